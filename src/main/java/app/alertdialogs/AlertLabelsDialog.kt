@@ -1,0 +1,24 @@
+package app.alertdialogs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import ynab.ui_utils.AndroidAlertLabels
+import ynab.uicomponents.UiStringIds
+
+@Composable
+internal fun AlertLabelsDialog(
+    labels: AndroidAlertLabels,
+    onDismiss: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The OK tap and an outside dismiss both call onDismiss, so the dialog has one outcome.
+    oneButtonDialog(
+        title = labels.getTitle(),
+        message = labels.getMessageText(),
+        okTitle = stringResource(UiStringIds.ok),
+        onTap = onDismiss,
+        onDismiss = onDismiss,
+        modifier = modifier
+    )
+}

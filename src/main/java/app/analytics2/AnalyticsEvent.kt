@@ -1,0 +1,732 @@
+package app.analytics2
+
+/**
+ * Analytics event with its name and the properties tracked with it.
+ */
+sealed class AnalyticsEvent(open val eventName: String, open val params: List<Property>) {
+
+    /**
+     * Because the class is sealed, a `when` over AnalyticsEvent that has no else branch must list
+     * every subclass, so adding one here requires updating each such `when`. Each data object is a
+     * single instance with a fixed name and an empty params list. Its toString prints the object
+     * name, such as "Accounts_ClickedAddAccount", and not eventName.
+     */
+    data object Accounts_ClickedAddAccount : AnalyticsEvent(
+        eventName = "Clicked Add Account",
+        params = emptyList())
+
+    /**
+     * For every data class except Raw, equals, hashCode, copy and toString cover only the
+     * PropertyValue fields, because eventName and params reach the superclass through its
+     * constructor. Two instances with equal fields are therefore equal and build equal params. The
+     * params list mirrors the constructor fields one to one and in the same order, so adding a
+     * field means adding its Property wrapper to the list too.
+     */
+    data class Accounts_ClickedSectionHeader(
+        val sectionHeaderEndState: PropertyValue.SectionHeaderEndState,
+        val sectionHeaderType: PropertyValue.SectionHeaderType,
+        val transactionCount: PropertyValue.TransactionCount,
+    ) : AnalyticsEvent(
+        eventName = "Clicked Section Header",
+        params = listOf(
+            Property.SectionHeaderEndState(sectionHeaderEndState),
+            Property.SectionHeaderType(sectionHeaderType),
+            Property.TransactionCount(transactionCount),
+        ))
+
+    /**
+     * The amount and the currency are separate fields, so this event carries no single formatted
+     * amount string.
+     */
+    data class Accounts_FinishedReconciliation(
+        val adjustmentAmount: PropertyValue.AdjustmentAmount,
+        val adjustmentTransactionCreated: PropertyValue.AdjustmentTransactionCreated,
+        val currency: PropertyValue.Currency,
+    ) : AnalyticsEvent(
+        eventName = "Finished Reconciliation",
+        params = listOf(
+            Property.AdjustmentAmount(adjustmentAmount),
+            Property.AdjustmentTransactionCreated(adjustmentTransactionCreated),
+            Property.Currency(currency),
+        ))
+
+    /**
+     * All fifteen search fields are required and have no defaults, so every instance carries a
+     * value for each one. params always has exactly fifteen entries, in the same alphabetical
+     * order as the fields.
+     */
+    data class Accounts_SearchedAccount(
+        val searchedAccount: PropertyValue.SearchedAccount,
+        val searchedApproved: PropertyValue.SearchedApproved,
+        val searchedCategory: PropertyValue.SearchedCategory,
+        val searchedCleared: PropertyValue.SearchedCleared,
+        val searchedDate: PropertyValue.SearchedDate,
+        val searchedFlag: PropertyValue.SearchedFlag,
+        val searchedInflow: PropertyValue.SearchedInflow,
+        val searchedMemo: PropertyValue.SearchedMemo,
+        val searchedNeedsCategory: PropertyValue.SearchedNeedsCategory,
+        val searchedOutflow: PropertyValue.SearchedOutflow,
+        val searchedPayee: PropertyValue.SearchedPayee,
+        val searchedReconciled: PropertyValue.SearchedReconciled,
+        val searchedUnapproved: PropertyValue.SearchedUnapproved,
+        val searchedUncleared: PropertyValue.SearchedUncleared,
+        val searchedUnreconciled: PropertyValue.SearchedUnreconciled,
+    ) : AnalyticsEvent(
+        eventName = "Searched Account",
+        params = listOf(
+            Property.SearchedAccount(searchedAccount),
+            Property.SearchedApproved(searchedApproved),
+            Property.SearchedCategory(searchedCategory),
+            Property.SearchedCleared(searchedCleared),
+            Property.SearchedDate(searchedDate),
+            Property.SearchedFlag(searchedFlag),
+            Property.SearchedInflow(searchedInflow),
+            Property.SearchedMemo(searchedMemo),
+            Property.SearchedNeedsCategory(searchedNeedsCategory),
+            Property.SearchedOutflow(searchedOutflow),
+            Property.SearchedPayee(searchedPayee),
+            Property.SearchedReconciled(searchedReconciled),
+            Property.SearchedUnapproved(searchedUnapproved),
+            Property.SearchedUncleared(searchedUncleared),
+            Property.SearchedUnreconciled(searchedUnreconciled),
+        ))
+
+    data class Accounts_StartedReconciliation(
+        val startedReconciliationMethod: PropertyValue.StartedReconciliationMethod,
+    ) : AnalyticsEvent(
+        eventName = "Started Reconciliation",
+        params = listOf(
+            Property.StartedReconciliationMethod(startedReconciliationMethod)
+        ))
+
+    data object Budget_ClickedAssignMoreMoneyToCreditCardPayment : AnalyticsEvent(
+        eventName = "Clicked Assign More Money to Credit Card Payment",
+        params = emptyList())
+
+    data class Budget_ClickedCategoryNotes(
+        val noteInitialState: PropertyValue.NoteInitialState,
+    ) : AnalyticsEvent(
+        eventName = "Clicked Category Notes",
+        params = listOf(
+            Property.NoteInitialState(noteInitialState)
+        ))
+
+    data object Budget_ClickedCategoryRecentMoves : AnalyticsEvent(
+        eventName = "Clicked Category Recent Moves",
+        params = emptyList())
+
+    data object Budget_ClickedCloseBudgetEditModeButton : AnalyticsEvent(
+        eventName = "Clicked Close Budget Edit Mode Button",
+        params = emptyList())
+
+    data object Budget_ClickedCollapseAllGroups : AnalyticsEvent(
+        eventName = "Clicked Collapse All Groups",
+        params = emptyList())
+
+    /**
+     * Class names carry an area prefix that eventName leaves out; for example, Budget_HidCategory
+     * sends "Hid Category". The sent name here also contains a slash, "Collapse/Expand", which the
+     * class name cannot hold. eventName therefore cannot be derived from the class name and has to
+     * be kept as its own literal.
+     */
+    data object Budget_ClickedCollapse_expandAllMenuItem : AnalyticsEvent(
+        eventName = "Clicked Collapse/Expand All Menu Item",
+        params = emptyList())
+
+    data object Budget_ClickedCoverCreditOverspending : AnalyticsEvent(
+        eventName = "Clicked Cover Credit Overspending",
+        params = emptyList())
+
+    data object Budget_ClickedCreateDebtPayoffTarget : AnalyticsEvent(
+        eventName = "Clicked Create Debt Payoff Target",
+        params = emptyList())
+
+    data object Budget_ClickedEnterBudgetEditModeButton : AnalyticsEvent(
+        eventName = "Clicked Enter Budget Edit Mode Button",
+        params = emptyList())
+
+    data object Budget_ClickedExpandAllGroups : AnalyticsEvent(
+        eventName = "Clicked Expand All Groups",
+        params = emptyList())
+
+    data object Budget_ClickedViewUncategorizedCreditTransactions : AnalyticsEvent(
+        eventName = "Clicked View Uncategorized Credit Transactions",
+        params = emptyList())
+
+    data object Budget_ClosedBudgetEditMode : AnalyticsEvent(
+        eventName = "Closed Budget Edit Mode",
+        params = emptyList())
+
+    data class Budget_CoveredOverspending(
+        val coverage: PropertyValue.Coverage,
+    ) : AnalyticsEvent(
+        eventName = "Covered Overspending",
+        params = listOf(
+            Property.Coverage(coverage)
+        ))
+
+    /**
+     * A PropertyValue.Location is wrapped in Property.Location2 here. The same wrapping is used in
+     * Budget_DeletedCategory, General_SelectedPushNotificationConsent,
+     * Onboarding_ClickedExpandableTextCard, Transaction_ClickedSplitTransaction and
+     * Transaction_UsedCalculator. Changing the wrapper for one of these without the others would
+     * give the same location value a different Property type depending on the event.
+     */
+    data class Budget_CreatedCategory(
+        val location: PropertyValue.Location,
+    ) : AnalyticsEvent(
+        eventName = "Created Category",
+        params = listOf(
+            Property.Location2(location)
+        ))
+
+    data class Budget_DeletedCategory(
+        val location: PropertyValue.Location,
+        val userJourneyState: PropertyValue.UserJourneyState,
+    ) : AnalyticsEvent(
+        eventName = "Deleted Category",
+        params = listOf(
+            Property.Location2(location),
+            Property.UserJourneyState(userJourneyState),
+        ))
+
+    data object Budget_EnteredBudgetEditMode : AnalyticsEvent(
+        eventName = "Entered Budget Edit Mode",
+        params = emptyList())
+
+    data class Budget_ExpandedCreditCardPaymentDetail(
+        val detail: PropertyValue.Detail,
+    ) : AnalyticsEvent(
+        eventName = "Expanded Credit Card Payment Detail",
+        params = listOf(
+            Property.Detail(detail)
+        ))
+
+    data object Budget_FixedOverbudgeting : AnalyticsEvent(
+        eventName = "Fixed Overbudgeting",
+        params = emptyList())
+
+    data object Budget_HidCategory : AnalyticsEvent(
+        eventName = "Hid Category",
+        params = emptyList())
+
+    data object Budget_HidCategoryGroup : AnalyticsEvent(
+        eventName = "Hid Category Group",
+        params = emptyList())
+
+    data object Budget_LeftAssignMode : AnalyticsEvent(
+        eventName = "Left Assign Mode",
+        params = emptyList())
+
+    /**
+     * From and to use distinct PropertyValue types, so passing the two in swapped order fails to
+     * compile instead of silently reversing the move.
+     */
+    data class Budget_MovedMoney(
+        val fromCategoryType: PropertyValue.FromCategoryType,
+        val toCategoryType: PropertyValue.ToCategoryType,
+    ) : AnalyticsEvent(
+        eventName = "Moved Money",
+        params = listOf(
+            Property.FromCategoryType(fromCategoryType),
+            Property.ToCategoryType(toCategoryType),
+        ))
+
+    data object Budget_OpenedRecentMoves : AnalyticsEvent(
+        eventName = "Opened Recent Moves",
+        params = emptyList())
+
+    data object Budget_Overbudgeted : AnalyticsEvent(
+        eventName = "Overbudgeted",
+        params = emptyList())
+
+    data object Budget_ShowedCategory : AnalyticsEvent(
+        eventName = "Showed Category",
+        params = emptyList())
+
+    data object Budget_ShowedCategoryGroup : AnalyticsEvent(
+        eventName = "Showed Category Group",
+        params = emptyList())
+
+    data class Budget_ToggledProgressBars(
+        val onOff: PropertyValue.OnOff,
+    ) : AnalyticsEvent(
+        eventName = "Toggled Progress Bars",
+        params = listOf(
+            Property.OnOff(onOff)
+        ))
+
+    data class Budget_UsedBudgetContextMenu(
+        val budgetContextMenuSelection: PropertyValue.BudgetContextMenuSelection,
+    ) : AnalyticsEvent(
+        eventName = "Used Budget Context Menu",
+        params = listOf(
+            Property.BudgetContextMenuSelection(budgetContextMenuSelection)
+        ))
+
+    data object Budget_ViewedBudgetContextMenu : AnalyticsEvent(
+        eventName = "Viewed Budget Context Menu",
+        params = emptyList())
+
+    data object Budget_ViewedCategoryDetails : AnalyticsEvent(
+        eventName = "Viewed Category Details",
+        params = emptyList())
+
+    data class Budget_ViewedCategoryMoves(
+        val monthDelta: PropertyValue.MonthDelta,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Category Moves",
+        params = listOf(
+            Property.MonthDelta(monthDelta)
+        ))
+
+    data class Budget_ViewedCreditCardPaymentInspector(
+        val creditCardPaymentStatus: PropertyValue.CreditCardPaymentStatus,
+        val multipleWarnings: PropertyValue.MultipleWarnings,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Credit Card Payment Inspector",
+        params = listOf(
+            Property.CreditCardPaymentStatus(creditCardPaymentStatus),
+            Property.MultipleWarnings(multipleWarnings),
+        ))
+
+    data object General_AskedToReviewApp : AnalyticsEvent(
+        eventName = "Asked to Review App",
+        params = emptyList())
+
+    /**
+     * OptedIn is also used by General_SelectedPushNotificationConsent, so both events take the
+     * same value type.
+     */
+    data class General_ClickedPreNotificationMessage(
+        val optedIn: PropertyValue.OptedIn,
+    ) : AnalyticsEvent(
+        eventName = "Clicked Pre Notification Message",
+        params = listOf(
+            Property.OptedIn(optedIn)
+        ))
+
+    data object General_ClickedShareBanner : AnalyticsEvent(
+        eventName = "Clicked Share Banner",
+        params = emptyList())
+
+    data object General_CreatedNewBudget : AnalyticsEvent(
+        eventName = "Created New Budget",
+        params = emptyList())
+
+    data class General_LoggedIn(
+        val logInMethod: PropertyValue.LogInMethod,
+    ) : AnalyticsEvent(
+        eventName = "Logged In",
+        params = listOf(
+            Property.LogInMethod(logInMethod)
+        ))
+
+    data object General_LoggedOut : AnalyticsEvent(
+        eventName = "Logged Out",
+        params = emptyList())
+
+    data object General_MadeFreshStart : AnalyticsEvent(
+        eventName = "Made Fresh Start",
+        params = emptyList())
+
+    data class General_OpenedPushNotification(
+        val notificationType: PropertyValue.NotificationType,
+    ) : AnalyticsEvent(
+        eventName = "Opened Push Notification",
+        params = listOf(
+            Property.NotificationType(notificationType)
+        ))
+
+    data class General_SelectedPushNotificationConsent(
+        val location: PropertyValue.Location,
+        val optedIn: PropertyValue.OptedIn,
+    ) : AnalyticsEvent(
+        eventName = "Selected Push Notification Consent",
+        params = listOf(
+            Property.Location2(location),
+            Property.OptedIn(optedIn),
+        ))
+
+    data class General_SharedYnab(
+        val completedShare: PropertyValue.CompletedShare,
+        val shareLocation: PropertyValue.ShareLocation,
+    ) : AnalyticsEvent(
+        eventName = "Shared YNAB",
+        params = listOf(
+            Property.CompletedShare(completedShare),
+            Property.ShareLocation(shareLocation),
+        ))
+
+    data object Help_ClickedHowYnabWorksButton : AnalyticsEvent(
+        eventName = "Clicked How YNAB Works Button",
+        params = emptyList())
+
+    data object Help_StartedHowYnabWorksVideo : AnalyticsEvent(
+        eventName = "Started How YNAB Works Video",
+        params = emptyList())
+
+    data class Onboarding_ClickedExpandableTextCard(
+        val location: PropertyValue.Location,
+    ) : AnalyticsEvent(
+        eventName = "Clicked Expandable Text Card",
+        params = listOf(
+            Property.Location2(location)
+        ))
+
+    data object Onboarding_ClosedAddAccountIntro : AnalyticsEvent(
+        eventName = "Closed Add Account Intro",
+        params = emptyList())
+
+    data object Onboarding_CompletedAddAccountIntro : AnalyticsEvent(
+        eventName = "Completed Add Account Intro",
+        params = emptyList())
+
+    data object Onboarding_TriggeredCategoryWizardExistingAccountError : AnalyticsEvent(
+        eventName = "Triggered Category Wizard Existing Account Error",
+        params = emptyList())
+
+    data object Onboarding_ViewedAddAccountsIntro : AnalyticsEvent(
+        eventName = "Viewed Add Accounts Intro",
+        params = emptyList())
+
+    data object Onboarding_ViewedMobileLandingScreen : AnalyticsEvent(
+        eventName = "Viewed Mobile Landing Screen",
+        params = emptyList())
+
+    data object PageView_ViewedAccount : AnalyticsEvent(
+        eventName = "Viewed Account",
+        params = emptyList())
+
+    data object PageView_ViewedAccountList : AnalyticsEvent(
+        eventName = "Viewed Account List",
+        params = emptyList())
+
+    data object PageView_ViewedAgeOfMoneyReport : AnalyticsEvent(
+        eventName = "Viewed Age of Money Report",
+        params = emptyList())
+
+    data object PageView_ViewedAllAccounts : AnalyticsEvent(
+        eventName = "Viewed All Accounts",
+        params = emptyList())
+
+    data object PageView_ViewedBudget : AnalyticsEvent(
+        eventName = "Viewed Budget",
+        params = emptyList())
+
+    data class PageView_ViewedCategoryActivity(
+        val viewedActivityMethod: PropertyValue.ViewedActivityMethod,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Category Activity",
+        params = listOf(
+            Property.ViewedActivityMethod(viewedActivityMethod)
+        ))
+
+    data object PageView_ViewedFamilySettings : AnalyticsEvent(
+        eventName = "Viewed Family Settings",
+        params = emptyList())
+
+    data object PageView_ViewedHelp : AnalyticsEvent(
+        eventName = "Viewed Help",
+        params = emptyList())
+
+    data class PageView_ViewedModalHelpArticle(
+        val article: PropertyValue.Article,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Modal Help Article",
+        params = listOf(
+            Property.Article(article)
+        ))
+
+    data object PageView_ViewedNetWorthReport : AnalyticsEvent(
+        eventName = "Viewed Net Worth Report",
+        params = emptyList())
+
+    data object PageView_ViewedReflectTab : AnalyticsEvent(
+        eventName = "Viewed Reflect Tab",
+        params = emptyList())
+
+    data object PageView_ViewedReports : AnalyticsEvent(
+        eventName = "Viewed Reports",
+        params = emptyList())
+
+    data object PageView_ViewedSettings : AnalyticsEvent(
+        eventName = "Viewed Settings",
+        params = emptyList())
+
+    data object PageView_ViewedSpendingBreakdown : AnalyticsEvent(
+        eventName = "Viewed Spending Breakdown",
+        params = emptyList())
+
+    /**
+     * Raw is the only subclass that overrides eventName and params. Its name is free text and
+     * nothing here checks it against isKnownEvent or any list. Its params are typed
+     * List<Property.Raw>, which still fits the base List<Property> because Kotlin's List is
+     * covariant. Unlike the other data classes, Raw's equals, hashCode, copy and toString include
+     * the name and params, since those are its own constructor properties.
+     */
+    data class Raw(
+        override val eventName: String,
+        override val params: List<Property.Raw>,
+    ) : AnalyticsEvent(
+        eventName = eventName,
+        params = params)
+
+    data class Reports_FilteredReport(
+        val accountsFilter: PropertyValue.AccountsFilter,
+        val categoriesFilter: PropertyValue.CategoriesFilter,
+        val dateFilter: PropertyValue.DateFilter,
+        val reflectionPath: PropertyValue.ReflectionPath,
+    ) : AnalyticsEvent(
+        eventName = "Filtered Report",
+        params = listOf(
+            Property.AccountsFilter(accountsFilter),
+            Property.CategoriesFilter(categoriesFilter),
+            Property.DateFilter(dateFilter),
+            Property.ReflectionPath(reflectionPath),
+        ))
+
+    data object SignUp_ClickedSignUp : AnalyticsEvent(
+        eventName = "Clicked Sign Up",
+        params = emptyList())
+
+    /**
+     * Each UTM field has its own PropertyValue type, so campaign, content, medium and source
+     * cannot be passed in each other's slots without a type error.
+     */
+    data class SignUp_CompletedSignUp(
+        val signUpMethod: PropertyValue.SignUpMethod,
+        val utmCampaign: PropertyValue.UtmCampaign,
+        val utmContent: PropertyValue.UtmContent,
+        val utmMedium: PropertyValue.UtmMedium,
+        val utmSource: PropertyValue.UtmSource,
+    ) : AnalyticsEvent(
+        eventName = "Completed Sign Up",
+        params = listOf(
+            Property.SignUpMethod(signUpMethod),
+            Property.UtmCampaign(utmCampaign),
+            Property.UtmContent(utmContent),
+            Property.UtmMedium(utmMedium),
+            Property.UtmSource(utmSource),
+        ))
+
+    data object Subscription_ClickedSubscribeNow : AnalyticsEvent(
+        eventName = "Clicked Subscribe Now",
+        params = emptyList())
+
+    data object Subscription_SkippedPlanSelection : AnalyticsEvent(
+        eventName = "Skipped Plan Selection",
+        params = emptyList())
+
+    data class Subscription_StartedTrial(
+        val subscriptionPlan: PropertyValue.SubscriptionPlan,
+        val subscriptionProvider: PropertyValue.SubscriptionProvider,
+    ) : AnalyticsEvent(
+        eventName = "Started Trial",
+        params = listOf(
+            Property.SubscriptionPlan(subscriptionPlan),
+            Property.SubscriptionProvider(subscriptionProvider),
+        ))
+
+    /**
+     * This event, Subscription_ViewedPlanSelectionScreen and
+     * Subscription_ViewedSubscriptionChangeScreen take the same single YnabPlatform field and
+     * differ only in eventName.
+     */
+    data class Subscription_ViewedIneligibleForTrialScreen(
+        val ynabPlatform: PropertyValue.YnabPlatform,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Ineligible for Trial Screen",
+        params = listOf(
+            Property.YnabPlatform(ynabPlatform)
+        ))
+
+    data class Subscription_ViewedPlanSelectionScreen(
+        val ynabPlatform: PropertyValue.YnabPlatform,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Plan Selection Screen",
+        params = listOf(
+            Property.YnabPlatform(ynabPlatform)
+        ))
+
+    data class Subscription_ViewedSubscriptionChangeScreen(
+        val ynabPlatform: PropertyValue.YnabPlatform,
+    ) : AnalyticsEvent(
+        eventName = "Viewed Subscription Change Screen",
+        params = listOf(
+            Property.YnabPlatform(ynabPlatform)
+        ))
+
+    data object Subscription_ViewedSubscriptionExpiredScreen : AnalyticsEvent(
+        eventName = "Viewed Subscription Expired Screen",
+        params = emptyList())
+
+    data object Subscription_ViewedTrialExpiredScreen : AnalyticsEvent(
+        eventName = "Viewed Trial Expired Screen",
+        params = emptyList())
+
+    data class Transaction_ApprovedTransaction(
+        val approvedTransactionMethod: PropertyValue.ApprovedTransactionMethod,
+    ) : AnalyticsEvent(
+        eventName = "Approved Transaction",
+        params = listOf(
+            Property.ApprovedTransactionMethod(approvedTransactionMethod)
+        ))
+
+    data class Transaction_ClickedSplitTransaction(
+        val location: PropertyValue.Location,
+    ) : AnalyticsEvent(
+        eventName = "Clicked Split Transaction",
+        params = listOf(
+            Property.Location2(location)
+        ))
+
+    data class Transaction_DeletedTransaction(
+        val deletedTransactionMethod: PropertyValue.DeletedTransactionMethod,
+    ) : AnalyticsEvent(
+        eventName = "Deleted Transaction",
+        params = listOf(
+            Property.DeletedTransactionMethod(deletedTransactionMethod)
+        ))
+
+    data class Transaction_DuplicatedTransaction(
+        val duplicatedTransactionMethod: PropertyValue.DuplicatedTransactionMethod,
+    ) : AnalyticsEvent(
+        eventName = "Duplicated Transaction",
+        params = listOf(
+            Property.DuplicatedTransactionMethod(duplicatedTransactionMethod)
+        ))
+
+    data class Transaction_MatchedTransaction(
+        val matchedTransactionMethod: PropertyValue.MatchedTransactionMethod,
+    ) : AnalyticsEvent(
+        eventName = "Matched Transaction",
+        params = listOf(
+            Property.MatchedTransactionMethod(matchedTransactionMethod)
+        ))
+
+    data class Transaction_RejectedTransaction(
+        val rejectedTransactionMethod: PropertyValue.RejectedTransactionMethod,
+    ) : AnalyticsEvent(
+        eventName = "Rejected Transaction",
+        params = listOf(
+            Property.RejectedTransactionMethod(rejectedTransactionMethod)
+        ))
+
+    data class Transaction_SetAccount(
+        val setAccountMethod: PropertyValue.SetAccountMethod,
+    ) : AnalyticsEvent(
+        eventName = "Set Account",
+        params = listOf(
+            Property.SetAccountMethod(setAccountMethod)
+        ))
+
+    data class Transaction_SetCategory(
+        val position: PropertyValue.Position,
+        val setCategorySource: PropertyValue.SetCategorySource,
+    ) : AnalyticsEvent(
+        eventName = "Set Category",
+        params = listOf(
+            Property.Position(position),
+            Property.SetCategorySource(setCategorySource),
+        ))
+
+    data class Transaction_SetFlag(
+        val customFlagName: PropertyValue.CustomFlagName,
+        val setFlagMethod: PropertyValue.SetFlagMethod,
+    ) : AnalyticsEvent(
+        eventName = "Set Flag",
+        params = listOf(
+            Property.CustomFlagName(customFlagName),
+            Property.SetFlagMethod(setFlagMethod),
+        ))
+
+    data class Transaction_UnmatchedTransaction(
+        val unmatchedTransactionMethod: PropertyValue.UnmatchedTransactionMethod,
+    ) : AnalyticsEvent(
+        eventName = "Unmatched Transaction",
+        params = listOf(
+            Property.UnmatchedTransactionMethod(unmatchedTransactionMethod)
+        ))
+
+    data class Transaction_UsedCalculator(
+        val location: PropertyValue.Location,
+        val operation: PropertyValue.Operation,
+    ) : AnalyticsEvent(
+        eventName = "Used Calculator",
+        params = listOf(
+            Property.Location2(location),
+            Property.Operation(operation),
+        ))
+
+    /**
+     * TransactionCount is also used by Accounts_ClickedSectionHeader, so a change to that
+     * PropertyValue type affects both events.
+     */
+    data class Transaction_UsedEnterNow(
+        val transactionCount: PropertyValue.TransactionCount,
+        val transactionsType: PropertyValue.TransactionsType,
+        val usedEnterNowMethod: PropertyValue.UsedEnterNowMethod,
+    ) : AnalyticsEvent(
+        eventName = "Used Enter Now",
+        params = listOf(
+            Property.TransactionCount(transactionCount),
+            Property.TransactionsType(transactionsType),
+            Property.UsedEnterNowMethod(usedEnterNowMethod),
+        ))
+
+    /**
+     * The companion holds no state. isKnownEvent is a pure lookup that needs no AnalyticsEvent
+     * instance and gives the same answer from any thread.
+     */
+    companion object {
+        /**
+         * Whether the given event name belongs to the fixed set of names listed here.
+         */
+        fun isKnownEvent(event: String): Boolean {
+            // The match is on the exact, case-sensitive string, so "viewed help" or "Viewed Help "
+            // with a trailing space returns false, and so does an empty string. Only the literals
+            // listed here return true. A subclass's eventName is not added automatically: "Viewed
+            // Help" from PageView_ViewedHelp gives true, while "Logged In" from General_LoggedIn
+            // gives false. A new event whose name should count as known needs its string added
+            // here as well.
+            return when (event) {
+                "Clicked Suggestions Tooltip" -> true
+                "Viewed Help" -> true
+                "Viewed Settings" -> true
+                "Clicked Category Suggestion" -> true
+                "Viewed Net Worth Report" -> true
+                "Viewed Family Settings" -> true
+                "Viewed Plan Selection Screen" -> true
+                "Viewed Budget" -> true
+                "Clicked Create Debt Payoff Target" -> true
+                "Clicked View Uncategorized Credit Transactions" -> true
+                "Viewed All Accounts" -> true
+                "Clicked Category Search Result" -> true
+                "Selected Focused View" -> true
+                "Restarted Category Wizard" -> true
+                "Advanced Category Wizard Step" -> true
+                "Viewed Help Resource" -> true
+                "Selected Playlist Video" -> true
+                "Viewed Reports" -> true
+                "Viewed Category Activity" -> true
+                "Viewed Ineligible for Trial Screen" -> true
+                "Clicked Assign More Money to Credit Card Payment" -> true
+                "Viewed Trial Expired Screen" -> true
+                "Clicked Cover Credit Overspending" -> true
+                "Viewed Credit Card Payment Inspector" -> true
+                "Viewed Modal Help Article" -> true
+                "Viewed Account List" -> true
+                "Expanded Credit Card Payment Detail" -> true
+                "Viewed Subscription Change Screen" -> true
+                "Clicked Split Transaction" -> true
+                "Saved Credit Card Payment Transaction" -> true
+                "Viewed Account" -> true
+                "Selected Spending Recipients" -> true
+                "Viewed Age of Money Report" -> true
+                "Opened Push Notification" -> true
+                else -> false
+            }
+        }
+    }
+}

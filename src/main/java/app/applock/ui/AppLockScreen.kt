@@ -1,0 +1,86 @@
+package app.applock.ui
+
+import app.keys.AppColors
+import icons.IconSet
+import icons.LogoutIcon
+import icons.UnlockIcon
+import icons.LockIcon
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import ynab.auth.StringResources
+import ynab.auth.applock.AppLockActivity
+
+/**
+ * Full lock overlay. The background colour shows even when the body is hidden.
+ */
+@Composable
+fun AppLockScreen(
+    state: AppLockActivity.UnlockContext,
+    modifier: Modifier = Modifier,
+    onPrimaryClick: () -> Unit = {},
+    onSecondaryClick: () -> Unit = {},
+) {
+    Surface(
+        modifier = modifier,
+        color = colorResource(AppColors.appLockBackground),
+    ) {
+        // For any other unlock context only the background is drawn, with no icon or buttons.
+        if (state == AppLockActivity.UnlockContext.RequestUnlock) {
+            AppLockBody(
+                onPrimaryClick = onPrimaryClick,
+                onSecondaryClick = onSecondaryClick,
+            )
+        }
+    }
+}
+
+@Composable
+private fun AppLockBody(
+    modifier: Modifier = Modifier,
+    onPrimaryClick: () -> Unit = {},
+    onSecondaryClick: () -> Unit = {},
+) {
+    Column(
+        modifier = modifier.fillMaxSize(),
+    ) {
+        // Fixed gaps: 40dp above the lock icon, 55dp before the action row, 52dp between the two
+        // actions.
+        Spacer(modifier = Modifier.height(40.dp))
+        LockIcon(modifier = Modifier.align(Alignment.CenterHorizontally))
+
+        Spacer(modifier = Modifier.height(55.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The primary callback is wired to the log-out action, not to unlock, so callers must
+            // pass their handlers in that order.
+            BudgetPickerAction(
+                text = stringResource(StringResources.logOut),
+                icon = IconSet.LogoutIcon,
+                onClick = onPrimaryClick,
+            )
+            Spacer(modifier = Modifier.width(52.dp))
+            // The secondary callback performs the unlock.
+            BudgetPickerAction(
+                text = stringResource(StringResources.unlock),
+                icon = IconSet.UnlockIcon,
+                onClick = onSecondaryClick,
+            )
+        }
+    }
+}

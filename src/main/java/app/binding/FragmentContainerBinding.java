@@ -1,0 +1,88 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Holds a FragmentContainerView and a nested ToolbarBinding under a ConstraintLayout root.
+ */
+public final class FragmentContainerBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  @NonNull
+  public final ToolbarBinding toolbarBinding;
+
+  private FragmentContainerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FragmentContainerView fragmentContainer,
+      @NonNull ToolbarBinding toolbarBinding) {
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+    this.toolbarBinding = toolbarBinding;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent the root gets no layout params from the inflater, so the container it is
+    // added to must provide them.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(ynab.app.LayoutIds.fragment_container_screen, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups stop at the first absent id, which id then names in the exception.
+   */
+  @NonNull
+  public static FragmentContainerBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one jumps to the exception below.
+    int id;
+    missingId: {
+      id = ynab.app.ViewIds.fragment_container;
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      id = ynab.app.ViewIds.toolbar;
+      // The toolbar is fetched as a plain View and typed only by ToolbarBinding.bind. Any view
+      // with this id that is not a Toolbar throws ClassCastException there.
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // toolbar is non-null here, so ToolbarBinding's own null check cannot fire on this path.
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
+
+      return new FragmentContainerBinding((ConstraintLayout) rootView, fragmentContainer,
+          toolbarBinding);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

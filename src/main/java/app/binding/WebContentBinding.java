@@ -1,0 +1,72 @@
+package app.binding;
+
+import ynab.app.LayoutIds;
+import ynab.app.ViewIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+/**
+ * Holds the views of the web_content layout, whose root must be a ConstraintLayout.
+ */
+public final class WebContentBinding implements d2.a_2 {
+    private final ConstraintLayout rootView;
+    public final Guideline guideline;
+    public final ProgressBar progressBar;
+    public final TextView titleText;
+    public final WebView webView;
+
+    private WebContentBinding(ConstraintLayout constraintLayout, Guideline guideline, ProgressBar progressBar, TextView textView, WebView webView) {
+        this.rootView = constraintLayout;
+        this.guideline = guideline;
+        this.progressBar = progressBar;
+        this.titleText = textView;
+        this.webView = webView;
+    }
+
+    public static WebContentBinding bind(View view) {
+        // i always holds the id being looked up, so the exception names the first missing view:
+        // guideline, progress bar, title, then web view.
+        int i = ViewIds.guideline;
+        Guideline guideline = (Guideline) d2.b_2.a(view, i);
+        if (guideline != null) {
+            i = ViewIds.web_progress_bar;
+            ProgressBar progressBar = (ProgressBar) d2.b_2.a(view, i);
+            if (progressBar != null) {
+                i = ViewIds.web_title_text;
+                TextView textView = (TextView) d2.b_2.a(view, i);
+                if (textView != null) {
+                    i = ViewIds.web_view;
+                    WebView webView = (WebView) d2.b_2.a(view, i);
+                    if (webView != null) {
+                        return new WebContentBinding((ConstraintLayout) view, guideline, progressBar, textView, webView);
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message names that view's resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static WebContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached so the layout root itself is returned; binding after addView means a
+        // missing view throws with the root already attached.
+        View inflate = layoutInflater.inflate(LayoutIds.web_content, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,14 @@
+package app.budget.mapping
+
+import app.budget.UserPrivacyPolicyAgreement
+
+/**
+ * Only clientAgreedAt goes through toMapValue; the other fields are stored as they are.
+ */
+fun UserPrivacyPolicyAgreement.toSlMap(): Map<String, Any?> = mapOf(
+    "entityId" to entityId,
+    "userId" to userId,
+    "version" to version,
+    "source" to source,
+    "clientAgreedAt" to clientAgreedAt.toMapValue()
+)

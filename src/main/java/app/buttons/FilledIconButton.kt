@@ -1,0 +1,129 @@
+package app.buttons
+
+import android.annotation.SuppressLint
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import app.keys.AppColors
+import app.keys.AppSpacing
+import app.keys.TextStyles
+import app.res.ColorResolver
+import app.shapes.ButtonShapes
+import app.units.Dimens
+import ynab.uicomponents.util.AppRippleTheme
+
+/**
+ * Button with an optional leading icon and a single-line title. It uses the secondary palette
+ * unless the caller passes primaryButtonColors() or another set.
+ */
+@Composable
+@SuppressLint("InvalidDesignApi")
+fun FilledIconButton(
+    title: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    icon: ImageVector? = null,
+    enabled: Boolean = true,
+    colors: ButtonColors = secondaryButtonColors(),
+) {
+    // The ripple theme is provided only to this button's subtree, so content around it keeps its
+    // own ripple.
+    CompositionLocalProvider(LocalRippleTheme provides AppRippleTheme) {
+        val shape = ButtonShapes.standard()
+
+        // With elevation null, the button draws no shadow. defaultMinSize applies the minimum
+        // width only when no minimum is already set, so a width from the caller's modifier wins.
+        Button(
+            onClick = onClick,
+            modifier = modifier
+                .defaultMinSize(minWidth = AppSpacing.buttonMinWidth()),
+            enabled = enabled,
+            elevation = null,
+            shape = shape,
+            colors = colors,
+            contentPadding = PaddingValues(horizontal = Dimens.dp(24), vertical = Dimens.dp(12)),
+        ) {
+            // With no icon, the spacer is skipped too, so the title is not pushed right by 8dp.
+            if (icon != null) {
+                // contentDescription is null because the title text already labels the button for
+                // accessibility.
+                Icon(
+                    imageVector = icon,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(Dimens.dp(20))
+                        .align(Alignment.CenterVertically),
+                )
+                Spacer(Modifier.width(Dimens.dp(8)))
+            }
+            // The title is capped at one line, so a long title is cut by the overflow setting
+            // instead of making the button taller.
+            Text(
+                text = title,
+                modifier = Modifier.align(Alignment.CenterVertically),
+                textAlign = TextAlign.a,
+                overflow = TextOverflow.b,
+                maxLines = 1,
+                style = TextStyles.getTextStyle16(),
+            )
+        }
+    }
+}
+
+/**
+ * All four palettes share the same disabled colors, so a disabled button looks the same whatever
+ * its style.
+ */
+@Composable
+fun primaryButtonColors() =
+    ButtonDefaults.buttonColors(
+        backgroundColor = ColorResolver.resolve(AppColors.primaryBackground),
+        contentColor = ColorResolver.resolve(AppColors.primaryContent),
+        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
+        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+    )
+
+@Composable
+fun secondaryButtonColors() =
+    ButtonDefaults.buttonColors(
+        backgroundColor = ColorResolver.resolve(AppColors.secondaryBackground),
+        contentColor = ColorResolver.resolve(AppColors.secondaryContent),
+        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
+        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+    )
+
+/**
+ * Warning and info buttons share the accent content color; only their backgrounds differ.
+ */
+@Composable
+fun warningButtonColors() =
+    ButtonDefaults.buttonColors(
+        backgroundColor = ColorResolver.resolve(AppColors.warningBackground),
+        contentColor = ColorResolver.resolve(AppColors.accentContent),
+        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
+        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+    )
+
+@Composable
+fun infoButtonColors() =
+    ButtonDefaults.buttonColors(
+        backgroundColor = ColorResolver.resolve(AppColors.infoBackground),
+        contentColor = ColorResolver.resolve(AppColors.accentContent),
+        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
+        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+    )

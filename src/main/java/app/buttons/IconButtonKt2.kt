@@ -1,0 +1,75 @@
+package app.buttons
+
+import android.annotation.SuppressLint
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.Dp
+import app.keys.AppColors
+import resources.ColorResolver
+import units.Dimens
+import functions.Callback0
+import ynab.uicomponents.buttons.YnabIconButtonSize
+import ynab.uicomponents.util.ColorRippleTheme
+
+@SuppressLint("InvalidDesignApi")
+@Composable
+fun IconButton(
+    icon: ImageVector,
+    contentDescription: String,
+    onClick: Callback0<Unit>,
+    modifier: Modifier = Modifier,
+    size: YnabIconButtonSize = YnabIconButtonSize.MEDIUM,
+    enabled: Boolean = true,
+    tint: Int = iconActiveRes(),
+) {
+    // The ripple takes its color from the same tint key as the icon, so press feedback matches the
+    // icon color.
+    CompositionLocalProvider(
+        LocalRippleTheme provides ColorRippleTheme(tint)
+    ) {
+        IconButton(
+            onClick = onClick,
+            modifier = modifier,
+            enabled = enabled
+        ) {
+            Icon(
+                imageVector = icon,
+                contentDescription = contentDescription,
+                modifier = Modifier.size(
+                    iconSize(
+                        size
+                    )
+                ),
+                tint = ColorResolver.resolve(
+                    if (enabled) tint else AppColors.iconButtonDisabled
+                )
+            )
+        }
+
+    }
+}
+
+/**
+ * The when has no else branch. A new size constant will not compile until it is given an icon
+ * dimension here.
+ */
+private fun iconSize(buttonSize: YnabIconButtonSize): Dp {
+    return when (buttonSize) {
+        YnabIconButtonSize.MEDIUM -> Dimens.dp(24f)
+        YnabIconButtonSize.SMALL -> Dimens.dp(20f)
+        YnabIconButtonSize.MINI -> Dimens.dp(18f)
+    }
+
+}
+
+fun iconActiveRes() = AppColors.iconActive
+
+fun iconTintRes() = AppColors.iconTint
+
+fun iconDisabledRes() = AppColors.iconDisabled

@@ -1,0 +1,114 @@
+package app.chart
+
+import H3.q_2
+import I3.g_2
+import I3.j_2
+import com.github.mikephil.charting.components.XAxis
+import kotlin.math.abs
+import kotlin.math.ceil
+import kotlin.math.floor
+import kotlin.math.log10
+
+class XAxisIntervalRenderer(viewPortHandler: j_2, xAxis: XAxis, trans: g_2) :
+    q_2(viewPortHandler, xAxis, trans) {
+
+    override fun b(xMin: Float, xMax: Float) {
+        val range = xMax - xMin
+        val labelCount = b.w()
+
+        // Handle invalid cases
+        if (range <= 0f || range.isInfinite() || xMin > xMax || labelCount < 2) {
+            b.n = 0
+            b.o = 0
+            return
+        }
+
+        // Calculate perfect interval
+        val rawInterval = range / (labelCount - 1)
+        // With multiple 1, 2.7 leaves remainder 0.7 ≥ 0.5 and rounds up to 3.
+        var interval = if (b.J()) roundToInterval(rawInterval, b.s()) else rawInterval
+
+        // Calculate bounds
+        val extremeMin = b.q() + b.A()
+        val extremeMax = b.p() - b.z()
+        var min: Float
+        var max: Float
+
+        // Handle small ranges
+        if (abs(extremeMax - extremeMin) < 5f) {
+            min = extremeMax
+            max = extremeMax
+        } else {
+            // Grid anchored at extremeMin, padded one interval each side, clamped: extremes
+            // 0..100, data 13..47, interval 10 give 0..60.
+            min = maxOf(extremeMin, floorToMultiple(xMin - extremeMin, interval) + extremeMin - interval)
+            max = minOf(extremeMax, extremeMin + ceilToMultiple(xMax - extremeMin, interval) + interval)
+        }
+
+        // Update XAxis properties
+        b.o = if (interval < 1) ceil(-log10(interval.toDouble())).toInt() else 0
+        val centeredOffset by lazy { interval / 2f }
+
+        // Calculate entries
+        val first = min
+        val last = max
+        // With 0..60 and interval 10 this gives 7 entries.
+        val count = when {
+            interval == 0f -> 1
+            first == last -> 1
+            else -> ((last - first) / interval).toInt() + 1
+        }
+
+        b.n = count
+
+        // Allocate entries array
+        if (b.l == null || b.l.size < b.n) {
+            // Reused when large enough, so it can be longer than b.n; read only b.n entries.
+            b.l = FloatArray(b.n)
+        }
+
+        val isCentered = b.C()
+        if (isCentered) {
+            if (b.m == null || b.m.size < b.n) {
+                b.m = FloatArray(b.n)
+            }
+        }
+
+        // Populate entries
+        var currentValue = min
+        for (i in 0 until b.n) {
+            if (currentValue == 0f) currentValue = 0f // Avoid -0.0
+            b.l[i] = currentValue
+
+            if (isCentered) {
+                b.m[i] = currentValue + centeredOffset
+            }
+
+            currentValue += interval
+        }
+
+        e()
+    }
+
+    private fun roundToInterval(number: Float, multiple: Float): Float {
+        val remainder = number % multiple
+        val isHalfway = remainder >= multiple / 2.0
+        return if (isHalfway) ceilToMultiple(number, multiple) else floorToMultiple(number, multiple)
+    }
+
+    /**
+     * Rounds toward zero: -2.5 with multiple 1 gives -2.
+     */
+    private fun floorToMultiple(number: Float, multiple: Float): Float {
+        val quotient = number.toDouble() / abs(multiple)
+        return (if (quotient > 0) floor(quotient) else ceil(quotient)).toFloat() * abs(multiple)
+    }
+
+    /**
+     * Rounds away from zero: -2.5 with multiple 1 gives -3.
+     */
+    private fun ceilToMultiple(number: Float, multiple: Float): Float {
+        val quotient = number.toDouble() / abs(multiple)
+        return (if (quotient > 0) ceil(quotient) else floor(quotient)).toFloat() * abs(multiple)
+    }
+}

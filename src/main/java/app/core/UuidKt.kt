@@ -1,0 +1,8 @@
+package app.core
+
+import java.util.UUID
+
+/**
+ * Returns a random version-4 UUID in its 36-character hyphenated form.
+ */
+public actual fun randomUuid(): String = UUID.randomUUID().toString()

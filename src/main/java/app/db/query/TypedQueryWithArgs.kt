@@ -1,0 +1,11 @@
+package app.db.query
+
+import ynab.app.util.Mappable
+
+/**
+ * As a data class, equality and hashing cover both query and args.
+ */
+data class TypedQueryWithArgs<ArgsT : Mappable, RowT : Mappable>(
+    val query: RawQuery<ArgsT, RowT>,
+    val args: ArgsT,
+)

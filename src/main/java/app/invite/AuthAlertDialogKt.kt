@@ -1,0 +1,38 @@
+package app.invite
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import app.buttons.primaryButtonColors
+import app.buttons.secondaryButtonColors
+import app.buttons.warningButtonColors
+import ui.alert.AlertButtonData
+import ui.alert.AlertDialogBody
+import ynab.uicomponents.alertdialogs.YnabDialogButtonType
+
+@Composable
+fun <T> AuthAlertDialog(
+    alert: AuthAlertState<T>,
+    onAction: (T) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    AlertDialogBody(
+        title = alert.title,
+        body = alert.body,
+        buttons = alert.buttons.map {
+            AlertButtonData(
+                text = it.text,
+                colors = when (it.type) {
+                    YnabDialogButtonType.Destructive -> primaryButtonColors()
+                    YnabDialogButtonType.Regular -> secondaryButtonColors()
+                    YnabDialogButtonType.Cancellation, YnabDialogButtonType.Secondary -> warningButtonColors()
+                },
+                onClick = { onAction(it.action) }
+            )
+        },
+        onDismiss = {},
+        modifier = modifier.clip(RoundedCornerShape(8.dp))
+    )
+}

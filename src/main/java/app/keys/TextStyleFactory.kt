@@ -1,0 +1,20 @@
+package app.keys
+
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.LineHeightStyle
+import units.TextLength
+
+// Shared base for the app's text styles: no font padding and a fixed line-height style.
+fun createTextStyle(
+    fontSize: TextLength,
+    fontWeight: FontWeight,
+    lineHeight: TextLength = TextLength.defaults.unspecified()
+) = TextStyle(
+    fontSize = fontSize,
+    fontWeight = fontWeight,
+    lineHeight = lineHeight,
+    platformStyle = PlatformTextStyle(includeFontPadding = false),
+    lineHeightStyle = LineHeightStyle(alignment = LineHeightStyle.Alignment.a(), trim = LineHeightStyle.Trim.b()),
+)

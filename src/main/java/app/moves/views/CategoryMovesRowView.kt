@@ -1,0 +1,43 @@
+package app.moves.views
+
+import android.graphics.Typeface
+import android.view.View
+import app.bindings.SummaryBinding
+import ynab.shared_library_ui.ViewBindingViewHolder
+import ynab.shared_library_ui.imageDescriptorDrawable
+import ynab.sharedlibrary.v8.CategoryMovesRowViewState
+import ynab.ui_utils.viewHolderContext
+
+class CategoryMovesRowView(binding: SummaryBinding, actionHandler: (ViewAction) -> Unit)
+  : ViewBindingViewHolder<CategoryMovesRowViewState, SummaryBinding, ViewAction>(binding, actionHandler) {
+
+  companion object {
+    /**
+     * Both typefaces are created once and shared by every row instead of being built on each bind.
+     */
+    private val regularTypeface = Typeface.create("sans-serif", Typeface.NORMAL)
+    private val mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+  }
+
+  override fun bindState(state: CategoryMovesRowViewState) {
+    binding.root.contentDescription = state.accessibilityLabel
+    // The destination is emphasized when money moved into this category, otherwise the source.
+    binding.labelView.apply {
+      text = state.fromCategoryName
+      // The typeface is set on every bind because a recycled holder would otherwise keep the
+      // previous row's emphasis.
+      typeface = if (state.moneyWasMovedIntoThisCategory) regularTypeface else mediumTypeface
+    }
+    binding.iconView.setImageDrawable(imageDescriptorDrawable(state.moveSourceImageDescriptor, viewHolderContext))
+    binding.footerView.apply {
+      text = state.toCategoryName
+      typeface = if (state.moneyWasMovedIntoThisCategory) mediumTypeface else regularTypeface
+    }
+    binding.valueView.apply {
+      // The amount is hidden from accessibility, so the root's contentDescription is what gets
+      // read for the row.
+      importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+      text = state.amountMoved.formattedAmount
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.sections
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.keys.AppColors
+import app.keys.TextStyles
+import resources.ColorResolver
+import resources.StringResolver
+import units.Dimens
+import ynab.focusedviews.FocusedViewStrings
+
+/**
+ * Background comes before padding in the chain, so the padded area is painted too. Top padding of
+ * 24 against 9 at the bottom keeps the title close to the content below.
+ */
+@Composable
+fun SectionHeader(modifier: Modifier = Modifier) {
+    val title = StringResolver.resolve(FocusedViewStrings.stringResource17)
+
+    Text(
+        modifier = modifier
+            .background(ColorResolver.resolve(AppColors.sectionBackground))
+            .padding(
+                start = Dimens.dp(16f),
+                top = Dimens.dp(24f),
+                end = Dimens.dp(16f),
+                bottom = Dimens.dp(9f)
+            ),
+        text = title,
+        color = ColorResolver.resolve(AppColors.sectionTitle),
+        style = TextStyles.getTextStyle16
+    )
+}

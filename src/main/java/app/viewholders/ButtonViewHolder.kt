@@ -1,0 +1,34 @@
+package app.viewholders
+
+import app.bindings.DoubleButtonBinding
+import ynab.shared_library_ui.ViewBindingViewHolder
+import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.imageDescriptorIconRes
+import ynab.sharedlibrary.v8.ButtonViewState
+
+class ButtonViewHolder(
+    binding: DoubleButtonBinding,
+    actionHandler: (ViewStateAction) -> Unit,
+) : ViewBindingViewHolder<ButtonViewState, DoubleButtonBinding, ViewStateAction>(
+    binding,
+    actionHandler
+) {
+    override fun render(state: ButtonViewState) = with(binding) {
+        secondaryButton.text = state.title
+        // The icon is only set when the descriptor resolves to a resource id.
+        imageDescriptorIconRes(state.iconDescriptor)?.let {
+            secondaryButton.setIconResource(it)
+        }
+
+        // This replaces any earlier listener, so a rebound holder sends only the current state's
+        // identifier and action descriptor.
+        secondaryButton.setOnClickListener {
+            sendAction(
+                ViewStateAction.ItemSelected(
+                    state.identifier,
+                    state.actionDescriptor
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.viewholders
+
+import android.view.View
+import app.bindings.BudgetBarRowBinding
+import ynab.shared_library_ui.ViewBindingViewHolder
+import ynab.shared_library_ui.ViewStateAction
+import ynab.sharedlibrary.v8.BudgetBarSection
+import ynab.sharedlibrary.v8.hasBudgetBarData
+
+/**
+ * bodyTapListener receives the subcategory id when the body of a tappable row is tapped.
+ */
+class SubCategoryRowViewHolder(
+    binding: BudgetBarRowBinding,
+    actionHandler: (ViewStateAction) -> Unit,
+    private val bodyTapListener: (String) -> Unit
+) : ViewBindingViewHolder<BulkAssignCategoryRowState, BudgetBarRowBinding, ViewStateAction>(
+    binding, actionHandler
+) {
+    private fun setAmount(valueFormatted: String, valueColor: Int) = with(binding) {
+        available.text = valueFormatted
+        // valueColor is a color resource id, resolved through the view's context.
+        available.setTextColor(available.context.getColor(valueColor))
+    }
+
+    private fun setBudgetBars(show: Boolean, sections: List<BudgetBarSection>) = with(binding) {
+        bar.visibility = if (show) View.VISIBLE else View.GONE
+        bar.sections = sections
+    }
+
+    /**
+     * Blank text, including whitespace only, hides the secondary line instead of showing an empty
+     * one.
+     */
+    private fun setFundingMessage(description: String) = with(binding) {
+        if (description.isNotBlank()) {
+            textSecondary.text = description
+            textSecondary.visibility = View.VISIBLE
+        } else {
+            textSecondary.visibility = View.GONE
+        }
+    }
+
+    override fun render(state: BulkAssignCategoryRowState) = with(binding) {
+        title.text = state.rawViewState.name
+        state.rawViewState.displayAssignment.let { amount ->
+            setAmount(amount.formattedAmount, amount.amountColorRes())
+        }
+
+        setBudgetBars(state.rawViewState.hasBudgetBarData, state.rawViewState.budgetBarSections)
+        setFundingMessage(state.rawViewState.fundingMessage)
+        itemView.isSelected = state.isSelected
+        // The listener is cleared for rows that can't be tapped, so a recycled holder never
+        // forwards a tap from an earlier row.
+        if (state.rawViewState.canBeTapped) {
+            itemView.setOnClickListener {
+                bodyTapListener.invoke(state.rawViewState.subCategoryId)
+            }
+        } else {
+            itemView.setOnClickListener(null)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package icons
+
+/**
+ * Empty receiver that the icon extension properties are declared on; it holds no state.
+ */
+public object Icons

@@ -1,0 +1,134 @@
+package sections
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import buttons.FilledButton
+import buttons.secondaryButtonStyle
+import app.velberio.BudgetRowState
+import app.ui.insetcolumn.InsetColumnHeaderViewState
+import insetcolumn.InsetColumnWithHeader
+import preview.previewCategory
+import theme.AppTypography
+import theme.ColorResources
+import ynab.app.categorydetails.CategoryDetailsAction
+import ynab.app.categorydetails.ui.composables.CategoryBudgetBar
+import ynab.app.categorydetails.ui.composables.velberio.VelbeRioPaymentBreakdown
+import ynab.app.categorydetails.ui.composables.getDefaultData
+import ynab.app.categorydetails.ui.composables.getFullyPaidData
+import ynab.app.categorydetails.ui.composables.getOverpaymentData
+import ynab.app.categorydetails.ui.composables.getPartialPaymentData
+import ynab.app.categorydetails.ui.composables.getUncategorizedData
+import ynab.app.categorydetails.ui.composables.getUnderfundedData
+import ynab.app.categorydetails.ui.composables.getUnfundedPaymentData
+import ynab.ui_utils.annotatedStringResource
+import ynab.uicomponents.util.LabelText
+
+/**
+ * Each preview state is built once, when this file's top-level properties are first initialized,
+ * from the same previewCategory() and a different data set. breakdownState has no private
+ * modifier, so it can be reached from outside this file.
+ */
+private val partialPaymentState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getPartialPaymentData())
+private val fullyPaidState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getFullyPaidData())
+private val defaultState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getDefaultData())
+private val overpaymentState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getOverpaymentData())
+private val underfundedState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getUnderfundedData())
+val breakdownState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getUnfundedPaymentData())
+private val uncategorizedState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getUncategorizedData())
+
+@Composable
+fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (CategoryDetailsAction) -> Unit, modifier: Modifier = Modifier) {
+    val horizontalPadding = 16.dp
+    // The inset column gets 0.dp horizontal padding, so each child below sets its own 16.dp inset.
+    // The icon and the breakdown stay unpadded.
+    InsetColumnWithHeader(modifier = modifier.testTag("payment-section"), backgroundColor = ColorResources.insetBackground, horizontalPadding = 0.dp, header = InsetColumnHeaderViewState(viewState.title.resolve(), viewState.subtitle), content = {
+        Column(modifier = Modifier.padding(top = 32.dp, bottom = 16.dp)) {
+            // The icon, heading, budget bar and description are read out as one element
+            Column(modifier = Modifier.semantics(mergeDescendants = true) {}) {
+                // The icon is decorative and has no description, because the merged text below
+                // already says what it means. It is tinted only when iconTintRes is set; otherwise
+                // it keeps its own colors.
+                Image(
+                    painter = painterResource(viewState.iconRes),
+                    contentDescription = null,
+                    modifier = Modifier.height(64.dp).align(Alignment.CenterHorizontally),
+                    contentScale = ContentScale.Fit,
+                    colorFilter = viewState.iconTintRes?.let { ColorFilter.tint(colorResource(it)) }
+                )
+                // When headingRes is null, no heading is drawn and nothing takes its space.
+                viewState.headingRes?.let {
+                    Text(
+                        text = stringResource(it),
+                        modifier = Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight(),
+                        color = colorResource(ColorResources.text),
+                        textAlign = TextAlign.Center,
+                        style = AppTypography.body
+                    )
+                }
+                // The spacer sits inside the let, so a missing budget bar leaves no extra gap.
+                viewState.budgetBar?.let { budgetBar ->
+                    Spacer(modifier = Modifier.height(16.dp))
+                    CategoryBudgetBar(budgetBar, Modifier.padding(horizontal = horizontalPadding))
+                }
+                // This gap is always present, so the description stays 16.dp below whatever comes
+                // last: the icon, the heading or the bar.
+                Spacer(modifier = Modifier.height(16.dp))
+                Text(
+                    text = annotatedStringResource(viewState.description),
+                    modifier = Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight(),
+                    color = colorResource(ColorResources.text),
+                    textAlign = TextAlign.Center,
+                    style = AppTypography.body
+                )
+            }
+            // With no actions, neither button nor this spacer is drawn. When actions exist,
+            // fundAction is always shown and paymentAction is optional.
+            viewState.actions?.let { actions ->
+                Spacer(modifier = Modifier.height(16.dp))
+                actions.fundAction.let { actionViewState ->
+                    FilledButton(
+                        text = stringResource(actionViewState.titleRes),
+                        onClick = { onAction(actionViewState.action) },
+                        modifier = Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight()
+                    )
+                }
+                // The prompt and the secondary-styled payment button appear only together, 12.dp
+                // apart, and only when paymentAction is set.
+                actions.paymentAction?.let { paymentAction ->
+                    Spacer(modifier = Modifier.height(12.dp))
+                    LabelText(stringResource(paymentAction.actionPrompt), Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight())
+                    Spacer(modifier = Modifier.height(12.dp))
+                    val actionViewState = paymentAction.actionViewState
+                    FilledButton(
+                        text = stringResource(actionViewState.titleRes),
+                        onClick = { onAction(actionViewState.action) },
+                        modifier = Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight(),
+                        style = secondaryButtonStyle()
+                    )
+                }
+            }
+            // The breakdown is shown in every state, even when there are no actions. Its taps go
+            // to the same onAction as the buttons.
+            Spacer(modifier = Modifier.height(12.dp))
+            VelbeRioPaymentBreakdown(viewState.breakdown, onAction)
+        }
+    })
+}

@@ -1,0 +1,220 @@
+package settings
+
+import app.alertdialogs.AlertLabelsDialog
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import evvinia.Callout
+import icons.Bank
+import icons.BellWithCircle
+import icons.Document
+import icons.Folder
+import icons.Heart
+import icons.Icons
+import icons.Leaf
+import icons.Location
+import icons.Lock
+import icons.Logout
+import icons.PaintRoller
+import icons.PaperPlane
+import icons.PlusCircleFill
+import icons.Together
+import icons.User
+import icons.Wrench
+import app.keys.AppColors
+import ynab.uicomponents.UiStringIds
+import ynab.uicomponents.callouts.properties.CalloutLayout
+import ynab.uicomponents.callouts.properties.CalloutRole
+import ynab.uicomponents.callouts.properties.CalloutTheme
+import ynab.uicomponents.settings.SettingsIdentifier
+import ynab.uicomponents.settings.items.AppVersion
+import ynab.uicomponents.settings.items.SettingsAccountSummary
+import ynab.uicomponents.settings.items.SettingsContentRow
+import ynab.uicomponents.settings.items.SettingsDivider
+import ynab.uicomponents.settings.items.SettingsRow
+import ynab.uicomponents.settings.items.SettingsSectionHeader
+import ynab.uicomponents.settings.items.SettingsToggleRow
+
+/**
+ * A "Settings" screen consisting of a number of feature sections, each with an arbitrary number of
+ * UI components.
+ */
+@Composable
+fun SettingsScreen(viewState: SettingsScreenViewState,
+    onClick: (SettingsIdentifier) -> Unit,
+    onToggle: (SettingsIdentifier, Boolean) -> Unit,
+    onDismissAlert: () -> Unit,
+    modifier: Modifier = Modifier) {
+    val scrollState = rememberScrollState()
+    // Modifier order matters: background and padding come before verticalScroll, so the 16dp
+    // vertical padding stays fixed around the scrolling area and the background fills it too.
+    Column(
+        modifier = modifier
+            .background(colorResource(AppColors.background))
+            .padding(vertical = 16.dp)
+            .verticalScroll(scrollState),
+        verticalArrangement = Arrangement.Top
+    ) {
+        // Budget
+        SettingsSectionHeader(viewState.budgetName, stringResource(UiStringIds.budgetHeaderSubtitle))
+        SettingsRow(
+            Icons.Wrench,
+            stringResource(UiStringIds.budgetSettings),
+            { onClick(SettingsIdentifier.BudgetSettings) })
+        // A restricted view keeps Budget settings but hides creating, opening and fresh-starting
+        // budgets. The divider that follows is outside this check, so the Budget section always
+        // ends with one.
+        if (!viewState.isRestricted) {
+            SettingsRow(
+                Icons.PlusCircleFill,
+                stringResource(UiStringIds.newBudget),
+                { onClick(SettingsIdentifier.NewBudget) })
+            SettingsRow(
+                Icons.Folder,
+                stringResource(UiStringIds.openBudget),
+                { onClick(SettingsIdentifier.OpenBudget) })
+            SettingsRow(
+                Icons.Leaf,
+                stringResource(UiStringIds.freshStart),
+                { onClick(SettingsIdentifier.FreshStart) })
+        }
+        SettingsDivider()
+
+        // App settings
+        if (!viewState.isRestricted) {
+            // When restricted, the whole App settings block, including its header and closing
+            // divider, is skipped. This leaves a single divider between Budget and Account rather
+            // than an empty header.
+            SettingsSectionHeader(stringResource(UiStringIds.appSettingsHeader))
+            SettingsRow(
+                Icons.PaintRoller,
+                stringResource(UiStringIds.displayOptions),
+                { onClick(SettingsIdentifier.DisplayOptions) })
+            SettingsRow(
+                Icons.BellWithCircle,
+                stringResource(UiStringIds.notifications),
+                { onClick(SettingsIdentifier.Notifications) })
+            SettingsRow(
+                Icons.Location,
+                stringResource(UiStringIds.locationSettings),
+                { onClick(SettingsIdentifier.LocationSettings) })
+
+            // App Lock
+            if (viewState.isAppLockAvailable) {
+                // The checked state comes only from viewState.isAppLockEnabled. onToggle receives
+                // the requested value, and the switch reflects it only after the caller supplies
+                // an updated viewState.
+                SettingsToggleRow(
+                    Icons.Lock,
+                    stringResource(UiStringIds.appLock),
+                    viewState.isAppLockEnabled,
+                    { onToggle(SettingsIdentifier.AppLock, it) })
+            }
+
+            // Share YNAB
+            alertCallout(
+                onClick = { onClick(SettingsIdentifier.ShareYNAB) },
+                modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp))
+            // This divider belongs to the restricted-only block, so it is dropped together with
+            // the section it closes.
+            SettingsDivider()
+        }
+
+        // Account
+        SettingsSectionHeader(stringResource(UiStringIds.accountHeader))
+        SettingsAccountSummary(viewState.accountName, viewState.accountEmail)
+        SettingsRow(
+            Icons.User,
+            stringResource(UiStringIds.accountSettings),
+            { onClick(SettingsIdentifier.AccountSettings) })
+        SettingsRow(
+            Icons.Bank,
+            stringResource(UiStringIds.manageConnections),
+            { onClick(SettingsIdentifier.ManageConnections) })
+        // Only member management is hidden when restricted. Account settings, connections and log
+        // out always show.
+        if (!viewState.isRestricted) {
+            SettingsRow(
+                Icons.Together,
+                stringResource(UiStringIds.manageMembers),
+                { onClick(SettingsIdentifier.ManageMembers) })
+        }
+
+        // Log Out
+        SettingsRow(
+            Icons.Logout,
+            stringResource(UiStringIds.logOut),
+            { onClick(SettingsIdentifier.LogOut) })
+        SettingsDivider()
+
+        // About
+        SettingsSectionHeader(stringResource(UiStringIds.aboutHeader))
+        SettingsRow(
+            Icons.PaperPlane,
+            stringResource(UiStringIds.sendDiagnostics),
+            { onClick(SettingsIdentifier.SendDiagnostics) })
+        SettingsRow(
+            Icons.Heart,
+            stringResource(UiStringIds.writeReview),
+            { onClick(SettingsIdentifier.WriteReview) })
+        SettingsRow(
+            Icons.Document,
+            stringResource(UiStringIds.acknowledgements),
+            { onClick(SettingsIdentifier.Acknowledgements) })
+        SettingsRow(
+            Icons.Document,
+            stringResource(UiStringIds.privacyPolicy),
+            { onClick(SettingsIdentifier.PrivacyPolicy) })
+        SettingsRow(
+            Icons.Document,
+            stringResource(UiStringIds.californiaPrivacyPolicy),
+            { onClick(SettingsIdentifier.CaliforniaPrivacyPolicy) })
+        SettingsContentRow(
+            Icons.Document,
+            { Text(text = stringResource(UiStringIds.optOutRequest)) },
+            { onClick(SettingsIdentifier.OptOutRequest) })
+        SettingsRow(
+            Icons.Document,
+            stringResource(UiStringIds.termsOfService),
+            { onClick(SettingsIdentifier.TermsOfService) })
+        SettingsDivider()
+
+        // App Version
+        AppVersion(viewState.versionName, viewState.versionCode)
+    }
+
+    // Placed outside the Column, so the dialog is not part of the scrolling content. It shows
+    // whenever viewState.alert is non-null, and this screen never clears it: onDismissAlert must
+    // lead to a new viewState with alert set to null, or the dialog stays up.
+    viewState.alert?.let { labels ->
+        AlertLabelsDialog(labels, onDismissAlert)
+    }
+}
+
+/**
+ * The title, message, action text and icon come from fixed resources. The only caller-supplied
+ * behaviour is onClick and the modifier.
+ */
+@Composable
+private fun alertCallout(onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Callout(
+        role = CalloutRole.Primary,
+        theme = CalloutTheme.Subtle,
+        layout = CalloutLayout.Horizontal,
+        modifier = modifier,
+        title = stringResource(UiStringIds.shareCalloutTitle),
+        secondaryText = stringResource(UiStringIds.shareCalloutMessage),
+        actionText = stringResource(UiStringIds.shareCalloutAction),
+        leftIcon = Icons.PaperPlane,
+        onCloseClick = onClick
+    )
+}

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Root of the type markers. It declares nothing itself.
+ */
+interface KotlinTypeMarker

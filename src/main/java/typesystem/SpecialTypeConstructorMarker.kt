@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Declares no members. getTypeArgumentByConstructor is the query that takes it.
+ */
+interface SpecialTypeConstructorMarker : TypeConstructorMarker

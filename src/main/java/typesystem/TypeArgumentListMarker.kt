@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Not a List. It is read through getArgumentsSize and getArgumentAt.
+ */
+interface TypeArgumentListMarker

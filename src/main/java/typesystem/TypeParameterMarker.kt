@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Bounds and variance come from getUpperBounds and getParameterVariance.
+ */
+interface TypeParameterMarker

@@ -1,0 +1,54 @@
+package ui.budgetpicker
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.keys.AppColors
+import app.keys.TextStyles
+import app.ui.text.sizedText
+import app.ui.text.styledText
+import resources.resolve
+import ynab.app.budgetpicker.BudgetListItem
+import ynab.uicomponents.util.DividedItems
+
+/**
+ * Renders headers, labels and budget rows in one list.
+ */
+@Composable
+internal fun PickerList(
+    viewStates: List<BudgetListItem>,
+    onClick: (budgetId: String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Items are keyed by their key so identity holds across updates. Dividers are requested only
+    // for BudgetItem entries, not for headers or labels.
+    DividedItems(
+        items = viewStates,
+        key = { it.key },
+        dividers = listOf(BudgetListItem.BudgetItem::class),
+        modifier = modifier,
+    ) { viewState: BudgetListItem ->
+        when (viewState) {
+            is BudgetListItem.HeaderItem ->
+                sizedText(
+                    viewState.text,
+                    false,
+                    false,
+                    Modifier.background(color = AppColors.headerBackground.resolve()),
+                    AppColors.primaryText.resolve(),
+                )
+            is BudgetListItem.LabelItem ->
+                styledText(
+                    viewState.text,
+                    false,
+                    true,
+                    Modifier
+                        .background(
+                            color = AppColors.itemBackground.resolve(),
+                        ),
+                    TextStyles.textStyle14Alt,
+                )
+            is BudgetListItem.BudgetItem -> PickerItem(viewState, onClick)
+        }
+    }
+}

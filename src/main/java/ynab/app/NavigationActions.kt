@@ -1,0 +1,13 @@
+package ynab.app
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+class NavigationActions {
+  companion object {
+    /**
+     * Every call returns directions for navigation_action that carry no arguments.
+     */
+    fun createAction(): NavDirections = ActionOnlyNavDirections(R.id.navigation_action)
+  }
+}

@@ -1,0 +1,119 @@
+package ynab.app.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for EditAccountFragment. It wraps the fragment's context and injects its fields once, on
+ * first attach.
+ */
+public abstract class Hilt_EditAccountFragment extends Fragment implements
+        N5.c_2 {
+    private ContextWrapper contextWrapper;
+
+
+    private boolean contextRequiresWrapper;
+    private volatile K5.g_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    Hilt_EditAccountFragment() {
+    }
+
+    Hilt_EditAccountFragment(int layoutResId) {
+        super(layoutResId);
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // Passes only on the first attach, or when the stored wrapper leads back to this same
+        // activity.
+        N5.d_2.d(wrapper == null || K5.g_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeContext();
+        inject();
+    }
+
+    /**
+     * Builds the wrapper only once. Later calls keep the first wrapper, even after detach.
+     */
+    private void initializeContext() {
+        if (contextWrapper == null) {
+            contextWrapper = K5.g_2.b(super.getContext(), this);
+            contextRequiresWrapper = G5.a_2.a(super.getContext());
+        }
+    }
+
+    public final K5.g_2 getComponentManager() {
+        // Double-checked locking on a volatile field, so at most one manager is ever created
+        // across threads.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected K5.g_2 createComponentManager() {
+        return new K5.g_2(this);
+    }
+
+    protected void inject() {
+        // The flag is set before injecting, so a nested or repeated attach never injects twice,
+        // and a failed inject is not retried.
+        if (!injected) {
+            injected = true;
+            ((EditAccountFragmentInjector) q()).inject((EditAccountFragment) N5.e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Until the first attach the flag is false, so this returns null instead of wrapping a
+        // null context.
+        if (super.getContext() == null && !contextRequiresWrapper) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * AndroidX onAttach(Context) can also call onAttach(Activity). The injected flag keeps that
+     * from injecting twice.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the context from K5.g_2.c instead of the inflater's own.
+        return inflater.cloneInContext(K5.g_2.c(inflater, this));
+    }
+
+    @Override
+    public final Object q() {
+        return getComponentManager().q();
+    }
+
+}

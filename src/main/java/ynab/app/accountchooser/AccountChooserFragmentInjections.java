@@ -1,0 +1,17 @@
+package ynab.app.accountchooser;
+
+import K8.CurrencyFormatter;
+
+/**
+ * Writes straight into AccountChooserFragment fields, which must stay visible to this package.
+ */
+public final class AccountChooserFragmentInjections {
+
+    public static void injectViewModelProvider(AccountChooserFragment target, w6.a_2<CurrencyFormatter> dependency) {
+        target.amountFormatter = dependency;
+    }
+
+    public static void injectAccountChooserDependency(AccountChooserFragment target, AccountChooserViewModelFactory dependency) {
+        target.viewModelFactory = dependency;
+    }
+}

@@ -1,0 +1,114 @@
+package ynab.app.accountchooser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for AccountChooserFragment. It wraps the context at attach time and injects its fields
+ * once.
+ */
+public abstract class Hilt_AccountChooserFragment extends Fragment implements
+        N5.c_2 {
+    private ContextWrapper contextWrapper;
+
+
+    private boolean contextRequiresWrapper;
+    private volatile K5.g_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    Hilt_AccountChooserFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // True only on the first attach, or when the existing wrapper leads back to this activity.
+        N5.d_2.d(wrapper == null || K5.g_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeContext();
+        inject();
+    }
+
+    /**
+     * The wrapper and the flag are set together, only once, and never cleared on detach.
+     */
+    private void initializeContext() {
+        if (contextWrapper == null) {
+            contextWrapper = K5.g_2.b(super.getContext(), this);
+            contextRequiresWrapper = G5.a_2.a(super.getContext());
+        }
+    }
+
+    public final K5.g_2 getComponentManager() {
+        // Volatile plus the lock means concurrent callers share a single manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected K5.g_2 createComponentManager() {
+        return new K5.g_2(this);
+    }
+
+    protected void inject() {
+        // The flag is set before the call, so the two onAttach overloads inject only once, and a
+        // failed inject is not retried.
+        if (!injected) {
+            injected = true;
+            ((AccountChooserFragmentInjector) q()).inject((AccountChooserFragment) N5.e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // The flag stays false until the first attach, so a fragment that was never attached gets
+        // null here.
+        if (super.getContext() == null && !contextRequiresWrapper) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * May run alongside onAttach(Activity). Both paths are guarded by the wrapper null check and
+     * by injected.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Clones the inflater so that views are built with the context from K5.g_2.c.
+        return inflater.cloneInContext(K5.g_2.c(inflater, this));
+    }
+
+    @Override
+    public final Object q() {
+        return getComponentManager().q();
+    }
+
+}

@@ -1,0 +1,8 @@
+package ynab.app.application;
+
+/**
+ * Hilt_App casts the object from q() to this type before injecting App.
+ */
+public interface AppInjector {
+    void inject(App app);
+}

@@ -1,0 +1,8 @@
+package ynab.app.application;
+
+/**
+ * Hilt_BaseFragment casts the object from q() to this type before injecting.
+ */
+public interface BaseFragmentInjector {
+    void inject(Lifeboat.ModalFragment fragment);
+}

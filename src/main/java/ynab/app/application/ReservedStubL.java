@@ -1,0 +1,3 @@
+package ynab.app.application;
+
+public final class ReservedStubL {}

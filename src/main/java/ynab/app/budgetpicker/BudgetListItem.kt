@@ -1,0 +1,36 @@
+package ynab.app.budgetpicker
+
+sealed interface BudgetListItem {
+  /**
+   * Labels and headers key on their text, so equal texts share a key.
+   */
+  val key: String
+
+  data class Label(
+    val text: String,
+  ) : BudgetListItem {
+    override val key: String
+      get() = text
+  }
+
+  data class Header(
+    val text: String,
+  ) : BudgetListItem {
+    override val key: String
+      get() = text
+  }
+
+  data class Budget(
+    val name: String,
+    val timestamp: String?,
+    val isDownloaded: Boolean,
+    val isHighlighted: Boolean,
+    val budgetVersionId: String,
+  ) : BudgetListItem {
+    /**
+     * Keyed by version id, so budgets with the same name stay distinct.
+     */
+    override val key: String
+      get() = budgetVersionId
+  }
+}

@@ -1,0 +1,8 @@
+package ynab.app.category;
+
+/**
+ * q() of the Hilt base activity is cast to this interface to inject.
+ */
+public interface CategoryDeleteActivityInjector {
+    void inject(CategoryDeleteActivity categoryDeleteActivity);
+}

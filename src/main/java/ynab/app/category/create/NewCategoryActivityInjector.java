@@ -1,0 +1,8 @@
+package ynab.app.category.create;
+
+/**
+ * q() of the Hilt base activity is cast to this interface to inject.
+ */
+public interface NewCategoryActivityInjector {
+    void inject(NewCategoryActivity newCategoryActivity);
+}

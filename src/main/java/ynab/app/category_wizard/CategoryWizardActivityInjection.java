@@ -1,0 +1,10 @@
+package ynab.app.category_wizard;
+
+public final class CategoryWizardActivityInjection {
+    /**
+     * Writes navigationHub straight into the activity field; null is stored as given.
+     */
+    public static void setWizardFactory(CategoryWizardActivity instance, M9.e_2 navigationHub) {
+        instance.navigationHub = navigationHub;
+    }
+}

@@ -1,0 +1,8 @@
+package ynab.app.categorydetails;
+
+/**
+ * q() of the Hilt base fragment is cast to this interface to inject the fragment.
+ */
+public interface CategoryDetailsFragmentInjector {
+    void inject(CategoryDetailsFragment categoryDetailsFragment);
+}

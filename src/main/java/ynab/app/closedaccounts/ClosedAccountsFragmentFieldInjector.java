@@ -1,0 +1,12 @@
+package ynab.app.closedaccounts;
+
+import app.currency.CurrencyFormatter;
+
+public final class ClosedAccountsFragmentFieldInjector {
+  /**
+   * Stores the w6.a_2 wrapper itself, not a CurrencyFormatter instance.
+   */
+  public static void injectFactory(ClosedAccountsFragment fragment, w6.a_2<CurrencyFormatter> factory) {
+    fragment.amountFormatter = factory;
+  }
+}

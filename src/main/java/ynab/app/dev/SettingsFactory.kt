@@ -1,0 +1,14 @@
+package ynab.app.dev
+
+import android.content.SharedPreferences
+import app.userstore.FeatureFlagPrefsStore
+import app.userstore.FeatureFlagStore
+
+class SettingsFactory {
+    /**
+     * The returned store reads and writes feature flags through the given prefs.
+     */
+    fun createSettingsStore(prefs: SharedPreferences): FeatureFlagStore {
+        return FeatureFlagPrefsStore(prefs = prefs)
+    }
+}

@@ -1,0 +1,8 @@
+package ynab.app.edit
+
+/**
+ * Receives the account the user picked.
+ */
+interface AccountSelectionListener {
+    fun onAccountSelected(account: SelectableAccount)
+}

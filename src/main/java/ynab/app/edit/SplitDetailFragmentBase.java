@@ -1,0 +1,110 @@
+package ynab.app.edit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for SplitDetailFragment. It wraps context and inflater and injects fields on the first
+ * attach.
+ */
+public abstract class SplitDetailFragmentBase extends Fragment implements N5.c_2 {
+  private ContextWrapper componentContext;
+
+  private boolean contextInitialized;
+
+  private volatile K5.g_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  SplitDetailFragmentBase() {
+  }
+
+  /**
+   * Builds the wrapper once. Later attaches keep it, so onAttach(Activity) verifies the host.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = K5.g_2.b(super.getContext(), this);
+      contextInitialized = G5.a_2.a(super.getContext());
+    }
+  }
+
+  public final K5.g_2 getComponentManager() {
+    // Double-checked locking. Volatile ensures other threads see a fully created manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected K5.g_2 createComponentManager() {
+    return new K5.g_2(this);
+  }
+
+  /**
+   * Repeated onAttach calls inject only once thanks to this flag.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((SplitDetailFragmentEntryPoint) q()).injectFragment((SplitDetailFragment) N5.e_2.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only while the host context is missing and the flag is false.
+    if (super.getContext() == null && !contextInitialized) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A different activity on reattach would leave the wrapper stale, so this fails instead.
+    N5.d_2.d(wrappedContext == null ||
+          K5.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views use the context from K5.g_2.c rather than the original.
+    return localInflater.cloneInContext(K5.g_2.c(localInflater, this));
+  }
+
+  @Override
+  public final Object q() {
+    return getComponentManager().q();
+  }
+}

@@ -1,0 +1,11 @@
+package ynab.app.freshstart;
+
+// Injects the members of a FreshStartFragment.
+public interface FreshStartFragmentInjector
+{
+    /**
+     * FreshStartHiltFragment casts the result of q() to this type, so that object must implement
+     * it.
+     */
+    void inject(FreshStartFragment fragment);
+}

@@ -1,0 +1,6 @@
+package ynab.app.freshstart
+
+/**
+ * Has no members or state.
+ */
+internal object Placeholder

@@ -1,0 +1,8 @@
+package ynab.app.moneymoves;
+
+/**
+ * Cast target of the component. It fills the fragment's injected fields.
+ */
+public interface CategoryMovesFragmentInjector {
+  void injectCategoryMovesFragment(CategoryMovesFragment fragment);
+}

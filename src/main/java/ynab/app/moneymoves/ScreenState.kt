@@ -1,0 +1,22 @@
+package ynab.app.moneymoves
+
+import ynab.sharedlibrary.v8.ViewState
+import ynab.utils.Message
+
+sealed interface ScreenState {
+    /**
+     * Error and content states carry a title, but Loading has none.
+     */
+    sealed interface TitledScreenState : ScreenState {
+        val screenTitle: String
+    }
+
+    class ErrorState(override val screenTitle: String, val message: Message) : TitledScreenState
+
+    class ContentState(
+        override val screenTitle: String,
+        val scrollingRows: List<ViewState>
+    ) : TitledScreenState
+
+    data object Loading : ScreenState
+}

@@ -1,0 +1,19 @@
+package ynab.app.notifications;
+
+import json.Defaults;
+
+/**
+ * Static setters writing the receiver's fields directly. Those fields must be package-visible and
+ * non-final.
+ */
+public final class NotificationDeletedReceiverFieldInjector {
+  public static void injectDeletedReceiverDependency(NotificationDeletedReceiver receiver,
+      DeletedNotificationStore deletedNotifications) {
+    receiver.deletedNotifications = deletedNotifications;
+  }
+
+  public static void injectDeletedReceiverSecondDependency(NotificationDeletedReceiver receiver,
+      Defaults json) {
+    receiver.json = json;
+  }
+}

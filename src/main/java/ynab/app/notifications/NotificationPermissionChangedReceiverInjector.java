@@ -1,0 +1,9 @@
+package ynab.app.notifications;
+
+/**
+ * Cast target of the component. It fills the receiver's injected fields.
+ */
+public interface NotificationPermissionChangedReceiverInjector {
+  void injectNotificationPermissionChangedReceiver(
+      NotificationPermissionChangedReceiver receiver);
+}

@@ -1,0 +1,8 @@
+package ynab.app.settings
+
+/**
+ * Implementations decide how showPartialMenu shapes the returned SettingsViewModel.
+ */
+interface SettingsViewModelFactory {
+    fun createViewModel(showPartialMenu: Boolean): SettingsViewModel
+}

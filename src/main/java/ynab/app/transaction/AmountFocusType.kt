@@ -1,0 +1,5 @@
+package ynab.app.transaction
+
+internal enum class AmountFocusType {
+    FOCUS, UNFOCUS, TOGGLE
+}

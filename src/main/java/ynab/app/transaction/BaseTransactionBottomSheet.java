@@ -1,0 +1,121 @@
+package ynab.app.transaction;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Base for the transaction bottom sheet. Injection runs on attach, and getContext hands out a
+ * wrapper rather than the raw host context.
+ */
+public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragment implements N5.c_2 {
+   private ContextWrapper contextWrapper;
+   private boolean contextAvailable;
+   private volatile K5.g_2 componentManager;
+   private final Object componentLock = new Object();
+   private boolean injected = false;
+
+   BaseTransactionBottomSheet() {}
+
+   private void injectContextIfNeeded() {
+      // Built once per instance. A later attach keeps the first wrapper, which is why
+      // onAttach(Activity) compares hosts.
+      if (this.contextWrapper == null) {
+         this.contextWrapper = K5.g_2.b(super.getContext(), this);
+         this.contextAvailable = G5.a_2.a(super.getContext());
+      }
+
+   }
+
+   /**
+    * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
+    * createComponentManager run at most once.
+    */
+   public final K5.g_2 getComponentManager() {
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+      return this.componentManager;
+   }
+
+   protected K5.g_2 createComponentManager() {
+      return new K5.g_2(this);
+   }
+
+   protected void inject() {
+      // The flag is set first because both onAttach overloads call inject() during a single
+      // attach.
+      if (!this.injected) {
+         this.injected = true;
+         ((TransactionBottomSheetInjector)this.q()).injectBottomSheet((TransactionBottomSheetDialogFragment)N5.e_2.a(this));
+      }
+
+   }
+
+   @Override
+   public Context getContext() {
+      // Returns null only while the framework context is null and no attach has set
+      // contextAvailable. Otherwise it returns the lazily built wrapper, never super's context.
+      if (super.getContext() == null && !this.contextAvailable) {
+         return null;
+      } else {
+         this.injectContextIfNeeded();
+         return this.contextWrapper;
+      }
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.contextWrapper;
+      boolean sameActivity;
+      // An existing wrapper must wrap this same activity. A different one means the instance was
+      // reattached to a new host, which the message below forbids.
+      if (wrapper != null && K5.g_2.d(wrapper) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      N5.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.injectContextIfNeeded();
+      this.inject();
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      // super.onAttach(context) already calls onAttach(Activity) when hosted by an activity, so
+      // inject() has usually run; this call is then a no-op.
+      super.onAttach(context);
+      this.injectContextIfNeeded();
+      this.inject();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // Views are inflated through a clone bound to the context from K5.g_2.c rather than the
+      // inflater's own context.
+      return inflater.cloneInContext(K5.g_2.c(inflater, this));
+   }
+
+   @Override
+   public final Object q() {
+      return this.getComponentManager().q();
+   }
+}

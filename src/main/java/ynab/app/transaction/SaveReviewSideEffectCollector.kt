@@ -1,0 +1,38 @@
+package ynab.app.transaction
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.triggers.Trigger.TxnSaved
+import app.triggers.Trigger.TxnSaved.TxnDetails
+
+class SaveReviewSideEffectCollector(
+  private val collector: FlowCollector<Action.DoNothing>,
+  private val workflow: TransactionWorkflow,
+) : FlowCollector<Action> {
+  override suspend fun emit(value: Action) {
+    value as Action.Save
+
+    val model = workflow.transactionEditor.firstModel()
+    val accountId = model.transaction.accountId
+    // With no account, no TxnDetails can be built, but DoNothing is still emitted per Save.
+    if (accountId == null) {
+      collector.emit(Action.DoNothing)
+      return
+    }
+
+    val txnDetails = TxnDetails(
+      model.isMatchedSource,
+      model.amount,
+      model.isTransfer,
+      model.transaction.categoryInternalName,
+      accountId,
+      model.transaction.transferAccountId,
+    )
+
+    // The review prompt is requested only when this use case accepts the saved transaction.
+    if (workflow.shouldRequestReview.execute(TxnSaved(txnDetails))) {
+      workflow.inAppReviewRelay.accept()
+    }
+
+    collector.emit(Action.DoNothing)
+  }
+}

@@ -1,0 +1,13 @@
+package ynab.app.transaction
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes only SetCategories actions downstream; each collect call re-collects upstream.
+ */
+class SetCategoriesEffectFlow(private val upstream : Flow<Action>) : Flow<Action>{
+    override suspend fun collect(collector: FlowCollector<Action>) {
+        upstream.collect(SetCategoriesEffectCollector(collector))
+    }
+}

@@ -1,0 +1,18 @@
+package ynab.app.transaction
+
+import kotlinx.coroutines.flow.FlowCollector
+
+fun FlowCollector<TransactionAction.DateApplied>.setDateSideEffectCollector(workflow: TransactionWorkflow): FlowCollector<Action.SetDate> =
+  FlowCollector {
+    val model = workflow.transactionEditor.firstModel()
+    // Runs before the check below.
+    model.setDate(it.date)
+    // Strict comparison: both dates equal to today give scheduled false.
+    emit(
+      TransactionAction.DateApplied(
+        date = it.date,
+        // Scheduled when either date lies after today.
+        scheduled = model.getInitialDate() > workflow.today || model.getDate() > workflow.today,
+      ),
+    )
+  }

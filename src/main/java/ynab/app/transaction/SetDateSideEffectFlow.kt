@@ -1,0 +1,21 @@
+package ynab.app.transaction
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun Flow<Action.SetDate>.setDateSideEffectFlow(workflow: TransactionWorkflow): Flow<TransactionAction.DateApplied> =
+  flow {
+    collect {
+      val model = workflow.transactionEditor.firstModel()
+      // Runs before the check below.
+      model.setDate(it.date)
+      // Initial date tomorrow with new date today still gives scheduled true.
+      emit(
+        TransactionAction.DateApplied(
+          date = it.date,
+          // Scheduled when either date lies after today.
+          scheduled = model.getInitialDate() > workflow.today || model.getDate() > workflow.today,
+        ),
+      )
+    }
+  }

@@ -1,0 +1,14 @@
+package ynab.app.transaction
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only Action.Unmatch; every other value, null included, is dropped silently.
+ */
+class SideEffect13Collector<T>(private val collector: FlowCollector<T>) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        if (value is Action.Unmatch) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package ynab.app.transaction

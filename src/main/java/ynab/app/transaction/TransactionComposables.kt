@@ -1,0 +1,29 @@
+package ynab.app.transaction
+
+import androidx.compose.foundation.layout.o
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import icons.Icons
+import icons.getRemoveGeo
+import resolvers.ColorResolver
+import resolvers.StringResolver
+import app.keys.AppColors
+import units.Dimens
+import ynab.app.StringIds
+
+internal object TransactionComposables {
+
+    /**
+     * Passes 40 dp to Modifier.o. The description string and tint colour are resolved each time
+     * this lambda composes, not once.
+     */
+    val iconComposable: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.getRemoveGeo(),
+            contentDescription = StringResolver.resolve(StringIds.removeGeoDescription),
+            modifier = Modifier.o(Dimens.dp(40)),
+            tint = ColorResolver.resolve(AppColors.geoIconTint)
+        )
+    }
+}

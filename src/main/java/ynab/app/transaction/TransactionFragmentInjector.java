@@ -1,0 +1,8 @@
+package ynab.app.transaction;
+
+public interface TransactionFragmentInjector {
+   /**
+    * BaseTransactionFragment casts the object from q() to this type before calling it.
+    */
+   void injectTransactionFragment(TransactionFragment fragment);
+}

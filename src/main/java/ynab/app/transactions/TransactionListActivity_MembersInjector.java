@@ -1,0 +1,31 @@
+package ynab.app.transactions;
+
+import javax.inject.Provider;
+
+import app.currency.CurrencyFormatter;
+import ynab.app.budget.BudgetContext;
+import ynab.app.category.CategoryNameResolver;
+
+/**
+ * Every method writes a package-visible field of a TransactionListAdapter, storing the given value
+ * unchanged.
+ */
+public final class TransactionListActivity_MembersInjector {
+  /**
+   * A Provider is stored rather than a formatter, so callers obtain the formatter through get().
+   */
+  public static void injectAmountFormatter(TransactionListAdapter instance,
+      Provider<CurrencyFormatter> amountFormatterFactory) {
+    instance.amountFormatter = amountFormatterFactory;
+  }
+
+  public static void injectBudgetContext(TransactionListAdapter instance,
+      BudgetContext budgetContext) {
+    instance.budgetContext = budgetContext;
+  }
+
+  public static void injectCategoryPrettifier(TransactionListAdapter instance,
+      CategoryNameResolver categoryPrettifier) {
+    instance.categoryPrettifier = categoryPrettifier;
+  }
+}

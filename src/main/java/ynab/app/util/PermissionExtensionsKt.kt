@@ -1,0 +1,10 @@
+package ynab.app.util
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * The receiver is the permission name. True only when context holds that permission.
+ */
+fun String.isPermissionGranted(context: Context) =
+    androidx.core.content.a_2.a(context, this) == PackageManager.PERMISSION_GRANTED

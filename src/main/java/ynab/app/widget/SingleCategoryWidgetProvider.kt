@@ -1,0 +1,11 @@
+package ynab.app.widget
+
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Same provider behavior, but widgets are built with multiCategory false.
+ */
+@AndroidEntryPoint
+class SingleCategoryWidgetProvider : CategoriesListWidgetProvider() {
+    override val multiCategory: Boolean = false
+}

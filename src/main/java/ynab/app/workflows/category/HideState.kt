@@ -1,0 +1,41 @@
+package ynab.app.workflows.category
+
+import java.util.UUID
+import ynab.sharedlibrary.budgetEntities.CategoryId
+import ynab.utils.Message
+
+public sealed class HideState {
+    /**
+     * This records the outcome of the last operation. It is Waiting at start and after Reset.
+     */
+    public sealed class IdleState {
+        public data object Waiting : IdleState()
+        public data object HideComplete : IdleState()
+        public data object UnhideComplete : IdleState()
+    }
+
+    public sealed class ConfirmationState {
+        public data object Waiting : ConfirmationState()
+
+        /**
+         * The hide runs only when a ConfirmHide carries this same hideRequestId.
+         */
+        public class ShowHideConfirmation(
+            public val message: Message,
+            public val hideRequestId: UUID,
+        ) : ConfirmationState()
+    }
+
+    /**
+     * isHidden is false for a pending hide and true for an unhide.
+     */
+    public class Active(
+        public val categories: List<CategoryId>,
+        public val isHidden: Boolean,
+        public val confirmationState: ConfirmationState,
+    ) : HideState()
+
+    public class Idle(
+        public val idleState: IdleState,
+    ) : HideState()
+}

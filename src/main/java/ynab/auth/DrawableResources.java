@@ -1,0 +1,12 @@
+package ynab.auth;
+
+/**
+ * Drawable resource IDs.
+ */
+public final class DrawableResources {
+    /**
+     * The field is not final, so callers read the value at run time instead of having the number
+     * copied into their own code.
+     */
+    public static int drawableRes = 2131230852;
+}

@@ -1,0 +1,230 @@
+package ynab.auth.compose.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.auth.ui.BannerText
+import app.auth.ui.BrandLogo
+import app.auth.ui.SsoSignInButtons
+import app.auth.ui.TermsLegalText
+import app.buttons.FilledIconButton
+import app.buttons.TextIconButton
+import app.compose.HostScreen
+import app.invite.AuthErrorDialog
+import app.invite.renderViewState
+import app.keys.AppColors
+import app.keys.AppSpacing
+import app.keys.TextStyles
+import ynab.auth.StringResources
+import ynab.auth.compose.sections.SsoProvider
+import ynab.auth.compose.textfields.EmailCredentialsFields
+
+/**
+ * Invite screen for signing up or logging in. It keeps no state of its own: every user input
+ * becomes a ScreenAction, and everything shown comes from viewState.
+ */
+@Composable
+fun AuthScreen(
+    viewState: AcceptInviteViewState,
+    onAction: (ScreenAction) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+
+    val scrollState = rememberScrollState()
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(start = AppSpacing.screenPadding(), end = AppSpacing.screenPadding(), bottom = AppSpacing.screenPadding())
+            .verticalScroll(scrollState),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The Column's padding sets only start, end and bottom, so this spacer is the top inset.
+        // Being inside the scroll, it scrolls away with the content.
+        Spacer(modifier = Modifier.Companion.height(AppSpacing.screenPadding()))
+        BrandLogo()
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        // Title and subtitle based on whether they have an existing account
+        val title = if (viewState.isUseExistingAccount) {
+            // The title uses the inviter's name and the subtitle uses the inviter's email. The
+            // invitee's own email only appears in the fields below.
+            stringResource(StringResources.inviteTitleExistingAccount, viewState.inviterName)
+        } else {
+            stringResource(StringResources.inviteTitleNewAccount, viewState.inviterName)
+        }
+
+        Text(
+            text = title,
+            color = colorResource(AppColors.textPrimary),
+            textAlign = TextAlign.Center,
+            style = TextStyles.getTextStyle24()
+        )
+
+        Spacer(modifier = Modifier.height(8.dp))
+
+        val subtitle = if (viewState.isUseExistingAccount) {
+            stringResource(
+                StringResources.inviteSubtitleExistingAccount,
+                viewState.inviterEmail
+            )
+        } else {
+            stringResource(
+                StringResources.inviteSubtitleNewAccount,
+                viewState.inviterEmail
+            )
+        }
+
+        Text(
+            text = subtitle,
+            color = colorResource(AppColors.textPrimary),
+            textAlign = TextAlign.Center,
+            style = TextStyles.getTextStyle14Alt()
+        )
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        // Render the SSO buttons
+        SsoSignInButtons(onSsoProviderClick = { provider ->
+            when (provider) {
+                // Both providers send the sign-up actions even when isUseExistingAccount is true,
+                // so the handler decides whether this means sign-up or log-in.
+                SsoProvider.Apple -> onAction(ScreenAction.PressedSignUpAppleButton)
+                SsoProvider.Google -> onAction(ScreenAction.PressedSignUpGoogleButton)
+            }
+        })
+
+        BannerText(modifier = Modifier.padding(vertical = 24.dp))
+
+        // Render the email prompt if we are not using an existing account
+        if (!viewState.isUseExistingAccount) {
+            Text(
+                text = stringResource(StringResources.emailFieldsHeader),
+                color = colorResource(AppColors.textSecondary),
+                textAlign = TextAlign.Center,
+                style = TextStyles.getTextStyle14Alt()
+            )
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+
+        // The fields are controlled. A keystroke only sends UpdatedEmail or UpdatedPassword, and
+        // the text changes on screen once viewState carries the new value.
+        val email = viewState.inviteeEmail
+        val password = viewState.inviteePassword
+
+        // Render the email and password fields
+        EmailCredentialsFields(
+            emailText = email,
+            passwordText = password,
+            onEmailTextChanged = { onAction(ScreenAction.UpdatedEmail(it)) },
+            onPasswordTextChanged = { onAction(ScreenAction.UpdatedPassword(it)) },
+            enablePassword = true,
+            modifier = Modifier.Companion.fillMaxWidth(),
+            imeAction = ImeAction.Done,
+            keyboardActions = KeyboardActions(onDone = {
+                onAction(ScreenAction.PressedSignUpEmailButton)
+            }))
+
+        // Spacer to push legal text and button to the bottom
+        Spacer(modifier = Modifier.weight(1f))
+
+        Spacer(modifier = Modifier.height(16.dp))
+
+        // Render the Privacy Policy and Terms of Service
+        TermsLegalText(
+            onTermsClick = { onAction(ScreenAction.PressedTermsOfService) },
+            onPrivacyClick = { onAction(ScreenAction.PressedPrivacyPolicy) },
+            modifier = Modifier.padding(vertical = 16.dp),
+        )
+
+        // Show the button depending on if the person has an existing account
+        val primaryButtonText = stringResource(
+            if (viewState.isUseExistingAccount) {
+                StringResources.logIn
+            } else {
+                StringResources.signUp
+            }
+        )
+        // Only the label depends on the mode. The button sends PressedSignUpEmailButton for both
+        // log-in and sign-up, as the keyboard Done action does, so the handler must check the
+        // mode.
+        FilledIconButton(
+            text = primaryButtonText,
+            onClick = { onAction(ScreenAction.PressedSignUpEmailButton) },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = viewState.submitEnabled,
+        )
+
+        // Render the secondary buttons
+        if (viewState.isUseExistingAccount) {
+            Spacer(modifier = Modifier.height(8.dp))
+            TextIconButton(
+                text = stringResource(StringResources.forgotPassword),
+                onClick = { onAction(ScreenAction.PressedForgotPasswordButton) },
+                modifier = Modifier.fillMaxWidth(),
+                contentPadding = androidx.compose.material.e_2.a.g()
+            )
+        } else {
+            Spacer(modifier = Modifier.height(8.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = stringResource(StringResources.logInPrompt),
+                    color = colorResource(AppColors.textSecondary),
+                    style = TextStyles.getTextStyle14Alt()
+                )
+                TextIconButton(
+                    text = stringResource(StringResources.logIn),
+                    onClick = { onAction(ScreenAction.PressedLogInButton) },
+                    contentPadding = androidx.compose.material.e_2.a.g()
+                )
+            }
+        }
+    }
+
+    // Add screen modals if needed
+    viewState.authError?.let {
+        // Pressing the dialog button only reports the dismissal. The dialog stays until
+        // viewState.authError becomes null.
+        AuthErrorDialog(
+            authError = it,
+            onPressedButton = { onAction(ScreenAction.DismissedAuthError) }
+        )
+    }
+
+    // The alert id is passed back with the chosen action so the handler can tell which helper
+    // alert it came from.
+    renderViewState(
+        viewState = viewState.acceptInviteHelperViewState,
+        onDismiss = { onAction(ScreenAction.DismissedHelperAlert(it)) },
+    ) { id, action ->
+        onAction(ScreenAction.PressedHelperAlertButton(id, action))
+    }
+
+    // Loader
+    if (viewState.isWaiting) {
+        // The form stays composed under the loader, so field text and scroll position survive
+        // while waiting.
+        HostScreen()
+    }
+
+    viewState.event
+}

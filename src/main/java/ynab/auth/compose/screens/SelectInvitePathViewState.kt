@@ -1,0 +1,15 @@
+package ynab.auth.compose.screens
+
+import invite.AppAcceptInviteViewState
+import ynab.sharedlibrary.v8.AlertCardViewState
+
+/**
+ * alertCardViewState defaults to null when no alert card is given.
+ */
+public data class SelectInvitePathViewState(
+    val inviterName: String,
+    val inviteeName: String,
+    val existingAccountEmail: String,
+    val alertCardViewState: AlertCardViewState? = null,
+    val acceptInviteHelperViewState: AppAcceptInviteViewState,
+)

@@ -1,0 +1,12 @@
+package ynab.auth.compose.screens
+
+import app.invite.AuthErrorViewState
+
+internal sealed interface SignUpFailure {
+  data class AuthError(val authError: AuthErrorViewState) : SignUpFailure
+
+  /**
+   * Carries no details, unlike AuthError, which wraps a view state.
+   */
+  data object AccountAlreadyExists : SignUpFailure
+}

@@ -1,0 +1,6 @@
+package ynab.auth.compose.sections
+
+/**
+ * Single sign-on providers; Apple and Google are the only options.
+ */
+internal enum class SsoProvider { Apple, Google }

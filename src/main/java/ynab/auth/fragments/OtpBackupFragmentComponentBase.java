@@ -1,0 +1,123 @@
+package ynab.auth.fragments;
+
+import components.FragmentComponentManager;
+import fragmentcontext.FragmentContextHelper;
+import injection.GeneratedComponentHolder;
+import injection.Preconditions;
+import injection.UnsafeCasts;
+import ui.fragment.TitledFragment;
+import viewmodel.HiltViewModelFactory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for OtpBackupFragment. It wraps the fragment's context and fills its fields from the
+ * generated component when the fragment attaches.
+ */
+abstract class OtpBackupFragmentComponentBase extends TitledFragment
+    implements GeneratedComponentHolder {
+  private ContextWrapper contextWrapper;
+
+  private boolean contextAvailable;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private void injectIfNecessary() {
+    if (contextWrapper == null) {
+      // Built once. Later calls keep this wrapper even if the host context changes.
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentContextHelper.isAvailable(super.getContext());
+    }
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking. The volatile field lets threads that skip the lock still see a fully
+    // built manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager. This method can be overridden to change the behavior of the
+   * component manager.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Injects the Fragment through the generated component.
+   *
+   * <p>This method has no effect if it has already been called.
+   */
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so a reentrant or failed injection never runs a second time.
+      injected = true;
+      ((OtpBackupFragmentInjector) generatedComponent()).injectOtpBackupFragment(
+          UnsafeCasts.<OtpBackupFragment>cast(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null only when there is no host context and none was recorded as available.
+    if (super.getContext() == null && !contextAvailable) {
+      return null;
+    }
+    injectIfNecessary();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    injectIfNecessary();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(
+        FragmentComponentManager.createLayoutInflaterContext(layoutInflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The wrapper is never rebuilt, so a reattach to a different activity is rejected here.
+    Preconditions.check(
+        contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    injectIfNecessary();
+    // Both onAttach overloads inject. The flag turns the second call into a no-op.
+    inject();
+  }
+}

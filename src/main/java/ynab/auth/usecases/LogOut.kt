@@ -1,0 +1,8 @@
+package ynab.auth.usecases
+
+/**
+ * Ends the current session; SignUpUseCase calls it after a sync error.
+ */
+internal interface LogOut {
+    fun logOut()
+}

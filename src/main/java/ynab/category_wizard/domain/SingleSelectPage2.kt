@@ -1,0 +1,23 @@
+package ynab.category_wizard.domain
+
+import ynab.utils.StyledText
+
+/**
+ * The toString output uses the name SingleSelectPage rather than the class name, and lists every
+ * constructor property in declaration order.
+ */
+data class SingleSelectPage2(
+    override val identifier: String,
+    override val progressIndicatorFillPercent: Double,
+    override val imageName: CategoryWizardImageDescriptor,
+    val header: String,
+    val body: StyledText?,
+    val options: List<Option>,
+    val skipButtonText: String?,
+    val nextButtonText: String
+) : WizardState {
+    override fun toString(): String =
+        "SingleSelectPage(identifier=$identifier, progressIndicatorFillPercent=$progressIndicatorFillPercent, " +
+            "imageName=$imageName, header=$header, body=$body, options=$options, skipButtonText=$skipButtonText, " +
+            "nextButtonText=$nextButtonText)"
+}

@@ -1,0 +1,8 @@
+package ynab.family;
+
+public interface MemberDetailsFragmentInjector {
+    /**
+     * The fragment base casts the result of q() to this type and calls it once.
+     */
+    void injectMemberDetailsFragment(MemberDetailsFragment memberDetailsFragment);
+}

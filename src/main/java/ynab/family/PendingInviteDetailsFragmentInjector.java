@@ -1,0 +1,8 @@
+package ynab.family;
+
+/**
+ * The fragment base casts the result of q() to this type and calls it once.
+ */
+public interface PendingInviteDetailsFragmentInjector {
+    void injectPendingInviteDetailsFragment(PendingInviteDetailsFragment pendingInviteDetailsFragment);
+}

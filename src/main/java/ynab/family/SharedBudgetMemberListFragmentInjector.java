@@ -1,0 +1,8 @@
+package ynab.family;
+
+public interface SharedBudgetMemberListFragmentInjector {
+    /**
+     * The fragment base casts the result of q() to this type and calls it once.
+     */
+    void injectSharedBudgetMemberListFragment(SharedBudgetMemberListFragment sharedBudgetMemberListFragment);
+}

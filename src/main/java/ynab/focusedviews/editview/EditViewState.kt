@@ -1,0 +1,19 @@
+package ynab.focusedviews.editview
+
+import ynab.focusedviews.editview.uicomponents.GroupViewState
+import ynab.sharedlibrary.v8.ValidationError
+
+interface EditViewState {
+  data object Loading : EditViewState
+
+  /**
+   * A null error means no validation error; canSave is stored separately.
+   */
+  data class Loaded(
+    val name: String,
+    val canSave: Boolean,
+    val groups: List<GroupViewState>,
+    val error: ValidationError?,
+    val shouldDisplayIntroAlertCard: Boolean,
+  ) : EditViewState
+}

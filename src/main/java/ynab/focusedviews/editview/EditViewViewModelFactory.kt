@@ -1,0 +1,8 @@
+package ynab.focusedviews.editview
+
+/**
+ * viewId is non-null here, unlike the nullable navigation argument.
+ */
+interface EditViewViewModelFactory {
+  fun create(viewId: String): EditViewViewModel
+}

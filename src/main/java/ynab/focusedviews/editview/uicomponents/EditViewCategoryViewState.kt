@@ -1,0 +1,10 @@
+package ynab.focusedviews.editview.uicomponents
+
+/**
+ * entityId is what onCheckedChange receives. name is both label and description.
+ */
+internal data class EditViewCategoryViewState(
+    val entityId: String,
+    val name: String,
+    val isSelected: Boolean,
+)

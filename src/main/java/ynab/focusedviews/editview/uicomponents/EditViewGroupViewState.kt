@@ -1,0 +1,9 @@
+package ynab.focusedviews.editview.uicomponents
+
+/**
+ * GroupHeader reads only name. categories is not used there.
+ */
+internal data class EditViewGroupViewState(
+    val name: String,
+    val categories: List<EditViewCategoryViewState>,
+)

@@ -1,0 +1,3 @@
+package ynab.guidance
+
+fun guidanceUri(path: String): String = "ynab://guidance/$path"

@@ -1,0 +1,9 @@
+package ynab.overview.tabs.accounts;
+
+public final class AccountsFlags {
+
+  public static boolean isEnabled() {
+    // Always returns true, so callers never take a disabled branch.
+    return true;
+  }
+}

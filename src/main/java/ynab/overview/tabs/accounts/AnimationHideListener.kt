@@ -1,0 +1,22 @@
+package ynab.overview.tabs.accounts
+
+import android.animation.Animator
+import android.view.View
+import animation.SimpleAnimatorListener
+
+/**
+ * Animation listener that hides the label when the animation ends or is cancelled.
+ */
+class AnimationHideListener(private val fragment: TransactionsListFragment) : SimpleAnimatorListener {
+    /**
+     * Both cancel and end hide the label, so an interrupted animation never leaves it visible. A
+     * null binding skips the change.
+     */
+    override fun onAnimationCancel(animation: Animator) {
+        fragment.binding?.labelText?.visibility = View.INVISIBLE
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        fragment.binding?.labelText?.visibility = View.INVISIBLE
+    }
+}

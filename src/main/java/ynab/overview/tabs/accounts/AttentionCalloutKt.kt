@@ -1,0 +1,38 @@
+package ynab.overview.tabs.accounts
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import callouts.callout
+import ynab.app.ArrayIds
+import ynab.app.StringIds
+import ynab.uicomponents.callouts.properties.CalloutLayout
+import ynab.uicomponents.callouts.properties.CalloutRole
+import ynab.uicomponents.callouts.properties.CalloutTheme
+
+@Composable
+private fun AttentionCalloutContent(attentionCount: Int, clickHandler: () -> Unit) {
+    // attentionCount is passed twice: first to pick the plural form, then as the format argument
+    // that fills in the number.
+    callout(
+        calloutRole = CalloutRole.Primary,
+        calloutTheme = CalloutTheme.Prominent,
+        layoutType = CalloutLayout.Horizontal,
+        modifier = Modifier.padding(
+            start = 8.dp,
+            end = 8.dp,
+            bottom = 8.dp,
+        ),
+        calloutText = pluralStringResource(ArrayIds.list_attention_callout, attentionCount, attentionCount),
+        linkText = stringResource(StringIds.action_view_now),
+        onClick = clickHandler
+    )
+}
+
+@Composable
+fun AttentionCallout(attentionCount: Int, clickHandler: () -> Unit) {
+    AttentionCalloutContent(attentionCount, clickHandler)
+}

@@ -1,0 +1,66 @@
+package ynab.overview.tabs.accounts
+
+import android.Manifest
+import android.os.Build
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsTracker
+import app.analytics.MessagingAnalytics
+import analytics.reportNotificationState
+import analytics.reportNotificationsEnabled
+import app.analytics2.AnalyticsEvent
+import events.EventProperty.DisplayOption
+import events.EventProperty.Location
+import app.keys.DrawableResources
+import callouts.CalloutIcon
+import dimens.dp
+import strings.resolveString
+import ynab.app.StringIds
+import ynab.app.permissions.PermissionRequestCallout
+import ynab.uicomponents.callouts.properties.CalloutTheme
+
+/**
+ * Row asking for notification permission. Both callbacks map isAlreadyGranted to DisplayOption
+ * True or False; on consent the event is logged first, then notification state is reported to both
+ * trackers.
+ */
+class PermissionViewHolder(
+  private val composeView: ComposeView,
+  private val analytics: AnalyticsTracker,
+  private val messaging: MessagingAnalytics,
+) : RecyclerView.ViewHolder(composeView) {
+
+  /**
+   * Call on every bind; setContent replaces whatever this ComposeView showed before, so rebinding
+   * never stacks callouts.
+   */
+  fun renderContent() {
+    composeView.setContent {
+      // The notification permission only exists from API 33 on
+      if (Build.VERSION.SDK_INT >= 33) {
+        // Below API 33 nothing is composed, so the row stays empty.
+        PermissionRequestCallout(
+          permission = Manifest.permission.POST_NOTIFICATIONS,
+          title = resolveString(StringIds.permissionTitle),
+          modifier = Modifier.padding(dp(8)),
+          message = resolveString(StringIds.permissionMessage),
+          buttonText = resolveString(StringIds.permissionButton),
+          onRequiresConsent = { isAlreadyGranted ->
+            val display = if (isAlreadyGranted) DisplayOption.True else DisplayOption.False
+            analytics.logEvent(AnalyticsEvent.ClickedPreNotificationMessage(display))
+          },
+          onConsentSelected = { isAlreadyGranted ->
+            val display = if (isAlreadyGranted) DisplayOption.True else DisplayOption.False
+            analytics.logEvent(AnalyticsEvent.SelectedPushNotificationConsent(Location.AccountList, display))
+            reportNotificationState(analytics, composeView.context)
+            reportNotificationsEnabled(messaging, composeView.context)
+          },
+          theme = CalloutTheme.Prominent,
+          icon = CalloutIcon.Drawable(DrawableResources.notificationsDrawable),
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package ynab.overview.tabs.accounts.compose
+
+/**
+ * Buttons the bulk edit bar can show; a view state carries at most one.
+ */
+internal enum class AccountBulkEditBarButton {
+  Approve,
+  Categorize,
+  EnterNow,
+  More,
+}

@@ -1,0 +1,10 @@
+package ynab.overview.tabs.accounts.loan
+
+/**
+ * Creates a view model for the single account identified by accountId.
+ */
+fun interface LoanAccountDetailsViewModelFactory {
+    fun createViewModel(
+        accountId: String
+    ): LoanAccountDetailsViewModel
+}

@@ -1,0 +1,8 @@
+package ynab.overview.tabs.accounts.loan;
+
+public interface LoanPlannerInjector {
+  /**
+   * The fragment base casts q() to this type. A mismatch throws ClassCastException on attach.
+   */
+  void injectLoanPlannerFragment(LoanPlannerFragment loanPlannerFragment);
+}

@@ -1,0 +1,9 @@
+package ynab.overview.tabs.budget
+
+/** A callback interface used to alert listeners registered with [BudgetListenerHost]. */
+interface BudgetCallback {
+    /**
+     * Takes no arguments, so listeners must read the current state themselves.
+     */
+    fun onChanged()
+}

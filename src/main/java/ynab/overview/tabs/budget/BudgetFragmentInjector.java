@@ -1,0 +1,8 @@
+package ynab.overview.tabs.budget;
+
+public interface BudgetFragmentInjector {
+  /**
+   * The fragment base casts q() to this type. A mismatch throws ClassCastException on attach.
+   */
+  void injectBudgetFragment(BudgetFragment budgetFragment);
+}

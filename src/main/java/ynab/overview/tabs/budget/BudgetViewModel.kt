@@ -1,0 +1,205 @@
+package ynab.overview.tabs.budget
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.category.CategoryMenuViewState
+import app.navigation.NavigationManager
+import app.tracing.AsyncTracer
+import app.userstore.FeatureFlagStore
+import theme.AppThemeSetting
+import time.DateConverter
+import time.toMonthEntity
+import time.toYearMonth
+import timber.log.Timber
+import java.time.Clock
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.ArrayDeque
+import java.util.EnumSet
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.*
+import ynab.app.application.BudgetSwitcher
+import ynab.app.budget.BudgetContext
+import ynab.app.contact.HelpService
+import ynab.app.dev.DeveloperOptions
+import ynab.app.edit.RunCalcsAndRefreshUseCase
+import ynab.app.navigation.YnabMonthPickerViewState
+import ynab.app.settings.DisplayOptionsDialogViewState
+import ynab.app.theme.AppTheme
+import ynab.app.usecases.GetLastPayeeIdForDebtAccountIdUseCase
+import ynab.app.usecases.GetMonthlySubCategoryBudget
+import ynab.app.usecases.RunSyncAndCalcsUseCase
+import ynab.app.usecases.SetCategoryPinnedUseCase
+import ynab.app.usecases.SetTargetSnoozedUseCase
+import ynab.app.usecases.SubCategoryLoader
+import ynab.app.usecases.UseNewTargetEditingFlowUseCase
+import ynab.focusedviews.FocusedViewsRepository
+import ynab.overview.tabs.budget.BudgetTabState2.Categories
+import ynab.overview.tabs.budget.BudgetTabState2.IntroSlides
+import ynab.overview.tabs.budget.BudgetTabState2.Loading
+import ynab.overview.tabs.budget.BudgetTabState2.Slides
+import ynab.overview.tabs.budget.currencysettings.GetCurrencySettingsUseCase
+import ynab.overview.tabs.budget.edit.CategoryAmountEditor
+import ynab.overview.tabs.budget.targets.editing.GetSavedTargetDetailsUseCase
+import ynab.shared_library_ui.BaseViewModel
+import ynab.sharedlibrary.v8.AlertViewState
+import ynab.slik.domain.GetBudgetMonthRangeUseCase
+import ynab.time.MonthRange
+import ynab.utils.withLast
+
+class BudgetViewModel(
+    private val activeBudgetId: String,
+    private val budgetTab: BudgetTab,
+    private val editNotifier: BudgetTabEditNotifier,
+    private val jsDispatcher: CoroutineDispatcher,
+    getBudgetMonthRange: GetBudgetMonthRangeUseCase,
+    private val budgetContext: BudgetContext,
+    clock: Clock,
+    private val developerOptions: DeveloperOptions,
+    private val navigationHub: NavigationManager,
+    budgetSwitcher: BudgetSwitcher,
+    private val categoryAmountEditor: CategoryAmountEditor,
+    private val runSyncAndCalcs: RunSyncAndCalcsUseCase,
+    private val inlineEdits: InlineEditRepo,
+    private val progressBarsSetting: BudgetToggleState,
+    private val getCurrencySettingsUseCase: GetCurrencySettingsUseCase,
+    keypadInputEvents: kotlinx.coroutines.flow.h_2<Unit>,
+    private val analytics: AnalyticsTracker,
+    private val runCalcsAndRefresh: RunCalcsAndRefreshUseCase,
+    private val canInlineBudgetEditBePruned: InlineEditFilter,
+    private val filterBudgetScrollingRows: BudgetRowFilter,
+    private val filterBudgetStickyRow: BudgetRowTransformer,
+    private val helpService: HelpService,
+    private val budgetMenuStateUseCase: BudgetFtueNavigator,
+    private val appThemeSetting: AppThemeSetting,
+    private val supportedAppThemes: EnumSet<AppTheme>,
+    private val collapsedSectionsSetting: BudgetSectionCollapser,
+    private val tracer: AsyncTracer,
+    private val focusedViewsRepo: FocusedViewsRepository,
+    private val getCategory: SubCategoryLoader,
+    private val getLastPayeeIdForDebtAccountId: GetLastPayeeIdForDebtAccountIdUseCase,
+    private val getMscb: GetMonthlySubCategoryBudget,
+    private val setCategoryPinned: SetCategoryPinnedUseCase,
+    private val setTargetSnoozed: SetTargetSnoozedUseCase,
+    private val budgetTabEditorStateRepo: BudgetTabEditorStateRepo,
+    private val getSavedTargetDetails: GetSavedTargetDetailsUseCase,
+    private val useNewTargetEditingFlow: UseNewTargetEditingFlowUseCase,
+    private val featureFlags: FeatureFlagStore
+) : BaseViewModel<BudgetTabState2>() {
+
+    companion object {
+        /**
+         * The US locale keeps the "MMM yyyy" month abbreviation in English whatever the device
+         * locale is.
+         */
+        private val monthFormatter = DateTimeFormatter.ofPattern("MMM yyyy", DateConverter.instance.usLocale)
+    }
+
+    // This is set only when the month-range flow first emits, so reading it earlier throws
+    // UninitializedPropertyAccessException.
+    private lateinit var monthRange: MonthRange
+    private lateinit var categoryRemovalHelper: CategoryRemovalHelper
+    private val loadingState = MutableStateFlow(false)
+    private val alertState = MutableStateFlow<AlertViewState?>(null)
+    val showAlert: StateFlow<AlertViewState?> = alertState.asStateFlow()
+    val showMonthPicker = MutableStateFlow<YnabMonthPickerViewState?>(null)
+    val selectedMonth = MutableStateFlow<CategoryMenuViewState?>(null)
+    private val viewStateFlow = MutableStateFlow<BudgetTabState2>(Loading)
+    override val state: StateFlow<BudgetTabState2> = viewStateFlow.asStateFlow()
+    // A rendezvous channel: each send suspends until a collector takes the action, and each action
+    // reaches only one collector.
+    private val eventChannel = Channel<BudgetAction>()
+    override val actions: Flow<BudgetAction> = eventChannel.receiveAsFlow()
+    private val showDisplayOptionsDialog = MutableStateFlow(false)
+    // Emits nothing until both the flag and the theme setting have emitted once; a null value
+    // means the dialog is hidden.
+    private val displayOptionsDialogViewState: Flow<DisplayOptionsDialogViewState?> = combine(
+        showDisplayOptionsDialog,
+        appThemeSetting.observe(),
+        { isShown: Boolean, currentTheme: AppTheme? ->
+            if (isShown) {
+                DisplayOptionsDialogViewState(
+                    themes = getThemes(),
+                    selectedTheme = currentTheme
+                )
+            } else {
+                null
+            }
+        }
+    )
+    private val backPressActions: ArrayDeque<BackPressAction> = ArrayDeque()
+    private var lastRowId = AtomicReference<String?>(null)
+    // Built on first access rather than in the constructor; Kotlin's default lazy is synchronized,
+    // so it is created once.
+    private val dataStore: BudgetReorderWrapper by lazy { createReorderWrapper() }
+
+    init {
+        // Taking the month from the injected clock lets tests fix "now"; it only sets where the
+        // range lookup starts.
+        val now = YearMonth.now(clock)
+        getBudgetMonthRange(activeBudgetId, now.toMonthEntity())
+            .onEach { setMonthRange(MonthRange(it.start.toYearMonth(), it.end.toYearMonth())) }
+            .launchIn(viewModelScope)
+
+        // A new tab state cancels the inner flow of the previous one.
+        val budgetTabState = budgetTab.stateFlow.flatMapLatestTabState(this)
+
+        val editingStateFlow = combine(
+            budgetTabState,
+            categoryAmountEditor.state,
+            { tabViewState, selection ->
+                when (tabViewState) {
+                    is Categories -> {
+                        // This runs as a side effect on every emission of either source, before
+                        // the rows are filtered by mode.
+                        applyEdit(selection, tabViewState.selection)
+                        tabViewState.copy(
+                            scrollableViewStates = filterRowsByMode(
+                                tabViewState.scrollableViewStates,
+                                tabViewState.budgetRowMode
+                            )
+                        )
+                    }
+                    else -> tabViewState
+                }
+            }
+        )
+
+        // Pairs each view state with the one before it; only the newest is published.
+        val viewStatePair = editingStateFlow.withLast().mapToViewStatePair(this)
+
+        // Only the newer state of each pair is published; the older one is ignored here.
+        viewStatePair.onEach { (_, viewState) ->
+            viewStateFlow.value = viewState
+        }.launchIn(viewModelScope)
+
+        keypadInputEvents.onEach {
+            // This reads the state already published, which can lag behind a tab state still going
+            // through the combine above.
+            when (val currentState = state.value) {
+                is Categories -> {
+                    // Scroll to currently edited category when keyboard is displayed.
+                    if (currentState.selectedIndex != null) {
+                        // This suspends until the action is collected, so later keypad events wait
+                        // in order behind it.
+                        eventChannel.send(BudgetAction.Scroll(currentState.selectedIndex.toInt()))
+                    }
+                }
+                Loading,
+                is Slides,
+                is IntroSlides -> {
+                    Timber.w("Keypad input occurred in invalid Budget tab view state.")
+                }
+            }
+        }.launchIn(viewModelScope)
+
+        // These assignments overwrite earlier ones, so the most recently initialised view model
+        // receives the developer resets.
+        developerOptions.onOnboardingReset = ::onInitComplete
+
+        developerOptions.onBulkAssignAlertCardReset = ::onBudgetRefresh
+    }
+
+}

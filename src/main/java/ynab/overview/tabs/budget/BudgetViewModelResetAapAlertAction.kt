@@ -1,0 +1,25 @@
+package ynab.overview.tabs.budget
+
+import timber.log.Timber
+import ynab.overview.tabs.budget.BudgetTabState.LoadedBudgetTabState
+
+internal class BudgetViewModelResetAapAlertAction(
+    private val model: BudgetViewModel
+) {
+    suspend fun invoke() {
+        val modelTabState = model.getModelTabState() as? LoadedBudgetTabState
+
+        // If the tab is not loaded, this logs a warning and returns before any editor is fetched.
+        modelTabState ?: run {
+            Timber.w(IllegalStateException("Budget tab state not Loaded. " +
+                "Cannot reset AAP alert card."))
+            return
+        }
+
+        val budgetManager = modelTabState.getBudgetManager()
+
+        // Unlike the FTUE reset, no tab refresh follows.
+        val editor = budgetManager.getAssignModeEditor()
+        editor.resetAlertCard()
+    }
+}

@@ -1,0 +1,22 @@
+package ynab.overview.tabs.budget
+
+import androidx.recyclerview.widget.RecyclerView
+import ynab.keyboard.KeyboardUtils
+
+internal suspend fun handleCategoryDragAttempt(
+    fragment: BudgetFragment,
+    viewHolder: RecyclerView.ViewHolder
+) {
+    val shouldProcessDrag = fragment.requireViewModel().onCategoryDragAttempted()
+    // Dragging starts only when the view model allows it.
+    if (shouldProcessDrag) {
+        fragment.binding.searchBar.let { searchBar ->
+            if (searchBar.hasFocus()) {
+                // Search focus and the keyboard are dropped first; !! throws without an activity.
+                searchBar.clearFocus()
+                KeyboardUtils.hideKeyboard(fragment.activity!!)
+            }
+        }
+        fragment.reorderCategoriesItemTouchHelper.B(viewHolder)
+    }
+}

@@ -1,0 +1,34 @@
+package ynab.overview.tabs.budget;
+
+import N5.e_2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class ContentSharedBroadcastReceiverBase extends BroadcastReceiver {
+	private final Object injectionLock = new Object();
+
+	private volatile boolean injected = false;
+
+	protected void injectIfNeeded(Context context) {
+		if (!injected) {
+			synchronized (injectionLock) {
+				if (!injected) {
+					ContentSharedBroadcastReceiverInjector injector =
+							(ContentSharedBroadcastReceiverInjector) K5.e_2.a(context);
+					injector.injectContentSharedBroadcastReceiver((ContentSharedBroadcastReceiver) e_2.a(this));
+					// Set only after injection succeeds, so a throwing injection is retried on the
+					// next broadcast.
+					injected = true;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Overriding subclasses must keep this call before using injected fields.
+		injectIfNeeded(context);
+	}
+}

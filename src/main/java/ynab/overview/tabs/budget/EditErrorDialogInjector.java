@@ -1,0 +1,8 @@
+package ynab.overview.tabs.budget;
+
+public interface EditErrorDialogInjector {
+  /**
+   * The dialog base casts q() to this type. A mismatch throws ClassCastException.
+   */
+  void injectEditErrorDialogFragment(EditErrorDialogFragment editErrorDialogFragment);
+}

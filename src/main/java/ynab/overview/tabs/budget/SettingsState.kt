@@ -1,0 +1,3 @@
+package ynab.overview.tabs.budget
+
+enum class SettingsState { Partial, Full }

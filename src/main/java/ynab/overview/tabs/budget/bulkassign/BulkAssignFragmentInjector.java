@@ -1,0 +1,9 @@
+package ynab.overview.tabs.budget.bulkassign;
+
+/**
+ * The object returned by q() must implement this interface, because
+ * HiltBulkAssignFragment.inject() casts to it.
+ */
+public interface BulkAssignFragmentInjector {
+  void inject(BulkAssignFragment target);
+}

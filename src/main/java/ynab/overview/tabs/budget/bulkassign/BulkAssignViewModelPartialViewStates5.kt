@@ -1,0 +1,13 @@
+package ynab.overview.tabs.budget.bulkassign
+
+import ynab.sharedlibrary.v8.AssignModeEditor
+
+internal class BulkAssignViewModelPartialViewStates5 {
+    /**
+     * Returns the same pair; the second argument is never read.
+     */
+    suspend operator fun invoke(
+        budgetAndEditor: Pair<PartialViewState, AssignModeEditor>,
+        unit: Any?
+    ): Pair<PartialViewState, AssignModeEditor> = budgetAndEditor
+}

@@ -1,0 +1,9 @@
+package ynab.overview.tabs.budget.bulkassign.bottomsheet;
+
+/**
+ * The object returned by q() must implement this interface, because
+ * HiltBulkAssignBottomSheet.inject() casts to it.
+ */
+public interface BulkAssignBottomSheetInjector {
+  void inject(BulkAssignBottomSheetFragment target);
+}

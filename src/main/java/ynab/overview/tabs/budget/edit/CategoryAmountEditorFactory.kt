@@ -1,0 +1,33 @@
+package ynab.overview.tabs.budget.edit
+
+import app.currency.CurrencyFormatter
+import kotlinx.coroutines.flow.d_2
+import ynab.sharedlibrary.v8.V8SharedLibrary
+
+object CategoryAmountEditorFactory {
+
+    /**
+     * Returns a new CategoryAmountEditor on every call, passing both arguments through as given.
+     */
+    fun createEditor(
+        amountFormatter: d_2<CurrencyFormatter>,
+        sharedLibrary: V8SharedLibrary
+    ): CategoryAmountEditor {
+
+        return CategoryAmountEditor(amountFormatter, sharedLibrary)
+    }
+
+    /**
+     * Builds the same editor from the same arguments as createEditor.
+     */
+    fun createAmountEditor(
+        amountFormatter: d_2<CurrencyFormatter>,
+        sharedLibrary: V8SharedLibrary
+    ): CategoryAmountEditor {
+
+        return CategoryAmountEditor(
+            amountFormatter,
+            sharedLibrary
+        )
+    }
+}

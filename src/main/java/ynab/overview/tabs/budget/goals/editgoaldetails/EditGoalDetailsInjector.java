@@ -1,0 +1,9 @@
+package ynab.overview.tabs.budget.goals.editgoaldetails;
+
+/**
+ * The object returned by q() must implement this interface, because
+ * HiltEditGoalDetailsFragment.inject() casts to it.
+ */
+public interface EditGoalDetailsInjector {
+  void inject(EditGoalDetailsFragment target);
+}

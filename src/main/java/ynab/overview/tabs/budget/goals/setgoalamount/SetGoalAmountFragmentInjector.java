@@ -1,0 +1,8 @@
+package ynab.overview.tabs.budget.goals.setgoalamount;
+
+/**
+ * The object from q() must implement this for inject() to cast it.
+ */
+public interface SetGoalAmountFragmentInjector {
+  void injectSetGoalAmountFragment(SetGoalAmountFragment setGoalAmountFragment);
+}

@@ -1,0 +1,15 @@
+package ynab.overview.tabs.budget.goals.setgoalamount
+
+import kotlinx.coroutines.flow.t_2
+import ynab.overview.tabs.budget.goals.GoalEditFlowViewModel
+
+interface SetGoalAmountViewModelFactory {
+    /**
+     * Builds a view model seeded with initialAmount; notifyAmountChanged is handed through as its
+     * callback.
+     */
+    fun createViewModel(
+        initialAmount: Long,
+        goalEditFlowState: t_2<GoalEditFlowViewModel.EditorState>,
+        notifyAmountChanged: () -> Unit): SetGoalAmountViewModel
+}

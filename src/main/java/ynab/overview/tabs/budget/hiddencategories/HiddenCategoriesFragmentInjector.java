@@ -1,0 +1,8 @@
+package ynab.overview.tabs.budget.hiddencategories;
+
+/**
+ * inject() casts the object that q() returns to this interface.
+ */
+public interface HiddenCategoriesFragmentInjector {
+  void injectHiddenCategoriesFragment(HiddenCategoriesFragment hiddenCategoriesFragment);
+}

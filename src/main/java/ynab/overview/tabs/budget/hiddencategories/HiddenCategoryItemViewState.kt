@@ -1,0 +1,33 @@
+package ynab.overview.tabs.budget.hiddencategories
+
+import ynab.sharedlibrary.budgetEntities.CategoryId
+
+sealed interface HiddenCategoryItemViewState {
+    val typedId: CategoryId
+    val name: String
+
+    /**
+     * A row whose checked flag is always present.
+     */
+    class ItemWithSelected(
+        override val typedId: CategoryId,
+        override val name: String,
+        val selected: Boolean
+    ) : HiddenCategoryItemViewState
+
+    class SelectableItem(
+        override val typedId: CategoryId,
+        override val name: String,
+        val selectionViewState: SelectionViewState
+    ) : HiddenCategoryItemViewState {
+
+        /**
+         * Selected carries a checked flag that may be false; NotSelectable carries no checked
+         * state at all.
+         */
+        sealed interface SelectionViewState {
+            class Selected(val selected: Boolean) : SelectionViewState
+            data object NotSelectable : SelectionViewState
+        }
+    }
+}

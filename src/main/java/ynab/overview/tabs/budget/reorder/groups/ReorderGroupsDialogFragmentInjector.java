@@ -1,0 +1,8 @@
+package ynab.overview.tabs.budget.reorder.groups;
+
+/**
+ * inject() relies on q() returning an object of this type.
+ */
+public interface ReorderGroupsDialogFragmentInjector {
+  void injectReorderGroupsDialogFragment(ReorderGroupsDialogFragment reorderGroupsDialogFragment);
+}

@@ -1,0 +1,16 @@
+package ynab.overview.tabs.budget.targets.editing.edittarget
+
+import ynab.overview.tabs.budget.targets.editing.DayOfMonth
+import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
+
+/**
+ * Monthly variant of EditTargetViewState, adding the due day of month and next-period behavior.
+ */
+internal data class EditMonthlyTargetViewState(
+    override val screenTitle: String,
+    override val amount: Long,
+    override val formattedAmount: String,
+    override val buttonViewState: EditTargetViewState.ButtonViewState,
+    val dayOfMonth: DayOfMonth,
+    val targetNextPeriodBehavior: TargetNextPeriodBehavior,
+) : EditTargetViewState

@@ -1,0 +1,11 @@
+package ynab.overview.tabs.reflect.features.networth;
+
+import app.currency.CurrencyFormatter;
+
+public final class NetWorthChartFieldInjector {
+  public static void injectField(NetWorthChart instance,
+      w6.a_2<CurrencyFormatter> amountFormatter) {
+    // Assigns the parameter directly, so the field must be reachable from this package.
+    instance.amountFormatter = amountFormatter;
+  }
+}

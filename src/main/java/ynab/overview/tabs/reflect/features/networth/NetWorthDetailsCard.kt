@@ -1,0 +1,59 @@
+package ynab.overview.tabs.reflect.features.networth
+
+import dimens.Dimens
+import app.keys.AppColors
+import resolvers.ColorResolver
+import resolvers.StringResolver
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import ynab.app.StringIds2
+import components.YnabInsetColumn
+import reflection.ReflectionDescriptionCard
+import java.time.YearMonth
+
+@Composable
+fun NetWorthDetailsCard(
+    viewState: NetWorthDetailsViewState,
+    onMonthTapped: (YearMonth) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Background sits before verticalScroll so it stays put, while padding comes after it and
+    // scrolls with the content.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(ColorResolver.resolve(AppColors.screenBackground))
+            .verticalScroll(rememberScrollState())
+            .padding(
+                vertical = Dimens.dp(16f),
+            ),
+        verticalArrangement = Arrangement.h(),
+        horizontalAlignment = Alignment.j(),
+    ) {
+        // Test tag lets UI tests locate the chart section.
+        YnabInsetColumn(Modifier.testTag("net-worth-details-card")) {
+            NetWorthView(
+                viewState = viewState.cardViewState,
+                onMonthTapped = onMonthTapped,
+            )
+        }
+        // 24dp gap separates the chart section from the description card below it.
+        Spacer(Modifier.height(Dimens.dp(24f)))
+        // Both strings are resolved here, so the description never depends on viewState.
+        ReflectionDescriptionCard(
+            wtf = StringResolver.resolve(StringIds2.netWorthDescriptionTitle),
+            explainer = StringResolver.resolve(StringIds2.netWorthExplainer),
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package ynab.overview.tabs.reflect.features.networth
+
+import dimens.Dimens
+import app.reflection.ui.ReflectionCard
+import reflection.ReflectionHeader
+import app.keys.DrawableResources
+import resolvers.StringResolver
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.i_2
+
+@Composable
+fun NetWorthHeader(
+    viewState: ViewState2,
+    modifier: Modifier = Modifier,
+) {
+    // Passes null for the second argument, unlike the details screen, which supplies a month-tap
+    // callback.
+    NetWorthCard(viewState, null, modifier = modifier) {
+        // Icon row and title both use 16dp horizontal padding so their edges line up.
+        ReflectionCard(
+            icon = DrawableResources.netWorthIcon,
+            text = StringResolver.resolve(viewState.headerRes),
+            modifier = Modifier
+                .padding(horizontal = Dimens.dp(16f)),
+        )
+        // Title resolves itself, while headerRes goes through StringResolver.
+        ReflectionHeader(
+            null,
+            text = viewState.title.resolve(),
+            i_2.f(),
+            modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = Dimens.dp(16f)),
+        )
+        // 20dp gap closes the header section.
+        Spacer(Modifier.height(Dimens.dp(20f)))
+    }
+}

@@ -1,0 +1,15 @@
+package ynab.overview.tabs.reflect.features.networthaccountfiltering
+
+import ynab.app.StringIds2
+
+/**
+ * balance arrives as display text, and labelResId follows isIncluded.
+ */
+internal data class FilterableAccountViewState internal constructor(
+  val accountId: String,
+  val name: String,
+  val balance: String,
+  val isIncluded: Boolean
+) {
+  val labelResId: Int = if (isIncluded) StringIds2.accountIncluded else StringIds2.accountNotIncluded
+}

@@ -1,0 +1,10 @@
+package ynab.overview.tabs.reflect.features.overview
+
+import ynab.overview.tabs.reflect.ReflectionsRepository
+
+/**
+ * Lets the caller choose the repository when each view model is created.
+ */
+internal interface ReflectionsOverviewViewModelFactory {
+    fun create(repository: ReflectionsRepository): ReflectionsOverviewViewModel
+}

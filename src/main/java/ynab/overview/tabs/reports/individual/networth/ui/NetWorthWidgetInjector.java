@@ -1,0 +1,8 @@
+package ynab.overview.tabs.reports.individual.networth.ui;
+
+/**
+ * The component from generatedComponent() must implement this, or the inject() cast fails.
+ */
+public interface NetWorthWidgetInjector {
+    void injectWidget(NetWorthWidget widget);
+}

@@ -1,0 +1,6 @@
+package ynab.privacypolicy.ui;
+
+public interface PrivacyPolicyUpdateActivityInjector {
+
+    void injectActivity(PrivacyPolicyUpdateActivity activity);
+}

@@ -1,0 +1,28 @@
+package ynab.shared_library_ui;
+
+/**
+ * These fields are not final, so they are no compile-time constants. A switch over these ids needs
+ * if/else chains, and reassigning a field changes every later use.
+ */
+public final class LayoutIds {
+    public static int layoutId1 = 2131558698;
+    public static int layoutId2 = 2131558699;
+    public static int layoutId3 = 2131558700;
+    public static int layoutId4 = 2131558701;
+    public static int layoutId5 = 2131558702;
+    public static int layoutId6 = 2131558703;
+    public static int layoutId7 = 2131558704;
+    public static int layoutId8 = 2131558705;
+    public static int layoutId9 = 2131558706;
+    public static int layoutId10 = 2131558707;
+    public static int layoutId11 = 2131558708;
+    public static int layoutId12 = 2131558709;
+    public static int layoutId13 = 2131558710;
+    public static int layoutId14 = 2131558711;
+    public static int layoutId15 = 2131558712;
+    public static int layoutId16 = 2131558713;
+    public static int layoutId17 = 2131558714;
+    public static int layoutId18 = 2131558715;
+    public static int layoutId19 = 2131558716;
+    public static int layoutId20 = 2131558717;
+}

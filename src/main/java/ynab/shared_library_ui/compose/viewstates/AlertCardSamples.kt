@@ -1,0 +1,148 @@
+package ynab.shared_library_ui.compose.viewstates
+
+import ui.alert.AlertButtonData
+import ui.alert.AlertCardLayout
+import alert.AlertDialogBody
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import buttons.primaryButtonColors
+import buttons.secondaryButtonColors
+import buttons.warningButtonColors
+import ynab.shared_library_ui.imageDescriptorIconRes
+import ynab.sharedlibrary.v8.AlertCardViewState
+import ynab.sharedlibrary.v8.ButtonViewState
+import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
+import ynab.sharedlibrary.v8.ViewStateModelImageDescriptor
+import ynab.sharedlibrary.v8.ViewStateModelType
+
+/**
+ * Two-button sample. The second button is marked for cancellation, so AlertCard gives it warning
+ * colors and the first gets secondary colors.
+ */
+private val sampleRecentMovesAlert = AlertCardViewState(
+  identifier = "my_identifier",
+  type = ViewStateModelType.AlertCard,
+  headerImageDescriptor = ViewStateModelImageDescriptor.AlertCardDoodleRecentMoves,
+  title = "Recent Moves",
+  body = "Go ahead and change your budget! Then come back here to see all your moves.\n\nIf you want to dig deeper, tap on any blue category to view the moves for that month.",
+  buttons = listOf(
+    ButtonViewState(
+      identifier = "got_it_identifier",
+      type = ViewStateModelType.Button,
+      title = "Got It!",
+      imageDescriptor = ViewStateModelImageDescriptor.None,
+      actionDescriptor = ViewStateModelActionDescriptor.None,
+      isEnabled = true,
+      isDestructive = false,
+      isForCancellation = false
+    ),
+    ButtonViewState(
+      identifier = "cancel_identifier",
+      type = ViewStateModelType.Button,
+      title = "Cancel",
+      imageDescriptor = ViewStateModelImageDescriptor.None,
+      actionDescriptor = ViewStateModelActionDescriptor.None,
+      isEnabled = true,
+      isDestructive = false,
+      isForCancellation = true
+    )
+  )
+)
+
+/**
+ * Single-button sample. The button has no destructive or cancellation flag, so it gets secondary
+ * colors.
+ */
+private val sampleCongratsAlert = AlertCardViewState(
+  identifier = "my_identifier",
+  type = ViewStateModelType.AlertCard,
+  headerImageDescriptor = ViewStateModelImageDescriptor.FamilyCheckmarkHeader,
+  title = "Congrats, Homer! You've joined Marge's group.",
+  body = "Now show the world what a little budgeting can do.",
+  buttons = listOf(
+    ButtonViewState(
+      identifier = "yes_identifier",
+      type = ViewStateModelType.Button,
+      title = "Yes!",
+      imageDescriptor = ViewStateModelImageDescriptor.None,
+      actionDescriptor = ViewStateModelActionDescriptor.None,
+      isEnabled = true,
+      isDestructive = false,
+      isForCancellation = false
+    )
+  )
+)
+
+/**
+ * The "Resend Email" button has isForCancellation set, so it is drawn with warning colors, not
+ * secondary ones.
+ */
+private val sampleConfirmEmailAlert = AlertCardViewState(
+  identifier = "alert",
+  type = ViewStateModelType.AlertCard,
+  headerImageDescriptor = ViewStateModelImageDescriptor.FamilyRequireEmailVerification,
+  title = "Confirm Your Email",
+  body = "We sent a confirmation email to someone@mail.example. Confirm your email address and then let the invites fly!",
+  buttons = listOf(
+    ButtonViewState(
+      identifier = "button1",
+      type = ViewStateModelType.Button,
+      title = "Got It!",
+      imageDescriptor = ViewStateModelImageDescriptor.None,
+      actionDescriptor = ViewStateModelActionDescriptor.None,
+      isEnabled = true,
+      isDestructive = false,
+      isForCancellation = false
+    ),
+    ButtonViewState(
+      identifier = "button2",
+      type = ViewStateModelType.Button,
+      title = "Resend Email",
+      imageDescriptor = ViewStateModelImageDescriptor.None,
+      actionDescriptor = ViewStateModelActionDescriptor.None,
+      isEnabled = true,
+      isDestructive = false,
+      isForCancellation = true
+    )
+  )
+)
+
+/**
+ * Builds alert dialog content from the view state. A button tap reports that button's identifier
+ * and action descriptor. A dismiss reports the card's own identifier.
+ */
+@Composable
+fun AlertCard(
+  viewState: AlertCardViewState,
+  onDismiss: (String) -> Unit,
+  onClick: (String, ViewStateModelActionDescriptor) -> Unit,
+  modifier: Modifier = Modifier,
+  layout: AlertCardLayout = AlertCardLayout()
+) {
+  val alertTitle = viewState.title
+  val body = viewState.body
+  val buttonViewState = viewState.buttons
+  val buttonList = buttonViewState.map { button ->
+    val colors = when {
+      button.isDestructive -> primaryButtonColors()
+      button.isForCancellation -> warningButtonColors()
+      else -> secondaryButtonColors()
+    }
+    // A null title becomes an empty label, so the button still shows.
+    AlertButtonData(
+      text = button.title ?: "",
+      enabled = button.isEnabled,
+      colors = colors,
+      onClick = { onClick(button.identifier, button.actionDescriptor) }
+    )
+  }
+  AlertDialogBody(
+    title = alertTitle,
+    body = body,
+    buttons = buttonList,
+    onDismissRequest = { onDismiss(viewState.identifier) },
+    modifier = modifier,
+    layout = layout,
+    imageId = viewState.headerImageDescriptor.imageDescriptorIconRes()
+  )
+}

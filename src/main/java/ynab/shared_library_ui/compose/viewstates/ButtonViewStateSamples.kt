@@ -1,0 +1,74 @@
+package ynab.shared_library_ui.compose.viewstates
+
+import androidx.compose.material.ButtonColors
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.buttons.FilledIconButton
+import buttons.primaryButtonColors
+import buttons.secondaryButtonColors
+import buttons.warningButtonColors
+import ynab.sharedlibrary.v8.ButtonViewState
+import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
+import ynab.sharedlibrary.v8.ViewStateModelImageDescriptor
+import ynab.sharedlibrary.v8.ViewStateModelType
+
+private val primaryButton = ButtonViewState(
+    identifier = "my_identifier",
+    viewStateModelType = ViewStateModelType.Button,
+    title = "Got It!",
+    imageDescriptor = ViewStateModelImageDescriptor.None,
+    actionDescriptor = ViewStateModelActionDescriptor.None,
+    isEnabled = true,
+    isDestructive = false,
+    isForCancellation = false,
+)
+
+private val destructiveButton = ButtonViewState(
+    identifier = "my_identifier",
+    viewStateModelType = ViewStateModelType.Button,
+    title = "Delete",
+    imageDescriptor = ViewStateModelImageDescriptor.None,
+    actionDescriptor = ViewStateModelActionDescriptor.None,
+    isEnabled = true,
+    isDestructive = true,
+    isForCancellation = true,
+)
+
+private val secondaryButton = ButtonViewState(
+    identifier = "my_identifier",
+    viewStateModelType = ViewStateModelType.Button,
+    title = "Cancel",
+    imageDescriptor = ViewStateModelImageDescriptor.None,
+    actionDescriptor = ViewStateModelActionDescriptor.None,
+    isEnabled = true,
+    isDestructive = false,
+    isForCancellation = true,
+)
+
+/**
+ * Renders a view-state button. The title must be non-null or the !! throws. A click reports the
+ * identifier and action descriptor, and isEnabled is passed through as enabled.
+ */
+@Composable
+fun ButtonView(
+    viewState: ButtonViewState,
+    onClick: (String, ViewStateModelActionDescriptor) -> Unit,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors? = null,
+) {
+    // isDestructive is checked before isForCancellation, so a state with both flags set, like
+    // destructiveButton, gets warning colors rather than secondary ones.
+    val defaultColors = when {
+        viewState.isDestructive -> warningButtonColors()
+        viewState.isForCancellation -> secondaryButtonColors()
+        else -> primaryButtonColors()
+    }
+    // Explicitly passed colors take precedence over the ones derived from the view state
+    FilledIconButton(
+        text = viewState.title!!,
+        onClick = { onClick(viewState.identifier, viewState.actionDescriptor) },
+        modifier = modifier,
+        enabled = viewState.isEnabled,
+        colors = colors ?: defaultColors,
+    )
+}

@@ -1,0 +1,68 @@
+package ynab.shared_library_ui.compose.viewstates
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import colors.resolve
+import design.ThemeColors
+import ynab.sharedlibrary.v8.SwitchViewState
+import ynab.shared_library_ui.ViewStateAction
+import ynab.uicomponents.rows.switchRow
+
+/**
+ * Labeled boolean toggle row styled for the theme's `surface` / `textPrimary`
+ * tokens.
+ */
+@Composable
+fun SwitchRow(
+    label: String,
+    isOn: Boolean,
+    icon: ImageVector?,
+    onCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // The caller's modifier comes first, so any padding it adds sits outside the surface
+    // background.
+    switchRow(
+        primaryText = label,
+        primaryTextColor = resolve(ThemeColors.textPrimary),
+        checked = isOn,
+        onCheckedChange = onCheckedChange,
+        modifier = modifier.background(resolve(ThemeColors.surface)),
+        icon = icon,
+    )
+}
+
+/**
+ * Stateless composable for a [SwitchViewState]. Emits [ViewStateAction.SwitchToggled]
+ * through [onAction] whenever the toggle changes.
+ */
+@Composable
+fun SwitchView(
+    viewState: SwitchViewState,
+    icon: ImageVector?,
+    onAction: (ViewStateAction) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    SwitchRow(
+        label = viewState.label,
+        isOn = viewState.isOn,
+        icon = icon,
+        onCheckedChange = { checked -> notifyCheckedChanged(onAction, viewState, checked) },
+        modifier = modifier,
+    )
+}
+
+/**
+ * Nothing changes locally. The row keeps showing viewState.isOn until a new view state with the
+ * toggled value arrives.
+ */
+private fun notifyCheckedChanged(
+    onAction: (ViewStateAction) -> Unit,
+    viewState: SwitchViewState,
+    checked: Boolean,
+) {
+    val componentIdentifier = viewState.identifier
+    onAction(ViewStateAction.SwitchToggled(componentIdentifier, checked))
+}

@@ -1,0 +1,137 @@
+package ynab.shared_library_ui.dialogs.actionsheet
+
+import android.app.Dialog
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import databinding.SLActionSheetBinding
+import theme.Styles
+import ynab.uicomponents.util.autoCleared
+import java.io.Serializable
+
+/**
+ * Bottom sheet that shows the Data passed to newInstance. It reports the tapped button back
+ * through the fragment result under the caller's request key.
+ */
+public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
+    private var binding: SLActionSheetBinding by autoCleared()
+
+    private val bottomSheetCallback =
+            object : BottomSheetBehavior.BottomSheetCallback() {
+                public override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    // 5 is BottomSheetBehavior.STATE_HIDDEN. Dismissing here stops a swiped-away
+                    // sheet from leaving the fragment behind without a result.
+                    if (newState == 5) {
+                        this@SLBottomSheetDialogFragment.dismiss()
+                    }
+                }
+
+                public override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                    // no op
+                }
+            }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set before the dialog is created in onCreateDialog.
+        setStyle(STYLE_NORMAL, Styles.bottomSheetDialog)
+    }
+
+    public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog: Dialog = super.onCreateDialog(savedInstanceState)
+        (dialog as BottomSheetDialog).o().c0(bottomSheetCallback)
+        return dialog
+    }
+
+    public override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        binding = SLActionSheetBinding.inflate(inflater, container, false)
+        val root: ConstraintLayout = binding.getRoot()
+        return root
+    }
+
+    public open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val actionSheetBinding: SLActionSheetBinding = binding
+        val arguments: Bundle = requireArguments()
+        val data: Data?
+        if (Build.VERSION.SDK_INT >= 34) {
+            data = arguments.getSerializable("data", Data::class.java)
+        } else {
+            data = arguments.getSerializable("data") as Data?
+        }
+        // Throws if the arguments lack "data". newInstance is the path that supplies it.
+        ActionSheetBinding.bind(actionSheetBinding, data!!) {
+            dismissWithResult(this@SLBottomSheetDialogFragment, it)
+        }
+    }
+
+    /**
+     * Stored in the arguments Bundle, so it and every button in the list must stay Serializable.
+     */
+    public data class Data(
+            public final val headerText: String,
+            public final val buttonsData: List<TextButtonWithIconData>
+    ) : Serializable
+
+    public companion object {
+        /**
+         * Reads a result Bundle produced by dismissWithResult. It throws IllegalStateException
+         * when the key is absent.
+         */
+        public fun getTappedButton(bundle: Bundle): TextButtonWithIconData {
+            val textButtonData: TextButtonWithIconData?
+            if (Build.VERSION.SDK_INT >= 34) {
+                textButtonData =
+                        bundle.getSerializable("tappedButton", TextButtonWithIconData::class.java)
+            } else {
+                textButtonData = bundle.getSerializable("tappedButton") as TextButtonWithIconData?
+            }
+            return textButtonData
+                    ?: throw IllegalStateException("No tapped button found in intent.")
+        }
+
+        public fun newInstance(
+                data: SLBottomSheetDialogFragment.Data,
+                requestKey: String
+        ): SLBottomSheetDialogFragment {
+            val bottomSheetDialogFragment: SLBottomSheetDialogFragment =
+                    SLBottomSheetDialogFragment()
+            // Both keys are required later: "data" by onViewCreated and "requestKey" by
+            // dismissWithResult.
+            bottomSheetDialogFragment.setArguments(
+                    bundleOf(
+                            "data" to data,
+                            "requestKey" to requestKey
+                    )
+            )
+            return bottomSheetDialogFragment
+        }
+
+        private fun dismissWithResult(
+                thisRef: SLBottomSheetDialogFragment,
+                tappedButton: TextButtonWithIconData
+        ) {
+            // The result is set before dismissing, so the listener for this request key receives
+            // it even as the sheet closes.
+            val string: String = thisRef.requireArguments().getString("requestKey")!!
+            thisRef.setFragmentResult(
+                    string,
+                    bundleOf("tappedButton" to tappedButton)
+            )
+            thisRef.dismiss()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ynab.sharedlibrary;
+
+import java.io.File;
+
+import ynab.sharedlibrary.v8.V8SharedLibrary;
+
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
+
+public final class FileProviderFactory implements ProvisionFactory {
+    /**
+     * Returns the module's database path for the given library, after
+     * ProvisionChecks.checkNotNull.
+     */
+    public static File provideFile(V8SharedLibrary v8SharedLibrary) {
+        return ProvisionChecks.checkNotNull(SharedLibraryModule.INSTANCE.provideDatabasePath(v8SharedLibrary));
+    }
+}

@@ -1,0 +1,15 @@
+package ynab.sharedlibrary;
+
+import android.net.Uri;
+
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
+
+public final class UriProviderFactory implements ProvisionFactory {
+    /**
+     * The argument goes to buildApiUrl, and that result is returned, not the argument itself.
+     */
+    public static Uri provideUri(Uri uri) {
+        return ProvisionChecks.checkNotNull(SharedLibraryModule.INSTANCE.buildApiUrl(uri));
+    }
+}

@@ -1,0 +1,12 @@
+package ynab.sharedlibrary.v8
+
+import com.eclipsesource.v8.V8Array
+import java.lang.reflect.Method
+
+private class CanLoggedInUserFreshStartActiveBudgetConverter1<T : Any>(private val factory: Method) :
+    ReturnConverter<T> {
+    override fun convert(params: V8Array): T {
+        // Static call on the first JS argument only; a non-Boolean or null result fails the cast.
+        return factory.invoke(null, params.getObject(0)?.replaceUndefinedWithNull()) as Boolean as T
+    }
+}

@@ -1,0 +1,39 @@
+package ynab.sharedlibrary.v8
+
+import com.eclipsesource.v8.V8Object
+import java.lang.reflect.Method
+import kotlin.reflect.typeOf
+
+class InviteDetailsV8Call(
+    private val owner: V8SharedLibraryLiveObject,
+    private val args: Array<out Any?>,
+    private val functionName: String
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun call(): FamilyPendingInviteDetailsViewState? {
+        V8SharedLibrary.waitForCriticalTasks()
+        val v8Args = owner.toV8Args(args)
+        // Each check tests a fixed class, so every call takes the same branch. A type matching
+        // neither check uses the reflective factory instead.
+        val returnConverter = when {
+            ViewState::class.java.isAssignableFrom(FamilyPendingInviteDetailsViewState::class.java) -> owner.converters.viewState as ReturnConverter<FamilyPendingInviteDetailsViewState>
+            List::class.java.isAssignableFrom(FamilyPendingInviteDetailsViewState::class.java) -> owner.converters.converterForList(typeOf<FamilyPendingInviteDetailsViewState>()) as ReturnConverter<FamilyPendingInviteDetailsViewState>
+            else -> {
+                var fromV8Result: Method? = null
+                try {
+                    // getMethod finds only public methods whose single parameter is exactly
+                    // V8Object.
+                    fromV8Result = FamilyPendingInviteDetailsViewState::class.java.getMethod("fromV8Object", V8Object::class.java)
+                } catch (e : Exception) {
+                    // a missing factory method is reported below
+                }
+                fromV8Result?.let { InviteDetailsFactoryConverter<FamilyPendingInviteDetailsViewState>(it) }
+                    ?: throw IllegalStateException("Unexpected generic conversion: " + FamilyPendingInviteDetailsViewState::class.qualifiedName)
+            }
+        }
+        // v8Args are closed only after this call returns, because the call still uses them.
+        val result = owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
+        owner.closeArrays(v8Args)
+        return result
+    }
+}

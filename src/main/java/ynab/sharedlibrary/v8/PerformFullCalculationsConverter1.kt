@@ -1,0 +1,14 @@
+package ynab.sharedlibrary.v8
+
+import com.eclipsesource.v8.V8Array
+import java.lang.reflect.Method
+
+class PerformFullCalculationsConverter1<T>(private val factory: Method) : ReturnConverter<T> {
+    override fun convert(params: V8Array): T {
+        val payload = params.getObject(0)
+        // When the first argument is null, replacement is skipped and the factory receives null.
+        val replaced = payload?.let { replaceUndefinedWithNull(it) }
+        @Suppress("UNCHECKED_CAST")
+        return factory.invoke(null, replaced) as Unit as T
+    }
+}

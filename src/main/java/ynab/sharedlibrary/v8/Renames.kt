@@ -1,0 +1,1 @@
+package ynab.sharedlibrary.v8

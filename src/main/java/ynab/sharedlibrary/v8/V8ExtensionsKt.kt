@@ -1,0 +1,352 @@
+package ynab.sharedlibrary.v8
+
+import com.eclipsesource.v8.JavaCallback
+import com.eclipsesource.v8.JavaVoidCallback
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Array
+import com.eclipsesource.v8.V8Object
+import com.eclipsesource.v8.V8ResultUndefined
+import com.eclipsesource.v8.V8Value
+import com.eclipsesource.v8.utils.MemoryManager
+import com.eclipsesource.v8.utils.V8ObjectUtils
+import java.lang.reflect.Method
+import java.time.LocalDate
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import app.result.c_2
+import app.result.d_2
+import ynab.sharedlibrary.CoroutineEntryPoint
+import ynab.sharedlibrary.SLError
+import ynab.utils.formatStyledText
+
+private val nullishV8Types = listOf(V8Value.NULL, V8Value.UNDEFINED)
+
+/**
+ * Sets [entryPoint] as the cause of the innermost throwable of this cause chain. Always returns `this`.
+ */
+private fun Throwable.attachEntryPoint(entryPoint: Throwable): Throwable {
+    // Recurses to the end of the cause chain so existing causes are kept and the entry point is
+    // appended last.
+    cause?.attachEntryPoint(entryPoint) ?: initCause(entryPoint)
+    return this
+}
+
+fun V8Object.declaredTypeFactoryMethod(sourceCodeClassName: String): Method? {
+    val type = try {
+        getString("type")
+    } catch (_: V8ResultUndefined) {
+        // No "type" property means no declared type, and callers fall back to other factories.
+        return null
+    }
+    // The JS "type" is a prefix of the class name. If it already begins the name, it is used as
+    // is. Otherwise it is prepended, e.g. type "Budget" with "ViewState" gives "BudgetViewState".
+    return if (sourceCodeClassName.startsWith(type)) {
+        getFactoryMethod(sourceCodeClassName)
+    } else {
+        getFactoryMethod(type + sourceCodeClassName)
+    }
+}
+
+// Uses the dispatcher of the owning JS thread, falling back to the caller's dispatcher
+suspend fun V8.dispatcher(): CoroutineDispatcher =
+    (locker.thread as? JsThread)?.config?.dispatcher
+        ?: coroutineContext[ContinuationInterceptor] as CoroutineDispatcher
+
+private fun extractErrorFromV8Object(errorV8Object: V8Object): SLError.JsError {
+    val javaStackTrace = (errorV8Object["stack"] as? String)?.let(::extractJsStackTraceToNative)
+    // Objects with own keys are round-tripped through JSON.stringify. The parsed stack trace is
+    // only used for key-less errors.
+    return if (errorV8Object.keys.isNotEmpty()) {
+        val runtime = errorV8Object.runtime
+        // Releases the JSON object and argument array created inside.
+        runtime.memoryScope {
+            val json = runtime.getObject("JSON")
+                .executeStringFunction("stringify", V8Array(runtime).push(errorV8Object))
+            SLError.parseJsError(json)
+        }
+    } else {
+        SLError.JsError(errorV8Object.toString(), javaStackTrace)
+    }
+}
+
+fun V8Object.getCalloutAction(key: String): CalloutAction? = CalloutAction.fromV8Object(getObject(key))
+
+inline fun <reified T> getEnumFactoryMethod(): Method? {
+    // String is tried before Long, and the first match wins.
+    val possibleTypes = listOf(String::class.java, Long::class.java)
+    possibleTypes.forEach {
+        try {
+            return T::class.java.getMethod("getByRawValue", it)
+        } catch (_: Exception) {}
+    }
+    return null
+}
+
+inline fun <reified T> getFactoryMethod(): Method? = try {
+    T::class.java.getMethod("fromV8Object", V8Object::class.java)
+} catch (_: Exception) {
+    null
+}
+
+fun List<*>.toV8(v8: V8): V8Array = V8ObjectUtils.toV8Array(v8, this)
+
+fun V8Object.getFamilyInvitation(key: String): FamilyInvitation? = FamilyInvitation.fromV8Object(getObject(key))
+
+fun V8Object.getInt(key: String) = getInteger(key)
+
+inline fun <reified T> V8Object.getList(key: String): List<T> {
+    val v8Array = getArray(key)
+    val fromV8Object = getFactoryMethod<T>()
+    if (fromV8Object != null) {
+        return ArrayList<T>().apply {
+            for (i in 0 until v8Array.length()) {
+                add(fromV8Object.invoke(null, v8Array.getObject(i)) as T)
+            }
+        }
+    } else {
+        return ListConverters.any(v8Array) as List<T>
+    }
+}
+
+fun V8Object.getLocalDate(key: String): LocalDate = LocalDate.parse(getObject(key).toString())
+
+/**
+ * JS numbers are doubles, so the value is truncated toward zero. Integers above 2^53 lose
+ * precision.
+ */
+fun V8Object.getLong(key: String) = getDouble(key).toLong()
+
+/**
+ * Gets the property of the desired type located in the V8Object at the key of the string. If there is no property, it returns null.
+ * @param key The string key that can be used to look up the property
+ * @param nonNullGetter A function that will be used to extract the non-null value of the property
+ * @return The property of the desired type stored in the V8Object at the key. If the property does not exist, null.
+ */
+fun <T : Any> V8Object.getNullable(key: String, nonNullGetter: (V8Object, String) -> T): T? =
+    if (getType(key) in nullishV8Types) null else nonNullGetter(this, key)
+
+fun V8Object.getStyledText(key: String): String = formatStyledText(getString(key))
+
+fun V8Object.getThemedCurrencyAmount(key: String): ThemedCurrencyAmount? {
+    val fromV8Object = getFactoryMethod<ThemedCurrencyAmount>()
+    // The handle is closed after the factory returns, so the factory must not keep a reference to
+    // it.
+    return getObject(key).use {
+        fromV8Object!!.invoke(null, it) as ThemedCurrencyAmount
+    }
+}
+
+inline fun <reified T : ViewState> V8Object.getViewState(key: String): T? = getObject(key).toViewState() as T
+
+inline fun <T> V8.memoryScope(body: () -> T): T {
+    val manager = MemoryManager(this)
+    try {
+        return body()
+    } finally {
+        manager.release()
+    }
+}
+
+fun V8Object.registerKotlinMethod(
+    target: Any,
+    methodName: String,
+    jsFunctionName: String,
+    parameterTypes: Array<Class<*>>,
+): Long = target.javaClass.getMethod(methodName, *parameterTypes).let {
+    it.isAccessible = true
+    runtime.registerCallback(target, it, handle, jsFunctionName, false)
+}
+
+fun V8Object.registerKotlinMethod(callback: JavaCallback, jsFunctionName: String): Long =
+    runtime.registerCallback(callback, handle, jsFunctionName)
+
+fun V8Object.registerKotlinMethod(callback: JavaVoidCallback, jsFunctionName: String): Long =
+    runtime.registerVoidCallback(callback, handle, jsFunctionName)
+
+/**
+ * Only an undefined V8Object becomes null. Any other value, including a V8 null, is returned
+ * unchanged.
+ */
+fun <T : Any> T.replaceUndefinedWithNull(): T? = if (this is V8Object && isUndefined) null else this
+
+suspend fun <T> V8Object.suspendFromJs(
+    functionName: String,
+    returnConverter: ReturnConverter<T>,
+    vararg args: Any?,
+): T {
+    // Created before suspending so it records the caller's stack. It is attached as the innermost
+    // cause of any JS error.
+    val entryPoint = CoroutineEntryPoint()
+    return suspendCancellableCoroutine { continuation ->
+        invokePromise(
+            functionName,
+            returnConverter,
+            *args,
+            onSuccess = continuation::resume,
+            onError = { continuation.resumeWithException(it.attachEntryPoint(entryPoint)) },
+        )
+    }
+}
+
+fun V8Object.toViewState(): ViewState {
+    // A "type" of "Budget" loads ynab.sharedlibrary.v8.BudgetViewState.
+    val methodName = getString("type") + "ViewState"
+    val classObj = Class.forName("ynab.sharedlibrary.v8.$methodName")
+    val factoryMethod = classObj.getMethod("fromV8Object", V8Object::class.java)
+    return factoryMethod(null, this) as ViewState
+}
+
+fun V8Object.toViewStateModel(): ViewStateModel {
+    val methodName = getString("type") + "ViewStateModel"
+    val classObj = Class.forName("ynab.sharedlibrary.v8.$methodName")
+    val factoryMethod = classObj.getMethod("fromV8Object", V8Object::class.java)
+    return factoryMethod(null, this) as ViewStateModel
+}
+
+private fun <T> V8Object.invokePromise(
+    functionName: String,
+    returnConverter: ReturnConverter<T>,
+    vararg args: Any?,
+    onSuccess: (T) -> Unit,
+    onError: (Exception) -> Unit,
+) {
+    val v8 = runtime
+    // Each callback disposes both method IDs, so whichever of then/catch fires first frees both.
+    // The IDs are vars because the lambdas are built before the IDs exist. Both are assigned
+    // before the JS function runs, so thenMethodId!! cannot fail.
+    val cleanup = CleanupList()
+    try {
+        // Plain holder object that receives the two Kotlin callbacks as its "then" and "catch"
+        // properties. They are then read back as JS functions to pass to the returned promise.
+        val promise = cleanup.add(V8Object(v8))
+        var thenMethodId: Long? = null
+        var catchMethodId: Long? = null
+        thenMethodId = promise.registerKotlinMethod(
+            callback = JavaVoidCallback { _, parameters ->
+                try {
+                    thenMethodId?.let(v8::disposeMethodID)
+                    catchMethodId?.let(v8::disposeMethodID)
+                    // A failing conversion of the resolved value is reported through onError
+                    // rather than thrown back into JS.
+                    onSuccess(returnConverter.convert(parameters))
+                } catch (e: Exception) {
+                    onError(e)
+                }
+            },
+            jsFunctionName = "then",
+        )
+        catchMethodId = promise.registerKotlinMethod(
+            callback = JavaVoidCallback { _, parameters ->
+                catchMethodId?.let(v8::disposeMethodID)
+                v8.disposeMethodID(thenMethodId!!)
+                onError(
+                    SLError.toException(
+                        if (parameters.getType(0) == V8Value.V8_OBJECT) {
+                            extractErrorFromV8Object(parameters.getObject(0))
+                        } else {
+                            SLError.JsError(parameters[0].toString())
+                        },
+                    ),
+                )
+            },
+            jsFunctionName = "catch",
+        )
+        val thenFunction = cleanup.add(promise.getObject("then"))
+        val catchFunction = cleanup.add(promise.getObject("catch"))
+        val functionResult = cleanup.add(
+            executeObjectFunction(functionName, cleanup.add(V8Utils.toV8Array(v8, listOf(*args)))) as V8Object,
+        )
+        cleanup.add(functionResult.executeObjectFunction("then", cleanup.add(V8Array(v8).push(thenFunction))))
+            .executeVoidFunction("catch", cleanup.add(V8Array(v8).push(catchFunction)))
+    } finally {
+        // Only the local handles are released here. The registered callbacks stay alive until one
+        // of them fires and disposes them.
+        cleanup.release()
+    }
+}
+
+suspend inline fun <reified T> V8Object.invokeAttachedObjectFunction(
+    functionName: String,
+    args: Array<Any?>,
+): T {
+    val v8 = runtime
+    // V8 calls are moved onto the dispatcher tied to the runtime's owning thread.
+    return withContext(v8.dispatcher()) {
+        val value = (executeJSFunction(functionName, *args) as V8Object?)?.replaceUndefinedWithNull()
+            ?: throw NullPointerException(
+                "Null or undefined value returned from non-nullable V8 function $functionName",
+            )
+        val factoryMethod = value.declaredTypeFactoryMethod(T::class.simpleName ?: "")
+            ?: getFactoryMethod<T>()
+            ?: throw IllegalArgumentException("No converter for type ${T::class}")
+        factoryMethod.invoke(null, value) as T
+    }
+}
+
+suspend inline fun <reified T> V8Object.invokeFunction(
+    functionName: String,
+    args: Array<Any?>,
+): T {
+    val v8 = runtime
+    return withContext(v8.dispatcher()) {
+        // Conversion must happen inside the scope, since V8 handles created here are released when
+        // it exits.
+        runtime.memoryScope {
+            val value = executeJSFunction(functionName, *args)?.replaceUndefinedWithNull()
+                ?: throw NullPointerException(
+                    "Null or undefined value returned from non-nullable V8 function $functionName",
+                )
+            convert<T>(value)
+        }
+    }
+}
+
+suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromise(
+    functionName: String,
+    args: Array<Any?>,
+): c_2<V, E> {
+    val v8 = runtime
+    return withContext(v8.dispatcher()) {
+        runtime.memoryScope {
+            val rawResult = (suspendFromJs(functionName, { it.get(0).replaceUndefinedWithNull() }, *args)
+                ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")) as V8Object
+            val isOk = rawResult.getBoolean("ok")
+            // The {ok, value} shape selects the success or error type. Number only matches when
+            // the type argument is exactly Number.
+            val resultValue = when (if (isOk) V::class else E::class) {
+                String::class -> rawResult.getString("value")
+                Boolean::class -> rawResult.getBoolean("value")
+                Number::class -> rawResult.getDouble("value")
+                else -> rawResult.getObject("value")
+            }!!
+            if (isOk) d_2.b(convert<V>(resultValue)) else d_2.a(convert<E>(resultValue))
+        }
+    }
+}
+
+// Primitives pass through; otherwise the JS-declared type, a fromV8Object factory or an enum lookup is used
+private inline fun <reified T> convert(value: Any): T {
+    // These are returned unchanged with no factory lookup.
+    if (arrayOf(Int::class, String::class, Boolean::class).contains(T::class)) {
+        return value as T
+    }
+    val sourceCodeClassName = T::class.simpleName ?: ""
+    // Lookup order: the JS-declared type, then T's own fromV8Object, then an enum getByRawValue.
+    val factoryMethod = (value as? V8Object)?.declaredTypeFactoryMethod(sourceCodeClassName)
+        ?: getFactoryMethod<T>()
+        ?: getEnumFactoryMethod<T>()
+        ?: throw IllegalArgumentException("No converter for type ${T::class}")
+    return factoryMethod.invoke(null, value) as T
+}
+
+private fun getFactoryMethod(className: String): Method {
+    return Class.forName("ynab.sharedlibrary.v8.$className").getMethod(
+        "fromV8Object",
+        V8Object::class.java,
+    )
+}

@@ -1,0 +1,286 @@
+package ynab.sharedlibrary.v8
+
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Array
+import com.eclipsesource.v8.V8Object
+import com.eclipsesource.v8.utils.V8ObjectUtils
+import java.lang.reflect.Method
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
+    /**
+     * Each instance holds its own JSON handle, released in internalCleanup.
+     */
+    private val v8Json: V8Object = v8.getObject("JSON")
+
+    private val converters = Converters(v8, v8Json)
+    internal val listConverters = ListConverters
+
+    abstract val v8Object: V8Object
+
+    val isReleased: Boolean
+        get() = v8Object.isReleased
+
+    private fun closeArrays(v8Args: Array<Any?>) {
+        v8Args.filterIsInstance<V8Array>().forEach {
+            it.close()
+        }
+    }
+
+    /**
+     * Order matters: the subclass cleanup runs while v8Object is still open, then the wrapped
+     * object and the JSON handle are closed.
+     */
+    private suspend fun internalCleanup() {
+        cleanup()
+        v8Object.close()
+        v8Json.close()
+    }
+
+    /**
+     * Subclasses call this before using v8Object so a released handle gives a clear error.
+     */
+    protected fun checkNotReleased() {
+        if (v8Object.isReleased) {
+            throw IllegalStateException("v8Object has already been released.")
+        }
+    }
+
+    protected open suspend fun cleanup() {}
+
+    /**
+     * Releases handles right away instead of waiting for finalize.
+     */
+    suspend fun closeTestResource() {
+        internalCleanup()
+    }
+
+    /**
+     * This makes sure that objects returned by the SharedLibrary get cleaned up properly when they
+     * are no longer necessary.
+     */
+    fun finalize() {
+        // A subclass that failed before assigning v8Object leaves the getter returning null
+        // despite its non-null type.
+        if (v8Object != null) {
+            (v8.locker.thread as JsThread).config.scope.launch {
+                internalCleanup()
+            }
+        }
+    }
+
+    private fun toV8Args(args: Array<Any?>): Array<Any?> {
+        // Keeps argument positions; only List values are converted.
+        return Array(args.size) {
+            when (val arg = args[it]) {
+                is List<*> -> arg.toV8(v8)
+                else -> arg
+            }
+        }
+    }
+
+    protected suspend fun invokeVoidFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ) {
+        withContext(v8.dispatcher()) {
+            // Every invoke waits for critical tasks before calling into v8Object, and runs on the
+            // runtime's dispatcher.
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            v8Object.executeVoidFunction(functionName, v8Args)
+            v8Args.close()
+        }
+    }
+
+    protected suspend fun invokeStringFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): String {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeStringFunction(functionName, v8Args)
+            v8Args.close()
+            result
+        }
+    }
+
+    protected suspend fun invokeIntFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): Int {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeIntegerFunction(functionName, v8Args)
+            v8Args.close()
+            result
+        }
+    }
+
+    protected suspend fun invokeLongFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): Long {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            // JS numbers arrive as doubles.
+            val result = v8Object.executeDoubleFunction(functionName, v8Args).toLong()
+            v8Args.close()
+            result
+        }
+    }
+
+    protected suspend fun invokeBooleanFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): Boolean {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeBooleanFunction(functionName, v8Args)
+            v8Args.close()
+            result
+        }
+    }
+
+    protected suspend fun invokeNullableValidationErrorFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): ValidationError? {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeFunction(functionName, v8Args)
+            v8Args.close()
+            (result as? V8Object)?.takeUnless { it.isUndefined }?.let { ValidationError.fromV8Object(it) }
+        }
+    }
+
+    protected suspend fun invokeNullableStringFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): String? {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            // Null, undefined or a non-string result all come back as null.
+            val result = v8Object.executeFunction(functionName, v8Args) as? String
+            v8Args.close()
+            result
+        }
+    }
+
+    protected suspend fun invokeValidationErrorCollectionFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): ValidationErrorCollection {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeObjectFunction(functionName, v8Args)
+            v8Args.close()
+            ValidationErrorCollection.fromV8Object(result)
+        }
+    }
+
+    protected suspend fun invokeNullableValidationErrorCollectionFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): ValidationErrorCollection? {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeFunction(functionName, v8Args)
+            v8Args.close()
+            (result as? V8Object)?.takeUnless { it.isUndefined }?.let { ValidationErrorCollection.fromV8Object(it) }
+        }
+    }
+
+    protected suspend fun invokeBulkTransactionValidationResultFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): BulkTransactionValidationResult {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val result = v8Object.executeObjectFunction(functionName, v8Args)
+            v8Args.close()
+            BulkTransactionValidationResult.fromV8Object(result)
+        }
+    }
+
+    protected suspend fun invokeMapFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): Map<String, *> {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            val v8Args = V8Utils.toV8Array(v8, args.asList())
+            val returnValue = v8Object.executeObjectFunction(functionName, v8Args)
+            v8Args.close()
+            // The map is copied out before returnValue is closed, so it stays usable afterwards.
+            val result: Map<String, *> = V8ObjectUtils.toMap(returnValue)
+            returnValue.close()
+            result
+        }
+    }
+
+    internal suspend inline fun <reified T : Any> invokeListFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): List<T> {
+        return withContext(v8.dispatcher()) {
+            V8SharedLibrary.waitForCriticalTasks()
+            V8Utils.toV8Array(v8, args.asList()).let { v8Array ->
+                val returnValue = v8Object.executeArrayFunction(functionName, v8Array)
+                v8Array.close()
+                // Element types may expose a static fromV8Object(V8Object); otherwise use the generic list conversion.
+                val converter: Method? = try {
+                    // getMethod finds only public methods, and invoking with a null receiver needs
+                    // the method to be static on the element class.
+                    T::class.java.getMethod(
+                        "fromV8Object",
+                        V8Object::class.java
+                    )
+                } catch (e: Exception) {
+                    // A missing method falls back to the generic conversion instead of failing.
+                    null
+                }
+                val result = if (converter != null) {
+                    val list = mutableListOf<T>()
+                    for (i in 0 until returnValue.length()) {
+                        val v8Object = returnValue.getObject(i)
+                        val converted = converter.invoke(null, v8Object)
+                        list += converted as T
+                    }
+                    list
+                } else {
+                    // The cast is unchecked because T is erased, so a wrong element type only
+                    // fails when an element is read.
+                    ListConverters.any(returnValue) as List<T>
+                }
+                returnValue.close()
+                result
+            }
+        }
+    }
+
+    internal suspend inline fun <reified T : Any> invokeSuspendFunction(
+        functionName: String,
+        args: Array<Any?> = emptyArray()
+    ): T = withContext(v8.dispatcher()) {
+        V8SharedLibrary.waitForCriticalTasks()
+        // Only List arguments become new V8 arrays; other values pass through unchanged.
+        val v8Args = toV8Args(args)
+        val returnConverter = converters.genericConverter<T>()
+        val result: T = v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
+        // Every V8Array in the arguments gets closed here, including one the caller passed in
+        // directly.
+        closeArrays(v8Args)
+        result
+    }
+}

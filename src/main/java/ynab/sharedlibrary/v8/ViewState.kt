@@ -1,0 +1,43 @@
+package ynab.sharedlibrary.v8
+
+import com.eclipsesource.v8.V8Object
+
+open class ViewState(
+    open val identifier: String,
+    open val type: ViewStateModelType
+) {
+
+    companion object : DataClassFactory<ViewState> {
+        @JvmStatic
+        override fun fromV8Object(v8Object: V8Object): ViewState =
+            ViewState(
+                v8Object.getString("identifier"),
+                ViewStateModelType.fromV8Object(v8Object, "type")
+            )
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Requires an exact class match, so a subclass instance never equals a plain ViewState and
+        // equality stays symmetric.
+        if (javaClass != other?.javaClass) return false
+
+        other as ViewState
+
+        if (identifier != other.identifier) return false
+        if (type != other.type) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = identifier.hashCode()
+        // Hashes the same two fields that equals compares, so equal states hash alike.
+        result = 31 * result + type.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ViewState(identifier=$identifier, type=$type)"
+    }
+}

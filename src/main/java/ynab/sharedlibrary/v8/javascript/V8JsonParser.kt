@@ -1,0 +1,123 @@
+package ynab.sharedlibrary.v8.javascript
+
+import com.eclipsesource.v8.V8
+import com.eclipsesource.v8.V8Array
+import com.eclipsesource.v8.V8Object
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
+import json.JsonTokenReader
+import kotlinx.coroutines.yield
+import java.io.Reader
+
+class V8JsonParser(val v8: V8) {
+    /**
+     * Counts tokens across every parse on this instance and is never reset, so the yield cadence
+     * carries over between calls.
+     */
+    private var token: Int = 0;
+
+    // Hands control back to the dispatcher every 1000 tokens during long parses
+    private suspend fun maybeYield() { if (++token % 1000 == 0) yield() }
+
+    private suspend fun parseArray(reader: JsonTokenReader, receiver: V8Array) {
+        reader.beginArray()
+        while (reader.hasNext()) {
+            @Suppress("NON_EXHAUSTIVE_WHEN")
+            maybeYield(); when (reader.peek()) {
+                JsonToken.NUMBER -> receiver.push(reader.nextNumber())
+                JsonToken.STRING -> receiver.push(reader.nextString())
+                JsonToken.BOOLEAN -> receiver.push(reader.nextBoolean())
+                JsonToken.NULL -> {
+                    reader.nextNull()
+                    receiver.pushNull()
+                }
+                JsonToken.BEGIN_OBJECT -> {
+                    // The child is filled completely by the recursive call before it is attached
+                    // to the receiver.
+                    val obj = V8Object(v8)
+                    parseObject(reader, obj)
+                    receiver.push(obj)
+                }
+                JsonToken.BEGIN_ARRAY -> {
+                    val arr = V8Array(v8)
+                    parseArray(reader, arr)
+                    receiver.push(arr)
+                }
+                JsonToken.END_ARRAY -> {
+                    reader.endArray()
+                    return
+                }
+                else -> reader.skipValue()
+            }
+        }
+        reader.endArray()
+    }
+
+    private suspend fun parseObject(reader: JsonTokenReader, receiver: V8Object) {
+        reader.beginObject()
+        var name: String? = null
+        while (reader.hasNext()) {
+            @Suppress("NON_EXHAUSTIVE_WHEN")
+            maybeYield(); when (reader.peek()) {
+                // The name is held until the value after it is read; each value branch clears it
+                // so no key is reused for a later value.
+                JsonToken.NAME -> name = reader.nextName()
+                JsonToken.NUMBER -> {
+                    receiver.add(name!!, reader.nextNumber())
+                    name = null
+                }
+                JsonToken.STRING -> {
+                    receiver.add(name!!, reader.nextString())
+                    name = null
+                }
+                JsonToken.BOOLEAN -> {
+                    receiver.add(name!!, reader.nextBoolean())
+                    name = null
+                }
+                JsonToken.NULL -> {
+                    reader.nextNull()
+                    receiver.addNull(name!!)
+                    name = null
+                }
+                JsonToken.END_OBJECT -> {
+                    reader.endObject()
+                    return
+                }
+                JsonToken.BEGIN_OBJECT -> {
+                    val key = name!!
+                    val obj = V8Object(v8)
+                    parseObject(reader, obj)
+                    receiver.add(key, obj)
+                    name = null
+                }
+                JsonToken.BEGIN_ARRAY -> {
+                    val key = name!!
+                    val arr = V8Array(v8)
+                    parseArray(reader, arr)
+                    receiver.add(key, arr)
+                    name = null
+                }
+                else -> {
+                    // Any other token is skipped and its pending name dropped, so nothing is added
+                    // under that key.
+                    reader.skipValue()
+                    name = null
+                }
+            }
+        }
+        reader.endObject()
+    }
+
+    /**
+     * use closes the token reader whether parsing returns or throws.
+     */
+    suspend fun toV8Object(json: Reader): V8Object = JsonTokenReader(json).use { reader ->
+        when (reader.peek()) {
+            JsonToken.BEGIN_OBJECT -> V8Object(v8).also { parseObject(reader, it) }
+            // Works as a root because V8Array extends V8Object, so callers get an array typed as
+            // an object.
+            JsonToken.BEGIN_ARRAY -> V8Array(v8).also { parseArray(reader, it) }
+            else -> throw MalformedJsonException("No root object in JSON")
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package ynab.slik.data.repository
+
+import R7.i_2
+import W7.v_2
+import b8.a_2
+import bridge.JsBridge
+import budget.Budget
+import app.budget.BudgetRepository
+import app.budget.LoadableBudget
+import core.dispatcher
+import db.Database
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+import mapping.toBudgetMap
+import mapping.toUserBudgetMap
+import ynab.slik.data.extensions.mapListFlow
+import ynab.slik.domain.entities.CurrencyFormat
+import ynab.slik.domain.entities.DateFormat2
+
+/**
+ * Database-based budget repository using SQLDelight
+ */
+class DatabaseBudgetRepository(
+    val database: Database,
+    private val jsBridge: JsBridge
+) : BudgetRepository {
+
+    override fun findBudgetsForUser(userId: String): Flow<List<LoadableBudget>> {
+        return database.sqlDatabase.budgetQueries.selectBudgetsForUser(userId)
+            .mapListFlow { budget ->
+                val budgetVersionId = budget.budgetVersionId
+                val budgetName = budget.budgetName
+                // Tombstoned rows and rows with no version id or a null or empty name are dropped
+                // from the list.
+                if (budget.isTombstone || budgetVersionId == null || budgetName == null || budgetName.isEmpty()) return@mapListFlow null
+                val lastModifiedAt = budget.lastModifiedAt
+                // The stored value is read as a Number and widened to Long; a null value leaves
+                // server knowledge null.
+                val server_knowledge =
+                    if (lastModifiedAt != null) i_2.a((lastModifiedAt as Number).toLong()) else null
+                val owned = budget.isOwned
+                val loadedLocally = budget.isAvailableLocally
+                LoadableBudget(
+                    budgetVersionId,
+                    budgetName,
+                    server_knowledge,
+                    owned,
+                    loadedLocally
+                )
+            }
+    }
+
+    override suspend fun saveBudget(budget: Budget) {
+        // Both tables get one-element lists built from the same budget.
+        jsBridge.call("persistChangesLocally", arrayOf<Any?>(mapOf(
+            "be_budgets" to listOf(budget.toBudgetMap()),
+            "ce_user_budgets" to listOf(budget.toUserBudgetMap())
+        )))
+        // Runs only after the persist call has returned.
+        jsBridge.call("initFormatters", arrayOf<Any?>(budget.toBudgetMap()))
+    }
+
+    override suspend fun getBudget(budgetVersionId: String): Budget? = withContext(dispatcher) {
+        // executeAsOne throws NullPointerException when no row matches; that and any other
+        // NullPointerException while mapping yield null.
+        try {
+            val budget = database.sqlDatabase
+                .budgetQueries
+                .selectBudget(budgetVersionId)
+                .executeAsOne()
+
+            val budgetName = budget.budgetName
+            // Tombstoned or unnamed budgets read as absent, matching findBudgetsForUser.
+            if (budget.isTombstone || budgetName == null || budgetName.isEmpty()) return@withContext null
+            // Rows with isTombstone set never reach here, so only budgetIsTombstone can make
+            // tombstone true.
+            Budget(
+                id = budget.entityId,
+                versionId = budgetVersionId,
+                userId = budget.userId,
+                budgetId = budget.budgetId,
+                budgetName = budgetName,
+                serverKnowledge = budget.lastModifiedAt?.let { i_2.a((it as Number).toLong()) },
+                owned = budget.isOwned,
+                loadedLocally = budget.isAvailableLocally,
+                permissions = budget.permissions,
+                dateFormat = a_2.d.c(v_2.b(a_2.d.a(), typeOf<DateFormat2>()), budget.dateFormat) as DateFormat2,
+                currencyFormat = a_2.d.c(v_2.b(a_2.d.a(), typeOf<CurrencyFormat>()), budget.currencyFormat) as CurrencyFormat,
+                source = budget.source,
+                tombstone = budget.isTombstone || budget.budgetIsTombstone
+            )
+        } catch (e: NullPointerException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package ynab.slik.data.repository
+
+import R7.j_2
+import app.budget.CategorySpending
+import app.budget.SpendingRepository
+import app.budget.SpendingRepositoryFilter
+import db.Database
+import kotlinx.coroutines.flow.Flow
+import ynab.slik.data.extensions.mapListFlow
+import ynab.slik.domain.entities.DateRange2
+
+/**
+ * Database-based spending repository using SQLDelight
+ */
+class DatabaseSpendingRepository(
+    private val database: Database
+) : SpendingRepository {
+
+    /**
+     * Each emitted row is one category's total over that row's own date range; a null amount
+     * counts as 0.
+     */
+    override fun getCategorySpendings(
+        budgetVersionId: String,
+        filter: SpendingRepositoryFilter?
+    ): Flow<List<CategorySpending>> {
+        val queries = database.sqlDatabase.spendingActivityQueries
+
+        // With no filter or no range, the bounds are empty strings and the exclusion lists are
+        // empty.
+        return queries.computeSpendingByCategory(
+            budgetId = budgetVersionId,
+            rangeStart = filter?.dateRange?.startInclusive?.toString()?:"",
+            rangeEnd = filter?.dateRange?.endInclusive?.toString()?:"",
+            excludedCategories = filter?.excludeCategoryIds ?: emptyList(),
+            excludedAccounts = filter?.excludeAccountIds ?: emptyList()
+        ).mapListFlow { result ->
+            CategorySpending(
+                categoryId = result.categoryId,
+                total = result.amount ?: 0,
+                month = DateRange2(
+                    start = j_2.b(result.dateRangeStart),
+                    end = j_2.b(result.dateRangeEnd)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ynab.uicomponents;
+
+/**
+ * Each value equals the number in its field name. Keep both in step when editing.
+ */
+public final class UiDimenIds {
+    public static int dimen_2131166143 = 2131166143;
+    public static int dimen_2131166144 = 2131166144;
+    public static int dimen_2131166153 = 2131166153;
+    public static int dimen_2131166158 = 2131166158;
+}

@@ -1,0 +1,26 @@
+package ynab.uicomponents.util
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import resources.color
+
+/**
+ * Ripple color and alpha both derive from one color resource, adjusted for the system dark or
+ * light setting.
+ */
+internal open class ColorRippleTheme(private val defaultColorRes: Int) : RippleTheme {
+    @Composable
+    override fun defaultColor(): Color = RippleTheme.defaultRippleColor(
+        contentColor = defaultColorRes.color,
+        lightTheme = !isSystemInDarkTheme(),
+    )
+
+    @Composable
+    override fun rippleAlpha(): RippleAlpha = RippleTheme.defaultRippleAlpha(
+        contentColor = defaultColorRes.color,
+        lightTheme = !isSystemInDarkTheme(),
+    )
+}

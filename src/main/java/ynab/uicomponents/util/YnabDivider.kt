@@ -1,0 +1,22 @@
+package ynab.uicomponents.util
+
+import android.annotation.SuppressLint
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.keys.AppColors
+import resources.color
+import units.Dimens
+
+/**
+ * Lint check suppressed so this wrapper may call Divider directly.
+ */
+@SuppressLint("InvalidDesignApi")
+@Composable
+fun YnabDivider(modifier: Modifier = Modifier) {
+    Divider(
+        modifier = modifier,
+        color = AppColors.divider.color,
+        thickness = Dimens.dp(1),
+    )
+}

@@ -1,0 +1,6 @@
+package ynab.utils
+
+fun Throwable.getRootCause(): Throwable {
+    // Follows cause links recursively and returns this when there is no cause.
+    return cause?.getRootCause() ?: this
+}

@@ -1,0 +1,6 @@
+package ynab.validation
+
+/**
+ * Marker that identifies a possible error.
+ */
+open class FieldError : ValidationIssue()

@@ -1,0 +1,6 @@
+package ynab.validation
+
+/**
+ * Generic definition of a validation error.
+ */
+open class ValidationIssue
