@@ -268,6 +268,24 @@ import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBr
 import ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2;
 import ynab.overview.tabs.reports.overview.ReportDashboardViewModel;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateViewModel;
+import androidx.lifecycle.SavedStateHandle;
+import lifecycle.ViewModelLifecycle;
+import logging.LogStorage;
+import modules.ContextModule;
+import retrofit2.Retrofit;
+import storage.LocalStore;
+import ynab.app.account.AccountSummaryQuery;
+import ynab.app.budget.BudgetContext;
+import ynab.app.budgetpicker.WipeActiveBudgetUseCase;
+import ynab.app.category.CategoryDeleteHelper;
+import ynab.app.freshstart.CanFreshStartUseCase;
+import ynab.app.start.StartDependencies;
+import ynab.app.usecases.UseNewTargetEditingFlowUseCase;
+import ynab.auth.AuthService;
+import ynab.billing.data.AcknowledgePurchaseUseCase;
+import ynab.overview.keypad.BudgetKeypadCollaborator;
+import ynab.overview.keypad.BulkAssignKeypadCollaborator;
+import ynab.overview.tabs.budget.InlineEditFilter;
 
 public final class ApplicationComponent {
   public static Builder builder() {
@@ -2730,5 +2748,403 @@ public final class ApplicationComponent {
     static SnapshotHelper getSnapshotHelper(ViewModelCImpl impl) {
       return impl.createSnapshotHelper();
     }
+
+        // Each switching provider builds the dependency selected by its index.
+        private void initProviders(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycle) {
+            // The index is the only link between a field and what its provider builds. Assignment
+            // order here does not matter: 17 is set before 16 below. Renumbering one side without
+            // the other makes a field silently yield the wrong type.
+            accountFilterViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 0);
+            networthAccountFilterViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 1);
+            accountWidgetViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 2);
+            accountsDashboardViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 3);
+            addAccountsIntroductionViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 4);
+            autoAssignBottomSheetViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 5);
+            balanceInputViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 6);
+            billingViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 7);
+            budgetPickerViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 8);
+            budgetSettingsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 9);
+            budgetViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 10);
+            bulkAssignBottomSheetViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 11);
+            bulkAssignViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 12);
+            categoryDeleteViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 13);
+            categoryWizardViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 14);
+            closedAccountsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 15);
+            // Only this provider is wrapped in DoubleCheck. The first Retrofit built is kept and
+            // returned by later get() calls on this component. Every SendHelpRequestUseCase built
+            // here therefore shares that one instance. The other fields are plain
+            // SwitchingProviders, so what they return per call depends only on the code behind
+            // their index.
+            retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 17));
+            contactViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 16);
+            createAccountViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 18);
+            currencySettingsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 19);
+            devOptionsMenuViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 20);
+            forgotPasswordViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 21);
+            freshStartViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 22);
+            goalEditFlowViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 23);
+            hiddenCategoriesViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 24);
+            howItWorksViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 25);
+            inviteMemberViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 26);
+            keypadViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 27);
+            landingPageViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 28);
+            logInViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 29);
+            manageViewsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 30);
+            memberListViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 31);
+            newCategoryViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 32);
+            otpBackupViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 33);
+            otpConfirmationViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 34);
+            otpDisabledViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 35);
+            overviewViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 36);
+            planManagerNameViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 37);
+            privacyPolicyUpdateViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 38);
+            recentMovesSelectionViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 39);
+            reflectionsRepositoryProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 40);
+            reportDashboardViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 41);
+            resetPasswordViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 42);
+            selectInvitePathViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 43);
+            spendingBreakdownCategoryFilteringViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 44);
+            spendingBreakdownDetailsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 45);
+            startViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 46);
+            transactionsListViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 47);
+            validateInviteCodeViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 48);
+            welcomeViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelCImpl, 49);
+        }
+
+        /**
+         * Package-level access points for SwitchingProvider. Each one delegates to a private
+         * factory on the given component. Where the factory is shown, a new object is built on
+         * every call.
+         */
+        static AcknowledgePurchaseUseCase acknowledgePurchaseUseCase(ViewModelCImpl component) {
+            return component.createAcknowledgePurchaseUseCase();
+        }
+
+        static StartDependencies startHelper(ViewModelCImpl component) {
+            return component.createStartUseCase();
+        }
+
+        /**
+         * Argument order here is budget id, budget switcher, database, dispatcher. The net-worth
+         * use case of the same simple name takes a different order. Do not copy one call onto the
+         * other.
+         */
+        private LoadAccountFilterListUseCase createLoadAccountFilterListUseCase() {
+            // Each .get() result is cast when the use case is built. If a provider yields another
+            // type, this fails with ClassCastException at that moment, not at compile time.
+            return new LoadAccountFilterListUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl),
+                    (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(),
+                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
+                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+        }
+
+        static AccountSummaryQuery accountHelper(ViewModelCImpl component) {
+            return component.createAccountHelper();
+        }
+
+        static UseNewTargetEditingFlowUseCase useNewTargetEditingFlowUseCase(ViewModelCImpl component) {
+            return component.createNewTargetEditingFlowUseCase();
+        }
+
+        /**
+         * This builds its own AccountFilterStore2 through createNetworthAccountFilterHelper. Every
+         * use case made here gets a fresh filter store rather than a shared one.
+         */
+        private ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase createNetworthLoadAccountFilterListUseCase() {
+            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl)
+                    .get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(),
+                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl), createNetworthAccountFilterHelper(),
+                    ApplicationComponentImpl.getAmountFormatter(applicationComponentImpl));
+        }
+
+        /**
+         * This returns a new LocalStore on each call, built from the application-module context.
+         */
+        static LocalStore dataStore(ViewModelCImpl component) {
+            return component.createDataStore();
+        }
+
+        static WipeActiveBudgetUseCase wipeActiveBudgetUseCase(ViewModelCImpl component) {
+            return component.createWipeActiveBudgetUseCase();
+        }
+
+        /**
+         * The user session is taken from UserSessionProvider at the moment of creation, not
+         * through the application component.
+         */
+        private LoadUserAccountsUseCase createLoadUserAccountsUseCase() {
+            return new LoadUserAccountsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getJsDispatcher(applicationComponentImpl),
+                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(applicationComponentImpl),
+                    (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), UserSessionProvider.provideUserSession());
+        }
+
+        static BudgetKeypadCollaborator budgetKeypadCollaborator(ViewModelCImpl component) {
+            return component.createBudgetKeypadCollaborator();
+        }
+
+        /**
+         * Depends on the JS dispatcher, the auth context and the join-family factory. All three
+         * come from the application component, so the helper does not depend on the fragment
+         * component.
+         */
+        private AcceptInviteHelper createAcceptInviteHelper() {
+            return new AcceptInviteHelper(ApplicationComponentImpl.getPlatformResources(applicationComponentImpl), (AuthContext) ApplicationComponentImpl.getAuthContext(applicationComponentImpl).get(),
+                    (JoinFamilyFactory) ApplicationComponentImpl.getJoinFamilyFactory(applicationComponentImpl).get(), ApplicationComponentImpl.getJsDispatcher(applicationComponentImpl));
+        }
+
+        private LogInUseCase createLogInUseCase() {
+            return new LogInUseCase((AuthService) ApplicationComponentImpl.getAuthService(applicationComponentImpl).get(),
+                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+        }
+
+        static BulkAssignKeypadCollaborator bulkAssignKeypadCollaborator(ViewModelCImpl component) {
+            return component.createBulkAssignKeypadCollaborator();
+        }
+
+        /**
+         * The context comes from the application module, not from the fragment-level component.
+         * The store therefore holds no reference tied to a single screen.
+         */
+        private AccountFilterStore createAccountFilterStore() {
+            return new AccountFilterStore(ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
+                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+        }
+
+        private MoveAccountUseCase createMoveAccountUseCase() {
+            return new MoveAccountUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    ApplicationComponentImpl.getJsDispatcher(applicationComponentImpl));
+        }
+
+        static CanFreshStartUseCase canFreshStartUseCase(ViewModelCImpl component) {
+            return component.createCanFreshStartUseCase();
+        }
+
+        /**
+         * This is the net-worth counterpart of createAccountFilterStore, with the same inputs and
+         * a separate store class.
+         */
+        private ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2 createNetworthAccountFilterHelper() {
+            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2(ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
+                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+        }
+
+        private PerformPendingCalculationsUseCase createPerformPendingCalculationsUseCase() {
+            return new PerformPendingCalculationsUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+        }
+
+        static InlineEditFilter budgetTabHelper(ViewModelCImpl component) {
+            return component.createInlineEditHelper();
+        }
+
+        private AccountWarningActionMessageBuilder createAccountWarningActionMessageBuilder() {
+            return new AccountWarningActionMessageBuilder((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    ApplicationComponentImpl.getPlatformResources(applicationComponentImpl),
+                    (AccountWidgetActivity.WidgetIntentBuilder) ApplicationComponentImpl.getWidgetIntentBuilder(applicationComponentImpl).get());
+        }
+
+        /**
+         * UserSessionManager is obtained from getAppSettings and cast. The cast fails at build
+         * time if that provider yields another type.
+         */
+        private ResetBudgetUseCase createResetBudgetUseCase() {
+            return new ResetBudgetUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    ApplicationComponentImpl.getBudgetRepo(applicationComponentImpl), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(),
+                    (UserSessionManager) ApplicationComponentImpl.getAppSettings(applicationComponentImpl).get());
+        }
+
+        static CategoryDeleteHelper categoryDeleteHelper(ViewModelCImpl component) {
+            return component.createCategoryDeleteHelper();
+        }
+
+        /**
+         * Gson and UserStore come from application-level providers. Only the V8 library and
+         * context are passed besides them, so this use case needs nothing from the fragment scope.
+         */
+        private AcknowledgePurchaseUseCase createAcknowledgePurchaseUseCase() {
+            return new AcknowledgePurchaseUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(),
+                    (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get());
+        }
+
+        /**
+         * Every call builds a new RunCalcsAndRefreshUseCase. Both keypad collaborators and any
+         * other caller get separate instances, not a shared one.
+         */
+        private RunCalcsAndRefreshUseCase createRunCalcsAndRefreshUseCase() {
+            return new RunCalcsAndRefreshUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(),
+                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(), getCategoryBalanceLoader(),
+                    (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(applicationComponentImpl).get());
+        }
+
+        static BudgetSectionCollapser budgetTabEditor(ViewModelCImpl component) {
+            return component.getBudgetSectionCollapser();
+        }
+
+        /**
+         * Reads accounts for the budget id passed in at construction.
+         */
+        private AccountSummaryQuery createAccountHelper() {
+            return new AccountSummaryQuery((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
+                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+        }
+
+        private RunSyncAndCalcsUseCase createRunSyncAndCalcsUseCase() {
+            return new RunSyncAndCalcsUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+        }
+
+        static CompleteCategoryWizardUseCase completeCategoryWizardUseCase(ViewModelCImpl component) {
+            return component.getCompleteCategoryWizardUseCase();
+        }
+
+        /**
+         * This is the factory behind dataStore. A new LocalStore is created on each call.
+         */
+        private LocalStore createDataStore() {
+            return new LocalStore(ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)));
+        }
+
+        /**
+         * The retrofitProvider field must already be set, which requires initProviders to have run.
+         * Otherwise retrofitProvider.get() throws NullPointerException.
+         */
+        private SendHelpRequestUseCase createSendHelpRequestUseCase() {
+            return new SendHelpRequestUseCase((BudgetContext) ApplicationComponentImpl.getBudgetReader(applicationComponentImpl).get(),
+                    ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
+                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
+                    (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    retrofitProvider.get(), (LogStorage) ApplicationComponentImpl.getLogger(applicationComponentImpl).get(), createHelpRequestHelper(),
+                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), getHelpRequestMetaDataFactory(), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(),
+                    CoroutineDispatcherProvider.provideCoroutineDispatcher());
+        }
+
+        static CreateBudgetUseCase createBudgetUseCase(ViewModelCImpl component) {
+            return component.getCreateBudgetUseCase();
+        }
+
+        /**
+         * Each of the three budget checks below is built fresh. They are passed straight into
+         * ShouldRequestReviewUseCase and are not shared between review decisions.
+         */
+        private BudgetHasHealthyAmountOfHistoryCheck createBudgetHealthyHistoryCheck() {
+            return new BudgetHasHealthyAmountOfHistoryCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl),
+                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
+                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+        }
+
+        private SetCategoryPinnedUseCase createSetCategoryPinnedUseCase() {
+            return new SetCategoryPinnedUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+        }
+
+        static CreateMasterCategoryUseCase createMasterCategoryUseCase(ViewModelCImpl component) {
+            return component.getCreateMasterCategoryUseCase();
+        }
+
+        /**
+         * Unlike the other two checks, this one also takes a clock. Its result can depend on the
+         * current time as well as the stored data.
+         */
+        private BudgetHasOverAssignmentCheck createBudgetOverAssignmentCheck() {
+            return new BudgetHasOverAssignmentCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider.provideClock(),
+                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
+                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+        }
+
+        private SetTargetSnoozedUseCase createSetTargetSnoozedUseCase() {
+            return new SetTargetSnoozedUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+        }
+
+        static CreateSubCategoryUseCase createSubCategoryUseCase(ViewModelCImpl component) {
+            return component.getCreateSubCategoryUseCase();
+        }
+
+        private BudgetHasRecentActivityCheck createBudgetRecentActivityCheck() {
+            return new BudgetHasRecentActivityCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl),
+                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
+                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+        }
+
+        /**
+         * The constructor is positional, and several arguments are checks of similar shape. Keep
+         * their order matched to ShouldRequestReviewUseCase's parameter list, or the checks will
+         * be swapped without any compile error.
+         */
+        private ShouldRequestReviewUseCase createShouldRequestReviewUseCase() {
+            return new ShouldRequestReviewUseCase(AppModule.INSTANCE.provideAppVersionCode(), createBudgetHealthyHistoryCheck(), createBudgetOverAssignmentCheck(),
+                    createBudgetRecentActivityCheck(), ClockProvider.provideClock(), getAccountTypeAndBalanceCheck(), getOverspentCategoryCountUseCase(),
+                    getHighestInflowCheck(), getAgeOfMoneyUseCase(), ApplicationComponentImpl.getInAppReviewStore(applicationComponentImpl), createDirectImportErrorCheck());
+        }
+
+        static DeleteBudgetUseCase deleteBudgetUseCase(ViewModelCImpl component) {
+            return component.getDeleteBudgetUseCase();
+        }
+
+        /**
+         * This mixes application-scoped providers with fragment-scoped ones: the
+         * CategoryAmountEditor, the InlineEditRepo and the edit flow. A collaborator built here is
+         * tied to the activityRetainedComponentImpl of this instance. It also builds its own
+         * RunCalcsAndRefreshUseCase and UseNewTargetEditingFlowUseCase on each call.
+         */
+        private BudgetKeypadCollaborator createBudgetKeypadCollaborator() {
+            return new BudgetKeypadCollaborator((AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(),
+                    (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(applicationComponentImpl).get(),
+                    (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(applicationComponentImpl).get(),
+                    (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activityRetainedComponentImpl).get(),
+                    (BudgetTabEditNotifier) ApplicationComponentImpl.getBudgetTabEditNotifier(applicationComponentImpl).get(),
+                    (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activityRetainedComponentImpl).get(),
+                    (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
+                    (NavigationManager) ApplicationComponentImpl.getNavigationHub(applicationComponentImpl).get(),
+                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
+        }
+
+        /**
+         * The Apple sign-in helper is passed without .get() or a cast, unlike the auth service and
+         * tracker beside it.
+         */
+        private SignUpUseCase createSignUpUseCase() {
+            return new SignUpUseCase((AuthService) ApplicationComponentImpl.getAuthService(applicationComponentImpl).get(),
+                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(), ApplicationComponentImpl.getSignInWithAppleHelper(applicationComponentImpl));
+        }
+
+        static DevOptionsRepository devOptionsRepository(ViewModelCImpl component) {
+            return component.getDevOptionsRepository();
+        }
+
+        /**
+         * The CategoryAmountEditor here comes from getEditAmountEditorProvider. The budget keypad
+         * uses getCategoryAmountEditorProvider instead. Keep each collaborator on its own provider
+         * when editing either one.
+         */
+        private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
+            return new BulkAssignKeypadCollaborator((BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepoProvider(applicationComponentImpl).get(),
+                    (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifierProvider(applicationComponentImpl).get(),
+                    (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activityRetainedComponentImpl).get(),
+                    (BulkAssignEditorStateRepo) ApplicationComponentImpl.getBulkAssignEditorStateRepoProvider(applicationComponentImpl).get(),
+                    (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
+                    (NavigationManager) ApplicationComponentImpl.getNavigationHub(applicationComponentImpl).get(),
+                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+        }
+
+        /**
+         * Shares getCategoryBalanceLoader with createRunCalcsAndRefreshUseCase. Both read balances
+         * through the same source.
+         */
+        private SnapshotHelper createSnapshotHelper() {
+            return new SnapshotHelper(getCategoryBalanceLoader(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+        }
+
+        static DeveloperOptions developerOptions(ViewModelCImpl component) {
+            return component.getDeveloperOptions();
+        }
+
+        /**
+         * Needs only the V8 library. Whether a fresh start is allowed is decided entirely through
+         * that library.
+         */
+        private CanFreshStartUseCase createCanFreshStartUseCase() {
+            return new CanFreshStartUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+        }
     }
 }
