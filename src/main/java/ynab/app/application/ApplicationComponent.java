@@ -3146,5 +3146,158 @@ public final class ApplicationComponent {
         private CanFreshStartUseCase createCanFreshStartUseCase() {
             return new CanFreshStartUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
         }
+
+        private ViewModelCImpl(ApplicationComponentImpl applicationComponentImpl,
+                ActivityRetainedCImpl activityRetainedComponentImpl,
+                androidx.lifecycle.SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            this.applicationComponentImpl = applicationComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.savedStateHandle = savedStateHandleParam;
+            // The three fields are assigned first, so anything initialize builds that reaches back
+            // through this instance finds them set.
+            initialize(savedStateHandleParam, viewModelLifecycle);
+
+        }
+
+        /**
+         * Returns a new StartDependencies on every call; nothing is cached here. Each lazy
+         * provider's get() runs at call time, so whether those inner objects are shared depends on
+         * their providers, not on this method. deleteBudgetUseCase() likewise builds its own
+         * instance per call.
+         */
+        private ynab.app.start.StartDependencies createStartUseCase() {
+            return new ynab.app.start.StartDependencies(applicationComponentImpl.v8SharedLibraryLazyProvider
+                    .get(), applicationComponentImpl.authServiceLazyProvider.get(), applicationComponentImpl._findAvailableBudgets(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherLazyProvider.get(), applicationComponentImpl._defaults.get(), applicationComponentImpl.budgetToggleStateLazyProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsUseCase());
+        }
+
+        /**
+         * Returns an InlineEditFilter, built fresh per call around the activity-retained inline
+         * edit repository. Every filter made within one retained activity sees the same repository
+         * only if that provider shares it.
+         */
+        private ynab.overview.tabs.budget.InlineEditFilter createInlineEditHelper() {
+            return new ynab.overview.tabs.budget.InlineEditFilter(activityRetainedComponentImpl.inlineEditRepoProvider.get());
+        }
+
+          /**
+           * New instance per call over the shared library taken from the application component.
+           */
+          private UseNewTargetEditingFlowUseCase createNewTargetEditingFlowUseCase() {
+            return new UseNewTargetEditingFlowUseCase(applicationComponentImpl.v8SharedLibraryLazyProvider.get());
+        }
+
+          /**
+           * Returns a CategoryBalanceLoader, not an edit helper. It is built fresh per call from
+           * the application module value, the database and a budget reader obtained at call time.
+           */
+          private ynab.app.edit.CategoryBalanceLoader createEditHelper() {
+            return new ynab.app.edit.CategoryBalanceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule), applicationComponentImpl.databaseLazyProvider.get(), applicationComponentImpl.budgetReader());
+        }
+
+        /**
+         * New check per call; it reads only the shared library.
+         */
+        private UserHasDirectImportErrorCheck createDirectImportErrorCheck() {
+            return new UserHasDirectImportErrorCheck(applicationComponentImpl.v8SharedLibraryLazyProvider.get());
+        }
+
+        /**
+         * Each helper gets its own run-calcs-and-refresh use case, because
+         * createRunCalcsAndRefreshUseCase is invoked once per helper.
+         */
+        private CategoryDeleteHelper createCategoryDeleteHelper() {
+            return new CategoryDeleteHelper(applicationComponentImpl.v8SharedLibraryLazyProvider.get(), createRunCalcsAndRefreshUseCase());
+        }
+
+        /**
+         * Built fresh per call. The budget switcher and app settings come from the application
+         * component's lazy providers.
+         */
+        private WipeActiveBudgetUseCase createWipeActiveBudgetUseCase() {
+            return new WipeActiveBudgetUseCase(applicationComponentImpl.budgetSwitcherLazyProvider.get(), applicationComponentImpl.appSettingsLazyProvider.get());
+        }
+
+        // View model providers, keyed by view model class
+        @Override
+          public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+          // Hilt looks up the factory for a requested view model class in this map. The size hint
+          // of 49 equals the number of entries put below, so adding or removing an entry should
+          // change it too. The two AccountFilterViewModel classes come from different packages and
+          // are separate keys; ImmutableMap throws at build() on a duplicate key, and it rejects
+          // null values. Every provider field read here must therefore be assigned before this
+          // runs.
+          return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(49).put(LazyClassKeyProvider.ynab_overview_tabs_reflect_features_networthaccountfiltering_AccountFilterViewModel, accountFilterViewModelProvider).put(LazyClassKeyProvider.ynab_overview_tabs_reports_individual_networth_accountfiltering_AccountFilterViewModel, networthAccountFilterViewModelProvider).put(LazyClassKeyProvider.ynab_app_web_AccountWidgetViewModel, accountWidgetViewModelProvider).put(LazyClassKeyProvider.ynab_overview_tabs_accounts_AccountsDashboardViewModel, accountsDashboardViewModelProvider).put(LazyClassKeyProvider.ynab_guidance_addAccountsIntroduction_AddAccountsIntroductionViewModel, addAccountsIntroductionViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_bottomsheets_AutoAssignBottomSheetViewModel, autoAssignBottomSheetViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_reconciliation_BalanceInputViewModel, balanceInputViewModelProvider).put(LazyClassKeyProvider.ynab_billing_BillingViewModel, billingViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_budgetpicker_BudgetPickerViewModel, budgetPickerViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_budgetsettings_BudgetSettingsViewModel, budgetSettingsViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_BudgetViewModel, budgetViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_bulkassign_bottomsheet_BulkAssignBottomSheetViewModel, bulkAssignBottomSheetViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_bulkassign_BulkAssignViewModel, bulkAssignViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_category_CategoryDeleteViewModel, categoryDeleteViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_category_wizard_presentation_CategoryWizardViewModel, categoryWizardViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_closedaccounts_ClosedAccountsViewModel, closedAccountsViewModelProvider)
+
+              .put(LazyClassKeyProvider.ynab_app_contact_ContactViewModel, contactViewModelProvider).put(LazyClassKeyProvider.ynab_auth_fragments_CreateAccountViewModel, createAccountViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_currencysettings_CurrencySettingsViewModel, currencySettingsViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_developer_options_menu_DevOptionsMenuViewModel, devOptionsMenuViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_ForgotPasswordViewModel, forgotPasswordViewModelProvider).put(LazyClassKeyProvider.ynab_app_freshstart_FreshStartViewModel, freshStartViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_goals_GoalEditFlowViewModel, goalEditFlowViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_budget_hiddencategories_HiddenCategoriesViewModel, hiddenCategoriesViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_HowItWorksViewModel, howItWorksViewModelProvider).put(LazyClassKeyProvider.ynab_family_InviteMemberViewModel, inviteMemberViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_keypad_KeypadViewModel, keypadViewModelProvider).put(LazyClassKeyProvider.ynab_auth_fragments_LandingPageViewModel, landingPageViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_LogInViewModel, logInViewModelProvider).put(LazyClassKeyProvider.ynab_focusedviews_manageviews_ManageViewsViewModel, manageViewsViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_family_MemberListViewModel, memberListViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_category_create_NewCategoryViewModel, newCategoryViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_OtpBackupViewModel, otpBackupViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_OtpConfirmationViewModel, otpConfirmationViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_OtpDisabledViewModel, otpDisabledViewModelProvider).put(LazyClassKeyProvider.ynab_overview_OverviewViewModel, overviewViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_family_PlanManagerNameViewModel, planManagerNameViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_privacypolicy_ui_PrivacyPolicyUpdateViewModel, privacyPolicyUpdateViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_moneymoves_RecentMovesSelectionViewModel, recentMovesSelectionViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_reflect_ReflectionsRepository, reflectionsRepositoryProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_reports_overview_ReportDashboardViewModel, reportDashboardViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_ResetPasswordViewModel, resetPasswordViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_auth_fragments_SelectInvitePathViewModel, selectInvitePathViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_reflect_features_spendingbreakdownfiltering_SpendingBreakdownCategoryFilteringViewModel, spendingBreakdownCategoryFilteringViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_reflect_features_spendingbreakdown_SpendingBreakdownDetailsViewModel, spendingBreakdownDetailsViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_app_start_StartViewModel, startViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_overview_tabs_accounts_TransactionsListViewModel, transactionsListViewModelProvider).put(LazyClassKeyProvider.ynab_auth_fragments_ValidateInviteCodeViewModel, validateInviteCodeViewModelProvider)
+              .put(LazyClassKeyProvider.ynab_family_WelcomeViewModel, welcomeViewModelProvider).build());
+      }
+
+        @Override
+          public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+          // Always empty: no view model in this component is registered for assisted creation.
+          return ImmutableMap.<Class<?>, Object>of();
+      }
+
+        /**
+         * A single provider class serves many bindings, so each binding needs only an index rather
+         * than a class of its own.
+         */
+        private static final class SwitchingProvider<T> implements Provider<T> {
+          private final ApplicationComponentImpl applicationComponentImpl;
+
+          private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+          private final ViewModelCImpl viewModelCImpl;
+
+          // Selects which binding get() creates
+          private final int index;
+
+            /**
+             * Keeps all three component levels so that whichever binding the index selects can
+             * draw on application-wide, activity-retained or per-view-model dependencies.
+             */
+            SwitchingProvider(ApplicationComponentImpl applicationComponentImpl,
+                ActivityRetainedCImpl activityRetainedComponentImpl,
+                ViewModelCImpl viewModelCImpl, int index) {
+            this.applicationComponentImpl = applicationComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.viewModelCImpl = viewModelCImpl;
+            this.index = index;
+          }
+        }
     }
 }
