@@ -286,6 +286,18 @@ import ynab.billing.data.AcknowledgePurchaseUseCase;
 import ynab.overview.keypad.BudgetKeypadCollaborator;
 import ynab.overview.keypad.BulkAssignKeypadCollaborator;
 import ynab.overview.tabs.budget.InlineEditFilter;
+import common.AppThemeSetting;
+import common.ApplicationModule_ProvideEventBusFactory;
+import datasource.BudgetDataSource;
+import datastore.BudgetDataStore;
+import defaults.Defaults;
+import modules.ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory;
+import ynab.app.AppSettings;
+import ynab.billing.BillingQueries;
+import ynab.overview.tabs.budget.BudgetFtueNavigator;
+import ynab.overview.tabs.budget.BudgetToggleState;
+import ynab.overview.tabs.budget.BudgetRowFilter;
+import ynab.overview.tabs.budget.BudgetRowTransformer;
 
 public final class ApplicationComponent {
   public static Builder builder() {
@@ -3298,6 +3310,538 @@ public final class ApplicationComponent {
             this.viewModelCImpl = viewModelCImpl;
             this.index = index;
           }
+
+            /**
+             * The three component references every case draws its arguments from; all are final,
+             * so the provider is tied to the component that created it.
+             */
+            private final ApplicationComponentImpl appComponent;
+
+            private final ActivityRetainedCImpl activity;
+
+            private final ViewModelCImpl appImpl;
+
+            /**
+             * Selects the case in get(); any id not covered there fails at get() time, not when
+             * the provider is created.
+             */
+            private final int providerId;
+
+            // Builds the instance that belongs to this provider's id on each call.
+            @Override
+            public T get() {
+                // Each case returns a new instance on every call, with no caching here; arguments
+                // taken through .get() are shared only as far as their own providers share them.
+                switch (providerId) {
+                case 0:
+                // The cast to T is unchecked, so pairing an id with the wrong field type fails
+                // later with a ClassCastException at the caller, not here.
+                return (T) new AccountFilterViewModel(
+                                    ViewModelCImpl.getAccountFilterStore(appImpl),
+                                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                                    (BudgetContext) ApplicationComponentImpl.getBudgetRepo(appComponent).get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get());
+
+                case 1:
+                // Net-worth variant of the account filter: it uses the net-worth filter store and
+                // a load use case instead of the budget repo and navigation that case 0 uses.
+                return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
+                                    ViewModelCImpl.getNetWorthAccountFilterStore(appImpl), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
+
+                case 2:
+                return (T) new AccountWidgetViewModel((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get());
+
+                case 3:
+                // Account reordering and sync both come from this component's use cases; only the
+                // budget switcher is application-wide.
+                return (T) new AccountsDashboardViewModel(
+                    ViewModelCImpl.getLoadUserAccountsUseCase(appImpl),
+                    ViewModelCImpl.getMoveAccountUseCase(appImpl),
+                    ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
+                    (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get()
+                );
+
+                case 4:
+                return (T) new AddAccountsIntroductionViewModel((AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get());
+
+
+                case 5:
+                // The budget tab value comes from the focused-views repo provider, cast to
+                // BudgetTab; cases 10 and 36 take it the same way.
+                return (T) new AutoAssignBottomSheetViewModel(
+                                    ApplicationComponentImpl.getDispatcher(appComponent),
+                                    (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
+                                    (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(appComponent).get(),
+                                    ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl)
+                );
+
+                case 6:
+                // Takes this component's lifecycle owner alongside the app-wide amount formatter,
+                // so the owner passed in belongs to this screen.
+                return (T) new BalanceInputViewModel(
+                        ViewModelCImpl.getLifecycleOwner(appImpl), ApplicationComponentImpl.getAmountFormatter(appComponent), ViewModelCImpl.getAccountHelper(appImpl));
+
+                case 7:
+                // The dispatcher, clock and locale come from static providers rather than the
+                // component, and a new BillingQueries is created for every view model built.
+                return (T) new BillingViewModel(
+                                    ViewModelCImpl.getBillingClientFactory(appImpl),
+                                    (UserStore) ApplicationComponentImpl.getUserStore(appComponent).get(),
+                                    ViewModelCImpl.getAcknowledgePurchaseUseCase(appImpl),
+                                    CoroutineDispatcherProvider.provideCoroutineDispatcher(),
+                                    ClockProvider2.provideClock(),
+                                    (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(), new BillingQueries(),
+                                    LocaleProvider.provideLocale(),
+                                    ApplicationComponentImpl.getFeatureFlags(appComponent)
+                );
+
+                case 8:
+                // The logging store is passed without .get(), so it is obtained directly rather
+                // than through a provider.
+                return (T) new BudgetPickerViewModel(
+                          (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                              (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
+                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            ViewModelCImpl.getBudgetPickerItemsUseCase(appImpl),
+                              ApplicationComponentImpl.getLogStorage(appComponent),
+                            ViewModelCImpl.getLoadBudgetUseCase(appImpl),
+                            ViewModelCImpl.getWipeActiveBudgetUseCase(appImpl),
+                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
+                );
+
+                case 9:
+                // Takes budget formats from this component and app-wide formats from the
+                // application component, together with both create and delete budget use cases.
+                return (T) new BudgetSettingsViewModel(
+                            ViewModelCImpl.getCreateBudgetUseCase(appImpl),
+                            ViewModelCImpl.getDeleteBudgetUseCase(appImpl),
+                            ViewModelCImpl.getFamilyReminderUseCase(appImpl),
+                            ApplicationComponentImpl.getSaveBudgetSettingsUseCase(appComponent),
+                            ViewModelCImpl.getBudgetFormats(appImpl),
+                            ApplicationComponentImpl.getYnabFormats(appComponent),
+                                (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(appComponent).get(),
+                                (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), ViewModelCImpl.getLifecycleOwner(appImpl), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get()
+                );
+
+                case 10:
+                // The longest argument list here; every position matters because several
+                // parameters share types such as dispatchers and use cases. Row filter, row
+                // transformer and first-run navigator are created fresh for each view model, while
+                // the category amount editor, inline edit repo and edit flow come from the
+                // activity level.
+                return (T) new BudgetViewModel(
+                        ApplicationComponentImpl.getBudgetId(appComponent),
+                        (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
+                        (BudgetTabEditNotifier) ApplicationComponentImpl.getBudgetTabEditNotifier(appComponent).get(),
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        ApplicationComponentImpl.getRunSyncAndCalcs(appComponent),
+                        (BudgetContext) ApplicationComponentImpl.getBudgetRepo(appComponent).get(),
+                        ClockProvider2.provideClock(),
+                            ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activity).get(),
+                        ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
+                        (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activity).get(),
+                            (BudgetToggleState) ApplicationComponentImpl.getBudgetToggleState(appComponent).get(),
+                        ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
+                        (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
+                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                        ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
+                        ViewModelCImpl.getFlagNames(appImpl),
+                        new BudgetRowFilter(),
+                        new BudgetRowTransformer(),
+                        (HelpService) ApplicationComponentImpl.getHelpService(appComponent).get(),
+                        new BudgetFtueNavigator(),
+                            (AppThemeSetting) ApplicationComponentImpl.getAppThemeSetting(appComponent).get(),
+                        ApplicationModule_ProvideEventBusFactory.provideEventBus(ApplicationComponentImpl.getEventModule(appComponent)),
+                        ViewModelCImpl.getCategoryHelper(appImpl),
+                            (BudgetDataStore) ApplicationComponentImpl.getBudgetDataStore(appComponent).get(),
+                        ApplicationComponentImpl.getFocusedViewsRepository(appComponent),
+                            ViewModelCImpl.getCategoryUseCase(appImpl),
+                        ViewModelCImpl.getLoadUncategorized(appImpl),
+                        ViewModelCImpl.getBudgetReorderHelper(appImpl),
+                        ViewModelCImpl.getBudgetRowActionsHelper(appImpl),
+                        ViewModelCImpl.getBudgetTabEditor(appImpl),
+                            (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(appComponent).get(),
+                        ViewModelCImpl.getCategoryDeleteHelper(appImpl),
+                        ViewModelCImpl.getUseNewTargetEditingFlowUseCase(appImpl),
+                        ApplicationComponentImpl.getFeatureFlags(appComponent)
+                );
+
+                case 11:
+                // Editor state, repo and reload notifier all come from application-level
+                // providers, so this sheet works on the same bulk-assign state that the other
+                // holders of those providers see.
+                return (T) new BulkAssignBottomSheetViewModel(
+                        (BulkAssignEditorStateRepo) ApplicationComponentImpl.getBulkAssignEditorStateRepo(appComponent).get(),
+                        (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(appComponent).get(),
+                        (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifier(appComponent).get(),
+                        ApplicationComponentImpl.getDispatcher(appComponent)
+                );
+
+                case 12:
+                // Uses the activity's edit-amount editor provider, not the category amount editor
+                // provider used in case 10; both are cast to CategoryAmountEditor, so swapping
+                // them would still compile.
+                return (T) new BulkAssignViewModel(
+                        ApplicationComponentImpl.getAmountFormatter(appComponent),
+                            (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(appComponent).get(),
+                        (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activity).get(),
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                            (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
+                            (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifier(appComponent).get(),
+                        ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
+                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
+                );
+
+                case 13:
+                return (T) new CategoryDeleteViewModel(
+                        ViewModelCImpl.getCategoryDeleteUseCase(appImpl),
+                        ApplicationComponentImpl.getPlatformResources(appComponent)
+                );
+
+                case 14:
+                return (T) new CategoryWizardViewModel(
+                        (CategoryWizardRepository) ApplicationComponentImpl.getCategoryWizardRepository(appComponent).get(),
+                        ViewModelCImpl.getCompleteCategoryWizardUseCase(appImpl),
+                        (UserStore) ApplicationComponentImpl.getUserStore(appComponent).get(),
+                        ViewModelCImpl.getDevOptionsRepository(appImpl)
+                );
+
+                case 15:
+                return (T) new ClosedAccountsViewModel(
+                        (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        ViewModelCImpl.getClosedAccountsUseCase(appImpl), (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                );
+
+                case 16:
+                return (T) new ContactViewModel(
+                        ViewModelCImpl.getSendHelpRequestUseCase(appImpl)
+                );
+
+                case 17:
+                // Returns whatever the theme classifier factory builds, not a new view model,
+                // using the shared HTTP client and the API base URL.
+                return (T) ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory.provideDynamicThemeClassifier(
+                        (okhttp3.x_2) ApplicationComponentImpl.getOkHttpClient(appComponent).get(),
+                        ApplicationComponentImpl.getApiBaseUrl(appComponent));
+
+                case 18:
+                // The Context passed to the auth view models comes from the application module,
+                // not from an activity.
+                return (T) new CreateAccountViewModel(
+                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                        ViewModelCImpl.getSignUpUseCase(appImpl),
+                        (CategoryWizardRepository) ApplicationComponentImpl.getCategoryWizardRepository(appComponent).get(),
+                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
+                );
+
+                case 19:
+                return (T) new CurrencySettingsViewModel(
+                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
+                        ApplicationComponentImpl.getYnabFormats(appComponent),
+                        ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
+                        ApplicationComponentImpl.getSaveBudgetSettingsUseCase(appComponent),
+                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(), (Defaults) ApplicationComponentImpl.getDefaults(appComponent).get());
+
+                case 20:
+                return (T) new DevOptionsMenuViewModel(
+                        ViewModelCImpl.getDevOptionsRepository(appImpl)
+                );
+
+                case 21:
+                // Unlike the create-account view model, this one takes the auth service directly
+                // and does no navigation through NavigationManager.
+                return (T) new ForgotPasswordViewModel(
+                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get()
+                );
+
+                case 22:
+                // Both fresh-start use cases come from this component; the dispatcher is app-wide.
+                return (T) new FreshStartViewModel(
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        ViewModelCImpl.getCanFreshStartUseCase(appImpl),
+                        ViewModelCImpl.getFreshStartUseCase(appImpl)
+                );
+
+                case 23:
+                // The goal editor shares the budget tab editor state repo with the budget and
+                // auto-assign view models, through the same provider.
+                return (T) new GoalEditFlowViewModel(
+                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
+                        (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(appComponent).get(),
+                        (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(appComponent).get(),
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        ViewModelCImpl.getLifecycleOwner(appImpl)
+                );
+
+                case 24:
+                return (T) new HiddenCategoriesViewModel(
+                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                        (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            ViewModelCImpl.getHiddenCategoriesUseCase(appImpl),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get()
+                );
+
+                case 25:
+                return (T) new HowItWorksViewModel(
+                            (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get());
+
+
+                case 26:
+                // The selection flow comes from the activity level; the member list in case 31
+                // takes the same provider.
+                return (T) new InviteMemberViewModel(
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
+                        ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(),
+                        ApplicationComponentImpl.getInAppReviewManager(appComponent)
+                );
+
+                case 27:
+                // Two keypad collaborators, budget and bulk assign, are passed in that order; both
+                // come from this component.
+                return (T) new KeypadViewModel(
+                          (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(appComponent).get(),
+                            ViewModelCImpl.getBudgetKeypadCollaborator(appImpl),
+                            ViewModelCImpl.getBulkAssignKeypadCollaborator(appImpl),
+                        ApplicationComponentImpl.getDispatcher(appComponent)
+                );
+
+                case 28:
+                return (T) new LandingPageViewModel(
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                        ApplicationComponentImpl.getFeatureFlags(appComponent)
+                );
+
+                case 29:
+                // The log-out use case is also passed to the OTP backup, OTP confirmation and
+                // invite-path view models, all from the application component.
+                return (T) new LogInViewModel(
+                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                );
+
+                case 30:
+                return (T) new ManageViewsViewModel(ApplicationComponentImpl.getFocusedViewsRepository(appComponent));
+
+                case 31:
+                return (T) new MemberListViewModel(
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(), ApplicationComponentImpl.getPlatformResources(appComponent));
+
+                case 32:
+                return (T) new NewCategoryViewModel(
+                          (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                            ApplicationComponentImpl.getPlatformResources(appComponent),
+                            ViewModelCImpl.getMasterCategories(appImpl),
+                            ViewModelCImpl.getCreateMasterCategoryUseCase(appImpl),
+                            ViewModelCImpl.getCreateSubCategoryUseCase(appImpl),
+                            ViewModelCImpl.getPerformPendingCalculationsUseCase(appImpl)
+                );
+
+                case 33:
+                return (T) new OtpBackupViewModel(
+                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                );
+
+                case 34:
+                // Also takes the accept-invite helper, shared in shape with the OTP-disabled and
+                // invite-path view models.
+                return (T) new OtpConfirmationViewModel(
+                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        ApplicationComponentImpl.getPlatformResources(appComponent),
+                        ViewModelCImpl.getAcceptInviteHelper(appImpl),
+                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                );
+
+                case 35:
+                return (T) new OtpDisabledViewModel(
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(), (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        ApplicationComponentImpl.getPlatformResources(appComponent),
+                        ViewModelCImpl.getAcceptInviteHelper(appImpl)
+                );
+
+                case 36:
+                // The Context here also comes from the application module, passed between the
+                // permission request repo and the feature flags.
+                return (T) new OverviewViewModel(
+                        (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(appComponent).get(),
+                        (BottomViewController) ApplicationComponentImpl.getBottomViewController(appComponent).get(),
+                            (BudgetAlerts) ApplicationComponentImpl.getBudgetAlerts(appComponent).get(),
+                            (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
+                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                            ApplicationComponentImpl.getFeatureFlags(appComponent)
+                );
+
+                case 37:
+                return (T) new PlanManagerNameViewModel(
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        ViewModelCImpl.getPlanManagerNameViewStateUseCase(appImpl),
+                        ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                );
+
+                case 38:
+                return (T) new PrivacyPolicyUpdateViewModel(
+                        (BudgetDataSource) ApplicationComponentImpl.getBudgetDataSource(appComponent).get(),
+                            (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get());
+
+                case 39:
+                return (T) new RecentMovesSelectionViewModel(
+                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get()
+                );
+
+                case 40:
+                // Uses the same account filter store getter as case 0, so reflections data follows
+                // that filter when the getter returns a shared store.
+                return (T) new ReflectionsRepository(
+                        (SQLiteDatabase) ApplicationComponentImpl.getSqliteDatabase(appComponent).get(),
+                            (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(appComponent).get(),
+                        ApplicationComponentImpl.getBudgetId(appComponent),
+                        (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        ViewModelCImpl.getAccountFilterStore(appImpl),
+                        ViewModelCImpl.getAgeOfMoneyUseCase(appImpl)
+                );
+
+                case 41:
+                // Uses the net-worth filter store getter from case 1 and a separate age-of-money
+                // use case from the one in case 40.
+                return (T) new ReportDashboardViewModel(
+                        (SQLiteDatabase) ApplicationComponentImpl.getSqliteDatabase(appComponent).get(),
+                            (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(appComponent).get(),
+                        ApplicationComponentImpl.getBudgetId(appComponent),
+                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        ViewModelCImpl.getNetWorthAccountFilterStore(appImpl),
+                        ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
+                        ApplicationComponentImpl.getPlatformResources(appComponent)
+                );
+
+                case 42:
+                return (T) new ResetPasswordViewModel(
+                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        ApplicationComponentImpl.getPlatformResources(appComponent)
+                );
+
+                case 43:
+                return (T) new SelectInvitePathViewModel(
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
+                        (JoinFamilyFactory) ApplicationComponentImpl.getJoinFamilyFactory(appComponent).get(),
+                        ViewModelCImpl.getAcceptInviteHelper(appImpl),
+                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                );
+
+                case 44:
+                // Takes both a general filtering storage and the spending-breakdown filtering
+                // storage; the latter is also given to case 45.
+                return (T) new SpendingBreakdownCategoryFilteringViewModel(
+                        ApplicationComponentImpl.getBudgetId(appComponent),
+                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                        ApplicationComponentImpl.getFilteringStorage(appComponent),
+                            ApplicationComponentImpl.getSpendingBreakdownFilteringStorage(appComponent),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                );
+
+                case 45:
+                // Two clock arguments are passed: one from the static ClockProvider2 and one from
+                // the application component; keep each in its own position.
+                return (T) new SpendingBreakdownDetailsViewModel(
+                        ApplicationComponentImpl.getBudgetId(appComponent),
+                        (BudgetContext) ApplicationComponentImpl.getBudgetRepo(appComponent).get(),
+                        ClockProvider2.provideClock(),
+                        ApplicationComponentImpl.getViewableMonthRangeUseCase(appComponent),
+                        ApplicationComponentImpl.getSpendingBreakdownFilteringStorage(appComponent),
+                        ViewModelCImpl.getCategoryUseCase(appImpl),
+                        ApplicationComponentImpl.getClock(appComponent),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                );
+
+                case 46:
+                // The test-prep service and help request metadata factory come from this
+                // component; app settings come from the application component.
+                return (T) new StartViewModel(
+                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
+                        ViewModelCImpl.getHelpRequestMetaDataFactory(appImpl),
+                            ViewModelCImpl.getTestPrepService(appImpl),
+                            (AppSettings) ApplicationComponentImpl.getAppSettings(appComponent).get(),
+                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        ViewModelCImpl.getStartHelper(appImpl)
+                );
+
+                case 47:
+                // Receives the lifecycle owner and a review relay plus a should-request-review use
+                // case, so the review prompt depends on both.
+                return (T) new TransactionsListViewModel(
+                            ApplicationComponentImpl.getTransactionsDataSource(appComponent),
+                            (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(), ApplicationComponentImpl.getPlatformResources(appComponent),
+                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        ViewModelCImpl.getSnapshotHelper(appImpl),
+                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                            ApplicationComponentImpl.getAccountSettingsStore(appComponent),
+                            ApplicationComponentImpl.getStateFlow(appComponent),
+                            ApplicationComponentImpl.getBudgetId(appComponent),
+                            (ReviewRelay) ApplicationComponentImpl.getReviewRelay(appComponent).get(),
+                        ViewModelCImpl.getTransactionsHelper(appImpl),
+                        ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
+                        ViewModelCImpl.getLifecycleOwner(appImpl),
+                        ViewModelCImpl.getShouldRequestReviewUseCase(appImpl),
+                        ViewModelCImpl.getTransactionListFlags(appImpl)
+                );
+
+                case 48:
+                return (T) new ValidateInviteCodeViewModel(
+                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
+                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
+                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        ApplicationComponentImpl.getDispatcher(appComponent)
+                );
+
+                case 49:
+                // Built only from the dispatcher, family factory and navigation; no family data
+                // sync is passed here, unlike the invite and member-list view models.
+                return (T) new WelcomeViewModel(
+                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(appComponent).get(),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                );
+
+                default:
+                // Reached only for an id with no case; the id is carried in the error so the bad
+                // pairing can be traced.
+                throw new AssertionError(providerId);
+                }
+            }
         }
     }
 }
