@@ -298,6 +298,48 @@ import ynab.overview.tabs.budget.BudgetFtueNavigator;
 import ynab.overview.tabs.budget.BudgetToggleState;
 import ynab.overview.tabs.budget.BudgetRowFilter;
 import ynab.overview.tabs.budget.BudgetRowTransformer;
+import android.app.Activity;
+import ynab.app.category.CategoryDeleteActivity;
+import ynab.app.category_wizard.CategoryWizardActivity;
+import ynab.app.category_wizard.CategoryWizardActivityInjection;
+import ynab.app.dev.DevFeatureFlagsActivity;
+import ynab.app.dev.DevFeatureFlagsFieldInjector;
+import ynab.app.edit.CategoryBalanceLoader;
+import ynab.app.edit.CategoryChooserActivity;
+import ynab.app.edit.payee.DeletePayeeLocationUseCase;
+import ynab.app.location.LocationDetector;
+import ynab.app.location.NearbyPayeesFinder;
+import ynab.app.login.AppAuthActivity;
+import ynab.app.login.AppAuthActivityMembers;
+import ynab.app.start.LaunchSourceResolver;
+import ynab.app.start.StartActivity;
+import ynab.app.start.StartActivityInjections;
+import ynab.app.transaction.TransactionActivity;
+import ynab.app.transaction.TransactionActivityFieldInjector;
+import ynab.app.transaction.TransactionEditor;
+import ynab.app.transaction.TransactionStore;
+import ynab.app.transaction.TransactionWorkflow;
+import ynab.app.transaction.TransactionViewModelFactory;
+import ynab.app.transactions.TransactionMatchActivity;
+import ynab.app.transactions.TransactionMatchActivity_MembersInjector;
+import ynab.app.transactions.TransactionMatchViewModelFactory;
+import ynab.app.web.AccountWidgetActivity_MembersInjector;
+import ynab.app.web.ChangeSessionTokenUseCase;
+import ynab.app.web.UserAccountSettingsActivity;
+import ynab.app.web.UserAccountSettingsActivity_MembersInjector;
+import ynab.app.web.WebApiHeaders;
+import ynab.app.widget.WidgetConfigurationActivity;
+import ynab.app.widget.WidgetConfigurationActivity_MembersInjector;
+import ynab.auth.AuthActivity;
+import ynab.auth.AuthActivityFieldInjector;
+import ynab.auth.applock.AppLockActivity;
+import ynab.auth.applock.AppLockActivityFieldInjector;
+import ynab.billing.ui.BillingActivity;
+import ynab.billing.ui.BillingActivityInjections;
+import ynab.overview.OverviewActivity;
+import ynab.overview.OverviewActivityMembersInjector;
+import ynab.privacypolicy.ui.PrivacyPolicyFieldInjector;
+import ynab.privacypolicy.ui.PrivacyPolicyUpdateActivity;
 
 public final class ApplicationComponent {
   public static Builder builder() {
@@ -3843,5 +3885,459 @@ public final class ApplicationComponent {
                 }
             }
         }
+
+
+    // Fully qualified view model class names, kept as strings.
+    private static final class LazyClassKeyProvider {
+      /**
+       * Each entry must be the full package and class name. The simple name alone is not unique
+       * here: AccountFilterViewModel appears in both the networth and the reflect packages.
+       */
+      static String ynab_app_start_StartViewModel = "ynab.app.start.StartViewModel";
+      static String ynab_family_PlanManagerNameViewModel = "ynab.family.PlanManagerNameViewModel";
+      static String ynab_app_web_AccountWidgetViewModel = "ynab.app.web.AccountWidgetViewModel";
+      static String ynab_auth_fragments_OtpConfirmationViewModel = "ynab.auth.fragments.OtpConfirmationViewModel";
+      static String ynab_overview_tabs_budget_bottomsheets_AutoAssignBottomSheetViewModel = "ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetViewModel";
+      static String ynab_auth_fragments_ValidateInviteCodeViewModel = "ynab.auth.fragments.ValidateInviteCodeViewModel";
+      static String ynab_guidance_addAccountsIntroduction_AddAccountsIntroductionViewModel = "ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionViewModel";
+      static String ynab_app_moneymoves_RecentMovesSelectionViewModel = "ynab.app.moneymoves.RecentMovesSelectionViewModel";
+      static String ynab_overview_tabs_accounts_TransactionsListViewModel = "ynab.overview.tabs.accounts.TransactionsListViewModel";
+      static String ynab_app_category_create_NewCategoryViewModel = "ynab.app.category.create.NewCategoryViewModel";
+      static String ynab_overview_tabs_accounts_AccountsDashboardViewModel = "ynab.overview.tabs.accounts.AccountsDashboardViewModel";
+      static String ynab_family_WelcomeViewModel = "ynab.family.WelcomeViewModel";
+      static String ynab_category_wizard_presentation_CategoryWizardViewModel = "ynab.category_wizard.presentation.CategoryWizardViewModel";
+      static String ynab_overview_tabs_budget_hiddencategories_HiddenCategoriesViewModel = "ynab.overview.tabs.budget.hiddencategories.HiddenCategoriesViewModel";
+      static String ynab_auth_fragments_OtpDisabledViewModel = "ynab.auth.fragments.OtpDisabledViewModel";
+      static String ynab_overview_tabs_budget_goals_GoalEditFlowViewModel = "ynab.overview.tabs.budget.goals.GoalEditFlowViewModel";
+      static String ynab_family_MemberListViewModel = "ynab.family.MemberListViewModel";
+      static String ynab_overview_tabs_reflect_features_spendingbreakdownfiltering_SpendingBreakdownCategoryFilteringViewModel = "ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownCategoryFilteringViewModel";
+      static String ynab_app_closedaccounts_ClosedAccountsViewModel = "ynab.app.closedaccounts.ClosedAccountsViewModel";
+      static String ynab_app_category_CategoryDeleteViewModel = "ynab.app.category.CategoryDeleteViewModel";
+      /**
+       * Shares the simple name AccountFilterViewModel with
+       * reflectNetWorthAccountFilterViewModelClass. Only the package part tells them apart, so
+       * compare these names in full.
+       */
+      static String ynab_overview_tabs_reports_individual_networth_accountfiltering_AccountFilterViewModel = "ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel";
+      static String ynab_app_freshstart_FreshStartViewModel = "ynab.app.freshstart.FreshStartViewModel";
+      static String ynab_auth_fragments_CreateAccountViewModel = "ynab.auth.fragments.CreateAccountViewModel";
+      static String ynab_privacypolicy_ui_PrivacyPolicyUpdateViewModel = "ynab.privacypolicy.ui.PrivacyPolicyUpdateViewModel";
+      static String ynab_overview_tabs_budget_bulkassign_bottomsheet_BulkAssignBottomSheetViewModel = "ynab.overview.tabs.budget.bulkassign.bottomsheet.BulkAssignBottomSheetViewModel";
+      static String ynab_auth_fragments_ForgotPasswordViewModel = "ynab.auth.fragments.ForgotPasswordViewModel";
+      static String ynab_overview_tabs_budget_currencysettings_CurrencySettingsViewModel = "ynab.overview.tabs.budget.currencysettings.CurrencySettingsViewModel";
+      static String ynab_overview_tabs_reflect_features_networthaccountfiltering_AccountFilterViewModel = "ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterViewModel";
+      static String ynab_auth_fragments_LogInViewModel = "ynab.auth.fragments.LogInViewModel";
+      static String ynab_app_contact_ContactViewModel = "ynab.app.contact.ContactViewModel";
+      static String ynab_family_InviteMemberViewModel = "ynab.family.InviteMemberViewModel";
+      static String ynab_focusedviews_manageviews_ManageViewsViewModel = "ynab.focusedviews.manageviews.ManageViewsViewModel";
+      static String ynab_overview_tabs_budget_bulkassign_BulkAssignViewModel = "ynab.overview.tabs.budget.bulkassign.BulkAssignViewModel";
+      static String ynab_auth_fragments_HowItWorksViewModel = "ynab.auth.fragments.HowItWorksViewModel";
+      static String ynab_overview_OverviewViewModel = "ynab.overview.OverviewViewModel";
+      static String ynab_overview_keypad_KeypadViewModel = "ynab.overview.keypad.KeypadViewModel";
+      static String ynab_auth_fragments_SelectInvitePathViewModel = "ynab.auth.fragments.SelectInvitePathViewModel";
+      static String ynab_app_budgetpicker_BudgetPickerViewModel = "ynab.app.budgetpicker.BudgetPickerViewModel";
+      static String ynab_billing_BillingViewModel = "ynab.billing.BillingViewModel";
+      static String ynab_auth_fragments_ResetPasswordViewModel = "ynab.auth.fragments.ResetPasswordViewModel";
+      static String ynab_overview_tabs_reflect_features_spendingbreakdown_SpendingBreakdownDetailsViewModel = "ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownDetailsViewModel";
+      static String ynab_app_reconciliation_f = "ynab.app.reconciliation.f";
+      static String ynab_auth_fragments_OtpBackupViewModel = "ynab.auth.fragments.OtpBackupViewModel";
+      static String ynab_overview_tabs_budget_BudgetViewModel = "ynab.overview.tabs.budget.BudgetViewModel";
+      static String ynab_overview_tabs_reflect_ReflectionsRepository = "ynab.overview.tabs.reflect.ReflectionsRepository";
+      static String ynab_auth_fragments_LandingPageViewModel = "ynab.auth.fragments.LandingPageViewModel";
+      static String ynab_developer_options_menu_DevOptionsMenuViewModel = "ynab.developer_options.menu.DevOptionsMenuViewModel";
+      static String ynab_overview_tabs_reports_overview_ReportDashboardViewModel = "ynab.overview.tabs.reports.overview.ReportDashboardViewModel";
+      static String ynab_app_budgetsettings_BudgetSettingsViewModel = "ynab.app.budgetsettings.BudgetSettingsViewModel";
     }
+    }
+
+  /**
+   * Builds per-activity objects from the application and activity-retained components, and fills
+   * the fields of each supported activity type through its inject or bind method.
+   */
+  private static final class ActivityCImpl extends ApplicationComponent2 {
+
+    private Provider<TransactionViewModelFactory> transactionHelperProvider;
+
+    private Provider<TransactionMatchViewModelFactory> matchHelperProvider;
+
+    /**
+     * Always refers to this same instance. It exists so the builders and provider switches below
+     * can be handed the activity component explicitly.
+     */
+    private final ActivityCImpl activityComponentImpl = this;
+
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    /**
+     * These static accessors only forward to the private factories, so code that holds an
+     * ActivityCImpl can build these objects. Each call returns a new instance and never a
+     * cached one.
+     */
+    static LocationDetector getLocationDetector(ActivityCImpl instance) {
+      return instance.newLocationDetector();
+    }
+
+    static NearbyPayeesFinder getNearbyPayeesFinder(ActivityCImpl instance) {
+      return instance.newNearbyPayeesFinder();
+    }
+
+    static ShouldRequestReviewUseCase getShouldRequestReview(ActivityCImpl instance) {
+      return instance.newShouldRequestReviewUseCase();
+    }
+
+    static SnapshotHelper getSnapshotHelper(ActivityCImpl instance) {
+      return instance.newSnapshotHelper();
+    }
+
+    static WebApiHeaders getWebHelper(ActivityCImpl instance) {
+      return instance.newWebHelper();
+    }
+
+    static TransactionWorkflow getTransactionWorkflow(ActivityCImpl instance) {
+      return instance.newTransactionWorkflow();
+    }
+
+    private LocationDetector newLocationDetector() {
+      return new LocationDetector(ApplicationComponentImpl.getLocationSource(applicationComponentImpl));
+    }
+
+    private NearbyPayeesFinder newNearbyPayeesFinder() {
+      // Takes its dispatcher from DispatcherModule directly, while the review checks below use the
+      // application's dispatcher provider. Changing one source leaves the other as it was.
+      // TransactionStore follows the same pattern as this method.
+      return new NearbyPayeesFinder(ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl), DispatcherModule.provideCoroutineDispatcher());
+    }
+
+    /**
+     * Each call builds all eight checks and use cases afresh, each with its own budget id,
+     * database and dispatcher lookups. A caller that keeps the use case keeps those checks; a
+     * caller that asks again gets new ones.
+     */
+    private ShouldRequestReviewUseCase newShouldRequestReviewUseCase() {
+      return new ShouldRequestReviewUseCase(AppModule.INSTANCE.provideAppVersionCode(), newHealthyHistoryCheck(), newOverAssignmentCheck(), newRecentActivityCheck(), ClockProvider_Companion_ProvideClockFactory.provideClock(), newAccountTypeAndBalanceCheck(), newAgeOfMoneyUseCase(), newOverspentCategoryCountUseCase(), newHighestInflowCheck(), ApplicationComponentImpl.getInAppReviewStore(applicationComponentImpl), newUserHasDirectImportErrorCheck());
+    }
+
+    /**
+     * Builds a new CategoryBalanceLoader through newEditHelper on each call, alongside the
+     * application-level library, analytics tracker and budget id.
+     */
+    private SnapshotHelper newSnapshotHelper() {
+      return new SnapshotHelper(newEditHelper(), ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getAnalyticsTrackerProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+    }
+
+    /**
+     * Each call creates its own DeviceIdReader, so every WebApiHeaders built here reads the device
+     * id through a separate reader over the same database.
+     */
+    private WebApiHeaders newWebHelper() {
+      return new WebApiHeaders(ApplicationComponentImpl.getUserStoreProvider(applicationComponentImpl).get(), newDeviceIdReader());
+    }
+
+    /**
+     * The review checks all follow one pattern: budget id, database from its provider, and the
+     * application dispatcher. The over-assignment and overspent-count variants also take a clock.
+     * Constructor argument order differs between them, so copy it per class rather than from a
+     * neighbour.
+     */
+    private BudgetHasHealthyAmountOfHistoryCheck newHealthyHistoryCheck() {
+      return new BudgetHasHealthyAmountOfHistoryCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    private BudgetHasOverAssignmentCheck newOverAssignmentCheck() {
+      return new BudgetHasOverAssignmentCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider_Companion_ProvideClockFactory.provideClock(), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    private BudgetHasRecentActivityCheck newRecentActivityCheck() {
+      return new BudgetHasRecentActivityCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    /**
+     * Returns a CategoryBalanceLoader despite the method name. It is built from the application
+     * module value, the database and the budget reader, and it is new on each call.
+     */
+    private CategoryBalanceLoader newEditHelper() {
+      return new CategoryBalanceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl));
+    }
+
+    /**
+     * Every editor gets its own SnapshotHelper and TransactionStore, so snapshot and store state
+     * is not shared between editors built by separate calls.
+     */
+    private TransactionEditor newTransactionEditor() {
+      return new TransactionEditor(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newSnapshotHelper(), newTransactionStore(), ApplicationComponentImpl.getBudgetSwitcherProvider(applicationComponentImpl).get());
+    }
+
+    private TransactionStore newTransactionStore() {
+      return new TransactionStore(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), DispatcherModule.provideCoroutineDispatcher());
+    }
+
+    /**
+     * Builds a whole new object tree on every call: a NearbyPayeesFinder, a TransactionEditor with
+     * its own SnapshotHelper, CategoryBalanceLoader and TransactionStore, a
+     * ShouldRequestReviewUseCase with eight checks, and a DeletePayeeLocationUseCase. Two
+     * workflows share none of the objects made by this component's new* methods. Only what comes
+     * through the application component's getters and providers can be common to them.
+     */
+    private TransactionWorkflow newTransactionWorkflow() {
+      return new TransactionWorkflow(ApplicationComponentImpl.getAnalyticsTrackerProvider(applicationComponentImpl).get(), ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), ApplicationComponentImpl.getPendingEditResultProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider_Companion_ProvideClockFactory.provideClock(), ApplicationComponentImpl.getSyncSchedulerProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), ApplicationComponentImpl.getReviewRelayProvider(applicationComponentImpl).get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
+    }
+
+    private ChangeSessionTokenUseCase newChangeSessionTokenUseCase() {
+      return new ChangeSessionTokenUseCase(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getAppSettingsProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getLoadBudgetUseCase(applicationComponentImpl), ApplicationComponentImpl.getLogOut(applicationComponentImpl));
+    }
+
+    private DeletePayeeLocationUseCase newDeletePayeeLocationUseCase() {
+      return new DeletePayeeLocationUseCase(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get());
+    }
+
+    private UserHasDirectImportErrorCheck newUserHasDirectImportErrorCheck() {
+      return new UserHasDirectImportErrorCheck(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get());
+    }
+
+    private GetAccountTypeAndBalanceCheck newAccountTypeAndBalanceCheck() {
+      return new GetAccountTypeAndBalanceCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    private GetAgeOfMoneyUseCase newAgeOfMoneyUseCase() {
+      return new GetAgeOfMoneyUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    private DeviceIdReader newDeviceIdReader() {
+      return new DeviceIdReader(ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get());
+    }
+
+    private GetOverspentCategoryCountUseCase newOverspentCategoryCountUseCase() {
+      return new GetOverspentCategoryCountUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider_Companion_ProvideClockFactory.provideClock(), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    private HighestInflowFromPrevious60DaysCheck newHighestInflowCheck() {
+      return new HighestInflowFromPrevious60DaysCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+    }
+
+    // The last argument selects which factory the switching provider builds.
+    private void initProviders(final Activity activityParam) {
+      // Both bindTransactionActivity and bindTransactionMatchActivity call get() on these two
+      // fields, so this must run before either bind method; otherwise the field is still null and
+      // the bind throws NullPointerException.
+      this.transactionHelperProvider = dagger.internal.SingleCheck.a(new ProviderSwitch<TransactionViewModelFactory>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
+      // This uses the same ProviderSwitch class as the line above, with only the last argument
+      // changed, so the two ids must stay different or both fields would build the same factory.
+      this.matchHelperProvider = dagger.internal.SingleCheck.a(new ProviderSwitch<TransactionMatchViewModelFactory>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 1));
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder C() {
+      // Unlike the view model builders, the fragment builder also receives this activity
+      // component, so fragment components can reach activity-level objects.
+      return new FragmentComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder B() {
+      // Like a(), this returns a new builder each time, scoped to the application and
+      // activity-retained components only.
+      return new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl);
+    }
+
+    /**
+     * A new ViewModelComponentBuilderImpl is built on every call. It is given only the application
+     * and activity-retained components, not this activity component, so view models built through
+     * it cannot reach per-activity objects.
+     */
+    @Override
+    public J5.a_2.c_2 a() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(g(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
+    }
+
+    /**
+     * Delegates to bindAuthActivity and discards its return value. The activity is changed in
+     * place.
+     */
+    @Override
+    public void injectAuthActivity(final AuthActivity activity) {
+      this.bindAuthActivity(activity);
+    }
+
+    @Override
+    public void injectCategoryChooserActivity(final CategoryChooserActivity activity) {
+    }
+
+    @Override
+    public void injectDevFeatureFlagsActivity(final DevFeatureFlagsActivity activity) {
+      this.bindDevFeatureFlagsActivity(activity);
+    }
+
+    @Override
+    public void injectCategoryDeleteActivity(final CategoryDeleteActivity activity) {
+    }
+
+    @Override
+    public void injectCategoryWizardActivity(final CategoryWizardActivity activity) {
+      this.bindCategoryWizardActivity(activity);
+    }
+
+    @Override
+    public void injectAppLockActivity(final AppLockActivity activity) {
+      this.bindAppLockActivity(activity);
+    }
+
+    /**
+     * Builds a new resolver on every StartActivity bind, wrapping the messaging analytics value
+     * from the application component.
+     */
+    private LaunchSourceResolver launchSourceResolver() {
+      return new LaunchSourceResolver(ApplicationComponentImpl.getMessagingAnalyticsProvider(applicationComponentImpl).get());
+    }
+
+    /**
+     * Every bind method sets fields on the activity it is given and returns that same instance.
+     * None of them creates an activity. The fields they set are independent of one another, so
+     * their order within a method carries no meaning.
+     */
+    private BillingActivity bindBillingActivity(final BillingActivity instance) {
+      BillingActivityInjections.injectFeature(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      BillingActivityInjections.injectGlobalService(instance, ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
+      return instance;
+    }
+
+    /**
+     * Database and budget id come from the application component, so they reflect whatever it
+     * holds when the bind runs.
+     */
+    private TransactionActivity bindTransactionActivity(final TransactionActivity instance) {
+      TransactionActivityFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      TransactionActivityFieldInjector.injectEventFlow(instance, ApplicationComponentImpl.getSharedLibraryEvents(this.applicationComponentImpl));
+      // This is the only value here that comes from this component's own provider field. The
+      // location detector on the next line is built new for each bind.
+      TransactionActivityFieldInjector.injectOptions(instance, this.transactionHelperProvider.get());
+      TransactionActivityFieldInjector.injectLocationDetector(instance, newLocationDetector());
+      TransactionActivityFieldInjector.injectTransactionId(instance, ApplicationComponentImpl.getBudgetId(this.applicationComponentImpl));
+      TransactionActivityFieldInjector.injectDatabase(instance, ApplicationComponentImpl.getDatabaseProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    private WidgetConfigurationActivity bindWidgetConfigurationActivity(
+        final WidgetConfigurationActivity instance) {
+      WidgetConfigurationActivity_MembersInjector.injectDataRepository(instance, ApplicationComponentImpl.getWidgetDataStore(this.applicationComponentImpl));
+      WidgetConfigurationActivity_MembersInjector.injectWidgetUpdater(instance, ApplicationComponentImpl.getWidgetUpdater(this.applicationComponentImpl));
+      WidgetConfigurationActivity_MembersInjector.injectBudgetRepository(instance, ApplicationComponentImpl.getBudgetContextProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    private UserAccountSettingsActivity bindUserAccountSettingsActivity(
+        final UserAccountSettingsActivity instance) {
+      UserAccountSettingsActivity_MembersInjector.injectSyncScheduler(instance, ApplicationComponentImpl.getSyncSchedulerProvider(this.applicationComponentImpl).get());
+      // Gets a fresh WebApiHeaders, not one shared with AccountWidgetActivity or any earlier bind.
+      UserAccountSettingsActivity_MembersInjector.injectPresenter(instance, newWebHelper());
+      UserAccountSettingsActivity_MembersInjector.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      UserAccountSettingsActivity_MembersInjector.injectUri(instance, ApplicationComponentImpl.getHelpUri(this.applicationComponentImpl));
+      UserAccountSettingsActivity_MembersInjector.injectChangeSessionToken(instance, newChangeSessionTokenUseCase());
+      UserAccountSettingsActivity_MembersInjector.injectStartRepository(instance, ApplicationComponentImpl.getStartRepository(this.applicationComponentImpl));
+      UserAccountSettingsActivity_MembersInjector.injectPreferences(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    private AuthActivity bindAuthActivity(final AuthActivity instance) {
+      AuthActivityFieldInjector.injectAuthContext(instance, ApplicationComponentImpl.getAuthContextProvider(this.applicationComponentImpl).get());
+      AuthActivityFieldInjector.injectSignInClient(instance, ApplicationComponentImpl.getGoogleSignInClientProvider(this.applicationComponentImpl).get());
+      AuthActivityFieldInjector.injectNavigationHub(instance, ApplicationComponentImpl.getAuthNavigationHubProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    private DevFeatureFlagsActivity bindDevFeatureFlagsActivity(final DevFeatureFlagsActivity instance) {
+      DevFeatureFlagsFieldInjector.injectRepository(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      DevFeatureFlagsFieldInjector.injectPreferences(instance, ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
+      return instance;
+    }
+
+    /**
+     * All values come from the application component or AppModule. Nothing here is built by this
+     * activity component, so an OverviewActivity bound twice receives the same sources both times.
+     */
+    private OverviewActivity bindOverviewActivity(final OverviewActivity instance) {
+      OverviewActivityMembersInjector.setNavigator(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setLogger(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
+      OverviewActivityMembersInjector.setEditSession(instance, ApplicationComponentImpl.getPendingEditResultProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
+      OverviewActivityMembersInjector.setClock(instance, ClockProvider_Companion_ProvideClockFactory.provideClock());
+      OverviewActivityMembersInjector.setReviewPrompter(instance, ApplicationComponentImpl.getInAppReviewStore(this.applicationComponentImpl));
+      OverviewActivityMembersInjector.setReviewRequester(instance, ApplicationComponentImpl.getReviewRelayProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setSettingsStore(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    /**
+     * The start flow and analytics tracker come from the application component; the launch source
+     * resolver is the only new object.
+     */
+    private StartActivity bindStartActivity(final StartActivity instance) {
+      StartActivityInjections.injectState(instance, ApplicationComponentImpl.getAppStartFlow(this.applicationComponentImpl));
+      StartActivityInjections.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      StartActivityInjections.injectRouter(instance, launchSourceResolver());
+      return instance;
+    }
+
+    private CategoryWizardActivity bindCategoryWizardActivity(
+        final CategoryWizardActivity instance) {
+      CategoryWizardActivityInjection.setWizardFactory(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    private PrivacyPolicyUpdateActivity bindPrivacyPolicyUpdateActivity(
+        final PrivacyPolicyUpdateActivity instance) {
+      PrivacyPolicyFieldInjector.injectProvider(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+
+    private TransactionMatchActivity bindTransactionMatchActivity(
+        final TransactionMatchActivity instance) {
+      TransactionMatchActivity_MembersInjector.injectViewModelFactory(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
+      TransactionMatchActivity_MembersInjector.injectCategoryRepository(instance, ApplicationComponentImpl.getCategoryStore(this.applicationComponentImpl));
+      // Reads the per-component match provider, so initProviders must already have run on this
+      // instance.
+      TransactionMatchActivity_MembersInjector.injectSessionStore(instance, this.matchHelperProvider.get());
+      return instance;
+    }
+
+    private AccountWidgetActivity bindAccountWidgetActivity(final AccountWidgetActivity instance) {
+      // Gets a fresh WebApiHeaders, built the same way as for UserAccountSettingsActivity.
+      AccountWidgetActivity_MembersInjector.injectPresenter(instance, newWebHelper());
+      AccountWidgetActivity_MembersInjector.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      AccountWidgetActivity_MembersInjector.injectUri(instance, ApplicationComponentImpl.getHelpUri(this.applicationComponentImpl));
+      AccountWidgetActivity_MembersInjector.injectImageUri(instance, ApplicationComponentImpl.getInboxUri(this.applicationComponentImpl));
+      AccountWidgetActivity_MembersInjector.injectRepository(instance, ApplicationComponentImpl.getAppSettingsProvider(this.applicationComponentImpl).get());
+      AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, ApplicationComponentImpl.getBudgetReader(this.applicationComponentImpl));
+      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, DispatcherModule.provideCoroutineDispatcher());
+      return instance;
+    }
+
+    /**
+     * AppAuthActivity receives the same three AuthActivityFieldInjector values as
+     * bindAuthActivity, plus the app lock and the start flow. Any change to what auth activities
+     * receive has to be made in both methods to keep them in step.
+     */
+    private AppAuthActivity bindAppAuthActivity(final AppAuthActivity instance) {
+      AuthActivityFieldInjector.injectAuthContext(instance, ApplicationComponentImpl.getAuthContextProvider(this.applicationComponentImpl).get());
+      AuthActivityFieldInjector.injectSignInClient(instance, ApplicationComponentImpl.getGoogleSignInClientProvider(this.applicationComponentImpl).get());
+      AuthActivityFieldInjector.injectNavigationHub(instance, ApplicationComponentImpl.getAuthNavigationHubProvider(this.applicationComponentImpl).get());
+      AppAuthActivityMembers.injectAppLock(instance, ApplicationComponentImpl.getAppLockProvider(this.applicationComponentImpl).get());
+      AppAuthActivityMembers.injectStartup(instance, ApplicationComponentImpl.getAppStartFlow(this.applicationComponentImpl));
+      return instance;
+    }
+
+    /**
+     * The app lock is the same provider-backed value used by bindAppAuthActivity. The keyguard
+     * manager comes straight from the application component, not through a provider.
+     */
+    private AppLockActivity bindAppLockActivity(final AppLockActivity instance) {
+      AppLockActivityFieldInjector.injectLockSettings(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      AppLockActivityFieldInjector.injectAppLock(instance, ApplicationComponentImpl.getAppLockProvider(this.applicationComponentImpl).get());
+      AppLockActivityFieldInjector.injectKeyguardManager(instance, ApplicationComponentImpl.getKeyguardManager(this.applicationComponentImpl));
+      AppLockActivityFieldInjector.injectPreferences(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      return instance;
+    }
+  }
 }
