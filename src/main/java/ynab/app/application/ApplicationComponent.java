@@ -428,6 +428,125 @@ import ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment;
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsFragment;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsFragment;
 import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.PruneSpendingBreakdownFilteringDataUseCase;
+import ynab.app.SelectedTransactionsSheet;
+import ynab.app.budgetpicker.BudgetPickerFragment;
+import ynab.app.budgetsettings.BudgetSettingsFragment;
+import ynab.app.edit.PayeeChooserFragment;
+import ynab.app.edit.PayeeChooserFieldInjector;
+import ynab.app.freshstart.FreshStartFragment;
+import ynab.app.moneymoves.RecentMovesFragment;
+import ynab.app.moneymoves.RecentMovesFragmentFieldInjector;
+import ynab.app.moneymoves.RecentMovesSelectionFragment;
+import ynab.app.moneymoves.RecentMovesSelectionFragmentFieldInjector;
+import ynab.app.overspentcategories.OverspentListFragment;
+import ynab.app.overspentcategories.OverspentListFragmentMembers;
+import ynab.app.reconciliation.MessageConfirmDialogFragment;
+import ynab.app.settings.SettingsFragment;
+import ynab.app.settings.SettingsFragmentInjector;
+import ynab.app.workflows.category.CategoryStore;
+import ynab.auth.fragments.HowItWorksFragment;
+import ynab.auth.fragments.OtpBackupFragment;
+import ynab.auth.fragments.OtpConfirmationFragment;
+import ynab.auth.fragments.OtpDisabledFragment;
+import ynab.auth.fragments.ResetPasswordFragment;
+import ynab.auth.fragments.SelectInvitePathFragment;
+import ynab.category_wizard.view.CategoryWizardFragment;
+import ynab.family.InviteMemberFragment;
+import ynab.family.MemberListFragment;
+import ynab.family.PendingInviteDetailsFragment;
+import ynab.family.PendingInviteDetailsFragmentMembers;
+import ynab.family.PlanManagerNameFragment;
+import ynab.family.SharedBudgetMemberListFragment;
+import ynab.family.SharedBudgetMemberListFragmentMembers;
+import ynab.family.SettingsFragmentMembers;
+import ynab.family.WelcomeFragment;
+import ynab.focusedviews.manageviews.ManageViewsFragment;
+import ynab.overview.keypad.KeypadFragment;
+import ynab.overview.tabs.accounts.AccountDetailsFragment;
+import ynab.overview.tabs.accounts.AllAccountTxnsFragment;
+import ynab.overview.tabs.budget.EditErrorDialogFragment;
+import ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetFragment;
+import ynab.overview.tabs.budget.bulkassign.BulkAssignFragment;
+import ynab.overview.tabs.budget.currencysettings.CurrencySettingsDialogFragment;
+import ynab.overview.tabs.budget.goals.selectgoaltype.SelectGoalTypeFragment;
+import ynab.overview.tabs.budget.goals.selectgoaltype.SelectGoalTypeFragmentInjections;
+import ynab.overview.tabs.budget.goals.setgoalamount.SetGoalAmountFragment;
+import ynab.overview.tabs.budget.goals.setgoalamount.SetGoalAmountFragmentInjections;
+import ynab.overview.tabs.budget.hiddencategories.HiddenCategoriesFragment;
+import ynab.overview.tabs.budget.reorder.groups.ReorderGroupsDialogFragment;
+import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorFieldInjector;
+import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorFragment;
+import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountFieldInjector;
+import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountFragment;
+import ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterFragment;
+import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewFragment;
+import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewModelInjector;
+import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownDetailsFragment;
+import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringFragment;
+import ynab.overview.tabs.reports.individual.ageofmoney.ui.AgeOfMoneyInspectorFragment;
+import ynab.overview.tabs.reports.individual.networth.ui.NetWorthInspectorFragment;
+import ynab.overview.tabs.reports.overview.ReportDashboardFragment;
+import functions.Callback0;
+import types.Unit;
+import ynab.app.account.EditAccountViewModel;
+import ynab.app.account.EditAccountViewModelFactory;
+import ynab.app.accountchooser.AccountChooserViewModel;
+import ynab.app.accountchooser.AccountChooserViewModelFactory;
+import ynab.app.accountsummary.AccountSummaryViewModel;
+import ynab.app.accountsummary.AccountSummaryViewModelFactory;
+import ynab.app.categorydetails.CategoryDetails;
+import ynab.app.categorydetails.CategoryDetailsViewModel;
+import ynab.app.categorydetails.CategoryDetailsViewModelFactory;
+import ynab.app.moneymoves.CategoryMovesViewModel;
+import ynab.app.moneymoves.CategoryMovesViewModelFactory;
+import ynab.app.moneymoves.RecentMovesViewModel;
+import ynab.app.moneymoves.RecentMovesViewModelFactory;
+import ynab.app.movemoney.MoveMoneyViewModel;
+import ynab.app.movemoney.MoveMoneyViewModelFactory;
+import ynab.app.overspentcategories.OverspentViewModel;
+import ynab.app.overspentcategories.OverspentViewModelFactory;
+import ynab.app.reconciliation.ReconciliationHeaderState;
+import ynab.app.reconciliation.ReconciliationViewModel;
+import ynab.app.reconciliation.ReconciliationViewModelFactory;
+import ynab.app.settings.SettingsViewModel;
+import ynab.app.settings.SettingsViewModelFactory;
+import ynab.auth.fragments.AcceptInviteViewModel;
+import ynab.auth.fragments.AcceptInviteViewModelFactory;
+import ynab.auth.fragments.ForgotPasswordFragment;
+import ynab.auth.fragments.ValidateInviteCodeFragment;
+import ynab.family.MemberDetailsViewModel;
+import ynab.family.MemberDetailsViewModelFactory;
+import ynab.family.PendingInviteDetailsViewModel;
+import ynab.family.PendingInviteDetailsViewModelFactory;
+import ynab.family.SharedBudgetMemberListViewModel;
+import ynab.family.TransferBudgetViewModel;
+import ynab.focusedviews.editview.EditViewViewModel;
+import ynab.focusedviews.editview.EditViewViewModelFactory;
+import ynab.overview.tabs.accounts.loan.LoanAccountDetailsViewModel;
+import ynab.overview.tabs.accounts.loan.LoanAccountDetailsViewModelFactory;
+import ynab.overview.tabs.accounts.loan.LoanOverviewViewModel;
+import ynab.overview.tabs.accounts.loan.LoanOverviewViewModelFactory;
+import ynab.overview.tabs.budget.bulkassign.bottomsheet.BulkAssignBottomSheetFragment;
+import ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsViewModel;
+import ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsViewModelFactory;
+import ynab.overview.tabs.budget.goals.selectgoaltype.SelectGoalTypeViewModel;
+import ynab.overview.tabs.budget.goals.selectgoaltype.SelectGoalTypeViewModelFactory;
+import ynab.overview.tabs.budget.goals.setgoalamount.SetGoalAmountViewModel;
+import ynab.overview.tabs.budget.goals.setgoalamount.SetGoalAmountViewModelFactory;
+import ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetViewModel;
+import ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetViewModelFactory;
+import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorViewModel;
+import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorViewModelFactory;
+import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModel;
+import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModelFactory;
+import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModel;
+import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory;
+import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModel;
+import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModelFactory;
+import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModel;
+import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModelFactory;
+import ynab.sharedlibrary.v8.TargetFrequency;
+import ynab.sharedlibrary.v8.TargetNextPeriodBehavior;
 
 public final class ApplicationComponent {
   public static Builder builder() {
@@ -5497,5 +5616,992 @@ public final class ApplicationComponent {
         static UseNewTargetEditingFlowUseCase useNewTargetEditingFlowUseCase(FragmentCImpl component) {
             return component.createUseNewTargetEditingFlowUseCase();
         }
+
+    /**
+     * Only the help Uri is set here; the same getter also serves OtpConfirmationFragment, so both
+     * screens link to one place.
+     */
+    private OtpBackupFragment injectOtpBackupFragment(OtpBackupFragment instance) {
+      ynab.auth.fragments.OtpBackupFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
+      return instance;
+    }
+
+    /**
+     * A new helper is built on every call. The auth context and join-family factory are resolved
+     * through get() at that moment, while resources and the IO dispatcher are passed as returned.
+     */
+    private AcceptInviteHelper createAcceptInviteHelper() {
+      return new AcceptInviteHelper(ApplicationComponentImpl.getResources(applicationComponentImpl), ApplicationComponentImpl.getAuthContext(applicationComponentImpl).get(), ApplicationComponentImpl.getJoinFamilyFactory(applicationComponentImpl).get(), ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl));
+    }
+
+    private OtpConfirmationFragment injectOtpConfirmationFragment(OtpConfirmationFragment instance) {
+      ynab.auth.fragments.OtpConfirmationFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
+      return instance;
+    }
+
+    private AcceptInviteUseCase createAcceptInviteUseCase() {
+      return new AcceptInviteUseCase(ApplicationComponentImpl.getAuthService(applicationComponentImpl).get());
+    }
+
+    /**
+     * The amount formatter is set before the view-model factory; the factory comes from
+     * overspentViewModelFactoryProvider.get() on each call.
+     */
+    private OverspentListFragment injectOverspentListFragment(OverspentListFragment instance) {
+      OverspentListFragmentMembers.injectAmountFormatter(instance, ApplicationComponentImpl.getAmountFormatter(applicationComponentImpl));
+      OverspentListFragmentMembers.injectViewModelFactory(instance, overspentViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private AccountEditor createAccountEditor() {
+      return new AccountEditor(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+    }
+
+    /**
+     * The location detector and nearby-payees finder come from the activity component, unlike the
+     * other four values, which come from the application component. The budget id is passed in as
+     * the filter.
+     */
+    private PayeeChooserFragment injectPayeeChooserFragment(PayeeChooserFragment instance) {
+      PayeeChooserFieldInjector.injectBudgetSwitcher(instance, ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get());
+      PayeeChooserFieldInjector.injectDatabase(instance, ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+      PayeeChooserFieldInjector.injectFilter(instance, ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+      PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.getLocationDetector(activityComponentImpl));
+      PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.getNearbyPayeesFinder(activityComponentImpl));
+      PayeeChooserFieldInjector.injectFlow(instance, ApplicationComponentImpl.getEditNavigator(applicationComponentImpl));
+      return instance;
+    }
+
+    /**
+     * The dispatcher comes from the static CoroutineDispatcherProvider, not from the application
+     * component's getCoroutineDispatcher used by createGetAccountsForTransactionUseCase. Changing
+     * one does not change the other.
+     */
+    private AccountStateProvider createAccountStateProvider() {
+      return new AccountStateProvider(ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+    }
+
+    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment(PendingInviteDetailsFragment instance) {
+      PendingInviteDetailsFragmentMembers.injectViewModelFactory(instance, pendingInviteDetailsViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * The budget id is passed as returned when the query is built, together with the database
+     * resolved through get().
+     */
+    private AccountSummaryQuery createAccountDataSource() {
+      return new AccountSummaryQuery(ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+    }
+
+    /**
+     * The first field gets the analytics tracker and the second gets the recent-moves view-model
+     * factory from recentMovesViewModelFactoryProvider.
+     */
+    private RecentMovesFragment injectRecentMovesFragment(RecentMovesFragment instance) {
+      RecentMovesFragmentFieldInjector.injectRecentMovesDependency(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      RecentMovesFragmentFieldInjector.injectRecentMovesSecondDependency(instance, recentMovesViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Each workflow gets its own CategoryStore from createCategoryStore(); stores are not shared
+     * between workflow instances created here.
+     */
+    private CategoryHideDeleteWorkflow createCategoryHideDeleteWorkflow() {
+      return new CategoryHideDeleteWorkflow(ApplicationComponentImpl.getResources(applicationComponentImpl), createCategoryStore());
+    }
+
+    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment(RecentMovesSelectionFragment instance) {
+      RecentMovesSelectionFragmentFieldInjector.injectRecentMovesSelectionDependency(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      return instance;
+    }
+
+    /**
+     * The store and createDeleteTargetUseCase both resolve the V8 shared library through get() at
+     * construction.
+     */
+    private CategoryStore createCategoryStore() {
+      return new CategoryStore(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+    }
+
+    private ReflectionsOverviewFragment injectReflectionsOverviewFragment(
+        ReflectionsOverviewFragment instance) {
+      ReflectionsOverviewModelInjector.injectModel(instance, reflectionsOverviewViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private DeleteTargetUseCase createDeleteTargetUseCase() {
+      return new DeleteTargetUseCase(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+    }
+
+    private SelectGoalTypeFragment injectSelectGoalTypeFragment(SelectGoalTypeFragment instance) {
+      SelectGoalTypeFragmentInjections.injectDependency(instance, selectGoalTypeViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * The four Fetch*ViewStateUseCase factories below take the same two arguments in the same
+     * order: the IO dispatcher first, then the family factory.
+     */
+    private FetchInviteDetailsViewStateUseCase createFetchInviteDetailsViewStateUseCase() {
+      return new FetchInviteDetailsViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+    }
+
+    private SelectPrinoNorFragment injectSelectPrinoNorFragment(
+        SelectPrinoNorFragment instance) {
+      SelectPrinoNorFieldInjector.injectField(instance, selectPrinoNorViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private FetchMemberDetailsViewStateUseCase createFetchMemberDetailsViewStateUseCase() {
+      return new FetchMemberDetailsViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+    }
+
+    private SetGoalAmountFragment injectSetGoalAmountFragment(SetGoalAmountFragment instance) {
+      SetGoalAmountFragmentInjections.injectDependency(instance, setGoalAmountViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private FetchShareBudgetMemberListViewStateUseCase createFetchShareBudgetMemberListViewStateUseCase(
+        ) {
+      return new FetchShareBudgetMemberListViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+    }
+
+    private SetTargetAmountFragment injectSetTargetAmountFragment(SetTargetAmountFragment instance) {
+      SetTargetAmountFieldInjector.injectField(instance, setTargetAmountViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private FetchTransferBudgetViewStateUseCase createFetchTransferBudgetViewStateUseCase() {
+      return new FetchTransferBudgetViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+    }
+
+    /**
+     * Six members are set, all from the application component except the view-model factory. A
+     * second inject call on the same fragment sets every field again and calls get() again.
+     */
+    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+      SettingsFragmentInjector.injectAnalytics(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      SettingsFragmentInjector.injectMessaging(instance, ApplicationComponentImpl.getMessagingAnalytics(applicationComponentImpl).get());
+      SettingsFragmentInjector.injectAccountWidgetBuilder(instance, ApplicationComponentImpl.getWidgetIntentBuilder(applicationComponentImpl).get());
+      SettingsFragmentInjector.injectMarketPlace(instance, ApplicationComponentImpl.getMarketPlace(applicationComponentImpl));
+      SettingsFragmentInjector.injectNavigationHub(instance, ApplicationComponentImpl.getNavigationManager(applicationComponentImpl).get());
+      SettingsFragmentInjector.injectViewModelFactory(instance, settingsViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * The database and coroutine dispatcher are both resolved through get() when the use case is
+     * built.
+     */
+    private GetAccountsForTransactionUseCase createGetAccountsForTransactionUseCase() {
+      return new GetAccountsForTransactionUseCase(ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+    }
+
+    /**
+     * This is the family-package SettingsFragment, a separate type from
+     * ynab.app.settings.SettingsFragment. It receives a new should-show-welcome-screen use case on
+     * every injection.
+     */
+    private ynab.family.SettingsFragment injectFamilySettingsFragment(
+        ynab.family.SettingsFragment instance) {
+      SettingsFragmentMembers.injectDependency(instance, createGetShouldShowWelcomeScreenUseCase());
+      return instance;
+    }
+
+    /**
+     * Argument order here is budget id, then database, which is the reverse of AccountSummaryQuery
+     * and AccountStateProvider.
+     */
+    private SubCategoryLoader createUseCase() {
+      return new SubCategoryLoader(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+    }
+
+    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment(
+        SharedBudgetMemberListFragment instance) {
+      SharedBudgetMemberListFragmentMembers.injectDependency(instance, sharedBudgetMemberListViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * No members are set for this type, so the call is a no-op. The same holds for every other
+     * inject overload below with an empty body.
+     */
+    @Override
+    public void inject(MessageConfirmDialogFragment messageConfirmDialogFragment) {
+    }
+
+    @Override
+    public void inject(LoanPlannerFragment loanPlannerFragment) {
+      injectLoanPlannerFragment(loanPlannerFragment);
+    }
+
+    @Override
+    public void inject(LogInFragment logInFragment) {
+      injectLogInFragment(logInFragment);
+    }
+
+    @Override
+    public void inject(RecentMovesFragment recentMovesFragment) {
+      injectRecentMovesFragment(recentMovesFragment);
+    }
+
+    /**
+     * Returns a new builder on each call. It is tied to this component and its three parents, so
+     * views built from it resolve through this fragment's scope.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder C() {
+      return new ViewWithFragmentComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl);
+    }
+
+    @Override
+    public void inject(ReflectionsOverviewFragment reflectionsOverviewFragment) {
+      injectReflectionsOverviewFragment(reflectionsOverviewFragment);
+    }
+
+    @Override
+    public void inject(CategoryWizardFragment categoryWizardFragment) {
+    }
+
+    @Override
+    public void inject(OtpConfirmationFragment otpConfirmationFragment) {
+      injectOtpConfirmationFragment(otpConfirmationFragment);
+    }
+
+    @Override
+    public void inject(TxnSplitFragment txnSplitFragment) {
+      injectTxnSplitFragment(txnSplitFragment);
+    }
+
+    @Override
+    public void inject(AccountsDashboardFragment accountsDashboardFragment) {
+      injectAccountsDashboardFragment(accountsDashboardFragment);
+    }
+
+    @Override
+    public void inject(LoanAccountDetailsFragment loanAccountDetailsFragment) {
+      injectLoanAccountDetailsFragment(loanAccountDetailsFragment);
+    }
+
+    /**
+     * The argument is ynab.app.settings.SettingsFragment, the imported type; the family variant
+     * has its own overload further down.
+     */
+    @Override
+    public void inject(SettingsFragment settingsFragment) {
+      injectSettingsFragment(settingsFragment);
+    }
+
+    @Override
+    public void inject(HelpFragment helpFragment) {
+      injectHelpFragment(helpFragment);
+    }
+
+    @Override
+    public void inject(SplitDetailFragment splitDetailFragment) {
+      injectSplitDetailFragment(splitDetailFragment);
+    }
+
+    @Override
+    public void inject(KeypadFragment keypadFragment) {
+    }
+
+    @Override
+    public void inject(EditErrorDialogFragment editErrorDialogFragment) {
+    }
+
+    @Override
+    public void inject(NetWorthDetailsFragment netWorthDetailsFragment) {
+      injectNetWorthDetailsFragment(netWorthDetailsFragment);
+    }
+
+    @Override
+    public void inject(SetTargetAmountFragment setTargetAmountFragment) {
+      injectSetTargetAmountFragment(setTargetAmountFragment);
+    }
+
+    @Override
+    public void inject(TransferBudgetFragment transferBudgetFragment) {
+      injectTransferBudgetFragment(transferBudgetFragment);
+    }
+
+    @Override
+    public void inject(CurrencySettingsDialogFragment currencySettingsDialogFragment) {
+    }
+
+    @Override
+    public void inject(EditAccountFragment editAccountFragment) {
+      injectEditAccountFragment(editAccountFragment);
+    }
+
+    @Override
+    public void inject(ReorderGroupsDialogFragment reorderGroupsDialogFragment) {
+    }
+
+    @Override
+    public void inject(WelcomeFragment welcomeFragment) {
+    }
+
+    @Override
+    public void inject(EditViewFragment editViewFragment) {
+      injectEditViewFragment(editViewFragment);
+    }
+
+    @Override
+    public void inject(AllAccountTxnsFragment allAccountTxnsFragment) {
+    }
+
+    @Override
+    public void inject(CreateAccountFragment createAccountFragment) {
+      injectCreateAccountFragment(createAccountFragment);
+    }
+
+    @Override
+    public void inject(PendingInviteDetailsFragment pendingInviteDetailsFragment) {
+      injectPendingInviteDetailsFragment(pendingInviteDetailsFragment);
+    }
+
+    @Override
+    public void inject(InviteMemberFragment inviteMemberFragment) {
+    }
+
+    @Override
+    public void inject(BudgetPickerFragment budgetPickerFragment) {
+    }
+
+    @Override
+    public void inject(OverspentListFragment overspentListFragment) {
+      injectOverspentListFragment(overspentListFragment);
+    }
+
+    @Override
+    public void inject(MemberDetailsFragment memberDetailsFragment) {
+      injectMemberDetailsFragment(memberDetailsFragment);
+    }
+
+    @Override
+    public void inject(AddAccountsIntroductionFragment addAccountsIntroductionFragment) {
+      injectAddAccountsIntroductionFragment(addAccountsIntroductionFragment);
+    }
+
+    @Override
+    public void inject(MoveMoneyFragment moveMoneyFragment) {
+      injectMoveMoneyFragment(moveMoneyFragment);
+    }
+
+    @Override
+    public void inject(AgeOfMoneyInspectorFragment ageOfMoneyInspectorFragment) {
+    }
+
+    @Override
+    public void inject(TransactionBottomSheetDialogFragment transactionBottomSheetDialogFragment) {
+      injectTransactionBottomSheetDialogFragment(transactionBottomSheetDialogFragment);
+    }
+
+    /**
+     * The fully qualified parameter type keeps this overload apart from the
+     * ynab.app.settings.SettingsFragment one. The caller's static type decides which runs.
+     */
+    @Override
+    public void inject(ynab.family.SettingsFragment settingsFragment) {
+      injectFamilySettingsFragment(settingsFragment);
+    }
+
+    /**
+     * Delegates to the activity component, so the fragment gets whatever its activity component
+     * returns rather than a value of its own.
+     */
+    @Override
+    public J5.a_2.c_2 a() {
+      return activityComponentImpl.a();
+    }
+
+    @Override
+    public void inject(AccountDetailsFragment accountDetailsFragment) {
+    }
+
+    @Override
+    public void inject(AccountSummaryFragment accountSummaryFragment) {
+      injectAccountSummaryFragment(accountSummaryFragment);
+    }
+
+    @Override
+    public void inject(OtpDisabledFragment otpDisabledFragment) {
+    }
+
+    @Override
+    public void inject(HiddenCategoriesFragment hiddenCategoriesFragment) {
+    }
+
+    @Override
+    public void inject(CategoryMovesFragment categoryMovesFragment) {
+      injectCategoryMovesFragment(categoryMovesFragment);
+    }
+
+    @Override
+    public void inject(EditFlagNamesFragment editFlagNamesFragment) {
+      injectEditFlagNamesFragment(editFlagNamesFragment);
+    }
+
+    /**
+     * The nested dialog type ContactActivity.SuccessDialogFragment is routed to
+     * injectContactActivity.
+     */
+    @Override
+    public void inject(ContactActivity.SuccessDialogFragment successDialogFragment) {
+      injectContactActivity(successDialogFragment);
+    }
+
+    @Override
+    public void inject(PlanManagerNameFragment planManagerNameFragment) {
+    }
+
+    @Override
+    public void inject(SetGoalAmountFragment setGoalAmountFragment) {
+      injectSetGoalAmountFragment(setGoalAmountFragment);
+    }
+
+    @Override
+    public void inject(NetWorthInspectorFragment netWorthInspectorFragment) {
+    }
+
+    @Override
+    public void inject(AutoAssignBottomSheetFragment autoAssignBottomSheetFragment) {
+    }
+
+    @Override
+    public void inject(SpendingBreakdownFilteringFragment spendingBreakdownFilteringFragment) {
+    }
+
+    @Override
+    public void inject(FreshStartFragment freshStartFragment) {
+    }
+
+    @Override
+    public void inject(ReportDashboardFragment reportDashboardFragment) {
+    }
+
+    @Override
+    public void inject(TransactionFragment transactionFragment) {
+      injectTransactionFragment(transactionFragment);
+    }
+
+    @Override
+    public void inject(LandingPageFragment landingPageFragment) {
+      injectLandingPageFragment(landingPageFragment);
+    }
+
+    @Override
+    public void inject(SelectGoalTypeFragment selectGoalTypeFragment) {
+      injectSelectGoalTypeFragment(selectGoalTypeFragment);
+    }
+
+    @Override
+    public void inject(SpendingBreakdownDetailsFragment spendingBreakdownDetailsFragment) {
+    }
+
+    @Override
+    public void inject(CategoryDetailsFragment categoryDetailsFragment) {
+      injectCategoryDetailsFragment(categoryDetailsFragment);
+    }
+
+    @Override
+    public void inject(AgeOfMoneyDetailsFragment ageOfMoneyDetailsFragment) {
+      injectAgeOfMoneyDetailsFragment(ageOfMoneyDetailsFragment);
+    }
+
+    @Override
+    public void inject(AcceptInviteFragment acceptInviteFragment) {
+      injectAcceptInviteFragment(acceptInviteFragment);
+    }
+
+    @Override
+    public void inject(MemberListFragment memberListFragment) {
+    }
+
+    @Override
+    public void inject(SelectInvitePathFragment selectInvitePathFragment) {
+    }
+
+    /**
+     * The parameter name differs from its type, but the argument is a BudgetFragment and is passed
+     * to injectBudgetFragment.
+     */
+    @Override
+    public void inject(BudgetFragment overviewDashboardFragment) {
+      injectBudgetFragment(overviewDashboardFragment);
+    }
+
+    @Override
+    public void inject(LoanOverviewFragment loanOverviewFragment) {
+      injectLoanOverviewFragment(loanOverviewFragment);
+    }
+
+    @Override
+    public void inject(RecentMovesSelectionFragment recentMovesSelectionFragment) {
+      injectRecentMovesSelectionFragment(recentMovesSelectionFragment);
+    }
+
+    @Override
+    public void inject(TransactionsListFragment transactionsListFragment) {
+      injectTransactionsListFragment(transactionsListFragment);
+    }
+
+    @Override
+    public void inject(SelectPrinoNorFragment selectPrinoNorFragment) {
+      injectSelectPrinoNorFragment(selectPrinoNorFragment);
+    }
+
+    @Override
+    public void inject(EditTargetFragment editTargetFragment) {
+      injectEditTargetFragment(editTargetFragment);
+    }
+
+    @Override
+    public void inject(BudgetSettingsFragment budgetSettingsFragment) {
+    }
+
+    @Override
+    public void inject(SignInWithAppleFragment signInWithAppleFragment) {
+      injectSignInWithAppleFragment(signInWithAppleFragment);
+    }
+
+    /**
+     * This is the imported networthaccountfiltering AccountFilterFragment; the reports variant has
+     * a separate overload at the end of the class.
+     */
+    @Override
+    public void inject(AccountFilterFragment accountFilterFragment) {
+    }
+
+    @Override
+    public void inject(EditGoalDetailsFragment editGoalDetailsFragment) {
+      injectEditGoalDetailsFragment(editGoalDetailsFragment);
+    }
+
+    @Override
+    public void inject(SelectedTransactionsSheet selectedTransactionsSheet) {
+    }
+
+    @Override
+    public void inject(ManageViewsFragment manageViewsFragment) {
+    }
+
+    @Override
+    public void inject(BulkAssignFragment bulkAssignFragment) {
+    }
+
+    @Override
+    public void inject(HowItWorksFragment howItWorksFragment) {
+    }
+
+    @Override
+    public void inject(ResetPasswordFragment resetPasswordFragment) {
+    }
+
+    @Override
+    public void inject(ClosedAccountsFragment closedAccountsFragment) {
+      injectClosedAccountsFragment(closedAccountsFragment);
+    }
+
+    @Override
+    public void inject(AccountChooserFragment accountChooserFragment) {
+      injectAccountChooserFragment(accountChooserFragment);
+    }
+
+    @Override
+    public void inject(CategoryChooserFragment categoryChooserFragment) {
+      injectCategoryChooserFragment(categoryChooserFragment);
+    }
+
+    @Override
+    public void inject(SharedBudgetMemberListFragment sharedBudgetMemberListFragment) {
+      injectSharedBudgetMemberListFragment(sharedBudgetMemberListFragment);
+    }
+
+    /**
+     * This is a distinct AccountFilterFragment from the reports package, written fully qualified
+     * to avoid clashing with the imported one. No members are set for it.
+     */
+    @Override
+    public void inject(
+        ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterFragment accountFilterFragment) {
+    }
+
+    private FragmentCImpl(ApplicationComponentImpl applicationComponentImpl,
+        ActivityRetainedCImpl activityRetainedComponentImpl,
+        ActivityCImpl activityComponentImpl, Fragment fragment) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+
+      // Runs after the three component fields are assigned, so anything built during
+      // initialization that reads them sees them set.
+      initialize(fragment);
+    }
+
+    /**
+     * No members are injected into this fragment; the call returns without touching it.
+     */
+    @Override
+    public void injectValidateInviteCode(
+        final ValidateInviteCodeFragment validateInviteCodeFragment) {
+    }
+
+    /**
+     * No members are injected into this fragment; the call returns without touching it.
+     */
+    @Override
+    public void injectForgotPassword(final ForgotPasswordFragment forgotPasswordFragment) {
+    }
+
+    /**
+     * Injection is delegated to a private helper that takes the same fragment.
+     */
+    @Override
+    public void injectDevOptionsMenu(final DevOptionsMenuFragment devOptionsMenuFragment) {
+      injectDevOptionsMenuFragment(devOptionsMenuFragment);
+    }
+
+    @Override
+    public void injectPayeeChooser(final PayeeChooserFragment payeeChooserFragment) {
+      injectPayeeChooserFragment(payeeChooserFragment);
+    }
+
+    @Override
+    public void injectOtpBackup(final OtpBackupFragment otpBackupFragment) {
+      injectOtpBackupFragment(otpBackupFragment);
+    }
+
+    /**
+     * No members are injected into this bottom sheet; the call returns without touching it.
+     */
+    @Override
+    public void injectBulkAssignBottomSheet(
+        final BulkAssignBottomSheetFragment bulkAssignBottomSheetFragment) {
+    }
+
+    /**
+     * The modal fragment is nested in Lifeboat and is injected through its own helper.
+     */
+    @Override
+    public void injectLifeboat(final Lifeboat.ModalFragment modalFragment) {
+      injectModalFragment(modalFragment);
+    }
+
+    @Override
+    public void injectEntryPointRouter(final EntryPointRouterFragment entryPointRouterFragment) {
+      injectEntryPointRouterFragment(entryPointRouterFragment);
+    }
+
+    /**
+     * One provider class serves every factory in this component, chosen by id. It keeps references
+     * to all four components so any case can reach application, activity-retained, activity or
+     * fragment bindings, and those components stay reachable as long as the provider does.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final ApplicationComponentImpl applicationComponentImpl;
+
+      private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+      private final ActivityCImpl activityComponentImpl;
+
+      private final FragmentCImpl fragmentComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(ApplicationComponentImpl applicationComponentImpl,
+          ActivityRetainedCImpl activityRetainedComponentImpl,
+          ActivityCImpl activityComponentImpl,
+          FragmentCImpl fragmentComponentImpl, int id) {
+        this.applicationComponentImpl = applicationComponentImpl;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.activityComponentImpl = activityComponentImpl;
+        this.fragmentComponentImpl = fragmentComponentImpl;
+        this.id = id;
+      }
+
+      /**
+       * Each call builds a new anonymous factory; nothing here caches it, so callers that need one
+       * shared factory must keep the returned object. The cast is unchecked: the id fixed at
+       * construction must match the T the caller asked for, or the mismatch surfaces as a
+       * ClassCastException where the result is used rather than here.
+       */
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // ynab.app.account.EditAccountViewModelFactory
+          // Dependencies are fetched inside the factory method, not when the factory is made, so
+          // every view model gets whatever each provider returns at creation time.
+          return (T) new EditAccountViewModelFactory() {
+            @Override
+            public EditAccountViewModel createViewModel(String id) {
+              return new EditAccountViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), id, applicationComponentImpl.analyticsTrackerProvider.get());
+            }
+          };
+
+          case 1: // ynab.app.accountchooser.AccountChooserViewModelFactory
+          // Two ids reach this view model: the caller's id and the budget id read from the
+          // application component at creation time.
+          return (T) new AccountChooserViewModelFactory() {
+            @Override
+            public AccountChooserViewModel create(String id) {
+              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getBudgetId(), fragmentComponentImpl.getAccountsForTransactionUseCase());
+            }
+          };
+
+          case 2: // ynab.app.accountsummary.AccountSummaryViewModelFactory
+          return (T) new AccountSummaryViewModelFactory() {
+            // The header state flow comes from the caller; the dispatcher comes from a static
+            // provider call, not from this component.
+            @Override
+            public AccountSummaryViewModel create(String id,
+                kotlinx.coroutines.flow.d_2<? extends ReconciliationHeaderState> headerState) {
+              return new AccountSummaryViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), headerState, fragmentComponentImpl.accountComponent(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+            }
+          };
+
+          case 3: // ynab.app.reconciliation.ReconciliationViewModelFactory
+          // Besides the caller's id, this view model reads an account editor and an account state
+          // provider built by the fragment component, and a zoned clock from a static provider.
+          return (T) new ReconciliationViewModelFactory() {
+            @Override
+            public ReconciliationViewModel createViewModel(String id) {
+              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.IO(), applicationComponentImpl.userSession(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.accountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.accountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
+            }
+          };
+
+          case 4: // ynab.app.categorydetails.CategoryDetailsViewModelFactory
+          // The category details object is forwarded last, after seventeen component-supplied
+          // dependencies; reordering the use case arguments must follow the view model constructor
+          // exactly.
+          return (T) new CategoryDetailsViewModelFactory() {
+            @Override
+            public CategoryDetailsViewModel create(CategoryDetails details) {
+              return new CategoryDetailsViewModel(applicationComponentImpl.IO(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.getCategoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getSetCategoryNameUseCase(), fragmentComponentImpl.getSetCategoryNoteUseCase(), fragmentComponentImpl.getSetCategoryPinnedUseCase(), fragmentComponentImpl.getSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.getUseNewTargetEditingFlowUseCase(), details);
+            }
+          };
+
+          case 5: // ynab.app.moneymoves.CategoryMovesViewModelFactory
+          return (T) new CategoryMovesViewModelFactory() {
+            @Override
+            public CategoryMovesViewModel create(String id) {
+              return new CategoryMovesViewModel(id, applicationComponentImpl.v8SharedLibraryProvider.get());
+            }
+          };
+
+          case 6: // ynab.app.moneymoves.RecentMovesViewModelFactory
+          return (T) new RecentMovesViewModelFactory() {
+            @Override
+            public RecentMovesViewModel create(String id) {
+              return new RecentMovesViewModel(id, applicationComponentImpl.v8SharedLibraryProvider.get());
+            }
+          };
+
+          case 7: // ynab.app.movemoney.MoveMoneyViewModelFactory
+          // The snapshot helper is taken from the activity component, so this view model depends
+          // on the activity that owns the fragment.
+          return (T) new MoveMoneyViewModelFactory() {
+            @Override
+            public MoveMoneyViewModel create(MoveMoneyFragment.Configuration configuration) {
+              return new MoveMoneyViewModel(applicationComponentImpl.IO(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.getSaveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.getSnapshotHelper());
+            }
+          };
+
+          case 8: // ynab.app.overspentcategories.OverspentViewModelFactory
+          // The month is chosen by the caller. The review check is taken from the activity
+          // component while the in-app review manager comes from the application component.
+          return (T) new OverspentViewModelFactory() {
+            @Override
+            public OverspentViewModel createViewModel(YearMonth month) {
+              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.inAppReviewManagerProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.getMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.IO());
+            }
+          };
+
+          case 9: // ynab.app.settings.SettingsViewModelFactory
+          // The flag is forwarded unchanged as the ninth constructor argument.
+          return (T) new SettingsViewModelFactory() {
+            @Override
+            public SettingsViewModel createViewModel(boolean flag) {
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.getBudgetId(), applicationComponentImpl.appSettingsProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSession());
+            }
+          };
+
+          case 10: // ynab.auth.fragments.AcceptInviteViewModelFactory
+          // The context is taken from the application context module, not from the fragment or its
+          // activity.
+          return (T) new AcceptInviteViewModelFactory() {
+            @Override
+            public AcceptInviteViewModel create(boolean flag) {
+              return new AcceptInviteViewModel(flag, ContextModule.provideContext(applicationComponentImpl.applicationContextModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getAcceptInviteUseCase(), fragmentComponentImpl.getAcceptInviteHelper(), fragmentComponentImpl.getLogInUseCase(), applicationComponentImpl.inviteRepository());
+            }
+          };
+
+          case 11: // ynab.family.MemberDetailsViewModelFactory
+          // The four family view models take the same set of dependencies and differ only in the
+          // fetch use case and the view model type. The events provider comes from the
+          // activity-retained component, not the application one.
+          return (T) new MemberDetailsViewModelFactory() {
+            @Override
+            public MemberDetailsViewModel create(String id) {
+              return new MemberDetailsViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+            }
+          };
+
+          case 12: // ynab.family.PendingInviteDetailsViewModelFactory
+          return (T) new PendingInviteDetailsViewModelFactory() {
+            @Override
+            public PendingInviteDetailsViewModel create(String id) {
+              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+            }
+          };
+
+          case 13: // ynab.family.SharedBudgetMemberListViewModelFactory
+          return (T) new SharedBudgetMemberListViewModelFactory() {
+            @Override
+            public SharedBudgetMemberListViewModel create(String id) {
+              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+            }
+          };
+
+          case 14: // ynab.family.TransferBudgetViewModelFactory
+          return (T) new TransferBudgetViewModelFactory() {
+            @Override
+            public TransferBudgetViewModel create(String id) {
+              return new TransferBudgetViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+            }
+          };
+
+          case 15: // ynab.focusedviews.editview.EditViewViewModelFactory
+          return (T) new EditViewViewModelFactory() {
+            @Override
+            public EditViewViewModel create(String id) {
+              return new EditViewViewModel(id, applicationComponentImpl.editViewRepository(), applicationComponentImpl.analyticsTrackerProvider.get());
+            }
+          };
+
+          case 16: // ynab.overview.tabs.accounts.loan.LoanAccountDetailsViewModelFactory
+          // The caller's id is passed last here, unlike most other factories, which pass it first
+          // or near the end.
+          return (T) new LoanAccountDetailsViewModelFactory() {
+            @Override
+            public LoanAccountDetailsViewModel createViewModel(String id) {
+              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.userSession(), id);
+            }
+          };
+
+          case 17: // ynab.overview.tabs.accounts.loan.LoanOverviewViewModelFactory
+          // Uses the same saved target details and target editing flow use cases as the category
+          // details factory, each built again through the fragment component.
+          return (T) new LoanOverviewViewModelFactory() {
+            @Override
+            public LoanOverviewViewModel createViewModel(String id) {
+              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSession(), id, fragmentComponentImpl.getSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getUseNewTargetEditingFlowUseCase());
+            }
+          };
+
+          case 18: // ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsViewModelFactory
+          return (T) new EditGoalDetailsViewModelFactory() {
+            @Override
+            public EditGoalDetailsViewModel create(
+                kotlinx.coroutines.flow.t_2<GoalEditFlowViewModel.EditorState> editorState,
+                CategoryDetails details) {
+              return new EditGoalDetailsViewModel(ClockProvider.provideClock(), editorState, details, applicationComponentImpl.dispatchers(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+            }
+          };
+
+          // The callback is passed straight through; this factory does not call it.
+          case 19: // ynab.overview.tabs.budget.goals.selectgoaltype.SelectGoalTypeViewModelFactory
+          return (T) new SelectGoalTypeViewModelFactory() {
+            @Override
+            public SelectGoalTypeViewModel create(
+                kotlinx.coroutines.flow.t_2<GoalEditFlowViewModel.EditorState> editorState,
+                Callback0<Unit> callback) {
+              return new SelectGoalTypeViewModel(applicationComponentImpl.userStoreProvider.get(), editorState, applicationComponentImpl.dispatchers(), applicationComponentImpl.analyticsTrackerProvider.get(), callback);
+            }
+          };
+
+          case 20: // ynab.overview.tabs.budget.goals.setgoalamount.SetGoalAmountViewModelFactory
+          // The amount comes first in the factory signature but third in the view model
+          // constructor, after the IO value and the editor state.
+          return (T) new SetGoalAmountViewModelFactory() {
+            @Override
+            public SetGoalAmountViewModel createViewModel(long amount,
+                kotlinx.coroutines.flow.t_2<GoalEditFlowViewModel.EditorState> editorState,
+                Callback0<Unit> callback) {
+              return new SetGoalAmountViewModel(applicationComponentImpl.IO(), editorState, amount, applicationComponentImpl.analyticsTrackerProvider.get(), callback, applicationComponentImpl.v8SharedLibraryProvider.get());
+            }
+          };
+
+          case 21: // ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetViewModelFactory
+          // The configuration comes from the caller; the delete use case and the enabled check are
+          // built by the fragment component at creation time.
+          return (T) new EditTargetViewModelFactory() {
+            @Override
+            public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
+              return new EditTargetViewModel(applicationComponentImpl.IO(), ClockProvider.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+            }
+          };
+
+          case 22: // ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorViewModelFactory
+          // The argument order differs between the two signatures: the factory takes frequency,
+          // amount, behavior, while the view model takes amount before frequency. Keep the mapping
+          // by name when editing, since swapping the first two would not compile, but a future
+          // same-typed pair would.
+          return (T) new SelectPrinoNorViewModelFactory() {
+            @Override
+            public SelectPrinoNorViewModel create(TargetFrequency frequency, long amount,
+                TargetNextPeriodBehavior behavior) {
+              return new SelectPrinoNorViewModel(applicationComponentImpl.IO(), amount, frequency, behavior);
+            }
+          };
+
+          case 23: // ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModelFactory
+          // Only the amount comes from the caller; IO, analytics and the shared library come from
+          // the application component.
+          return (T) new SetTargetAmountViewModelFactory() {
+            @Override
+            public SetTargetAmountViewModel create(long amount) {
+              return new SetTargetAmountViewModel(applicationComponentImpl.IO(), amount, applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+            }
+          };
+
+          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory
+          // The repository is passed in by the caller instead of taken from a component, so all
+          // three reflection screens work on the instance their caller hands over.
+          return (T) new AgeOfMoneyDetailsViewModelFactory() {
+            @Override
+            public AgeOfMoneyDetailsViewModel create(ReflectionsRepository repository) {
+              return new AgeOfMoneyDetailsViewModel(repository, ClockProvider.provideClock());
+            }
+          };
+
+          case 25: // ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModelFactory
+          return (T) new NetWorthDetailsViewModelFactory() {
+            @Override
+            public NetWorthDetailsViewModel create(ReflectionsRepository repository) {
+              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider.provideClock(), repository);
+            }
+          };
+
+          case 26: // ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModelFactory
+          // Two budget sources are used here: the id from getBudgetId() and the budget repository;
+          // both come from the application component.
+          return (T) new ReflectionsOverviewViewModelFactory() {
+            @Override
+            public ReflectionsOverviewViewModel create(ReflectionsRepository repository) {
+              return new ReflectionsOverviewViewModel(applicationComponentImpl.getBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
+            }
+          };
+
+          // Only ids 0 to 26 map to a factory; any other id fails fast with an AssertionError
+          // carrying the id, so adding a factory means adding its case and passing the new id.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
   }
 }
