@@ -18,7 +18,11 @@ import com.google.gson.Gson;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import io.requery.android.database.sqlite.SQLiteDatabase;
 
@@ -86,10 +90,9 @@ import ynab.slik.domain.recordprivacypolicyagreement.RecordPrivacyPolicyAgreemen
 import ynab.slik.domain.savebudgetsettings.SaveBudgetSettingsUseCase;
 import android.content.pm.ShortcutManager;
 import java.time.YearMonth;
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import di.ApplicationModule;
-import providers.DoubleCheck;
-import providers.ProviderDelegate;
+import di.ApplicationContextModule;
 import ynab.app.inappreview.ShouldRequestReviewUseCase;
 import ynab.app.inappreview.checks.HighestInflowFromPrevious60DaysCheck;
 import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck;
@@ -269,9 +272,7 @@ import ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFi
 import ynab.overview.tabs.reports.overview.ReportDashboardViewModel;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateViewModel;
 import androidx.lifecycle.SavedStateHandle;
-import lifecycle.ViewModelLifecycle;
 import logging.LogStorage;
-import modules.ContextModule;
 import retrofit2.Retrofit;
 import storage.LocalStore;
 import ynab.app.account.AccountSummaryQuery;
@@ -341,8 +342,7 @@ import ynab.overview.OverviewActivityMembersInjector;
 import ynab.privacypolicy.ui.PrivacyPolicyFieldInjector;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateActivity;
 import android.view.View;
-import builders.ViewScopeBuilder;
-import di.ClassKeyMaps;
+import builders.dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import ynab.app.accountchooser.AccountChooserActivity;
 import ynab.app.budgetpicker.BudgetPickerActivity;
 import ynab.app.category.create.NewCategoryActivity;
@@ -486,8 +486,7 @@ import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBr
 import ynab.overview.tabs.reports.individual.ageofmoney.ui.AgeOfMoneyInspectorFragment;
 import ynab.overview.tabs.reports.individual.networth.ui.NetWorthInspectorFragment;
 import ynab.overview.tabs.reports.overview.ReportDashboardFragment;
-import functions.Callback0;
-import types.Unit;
+import functions.kotlin.jvm.functions.Function0;
 import ynab.app.account.EditAccountViewModel;
 import ynab.app.account.EditAccountViewModelFactory;
 import ynab.app.accountchooser.AccountChooserViewModel;
@@ -736,7 +735,7 @@ public final class ApplicationComponent {
 
     private Provider<ynab.app.UserSessionManager> userSessionManagerProvider;
 
-    private Provider<com.google.android.gms.auth.api.signin.b_2> googleSignInProvider;
+    private Provider<com.google.android.gms.auth.api.signin.GoogleSignInClient> googleSignInProvider;
 
     private Provider<AppLock> appLockProvider;
 
@@ -920,7 +919,7 @@ public final class ApplicationComponent {
       return component.familyFactoryProvider;
     }
 
-    static kotlinx.coroutines.flow.d_2 accessBudgetStateFlow(ApplicationComponentImpl component) {
+    static kotlinx.coroutines.flow.Flow accessBudgetStateFlow(ApplicationComponentImpl component) {
       return component.budgetStateFlow();
     }
 
@@ -1177,7 +1176,7 @@ public final class ApplicationComponent {
       return component.keyguardManager();
     }
 
-    private kotlinx.coroutines.flow.d_2<budgetstate.BudgetState> budgetStateFlow() {
+    private kotlinx.coroutines.flow.Flow<budgetstate.BudgetState> budgetStateFlow() {
       // budgetStateFlow() and budgetStateSource() both derive from budgetContextProvider. They
       // are two views over one holder, not two separate states.
       return ynab.app.budget.BudgetModule_ProvideBudgetStateFlowFactory.provideBudgetStateFlow(budgetModule, budgetContextProvider.get());
@@ -1604,7 +1603,7 @@ public final class ApplicationComponent {
         }
 
         // Creates every provider of this component; the number selects the binding the provider builds.
-        private void initialize(theming.EventModule eventModule, ApplicationModule appModule,
+        private void initialize(theming.EventModule eventModule, ApplicationContextModule appModule,
                 ynab.app.budget.BudgetModule budgetModule,
                 ynab.app.category_wizard.CategoryWizardRepositoryFactory categoryWizardRepositoryFactory,
                 ynab.app.dev.SettingsFactory settingsFactory, app.debug.DebugDataStoreProvider debugDataStoreProvider,
@@ -1613,70 +1612,70 @@ public final class ApplicationComponent {
             // and is assigned before budgetContext, which takes 1), so only the number ties a
             // field to its binding; swapping or reusing an id hands the field a different binding
             // without any compile error, because every provider here has the same raw type.
-            permissionRequestRepoProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 0));
-            gsonProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 2));
-            budgetContextProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 1));
+            permissionRequestRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 0));
+            gsonProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 2));
+            budgetContextProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 1));
             // This is the only provider not wrapped by DoubleCheck or ProviderDelegate, so each
             // get() goes straight to the switching provider with id 3.
-            widgetIntentBuilderProvider = new ApplicationSwitchingProvider<>(self, 3);
-            userStoreProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 5));
+            widgetIntentBuilderProvider = new SwitchingProvider<>(self, 3);
+            userStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 5));
             // Like defaults (29) and object (34), this id is wrapped with
             // ProviderDelegate.delegate rather than DoubleCheck.provider, so changing the wrapper
             // changes how get() reaches the binding.
-            connectivityTrackerProvider = ProviderDelegate.delegate(new ApplicationSwitchingProvider<>(self, 6));
-            analyticsTrackerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 4));
-            messagingAnalyticsProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 7));
-            okHttpClientProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 9));
-            v8SharedLibraryProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 8));
-            appThemeSettingProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 10));
-            helpServiceProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 11));
-            familyFactoryProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 13));
-            userSessionManagerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 12));
-            googleSignInProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 14));
-            appLockProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 15));
-            sqliteDatabaseProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 17));
-            applicationScopeProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 18));
-            budgetSwitcherProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 16));
-            sharedLibraryStarterProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 19));
-            activityTrackerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 21));
-            syncSchedulerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 20));
-            dateChangeListenerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 22));
-            deepLinkParserProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 25));
-            navigationHubImplProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 24));
-            lifeboatProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 23));
-            budgetAlertsProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 27));
-            userAlertsProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 28));
-            defaultsProvider = ProviderDelegate.delegate(new ApplicationSwitchingProvider<>(self, 29));
-            deletedNotificationStoreProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 30));
-            notificationsProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 26));
-            tokenStoreProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 31));
-            migratorProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 32));
-            logStorageProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 33));
-            syncWorkerFactoryProvider = ProviderDelegate.delegate(new ApplicationSwitchingProvider<>(self, 34));
-            authContextProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 35));
-            queryDriverProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 38));
-            databaseProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 37));
-            authNavigationHubProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 36));
-            pendingEditResultProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 39));
-            dispatcherProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 40));
-            reviewRelayProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 41));
-            policyAgreementSyncProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 42));
-            joinFamilyFactoryProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 44));
-            authServiceProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 43));
-            signInWithAppleConfigurationProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 45));
-            budgetToggleStateProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 48));
-            budgetTabEditNotifierProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 49));
-            budgetTabProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 47));
-            focusedViewsRepositoryImplProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 46));
-            asyncTracerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 50));
-            budgetTabEditorStateRepoProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 51));
-            ynabFormatsProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 52));
-            bulkAssignRepoProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 54));
-            bulkAssignEditorStateRepoProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 53));
-            bulkAssignReloadNotifierProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 55));
-            categoryWizardRepositoryProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 56));
-            appAreaRepoProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 57));
-            bottomViewControllerProvider = DoubleCheck.provider(new ApplicationSwitchingProvider<>(self, 58));
+            connectivityTrackerProvider = SingleCheck.provider(new SwitchingProvider<>(self, 6));
+            analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 4));
+            messagingAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 7));
+            okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 9));
+            v8SharedLibraryProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 8));
+            appThemeSettingProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 10));
+            helpServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 11));
+            familyFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 13));
+            userSessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 12));
+            googleSignInProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 14));
+            appLockProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 15));
+            sqliteDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 17));
+            applicationScopeProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 18));
+            budgetSwitcherProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 16));
+            sharedLibraryStarterProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 19));
+            activityTrackerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 21));
+            syncSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 20));
+            dateChangeListenerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 22));
+            deepLinkParserProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 25));
+            navigationHubImplProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 24));
+            lifeboatProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 23));
+            budgetAlertsProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 27));
+            userAlertsProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 28));
+            defaultsProvider = SingleCheck.provider(new SwitchingProvider<>(self, 29));
+            deletedNotificationStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 30));
+            notificationsProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 26));
+            tokenStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 31));
+            migratorProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 32));
+            logStorageProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 33));
+            syncWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(self, 34));
+            authContextProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 35));
+            queryDriverProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 38));
+            databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 37));
+            authNavigationHubProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 36));
+            pendingEditResultProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 39));
+            dispatcherProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 40));
+            reviewRelayProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 41));
+            policyAgreementSyncProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 42));
+            joinFamilyFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 44));
+            authServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 43));
+            signInWithAppleConfigurationProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 45));
+            budgetToggleStateProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 48));
+            budgetTabEditNotifierProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 49));
+            budgetTabProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 47));
+            focusedViewsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 46));
+            asyncTracerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 50));
+            budgetTabEditorStateRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 51));
+            ynabFormatsProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 52));
+            bulkAssignRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 54));
+            bulkAssignEditorStateRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 53));
+            bulkAssignReloadNotifierProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 55));
+            categoryWizardRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 56));
+            appAreaRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 57));
+            bottomViewControllerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 58));
         }
 
         /**
@@ -1718,7 +1717,7 @@ public final class ApplicationComponent {
             return ynab.app.slik.ProvideCategoryRepository.provideCategoryRepository(slikModule, databaseProvider.get());
         }
 
-        static ApplicationModule accessApplicationModule(ApplicationComponentImpl impl) {
+        static ApplicationContextModule accessApplicationModule(ApplicationComponentImpl impl) {
             return impl.appModule;
         }
 
@@ -2013,7 +2012,7 @@ public final class ApplicationComponent {
          * separate child components.
          */
         @Override
-        public I5.d_2 serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceCBuilder(this.self);
         }
 
@@ -2071,7 +2070,7 @@ public final class ApplicationComponent {
          * component.
          */
         @Override
-        public I5.b_2 activityRetainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this.self);
         }
 
@@ -2126,7 +2125,7 @@ public final class ApplicationComponent {
                         // shares that instance's configuration with YNABFormats (case 52) and the
                         // shared library (case 8).
                         return (T) new BudgetRepo(
-                                (com.google.gson.e_2) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
+                                (Gson) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
                     case 2:
                         return (T) JsonModule.provideJson();
                     case 3:
@@ -2156,10 +2155,10 @@ public final class ApplicationComponent {
                         return (T) SharedLibraryFactory.create(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
                                 ApplicationComponentImpl.getSharedLibraryOptions(this.applicationComponentImpl),
-                                (okhttp3.x_2) ApplicationComponentImpl.getHttpClient(this.applicationComponentImpl).get(),
+                                (OkHttpClient) ApplicationComponentImpl.getHttpClient(this.applicationComponentImpl).get(),
                                 (ApiConfig) ApplicationComponentImpl.getApiConfig(this.applicationComponentImpl).get(),
                                 ConfigModule.provideConfig(),
-                                (com.google.gson.e_2) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
+                                (Gson) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
                     case 9:
                         return (T) NetworkClientModule.provideNetworkClient(NetworkOptionsModule.provideNetworkOptions());
                     case 10:
@@ -2206,7 +2205,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
                                 (SQLiteDatabase) ApplicationComponentImpl.getDatabase(this.applicationComponentImpl).get(),
                                 ApplicationComponentImpl.getBudgetReader(this.applicationComponentImpl),
-                                (kotlinx.coroutines.G_2) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get(),
+                                (CoroutineScope) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                 (BudgetRepo) ApplicationComponentImpl.getBudgetRepo(this.applicationComponentImpl).get());
                     case 17:
@@ -2215,11 +2214,11 @@ public final class ApplicationComponent {
                     case 18:
                         return (T) StartupModule.provideStartupOptions();
                     case 19:
-                        // The database is passed through O5.a_2.a rather than resolved with get(),
+                        // The database is passed through DoubleCheck.a rather than resolved with get(),
                         // unlike the other constructors here that receive an SQLiteDatabase
                         // directly.
                         return (T) new SharedLibraryStarter(ApplicationComponentImpl.getSharedPreferences(this.applicationComponentImpl),
-                                O5.a_2.a(ApplicationComponentImpl.getDatabase(this.applicationComponentImpl)),
+                                DoubleCheck.lazy(ApplicationComponentImpl.getDatabase(this.applicationComponentImpl)),
                                 (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get(),
                                 (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
                     case 20:
@@ -2248,7 +2247,7 @@ public final class ApplicationComponent {
                         return (T) new NavigationHubImpl(ApplicationComponentImpl.getNavigationStack(this.applicationComponentImpl),
                                 ApplicationComponentImpl.getAuthStateUseCase(this.applicationComponentImpl),
                                 (AppLifecycle) ApplicationComponentImpl.getAppLifecycle(this.applicationComponentImpl).get(),
-                                O5.a_2.a(ApplicationComponentImpl.getNotificationChannels(this.applicationComponentImpl)));
+                                DoubleCheck.lazy(ApplicationComponentImpl.getNotificationChannels(this.applicationComponentImpl)));
                     case 25:
                         return (T) StartFlowProvider.provideStartFlow();
                     case 26:
@@ -2262,7 +2261,7 @@ public final class ApplicationComponent {
                                 ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl),
                                 (DataStore) ApplicationComponentImpl.getDataStore(this.applicationComponentImpl).get(),
                                 (NotificationChannelsStore) ApplicationComponentImpl.getNotificationChannelsStore(this.applicationComponentImpl).get(),
-                                (kotlinx.coroutines.G_2) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get(),
+                                (CoroutineScope) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get(),
                                 ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
                     case 27:
                         return (T) new BudgetAlerts(
@@ -2271,7 +2270,7 @@ public final class ApplicationComponent {
                                 (SQLiteDatabase) ApplicationComponentImpl.getDatabase(this.applicationComponentImpl).get(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
                                 ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(this.applicationComponentImpl),
-                                (kotlinx.coroutines.G_2) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get());
+                                (CoroutineScope) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get());
                     case 28:
                         return (T) new UserAlerts(ApplicationComponentImpl.getSharedLibraryEventFlow(this.applicationComponentImpl),
                                 (AppLifecycle) ApplicationComponentImpl.getAppLifecycle(this.applicationComponentImpl).get());
@@ -2296,7 +2295,7 @@ public final class ApplicationComponent {
                     case 33:
                         return (T) LogModule.provideLogger();
                     case 34:
-                        return (T) new D0.b_2() {
+                        return (T) new WorkerAssistedFactory() {
                             @Override
                             public SyncScheduler.SyncWorker a(Context context, WorkerParameters parameters) {
                                 return new SyncScheduler.SyncWorker(context, parameters,
@@ -2371,7 +2370,7 @@ public final class ApplicationComponent {
                                 ApplicationComponentImpl.getCoroutineDispatcher(this.applicationComponentImpl));
                     case 52:
                         return (T) new YNABFormats(ApplicationComponentImpl.getYnabFormatsLocale(this.applicationComponentImpl),
-                                (com.google.gson.e_2) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
+                                (Gson) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
                     case 53:
                         return (T) new BulkAssignEditorStateRepo(
                                 (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(this.applicationComponentImpl).get());
@@ -2476,16 +2475,16 @@ public final class ApplicationComponent {
      * application-level bindings through applicationComponentImpl.
      */
     private static final class ActivityRetainedCImpl extends ScreenComponentBase {
-        private Provider<E5.a_2> budgetRepo;
-        private Provider<kotlinx.coroutines.flow.h_2<n6.u_2>> editFlow;
+        private Provider<dagger.hilt.android.ActivityRetainedLifecycle> budgetRepo;
+        private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> editFlow;
         private Provider<CategoryAmountEditor> categoryAmountEditor;
         private Provider<InlineEditRepo> inlineEditRepo;
-        private Provider<kotlinx.coroutines.flow.h_2<n6.u_2>> selectionFlow;
+        private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> selectionFlow;
         private Provider<CategoryAmountEditor> editAmountEditor;
         private final ActivityRetainedCImpl self;
         private final ApplicationComponentImpl applicationComponentImpl;
 
-        private ActivityRetainedCImpl(ApplicationComponentImpl applicationComponentImpl, K5.h_2 savedStateHandleHolder) {
+        private ActivityRetainedCImpl(ApplicationComponentImpl applicationComponentImpl, dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             this.self = this;
             // self and applicationComponentImpl must both be set before initialize(). Each
             // provider captures them when it is constructed, and a provider built earlier would
@@ -2523,7 +2522,7 @@ public final class ApplicationComponent {
          * and 5 both yield a CategoryAmountEditor, and ids 1 and 4 both yield the same flow type,
          * so swapping either pair still compiles but wires the wrong object.
          */
-        private void initialize(K5.h_2 savedStateHandleHolder) {
+        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             this.budgetRepo = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
             this.editFlow = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
             this.categoryAmountEditor = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
@@ -2537,7 +2536,7 @@ public final class ApplicationComponent {
          * activities built from it can reach bindings at either level.
          */
         @Override
-        public I5.a_2 createSubcomponent() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder createSubcomponent() {
             return new ActivityComponentBuilder(this.applicationComponentImpl, this.self);
         }
 
@@ -2545,7 +2544,7 @@ public final class ApplicationComponent {
          * Goes through provider 0, so what comes back is whatever that id's branch produces.
          */
         @Override
-        public E5.a_2 getBudgetRepo() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getBudgetRepo() {
             return this.budgetRepo.get();
         }
 
@@ -2567,7 +2566,7 @@ public final class ApplicationComponent {
             public T get() {
                 int i = this.providerId;
                 if (i == 0) {
-                    return (T) K5.c_2.a();
+                    return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                 }
                 if (i == 1) {
                     return (T) UserFlowProvider.getUserFlow();
@@ -2643,7 +2642,7 @@ public final class ApplicationComponent {
     private Provider<CategoryDeleteViewModel> categoryDeleteViewModelProvider;
     private Provider<CategoryWizardViewModel> categoryWizardViewModelProvider;
     private Provider<ClosedAccountsViewModel> closedAccountsViewModelProvider;
-    private Provider<retrofit2.w_2> retrofitProvider;
+    private Provider<retrofit2.Retrofit> retrofitProvider;
     private Provider<ContactViewModel> contactViewModelProvider;
     private Provider<CreateAccountViewModel> createAccountViewModelProvider;
     private Provider<CurrencySettingsViewModel> currencySettingsViewModelProvider;
@@ -2698,7 +2697,7 @@ public final class ApplicationComponent {
       // The budget reader goes in as returned, with no get() call. The other four arguments come
       // from providers and are fetched at construction. The order follows the CreateBudgetUseCase
       // constructor.
-      return new CreateBudgetUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(), (com.google.gson.e_2) ApplicationComponentImpl.getGson(applicationComponentImpl).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      return new CreateBudgetUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
     }
 
     static GetClosedAccountsUseCase getClosedAccountsUseCase(ViewModelCImpl impl) {
@@ -2741,7 +2740,7 @@ public final class ApplicationComponent {
       // Ten arguments in constructor order. Every provider-backed one is fetched with get() at the
       // moment DeveloperOptions is built. The review use case comes from this component's own
       // factory rather than from the parent.
-      return new DeveloperOptions((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) ApplicationComponentImpl.getInAppReviewRelay(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), createShouldRequestReviewUseCase(), (SyncScheduler) ApplicationComponentImpl.getSyncScheduler(applicationComponentImpl).get(), (ActivityTracker) ApplicationComponentImpl.getActivityTracker(applicationComponentImpl).get(), (NavigationManager) ApplicationComponentImpl.getNavigationManager(applicationComponentImpl).get(), (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRepo(applicationComponentImpl).get(), (kotlinx.coroutines.G_2) ApplicationComponentImpl.getDefaultScope(applicationComponentImpl).get());
+      return new DeveloperOptions((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) ApplicationComponentImpl.getInAppReviewRelay(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), createShouldRequestReviewUseCase(), (SyncScheduler) ApplicationComponentImpl.getSyncScheduler(applicationComponentImpl).get(), (ActivityTracker) ApplicationComponentImpl.getActivityTracker(applicationComponentImpl).get(), (NavigationManager) ApplicationComponentImpl.getNavigationManager(applicationComponentImpl).get(), (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRepo(applicationComponentImpl).get(), (CoroutineScope) ApplicationComponentImpl.getDefaultScope(applicationComponentImpl).get());
     }
 
     static GetHiddenCategoriesItemsUseCase getHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
@@ -2804,7 +2803,7 @@ public final class ApplicationComponent {
     private GetBudgetSettingsUseCase newGetBudgetSettingsUseCase() {
       // Uses the same static dispatcher source as GetBudgetPickerItemsUseCase. Gson comes before
       // the dispatcher in this constructor.
-      return new GetBudgetSettingsUseCase(ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (com.google.gson.e_2) ApplicationComponentImpl.getGson(applicationComponentImpl).get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetBudgetSettingsUseCase(ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
     }
 
     static GetPlanManagerNameViewStateUseCase getPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
@@ -2833,7 +2832,7 @@ public final class ApplicationComponent {
     private GetCurrencySettingsUseCase newGetCurrencySettingsUseCase() {
       // Gson comes after the dispatcher here, the reverse of GetBudgetSettingsUseCase. Positions
       // follow each constructor, not a shared pattern.
-      return new GetCurrencySettingsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(), (com.google.gson.e_2) ApplicationComponentImpl.getGson(applicationComponentImpl).get());
+      return new GetCurrencySettingsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get());
     }
 
     static HelpRequestMetaDataFactory getHelpRequestMetaDataFactory(ViewModelCImpl impl) {
@@ -3167,7 +3166,7 @@ public final class ApplicationComponent {
          * The store therefore holds no reference tied to a single screen.
          */
         private AccountFilterStore createAccountFilterStore() {
-            return new AccountFilterStore(ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
+            return new AccountFilterStore(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
                     ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
         }
 
@@ -3185,7 +3184,7 @@ public final class ApplicationComponent {
          * a separate store class.
          */
         private ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2 createNetworthAccountFilterHelper() {
-            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2(ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
+            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
                     ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
         }
 
@@ -3223,7 +3222,7 @@ public final class ApplicationComponent {
          */
         private AcknowledgePurchaseUseCase createAcknowledgePurchaseUseCase() {
             return new AcknowledgePurchaseUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(),
                     (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get());
         }
 
@@ -3262,7 +3261,7 @@ public final class ApplicationComponent {
          * This is the factory behind dataStore. A new LocalStore is created on each call.
          */
         private LocalStore createDataStore() {
-            return new LocalStore(ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)));
+            return new LocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)));
         }
 
         /**
@@ -3271,7 +3270,7 @@ public final class ApplicationComponent {
          */
         private SendHelpRequestUseCase createSendHelpRequestUseCase() {
             return new SendHelpRequestUseCase((BudgetContext) ApplicationComponentImpl.getBudgetReader(applicationComponentImpl).get(),
-                    ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
                     (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
                     (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
                     retrofitProvider.get(), (LogStorage) ApplicationComponentImpl.getLogger(applicationComponentImpl).get(), createHelpRequestHelper(),
@@ -3353,7 +3352,7 @@ public final class ApplicationComponent {
                     (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activityRetainedComponentImpl).get(),
                     (BudgetTabEditNotifier) ApplicationComponentImpl.getBudgetTabEditNotifier(applicationComponentImpl).get(),
                     (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activityRetainedComponentImpl).get(),
-                    (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
                     (NavigationManager) ApplicationComponentImpl.getNavigationHub(applicationComponentImpl).get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
                     (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
@@ -3382,7 +3381,7 @@ public final class ApplicationComponent {
                     (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifierProvider(applicationComponentImpl).get(),
                     (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activityRetainedComponentImpl).get(),
                     (BulkAssignEditorStateRepo) ApplicationComponentImpl.getBulkAssignEditorStateRepoProvider(applicationComponentImpl).get(),
-                    (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
                     (NavigationManager) ApplicationComponentImpl.getNavigationHub(applicationComponentImpl).get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
         }
@@ -3691,7 +3690,7 @@ public final class ApplicationComponent {
                         (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activity).get(),
                             (BudgetToggleState) ApplicationComponentImpl.getBudgetToggleState(appComponent).get(),
                         ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
-                        (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
+                        (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
                         (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
@@ -3737,7 +3736,7 @@ public final class ApplicationComponent {
                         ApplicationComponentImpl.getDispatcher(appComponent),
                             (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
                             (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
-                            (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
+                            (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
                             (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifier(appComponent).get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                             (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
@@ -3772,14 +3771,14 @@ public final class ApplicationComponent {
                 // Returns whatever the theme classifier factory builds, not a new view model,
                 // using the shared HTTP client and the API base URL.
                 return (T) ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory.provideDynamicThemeClassifier(
-                        (okhttp3.x_2) ApplicationComponentImpl.getOkHttpClient(appComponent).get(),
+                        (OkHttpClient) ApplicationComponentImpl.getOkHttpClient(appComponent).get(),
                         ApplicationComponentImpl.getApiBaseUrl(appComponent));
 
                 case 18:
                 // The Context passed to the auth view models comes from the application module,
                 // not from an activity.
                 return (T) new CreateAccountViewModel(
-                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                         (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
                         (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
                         (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
@@ -3805,7 +3804,7 @@ public final class ApplicationComponent {
                 // Unlike the create-account view model, this one takes the auth service directly
                 // and does no navigation through NavigationManager.
                 return (T) new ForgotPasswordViewModel(
-                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                         (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
                         (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
                         (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get()
@@ -3851,7 +3850,7 @@ public final class ApplicationComponent {
                         ApplicationComponentImpl.getDispatcher(appComponent),
                         ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(),
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(),
                         ApplicationComponentImpl.getInAppReviewManager(appComponent)
                 );
 
@@ -3878,7 +3877,7 @@ public final class ApplicationComponent {
                 // The log-out use case is also passed to the OTP backup, OTP confirmation and
                 // invite-path view models, all from the application component.
                 return (T) new LogInViewModel(
-                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                         (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
                         (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
                         (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
@@ -3893,7 +3892,7 @@ public final class ApplicationComponent {
                 return (T) new MemberListViewModel(
                         ApplicationComponentImpl.getDispatcher(appComponent),
                         ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.h_2) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(), ApplicationComponentImpl.getPlatformResources(appComponent));
+                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(), ApplicationComponentImpl.getPlatformResources(appComponent));
 
                 case 32:
                 return (T) new NewCategoryViewModel(
@@ -3907,7 +3906,7 @@ public final class ApplicationComponent {
 
                 case 33:
                 return (T) new OtpBackupViewModel(
-                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                         (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
                         (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
                         (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
@@ -3919,7 +3918,7 @@ public final class ApplicationComponent {
                 // Also takes the accept-invite helper, shared in shape with the OTP-disabled and
                 // invite-path view models.
                 return (T) new OtpConfirmationViewModel(
-                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                         (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
                         (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
                         (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
@@ -3945,7 +3944,7 @@ public final class ApplicationComponent {
                             (BudgetAlerts) ApplicationComponentImpl.getBudgetAlerts(appComponent).get(),
                             (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
                             (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                             ApplicationComponentImpl.getFeatureFlags(appComponent)
                 );
 
@@ -3994,7 +3993,7 @@ public final class ApplicationComponent {
 
                 case 42:
                 return (T) new ResetPasswordViewModel(
-                        ContextModule.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
                         (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
                         (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
                         (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
@@ -4328,10 +4327,10 @@ public final class ApplicationComponent {
       // Both bindTransactionActivity and bindTransactionMatchActivity call get() on these two
       // fields, so this must run before either bind method; otherwise the field is still null and
       // the bind throws NullPointerException.
-      this.transactionHelperProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<TransactionViewModelFactory>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
+      this.transactionHelperProvider = SingleCheck.provider(new SwitchingProvider<TransactionViewModelFactory>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0));
       // This uses the same SwitchingProvider class as the line above, with only the last argument
       // changed, so the two ids must stay different or both fields would build the same factory.
-      this.matchHelperProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<TransactionMatchViewModelFactory>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 1));
+      this.matchHelperProvider = SingleCheck.provider(new SwitchingProvider<TransactionMatchViewModelFactory>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 1));
     }
 
     @Override
@@ -4354,7 +4353,7 @@ public final class ApplicationComponent {
      * it cannot reach per-activity objects.
      */
     @Override
-    public J5.a_2.c_2 a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
       return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(g(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
     }
 
@@ -4764,7 +4763,7 @@ public final class ApplicationComponent {
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // The expected size of 49 matches the 49 put calls below. It is only a sizing hint for the
       // builder, but it should be kept in step when names are added or removed.
-      return ClassKeyMaps.fromClassNames(ImmutableMap.<String, Boolean>builderWithExpectedSize(49)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(49)
           .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, ynab.overview.tabs.reflect.features.networthaccountfiltering.ReflectAccountFilterFeatureFlags.isEnabled())
           .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, ynab.overview.tabs.reports.individual.networth.accountfiltering.NetWorthAccountFilterFlags.isEnabled())
           .put(ViewModelClassNames.AccountWidgetViewModelName, ynab.app.web.AccountWidgetFeatureFlags.isEnabled())
@@ -4821,7 +4820,7 @@ public final class ApplicationComponent {
      * activity scopes.
      */
     @Override
-    public ViewScopeBuilder viewComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
       return new ViewComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
     }
 
@@ -5130,35 +5129,35 @@ public final class ApplicationComponent {
             // fields are null and their get() calls throw NullPointerException. It also hands the
             // three outer component fields to every SwitchingProvider, so those must already be
             // assigned when it runs.
-            editAccountViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 0));
-            accountChooserViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 1));
-            accountSummaryViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 2));
-            reconciliationViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 3));
-            categoryDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 4));
-            categoryMovesViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 5));
-            recentMovesViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 6));
-            moveMoneyViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 7));
-            overspentViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 8));
-            settingsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 9));
-            acceptInviteViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 10));
-            memberDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 11));
-            pendingInviteDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 12));
-            sharedBudgetMemberListViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 13));
-            transferBudgetViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 14));
-            editViewViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 15));
-            loanAccountDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 16));
-            loanOverviewViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 17));
-            editGoalDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 18));
-            selectGoalTypeViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 19));
-            setGoalAmountViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 20));
-            editTargetViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 21));
+            editAccountViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 0));
+            accountChooserViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 1));
+            accountSummaryViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 2));
+            reconciliationViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 3));
+            categoryDetailsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 4));
+            categoryMovesViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 5));
+            recentMovesViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 6));
+            moveMoneyViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 7));
+            overspentViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 8));
+            settingsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 9));
+            acceptInviteViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 10));
+            memberDetailsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 11));
+            pendingInviteDetailsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 12));
+            sharedBudgetMemberListViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 13));
+            transferBudgetViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 14));
+            editViewViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 15));
+            loanAccountDetailsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 16));
+            loanOverviewViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 17));
+            editGoalDetailsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 18));
+            selectGoalTypeViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 19));
+            setGoalAmountViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 20));
+            editTargetViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 21));
             // From here the assignment order departs from the field declarations. Indexes 22 to 26
             // feed the five fields declared at the top of the class.
-            selectPrinoNorViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 22));
-            setTargetAmountViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 23));
-            ageOfMoneyViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 24));
-            netWorthDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 25));
-            reflectionsOverviewViewModelFactoryProvider = dagger.internal.SingleCheck.a(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 26));
+            selectPrinoNorViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 22));
+            setTargetAmountViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 23));
+            ageOfMoneyViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 24));
+            netWorthDetailsViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 25));
+            reflectionsOverviewViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, 26));
         }
 
         /**
@@ -5180,7 +5179,7 @@ public final class ApplicationComponent {
             // The cast fixes the provider's result to the sign-in client type. A provider yielding
             // anything else throws ClassCastException here, at injection, rather than at first
             // use.
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.b_2) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
+            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
             ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) ApplicationComponentImpl.authNavigationHubProvider(applicationComponentImpl).get());
             return fragment;
         }
@@ -5388,7 +5387,7 @@ public final class ApplicationComponent {
          * with the log-in and accept-invite fragments.
          */
         private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment fragment) {
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.b_2) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
+            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) ApplicationComponentImpl.authNavigationHubProvider(applicationComponentImpl).get());
             return fragment;
@@ -5555,7 +5554,7 @@ public final class ApplicationComponent {
          * before initialize.
          */
         private LogInFragment injectLogInFragment(LogInFragment fragment) {
-            LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.b_2) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
+            LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
             LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
             LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) ApplicationComponentImpl.authNavigationHubProvider(applicationComponentImpl).get());
             LogInFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
@@ -6014,7 +6013,7 @@ public final class ApplicationComponent {
      * returns rather than a value of its own.
      */
     @Override
-    public J5.a_2.c_2 a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
       return activityComponentImpl.a();
     }
 
@@ -6359,7 +6358,7 @@ public final class ApplicationComponent {
             // provider call, not from this component.
             @Override
             public AccountSummaryViewModel create(String id,
-                kotlinx.coroutines.flow.d_2<? extends ReconciliationHeaderState> headerState) {
+                kotlinx.coroutines.flow.Flow<? extends ReconciliationHeaderState> headerState) {
               return new AccountSummaryViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), headerState, fragmentComponentImpl.accountComponent(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
             }
           };
@@ -6436,7 +6435,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, ContextModule.provideContext(applicationComponentImpl.applicationContextModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getAcceptInviteUseCase(), fragmentComponentImpl.getAcceptInviteHelper(), fragmentComponentImpl.getLogInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getAcceptInviteUseCase(), fragmentComponentImpl.getAcceptInviteHelper(), fragmentComponentImpl.getLogInUseCase(), applicationComponentImpl.inviteRepository());
             }
           };
 
@@ -6507,7 +6506,7 @@ public final class ApplicationComponent {
           return (T) new EditGoalDetailsViewModelFactory() {
             @Override
             public EditGoalDetailsViewModel create(
-                kotlinx.coroutines.flow.t_2<GoalEditFlowViewModel.EditorState> editorState,
+                kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 CategoryDetails details) {
               return new EditGoalDetailsViewModel(ClockProvider.provideClock(), editorState, details, applicationComponentImpl.dispatchers(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
             }
@@ -6518,8 +6517,8 @@ public final class ApplicationComponent {
           return (T) new SelectGoalTypeViewModelFactory() {
             @Override
             public SelectGoalTypeViewModel create(
-                kotlinx.coroutines.flow.t_2<GoalEditFlowViewModel.EditorState> editorState,
-                Callback0<Unit> callback) {
+                kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
+                kotlin.jvm.functions.Function0<Unit> callback) {
               return new SelectGoalTypeViewModel(applicationComponentImpl.userStoreProvider.get(), editorState, applicationComponentImpl.dispatchers(), applicationComponentImpl.analyticsTrackerProvider.get(), callback);
             }
           };
@@ -6530,8 +6529,8 @@ public final class ApplicationComponent {
           return (T) new SetGoalAmountViewModelFactory() {
             @Override
             public SetGoalAmountViewModel createViewModel(long amount,
-                kotlinx.coroutines.flow.t_2<GoalEditFlowViewModel.EditorState> editorState,
-                Callback0<Unit> callback) {
+                kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
+                kotlin.jvm.functions.Function0<Unit> callback) {
               return new SetGoalAmountViewModel(applicationComponentImpl.IO(), editorState, amount, applicationComponentImpl.analyticsTrackerProvider.get(), callback, applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
