@@ -2119,179 +2119,179 @@ public final class ApplicationComponent {
                 switch (this.providerId) {
                     case 0:
                         return (T) new PermissionRequestRepo(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule));
                     case 1:
                         // The Gson instance comes from the gson provider (case 2). BudgetRepo
                         // shares that instance's configuration with YNABFormats (case 52) and the
                         // shared library (case 8).
                         return (T) new BudgetRepo(
-                                (Gson) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
+                                (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 2:
                         return (T) JsonModule.provideJson();
                     case 3:
                         return (T) new AccountWidgetActivity.AccountWidgetFactory(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 ApplicationComponentImpl.getWidgetSettings(this.applicationComponentImpl),
                                 ApplicationComponentImpl.getWidgetBudgetSource(this.applicationComponentImpl));
                     case 4:
                         return (T) AnalyticsClientFactory.create(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 AnalyticsModule.provideAnalyticsOptions(),
                                 (PrivacySettings) ApplicationComponentImpl.getPrivacySettings(this.applicationComponentImpl).get());
                     case 5:
-                        return (T) new LocalSettings(ApplicationComponentImpl.getSharedPreferences(this.applicationComponentImpl));
+                        return (T) new LocalSettings(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
                         return (T) NetworkStatusModule.provideNetworkStatus(
                                 ApplicationComponentImpl.getConnectivityManager(this.applicationComponentImpl));
                     case 7:
                         return (T) AnalyticsStoreFactory.create(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get());
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                (UserStore) this.applicationComponentImpl.userStoreProvider.get());
                     case 8:
                         // The shared library is built from the HTTP client (case 9), ApiConfig and
                         // Gson. Whichever of those providers has not run yet runs now, before the
                         // library is created.
                         return (T) SharedLibraryFactory.create(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 ApplicationComponentImpl.getSharedLibraryOptions(this.applicationComponentImpl),
-                                (OkHttpClient) ApplicationComponentImpl.getHttpClient(this.applicationComponentImpl).get(),
-                                (ApiConfig) ApplicationComponentImpl.getApiConfig(this.applicationComponentImpl).get(),
+                                (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(),
+                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get(),
                                 ConfigModule.provideConfig(),
-                                (Gson) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
+                                (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 9:
                         return (T) NetworkClientModule.provideNetworkClient(NetworkOptionsModule.provideNetworkOptions());
                     case 10:
                         return (T) new EventRecorder(ApplicationComponentImpl.getEventStorage(this.applicationComponentImpl),
                                 EventSinkFactory.provideEventSink(
-                                        ApplicationComponentImpl.getEventModule(this.applicationComponentImpl)));
+                                        this.applicationComponentImpl.eventModule));
                     case 11:
                         return (T) new HelpService(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get(),
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 12:
                         // UserSessionManager takes eight dependencies. Among them, HelpService and
                         // FamilyFactory each resolve V8SharedLibrary, so the shared library is
                         // built before the session manager if it does not exist yet.
                         return (T) new UserSessionManager(
-                                (ApiConfig) ApplicationComponentImpl.getApiConfig(this.applicationComponentImpl).get(),
+                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get(),
                                 (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
-                                (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get(),
+                                (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 ApplicationComponentImpl.getAccountStore(this.applicationComponentImpl),
-                                (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(this.applicationComponentImpl).get(),
+                                (FamilyFactory) this.applicationComponentImpl.familyFactoryProvider.get(),
                                 ApplicationComponentImpl.getSessionPreferences(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getFocusedViewsStorage(this.applicationComponentImpl),
-                                (HelpService) ApplicationComponentImpl.getHelpService(this.applicationComponentImpl).get());
+                                this.applicationComponentImpl.focusedViewsStorage(),
+                                (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 13:
                         return (T) new FamilyFactory(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 14:
                         return (T) DeviceInfoFactory.create(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 ApplicationComponentImpl.getDeviceInfoSource(this.applicationComponentImpl));
                     case 15:
                         return (T) new AppLock(ApplicationComponentImpl.getAppLockSettings(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getSharedPreferences(this.applicationComponentImpl),
-                                (ApiConfig) ApplicationComponentImpl.getApiConfig(this.applicationComponentImpl).get());
+                                this.applicationComponentImpl.defaultSharedPreferences(),
+                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get());
                     case 16:
                         // Building a BudgetSwitcher resolves UserSessionManager (case 12) first,
                         // and through it HelpService (case 11) and FamilyFactory (case 13). Every
                         // case that asks for a BudgetSwitcher (22, 23, 27, 46, 47) pulls in that
                         // whole chain on its first call.
                         return (T) new BudgetSwitcher(
-                                (UserSessionManager) ApplicationComponentImpl.getUserSessionManager(this.applicationComponentImpl).get(),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (SQLiteDatabase) ApplicationComponentImpl.getDatabase(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getBudgetReader(this.applicationComponentImpl),
-                                (CoroutineScope) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get(),
+                                (UserSessionManager) this.applicationComponentImpl.userSessionManagerProvider.get(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
+                                this.applicationComponentImpl.budgetReader(),
+                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher(),
-                                (BudgetRepo) ApplicationComponentImpl.getBudgetRepo(this.applicationComponentImpl).get());
+                                (BudgetRepo) this.applicationComponentImpl.budgetContextProvider.get());
                     case 17:
                         return (T) SharedLibraryStoreFactory.create(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 18:
                         return (T) StartupModule.provideStartupOptions();
                     case 19:
                         // The database is passed through DoubleCheck.a rather than resolved with get(),
                         // unlike the other constructors here that receive an SQLiteDatabase
                         // directly.
-                        return (T) new SharedLibraryStarter(ApplicationComponentImpl.getSharedPreferences(this.applicationComponentImpl),
-                                DoubleCheck.lazy(ApplicationComponentImpl.getDatabase(this.applicationComponentImpl)),
-                                (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get(),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                        return (T) new SharedLibraryStarter(this.applicationComponentImpl.defaultSharedPreferences(),
+                                DoubleCheck.lazy(this.applicationComponentImpl.sqliteDatabaseProvider),
+                                (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 20:
                         return (T) new SyncScheduler(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                (AppLifecycle) ApplicationComponentImpl.getAppLifecycle(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getMigrateAndSync(this.applicationComponentImpl));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                this.applicationComponentImpl.migrateAndSyncUseCase());
                     case 21:
                         return (T) LifecycleProvider.provideLifecycle();
                     case 22:
                         return (T) new DateChangeListener(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                ApplicationComponentImpl.getAlarmManager(this.applicationComponentImpl),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(this.applicationComponentImpl).get());
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                this.applicationComponentImpl.alarmManager(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get());
                     case 23:
                         return (T) new Lifeboat(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                ApplicationComponentImpl.getSharedLibraryEventFlow(this.applicationComponentImpl),
-                                (AppLifecycle) ApplicationComponentImpl.getAppLifecycle(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getRefreshLocalFeatureFlagsUseCase(this.applicationComponentImpl),
-                                (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(this.applicationComponentImpl).get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                this.applicationComponentImpl.sharedLibraryEventFlow(),
+                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                this.applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase(),
+                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
                                 (ErrorReporter) ApplicationComponentImpl.getErrorReporter(this.applicationComponentImpl).get(),
                                 ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl));
                     case 24:
                         return (T) new NavigationHubImpl(ApplicationComponentImpl.getNavigationStack(this.applicationComponentImpl),
                                 ApplicationComponentImpl.getAuthStateUseCase(this.applicationComponentImpl),
-                                (AppLifecycle) ApplicationComponentImpl.getAppLifecycle(this.applicationComponentImpl).get(),
-                                DoubleCheck.lazy(ApplicationComponentImpl.getNotificationChannels(this.applicationComponentImpl)));
+                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                DoubleCheck.lazy(this.applicationComponentImpl.deletedNotificationStoreProvider));
                     case 25:
                         return (T) StartFlowProvider.provideStartFlow();
                     case 26:
                         // Notifications depends on BudgetAlerts (27), UserAlerts (28), DataStore
                         // (29) and NotificationChannelsStore (30). NotificationChannelsStore
                         // itself also asks for DataStore.
-                        return (T) new Notifications(ApplicationComponentImpl.getNotificationManager(this.applicationComponentImpl),
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                (BudgetAlerts) ApplicationComponentImpl.getBudgetAlerts(this.applicationComponentImpl).get(),
-                                (UserAlerts) ApplicationComponentImpl.getUserAlerts(this.applicationComponentImpl).get(),
+                        return (T) new Notifications(this.applicationComponentImpl.notificationManager(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                (BudgetAlerts) this.applicationComponentImpl.budgetAlertsProvider.get(),
+                                (UserAlerts) this.applicationComponentImpl.userAlertsProvider.get(),
                                 ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl),
-                                (DataStore) ApplicationComponentImpl.getDataStore(this.applicationComponentImpl).get(),
-                                (NotificationChannelsStore) ApplicationComponentImpl.getNotificationChannelsStore(this.applicationComponentImpl).get(),
-                                (CoroutineScope) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
+                                (DataStore) this.applicationComponentImpl.dataStore().get(),
+                                (NotificationChannelsStore) this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
+                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
+                                this.applicationComponentImpl.featureFlagStore());
                     case 27:
                         return (T) new BudgetAlerts(
-                                (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(this.applicationComponentImpl).get(),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (SQLiteDatabase) ApplicationComponentImpl.getDatabase(this.applicationComponentImpl).get(),
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
+                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(this.applicationComponentImpl),
-                                (CoroutineScope) ApplicationComponentImpl.getDefaultScope(this.applicationComponentImpl).get());
+                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
                     case 28:
-                        return (T) new UserAlerts(ApplicationComponentImpl.getSharedLibraryEventFlow(this.applicationComponentImpl),
-                                (AppLifecycle) ApplicationComponentImpl.getAppLifecycle(this.applicationComponentImpl).get());
+                        return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
+                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get());
                     case 29:
                         return (T) StorageModule.provideStorage();
                     case 30:
                         return (T) new NotificationChannelsStore(
-                                ApplicationComponentImpl.getSharedPreferences(this.applicationComponentImpl),
-                                (DataStore) ApplicationComponentImpl.getDataStore(this.applicationComponentImpl).get());
+                                this.applicationComponentImpl.defaultSharedPreferences(),
+                                (DataStore) this.applicationComponentImpl.dataStore().get());
                     case 31:
                         return (T) new MessageHandler(
                                 (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
-                                (HelpService) ApplicationComponentImpl.getHelpService(this.applicationComponentImpl).get());
+                                (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 32:
                         // The Migrator reads shared preferences, the V8 shared library and the
                         // notification manager at construction. Building it therefore builds the
                         // shared library too.
-                        return (T) new Migrator(ApplicationComponentImpl.getSharedPreferences(this.applicationComponentImpl),
-                                ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(this.applicationComponentImpl)),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getNotificationManager(this.applicationComponentImpl));
+                        return (T) new Migrator(this.applicationComponentImpl.defaultSharedPreferences(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.notificationManager());
                     case 33:
                         return (T) LogModule.provideLogger();
                     case 34:
@@ -2314,10 +2314,10 @@ public final class ApplicationComponent {
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 37:
                         return (T) SlikTrackerFactory.create(ApplicationComponentImpl.getSlikConfig(this.applicationComponentImpl),
-                                (SessionStore) ApplicationComponentImpl.getSessionStore(this.applicationComponentImpl).get());
+                                (SessionStore) this.applicationComponentImpl.queryDriverProvider.get());
                     case 38:
                         return (T) SharedLibrarySessionFactory.create(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 39:
                         return (T) new EditState();
                     case 40:
@@ -2326,66 +2326,66 @@ public final class ApplicationComponent {
                         return (T) new InAppReviewManager();
                     case 42:
                         return (T) AgreementModule.provideAgreement(
-                                (UserStore) ApplicationComponentImpl.getUserStore(this.applicationComponentImpl).get(),
+                                (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 ApplicationComponentImpl.getSlikAccessUseCase(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getRecordPrivacyPolicyAgreementUseCase(this.applicationComponentImpl));
+                                this.applicationComponentImpl.recordPrivacyPolicyAgreementUseCase());
                     case 43:
                         return (T) LoginModule.provideLogin(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (JoinFamilyFactory) ApplicationComponentImpl.getJoinFamilyFactory(this.applicationComponentImpl).get(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (JoinFamilyFactory) this.applicationComponentImpl.joinFamilyFactoryProvider.get(),
                                 ApplicationComponentImpl.getAuthStateUseCase(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getRefreshLocalFeatureFlagsFromDatabaseUseCase(this.applicationComponentImpl));
+                                this.applicationComponentImpl.featureFlagStore(),
+                                this.applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
                     case 44:
                         return (T) new JoinFamilyFactory(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 45:
                         return (T) DeviceIdFactory.create(ApplicationComponentImpl.getSharedLibraryOptions(this.applicationComponentImpl),
                                 ApplicationComponentImpl.getDeviceIdSource(this.applicationComponentImpl));
                     case 46:
                         return (T) new FocusedViewsRepositoryImpl(
-                                (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(this.applicationComponentImpl).get(),
-                                (BudgetTab) ApplicationComponentImpl.getBudgetTabProvider(this.applicationComponentImpl).get(),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (SQLiteDatabase) ApplicationComponentImpl.getDatabase(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getFocusedViewsStorage(this.applicationComponentImpl),
-                                (UserSessionManager) ApplicationComponentImpl.getUserSessionManager(this.applicationComponentImpl).get(),
+                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
+                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
+                                this.applicationComponentImpl.focusedViewsStorage(),
+                                (UserSessionManager) this.applicationComponentImpl.userSessionManagerProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 47:
                         return (T) new BudgetTab(
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(this.applicationComponentImpl).get(),
-                                (BudgetTabState) ApplicationComponentImpl.getBudgetToggleState(this.applicationComponentImpl).get(),
-                                (BudgetTabEditNotifier) ApplicationComponentImpl.getBudgetTabEditNotifier(this.applicationComponentImpl).get(),
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
+                                (BudgetTabState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
+                                (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(),
                                 ConfigModule.provideConfig());
                     case 48:
-                        return (T) new BudgetTabState(ApplicationComponentImpl.getBudgetTabPreferences(this.applicationComponentImpl));
+                        return (T) new BudgetTabState(this.applicationComponentImpl.budgetTabPreferences());
                     case 49:
                         return (T) new BudgetTabEditNotifier();
                     case 50:
                         return (T) new AsyncTracer();
                     case 51:
                         return (T) new BudgetTabEditorStateRepo(
-                                (BudgetTab) ApplicationComponentImpl.getBudgetTabProvider(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getCoroutineDispatcher(this.applicationComponentImpl));
+                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
+                                this.applicationComponentImpl.dispatcherProvider);
                     case 52:
                         return (T) new YNABFormats(ApplicationComponentImpl.getYnabFormatsLocale(this.applicationComponentImpl),
-                                (Gson) ApplicationComponentImpl.getGson(this.applicationComponentImpl).get());
+                                (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 53:
                         return (T) new BulkAssignEditorStateRepo(
-                                (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(this.applicationComponentImpl).get());
+                                (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get());
                     case 54:
                         return (T) new BulkAssignRepo(
-                                (BudgetTab) ApplicationComponentImpl.getBudgetTabProvider(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getCoroutineDispatcher(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getFocusedViewsRepo(this.applicationComponentImpl));
+                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
+                                this.applicationComponentImpl.dispatcherProvider,
+                                this.applicationComponentImpl.focusedViewsRepository());
                     case 55:
                         return (T) new BulkAssignReloadNotifier();
                     case 56:
                         return (T) CategoryWizardModule.provideCategoryWizard(
-                                ApplicationComponentImpl.getCategoryWizardRepositoryFactory(this.applicationComponentImpl),
-                                (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
+                                this.applicationComponentImpl.categoryWizardModule,
+                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.featureFlagStore());
                     case 57:
                         return (T) new OverviewRouter();
                     case 58:
@@ -2395,9 +2395,9 @@ public final class ApplicationComponent {
                         // case calls get() on its dependencies directly, two bindings that ask for
                         // each other would recurse without end.
                         return (T) new BottomViewController(
-                                (BudgetTab) ApplicationComponentImpl.getBudgetTabProvider(this.applicationComponentImpl).get(),
-                                (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(this.applicationComponentImpl).get(),
-                                (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(this.applicationComponentImpl).get());
+                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
+                                (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get(),
+                                (OverviewRouter) this.applicationComponentImpl.appAreaRepoProvider.get());
                     // An id with no case throws AssertionError carrying that id. A misnumbered
                     // provider therefore fails on its first get() instead of handing back an
                     // object of another type.
@@ -2434,15 +2434,15 @@ public final class ApplicationComponent {
          */
         private MessagingService injectMessagingFields(MessagingService messagingService) {
             MessagingServiceFieldInjector.injectNotifications(messagingService,
-                    (Notifications) ApplicationComponentImpl.getNotifications(this.parentComponent).get());
+                    (Notifications) this.parentComponent.notificationsProvider.get());
             MessagingServiceFieldInjector.injectMessageHandler(messagingService,
-                    (MessageHandler) ApplicationComponentImpl.getMessageHandler(this.parentComponent).get());
+                    (MessageHandler) this.parentComponent.tokenStoreProvider.get());
             MessagingServiceFieldInjector.injectStartDependency(messagingService,
-                    (StartupTaskRunner) ApplicationComponentImpl.getStartupTaskRunner(this.parentComponent).get());
+                    (StartupTaskRunner) this.parentComponent.deepLinkParserProvider.get());
             MessagingServiceFieldInjector.injectHandler(messagingService,
                     (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.parentComponent).get());
             MessagingServiceFieldInjector.injectHelpService(messagingService,
-                    (HelpService) ApplicationComponentImpl.getHelpService(this.parentComponent).get());
+                    (HelpService) this.parentComponent.helpServiceProvider.get());
             return messagingService;
         }
 
@@ -2462,11 +2462,11 @@ public final class ApplicationComponent {
          * own repository around that shared library.
          */
         private WidgetDataRepository createWidgetDataRepository() {
-            return new WidgetDataRepository(ApplicationComponentImpl.getWidgetDataStore(this.parentComponent), createBudgetManagerProvider(), ApplicationComponentImpl.getCoroutineDispatcher(this.parentComponent));
+            return new WidgetDataRepository(ApplicationComponentImpl.getWidgetDataStore(this.parentComponent), createBudgetManagerProvider(), this.parentComponent.dispatcherProvider);
         }
 
         private BudgetManagerProvider createBudgetManagerProvider() {
-            return new BudgetManagerProvider((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.parentComponent).get());
+            return new BudgetManagerProvider((V8SharedLibrary) this.parentComponent.v8SharedLibraryProvider.get());
         }
     }
 
@@ -2574,7 +2574,7 @@ public final class ApplicationComponent {
                 if (i == 2) {
                     // The same inputs are used as for id 5, but a different factory builds the
                     // editor. This instance and editAmountEditor are not interchangeable.
-                    return (T) CategoryAmountEditorFactory2.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                    return (T) CategoryAmountEditorFactory2.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 if (i == 3) {
                     return (T) new InlineEditRepo();
@@ -2585,7 +2585,7 @@ public final class ApplicationComponent {
                 if (i == 5) {
                     // This branch mirrors id 2 but uses the alternate factory. Keep the two
                     // branches and their ids paired with the fields assigned in initialize().
-                    return (T) CategoryAmountEditorAlternateFactory.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(this.applicationComponentImpl).get());
+                    return (T) CategoryAmountEditorAlternateFactory.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 throw new AssertionError(this.providerId);
             }
@@ -2676,7 +2676,7 @@ public final class ApplicationComponent {
      * budget changes keeps whatever getBudgetId returned at construction.
      */
     private BudgetSectionCollapser newBudgetSectionCollapser() {
-      return new BudgetSectionCollapser(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getBudgetTabRouter(applicationComponentImpl));
+      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), ApplicationComponentImpl.getBudgetTabRouter(applicationComponentImpl));
     }
 
     static GetBudgetSettingsUseCase getBudgetSettingsUseCase(ViewModelCImpl impl) {
@@ -2686,7 +2686,7 @@ public final class ApplicationComponent {
     private CompleteCategoryWizardUseCase newCompleteCategoryWizardUseCase() {
       // Each cast narrows a provider's result to the constructor's parameter type. A binding of
       // the wrong type fails with ClassCastException when this method runs, not at compile time.
-      return new CompleteCategoryWizardUseCase((CategoryWizardRepository) ApplicationComponentImpl.getCategoryWizardRepo(applicationComponentImpl).get(), ApplicationComponentImpl.getLoadBudget(applicationComponentImpl), (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get());
+      return new CompleteCategoryWizardUseCase((CategoryWizardRepository) applicationComponentImpl.categoryWizardRepositoryProvider.get(), applicationComponentImpl.loadBudgetUseCase(), (UserStore) applicationComponentImpl.userStoreProvider.get());
     }
 
     static SubCategoryLoader getSubCategoryLoader(ViewModelCImpl impl) {
@@ -2697,7 +2697,7 @@ public final class ApplicationComponent {
       // The budget reader goes in as returned, with no get() call. The other four arguments come
       // from providers and are fetched at construction. The order follows the CreateBudgetUseCase
       // constructor.
-      return new CreateBudgetUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      return new CreateBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
     }
 
     static GetClosedAccountsUseCase getClosedAccountsUseCase(ViewModelCImpl impl) {
@@ -2705,7 +2705,7 @@ public final class ApplicationComponent {
     }
 
     private CreateMasterCategoryUseCase newCreateMasterCategoryUseCase() {
-      return new CreateMasterCategoryUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new CreateMasterCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static GetCurrencySettingsUseCase getCurrencySettingsUseCase(ViewModelCImpl impl) {
@@ -2713,7 +2713,7 @@ public final class ApplicationComponent {
     }
 
     private CreateSubCategoryUseCase newCreateSubCategoryUseCase() {
-      return new CreateSubCategoryUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new CreateSubCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static DeviceIdReader getDeviceIdReader(ViewModelCImpl impl) {
@@ -2721,7 +2721,7 @@ public final class ApplicationComponent {
     }
 
     private DeleteBudgetUseCase newDeleteBudgetUseCase() {
-      return new DeleteBudgetUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new DeleteBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static GetFamilyReminderUseCase getFamilyReminderUseCase(ViewModelCImpl impl) {
@@ -2729,7 +2729,7 @@ public final class ApplicationComponent {
     }
 
     private DevOptionsRepository newDevOptionsRepository() {
-      return new DevOptionsRepository(ApplicationComponentImpl.getDataStore(applicationComponentImpl));
+      return new DevOptionsRepository(applicationComponentImpl.dataStore());
     }
 
     static GetFamilyViewStateModelUseCase getFamilyViewStateModelUseCase(ViewModelCImpl impl) {
@@ -2740,7 +2740,7 @@ public final class ApplicationComponent {
       // Ten arguments in constructor order. Every provider-backed one is fetched with get() at the
       // moment DeveloperOptions is built. The review use case comes from this component's own
       // factory rather than from the parent.
-      return new DeveloperOptions((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) ApplicationComponentImpl.getInAppReviewRelay(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), createShouldRequestReviewUseCase(), (SyncScheduler) ApplicationComponentImpl.getSyncScheduler(applicationComponentImpl).get(), (ActivityTracker) ApplicationComponentImpl.getActivityTracker(applicationComponentImpl).get(), (NavigationManager) ApplicationComponentImpl.getNavigationManager(applicationComponentImpl).get(), (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRepo(applicationComponentImpl).get(), (CoroutineScope) ApplicationComponentImpl.getDefaultScope(applicationComponentImpl).get());
+      return new DeveloperOptions((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) applicationComponentImpl.reviewRelayProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), (SyncScheduler) applicationComponentImpl.syncSchedulerProvider.get(), (ActivityTracker) applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), (PermissionRequestRepo) applicationComponentImpl.permissionRequestRepoProvider.get(), (CoroutineScope) applicationComponentImpl.applicationScopeProvider.get());
     }
 
     static GetHiddenCategoriesItemsUseCase getHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
@@ -2751,7 +2751,7 @@ public final class ApplicationComponent {
       // The clock comes from the static ClockProvider factory, not the application component.
       // Changing the component's bindings therefore does not change the clock FreshStartUseCase
       // sees.
-      return new FreshStartUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(), ClockProvider_ProvideClockFactory.provideClock());
+      return new FreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider_ProvideClockFactory.provideClock());
     }
 
     static GetInviteAndManageMembersViewStateUseCase getInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
@@ -2761,7 +2761,7 @@ public final class ApplicationComponent {
     private GetAccountTypeAndBalanceCheck newGetAccountTypeAndBalanceCheck() {
       // Bound to the budget id current at construction, like the other database-backed checks
       // here. Rebuild it to query a different budget.
-      return new GetAccountTypeAndBalanceCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new GetAccountTypeAndBalanceCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static GetInviteMemberViewStateUseCase getInviteMemberViewStateUseCase(ViewModelCImpl impl) {
@@ -2769,7 +2769,7 @@ public final class ApplicationComponent {
     }
 
     private GetAgeOfMoneyUseCase newGetAgeOfMoneyUseCase() {
-      return new GetAgeOfMoneyUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static GetLastPayeeIdForDebtAccountIdUseCase getLastPayeeIdForDebtAccountIdUseCase(ViewModelCImpl impl) {
@@ -2782,7 +2782,7 @@ public final class ApplicationComponent {
      * the same three arguments.
      */
     private ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase newReflectionsGetAgeOfMoneyUseCase() {
-      return new ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static GetMasterCategoriesUseCase getMasterCategoriesUseCase(ViewModelCImpl impl) {
@@ -2793,7 +2793,7 @@ public final class ApplicationComponent {
       // The dispatcher comes from the static CoroutineDispatcherProvider factory, not from the
       // component's CoroutineDispatcher binding. The two sources are independent, so overriding
       // one leaves use cases built from the other unchanged.
-      return new GetBudgetPickerItemsUseCase((UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get(), ApplicationComponentImpl.getFindAvailableBudgets(applicationComponentImpl), ApplicationComponentImpl.getFeatureFlags(applicationComponentImpl), ApplicationComponentImpl.getResources(applicationComponentImpl), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.featureFlagStore(), applicationComponentImpl.resources(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
     }
 
     static GetMonthlySubCategoryBudget getMonthlySubCategoryBudget(ViewModelCImpl impl) {
@@ -2803,7 +2803,7 @@ public final class ApplicationComponent {
     private GetBudgetSettingsUseCase newGetBudgetSettingsUseCase() {
       // Uses the same static dispatcher source as GetBudgetPickerItemsUseCase. Gson comes before
       // the dispatcher in this constructor.
-      return new GetBudgetSettingsUseCase(ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), (Gson) applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
     }
 
     static GetPlanManagerNameViewStateUseCase getPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
@@ -2812,7 +2812,7 @@ public final class ApplicationComponent {
 
     private SubCategoryLoader newSubCategoryLoader() {
       // No dispatcher is passed, unlike most database readers built here.
-      return new SubCategoryLoader(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+      return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     static GetSavedTargetDetailsUseCase getSavedTargetDetailsUseCase(ViewModelCImpl impl) {
@@ -2822,7 +2822,7 @@ public final class ApplicationComponent {
     private GetClosedAccountsUseCase newGetClosedAccountsUseCase() {
       // The database is fetched through the component, but the dispatcher comes from the static
       // factory, so the two are not replaced together.
-      return new GetClosedAccountsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
     }
 
     static GetTransactionsUseCase getTransactionsUseCase(ViewModelCImpl impl) {
@@ -2832,7 +2832,7 @@ public final class ApplicationComponent {
     private GetCurrencySettingsUseCase newGetCurrencySettingsUseCase() {
       // Gson comes after the dispatcher here, the reverse of GetBudgetSettingsUseCase. Positions
       // follow each constructor, not a shared pattern.
-      return new GetCurrencySettingsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get());
+      return new GetCurrencySettingsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetReader(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get());
     }
 
     static HelpRequestMetaDataFactory getHelpRequestMetaDataFactory(ViewModelCImpl impl) {
@@ -2840,7 +2840,7 @@ public final class ApplicationComponent {
     }
 
     private DeviceIdReader newDeviceIdReader() {
-      return new DeviceIdReader((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+      return new DeviceIdReader((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     static LoadAccountFilterListUseCase getLoadAccountFilterListUseCase(ViewModelCImpl impl) {
@@ -2848,7 +2848,7 @@ public final class ApplicationComponent {
     }
 
     private GetFamilyReminderUseCase newGetFamilyReminderUseCase() {
-      return new GetFamilyReminderUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetFamilyReminderUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -2863,7 +2863,7 @@ public final class ApplicationComponent {
       // getDispatcher is passed as returned, with no get() call or cast. The database readers
       // instead use the CoroutineDispatcher provider. All four family view-state use cases are
       // built from this same pair.
-      return new GetFamilyViewStateModelUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static LoadUserAccountsUseCase getLoadUserAccountsUseCase(ViewModelCImpl impl) {
@@ -2871,7 +2871,7 @@ public final class ApplicationComponent {
     }
 
     private GetHiddenCategoriesItemsUseCase newGetHiddenCategoriesItemsUseCase() {
-      return new GetHiddenCategoriesItemsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new GetHiddenCategoriesItemsUseCase(applicationComponentImpl.currentBudgetId(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static LogInUseCase getLogInUseCase(ViewModelCImpl impl) {
@@ -2879,7 +2879,7 @@ public final class ApplicationComponent {
     }
 
     private GetInviteAndManageMembersViewStateUseCase newGetInviteAndManageMembersViewStateUseCase() {
-      return new GetInviteAndManageMembersViewStateUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static MoveAccountUseCase getMoveAccountUseCase(ViewModelCImpl impl) {
@@ -2887,7 +2887,7 @@ public final class ApplicationComponent {
     }
 
     private GetInviteMemberViewStateUseCase newGetInviteMemberViewStateUseCase() {
-      return new GetInviteMemberViewStateUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetInviteMemberViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static PerformPendingCalculationsUseCase getPerformPendingCalculationsUseCase(
@@ -2896,7 +2896,7 @@ public final class ApplicationComponent {
     }
 
     private GetLastPayeeIdForDebtAccountIdUseCase newGetLastPayeeIdForDebtAccountIdUseCase() {
-      return new GetLastPayeeIdForDebtAccountIdUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static ResetBudgetUseCase getResetBudgetUseCase(ViewModelCImpl impl) {
@@ -2904,7 +2904,7 @@ public final class ApplicationComponent {
     }
 
     private GetMasterCategoriesUseCase newGetMasterCategoriesUseCase() {
-      return new GetMasterCategoriesUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new GetMasterCategoriesUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static RunCalcsAndRefreshUseCase getRunCalcsAndRefreshUseCase(ViewModelCImpl impl) {
@@ -2913,7 +2913,7 @@ public final class ApplicationComponent {
 
     private GetMonthlySubCategoryBudget newGetMonthlySubCategoryBudget() {
       // Like SubCategoryLoader, this takes only the budget id and database, with no dispatcher.
-      return new GetMonthlySubCategoryBudget(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+      return new GetMonthlySubCategoryBudget(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     static RunSyncAndCalcsUseCase getRunSyncAndCalcsUseCase(ViewModelCImpl impl) {
@@ -2924,7 +2924,7 @@ public final class ApplicationComponent {
       // The clock again comes from the static factory. The constructor order here is budget id,
       // clock, database, dispatcher, with the clock second rather than last as in
       // FreshStartUseCase.
-      return new GetOverspentCategoryCountUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider_ProvideClockFactory.provideClock(), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider_ProvideClockFactory.provideClock(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static SendHelpRequestUseCase getSendHelpRequestUseCase(ViewModelCImpl impl) {
@@ -2932,7 +2932,7 @@ public final class ApplicationComponent {
     }
 
     private GetPlanManagerNameViewStateUseCase newGetPlanManagerNameViewStateUseCase() {
-      return new GetPlanManagerNameViewStateUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetPlanManagerNameViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -2948,7 +2948,7 @@ public final class ApplicationComponent {
     }
 
     private GetSavedTargetDetailsUseCase newGetSavedTargetDetailsUseCase() {
-      return new GetSavedTargetDetailsUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new GetSavedTargetDetailsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static AcceptInviteHelper getAcceptInviteHelper(ViewModelCImpl impl) {
@@ -2963,7 +2963,7 @@ public final class ApplicationComponent {
       // The budget id is third here, after the dispatcher and database, unlike most readers where
       // it comes first. Two dispatcher-like values are passed: getDispatcher first, and the static
       // factory's dispatcher last.
-      return new GetTransactionsUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetTransactionsUseCase(applicationComponentImpl.dispatcherProvider.get(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
     }
 
     /**
@@ -2979,7 +2979,7 @@ public final class ApplicationComponent {
     }
 
     private HelpRequestMetaDataFactory newHelpRequestMetaDataFactory() {
-      return new HelpRequestMetaDataFactory((UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get());
+      return new HelpRequestMetaDataFactory((UserStore) applicationComponentImpl.userStoreProvider.get());
     }
 
     /**
@@ -2997,7 +2997,7 @@ public final class ApplicationComponent {
     private HighestInflowFromPrevious60DaysCheck newHighestInflowFromPrevious60DaysCheck() {
       // The budget id is read once here, so the check runs against the budget that was current
       // when it was built. It shares its argument shape with GetAccountTypeAndBalanceCheck.
-      return new HighestInflowFromPrevious60DaysCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new HighestInflowFromPrevious60DaysCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static AccountWarningActionMessageBuilder getAccountWarningActionMessageBuilder(
@@ -3092,10 +3092,10 @@ public final class ApplicationComponent {
         private LoadAccountFilterListUseCase createLoadAccountFilterListUseCase() {
             // Each .get() result is cast when the use case is built. If a provider yields another
             // type, this fails with ClassCastException at that moment, not at compile time.
-            return new LoadAccountFilterListUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl),
-                    (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(),
-                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
-                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+            return new LoadAccountFilterListUseCase(applicationComponentImpl.currentBudgetId(),
+                    (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
 
         static AccountSummaryQuery accountHelper(ViewModelCImpl component) {
@@ -3111,9 +3111,9 @@ public final class ApplicationComponent {
          * use case made here gets a fresh filter store rather than a shared one.
          */
         private ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase createNetworthLoadAccountFilterListUseCase() {
-            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl)
-                    .get(), (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(),
-                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl), createNetworthAccountFilterHelper(),
+            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider
+                    .get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(),
+                    applicationComponentImpl.currentBudgetId(), createNetworthAccountFilterHelper(),
                     ApplicationComponentImpl.getAmountFormatter(applicationComponentImpl));
         }
 
@@ -3133,9 +3133,9 @@ public final class ApplicationComponent {
          * through the application component.
          */
         private LoadUserAccountsUseCase createLoadUserAccountsUseCase() {
-            return new LoadUserAccountsUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getJsDispatcher(applicationComponentImpl),
-                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(applicationComponentImpl),
-                    (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), UserSessionProvider.provideUserSession());
+            return new LoadUserAccountsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sharedLibraryDispatcher(),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(applicationComponentImpl),
+                    (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
         }
 
         static BudgetKeypadCollaborator budgetKeypadCollaborator(ViewModelCImpl component) {
@@ -3148,13 +3148,13 @@ public final class ApplicationComponent {
          * component.
          */
         private AcceptInviteHelper createAcceptInviteHelper() {
-            return new AcceptInviteHelper(ApplicationComponentImpl.getPlatformResources(applicationComponentImpl), (AuthContext) ApplicationComponentImpl.getAuthContext(applicationComponentImpl).get(),
-                    (JoinFamilyFactory) ApplicationComponentImpl.getJoinFamilyFactory(applicationComponentImpl).get(), ApplicationComponentImpl.getJsDispatcher(applicationComponentImpl));
+            return new AcceptInviteHelper(applicationComponentImpl.resources(), (AuthContext) applicationComponentImpl.authContextProvider.get(),
+                    (JoinFamilyFactory) applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.sharedLibraryDispatcher());
         }
 
         private LogInUseCase createLogInUseCase() {
-            return new LogInUseCase((AuthService) ApplicationComponentImpl.getAuthService(applicationComponentImpl).get(),
-                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+            return new LogInUseCase((AuthService) applicationComponentImpl.authServiceProvider.get(),
+                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         static BulkAssignKeypadCollaborator bulkAssignKeypadCollaborator(ViewModelCImpl component) {
@@ -3166,13 +3166,13 @@ public final class ApplicationComponent {
          * The store therefore holds no reference tied to a single screen.
          */
         private AccountFilterStore createAccountFilterStore() {
-            return new AccountFilterStore(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
-                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+            return new AccountFilterStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule),
+                    applicationComponentImpl.currentBudgetId());
         }
 
         private MoveAccountUseCase createMoveAccountUseCase() {
-            return new MoveAccountUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    ApplicationComponentImpl.getJsDispatcher(applicationComponentImpl));
+            return new MoveAccountUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.sharedLibraryDispatcher());
         }
 
         static CanFreshStartUseCase canFreshStartUseCase(ViewModelCImpl component) {
@@ -3184,12 +3184,12 @@ public final class ApplicationComponent {
          * a separate store class.
          */
         private ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2 createNetworthAccountFilterHelper() {
-            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
-                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterStore2(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule),
+                    applicationComponentImpl.currentBudgetId());
         }
 
         private PerformPendingCalculationsUseCase createPerformPendingCalculationsUseCase() {
-            return new PerformPendingCalculationsUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+            return new PerformPendingCalculationsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static InlineEditFilter budgetTabHelper(ViewModelCImpl component) {
@@ -3197,9 +3197,9 @@ public final class ApplicationComponent {
         }
 
         private AccountWarningActionMessageBuilder createAccountWarningActionMessageBuilder() {
-            return new AccountWarningActionMessageBuilder((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    ApplicationComponentImpl.getPlatformResources(applicationComponentImpl),
-                    (AccountWidgetActivity.WidgetIntentBuilder) ApplicationComponentImpl.getWidgetIntentBuilder(applicationComponentImpl).get());
+            return new AccountWarningActionMessageBuilder((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.resources(),
+                    (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
         }
 
         /**
@@ -3207,9 +3207,9 @@ public final class ApplicationComponent {
          * time if that provider yields another type.
          */
         private ResetBudgetUseCase createResetBudgetUseCase() {
-            return new ResetBudgetUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    ApplicationComponentImpl.getBudgetRepo(applicationComponentImpl), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get(),
-                    (UserSessionManager) ApplicationComponentImpl.getAppSettings(applicationComponentImpl).get());
+            return new ResetBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.budgetContextProvider, (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(),
+                    (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
         }
 
         static CategoryDeleteHelper categoryDeleteHelper(ViewModelCImpl component) {
@@ -3221,9 +3221,9 @@ public final class ApplicationComponent {
          * context are passed besides them, so this use case needs nothing from the fragment scope.
          */
         private AcknowledgePurchaseUseCase createAcknowledgePurchaseUseCase() {
-            return new AcknowledgePurchaseUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(),
-                    (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get());
+            return new AcknowledgePurchaseUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), (Gson) applicationComponentImpl.gsonProvider.get(),
+                    (UserStore) applicationComponentImpl.userStoreProvider.get());
         }
 
         /**
@@ -3231,10 +3231,10 @@ public final class ApplicationComponent {
          * other caller get separate instances, not a shared one.
          */
         private RunCalcsAndRefreshUseCase createRunCalcsAndRefreshUseCase() {
-            return new RunCalcsAndRefreshUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(),
-                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get(), getCategoryBalanceLoader(),
-                    (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(applicationComponentImpl).get());
+            return new RunCalcsAndRefreshUseCase(applicationComponentImpl.currentBudgetId(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
+                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), getCategoryBalanceLoader(),
+                    (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get());
         }
 
         static BudgetSectionCollapser budgetTabEditor(ViewModelCImpl component) {
@@ -3245,12 +3245,12 @@ public final class ApplicationComponent {
          * Reads accounts for the budget id passed in at construction.
          */
         private AccountSummaryQuery createAccountHelper() {
-            return new AccountSummaryQuery((SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
-                    ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+            return new AccountSummaryQuery((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    applicationComponentImpl.currentBudgetId());
         }
 
         private RunSyncAndCalcsUseCase createRunSyncAndCalcsUseCase() {
-            return new RunSyncAndCalcsUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+            return new RunSyncAndCalcsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CompleteCategoryWizardUseCase completeCategoryWizardUseCase(ViewModelCImpl component) {
@@ -3261,7 +3261,7 @@ public final class ApplicationComponent {
          * This is the factory behind dataStore. A new LocalStore is created on each call.
          */
         private LocalStore createDataStore() {
-            return new LocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)));
+            return new LocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule));
         }
 
         /**
@@ -3269,12 +3269,12 @@ public final class ApplicationComponent {
          * Otherwise retrofitProvider.get() throws NullPointerException.
          */
         private SendHelpRequestUseCase createSendHelpRequestUseCase() {
-            return new SendHelpRequestUseCase((BudgetContext) ApplicationComponentImpl.getBudgetReader(applicationComponentImpl).get(),
-                    ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)),
-                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
-                    (UserStore) ApplicationComponentImpl.getUserStore(applicationComponentImpl).get(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+            return new SendHelpRequestUseCase((BudgetContext) applicationComponentImpl.budgetReader().get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    (UserStore) applicationComponentImpl.userStoreProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     retrofitProvider.get(), (LogStorage) ApplicationComponentImpl.getLogger(applicationComponentImpl).get(), createHelpRequestHelper(),
-                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), getHelpRequestMetaDataFactory(), (Gson) ApplicationComponentImpl.getGson(applicationComponentImpl).get(),
+                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), getHelpRequestMetaDataFactory(), (Gson) applicationComponentImpl.gsonProvider.get(),
                     CoroutineDispatcherProvider.provideCoroutineDispatcher());
         }
 
@@ -3287,13 +3287,13 @@ public final class ApplicationComponent {
          * ShouldRequestReviewUseCase and are not shared between review decisions.
          */
         private BudgetHasHealthyAmountOfHistoryCheck createBudgetHealthyHistoryCheck() {
-            return new BudgetHasHealthyAmountOfHistoryCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl),
-                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
-                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+            return new BudgetHasHealthyAmountOfHistoryCheck(applicationComponentImpl.currentBudgetId(),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
 
         private SetCategoryPinnedUseCase createSetCategoryPinnedUseCase() {
-            return new SetCategoryPinnedUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+            return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CreateMasterCategoryUseCase createMasterCategoryUseCase(ViewModelCImpl component) {
@@ -3305,13 +3305,13 @@ public final class ApplicationComponent {
          * current time as well as the stored data.
          */
         private BudgetHasOverAssignmentCheck createBudgetOverAssignmentCheck() {
-            return new BudgetHasOverAssignmentCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider.provideClock(),
-                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
-                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+            return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider.provideClock(),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
 
         private SetTargetSnoozedUseCase createSetTargetSnoozedUseCase() {
-            return new SetTargetSnoozedUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+            return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CreateSubCategoryUseCase createSubCategoryUseCase(ViewModelCImpl component) {
@@ -3319,9 +3319,9 @@ public final class ApplicationComponent {
         }
 
         private BudgetHasRecentActivityCheck createBudgetRecentActivityCheck() {
-            return new BudgetHasRecentActivityCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl),
-                    (SQLiteDatabase) ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(),
-                    (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+            return new BudgetHasRecentActivityCheck(applicationComponentImpl.currentBudgetId(),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
 
         /**
@@ -3346,15 +3346,15 @@ public final class ApplicationComponent {
          * RunCalcsAndRefreshUseCase and UseNewTargetEditingFlowUseCase on each call.
          */
         private BudgetKeypadCollaborator createBudgetKeypadCollaborator() {
-            return new BudgetKeypadCollaborator((AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(),
-                    (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(applicationComponentImpl).get(),
-                    (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(applicationComponentImpl).get(),
+            return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
+                    (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get(),
+                    (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
                     (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activityRetainedComponentImpl).get(),
-                    (BudgetTabEditNotifier) ApplicationComponentImpl.getBudgetTabEditNotifier(applicationComponentImpl).get(),
+                    (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
                     (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activityRetainedComponentImpl).get(),
                     (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
-                    (NavigationManager) ApplicationComponentImpl.getNavigationHub(applicationComponentImpl).get(),
-                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
+                    (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
+                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
         }
 
@@ -3363,8 +3363,8 @@ public final class ApplicationComponent {
          * tracker beside it.
          */
         private SignUpUseCase createSignUpUseCase() {
-            return new SignUpUseCase((AuthService) ApplicationComponentImpl.getAuthService(applicationComponentImpl).get(),
-                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(), ApplicationComponentImpl.getSignInWithAppleHelper(applicationComponentImpl));
+            return new SignUpUseCase((AuthService) applicationComponentImpl.authServiceProvider.get(),
+                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationComponentImpl.getSignInWithAppleHelper(applicationComponentImpl));
         }
 
         static DevOptionsRepository devOptionsRepository(ViewModelCImpl component) {
@@ -3377,13 +3377,13 @@ public final class ApplicationComponent {
          * when editing either one.
          */
         private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
-            return new BulkAssignKeypadCollaborator((BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepoProvider(applicationComponentImpl).get(),
-                    (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifierProvider(applicationComponentImpl).get(),
+            return new BulkAssignKeypadCollaborator((BulkAssignRepo) applicationComponentImpl.bulkAssignRepoProvider.get(),
+                    (BulkAssignReloadNotifier) applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
                     (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activityRetainedComponentImpl).get(),
-                    (BulkAssignEditorStateRepo) ApplicationComponentImpl.getBulkAssignEditorStateRepoProvider(applicationComponentImpl).get(),
+                    (BulkAssignEditorStateRepo) applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
                     (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
-                    (NavigationManager) ApplicationComponentImpl.getNavigationHub(applicationComponentImpl).get(),
-                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+                    (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
+                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -3391,8 +3391,8 @@ public final class ApplicationComponent {
          * through the same source.
          */
         private SnapshotHelper createSnapshotHelper() {
-            return new SnapshotHelper(getCategoryBalanceLoader(), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(),
-                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+            return new SnapshotHelper(getCategoryBalanceLoader(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
         }
 
         static DeveloperOptions developerOptions(ViewModelCImpl component) {
@@ -3404,7 +3404,7 @@ public final class ApplicationComponent {
          * that library.
          */
         private CanFreshStartUseCase createCanFreshStartUseCase() {
-            return new CanFreshStartUseCase((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+            return new CanFreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         private ViewModelCImpl(ApplicationComponentImpl applicationComponentImpl,
@@ -3586,17 +3586,17 @@ public final class ApplicationComponent {
                 // later with a ClassCastException at the caller, not here.
                 return (T) new AccountFilterViewModel(
                                     ViewModelCImpl.getAccountFilterStore(appImpl),
-                                    (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                                    (BudgetContext) ApplicationComponentImpl.getBudgetRepo(appComponent).get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get());
+                                    (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                                    (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 1:
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.getNetWorthAccountFilterStore(appImpl), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.getNetWorthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
-                return (T) new AccountWidgetViewModel((V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get());
+                return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
 
                 case 3:
                 // Account reordering and sync both come from this component's use cases; only the
@@ -3605,20 +3605,20 @@ public final class ApplicationComponent {
                     ViewModelCImpl.getLoadUserAccountsUseCase(appImpl),
                     ViewModelCImpl.getMoveAccountUseCase(appImpl),
                     ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                    (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get()
+                    (BudgetSwitcher) appComponent.budgetSwitcherProvider.get()
                 );
 
                 case 4:
-                return (T) new AddAccountsIntroductionViewModel((AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get());
+                return (T) new AddAccountsIntroductionViewModel((AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
 
 
                 case 5:
                 // The budget tab value comes from the focused-views repo provider, cast to
                 // BudgetTab; cases 10 and 36 take it the same way.
                 return (T) new AutoAssignBottomSheetViewModel(
-                                    ApplicationComponentImpl.getDispatcher(appComponent),
-                                    (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
-                                    (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(appComponent).get(),
+                                    appComponent.dispatcherProvider.get(),
+                                    (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
+                                    (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
                                     ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl)
                 );
 
@@ -3633,27 +3633,27 @@ public final class ApplicationComponent {
                 // component, and a new BillingQueries is created for every view model built.
                 return (T) new BillingViewModel(
                                     ViewModelCImpl.getBillingClientFactory(appImpl),
-                                    (UserStore) ApplicationComponentImpl.getUserStore(appComponent).get(),
+                                    (UserStore) appComponent.userStoreProvider.get(),
                                     ViewModelCImpl.getAcknowledgePurchaseUseCase(appImpl),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
-                                    (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(), new BillingQueries(),
+                                    (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
                                     LocaleProvider.provideLocale(),
-                                    ApplicationComponentImpl.getFeatureFlags(appComponent)
+                                    appComponent.featureFlagStore()
                 );
 
                 case 8:
                 // The logging store is passed without .get(), so it is obtained directly rather
                 // than through a provider.
                 return (T) new BudgetPickerViewModel(
-                          (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
-                              (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
-                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                          (NavigationManager) appComponent.navigationHubImplProvider.get(),
+                              (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             ViewModelCImpl.getBudgetPickerItemsUseCase(appImpl),
-                              ApplicationComponentImpl.getLogStorage(appComponent),
+                              appComponent.logStorageProvider,
                             ViewModelCImpl.getLoadBudgetUseCase(appImpl),
                             ViewModelCImpl.getWipeActiveBudgetUseCase(appImpl),
-                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
+                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
                 case 9:
@@ -3663,11 +3663,11 @@ public final class ApplicationComponent {
                             ViewModelCImpl.getCreateBudgetUseCase(appImpl),
                             ViewModelCImpl.getDeleteBudgetUseCase(appImpl),
                             ViewModelCImpl.getFamilyReminderUseCase(appImpl),
-                            ApplicationComponentImpl.getSaveBudgetSettingsUseCase(appComponent),
+                            appComponent.saveBudgetSettingsUseCase(),
                             ViewModelCImpl.getBudgetFormats(appImpl),
-                            ApplicationComponentImpl.getYnabFormats(appComponent),
-                                (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(appComponent).get(),
-                                (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), ViewModelCImpl.getLifecycleOwner(appImpl), (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get()
+                            appComponent.ynabFormatsProvider,
+                                (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
+                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.getLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 10:
@@ -3677,41 +3677,41 @@ public final class ApplicationComponent {
                 // the category amount editor, inline edit repo and edit flow come from the
                 // activity level.
                 return (T) new BudgetViewModel(
-                        ApplicationComponentImpl.getBudgetId(appComponent),
-                        (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
-                        (BudgetTabEditNotifier) ApplicationComponentImpl.getBudgetTabEditNotifier(appComponent).get(),
-                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        appComponent.currentBudgetId(),
+                        (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
+                        (BudgetTabEditNotifier) appComponent.budgetTabEditNotifierProvider.get(),
+                        appComponent.dispatcherProvider.get(),
                         ApplicationComponentImpl.getRunSyncAndCalcs(appComponent),
-                        (BudgetContext) ApplicationComponentImpl.getBudgetRepo(appComponent).get(),
+                        (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                            ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activity).get(),
                         ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
                         (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activity).get(),
-                            (BudgetToggleState) ApplicationComponentImpl.getBudgetToggleState(appComponent).get(),
+                            (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
                         ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
                         (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
-                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
+                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
                         new BudgetRowFilter(),
                         new BudgetRowTransformer(),
-                        (HelpService) ApplicationComponentImpl.getHelpService(appComponent).get(),
+                        (HelpService) appComponent.helpServiceProvider.get(),
                         new BudgetFtueNavigator(),
-                            (AppThemeSetting) ApplicationComponentImpl.getAppThemeSetting(appComponent).get(),
-                        ApplicationModule_ProvideEventBusFactory.provideEventBus(ApplicationComponentImpl.getEventModule(appComponent)),
+                            (AppThemeSetting) appComponent.appThemeSettingProvider.get(),
+                        ApplicationModule_ProvideEventBusFactory.provideEventBus(appComponent.eventModule),
                         ViewModelCImpl.getCategoryHelper(appImpl),
                             (BudgetDataStore) ApplicationComponentImpl.getBudgetDataStore(appComponent).get(),
-                        ApplicationComponentImpl.getFocusedViewsRepository(appComponent),
+                        appComponent.focusedViewsRepository(),
                             ViewModelCImpl.getCategoryUseCase(appImpl),
                         ViewModelCImpl.getLoadUncategorized(appImpl),
                         ViewModelCImpl.getBudgetReorderHelper(appImpl),
                         ViewModelCImpl.getBudgetRowActionsHelper(appImpl),
                         ViewModelCImpl.getBudgetTabEditor(appImpl),
-                            (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(appComponent).get(),
+                            (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
                         ViewModelCImpl.getCategoryDeleteHelper(appImpl),
                         ViewModelCImpl.getUseNewTargetEditingFlowUseCase(appImpl),
-                        ApplicationComponentImpl.getFeatureFlags(appComponent)
+                        appComponent.featureFlagStore()
                 );
 
                 case 11:
@@ -3719,10 +3719,10 @@ public final class ApplicationComponent {
                 // providers, so this sheet works on the same bulk-assign state that the other
                 // holders of those providers see.
                 return (T) new BulkAssignBottomSheetViewModel(
-                        (BulkAssignEditorStateRepo) ApplicationComponentImpl.getBulkAssignEditorStateRepo(appComponent).get(),
-                        (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(appComponent).get(),
-                        (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifier(appComponent).get(),
-                        ApplicationComponentImpl.getDispatcher(appComponent)
+                        (BulkAssignEditorStateRepo) appComponent.bulkAssignEditorStateRepoProvider.get(),
+                        (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
+                        (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
+                        appComponent.dispatcherProvider.get()
                 );
 
                 case 12:
@@ -3731,35 +3731,35 @@ public final class ApplicationComponent {
                 // them would still compile.
                 return (T) new BulkAssignViewModel(
                         ApplicationComponentImpl.getAmountFormatter(appComponent),
-                            (BulkAssignRepo) ApplicationComponentImpl.getBulkAssignRepo(appComponent).get(),
+                            (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
                         (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activity).get(),
-                        ApplicationComponentImpl.getDispatcher(appComponent),
-                            (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
-                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        appComponent.dispatcherProvider.get(),
+                            (NavigationManager) appComponent.navigationHubImplProvider.get(),
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
-                            (BulkAssignReloadNotifier) ApplicationComponentImpl.getBulkAssignReloadNotifier(appComponent).get(),
+                            (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
-                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
+                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
                 case 13:
                 return (T) new CategoryDeleteViewModel(
                         ViewModelCImpl.getCategoryDeleteUseCase(appImpl),
-                        ApplicationComponentImpl.getPlatformResources(appComponent)
+                        appComponent.resources()
                 );
 
                 case 14:
                 return (T) new CategoryWizardViewModel(
-                        (CategoryWizardRepository) ApplicationComponentImpl.getCategoryWizardRepository(appComponent).get(),
+                        (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
                         ViewModelCImpl.getCompleteCategoryWizardUseCase(appImpl),
-                        (UserStore) ApplicationComponentImpl.getUserStore(appComponent).get(),
+                        (UserStore) appComponent.userStoreProvider.get(),
                         ViewModelCImpl.getDevOptionsRepository(appImpl)
                 );
 
                 case 15:
                 return (T) new ClosedAccountsViewModel(
-                        (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
-                        ViewModelCImpl.getClosedAccountsUseCase(appImpl), (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        ViewModelCImpl.getClosedAccountsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 case 16:
@@ -3771,29 +3771,29 @@ public final class ApplicationComponent {
                 // Returns whatever the theme classifier factory builds, not a new view model,
                 // using the shared HTTP client and the API base URL.
                 return (T) ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory.provideDynamicThemeClassifier(
-                        (OkHttpClient) ApplicationComponentImpl.getOkHttpClient(appComponent).get(),
+                        (OkHttpClient) appComponent.okHttpClientProvider.get(),
                         ApplicationComponentImpl.getApiBaseUrl(appComponent));
 
                 case 18:
                 // The Context passed to the auth view models comes from the application module,
                 // not from an activity.
                 return (T) new CreateAccountViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(),
                         ViewModelCImpl.getSignUpUseCase(appImpl),
-                        (CategoryWizardRepository) ApplicationComponentImpl.getCategoryWizardRepository(appComponent).get(),
-                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get()
+                        (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
+                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
                 case 19:
                 return (T) new CurrencySettingsViewModel(
-                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
-                        ApplicationComponentImpl.getYnabFormats(appComponent),
+                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                        appComponent.ynabFormatsProvider,
                         ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
-                        ApplicationComponentImpl.getSaveBudgetSettingsUseCase(appComponent),
-                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(), (Defaults) ApplicationComponentImpl.getDefaults(appComponent).get());
+                        appComponent.saveBudgetSettingsUseCase(),
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(), (Defaults) appComponent.defaultsProvider.get());
 
                 case 20:
                 return (T) new DevOptionsMenuViewModel(
@@ -3804,16 +3804,16 @@ public final class ApplicationComponent {
                 // Unlike the create-account view model, this one takes the auth service directly
                 // and does no navigation through NavigationManager.
                 return (T) new ForgotPasswordViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get()
+                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthService) appComponent.authServiceProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get()
                 );
 
                 case 22:
                 // Both fresh-start use cases come from this component; the dispatcher is app-wide.
                 return (T) new FreshStartViewModel(
-                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getCanFreshStartUseCase(appImpl),
                         ViewModelCImpl.getFreshStartUseCase(appImpl)
                 );
@@ -3822,82 +3822,82 @@ public final class ApplicationComponent {
                 // The goal editor shares the budget tab editor state repo with the budget and
                 // auto-assign view models, through the same provider.
                 return (T) new GoalEditFlowViewModel(
-                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
-                        (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(appComponent).get(),
-                        (BudgetTabEditorStateRepo) ApplicationComponentImpl.getBudgetTabEditorStateRepoProvider(appComponent).get(),
-                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                        (OverviewRouter) appComponent.appAreaRepoProvider.get(),
+                        (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
+                        appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getLifecycleOwner(appImpl)
                 );
 
                 case 24:
                 return (T) new HiddenCategoriesViewModel(
-                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                        (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             ViewModelCImpl.getHiddenCategoriesUseCase(appImpl),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
-                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get()
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(),
+                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 25:
                 return (T) new HowItWorksViewModel(
-                            (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(), (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get());
+                            (AuthNavigationHub) appComponent.authNavigationHubProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
 
 
                 case 26:
                 // The selection flow comes from the activity level; the member list in case 31
                 // takes the same provider.
                 return (T) new InviteMemberViewModel(
-                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(),
-                        ApplicationComponentImpl.getInAppReviewManager(appComponent)
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(),
+                        appComponent.reviewRelayProvider
                 );
 
                 case 27:
                 // Two keypad collaborators, budget and bulk assign, are passed in that order; both
                 // come from this component.
                 return (T) new KeypadViewModel(
-                          (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(appComponent).get(),
+                          (OverviewRouter) appComponent.appAreaRepoProvider.get(),
                             ViewModelCImpl.getBudgetKeypadCollaborator(appImpl),
                             ViewModelCImpl.getBulkAssignKeypadCollaborator(appImpl),
-                        ApplicationComponentImpl.getDispatcher(appComponent)
+                        appComponent.dispatcherProvider.get()
                 );
 
                 case 28:
                 return (T) new LandingPageViewModel(
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
-                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                        ApplicationComponentImpl.getFeatureFlags(appComponent)
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(),
+                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                        appComponent.featureFlagStore()
                 );
 
                 case 29:
                 // The log-out use case is also passed to the OTP backup, OTP confirmation and
                 // invite-path view models, all from the application component.
                 return (T) new LogInViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(),
                         ViewModelCImpl.getLogInAnalytics(appImpl),
-                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                        appComponent.logOutUseCase()
                 );
 
                 case 30:
-                return (T) new ManageViewsViewModel(ApplicationComponentImpl.getFocusedViewsRepository(appComponent));
+                return (T) new ManageViewsViewModel(appComponent.focusedViewsRepository());
 
                 case 31:
                 return (T) new MemberListViewModel(
-                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(), ApplicationComponentImpl.getPlatformResources(appComponent));
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(), appComponent.resources());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
-                          (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                            ApplicationComponentImpl.getPlatformResources(appComponent),
+                          (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                            appComponent.resources(),
                             ViewModelCImpl.getMasterCategories(appImpl),
                             ViewModelCImpl.getCreateMasterCategoryUseCase(appImpl),
                             ViewModelCImpl.getCreateSubCategoryUseCase(appImpl),
@@ -3906,32 +3906,32 @@ public final class ApplicationComponent {
 
                 case 33:
                 return (T) new OtpBackupViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthService) appComponent.authServiceProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         ViewModelCImpl.getLogInAnalytics(appImpl),
-                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                        appComponent.logOutUseCase()
                 );
 
                 case 34:
                 // Also takes the accept-invite helper, shared in shape with the OTP-disabled and
                 // invite-path view models.
                 return (T) new OtpConfirmationViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        ApplicationComponentImpl.getPlatformResources(appComponent),
+                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthService) appComponent.authServiceProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.resources(),
                         ViewModelCImpl.getAcceptInviteHelper(appImpl),
                         ViewModelCImpl.getLogInAnalytics(appImpl),
-                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                        appComponent.logOutUseCase()
                 );
 
                 case 35:
                 return (T) new OtpDisabledViewModel(
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(), (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        ApplicationComponentImpl.getPlatformResources(appComponent),
+                        (AuthContext) appComponent.authContextProvider.get(), (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.resources(),
                         ViewModelCImpl.getAcceptInviteHelper(appImpl)
                 );
 
@@ -3939,41 +3939,41 @@ public final class ApplicationComponent {
                 // The Context here also comes from the application module, passed between the
                 // permission request repo and the feature flags.
                 return (T) new OverviewViewModel(
-                        (OverviewRouter) ApplicationComponentImpl.getOverviewRouter(appComponent).get(),
-                        (BottomViewController) ApplicationComponentImpl.getBottomViewController(appComponent).get(),
-                            (BudgetAlerts) ApplicationComponentImpl.getBudgetAlerts(appComponent).get(),
-                            (BudgetTab) ApplicationComponentImpl.getFocusedViewsRepoProvider(appComponent).get(),
-                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                            ApplicationComponentImpl.getFeatureFlags(appComponent)
+                        (OverviewRouter) appComponent.appAreaRepoProvider.get(),
+                        (BottomViewController) appComponent.bottomViewControllerProvider.get(),
+                            (BudgetAlerts) appComponent.budgetAlertsProvider.get(),
+                            (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
+                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                            appComponent.featureFlagStore()
                 );
 
                 case 37:
                 return (T) new PlanManagerNameViewModel(
-                        ApplicationComponentImpl.getDispatcher(appComponent),
+                        appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getPlanManagerNameViewStateUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                        (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 case 38:
                 return (T) new PrivacyPolicyUpdateViewModel(
                         (BudgetDataSource) ApplicationComponentImpl.getBudgetDataSource(appComponent).get(),
-                            (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get());
+                            (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 39:
                 return (T) new RecentMovesSelectionViewModel(
-                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get()
+                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 40:
                 // Uses the same account filter store getter as case 0, so reflections data follows
                 // that filter when the getter returns a shared store.
                 return (T) new ReflectionsRepository(
-                        (SQLiteDatabase) ApplicationComponentImpl.getSqliteDatabase(appComponent).get(),
-                            (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(appComponent).get(),
-                        ApplicationComponentImpl.getBudgetId(appComponent),
-                        (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        (SQLiteDatabase) appComponent.sqliteDatabaseProvider.get(),
+                            (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
+                        appComponent.currentBudgetId(),
+                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.getAccountFilterStore(appImpl),
                         ViewModelCImpl.getAgeOfMoneyUseCase(appImpl)
                 );
@@ -3982,68 +3982,68 @@ public final class ApplicationComponent {
                 // Uses the net-worth filter store getter from case 1 and a separate age-of-money
                 // use case from the one in case 40.
                 return (T) new ReportDashboardViewModel(
-                        (SQLiteDatabase) ApplicationComponentImpl.getSqliteDatabase(appComponent).get(),
-                            (CoroutineDispatcher) ApplicationComponentImpl.getCoroutineDispatcher(appComponent).get(),
-                        ApplicationComponentImpl.getBudgetId(appComponent),
-                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                        (SQLiteDatabase) appComponent.sqliteDatabaseProvider.get(),
+                            (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
+                        appComponent.currentBudgetId(),
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.getNetWorthAccountFilterStore(appImpl),
                         ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
-                        ApplicationComponentImpl.getPlatformResources(appComponent)
+                        appComponent.resources()
                 );
 
                 case 42:
                 return (T) new ResetPasswordViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(appComponent)),
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        ApplicationComponentImpl.getPlatformResources(appComponent)
+                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthService) appComponent.authServiceProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.resources()
                 );
 
                 case 43:
                 return (T) new SelectInvitePathViewModel(
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
-                        (JoinFamilyFactory) ApplicationComponentImpl.getJoinFamilyFactory(appComponent).get(),
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                        (JoinFamilyFactory) appComponent.joinFamilyFactoryProvider.get(),
                         ViewModelCImpl.getAcceptInviteHelper(appImpl),
-                        ApplicationComponentImpl.getLogOutUseCase(appComponent)
+                        appComponent.logOutUseCase()
                 );
 
                 case 44:
                 // Takes both a general filtering storage and the spending-breakdown filtering
                 // storage; the latter is also given to case 45.
                 return (T) new SpendingBreakdownCategoryFilteringViewModel(
-                        ApplicationComponentImpl.getBudgetId(appComponent),
-                        (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                        ApplicationComponentImpl.getFilteringStorage(appComponent),
-                            ApplicationComponentImpl.getSpendingBreakdownFilteringStorage(appComponent),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                        appComponent.currentBudgetId(),
+                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                        appComponent.spendingBreakdownFilteringStorage(),
+                            appComponent.spendingBreakdownFilteringStorage(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 case 45:
                 // Two clock arguments are passed: one from the static ClockProvider2 and one from
                 // the application component; keep each in its own position.
                 return (T) new SpendingBreakdownDetailsViewModel(
-                        ApplicationComponentImpl.getBudgetId(appComponent),
-                        (BudgetContext) ApplicationComponentImpl.getBudgetRepo(appComponent).get(),
+                        appComponent.currentBudgetId(),
+                        (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                        ApplicationComponentImpl.getViewableMonthRangeUseCase(appComponent),
-                        ApplicationComponentImpl.getSpendingBreakdownFilteringStorage(appComponent),
+                        appComponent.getSpendingBreakdownViewableMonthRangeUseCase(),
+                        appComponent.spendingBreakdownFilteringStorage(),
                         ViewModelCImpl.getCategoryUseCase(appImpl),
-                        ApplicationComponentImpl.getClock(appComponent),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                        appComponent.clock(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 case 46:
                 // The test-prep service and help request metadata factory come from this
                 // component; app settings come from the application component.
                 return (T) new StartViewModel(
-                        (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(),
+                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                         ViewModelCImpl.getHelpRequestMetaDataFactory(appImpl),
                             ViewModelCImpl.getTestPrepService(appImpl),
-                            (AppSettings) ApplicationComponentImpl.getAppSettings(appComponent).get(),
-                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            (AppSettings) appComponent.userSessionManagerProvider.get(),
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.getStartHelper(appImpl)
                 );
 
@@ -4052,14 +4052,14 @@ public final class ApplicationComponent {
                 // case, so the review prompt depends on both.
                 return (T) new TransactionsListViewModel(
                             ApplicationComponentImpl.getTransactionsDataSource(appComponent),
-                            (V8SharedLibrary) ApplicationComponentImpl.getV8SharedLibrary(appComponent).get(), ApplicationComponentImpl.getPlatformResources(appComponent),
-                            (BudgetSwitcher) ApplicationComponentImpl.getBudgetSwitcher(appComponent).get(),
+                            (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(), appComponent.resources(),
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.getSnapshotHelper(appImpl),
-                            (AnalyticsTracker) ApplicationComponentImpl.getAnalyticsTracker(appComponent).get(),
-                            ApplicationComponentImpl.getAccountSettingsStore(appComponent),
+                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                            appComponent.accountSettingsStore(),
                             ApplicationComponentImpl.getStateFlow(appComponent),
-                            ApplicationComponentImpl.getBudgetId(appComponent),
-                            (ReviewRelay) ApplicationComponentImpl.getReviewRelay(appComponent).get(),
+                            appComponent.currentBudgetId(),
+                            (ReviewRelay) appComponent.reviewRelayProvider.get(),
                         ViewModelCImpl.getTransactionsHelper(appImpl),
                         ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
                         ViewModelCImpl.getLifecycleOwner(appImpl),
@@ -4069,19 +4069,19 @@ public final class ApplicationComponent {
 
                 case 48:
                 return (T) new ValidateInviteCodeViewModel(
-                        (AuthContext) ApplicationComponentImpl.getAuthContext(appComponent).get(),
-                        (AuthService) ApplicationComponentImpl.getAuthService(appComponent).get(),
-                        (AuthNavigationHub) ApplicationComponentImpl.getAuthNavigationHub(appComponent).get(),
-                        ApplicationComponentImpl.getDispatcher(appComponent)
+                        (AuthContext) appComponent.authContextProvider.get(),
+                        (AuthService) appComponent.authServiceProvider.get(),
+                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.dispatcherProvider.get()
                 );
 
                 case 49:
                 // Built only from the dispatcher, family factory and navigation; no family data
                 // sync is passed here, unlike the invite and member-list view models.
                 return (T) new WelcomeViewModel(
-                        ApplicationComponentImpl.getDispatcher(appComponent),
-                        (FamilyFactory) ApplicationComponentImpl.getFamilyFactory(appComponent).get(),
-                        (NavigationManager) ApplicationComponentImpl.getNavigationManager(appComponent).get()
+                        appComponent.dispatcherProvider.get(),
+                        (FamilyFactory) appComponent.familyFactoryProvider.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 default:
@@ -4213,7 +4213,7 @@ public final class ApplicationComponent {
       // Takes its dispatcher from DispatcherModule directly, while the review checks below use the
       // application's dispatcher provider. Changing one source leaves the other as it was.
       // TransactionStore follows the same pattern as this method.
-      return new NearbyPayeesFinder(ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl), DispatcherModule.provideCoroutineDispatcher());
+      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), DispatcherModule.provideCoroutineDispatcher());
     }
 
     /**
@@ -4230,7 +4230,7 @@ public final class ApplicationComponent {
      * application-level library, analytics tracker and budget id.
      */
     private SnapshotHelper newSnapshotHelper() {
-      return new SnapshotHelper(newEditHelper(), ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getAnalyticsTrackerProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+      return new SnapshotHelper(newEditHelper(), applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
     }
 
     /**
@@ -4238,7 +4238,7 @@ public final class ApplicationComponent {
      * id through a separate reader over the same database.
      */
     private WebApiHeaders newWebHelper() {
-      return new WebApiHeaders(ApplicationComponentImpl.getUserStoreProvider(applicationComponentImpl).get(), newDeviceIdReader());
+      return new WebApiHeaders(applicationComponentImpl.userStoreProvider.get(), newDeviceIdReader());
     }
 
     /**
@@ -4248,15 +4248,15 @@ public final class ApplicationComponent {
      * neighbour.
      */
     private BudgetHasHealthyAmountOfHistoryCheck newHealthyHistoryCheck() {
-      return new BudgetHasHealthyAmountOfHistoryCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new BudgetHasHealthyAmountOfHistoryCheck(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private BudgetHasOverAssignmentCheck newOverAssignmentCheck() {
-      return new BudgetHasOverAssignmentCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider_Companion_ProvideClockFactory.provideClock(), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider_Companion_ProvideClockFactory.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private BudgetHasRecentActivityCheck newRecentActivityCheck() {
-      return new BudgetHasRecentActivityCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new BudgetHasRecentActivityCheck(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     /**
@@ -4264,7 +4264,7 @@ public final class ApplicationComponent {
      * module value, the database and the budget reader, and it is new on each call.
      */
     private CategoryBalanceLoader newEditHelper() {
-      return new CategoryBalanceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetReader(applicationComponentImpl));
+      return new CategoryBalanceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.budgetReader());
     }
 
     /**
@@ -4272,11 +4272,11 @@ public final class ApplicationComponent {
      * is not shared between editors built by separate calls.
      */
     private TransactionEditor newTransactionEditor() {
-      return new TransactionEditor(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newSnapshotHelper(), newTransactionStore(), ApplicationComponentImpl.getBudgetSwitcherProvider(applicationComponentImpl).get());
+      return new TransactionEditor(applicationComponentImpl.v8SharedLibraryProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newSnapshotHelper(), newTransactionStore(), applicationComponentImpl.budgetSwitcherProvider.get());
     }
 
     private TransactionStore newTransactionStore() {
-      return new TransactionStore(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), DispatcherModule.provideCoroutineDispatcher());
+      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), DispatcherModule.provideCoroutineDispatcher());
     }
 
     /**
@@ -4287,39 +4287,39 @@ public final class ApplicationComponent {
      * through the application component's getters and providers can be common to them.
      */
     private TransactionWorkflow newTransactionWorkflow() {
-      return new TransactionWorkflow(ApplicationComponentImpl.getAnalyticsTrackerProvider(applicationComponentImpl).get(), ApplicationContextModule_ProvideContextFactory.provideContext(ApplicationComponentImpl.getApplicationModule(applicationComponentImpl)), ApplicationComponentImpl.getPendingEditResultProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider_Companion_ProvideClockFactory.provideClock(), ApplicationComponentImpl.getSyncSchedulerProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), ApplicationComponentImpl.getReviewRelayProvider(applicationComponentImpl).get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
+      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider_Companion_ProvideClockFactory.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
     }
 
     private ChangeSessionTokenUseCase newChangeSessionTokenUseCase() {
-      return new ChangeSessionTokenUseCase(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getAppSettingsProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getLoadBudgetUseCase(applicationComponentImpl), ApplicationComponentImpl.getLogOut(applicationComponentImpl));
+      return new ChangeSessionTokenUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.loadBudgetUseCase(), applicationComponentImpl.logOutUseCase());
     }
 
     private DeletePayeeLocationUseCase newDeletePayeeLocationUseCase() {
-      return new DeletePayeeLocationUseCase(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get());
+      return new DeletePayeeLocationUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     private UserHasDirectImportErrorCheck newUserHasDirectImportErrorCheck() {
-      return new UserHasDirectImportErrorCheck(ApplicationComponentImpl.getV8SharedLibraryProvider(applicationComponentImpl).get());
+      return new UserHasDirectImportErrorCheck(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     private GetAccountTypeAndBalanceCheck newAccountTypeAndBalanceCheck() {
-      return new GetAccountTypeAndBalanceCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new GetAccountTypeAndBalanceCheck(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private GetAgeOfMoneyUseCase newAgeOfMoneyUseCase() {
-      return new GetAgeOfMoneyUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private DeviceIdReader newDeviceIdReader() {
-      return new DeviceIdReader(ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get());
+      return new DeviceIdReader(applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     private GetOverspentCategoryCountUseCase newOverspentCategoryCountUseCase() {
-      return new GetOverspentCategoryCountUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ClockProvider_Companion_ProvideClockFactory.provideClock(), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider_Companion_ProvideClockFactory.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private HighestInflowFromPrevious60DaysCheck newHighestInflowCheck() {
-      return new HighestInflowFromPrevious60DaysCheck(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabaseProvider(applicationComponentImpl).get(), ApplicationComponentImpl.getDispatcherProvider(applicationComponentImpl).get());
+      return new HighestInflowFromPrevious60DaysCheck(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     // The last argument selects which factory the switching provider builds.
@@ -4394,7 +4394,7 @@ public final class ApplicationComponent {
      * from the application component.
      */
     private LaunchSourceResolver launchSourceResolver() {
-      return new LaunchSourceResolver(ApplicationComponentImpl.getMessagingAnalyticsProvider(applicationComponentImpl).get());
+      return new LaunchSourceResolver(applicationComponentImpl.messagingAnalyticsProvider.get());
     }
 
     /**
@@ -4403,8 +4403,8 @@ public final class ApplicationComponent {
      * their order within a method carries no meaning.
      */
     private BillingActivity bindBillingActivity(final BillingActivity instance) {
-      BillingActivityInjections.injectFeature(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
-      BillingActivityInjections.injectGlobalService(instance, ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
+      BillingActivityInjections.injectFeature(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
+      BillingActivityInjections.injectGlobalService(instance, this.applicationComponentImpl.featureFlagStore());
       return instance;
     }
 
@@ -4413,48 +4413,48 @@ public final class ApplicationComponent {
      * holds when the bind runs.
      */
     private TransactionActivity bindTransactionActivity(final TransactionActivity instance) {
-      TransactionActivityFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
-      TransactionActivityFieldInjector.injectEventFlow(instance, ApplicationComponentImpl.getSharedLibraryEvents(this.applicationComponentImpl));
+      TransactionActivityFieldInjector.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
+      TransactionActivityFieldInjector.injectEventFlow(instance, this.applicationComponentImpl.sharedLibraryEventFlow());
       // This is the only value here that comes from this component's own provider field. The
       // location detector on the next line is built new for each bind.
       TransactionActivityFieldInjector.injectOptions(instance, this.transactionHelperProvider.get());
       TransactionActivityFieldInjector.injectLocationDetector(instance, newLocationDetector());
-      TransactionActivityFieldInjector.injectTransactionId(instance, ApplicationComponentImpl.getBudgetId(this.applicationComponentImpl));
-      TransactionActivityFieldInjector.injectDatabase(instance, ApplicationComponentImpl.getDatabaseProvider(this.applicationComponentImpl).get());
+      TransactionActivityFieldInjector.injectTransactionId(instance, this.applicationComponentImpl.currentBudgetId());
+      TransactionActivityFieldInjector.injectDatabase(instance, this.applicationComponentImpl.sqliteDatabaseProvider.get());
       return instance;
     }
 
     private WidgetConfigurationActivity bindWidgetConfigurationActivity(
         final WidgetConfigurationActivity instance) {
       WidgetConfigurationActivity_MembersInjector.injectDataRepository(instance, ApplicationComponentImpl.getWidgetDataStore(this.applicationComponentImpl));
-      WidgetConfigurationActivity_MembersInjector.injectWidgetUpdater(instance, ApplicationComponentImpl.getWidgetUpdater(this.applicationComponentImpl));
-      WidgetConfigurationActivity_MembersInjector.injectBudgetRepository(instance, ApplicationComponentImpl.getBudgetContextProvider(this.applicationComponentImpl).get());
+      WidgetConfigurationActivity_MembersInjector.injectWidgetUpdater(instance, this.applicationComponentImpl.widgetUpdater());
+      WidgetConfigurationActivity_MembersInjector.injectBudgetRepository(instance, this.applicationComponentImpl.budgetContextProvider.get());
       return instance;
     }
 
     private UserAccountSettingsActivity bindUserAccountSettingsActivity(
         final UserAccountSettingsActivity instance) {
-      UserAccountSettingsActivity_MembersInjector.injectSyncScheduler(instance, ApplicationComponentImpl.getSyncSchedulerProvider(this.applicationComponentImpl).get());
+      UserAccountSettingsActivity_MembersInjector.injectSyncScheduler(instance, this.applicationComponentImpl.syncSchedulerProvider.get());
       // Gets a fresh WebApiHeaders, not one shared with AccountWidgetActivity or any earlier bind.
       UserAccountSettingsActivity_MembersInjector.injectPresenter(instance, newWebHelper());
-      UserAccountSettingsActivity_MembersInjector.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      UserAccountSettingsActivity_MembersInjector.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       UserAccountSettingsActivity_MembersInjector.injectUri(instance, ApplicationComponentImpl.getHelpUri(this.applicationComponentImpl));
       UserAccountSettingsActivity_MembersInjector.injectChangeSessionToken(instance, newChangeSessionTokenUseCase());
       UserAccountSettingsActivity_MembersInjector.injectStartRepository(instance, ApplicationComponentImpl.getStartRepository(this.applicationComponentImpl));
-      UserAccountSettingsActivity_MembersInjector.injectPreferences(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      UserAccountSettingsActivity_MembersInjector.injectPreferences(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       return instance;
     }
 
     private AuthActivity bindAuthActivity(final AuthActivity instance) {
-      AuthActivityFieldInjector.injectAuthContext(instance, ApplicationComponentImpl.getAuthContextProvider(this.applicationComponentImpl).get());
-      AuthActivityFieldInjector.injectSignInClient(instance, ApplicationComponentImpl.getGoogleSignInClientProvider(this.applicationComponentImpl).get());
-      AuthActivityFieldInjector.injectNavigationHub(instance, ApplicationComponentImpl.getAuthNavigationHubProvider(this.applicationComponentImpl).get());
+      AuthActivityFieldInjector.injectAuthContext(instance, this.applicationComponentImpl.authContextProvider.get());
+      AuthActivityFieldInjector.injectSignInClient(instance, this.applicationComponentImpl.googleSignInProvider.get());
+      AuthActivityFieldInjector.injectNavigationHub(instance, this.applicationComponentImpl.authNavigationHubProvider.get());
       return instance;
     }
 
     private DevFeatureFlagsActivity bindDevFeatureFlagsActivity(final DevFeatureFlagsActivity instance) {
-      DevFeatureFlagsFieldInjector.injectRepository(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
-      DevFeatureFlagsFieldInjector.injectPreferences(instance, ApplicationComponentImpl.getFeatureFlagStore(this.applicationComponentImpl));
+      DevFeatureFlagsFieldInjector.injectRepository(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
+      DevFeatureFlagsFieldInjector.injectPreferences(instance, this.applicationComponentImpl.featureFlagStore());
       return instance;
     }
 
@@ -4463,14 +4463,14 @@ public final class ApplicationComponent {
      * activity component, so an OverviewActivity bound twice receives the same sources both times.
      */
     private OverviewActivity bindOverviewActivity(final OverviewActivity instance) {
-      OverviewActivityMembersInjector.setNavigator(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
-      OverviewActivityMembersInjector.setLogger(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setNavigator(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
+      OverviewActivityMembersInjector.setLogger(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       OverviewActivityMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
-      OverviewActivityMembersInjector.setEditSession(instance, ApplicationComponentImpl.getPendingEditResultProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
       OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
       OverviewActivityMembersInjector.setClock(instance, ClockProvider_Companion_ProvideClockFactory.provideClock());
       OverviewActivityMembersInjector.setReviewPrompter(instance, ApplicationComponentImpl.getInAppReviewStore(this.applicationComponentImpl));
-      OverviewActivityMembersInjector.setReviewRequester(instance, ApplicationComponentImpl.getReviewRelayProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.setReviewRequester(instance, this.applicationComponentImpl.reviewRelayProvider.get());
       OverviewActivityMembersInjector.setSettingsStore(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
       return instance;
     }
@@ -4480,15 +4480,15 @@ public final class ApplicationComponent {
      * resolver is the only new object.
      */
     private StartActivity bindStartActivity(final StartActivity instance) {
-      StartActivityInjections.injectState(instance, ApplicationComponentImpl.getAppStartFlow(this.applicationComponentImpl));
-      StartActivityInjections.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      StartActivityInjections.injectState(instance, this.applicationComponentImpl.appStartFlow());
+      StartActivityInjections.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       StartActivityInjections.injectRouter(instance, launchSourceResolver());
       return instance;
     }
 
     private CategoryWizardActivity bindCategoryWizardActivity(
         final CategoryWizardActivity instance) {
-      CategoryWizardActivityInjection.setWizardFactory(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      CategoryWizardActivityInjection.setWizardFactory(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       return instance;
     }
 
@@ -4511,11 +4511,11 @@ public final class ApplicationComponent {
     private AccountWidgetActivity bindAccountWidgetActivity(final AccountWidgetActivity instance) {
       // Gets a fresh WebApiHeaders, built the same way as for UserAccountSettingsActivity.
       AccountWidgetActivity_MembersInjector.injectPresenter(instance, newWebHelper());
-      AccountWidgetActivity_MembersInjector.injectNavigator(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
+      AccountWidgetActivity_MembersInjector.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       AccountWidgetActivity_MembersInjector.injectUri(instance, ApplicationComponentImpl.getHelpUri(this.applicationComponentImpl));
       AccountWidgetActivity_MembersInjector.injectImageUri(instance, ApplicationComponentImpl.getInboxUri(this.applicationComponentImpl));
-      AccountWidgetActivity_MembersInjector.injectRepository(instance, ApplicationComponentImpl.getAppSettingsProvider(this.applicationComponentImpl).get());
-      AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, ApplicationComponentImpl.getBudgetReader(this.applicationComponentImpl));
+      AccountWidgetActivity_MembersInjector.injectRepository(instance, this.applicationComponentImpl.userSessionManagerProvider.get());
+      AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, this.applicationComponentImpl.budgetReader());
       AccountWidgetActivity_MembersInjector.injectDispatcher(instance, DispatcherModule.provideCoroutineDispatcher());
       return instance;
     }
@@ -4526,11 +4526,11 @@ public final class ApplicationComponent {
      * receive has to be made in both methods to keep them in step.
      */
     private AppAuthActivity bindAppAuthActivity(final AppAuthActivity instance) {
-      AuthActivityFieldInjector.injectAuthContext(instance, ApplicationComponentImpl.getAuthContextProvider(this.applicationComponentImpl).get());
-      AuthActivityFieldInjector.injectSignInClient(instance, ApplicationComponentImpl.getGoogleSignInClientProvider(this.applicationComponentImpl).get());
-      AuthActivityFieldInjector.injectNavigationHub(instance, ApplicationComponentImpl.getAuthNavigationHubProvider(this.applicationComponentImpl).get());
-      AppAuthActivityMembers.injectAppLock(instance, ApplicationComponentImpl.getAppLockProvider(this.applicationComponentImpl).get());
-      AppAuthActivityMembers.injectStartup(instance, ApplicationComponentImpl.getAppStartFlow(this.applicationComponentImpl));
+      AuthActivityFieldInjector.injectAuthContext(instance, this.applicationComponentImpl.authContextProvider.get());
+      AuthActivityFieldInjector.injectSignInClient(instance, this.applicationComponentImpl.googleSignInProvider.get());
+      AuthActivityFieldInjector.injectNavigationHub(instance, this.applicationComponentImpl.authNavigationHubProvider.get());
+      AppAuthActivityMembers.injectAppLock(instance, this.applicationComponentImpl.appLockProvider.get());
+      AppAuthActivityMembers.injectStartup(instance, this.applicationComponentImpl.appStartFlow());
       return instance;
     }
 
@@ -4539,10 +4539,10 @@ public final class ApplicationComponent {
      * manager comes straight from the application component, not through a provider.
      */
     private AppLockActivity bindAppLockActivity(final AppLockActivity instance) {
-      AppLockActivityFieldInjector.injectLockSettings(instance, ApplicationComponentImpl.getAnalyticsTrackerProvider(this.applicationComponentImpl).get());
-      AppLockActivityFieldInjector.injectAppLock(instance, ApplicationComponentImpl.getAppLockProvider(this.applicationComponentImpl).get());
-      AppLockActivityFieldInjector.injectKeyguardManager(instance, ApplicationComponentImpl.getKeyguardManager(this.applicationComponentImpl));
-      AppLockActivityFieldInjector.injectPreferences(instance, ApplicationComponentImpl.getNavigationManagerProvider(this.applicationComponentImpl).get());
+      AppLockActivityFieldInjector.injectLockSettings(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
+      AppLockActivityFieldInjector.injectAppLock(instance, this.applicationComponentImpl.appLockProvider.get());
+      AppLockActivityFieldInjector.injectKeyguardManager(instance, this.applicationComponentImpl.keyguardManager());
+      AppLockActivityFieldInjector.injectPreferences(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       return instance;
     }
 
@@ -4874,7 +4874,7 @@ public final class ApplicationComponent {
               // Database, database dispatcher and budget id are all read when createViewModel
               // runs. A match view model therefore uses the budget id current at its creation, not
               // at factory creation.
-              return new TransactionMatchViewModel(memo, ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getDbDispatcher(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+              return new TransactionMatchViewModel(memo, applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get().get(), applicationComponentImpl.currentBudgetId());
             }
 
           };
@@ -5032,9 +5032,9 @@ public final class ApplicationComponent {
     private TransactionsListFragment injectTransactionsListFragment(
         TransactionsListFragment instance) {
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setLogger(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setSharedLibrary(instance, ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setSharedLibrary(instance, applicationComponentImpl.v8SharedLibraryProvider.get());
       return instance;
     }
 
@@ -5043,7 +5043,7 @@ public final class ApplicationComponent {
      * order carries no dependency.
      */
     private TransactionFragment injectTransactionFragment(TransactionFragment instance) {
-      TransactionFragmentFieldInjector.injectLogger(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       TransactionFragmentFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
       TransactionFragmentFieldInjector.injectCallback(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
       return instance;
@@ -5054,19 +5054,19 @@ public final class ApplicationComponent {
      * getCategoryStore, without get().
      */
     private SplitDetailFragment injectSplitDetailFragment(SplitDetailFragment instance) {
-      SplitDetailFieldInjector.injectBudgetSwitcher(instance, ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get());
+      SplitDetailFieldInjector.injectBudgetSwitcher(instance, applicationComponentImpl.budgetSwitcherProvider.get());
       SplitDetailFieldInjector.injectCategory(instance, ApplicationComponentImpl.getCategoryStore(applicationComponentImpl));
       return instance;
     }
 
     private TransactionBottomSheetDialogFragment injectTransactionBottomSheetDialogFragment(
         TransactionBottomSheetDialogFragment instance) {
-      TransactionBottomSheetFieldInjector.injectLogger(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      TransactionBottomSheetFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       return instance;
     }
 
     private SignInWithAppleFragment injectSignInWithAppleFragment(SignInWithAppleFragment instance) {
-      SignInWithAppleFragmentSetter.injectConfiguration(instance, ApplicationComponentImpl.getSignInWithAppleConfiguration(applicationComponentImpl).get());
+      SignInWithAppleFragmentSetter.injectConfiguration(instance, applicationComponentImpl.signInWithAppleConfigurationProvider.get());
       return instance;
     }
 
@@ -5084,7 +5084,7 @@ public final class ApplicationComponent {
      * case is created.
      */
     private GetFamilyViewStateModelUseCase createGetFamilyViewStateModelUseCase() {
-      return new GetFamilyViewStateModelUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -5092,11 +5092,11 @@ public final class ApplicationComponent {
      * every call.
      */
     private GetShouldShowWelcomeScreenUseCase createGetShouldShowWelcomeScreenUseCase() {
-      return new GetShouldShowWelcomeScreenUseCase(ApplicationComponentImpl.getDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new GetShouldShowWelcomeScreenUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private GetSubCategoryInspectorUseCase createGetSubCategoryInspectorUseCase() {
-      return new GetSubCategoryInspectorUseCase(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new GetSubCategoryInspectorUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     /**
@@ -5104,7 +5104,7 @@ public final class ApplicationComponent {
      * budget change keeps the earlier id.
      */
     private GetMonthlySubCategoryBudget createSubCategoryUseCase() {
-      return new GetMonthlySubCategoryBudget(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+      return new GetMonthlySubCategoryBudget(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     /**
@@ -5112,7 +5112,7 @@ public final class ApplicationComponent {
      * to pick up a different budget.
      */
     private GetLastPayeeIdForDebtAccountIdUseCase createGetLastPayeeIdForDebtAccountIdUseCase() {
-      return new GetLastPayeeIdForDebtAccountIdUseCase(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getDbDispatcher(applicationComponentImpl).get());
+      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get().get());
     }
 
     /**
@@ -5120,7 +5120,7 @@ public final class ApplicationComponent {
      * call.
      */
     private GetSavedTargetDetailsUseCase createGetSavedTargetDetailsUseCase() {
-      return new GetSavedTargetDetailsUseCase(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new GetSavedTargetDetailsUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
         // Each factory provider is cached; the index picks what the switching provider builds.
@@ -5179,8 +5179,8 @@ public final class ApplicationComponent {
             // The cast fixes the provider's result to the sign-in client type. A provider yielding
             // anything else throws ClassCastException here, at injection, rather than at first
             // use.
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) ApplicationComponentImpl.authNavigationHubProvider(applicationComponentImpl).get());
+            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5189,7 +5189,7 @@ public final class ApplicationComponent {
          * service and tracker are read from their providers again each time.
          */
         private LogInUseCase createLogInUseCase() {
-            return new LogInUseCase((ynab.auth.AuthService) ApplicationComponentImpl.authServiceProvider(applicationComponentImpl).get(), (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
+            return new LogInUseCase((ynab.auth.AuthService) applicationComponentImpl.authServiceProvider.get(), (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         private AccountChooserFragment injectAccountChooserFragment(AccountChooserFragment fragment) {
@@ -5204,7 +5204,7 @@ public final class ApplicationComponent {
          * this fragment component holds, not only to the application.
          */
         private MoveMoneyUseCase createMoveMoneyUseCase() {
-            return new MoveMoneyUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get(), ActivityCImpl.selectedMonthState(activityComponentImpl), (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
+            return new MoveMoneyUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), ActivityCImpl.selectedMonthState(activityComponentImpl), (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         /**
@@ -5224,7 +5224,7 @@ public final class ApplicationComponent {
          * It needs no provider lookup or cast.
          */
         private PruneSpendingBreakdownFilteringDataUseCase createPruneSpendingBreakdownFilteringDataUseCase() {
-            return new PruneSpendingBreakdownFilteringDataUseCase(ApplicationComponentImpl.spendingBreakdownFilteringStore(applicationComponentImpl));
+            return new PruneSpendingBreakdownFilteringDataUseCase(applicationComponentImpl.spendingBreakdownFilteringStorage());
         }
 
         /**
@@ -5241,10 +5241,10 @@ public final class ApplicationComponent {
          * provider field of this class. This method does not depend on initialize having run.
          */
         private AccountsDashboardFragment injectAccountsDashboardFragment(AccountsDashboardFragment fragment) {
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) ApplicationComponentImpl.accountWidgetUpdaterProvider(applicationComponentImpl).get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectBudgetContext(fragment, (ynab.app.budget.BudgetContext) ApplicationComponentImpl.budgetContextProvider(applicationComponentImpl).get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectFeatureFlags(fragment, ApplicationComponentImpl.featureFlags(applicationComponentImpl));
+            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectBudgetContext(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
@@ -5253,7 +5253,7 @@ public final class ApplicationComponent {
          * the application provider. A new use case is built per call.
          */
         private SetCategoryNameUseCase createSetCategoryNameUseCase() {
-            return new SetCategoryNameUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            return new SetCategoryNameUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -5264,12 +5264,12 @@ public final class ApplicationComponent {
         }
 
         private AddAccountsIntroductionFragment injectAddAccountsIntroductionFragment(AddAccountsIntroductionFragment fragment) {
-            ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
+            ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
         private SetCategoryNoteUseCase createSetCategoryNoteUseCase() {
-            return new SetCategoryNoteUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            return new SetCategoryNoteUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static AccountEditor accountEditor(FragmentCImpl component) {
@@ -5282,7 +5282,7 @@ public final class ApplicationComponent {
         }
 
         private SetCategoryPinnedUseCase createSetCategoryPinnedUseCase() {
-            return new SetCategoryPinnedUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static AccountStateProvider accountStateProvider(FragmentCImpl component) {
@@ -5293,15 +5293,15 @@ public final class ApplicationComponent {
          * This method uses no provider field of this class, so it is independent of initialize.
          */
         private BudgetFragment injectBudgetFragment(BudgetFragment fragment) {
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) ApplicationComponentImpl.accountWidgetUpdaterProvider(applicationComponentImpl).get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) ApplicationComponentImpl.connectivityTrackerProvider(applicationComponentImpl).get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectFeatureFlags(fragment, ApplicationComponentImpl.featureFlags(applicationComponentImpl));
+            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
         private SetTargetDetailsUseCase createSetTargetDetailsUseCase() {
-            return new SetTargetDetailsUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            return new SetTargetDetailsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -5317,16 +5317,16 @@ public final class ApplicationComponent {
          * initialize to have run.
          */
         private CategoryChooserFragment injectCategoryChooserFragment(CategoryChooserFragment fragment) {
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
+            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.app.edit.CategoryChooserFragment_MembersInjector.injectCategoryGroupsSource(fragment, ApplicationComponentImpl.categoryGroupsSource(applicationComponentImpl));
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectFeatureFlags(fragment, ApplicationComponentImpl.featureFlags(applicationComponentImpl));
+            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             ynab.app.edit.CategoryChooserFragment_MembersInjector.injectBudgetMonthState(fragment, ApplicationComponentImpl.budgetMonthState(applicationComponentImpl));
             ynab.app.edit.CategoryChooserFragment_MembersInjector.injectUserPreferences(fragment, ApplicationComponentImpl.userPreferences(applicationComponentImpl));
             return fragment;
         }
 
         private SetTargetSnoozedUseCase createSetTargetSnoozedUseCase() {
-            return new SetTargetSnoozedUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CategoryHideDeleteWorkflow categoryHideDeleteWorkflow(FragmentCImpl component) {
@@ -5340,12 +5340,12 @@ public final class ApplicationComponent {
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectViewModelFactory(fragment, categoryDetailsViewModelFactoryProvider.get());
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
+            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
         }
 
         private UseNewTargetEditingFlowUseCase createUseNewTargetEditingFlowUseCase() {
-            return new UseNewTargetEditingFlowUseCase((V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            return new UseNewTargetEditingFlowUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static DeleteTargetUseCase deleteTargetUseCase(FragmentCImpl component) {
@@ -5387,9 +5387,9 @@ public final class ApplicationComponent {
          * with the log-in and accept-invite fragments.
          */
         private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment fragment) {
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) ApplicationComponentImpl.authNavigationHubProvider(applicationComponentImpl).get());
+            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5398,7 +5398,7 @@ public final class ApplicationComponent {
         }
 
         private DevOptionsMenuFragment injectDevOptionsMenuFragment(DevOptionsMenuFragment fragment) {
-            ynab.developer_options.menu.DevOptionsMenuFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
+            ynab.developer_options.menu.DevOptionsMenuFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5413,7 +5413,7 @@ public final class ApplicationComponent {
         private EditAccountFragment injectEditAccountFragment(EditAccountFragment fragment) {
             ynab.app.account.EditAccountFragment_MembersInjector.injectViewModelFactory(fragment, editAccountViewModelFactoryProvider.get());
             ynab.app.account.EditAccountFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
-            ynab.app.account.EditAccountFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) ApplicationComponentImpl.accountWidgetUpdaterProvider(applicationComponentImpl).get());
+            ynab.app.account.EditAccountFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
             return fragment;
         }
 
@@ -5425,7 +5425,7 @@ public final class ApplicationComponent {
          * This fragment receives the shared library itself rather than a use case built over it.
          */
         private EditFlagNamesFragment injectEditFlagNamesFragment(EditFlagNamesFragment fragment) {
-            ynab.app.flags.EditFlagNamesFragment_MembersInjector.injectV8SharedLibrary(fragment, (V8SharedLibrary) ApplicationComponentImpl.v8SharedLibraryProvider(applicationComponentImpl).get());
+            ynab.app.flags.EditFlagNamesFragment_MembersInjector.injectV8SharedLibrary(fragment, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
             return fragment;
         }
 
@@ -5469,7 +5469,7 @@ public final class ApplicationComponent {
          * provider yields another type.
          */
         private EntryPointRouterFragment injectEntryPointRouterFragment(EntryPointRouterFragment fragment) {
-            ynab.auth.fragments.EntryPointRouterFragment_MembersInjector.injectAuthContext(fragment, (AuthContext) ApplicationComponentImpl.authContextProvider(applicationComponentImpl).get());
+            ynab.auth.fragments.EntryPointRouterFragment_MembersInjector.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
             return fragment;
         }
 
@@ -5483,14 +5483,14 @@ public final class ApplicationComponent {
          * component as well.
          */
         private HelpFragment injectHelpFragment(HelpFragment fragment) {
-            ynab.app.help.HelpFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
-            ynab.app.help.HelpFragment_MembersInjector.injectFeatureFlags(fragment, ApplicationComponentImpl.featureFlags(applicationComponentImpl));
+            ynab.app.help.HelpFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.help.HelpFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             // The launcher comes from the activity component held by this fragment component, not
             // from the application component.
             ynab.app.help.HelpFragment_MembersInjector.injectSupportChatLauncher(fragment, ActivityCImpl.supportChatLauncher(activityComponentImpl));
-            ynab.app.help.HelpFragment_MembersInjector.injectHelpService(fragment, (HelpService) ApplicationComponentImpl.helpServiceProvider(applicationComponentImpl).get());
+            ynab.app.help.HelpFragment_MembersInjector.injectHelpService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
             ynab.app.help.HelpFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
-            ynab.app.help.HelpFragment_MembersInjector.injectAsyncTracer(fragment, (app.tracing.AsyncTracer) ApplicationComponentImpl.asyncTracerProvider(applicationComponentImpl).get());
+            ynab.app.help.HelpFragment_MembersInjector.injectAsyncTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
             return fragment;
         }
 
@@ -5499,9 +5499,9 @@ public final class ApplicationComponent {
         }
 
         private LandingPageFragment injectLandingPageFragment(LandingPageFragment fragment) {
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) ApplicationComponentImpl.analyticsTrackerProvider(applicationComponentImpl).get());
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectFeatureFlags(fragment, ApplicationComponentImpl.featureFlags(applicationComponentImpl));
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
+            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5532,7 +5532,7 @@ public final class ApplicationComponent {
          */
         private LoanOverviewFragment injectLoanOverviewFragment(LoanOverviewFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
-            ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
+            ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5541,7 +5541,7 @@ public final class ApplicationComponent {
         }
 
         private LoanPlannerFragment injectLoanPlannerFragment(LoanPlannerFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
+            ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5554,9 +5554,9 @@ public final class ApplicationComponent {
          * before initialize.
          */
         private LogInFragment injectLogInFragment(LogInFragment fragment) {
-            LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) ApplicationComponentImpl.signInClientProvider(applicationComponentImpl).get());
-            LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) ApplicationComponentImpl.navigationManagerProvider(applicationComponentImpl).get());
-            LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) ApplicationComponentImpl.authNavigationHubProvider(applicationComponentImpl).get());
+            LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             LogInFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
             return fragment;
         }
@@ -5578,7 +5578,7 @@ public final class ApplicationComponent {
          * The Lifeboat comes from the application component's provider and is cast to Lifeboat.
          */
         private Lifeboat.ModalFragment injectLifeboatModalFragment(Lifeboat.ModalFragment modalFragment) {
-            Lifeboat_ModalFragment_MembersInjector.injectLifeboat(modalFragment, (Lifeboat) ApplicationComponentImpl.lifeboatProvider(applicationComponentImpl).get());
+            Lifeboat_ModalFragment_MembersInjector.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
             return modalFragment;
         }
 
@@ -5630,7 +5630,7 @@ public final class ApplicationComponent {
      * through get() at that moment, while resources and the IO dispatcher are passed as returned.
      */
     private AcceptInviteHelper createAcceptInviteHelper() {
-      return new AcceptInviteHelper(ApplicationComponentImpl.getResources(applicationComponentImpl), ApplicationComponentImpl.getAuthContext(applicationComponentImpl).get(), ApplicationComponentImpl.getJoinFamilyFactory(applicationComponentImpl).get(), ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl));
+      return new AcceptInviteHelper(applicationComponentImpl.resources(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private OtpConfirmationFragment injectOtpConfirmationFragment(OtpConfirmationFragment instance) {
@@ -5639,7 +5639,7 @@ public final class ApplicationComponent {
     }
 
     private AcceptInviteUseCase createAcceptInviteUseCase() {
-      return new AcceptInviteUseCase(ApplicationComponentImpl.getAuthService(applicationComponentImpl).get());
+      return new AcceptInviteUseCase(applicationComponentImpl.authServiceProvider.get());
     }
 
     /**
@@ -5653,7 +5653,7 @@ public final class ApplicationComponent {
     }
 
     private AccountEditor createAccountEditor() {
-      return new AccountEditor(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new AccountEditor(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     /**
@@ -5662,9 +5662,9 @@ public final class ApplicationComponent {
      * the filter.
      */
     private PayeeChooserFragment injectPayeeChooserFragment(PayeeChooserFragment instance) {
-      PayeeChooserFieldInjector.injectBudgetSwitcher(instance, ApplicationComponentImpl.getBudgetSwitcher(applicationComponentImpl).get());
-      PayeeChooserFieldInjector.injectDatabase(instance, ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
-      PayeeChooserFieldInjector.injectFilter(instance, ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+      PayeeChooserFieldInjector.injectBudgetSwitcher(instance, applicationComponentImpl.budgetSwitcherProvider.get());
+      PayeeChooserFieldInjector.injectDatabase(instance, applicationComponentImpl.sqliteDatabaseProvider.get());
+      PayeeChooserFieldInjector.injectFilter(instance, applicationComponentImpl.currentBudgetId());
       PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.getLocationDetector(activityComponentImpl));
       PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.getNearbyPayeesFinder(activityComponentImpl));
       PayeeChooserFieldInjector.injectFlow(instance, ApplicationComponentImpl.getEditNavigator(applicationComponentImpl));
@@ -5677,7 +5677,7 @@ public final class ApplicationComponent {
      * one does not change the other.
      */
     private AccountStateProvider createAccountStateProvider() {
-      return new AccountStateProvider(ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+      return new AccountStateProvider(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     private PendingInviteDetailsFragment injectPendingInviteDetailsFragment(PendingInviteDetailsFragment instance) {
@@ -5690,7 +5690,7 @@ public final class ApplicationComponent {
      * resolved through get().
      */
     private AccountSummaryQuery createAccountDataSource() {
-      return new AccountSummaryQuery(ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getBudgetId(applicationComponentImpl));
+      return new AccountSummaryQuery(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId());
     }
 
     /**
@@ -5698,7 +5698,7 @@ public final class ApplicationComponent {
      * factory from recentMovesViewModelFactoryProvider.
      */
     private RecentMovesFragment injectRecentMovesFragment(RecentMovesFragment instance) {
-      RecentMovesFragmentFieldInjector.injectRecentMovesDependency(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      RecentMovesFragmentFieldInjector.injectRecentMovesDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       RecentMovesFragmentFieldInjector.injectRecentMovesSecondDependency(instance, recentMovesViewModelFactoryProvider.get());
       return instance;
     }
@@ -5708,11 +5708,11 @@ public final class ApplicationComponent {
      * between workflow instances created here.
      */
     private CategoryHideDeleteWorkflow createCategoryHideDeleteWorkflow() {
-      return new CategoryHideDeleteWorkflow(ApplicationComponentImpl.getResources(applicationComponentImpl), createCategoryStore());
+      return new CategoryHideDeleteWorkflow(applicationComponentImpl.resources(), createCategoryStore());
     }
 
     private RecentMovesSelectionFragment injectRecentMovesSelectionFragment(RecentMovesSelectionFragment instance) {
-      RecentMovesSelectionFragmentFieldInjector.injectRecentMovesSelectionDependency(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      RecentMovesSelectionFragmentFieldInjector.injectRecentMovesSelectionDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       return instance;
     }
 
@@ -5721,7 +5721,7 @@ public final class ApplicationComponent {
      * construction.
      */
     private CategoryStore createCategoryStore() {
-      return new CategoryStore(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get(), ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
+      return new CategoryStore(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get());
     }
 
     private ReflectionsOverviewFragment injectReflectionsOverviewFragment(
@@ -5731,7 +5731,7 @@ public final class ApplicationComponent {
     }
 
     private DeleteTargetUseCase createDeleteTargetUseCase() {
-      return new DeleteTargetUseCase(ApplicationComponentImpl.getV8SharedLibrary(applicationComponentImpl).get());
+      return new DeleteTargetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     private SelectGoalTypeFragment injectSelectGoalTypeFragment(SelectGoalTypeFragment instance) {
@@ -5744,7 +5744,7 @@ public final class ApplicationComponent {
      * order: the IO dispatcher first, then the family factory.
      */
     private FetchInviteDetailsViewStateUseCase createFetchInviteDetailsViewStateUseCase() {
-      return new FetchInviteDetailsViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new FetchInviteDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private SelectPrinoNorFragment injectSelectPrinoNorFragment(
@@ -5754,7 +5754,7 @@ public final class ApplicationComponent {
     }
 
     private FetchMemberDetailsViewStateUseCase createFetchMemberDetailsViewStateUseCase() {
-      return new FetchMemberDetailsViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new FetchMemberDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private SetGoalAmountFragment injectSetGoalAmountFragment(SetGoalAmountFragment instance) {
@@ -5764,7 +5764,7 @@ public final class ApplicationComponent {
 
     private FetchShareBudgetMemberListViewStateUseCase createFetchShareBudgetMemberListViewStateUseCase(
         ) {
-      return new FetchShareBudgetMemberListViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new FetchShareBudgetMemberListViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private SetTargetAmountFragment injectSetTargetAmountFragment(SetTargetAmountFragment instance) {
@@ -5773,7 +5773,7 @@ public final class ApplicationComponent {
     }
 
     private FetchTransferBudgetViewStateUseCase createFetchTransferBudgetViewStateUseCase() {
-      return new FetchTransferBudgetViewStateUseCase(ApplicationComponentImpl.getIoDispatcher(applicationComponentImpl), ApplicationComponentImpl.getFamilyFactory(applicationComponentImpl).get());
+      return new FetchTransferBudgetViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -5781,11 +5781,11 @@ public final class ApplicationComponent {
      * second inject call on the same fragment sets every field again and calls get() again.
      */
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      SettingsFragmentInjector.injectAnalytics(instance, ApplicationComponentImpl.getAnalyticsTracker(applicationComponentImpl).get());
-      SettingsFragmentInjector.injectMessaging(instance, ApplicationComponentImpl.getMessagingAnalytics(applicationComponentImpl).get());
-      SettingsFragmentInjector.injectAccountWidgetBuilder(instance, ApplicationComponentImpl.getWidgetIntentBuilder(applicationComponentImpl).get());
+      SettingsFragmentInjector.injectAnalytics(instance, applicationComponentImpl.analyticsTrackerProvider.get());
+      SettingsFragmentInjector.injectMessaging(instance, applicationComponentImpl.messagingAnalyticsProvider.get());
+      SettingsFragmentInjector.injectAccountWidgetBuilder(instance, applicationComponentImpl.widgetIntentBuilderProvider.get());
       SettingsFragmentInjector.injectMarketPlace(instance, ApplicationComponentImpl.getMarketPlace(applicationComponentImpl));
-      SettingsFragmentInjector.injectNavigationHub(instance, ApplicationComponentImpl.getNavigationManager(applicationComponentImpl).get());
+      SettingsFragmentInjector.injectNavigationHub(instance, applicationComponentImpl.navigationHubImplProvider.get());
       SettingsFragmentInjector.injectViewModelFactory(instance, settingsViewModelFactoryProvider.get());
       return instance;
     }
@@ -5795,7 +5795,7 @@ public final class ApplicationComponent {
      * built.
      */
     private GetAccountsForTransactionUseCase createGetAccountsForTransactionUseCase() {
-      return new GetAccountsForTransactionUseCase(ApplicationComponentImpl.getDatabase(applicationComponentImpl).get(), ApplicationComponentImpl.getCoroutineDispatcher(applicationComponentImpl).get());
+      return new GetAccountsForTransactionUseCase(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     /**
@@ -5814,7 +5814,7 @@ public final class ApplicationComponent {
      * and AccountStateProvider.
      */
     private SubCategoryLoader createUseCase() {
-      return new SubCategoryLoader(ApplicationComponentImpl.getBudgetId(applicationComponentImpl), ApplicationComponentImpl.getDatabase(applicationComponentImpl).get());
+      return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment(
