@@ -617,6 +617,196 @@ public final class ApplicationComponent {
     private Builder() {}
   }
 
+  private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private Service service;
+
+    private ServiceCBuilder(ApplicationComponentImpl applicationComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ServiceComponent build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(applicationComponentImpl, service);
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(ApplicationComponentImpl applicationComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ActivityRetainedComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(applicationComponentImpl, savedStateHandleHolder);
+    }
+  }
+
+  private static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(applicationComponentImpl, activityRetainedComponentImpl, activity);
+    }
+  }
+
+  private static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    private final ActivityCImpl activityComponentImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl, ActivityCImpl activityComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.FragmentComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
+    }
+  }
+
+  private static final class ViewCBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    private final ActivityCImpl activityComponentImpl;
+
+    private View view;
+
+    private ViewCBuilder(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl, ActivityCImpl activityComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ViewComponent build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(applicationComponentImpl, activityRetainedComponentImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  private static final class ViewWithFragmentCBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    private final ActivityCImpl activityComponentImpl;
+
+    private final FragmentCImpl fragmentComponentImpl;
+
+    private View view;
+
+    private ViewWithFragmentCBuilder(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl, ActivityCImpl activityComponentImpl, FragmentCImpl fragmentComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+      this.fragmentComponentImpl = fragmentComponentImpl;
+    }
+
+    @Override
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ViewWithFragmentComponent build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewWithFragmentCImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view);
+    }
+  }
+
   /**
    * Private methods below build their result again on every call, and those that use "new" return
    * a distinct object each time. Anything reached through a Provider field comes from that
@@ -2537,7 +2727,7 @@ public final class ApplicationComponent {
          */
         @Override
         public dagger.hilt.android.internal.builders.ActivityComponentBuilder createSubcomponent() {
-            return new ActivityComponentBuilder(this.applicationComponentImpl, this.self);
+            return new ActivityCBuilder(this.applicationComponentImpl, this.self);
         }
 
         /**
@@ -4337,24 +4527,24 @@ public final class ApplicationComponent {
     public dagger.hilt.android.internal.builders.FragmentComponentBuilder C() {
       // Unlike the view model builders, the fragment builder also receives this activity
       // component, so fragment components can reach activity-level objects.
-      return new FragmentComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
+      return new FragmentCBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
     }
 
     @Override
     public dagger.hilt.android.internal.builders.ViewModelComponentBuilder B() {
       // Like a(), this returns a new builder each time, scoped to the application and
       // activity-retained components only.
-      return new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl);
+      return new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl);
     }
 
     /**
-     * A new ViewModelComponentBuilderImpl is built on every call. It is given only the application
+     * A new ViewModelCBuilder is built on every call. It is given only the application
      * and activity-retained components, not this activity component, so view models built through
      * it cannot reach per-activity objects.
      */
     @Override
     public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(g(), new ViewModelComponentBuilderImpl(applicationComponentImpl, activityRetainedComponentImpl));
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(g(), new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl));
     }
 
     /**
@@ -4821,7 +5011,7 @@ public final class ApplicationComponent {
      */
     @Override
     public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
-      return new ViewComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
+      return new ViewCBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
     }
 
     // Builds the view model factory selected by providerId.
@@ -5852,7 +6042,7 @@ public final class ApplicationComponent {
      */
     @Override
     public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder C() {
-      return new ViewWithFragmentComponentBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl);
+      return new ViewWithFragmentCBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl);
     }
 
     @Override
@@ -6601,6 +6791,23 @@ public final class ApplicationComponent {
           default: throw new AssertionError(id);
         }
       }
+    }
+  }
+  // The view-with-fragment component: no view declares an entry point on it, so it holds only its parents.
+  private static final class ViewWithFragmentCImpl extends SecondaryAppBase {
+    private final ApplicationComponentImpl applicationComponentImpl;
+
+    private final ActivityRetainedCImpl activityRetainedComponentImpl;
+
+    private final ActivityCImpl activityComponentImpl;
+
+    private final FragmentCImpl fragmentComponentImpl;
+
+    private ViewWithFragmentCImpl(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl, ActivityCImpl activityComponentImpl, FragmentCImpl fragmentComponentImpl, View viewParam) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+      this.fragmentComponentImpl = fragmentComponentImpl;
     }
   }
 }
