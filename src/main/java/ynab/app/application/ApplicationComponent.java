@@ -2188,12 +2188,12 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void injectApp(App app) {
+        public void inject(App app) {
             injectAppMembers(app);
         }
 
         @Override
-        public void inject(AccountListAdapter accountListAdapter) {
+        public void injectAccountsAdapter(AccountListAdapter accountListAdapter) {
             injectAccountsTab(accountListAdapter);
         }
 
@@ -2207,32 +2207,32 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void injectContentReceiver(ContentSharedBroadcastReceiver contentSharedBroadcastReceiver) {
+        public void injectContentSharedBroadcastReceiver(ContentSharedBroadcastReceiver contentSharedBroadcastReceiver) {
             injectContentSharedReceiver(contentSharedBroadcastReceiver);
         }
 
         @Override
-        public void injectTransaction(TransactionListAdapter transactionListAdapter) {
+        public void injectTransactionsAdapter(TransactionListAdapter transactionListAdapter) {
             injectTransactionFragment(transactionListAdapter);
         }
 
         @Override
-        public void injectCategoriesWidget(CategoriesListWidgetProvider categoriesListWidgetProvider) {
+        public void injectCategoriesListWidgetProvider(CategoriesListWidgetProvider categoriesListWidgetProvider) {
             injectCategoriesWidgetMembers(categoriesListWidgetProvider);
         }
 
         @Override
-        public void injectNotificationDeleted(NotificationDeletedReceiver notificationDeletedReceiver) {
+        public void injectNotificationDeletedReceiver(NotificationDeletedReceiver notificationDeletedReceiver) {
             injectNotificationDeletedReceiver(notificationDeletedReceiver);
         }
 
         @Override
-        public void injectSingleCategoryWidget(SingleCategoryWidgetProvider singleCategoryWidgetProvider) {
+        public void injectSingleCategoryWidgetProvider(SingleCategoryWidgetProvider singleCategoryWidgetProvider) {
             injectSingleCategoryWidgetMembers(singleCategoryWidgetProvider);
         }
 
         @Override
-        public void injectPermissionChanged(NotificationPermissionChangedReceiver notificationPermissionChangedReceiver) {
+        public void injectNotificationPermissionChangedReceiver(NotificationPermissionChangedReceiver notificationPermissionChangedReceiver) {
             injectPermissionChangedReceiver(notificationPermissionChangedReceiver);
         }
 
@@ -2251,7 +2251,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void injectTxnAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
+        public void injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
             injectTxnRecyclerViewAdapter(txnRecyclerViewAdapter);
         }
 
@@ -2612,7 +2612,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void injectMessagingService(MessagingService messagingService) {
+        public void injectService(MessagingService messagingService) {
             injectMessagingFields(messagingService);
         }
 
@@ -2637,7 +2637,7 @@ public final class ApplicationComponent {
         }
 
         @Override
-        public void injectWidgetListService(WidgetListAdapterService widgetListAdapterService) {
+        public void injectWidgetListAdapterService(WidgetListAdapterService widgetListAdapterService) {
             injectWidgetListFields(widgetListAdapterService);
         }
 
@@ -4557,20 +4557,20 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectCategoryChooserActivity(final CategoryChooserActivity activity) {
+    public void injectActivity(final CategoryChooserActivity activity) {
     }
 
     @Override
-    public void injectDevFeatureFlagsActivity(final DevFeatureFlagsActivity activity) {
+    public void injectActivity(final DevFeatureFlagsActivity activity) {
       this.bindDevFeatureFlagsActivity(activity);
     }
 
     @Override
-    public void injectCategoryDeleteActivity(final CategoryDeleteActivity activity) {
+    public void inject(final CategoryDeleteActivity activity) {
     }
 
     @Override
-    public void injectCategoryWizardActivity(final CategoryWizardActivity activity) {
+    public void inject(final CategoryWizardActivity activity) {
       this.bindCategoryWizardActivity(activity);
     }
 
@@ -4866,7 +4866,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectStartActivity(StartActivity startActivity) {
+    public void injectActivity(StartActivity startActivity) {
       bindStartActivity(startActivity);
     }
 
@@ -4876,11 +4876,11 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectContactActivity(ContactActivity contactActivity) {
+    public void injectActivity(ContactActivity contactActivity) {
     }
 
     @Override
-    public void injectHelpActivity(HelpActivity helpActivity) {
+    public void inject(HelpActivity helpActivity) {
     }
 
     @Override
@@ -4894,11 +4894,11 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectBudgetPickerActivity(BudgetPickerActivity budgetPickerActivity) {
+    public void inject(BudgetPickerActivity budgetPickerActivity) {
     }
 
     @Override
-    public void injectNewCategoryActivity(NewCategoryActivity newCategoryActivity) {
+    public void inject(NewCategoryActivity newCategoryActivity) {
     }
 
     @Override
@@ -4910,7 +4910,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectPrivacyPolicyUpdateActivity(
+    public void injectActivity(
         PrivacyPolicyUpdateActivity privacyPolicyUpdateActivity) {
       bindPrivacyPolicyUpdateActivity(privacyPolicyUpdateActivity);
     }
@@ -4922,25 +4922,25 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectAccountChooserActivity(AccountChooserActivity accountChooserActivity) {
+    public void inject(AccountChooserActivity accountChooserActivity) {
     }
 
     @Override
-    public void injectBillingActivity(BillingActivity billingActivity) {
+    public void inject(BillingActivity billingActivity) {
       bindBillingActivity(billingActivity);
     }
 
     @Override
-    public void injectGuidanceActivity(GuidanceActivity guidanceActivity) {
+    public void inject(GuidanceActivity guidanceActivity) {
     }
 
     @Override
-    public void injectAppAuthActivity(AppAuthActivity appAuthActivity) {
+    public void inject(AppAuthActivity appAuthActivity) {
       bindAppAuthActivity(appAuthActivity);
     }
 
     @Override
-    public void injectOverviewActivity(OverviewActivity overviewActivity) {
+    public void injectActivity(OverviewActivity overviewActivity) {
       bindOverviewActivity(overviewActivity);
     }
 
@@ -5100,17 +5100,17 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void injectAgeOfMoney(AgeOfMoneyChart ageOfMoneyChart) {
+    public void inject(AgeOfMoneyChart ageOfMoneyChart) {
     }
 
     @Override
-    public void injectNetWorthWidget(NetWorthWidget netWorthWidget) {
+    public void injectWidget(NetWorthWidget netWorthWidget) {
       // Only the field injector's side effect matters here; the returned instance is not used.
       injectWidget(netWorthWidget);
     }
 
     @Override
-    public void injectNetWorthFeature(NetWorthChart netWorthChart) {
+    public void inject(NetWorthChart netWorthChart) {
       injectNetWorthFeatureView(netWorthChart);
     }
 
@@ -6022,17 +6022,17 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(LoanPlannerFragment loanPlannerFragment) {
+    public void injectLoanPlannerFragment(LoanPlannerFragment loanPlannerFragment) {
       injectLoanPlannerFragment(loanPlannerFragment);
     }
 
     @Override
-    public void inject(LogInFragment logInFragment) {
+    public void injectLogInFragment(LogInFragment logInFragment) {
       injectLogInFragment(logInFragment);
     }
 
     @Override
-    public void inject(RecentMovesFragment recentMovesFragment) {
+    public void injectRecentMovesFragment(RecentMovesFragment recentMovesFragment) {
       injectRecentMovesFragment(recentMovesFragment);
     }
 
@@ -6055,22 +6055,22 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(OtpConfirmationFragment otpConfirmationFragment) {
+    public void injectOtpConfirmationFragment(OtpConfirmationFragment otpConfirmationFragment) {
       injectOtpConfirmationFragment(otpConfirmationFragment);
     }
 
     @Override
-    public void inject(TxnSplitFragment txnSplitFragment) {
+    public void injectFragment(TxnSplitFragment txnSplitFragment) {
       injectTxnSplitFragment(txnSplitFragment);
     }
 
     @Override
-    public void inject(AccountsDashboardFragment accountsDashboardFragment) {
+    public void injectFragment(AccountsDashboardFragment accountsDashboardFragment) {
       injectAccountsDashboardFragment(accountsDashboardFragment);
     }
 
     @Override
-    public void inject(LoanAccountDetailsFragment loanAccountDetailsFragment) {
+    public void injectLoanAccountDetailsFragment(LoanAccountDetailsFragment loanAccountDetailsFragment) {
       injectLoanAccountDetailsFragment(loanAccountDetailsFragment);
     }
 
@@ -6079,7 +6079,7 @@ public final class ApplicationComponent {
      * has its own overload further down.
      */
     @Override
-    public void inject(SettingsFragment settingsFragment) {
+    public void injectSettingsFragment(SettingsFragment settingsFragment) {
       injectSettingsFragment(settingsFragment);
     }
 
@@ -6089,16 +6089,16 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(SplitDetailFragment splitDetailFragment) {
+    public void injectFragment(SplitDetailFragment splitDetailFragment) {
       injectSplitDetailFragment(splitDetailFragment);
     }
 
     @Override
-    public void inject(KeypadFragment keypadFragment) {
+    public void injectFragment(KeypadFragment keypadFragment) {
     }
 
     @Override
-    public void inject(EditErrorDialogFragment editErrorDialogFragment) {
+    public void injectEditErrorDialogFragment(EditErrorDialogFragment editErrorDialogFragment) {
     }
 
     @Override
@@ -6126,11 +6126,11 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(ReorderGroupsDialogFragment reorderGroupsDialogFragment) {
+    public void injectReorderGroupsDialogFragment(ReorderGroupsDialogFragment reorderGroupsDialogFragment) {
     }
 
     @Override
-    public void inject(WelcomeFragment welcomeFragment) {
+    public void injectWelcomeFragment(WelcomeFragment welcomeFragment) {
     }
 
     @Override
@@ -6139,16 +6139,16 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(AllAccountTxnsFragment allAccountTxnsFragment) {
+    public void injectFragment(AllAccountTxnsFragment allAccountTxnsFragment) {
     }
 
     @Override
-    public void inject(CreateAccountFragment createAccountFragment) {
+    public void injectCreateAccountFragment(CreateAccountFragment createAccountFragment) {
       injectCreateAccountFragment(createAccountFragment);
     }
 
     @Override
-    public void inject(PendingInviteDetailsFragment pendingInviteDetailsFragment) {
+    public void injectPendingInviteDetailsFragment(PendingInviteDetailsFragment pendingInviteDetailsFragment) {
       injectPendingInviteDetailsFragment(pendingInviteDetailsFragment);
     }
 
@@ -6166,7 +6166,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(MemberDetailsFragment memberDetailsFragment) {
+    public void injectMemberDetailsFragment(MemberDetailsFragment memberDetailsFragment) {
       injectMemberDetailsFragment(memberDetailsFragment);
     }
 
@@ -6176,7 +6176,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(MoveMoneyFragment moveMoneyFragment) {
+    public void injectMoveMoneyFragment(MoveMoneyFragment moveMoneyFragment) {
       injectMoveMoneyFragment(moveMoneyFragment);
     }
 
@@ -6185,7 +6185,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(TransactionBottomSheetDialogFragment transactionBottomSheetDialogFragment) {
+    public void injectBottomSheet(TransactionBottomSheetDialogFragment transactionBottomSheetDialogFragment) {
       injectTransactionBottomSheetDialogFragment(transactionBottomSheetDialogFragment);
     }
 
@@ -6194,7 +6194,7 @@ public final class ApplicationComponent {
      * ynab.app.settings.SettingsFragment one. The caller's static type decides which runs.
      */
     @Override
-    public void inject(ynab.family.SettingsFragment settingsFragment) {
+    public void injectSettingsFragment(ynab.family.SettingsFragment settingsFragment) {
       injectFamilySettingsFragment(settingsFragment);
     }
 
@@ -6208,7 +6208,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(AccountDetailsFragment accountDetailsFragment) {
+    public void injectFragment(AccountDetailsFragment accountDetailsFragment) {
     }
 
     @Override
@@ -6217,15 +6217,15 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(OtpDisabledFragment otpDisabledFragment) {
+    public void injectOtpDisabledFragment(OtpDisabledFragment otpDisabledFragment) {
     }
 
     @Override
-    public void inject(HiddenCategoriesFragment hiddenCategoriesFragment) {
+    public void injectHiddenCategoriesFragment(HiddenCategoriesFragment hiddenCategoriesFragment) {
     }
 
     @Override
-    public void inject(CategoryMovesFragment categoryMovesFragment) {
+    public void injectCategoryMovesFragment(CategoryMovesFragment categoryMovesFragment) {
       injectCategoryMovesFragment(categoryMovesFragment);
     }
 
@@ -6239,21 +6239,21 @@ public final class ApplicationComponent {
      * injectContactActivity.
      */
     @Override
-    public void inject(ContactActivity.SuccessDialogFragment successDialogFragment) {
+    public void injectFragment(ContactActivity.SuccessDialogFragment successDialogFragment) {
       injectContactActivity(successDialogFragment);
     }
 
     @Override
-    public void inject(PlanManagerNameFragment planManagerNameFragment) {
+    public void injectPlanManagerNameFragment(PlanManagerNameFragment planManagerNameFragment) {
     }
 
     @Override
-    public void inject(SetGoalAmountFragment setGoalAmountFragment) {
+    public void injectSetGoalAmountFragment(SetGoalAmountFragment setGoalAmountFragment) {
       injectSetGoalAmountFragment(setGoalAmountFragment);
     }
 
     @Override
-    public void inject(NetWorthInspectorFragment netWorthInspectorFragment) {
+    public void injectFragment(NetWorthInspectorFragment netWorthInspectorFragment) {
     }
 
     @Override
@@ -6269,21 +6269,21 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(ReportDashboardFragment reportDashboardFragment) {
+    public void injectFragment(ReportDashboardFragment reportDashboardFragment) {
     }
 
     @Override
-    public void inject(TransactionFragment transactionFragment) {
+    public void injectTransactionFragment(TransactionFragment transactionFragment) {
       injectTransactionFragment(transactionFragment);
     }
 
     @Override
-    public void inject(LandingPageFragment landingPageFragment) {
+    public void injectLandingPageFragment(LandingPageFragment landingPageFragment) {
       injectLandingPageFragment(landingPageFragment);
     }
 
     @Override
-    public void inject(SelectGoalTypeFragment selectGoalTypeFragment) {
+    public void injectSelectGoalTypeFragment(SelectGoalTypeFragment selectGoalTypeFragment) {
       injectSelectGoalTypeFragment(selectGoalTypeFragment);
     }
 
@@ -6302,7 +6302,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(AcceptInviteFragment acceptInviteFragment) {
+    public void injectAcceptInviteFragment(AcceptInviteFragment acceptInviteFragment) {
       injectAcceptInviteFragment(acceptInviteFragment);
     }
 
@@ -6311,7 +6311,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(SelectInvitePathFragment selectInvitePathFragment) {
+    public void injectSelectInvitePathFragment(SelectInvitePathFragment selectInvitePathFragment) {
     }
 
     /**
@@ -6319,22 +6319,22 @@ public final class ApplicationComponent {
      * to injectBudgetFragment.
      */
     @Override
-    public void inject(BudgetFragment overviewDashboardFragment) {
+    public void injectBudgetFragment(BudgetFragment overviewDashboardFragment) {
       injectBudgetFragment(overviewDashboardFragment);
     }
 
     @Override
-    public void inject(LoanOverviewFragment loanOverviewFragment) {
+    public void injectLoanOverviewFragment(LoanOverviewFragment loanOverviewFragment) {
       injectLoanOverviewFragment(loanOverviewFragment);
     }
 
     @Override
-    public void inject(RecentMovesSelectionFragment recentMovesSelectionFragment) {
+    public void injectRecentMovesSelectionFragment(RecentMovesSelectionFragment recentMovesSelectionFragment) {
       injectRecentMovesSelectionFragment(recentMovesSelectionFragment);
     }
 
     @Override
-    public void inject(TransactionsListFragment transactionsListFragment) {
+    public void injectFragment(TransactionsListFragment transactionsListFragment) {
       injectTransactionsListFragment(transactionsListFragment);
     }
 
@@ -6344,7 +6344,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(EditTargetFragment editTargetFragment) {
+    public void injectEditTargetFragment(EditTargetFragment editTargetFragment) {
       injectEditTargetFragment(editTargetFragment);
     }
 
@@ -6353,7 +6353,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(SignInWithAppleFragment signInWithAppleFragment) {
+    public void injectSignInWithAppleFragment(SignInWithAppleFragment signInWithAppleFragment) {
       injectSignInWithAppleFragment(signInWithAppleFragment);
     }
 
@@ -6383,15 +6383,15 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(HowItWorksFragment howItWorksFragment) {
+    public void injectHowItWorksFragment(HowItWorksFragment howItWorksFragment) {
     }
 
     @Override
-    public void inject(ResetPasswordFragment resetPasswordFragment) {
+    public void injectResetPasswordFragment(ResetPasswordFragment resetPasswordFragment) {
     }
 
     @Override
-    public void inject(ClosedAccountsFragment closedAccountsFragment) {
+    public void injectFragment(ClosedAccountsFragment closedAccountsFragment) {
       injectClosedAccountsFragment(closedAccountsFragment);
     }
 
@@ -6401,12 +6401,12 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public void inject(CategoryChooserFragment categoryChooserFragment) {
+    public void injectFragment(CategoryChooserFragment categoryChooserFragment) {
       injectCategoryChooserFragment(categoryChooserFragment);
     }
 
     @Override
-    public void inject(SharedBudgetMemberListFragment sharedBudgetMemberListFragment) {
+    public void injectSharedBudgetMemberListFragment(SharedBudgetMemberListFragment sharedBudgetMemberListFragment) {
       injectSharedBudgetMemberListFragment(sharedBudgetMemberListFragment);
     }
 
@@ -6415,7 +6415,7 @@ public final class ApplicationComponent {
      * to avoid clashing with the imported one. No members are set for it.
      */
     @Override
-    public void inject(
+    public void injectFragment(
         ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterFragment accountFilterFragment) {
     }
 
@@ -6435,7 +6435,7 @@ public final class ApplicationComponent {
      * No members are injected into this fragment; the call returns without touching it.
      */
     @Override
-    public void injectValidateInviteCode(
+    public void injectValidateInviteCodeFragment(
         final ValidateInviteCodeFragment validateInviteCodeFragment) {
     }
 
@@ -6443,24 +6443,24 @@ public final class ApplicationComponent {
      * No members are injected into this fragment; the call returns without touching it.
      */
     @Override
-    public void injectForgotPassword(final ForgotPasswordFragment forgotPasswordFragment) {
+    public void injectForgotPasswordFragment(final ForgotPasswordFragment forgotPasswordFragment) {
     }
 
     /**
      * Injection is delegated to a private helper that takes the same fragment.
      */
     @Override
-    public void injectDevOptionsMenu(final DevOptionsMenuFragment devOptionsMenuFragment) {
+    public void injectDevOptionsMenuFragment(final DevOptionsMenuFragment devOptionsMenuFragment) {
       injectDevOptionsMenuFragment(devOptionsMenuFragment);
     }
 
     @Override
-    public void injectPayeeChooser(final PayeeChooserFragment payeeChooserFragment) {
+    public void injectFragment(final PayeeChooserFragment payeeChooserFragment) {
       injectPayeeChooserFragment(payeeChooserFragment);
     }
 
     @Override
-    public void injectOtpBackup(final OtpBackupFragment otpBackupFragment) {
+    public void injectOtpBackupFragment(final OtpBackupFragment otpBackupFragment) {
       injectOtpBackupFragment(otpBackupFragment);
     }
 
@@ -6468,7 +6468,7 @@ public final class ApplicationComponent {
      * No members are injected into this bottom sheet; the call returns without touching it.
      */
     @Override
-    public void injectBulkAssignBottomSheet(
+    public void inject(
         final BulkAssignBottomSheetFragment bulkAssignBottomSheetFragment) {
     }
 
@@ -6476,12 +6476,12 @@ public final class ApplicationComponent {
      * The modal fragment is nested in Lifeboat and is injected through its own helper.
      */
     @Override
-    public void injectLifeboat(final Lifeboat.ModalFragment modalFragment) {
+    public void inject(final Lifeboat.ModalFragment modalFragment) {
       injectModalFragment(modalFragment);
     }
 
     @Override
-    public void injectEntryPointRouter(final EntryPointRouterFragment entryPointRouterFragment) {
+    public void injectEntryPointRouterFragment(final EntryPointRouterFragment entryPointRouterFragment) {
       injectEntryPointRouterFragment(entryPointRouterFragment);
     }
 
