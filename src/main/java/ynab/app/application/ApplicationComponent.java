@@ -2604,11 +2604,11 @@ public final class ApplicationComponent {
      */
     private static final class ServiceCImpl extends MessagingComponent {
         private final ServiceCImpl self;
-        private final ApplicationComponentImpl parentComponent;
+        private final ApplicationComponentImpl applicationComponentImpl;
 
         private ServiceCImpl(ApplicationComponentImpl applicationComponentImpl, Service service) {
             this.self = this;
-            this.parentComponent = applicationComponentImpl;
+            this.applicationComponentImpl = applicationComponentImpl;
         }
 
         @Override
@@ -2624,15 +2624,15 @@ public final class ApplicationComponent {
          */
         private MessagingService injectMessagingFields(MessagingService messagingService) {
             MessagingServiceFieldInjector.injectNotifications(messagingService,
-                    (Notifications) this.parentComponent.notificationsProvider.get());
+                    (Notifications) this.applicationComponentImpl.notificationsProvider.get());
             MessagingServiceFieldInjector.injectMessageHandler(messagingService,
-                    (MessageHandler) this.parentComponent.tokenStoreProvider.get());
+                    (MessageHandler) this.applicationComponentImpl.tokenStoreProvider.get());
             MessagingServiceFieldInjector.injectStartDependency(messagingService,
-                    (StartupTaskRunner) this.parentComponent.deepLinkParserProvider.get());
+                    (StartupTaskRunner) this.applicationComponentImpl.deepLinkParserProvider.get());
             MessagingServiceFieldInjector.injectHandler(messagingService,
-                    (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.parentComponent).get());
+                    (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get());
             MessagingServiceFieldInjector.injectHelpService(messagingService,
-                    (HelpService) this.parentComponent.helpServiceProvider.get());
+                    (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
             return messagingService;
         }
 
@@ -2652,11 +2652,11 @@ public final class ApplicationComponent {
          * own repository around that shared library.
          */
         private WidgetDataRepository createWidgetDataRepository() {
-            return new WidgetDataRepository(ApplicationComponentImpl.getWidgetDataStore(this.parentComponent), createBudgetManagerProvider(), this.parentComponent.dispatcherProvider);
+            return new WidgetDataRepository(ApplicationComponentImpl.getWidgetDataStore(this.applicationComponentImpl), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider);
         }
 
         private BudgetManagerProvider createBudgetManagerProvider() {
-            return new BudgetManagerProvider((V8SharedLibrary) this.parentComponent.v8SharedLibraryProvider.get());
+            return new BudgetManagerProvider((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
         }
     }
 
@@ -2665,7 +2665,7 @@ public final class ApplicationComponent {
      * application-level bindings through applicationComponentImpl.
      */
     private static final class ActivityRetainedCImpl extends ScreenComponentBase {
-        private Provider<dagger.hilt.android.ActivityRetainedLifecycle> budgetRepo;
+        private Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
         private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> editFlow;
         private Provider<CategoryAmountEditor> categoryAmountEditor;
         private Provider<InlineEditRepo> inlineEditRepo;
@@ -2713,7 +2713,7 @@ public final class ApplicationComponent {
          * so swapping either pair still compiles but wires the wrong object.
          */
         private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
-            this.budgetRepo = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
             this.editFlow = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
             this.categoryAmountEditor = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
             this.inlineEditRepo = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
@@ -2726,7 +2726,7 @@ public final class ApplicationComponent {
          * activities built from it can reach bindings at either level.
          */
         @Override
-        public dagger.hilt.android.internal.builders.ActivityComponentBuilder createSubcomponent() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(this.applicationComponentImpl, this.self);
         }
 
@@ -2734,8 +2734,8 @@ public final class ApplicationComponent {
          * Goes through provider 0, so what comes back is whatever that id's branch produces.
          */
         @Override
-        public dagger.hilt.android.ActivityRetainedLifecycle getBudgetRepo() {
-            return this.budgetRepo.get();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return this.activityRetainedLifecycleProvider.get();
         }
 
         private static final class ActivitySwitchingProvider<T> implements Provider<T> {
@@ -4524,14 +4524,14 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.FragmentComponentBuilder C() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       // Unlike the view model builders, the fragment builder also receives this activity
       // component, so fragment components can reach activity-level objects.
       return new FragmentCBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder B() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelComponentBuilder() {
       // Like a(), this returns a new builder each time, scoped to the application and
       // activity-retained components only.
       return new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl);
@@ -4543,8 +4543,8 @@ public final class ApplicationComponent {
      * it cannot reach per-activity objects.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.a(g(), new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl));
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl));
     }
 
     /**
@@ -5002,7 +5002,7 @@ public final class ApplicationComponent {
           .put(ViewModelClassNames.StartViewModelName, ynab.app.start.StartAlwaysEnabledFlag.isEnabled())
           .put(ViewModelClassNames.TransactionsListViewModelName, ynab.overview.tabs.accounts.AccountsTransactionsFlags.isEnabled())
           .put(ViewModelClassNames.ValidateInviteCodeViewModelName, ValidateInviteCodeFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.WelcomeViewModelName, WelcomeScreenFeatureFlag.isEnabled()).a());
+          .put(ViewModelClassNames.WelcomeViewModelName, WelcomeScreenFeatureFlag.isEnabled()).build());
     }
 
     /**
@@ -6041,7 +6041,7 @@ public final class ApplicationComponent {
      * views built from it resolve through this fragment's scope.
      */
     @Override
-    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder C() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(applicationComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl);
     }
 
@@ -6203,8 +6203,8 @@ public final class ApplicationComponent {
      * returns rather than a value of its own.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return activityComponentImpl.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
