@@ -3,7 +3,7 @@ package app.navigation
 import android.app.Activity
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigator
-import kotlinx.coroutines.flow.m_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Commands arrive through commands. Each can be applied with the NavController.navigate extension,
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.m_2
  */
 interface NavigationManager {
 
-    val commands: m_2<NavCommand>
+    val commands: SharedFlow<NavCommand>
 
     fun attach(activity: Activity)
     fun register(activity: Activity)

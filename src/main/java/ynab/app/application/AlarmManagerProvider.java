@@ -1,13 +1,13 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.app.AlarmManager;
 import android.content.Context;
 
-public final class AlarmManagerProvider implements O5.d_2 {
+public final class AlarmManagerProvider {
     public static AlarmManager provideAlarmManager(Context context) {
         // The service is looked up from the given context through SystemServices.
-        return c_2.c(SystemServices.Companion.alarmManager(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.Companion.alarmManager(context));
     }
 }

@@ -6,9 +6,9 @@ import java.util.EnumSet;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.G_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 import L8.AnalyticsTracker;
 import L8.MessagingAnalytics;
@@ -48,7 +48,7 @@ public final class AppInjections {
         target.syncScheduler = dependency;
     }
 
-    public static void injectTimberTree(App target, a_2.b_2 dependency) {
+    public static void injectTimberTree(App target, Timber.Tree dependency) {
         target.timberTree = dependency;
     }
 
@@ -79,9 +79,9 @@ public final class AppInjections {
     }
 
     /**
-     * Sets workerFactory from a D0.a_2 value.
+     * Sets workerFactory from a androidx.hilt.work.HiltWorkerFactory value.
      */
-    public static void injectCoreSetup(App target, D0.a_2 dependency) {
+    public static void injectCoreSetup(App target, androidx.hilt.work.HiltWorkerFactory dependency) {
         target.workerFactory = dependency;
     }
 
@@ -189,7 +189,7 @@ public final class AppInjections {
         target.refreshLocalFeatureFlagsFromDatabase = dependency;
     }
 
-    public static void injectCoroutineScope(App target, G_2 dependency) {
+    public static void injectCoroutineScope(App target, CoroutineScope dependency) {
         target.scope = dependency;
     }
 

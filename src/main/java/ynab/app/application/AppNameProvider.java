@@ -1,12 +1,12 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.res.Resources;
 
-public final class AppNameProvider implements O5.d_2 {
+public final class AppNameProvider {
     public static String provideAppName(Resources res) {
         // The name comes from the given Resources, so it follows the resources passed in.
-        return c_2.c(AppModule.INSTANCE.provideAppName(res));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppName(res));
     }
 }

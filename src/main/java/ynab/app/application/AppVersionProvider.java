@@ -1,12 +1,12 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.res.Resources;
 
-public final class AppVersionProvider implements O5.d_2 {
+public final class AppVersionProvider {
     public static String provideAppVersion(Resources res) {
         // Reads the version from the given Resources through AppModule on every call.
-        return c_2.c(AppModule.INSTANCE.provideAppVersion(res));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppVersion(res));
     }
 }

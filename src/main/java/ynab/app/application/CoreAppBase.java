@@ -1,10 +1,10 @@
 package ynab.app.application;
 
-import J5.c_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Declares interfaces only, so a concrete subclass must supply all their methods.
  */
-public abstract class CoreAppBase implements F5.f_2, c_2.d_2,
-        N5.a_2 {
+public abstract class CoreAppBase implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

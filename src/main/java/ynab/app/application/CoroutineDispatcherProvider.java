@@ -1,12 +1,12 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class CoroutineDispatcherProvider implements O5.d_2 {
+public final class CoroutineDispatcherProvider {
     public static CoroutineDispatcher provideCoroutineDispatcher() {
         // Returns AppModule's io dispatcher, which App stores in its io field.
-        return c_2.c(AppModule.INSTANCE.provideIoDispatcher());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideIoDispatcher());
     }
 }

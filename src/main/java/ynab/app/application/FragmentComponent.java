@@ -20,7 +20,7 @@ import ynab.overview.tabs.accounts.TransactionsListFragmentInjector;
 import ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterFragmentInjector;
 
 // Fragment-level component; carries the injector of every fragment.
-public abstract class FragmentComponent implements ynab.app.application.FragmentComponent,
+public abstract class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent, ynab.app.ApplicationFragmentInjector,

@@ -3,20 +3,20 @@ package ynab.app.application;
 import android.app.Application;
 
 public abstract class Hilt_App extends Application implements
-        N5.c_2 {
+        dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private boolean injected = false;
     /**
-     * The supplier builds AppComponent with this application passed into L5.a_2.
+     * The supplier builds ApplicationComponent with this application passed into ApplicationContextModule.
      */
-    private final K5.d_2 componentManagerHolder = new K5.d_2(new K5.f_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManagerHolder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            return AppComponent.builder().applicationModule(new L5.a_2(Hilt_App.this)).build();
+            return ApplicationComponent.builder().appModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_App.this)).build();
         }
     });
 
-    public final K5.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManagerHolder;
     }
 
@@ -26,7 +26,7 @@ public abstract class Hilt_App extends Application implements
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((AppInjector) q()).inject((App) N5.e_2.a(this));
+            ((AppInjector) generatedComponent()).inject((App) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -38,8 +38,8 @@ public abstract class Hilt_App extends Application implements
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 }

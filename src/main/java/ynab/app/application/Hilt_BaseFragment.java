@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Same attach-time wrapping and one-time injection, for Lifeboat.ModalFragment on
- * androidx.fragment.app.k_2.
+ * androidx.fragment.app.DialogFragment.
  */
-public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implements N5.c_2 {
+public abstract class Hilt_BaseFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
 
     private boolean contextRequiresWrapper;
-    private volatile K5.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -29,7 +29,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implem
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Passes on the first attach, or when the wrapper leads back to this activity.
-        N5.d_2.d(wrapper == null || K5.g_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
@@ -40,12 +40,12 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implem
      */
     private void initializeContext() {
         if (contextWrapper == null) {
-            contextWrapper = K5.g_2.b(super.getContext(), this);
-            contextRequiresWrapper = G5.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final K5.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // Volatile double-checked locking ensures a single manager even with concurrent callers.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -57,8 +57,8 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implem
         return componentManager;
     }
 
-    protected K5.g_2 createComponentManager() {
-        return new K5.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -66,7 +66,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implem
         // overloads.
         if (!injected) {
             injected = true;
-            ((BaseFragmentInjector) q()).inject((Lifeboat.ModalFragment) N5.e_2.a(this));
+            ((BaseFragmentInjector) generatedComponent()).inject((Lifeboat.ModalFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,13 +95,13 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.k_2 implem
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment use the context from K5.g_2.c.
-        return inflater.cloneInContext(K5.g_2.c(inflater, this));
+        // Views inflated by this fragment use the context from dagger.hilt.android.internal.managers.FragmentComponentManager.c.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 }

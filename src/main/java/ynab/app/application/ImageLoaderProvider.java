@@ -1,14 +1,14 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import y4.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-public final class ImageLoaderProvider implements O5.d_2 {
-    public static b_2 provideImageLoader(Context context) {
-        // Returns the y4.b_2 made by AppModule.provideFusedLocationClient from this context.
-        return c_2.c(AppModule.INSTANCE.provideFusedLocationClient(context));
+public final class ImageLoaderProvider {
+    public static FusedLocationProviderClient provideImageLoader(Context context) {
+        // Returns the FusedLocationProviderClient made by AppModule.provideFusedLocationClient from this context.
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideFusedLocationClient(context));
     }
 }

@@ -1,12 +1,12 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import ynab.lifecycle.ActivityTracker;
 
-public final class LifecycleProvider implements O5.d_2 {
+public final class LifecycleProvider {
     public static ActivityTracker provideLifecycle() {
         // Returns AppModule's ActivityTracker, the same type App stores as appLifecycleObserver.
-        return c_2.c(AppModule.INSTANCE.provideAppLifecycleObserver());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppLifecycleObserver());
     }
 }

@@ -1,13 +1,13 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-public final class ResourcesProvider implements O5.d_2 {
+public final class ResourcesProvider {
     public static Resources provideResources(Context context) {
         // The Resources come from whichever Context the caller supplies.
-        return c_2.c(AppModule.INSTANCE.provideResources(context));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideResources(context));
     }
 }

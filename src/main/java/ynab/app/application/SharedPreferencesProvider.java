@@ -1,6 +1,6 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
 /**
  * Static factory; holds no state, so each call asks SystemServices again.
  */
-public final class SharedPreferencesProvider implements O5.d_2 {
+public final class SharedPreferencesProvider {
 
     public static SharedPreferences provideSharedPreferences(Context context) {
-        return c_2.c(SystemServices.INSTANCE.provideSharedPreferences(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.INSTANCE.provideSharedPreferences(context));
     }
 }

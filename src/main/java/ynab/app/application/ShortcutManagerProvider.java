@@ -1,6 +1,6 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.pm.ShortcutManager;
@@ -8,9 +8,9 @@ import android.content.pm.ShortcutManager;
 /**
  * Static factory; holds no state, so each call asks SystemServices again.
  */
-public final class ShortcutManagerProvider implements O5.d_2 {
+public final class ShortcutManagerProvider {
 
     public static ShortcutManager provideShortcutManager(Context context) {
-        return c_2.c(SystemServices.INSTANCE.provideShortcutManager(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.INSTANCE.provideShortcutManager(context));
     }
 }

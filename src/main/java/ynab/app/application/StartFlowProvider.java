@@ -1,12 +1,12 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import ynab.app.start.DeepLinkParser;
 
-public final class StartFlowProvider implements O5.d_2 {
+public final class StartFlowProvider {
     public static DeepLinkParser provideStartFlow() {
         // Returns the DeepLinkParser from AppModule.provideStartViewModel.
-        return c_2.c(AppModule.INSTANCE.provideStartViewModel());
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideStartViewModel());
     }
 }

@@ -1,13 +1,13 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.res.Resources;
 import android.net.Uri;
 
-public final class UriProvider implements O5.d_2 {
+public final class UriProvider {
     public static Uri provideUri(Resources res) {
         // The server Uri is read from the given Resources through AppModule.
-        return c_2.c(AppModule.INSTANCE.provideServerUrl(res));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideServerUrl(res));
     }
 }

@@ -1,12 +1,12 @@
 package ynab.app.application;
 
-import O5.c_2;
+import dagger.internal.Preconditions;
 
 import java.time.Clock;
 
-public final class ZonedClockProvider implements O5.d_2 {
+public final class ZonedClockProvider {
     public static Clock provideZonedClock() {
         // Gives ClockProvider's UTC clock, unlike ClockProvider2, which gives the system clock.
-        return c_2.c(ClockProvider.INSTANCE.getUtcClock());
+        return Preconditions.checkNotNullFromProvides(ClockProvider.INSTANCE.getUtcClock());
     }
 }
