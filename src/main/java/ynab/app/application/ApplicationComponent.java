@@ -1533,7 +1533,7 @@ public final class ApplicationComponent {
          */
         private GetCategorySectionsUseCase getCategorySectionsUseCase() {
             return CategorySectionsFactory.createCategorySections(transactionModule, sqliteDatabaseProvider.get(),
-                    getBudgetMonthRangeUseCase(), budgetId(), budgetContextProvider.get(), ClockProvider2.provideClock(),
+                    getBudgetMonthRangeUseCase(), currentBudgetId(), budgetContextProvider.get(), ClockProvider2.provideClock(),
                     CoroutineDispatcherProvider.provideCoroutineDispatcher());
         }
 
@@ -1583,7 +1583,7 @@ public final class ApplicationComponent {
          * sources.
          */
         private GetOverspentCategoryCountUseCase getOverspentCategoryCountUseCase() {
-            return new GetOverspentCategoryCountUseCase(budgetId(), ClockProvider2.provideClock(), sqliteDatabaseProvider.get(),
+            return new GetOverspentCategoryCountUseCase(currentBudgetId(), ClockProvider2.provideClock(), sqliteDatabaseProvider.get(),
                     dispatcherProvider.get());
         }
 
@@ -1687,11 +1687,11 @@ public final class ApplicationComponent {
         }
 
         /**
-         * budgetId() is read once, when the check is built, and the String passed in stays with
+         * currentBudgetId() is read once, when the check is built, and the String passed in stays with
          * the check; a check built before a budget switch still uses the old id.
          */
         private HighestInflowFromPrevious60DaysCheck highestInflowFromPrevious60DaysCheck() {
-            return new HighestInflowFromPrevious60DaysCheck(budgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
+            return new HighestInflowFromPrevious60DaysCheck(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
         }
 
         /**
@@ -2012,7 +2012,7 @@ public final class ApplicationComponent {
         }
 
         static String accessBudgetId(ApplicationComponentImpl impl) {
-            return impl.budgetId();
+            return impl.currentBudgetId();
         }
 
         static ynab.overview.tabs.budget.BudgetTabTracker accessBudgetTabTracker(ApplicationComponentImpl impl) {
@@ -2172,10 +2172,10 @@ public final class ApplicationComponent {
         }
 
         /**
-         * The name is recomputed on every call from the current BudgetRepo the provider returns;
-         * nothing here stores it.
+         * The active budget's id, recomputed on every call from the current BudgetContext the
+         * provider returns; nothing here stores it.
          */
-        private String budgetName() {
+        private String currentBudgetId() {
             return BudgetNameProvider.provideBudgetName(this.budgetModule, this.budgetContextProvider.get());
         }
 
@@ -2280,7 +2280,7 @@ public final class ApplicationComponent {
             this.storageModule = storageModule;
             // All module fields are assigned above before this call, so anything initFactories
             // creates can already read them through this component.
-            initFactories(eventModule, appModule, budgetModule, categoryWizardModule, devModule, storageModule,
+            initialize(eventModule, appModule, budgetModule, categoryWizardModule, devModule, storageModule,
                     slikModule, transactionModule);
         }
 
@@ -3200,7 +3200,7 @@ public final class ApplicationComponent {
     }
 
         // Each switching provider builds the dependency selected by its index.
-        private void initProviders(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycle) {
+        private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycle) {
             // The index is the only link between a field and what its provider builds. Assignment
             // order here does not matter: 17 is set before 16 below. Renumbering one side without
             // the other makes a field silently yield the wrong type.
@@ -3539,10 +3539,10 @@ public final class ApplicationComponent {
             return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
                     (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get(),
                     (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
-                    (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activityRetainedComponentImpl).get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditor.get(),
                     (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                    (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activityRetainedComponentImpl).get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
+                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepo.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
@@ -3569,9 +3569,9 @@ public final class ApplicationComponent {
         private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
             return new BulkAssignKeypadCollaborator((BulkAssignRepo) applicationComponentImpl.bulkAssignRepoProvider.get(),
                     (BulkAssignReloadNotifier) applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
-                    (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activityRetainedComponentImpl).get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditor.get(),
                     (BulkAssignEditorStateRepo) applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activityRetainedComponentImpl).get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
@@ -3816,7 +3816,7 @@ public final class ApplicationComponent {
                 // Takes this component's lifecycle owner alongside the app-wide amount formatter,
                 // so the owner passed in belongs to this screen.
                 return (T) new BalanceInputViewModel(
-                        ViewModelCImpl.getLifecycleOwner(appImpl), ApplicationComponentImpl.getAmountFormatter(appComponent), ViewModelCImpl.getAccountHelper(appImpl));
+                        ViewModelCImpl.getLifecycleOwner(appImpl), ApplicationComponentImpl.getAmountFormatter(appComponent), appImpl.accountHelper());
 
                 case 7:
                 // The dispatcher, clock and locale come from static providers rather than the
@@ -3824,7 +3824,7 @@ public final class ApplicationComponent {
                 return (T) new BillingViewModel(
                                     ViewModelCImpl.getBillingClientFactory(appImpl),
                                     (UserStore) appComponent.userStoreProvider.get(),
-                                    ViewModelCImpl.getAcknowledgePurchaseUseCase(appImpl),
+                                    appImpl.acknowledgePurchaseUseCase(),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
                                     (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
@@ -3842,7 +3842,7 @@ public final class ApplicationComponent {
                             ViewModelCImpl.getBudgetPickerItemsUseCase(appImpl),
                               appComponent.logStorageProvider,
                             ViewModelCImpl.getLoadBudgetUseCase(appImpl),
-                            ViewModelCImpl.getWipeActiveBudgetUseCase(appImpl),
+                            appImpl.wipeActiveBudgetUseCase(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
@@ -3850,8 +3850,8 @@ public final class ApplicationComponent {
                 // Takes budget formats from this component and app-wide formats from the
                 // application component, together with both create and delete budget use cases.
                 return (T) new BudgetSettingsViewModel(
-                            ViewModelCImpl.getCreateBudgetUseCase(appImpl),
-                            ViewModelCImpl.getDeleteBudgetUseCase(appImpl),
+                            appImpl.createBudgetUseCase(),
+                            appImpl.deleteBudgetUseCase(),
                             ViewModelCImpl.getFamilyReminderUseCase(appImpl),
                             appComponent.saveBudgetSettingsUseCase(),
                             ViewModelCImpl.getBudgetFormats(appImpl),
@@ -3875,12 +3875,12 @@ public final class ApplicationComponent {
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
                             ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (CategoryAmountEditor) ActivityRetainedCImpl.getCategoryAmountEditorProvider(activity).get(),
+                            (CategoryAmountEditor) activity.categoryAmountEditor.get(),
                         ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                        (InlineEditRepo) ActivityRetainedCImpl.getInlineEditRepoProvider(activity).get(),
+                        (InlineEditRepo) activity.inlineEditRepo.get(),
                             (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
                         ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
-                        (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
+                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
@@ -3897,10 +3897,10 @@ public final class ApplicationComponent {
                         ViewModelCImpl.getLoadUncategorized(appImpl),
                         ViewModelCImpl.getBudgetReorderHelper(appImpl),
                         ViewModelCImpl.getBudgetRowActionsHelper(appImpl),
-                        ViewModelCImpl.getBudgetTabEditor(appImpl),
+                        appImpl.budgetTabEditor(),
                             (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
-                        ViewModelCImpl.getCategoryDeleteHelper(appImpl),
-                        ViewModelCImpl.getUseNewTargetEditingFlowUseCase(appImpl),
+                        appImpl.categoryDeleteHelper(),
+                        appImpl.useNewTargetEditingFlowUseCase(),
                         appComponent.featureFlagStore()
                 );
 
@@ -3922,11 +3922,11 @@ public final class ApplicationComponent {
                 return (T) new BulkAssignViewModel(
                         ApplicationComponentImpl.getAmountFormatter(appComponent),
                             (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
-                        (CategoryAmountEditor) ActivityRetainedCImpl.getEditAmountEditorProvider(activity).get(),
+                        (CategoryAmountEditor) activity.editAmountEditor.get(),
                         appComponent.dispatcherProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getEditFlowProvider(activity).get(),
+                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
                             (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
@@ -3941,9 +3941,9 @@ public final class ApplicationComponent {
                 case 14:
                 return (T) new CategoryWizardViewModel(
                         (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
-                        ViewModelCImpl.getCompleteCategoryWizardUseCase(appImpl),
+                        appImpl.completeCategoryWizardUseCase(),
                         (UserStore) appComponent.userStoreProvider.get(),
-                        ViewModelCImpl.getDevOptionsRepository(appImpl)
+                        appImpl.devOptionsRepository()
                 );
 
                 case 15:
@@ -3987,7 +3987,7 @@ public final class ApplicationComponent {
 
                 case 20:
                 return (T) new DevOptionsMenuViewModel(
-                        ViewModelCImpl.getDevOptionsRepository(appImpl)
+                        appImpl.devOptionsRepository()
                 );
 
                 case 21:
@@ -4004,8 +4004,8 @@ public final class ApplicationComponent {
                 // Both fresh-start use cases come from this component; the dispatcher is app-wide.
                 return (T) new FreshStartViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getCanFreshStartUseCase(appImpl),
-                        ViewModelCImpl.getFreshStartUseCase(appImpl)
+                        appImpl.canFreshStartUseCase(),
+                        appImpl.newFreshStartUseCase()
                 );
 
                 case 23:
@@ -4040,7 +4040,7 @@ public final class ApplicationComponent {
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(),
                         appComponent.reviewRelayProvider
                 );
 
@@ -4049,8 +4049,8 @@ public final class ApplicationComponent {
                 // come from this component.
                 return (T) new KeypadViewModel(
                           (OverviewRouter) appComponent.appAreaRepoProvider.get(),
-                            ViewModelCImpl.getBudgetKeypadCollaborator(appImpl),
-                            ViewModelCImpl.getBulkAssignKeypadCollaborator(appImpl),
+                            appImpl.budgetKeypadCollaborator(),
+                            appImpl.bulkAssignKeypadCollaborator(),
                         appComponent.dispatcherProvider.get()
                 );
 
@@ -4082,15 +4082,15 @@ public final class ApplicationComponent {
                 return (T) new MemberListViewModel(
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) ActivityRetainedCImpl.getSelectionFlowProvider(activity).get(), appComponent.resources());
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(), appComponent.resources());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
                           (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.resources(),
                             ViewModelCImpl.getMasterCategories(appImpl),
-                            ViewModelCImpl.getCreateMasterCategoryUseCase(appImpl),
-                            ViewModelCImpl.getCreateSubCategoryUseCase(appImpl),
+                            appImpl.createMasterCategoryUseCase(),
+                            appImpl.createSubCategoryUseCase(),
                             ViewModelCImpl.getPerformPendingCalculationsUseCase(appImpl)
                 );
 
@@ -4234,7 +4234,7 @@ public final class ApplicationComponent {
                             ViewModelCImpl.getTestPrepService(appImpl),
                             (AppSettings) appComponent.userSessionManagerProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getStartHelper(appImpl)
+                        appImpl.startHelper()
                 );
 
                 case 47:
@@ -4513,7 +4513,7 @@ public final class ApplicationComponent {
     }
 
     // The last argument selects which factory the switching provider builds.
-    private void initProviders(final Activity activityParam) {
+    private void initialize(final Activity activityParam) {
       // Both bindTransactionActivity and bindTransactionMatchActivity call get() on these two
       // fields, so this must run before either bind method; otherwise the field is still null and
       // the bind throws NullPointerException.
@@ -4744,7 +4744,7 @@ public final class ApplicationComponent {
         ActivityRetainedCImpl activityRetainedComponentImpl, Activity activityParam) {
       this.applicationComponentImpl = applicationComponentImpl;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-      initProviders(activityParam);
+      initialize(activityParam);
     }
 
     /**
@@ -6538,7 +6538,7 @@ public final class ApplicationComponent {
           return (T) new AccountChooserViewModelFactory() {
             @Override
             public AccountChooserViewModel create(String id) {
-              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getBudgetId(), fragmentComponentImpl.getAccountsForTransactionUseCase());
+              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), fragmentComponentImpl.getAccountsForTransactionUseCase());
             }
           };
 
@@ -6606,7 +6606,7 @@ public final class ApplicationComponent {
           return (T) new OverspentViewModelFactory() {
             @Override
             public OverspentViewModel createViewModel(YearMonth month) {
-              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.inAppReviewManagerProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.getMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.IO());
+              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.inAppReviewManagerProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.getMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.IO());
             }
           };
 
@@ -6615,7 +6615,7 @@ public final class ApplicationComponent {
           return (T) new SettingsViewModelFactory() {
             @Override
             public SettingsViewModel createViewModel(boolean flag) {
-              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.getBudgetId(), applicationComponentImpl.appSettingsProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSession());
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.appSettingsProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSession());
             }
           };
 
@@ -6777,12 +6777,12 @@ public final class ApplicationComponent {
           };
 
           case 26: // ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModelFactory
-          // Two budget sources are used here: the id from getBudgetId() and the budget repository;
+          // Two budget sources are used here: the id from currentBudgetId() and the budget repository;
           // both come from the application component.
           return (T) new ReflectionsOverviewViewModelFactory() {
             @Override
             public ReflectionsOverviewViewModel create(ReflectionsRepository repository) {
-              return new ReflectionsOverviewViewModel(applicationComponentImpl.getBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
+              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
             }
           };
 
