@@ -1936,7 +1936,7 @@ public final class ApplicationComponent {
             // userSession() and the other factory calls in this method build their objects at this
             // point, so the app keeps the instances created here rather than sharing them with
             // later callers.
-            AppInjections_MembersInjector.injectUserSessionUseCase(app, userSession());
+            AppInjections_MembersInjector.injectUserSessionUseCase(app, userSessionManagerProvider.get());
             AppInjections_MembersInjector.injectUri(app, contentUri());
             AppInjections_MembersInjector.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
             AppInjections_MembersInjector.injectSyncScheduler(app, syncSchedulerProvider.get());
@@ -2666,11 +2666,11 @@ public final class ApplicationComponent {
      */
     private static final class ActivityRetainedCImpl extends ScreenComponentBase {
         private Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
-        private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> editFlow;
-        private Provider<CategoryAmountEditor> categoryAmountEditor;
-        private Provider<InlineEditRepo> inlineEditRepo;
-        private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> selectionFlow;
-        private Provider<CategoryAmountEditor> editAmountEditor;
+        private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> editFlowProvider;
+        private Provider<CategoryAmountEditor> categoryAmountEditorProvider;
+        private Provider<InlineEditRepo> inlineEditRepoProvider;
+        private Provider<kotlinx.coroutines.flow.MutableSharedFlow<kotlin.Unit>> selectionFlowProvider;
+        private Provider<CategoryAmountEditor> editAmountEditorProvider;
         private final ActivityRetainedCImpl self;
         private final ApplicationComponentImpl applicationComponentImpl;
 
@@ -2688,23 +2688,23 @@ public final class ApplicationComponent {
          * classes can defer construction until first use.
          */
         static Provider getInlineEditRepo(ActivityRetainedCImpl component) {
-            return component.inlineEditRepo;
+            return component.inlineEditRepoProvider;
         }
 
         static Provider getSelectionFlow(ActivityRetainedCImpl component) {
-            return component.selectionFlow;
+            return component.selectionFlowProvider;
         }
 
         static Provider getEditAmountEditor(ActivityRetainedCImpl component) {
-            return component.editAmountEditor;
+            return component.editAmountEditorProvider;
         }
 
         static Provider getCategoryAmountEditor(ActivityRetainedCImpl component) {
-            return component.categoryAmountEditor;
+            return component.categoryAmountEditorProvider;
         }
 
         static Provider getEditFlow(ActivityRetainedCImpl component) {
-            return component.editFlow;
+            return component.editFlowProvider;
         }
 
         /**
@@ -2714,11 +2714,11 @@ public final class ApplicationComponent {
          */
         private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
             this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
-            this.editFlow = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
-            this.categoryAmountEditor = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
-            this.inlineEditRepo = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
-            this.selectionFlow = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 4));
-            this.editAmountEditor = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 5));
+            this.editFlowProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
+            this.categoryAmountEditorProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
+            this.inlineEditRepoProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
+            this.selectionFlowProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 4));
+            this.editAmountEditorProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 5));
         }
 
         /**
@@ -3177,7 +3177,7 @@ public final class ApplicationComponent {
      * chosen in one screen do not leak into the other through this component.
      */
     static AccountFilterStore2 getNetworthAccountFilterStore(ViewModelCImpl impl) {
-      return impl.createNetworthAccountFilterStore();
+      return impl.getNetworthAccountFilterStore();
     }
 
     static SignUpUseCase getSignUpUseCase(ViewModelCImpl impl) {
@@ -3428,7 +3428,7 @@ public final class ApplicationComponent {
         }
 
         static BudgetSectionCollapser budgetTabEditor(ViewModelCImpl component) {
-            return component.getBudgetSectionCollapser();
+            return component.newBudgetSectionCollapser();
         }
 
         /**
@@ -3444,7 +3444,7 @@ public final class ApplicationComponent {
         }
 
         static CompleteCategoryWizardUseCase completeCategoryWizardUseCase(ViewModelCImpl component) {
-            return component.getCompleteCategoryWizardUseCase();
+            return component.completeCategoryWizardUseCase();
         }
 
         /**
@@ -3469,7 +3469,7 @@ public final class ApplicationComponent {
         }
 
         static CreateBudgetUseCase createBudgetUseCase(ViewModelCImpl component) {
-            return component.getCreateBudgetUseCase();
+            return component.createBudgetUseCase();
         }
 
         /**
@@ -3487,7 +3487,7 @@ public final class ApplicationComponent {
         }
 
         static CreateMasterCategoryUseCase createMasterCategoryUseCase(ViewModelCImpl component) {
-            return component.getCreateMasterCategoryUseCase();
+            return component.createMasterCategoryUseCase();
         }
 
         /**
@@ -3505,7 +3505,7 @@ public final class ApplicationComponent {
         }
 
         static CreateSubCategoryUseCase createSubCategoryUseCase(ViewModelCImpl component) {
-            return component.getCreateSubCategoryUseCase();
+            return component.createSubCategoryUseCase();
         }
 
         private BudgetHasRecentActivityCheck createBudgetRecentActivityCheck() {
@@ -3526,7 +3526,7 @@ public final class ApplicationComponent {
         }
 
         static DeleteBudgetUseCase deleteBudgetUseCase(ViewModelCImpl component) {
-            return component.getDeleteBudgetUseCase();
+            return component.deleteBudgetUseCase();
         }
 
         /**
@@ -3558,7 +3558,7 @@ public final class ApplicationComponent {
         }
 
         static DevOptionsRepository devOptionsRepository(ViewModelCImpl component) {
-            return component.getDevOptionsRepository();
+            return component.devOptionsRepository();
         }
 
         /**
@@ -3586,7 +3586,7 @@ public final class ApplicationComponent {
         }
 
         static DeveloperOptions developerOptions(ViewModelCImpl component) {
-            return component.getDeveloperOptions();
+            return component.developerOptions();
         }
 
         /**
@@ -3616,8 +3616,8 @@ public final class ApplicationComponent {
          * instance per call.
          */
         private ynab.app.start.StartDependencies createStartUseCase() {
-            return new ynab.app.start.StartDependencies(applicationComponentImpl.v8SharedLibraryLazyProvider
-                    .get(), applicationComponentImpl.authServiceLazyProvider.get(), applicationComponentImpl._findAvailableBudgets(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherLazyProvider.get(), applicationComponentImpl._defaults.get(), applicationComponentImpl.budgetToggleStateLazyProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsUseCase());
+            return new ynab.app.start.StartDependencies(applicationComponentImpl.v8SharedLibraryProvider
+                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl._findAvailableBudgets(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsUseCase());
         }
 
         /**
@@ -3633,7 +3633,7 @@ public final class ApplicationComponent {
            * New instance per call over the shared library taken from the application component.
            */
           private UseNewTargetEditingFlowUseCase createNewTargetEditingFlowUseCase() {
-            return new UseNewTargetEditingFlowUseCase(applicationComponentImpl.v8SharedLibraryLazyProvider.get());
+            return new UseNewTargetEditingFlowUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
           /**
@@ -3641,14 +3641,14 @@ public final class ApplicationComponent {
            * the application module value, the database and a budget reader obtained at call time.
            */
           private ynab.app.edit.CategoryBalanceLoader createEditHelper() {
-            return new ynab.app.edit.CategoryBalanceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationModule), applicationComponentImpl.databaseLazyProvider.get(), applicationComponentImpl.budgetReader());
+            return new ynab.app.edit.CategoryBalanceLoader(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.budgetReader());
         }
 
         /**
          * New check per call; it reads only the shared library.
          */
         private UserHasDirectImportErrorCheck createDirectImportErrorCheck() {
-            return new UserHasDirectImportErrorCheck(applicationComponentImpl.v8SharedLibraryLazyProvider.get());
+            return new UserHasDirectImportErrorCheck(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -3656,7 +3656,7 @@ public final class ApplicationComponent {
          * createRunCalcsAndRefreshUseCase is invoked once per helper.
          */
         private CategoryDeleteHelper createCategoryDeleteHelper() {
-            return new CategoryDeleteHelper(applicationComponentImpl.v8SharedLibraryLazyProvider.get(), createRunCalcsAndRefreshUseCase());
+            return new CategoryDeleteHelper(applicationComponentImpl.v8SharedLibraryProvider.get(), createRunCalcsAndRefreshUseCase());
         }
 
         /**
@@ -3664,7 +3664,7 @@ public final class ApplicationComponent {
          * component's lazy providers.
          */
         private WipeActiveBudgetUseCase createWipeActiveBudgetUseCase() {
-            return new WipeActiveBudgetUseCase(applicationComponentImpl.budgetSwitcherLazyProvider.get(), applicationComponentImpl.appSettingsLazyProvider.get());
+            return new WipeActiveBudgetUseCase(applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get());
         }
 
         // View model providers, keyed by view model class
@@ -5608,7 +5608,7 @@ public final class ApplicationComponent {
         }
 
         static ynab.app.usecases.SubCategoryLoader subCategoryLoader(FragmentCImpl component) {
-            return component.createSubCategoryLoader();
+            return component.subCategoryLoader();
         }
 
         /**
@@ -6559,7 +6559,7 @@ public final class ApplicationComponent {
           return (T) new ReconciliationViewModelFactory() {
             @Override
             public ReconciliationViewModel createViewModel(String id) {
-              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.IO(), applicationComponentImpl.userSession(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.accountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.accountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
+              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.accountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.accountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
             }
           };
 
@@ -6570,7 +6570,7 @@ public final class ApplicationComponent {
           return (T) new CategoryDetailsViewModelFactory() {
             @Override
             public CategoryDetailsViewModel create(CategoryDetails details) {
-              return new CategoryDetailsViewModel(applicationComponentImpl.IO(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.getCategoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getSetCategoryNameUseCase(), fragmentComponentImpl.getSetCategoryNoteUseCase(), fragmentComponentImpl.getSetCategoryPinnedUseCase(), fragmentComponentImpl.getSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.getUseNewTargetEditingFlowUseCase(), details);
+              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.categoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.setCategoryNameUseCase(), fragmentComponentImpl.setCategoryNoteUseCase(), fragmentComponentImpl.setCategoryPinnedUseCase(), fragmentComponentImpl.setTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase(), details);
             }
           };
 
@@ -6596,7 +6596,7 @@ public final class ApplicationComponent {
           return (T) new MoveMoneyViewModelFactory() {
             @Override
             public MoveMoneyViewModel create(MoveMoneyFragment.Configuration configuration) {
-              return new MoveMoneyViewModel(applicationComponentImpl.IO(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.getSaveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.getSnapshotHelper());
+              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.getSnapshotHelper());
             }
           };
 
@@ -6606,7 +6606,7 @@ public final class ApplicationComponent {
           return (T) new OverspentViewModelFactory() {
             @Override
             public OverspentViewModel createViewModel(YearMonth month) {
-              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.inAppReviewManagerProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.getMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.IO());
+              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.moveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.dispatcherProvider.get());
             }
           };
 
@@ -6615,7 +6615,7 @@ public final class ApplicationComponent {
           return (T) new SettingsViewModelFactory() {
             @Override
             public SettingsViewModel createViewModel(boolean flag) {
-              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.appSettingsProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSession());
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6625,7 +6625,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getAcceptInviteUseCase(), fragmentComponentImpl.getAcceptInviteHelper(), fragmentComponentImpl.getLogInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.acceptInviteUseCase(), fragmentComponentImpl.acceptInviteHelper(), fragmentComponentImpl.logInUseCase(), applicationComponentImpl.inviteRepository());
             }
           };
 
@@ -6636,7 +6636,7 @@ public final class ApplicationComponent {
           return (T) new MemberDetailsViewModelFactory() {
             @Override
             public MemberDetailsViewModel create(String id) {
-              return new MemberDetailsViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6644,7 +6644,7 @@ public final class ApplicationComponent {
           return (T) new PendingInviteDetailsViewModelFactory() {
             @Override
             public PendingInviteDetailsViewModel create(String id) {
-              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6652,7 +6652,7 @@ public final class ApplicationComponent {
           return (T) new SharedBudgetMemberListViewModelFactory() {
             @Override
             public SharedBudgetMemberListViewModel create(String id) {
-              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6660,7 +6660,7 @@ public final class ApplicationComponent {
           return (T) new TransferBudgetViewModelFactory() {
             @Override
             public TransferBudgetViewModel create(String id) {
-              return new TransferBudgetViewModel(applicationComponentImpl.dispatchers(), fragmentComponentImpl.fetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSession());
+              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6678,7 +6678,7 @@ public final class ApplicationComponent {
           return (T) new LoanAccountDetailsViewModelFactory() {
             @Override
             public LoanAccountDetailsViewModel createViewModel(String id) {
-              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.userSession(), id);
+              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id);
             }
           };
 
@@ -6688,7 +6688,7 @@ public final class ApplicationComponent {
           return (T) new LoanOverviewViewModelFactory() {
             @Override
             public LoanOverviewViewModel createViewModel(String id) {
-              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSession(), id, fragmentComponentImpl.getSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.getUseNewTargetEditingFlowUseCase());
+              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.getSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase());
             }
           };
 
@@ -6698,7 +6698,7 @@ public final class ApplicationComponent {
             public EditGoalDetailsViewModel create(
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 CategoryDetails details) {
-              return new EditGoalDetailsViewModel(ClockProvider.provideClock(), editorState, details, applicationComponentImpl.dispatchers(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new EditGoalDetailsViewModel(ClockProvider.provideClock(), editorState, details, applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
@@ -6709,7 +6709,7 @@ public final class ApplicationComponent {
             public SelectGoalTypeViewModel create(
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 kotlin.jvm.functions.Function0<Unit> callback) {
-              return new SelectGoalTypeViewModel(applicationComponentImpl.userStoreProvider.get(), editorState, applicationComponentImpl.dispatchers(), applicationComponentImpl.analyticsTrackerProvider.get(), callback);
+              return new SelectGoalTypeViewModel(applicationComponentImpl.userStoreProvider.get(), editorState, applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), callback);
             }
           };
 
@@ -6721,7 +6721,7 @@ public final class ApplicationComponent {
             public SetGoalAmountViewModel createViewModel(long amount,
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 kotlin.jvm.functions.Function0<Unit> callback) {
-              return new SetGoalAmountViewModel(applicationComponentImpl.IO(), editorState, amount, applicationComponentImpl.analyticsTrackerProvider.get(), callback, applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new SetGoalAmountViewModel(applicationComponentImpl.dispatcherProvider.get(), editorState, amount, applicationComponentImpl.analyticsTrackerProvider.get(), callback, applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
@@ -6731,7 +6731,7 @@ public final class ApplicationComponent {
           return (T) new EditTargetViewModelFactory() {
             @Override
             public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
-              return new EditTargetViewModel(applicationComponentImpl.IO(), ClockProvider.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
             }
           };
 
@@ -6744,7 +6744,7 @@ public final class ApplicationComponent {
             @Override
             public SelectPrinoNorViewModel create(TargetFrequency frequency, long amount,
                 TargetNextPeriodBehavior behavior) {
-              return new SelectPrinoNorViewModel(applicationComponentImpl.IO(), amount, frequency, behavior);
+              return new SelectPrinoNorViewModel(applicationComponentImpl.dispatcherProvider.get(), amount, frequency, behavior);
             }
           };
 
@@ -6754,7 +6754,7 @@ public final class ApplicationComponent {
           return (T) new SetTargetAmountViewModelFactory() {
             @Override
             public SetTargetAmountViewModel create(long amount) {
-              return new SetTargetAmountViewModel(applicationComponentImpl.IO(), amount, applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new SetTargetAmountViewModel(applicationComponentImpl.dispatcherProvider.get(), amount, applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
