@@ -961,7 +961,7 @@ public final class ApplicationComponent {
     private AlarmManager alarmManager() {
       // System services here are all looked up through the application Context from appModule,
       // never an Activity context.
-      return ProvideAlarmManagerFactory.provideAlarmManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return AlarmManagerProvider.provideAlarmManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     private CoroutineDispatcher sharedLibraryDispatcher() {
@@ -1037,7 +1037,7 @@ public final class ApplicationComponent {
     private BudgetHasOverAssignmentCheck budgetHasOverAssignmentCheck() {
       // Unlike the other in-app review checks, this one also takes a time source, created here by
       // ProvideTimeSourceFactory.
-      return new BudgetHasOverAssignmentCheck(currentBudgetId(), ProvideTimeSourceFactory.provideTimeSource(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
+      return new BudgetHasOverAssignmentCheck(currentBudgetId(), ClockProvider2.provideClock(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
     /**
@@ -1146,11 +1146,11 @@ public final class ApplicationComponent {
     }
 
     private time.Clock clock() {
-      return ynab.app.slik.SlikModule_ProvideClockFactory.provideClock(slikModule, ProvideTimeSourceFactory.provideTimeSource());
+      return ynab.app.slik.SlikModule_ProvideClockFactory.provideClock(slikModule, ClockProvider2.provideClock());
     }
 
     private NotificationManager notificationManager() {
-      return ProvideNotificationManagerFactory.provideNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return NotificationManagerProvider.provideNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     static Provider accessJoinFamilyFactoryProvider(ApplicationComponentImpl component) {
@@ -1181,7 +1181,7 @@ public final class ApplicationComponent {
     }
 
     private ConnectivityManager connectivityManager() {
-      return ProvideConnectivityManagerFactory.provideConnectivityManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return ConnectivityManagerProvider.provideConnectivityManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     private PreRegistrationFlagsResolver preRegistrationFlagsResolver() {
@@ -1285,7 +1285,7 @@ public final class ApplicationComponent {
     }
 
     private Resources resources() {
-      return ProvideResourcesFactory.provideResources(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return ResourcesProvider.provideResources(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     static Provider accessBudgetTabRepoProvider(ApplicationComponentImpl component) {
@@ -1375,7 +1375,7 @@ public final class ApplicationComponent {
     private Uri baseUri() {
       // startIntentFactory() and sharedLibraryUri() are both derived from this, so changing the
       // base URI resource changes both.
-      return ProvideBaseUriFactory.provideBaseUri(resources());
+      return UriProvider.provideUri(resources());
     }
 
     static Provider accessAuthStateStoreProvider(ApplicationComponentImpl component) {
@@ -1407,7 +1407,7 @@ public final class ApplicationComponent {
     }
 
     private SharedPreferences defaultSharedPreferences() {
-      return ProvideDefaultSharedPreferencesFactory.provideDefaultSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return SharedPreferencesProvider.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     static Provider accessDispatcherProvider(ApplicationComponentImpl component) {
@@ -1598,7 +1598,7 @@ public final class ApplicationComponent {
             return new ShouldRequestReviewUseCase(ynab.app.application.AppModule.INSTANCE.provideAppVersionCode(),
                     budgetHasHealthyAmountOfHistoryCheck(), budgetHasOverAssignmentCheck(), budgetHasRecentActivityCheck(),
                     ClockProvider2.provideClock(), getAccountTypeAndBalanceCheck(), getAgeOfMoneyUseCase(),
-                    getOverspentCategoryCountUseCase(), highestInflowFromPrevious60DaysCheck(), inAppReviewStore(),
+                    getOverspentCategoryCountUseCase(), highestInflowFromPrevious60DaysCheck(), inAppReviewStorage(),
                     userHasDirectImportErrorCheck());
         }
 
@@ -1665,7 +1665,7 @@ public final class ApplicationComponent {
          * Read from resources on every call; the version string is not kept in a field.
          */
         private String appVersion() {
-            return VersionProvider.provideAppVersion(resources());
+            return AppVersionProvider.provideAppVersion(resources());
         }
 
         /**
@@ -1894,9 +1894,9 @@ public final class ApplicationComponent {
          */
         private ynab.overview.tabs.accounts.AccountListAdapter injectAccountListAdapter(
                 ynab.overview.tabs.accounts.AccountListAdapter accountListAdapter) {
-            // The value passed is built by currencyFormatterProvider() on each injection, not
+            // The value passed is built by amountFormatter() on each injection, not
             // taken from a provider field.
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setUserProvider(accountListAdapter, currencyFormatterProvider());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.setUserProvider(accountListAdapter, amountFormatter());
             ynab.overview.tabs.accounts.AccountsMembersInjector.setWidgetListener(accountListAdapter, widgetIntentBuilderProvider.get());
             ynab.overview.tabs.accounts.AccountsMembersInjector.setNavigator(accountListAdapter, analyticsTrackerProvider.get());
             ynab.overview.tabs.accounts.AccountsMembersInjector.setLogger(accountListAdapter, messagingAnalyticsProvider.get());
@@ -1987,7 +1987,7 @@ public final class ApplicationComponent {
         }
 
         static ynab.app.inappreview.InAppReviewStore accessInAppReviewStore(ApplicationComponentImpl impl) {
-            return impl.inAppReviewStore();
+            return impl.inAppReviewStorage();
         }
 
         /**
@@ -2123,7 +2123,7 @@ public final class ApplicationComponent {
         private ynab.app.transactions.TransactionListAdapter injectTransactionListAdapter(
                 ynab.app.transactions.TransactionListAdapter transactionListAdapter) {
             ynab.app.transactions.TransactionListActivity_MembersInjector.injectCurrencyFormatter(transactionListAdapter,
-                    currencyFormatterProvider());
+                    amountFormatter());
             ynab.app.transactions.TransactionListActivity_MembersInjector.injectBudgetContext(transactionListAdapter,
                     budgetContextProvider.get());
             ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryNameResolver(transactionListAdapter,
@@ -2941,7 +2941,7 @@ public final class ApplicationComponent {
       // The clock comes from the static ClockProvider factory, not the application component.
       // Changing the component's bindings therefore does not change the clock FreshStartUseCase
       // sees.
-      return new FreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider_ProvideClockFactory.provideClock());
+      return new FreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock());
     }
 
     static GetInviteAndManageMembersViewStateUseCase getInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
@@ -2983,7 +2983,7 @@ public final class ApplicationComponent {
       // The dispatcher comes from the static CoroutineDispatcherProvider factory, not from the
       // component's CoroutineDispatcher binding. The two sources are independent, so overriding
       // one leaves use cases built from the other unchanged.
-      return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.featureFlagStore(), applicationComponentImpl.resources(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.featureFlagStore(), applicationComponentImpl.resources(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     static GetMonthlySubCategoryBudget getMonthlySubCategoryBudget(ViewModelCImpl impl) {
@@ -2993,7 +2993,7 @@ public final class ApplicationComponent {
     private GetBudgetSettingsUseCase newGetBudgetSettingsUseCase() {
       // Uses the same static dispatcher source as GetBudgetPickerItemsUseCase. Gson comes before
       // the dispatcher in this constructor.
-      return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), (Gson) applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), (Gson) applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     static GetPlanManagerNameViewStateUseCase getPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
@@ -3012,7 +3012,7 @@ public final class ApplicationComponent {
     private GetClosedAccountsUseCase newGetClosedAccountsUseCase() {
       // The database is fetched through the component, but the dispatcher comes from the static
       // factory, so the two are not replaced together.
-      return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     static GetTransactionsUseCase getTransactionsUseCase(ViewModelCImpl impl) {
@@ -3114,7 +3114,7 @@ public final class ApplicationComponent {
       // The clock again comes from the static factory. The constructor order here is budget id,
       // clock, database, dispatcher, with the clock second rather than last as in
       // FreshStartUseCase.
-      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider_ProvideClockFactory.provideClock(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
     static SendHelpRequestUseCase getSendHelpRequestUseCase(ViewModelCImpl impl) {
@@ -3153,7 +3153,7 @@ public final class ApplicationComponent {
       // The budget id is third here, after the dispatcher and database, unlike most readers where
       // it comes first. Two dispatcher-like values are passed: getDispatcher first, and the static
       // factory's dispatcher last.
-      return new GetTransactionsUseCase(applicationComponentImpl.dispatcherProvider.get(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider_ProvideCoroutineDispatcherFactory.provideCoroutineDispatcher());
+      return new GetTransactionsUseCase(applicationComponentImpl.dispatcherProvider.get(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -3304,7 +3304,7 @@ public final class ApplicationComponent {
             return new ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider
                     .get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(),
                     applicationComponentImpl.currentBudgetId(), createNetworthAccountFilterHelper(),
-                    ApplicationComponentImpl.getAmountFormatter(applicationComponentImpl));
+                    applicationComponentImpl.amountFormatter());
         }
 
         /**
@@ -3495,7 +3495,7 @@ public final class ApplicationComponent {
          * current time as well as the stored data.
          */
         private BudgetHasOverAssignmentCheck createBudgetOverAssignmentCheck() {
-            return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider.provideClock(),
+            return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(),
                     (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
                     (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
@@ -3521,8 +3521,8 @@ public final class ApplicationComponent {
          */
         private ShouldRequestReviewUseCase createShouldRequestReviewUseCase() {
             return new ShouldRequestReviewUseCase(AppModule.INSTANCE.provideAppVersionCode(), createBudgetHealthyHistoryCheck(), createBudgetOverAssignmentCheck(),
-                    createBudgetRecentActivityCheck(), ClockProvider.provideClock(), getAccountTypeAndBalanceCheck(), getOverspentCategoryCountUseCase(),
-                    getHighestInflowCheck(), getAgeOfMoneyUseCase(), ApplicationComponentImpl.getInAppReviewStore(applicationComponentImpl), createDirectImportErrorCheck());
+                    createBudgetRecentActivityCheck(), ClockProvider2.provideClock(), applicationComponentImpl.getAccountTypeAndBalanceCheck(), applicationComponentImpl.getOverspentCategoryCountUseCase(),
+                    newHighestInflowFromPrevious60DaysCheck(), applicationComponentImpl.getAgeOfMoneyUseCase(), applicationComponentImpl.inAppReviewStorage(), createDirectImportErrorCheck());
         }
 
         static DeleteBudgetUseCase deleteBudgetUseCase(ViewModelCImpl component) {
@@ -3617,7 +3617,7 @@ public final class ApplicationComponent {
          */
         private ynab.app.start.StartDependencies createStartUseCase() {
             return new ynab.app.start.StartDependencies(applicationComponentImpl.v8SharedLibraryProvider
-                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl._findAvailableBudgets(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsUseCase());
+                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
         }
 
         /**
@@ -3816,7 +3816,7 @@ public final class ApplicationComponent {
                 // Takes this component's lifecycle owner alongside the app-wide amount formatter,
                 // so the owner passed in belongs to this screen.
                 return (T) new BalanceInputViewModel(
-                        ViewModelCImpl.getLifecycleOwner(appImpl), ApplicationComponentImpl.getAmountFormatter(appComponent), appImpl.accountHelper());
+                        ViewModelCImpl.getLifecycleOwner(appImpl), appComponent.amountFormatter(), appImpl.accountHelper());
 
                 case 7:
                 // The dispatcher, clock and locale come from static providers rather than the
@@ -3920,7 +3920,7 @@ public final class ApplicationComponent {
                 // provider used in case 10; both are cast to CategoryAmountEditor, so swapping
                 // them would still compile.
                 return (T) new BulkAssignViewModel(
-                        ApplicationComponentImpl.getAmountFormatter(appComponent),
+                        appComponent.amountFormatter(),
                             (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
                         (CategoryAmountEditor) activity.editAmountEditor.get(),
                         appComponent.dispatcherProvider.get(),
@@ -4412,7 +4412,7 @@ public final class ApplicationComponent {
      * caller that asks again gets new ones.
      */
     private ShouldRequestReviewUseCase newShouldRequestReviewUseCase() {
-      return new ShouldRequestReviewUseCase(AppModule.INSTANCE.provideAppVersionCode(), newHealthyHistoryCheck(), newOverAssignmentCheck(), newRecentActivityCheck(), ClockProvider_Companion_ProvideClockFactory.provideClock(), newAccountTypeAndBalanceCheck(), newAgeOfMoneyUseCase(), newOverspentCategoryCountUseCase(), newHighestInflowCheck(), ApplicationComponentImpl.getInAppReviewStore(applicationComponentImpl), newUserHasDirectImportErrorCheck());
+      return new ShouldRequestReviewUseCase(AppModule.INSTANCE.provideAppVersionCode(), newHealthyHistoryCheck(), newOverAssignmentCheck(), newRecentActivityCheck(), ClockProvider2.provideClock(), newAccountTypeAndBalanceCheck(), newAgeOfMoneyUseCase(), newOverspentCategoryCountUseCase(), newHighestInflowCheck(), applicationComponentImpl.inAppReviewStorage(), newUserHasDirectImportErrorCheck());
     }
 
     /**
@@ -4442,7 +4442,7 @@ public final class ApplicationComponent {
     }
 
     private BudgetHasOverAssignmentCheck newOverAssignmentCheck() {
-      return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider_Companion_ProvideClockFactory.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
+      return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private BudgetHasRecentActivityCheck newRecentActivityCheck() {
@@ -4477,7 +4477,7 @@ public final class ApplicationComponent {
      * through the application component's getters and providers can be common to them.
      */
     private TransactionWorkflow newTransactionWorkflow() {
-      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider_Companion_ProvideClockFactory.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
+      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
     }
 
     private ChangeSessionTokenUseCase newChangeSessionTokenUseCase() {
@@ -4505,7 +4505,7 @@ public final class ApplicationComponent {
     }
 
     private GetOverspentCategoryCountUseCase newOverspentCategoryCountUseCase() {
-      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider_Companion_ProvideClockFactory.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
+      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private HighestInflowFromPrevious60DaysCheck newHighestInflowCheck() {
@@ -4658,7 +4658,7 @@ public final class ApplicationComponent {
       OverviewActivityMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
       OverviewActivityMembersInjector.setEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
       OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
-      OverviewActivityMembersInjector.setClock(instance, ClockProvider_Companion_ProvideClockFactory.provideClock());
+      OverviewActivityMembersInjector.setClock(instance, ClockProvider2.provideClock());
       OverviewActivityMembersInjector.setReviewPrompter(instance, ApplicationComponentImpl.getInAppReviewStore(this.applicationComponentImpl));
       OverviewActivityMembersInjector.setReviewRequester(instance, this.applicationComponentImpl.reviewRelayProvider.get());
       OverviewActivityMembersInjector.setSettingsStore(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
@@ -5357,7 +5357,7 @@ public final class ApplicationComponent {
         private TxnSplitFragment injectTxnSplitFragment(TxnSplitFragment fragment) {
             // Both values come from direct calls on the application component rather than from a
             // provider field. This method therefore does not depend on initialize having run.
-            ynab.app.edit.TxnSplitFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
+            ynab.app.edit.TxnSplitFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.edit.TxnSplitFragment_MembersInjector.injectCategorySectionsFactory(fragment, ApplicationComponentImpl.categorySectionsFactory(applicationComponentImpl));
             return fragment;
         }
@@ -5384,7 +5384,7 @@ public final class ApplicationComponent {
 
         private AccountChooserFragment injectAccountChooserFragment(AccountChooserFragment fragment) {
             ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectViewModelFactory(fragment, accountChooserViewModelFactoryProvider.get());
-            ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
+            ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             return fragment;
         }
 
@@ -5402,7 +5402,7 @@ public final class ApplicationComponent {
          * own and the reconciliation one. Both fields must be set before this runs.
          */
         private AccountSummaryFragment injectAccountSummaryFragment(AccountSummaryFragment fragment) {
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
+            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             // Both get() calls are on fields assigned in initialize, at indexes 2 and 3.
             ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectViewModelFactory(fragment, accountSummaryViewModelFactoryProvider.get());
             ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectReconciliationViewModelFactory(fragment, reconciliationViewModelFactoryProvider.get());
@@ -5529,7 +5529,7 @@ public final class ApplicationComponent {
          */
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectViewModelFactory(fragment, categoryDetailsViewModelFactoryProvider.get());
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
+            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
         }
@@ -5552,7 +5552,7 @@ public final class ApplicationComponent {
         }
 
         private ClosedAccountsFragment injectClosedAccountsFragment(ClosedAccountsFragment fragment) {
-            ynab.app.closedaccounts.ClosedAccountsFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
+            ynab.app.closedaccounts.ClosedAccountsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             return fragment;
         }
 
@@ -5602,7 +5602,7 @@ public final class ApplicationComponent {
          */
         private EditAccountFragment injectEditAccountFragment(EditAccountFragment fragment) {
             ynab.app.account.EditAccountFragment_MembersInjector.injectViewModelFactory(fragment, editAccountViewModelFactoryProvider.get());
-            ynab.app.account.EditAccountFragment_MembersInjector.injectAmountFormatter(fragment, ApplicationComponentImpl.amountFormatter(applicationComponentImpl));
+            ynab.app.account.EditAccountFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.account.EditAccountFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
             return fragment;
         }
@@ -5837,7 +5837,7 @@ public final class ApplicationComponent {
      * overspentViewModelFactoryProvider.get() on each call.
      */
     private OverspentListFragment injectOverspentListFragment(OverspentListFragment instance) {
-      OverspentListFragmentMembers.injectAmountFormatter(instance, ApplicationComponentImpl.getAmountFormatter(applicationComponentImpl));
+      OverspentListFragmentMembers.injectAmountFormatter(instance, applicationComponentImpl.amountFormatter());
       OverspentListFragmentMembers.injectViewModelFactory(instance, overspentViewModelFactoryProvider.get());
       return instance;
     }
@@ -6570,7 +6570,7 @@ public final class ApplicationComponent {
           return (T) new CategoryDetailsViewModelFactory() {
             @Override
             public CategoryDetailsViewModel create(CategoryDetails details) {
-              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.categoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.setCategoryNameUseCase(), fragmentComponentImpl.setCategoryNoteUseCase(), fragmentComponentImpl.setCategoryPinnedUseCase(), fragmentComponentImpl.setTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase(), details);
+              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.categoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.setCategoryNameUseCase(), fragmentComponentImpl.setCategoryNoteUseCase(), fragmentComponentImpl.setCategoryPinnedUseCase(), fragmentComponentImpl.setTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase(), details);
             }
           };
 
@@ -6698,7 +6698,7 @@ public final class ApplicationComponent {
             public EditGoalDetailsViewModel create(
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 CategoryDetails details) {
-              return new EditGoalDetailsViewModel(ClockProvider.provideClock(), editorState, details, applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new EditGoalDetailsViewModel(ClockProvider2.provideClock(), editorState, details, applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
@@ -6731,7 +6731,7 @@ public final class ApplicationComponent {
           return (T) new EditTargetViewModelFactory() {
             @Override
             public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
-              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
             }
           };
 
@@ -6764,7 +6764,7 @@ public final class ApplicationComponent {
           return (T) new AgeOfMoneyDetailsViewModelFactory() {
             @Override
             public AgeOfMoneyDetailsViewModel create(ReflectionsRepository repository) {
-              return new AgeOfMoneyDetailsViewModel(repository, ClockProvider.provideClock());
+              return new AgeOfMoneyDetailsViewModel(repository, ClockProvider2.provideClock());
             }
           };
 
@@ -6772,7 +6772,7 @@ public final class ApplicationComponent {
           return (T) new NetWorthDetailsViewModelFactory() {
             @Override
             public NetWorthDetailsViewModel create(ReflectionsRepository repository) {
-              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider.provideClock(), repository);
+              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider2.provideClock(), repository);
             }
           };
 
@@ -6782,7 +6782,7 @@ public final class ApplicationComponent {
           return (T) new ReflectionsOverviewViewModelFactory() {
             @Override
             public ReflectionsOverviewViewModel create(ReflectionsRepository repository) {
-              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
+              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider2.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
             }
           };
 
