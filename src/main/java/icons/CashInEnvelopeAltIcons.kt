@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -35,101 +36,101 @@ public val Icons.CashInEnvelopeAlt: ImageVector
             // second one paints over this one where they overlap. Stroke is null, so the stroke
             // settings here do not show.
             path(
-                fill = SolidColor(Color.a()),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 1.0f,
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.a(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 1.0f,
-                pathFillType = PathFillType.a(),
+                pathFillType = PathFillType.NonZero,
                 pathBuilder = {
-                    k(12.0f, 13.43f)
-                    e(-1.22f, 0.0f, -2.0f, -1.06f, -2.0f, -2.7f)
-                    t(-0.68f)
-                    e(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
-                    b(0.33f, 0.33f, 0.0f, false, true, 0.23f, -0.1f)
-                    h(3.34f)
-                    b(0.33f, 0.33f, 0.0f, false, true, 0.23f, 0.1f)
-                    e(0.06f, 0.06f, 0.1f, 0.15f, 0.1f, 0.24f)
-                    t(0.67f)
-                    e(0.0f, 1.65f, -0.78f, 2.71f, -2.0f, 2.71f)
-                    k(5.0f, 9.71f)
-                    h(0.67f)
-                    a(0.33f, 0.33f, 0.0f, false, true, 5.9f, 9.8f)
-                    d(5.96f, 9.87f, 6.0f, 9.96f, 6.0f, 10.05f)
-                    t(2.7f)
-                    e(0.47f, 0.0f, 0.93f, 0.18f, 1.29f, 0.49f)
-                    p(0.6f, 0.74f, 0.68f, 1.2f)
-                    h(8.06f)
-                    e(0.08f, -0.46f, 0.32f, -0.9f, 0.68f, -1.2f)
-                    p(0.82f, -0.49f, 1.29f, -0.49f)
-                    t(-2.7f)
-                    e(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
-                    b(0.33f, 0.33f, 0.0f, false, true, 0.23f, -0.1f)
-                    g(19.0f)
-                    b(0.33f, 0.33f, 0.0f, false, true, 0.24f, 0.1f)
-                    e(0.06f, 0.06f, 0.1f, 0.15f, 0.1f, 0.24f)
-                    t(5.07f)
-                    e(0.0f, 0.19f, -0.08f, 0.36f, -0.2f, 0.48f)
-                    b(0.66f, 0.66f, 0.0f, false, true, -0.47f, 0.2f)
-                    g(5.33f)
-                    b(0.66f, 0.66f, 0.0f, false, true, -0.47f, -0.2f)
-                    b(0.68f, 0.68f, 0.0f, false, true, -0.2f, -0.48f)
-                    t(-5.07f)
-                    e(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
-                    a(0.33f, 0.33f, 0.0f, false, true, 5.0f, 9.7f)
-                    l(0.67f, 6.77f)
-                    h(12.66f)
-                    e(0.1f, 0.0f, 0.18f, 0.03f, 0.24f, 0.1f)
-                    e(0.06f, 0.06f, 0.1f, 0.15f, 0.1f, 0.24f)
-                    t(0.34f)
-                    e(0.0f, 0.18f, -0.07f, 0.35f, -0.2f, 0.48f)
-                    b(0.66f, 0.66f, 0.0f, false, true, -0.47f, 0.2f)
-                    g(6.0f)
-                    b(0.66f, 0.66f, 0.0f, false, true, -0.47f, -0.2f)
-                    b(0.68f, 0.68f, 0.0f, false, true, -0.2f, -0.48f)
-                    t(-0.34f)
-                    e(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
-                    b(0.33f, 0.33f, 0.0f, false, true, 0.24f, -0.1f)
+                    moveTo(12.0f, 13.43f)
+                    curveToRelative(-1.22f, 0.0f, -2.0f, -1.06f, -2.0f, -2.7f)
+                    verticalLineToRelative(-0.68f)
+                    curveToRelative(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, true, 0.23f, -0.1f)
+                    horizontalLineToRelative(3.34f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, true, 0.23f, 0.1f)
+                    curveToRelative(0.06f, 0.06f, 0.1f, 0.15f, 0.1f, 0.24f)
+                    verticalLineToRelative(0.67f)
+                    curveToRelative(0.0f, 1.65f, -0.78f, 2.71f, -2.0f, 2.71f)
+                    moveTo(5.0f, 9.71f)
+                    horizontalLineToRelative(0.67f)
+                    arcTo(0.33f, 0.33f, 0.0f, false, true, 5.9f, 9.8f)
+                    curveTo(5.96f, 9.87f, 6.0f, 9.96f, 6.0f, 10.05f)
+                    verticalLineToRelative(2.7f)
+                    curveToRelative(0.47f, 0.0f, 0.93f, 0.18f, 1.29f, 0.49f)
+                    reflectiveCurveToRelative(0.6f, 0.74f, 0.68f, 1.2f)
+                    horizontalLineToRelative(8.06f)
+                    curveToRelative(0.08f, -0.46f, 0.32f, -0.9f, 0.68f, -1.2f)
+                    reflectiveCurveToRelative(0.82f, -0.49f, 1.29f, -0.49f)
+                    verticalLineToRelative(-2.7f)
+                    curveToRelative(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, true, 0.23f, -0.1f)
+                    horizontalLineTo(19.0f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, true, 0.24f, 0.1f)
+                    curveToRelative(0.06f, 0.06f, 0.1f, 0.15f, 0.1f, 0.24f)
+                    verticalLineToRelative(5.07f)
+                    curveToRelative(0.0f, 0.19f, -0.08f, 0.36f, -0.2f, 0.48f)
+                    arcToRelative(0.66f, 0.66f, 0.0f, false, true, -0.47f, 0.2f)
+                    horizontalLineTo(5.33f)
+                    arcToRelative(0.66f, 0.66f, 0.0f, false, true, -0.47f, -0.2f)
+                    arcToRelative(0.68f, 0.68f, 0.0f, false, true, -0.2f, -0.48f)
+                    verticalLineToRelative(-5.07f)
+                    curveToRelative(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
+                    arcTo(0.33f, 0.33f, 0.0f, false, true, 5.0f, 9.7f)
+                    moveToRelative(0.67f, 6.77f)
+                    horizontalLineToRelative(12.66f)
+                    curveToRelative(0.1f, 0.0f, 0.18f, 0.03f, 0.24f, 0.1f)
+                    curveToRelative(0.06f, 0.06f, 0.1f, 0.15f, 0.1f, 0.24f)
+                    verticalLineToRelative(0.34f)
+                    curveToRelative(0.0f, 0.18f, -0.07f, 0.35f, -0.2f, 0.48f)
+                    arcToRelative(0.66f, 0.66f, 0.0f, false, true, -0.47f, 0.2f)
+                    horizontalLineTo(6.0f)
+                    arcToRelative(0.66f, 0.66f, 0.0f, false, true, -0.47f, -0.2f)
+                    arcToRelative(0.68f, 0.68f, 0.0f, false, true, -0.2f, -0.48f)
+                    verticalLineToRelative(-0.34f)
+                    curveToRelative(0.0f, -0.1f, 0.04f, -0.18f, 0.1f, -0.24f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, true, 0.24f, -0.1f)
                 }
             )
-            // This path uses PathFillType.b() rather than the a() used by the first path. Where
+            // This path uses PathFillType.EvenOdd rather than the NonZero used by the first path. Where
             // its own contours overlap, it can fill differently. Keep each path's fill type when
             // editing its points. Both paths share the same fill color.
             path(
-                fill = SolidColor(Color.a()),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 1.0f,
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.a(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 1.0f,
-                pathFillType = PathFillType.b(),
+                pathFillType = PathFillType.EvenOdd,
                 pathBuilder = {
-                    k(21.0f, 11.06f)
-                    h(0.67f)
-                    b(0.33f, 0.33f, 0.0f, false, false, 0.23f, -0.1f)
-                    b(0.34f, 0.34f, 0.0f, false, false, 0.1f, -0.24f)
-                    s(7.68f)
-                    e(0.0f, -0.18f, -0.07f, -0.36f, -0.2f, -0.48f)
-                    a(0.66f, 0.66f, 0.0f, false, false, 21.34f, 7.0f)
-                    g(2.67f)
-                    a(0.66f, 0.66f, 0.0f, false, false, 2.2f, 7.2f)
-                    a(0.68f, 0.68f, 0.0f, false, false, 2.0f, 7.68f)
-                    t(3.04f)
-                    e(0.0f, 0.1f, 0.04f, 0.18f, 0.1f, 0.24f)
-                    e(0.06f, 0.07f, 0.15f, 0.1f, 0.23f, 0.1f)
-                    g(3.0f)
-                    b(0.33f, 0.33f, 0.0f, false, false, 0.24f, -0.1f)
-                    b(0.34f, 0.34f, 0.0f, false, false, 0.1f, -0.24f)
-                    s(8.35f)
-                    h(17.33f)
-                    t(2.37f)
-                    e(0.0f, 0.1f, 0.03f, 0.18f, 0.1f, 0.24f)
-                    e(0.06f, 0.07f, 0.14f, 0.1f, 0.23f, 0.1f)
+                    moveTo(21.0f, 11.06f)
+                    horizontalLineToRelative(0.67f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, false, 0.23f, -0.1f)
+                    arcToRelative(0.34f, 0.34f, 0.0f, false, false, 0.1f, -0.24f)
+                    verticalLineTo(7.68f)
+                    curveToRelative(0.0f, -0.18f, -0.07f, -0.36f, -0.2f, -0.48f)
+                    arcTo(0.66f, 0.66f, 0.0f, false, false, 21.34f, 7.0f)
+                    horizontalLineTo(2.67f)
+                    arcTo(0.66f, 0.66f, 0.0f, false, false, 2.2f, 7.2f)
+                    arcTo(0.68f, 0.68f, 0.0f, false, false, 2.0f, 7.68f)
+                    verticalLineToRelative(3.04f)
+                    curveToRelative(0.0f, 0.1f, 0.04f, 0.18f, 0.1f, 0.24f)
+                    curveToRelative(0.06f, 0.07f, 0.15f, 0.1f, 0.23f, 0.1f)
+                    horizontalLineTo(3.0f)
+                    arcToRelative(0.33f, 0.33f, 0.0f, false, false, 0.24f, -0.1f)
+                    arcToRelative(0.34f, 0.34f, 0.0f, false, false, 0.1f, -0.24f)
+                    verticalLineTo(8.35f)
+                    horizontalLineToRelative(17.33f)
+                    verticalLineToRelative(2.37f)
+                    curveToRelative(0.0f, 0.1f, 0.03f, 0.18f, 0.1f, 0.24f)
+                    curveToRelative(0.06f, 0.07f, 0.14f, 0.1f, 0.23f, 0.1f)
                 }
             )
         }.build().also { cashInEnvelopeAltCache = it }

@@ -1,6 +1,6 @@
 package icons
 
-import R.h_2
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -20,8 +20,8 @@ val IconParent.creditCardExclamationMarkSmall: ImageVector get() {
 
     val icon = ImageVector.Builder(
         name = "CreditCardExclamationMarkSmall",
-        defaultWidth = h_2(24f),
-        defaultHeight = h_2(24f),
+        defaultWidth = 24f.dp,
+        defaultHeight = 24f.dp,
         viewportWidth = 24f,
         viewportHeight = 24f,
         autoMirror = false,
@@ -80,14 +80,14 @@ val IconParent.creditCardExclamationMarkSmall: ImageVector get() {
             close()
         }.nodes,
         name = "",
-        fill = SolidColor(Color.b.a()),
+        fill = SolidColor(Color.Black),
         fillAlpha = 1.0f,
-        pathFillType = PathFillType.a.b(),
+        pathFillType = PathFillType.EvenOdd,
         stroke = null,
         strokeAlpha = 1.0f,
         strokeLineWidth = 1.0f,
-        strokeLineCap = StrokeCap.a.a(),
-        strokeLineJoin = StrokeJoin.a.a(),
+        strokeLineCap = StrokeCap.Butt,
+        strokeLineJoin = StrokeJoin.Miter,
         strokeLineMiter = 1.0f
     ).build()
 

@@ -1,6 +1,6 @@
 package icons
 
-import R.h_2
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -20,8 +20,8 @@ val IconParent.creditCard: ImageVector get() {
 
     val icon = ImageVector.Builder(
         name = "CreditCard",
-        defaultWidth = h_2(24f),
-        defaultHeight = h_2(24f),
+        defaultWidth = 24f.dp,
+        defaultHeight = 24f.dp,
         viewportWidth = 24f,
         viewportHeight = 24f,
         autoMirror = false,
@@ -92,14 +92,14 @@ val IconParent.creditCard: ImageVector get() {
             close()
         }.nodes,
         name = "",
-        fill = SolidColor(Color.b.a()),
+        fill = SolidColor(Color.Black),
         fillAlpha = 1.0f,
-        pathFillType = PathFillType.a.a(),
+        pathFillType = PathFillType.NonZero,
         stroke = null,
         strokeAlpha = 1.0f,
         strokeLineWidth = 1.0f,
-        strokeLineCap = StrokeCap.a.a(),
-        strokeLineJoin = StrokeJoin.a.a(),
+        strokeLineCap = StrokeCap.Butt,
+        strokeLineJoin = StrokeJoin.Miter,
         strokeLineMiter = 1.0f
     ).build()
 

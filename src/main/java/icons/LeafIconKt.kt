@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import units.Dimens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -27,15 +28,15 @@ public val IconSet.Leaf: ImageVector
 			viewportWidth = 24f,
 			viewportHeight = 24f
 		).path(
-			fill = SolidColor(Color.b.a()),
+			fill = SolidColor(Color.Black),
 			strokeLineWidth = 1f,
-			strokeLineCap = StrokeCap.a.a(),
-			strokeLineJoin = StrokeJoin.a.a(),
+			strokeLineCap = StrokeCap.Butt,
+			strokeLineJoin = StrokeJoin.Miter,
 			strokeLineMiter = 1f,
 			fillAlpha = 1f,
 			strokeAlpha = 1f,
 			name = "",
-			pathFillType = PathFillType.a.a()
+			pathFillType = PathFillType.NonZero
 		) {
 			moveTo(9.25f, 22f)
 			curveToRelative(-0.76f, 0f, -1.51f, -0.13f, -2.23f, -0.4f)

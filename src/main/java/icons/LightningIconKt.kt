@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import units.Dimens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -27,15 +28,15 @@ public val IconSet.Lightning: ImageVector
 			viewportWidth = 24f,
 			viewportHeight = 24f
 		).path(
-			fill = SolidColor(Color.b.a()),
+			fill = SolidColor(Color.Black),
 			strokeLineWidth = 1f,
-			strokeLineCap = StrokeCap.a.a(),
-			strokeLineJoin = StrokeJoin.a.a(),
+			strokeLineCap = StrokeCap.Butt,
+			strokeLineJoin = StrokeJoin.Miter,
 			strokeLineMiter = 1f,
 			fillAlpha = 1f,
 			strokeAlpha = 1f,
 			name = "",
-			pathFillType = PathFillType.a.a()
+			pathFillType = PathFillType.NonZero
 		) {
 			moveTo(18.05f, 10.4f)
 			arcToRelative(0.85f, 0.85f, 0f, false, true, -0.13f, 0.9f)

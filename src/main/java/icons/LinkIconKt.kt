@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import units.Dimens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -26,15 +27,15 @@ public val IconSet.Link: ImageVector
 			viewportWidth = 24f,
 			viewportHeight = 24f
 		).path(
-			fill = SolidColor(Color.b.a()),
+			fill = SolidColor(Color.Black),
 			strokeLineWidth = 1f,
-			strokeLineCap = StrokeCap.a.a(),
-			strokeLineJoin = StrokeJoin.a.a(),
+			strokeLineCap = StrokeCap.Butt,
+			strokeLineJoin = StrokeJoin.Miter,
 			strokeLineMiter = 1f,
 			fillAlpha = 1f,
 			strokeAlpha = 1f,
 			name = "",
-			pathFillType = PathFillType.a.a()
+			pathFillType = PathFillType.NonZero
 		) {
 			// The first subpath is the left link. Its outer edge spans y 7 to 17 and its inner
 			// slot y 9.5 to 14.5, which gives a 2.5-unit wall.

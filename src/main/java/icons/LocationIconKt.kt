@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import units.Dimens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -26,15 +27,15 @@ public val IconSet.Location: ImageVector
 			viewportWidth = 24f,
 			viewportHeight = 24f
 		).path(
-			fill = SolidColor(Color.b.a()),
+			fill = SolidColor(Color.Black),
 			strokeLineWidth = 1f,
-			strokeLineCap = StrokeCap.a.a(),
-			strokeLineJoin = StrokeJoin.a.a(),
+			strokeLineCap = StrokeCap.Butt,
+			strokeLineJoin = StrokeJoin.Miter,
 			strokeLineMiter = 1f,
 			fillAlpha = 1f,
 			strokeAlpha = 1f,
 			name = "",
-			pathFillType = PathFillType.a.b()
+			pathFillType = PathFillType.EvenOdd
 		) {
 			// Starts at the pin tip. The outline runs up the left side, over the round head (x 4
 			// to 20, top at y 2) and back down.

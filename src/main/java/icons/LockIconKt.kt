@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import units.Dimens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -26,15 +27,15 @@ public val IconSet.Lock: ImageVector
 			viewportWidth = 24f,
 			viewportHeight = 24f
 		).path(
-			fill = SolidColor(Color.b.a()),
+			fill = SolidColor(Color.Black),
 			strokeLineWidth = 1f,
-			strokeLineCap = StrokeCap.a.a(),
-			strokeLineJoin = StrokeJoin.a.a(),
+			strokeLineCap = StrokeCap.Butt,
+			strokeLineJoin = StrokeJoin.Miter,
 			strokeLineMiter = 1f,
 			fillAlpha = 1f,
 			strokeAlpha = 1f,
 			name = "",
-			pathFillType = PathFillType.a.a()
+			pathFillType = PathFillType.NonZero
 		) {
 			// The outer shackle edges sit at x 6.35 and 17.65 and the inner ones at 8.24 and
 			// 15.76, which gives 1.89-unit walls on each side.

@@ -1,5 +1,6 @@
 package icons
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -33,65 +34,65 @@ public val Icons.TextCaret: ImageVector
             // Stroke is null, so only the fill is drawn, and the stroke width, cap, join and miter
             // values have no visible effect.
             path(
-                fill = SolidColor(Color.a()),
+                fill = SolidColor(Color.Black),
                 fillAlpha = 1.0f,
                 stroke = null,
                 strokeAlpha = 1.0f,
                 strokeLineWidth = 1.0f,
-                strokeLineCap = StrokeCap.a(),
-                strokeLineJoin = StrokeJoin.a(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 1.0f,
-                pathFillType = PathFillType.a(),
+                pathFillType = PathFillType.NonZero,
                 pathBuilder = {
-                    k(19.5f, 7.17f)
-                    b(2.5f, 2.5f, 0.0f, false, true, 2.5f, 2.5f)
-                    t(5.0f)
-                    b(2.5f, 2.5f, 0.0f, false, true, -2.5f, 2.5f)
-                    h(-4.17f)
-                    b(0.83f, 0.83f, 0.0f, false, true, 0.0f, -1.67f)
-                    h(4.17f)
-                    e(0.46f, 0.0f, 0.83f, -0.37f, 0.83f, -0.83f)
-                    t(-5.0f)
-                    b(0.83f, 0.83f, 0.0f, false, false, -0.83f, -0.84f)
-                    h(-4.17f)
-                    b(0.83f, 0.83f, 0.0f, false, true, 0.0f, -1.66f)
+                    moveTo(19.5f, 7.17f)
+                    arcToRelative(2.5f, 2.5f, 0.0f, false, true, 2.5f, 2.5f)
+                    verticalLineToRelative(5.0f)
+                    arcToRelative(2.5f, 2.5f, 0.0f, false, true, -2.5f, 2.5f)
+                    horizontalLineToRelative(-4.17f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, true, 0.0f, -1.67f)
+                    horizontalLineToRelative(4.17f)
+                    curveToRelative(0.46f, 0.0f, 0.83f, -0.37f, 0.83f, -0.83f)
+                    verticalLineToRelative(-5.0f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, false, -0.83f, -0.84f)
+                    horizontalLineToRelative(-4.17f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, true, 0.0f, -1.66f)
                     close()
-                    k(9.5f, 3.0f)
-                    h(0.42f)
-                    d(10.7f, 3.0f, 11.45f, 3.32f, 12.0f, 3.88f)
-                    a(2.9f, 2.9f, 0.0f, false, true, 14.08f, 3.0f)
-                    h(0.42f)
-                    b(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.67f)
-                    h(-0.42f)
-                    e(-0.69f, 0.0f, -1.25f, 0.56f, -1.25f, 1.25f)
-                    t(12.5f)
-                    e(0.0f, 0.69f, 0.56f, 1.25f, 1.25f, 1.25f)
-                    h(0.42f)
-                    b(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.66f)
-                    h(-0.42f)
-                    a(2.9f, 2.9f, 0.0f, false, true, 12.0f, 20.45f)
-                    b(2.9f, 2.9f, 0.0f, false, true, -2.08f, 0.88f)
-                    g(9.5f)
-                    b(0.83f, 0.83f, 0.0f, true, true, 0.0f, -1.66f)
-                    h(0.42f)
-                    e(0.69f, 0.0f, 1.25f, -0.56f, 1.25f, -1.25f)
-                    s(5.92f)
-                    e(0.0f, -0.7f, -0.56f, -1.25f, -1.25f, -1.25f)
-                    g(9.5f)
-                    a(0.83f, 0.83f, 0.0f, false, true, 9.5f, 3.0f)
-                    l(-5.0f, 12.5f)
-                    h(4.17f)
-                    b(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.67f)
-                    g(4.5f)
-                    b(2.5f, 2.5f, 0.0f, false, true, -2.5f, -2.5f)
-                    t(-5.0f)
-                    b(2.5f, 2.5f, 0.0f, false, true, 2.5f, -2.5f)
-                    h(4.17f)
-                    b(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.66f)
-                    g(4.5f)
-                    b(0.83f, 0.83f, 0.0f, false, false, -0.83f, 0.84f)
-                    t(5.0f)
-                    e(0.0f, 0.46f, 0.37f, 0.83f, 0.83f, 0.83f)
+                    moveTo(9.5f, 3.0f)
+                    horizontalLineToRelative(0.42f)
+                    curveTo(10.7f, 3.0f, 11.45f, 3.32f, 12.0f, 3.88f)
+                    arcTo(2.9f, 2.9f, 0.0f, false, true, 14.08f, 3.0f)
+                    horizontalLineToRelative(0.42f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.67f)
+                    horizontalLineToRelative(-0.42f)
+                    curveToRelative(-0.69f, 0.0f, -1.25f, 0.56f, -1.25f, 1.25f)
+                    verticalLineToRelative(12.5f)
+                    curveToRelative(0.0f, 0.69f, 0.56f, 1.25f, 1.25f, 1.25f)
+                    horizontalLineToRelative(0.42f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.66f)
+                    horizontalLineToRelative(-0.42f)
+                    arcTo(2.9f, 2.9f, 0.0f, false, true, 12.0f, 20.45f)
+                    arcToRelative(2.9f, 2.9f, 0.0f, false, true, -2.08f, 0.88f)
+                    horizontalLineTo(9.5f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, true, true, 0.0f, -1.66f)
+                    horizontalLineToRelative(0.42f)
+                    curveToRelative(0.69f, 0.0f, 1.25f, -0.56f, 1.25f, -1.25f)
+                    verticalLineTo(5.92f)
+                    curveToRelative(0.0f, -0.7f, -0.56f, -1.25f, -1.25f, -1.25f)
+                    horizontalLineTo(9.5f)
+                    arcTo(0.83f, 0.83f, 0.0f, false, true, 9.5f, 3.0f)
+                    moveToRelative(-5.0f, 12.5f)
+                    horizontalLineToRelative(4.17f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.67f)
+                    horizontalLineTo(4.5f)
+                    arcToRelative(2.5f, 2.5f, 0.0f, false, true, -2.5f, -2.5f)
+                    verticalLineToRelative(-5.0f)
+                    arcToRelative(2.5f, 2.5f, 0.0f, false, true, 2.5f, -2.5f)
+                    horizontalLineToRelative(4.17f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, true, 0.0f, 1.66f)
+                    horizontalLineTo(4.5f)
+                    arcToRelative(0.83f, 0.83f, 0.0f, false, false, -0.83f, 0.84f)
+                    verticalLineToRelative(5.0f)
+                    curveToRelative(0.0f, 0.46f, 0.37f, 0.83f, 0.83f, 0.83f)
                 }
             )
         }.build().also { textCaretCache = it }
