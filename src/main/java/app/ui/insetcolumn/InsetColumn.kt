@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
  * coloured, so the header sits above the rounded panel.
  */
 @Composable
-fun InsetColumn(
+fun YnabInsetColumn(
     modifier: Modifier = Modifier,
     backgroundColor: Int = AppColors.insetBackground,
     padding: Dp = AppSpacing.horizontalPadding(),
@@ -62,7 +62,7 @@ fun InsetColumn(
 }
 
 /**
- * Renders a [InsetColumn], but first renders an [InsetColumnHeader] in the header section. If [viewState] is
+ * Renders a [YnabInsetColumn], but first renders an [InsetColumnHeader] in the header section. If [viewState] is
  * null, no header is rendered.
  */
 @Composable
@@ -82,7 +82,7 @@ fun InsetColumnWithHeader(
         }
     }
 
-    InsetColumn(
+    YnabInsetColumn(
         modifier = modifier,
         backgroundColor = backgroundColor,
         padding = padding,

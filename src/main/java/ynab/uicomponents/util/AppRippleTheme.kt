@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.uicomponents.util
 
 import androidx.compose.material.LocalContentColor

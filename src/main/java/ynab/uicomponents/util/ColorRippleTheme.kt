@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.uicomponents.util
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -5,7 +7,7 @@ import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import resources.color
+import resources.resolve
 
 /**
  * Ripple color and alpha both derive from one color resource, adjusted for the system dark or
@@ -14,13 +16,13 @@ import resources.color
 internal open class ColorRippleTheme(private val defaultColorRes: Int) : RippleTheme {
     @Composable
     override fun defaultColor(): Color = RippleTheme.defaultRippleColor(
-        contentColor = defaultColorRes.color,
+        contentColor = defaultColorRes.resolve(),
         lightTheme = !isSystemInDarkTheme(),
     )
 
     @Composable
     override fun rippleAlpha(): RippleAlpha = RippleTheme.defaultRippleAlpha(
-        contentColor = defaultColorRes.color,
+        contentColor = defaultColorRes.resolve(),
         lightTheme = !isSystemInDarkTheme(),
     )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.uicomponents.util
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -8,14 +10,14 @@ import androidx.compose.ui.graphics.Color
 
 internal open class ColorRippleTheme2(private val defaultColor: Color) : RippleTheme {
   @Composable
-  override fun rippleColor(): Color {
+  override fun defaultColor(): Color {
     // The second argument means "light theme", hence the inverted dark-mode check.
     return RippleTheme.defaultRippleColor(defaultColor, isSystemInDarkTheme() == false)
   }
 
   @Composable
   override fun rippleAlpha(): RippleAlpha {
-    // Uses the same light-theme flag as rippleColor so colour and alpha stay in step.
+    // Uses the same light-theme flag as defaultColor so colour and alpha stay in step.
     return RippleTheme.defaultRippleAlpha(defaultColor, isSystemInDarkTheme() == false)
   }
 }

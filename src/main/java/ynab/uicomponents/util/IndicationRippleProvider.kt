@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.uicomponents.util
 
 import androidx.compose.foundation.LocalIndication
@@ -13,7 +15,7 @@ import androidx.compose.runtime.ProvidedValue
  */
 @Composable
 internal fun ProvideIndicationAndRippleTheme(
-    values: Array<ProvidedValue<*>>,
+    values: Array<ProvidedValue<*>> = emptyArray(),
     content: @Composable () -> Unit,
 ) {
     // 3 is only the initial capacity; the list grows if values holds more entries.
