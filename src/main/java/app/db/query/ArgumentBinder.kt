@@ -8,7 +8,7 @@ import ynab.app.util.Mappable
 internal interface ArgumentBinder<DbTypesT: Mappable> {
     /**
      * Only arities 3, 4, 5 and 7 exist. Each type is bounded by Any, so nullable types such as
-     * DbNullableString cannot be passed.
+     * NullableStringType cannot be passed.
      */
     companion object {
         // Factories creating binders for a fixed number of argument types.

@@ -1,8 +1,8 @@
 package app.db.query
 
 /**
- * Builds a non-null column from the receiver string and its DbType.
+ * Builds a non-null column from its name and DbType.
  */
-fun <T> String.newColumn(type: DbType<T>): Column.NonNull<T> = Column.NonNull(this, type)
+fun <T> newColumn(name: String, type: DbType<T>): Column.NonNull<T> = Column.NonNull(name, type)
 
-fun <T> String.newNullableColumn(type: DbType<T>): Column.Nullable<T> = Column.Nullable(this, type)
+fun <T> newNullableColumn(name: String, type: DbType<T>): Column.Nullable<T> = Column.Nullable(name, type)

@@ -3,7 +3,7 @@ package app.db.query
 import io.requery.android.database.sqlite.SQLiteDatabase
 import ynab.app.util.Mappable
 
-fun <ArgsT: Mappable, RowT: Mappable> SQLiteDatabase.runQuery(
+fun <ArgsT: Mappable, RowT> SQLiteDatabase.runQuery(
     typedQuery: RawQuery<ArgsT, RowT>,
     args: ArgsT
 ) : RowCursor<RowT> {
@@ -19,6 +19,6 @@ fun <ArgsT: Mappable, RowT: Mappable> SQLiteDatabase.runQuery(
 /**
  * Unpacks a query paired with its arguments.
  */
-fun <ArgsT: Mappable, RowT: Mappable> SQLiteDatabase.runQueryWithArgs(
+fun <ArgsT: Mappable, RowT> SQLiteDatabase.runQueryWithArgs(
     typedQueryWithArgs: QueryWithArgs<ArgsT, RowT>
 ) : RowCursor<RowT> = runQuery(typedQueryWithArgs.query, typedQueryWithArgs.args)

@@ -26,12 +26,12 @@ sealed class DbType<T> {
     // is only overridden if transformation is needed.
     open fun toDbValue(value: T): Any? = value
 
-    data object DbString : DbType<String>() {
+    data object StringType : DbType<String>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): String =
             cursor.getNonNullString(columnIndex)
     }
 
-    data object DbYearMonth : DbType<YearMonth>() {
+    data object YearMonthType : DbType<YearMonth>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): YearMonth =
             YearMonth.parse(
                 cursor.getNonNullString(columnIndex))
@@ -40,15 +40,15 @@ sealed class DbType<T> {
          * Arguments are written through firstDayOfMonthString, while reads parse the stored string
          * with YearMonth.parse.
          */
-        override fun toDbValue(value: YearMonth): String = firstDayOfMonthString(value)
+        override fun toDbValue(value: YearMonth): String = value.firstDayOfMonthString()
     }
 
-    data object DbLong : DbType<Long>() {
+    data object LongType : DbType<Long>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): Long =
             cursor.getNonNullLong(columnIndex)
     }
 
-    data object DbBoolean : DbType<Boolean>() {
+    data object BooleanType : DbType<Boolean>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): Boolean =
             when (cursor.getNonNullInt(columnIndex)) {
                 1 -> true
@@ -59,9 +59,9 @@ sealed class DbType<T> {
         override fun toDbValue(value: Boolean): Int = if (value) 1 else 0
     }
 
-    data object DbClearedStatus : DbType<ClearedStatus>() {
+    data object ClearedStatusType : DbType<ClearedStatus>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): ClearedStatus =
-            toClearedStatus(cursor.getNullableString(columnIndex))
+            cursor.getNullableString(columnIndex).toClearedStatus()
 
         /**
          * Stored by enum name, so renaming a ClearedStatus constant changes the stored values.
@@ -69,24 +69,24 @@ sealed class DbType<T> {
         override fun toDbValue(value: ClearedStatus): String = value.name
     }
 
-    data object DbFrequency : DbType<Frequency>() {
+    data object FrequencyType : DbType<Frequency>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): Frequency =
             Frequency.valueOf(cursor.getNullableString(columnIndex) ?: "Never")
 
         override fun toDbValue(value: Frequency): String = value.name
     }
 
-    data object DbNullableString : DbType<String?>() {
+    data object NullableStringType : DbType<String?>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): String? =
             cursor.getNullableString(columnIndex)
     }
 
-    data object DbNullableLong : DbType<Long?>() {
+    data object NullableLongType : DbType<Long?>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): Long? =
             cursor.getNullableLong(columnIndex)
     }
 
-    data object DbNullableBoolean : DbType<Boolean?>() {
+    data object NullableBooleanType : DbType<Boolean?>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): Boolean? =
             when (cursor.getNullableInt(columnIndex)) {
                 null -> null
@@ -101,7 +101,7 @@ sealed class DbType<T> {
         override fun toDbValue(value: Boolean?): Int? = if (value != null) (if (value) 1 else 0) else null
     }
 
-    data object DbNullableFlag : DbType<Flag?>() {
+    data object NullableFlagType : DbType<Flag?>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): Flag? =
             Flag.flagForId(cursor.getNullableString(columnIndex))
 

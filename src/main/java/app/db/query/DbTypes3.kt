@@ -13,7 +13,7 @@ internal data class DbTypes3<A, B, C>(
          */
         override fun bindArgs(args: Tuple3<A, B, C>)
                 : Array<Any?> = arrayOf(
-                    a.toDbValue(args.first),
-                    b.toDbValue(args.second),
-                    c.toDbValue(args.third))
+                    a.toDbValue(args.a),
+                    b.toDbValue(args.b),
+                    c.toDbValue(args.c))
     }

@@ -12,9 +12,9 @@ internal data class DbTypes4<A, B, C, D>(
      * Values come out in tuple order, so reordering these lines changes which value binds where.
      */
     override fun bindArgs(args: Tuple4<A, B, C, D>) = arrayOf(
-        a.toDbValue(args.first),
-        b.toDbValue(args.second),
-        c.toDbValue(args.third),
-        d.toDbValue(args.fourth),
+        a.toDbValue(args.a),
+        b.toDbValue(args.b),
+        c.toDbValue(args.c),
+        d.toDbValue(args.d),
     )
 }

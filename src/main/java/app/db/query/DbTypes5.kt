@@ -14,10 +14,10 @@ internal data class DbTypes5<A, B, C, D, E>(
      * column type.
      */
     override fun bindArgs(args: Tuple5<A, B, C, D, E>) = arrayOf(
-        a.toDbValue(args.first),
-        b.toDbValue(args.second),
-        c.toDbValue(args.third),
-        d.toDbValue(args.fourth),
-        e.toDbValue(args.fifth),
+        a.toDbValue(args.a),
+        b.toDbValue(args.b),
+        c.toDbValue(args.c),
+        d.toDbValue(args.d),
+        e.toDbValue(args.e),
     )
 }

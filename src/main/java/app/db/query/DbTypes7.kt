@@ -16,12 +16,12 @@ internal data class DbTypes7<A, B, C, D, E, F, G>(
      * two type parameters silently mismatches conversions.
      */
     override fun bindArgs(args: Tuple7<A, B, C, D, E, F, G>) = arrayOf(
-        a.toDbValue(args.first),
-        b.toDbValue(args.second),
-        c.toDbValue(args.third),
-        d.toDbValue(args.fourth),
-        e.toDbValue(args.fifth),
-        f.toDbValue(args.sixth),
-        g.toDbValue(args.seventh),
+        a.toDbValue(args.a),
+        b.toDbValue(args.b),
+        c.toDbValue(args.c),
+        d.toDbValue(args.d),
+        e.toDbValue(args.e),
+        f.toDbValue(args.f),
+        g.toDbValue(args.g),
     )
 }

@@ -2,8 +2,8 @@ package app.db.query
 
 import ynab.app.util.Mappable
 
-open class RawQuery<ArgsT : Mappable, RowT : Mappable> internal constructor(
-    val argTypes: ArgumentBinder<ArgsT>,
+open class RawQuery<ArgsT : Mappable, RowT> internal constructor(
+    internal val argTypes: ArgumentBinder<ArgsT>,
     val columns: ColumnDefinitions<RowT>,
     val rawQuery: String,
 ) {

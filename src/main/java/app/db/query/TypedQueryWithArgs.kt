@@ -5,7 +5,9 @@ import ynab.app.util.Mappable
 /**
  * As a data class, equality and hashing cover both query and args.
  */
-data class TypedQueryWithArgs<ArgsT : Mappable, RowT : Mappable>(
+data class TypedQueryWithArgs<ArgsT : Mappable, RowT>(
     val query: RawQuery<ArgsT, RowT>,
     val args: ArgsT,
 )
+
+typealias QueryWithArgs<ArgsT, RowT> = TypedQueryWithArgs<ArgsT, RowT>

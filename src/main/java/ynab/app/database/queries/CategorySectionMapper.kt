@@ -11,8 +11,8 @@ import app.db.query.DbType.StringType
 import app.db.query.DbType.YearMonthType
 import app.db.query.RawQuery
 import app.db.query.RowCursor
-import dbquery.newColumn
-import dbquery.newNullableColumn
+import app.db.query.newColumn
+import app.db.query.newNullableColumn
 import ynab.app.edit.SelectableCategory
 import ynab.app.util.Tuple3
 import ynab.app.util.Tuple4
@@ -161,7 +161,7 @@ object CategorySectionMapper {
   }
 
   private fun RowCursor<Any>.readItems(amountFormatter: CurrencyFormatter): List<ListItem> =
-      toListAs(mapper = { readItem(amountFormatter) })
+      mapRows { readItem(amountFormatter) }
 
   /**
    * Builds one list item from the current cursor row. Whether the row is a header is decided by

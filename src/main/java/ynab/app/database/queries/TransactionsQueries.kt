@@ -5,7 +5,7 @@ import app.db.query.ColumnDefinitions
 import app.db.query.DbType
 import app.db.query.RawQuery
 import app.db.query.RowCursor
-import dbquery.newNullableColumn
+import app.db.query.newNullableColumn
 import io.requery.android.database.sqlite.SQLiteDatabase
 import ynab.app.util.Tuple7
 import ynab.sharedlibrary.v8.MobileTransactionSearchQueryBuilder
