@@ -24,6 +24,25 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.auth.StringResources
 import ynab.auth.compose.textfields.DigitsTextField
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import buttons.PrimaryButton
+import buttons.TextActionButton
+import buttons.secondaryButtonColors
+import app.components.ResourceTextComponents
+import legal.LegalLinks
+import ynab.auth.DrawableResources
 
 /**
  * Stateless screen: it keeps no state of its own and reports every input to onAction as an
@@ -115,5 +134,134 @@ fun LandingPageScreen(
     // false and Continue is disabled.
     if (viewState.isWaiting) {
         HostScreen()
+    }
+}
+
+/**
+ * Declared on ColumnScope because weight is only available there, so this must be called directly
+ * inside a Column.
+ */
+@Composable
+private fun ColumnScope.showDoodle() {
+    // With fill = false the doodle takes at most its natural height but may shrink below it when
+    // space runs out; Crop then trims the image instead of distorting it.
+    Box(modifier = Modifier.weight(1f, fill = false).fillMaxWidth()) {
+        Image(
+            painter = painterResource(DrawableResources.landingDoodle),
+            contentDescription = null,
+            modifier = Modifier.fillMaxWidth(),
+            contentScale = ContentScale.Crop,
+        )
+        // The caption is centered over the image and capped at 312dp so it does not stretch across
+        // wide screens.
+        ResourceTextComponents.OverlayText(
+            stringResource(StringResources.doodleCaption),
+            Modifier.widthIn(max = 312.dp).align(Alignment.Center),
+            ContentScale.Fit,
+        )
+    }
+}
+
+@Composable
+private fun showHeaderBar(
+    onAction: (LandingPageAction) -> Unit,
+    showDebugButton: Boolean = false,
+) {
+    // Both Rows are stacked in this Box at a fixed 64dp, so the title stays centered whether or
+    // not the debug button is drawn.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(64.dp)
+            .background(colorResource(AppColors.headerBackground)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Center,
+        ) {
+            ResourceTextComponents.HeaderText(stringResource(StringResources.headerTitle))
+        }
+        // Overlaid on the centered title so the debug button does not shift it
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = if (showDebugButton) Arrangement.Start else Arrangement.End,
+        ) {
+            // When this is false the Row stays empty and only the title shows.
+            if (showDebugButton) {
+                TextActionButton(
+                    text = stringResource(StringResources.debugButton),
+                    onClick = { onAction(LandingPageAction.PressedDebugButton) },
+                    modifier = Modifier.padding(start = 8.dp),
+                    colors = ButtonDefaults.textButtonColors(
+                        contentColor = colorResource(AppColors.debugButtonText),
+                    ),
+                    contentPadding = ButtonDefaults.TextButtonContentPadding,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Holds no state: every tap is reported through onAction as its own LandingPageAction, and the
+ * caller decides what happens.
+ */
+@Composable
+fun LandingPageContent(
+    onAction: (LandingPageAction) -> Unit,
+    modifier: Modifier = Modifier,
+    showDebugButton: Boolean = false,
+) {
+    Column(
+        modifier = modifier,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        showHeaderBar(onAction, showDebugButton)
+        // Takes all height left after the header, buttons and legal links, so those stay pinned to
+        // the bottom and the doodle absorbs any shortage on short screens.
+        Column(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            showDoodle()
+            Spacer(Modifier.height(24.dp))
+            Text(
+                text = stringResource(StringResources.landingTitle),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 36.dp),
+                color = colorResource(AppColors.titleText),
+                textAlign = TextAlign.Center,
+                style = TextStyles.title,
+            )
+            Spacer(Modifier.height(12.dp))
+            Text(
+                text = stringResource(StringResources.landingSubtitle),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 36.dp),
+                color = colorResource(AppColors.bodyText),
+                textAlign = TextAlign.Center,
+                style = TextStyles.body,
+            )
+        }
+        Spacer(Modifier.height(32.dp))
+        PrimaryButton(
+            text = stringResource(StringResources.tryYnabForFree),
+            onClick = { onAction(LandingPageAction.PressedTryYnabForFree) },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
+        )
+        Spacer(Modifier.height(4.dp))
+        PrimaryButton(
+            text = stringResource(StringResources.logIn),
+            onClick = { onAction(LandingPageAction.PressedLogInButton) },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
+            colors = secondaryButtonColors(),
+        )
+        Spacer(Modifier.height(4.dp))
+        TextActionButton(
+            text = stringResource(StringResources.howItWorks),
+            onClick = { onAction(LandingPageAction.PressedHowItWorksButton) },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
+        )
+        LegalLinks(
+            onTermsOfService = { onAction(LandingPageAction.PressedTermsOfService) },
+            onPrivacyPolicy = { onAction(LandingPageAction.PressedPrivacyPolicy) },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 16.dp),
+        )
     }
 }
