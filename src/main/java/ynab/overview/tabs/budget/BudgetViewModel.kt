@@ -56,6 +56,13 @@ import ynab.app.ViewIds
 import ynab.overview.tabs.budget.edit.ValidationResult
 import ynab.shared_library_ui.UiAction
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
+import ynab.app.util.copyWithEquation
+import ynab.shared_library_ui.budget.BudgetRowMode
+import ynab.sharedlibrary.v8.FTUEStep
+import ynab.sharedlibrary.v8.MasterCategoryRowViewState
+import ynab.sharedlibrary.v8.SubCategoryRowViewState
+import ynab.sharedlibrary.v8.ViewState
+import ynab.sharedlibrary.v8.copy
 
 class BudgetViewModel(
     private val activeBudgetId: String,
@@ -381,6 +388,193 @@ class BudgetViewModel(
                 val rcaruc = getRunCalcsAndRefreshUseCase()
                 rcaruc.execute(false)
             }
+        }
+    }
+
+    private suspend fun focusErrorRow(
+        errorIdentifier: String?,
+        errorViewStateIdentifier: String?,
+    ) {
+        // Without a view-state identifier there is no row to scroll to, so nothing is sent.
+        val rowIdentifier = errorViewStateIdentifier
+            ?: return
+
+        findRowIndex(rowIdentifier)
+            ?.let {
+                var target: RowFocusData.Target? = null
+                // Only a "categoryName" error moves focus to the name field; any other error
+                // scrolls to the row with no target.
+                if (errorIdentifier == "categoryName") {
+                    target = RowFocusData.Target.NAME
+                }
+                eventChannel.send(BudgetAction.Scroll(it, target))
+            }
+            ?: Timber.w("No row found with identifier $rowIdentifier.")
+    }
+
+    private suspend fun focusInsertedRow(insertedIndex: Int) {
+        // Takes the pending row id and clears it in one step, so an inserted row is focused at
+        // most once even if this runs again.
+        val identifier = lastRowId.getAndSet(null)
+            ?: return
+
+        findRowIndex(identifier)
+            ?.let { index ->
+                if (insertedIndex == index) {
+                    eventChannel.send(
+                        BudgetAction.Scroll(
+                            rowIndex = insertedIndex,
+                            target = RowFocusData.Target.NAME,
+                        ),
+                    )
+                }
+            }
+            ?: Timber.w("No row found with identifier $identifier.")
+    }
+
+    private fun onStart() {
+        // Only a loaded tab is refreshed; a loading tab is left alone.
+        when (budgetTabState) {
+            is BudgetTabState.Loaded -> viewModelScope.launch {
+                budgetTab.refresh()
+            }
+
+            BudgetTabState.Loading -> Unit
+        }.exhaustive
+    }
+
+    private fun onUserTappedEditButton() {
+        analytics.logEvent2(AnalyticsEvent.ClickedEnterBudgetEditModeButton)
+        viewModelScope.launch {
+            // The active focused view is reset before the tab switches into EDIT mode.
+            focusedViewsRepo.resetActiveView()
+            budgetTab.setMode(BudgetTabMode.EDIT, false)
+        }
+    }
+
+    private fun onboardingWebContentClosed(budgetScope: CoroutineScope) {
+        budgetScope.launch(context = jsDispatcher) {
+            // The state is read inside the coroutine, so it reflects the tab when the coroutine
+            // runs on jsDispatcher, not when this was called.
+            val loadedState = budgetTabState as? BudgetTabState.Loaded
+            if (loadedState == null) {
+                Timber.w(
+                    IllegalStateException(
+                        "Budget tab state not Loaded. Ignoring onboarding web content closed."
+                    )
+                )
+                return@launch
+            }
+
+            val ftueStep = loadedState.ftueStep
+            // Only the Intro and Outro steps are closed here; any other step logs an error and
+            // skips the refresh below.
+            when (ftueStep) {
+                FTUEStep.Intro -> loadedState.budgetManager.introClosed()
+                FTUEStep.Outro -> loadedState.budgetManager.outroClosed()
+                else -> {
+                    Timber.e("Unexpected closure of onboarding web content at step $ftueStep.")
+                    return@launch
+                }
+            }
+
+            // Runs only after introClosed or outroClosed has returned.
+            budgetTab.refreshAfterOnboarding()
+        }
+    }
+
+    private fun openBudget(budgetScope: CoroutineScope) {
+        // Main.immediate runs the send without a redispatch when already on the main thread.
+        budgetScope.launch(context = Dispatchers.Main.immediate) {
+            eventChannel.send(BudgetAction.ShowCancelableBudgetPicker)
+        }
+    }
+
+    private fun openRecentMoves(budgetScope: CoroutineScope) {
+        budgetScope.launch(context = Dispatchers.Main.immediate) {
+            analytics.logEvent2(AnalyticsEvent.OpenedRecentMoves)
+            navigationHub.navigate(BudgetTabActions.actionRecentMoves())
+        }
+    }
+
+    private fun applyEdit(
+        oldViewState: ViewState,
+        rowMode: BudgetRowMode,
+        edit: BudgetEditAction,
+    ): ViewState {
+        return when (oldViewState) {
+            is SubCategoryRowViewState -> {
+                when (edit) {
+                    is BudgetEditAction.GoalEdit -> {
+                        // Goal edits take effect only in Edit mode; in Default mode the row comes
+                        // back unchanged.
+                        when (rowMode) {
+                            BudgetRowMode.Default -> oldViewState
+
+                            BudgetRowMode.Edit -> {
+                                // With no current budget context the edit is dropped and the row
+                                // kept as is.
+                                val currentContext = budgetContext.getCurrentContext()
+                                    ?: return oldViewState
+
+                                // If copy yields null, the old row is returned instead.
+                                oldViewState.copy(
+                                    goalAmount = oldViewState.goalAmount.copyWithEquation(
+                                        equation = edit.equation,
+                                        budgetContext = currentContext,
+                                        keepZeroValueEquation = false,
+                                    ),
+                                    goalDescription = edit.goalDescription,
+                                ) ?: oldViewState
+                            }
+
+                            else -> {
+                                Timber.w("Unexpected rowMode: $rowMode during GoalEdit")
+                                oldViewState
+                            }
+                        }
+                    }
+
+                    is BudgetEditAction.AssignedAmountEdit -> {
+                        val currentContext = budgetContext.getCurrentContext()
+                            ?: return oldViewState
+
+                        // Returns from applyEdit directly with the updated row, or the old one if
+                        // copy yields null.
+                        return oldViewState
+                            .copy(
+                                displayAssignment = oldViewState.displayAssignment
+                                    .copyWithEquation(
+                                        equation = edit.equation,
+                                        budgetContext = currentContext,
+                                        keepZeroValueEquation = true,
+                                    ),
+                            )
+                            ?: oldViewState
+                    }
+
+                    is BudgetEditAction.RenameCategory -> {
+                        oldViewState.copy(name = edit.newName)
+                    }
+
+                    // Other edits leave the category row unchanged.
+                    else -> oldViewState
+                }
+            }
+
+            is MasterCategoryRowViewState -> {
+                when (edit) {
+                    is BudgetEditAction.RenameCategoryGroup -> {
+                        oldViewState.copy(name = edit.newName)
+                    }
+
+                    // Other edits leave the category group row unchanged.
+                    else -> oldViewState
+                }
+            }
+
+            // Other rows don't support direct editing.
+            else -> oldViewState
         }
     }
 }
