@@ -7,7 +7,6 @@ import app.navigation.NavigationManager
 import app.tracing.AsyncTracer
 import app.userstore.FeatureFlagStore
 import theme.AppThemeSetting
-import time.DateConverter
 import time.toMonthEntity
 import time.toYearMonth
 import timber.log.Timber
@@ -72,6 +71,10 @@ import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
 import ynab.ui_utils.UiText
 import ynab.ui_utils.UiText.UiTextPlain
 import ynab.ui_utils.UiText.UiTextResource
+import kotlinx.coroutines.withContext
+import ynab.sharedlibrary.v8.MasterCategoryRowViewStateModel
+import ynab.sharedlibrary.v8.SubCategoryRowViewStateModel
+import ynab.sharedlibrary.v8.ValidationErrorCollection
 
 class BudgetViewModel(
     private val activeBudgetId: String,
@@ -115,16 +118,19 @@ class BudgetViewModel(
 
     companion object {
         /**
-         * The US locale keeps the "MMM yyyy" month abbreviation in English whatever the device
-         * locale is.
+         * "LLLL" is the standalone full month name, followed by the four-digit year. It uses the
+         * default locale.
          */
-        private val monthFormatter = DateTimeFormatter.ofPattern("MMM yyyy", DateConverter.instance.usLocale)
+        private val monthFormatter = DateTimeFormatter.ofPattern("LLLL yyyy")
     }
 
     // This is set only when the month-range flow first emits, so reading it earlier throws
     // UninitializedPropertyAccessException.
     private lateinit var monthRange: MonthRange
-    private lateinit var categoryRemovalHelper: CategoryRemovalHelper
+    /**
+     * At most one removal is tracked; setting a new helper replaces any earlier one.
+     */
+    private var categoryRemovalHelper: CategoryRemovalHelper? = null
     private val loadingState = MutableStateFlow(false)
     private val alertState = MutableStateFlow<AlertViewState?>(null)
     val showAlert: StateFlow<AlertViewState?> = alertState.asStateFlow()
@@ -791,4 +797,133 @@ class BudgetViewModel(
         // resource.
         BudgetTabMode.DEFAULT -> UiTextPlain(formatMonth(loadedState.budgetMonth))
     }
+
+    // Maps the first sticky view state for the given row mode.
+    private suspend fun buildStickyViewState(budgetManager: BudgetManager, rowMode: BudgetRowMode): ViewState? {
+        // Only the first sticky state is mapped; an empty list yields null.
+        val stickyViewState = budgetManager.getStickyViewStates().firstOrNull()
+        return if (stickyViewState != null) filterBudgetStickyRow.applyRowMode(stickyViewState, rowMode) else null
+    }
+
+    private fun selectItem(item: Selection) {
+        budgetTab.select(item)
+    }
+
+    private suspend fun setCategoryGroupName(identifier: String, name: String): ValidationErrorCollection? =
+        withContext(jsDispatcher) {
+            // This returns null both when the tab isn't Loaded and when no model is found, so
+            // callers can't tell those from a successful rename.
+            val loadedState = getModelTabState() as? BudgetTabState.Loaded ?: run {
+                Timber.w(
+                    IllegalStateException(
+                        "Budget tab state not Loaded. " +
+                                "Cannot set category group name."
+                    )
+                )
+                return@withContext null
+            }
+
+            // The cast lets null through but throws if the identifier maps to a different model
+            // type.
+            val categoryViewStateModel: MasterCategoryRowViewStateModel? =
+                loadedState.budgetManager.getViewStateModelForIdentifier(identifier) as MasterCategoryRowViewStateModel?
+            categoryViewStateModel?.setName(name.trim())
+        }
+
+    private suspend fun setCategoryName(identifier: String, name: String): ValidationErrorCollection? =
+        withContext(jsDispatcher) {
+            val loadedState = getModelTabState() as? BudgetTabState.Loaded ?: run {
+                Timber.w(
+                    IllegalStateException("Budget tab state not Loaded. Cannot set category name.")
+                )
+                return@withContext null
+            }
+
+            val categoryViewStateModel: SubCategoryRowViewStateModel? =
+                loadedState.budgetManager.getViewStateModelForIdentifier(identifier) as SubCategoryRowViewStateModel?
+            categoryViewStateModel?.setName(name.trim())
+        }
+
+    private fun clearCategoryRemovalHelper() {
+        Timber.v("Clearing category removal helper.")
+        categoryRemovalHelper = null
+    }
+
+    private fun setCategoryRemovalHelper(helper: CategoryRemovalHelper) {
+        Timber.v("Setting category removal helper for id ${helper.identifierBeingRemoved}.")
+        categoryRemovalHelper = helper
+    }
+
+    private fun collapseAllSections(scope: CoroutineScope) {
+        // The state is captured once before launching, so the ids collapsed come from this
+        // snapshot even if the state changes meanwhile.
+        val state = this.state.value as? BudgetTabState2.Categories ?: run {
+            Timber.w(
+                IllegalStateException(
+                    "Budget tab not displaying categories. " +
+                            "Cannot collapse all sections."
+                )
+            )
+            return
+        }
+        scope.launch {
+            // Check if this action can be performed
+            val result = dispatchTrigger(BudgetTabEvent.SectionsCollapsedOrExpanded)
+            // A Failure abandons the whole action, so nothing is collapsed. Success means a close
+            // action ran and calcs must be refreshed. Null means no close action ran, so sections
+            // still collapse but no refresh follows.
+            val performedCloseAction = when (result) {
+                is ValidationResult.Failure -> return@launch
+                ValidationResult.Success -> true
+                null -> false
+            }
+
+            selectItem(Selection.None)
+
+            // Collapse the sections
+            val selectableIds = collectCategoryIds(state)
+            collapsedSectionsSetting.collapseSections(selectableIds)
+            eventChannel.send(BudgetAction.AnnounceOnScrollingRows(UiText.UiTextResource(StringIds2.sectionsCollapsed)))
+
+            // If performed a close action, run calcs and refresh
+            if (performedCloseAction) {
+                runCalcsAndRefresh.execute(true)
+            }
+        }
+    }
+
+    private suspend fun emitEditFailure(failure: ValidationResult.Failure) {
+
+            eventChannel.send(
+            BudgetAction.ShowValidationError(
+                error = failure.error,
+                errorLinkId = failure.viewStateIdentifier
+            )
+        )
+
+    }
+
+    private suspend fun applyEdit(
+        viewStateIdentifier: String,
+        edit: BudgetEditAction
+    ): ValidationErrorCollection? {
+        // Name edits use the identifier. Amount edits ignore it and commit whatever the amount
+        // editor holds.
+        return when (edit) {
+            is BudgetEditAction.CreateCategory -> setCategoryName(viewStateIdentifier, edit.name)
+            is BudgetEditAction.RenameCategory -> setCategoryName(viewStateIdentifier, edit.newName)
+            is BudgetEditAction.CreateCategoryGroup -> setCategoryGroupName(
+                viewStateIdentifier, edit.name
+            )
+
+            is BudgetEditAction.RenameCategoryGroup -> setCategoryGroupName(
+                viewStateIdentifier, edit.newName
+            )
+            // Goal and assigned amount edits go through the amount editor
+            is BudgetEditAction.GoalEdit,
+            is BudgetEditAction.AssignedAmountEdit -> categoryAmountEditor.commitEdit()
+        }
+    }
+
+    private fun formatMonth(yearMonth: YearMonth) = yearMonth.format(monthFormatter)
 }
