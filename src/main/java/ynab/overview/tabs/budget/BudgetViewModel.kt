@@ -75,6 +75,9 @@ import kotlinx.coroutines.withContext
 import ynab.sharedlibrary.v8.MasterCategoryRowViewStateModel
 import ynab.sharedlibrary.v8.SubCategoryRowViewStateModel
 import ynab.sharedlibrary.v8.ValidationErrorCollection
+import analyticsevents.AnalyticsProperty
+import ynab.focusedviews.FocusedView
+import ynab.focusedviews.uicomponents.FocusedViewBottomSheetViewState
 
 class BudgetViewModel(
     private val activeBudgetId: String,
@@ -926,4 +929,118 @@ class BudgetViewModel(
     }
 
     private fun formatMonth(yearMonth: YearMonth) = yearMonth.format(monthFormatter)
+
+    /**
+     * Commits pending inline edits for the given trigger. A failure is handled here before it is
+     * returned, so callers only need the result to decide whether to continue.
+     */
+    private suspend fun commitEditsForTrigger(trigger: BudgetTabEvent): ValidationResult {
+        val result = inlineEdits.commitEdits(trigger, ::commitEditsForTriggerCallback)
+        if (result is ValidationResult.Failure) emitEditFailure(result)
+        return result
+    }
+
+    /**
+     * Reads the setting at call time, so the event reports whatever mode is stored at that moment
+     * rather than a value passed in.
+     */
+    private fun postBudgetDisplayMode() {
+        val budgetMode = if (progressBarsSetting.isEnabled()) {
+            AnalyticsProperty.BudgetDisplayMode.ProgressBars
+        } else {
+            AnalyticsProperty.BudgetDisplayMode.Standard
+        }
+        analytics.track(AnalyticsEvent.BudgetDisplayModeChanged(budgetMode))
+    }
+
+    /**
+     * Maps the FTUE step to a screen. NotStarted gives Loading, Intro and Outro give slide pages,
+     * and every other step gives the category list.
+     */
+    private suspend fun createBudgetViewState(
+        tabState: BudgetTabState.Loaded,
+        progressBarsEnabled: Boolean,
+        dialogState: DisplayOptionsDialogViewState,
+        syncing: Boolean,
+        collapsedSectionIds: Set<String>,
+        budgetViews: List<FocusedView>,
+        removalFlowAlertViewState: AlertViewState,
+        monthPickerViewState: YnabMonthPickerViewState,
+        categoryMenuViewState: CategoryMenuViewState,
+    ): BudgetTabState2 {
+        Timber.d("Processing budget tab state; on FTUE Step: ${tabState.ftueStep}.")
+        val step = tabState.ftueStep
+        return when (step) {
+            FTUEStep.NotStarted -> {
+                // NotStarted is not expected here. It is logged as an error, and the FTUE is
+                // restarted so that a later state emission leaves this branch.
+                Timber.wtf(IllegalStateException("FTUE step should never be NotStarted"))
+                budgetTab.startFtue()
+                BudgetTabState2.Loading
+            }
+
+            FTUEStep.Intro -> {
+                // The page is served from the app's bundled assets. The intro also gets the
+                // currency ISO code.
+                val introPath = "file:///android_asset/onboarding/intro.html"
+                BudgetTabState2.IntroSlides(
+                    introPath,
+                    getCurrencySettingsUseCase.execute().getIsoCode()
+                )
+            }
+
+            FTUEStep.Outro -> BudgetTabState2.Slides("file:///android_asset/onboarding/outro.html")
+
+            else -> {
+                // Let listeners know that something is currently selected
+                if (tabState.selection !is Selection.None) {
+                    // This is sent on every rebuild while a selection exists, not only when the
+                    // selection changes. Because send suspends, building the state waits on the
+                    // channel.
+                    eventChannel.send(BudgetAction.SelectionPresent)
+                }
+                val rowMode = rowModeFor(tabState)
+                val budgetManager = tabState.budgetManager
+                val addSectionMode = tabState.tabMode
+                // The bottom-sheet state is built on the injected jsDispatcher instead of the
+                // caller's context.
+                val viewInSections = withContext(jsDispatcher) {
+                    FocusedViewBottomSheetViewState(budgetViews)
+                }
+                val budgetText = resolveHeader(tabState, step)
+                val budgetSettingsButtonModel = AppBarState.Visible(
+                    budgetText,
+                    budgetMenuStateUseCase.destinationFor(
+                        step,
+                        addSectionMode,
+                        focusedViewsRepo.hasFocusedViews()
+                    )
+                )
+                // The same selection goes into both the rows and the resulting state, so they stay
+                // consistent.
+                val selection = tabState.selection
+                val rows = buildScrollableViewStates(
+                    budgetManager, rowMode, step, selection, progressBarsEnabled,
+                    collapsedSectionIds, categoryMenuViewState
+                )
+                val budgetManagerAlert = buildStickyViewState(budgetManager, rowMode)
+                val budgetAlert = budgetManager.getAlertCardViewState()
+                BudgetTabState2.Categories(
+                    appBarViewState = budgetSettingsButtonModel,
+                    scrollableViewStates = rows,
+                    selection = selection,
+                    budgetRowMode = rowMode,
+                    stickyViewState = budgetManagerAlert,
+                    showRefreshing = syncing,
+                    removalFlowAlertViewState = removalFlowAlertViewState,
+                    alertCardViewState = budgetAlert,
+                    ftueStepForDiffing = step,
+                    budgetTabModeForAnalytics = addSectionMode,
+                    displayOptionsDialogViewState = dialogState,
+                    focusedViews = viewInSections,
+                    monthPickerViewState = monthPickerViewState
+                )
+            }
+        }
+    }
 }
