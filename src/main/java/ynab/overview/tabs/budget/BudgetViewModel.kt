@@ -78,6 +78,10 @@ import ynab.sharedlibrary.v8.ValidationErrorCollection
 import analyticsevents.AnalyticsProperty
 import ynab.focusedviews.FocusedView
 import ynab.focusedviews.uicomponents.FocusedViewBottomSheetViewState
+import ynab.app.AppNavDirections
+import ynab.app.StringIds
+import ynab.overview.tabs.accounts.GetTransactionsTimePeriod
+import ynab.overview.tabs.accounts.TransactionsListFragment
 
 class BudgetViewModel(
     private val activeBudgetId: String,
@@ -258,8 +262,8 @@ class BudgetViewModel(
      */
     private fun handleBackPress(scope: CoroutineScope) {
         when (backPressActions.peek()) {
-            BackPressAction.EXIT_EDIT_MODE -> attemptToExitEditMode(scope)
-            BackPressAction.CLOSE_EDITOR -> {
+            BackPressAction.ExitEditMode -> attemptToExitEditMode(scope)
+            BackPressAction.Deselect -> {
                 scope.launch(Dispatchers.Main.immediate) {
                     // A null result or one without errors counts as a successful save and clears
                     // the selection. Otherwise the errors are shown and the editor stays open.
@@ -1042,5 +1046,153 @@ class BudgetViewModel(
                 )
             }
         }
+    }
+
+    /**
+     * Acts only on transitions between old and new state, so repeated emissions of the same mode
+     * or selection never push duplicate actions.
+     */
+    private fun updateBackPressStack(oldValue: BudgetTabState2, value: BudgetTabState2.Categories) {
+        val enteredEditMode: Boolean = value.editMode && (oldValue !is BudgetTabState2.Categories || !oldValue.editMode)
+        val exitedEditMode: Boolean = !value.editMode && (oldValue is BudgetTabState2.Categories && oldValue.editMode)
+        // no exit-edit-mode back action is pushed while the first-time flow is at the add-expenses step
+        val completedFtue = when (val state = tabState) {
+            is BudgetTabState.Loading -> false
+            is BudgetTabState.Loaded -> when (state.ftueStep) {
+                // This when is exhaustive, so a new step value will not compile until it is placed
+                // here; only AddExpenses counts as not completed.
+                FTUEStep.NotStarted,
+                FTUEStep.Intro,
+                FTUEStep.Outro,
+                FTUEStep.AddAccounts,
+                FTUEStep.Assign,
+                FTUEStep.CreateSavingsCategory,
+                FTUEStep.SavingsCategoryCreated,
+                FTUEStep.Confirmation,
+                FTUEStep.Overdraft,
+                FTUEStep.Complete,
+                FTUEStep.NewBudgetAddExpenses,
+                FTUEStep.NewBudgetAddAccounts -> true
+
+                FTUEStep.AddExpenses -> false
+            }
+        }
+        // Removal on exit is not gated by the first-time flow check, so leaving edit mode clears
+        // the action whichever way it got there.
+        if (enteredEditMode && completedFtue) {
+            // if we have just entered edit mode, add an action to the stack
+            backPressActions.push(BackPressAction.ExitEditMode)
+        } else if (exitedEditMode) {
+            // if we exited edit mode, remove the action from the stack
+            backPressActions.removeIf { it == BackPressAction.ExitEditMode }
+        }
+        // True only when a category becomes selected; the next line is true only when a selection
+        // goes away.
+        val alreadySelectedView = value.hasSelectedCategory && (oldValue !is BudgetTabState2.Categories || !oldValue.hasSelectedCategory)
+        val alreadyNotSelectedView = !value.hasSelectedCategory && (oldValue is BudgetTabState2.Categories && oldValue.hasSelectedCategory)
+        if (alreadySelectedView) {
+            backPressActions.push(BackPressAction.Deselect)
+        } else if (alreadyNotSelectedView) {
+            backPressActions.removeIf { it == BackPressAction.Deselect }
+        }
+    }
+
+    private fun currencyEditRequested(coroutineScope: CoroutineScope) {
+        // Main.immediate runs the navigation on the main thread without a re-dispatch when already
+        // on it.
+        coroutineScope.launch(Dispatchers.Main.immediate) {
+            navigationHub.navigate(BudgetTabDirections.currencyEdit())
+        }
+    }
+
+    private fun hideLoading() {
+        loadingState.value = false
+    }
+
+    private fun clearMonthPickerState() {
+        showMonthPicker.value = null
+    }
+
+    private fun editActiveBudgetView() {
+        viewModelScope.launch(jsDispatcher) {
+            val viewId = focusedViewsRepo.getActiveView().identifier
+            val navDirections = BudgetTabDirections.editView(viewId)
+            navigationHub.navigate(navDirections)
+        }
+    }
+
+    private suspend fun openDefaultScreen() {
+        navigationHub.navigate(BudgetTabDirections.defaultScreen())
+    }
+
+    private fun expandAllSections(coroutineScope: CoroutineScope) {
+        coroutineScope.launch {
+            // A Failure aborts before any selection or section state changes; null still expands
+            // the sections but skips the calculation run.
+            val shouldRunCalcs = when (dispatchTrigger(BudgetTabEvent.SectionsCollapsedOrExpanded)) {
+                is ValidationResult.Failure -> return@launch
+
+                ValidationResult.Success -> true
+
+                null -> false
+            }
+            // The selection is cleared before expanding so no selected row is kept across the
+            // layout change.
+            setSelection(Selection.None)
+            collapsedSectionsSetting.expandAllSections()
+            eventChannel.send(BudgetAction.AnnounceOnScrollingRows(UiText.UiTextResource(StringIds.allSectionsExpanded)))
+            if (shouldRunCalcs) {
+                runCalcsAndRefresh.runCalcsAndRefresh(isExpandCollapse = true)
+            }
+        }
+    }
+
+    /**
+     * Navigates only when the tab is Loaded, since the target needs its budget month; otherwise it
+     * just logs a warning.
+     */
+    private suspend fun viewOverspentCategories() {
+        when (val state = tabState) {
+            is BudgetTabState.Loaded -> navigationHub.navigate(AppNavDirections.overspentCategories(state.budgetMonth))
+            else -> Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot view overspent categories."))
+        }
+    }
+
+    /**
+     * Same Loaded requirement as above; the list is limited to the single loaded budget month.
+     */
+    private suspend fun viewUncategorizedTransactions() {
+        when (val state = tabState) {
+            is BudgetTabState.Loaded -> {
+                navigationHub.navigate(
+                    BudgetTabDirections.uncategorized(
+                        config = TransactionsListFragment.Configuration.UncategorizedTxns(
+                            timePeriod = GetTransactionsTimePeriod.SingleMonth(state.budgetMonth),
+                        ),
+                    ),
+                )
+            }
+
+            else -> Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot view uncategorized transactions."))
+        }
+    }
+
+    /**
+     * Edit mode takes precedence over any selection; Assign applies only when a category is
+     * selected outside edit mode.
+     */
+    private fun rowModeFor(tabState: BudgetTabState.Loaded): BudgetRowMode = when (tabState.tabMode) {
+        BudgetTabMode.EDIT -> BudgetRowMode.Edit
+        BudgetTabMode.DEFAULT -> if (tabState.selection.categoryIdOrNull == null) BudgetRowMode.Default else BudgetRowMode.Assign
+    }
+
+    /**
+     * The cast throws if the tab's flow holds a value that is not a BudgetTabState.
+     */
+    private val tabState: BudgetTabState
+        get() = budgetTab.stateFlow.value as BudgetTabState
+
+    private fun closeDialog() {
+        selectedMonth.value = null
     }
 }
