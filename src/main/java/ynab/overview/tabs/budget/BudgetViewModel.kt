@@ -82,6 +82,9 @@ import ynab.app.AppNavDirections
 import ynab.app.StringIds
 import ynab.overview.tabs.accounts.GetTransactionsTimePeriod
 import ynab.overview.tabs.accounts.TransactionsListFragment
+import kotlinx.coroutines.runBlocking
+import ynab.app.movemoney.MoveMoneyFragment
+import ynab.overview.tabs.budget.edit.CategoryAssignment
 
 class BudgetViewModel(
     private val activeBudgetId: String,
@@ -1194,5 +1197,168 @@ class BudgetViewModel(
 
     private fun closeDialog() {
         selectedMonth.value = null
+    }
+
+    private fun CoroutineScope.onActionSheetButtonTapped(
+        buttonIdentifier: String,
+        actionDescriptor: ViewStateModelActionDescriptor
+    ) {
+        // Captured before launching so the coroutine uses the helper present at tap time, even if
+        // the field is reassigned before the coroutine runs.
+        val helper = categoryRemovalHelper
+        // Main.immediate runs the handler at once when already on the main thread, without waiting
+        // for a later dispatch.
+        launch(Dispatchers.Main.immediate) {
+            helper.onActionSheetButtonTapped(buttonIdentifier, actionDescriptor)
+        }
+    }
+
+    private fun CoroutineScope.onAlertButtonTapped(
+        buttonIdentifier: String,
+        actionDescriptor: ViewStateModelActionDescriptor
+    ) {
+        // Captured before launching so the coroutine uses the helper present at tap time, even if
+        // the field is reassigned before the coroutine runs.
+        val helper = categoryRemovalHelper
+        launch(Dispatchers.Main.immediate) {
+            helper.onAlertButtonTapped(buttonIdentifier, actionDescriptor)
+        }
+    }
+
+    private suspend fun showOnboardingPrompt() {
+        navigationHub.navigate(BudgetTabActions.onboardingPrompt())
+    }
+
+    private fun applyPendingEdit(edit: CategoryAssignment, selection: Selection?) {
+        fun isPendingAmountEdit(it: BudgetEditAction) =
+            it is BudgetEditAction.GoalEdit || it is BudgetEditAction.AssignedAmountEdit
+
+        when (edit) {
+            CategoryAssignment.NoAssignment -> {
+                // Drops only goal and assigned-amount edits. Any other pending edit kind is kept.
+                if (inlineEdits.removeEditsMatching(::isPendingAmountEdit)) {
+                    Timber.v("Cleared pending amount edit(s)")
+                }
+            }
+
+            is CategoryAssignment.GoalTarget -> {
+                // The edit is stored only when it targets the currently selected category.
+                // Otherwise it is dropped without being recorded.
+                if (selection is Selection.SelectedCategory
+                    && edit.categoryId == selection.categoryId
+                ) {
+                    inlineEdits.putEdit(
+                        selection.viewStateIdentifier to
+                            BudgetEditAction.GoalEdit(edit.equation, edit.goalDescription)
+                    )
+                }
+            }
+
+            is CategoryAssignment.AssignedAmount -> {
+                // The edit is stored only when it targets the currently selected category.
+                // Otherwise it is dropped without being recorded.
+                if (selection is Selection.SelectedCategory
+                    && edit.categoryId == selection.categoryId
+                ) {
+                    inlineEdits.putEdit(
+                        selection.viewStateIdentifier to
+                            BudgetEditAction.AssignedAmountEdit(edit.equation)
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun correctOverassignmentAsync() {
+        val loadedState = getModelTabState() as? BudgetTabState.Loaded
+        // Without a Loaded state there is no budget month, so only a warning is logged and no
+        // navigation happens.
+        if (loadedState == null) {
+            Timber.w(
+                IllegalStateException(
+                    "Budget tab state not Loaded. Cannot correct overassignment."
+                )
+            )
+            return
+        }
+
+        // The move-money screen opens on the month currently loaded in the tab.
+        val configuration = MoveMoneyFragment.Configuration(
+            initialData = MoveMoneyFragment.InitialData.MoveToReadyToAssign(null),
+            budgetMonth = loadedState.budgetMonth
+        )
+
+        navigationHub.navigate(BudgetTabActions.moveMoney(configuration))
+    }
+
+    /**
+     * Notifies the view model that the rename edit, if any, should be committed, if justified.
+     */
+    private suspend fun handleNameFieldTookFocus(rowIdentifier: String) {
+        // Clear a selected category first, then try to commit the edit.
+        val currentState = getTabState()
+        // Deselecting first means the commit below runs with no category selected.
+        if ((currentState as? BudgetTabState.Loaded)?.selection is Selection.SelectedCategory) {
+            selectItem(Selection.None)
+        }
+
+        when (commitEditsForTrigger(BudgetTabEvent.NameFieldTookFocus(rowIdentifier))) {
+            is ValidationResult.Success -> runCalcsAndRefresh.run(false)
+            // Null (nothing to commit) and a failed validation both leave the budget
+            // unrecalculated.
+            null, is ValidationResult.Failure -> {}
+        }
+    }
+
+    /**
+     * Returns false to suppress the drag start when the pending edits could not be committed.
+     */
+    suspend fun onCategoryDragAttempted(): Boolean {
+        Timber.v("::onCategoryDragAttempted")
+
+        // Failure cancels the drag, so uncommitted edits are never carried into a reorder. Null
+        // means nothing needed committing, so the drag goes ahead without a recalculation.
+        when (commitEditsForTrigger(BudgetTabEvent.CategoryDragStarted)) {
+            is ValidationResult.Failure -> return false
+            ValidationResult.Success -> runCalcsAndRefresh.run(false)
+            null -> {}
+        }
+
+        return true
+    }
+
+    fun canMoveAbove(
+        draggedIdentifier: String,
+        targetIdentifier: String,
+    ): Boolean = runBlocking {
+        val loadedState = getModelTabState() as? BudgetTabState.Loaded
+        if (loadedState == null) {
+            Timber.w(
+                IllegalStateException(
+                    "Budget tab state not Loaded. " +
+                        "Cannot call canMoveAbove; returning false."
+                )
+            )
+            return@runBlocking false
+        }
+        dataStore
+            .canMoveAbove(draggedIdentifier, targetIdentifier, loadedState.budgetManager)
+    }
+
+    fun canMoveBelow(
+        draggedIdentifier: String,
+        targetIdentifier: String,
+    ): Boolean = runBlocking {
+        val loadedState = getModelTabState() as? BudgetTabState.Loaded
+        if (loadedState == null) {
+            Timber.w(
+                IllegalStateException(
+                    "Budget tab state not Loaded. " +
+                        "Cannot call canMoveBelow; returning false."
+                )
+            )
+            return@runBlocking false
+        }
+        dataStore.canMoveBelow(draggedIdentifier, targetIdentifier, loadedState.budgetManager)
     }
 }
