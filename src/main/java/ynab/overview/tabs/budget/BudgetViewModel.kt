@@ -85,6 +85,7 @@ import ynab.overview.tabs.accounts.TransactionsListFragment
 import kotlinx.coroutines.runBlocking
 import ynab.app.movemoney.MoveMoneyFragment
 import ynab.overview.tabs.budget.edit.CategoryAssignment
+import app.category.CategoryAction
 
 class BudgetViewModel(
     private val activeBudgetId: String,
@@ -1360,5 +1361,65 @@ class BudgetViewModel(
             return@runBlocking false
         }
         dataStore.canMoveBelow(draggedIdentifier, targetIdentifier, loadedState.budgetManager)
+    }
+
+
+    // Handles the action off the main thread on the view model's dispatcher.
+    override fun handle(action: CategoryAction) {
+        viewModelScope.launch {
+            withContext(jsDispatcher) {
+                handleAction(action)
+            }
+        }
+    }
+
+    fun moveAbove(draggedIdentifier: String, targetIdentifier: String) {
+        // runBlocking holds the calling thread until the reorder and the edit notification finish,
+        // so the new order is in place when this returns.
+        runBlocking {
+            // Any state other than Loaded, including null, makes the move a no-op. It is logged as
+            // a warning rather than thrown, so a drag that ends before the budget loads is dropped
+            // instead of crashing.
+            val loadedState = getModelTabState() as? BudgetTabState.Loaded
+            if (loadedState == null) {
+                Timber.w(
+                    IllegalStateException(
+                        "Budget tab state not Loaded. " +
+                            "Cannot call moveAbove."
+                    )
+                )
+            } else {
+                dataStore.moveAbove(
+                    draggedIdentifier,
+                    targetIdentifier,
+                    loadedState.budgetManager
+                )
+                // Notify only after the reorder is applied, so listeners read the updated order.
+                editNotifier.notifyEdit()
+            }
+        }
+    }
+
+    fun moveBelow(draggedIdentifier: String, targetIdentifier: String) {
+        runBlocking {
+            // Same rule as moveAbove: the move is skipped and only a warning is logged unless the
+            // state is Loaded.
+            val loadedState = getModelTabState() as? BudgetTabState.Loaded
+            if (loadedState == null) {
+                Timber.w(
+                    IllegalStateException(
+                        "Budget tab state not Loaded. " +
+                            "Cannot call moveBelow."
+                    )
+                )
+            } else {
+                dataStore.moveBelow(
+                    draggedIdentifier,
+                    targetIdentifier,
+                    loadedState.budgetManager
+                )
+                editNotifier.notifyEdit()
+            }
+        }
     }
 }
