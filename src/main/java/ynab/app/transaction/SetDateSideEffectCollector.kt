@@ -16,3 +16,16 @@ fun FlowCollector<TransactionAction.DateApplied>.setDateSideEffectCollector(work
       ),
     )
   }
+
+class SetDateSideEffectCollector(
+    private val downstream: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Only Action.SetDate reaches downstream; any other value, null included, is dropped.
+        when (value) {
+            is Action.SetDate -> downstream.emit(value)
+            else -> {
+            }
+        }
+    }
+}

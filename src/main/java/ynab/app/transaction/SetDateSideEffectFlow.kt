@@ -2,6 +2,7 @@ package ynab.app.transaction
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 fun Flow<Action.SetDate>.setDateSideEffectFlow(workflow: TransactionWorkflow): Flow<TransactionAction.DateApplied> =
   flow {
@@ -19,3 +20,12 @@ fun Flow<Action.SetDate>.setDateSideEffectFlow(workflow: TransactionWorkflow): F
       )
     }
   }
+
+class SetDateSideEffectFlow(
+    private val upstream: Flow<Any?>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect call wraps its own collector, so upstream restarts per collector.
+        upstream.collect(SetDateSideEffectCollector(downstream = collector))
+    }
+}

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect runs upstream anew, forwarding only TypeApplied actions downstream.
  */
-class TypeAppliedFlow(private val upstream: Flow<Any>) : Flow<Any> {
+class TypeAppliedFilterFlow(private val upstream: Flow<Any>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
-        upstream.collect(TypeAppliedCollector(collector))
+        upstream.collect(TypeAppliedFilterCollector(collector))
     }
 }
