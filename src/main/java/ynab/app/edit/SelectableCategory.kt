@@ -16,9 +16,9 @@ data class SelectableCategory(
     val isDebt: Boolean? = null
 ) : Parcelable, Serializable {
 
-    fun getCategoryId(): String = entityId
-    fun getCategoryName(): String? = name
-    fun getInternalLabel(): String? = internalName
+    val categoryId: String get() = entityId
+    val categoryName: String? get() = name
+    val internalLabel: String? get() = internalName
 
     override fun describeContents(): Int = 0
 

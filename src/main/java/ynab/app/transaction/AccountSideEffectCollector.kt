@@ -18,7 +18,7 @@ internal class AccountSideEffectCollector(
         val actionToEmit: Action = if (account.entityId != previousAccountId) {
             TransactionAction.AccountApplied(action.account, model.isCategoryRequired())
         } else {
-            Action.DoNothing.instance
+            Action.DoNothing
         }
         downstream.emit(actionToEmit)
     }

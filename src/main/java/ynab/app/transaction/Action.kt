@@ -19,7 +19,7 @@ import ynab.sharedlibrary.v8.Flag
  * Each editor event is a case here; the data objects hold no state, so equality and `when`
  * matching compare one shared instance.
  */
-internal sealed interface Action {
+sealed interface Action {
   data class Save(val allowMissingCategory: Boolean) : Action
 
   data class AmountFocus(val type: AmountFocusType) : Action

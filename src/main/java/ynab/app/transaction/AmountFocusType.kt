@@ -1,5 +1,5 @@
 package ynab.app.transaction
 
-internal enum class AmountFocusType {
+enum class AmountFocusType {
     FOCUS, UNFOCUS, TOGGLE
 }

@@ -13,13 +13,13 @@ class CategorySuggestionFlow(
 
     override suspend fun collect(collector: FlowCollector<Action.DoNothing>) {
         upstream.collect { action ->
-            val transactionEditor = workflow.getTransactionEditor()
+            val transactionEditor = workflow.transactionEditor
 
             val model = transactionEditor.firstModel()
 
             val mutatedBuilder = action.mutatedTxnBuilder
 
-            val selectableCategory = SelectableCategory.fromBuilder(mutatedBuilder)
+            val selectableCategory = SelectableCategory.createFromTransaction(mutatedBuilder)
 
             // No category gives Left(null); a split category suggests the builder's split entries;
             // any other category is suggested as itself.

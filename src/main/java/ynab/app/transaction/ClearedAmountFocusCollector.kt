@@ -11,9 +11,9 @@ internal class ClearedAmountFocusCollector(
     override suspend fun emit(value: Action) {
         val action = value as Action.SetCleared
         // With no current model this returns without emitting, so no UNFOCUS is sent.
-        val model = workflow.transactionEditor.getCurrent() ?: return
+        val model = workflow.transactionEditor.current
         // Reconciled transactions keep their cleared status, but the amount is still unfocused.
-        if (getClearedStatus(model.builder) != ClearedStatus.RECONCILED) {
+        if (model.builder.getClearedStatus() != ClearedStatus.RECONCILED) {
             model.setSuggestion(FieldKey.ClearedKey, action.cleared)
         }
         downstream.emit(Action.AmountFocus(ynab.app.transaction.AmountFocusType.UNFOCUS))

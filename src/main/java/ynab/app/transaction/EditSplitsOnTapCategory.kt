@@ -11,7 +11,7 @@ internal suspend fun TransactionWorkflowScope.editSplitsOnTapCategory(
     // Tapping a category starts split editing only in multi-split state; any other state yields
     // DoNothing.
     if (!isStateMultiSplit(state.value)) {
-        return flowOf(Action.DoNothing.Instance)
+        return flowOf(Action.DoNothing)
     }
 
     val suggestions = transactionEditor.firstModel()

@@ -10,12 +10,12 @@ class ForceUnmatchFlow(
 
     override suspend fun collect(collector: FlowCollector<Action.DoNothing>) {
         upstream.collect {
-            val editor = workflow.getTransactionEditor()
+            val editor = workflow.transactionEditor
             val model = editor.firstModel()
             // Current state details are written into the model before unmatching, so unmatch acts
             // on them.
             workflow.applyDetailsTo(workflow.state.value.details, model)
-            workflow.getTransactionEditor().unmatch()
+            workflow.transactionEditor.unmatch()
             collector.emit(Action.DoNothing)
         }
     }

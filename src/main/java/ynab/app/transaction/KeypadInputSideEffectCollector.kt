@@ -28,14 +28,14 @@ class KeypadInputSideEffectCollector(
         val calculator = workflow.transactionEditor.calculator.await()
 
         // Dispatch analytics event
-        dispatchKeypadEvent(workflow.analytics, action.event)
+        workflow.analytics.dispatchKeypadEvent(action.event)
 
         // Execute keypad input on JS dispatcher
         val dispatcher = workflow.jsDispatcher
         // The side effect's return value, null included, is emitted unchanged once execution
         // returns to the caller's context.
         val result = withContext(dispatcher) {
-            keypadInputSideEffect(action, calculator)
+            workflow.scope().handleKeypadInput(action)
         }
 
         // Emit the side effect's result

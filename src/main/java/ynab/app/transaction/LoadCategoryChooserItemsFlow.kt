@@ -12,7 +12,7 @@ class LoadCategoryChooserItemsFlow(
     override suspend fun collect(collector: FlowCollector<TransactionAction.LoadedCategoryChooserItems>) {
         upstream.collect {
             val categorySections = workflow.getCategorySections()
-            val payee = workflow.state.value.details.payeeName
+            val payee = workflow.state.value.details.selectablePayee
             // Only the first category is passed; with no categories this is null.
             val categoryId = workflow.state.value.details.categories.firstOrNull()?.categoryId
 
@@ -20,7 +20,7 @@ class LoadCategoryChooserItemsFlow(
             // the transaction falls in.
             val sections = categorySections.loadSections(
                 false,
-                payee?.payeeId,
+                payee?.id,
                 categoryId,
                 YearMonth.from(workflow.state.value.details.date),
             )

@@ -13,7 +13,7 @@ class SaveCompleteSideEffectCollector(
     // Upstream must carry only SaveComplete; sync is requested before DoNothing is emitted.
     value as TransactionAction.SaveComplete
 
-    workflow.syncScheduler.requestSync()
+    workflow.syncScheduler.scheduleImmediate()
 
     collector.emit(Action.DoNothing)
   }

@@ -12,7 +12,7 @@ class SaveReviewSideEffectCollector(
     value as Action.Save
 
     val model = workflow.transactionEditor.firstModel()
-    val accountId = model.transaction.accountId
+    val accountId = model.builder.accountId
     // With no account, no TxnDetails can be built, but DoNothing is still emitted per Save.
     if (accountId == null) {
       collector.emit(Action.DoNothing)
@@ -23,14 +23,14 @@ class SaveReviewSideEffectCollector(
       model.isMatchedSource,
       model.amount,
       model.isTransfer,
-      model.transaction.categoryInternalName,
+      model.builder.categoryInternalName,
       accountId,
-      model.transaction.transferAccountId,
+      model.builder.transferAccountId,
     )
 
     // The review prompt is requested only when this use case accepts the saved transaction.
     if (workflow.shouldRequestReview.execute(TxnSaved(txnDetails))) {
-      workflow.inAppReviewRelay.accept()
+      workflow.inAppReviewRelay.requestReview()
     }
 
     collector.emit(Action.DoNothing)

@@ -13,7 +13,7 @@ class SaveSideEffectCollector(
       // Sets save flag bit 1 on the edited transaction
       val model = workflow.transactionEditor.firstModel()
       // ORing keeps the other flag bits, and repeating it changes nothing.
-      model.transaction.saveFlags = model.transaction.saveFlags or 1
+      model.builder.saveFlags = model.builder.saveFlags or 1
     }
 
     // A pending confirmation message shows the warning instead of saving; runPerformSave is not

@@ -13,6 +13,6 @@ internal fun Either<SelectableCategory, List<Split>>.toSelectableCategories(): L
         is Either.Left ->
             listOfNotNull(this.value)
         is Either.Right ->
-            this.value.mapNotNull { SelectableCategory.fromSplit(it) }
+            this.value.mapNotNull { SelectableCategory.createFromSplit(it) }
     }
 }

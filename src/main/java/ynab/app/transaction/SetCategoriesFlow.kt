@@ -12,7 +12,7 @@ class SetCategoriesFlow(
 
     override suspend fun collect(collector: FlowCollector<TransactionAction.EditSplits>) {
         upstream.collect { action ->
-            val transactionEditor = workflow.getTransactionEditor()
+            val transactionEditor = workflow.transactionEditor
 
             val model = transactionEditor.firstModel()
 

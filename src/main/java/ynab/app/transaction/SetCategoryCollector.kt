@@ -1,6 +1,8 @@
 package ynab.app.transaction
 
 import kotlinx.coroutines.flow.FlowCollector
+import ynab.app.edit.SelectableCategory
+import ynab.sharedlibrary.transactionmanager.Split
 import ynab.utils.Either
 
 internal class SetCategoryCollector(
@@ -12,24 +14,24 @@ internal class SetCategoryCollector(
         val model = workflow.transactionEditor.firstModel()
         // While the split editor is visible, category picks are ignored and no suggestion is
         // recorded.
-        val actionToEmit: Action = if (workflow.state.value.isSplitEditorVisible) {
-            Action.DoNothing.instance
+        val actionToEmit: Action = if (workflow.state.value.splitEditorVisible) {
+            Action.DoNothing
         } else {
             val builder = model.builder
-            val categoryOrSplit: Either<Category?, List<SubTransactionView.ForBuilding>> =
-                if (!builder.isSplit) {
+            val categoryOrSplit: Either<SelectableCategory?, List<Split>> =
+                if (!builder.hasSplits()) {
                     // True when the picked category differs from the current one; picking the
                     // current category again suggests null.
                     val ifSame = builder.categoryId != action.category.entityId
-                    val value: Category? = if (ifSame) action.category else null
-                    val either: Either<Category?, List<SubTransactionView.ForBuilding>> = Either.Left(value)
+                    val value: SelectableCategory? = if (ifSame) action.category else null
+                    val either: Either<SelectableCategory?, List<Split>> = Either.Left(value)
                     model.setSuggestion(FieldKey.CategoryKey, either)
                     either
                 } else {
                     // Split transactions keep their existing entries, and the picked category is
                     // not applied to them.
                     val entries = builder.splitEntries
-                    val either: Either<Category?, List<SubTransactionView.ForBuilding>> = Either.Right(entries)
+                    val either: Either<SelectableCategory?, List<Split>> = Either.Right(entries)
                     model.setSuggestion(FieldKey.CategoryKey, either)
                     Either.Right(entries)
                 }

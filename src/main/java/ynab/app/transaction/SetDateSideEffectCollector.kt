@@ -12,7 +12,7 @@ fun FlowCollector<TransactionAction.DateApplied>.setDateSideEffectCollector(work
       TransactionAction.DateApplied(
         date = it.date,
         // Scheduled when either date lies after today.
-        scheduled = model.getInitialDate() > workflow.today || model.getDate() > workflow.today,
+        isScheduled = model.initialDate > workflow.today || model.date > workflow.today,
       ),
     )
   }

@@ -15,7 +15,7 @@ fun Flow<Action.SetDate>.setDateSideEffectFlow(workflow: TransactionWorkflow): F
         TransactionAction.DateApplied(
           date = it.date,
           // Scheduled when either date lies after today.
-          scheduled = model.getInitialDate() > workflow.today || model.getDate() > workflow.today,
+          isScheduled = model.initialDate > workflow.today || model.date > workflow.today,
         ),
       )
     }

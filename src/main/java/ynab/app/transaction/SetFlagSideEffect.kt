@@ -8,6 +8,7 @@ class SetFlagSideEffect : (Flow<Any>) -> Flow<Any> {
      */
     override fun invoke(actions: Flow<Any>): Flow<Any> {
         val flow = SetFlagFlow(actions)
-        return `TransactionWorkflow$sideEffects$lambda$78$$inlined$map$1`(flow)
+        @Suppress("UNCHECKED_CAST")
+        return SetFlagToAmountFocusFlow(flow as Flow<Action.SetFlag>)
     }
 }

@@ -12,7 +12,7 @@ internal class SideEffectFlow8(
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(
-            SideEffect8Collector(collector)
+            SaveActionCollector(collector)
         )
     }
 }

@@ -9,7 +9,7 @@ import ynab.app.equation.Equation
  */
 fun TransactionWorkflow.sideEffects102(actions: Flow<Action.SplitUpdateTotal>): Flow<TransactionAction.AmountUpdated> =
     actions.map {
-        val model = transactionEditor.currentModel()
+        val model = transactionEditor.firstModel()
         // Recomputed from the current split entries on every action; no entries sums to zero.
         val total = model.builder.splitEntries.sumOf { it.amount }
         TransactionAction.AmountUpdated(Equation.of(total))

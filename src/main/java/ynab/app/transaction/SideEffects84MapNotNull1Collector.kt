@@ -14,6 +14,6 @@ public class SideEffects84MapNotNull1Collector<T>(
 
     // Only updates the editor; nothing is passed downstream.
     val editor = workflow.transactionEditor.firstModel()
-    editor.setAmount(value.equation.evaluate())
+    editor.setAmount(value.equation.total)
   }
 }

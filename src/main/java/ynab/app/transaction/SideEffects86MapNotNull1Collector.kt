@@ -25,7 +25,7 @@ public class SideEffects86MapNotNull1Collector<T>(
       downstream.emit(
           TransactionAction.PayeeApplied(
             payee =suggestion,
-            builder = editor.currentTransaction.toBuilder()
+            categoryRequired = editor.isCategoryRequired()
           )
       )
     }

@@ -17,7 +17,7 @@ public class SideEffects91Map1Collector<T>(
     downstream.emit(
       TransactionAction.PayeeApplied(
         payee = value.payee,
-        builder = editor.currentTransaction.toBuilder()
+        categoryRequired = editor.isCategoryRequired()
       )
     )
   }

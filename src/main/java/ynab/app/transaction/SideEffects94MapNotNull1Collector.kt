@@ -12,7 +12,7 @@ public class SideEffects94MapNotNull1Collector<T>(
 
     val editor = workflow.transactionEditor.firstModel()
     // A null payee, or one without an id, emits nothing.
-    val payeeId = value.payee?.payeeId ?: return
+    val payeeId = value.payee?.id ?: return
 
     val selections = workflow.transactionEditor.selectionsForPayee(payeeId) ?: return
     // Null selections or null actions also stop here; only non-null lists reach downstream.

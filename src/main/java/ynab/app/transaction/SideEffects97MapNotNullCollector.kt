@@ -21,7 +21,7 @@ internal class SideEffects97MapNotNullCollector(
 
         // Only emit a type change when the suggestion for the type field was accepted
         val result = selectedCategory
-            ?.let(TransactionSuggestions::typeFor)
+            ?.let(TransactionSuggestions::amountTypeOfCategory)
             ?.takeIf { type ->
                 model.trySetSuggestion(FieldKey.TypeKey, type)
             }

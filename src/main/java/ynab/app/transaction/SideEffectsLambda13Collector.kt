@@ -14,14 +14,14 @@ internal class SideEffectsLambda13Collector<T>(
     val calculator = workflow.transactionEditor.calculator.await()
     val action = when (type) {
       AmountFocusType.UNFOCUS -> {
-        val (isComplex) = calculator.getEquation()
+        val isComplex = calculator.getEquation().isComplex()
         // Only a complex equation is evaluated on unfocus.
         if (!isComplex) {
           Action.DoNothing
         } else {
           // Applied on the JS dispatcher, then re-read so the emitted amount shows the result.
           withContext(workflow.jsDispatcher) { calculator.validateAndApplyTo() }
-          AmountAction.AmountUpdated(calculator.getEquation())
+          TransactionAction.AmountUpdated(calculator.getEquation())
         }
       }
       else -> Action.DoNothing

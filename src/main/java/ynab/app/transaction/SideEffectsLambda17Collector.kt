@@ -9,7 +9,7 @@ internal class SideEffectsLambda17Collector<T>(
 ) : FlowCollector<T> {
   override suspend fun emit(value: T) {
     value as Action.EditParentTransaction
-    val (_, builder) = workflow.transactionEditor.firstModel()
+    val builder = workflow.transactionEditor.firstModel().builder
     // The !! throws NullPointerException when the first model has no split transfer parent id.
     val splitTransferParentId = builder.splitTransferParentId!!
     val loadTransaction = Action.LoadTransaction(TransactionSource.Existing(splitTransferParentId))

@@ -13,7 +13,7 @@ internal class SideEffectsLambda19Collector<T>(
     val calculator = workflow.transactionEditor.calculator.await()
     // Applied on the JS dispatcher and finished before the model is read.
     withContext(workflow.jsDispatcher) { calculator.applyTo() }
-    val (_, builder) = workflow.transactionEditor.firstModel()
+    val builder = workflow.transactionEditor.firstModel().builder
     val action = when {
       // Split transfer counterparts keep their type, so the edit is dropped.
       builder.isSplitTransferCounterpart -> Action.DoNothing

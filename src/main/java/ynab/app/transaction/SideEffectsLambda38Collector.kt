@@ -10,7 +10,7 @@ internal class SideEffectsLambda38Collector(
   public override suspend fun emit(`value`: Action) {
     value as Action.Unmatch
     // Only Unmatch may arrive; the cancel event is dispatched before DoNothing is emitted.
-    dispatchCancelEvent(`$workflow`.analytics)
+    `$workflow`.analytics.dispatchCancelEvent()
     `$downstream`.emit(Action.DoNothing)
   }
 }

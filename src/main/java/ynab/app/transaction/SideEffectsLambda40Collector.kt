@@ -1,6 +1,6 @@
 package ynab.app.transaction
 
-import app.analytics2.ScheduleFilter
+import app.analytics2.DisplayOption.ScheduleFilter
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 import ynab.sharedlibrary.SLError
@@ -14,19 +14,19 @@ internal class SideEffectsLambda40Collector(
     value as Action.EnterNow
     val editor = `$workflow`.transactionEditor
     // Reads only the editor's first value; anything but TransactionSuggestions throws.
-    val suggestions = editor.first() as TransactionSuggestions
+    val suggestions = editor.firstModel()
     val action = when {
       // Scheduled is checked first, so a transaction that is both scheduled and pending takes this
       // branch.
       suggestions.builder.isScheduledTransaction -> {
-        dispatchEnterNowEvent(`$workflow`.analytics, ScheduleFilter.Scheduled)
+        `$workflow`.analytics.dispatchTypedEvent(ScheduleFilter.Scheduled)
         // SaveComplete follows whatever enterNow returns; that result goes out through
         // publishResultStatic.
         TransactionWorkflow.publishResultStatic(`$workflow`, editor.enterNow())
         TransactionAction.SaveComplete
       }
       suggestions.builder.isPendingTransaction -> {
-        dispatchEnterNowEvent(`$workflow`.analytics, ScheduleFilter.Pending)
+        `$workflow`.analytics.dispatchTypedEvent(ScheduleFilter.Pending)
         try {
           editor.approve()
           TransactionAction.SaveComplete

@@ -316,7 +316,7 @@ sealed class TransactionAction : Action {
     }
   }
 
-  class TransactionLoaded(val transactionDetails: TransactionViewState.TransactionDetails) : TransactionAction() {
+  class TransactionLoaded(val transactionDetails: TransactionViewState.Details) : TransactionAction() {
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true

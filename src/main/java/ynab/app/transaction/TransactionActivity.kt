@@ -202,21 +202,21 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     val workflow: TransactionWorkflow
         get() = viewModel.workflow
 
-    private fun getLaunchArgs(intent: Intent): TransactionLaunchArgs {
+    private fun getLaunchArgs(intent: Intent): TransactionSource {
         val transactionDigest = intent.readDigest()
         // Only TRANSACTION_ID decides the mode. With an id, every new-transaction extra
         // (ACCOUNT_ID, AMOUNT, RECONCILING, ...) is ignored.
         return if (transactionDigest.id != null) {
-            TransactionLaunchArgs.Existing(transactionDigest.id)
+            TransactionSource.Existing(transactionDigest.id)
         } else {
-            TransactionLaunchArgs.New(
-                accountIdOrNull = intent.getStringExtra("ACCOUNT_ID"),
+            TransactionSource.New(
+                defaultAccountId = intent.getStringExtra("ACCOUNT_ID"),
                 defaultAmount = intent.getLongExtra("AMOUNT", 0),
-                defaultCategoryIdOrNull = intent.getStringExtra("CATEGORY_ID"),
+                defaultCategoryId = intent.getStringExtra("CATEGORY_ID"),
                 defaultIsOutflow = intent.getBooleanExtra("IS_OUTFLOW", true),
                 reconciling = intent.getBooleanExtra("RECONCILING", false),
-                defaultPayeeIdOrNull = intent.getStringExtra("PAYEE_ID"),
-                defaultDateOrNull = intent.getLongExtra("DATE", Long.MIN_VALUE).let { if (it == Long.MIN_VALUE) null else it },
+                payeeId = intent.getStringExtra("PAYEE_ID"),
+                date = intent.getLongExtra("DATE", Long.MIN_VALUE).let { if (it == Long.MIN_VALUE) null else it },
             )
         }
     }
@@ -578,7 +578,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
 
         // The view state is collected for the whole lifetime of lifecycleScope, not only while
         // started.
-        lifecycleScope.launch { workflow.viewState.collect(::render) }
+        lifecycleScope.launch { workflow.state.collect(::render) }
 
         keyboardVisibilityWatcher.observeVisibility()
             .onEach { Timber.e("keyboard visible? $it") }

@@ -125,7 +125,7 @@ internal class TransactionEditor(
     return TransactionSuggestions(
       builder,
       source,
-      Equation.asEquation(builder.amount),
+      Equation.of(builder.amount),
       budgetSwitcher.getCurrentBudget()!!,
       emptySet()
     ).also { transactionFlow.emit(it) }
@@ -190,7 +190,7 @@ internal class TransactionEditor(
       TransactionSuggestions(
         builder,
         model.source,
-        Equation.asEquation(builder.amount),
+        Equation.of(builder.amount),
         budgetSwitcher.getCurrentBudget()!!,
         model.lockedSuggestionTargets
       ).also {

@@ -13,7 +13,7 @@ sealed class TransactionSource {
         val defaultAmount: Long = 0L,
         val defaultCategoryId: String? = null,
         val defaultIsOutflow: Boolean = true,
-        val isReconciling: Boolean = false,
+        val reconciling: Boolean = false,
         val payeeId: String? = null,
         val date: Long? = null
     ) : TransactionSource()

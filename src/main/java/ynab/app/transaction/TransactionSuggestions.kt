@@ -69,6 +69,12 @@ internal class TransactionSuggestions(
     val isTransfer: Boolean
         get() = builder.transferAccountId != null
 
+    /**
+     * Money that enters or leaves the budget needs a category; a transfer between two budget
+     * accounts does not.
+     */
+    fun isCategoryRequired(): Boolean = builder.accountOnBudget && !(isTransfer && builder.transferAccountOnBudget)
+
     // True when the target is locked or pinned by the source, so a suggestion must not overwrite it.
     fun canApplySuggestion(suggestionTarget: FieldKey<*>): Boolean {
         return suggestionTarget in lockedSuggestionTargets ||

@@ -72,7 +72,7 @@ data class TransactionViewState(
         val memo: String?,
         val memoCursorPosition: Int?,
         val flag: Flag?,
-        val matchedTransaction: AccountsAction?,
+        val matchedTransaction: MatchedTransactionViewState?,
         val cleared: ClearedStatus,
         val enableClearedToggle: Boolean,
         val frequency: Frequency,
@@ -123,7 +123,7 @@ data class TransactionViewState(
          */
         private fun createDefaultDetails(): Details {
             return Details(
-                equation = Equation.create(),
+                equation = Equation.empty(),
                 type = BaseAmount.Type.OUTFLOW,
                 date = LocalDate.now(),
                 selectableAccount = null,
@@ -152,7 +152,7 @@ data class TransactionViewState(
          */
         private fun buildSummary(state: TransactionViewState) = TransactionBottomSheetViewState(
             categoryChooserSections = state.categoryChooserSections,
-            categories = state.details.categories.map(SelectableCategory::getCategoryId),
+            categories = state.details.categories.map(SelectableCategory::categoryId),
             isInflow = true,
             flag = state.details.flag,
             numberOfFlags = if (state.details.flag == null) 0 else 1,

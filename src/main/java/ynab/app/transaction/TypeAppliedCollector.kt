@@ -23,11 +23,11 @@ class TypeAppliedCollector(
         withContext(dispatcher) {
             // The equation is read only after this returns, so AmountUpdated carries the amount
             // with the type applied, and the emit resumes on the caller's context.
-            typeAppliedSideEffect(action, calculator)
+            workflow.scope().applySignBehavior(action)
         }
 
         // Extract equation and emit
-        val equation = getEquation(calculator)
+        val equation = calculator.getEquation()
         collector.emit(TransactionAction.AmountUpdated(equation))
     }
 }
