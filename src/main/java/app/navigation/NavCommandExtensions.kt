@@ -19,6 +19,6 @@ fun NavController.navigate(navCommand: NavCommand) {
             navCommand.directions!!,
             navCommand.options!!
         )
-        is NavCommand.Up -> a0()
+        is NavCommand.Up -> navigateUp()
     }
 }

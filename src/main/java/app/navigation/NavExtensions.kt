@@ -13,7 +13,7 @@ import com.bugsnag.android.Bugsnag
 import timber.log.Timber
 
 fun NavController.addDestinationLogger() {
-    this.r { controller, destination, arguments ->
+    this.addOnDestinationChangedListener { controller, destination, arguments ->
         logDestinationChange(controller, destination, arguments)
     }
 }
@@ -58,10 +58,10 @@ fun NavController.navigateSafelyById(
     @IdRes resId: Int,
     args: Bundle? = null,
 ): Boolean {
-    // Only IllegalArgumentException is swallowed. Any other exception from Q propagates to the
+    // Only IllegalArgumentException is swallowed. Any other exception from navigate propagates to the
     // caller.
     return try {
-        Q(resId, args)
+        navigate(resId, args)
         true
     } catch (exception: IllegalArgumentException) {
         Timber.w(exception, "Error while attempting to navigate; ignoring request.")

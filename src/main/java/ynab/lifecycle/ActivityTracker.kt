@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Use [isVisible] or [visibleFlow] when you need to know if the app is visible to the user.
  * Use [visibleActivity] to obtain the tracked [Activity] while the app is visible.
  */
-internal class ActivityTracker {
+class ActivityTracker {
     /**
      * Weak so the tracker never keeps a finished activity alive. It is never cleared, only
      * replaced.
@@ -58,11 +58,11 @@ internal class ActivityTracker {
      * Visibility follows the whole process lifecycle, not any single activity.
      */
     private inner class VisibilityObserver : DefaultLifecycleObserver {
-        override fun E(owner: LifecycleOwner) {
+        override fun onStart(owner: LifecycleOwner) {
             setVisible(true)
         }
 
-        override fun x(owner: LifecycleOwner) {
+        override fun onStop(owner: LifecycleOwner) {
             setVisible(false)
         }
     }

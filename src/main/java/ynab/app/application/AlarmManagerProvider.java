@@ -8,6 +8,6 @@ import android.content.Context;
 public final class AlarmManagerProvider {
     public static AlarmManager provideAlarmManager(Context context) {
         // The service is looked up from the given context through SystemServices.
-        return Preconditions.checkNotNullFromProvides(SystemServices.Companion.alarmManager(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.SystemServiceProvider.getAlarmManager(context));
     }
 }

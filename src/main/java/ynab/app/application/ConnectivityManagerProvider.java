@@ -8,6 +8,6 @@ import android.net.ConnectivityManager;
 public final class ConnectivityManagerProvider {
     public static ConnectivityManager provideConnectivityManager(Context context) {
         // The ConnectivityManager is looked up from the supplied context.
-        return Preconditions.checkNotNullFromProvides(SystemServices.Companion.connectivityManager(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.SystemServiceProvider.getConnectivityManager(context));
     }
 }

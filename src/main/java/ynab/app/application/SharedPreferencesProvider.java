@@ -11,6 +11,6 @@ import android.content.SharedPreferences;
 public final class SharedPreferencesProvider {
 
     public static SharedPreferences provideSharedPreferences(Context context) {
-        return Preconditions.checkNotNullFromProvides(SystemServices.INSTANCE.provideSharedPreferences(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.SystemServiceProvider.getDefaultPreferences(context));
     }
 }

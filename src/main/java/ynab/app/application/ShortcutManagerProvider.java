@@ -11,6 +11,6 @@ import android.content.pm.ShortcutManager;
 public final class ShortcutManagerProvider {
 
     public static ShortcutManager provideShortcutManager(Context context) {
-        return Preconditions.checkNotNullFromProvides(SystemServices.INSTANCE.provideShortcutManager(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.SystemServiceProvider.getShortcutManager(context));
     }
 }

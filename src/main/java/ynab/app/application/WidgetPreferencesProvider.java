@@ -11,6 +11,6 @@ import android.content.SharedPreferences;
 public final class WidgetPreferencesProvider {
 
     public static SharedPreferences provideWidgetPreferences(Context context) {
-        return Preconditions.checkNotNullFromProvides(SystemServices.INSTANCE.provideWidgetPreferences(context));
+        return Preconditions.checkNotNullFromProvides(SystemServices.SystemServiceProvider.getWidgetPreferences(context));
     }
 }

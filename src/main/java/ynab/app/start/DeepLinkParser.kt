@@ -5,7 +5,7 @@ import android.net.Uri
 import com.google.firebase.messaging.RemoteMessage
 import ynab.utils.toUri
 
-internal class DeepLinkParser {
+class DeepLinkParser {
     /**
      * Intent data wins; the deeplink extra is read only when data is null.
      */
