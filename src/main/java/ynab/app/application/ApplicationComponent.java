@@ -131,6 +131,12 @@ import script.ScriptRuntime;
 import session.SessionStore;
 import settings.LocalSettings;
 import app.userstore.UserStore;
+import app.userstore.SharedPrefsUserStore;
+import ynab.app.messaging.TokenStore;
+import ynab.app.edit.PendingEditResult;
+import ynab.overview.AppAreaRepo;
+import app.analytics.MessagingAnalytics;
+import app.network2.ConnectivityTracker;
 import app.tracing.AsyncTracer;
 import app.analytics.AnalyticsTracker;
 import ynab.app.UserSessionManager;
@@ -2314,28 +2320,28 @@ public final class ApplicationComponent {
                         // The Gson instance comes from the gson provider (case 2). BudgetRepo
                         // shares that instance's configuration with YNABFormats (case 52) and the
                         // shared library (case 8).
-                        return (T) new BudgetRepo(
+                        return (T) new BudgetContext(
                                 (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 2:
-                        return (T) JsonModule.provideJson();
+                        return (T) ynab.utils.GsonProvider.INSTANCE.getGson();
                     case 3:
-                        return (T) new AccountWidgetActivity.AccountWidgetFactory(
+                        return (T) new AccountWidgetActivity.WidgetIntentBuilder(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getWidgetSettings(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getWidgetBudgetSource(this.applicationComponentImpl));
+                                this.applicationComponentImpl.baseUri(),
+                                this.applicationComponentImpl.currentBudgetId());
                     case 4:
-                        return (T) AnalyticsClientFactory.create(
+                        return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createAnalyticsClient(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                AnalyticsModule.provideAnalyticsOptions(),
-                                (PrivacySettings) ApplicationComponentImpl.getPrivacySettings(this.applicationComponentImpl).get());
+                                AnalyticsConfigProvider.provideAnalyticsConfig(),
+                                (ConnectivityTracker) this.applicationComponentImpl.connectivityTrackerProvider.get());
                     case 5:
-                        return (T) new LocalSettings(this.applicationComponentImpl.defaultSharedPreferences());
+                        return (T) new SharedPrefsUserStore(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
                         return (T) NetworkStatusModule.provideNetworkStatus(
                                 ApplicationComponentImpl.getConnectivityManager(this.applicationComponentImpl));
                     case 7:
-                        return (T) AnalyticsStoreFactory.create(
+                        return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createTracker(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get());
                     case 8:
@@ -2471,8 +2477,8 @@ public final class ApplicationComponent {
                                 this.applicationComponentImpl.defaultSharedPreferences(),
                                 (DataStore) this.applicationComponentImpl.dataStore().get());
                     case 31:
-                        return (T) new MessageHandler(
-                                (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
+                        return (T) new TokenStore(
+                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 32:
                         // The Migrator reads shared preferences, the V8 shared library and the
@@ -2509,11 +2515,11 @@ public final class ApplicationComponent {
                         return (T) SharedLibrarySessionFactory.create(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 39:
-                        return (T) new EditState();
+                        return (T) new PendingEditResult();
                     case 40:
                         return (T) SharedLibraryDefaults.provideDefaults();
                     case 41:
-                        return (T) new InAppReviewManager();
+                        return (T) new ReviewRelay();
                     case 42:
                         return (T) AgreementModule.provideAgreement(
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
@@ -2549,7 +2555,7 @@ public final class ApplicationComponent {
                                 (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(),
                                 ConfigModule.provideConfig());
                     case 48:
-                        return (T) new BudgetTabState(this.applicationComponentImpl.budgetTabPreferences());
+                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabPreferences());
                     case 49:
                         return (T) new BudgetTabEditNotifier();
                     case 50:
@@ -2577,7 +2583,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.featureFlagStore());
                     case 57:
-                        return (T) new OverviewRouter();
+                        return (T) new AppAreaRepo();
                     case 58:
                         // A worked chain: BottomViewController needs BudgetTab (47), which needs
                         // BudgetSwitcher (16), which needs UserSessionManager (12), which needs
