@@ -1029,7 +1029,7 @@ public final class ApplicationComponent {
     private ynab.auth.usecases.LogOutUseCase logOutUseCase() {
       // Exposes the implementation through the LogOutUseCase interface by way of the login
       // factory.
-      return ynab.app.login.ProvideLogOutUseCaseFactory.provideLogOutUseCase(logOutUseCaseImpl());
+      return ynab.app.login.LogOutModule.provideLogOutUseCase(logOutUseCaseImpl());
     }
 
     static ynab.app.category_wizard.CategoryWizardRepositoryFactory accessCategoryWizardModule(ApplicationComponentImpl component) {
@@ -1104,7 +1104,7 @@ public final class ApplicationComponent {
     private app.budget.BudgetRepository budgetRepository() {
       // The budget, budget-month and money-move repositories all take databaseProvider.get()
       // and slikRuntime(). Each call goes through the Slik factory again.
-      return ynab.app.slik.SlikModule_ProvideBudgetRepositoryFactory.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
+      return ynab.app.slik.ProvideBudgetRepository.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
     private ynab.app.DeviceInfo deviceInfo() {
@@ -1140,7 +1140,7 @@ public final class ApplicationComponent {
     }
 
     private slikdata.MoneyMoveRepository moneyMoveRepository() {
-      return ynab.app.slik.SlikModule_ProvideMoneyMoveRepositoryFactory.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
+      return ynab.app.slik.ProvideMoneyMoveRepository.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
     static Provider accessInAppReviewManagerProvider(ApplicationComponentImpl component) {
@@ -1303,7 +1303,7 @@ public final class ApplicationComponent {
     }
 
     private FetchSpendingBreakdownCategoriesUseCase fetchSpendingBreakdownCategoriesUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFetchSpendingBreakdownCategoriesUseCaseFactory.provideFetchSpendingBreakdownCategoriesUseCase(slikModule, budgetMonthRepository());
+      return ynab.app.slik.ProvideFetchSpendingBreakdownCategoriesUseCase.provideFetchSpendingBreakdownCategoriesUseCase(slikModule, budgetMonthRepository());
     }
 
     private ynab.app.navigation.ActivityRedirector activityRedirector() {
@@ -1322,11 +1322,11 @@ public final class ApplicationComponent {
     private FetchSpendingBreakdownUseCase fetchSpendingBreakdownUseCase() {
       // spendingRepository() and budgetMonthRepository() are obtained independently for this use
       // case, not shared with other callers.
-      return ynab.app.slik.SlikModule_ProvideFetchSpendingBreakdownUseCaseFactory.provideFetchSpendingBreakdownUseCase(slikModule, spendingRepository(), budgetMonthRepository());
+      return ynab.app.slik.ProvideFetchSpendingBreakdownUseCase.provideFetchSpendingBreakdownUseCase(slikModule, spendingRepository(), budgetMonthRepository());
     }
 
     private SaveBudgetSettingsUseCase saveBudgetSettingsUseCase() {
-      return ynab.app.slik.SlikModule_ProvideSaveBudgetSettingsUseCaseFactory.provideSaveBudgetSettingsUseCase(slikModule, budgetRepository());
+      return ynab.app.slik.ProvideSaveBudgetSettingsUseCase.provideSaveBudgetSettingsUseCase(slikModule, budgetRepository());
     }
 
     static Provider accessAnalyticsTrackerProvider(ApplicationComponentImpl component) {
@@ -1338,13 +1338,13 @@ public final class ApplicationComponent {
     }
 
     private FindAvailableBudgetsUseCase findAvailableBudgetsUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFindAvailableBudgetsUseCaseFactory.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
+      return ynab.app.slik.ProvideFindAvailableBudgetsUseCase.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
     }
 
     private SaveMoneyMoveUseCase saveMoneyMoveUseCase() {
       // Takes its own budgetMonthRepository() and moneyMoveRepository(), separate from those given
       // to other use cases.
-      return ynab.app.slik.SlikModule_ProvideSaveMoneyMoveUseCaseFactory.provideSaveMoneyMoveUseCase(slikModule, budgetMonthRepository(), moneyMoveRepository());
+      return ynab.app.slik.ProvideSaveMoneyMoveUseCase.provideSaveMoneyMoveUseCase(slikModule, budgetMonthRepository(), moneyMoveRepository());
     }
 
     static Provider accessAppLifecycleObserverProvider(ApplicationComponentImpl component) {
@@ -1356,7 +1356,7 @@ public final class ApplicationComponent {
     }
 
     private FindDefaultBudgetUseCase findDefaultBudgetUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFindDefaultBudgetUseCaseFactory.provideFindDefaultBudgetUseCase(slikModule, budgetRepository());
+      return ynab.app.slik.ProvideFindDefaultBudgetUseCase.provideFindDefaultBudgetUseCase(slikModule, budgetRepository());
     }
 
     private Uri sharedLibraryUri() {
@@ -1393,7 +1393,7 @@ public final class ApplicationComponent {
     }
 
     private FocusedViewsRepository focusedViewsRepository() {
-      return ynab.app.budget.BudgetModule_ProvideFocusedViewsRepositoryFactory.provideFocusedViewsRepository(budgetModule, focusedViewsRepositoryImplProvider.get());
+      return ynab.app.budget.FocusedViewsRepositoryProvider.provideFocusedViewsRepository(budgetModule, focusedViewsRepositoryImplProvider.get());
     }
 
     private SharedLibraryEventFlow sharedLibraryEventFlow() {
@@ -1511,7 +1511,7 @@ public final class ApplicationComponent {
 
     private GetBudgetMonthRangeUseCase getBudgetMonthRangeUseCase() {
       // Combines the budget-month repository with monthRangeRepository().
-      return ynab.app.slik.SlikModule_ProvideGetBudgetMonthRangeUseCaseFactory.provideGetBudgetMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
+      return ynab.app.slik.ProvideGetBudgetMonthRangeUseCase.provideGetBudgetMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
     }
 
     private SharedPrefsSpendingBreakdownFilteringStorage spendingBreakdownFilteringStorage() {
@@ -1931,48 +1931,48 @@ public final class ApplicationComponent {
          * first requested.
          */
         private App injectAppMembers(App app) {
-            AppInjections_MembersInjector.injectWidgetUpdater(app, widgetUpdater());
+            AppInjections.injectWidgetUpdater(app, widgetUpdater());
             // A new WidgetWorkScheduler is built here and is reachable only through the app field.
-            AppInjections_MembersInjector.injectWidgetConfigurator(app, new ynab.app.widget.WidgetWorkScheduler());
-            AppInjections_MembersInjector.injectLoggingSetup(app, analyticsTrackerProvider.get());
-            AppInjections_MembersInjector.injectAppDependency(app, appThemeSettingProvider.get());
-            AppInjections_MembersInjector.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
-            AppInjections_MembersInjector.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
-            AppInjections_MembersInjector.injectHelpService(app, helpServiceProvider.get());
+            AppInjections.injectWidgetConfigurator(app, new ynab.app.widget.WidgetWorkScheduler());
+            AppInjections.injectLoggingSetup(app, analyticsTrackerProvider.get());
+            AppInjections.injectAppDependency(app, appThemeSettingProvider.get());
+            AppInjections.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
+            AppInjections.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
+            AppInjections.injectHelpService(app, helpServiceProvider.get());
             // userSession() and the other factory calls in this method build their objects at this
             // point, so the app keeps the instances created here rather than sharing them with
             // later callers.
-            AppInjections_MembersInjector.injectUserSessionUseCase(app, userSessionManagerProvider.get());
-            AppInjections_MembersInjector.injectUri(app, contentUri());
-            AppInjections_MembersInjector.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
-            AppInjections_MembersInjector.injectSyncScheduler(app, syncSchedulerProvider.get());
-            AppInjections_MembersInjector.injectDateChangeListener(app, dateChangeListenerProvider.get());
-            AppInjections_MembersInjector.injectAppSettings(app, userSessionManagerProvider.get());
-            AppInjections_MembersInjector.injectLifeboat(app, lifeboatProvider.get());
-            AppInjections_MembersInjector.injectShortcuts(app, shortcuts());
-            AppInjections_MembersInjector.injectNotifications(app, notificationsProvider.get());
-            AppInjections_MembersInjector.injectMessageHandler(app, tokenStoreProvider.get());
-            AppInjections_MembersInjector.injectBudgetAlerts(app, budgetAlertsProvider.get());
-            AppInjections_MembersInjector.injectUserAlerts(app, userAlertsProvider.get());
-            AppInjections_MembersInjector.injectBudgetSwitcher(app, budgetSwitcherProvider.get());
-            AppInjections_MembersInjector.injectBudgetReader(app, budgetReader());
-            AppInjections_MembersInjector.injectSharedLibraryEvents(app, sharedLibraryEventFlow());
-            AppInjections_MembersInjector.injectAppLifecycleListener(app, activityTrackerProvider.get());
-            AppInjections_MembersInjector.injectMigrator(app, migratorProvider.get());
-            AppInjections_MembersInjector.injectAppLock(app, appLockProvider.get());
-            AppInjections_MembersInjector.injectLogStarter(app, logStarter());
+            AppInjections.injectUserSessionUseCase(app, userSessionManagerProvider.get());
+            AppInjections.injectUri(app, contentUri());
+            AppInjections.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
+            AppInjections.injectSyncScheduler(app, syncSchedulerProvider.get());
+            AppInjections.injectDateChangeListener(app, dateChangeListenerProvider.get());
+            AppInjections.injectAppSettings(app, userSessionManagerProvider.get());
+            AppInjections.injectLifeboat(app, lifeboatProvider.get());
+            AppInjections.injectShortcuts(app, shortcuts());
+            AppInjections.injectNotifications(app, notificationsProvider.get());
+            AppInjections.injectMessageHandler(app, tokenStoreProvider.get());
+            AppInjections.injectBudgetAlerts(app, budgetAlertsProvider.get());
+            AppInjections.injectUserAlerts(app, userAlertsProvider.get());
+            AppInjections.injectBudgetSwitcher(app, budgetSwitcherProvider.get());
+            AppInjections.injectBudgetReader(app, budgetReader());
+            AppInjections.injectSharedLibraryEvents(app, sharedLibraryEventFlow());
+            AppInjections.injectAppLifecycleListener(app, activityTrackerProvider.get());
+            AppInjections.injectMigrator(app, migratorProvider.get());
+            AppInjections.injectAppLock(app, appLockProvider.get());
+            AppInjections.injectLogStarter(app, logStarter());
             // The log tree is built on logStorageProvider, and the same provider is passed again
             // as the startup handler below.
-            AppInjections_MembersInjector.injectTimberTree(app, logTree());
-            AppInjections_MembersInjector.injectStartupHandler(app, logStorageProvider.get());
-            AppInjections_MembersInjector.injectFlagsResolver(app, preRegistrationFlagsResolver());
-            AppInjections_MembersInjector.injectCoroutineScope(app, applicationScopeProvider.get());
+            AppInjections.injectTimberTree(app, logTree());
+            AppInjections.injectStartupHandler(app, logStorageProvider.get());
+            AppInjections.injectFlagsResolver(app, preRegistrationFlagsResolver());
+            AppInjections.injectCoroutineScope(app, applicationScopeProvider.get());
             // Takes the dispatcher straight from CoroutineDispatcherProvider, not from
             // dispatcherProvider; changing one source leaves the other as it is.
-            AppInjections_MembersInjector.injectCoroutineDispatcher(app, CoroutineDispatcherProvider.provideCoroutineDispatcher());
-            AppInjections_MembersInjector.injectLifecycleSetup(app, messagingAnalyticsProvider.get());
-            AppInjections_MembersInjector.injectFeatureFlagRefresh(app, refreshLocalFeatureFlagsFromDatabaseUseCase());
-            AppInjections_MembersInjector.injectCoreSetup(app, workerFactory());
+            AppInjections.injectCoroutineDispatcher(app, CoroutineDispatcherProvider.provideCoroutineDispatcher());
+            AppInjections.injectLifecycleSetup(app, messagingAnalyticsProvider.get());
+            AppInjections.injectFeatureFlagRefresh(app, refreshLocalFeatureFlagsFromDatabaseUseCase());
+            AppInjections.injectCoreSetup(app, workerFactory());
             return app;
         }
 
@@ -2551,7 +2551,7 @@ public final class ApplicationComponent {
                         return (T) new BudgetTab(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (BudgetTabState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
+                                (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
                                 (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(),
                                 ConfigModule.provideConfig());
                     case 48:
@@ -4409,7 +4409,7 @@ public final class ApplicationComponent {
       // Takes its dispatcher from DispatcherModule directly, while the review checks below use the
       // application's dispatcher provider. Changing one source leaves the other as it was.
       // TransactionStore follows the same pattern as this method.
-      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), DispatcherModule.provideCoroutineDispatcher());
+      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -4472,7 +4472,7 @@ public final class ApplicationComponent {
     }
 
     private TransactionStore newTransactionStore() {
-      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), DispatcherModule.provideCoroutineDispatcher());
+      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -4712,7 +4712,7 @@ public final class ApplicationComponent {
       AccountWidgetActivity_MembersInjector.injectImageUri(instance, ApplicationComponentImpl.getInboxUri(this.applicationComponentImpl));
       AccountWidgetActivity_MembersInjector.injectRepository(instance, this.applicationComponentImpl.userSessionManagerProvider.get());
       AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, this.applicationComponentImpl.budgetReader());
-      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, DispatcherModule.provideCoroutineDispatcher());
+      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, CoroutineDispatcherProvider.provideCoroutineDispatcher());
       return instance;
     }
 
@@ -4951,64 +4951,64 @@ public final class ApplicationComponent {
     }
 
     /**
-     * Maps each listed class name to whether its flag is on. Every isEnabled() is evaluated each
-     * time this method runs, so the result reflects the flag values at call time, not at
-     * construction.
+    /**
+     * The Hilt view-model keys of this activity: each listed class is a Hilt view model, so each maps to
+     * true.
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // The expected size of 49 matches the 49 put calls below. It is only a sizing hint for the
       // builder, but it should be kept in step when names are added or removed.
       return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(49)
-          .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, ynab.overview.tabs.reflect.features.networthaccountfiltering.ReflectAccountFilterFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, ynab.overview.tabs.reports.individual.networth.accountfiltering.NetWorthAccountFilterFlags.isEnabled())
-          .put(ViewModelClassNames.AccountWidgetViewModelName, ynab.app.web.AccountWidgetFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.AccountsDashboardViewModelName, ynab.overview.tabs.accounts.AccountsDashboardFlags.isEnabled())
-          .put(ViewModelClassNames.AddAccountsIntroductionViewModelName, ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFeatureEnabledImpl.isEnabled())
-          .put(ViewModelClassNames.AutoAssignViewModelName, ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.ReconciliationViewModelName, ynab.app.reconciliation.ReconciliationFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.BillingViewModelName, ynab.billing.BillingFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetPickerViewModelName, ynab.app.budgetpicker.BudgetPickerAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetSettingsViewModelName, ynab.app.budgetsettings.BudgetSettingsFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetViewModelName, ynab.overview.tabs.budget.BudgetAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.BulkAssignBottomSheetViewModelName, ynab.overview.tabs.budget.bulkassign.bottomsheet.BulkAssignBottomSheetFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BulkAssignViewModelName, ynab.overview.tabs.budget.bulkassign.BulkAssignFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.CategoryDeleteViewModelName, ynab.app.category.CategoryDeleteFlag.isEnabled())
-          .put(ViewModelClassNames.CategoryWizardViewModelName, ynab.category_wizard.presentation.CategoryWizardAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.ClosedAccountsViewModelName, ynab.app.closedaccounts.ClosedAccountsFlags.isEnabled())
-          .put(ViewModelClassNames.ContactViewModelName, ynab.app.contact.ContactFlag.isEnabled())
-          .put(ViewModelClassNames.CreateAccountViewModelName, ynab.auth.fragments.CreateAccountFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.CurrencySettingsViewModelName, ynab.overview.tabs.budget.currencysettings.CurrencySettingsFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.DevOptionsMenuViewModelName, ynab.developer_options.menu.ViewModelsFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ForgotPasswordViewModelName, ynab.auth.fragments.ForgotPasswordFeatureFlagImpl.isEnabled())
-          .put(ViewModelClassNames.FreshStartViewModelName, ynab.app.freshstart.FreshStartAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.GoalEditFlowViewModelName, ynab.overview.tabs.budget.goals.GoalsAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.HiddenCategoriesViewModelName, ynab.overview.tabs.budget.hiddencategories.HiddenCategoriesAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.HowItWorksViewModelName, ynab.auth.fragments.HowItWorksFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.InviteMemberViewModelName, ynab.family.InviteMemberFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.KeypadViewModelName, ynab.overview.keypad.KeypadAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.LandingPageViewModelName, LandingPageFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.LogInViewModelName, LogInFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ManageViewsViewModelName, ynab.focusedviews.manageviews.ManageViewsFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.MemberListViewModelName, ynab.family.MemberFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.NewCategoryViewModelName, ynab.app.category.create.NewCategoryFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpBackupViewModelName, ynab.auth.fragments.OtpBackupFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpConfirmationViewModelName, OtpConfirmationFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpDisabledViewModelName, ynab.auth.fragments.OtpDisabledFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OverviewViewModelName, ynab.overview.OverviewAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.PlanManagerNameViewModelName, ynab.family.PlanManagerFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.PrivacyPolicyUpdateViewModelName, ynab.privacypolicy.ui.PrivacyPolicyFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.RecentMovesSelectionViewModelName, ynab.app.moneymoves.RecentMovesSelectionFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ReflectionsRepositoryName, ynab.overview.tabs.reflect.ReflectAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.ReportDashboardViewModelName, ynab.overview.tabs.reports.overview.ReportsDashboardFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ResetPasswordViewModelName, ResetPasswordFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SelectInvitePathViewModelName, SelectInvitePathFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SpendingBreakdownCategoryFilteringViewModelName, ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SpendingBreakdownDetailsViewModelName, ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.StartViewModelName, ynab.app.start.StartAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.TransactionsListViewModelName, ynab.overview.tabs.accounts.AccountsTransactionsFlags.isEnabled())
-          .put(ViewModelClassNames.ValidateInviteCodeViewModelName, ValidateInviteCodeFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.WelcomeViewModelName, WelcomeScreenFeatureFlag.isEnabled()).build());
+          .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, true)
+          .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, true)
+          .put(ViewModelClassNames.AccountWidgetViewModelName, true)
+          .put(ViewModelClassNames.AccountsDashboardViewModelName, true)
+          .put(ViewModelClassNames.AddAccountsIntroductionViewModelName, true)
+          .put(ViewModelClassNames.AutoAssignViewModelName, true)
+          .put(ViewModelClassNames.ReconciliationViewModelName, true)
+          .put(ViewModelClassNames.BillingViewModelName, true)
+          .put(ViewModelClassNames.BudgetPickerViewModelName, true)
+          .put(ViewModelClassNames.BudgetSettingsViewModelName, true)
+          .put(ViewModelClassNames.BudgetViewModelName, true)
+          .put(ViewModelClassNames.BulkAssignBottomSheetViewModelName, true)
+          .put(ViewModelClassNames.BulkAssignViewModelName, true)
+          .put(ViewModelClassNames.CategoryDeleteViewModelName, true)
+          .put(ViewModelClassNames.CategoryWizardViewModelName, true)
+          .put(ViewModelClassNames.ClosedAccountsViewModelName, true)
+          .put(ViewModelClassNames.ContactViewModelName, true)
+          .put(ViewModelClassNames.CreateAccountViewModelName, true)
+          .put(ViewModelClassNames.CurrencySettingsViewModelName, true)
+          .put(ViewModelClassNames.DevOptionsMenuViewModelName, true)
+          .put(ViewModelClassNames.ForgotPasswordViewModelName, true)
+          .put(ViewModelClassNames.FreshStartViewModelName, true)
+          .put(ViewModelClassNames.GoalEditFlowViewModelName, true)
+          .put(ViewModelClassNames.HiddenCategoriesViewModelName, true)
+          .put(ViewModelClassNames.HowItWorksViewModelName, true)
+          .put(ViewModelClassNames.InviteMemberViewModelName, true)
+          .put(ViewModelClassNames.KeypadViewModelName, true)
+          .put(ViewModelClassNames.LandingPageViewModelName, true)
+          .put(ViewModelClassNames.LogInViewModelName, true)
+          .put(ViewModelClassNames.ManageViewsViewModelName, true)
+          .put(ViewModelClassNames.MemberListViewModelName, true)
+          .put(ViewModelClassNames.NewCategoryViewModelName, true)
+          .put(ViewModelClassNames.OtpBackupViewModelName, true)
+          .put(ViewModelClassNames.OtpConfirmationViewModelName, true)
+          .put(ViewModelClassNames.OtpDisabledViewModelName, true)
+          .put(ViewModelClassNames.OverviewViewModelName, true)
+          .put(ViewModelClassNames.PlanManagerNameViewModelName, true)
+          .put(ViewModelClassNames.PrivacyPolicyUpdateViewModelName, true)
+          .put(ViewModelClassNames.RecentMovesSelectionViewModelName, true)
+          .put(ViewModelClassNames.ReflectionsRepositoryName, true)
+          .put(ViewModelClassNames.ReportDashboardViewModelName, true)
+          .put(ViewModelClassNames.ResetPasswordViewModelName, true)
+          .put(ViewModelClassNames.SelectInvitePathViewModelName, true)
+          .put(ViewModelClassNames.SpendingBreakdownCategoryFilteringViewModelName, true)
+          .put(ViewModelClassNames.SpendingBreakdownDetailsViewModelName, true)
+          .put(ViewModelClassNames.StartViewModelName, true)
+          .put(ViewModelClassNames.TransactionsListViewModelName, true)
+          .put(ViewModelClassNames.ValidateInviteCodeViewModelName, true)
+          .put(ViewModelClassNames.WelcomeViewModelName, true).build());
     }
 
     /**
