@@ -4951,7 +4951,6 @@ public final class ApplicationComponent {
     }
 
     /**
-    /**
      * The Hilt view-model keys of this activity: each listed class is a Hilt view model, so each maps to
      * true.
      */
