@@ -1999,7 +1999,7 @@ public final class ApplicationComponent {
         /**
          * Sets only the data repository; the provider is changed in place and then returned.
          */
-        private CategoriesListWidgetProvider injectCategoriesListWidgetProvider(CategoriesListWidgetProvider provider) {
+        private CategoriesListWidgetProvider injectCategoriesListWidgetProvider2(CategoriesListWidgetProvider provider) {
             ynab.app.widget.CategoriesListWidgetProvider_MembersInjector.injectDataRepository(provider, widgetCategoryStore());
             return provider;
         }
@@ -2028,7 +2028,7 @@ public final class ApplicationComponent {
         /**
          * The receiver gets the shared analytics tracker and is returned as the same instance.
          */
-        private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver(ContentSharedBroadcastReceiver receiver) {
+        private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver2(ContentSharedBroadcastReceiver receiver) {
             ContentSharedBroadcastReceiverMembersInjector.injectDependency(receiver, analyticsTrackerProvider.get());
             return receiver;
         }
@@ -2057,7 +2057,7 @@ public final class ApplicationComponent {
          * Both values come from provider fields, so the receiver shares the defaults and
          * deleted-notification store with everything else that reads those fields.
          */
-        private NotificationDeletedReceiver injectNotificationDeletedReceiver(NotificationDeletedReceiver receiver) {
+        private NotificationDeletedReceiver injectNotificationDeletedReceiver2(NotificationDeletedReceiver receiver) {
             ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDefaults(receiver, defaultsProvider.get());
             ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDeletedNotificationStore(receiver,
                     deletedNotificationStoreProvider.get());
@@ -2080,7 +2080,7 @@ public final class ApplicationComponent {
          * Sets the analytics tracker and messaging analytics on the receiver and returns the same
          * instance.
          */
-        private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver(
+        private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver2(
                 NotificationPermissionChangedReceiver receiver) {
             ynab.app.notifications.NotificationPermissionChangedReceiver_MembersInjector.injectAnalyticsTracker(receiver,
                     analyticsTrackerProvider.get());
@@ -2105,7 +2105,7 @@ public final class ApplicationComponent {
          * Changed in place and returned, with a fresh store from widgetCategoryStore() like the
          * list widget.
          */
-        private SingleCategoryWidgetProvider injectSingleCategoryWidgetProvider(SingleCategoryWidgetProvider provider) {
+        private SingleCategoryWidgetProvider injectSingleCategoryWidgetProvider2(SingleCategoryWidgetProvider provider) {
             ynab.app.widget.CategoriesListWidgetProvider_MembersInjector.injectDataRepository(provider, widgetCategoryStore());
             return provider;
         }
@@ -2159,7 +2159,7 @@ public final class ApplicationComponent {
          * is resolved at injection time. The category repository comes from categoryRepository()
          * on each call, not from a stored field.
          */
-        private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
+        private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter2(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
             TxnRecyclerViewAdapterMembersInjector.setBudgetRepository(txnRecyclerViewAdapter, this.budgetContextProvider.get());
             TxnRecyclerViewAdapterMembersInjector.setCategoryRepository(txnRecyclerViewAdapter, categoryRepository());
             return txnRecyclerViewAdapter;
@@ -2229,7 +2229,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectNotificationDeletedReceiver(NotificationDeletedReceiver notificationDeletedReceiver) {
-            injectNotificationDeletedReceiver(notificationDeletedReceiver);
+            injectNotificationDeletedReceiver2(notificationDeletedReceiver);
         }
 
         @Override
@@ -2258,7 +2258,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
-            injectTxnRecyclerViewAdapter(txnRecyclerViewAdapter);
+            injectTxnRecyclerViewAdapter2(txnRecyclerViewAdapter);
         }
 
         /**
@@ -5111,7 +5111,7 @@ public final class ApplicationComponent {
     @Override
     public void injectWidget(NetWorthWidget netWorthWidget) {
       // Only the field injector's side effect matters here; the returned instance is not used.
-      injectWidget(netWorthWidget);
+      injectWidget2(netWorthWidget);
     }
 
     @Override
@@ -5122,7 +5122,7 @@ public final class ApplicationComponent {
     /**
      * Returns the same instance it was given, after the provider field has been set.
      */
-    private NetWorthWidget injectWidget(NetWorthWidget instance) {
+    private NetWorthWidget injectWidget2(NetWorthWidget instance) {
       // The callback is passed as returned by getCallback, without calling get(), so the view
       // receives the callback object itself.
       NetWorthWidgetFieldInjector.injectProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
@@ -5237,7 +5237,7 @@ public final class ApplicationComponent {
      * The logger and navigator are set before the callback. Each setter is independent, so the
      * order carries no dependency.
      */
-    private TransactionFragment injectTransactionFragment(TransactionFragment instance) {
+    private TransactionFragment injectTransactionFragment2(TransactionFragment instance) {
       TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       TransactionFragmentFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
       TransactionFragmentFieldInjector.injectCallback(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
@@ -5260,7 +5260,7 @@ public final class ApplicationComponent {
       return instance;
     }
 
-    private SignInWithAppleFragment injectSignInWithAppleFragment(SignInWithAppleFragment instance) {
+    private SignInWithAppleFragment injectSignInWithAppleFragment2(SignInWithAppleFragment instance) {
       SignInWithAppleFragmentSetter.injectConfiguration(instance, applicationComponentImpl.signInWithAppleConfigurationProvider.get());
       return instance;
     }
@@ -5367,7 +5367,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        private AcceptInviteFragment injectAcceptInviteFragment(AcceptInviteFragment fragment) {
+        private AcceptInviteFragment injectAcceptInviteFragment2(AcceptInviteFragment fragment) {
             // The view model factory comes from a field set in initialize. Calling this before
             // initialize throws NullPointerException.
             ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectViewModelFactory(fragment, acceptInviteViewModelFactoryProvider.get());
@@ -5487,7 +5487,7 @@ public final class ApplicationComponent {
         /**
          * This method uses no provider field of this class, so it is independent of initialize.
          */
-        private BudgetFragment injectBudgetFragment(BudgetFragment fragment) {
+        private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
@@ -5547,7 +5547,7 @@ public final class ApplicationComponent {
             return component.createDeleteTargetUseCase();
         }
 
-        private CategoryMovesFragment injectCategoryMovesFragment(CategoryMovesFragment fragment) {
+        private CategoryMovesFragment injectCategoryMovesFragment2(CategoryMovesFragment fragment) {
             ynab.app.moneymoves.CategoryMovesFragment_MembersInjector.injectViewModelFactory(fragment, categoryMovesViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5581,7 +5581,7 @@ public final class ApplicationComponent {
          * This shares the sign-in client, navigation manager and auth navigation hub providers
          * with the log-in and accept-invite fragments.
          */
-        private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment fragment) {
+        private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment fragment) {
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
@@ -5592,7 +5592,7 @@ public final class ApplicationComponent {
             return component.createFetchTransferBudgetViewStateUseCase();
         }
 
-        private DevOptionsMenuFragment injectDevOptionsMenuFragment(DevOptionsMenuFragment fragment) {
+        private DevOptionsMenuFragment injectDevOptionsMenuFragment2(DevOptionsMenuFragment fragment) {
             ynab.developer_options.menu.DevOptionsMenuFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
@@ -5637,7 +5637,7 @@ public final class ApplicationComponent {
             return component.createGetLastPayeeIdForDebtAccountIdUseCase();
         }
 
-        private EditTargetFragment injectEditTargetFragment(EditTargetFragment fragment) {
+        private EditTargetFragment injectEditTargetFragment2(EditTargetFragment fragment) {
             ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment_MembersInjector.injectViewModelFactory(fragment, editTargetViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5663,7 +5663,7 @@ public final class ApplicationComponent {
          * Only the auth context is injected. The cast fails with ClassCastException if the
          * provider yields another type.
          */
-        private EntryPointRouterFragment injectEntryPointRouterFragment(EntryPointRouterFragment fragment) {
+        private EntryPointRouterFragment injectEntryPointRouterFragment2(EntryPointRouterFragment fragment) {
             ynab.auth.fragments.EntryPointRouterFragment_MembersInjector.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
             return fragment;
         }
@@ -5693,7 +5693,7 @@ public final class ApplicationComponent {
             return component.createGetSubCategoryInspectorUseCase();
         }
 
-        private LandingPageFragment injectLandingPageFragment(LandingPageFragment fragment) {
+        private LandingPageFragment injectLandingPageFragment2(LandingPageFragment fragment) {
             ynab.auth.fragments.LandingPageFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.auth.fragments.LandingPageFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             ynab.auth.fragments.LandingPageFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
@@ -5708,7 +5708,7 @@ public final class ApplicationComponent {
             return component.createLogInUseCase();
         }
 
-        private LoanAccountDetailsFragment injectLoanAccountDetailsFragment(LoanAccountDetailsFragment fragment) {
+        private LoanAccountDetailsFragment injectLoanAccountDetailsFragment2(LoanAccountDetailsFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanAccountDetailsFragment_MembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5725,7 +5725,7 @@ public final class ApplicationComponent {
          * This fragment mixes a view model factory from initialize (index 17) with the navigation
          * manager from the application component.
          */
-        private LoanOverviewFragment injectLoanOverviewFragment(LoanOverviewFragment fragment) {
+        private LoanOverviewFragment injectLoanOverviewFragment2(LoanOverviewFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
@@ -5735,7 +5735,7 @@ public final class ApplicationComponent {
             return component.createPruneSpendingBreakdownFilteringDataUseCase();
         }
 
-        private LoanPlannerFragment injectLoanPlannerFragment(LoanPlannerFragment fragment) {
+        private LoanPlannerFragment injectLoanPlannerFragment2(LoanPlannerFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
@@ -5748,7 +5748,7 @@ public final class ApplicationComponent {
          * The four values injected here come only from the application component, so this works
          * before initialize.
          */
-        private LogInFragment injectLogInFragment(LogInFragment fragment) {
+        private LogInFragment injectLogInFragment2(LogInFragment fragment) {
             LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
@@ -5760,7 +5760,7 @@ public final class ApplicationComponent {
             return component.createSetCategoryNoteUseCase();
         }
 
-        private MemberDetailsFragment injectMemberDetailsFragment(MemberDetailsFragment fragment) {
+        private MemberDetailsFragment injectMemberDetailsFragment2(MemberDetailsFragment fragment) {
             ynab.family.MemberDetailsFragment_MembersInjector.injectViewModelFactory(fragment, memberDetailsViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5773,7 +5773,7 @@ public final class ApplicationComponent {
          * The Lifeboat comes from the application component's provider and is cast to Lifeboat.
          */
         private Lifeboat.ModalFragment injectLifeboatModalFragment(Lifeboat.ModalFragment modalFragment) {
-            Lifeboat_ModalFragment_MembersInjector.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
+            LifeboatInjections.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
             return modalFragment;
         }
 
@@ -5785,7 +5785,7 @@ public final class ApplicationComponent {
          * The factory comes from the initialize field at index 7. This fails with
          * NullPointerException if initialize has not run.
          */
-        private MoveMoneyFragment injectMoveMoneyFragment(MoveMoneyFragment fragment) {
+        private MoveMoneyFragment injectMoveMoneyFragment2(MoveMoneyFragment fragment) {
             ynab.app.movemoney.MoveMoneyFragment_MembersInjector.injectViewModelFactory(fragment, moveMoneyViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5815,7 +5815,7 @@ public final class ApplicationComponent {
      * Only the help Uri is set here; the same getter also serves OtpConfirmationFragment, so both
      * screens link to one place.
      */
-    private OtpBackupFragment injectOtpBackupFragment(OtpBackupFragment instance) {
+    private OtpBackupFragment injectOtpBackupFragment2(OtpBackupFragment instance) {
       ynab.auth.fragments.OtpBackupFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
       return instance;
     }
@@ -5828,7 +5828,7 @@ public final class ApplicationComponent {
       return new AcceptInviteHelper(applicationComponentImpl.resources(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
-    private OtpConfirmationFragment injectOtpConfirmationFragment(OtpConfirmationFragment instance) {
+    private OtpConfirmationFragment injectOtpConfirmationFragment2(OtpConfirmationFragment instance) {
       ynab.auth.fragments.OtpConfirmationFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
       return instance;
     }
@@ -5875,7 +5875,7 @@ public final class ApplicationComponent {
       return new AccountStateProvider(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment(PendingInviteDetailsFragment instance) {
+    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment2(PendingInviteDetailsFragment instance) {
       PendingInviteDetailsFragmentMembers.injectViewModelFactory(instance, pendingInviteDetailsViewModelFactoryProvider.get());
       return instance;
     }
@@ -5892,7 +5892,7 @@ public final class ApplicationComponent {
      * The first field gets the analytics tracker and the second gets the recent-moves view-model
      * factory from recentMovesViewModelFactoryProvider.
      */
-    private RecentMovesFragment injectRecentMovesFragment(RecentMovesFragment instance) {
+    private RecentMovesFragment injectRecentMovesFragment2(RecentMovesFragment instance) {
       RecentMovesFragmentFieldInjector.injectRecentMovesDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       RecentMovesFragmentFieldInjector.injectRecentMovesSecondDependency(instance, recentMovesViewModelFactoryProvider.get());
       return instance;
@@ -5906,7 +5906,7 @@ public final class ApplicationComponent {
       return new CategoryHideDeleteWorkflow(applicationComponentImpl.resources(), createCategoryStore());
     }
 
-    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment(RecentMovesSelectionFragment instance) {
+    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment2(RecentMovesSelectionFragment instance) {
       RecentMovesSelectionFragmentFieldInjector.injectRecentMovesSelectionDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       return instance;
     }
@@ -5929,7 +5929,7 @@ public final class ApplicationComponent {
       return new DeleteTargetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    private SelectGoalTypeFragment injectSelectGoalTypeFragment(SelectGoalTypeFragment instance) {
+    private SelectGoalTypeFragment injectSelectGoalTypeFragment2(SelectGoalTypeFragment instance) {
       SelectGoalTypeFragmentInjections.injectDependency(instance, selectGoalTypeViewModelFactoryProvider.get());
       return instance;
     }
@@ -5952,7 +5952,7 @@ public final class ApplicationComponent {
       return new FetchMemberDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    private SetGoalAmountFragment injectSetGoalAmountFragment(SetGoalAmountFragment instance) {
+    private SetGoalAmountFragment injectSetGoalAmountFragment2(SetGoalAmountFragment instance) {
       SetGoalAmountFragmentInjections.injectDependency(instance, setGoalAmountViewModelFactoryProvider.get());
       return instance;
     }
@@ -5975,7 +5975,7 @@ public final class ApplicationComponent {
      * Six members are set, all from the application component except the view-model factory. A
      * second inject call on the same fragment sets every field again and calls get() again.
      */
-    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
       SettingsFragmentInjector.injectAnalytics(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       SettingsFragmentInjector.injectMessaging(instance, applicationComponentImpl.messagingAnalyticsProvider.get());
       SettingsFragmentInjector.injectAccountWidgetBuilder(instance, applicationComponentImpl.widgetIntentBuilderProvider.get());
@@ -6012,7 +6012,7 @@ public final class ApplicationComponent {
       return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment(
+    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment2(
         SharedBudgetMemberListFragment instance) {
       SharedBudgetMemberListFragmentMembers.injectDependency(instance, sharedBudgetMemberListViewModelFactoryProvider.get());
       return instance;
@@ -6028,17 +6028,17 @@ public final class ApplicationComponent {
 
     @Override
     public void injectLoanPlannerFragment(LoanPlannerFragment loanPlannerFragment) {
-      injectLoanPlannerFragment(loanPlannerFragment);
+      injectLoanPlannerFragment2(loanPlannerFragment);
     }
 
     @Override
     public void injectLogInFragment(LogInFragment logInFragment) {
-      injectLogInFragment(logInFragment);
+      injectLogInFragment2(logInFragment);
     }
 
     @Override
     public void injectRecentMovesFragment(RecentMovesFragment recentMovesFragment) {
-      injectRecentMovesFragment(recentMovesFragment);
+      injectRecentMovesFragment2(recentMovesFragment);
     }
 
     /**
@@ -6061,7 +6061,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectOtpConfirmationFragment(OtpConfirmationFragment otpConfirmationFragment) {
-      injectOtpConfirmationFragment(otpConfirmationFragment);
+      injectOtpConfirmationFragment2(otpConfirmationFragment);
     }
 
     @Override
@@ -6076,7 +6076,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectLoanAccountDetailsFragment(LoanAccountDetailsFragment loanAccountDetailsFragment) {
-      injectLoanAccountDetailsFragment(loanAccountDetailsFragment);
+      injectLoanAccountDetailsFragment2(loanAccountDetailsFragment);
     }
 
     /**
@@ -6084,8 +6084,8 @@ public final class ApplicationComponent {
      * has its own overload further down.
      */
     @Override
-    public void injectSettingsFragment(SettingsFragment settingsFragment) {
-      injectSettingsFragment(settingsFragment);
+    public void inject(SettingsFragment settingsFragment) {
+      injectSettingsFragment2(settingsFragment);
     }
 
     @Override
@@ -6149,12 +6149,12 @@ public final class ApplicationComponent {
 
     @Override
     public void injectCreateAccountFragment(CreateAccountFragment createAccountFragment) {
-      injectCreateAccountFragment(createAccountFragment);
+      injectCreateAccountFragment2(createAccountFragment);
     }
 
     @Override
     public void injectPendingInviteDetailsFragment(PendingInviteDetailsFragment pendingInviteDetailsFragment) {
-      injectPendingInviteDetailsFragment(pendingInviteDetailsFragment);
+      injectPendingInviteDetailsFragment2(pendingInviteDetailsFragment);
     }
 
     @Override
@@ -6172,7 +6172,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectMemberDetailsFragment(MemberDetailsFragment memberDetailsFragment) {
-      injectMemberDetailsFragment(memberDetailsFragment);
+      injectMemberDetailsFragment2(memberDetailsFragment);
     }
 
     @Override
@@ -6182,7 +6182,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectMoveMoneyFragment(MoveMoneyFragment moveMoneyFragment) {
-      injectMoveMoneyFragment(moveMoneyFragment);
+      injectMoveMoneyFragment2(moveMoneyFragment);
     }
 
     @Override
@@ -6231,7 +6231,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectCategoryMovesFragment(CategoryMovesFragment categoryMovesFragment) {
-      injectCategoryMovesFragment(categoryMovesFragment);
+      injectCategoryMovesFragment2(categoryMovesFragment);
     }
 
     @Override
@@ -6254,7 +6254,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSetGoalAmountFragment(SetGoalAmountFragment setGoalAmountFragment) {
-      injectSetGoalAmountFragment(setGoalAmountFragment);
+      injectSetGoalAmountFragment2(setGoalAmountFragment);
     }
 
     @Override
@@ -6279,17 +6279,17 @@ public final class ApplicationComponent {
 
     @Override
     public void injectTransactionFragment(TransactionFragment transactionFragment) {
-      injectTransactionFragment(transactionFragment);
+      injectTransactionFragment2(transactionFragment);
     }
 
     @Override
     public void injectLandingPageFragment(LandingPageFragment landingPageFragment) {
-      injectLandingPageFragment(landingPageFragment);
+      injectLandingPageFragment2(landingPageFragment);
     }
 
     @Override
     public void injectSelectGoalTypeFragment(SelectGoalTypeFragment selectGoalTypeFragment) {
-      injectSelectGoalTypeFragment(selectGoalTypeFragment);
+      injectSelectGoalTypeFragment2(selectGoalTypeFragment);
     }
 
     @Override
@@ -6308,7 +6308,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectAcceptInviteFragment(AcceptInviteFragment acceptInviteFragment) {
-      injectAcceptInviteFragment(acceptInviteFragment);
+      injectAcceptInviteFragment2(acceptInviteFragment);
     }
 
     @Override
@@ -6325,17 +6325,17 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectBudgetFragment(BudgetFragment overviewDashboardFragment) {
-      injectBudgetFragment(overviewDashboardFragment);
+      injectBudgetFragment2(overviewDashboardFragment);
     }
 
     @Override
     public void injectLoanOverviewFragment(LoanOverviewFragment loanOverviewFragment) {
-      injectLoanOverviewFragment(loanOverviewFragment);
+      injectLoanOverviewFragment2(loanOverviewFragment);
     }
 
     @Override
     public void injectRecentMovesSelectionFragment(RecentMovesSelectionFragment recentMovesSelectionFragment) {
-      injectRecentMovesSelectionFragment(recentMovesSelectionFragment);
+      injectRecentMovesSelectionFragment2(recentMovesSelectionFragment);
     }
 
     @Override
@@ -6350,7 +6350,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectEditTargetFragment(EditTargetFragment editTargetFragment) {
-      injectEditTargetFragment(editTargetFragment);
+      injectEditTargetFragment2(editTargetFragment);
     }
 
     @Override
@@ -6359,7 +6359,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSignInWithAppleFragment(SignInWithAppleFragment signInWithAppleFragment) {
-      injectSignInWithAppleFragment(signInWithAppleFragment);
+      injectSignInWithAppleFragment2(signInWithAppleFragment);
     }
 
     /**
@@ -6412,7 +6412,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSharedBudgetMemberListFragment(SharedBudgetMemberListFragment sharedBudgetMemberListFragment) {
-      injectSharedBudgetMemberListFragment(sharedBudgetMemberListFragment);
+      injectSharedBudgetMemberListFragment2(sharedBudgetMemberListFragment);
     }
 
     /**
@@ -6456,7 +6456,7 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectDevOptionsMenuFragment(final DevOptionsMenuFragment devOptionsMenuFragment) {
-      injectDevOptionsMenuFragment(devOptionsMenuFragment);
+      injectDevOptionsMenuFragment2(devOptionsMenuFragment);
     }
 
     @Override
@@ -6466,7 +6466,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectOtpBackupFragment(final OtpBackupFragment otpBackupFragment) {
-      injectOtpBackupFragment(otpBackupFragment);
+      injectOtpBackupFragment2(otpBackupFragment);
     }
 
     /**
@@ -6482,12 +6482,12 @@ public final class ApplicationComponent {
      */
     @Override
     public void inject(final Lifeboat.ModalFragment modalFragment) {
-      injectModalFragment(modalFragment);
+      injectLifeboatModalFragment(modalFragment);
     }
 
     @Override
     public void injectEntryPointRouterFragment(final EntryPointRouterFragment entryPointRouterFragment) {
-      injectEntryPointRouterFragment(entryPointRouterFragment);
+      injectEntryPointRouterFragment2(entryPointRouterFragment);
     }
 
     /**
