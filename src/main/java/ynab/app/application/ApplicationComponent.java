@@ -3545,10 +3545,10 @@ public final class ApplicationComponent {
             return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
                     (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get(),
                     (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditor.get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditorProvider.get(),
                     (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepo.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
+                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepoProvider.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
@@ -3575,9 +3575,9 @@ public final class ApplicationComponent {
         private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
             return new BulkAssignKeypadCollaborator((BulkAssignRepo) applicationComponentImpl.bulkAssignRepoProvider.get(),
                     (BulkAssignReloadNotifier) applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditor.get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditorProvider.get(),
                     (BulkAssignEditorStateRepo) applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
@@ -3881,12 +3881,12 @@ public final class ApplicationComponent {
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
                             ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (CategoryAmountEditor) activity.categoryAmountEditor.get(),
+                            (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
                         ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                        (InlineEditRepo) activity.inlineEditRepo.get(),
+                        (InlineEditRepo) activity.inlineEditRepoProvider.get(),
                             (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
                         ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
-                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
+                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
@@ -3928,11 +3928,11 @@ public final class ApplicationComponent {
                 return (T) new BulkAssignViewModel(
                         appComponent.amountFormatter(),
                             (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
-                        (CategoryAmountEditor) activity.editAmountEditor.get(),
+                        (CategoryAmountEditor) activity.editAmountEditorProvider.get(),
                         appComponent.dispatcherProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
+                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                             (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
@@ -4046,7 +4046,7 @@ public final class ApplicationComponent {
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(),
                         appComponent.reviewRelayProvider
                 );
 
@@ -4088,7 +4088,7 @@ public final class ApplicationComponent {
                 return (T) new MemberListViewModel(
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(), appComponent.resources());
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.resources());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
