@@ -26,14 +26,14 @@ import timber.log.Timber
 import app.analytics.AnalyticsTracker
 import app.analytics.MessagingAnalytics
 import app.di.AppComponentHolder
-import fragments.FragmentLifecycleLogger
-import injection.ComponentEntryPoints
-import logging.LogStorage
-import logging.LogWriters
+import ynab.app.util.FragmentLifecycleLogger
+import dagger.hilt.EntryPoints
+import co.touchlab.kermit.LogWriter as LogStorage
+import co.touchlab.kermit.Logger
 import settings.AppThemeSetting
 import app.analytics2.AppProperty
 import app.analytics2.DisplayOption
-import workers.WorkerFactory
+import androidx.work.WorkerFactory
 import ynab.app.DateChangeListener
 import ynab.app.StringIds2
 import ynab.app.UserSessionManager
@@ -63,7 +63,7 @@ import ynab.sharedlibrary.SharedLibraryStarter
 import ynab.sharedlibrary.v8.SharedLibraryEvent
 import ynab.sharedlibrary.v8.SharedLibraryEventFlow
 import ynab.userstore.LoggedInUser
-import ynab.utils.rootCause
+import ynab.utils.getRootCause
 import ynab.ui_utils.EmptyActivityCallbacks
 
 class App : Hilt_App(), Configuration.Provider {
@@ -118,13 +118,13 @@ class App : Hilt_App(), Configuration.Provider {
         // this point, not one Bugsnag installs later.
         installCrashHandler()
         initBugsnag()
-        val appComponent = ComponentEntryPoints.get(this, AppComponent::class.java)
+        val appComponent = EntryPoints.get(this, AppComponent::class.java)
         AppComponentHolder.appComponent = appComponent
 
         // The tree and writer are added before the first logAppLaunch so that every launch step is
         // recorded.
         Timber.plant(timberTree)
-        LogWriters.add(logWriter)
+        Logger.addLogWriter(logWriter)
 
         logAppLaunch("Server URL: $serverUrl")
         // Migrations run before any user data or budget is read below.
@@ -223,7 +223,7 @@ class App : Hilt_App(), Configuration.Provider {
     private fun installCrashHandler() {
         val snagHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (e.rootCause is SLError.UserDataMissingException) {
+            if (e.getRootCause() is SLError.UserDataMissingException) {
                 logOut.logOut()
             }
             // This may be null when no default handler was set; then only the logout runs.

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import timber.log.Timber;
 
-import L8.AnalyticsTracker;
-import L8.MessagingAnalytics;
+import app.analytics.AnalyticsTracker;
+import app.analytics.MessagingAnalytics;
 
 import j9.AppThemeSetting;
 
-import s2.LogStorage;
+import co.touchlab.kermit.LogWriter;
 
 import ynab.app.DateChangeListener;
 import ynab.app.UserSessionManager;
@@ -166,7 +166,7 @@ public final class AppInjections {
     /**
      * Sets logWriter to the LogStorage instance.
      */
-    public static void injectStartupHandler(App target, LogStorage dependency) {
+    public static void injectStartupHandler(App target, LogWriter dependency) {
         target.logWriter = dependency;
     }
 
