@@ -29,26 +29,26 @@ class UserSessionManager(
     private var loggedInUserId: String? = null
 
     init {
-        loggedInUserId = userStore.getUser()?.sessionToken
+        loggedInUserId = userStore.user?.sessionToken
     }
 
     var budgetVersionId: String?
-        get() = userStore.getActiveBudgetId()
+        get() = userStore.activeBudgetId
         set(budgetId) {
-            userStore.setActiveBudgetId(budgetId)
+            userStore.activeBudgetId = budgetId
         }
 
-    fun getUserName(): String? = userStore.getUser()?.email
+    fun getUserName(): String? = userStore.user?.email
 
-    fun getUserEmail(): String? = userStore.getUser()?.provider
+    fun getUserEmail(): String? = userStore.user?.provider
 
-    fun getLoggedInUser(): LoggedInUser? = userStore.getUser()
+    fun getLoggedInUser(): LoggedInUser? = userStore.user
 
-    fun getUserId(): String? = userStore.getUser()?.userId
+    fun getUserId(): String? = userStore.user?.userId
 
     fun logIn(user: LoggedInUser) {
         Timber.i("Setting logged in user")
-        userStore.setUser(user)
+        userStore.user = user
 
         // Passing true also registers the user with analytics and messaging. Passing false only
         // refreshes Castle and Bugsnag.
@@ -56,21 +56,21 @@ class UserSessionManager(
     }
 
     fun updateEmail(email: String?) {
-        val updatedUser = userStore.getUser()?.copy(email = email!!)
+        val updatedUser = userStore.user?.copy(email = email!!)
 
-        userStore.setUser(updatedUser)
+        userStore.user = updatedUser
     }
 
     fun updateToken(token: String) {
-        val updatedUser = userStore.getUser()?.copy(sessionToken = token)
+        val updatedUser = userStore.user?.copy(sessionToken = token)
 
         // With no stored user, setUser receives null.
-        userStore.setUser(updatedUser)
+        userStore.user = updatedUser
     }
 
     fun notifyUserChanged(newLogin: Boolean) {
         getLoggedInUser()?.let { user ->
-            user.castleUserJWT?.let { Castle.w(it) }
+            user.castleUserJWT?.let { Castle.userJwt(it) }
 
             if (newLogin) {
                 analytics.setUser(user)

@@ -2,7 +2,7 @@ package ynab.app.start
 
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
-import analytics2.EventProperty.DataSource
+import app.analytics2.DisplayOption.DataSource
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -61,7 +61,7 @@ class StartActivity : BaseStartActivity() {
         // Observe actions and call the appropriate methods
         viewModel.events.collectInActivity(this) { action ->
             when (action) {
-                is ErrorDialogAction.GetHelp -> sendHelpEmail(action.emailMessage)
+                is ErrorDialogAction.GetHelp -> sendHelpEmail(action.message)
                 ErrorDialogAction.Proceed -> proceed()
                 ErrorDialogAction.TerminateApp -> finish()
             }
@@ -132,7 +132,7 @@ class StartActivity : BaseStartActivity() {
             LaunchSource.UNKNOWN -> null
         }
         if (dataSource != null) {
-            analytics.logEvent2(AnalyticsEvent.OpenedPushNotification(dataSource))
+            analytics.logEvent2(AnalyticsEvent.General_OpenedPushNotification(dataSource))
         }
     }
 }

@@ -33,7 +33,7 @@ class StartLauncher(
     private val thisMonth: YearMonth,
     private val serverApi: Uri,
     private val uriParser: DeepLinkParser,
-    private val deepLinks: DeepLinks,
+    private val deepLinks: NavigationUris,
     private val analytics: AnalyticsTracker,
     private val showCategoryWizardAfterLoginUseCase: CategoryWizardEligibility
 ) {
@@ -63,7 +63,7 @@ class StartLauncher(
                 AccountWidgetActivity.WidgetIntentBuilder(
                     context,
                     serverApi,
-                    userStore.getActiveBudgetId()!!
+                    userStore.activeBudgetId!!
                 ).intent()
             )
         } else {
@@ -72,12 +72,12 @@ class StartLauncher(
     }
 
     private fun isLoggedIn(): Boolean {
-        return userStore.getUser() != null
+        return userStore.user != null
     }
 
     private fun hasSelectedBudget(): Boolean {
         // A stored budget id counts only while a user is present.
-        return isLoggedIn() && userStore.getActiveBudgetId() != null
+        return isLoggedIn() && userStore.activeBudgetId != null
     }
 
     /**
@@ -332,7 +332,7 @@ class StartLauncher(
                             AppAuthActivity.newJoinTogetherIntent(
                                 context,
                                 token,
-                                userStore.getUser()
+                                userStore.user
                             )
                         )
                     }
