@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.ViewIds;
 import ynab.overview.tabs.reports.individual.ageofmoney.ui.AgeOfMoneyWidget;
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.EditText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ViewBinding class for a layout whose root is an {@link EditText}

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import included.IncludedBinding;
 
 import ynab.app.LayoutIds;
@@ -17,7 +19,7 @@ import ynab.overview.keypad.KeypadActionButton;
 /**
  * Holds the keypad layout's views; rightContainer and the root are the same LinearLayout.
  */
-public final class KeypadBinding implements d2.a_2 {
+public final class KeypadBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final KeypadActionButton actionButton;
     public final ComposeView composeView;
@@ -40,20 +42,20 @@ public final class KeypadBinding implements d2.a_2 {
 
     public static KeypadBinding bind(View view) {
         int i = ViewIds.left_container;
-        LinearLayout linearLayout = (LinearLayout) d2.b_2.a(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             LinearLayout linearLayout2 = (LinearLayout) view;
             i = ViewIds.compose_view;
-            ComposeView composeView = (ComposeView) d2.b_2.a(view, i);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, i);
             if (composeView != null) {
                 i = ViewIds.keypad_include;
                 // The include is fetched as a plain View and bound through IncludedBinding.bind,
                 // which does its own lookups and can fail separately.
-                View includedView = d2.b_2.a(view, i);
+                View includedView = ViewBindings.findChildViewById(view, i);
                 if (includedView != null) {
                     IncludedBinding includedBinding = IncludedBinding.bind(includedView);
                     i = ViewIds.action_button;
-                    KeypadActionButton keypadActionButton = (KeypadActionButton) d2.b_2.a(view, i);
+                    KeypadActionButton keypadActionButton = (KeypadActionButton) ViewBindings.findChildViewById(view, i);
                     if (keypadActionButton != null) {
                         // rightContainer is the root itself, not a view looked up by id.
                         return new KeypadBinding(linearLayout2, linearLayout, linearLayout2, composeView, includedBinding, keypadActionButton);

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.ViewIds;
 import ynab.overview.tabs.reports.individual.networth.ui.NetWorthWidget;
 

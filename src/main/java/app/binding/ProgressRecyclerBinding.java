@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
 
@@ -14,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of the progress_recycler layout, whose root must be a FrameLayout.
  */
-public final class ProgressRecyclerBinding implements d2.a_2 {
+public final class ProgressRecyclerBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
@@ -29,10 +31,10 @@ public final class ProgressRecyclerBinding implements d2.a_2 {
         // i always holds the id being looked up, so the exception names the first missing view,
         // progress bar before recycler.
         int i = ViewIds.progress_bar;
-        ProgressBar progressBar = (ProgressBar) d2.b_2.a(view, i);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
         if (progressBar != null) {
             i = ViewIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) d2.b_2.a(view, i);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 return new ProgressRecyclerBinding((FrameLayout) view, progressBar, recyclerView);
             }

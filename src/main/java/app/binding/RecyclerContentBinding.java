@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
 
@@ -15,7 +17,7 @@ import ynab.app.view.EmptyContentView;
 /**
  * contentFrame and the root are the same FrameLayout; it is never looked up by id.
  */
-public final class RecyclerContentBinding implements d2.a_2 {
+public final class RecyclerContentBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final FrameLayout contentFrame;
     public final EmptyContentView emptyView;
@@ -30,13 +32,13 @@ public final class RecyclerContentBinding implements d2.a_2 {
 
     public static RecyclerContentBinding bind(View view) {
         int i = ViewIds.empty_view;
-        EmptyContentView emptyContentView = (EmptyContentView) d2.b_2.a(view, i);
+        EmptyContentView emptyContentView = (EmptyContentView) ViewBindings.findChildViewById(view, i);
         if (emptyContentView != null) {
             // The root is cast only after empty_view is found, and a non-FrameLayout root throws
             // ClassCastException.
             FrameLayout frameLayout = (FrameLayout) view;
             i = ViewIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) d2.b_2.a(view, i);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 return new RecyclerContentBinding(frameLayout, emptyContentView, frameLayout, recyclerView);
             }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
 
@@ -17,7 +19,7 @@ import ynab.uicomponents.search.SearchField;
 /**
  * Holds the views of the search_list layout, whose root must be a RelativeLayout.
  */
-public final class SearchListBinding implements d2.a_2 {
+public final class SearchListBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final LinearLayout contentLayout;
     public final EmptyContentView emptyView;
@@ -49,28 +51,28 @@ public final class SearchListBinding implements d2.a_2 {
         // i always holds the id being looked up, so the exception names the first missing view in
         // this order.
         int i = ViewIds.content_layout;
-        LinearLayout linearLayout = (LinearLayout) d2.b_2.a(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = ViewIds.empty_view;
-            EmptyContentView emptyContentView = (EmptyContentView) d2.b_2.a(view, i);
+            EmptyContentView emptyContentView = (EmptyContentView) ViewBindings.findChildViewById(view, i);
             if (emptyContentView != null) {
                 i = ViewIds.search_field;
-                SearchField searchField = (SearchField) d2.b_2.a(view, i);
+                SearchField searchField = (SearchField) ViewBindings.findChildViewById(view, i);
                 if (searchField != null) {
                     i = ViewIds.list_view;
-                    ListView listView = (ListView) d2.b_2.a(view, i);
+                    ListView listView = (ListView) ViewBindings.findChildViewById(view, i);
                     if (listView != null) {
                         i = ViewIds.title_text;
-                        TextView textView = (TextView) d2.b_2.a(view, i);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = ViewIds.header_layout;
-                            RelativeLayout relativeLayout = (RelativeLayout) d2.b_2.a(view, i);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                             if (relativeLayout != null) {
                                 i = ViewIds.footer_text;
-                                TextView textView2 = (TextView) d2.b_2.a(view, i);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView2 != null) {
                                     i = ViewIds.footer_layout;
-                                    RelativeLayout relativeLayout2 = (RelativeLayout) d2.b_2.a(view, i);
+                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                     if (relativeLayout2 != null) {
                                         // Casting the root throws ClassCastException when the
                                         // inflated layout's root is not a RelativeLayout.

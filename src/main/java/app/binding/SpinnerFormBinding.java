@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
 
@@ -13,7 +15,7 @@ import android.widget.TextView;
 /**
  * Holds the views of the spinner_form layout, whose root must be a LinearLayout.
  */
-public final class SpinnerFormBinding implements d2.a_2 {
+public final class SpinnerFormBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView labelFirst;
     public final TextView labelSecond;
@@ -40,22 +42,22 @@ public final class SpinnerFormBinding implements d2.a_2 {
         // i always holds the id being looked up, so the exception names the first view found
         // missing in this order.
         int i = ViewIds.spinner_first;
-        Spinner spinner = (Spinner) d2.b_2.a(view, i);
+        Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, i);
         if (spinner != null) {
             i = ViewIds.spinner_second;
-            Spinner spinner2 = (Spinner) d2.b_2.a(view, i);
+            Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(view, i);
             if (spinner2 != null) {
                 i = ViewIds.label_first;
-                TextView textView = (TextView) d2.b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = ViewIds.label_second;
-                    TextView textView2 = (TextView) d2.b_2.a(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = ViewIds.spinner_third;
-                        Spinner spinner3 = (Spinner) d2.b_2.a(view, i);
+                        Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(view, i);
                         if (spinner3 != null) {
                             i = ViewIds.label_third;
-                            TextView textView3 = (TextView) d2.b_2.a(view, i);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView3 != null) {
                                 return new SpinnerFormBinding((LinearLayout) view, spinner, spinner2, textView, textView2, spinner3, textView3);
                             }

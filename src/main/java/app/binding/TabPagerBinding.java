@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
 
@@ -15,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the views of the tab_pager layout, whose root must be a LinearLayout.
  */
-public final class TabPagerBinding implements d2.a_2 {
+public final class TabPagerBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
@@ -30,10 +32,10 @@ public final class TabPagerBinding implements d2.a_2 {
         // i always holds the id being looked up, so the exception names the first missing view,
         // pager before tabs.
         int i = ViewIds.view_pager;
-        ViewPager viewPager = (ViewPager) d2.b_2.a(view, i);
+        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, i);
         if (viewPager != null) {
             i = ViewIds.tab_layout;
-            TabLayout tabLayout = (TabLayout) d2.b_2.a(view, i);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
             if (tabLayout != null) {
                 return new TabPagerBinding((LinearLayout) view, viewPager, tabLayout);
             }

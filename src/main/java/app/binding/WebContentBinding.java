@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
 
@@ -16,7 +18,7 @@ import androidx.constraintlayout.widget.Guideline;
 /**
  * Holds the views of the web_content layout, whose root must be a ConstraintLayout.
  */
-public final class WebContentBinding implements d2.a_2 {
+public final class WebContentBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final Guideline guideline;
     public final ProgressBar progressBar;
@@ -35,16 +37,16 @@ public final class WebContentBinding implements d2.a_2 {
         // i always holds the id being looked up, so the exception names the first missing view:
         // guideline, progress bar, title, then web view.
         int i = ViewIds.guideline;
-        Guideline guideline = (Guideline) d2.b_2.a(view, i);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guideline != null) {
             i = ViewIds.web_progress_bar;
-            ProgressBar progressBar = (ProgressBar) d2.b_2.a(view, i);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
                 i = ViewIds.web_title_text;
-                TextView textView = (TextView) d2.b_2.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = ViewIds.web_view;
-                    WebView webView = (WebView) d2.b_2.a(view, i);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, i);
                     if (webView != null) {
                         return new WebContentBinding((ConstraintLayout) view, guideline, progressBar, textView, webView);
                     }

@@ -1,5 +1,7 @@
 package ynab.shared_library_ui;
 
+import ynab.app.R;
+
 /**
  * These fields are static but not final, so uses read them at run time and any code may reassign
  * them.
@@ -7,4 +9,6 @@ package ynab.shared_library_ui;
 public final class ColorIds {
     public static int colorId1 = 2131100812;
     public static int colorId2 = 2131100813;
+
+    public static int bgPrimary = R.color.bgPrimary;
 }

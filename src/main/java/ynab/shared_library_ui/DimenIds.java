@@ -1,5 +1,7 @@
 package ynab.shared_library_ui;
 
+import ynab.app.R;
+
 /**
  * These fields are not final, so they are not compile-time constants: callers read the current
  * value, and they cannot be switch case labels.
@@ -19,4 +21,12 @@ public final class DimenIds {
     public static int dimenId12 = 2131165301;
     public static int dimenId13 = 2131165456;
     public static int dimenId14 = 2131165459;
+
+    public static int barHeight = R.dimen.barHeight;
+    public static int defaultTopPadding = R.dimen.defaultTopPadding;
+    public static int sectionGap = R.dimen.sectionGap;
+    public static int segmentInset = R.dimen.segmentInset;
+    public static int stripeGap = R.dimen.stripeGap;
+    public static int stripeWidth = R.dimen.stripeWidth;
+    public static int trackingBannerTopPadding = R.dimen.trackingBannerTopPadding;
 }

@@ -1,5 +1,7 @@
 package ynab.shared_library_ui;
 
+import ynab.app.R;
+
 /**
  * These fields are not final, so they are no compile-time constants. A switch over these ids needs
  * if/else chains, and reassigning a field changes every later use.
@@ -25,4 +27,14 @@ public final class LayoutIds {
     public static int layoutId18 = 2131558715;
     public static int layoutId19 = 2131558716;
     public static int layoutId20 = 2131558717;
+
+    public static int __library__amount_row = R.layout.__library__amount_row;
+    public static int __library__budget_bar_row = R.layout.__library__budget_bar_row;
+    public static int __library__button = R.layout.__library__button;
+    public static int __library__button_danger = R.layout.__library__button_danger;
+    public static int __library__input_delete = R.layout.__library__input_delete;
+    public static int __library__layout_scroll = R.layout.__library__layout_scroll;
+    public static int __library__layout_title = R.layout.__library__layout_title;
+    public static int __library__summary = R.layout.__library__summary;
+    public static int __library__transaction_input_row = R.layout.__library__transaction_input_row;
 }

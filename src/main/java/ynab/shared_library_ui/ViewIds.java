@@ -1,5 +1,7 @@
 package ynab.shared_library_ui;
 
+import ynab.app.R;
+
 /**
  * These fields are static but not final, so each use reads the current value rather than a copy
  * fixed at compile time. They also cannot serve as switch case labels, and any code in the app may
@@ -83,4 +85,43 @@ public final class ViewIds {
     public static int viewId75 = 2131363280;
     public static int viewId76 = 2131363292;
     public static int viewId77 = 2131363373;
+
+    public static int amount = R.id.amount;
+    public static int available = R.id.available;
+    public static int bar = R.id.bar;
+    public static int barrier = R.id.barrier;
+    public static int buttonFirst = R.id.buttonFirst;
+    public static int buttonSecond = R.id.buttonSecond;
+    public static int buttonThird = R.id.buttonThird;
+    public static int content = R.id.content;
+    public static int dualValueFirstPicker = R.id.dualValueFirstPicker;
+    public static int dualValueSecondPicker = R.id.dualValueSecondPicker;
+    public static int firstAmount = R.id.firstAmount;
+    public static int firstLabel = R.id.firstLabel;
+    public static int footer = R.id.footer;
+    public static int guideEnd = R.id.guideEnd;
+    public static int guideLeft = R.id.guideLeft;
+    public static int guideMiddle = R.id.guideMiddle;
+    public static int guideRight = R.id.guideRight;
+    public static int guideStart = R.id.guideStart;
+    public static int guideTop = R.id.guideTop;
+    public static int headerIcon = R.id.headerIcon;
+    public static int heading = R.id.heading;
+    public static int icon = R.id.icon;
+    public static int input = R.id.input;
+    public static int label = R.id.label;
+    public static int labelBarrier = R.id.labelBarrier;
+    public static int name = R.id.name;
+    public static int numberPicker = R.id.numberPicker;
+    public static int scroll = R.id.scroll;
+    public static int secondAmount = R.id.secondAmount;
+    public static int secondLabel = R.id.secondLabel;
+    public static int subtitle = R.id.subtitle;
+    public static int summaryIcon = R.id.summaryIcon;
+    public static int title = R.id.title;
+    public static int titleGuideline = R.id.titleGuideline;
+    public static int titleLabel = R.id.titleLabel;
+    public static int value = R.id.value;
+    public static int valueGuideline = R.id.valueGuideline;
+    public static int valueLabel = R.id.valueLabel;
 }

@@ -1,5 +1,7 @@
 package ynab.uicomponents;
 
+import ynab.app.R;
+
 /**
  * Each field holds the number in its own name. The list is not in numeric order, since 2132017366
  * follows 2132018383, so nothing may assume sorting when adding entries. The fields are static but
@@ -45,4 +47,54 @@ public final class UiStringIds {
     public static int string_2132018224 = 2132018224;
     public static int string_2132018225 = 2132018225;
     public static int string_2132018226 = 2132018226;
+
+    public static int aboutHeader = R.string.aboutHeader;
+    public static int accountHeader = R.string.accountHeader;
+    public static int accountSettings = R.string.accountSettings;
+    public static int accountSettingsButton = R.string.accountSettingsButton;
+    public static int acknowledgeButtonText = R.string.acknowledgeButtonText;
+    public static int acknowledgements = R.string.acknowledgements;
+    public static int alertMessage = R.string.alertMessage;
+    public static int appLock = R.string.appLock;
+    public static int appSettingsHeader = R.string.appSettingsHeader;
+    public static int appVersionLabel = R.string.appVersionLabel;
+    public static int budgetHeaderSubtitle = R.string.budgetHeaderSubtitle;
+    public static int budgetSettings = R.string.budgetSettings;
+    public static int buttonLabel = R.string.buttonLabel;
+    public static int californiaPrivacyPolicy = R.string.californiaPrivacyPolicy;
+    public static int checkmark = R.string.checkmark;
+    public static int close = R.string.close;
+    public static int defaultTitle = R.string.defaultTitle;
+    public static int dismissButton = R.string.dismissButton;
+    public static int dismissButtonText = R.string.dismissButtonText;
+    public static int displayOptions = R.string.displayOptions;
+    public static int done = R.string.done;
+    public static int emailLabel = R.string.emailLabel;
+    public static int freshStart = R.string.freshStart;
+    public static int locationSettings = R.string.locationSettings;
+    public static int logOut = R.string.logOut;
+    public static int manageConnections = R.string.manageConnections;
+    public static int manageMembers = R.string.manageMembers;
+    public static int moveMoney = R.string.moveMoney;
+    public static int moveMoneyButton = R.string.moveMoneyButton;
+    public static int negative = R.string.negative;
+    public static int newBudget = R.string.newBudget;
+    public static int notifications = R.string.notifications;
+    public static int ok = R.string.ok;
+    public static int openBudget = R.string.openBudget;
+    public static int optOutRequest = R.string.optOutRequest;
+    public static int positive = R.string.positive;
+    public static int privacyChoicesIconDescription = R.string.privacyChoicesIconDescription;
+    public static int privacyChoicesLabel = R.string.privacyChoicesLabel;
+    public static int privacyPolicy = R.string.privacyPolicy;
+    public static int sendDiagnostics = R.string.sendDiagnostics;
+    public static int shareCalloutAction = R.string.shareCalloutAction;
+    public static int shareCalloutMessage = R.string.shareCalloutMessage;
+    public static int shareCalloutTitle = R.string.shareCalloutTitle;
+    public static int switchOff = R.string.switchOff;
+    public static int switchOn = R.string.switchOn;
+    public static int switch_now = R.string.switch_now;
+    public static int termsOfService = R.string.termsOfService;
+    public static int toggle = R.string.toggle;
+    public static int writeReview = R.string.writeReview;
 }

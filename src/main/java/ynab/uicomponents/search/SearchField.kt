@@ -40,10 +40,10 @@ class SearchField @JvmOverloads constructor(context: Context, attrSet: Attribute
         get() = textChanges.map { it.toString() }
 
     init {
-        context.theme.obtainStyledAttributes(attrSet, UiStyleableIds.styleableAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrSet, UiStyleableIds.attrs, 0, 0).apply {
             try {
                 // A missing hint attribute gives an empty hint rather than null.
-                textField.hint = getString(UiStyleableIds.styleableIndex) ?: ""
+                textField.hint = getString(UiStyleableIds.attrs_index) ?: ""
             } finally {
                 // Recycled in finally so the TypedArray is released even if reading the hint
                 // throws.
