@@ -10,11 +10,11 @@ import units.TextLength
 fun createTextStyle(
     fontSize: TextLength,
     fontWeight: FontWeight,
-    lineHeight: TextLength = TextLength.defaults.unspecified()
+    lineHeight: TextLength = TextLength.Unspecified
 ) = TextStyle(
     fontSize = fontSize,
     fontWeight = fontWeight,
     lineHeight = lineHeight,
     platformStyle = PlatformTextStyle(includeFontPadding = false),
-    lineHeightStyle = LineHeightStyle(alignment = LineHeightStyle.Alignment.a(), trim = LineHeightStyle.Trim.b()),
+    lineHeightStyle = LineHeightStyle(alignment = LineHeightStyle.Alignment.Center, trim = LineHeightStyle.Trim.Both),
 )
