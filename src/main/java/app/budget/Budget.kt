@@ -1,6 +1,6 @@
 package app.budget
 
-import datetime.Instant
+import kotlinx.datetime.Instant
 import ynab.slik.domain.entities.CurrencyFormat
 import ynab.slik.domain.entities.DateFormat
 

@@ -1,6 +1,6 @@
 package app.budget
 
-import datetime.CalendarDate
+import kotlinx.datetime.LocalDate
 
 sealed class Category(
     open val categoryId: String,
@@ -8,7 +8,7 @@ sealed class Category(
     open val isHidden: Boolean,
     open val categoryGroup: CategoryGroup,
     open val sortPriority: Long,
-    open val targetCreationDate: CalendarDate?,
+    open val targetCreationDate: LocalDate?,
     open val targetAmount: Long?
 ) : Identifiable, Comparable<Category> {
     override val id get() = categoryId

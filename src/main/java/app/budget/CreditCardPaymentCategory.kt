@@ -1,6 +1,6 @@
 package app.budget
 
-import datetime.CalendarDate
+import kotlinx.datetime.LocalDate
 
 /**
  * The properties are passed to Category so that id and ordering use the same values.
@@ -11,7 +11,7 @@ data class CreditCardPaymentCategory(
     override val isHidden: Boolean,
     override val categoryGroup: CategoryGroup,
     override val sortPriority: Long,
-    override val targetCreationDate: CalendarDate?,
+    override val targetCreationDate: LocalDate?,
     override val targetAmount: Long?,
     val debtAccountId: String
 ) : Category(categoryId, name, isHidden, categoryGroup, sortPriority, targetCreationDate, targetAmount)

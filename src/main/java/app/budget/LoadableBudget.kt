@@ -1,6 +1,6 @@
 package app.budget
 
-import datetime.Instant
+import kotlinx.datetime.Instant
 
 /**
  * Holds the Budget fields needed to list budgets, without loading a full Budget.

@@ -1,6 +1,6 @@
 package app.budget
 
-import R7.i_2
+import kotlinx.datetime.Instant
 import ynab.slik.domain.entities.MoneyMove
 
 interface MoneyMover {
@@ -12,6 +12,6 @@ interface MoneyMover {
 		readyToAssignId: String,
 		userId: String,
 		moneyMove: MoneyMove,
-		moveStartedAt: i_2,
+		moveStartedAt: Instant,
 	)
 }

@@ -1,6 +1,6 @@
 package app.budget
 
-import R7.i_2
+import kotlinx.datetime.Instant
 
 /**
  * Records a user's agreement to one policy version, timed by clientAgreedAt.
@@ -10,5 +10,5 @@ data class UserPrivacyPolicyAgreement(
 	val userId: String,
 	val version: String,
 	val source: String,
-	val clientAgreedAt: i_2,
+	val clientAgreedAt: Instant,
 )

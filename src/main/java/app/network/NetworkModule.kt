@@ -3,7 +3,7 @@ package app.network
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.SystemClock
-import app.network2.AndroidConnectivityTracker
+import app.network2.ConnectivityChecker
 import app.network2.ConnectivityTracker
 import io.castle.android.Castle
 import okhttp3.Dispatcher
@@ -18,10 +18,10 @@ object NetworkModule {
 
     // Dispatcher shared by every client built here, configured with a limit of 1
     private val dispatcher = Dispatcher()
-        .apply { k(1) }
+        .apply { maxRequests = 1 }
 
     fun provideConnectivityMonitor(connectivityManager: ConnectivityManager): ConnectivityTracker =
-        AndroidConnectivityTracker(connectivityManager)
+        ConnectivityChecker(connectivityManager)
 
     /**
      * Interceptors are added in this order, so the token header is set before any delay or
@@ -31,19 +31,19 @@ object NetworkModule {
     fun provideHttpClient(config: ConfigFlags): OkHttpClient {
         return OkHttpClient.Builder()
             .apply {
-                a(Interceptor { it.addCastleRequestToken() })
+                addInterceptor(Interceptor { it.addCastleRequestToken() })
 
                 if (config.delayRequests) {
-                    a(Interceptor { it.delayRequest() })
+                    addInterceptor(Interceptor { it.delayRequest() })
                 }
 
                 // Throws before proceed, so no request leaves the app while this flag is on.
                 if (config.simulateNetworkError) {
-                    a(Interceptor { it.simulateNetworkError() })
+                    addInterceptor(Interceptor { it.simulateNetworkError() })
                 }
 
                 if (config.logHttpTraffic) {
-                    a(HttpLoggingInterceptor().apply { b(HttpLoggingInterceptor.Level.BODY) })
+                    addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
                 }
 
                 dispatcher(this@NetworkModule.dispatcher)
@@ -65,7 +65,7 @@ object NetworkModule {
         val requestBuilder = request().newBuilder()
         // A fresh token is created for every request that passes through this interceptor.
         val token = Castle.createRequestToken()
-        return proceed(requestBuilder.a("X-Castle-Request-Token", token).build())
+        return proceed(requestBuilder.header("X-Castle-Request-Token", token).build())
     }
 
     private fun Interceptor.Chain.delayRequest(): Response {

@@ -2,12 +2,13 @@ package ynab.app.log
 
 import co.touchlab.kermit.LogWriter
 import co.touchlab.kermit.Severity
+import co.touchlab.kermit.platformLogWriter
 
 /**
  * Throws on Assert so problems surface at once. Every other severity goes to the delegate.
  */
 class AssertingLogWriter : LogWriter() {
-    private val delegate = s2.i_2()
+    private val delegate = platformLogWriter()
     override fun log(severity: Severity, message: String, tag: String, throwable: Throwable?) {
         if (severity == Severity.Assert) {
             throw AssertionError(
@@ -16,6 +17,6 @@ class AssertingLogWriter : LogWriter() {
             )
         }
 
-        delegate.b(severity, message, tag, throwable)
+        delegate.log(severity, message, tag, throwable)
     }
 }

@@ -1,15 +1,16 @@
 package ynab.app.log;
 
-import O5.d_2;
+import co.touchlab.kermit.LogWriter;
 
-import storage.LogStorage;
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 
-public final class LogModule implements d_2
+public final class LogModule implements ProvisionFactory
 {
     /**
      * Each call creates a new log writer from LogWriterFactory. No instance is cached here.
      */
-    public static LogStorage provideLogger() {
-        return O5.c_2.c(LogWriterFactory.INSTANCE.createLogWriter());
+    public static LogWriter provideLogger() {
+        return ProvisionChecks.checkNotNull(LogWriterFactory.INSTANCE.createLogWriter());
     }
 }

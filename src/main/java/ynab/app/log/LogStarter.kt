@@ -44,7 +44,7 @@ class LogStarter(
         }
 
         // summarize() is null for anything but a shared library exception.
-        errorEvent.originalError.let { errorEvent.q(it?.summarize()) }
+        errorEvent.originalError.let { errorEvent.setGroupingHash(it?.summarize()) }
 
         // Budget metadata is added only while a budget is current.
         budgetSwitcher.getCurrentBudget()?.let {

@@ -1,17 +1,18 @@
 package ynab.app.log;
 
-import O5.d_2;
+import co.touchlab.kermit.LogWriter;
 
-import storage.LogStorage;
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
-public final class TimberLogModule implements d_2
+public final class TimberLogModule implements ProvisionFactory
 {
     /**
      * The tree is built around the LogStorage passed in, so the logger binding supplies it.
      */
-    public static a_2.b_2 provideTimberTree(LogStorage logStorage) {
-        return O5.c_2.c(LogWriterFactory.INSTANCE.createTimberTree(logStorage));
+    public static Timber.Tree provideTimberTree(LogWriter logStorage) {
+        return ProvisionChecks.checkNotNull(LogWriterFactory.INSTANCE.createTimberTree(logStorage));
     }
 }

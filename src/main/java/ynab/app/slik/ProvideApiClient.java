@@ -1,12 +1,15 @@
 package ynab.app.slik;
 
+import app.sqldelight.async.QueryDriver;
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import database.Database;
 
-public final class ProvideApiClient implements O5.d_2 {
+public final class ProvideApiClient implements ProvisionFactory {
    /**
-    * Builds the Database from the o2.c_2 query driver through createSlikDatabase.
+    * Builds the Database from the QueryDriver through createSlikDatabase.
     */
-   public static Database provideApiClient(SlikModule module, o2.c_2 queryDriver) {
-      return O5.c_2.c(module.createSlikDatabase(queryDriver));
+   public static Database provideApiClient(SlikModule module, QueryDriver queryDriver) {
+      return ProvisionChecks.checkNotNull(module.createSlikDatabase(queryDriver));
    }
 }

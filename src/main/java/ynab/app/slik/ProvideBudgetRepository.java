@@ -1,15 +1,17 @@
 package ynab.app.slik;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 import database.Database;
 import jsbridge.JsBridge;
 
-public final class ProvideBudgetRepository implements O5.d_2 {
+public final class ProvideBudgetRepository implements ProvisionFactory {
    /**
     * Builds the budget repository from the module, handing it the database and script bridge
     * unchanged.
     */
    public static BudgetRepository provideBudgetRepository(SlikModule module, Database database, JsBridge jsBridge) {
-      return O5.c_2.c(module.createBudgetRepository(database, jsBridge));
+      return ProvisionChecks.checkNotNull(module.createBudgetRepository(database, jsBridge));
    }
 }

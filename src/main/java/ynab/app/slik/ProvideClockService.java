@@ -1,14 +1,15 @@
 package ynab.app.slik;
 
-import clock.Clock2;
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 
 import java.time.Clock;
 
-public final class ProvideClockService implements O5.d_2 {
+public final class ProvideClockService implements ProvisionFactory {
    /**
-    * Adapts the platform java.time.Clock into the app's Clock2 through the module.
+    * Adapts the platform java.time.Clock into a kotlinx.datetime.Clock through the module.
     */
-   public static Clock2 provideClockService(SlikModule module, Clock clock) {
-      return O5.c_2.c(module.provideTimeSource(clock));
+   public static kotlinx.datetime.Clock provideClockService(SlikModule module, Clock clock) {
+      return ProvisionChecks.checkNotNull(module.provideTimeSource(clock));
    }
 }

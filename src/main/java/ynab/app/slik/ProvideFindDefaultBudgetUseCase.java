@@ -1,14 +1,16 @@
 package ynab.app.slik;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 
 import ynab.slik.domain.FindDefaultBudgetUseCase;
 
-public final class ProvideFindDefaultBudgetUseCase implements O5.d_2 {
+public final class ProvideFindDefaultBudgetUseCase implements ProvisionFactory {
    /**
     * The default-budget lookup is built on the single budget repository passed in.
     */
    public static FindDefaultBudgetUseCase provideFindDefaultBudgetUseCase(SlikModule module, BudgetRepository budgetRepository) {
-      return O5.c_2.c(module.createFindDefaultBudgetUseCase(budgetRepository));
+      return ProvisionChecks.checkNotNull(module.createFindDefaultBudgetUseCase(budgetRepository));
    }
 }

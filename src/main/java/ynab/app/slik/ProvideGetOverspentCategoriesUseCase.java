@@ -1,14 +1,16 @@
 package ynab.app.slik;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 
 import ynab.slik.domain.moneymove.usecases.GetOverspentCategoriesUseCase;
 
-public final class ProvideGetOverspentCategoriesUseCase implements O5.d_2 {
+public final class ProvideGetOverspentCategoriesUseCase implements ProvisionFactory {
    /**
     * The overspent-category lookup reads only from the BudgetDataSource passed in here.
     */
    public static GetOverspentCategoriesUseCase provideGetOverspentCategoriesUseCase(SlikModule module, BudgetDataSource categoryRepository) {
-      return O5.c_2.c(module.createGetOverspentCategoriesUseCase(categoryRepository));
+      return ProvisionChecks.checkNotNull(module.createGetOverspentCategoriesUseCase(categoryRepository));
    }
 }

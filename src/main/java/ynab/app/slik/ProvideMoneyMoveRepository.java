@@ -1,14 +1,16 @@
 package ynab.app.slik;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import app.budget.MoneyMover;
 import database.Database;
 import jsbridge.JsBridge;
 
-public final class ProvideMoneyMoveRepository implements O5.d_2 {
+public final class ProvideMoneyMoveRepository implements ProvisionFactory {
    /**
     * Money-move writes need both the database and the script bridge, like the budget repository.
     */
    public static MoneyMover provideMoneyMoveRepository(SlikModule module, Database database, JsBridge jsBridge) {
-      return O5.c_2.c(module.createMoneyMoveRepository(database, jsBridge));
+      return ProvisionChecks.checkNotNull(module.createMoneyMoveRepository(database, jsBridge));
    }
 }

@@ -1,14 +1,16 @@
 package ynab.app.slik;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import jsbridge.JsBridge;
 
 import ynab.sharedlibrary.v8.V8SharedLibrary;
 
-public final class ProvideScriptRuntime implements O5.d_2 {
+public final class ProvideScriptRuntime implements ProvisionFactory {
    /**
     * The JsBridge that the repository providers take is built here from the V8 shared library.
     */
    public static JsBridge provideScriptRuntime(SlikModule module, V8SharedLibrary library) {
-      return O5.c_2.c(module.createSlikJsBridge(library));
+      return ProvisionChecks.checkNotNull(module.createSlikJsBridge(library));
    }
 }

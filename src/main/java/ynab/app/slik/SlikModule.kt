@@ -8,6 +8,7 @@ import app.budget.BudgetDataSource
 import app.budget.BudgetRepository
 import app.budget.MoneyMover
 import app.budget.SpendingRepository
+import app.sqldelight.async.QueryDriver
 import repository.TransactionRepository
 import app.budget.UserRepository
 import ynab.sharedlibrary.v8.V8SharedLibrary
@@ -36,7 +37,7 @@ class SlikModule {
     /**
      * The driver is wrapped by DatabaseFactory before it backs the SlikDatabase.
      */
-    fun createSlikDatabase(driver: o2.c_2): SlikDatabase = SlikDatabase(DatabaseFactory.create(driver))
+    fun createSlikDatabase(driver: QueryDriver): SlikDatabase = SlikDatabase(DatabaseFactory.create(driver))
 
     /**
      * Repositories given the JsBridge run part of their work through V8, so they suspend on the JS

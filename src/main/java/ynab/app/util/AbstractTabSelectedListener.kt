@@ -5,10 +5,10 @@ import com.google.android.material.tabs.TabLayout
 /**
  * The other two callbacks are left empty, so subclasses implement only the remaining one.
  */
-abstract class AbstractTabSelectedListener : TabLayout.d_2 {
-    override fun b(tab: TabLayout.g_2) {
+abstract class AbstractTabSelectedListener : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun c(tab: TabLayout.g_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 }

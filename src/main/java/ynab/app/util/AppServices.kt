@@ -1,15 +1,15 @@
 package ynab.app.util
 
-import config.Defaults
+import kotlinx.serialization.json.Json
 import ynab.utils.GsonProvider
 
 /**
  * Each access goes back to the provider, and nothing is cached here.
  */
 object AppServices {
-    val gson: com.google.gson.e_2
-    get() = GsonProvider.getGson()
+    val gson: com.google.gson.Gson
+    get() = GsonProvider.gson
 
-    val defaultValue: Defaults
-    get() = Defaults.DEFAULT
+    val defaultValue: Json
+    get() = Json.Default
 }

@@ -1,14 +1,14 @@
 package ynab.app.util;
 
-import app.core.Defaults;
-import dagger.internal.Factory;
+import inject.ProvisionFactory;
+import kotlinx.serialization.json.Json;
 import dagger.internal.Preconditions;
 
-public final class CoreServicesModule implements Factory {
+public final class CoreServicesModule implements ProvisionFactory {
   /**
-   * Throws NullPointerException if AppServices returns null Defaults.
+   * Throws NullPointerException if AppServices returns null Json defaults.
    */
-  public static Defaults provideCoreService() {
-    return Preconditions.checkNotNullFromProvides(AppServices.INSTANCE.provideCoreService());
+  public static Json provideCoreService() {
+    return Preconditions.checkNotNullFromProvides(AppServices.INSTANCE.getDefaultValue());
   }
 }

@@ -102,10 +102,10 @@ inline fun FragmentManager.showFragmentIfAbsent(
         // The transition must be set before the transaction commits, or the fragment would not
         // animate.
         fragment.applyScreenTransition(screenTransition)
-        s()
-            .s(containerId, fragment, tag)
-            .h(tag)
-            .j()
+        beginTransaction()
+            .replace(containerId, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
     }
 }
 

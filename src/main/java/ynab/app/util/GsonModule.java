@@ -2,14 +2,14 @@ package ynab.app.util;
 
 import com.google.gson.Gson;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import inject.ProvisionFactory;
 
-public final class GsonModule implements Factory {
+public final class GsonModule implements ProvisionFactory {
   /**
    * Throws NullPointerException if AppServices returns a null Gson.
    */
   public static Gson provideGson() {
-    return Preconditions.checkNotNullFromProvides(AppServices.INSTANCE.provideGson());
+    return Preconditions.checkNotNullFromProvides(AppServices.INSTANCE.getGson());
   }
 }

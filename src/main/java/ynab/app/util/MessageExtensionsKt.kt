@@ -6,4 +6,4 @@ import ynab.utils.Message
 /**
  * Only the title and detail text are carried into the alert labels.
  */
-fun Message.toAndroidAlertLabels(): AndroidAlertLabels = AndroidAlertLabels.create(titleText, detailText)
+fun Message.toAndroidAlertLabels(): AndroidAlertLabels = AndroidAlertLabels.create(title, detail)

@@ -7,4 +7,4 @@ import android.content.pm.PackageManager
  * The receiver is the permission name. True only when context holds that permission.
  */
 fun String.isPermissionGranted(context: Context) =
-    androidx.core.content.a_2.a(context, this) == PackageManager.PERMISSION_GRANTED
+    androidx.core.content.ContextCompat.checkSelfPermission(context, this) == PackageManager.PERMISSION_GRANTED
