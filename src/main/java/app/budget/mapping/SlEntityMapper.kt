@@ -1,6 +1,7 @@
 package app.budget.mapping
 
 import app.budget.UserPrivacyPolicyAgreement
+import kotlinx.datetime.Instant
 
 /**
  * Only clientAgreedAt goes through toMapValue; the other fields are stored as they are.
@@ -12,3 +13,8 @@ fun UserPrivacyPolicyAgreement.toSlMap(): Map<String, Any?> = mapOf(
     "source" to source,
     "clientAgreedAt" to clientAgreedAt.toMapValue()
 )
+
+/**
+ * The shared library stores instants as epoch milliseconds.
+ */
+private fun Instant.toMapValue(): Long = toEpochMilliseconds()

@@ -1,0 +1,6 @@
+package model
+
+data class AccountData(
+    val accountName: String,
+    val accountOnBudget: Boolean,
+)

@@ -1,0 +1,5 @@
+package model
+
+data class PayeeData(
+    val payeeName: String,
+)
