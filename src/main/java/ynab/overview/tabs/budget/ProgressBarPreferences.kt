@@ -3,7 +3,7 @@ package ynab.overview.tabs.budget
 import android.content.SharedPreferences
 import androidx.core.content.edit
 
-class ProgressBarPreferences(private val prefs: SharedPreferences) : ProgressBarSettings {
+class ProgressBarPreferences(private val prefs: SharedPreferences) : BudgetToggleStorage {
     companion object {
         private const val PROGRESS_BARS_ENABLED_KEY = "ProgressBarsEnabled"
     }
@@ -11,9 +11,9 @@ class ProgressBarPreferences(private val prefs: SharedPreferences) : ProgressBar
     /**
      * Progress bars stay off until setEnabled(true) has been saved.
      */
-    override fun isEnabled(): Boolean = prefs.getBoolean(PROGRESS_BARS_ENABLED_KEY, false)
-
-    override fun setEnabled(value: Boolean) = prefs.edit {
+    override var isEnabled: Boolean
+        get() = prefs.getBoolean(PROGRESS_BARS_ENABLED_KEY, false)
+        set(value) = prefs.edit {
             putBoolean(PROGRESS_BARS_ENABLED_KEY, value)
         }
 }

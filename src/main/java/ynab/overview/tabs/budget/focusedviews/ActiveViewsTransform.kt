@@ -16,8 +16,8 @@ internal suspend inline fun FlowCollector<Pair<String?,MobileBudgetViewManager>>
 {
     val viewManager = (tab as? BudgetTabState.Loaded)
 
-    val id = repository.userData.versionId
-    // A tab that isn't loaded, or a null userData.versionId, gives an empty flow, so there is no
+    val id = repository.userData.getUserId()
+    // A tab that isn't loaded, or no signed-in user id, gives an empty flow, so there is no
     // storage lookup and no emission.
     val activeFlow: Flow<Pair<String?,MobileBudgetViewManager>> = viewManager?.let { manager ->
         id?.let { userId ->
