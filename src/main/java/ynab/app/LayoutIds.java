@@ -12,4 +12,6 @@ public final class LayoutIds {
     public static int layoutC = 2131427335;
 
     public static int layoutD = 2131427336;
+
+    public static int keypad = R.layout.keypad;
 }

@@ -233,7 +233,7 @@ public final class StringIds {
     public static int listItem = R.string.listItem;
     public static int listScreen = R.string.listScreen;
     public static int loadingString = R.string.loadingString;
-    public static int mainActivity = R.string.mainActivity;
+    public static int mainActivity = R.layout.main_activity;
     public static int masterCategoryNotFound = R.string.masterCategoryNotFound;
     public static int missingCategoryName = R.string.missingCategoryName;
     public static int more = R.string.more;

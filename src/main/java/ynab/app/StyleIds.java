@@ -51,4 +51,6 @@ public final class StyleIds {
     public static int styleU = 2131689499;
 
     public static int styleV = 2131689500;
+
+    public static int budgetMenu = R.menu.budget_menu;
 }

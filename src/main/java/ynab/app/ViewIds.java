@@ -1025,7 +1025,7 @@ public final class ViewIds {
     public static int divider = R.id.divider;
     public static int doneMenuItem = R.id.doneMenuItem;
     public static int editAccount = R.id.editAccount;
-    public static int editMode = R.id.editMode;
+    public static int editMode = R.id.edit_budget;
     public static int edit_text = R.id.edit_text;
     public static int eighthButton = R.id.eighthButton;
     public static int emptyView = R.id.emptyView;
@@ -1144,7 +1144,7 @@ public final class ViewIds {
     public static int pair_row_layout = R.id.pair_row_layout;
     public static int payeeText = R.id.payeeText;
     public static int performFullCalcs = R.id.performFullCalcs;
-    public static int primaryFragment = R.id.primaryFragment;
+    public static int primaryFragment = R.id.nav_host_fragment_activity_main;
     public static int primaryLabel = R.id.primaryLabel;
     public static int progressContainer = R.id.progressContainer;
     public static int progress_bar = R.id.progress_bar;
@@ -1178,9 +1178,9 @@ public final class ViewIds {
     public static int secondDivider = R.id.secondDivider;
     public static int secondLayout = R.id.secondLayout;
     public static int secondText = R.id.secondText;
-    public static int secondaryFragment = R.id.secondaryFragment;
+    public static int secondaryFragment = R.id.customKeypad;
     public static int secondaryLabel = R.id.secondaryLabel;
-    public static int selectFocusedView = R.id.selectFocusedView;
+    public static int selectFocusedView = R.id.focused_views;
     public static int send = R.id.send;
     public static int seventhButton = R.id.seventhButton;
     public static int sixthButton = R.id.sixthButton;
