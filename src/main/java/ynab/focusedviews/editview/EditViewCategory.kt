@@ -3,7 +3,7 @@ package ynab.focusedviews.editview
 /**
  * One selectable category row shown in the edit view.
  */
-internal data class EditViewCategory(
+data class EditViewCategory(
   val entityId: String,
   val groupId: String,
   val name: String,

@@ -1,6 +1,6 @@
 package ynab.focusedviews.editview
 
-import ynab.focusedviews.editview.uicomponents.GroupViewState
+import ynab.focusedviews.editview.uicomponents.EditViewGroupViewState
 import ynab.sharedlibrary.v8.ValidationError
 
 interface EditViewState {
@@ -12,7 +12,7 @@ interface EditViewState {
   data class Loaded(
     val name: String,
     val canSave: Boolean,
-    val groups: List<GroupViewState>,
+    val groups: List<EditViewGroupViewState>,
     val error: ValidationError?,
     val shouldDisplayIntroAlertCard: Boolean,
   ) : EditViewState

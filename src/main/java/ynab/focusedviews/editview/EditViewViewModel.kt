@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ynab.focusedviews.FocusedView
 import ynab.focusedviews.FocusedViewsRepository
-import ynab.focusedviews.editview.uicomponents.CategoryViewState
-import ynab.focusedviews.editview.uicomponents.GroupViewState
+import ynab.focusedviews.editview.uicomponents.EditViewCategoryViewState
+import ynab.focusedviews.editview.uicomponents.EditViewGroupViewState
 import ynab.shared_library_ui.BaseViewModel
 
 class EditViewViewModel(
@@ -107,13 +107,13 @@ class EditViewViewModel(
     }
   }
 
-  private fun List<EditViewGroup>.buildCategoryItems(selectedIds: Set<String>): List<GroupViewState> {
+  private fun List<EditViewGroup>.buildCategoryItems(selectedIds: Set<String>): List<EditViewGroupViewState> {
     return map { group ->
 
-      GroupViewState(
+      EditViewGroupViewState(
         group.name,
         group.categories.map { category ->
-          CategoryViewState(
+          EditViewCategoryViewState(
             category.entityId,
             category.name,
             selectedIds.contains(category.entityId),

@@ -1,10 +1,11 @@
 package ynab.focusedviews.manageviews;
 
-import K5.g_2;
-
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +21,7 @@ import ui.fragment.TitledFragment;
  * Base for the manage views fragment; builds its component lazily and injects itself once, on its
  * first attach.
  */
-abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
+public abstract class HiltManageViewsFragment extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;
@@ -28,19 +29,19 @@ abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
   /**
    * Volatile so the unlocked null check in getComponentManager sees only a fully built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -51,15 +52,15 @@ abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
     return componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initializeContext() {
     // The context is wrapped once; later calls keep the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextReady = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +69,7 @@ abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
     if (!injected) {
       // The flag is set before injecting, so the two onAttach overloads together inject only once.
       injected = true;
-      ((ManageViewsFragmentInjector) q()).inject((ManageViewsFragment) e_2.a(this));
+      ((ManageViewsFragmentInjector) generatedComponent()).inject((ManageViewsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +86,7 @@ abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -99,7 +100,7 @@ abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -107,8 +108,8 @@ abstract class HiltManageViewsFragment extends TitledFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Passes only when nothing is wrapped yet or the cached wrapper belongs to this same activity.
-    d_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeContext();

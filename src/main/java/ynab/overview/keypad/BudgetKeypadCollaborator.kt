@@ -40,7 +40,7 @@ import ynab.sharedlibrary.v8.ValidationError
 import ynab.sharedlibrary.v8.ViewStateModel
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 
-internal class BudgetKeypadCollaborator constructor(
+class BudgetKeypadCollaborator constructor(
   private val analytics: AnalyticsTracker,
   private val budgetTab: BudgetTab,
   budgetTabEditorStateRepo: BudgetTabEditorStateRepo,

@@ -23,7 +23,7 @@ import ynab.sharedlibrary.v8.ValidationError
 import ynab.sharedlibrary.v8.ViewStateModel
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 
-internal class BulkAssignKeypadCollaborator(
+class BulkAssignKeypadCollaborator(
     private val bulkAssignRepo: BulkAssignRepo,
     private val reloadNotifier: BulkAssignReloadNotifier,
     private val categoryAmountEditor: CategoryAmountEditor,

@@ -5,7 +5,7 @@ import ynab.sharedlibrary.v8.ButtonViewState
 /**
  * Either field may be null on its own, independent of the other.
  */
-internal data class KeypadFeaturedActionRowState(
+data class KeypadFeaturedActionRowState(
     val warningMessage: String?,
     val snoozeButton: ButtonViewState?
 )

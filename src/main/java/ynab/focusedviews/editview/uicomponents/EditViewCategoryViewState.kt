@@ -3,7 +3,7 @@ package ynab.focusedviews.editview.uicomponents
 /**
  * entityId is what onCheckedChange receives. name is both label and description.
  */
-internal data class EditViewCategoryViewState(
+data class EditViewCategoryViewState(
     val entityId: String,
     val name: String,
     val isSelected: Boolean,

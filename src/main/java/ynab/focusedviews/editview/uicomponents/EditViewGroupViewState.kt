@@ -3,7 +3,7 @@ package ynab.focusedviews.editview.uicomponents
 /**
  * GroupHeader reads only name. categories is not used there.
  */
-internal data class EditViewGroupViewState(
+data class EditViewGroupViewState(
     val name: String,
     val categories: List<EditViewCategoryViewState>,
 )

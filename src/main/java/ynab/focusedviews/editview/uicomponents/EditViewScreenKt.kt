@@ -120,12 +120,12 @@ fun EditViewScreen(
         )
 
         viewState.groups.renderDividedItems(
-            listOf(GroupViewState::class)
+            listOf(EditViewGroupViewState::class)
         ) { group ->
             GroupHeader(group)
             ListDivider()
 
-            group.categories.renderDividedItems(listOf(CategoryViewState::class)) { category ->
+            group.categories.renderDividedItems(listOf(EditViewCategoryViewState::class)) { category ->
                 CategoryRow(category, onCheckedChange)
             }
         }

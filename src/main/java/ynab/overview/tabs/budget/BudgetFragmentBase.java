@@ -1,9 +1,11 @@
 package ynab.overview.tabs.budget;
 
-import K5.g_2;
-
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,9 +16,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BudgetFragmentBase extends Fragment implements N5.c_2 {
+public abstract class BudgetFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 	private ContextWrapper componentContext;
-	private volatile g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean contextNeedsFallback;
 	private boolean injected = false;
@@ -40,14 +42,14 @@ public abstract class BudgetFragmentBase extends Fragment implements N5.c_2 {
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	// Wraps the host context once; the flag decides whether getContext() may answer without a host.
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = g_2.b(super.getContext(), this);
-			contextNeedsFallback = G5.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -58,7 +60,7 @@ public abstract class BudgetFragmentBase extends Fragment implements N5.c_2 {
 		injectIfNeeded();
 	}
 
-	public final g_2 componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -72,19 +74,19 @@ public abstract class BudgetFragmentBase extends Fragment implements N5.c_2 {
 	/**
 	 * Overridable. componentManager() calls it at most once per instance, under the lock.
 	 */
-	protected g_2 createComponentManager() {
-		return new g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	@Override
-	public final Object q() {
-		return componentManager().q();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return inflater.cloneInContext(g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	protected void injectIfNeeded() {
@@ -92,7 +94,7 @@ public abstract class BudgetFragmentBase extends Fragment implements N5.c_2 {
 			// This is set before the call so both onAttach overloads inject once. A throwing
 			// injection stays marked as done.
 			injected = true;
-			((BudgetFragmentInjector) q()).injectBudgetFragment((BudgetFragment) e_2.a(this));
+			((BudgetFragmentInjector) generatedComponent()).injectBudgetFragment((BudgetFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -100,10 +102,10 @@ public abstract class BudgetFragmentBase extends Fragment implements N5.c_2 {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// This is read before ensureComponentContext fills it. Null marks the first attach;
-		// otherwise K5.g_2.d of it must be this same activity object.
+		// otherwise FragmentComponentManager.d of it must be this same activity object.
 		ContextWrapper wrapper = componentContext;
-		d_2.d(
-				wrapper == null || g_2.d(wrapper) == activity,
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureComponentContext();

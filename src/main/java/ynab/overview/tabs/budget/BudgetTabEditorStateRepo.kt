@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
  * Exposes the edit target for the current selection. It is null while loading, when the selection
  * is not a category, or in edit mode when the category has no view state.
  */
-internal class BudgetTabEditorStateRepo(
+class BudgetTabEditorStateRepo(
     budgetTab: BudgetTab,
     jsDispatcher: CoroutineDispatcher
 ) {

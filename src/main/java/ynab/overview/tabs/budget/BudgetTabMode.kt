@@ -3,7 +3,7 @@ package ynab.overview.tabs.budget
 /**
  * DEFAULT yields a category editor, and EDIT yields a goal editor.
  */
-internal enum class BudgetTabMode {
+enum class BudgetTabMode {
     DEFAULT,
     EDIT
 }

@@ -1,6 +1,7 @@
 package ynab.overview.tabs.budget;
 
-import N5.e_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,8 +17,8 @@ public abstract class ContentSharedBroadcastReceiverBase extends BroadcastReceiv
 			synchronized (injectionLock) {
 				if (!injected) {
 					ContentSharedBroadcastReceiverInjector injector =
-							(ContentSharedBroadcastReceiverInjector) K5.e_2.a(context);
-					injector.injectContentSharedBroadcastReceiver((ContentSharedBroadcastReceiver) e_2.a(this));
+							(ContentSharedBroadcastReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
+					injector.injectContentSharedBroadcastReceiver((ContentSharedBroadcastReceiver) UnsafeCasts.unsafeCast(this));
 					// Set only after injection succeeds, so a throwing injection is retried on the
 					// next broadcast.
 					injected = true;

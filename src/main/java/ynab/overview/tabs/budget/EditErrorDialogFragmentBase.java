@@ -1,9 +1,11 @@
 package ynab.overview.tabs.budget;
 
-import K5.g_2;
-
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,9 +15,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.k_2 implements N5.c_2 {
+public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
 	private ContextWrapper componentContext;
-	private volatile g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean contextNeedsFallback;
 	private boolean injected = false;
@@ -35,14 +37,14 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	// Wraps the host context once; the flag decides whether getContext() may answer without a host.
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = g_2.b(super.getContext(), this);
-			contextNeedsFallback = G5.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -53,7 +55,7 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 		injectIfNeeded();
 	}
 
-	public final g_2 componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			// Double-checked: the outer read skips locking once the field is set, and the inner
 			// one stops a second creation. Volatile publishes it fully built.
@@ -66,20 +68,20 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 		return componentManager;
 	}
 
-	protected g_2 createComponentManager() {
-		return new g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	@Override
-	public final Object q() {
-		return componentManager().q();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// The clone carries the wrapped context, and the host's inflater is left unchanged.
-		return inflater.cloneInContext(g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	protected void injectIfNeeded() {
@@ -87,7 +89,7 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 			// This is marked before injecting so both onAttach overloads inject once. There is no
 			// retry if injection throws.
 			injected = true;
-			((EditErrorDialogInjector) q()).injectEditErrorDialogFragment((EditErrorDialogFragment) e_2.a(this));
+			((EditErrorDialogInjector) generatedComponent()).injectEditErrorDialogFragment((EditErrorDialogFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -95,8 +97,8 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = componentContext;
-		d_2.d(
-				wrapper == null || g_2.d(wrapper) == activity,
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureComponentContext();

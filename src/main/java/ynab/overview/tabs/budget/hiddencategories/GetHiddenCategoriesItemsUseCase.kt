@@ -20,7 +20,7 @@ import ynab.sharedlibrary.v8.V8SharedLibrary
  * [sharedLibrary]
  * A reference to the V8 shared library
  */
-internal class GetHiddenCategoriesItemsUseCase(
+class GetHiddenCategoriesItemsUseCase(
         private val activeBudgetId: String,
         private val dbDispatcher: CoroutineDispatcher,
         private val sharedLibrary: V8SharedLibrary) {

@@ -1,9 +1,11 @@
 package ynab.overview.tabs.budget.bulkassign.bottomsheet;
 
-import K5.g_2;
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragment implements c_2 {
+public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
 
-	private volatile g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 
 	private final Object componentManagerLock = new Object();
 
@@ -35,12 +37,12 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 		// Only the first call wraps the context. Later attaches keep that wrapper and the first
 		// hasSuperContext value.
 		if (componentContext == null) {
-			componentContext = g_2.b(super.getContext(), this);
-			hasSuperContext = G5.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			hasSuperContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	public final g_2 getComponentManager() {
+	public final FragmentComponentManager getComponentManager() {
 		// Double-checked locking on the volatile field means createComponentManager runs at most
 		// once, even with concurrent callers.
 		if (componentManager == null) {
@@ -53,8 +55,8 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 		return componentManager;
 	}
 
-	protected g_2 createComponentManager() {
-		return new g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	// Members are injected only once per instance.
@@ -63,8 +65,8 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 			// The flag is set before injecting, so a reentrant call skips injection and a failed
 			// injection is not retried.
 			injected = true;
-			((BulkAssignBottomSheetInjector) q()).inject(
-					e_2.a(this));
+			((BulkAssignBottomSheetInjector) generatedComponent()).inject(
+					UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -81,7 +83,7 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return J5.a_2.b(
+		return DefaultViewModelFactories.getFragmentFactory(
 				this,
 				super.getDefaultViewModelProviderFactory());
 	}
@@ -98,9 +100,9 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 		super.onAttach(activity);
 		// The check passes on the first attach because componentContext is still null. Later
 		// attaches must resolve to the same activity.
-		d_2.d(
+		Preconditions.checkState(
 				componentContext == null
-						|| g_2.d(componentContext) == activity,
+						|| FragmentComponentManager.findActivity(componentContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		initializeContext();
@@ -110,11 +112,11 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-		return result.cloneInContext(g_2.c(result, this));
+		return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
 	}
 
 	@Override
-	public final Object q() {
-		return getComponentManager().q();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 }

@@ -35,7 +35,7 @@ import ynab.time.MonthRange
  * ViewModel to manage state of the goal details editing screen and coordinate navigation from it
  * to the goal type selection and amount entry screens.
  */
-internal class EditGoalDetailsViewModel
+class EditGoalDetailsViewModel
 constructor(
     private val clock: Clock,
     private val goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState?>,

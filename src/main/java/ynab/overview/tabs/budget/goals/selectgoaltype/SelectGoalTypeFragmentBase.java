@@ -1,8 +1,11 @@
 package ynab.overview.tabs.budget.goals.selectgoaltype;
 
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,13 +16,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import K5.g_2;
-
 /**
  * Base of SelectGoalTypeFragment. Members are injected once, on the first attach, through the
- * component that q() returns.
+ * component that generatedComponent() returns.
  */
-public abstract class SelectGoalTypeFragmentBase extends Fragment implements c_2 {
+public abstract class SelectGoalTypeFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * Built on first need and never reset, so every later caller gets the same wrapper.
    */
@@ -30,21 +31,21 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements c_2
   /**
    * Volatile so that the unlocked null check in getComponentManager sees a fully built instance.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private void setupContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasHiltContext = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking ensures only one caller creates the manager. Later calls skip the
     // lock.
     if (componentManager == null) {
@@ -60,15 +61,15 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements c_2
   /**
    * Creates the component manager. Subclasses may override this to supply their own.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before the call, so a repeat or re-entrant attach never injects twice.
       injected = true;
-      ((SelectGoalTypeFragmentInjector) q()).injectSelectGoalTypeFragment((SelectGoalTypeFragment) e_2.a(this));
+      ((SelectGoalTypeFragmentInjector) generatedComponent()).injectSelectGoalTypeFragment((SelectGoalTypeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,8 +90,8 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements c_2
     // Read before setupContextWrapper runs, so it holds the wrapper from an earlier attach and is
     // null on the first one.
     ContextWrapper wrappedActivity = contextWrapper;
-    d_2.d(wrappedActivity == null
-        || g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     setupContextWrapper();
     inject();
@@ -108,7 +109,7 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements c_2
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -124,14 +125,14 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements c_2
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component held by the component manager.
    */
   @Override
-  public final Object q() {
-    return this.getComponentManager().q();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 }

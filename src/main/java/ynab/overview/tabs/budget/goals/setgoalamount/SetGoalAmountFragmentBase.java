@@ -1,8 +1,11 @@
 package ynab.overview.tabs.budget.goals.setgoalamount;
 
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,13 +16,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import K5.g_2;
-
 /**
  * Base of SetGoalAmountFragment. Members are injected once, on the first attach, through the
- * component that q() returns.
+ * component that generatedComponent() returns.
  */
-public abstract class SetGoalAmountFragmentBase extends Fragment implements c_2 {
+public abstract class SetGoalAmountFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * Set once on first need and kept for the fragment's lifetime.
    */
@@ -30,21 +31,21 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements c_2 
   /**
    * Volatile so that the lock-free read in getComponentManager never sees a partly built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private void setupContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasHiltContext = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Only the first caller builds the manager under the lock. Later callers return without
     // locking.
     if (componentManager == null) {
@@ -60,15 +61,15 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements c_2 
   /**
    * Creates the component manager. Subclasses may override this to supply their own.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a second or nested attach cannot inject again.
       injected = true;
-      ((SetGoalAmountFragmentInjector) q()).injectSetGoalAmountFragment((SetGoalAmountFragment) e_2.a(this));
+      ((SetGoalAmountFragmentInjector) generatedComponent()).injectSetGoalAmountFragment((SetGoalAmountFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,8 +90,8 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements c_2 
     // Captured before setup, so on a re-attach it holds the earlier wrapper. It is null the first
     // time.
     ContextWrapper wrappedActivity = contextWrapper;
-    d_2.d(wrappedActivity == null
-        || g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     setupContextWrapper();
     inject();
@@ -107,7 +108,7 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements c_2 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -123,14 +124,14 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements c_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component held by the component manager.
    */
   @Override
-  public final Object q() {
-    return this.getComponentManager().q();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 }

@@ -10,7 +10,7 @@ import ynab.sharedlibrary.v8.TargetFrequency
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
 import ynab.time.MonthRange
 
-internal sealed interface EditTargetEvent {
+sealed interface EditTargetEvent {
 
     data object TappedDelete : EditTargetEvent
 

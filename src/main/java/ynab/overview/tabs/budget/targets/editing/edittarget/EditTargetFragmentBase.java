@@ -1,10 +1,13 @@
 package ynab.overview.tabs.budget.targets.editing.edittarget;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import ui.fragment.TitledFragment;
-
-import K5.g_2;
-
-import N5.e_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +17,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import N5.c_2;
-import N5.d_2;
-
 /**
  * Base of EditTargetFragment, built on TitledFragment with only the implicit constructor. Members
  * are injected once, on the first attach.
  */
-public abstract class EditTargetFragmentBase extends TitledFragment implements c_2 {
+public abstract class EditTargetFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   /**
    * Assigned once, on first need, and not reset later.
    */
@@ -32,21 +32,21 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements c
   /**
    * Volatile so that the lock-free null check in getComponentManager sees a fully built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   private void setupContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasHiltContext = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: the manager is created at most once, under the lock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -61,15 +61,15 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements c
   /**
    * Creates the component manager. Subclasses may override this to supply their own.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // Marked before injecting, so repeated attaches never inject twice.
     if (!injected) {
       injected = true;
-      ((EditTargetFragmentInjector) q()).injectEditTargetFragment((EditTargetFragment) e_2.a(this));
+      ((EditTargetFragmentInjector) generatedComponent()).injectEditTargetFragment((EditTargetFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,8 +82,8 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements c
     // Read before setup, so it is null on the first attach and holds the earlier wrapper
     // afterwards.
     ContextWrapper wrappedActivity = contextWrapper;
-    d_2.d(wrappedActivity == null
-        || g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null
+        || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     setupContextWrapper();
     inject();
@@ -100,7 +100,7 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements c
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -116,14 +116,14 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component held by the component manager.
    */
   @Override
-  public final Object q() {
-    return this.getComponentManager().q();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 }

@@ -34,7 +34,7 @@ import ynab.shared_library_ui.BaseViewModel
 import ynab.time.MonthRange
 import ynab.utils.maxOf
 
-internal class EditTargetViewModel(
+class EditTargetViewModel(
     private val amountFormatter: () -> CurrencyFormatter,
     private val clock: Clock,
     configuration: EditTargetFragment.Configuration,

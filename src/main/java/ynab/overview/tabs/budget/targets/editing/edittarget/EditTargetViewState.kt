@@ -13,7 +13,7 @@ import ynab.time.MonthRange
  * Screen state for editing one category target. There is one subtype per frequency, and create
  * picks it from details.frequency.
  */
-internal sealed interface EditTargetViewState {
+sealed interface EditTargetViewState {
 
     val screenTitle: String
     val buttonViewState: ButtonViewState

@@ -11,7 +11,7 @@ import ynab.ui_utils.UiText
  * Screen state for choosing what a target does in the next period. Rows are listed in display
  * order.
  */
-internal data class SelectPrinoNorViewState(
+data class SelectPrinoNorViewState(
     val screenTitle: UiText.UiTextResource,
     val rowViewStates: List<PrinoNorRowViewState>,
 ) {
