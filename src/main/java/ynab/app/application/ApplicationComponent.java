@@ -131,6 +131,12 @@ import script.ScriptRuntime;
 import session.SessionStore;
 import settings.LocalSettings;
 import app.userstore.UserStore;
+import app.userstore.SharedPrefsUserStore;
+import ynab.app.messaging.TokenStore;
+import ynab.app.edit.PendingEditResult;
+import ynab.overview.AppAreaRepo;
+import app.analytics.MessagingAnalytics;
+import app.network2.ConnectivityTracker;
 import app.tracing.AsyncTracer;
 import app.analytics.AnalyticsTracker;
 import ynab.app.UserSessionManager;
@@ -1023,7 +1029,7 @@ public final class ApplicationComponent {
     private ynab.auth.usecases.LogOutUseCase logOutUseCase() {
       // Exposes the implementation through the LogOutUseCase interface by way of the login
       // factory.
-      return ynab.app.login.ProvideLogOutUseCaseFactory.provideLogOutUseCase(logOutUseCaseImpl());
+      return ynab.app.login.LogOutModule.provideLogOutUseCase(logOutUseCaseImpl());
     }
 
     static ynab.app.category_wizard.CategoryWizardRepositoryFactory accessCategoryWizardModule(ApplicationComponentImpl component) {
@@ -1098,7 +1104,7 @@ public final class ApplicationComponent {
     private app.budget.BudgetRepository budgetRepository() {
       // The budget, budget-month and money-move repositories all take databaseProvider.get()
       // and slikRuntime(). Each call goes through the Slik factory again.
-      return ynab.app.slik.SlikModule_ProvideBudgetRepositoryFactory.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
+      return ynab.app.slik.ProvideBudgetRepository.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
     private ynab.app.DeviceInfo deviceInfo() {
@@ -1134,7 +1140,7 @@ public final class ApplicationComponent {
     }
 
     private slikdata.MoneyMoveRepository moneyMoveRepository() {
-      return ynab.app.slik.SlikModule_ProvideMoneyMoveRepositoryFactory.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
+      return ynab.app.slik.ProvideMoneyMoveRepository.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
     static Provider accessInAppReviewManagerProvider(ApplicationComponentImpl component) {
@@ -1297,7 +1303,7 @@ public final class ApplicationComponent {
     }
 
     private FetchSpendingBreakdownCategoriesUseCase fetchSpendingBreakdownCategoriesUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFetchSpendingBreakdownCategoriesUseCaseFactory.provideFetchSpendingBreakdownCategoriesUseCase(slikModule, budgetMonthRepository());
+      return ynab.app.slik.ProvideFetchSpendingBreakdownCategoriesUseCase.provideFetchSpendingBreakdownCategoriesUseCase(slikModule, budgetMonthRepository());
     }
 
     private ynab.app.navigation.ActivityRedirector activityRedirector() {
@@ -1316,11 +1322,11 @@ public final class ApplicationComponent {
     private FetchSpendingBreakdownUseCase fetchSpendingBreakdownUseCase() {
       // spendingRepository() and budgetMonthRepository() are obtained independently for this use
       // case, not shared with other callers.
-      return ynab.app.slik.SlikModule_ProvideFetchSpendingBreakdownUseCaseFactory.provideFetchSpendingBreakdownUseCase(slikModule, spendingRepository(), budgetMonthRepository());
+      return ynab.app.slik.ProvideFetchSpendingBreakdownUseCase.provideFetchSpendingBreakdownUseCase(slikModule, spendingRepository(), budgetMonthRepository());
     }
 
     private SaveBudgetSettingsUseCase saveBudgetSettingsUseCase() {
-      return ynab.app.slik.SlikModule_ProvideSaveBudgetSettingsUseCaseFactory.provideSaveBudgetSettingsUseCase(slikModule, budgetRepository());
+      return ynab.app.slik.ProvideSaveBudgetSettingsUseCase.provideSaveBudgetSettingsUseCase(slikModule, budgetRepository());
     }
 
     static Provider accessAnalyticsTrackerProvider(ApplicationComponentImpl component) {
@@ -1332,13 +1338,13 @@ public final class ApplicationComponent {
     }
 
     private FindAvailableBudgetsUseCase findAvailableBudgetsUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFindAvailableBudgetsUseCaseFactory.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
+      return ynab.app.slik.ProvideFindAvailableBudgetsUseCase.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
     }
 
     private SaveMoneyMoveUseCase saveMoneyMoveUseCase() {
       // Takes its own budgetMonthRepository() and moneyMoveRepository(), separate from those given
       // to other use cases.
-      return ynab.app.slik.SlikModule_ProvideSaveMoneyMoveUseCaseFactory.provideSaveMoneyMoveUseCase(slikModule, budgetMonthRepository(), moneyMoveRepository());
+      return ynab.app.slik.ProvideSaveMoneyMoveUseCase.provideSaveMoneyMoveUseCase(slikModule, budgetMonthRepository(), moneyMoveRepository());
     }
 
     static Provider accessAppLifecycleObserverProvider(ApplicationComponentImpl component) {
@@ -1350,7 +1356,7 @@ public final class ApplicationComponent {
     }
 
     private FindDefaultBudgetUseCase findDefaultBudgetUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFindDefaultBudgetUseCaseFactory.provideFindDefaultBudgetUseCase(slikModule, budgetRepository());
+      return ynab.app.slik.ProvideFindDefaultBudgetUseCase.provideFindDefaultBudgetUseCase(slikModule, budgetRepository());
     }
 
     private Uri sharedLibraryUri() {
@@ -1387,7 +1393,7 @@ public final class ApplicationComponent {
     }
 
     private FocusedViewsRepository focusedViewsRepository() {
-      return ynab.app.budget.BudgetModule_ProvideFocusedViewsRepositoryFactory.provideFocusedViewsRepository(budgetModule, focusedViewsRepositoryImplProvider.get());
+      return ynab.app.budget.FocusedViewsRepositoryProvider.provideFocusedViewsRepository(budgetModule, focusedViewsRepositoryImplProvider.get());
     }
 
     private SharedLibraryEventFlow sharedLibraryEventFlow() {
@@ -1505,7 +1511,7 @@ public final class ApplicationComponent {
 
     private GetBudgetMonthRangeUseCase getBudgetMonthRangeUseCase() {
       // Combines the budget-month repository with monthRangeRepository().
-      return ynab.app.slik.SlikModule_ProvideGetBudgetMonthRangeUseCaseFactory.provideGetBudgetMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
+      return ynab.app.slik.ProvideGetBudgetMonthRangeUseCase.provideGetBudgetMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
     }
 
     private SharedPrefsSpendingBreakdownFilteringStorage spendingBreakdownFilteringStorage() {
@@ -1925,48 +1931,48 @@ public final class ApplicationComponent {
          * first requested.
          */
         private App injectAppMembers(App app) {
-            AppInjections_MembersInjector.injectWidgetUpdater(app, widgetUpdater());
+            AppInjections.injectWidgetUpdater(app, widgetUpdater());
             // A new WidgetWorkScheduler is built here and is reachable only through the app field.
-            AppInjections_MembersInjector.injectWidgetConfigurator(app, new ynab.app.widget.WidgetWorkScheduler());
-            AppInjections_MembersInjector.injectLoggingSetup(app, analyticsTrackerProvider.get());
-            AppInjections_MembersInjector.injectAppDependency(app, appThemeSettingProvider.get());
-            AppInjections_MembersInjector.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
-            AppInjections_MembersInjector.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
-            AppInjections_MembersInjector.injectHelpService(app, helpServiceProvider.get());
+            AppInjections.injectWidgetConfigurator(app, new ynab.app.widget.WidgetWorkScheduler());
+            AppInjections.injectLoggingSetup(app, analyticsTrackerProvider.get());
+            AppInjections.injectAppDependency(app, appThemeSettingProvider.get());
+            AppInjections.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
+            AppInjections.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
+            AppInjections.injectHelpService(app, helpServiceProvider.get());
             // userSession() and the other factory calls in this method build their objects at this
             // point, so the app keeps the instances created here rather than sharing them with
             // later callers.
-            AppInjections_MembersInjector.injectUserSessionUseCase(app, userSessionManagerProvider.get());
-            AppInjections_MembersInjector.injectUri(app, contentUri());
-            AppInjections_MembersInjector.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
-            AppInjections_MembersInjector.injectSyncScheduler(app, syncSchedulerProvider.get());
-            AppInjections_MembersInjector.injectDateChangeListener(app, dateChangeListenerProvider.get());
-            AppInjections_MembersInjector.injectAppSettings(app, userSessionManagerProvider.get());
-            AppInjections_MembersInjector.injectLifeboat(app, lifeboatProvider.get());
-            AppInjections_MembersInjector.injectShortcuts(app, shortcuts());
-            AppInjections_MembersInjector.injectNotifications(app, notificationsProvider.get());
-            AppInjections_MembersInjector.injectMessageHandler(app, tokenStoreProvider.get());
-            AppInjections_MembersInjector.injectBudgetAlerts(app, budgetAlertsProvider.get());
-            AppInjections_MembersInjector.injectUserAlerts(app, userAlertsProvider.get());
-            AppInjections_MembersInjector.injectBudgetSwitcher(app, budgetSwitcherProvider.get());
-            AppInjections_MembersInjector.injectBudgetReader(app, budgetReader());
-            AppInjections_MembersInjector.injectSharedLibraryEvents(app, sharedLibraryEventFlow());
-            AppInjections_MembersInjector.injectAppLifecycleListener(app, activityTrackerProvider.get());
-            AppInjections_MembersInjector.injectMigrator(app, migratorProvider.get());
-            AppInjections_MembersInjector.injectAppLock(app, appLockProvider.get());
-            AppInjections_MembersInjector.injectLogStarter(app, logStarter());
+            AppInjections.injectUserSessionUseCase(app, userSessionManagerProvider.get());
+            AppInjections.injectUri(app, contentUri());
+            AppInjections.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
+            AppInjections.injectSyncScheduler(app, syncSchedulerProvider.get());
+            AppInjections.injectDateChangeListener(app, dateChangeListenerProvider.get());
+            AppInjections.injectAppSettings(app, userSessionManagerProvider.get());
+            AppInjections.injectLifeboat(app, lifeboatProvider.get());
+            AppInjections.injectShortcuts(app, shortcuts());
+            AppInjections.injectNotifications(app, notificationsProvider.get());
+            AppInjections.injectMessageHandler(app, tokenStoreProvider.get());
+            AppInjections.injectBudgetAlerts(app, budgetAlertsProvider.get());
+            AppInjections.injectUserAlerts(app, userAlertsProvider.get());
+            AppInjections.injectBudgetSwitcher(app, budgetSwitcherProvider.get());
+            AppInjections.injectBudgetReader(app, budgetReader());
+            AppInjections.injectSharedLibraryEvents(app, sharedLibraryEventFlow());
+            AppInjections.injectAppLifecycleListener(app, activityTrackerProvider.get());
+            AppInjections.injectMigrator(app, migratorProvider.get());
+            AppInjections.injectAppLock(app, appLockProvider.get());
+            AppInjections.injectLogStarter(app, logStarter());
             // The log tree is built on logStorageProvider, and the same provider is passed again
             // as the startup handler below.
-            AppInjections_MembersInjector.injectTimberTree(app, logTree());
-            AppInjections_MembersInjector.injectStartupHandler(app, logStorageProvider.get());
-            AppInjections_MembersInjector.injectFlagsResolver(app, preRegistrationFlagsResolver());
-            AppInjections_MembersInjector.injectCoroutineScope(app, applicationScopeProvider.get());
+            AppInjections.injectTimberTree(app, logTree());
+            AppInjections.injectStartupHandler(app, logStorageProvider.get());
+            AppInjections.injectFlagsResolver(app, preRegistrationFlagsResolver());
+            AppInjections.injectCoroutineScope(app, applicationScopeProvider.get());
             // Takes the dispatcher straight from CoroutineDispatcherProvider, not from
             // dispatcherProvider; changing one source leaves the other as it is.
-            AppInjections_MembersInjector.injectCoroutineDispatcher(app, CoroutineDispatcherProvider.provideCoroutineDispatcher());
-            AppInjections_MembersInjector.injectLifecycleSetup(app, messagingAnalyticsProvider.get());
-            AppInjections_MembersInjector.injectFeatureFlagRefresh(app, refreshLocalFeatureFlagsFromDatabaseUseCase());
-            AppInjections_MembersInjector.injectCoreSetup(app, workerFactory());
+            AppInjections.injectCoroutineDispatcher(app, CoroutineDispatcherProvider.provideCoroutineDispatcher());
+            AppInjections.injectLifecycleSetup(app, messagingAnalyticsProvider.get());
+            AppInjections.injectFeatureFlagRefresh(app, refreshLocalFeatureFlagsFromDatabaseUseCase());
+            AppInjections.injectCoreSetup(app, workerFactory());
             return app;
         }
 
@@ -1993,7 +1999,7 @@ public final class ApplicationComponent {
         /**
          * Sets only the data repository; the provider is changed in place and then returned.
          */
-        private CategoriesListWidgetProvider injectCategoriesListWidgetProvider(CategoriesListWidgetProvider provider) {
+        private CategoriesListWidgetProvider injectCategoriesListWidgetProvider2(CategoriesListWidgetProvider provider) {
             ynab.app.widget.CategoriesListWidgetProvider_MembersInjector.injectDataRepository(provider, widgetCategoryStore());
             return provider;
         }
@@ -2022,7 +2028,7 @@ public final class ApplicationComponent {
         /**
          * The receiver gets the shared analytics tracker and is returned as the same instance.
          */
-        private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver(ContentSharedBroadcastReceiver receiver) {
+        private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver2(ContentSharedBroadcastReceiver receiver) {
             ContentSharedBroadcastReceiverMembersInjector.injectDependency(receiver, analyticsTrackerProvider.get());
             return receiver;
         }
@@ -2051,7 +2057,7 @@ public final class ApplicationComponent {
          * Both values come from provider fields, so the receiver shares the defaults and
          * deleted-notification store with everything else that reads those fields.
          */
-        private NotificationDeletedReceiver injectNotificationDeletedReceiver(NotificationDeletedReceiver receiver) {
+        private NotificationDeletedReceiver injectNotificationDeletedReceiver2(NotificationDeletedReceiver receiver) {
             ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDefaults(receiver, defaultsProvider.get());
             ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDeletedNotificationStore(receiver,
                     deletedNotificationStoreProvider.get());
@@ -2074,7 +2080,7 @@ public final class ApplicationComponent {
          * Sets the analytics tracker and messaging analytics on the receiver and returns the same
          * instance.
          */
-        private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver(
+        private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver2(
                 NotificationPermissionChangedReceiver receiver) {
             ynab.app.notifications.NotificationPermissionChangedReceiver_MembersInjector.injectAnalyticsTracker(receiver,
                     analyticsTrackerProvider.get());
@@ -2099,7 +2105,7 @@ public final class ApplicationComponent {
          * Changed in place and returned, with a fresh store from widgetCategoryStore() like the
          * list widget.
          */
-        private SingleCategoryWidgetProvider injectSingleCategoryWidgetProvider(SingleCategoryWidgetProvider provider) {
+        private SingleCategoryWidgetProvider injectSingleCategoryWidgetProvider2(SingleCategoryWidgetProvider provider) {
             ynab.app.widget.CategoriesListWidgetProvider_MembersInjector.injectDataRepository(provider, widgetCategoryStore());
             return provider;
         }
@@ -2153,7 +2159,7 @@ public final class ApplicationComponent {
          * is resolved at injection time. The category repository comes from categoryRepository()
          * on each call, not from a stored field.
          */
-        private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
+        private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter2(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
             TxnRecyclerViewAdapterMembersInjector.setBudgetRepository(txnRecyclerViewAdapter, this.budgetContextProvider.get());
             TxnRecyclerViewAdapterMembersInjector.setCategoryRepository(txnRecyclerViewAdapter, categoryRepository());
             return txnRecyclerViewAdapter;
@@ -2223,7 +2229,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectNotificationDeletedReceiver(NotificationDeletedReceiver notificationDeletedReceiver) {
-            injectNotificationDeletedReceiver(notificationDeletedReceiver);
+            injectNotificationDeletedReceiver2(notificationDeletedReceiver);
         }
 
         @Override
@@ -2252,7 +2258,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
-            injectTxnRecyclerViewAdapter(txnRecyclerViewAdapter);
+            injectTxnRecyclerViewAdapter2(txnRecyclerViewAdapter);
         }
 
         /**
@@ -2314,28 +2320,28 @@ public final class ApplicationComponent {
                         // The Gson instance comes from the gson provider (case 2). BudgetRepo
                         // shares that instance's configuration with YNABFormats (case 52) and the
                         // shared library (case 8).
-                        return (T) new BudgetRepo(
+                        return (T) new BudgetContext(
                                 (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 2:
-                        return (T) JsonModule.provideJson();
+                        return (T) ynab.utils.GsonProvider.INSTANCE.getGson();
                     case 3:
-                        return (T) new AccountWidgetActivity.AccountWidgetFactory(
+                        return (T) new AccountWidgetActivity.WidgetIntentBuilder(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getWidgetSettings(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getWidgetBudgetSource(this.applicationComponentImpl));
+                                this.applicationComponentImpl.baseUri(),
+                                this.applicationComponentImpl.currentBudgetId());
                     case 4:
-                        return (T) AnalyticsClientFactory.create(
+                        return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createAnalyticsClient(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                AnalyticsModule.provideAnalyticsOptions(),
-                                (PrivacySettings) ApplicationComponentImpl.getPrivacySettings(this.applicationComponentImpl).get());
+                                AnalyticsConfigProvider.provideAnalyticsConfig(),
+                                (ConnectivityTracker) this.applicationComponentImpl.connectivityTrackerProvider.get());
                     case 5:
-                        return (T) new LocalSettings(this.applicationComponentImpl.defaultSharedPreferences());
+                        return (T) new SharedPrefsUserStore(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
                         return (T) NetworkStatusModule.provideNetworkStatus(
                                 ApplicationComponentImpl.getConnectivityManager(this.applicationComponentImpl));
                     case 7:
-                        return (T) AnalyticsStoreFactory.create(
+                        return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createTracker(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get());
                     case 8:
@@ -2471,8 +2477,8 @@ public final class ApplicationComponent {
                                 this.applicationComponentImpl.defaultSharedPreferences(),
                                 (DataStore) this.applicationComponentImpl.dataStore().get());
                     case 31:
-                        return (T) new MessageHandler(
-                                (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
+                        return (T) new TokenStore(
+                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 32:
                         // The Migrator reads shared preferences, the V8 shared library and the
@@ -2509,11 +2515,11 @@ public final class ApplicationComponent {
                         return (T) SharedLibrarySessionFactory.create(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 39:
-                        return (T) new EditState();
+                        return (T) new PendingEditResult();
                     case 40:
                         return (T) SharedLibraryDefaults.provideDefaults();
                     case 41:
-                        return (T) new InAppReviewManager();
+                        return (T) new ReviewRelay();
                     case 42:
                         return (T) AgreementModule.provideAgreement(
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
@@ -2545,11 +2551,11 @@ public final class ApplicationComponent {
                         return (T) new BudgetTab(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (BudgetTabState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
+                                (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
                                 (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(),
                                 ConfigModule.provideConfig());
                     case 48:
-                        return (T) new BudgetTabState(this.applicationComponentImpl.budgetTabPreferences());
+                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabPreferences());
                     case 49:
                         return (T) new BudgetTabEditNotifier();
                     case 50:
@@ -2577,7 +2583,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.featureFlagStore());
                     case 57:
-                        return (T) new OverviewRouter();
+                        return (T) new AppAreaRepo();
                     case 58:
                         // A worked chain: BottomViewController needs BudgetTab (47), which needs
                         // BudgetSwitcher (16), which needs UserSessionManager (12), which needs
@@ -3539,10 +3545,10 @@ public final class ApplicationComponent {
             return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
                     (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get(),
                     (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditor.get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditorProvider.get(),
                     (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepo.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
+                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepoProvider.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
@@ -3569,9 +3575,9 @@ public final class ApplicationComponent {
         private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
             return new BulkAssignKeypadCollaborator((BulkAssignRepo) applicationComponentImpl.bulkAssignRepoProvider.get(),
                     (BulkAssignReloadNotifier) applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditor.get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditorProvider.get(),
                     (BulkAssignEditorStateRepo) applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
@@ -3875,12 +3881,12 @@ public final class ApplicationComponent {
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
                             ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (CategoryAmountEditor) activity.categoryAmountEditor.get(),
+                            (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
                         ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                        (InlineEditRepo) activity.inlineEditRepo.get(),
+                        (InlineEditRepo) activity.inlineEditRepoProvider.get(),
                             (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
                         ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
-                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
+                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
@@ -3922,11 +3928,11 @@ public final class ApplicationComponent {
                 return (T) new BulkAssignViewModel(
                         appComponent.amountFormatter(),
                             (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
-                        (CategoryAmountEditor) activity.editAmountEditor.get(),
+                        (CategoryAmountEditor) activity.editAmountEditorProvider.get(),
                         appComponent.dispatcherProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
+                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                             (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
                         ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
@@ -4040,7 +4046,7 @@ public final class ApplicationComponent {
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(),
                         appComponent.reviewRelayProvider
                 );
 
@@ -4082,7 +4088,7 @@ public final class ApplicationComponent {
                 return (T) new MemberListViewModel(
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(), appComponent.resources());
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.resources());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
@@ -4403,7 +4409,7 @@ public final class ApplicationComponent {
       // Takes its dispatcher from DispatcherModule directly, while the review checks below use the
       // application's dispatcher provider. Changing one source leaves the other as it was.
       // TransactionStore follows the same pattern as this method.
-      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), DispatcherModule.provideCoroutineDispatcher());
+      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -4466,7 +4472,7 @@ public final class ApplicationComponent {
     }
 
     private TransactionStore newTransactionStore() {
-      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), DispatcherModule.provideCoroutineDispatcher());
+      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -4706,7 +4712,7 @@ public final class ApplicationComponent {
       AccountWidgetActivity_MembersInjector.injectImageUri(instance, ApplicationComponentImpl.getInboxUri(this.applicationComponentImpl));
       AccountWidgetActivity_MembersInjector.injectRepository(instance, this.applicationComponentImpl.userSessionManagerProvider.get());
       AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, this.applicationComponentImpl.budgetReader());
-      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, DispatcherModule.provideCoroutineDispatcher());
+      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, CoroutineDispatcherProvider.provideCoroutineDispatcher());
       return instance;
     }
 
@@ -4945,64 +4951,63 @@ public final class ApplicationComponent {
     }
 
     /**
-     * Maps each listed class name to whether its flag is on. Every isEnabled() is evaluated each
-     * time this method runs, so the result reflects the flag values at call time, not at
-     * construction.
+     * The Hilt view-model keys of this activity: each listed class is a Hilt view model, so each maps to
+     * true.
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // The expected size of 49 matches the 49 put calls below. It is only a sizing hint for the
       // builder, but it should be kept in step when names are added or removed.
       return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(49)
-          .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, ynab.overview.tabs.reflect.features.networthaccountfiltering.ReflectAccountFilterFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, ynab.overview.tabs.reports.individual.networth.accountfiltering.NetWorthAccountFilterFlags.isEnabled())
-          .put(ViewModelClassNames.AccountWidgetViewModelName, ynab.app.web.AccountWidgetFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.AccountsDashboardViewModelName, ynab.overview.tabs.accounts.AccountsDashboardFlags.isEnabled())
-          .put(ViewModelClassNames.AddAccountsIntroductionViewModelName, ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFeatureEnabledImpl.isEnabled())
-          .put(ViewModelClassNames.AutoAssignViewModelName, ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.ReconciliationViewModelName, ynab.app.reconciliation.ReconciliationFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.BillingViewModelName, ynab.billing.BillingFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetPickerViewModelName, ynab.app.budgetpicker.BudgetPickerAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetSettingsViewModelName, ynab.app.budgetsettings.BudgetSettingsFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetViewModelName, ynab.overview.tabs.budget.BudgetAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.BulkAssignBottomSheetViewModelName, ynab.overview.tabs.budget.bulkassign.bottomsheet.BulkAssignBottomSheetFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BulkAssignViewModelName, ynab.overview.tabs.budget.bulkassign.BulkAssignFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.CategoryDeleteViewModelName, ynab.app.category.CategoryDeleteFlag.isEnabled())
-          .put(ViewModelClassNames.CategoryWizardViewModelName, ynab.category_wizard.presentation.CategoryWizardAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.ClosedAccountsViewModelName, ynab.app.closedaccounts.ClosedAccountsFlags.isEnabled())
-          .put(ViewModelClassNames.ContactViewModelName, ynab.app.contact.ContactFlag.isEnabled())
-          .put(ViewModelClassNames.CreateAccountViewModelName, ynab.auth.fragments.CreateAccountFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.CurrencySettingsViewModelName, ynab.overview.tabs.budget.currencysettings.CurrencySettingsFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.DevOptionsMenuViewModelName, ynab.developer_options.menu.ViewModelsFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ForgotPasswordViewModelName, ynab.auth.fragments.ForgotPasswordFeatureFlagImpl.isEnabled())
-          .put(ViewModelClassNames.FreshStartViewModelName, ynab.app.freshstart.FreshStartAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.GoalEditFlowViewModelName, ynab.overview.tabs.budget.goals.GoalsAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.HiddenCategoriesViewModelName, ynab.overview.tabs.budget.hiddencategories.HiddenCategoriesAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.HowItWorksViewModelName, ynab.auth.fragments.HowItWorksFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.InviteMemberViewModelName, ynab.family.InviteMemberFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.KeypadViewModelName, ynab.overview.keypad.KeypadAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.LandingPageViewModelName, LandingPageFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.LogInViewModelName, LogInFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ManageViewsViewModelName, ynab.focusedviews.manageviews.ManageViewsFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.MemberListViewModelName, ynab.family.MemberFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.NewCategoryViewModelName, ynab.app.category.create.NewCategoryFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpBackupViewModelName, ynab.auth.fragments.OtpBackupFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpConfirmationViewModelName, OtpConfirmationFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpDisabledViewModelName, ynab.auth.fragments.OtpDisabledFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OverviewViewModelName, ynab.overview.OverviewAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.PlanManagerNameViewModelName, ynab.family.PlanManagerFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.PrivacyPolicyUpdateViewModelName, ynab.privacypolicy.ui.PrivacyPolicyFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.RecentMovesSelectionViewModelName, ynab.app.moneymoves.RecentMovesSelectionFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ReflectionsRepositoryName, ynab.overview.tabs.reflect.ReflectAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.ReportDashboardViewModelName, ynab.overview.tabs.reports.overview.ReportsDashboardFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ResetPasswordViewModelName, ResetPasswordFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SelectInvitePathViewModelName, SelectInvitePathFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SpendingBreakdownCategoryFilteringViewModelName, ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SpendingBreakdownDetailsViewModelName, ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.StartViewModelName, ynab.app.start.StartAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.TransactionsListViewModelName, ynab.overview.tabs.accounts.AccountsTransactionsFlags.isEnabled())
-          .put(ViewModelClassNames.ValidateInviteCodeViewModelName, ValidateInviteCodeFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.WelcomeViewModelName, WelcomeScreenFeatureFlag.isEnabled()).build());
+          .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, true)
+          .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, true)
+          .put(ViewModelClassNames.AccountWidgetViewModelName, true)
+          .put(ViewModelClassNames.AccountsDashboardViewModelName, true)
+          .put(ViewModelClassNames.AddAccountsIntroductionViewModelName, true)
+          .put(ViewModelClassNames.AutoAssignViewModelName, true)
+          .put(ViewModelClassNames.ReconciliationViewModelName, true)
+          .put(ViewModelClassNames.BillingViewModelName, true)
+          .put(ViewModelClassNames.BudgetPickerViewModelName, true)
+          .put(ViewModelClassNames.BudgetSettingsViewModelName, true)
+          .put(ViewModelClassNames.BudgetViewModelName, true)
+          .put(ViewModelClassNames.BulkAssignBottomSheetViewModelName, true)
+          .put(ViewModelClassNames.BulkAssignViewModelName, true)
+          .put(ViewModelClassNames.CategoryDeleteViewModelName, true)
+          .put(ViewModelClassNames.CategoryWizardViewModelName, true)
+          .put(ViewModelClassNames.ClosedAccountsViewModelName, true)
+          .put(ViewModelClassNames.ContactViewModelName, true)
+          .put(ViewModelClassNames.CreateAccountViewModelName, true)
+          .put(ViewModelClassNames.CurrencySettingsViewModelName, true)
+          .put(ViewModelClassNames.DevOptionsMenuViewModelName, true)
+          .put(ViewModelClassNames.ForgotPasswordViewModelName, true)
+          .put(ViewModelClassNames.FreshStartViewModelName, true)
+          .put(ViewModelClassNames.GoalEditFlowViewModelName, true)
+          .put(ViewModelClassNames.HiddenCategoriesViewModelName, true)
+          .put(ViewModelClassNames.HowItWorksViewModelName, true)
+          .put(ViewModelClassNames.InviteMemberViewModelName, true)
+          .put(ViewModelClassNames.KeypadViewModelName, true)
+          .put(ViewModelClassNames.LandingPageViewModelName, true)
+          .put(ViewModelClassNames.LogInViewModelName, true)
+          .put(ViewModelClassNames.ManageViewsViewModelName, true)
+          .put(ViewModelClassNames.MemberListViewModelName, true)
+          .put(ViewModelClassNames.NewCategoryViewModelName, true)
+          .put(ViewModelClassNames.OtpBackupViewModelName, true)
+          .put(ViewModelClassNames.OtpConfirmationViewModelName, true)
+          .put(ViewModelClassNames.OtpDisabledViewModelName, true)
+          .put(ViewModelClassNames.OverviewViewModelName, true)
+          .put(ViewModelClassNames.PlanManagerNameViewModelName, true)
+          .put(ViewModelClassNames.PrivacyPolicyUpdateViewModelName, true)
+          .put(ViewModelClassNames.RecentMovesSelectionViewModelName, true)
+          .put(ViewModelClassNames.ReflectionsRepositoryName, true)
+          .put(ViewModelClassNames.ReportDashboardViewModelName, true)
+          .put(ViewModelClassNames.ResetPasswordViewModelName, true)
+          .put(ViewModelClassNames.SelectInvitePathViewModelName, true)
+          .put(ViewModelClassNames.SpendingBreakdownCategoryFilteringViewModelName, true)
+          .put(ViewModelClassNames.SpendingBreakdownDetailsViewModelName, true)
+          .put(ViewModelClassNames.StartViewModelName, true)
+          .put(ViewModelClassNames.TransactionsListViewModelName, true)
+          .put(ViewModelClassNames.ValidateInviteCodeViewModelName, true)
+          .put(ViewModelClassNames.WelcomeViewModelName, true).build());
     }
 
     /**
@@ -5106,7 +5111,7 @@ public final class ApplicationComponent {
     @Override
     public void injectWidget(NetWorthWidget netWorthWidget) {
       // Only the field injector's side effect matters here; the returned instance is not used.
-      injectWidget(netWorthWidget);
+      injectWidget2(netWorthWidget);
     }
 
     @Override
@@ -5117,7 +5122,7 @@ public final class ApplicationComponent {
     /**
      * Returns the same instance it was given, after the provider field has been set.
      */
-    private NetWorthWidget injectWidget(NetWorthWidget instance) {
+    private NetWorthWidget injectWidget2(NetWorthWidget instance) {
       // The callback is passed as returned by getCallback, without calling get(), so the view
       // receives the callback object itself.
       NetWorthWidgetFieldInjector.injectProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
@@ -5232,7 +5237,7 @@ public final class ApplicationComponent {
      * The logger and navigator are set before the callback. Each setter is independent, so the
      * order carries no dependency.
      */
-    private TransactionFragment injectTransactionFragment(TransactionFragment instance) {
+    private TransactionFragment injectTransactionFragment2(TransactionFragment instance) {
       TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       TransactionFragmentFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
       TransactionFragmentFieldInjector.injectCallback(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
@@ -5255,7 +5260,7 @@ public final class ApplicationComponent {
       return instance;
     }
 
-    private SignInWithAppleFragment injectSignInWithAppleFragment(SignInWithAppleFragment instance) {
+    private SignInWithAppleFragment injectSignInWithAppleFragment2(SignInWithAppleFragment instance) {
       SignInWithAppleFragmentSetter.injectConfiguration(instance, applicationComponentImpl.signInWithAppleConfigurationProvider.get());
       return instance;
     }
@@ -5362,7 +5367,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        private AcceptInviteFragment injectAcceptInviteFragment(AcceptInviteFragment fragment) {
+        private AcceptInviteFragment injectAcceptInviteFragment2(AcceptInviteFragment fragment) {
             // The view model factory comes from a field set in initialize. Calling this before
             // initialize throws NullPointerException.
             ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectViewModelFactory(fragment, acceptInviteViewModelFactoryProvider.get());
@@ -5482,7 +5487,7 @@ public final class ApplicationComponent {
         /**
          * This method uses no provider field of this class, so it is independent of initialize.
          */
-        private BudgetFragment injectBudgetFragment(BudgetFragment fragment) {
+        private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
@@ -5542,7 +5547,7 @@ public final class ApplicationComponent {
             return component.createDeleteTargetUseCase();
         }
 
-        private CategoryMovesFragment injectCategoryMovesFragment(CategoryMovesFragment fragment) {
+        private CategoryMovesFragment injectCategoryMovesFragment2(CategoryMovesFragment fragment) {
             ynab.app.moneymoves.CategoryMovesFragment_MembersInjector.injectViewModelFactory(fragment, categoryMovesViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5576,7 +5581,7 @@ public final class ApplicationComponent {
          * This shares the sign-in client, navigation manager and auth navigation hub providers
          * with the log-in and accept-invite fragments.
          */
-        private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment fragment) {
+        private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment fragment) {
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
@@ -5587,7 +5592,7 @@ public final class ApplicationComponent {
             return component.createFetchTransferBudgetViewStateUseCase();
         }
 
-        private DevOptionsMenuFragment injectDevOptionsMenuFragment(DevOptionsMenuFragment fragment) {
+        private DevOptionsMenuFragment injectDevOptionsMenuFragment2(DevOptionsMenuFragment fragment) {
             ynab.developer_options.menu.DevOptionsMenuFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
@@ -5632,7 +5637,7 @@ public final class ApplicationComponent {
             return component.createGetLastPayeeIdForDebtAccountIdUseCase();
         }
 
-        private EditTargetFragment injectEditTargetFragment(EditTargetFragment fragment) {
+        private EditTargetFragment injectEditTargetFragment2(EditTargetFragment fragment) {
             ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment_MembersInjector.injectViewModelFactory(fragment, editTargetViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5658,7 +5663,7 @@ public final class ApplicationComponent {
          * Only the auth context is injected. The cast fails with ClassCastException if the
          * provider yields another type.
          */
-        private EntryPointRouterFragment injectEntryPointRouterFragment(EntryPointRouterFragment fragment) {
+        private EntryPointRouterFragment injectEntryPointRouterFragment2(EntryPointRouterFragment fragment) {
             ynab.auth.fragments.EntryPointRouterFragment_MembersInjector.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
             return fragment;
         }
@@ -5688,7 +5693,7 @@ public final class ApplicationComponent {
             return component.createGetSubCategoryInspectorUseCase();
         }
 
-        private LandingPageFragment injectLandingPageFragment(LandingPageFragment fragment) {
+        private LandingPageFragment injectLandingPageFragment2(LandingPageFragment fragment) {
             ynab.auth.fragments.LandingPageFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.auth.fragments.LandingPageFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             ynab.auth.fragments.LandingPageFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
@@ -5703,7 +5708,7 @@ public final class ApplicationComponent {
             return component.createLogInUseCase();
         }
 
-        private LoanAccountDetailsFragment injectLoanAccountDetailsFragment(LoanAccountDetailsFragment fragment) {
+        private LoanAccountDetailsFragment injectLoanAccountDetailsFragment2(LoanAccountDetailsFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanAccountDetailsFragment_MembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5720,7 +5725,7 @@ public final class ApplicationComponent {
          * This fragment mixes a view model factory from initialize (index 17) with the navigation
          * manager from the application component.
          */
-        private LoanOverviewFragment injectLoanOverviewFragment(LoanOverviewFragment fragment) {
+        private LoanOverviewFragment injectLoanOverviewFragment2(LoanOverviewFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
@@ -5730,7 +5735,7 @@ public final class ApplicationComponent {
             return component.createPruneSpendingBreakdownFilteringDataUseCase();
         }
 
-        private LoanPlannerFragment injectLoanPlannerFragment(LoanPlannerFragment fragment) {
+        private LoanPlannerFragment injectLoanPlannerFragment2(LoanPlannerFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
@@ -5743,7 +5748,7 @@ public final class ApplicationComponent {
          * The four values injected here come only from the application component, so this works
          * before initialize.
          */
-        private LogInFragment injectLogInFragment(LogInFragment fragment) {
+        private LogInFragment injectLogInFragment2(LogInFragment fragment) {
             LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
@@ -5755,7 +5760,7 @@ public final class ApplicationComponent {
             return component.createSetCategoryNoteUseCase();
         }
 
-        private MemberDetailsFragment injectMemberDetailsFragment(MemberDetailsFragment fragment) {
+        private MemberDetailsFragment injectMemberDetailsFragment2(MemberDetailsFragment fragment) {
             ynab.family.MemberDetailsFragment_MembersInjector.injectViewModelFactory(fragment, memberDetailsViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5768,7 +5773,7 @@ public final class ApplicationComponent {
          * The Lifeboat comes from the application component's provider and is cast to Lifeboat.
          */
         private Lifeboat.ModalFragment injectLifeboatModalFragment(Lifeboat.ModalFragment modalFragment) {
-            Lifeboat_ModalFragment_MembersInjector.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
+            LifeboatInjections.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
             return modalFragment;
         }
 
@@ -5780,7 +5785,7 @@ public final class ApplicationComponent {
          * The factory comes from the initialize field at index 7. This fails with
          * NullPointerException if initialize has not run.
          */
-        private MoveMoneyFragment injectMoveMoneyFragment(MoveMoneyFragment fragment) {
+        private MoveMoneyFragment injectMoveMoneyFragment2(MoveMoneyFragment fragment) {
             ynab.app.movemoney.MoveMoneyFragment_MembersInjector.injectViewModelFactory(fragment, moveMoneyViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5810,7 +5815,7 @@ public final class ApplicationComponent {
      * Only the help Uri is set here; the same getter also serves OtpConfirmationFragment, so both
      * screens link to one place.
      */
-    private OtpBackupFragment injectOtpBackupFragment(OtpBackupFragment instance) {
+    private OtpBackupFragment injectOtpBackupFragment2(OtpBackupFragment instance) {
       ynab.auth.fragments.OtpBackupFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
       return instance;
     }
@@ -5823,7 +5828,7 @@ public final class ApplicationComponent {
       return new AcceptInviteHelper(applicationComponentImpl.resources(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
-    private OtpConfirmationFragment injectOtpConfirmationFragment(OtpConfirmationFragment instance) {
+    private OtpConfirmationFragment injectOtpConfirmationFragment2(OtpConfirmationFragment instance) {
       ynab.auth.fragments.OtpConfirmationFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
       return instance;
     }
@@ -5870,7 +5875,7 @@ public final class ApplicationComponent {
       return new AccountStateProvider(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment(PendingInviteDetailsFragment instance) {
+    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment2(PendingInviteDetailsFragment instance) {
       PendingInviteDetailsFragmentMembers.injectViewModelFactory(instance, pendingInviteDetailsViewModelFactoryProvider.get());
       return instance;
     }
@@ -5887,7 +5892,7 @@ public final class ApplicationComponent {
      * The first field gets the analytics tracker and the second gets the recent-moves view-model
      * factory from recentMovesViewModelFactoryProvider.
      */
-    private RecentMovesFragment injectRecentMovesFragment(RecentMovesFragment instance) {
+    private RecentMovesFragment injectRecentMovesFragment2(RecentMovesFragment instance) {
       RecentMovesFragmentFieldInjector.injectRecentMovesDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       RecentMovesFragmentFieldInjector.injectRecentMovesSecondDependency(instance, recentMovesViewModelFactoryProvider.get());
       return instance;
@@ -5901,7 +5906,7 @@ public final class ApplicationComponent {
       return new CategoryHideDeleteWorkflow(applicationComponentImpl.resources(), createCategoryStore());
     }
 
-    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment(RecentMovesSelectionFragment instance) {
+    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment2(RecentMovesSelectionFragment instance) {
       RecentMovesSelectionFragmentFieldInjector.injectRecentMovesSelectionDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       return instance;
     }
@@ -5924,7 +5929,7 @@ public final class ApplicationComponent {
       return new DeleteTargetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    private SelectGoalTypeFragment injectSelectGoalTypeFragment(SelectGoalTypeFragment instance) {
+    private SelectGoalTypeFragment injectSelectGoalTypeFragment2(SelectGoalTypeFragment instance) {
       SelectGoalTypeFragmentInjections.injectDependency(instance, selectGoalTypeViewModelFactoryProvider.get());
       return instance;
     }
@@ -5947,7 +5952,7 @@ public final class ApplicationComponent {
       return new FetchMemberDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    private SetGoalAmountFragment injectSetGoalAmountFragment(SetGoalAmountFragment instance) {
+    private SetGoalAmountFragment injectSetGoalAmountFragment2(SetGoalAmountFragment instance) {
       SetGoalAmountFragmentInjections.injectDependency(instance, setGoalAmountViewModelFactoryProvider.get());
       return instance;
     }
@@ -5970,7 +5975,7 @@ public final class ApplicationComponent {
      * Six members are set, all from the application component except the view-model factory. A
      * second inject call on the same fragment sets every field again and calls get() again.
      */
-    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
       SettingsFragmentInjector.injectAnalytics(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       SettingsFragmentInjector.injectMessaging(instance, applicationComponentImpl.messagingAnalyticsProvider.get());
       SettingsFragmentInjector.injectAccountWidgetBuilder(instance, applicationComponentImpl.widgetIntentBuilderProvider.get());
@@ -6007,7 +6012,7 @@ public final class ApplicationComponent {
       return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment(
+    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment2(
         SharedBudgetMemberListFragment instance) {
       SharedBudgetMemberListFragmentMembers.injectDependency(instance, sharedBudgetMemberListViewModelFactoryProvider.get());
       return instance;
@@ -6023,17 +6028,17 @@ public final class ApplicationComponent {
 
     @Override
     public void injectLoanPlannerFragment(LoanPlannerFragment loanPlannerFragment) {
-      injectLoanPlannerFragment(loanPlannerFragment);
+      injectLoanPlannerFragment2(loanPlannerFragment);
     }
 
     @Override
     public void injectLogInFragment(LogInFragment logInFragment) {
-      injectLogInFragment(logInFragment);
+      injectLogInFragment2(logInFragment);
     }
 
     @Override
     public void injectRecentMovesFragment(RecentMovesFragment recentMovesFragment) {
-      injectRecentMovesFragment(recentMovesFragment);
+      injectRecentMovesFragment2(recentMovesFragment);
     }
 
     /**
@@ -6056,7 +6061,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectOtpConfirmationFragment(OtpConfirmationFragment otpConfirmationFragment) {
-      injectOtpConfirmationFragment(otpConfirmationFragment);
+      injectOtpConfirmationFragment2(otpConfirmationFragment);
     }
 
     @Override
@@ -6071,7 +6076,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectLoanAccountDetailsFragment(LoanAccountDetailsFragment loanAccountDetailsFragment) {
-      injectLoanAccountDetailsFragment(loanAccountDetailsFragment);
+      injectLoanAccountDetailsFragment2(loanAccountDetailsFragment);
     }
 
     /**
@@ -6079,8 +6084,8 @@ public final class ApplicationComponent {
      * has its own overload further down.
      */
     @Override
-    public void injectSettingsFragment(SettingsFragment settingsFragment) {
-      injectSettingsFragment(settingsFragment);
+    public void inject(SettingsFragment settingsFragment) {
+      injectSettingsFragment2(settingsFragment);
     }
 
     @Override
@@ -6144,12 +6149,12 @@ public final class ApplicationComponent {
 
     @Override
     public void injectCreateAccountFragment(CreateAccountFragment createAccountFragment) {
-      injectCreateAccountFragment(createAccountFragment);
+      injectCreateAccountFragment2(createAccountFragment);
     }
 
     @Override
     public void injectPendingInviteDetailsFragment(PendingInviteDetailsFragment pendingInviteDetailsFragment) {
-      injectPendingInviteDetailsFragment(pendingInviteDetailsFragment);
+      injectPendingInviteDetailsFragment2(pendingInviteDetailsFragment);
     }
 
     @Override
@@ -6167,7 +6172,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectMemberDetailsFragment(MemberDetailsFragment memberDetailsFragment) {
-      injectMemberDetailsFragment(memberDetailsFragment);
+      injectMemberDetailsFragment2(memberDetailsFragment);
     }
 
     @Override
@@ -6177,7 +6182,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectMoveMoneyFragment(MoveMoneyFragment moveMoneyFragment) {
-      injectMoveMoneyFragment(moveMoneyFragment);
+      injectMoveMoneyFragment2(moveMoneyFragment);
     }
 
     @Override
@@ -6226,7 +6231,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectCategoryMovesFragment(CategoryMovesFragment categoryMovesFragment) {
-      injectCategoryMovesFragment(categoryMovesFragment);
+      injectCategoryMovesFragment2(categoryMovesFragment);
     }
 
     @Override
@@ -6249,7 +6254,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSetGoalAmountFragment(SetGoalAmountFragment setGoalAmountFragment) {
-      injectSetGoalAmountFragment(setGoalAmountFragment);
+      injectSetGoalAmountFragment2(setGoalAmountFragment);
     }
 
     @Override
@@ -6274,17 +6279,17 @@ public final class ApplicationComponent {
 
     @Override
     public void injectTransactionFragment(TransactionFragment transactionFragment) {
-      injectTransactionFragment(transactionFragment);
+      injectTransactionFragment2(transactionFragment);
     }
 
     @Override
     public void injectLandingPageFragment(LandingPageFragment landingPageFragment) {
-      injectLandingPageFragment(landingPageFragment);
+      injectLandingPageFragment2(landingPageFragment);
     }
 
     @Override
     public void injectSelectGoalTypeFragment(SelectGoalTypeFragment selectGoalTypeFragment) {
-      injectSelectGoalTypeFragment(selectGoalTypeFragment);
+      injectSelectGoalTypeFragment2(selectGoalTypeFragment);
     }
 
     @Override
@@ -6303,7 +6308,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectAcceptInviteFragment(AcceptInviteFragment acceptInviteFragment) {
-      injectAcceptInviteFragment(acceptInviteFragment);
+      injectAcceptInviteFragment2(acceptInviteFragment);
     }
 
     @Override
@@ -6320,17 +6325,17 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectBudgetFragment(BudgetFragment overviewDashboardFragment) {
-      injectBudgetFragment(overviewDashboardFragment);
+      injectBudgetFragment2(overviewDashboardFragment);
     }
 
     @Override
     public void injectLoanOverviewFragment(LoanOverviewFragment loanOverviewFragment) {
-      injectLoanOverviewFragment(loanOverviewFragment);
+      injectLoanOverviewFragment2(loanOverviewFragment);
     }
 
     @Override
     public void injectRecentMovesSelectionFragment(RecentMovesSelectionFragment recentMovesSelectionFragment) {
-      injectRecentMovesSelectionFragment(recentMovesSelectionFragment);
+      injectRecentMovesSelectionFragment2(recentMovesSelectionFragment);
     }
 
     @Override
@@ -6345,7 +6350,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectEditTargetFragment(EditTargetFragment editTargetFragment) {
-      injectEditTargetFragment(editTargetFragment);
+      injectEditTargetFragment2(editTargetFragment);
     }
 
     @Override
@@ -6354,7 +6359,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSignInWithAppleFragment(SignInWithAppleFragment signInWithAppleFragment) {
-      injectSignInWithAppleFragment(signInWithAppleFragment);
+      injectSignInWithAppleFragment2(signInWithAppleFragment);
     }
 
     /**
@@ -6407,7 +6412,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSharedBudgetMemberListFragment(SharedBudgetMemberListFragment sharedBudgetMemberListFragment) {
-      injectSharedBudgetMemberListFragment(sharedBudgetMemberListFragment);
+      injectSharedBudgetMemberListFragment2(sharedBudgetMemberListFragment);
     }
 
     /**
@@ -6451,7 +6456,7 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectDevOptionsMenuFragment(final DevOptionsMenuFragment devOptionsMenuFragment) {
-      injectDevOptionsMenuFragment(devOptionsMenuFragment);
+      injectDevOptionsMenuFragment2(devOptionsMenuFragment);
     }
 
     @Override
@@ -6461,7 +6466,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectOtpBackupFragment(final OtpBackupFragment otpBackupFragment) {
-      injectOtpBackupFragment(otpBackupFragment);
+      injectOtpBackupFragment2(otpBackupFragment);
     }
 
     /**
@@ -6477,12 +6482,12 @@ public final class ApplicationComponent {
      */
     @Override
     public void inject(final Lifeboat.ModalFragment modalFragment) {
-      injectModalFragment(modalFragment);
+      injectLifeboatModalFragment(modalFragment);
     }
 
     @Override
     public void injectEntryPointRouterFragment(final EntryPointRouterFragment entryPointRouterFragment) {
-      injectEntryPointRouterFragment(entryPointRouterFragment);
+      injectEntryPointRouterFragment2(entryPointRouterFragment);
     }
 
     /**
