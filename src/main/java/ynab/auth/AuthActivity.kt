@@ -74,7 +74,7 @@ open class AuthActivity : BaseAuthActivity() {
         if (Navigation.findNavController(this, ViewIdResources.navHostFragment).J() == null) {
 
             lifecycleScope.launch {
-                navigationHub.onBackRequested()
+                navigationHub.cancel()
             }
         } else {
             super.onBackPressed()

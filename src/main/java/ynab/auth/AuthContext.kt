@@ -65,19 +65,19 @@ class AuthContext {
         /**
          * Builds the login credentials for the selected [ssoProvider].
          */
-        fun toLoginCredentials(): LoginCredentials = when (ssoProvider) {
-            "email" -> LoginCredentials.Email(
+        fun toCredentials(): Credentials = when (ssoProvider) {
+            "email" -> Credentials.Email(
                 checkNotNull(email) { "Email should have been set from user input" },
                 checkNotNull(password) { "Password should have been set from user input" },
                 otpOrBackupCode,
             )
-            "apple" -> LoginCredentials.Apple(
+            "apple" -> Credentials.Apple(
                 checkNotNull(ssoToken) { "Token should have been set after Apple SSO completed" },
                 checkNotNull(email) { "Email should have been set after Apple SSO completed" },
                 checkNotNull(ssoUserName) { "User name should have been set after Apple SSO completed" },
                 otpOrBackupCode,
             )
-            "google" -> LoginCredentials.Google(
+            "google" -> Credentials.Google(
                 checkNotNull(ssoToken) { "Token should have been set after Google SSO completed" },
                 checkNotNull(email) { "Email should have been set after Google SSO completed" },
                 otpOrBackupCode,
@@ -103,7 +103,7 @@ class AuthContext {
         loggedInUser: LoggedInUser? = null,
     ) {
         // Replaces the whole State and drops any SSO, invite and subscription fields from an
-        // earlier flow. ssoProvider starts null, so toLoginCredentials throws until one of the
+        // earlier flow. ssoProvider starts null, so toCredentials throws until one of the
         // credential or SSO setters runs.
         state = State(
             authEntryPoint = authEntryPoint,

@@ -54,4 +54,28 @@ public final class ViewIdResources {
     public static int viewIdLowerX = 2131361980;
     public static int viewIdLowerY = 2131361981;
     public static int viewIdLowerZ = 2131361982;
+
+    // Readable names the code reads, pointing at the resource table.
+    public static int actionAcceptInvite = R.id.action_acceptInvite;
+    public static int actionAcceptInviteToForgotPassword = R.id.action_acceptInvite_to_forgotPassword;
+    public static int actionAcceptInviteToOtpConfirmation = R.id.action_acceptInvite_to_otpConfirmation;
+    public static int actionAcceptInviteToSignInWithApple = R.id.action_acceptInvite_to_signInWithApple;
+    public static int actionAcceptInviteToValidateInviteCode = R.id.action_acceptInvite_to_validateInviteCode;
+    public static int actionLandingPageToHowItWorks = R.id.action_landingPage_to_howItWorks;
+    public static int actionLandingPageToLogIn = R.id.action_landingPage_to_logIn;
+    public static int actionLandingPageToSignIn = R.id.action_landingPage_to_signIn;
+    public static int actionLandingPageToSignUp = R.id.action_landingPage_to_signUp;
+    public static int actionLogInToDefaultDestination = R.id.action_logIn_to_defaultDestination;
+    public static int actionLogInToForgotPassword = R.id.action_logIn_to_forgotPassword;
+    public static int actionLogInToOtpConfirmation = R.id.action_logIn_to_otpConfirmation;
+    public static int actionLogInToSignInWithApple = R.id.action_logIn_to_signInWithApple;
+    public static int actionOtpDisabledToLogIn = R.id.action_otpDisabled_to_logIn;
+    public static int actionOtpDisabledToValidateInviteCode = R.id.action_otpDisabled_to_validateInviteCode;
+    public static int actionSignInWithApple = R.id.action_signInWithApple;
+    public static int actionValidateToAcceptInvite = R.id.action_validateInviteCode_to_acceptInvite;
+    public static int actionValidateToLogIn = R.id.action_validateInviteCode_to_logIn;
+    public static int actionValidateToSelectInvitePath = R.id.action_validateInviteCode_to_selectInvitePath;
+    public static int altStatusBarDestination = R.id.landingPage;
+    public static int navHostFragment = R.id.nav_host_fragment;
+    public static int signInWithAppleWebView = R.id.sign_in_with_apple_web_view;
 }

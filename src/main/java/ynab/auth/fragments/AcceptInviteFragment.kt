@@ -99,10 +99,10 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
 
     viewModel.eventFlow.collectInFragment(this) { action ->
       when (action) {
-        is AcceptInviteEvent.LaunchAppleSso -> authNavigationHub.navigate(
+        is SsoLaunchAction.LaunchAppleSso -> authNavigationHub.navigate(
           AcceptInviteFragmentDirections.actionAcceptInviteToSignInWithApple()
         )
-        AcceptInviteEvent.LaunchGoogleSso -> {
+        SsoLaunchAction.LaunchGoogleSso -> {
           // Sign out first so the account picker is shown again
           googleSignInClient.w()
           signInLauncher.launch(googleSignInClient.u())

@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import javax.inject.Inject
 import ui.fragment.observeNavResult
-import ynab.auth.compose.screens.CreateAccountScreen
+import ynab.auth.compose.screens.ScreenContent
 import ynab.auth.compose.screens.LogInEvent
 import ynab.auth.navigation.AuthNavigationHub
 import ynab.lifecycle.collectInFragment
@@ -83,7 +83,7 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
     override fun content() {
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        CreateAccountScreen(state = state) { handleScreenEvent(it) }
+        ScreenContent(viewState = state) { handleScreenEvent(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,15 +99,15 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
 
         viewModel.events.collectInFragment(this) {
             when (it) {
-                CreateAccountEvent.SsoLaunchGoogleSso -> {
+                SsoLaunchTarget.LaunchGoogleSso -> {
                     // Signing out first clears the cached account so the picker is shown again
                     // instead of reusing the last account.
                     googleSignInClient.signOut()
                     googleHandler.launch(googleSignInClient.signInIntent)
                 }
 
-                CreateAccountEvent.SsoLaunchAppleSso -> {
-                    authNavigationHub.navigate(CreateAccountDirections.continueToLogIn())
+                SsoLaunchTarget.LaunchAppleSso -> {
+                    authNavigationHub.navigate(CreateAccountDirections.createAccountToSignInWithApple())
                 }
             }
         }

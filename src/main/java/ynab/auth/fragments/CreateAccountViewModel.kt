@@ -60,7 +60,7 @@ internal class CreateAccountViewModel(
             // arrives later through SignUpApple. The email already in authContext wins over the
             // typed field.
             authContext.setAppleSso("", authContext.state.email ?: mutableState.value.email, "")
-            eventChannel.emit(SsoLaunchTarget.SsoLaunchAppleSso)
+            eventChannel.emit(SsoLaunchTarget.LaunchAppleSso)
         }
     }
 
@@ -75,7 +75,7 @@ internal class CreateAccountViewModel(
         viewModelScope.launch {
             // Same as Apple: an empty token until SignUpGoogle delivers one.
             authContext.setGoogleSso("", authContext.state.email ?: mutableState.value.email)
-            eventChannel.emit(SsoLaunchTarget.SsoLaunchGoogleSso)
+            eventChannel.emit(SsoLaunchTarget.LaunchGoogleSso)
         }
     }
 

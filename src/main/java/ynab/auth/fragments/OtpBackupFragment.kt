@@ -18,10 +18,10 @@ internal class OtpBackupFragment : OtpBackupFragmentComponentBase() {
      */
     lateinit var serverUrl: Uri
 
-    override val viewModel: OtpBackupViewModel by viewModels()
+    val viewModel: OtpBackupViewModel by viewModels()
 
     @Composable
-    override fun Content() {
+    override fun content() {
         val state = viewModel.state.collectAsStateWithLifecycle().value
         OtpBackupContent(state, { viewModel.onAction(it) })
     }

@@ -15,19 +15,19 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.fragment.viewLifecycleScope
 import ynab.auth.compose.screens.OtpBackupEvent
-import ynab.auth.compose.screens.renderLandingPage
+import ynab.auth.compose.screens.LandingPageScreen
 
 @AndroidEntryPoint
-class OtpConfirmationFragment : OtpConfirmationFragmentComponent() {
-    override val viewModel by viewModels<OtpConfirmationViewModel>()
+class OtpConfirmationFragment : OtpConfirmationFragmentComponentBase() {
+    private val viewModel by viewModels<OtpConfirmationViewModel>()
 
     @Composable
     override fun content() {
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        renderLandingPage(
-            state = state,
-            store = { action: OtpBackupEvent -> viewModel.onAction(action) },
+        LandingPageScreen(
+            viewState = state,
+            onAction = { action: OtpBackupEvent -> viewModel.onAction(action) },
         )
     }
 
@@ -44,7 +44,7 @@ class OtpConfirmationFragment : OtpConfirmationFragmentComponent() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect {
                     when (it) {
-                        OtpConfirmationEvent.LaunchAccountSettings -> {
+                        AccountSettingsDirections.LaunchAccountSettings -> {
                             // The intent is pinned to this app's own package, so the settings path
                             // is handled inside the app and not by a browser. Appending "settings"
                             // turns a server URL ending in /base into /base/settings.

@@ -10,8 +10,8 @@ import ynab.auth.compose.screens.OtpDisabledScreen
 
 @AndroidEntryPoint
 class OtpDisabledFragment :
-    OtpDisabledFragmentComponent() {
-    override val viewModel by viewModels<OtpDisabledViewModel>()
+    OtpDisabledFragmentComponentBase() {
+    private val viewModel by viewModels<OtpDisabledViewModel>()
 
     @Composable
     override fun content() {
@@ -19,9 +19,9 @@ class OtpDisabledFragment :
         val state by viewModel.state.collectAsStateWithLifecycle()
 
         // Every screen action goes straight to the view model, with no handling in this fragment.
-        OtpDisabledScreen.Content(
-            state = state,
-            store = { action: AlertAction -> viewModel.onAction(action) },
+        OtpDisabledScreen(
+            viewState = state,
+            onAction = { action: AlertAction -> viewModel.onAction(action) },
         )
     }
 }

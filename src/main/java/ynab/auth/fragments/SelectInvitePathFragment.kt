@@ -24,7 +24,7 @@ class SelectInvitePathFragment : SelectInvitePathFragmentComponentBase() {
     }
 
     @Composable
-    override fun Content() {
+    override fun content() {
         // Collection pauses while the lifecycle is below STARTED, so the screen stops reading
         // state in the background.
         val viewState by viewModel.state.collectAsStateWithLifecycle()

@@ -56,8 +56,8 @@ class SelectInvitePathViewModel(
     /**
      * No replay or buffer, so an event emitted while nothing collects events is dropped.
      */
-    private val actionsFlow = MutableSharedFlow<NavigationEvent>()
-    val events: SharedFlow<NavigationEvent> = actionsFlow.asSharedFlow()
+    private val actionsFlow = MutableSharedFlow<SelectInvitePathEvent>()
+    val events: SharedFlow<SelectInvitePathEvent> = actionsFlow.asSharedFlow()
 
     init {
         // Mirror the helper's state and move on once the invite has been accepted.
@@ -155,7 +155,7 @@ class SelectInvitePathViewModel(
     private fun handleTappedHelpBanner() {
         viewModelScope.launch {
             actionsFlow.emit(
-                NavigationEvent.OpenUrl("https://help.example/en_us/joining-together-as-an-existing-user-an-overview")
+                SelectInvitePathEvent.OpenUrl("https://help.example/en_us/joining-together-as-an-existing-user-an-overview")
             )
         }
     }

@@ -1,7 +1,7 @@
 package ynab.auth.navigation
 
 import androidx.navigation.NavDirections
-import app.budget.LoadBudgetUseCase
+import ynab.app.budgetpicker.LoadBudgetUseCase
 import app.navigation.NavCommand
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,8 +44,8 @@ class AuthNavigationHub(
 
       try {
         loadBudget.execute(
-          budgetVersionId = budget.budgetVersionId,
-          cacheLoaded = false,
+          budgetId = budget.budgetVersionId,
+          isCached = false,
         )
       } catch (e: Throwable) {
         Timber.e(e, "Couldn't load default budget")
@@ -56,7 +56,7 @@ class AuthNavigationHub(
     authEventFlow.emit(AuthActivityResult.Cancelled)
   }
 
-  suspend fun completeAuthActivity(authContext: AuthContext) {
+  suspend fun navigateAfterAuth(authContext: AuthContext) {
     val user =
       requireNotNull(
         authContext.state.loggedInUser,
@@ -67,10 +67,18 @@ class AuthNavigationHub(
     preloadDefaultBudget(user.userId)
     authEventFlow.emit(
       AuthActivityResult.Completed(
-        budgetId = authContext.state.budgetId,
-        user = user,
+        authResultType = authContext.state.authResultType,
+        loggedInUser = user,
       ),
     )
+  }
+
+  /**
+   * Leaves the auth flow so the account settings page opened beside it shows: completes the flow
+   * when a user is signed in, else cancels it.
+   */
+  suspend fun navigateToAccountSettings(authContext: AuthContext) {
+    if (authContext.state.loggedInUser != null) navigateAfterAuth(authContext) else cancel()
   }
 
   suspend fun navigate(directions: NavDirections) {
@@ -78,6 +86,6 @@ class AuthNavigationHub(
   }
 
   suspend fun navigateUp() {
-    emitCommand(NavCommand.NavigateUp)
+    emitCommand(NavCommand.Up)
   }
 }

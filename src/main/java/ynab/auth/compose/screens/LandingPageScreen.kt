@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
-import app.invite.AcceptInviteContent
+import app.invite.renderViewState
 import app.invite.AuthAlertDialog
 import app.invite.AuthErrorDialog
 import layouts.LogInBannerLayout
@@ -113,14 +113,14 @@ fun LandingPageScreen(
 
     // This is always composed, whatever else is showing, and its callbacks are wrapped as
     // OtpBackupEvents.
-    AcceptInviteContent(
+    renderViewState(
         viewState = viewState.acceptInviteHelperViewState,
-        onUpdateCode = { code ->
+        onDismiss = { identifier ->
             onAction.invoke(
-                OtpBackupEvent.UpdatedInviteCode(code),
+                OtpBackupEvent.DismissedHelperAlert(identifier),
             )
         },
-        onHelperAction = { identifier, action ->
+        onClick = { identifier, action ->
             onAction.invoke(
                 OtpBackupEvent.PressedHelperAlertButton(
                     identifier = identifier,

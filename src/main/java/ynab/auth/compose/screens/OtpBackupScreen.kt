@@ -39,7 +39,7 @@ import design.R as DesignR
 @Suppress("FunctionNaming")
 fun OtpBackupContent(
     viewState: OtpBackupViewState,
-    onAction: (OtpBackupAction) -> Unit,
+    onAction: (VerificationEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // region Composition
@@ -81,11 +81,11 @@ fun OtpBackupContent(
         // has produced a new state.
         AlphanumericTextField(
             value = viewState.code,
-            onValueChange = { onAction.invoke(OtpBackupAction.UpdatedCode(code = it)) },
+            onValueChange = { onAction.invoke(VerificationEvent.UpdatedCode(code = it)) },
             modifier = Modifier.fillMaxWidth(),
             imeAction = v_2.b(),
             // Submitting from the keyboard verifies the code, like the verify button
-            keyboardActions = KeyboardActions(onDone = { onAction.invoke(OtpBackupAction.PressedVerifyButton) })
+            keyboardActions = KeyboardActions(onDone = { onAction.invoke(VerificationEvent.PressedVerifyButton) })
         )
 
         Spacer(
@@ -96,7 +96,7 @@ fun OtpBackupContent(
         // Disabled for a blank code or while waiting; see isVerifyEnabled.
         FilledIconButton(
             text = stringResource(R.string.otp_backup_verify),
-            onClick = { onAction.invoke(OtpBackupAction.PressedVerifyButton) },
+            onClick = { onAction.invoke(VerificationEvent.PressedVerifyButton) },
             modifier = Modifier.fillMaxWidth(),
             enabled = viewState.isVerifyEnabled
         )
@@ -108,7 +108,7 @@ fun OtpBackupContent(
 
         TextIconButton(
             text = stringResource(R.string.otp_backup_help),
-            onClick = { onAction.invoke(OtpBackupAction.PressedHelpButton) },
+            onClick = { onAction.invoke(VerificationEvent.PressedHelpButton) },
             colors = e_2.g()
         )
 
@@ -125,7 +125,7 @@ fun OtpBackupContent(
     viewState.authError?.let { error ->
         AuthErrorDialog(
             viewState = error,
-            onAction = { onAction.invoke(OtpBackupAction.DismissedError) }
+            onAction = { onAction.invoke(VerificationEvent.DismissedError) }
         )
     }
 

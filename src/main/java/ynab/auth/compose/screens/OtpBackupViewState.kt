@@ -6,7 +6,7 @@ import app.invite.AuthErrorViewState
 data class OtpBackupViewState(
     val code: String,
     val isWaiting: Boolean,
-    val authAlert: AuthAlertState<OtpBackupAction>?,
+    val authAlert: AuthAlertState<VerificationEvent>?,
     val authError: AuthErrorViewState?
 ) {
 

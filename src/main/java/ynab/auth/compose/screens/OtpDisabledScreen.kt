@@ -19,7 +19,7 @@ import androidx.compose.material.Text
 
 import app.auth.ui.BannerIcon
 import app.buttons.FilledIconButton
-import app.invite.AcceptInviteContent
+import app.invite.renderViewState
 import app.invite.AuthAlertDialog
 import app.keys.AppColors
 import app.keys.AppSpacing
@@ -34,7 +34,7 @@ import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 @Composable
 fun OtpDisabledScreen(
     viewState: OtpDisabledViewState,
-    onAction: (Action) -> Unit,
+    onAction: (AlertAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Remembered so the scroll offset survives recomposition.
@@ -74,10 +74,10 @@ fun OtpDisabledScreen(
 
     // Emitted outside the Column, so the helper content and the alert are not part of the scrolled
     // layout.
-    AcceptInviteContent(
-        state = viewState.acceptInviteHelperViewState,
-        onTextChanged = { fieldID -> onTextChanged(onAction, fieldID) },
-        onActionSelected = { fieldID, action -> onActionSelected(onAction, fieldID, action) }
+    renderViewState(
+        viewState = viewState.acceptInviteHelperViewState,
+        onDismiss = { fieldID -> onTextChanged(onAction, fieldID) },
+        onClick = { fieldID, action -> onActionSelected(onAction, fieldID, action) }
     )
 
     // The dialog exists only while authAlert is non-null. Clearing it in the view state is what
@@ -90,15 +90,15 @@ fun OtpDisabledScreen(
     }
 }
 
-private fun onButtonClick(onAction: (Action) -> Unit) {
-    onAction(Action.Dismissed)
+private fun onButtonClick(onAction: (AlertAction) -> Unit) {
+    onAction(AlertAction.Dismissed)
 }
 
 /**
  * Any text change in a helper field dismisses that field's helper alert, keyed by fieldID.
  */
-private fun onTextChanged(onAction: (Action) -> Unit, fieldID: String) {
-    onAction(Action.DismissedHelperAlert(fieldID))
+private fun onTextChanged(onAction: (AlertAction) -> Unit, fieldID: String) {
+    onAction(AlertAction.DismissedHelperAlert(fieldID))
 }
 
 /**
@@ -106,9 +106,9 @@ private fun onTextChanged(onAction: (Action) -> Unit, fieldID: String) {
  * was pressed.
  */
 private fun onActionSelected(
-    onAction: (Action) -> Unit,
+    onAction: (AlertAction) -> Unit,
     fieldID: String,
     action: ViewStateModelActionDescriptor
 ) {
-    onAction(Action.PressedHelperAlertButton(fieldID, action))
+    onAction(AlertAction.PressedHelperAlertButton(fieldID, action))
 }

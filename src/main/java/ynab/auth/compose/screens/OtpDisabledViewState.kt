@@ -8,5 +8,5 @@ import app.invite.AuthAlertState
  */
 data class OtpDisabledViewState(
     val acceptInviteHelperViewState: AcceptInviteViewState,
-    val authAlert: AuthAlertState<Action>?
+    val authAlert: AuthAlertState<AlertAction>?
 )

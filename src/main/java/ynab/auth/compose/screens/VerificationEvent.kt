@@ -3,7 +3,7 @@ package ynab.auth.compose.screens
 /**
  * Sealed, so a when over these events must cover every case.
  */
-internal sealed interface VerificationEvent {
+sealed interface VerificationEvent {
   data object DismissedAuthAlert : VerificationEvent
 
   data class UpdatedCode(val code: String) : VerificationEvent
