@@ -117,12 +117,12 @@ open class AuthActivity : BaseAuthActivity() {
 
         authContext.startAuth(
             entryPoint,
-            injectedEmail = injectedEmail,
-            injectedPassword = injectedPassword,
-            injectedOtpCode = injectedOtpCode,
-            resetToken = resetToken,
-            inviteCode,
-            loggedInUser
+            email = injectedEmail,
+            password = injectedPassword,
+            otpCode = injectedOtpCode,
+            passwordResetToken = resetToken,
+            acceptInviteCode = inviteCode,
+            loggedInUser = loggedInUser
         )
 
         // Runs after startAuth so that saved state replaces the freshly started state when the

@@ -13,7 +13,7 @@ import ynab.auth.AuthActivity
 import ynab.auth.AuthResultType
 import ynab.auth.applock.AppLock
 import ynab.auth.applock.AppLockMarker
-import ynab.auth.withExtras
+import ynab.auth.putInjectedAuth
 import ynab.userstore.LoggedInUser
 
 @AppLockMarker
@@ -23,7 +23,7 @@ class AppAuthActivity : AppAuthHiltActivity() {
         private const val EXTRA_FOLLOW_UP_INTENT = "EXTRA_FOLLOW_UP_INTENT"
 
         fun createIntent(context: Context) =
-            AuthActivity.createIntent(AppAuthActivity::class.java, context).withExtras("", "")
+            AuthActivity.createSuccessStoriesIntent(AppAuthActivity::class.java, context).putInjectedAuth("", "")
 
         fun createFollowUpIntent(context: Context, followUpIntent: Intent): Intent {
             return createIntent(context).apply {
@@ -34,18 +34,18 @@ class AppAuthActivity : AppAuthHiltActivity() {
         }
 
         fun createInviteIntent(context: Context, inviteCode: String, loggedInUser: LoggedInUser?): Intent =
-            AuthActivity.createInviteIntent(AppAuthActivity::class.java, context, inviteCode, loggedInUser)
-                .withExtras("", "")
+            AuthActivity.createAcceptInviteIntent(AppAuthActivity::class.java, context, inviteCode, loggedInUser)
+                .putInjectedAuth("", "")
 
         fun createTokenIntent(context: Context, token: String): Intent {
-            return AuthActivity.createTokenIntent(AppAuthActivity::class.java, context, token)
-                .withExtras("", "")
+            return AuthActivity.createResetPasswordIntent(AppAuthActivity::class.java, context, token)
+                .putInjectedAuth("", "")
         }
 
-        fun launch(sourceActivity: Activity) = AuthActivity.launch(AppAuthActivity::class.java, sourceActivity)
+        fun launch(sourceActivity: Activity) = AuthActivity.launchLogIn(AppAuthActivity::class.java, sourceActivity)
 
         fun createReauthIntent(context: Context) =
-            AuthActivity.createReauthIntent(AppAuthActivity::class.java, context).withExtras("", "")
+            AuthActivity.createLogInIntent(AppAuthActivity::class.java, context).putInjectedAuth("", "")
     }
 
     @Inject
@@ -54,13 +54,13 @@ class AppAuthActivity : AppAuthHiltActivity() {
     @Inject
     lateinit var appLock: AppLock
 
-    override suspend fun onCancelled() {
-        super.onCancelled()
+    override suspend fun finishAuthCancelledUi() {
+        super.finishAuthCancelledUi()
         Timber.i("Auth cancelled")
     }
 
-    override suspend fun onCompleted(authResultType: AuthResultType, loggedInUser: LoggedInUser) {
-        super.onCompleted(authResultType, loggedInUser)
+    override suspend fun finishAuthCompletedUi(authResultType: AuthResultType, loggedInUser: LoggedInUser) {
+        super.finishAuthCompletedUi(authResultType, loggedInUser)
         Timber.i("Auth completed - $authResultType")
         // A successful login counts as an unlock. It is recorded before any navigation begins.
         appLock.recordUnlockTime()

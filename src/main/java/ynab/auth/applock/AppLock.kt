@@ -141,15 +141,15 @@ class AppLock(
         private val timeoutMillis = TimeUnit.MINUTES.toMillis(5)
 
         fun launchLockScreen(activity: Activity) {
-            activity.startActivity(AppLockActivity.lockScreenIntent(activity))
+            activity.startActivity(AppLockActivity.createRequestUnlockIntent(activity))
         }
 
         fun launchSettings(activity: Activity) {
-            activity.startActivity(AppLockActivity.settingsIntent(activity))
+            activity.startActivity(AppLockActivity.createEnableIntent(activity))
         }
 
         fun launchConfirm(activity: Activity) {
-            activity.startActivity(AppLockActivity.confirmIntent(activity))
+            activity.startActivity(AppLockActivity.createRequestUnlockIntent(activity))
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
+import app.applock.ui.AppLockScreen
 import app.analytics2.AnalyticsEvent
 import app.navigation.NavigationManager
 import javax.inject.Inject
@@ -45,10 +46,10 @@ public class AppLockActivity : BaseAppLockActivity() {
             unlockContextFlow
                 .collectAsStateWithLifecycle(initialValue = UnlockContext.RequestUnlock)
         ProvideIndicationAndRippleTheme {
-          AppLockContent(
-              logoutCallback = this@AppLockActivity::performLogout,
-              credentialCheckCallback = this@AppLockActivity::performCredentialCheck,
-              unlockContext = unlockContext
+          AppLockScreen(
+              state = unlockContext,
+              onPrimaryClick = this@AppLockActivity::performLogout,
+              onSecondaryClick = this@AppLockActivity::performCredentialCheck,
           )
         }
       }
@@ -79,7 +80,7 @@ public class AppLockActivity : BaseAppLockActivity() {
     super.onResume()
     // Without a secure lock screen there is no credential to confirm, so the lock screen closes
     // itself.
-    if (!appLock.isDeviceSecure()) {
+    if (!appLock.isDeviceSecure) {
       finish()
     }
   }

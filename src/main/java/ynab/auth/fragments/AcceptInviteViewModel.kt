@@ -54,10 +54,10 @@ class AcceptInviteViewModel(
     private val inviteName = authContext.state.inviteName!!
 
     private val state: MutableStateFlow<AcceptInviteViewState>
-    override val viewState: StateFlow<AcceptInviteViewState>
+    val viewState: StateFlow<AcceptInviteViewState>
 
     private val events = MutableSharedFlow<SsoLaunchAction>()
-    override val eventFlow: SharedFlow<SsoLaunchAction> = events.asSharedFlow()
+    val eventFlow: SharedFlow<SsoLaunchAction> = events.asSharedFlow()
 
     init {
         // state has no initializer, so it must be assigned before viewState wraps it and before
@@ -114,10 +114,10 @@ class AcceptInviteViewModel(
             is SLError.ServerException -> {
                 state.update { old ->
                     old.copy(
-                        codeError = old.codeError ?: AuthErrorViewState.from(
-                            context = application,
-                            serverError = throwable.serverError,
-                            email = authContext.state.email
+                        codeError = old.codeError ?: AuthErrorViewState.fromServerError(
+                            application,
+                            throwable.serverError,
+                            authContext.state.ssoProvider
                         )
                     )
                 }
@@ -225,7 +225,7 @@ class AcceptInviteViewModel(
             val code = requireNotNull(authContext.acceptInviteCode)
             val loggedInUser =
                 acceptInvite.execute(
-                    credentials = authContext.state.credentials,
+                    credentials = authContext.state.toLoginCredentials(),
                     code = code
                 )
 
@@ -262,7 +262,7 @@ class AcceptInviteViewModel(
 
     private suspend fun performLogIn() {
         performAsyncOperation("Log in") {
-            when (val loginResult = logIn.execute(authContext.state.credentials, promptForOtp = true)) {
+            when (val loginResult = logIn.execute(authContext.state.toLoginCredentials(), sendAnalytics = true)) {
                 is AuthService.AuthResult.Success -> saveLoggedInUser(loginResult.loggedInUser, existingUser = true)
                 is AuthService.AuthResult.SyncError -> {
                     // A sync error that requires a password reset still counts as signed in, so
@@ -294,7 +294,7 @@ class AcceptInviteViewModel(
         // The user is stored in authContext before joinFamily runs. Helper progress then arrives
         // through alertStateFlow, which drives navigation.
         authContext.setLoggedInUser(loggedInUser)
-        acceptInviteHelper.joinFamily(loggedInUser.email, loggedInUser.userId, existingUser)
+        acceptInviteHelper.start(loggedInUser.email, loggedInUser.userId, existingUser)
     }
 
     private fun clearInlineError() {
@@ -307,7 +307,7 @@ class AcceptInviteViewModel(
         }
     }
 
-    override fun handleAction(action: ScreenAction) {
+    fun handleAction(action: ScreenAction) {
         when (action) {
             ScreenAction.DismissedInviteCodeError -> handleDismissedInviteErrorCode()
             ScreenAction.PressedLogInButton -> handlePressedLogInButton()

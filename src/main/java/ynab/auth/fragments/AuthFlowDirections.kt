@@ -19,9 +19,9 @@ class AuthFlowDirections {
      * This id must name an action reachable from the current destination in the navigation graph,
      * otherwise NavController.navigate throws IllegalArgumentException.
      */
-    override fun getActionId(): Int = R.id.action_logIn
+    override val actionId: Int = R.id.action_logIn
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Only one branch ever runs, and Parcelable wins if ScreenTransition implements both. With
       // neither interface, the argument is silently dropped and an empty bundle is returned.
@@ -42,9 +42,9 @@ class AuthFlowDirections {
 
   private data class ActionValidateInviteCode(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_validateInviteCode
+    override val actionId: Int = R.id.action_validateInviteCode
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {
         result.putParcelable("@string/screen_transition_argument_key",
@@ -59,9 +59,9 @@ class AuthFlowDirections {
 
   private data class ActionResetPassword(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_resetPassword
+    override val actionId: Int = R.id.action_resetPassword
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {
         result.putParcelable("@string/screen_transition_argument_key",
@@ -76,9 +76,9 @@ class AuthFlowDirections {
 
   private data class ActionTestOtp(val StringScreenTransitionArgumentKey: ScreenTransition = ScreenTransition.FORWARD) :
       NavDirections {
-    override fun getActionId(): Int = R.id.action_testOtp
+    override val actionId: Int = R.id.action_testOtp
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {
         result.putParcelable("@string/screen_transition_argument_key",

@@ -11,9 +11,9 @@ import ynab.uicomponents.transitions.ScreenTransition
 class CreateAccountDirections {
   private data class ActionContinueToLogIn(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_continue_to_logIn
+    override val actionId: Int = R.id.action_continue_to_logIn
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key is the literal text shown, not a resolved resource, so the receiving screen must
       // read this exact string.
@@ -34,9 +34,9 @@ class CreateAccountDirections {
    */
   private data class ActionCreateAccountToSignInWithApple(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_createAccount_to_signInWithApple
+    override val actionId: Int = R.id.action_createAccount_to_signInWithApple
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {
         result.putParcelable("@string/screen_transition_argument_key",

@@ -49,10 +49,10 @@ internal class CreateAccountViewModel(
             isDebugOptionAvailable = navigationHub.isActive(),
         )
     )
-    override val state: StateFlow<CreateAccountViewState> = mutableState.asStateFlow()
+    val state: StateFlow<CreateAccountViewState> = mutableState.asStateFlow()
 
     private val eventChannel = MutableSharedFlow<SsoLaunchTarget>()
-    override val events: SharedFlow<SsoLaunchTarget> = eventChannel.asSharedFlow()
+    val events: SharedFlow<SsoLaunchTarget> = eventChannel.asSharedFlow()
 
     private fun handlePressedSignUpAppleButton() {
         viewModelScope.launch {
@@ -121,7 +121,7 @@ internal class CreateAccountViewModel(
         }
     }
 
-    override fun onAction(action: LogInEvent) = when (action) {
+    fun onAction(action: LogInEvent) = when (action) {
         LogInEvent.PressedSignUpAppleButton -> handlePressedSignUpAppleButton()
         is LogInEvent.SignUpApple -> handleSignUpApple(action.token, action.email, action.name)
         LogInEvent.PressedSignUpEmailButton -> handlePressedSignUpEmailButton()
@@ -165,7 +165,7 @@ internal class CreateAccountViewModel(
         performAsyncOperation("Sign up") {
             // Credentials are read from authContext, so each caller must store them there before
             // calling performSignUp.
-            val user = signUp.execute(authContext.state.credentials)
+            val user = signUp.execute(authContext.state.toLoginCredentials())
             authContext.setLoggedInUser(user)
             authNavigationHub.navigateAfterAuth(authContext)
         }
@@ -194,7 +194,7 @@ internal class CreateAccountViewModel(
                     AuthErrorViewState.fromServerError(
                         application,
                         throwable.serverError,
-                        authContext.state.loggedInUser
+                        authContext.state.ssoProvider
                     )
                 )
             }

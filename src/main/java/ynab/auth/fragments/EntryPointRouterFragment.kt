@@ -16,7 +16,7 @@ class EntryPointRouterFragment : EntryPointRouterFragmentBase() {
         super.onCreate(savedInstanceState)
         // Used as an expression with no else branch, so a new entry point must be mapped here
         // before this compiles.
-        val destination = when (authContext.state.entryPoint) {
+        val destination = when (authContext.state.authEntryPoint) {
             AuthEntryPoint.TestOtp -> AuthFlowDirections.testOtp()
             AuthEntryPoint.LogIn -> AuthFlowDirections.logIn()
             AuthEntryPoint.ResetPassword -> AuthFlowDirections.resetPassword()

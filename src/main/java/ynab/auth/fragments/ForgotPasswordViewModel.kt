@@ -33,7 +33,7 @@ class ForgotPasswordViewModel(
      */
     private val mutableState = MutableStateFlow(ForgotPasswordViewState(authContext.state.email.orEmpty(), isWaiting = false, authError = null))
 
-    override val state: StateFlow<ForgotPasswordViewState> = mutableState.asStateFlow()
+    val state: StateFlow<ForgotPasswordViewState> = mutableState.asStateFlow()
 
     private fun handleDismissedConfirmation() {
         viewModelScope.launch {
@@ -64,10 +64,10 @@ class ForgotPasswordViewModel(
                 Timber.e(ex, "Forgot password failed for user ${authContext.state.email}")
                 // Keep an already shown error rather than replacing it
                 mutableState.update { it.copy(
-                    authError = it.authError ?: AuthErrorViewState.create(
+                    authError = it.authError ?: AuthErrorViewState.fromServerError(
                         application,
                         ex.serverError,
-                        authContext.state.shouldShowForgotPasswordPrompt
+                        authContext.state.ssoProvider
                     )
                 ) }
             } catch (ex: Throwable) {

@@ -46,7 +46,7 @@ class LandingPageViewModel(
             // The flag is read on each press and passed as a navigation argument, so the screen
             // gets its value at the moment of the tap.
             val isHowDoesYnabWorkRedesignEnabled = featureFlags.isEnabled(
-                    flag = PreRegistrationFlag.MobileExperimentHowDoesYnabWork
+                    featureFlag = PreRegistrationFlag.MobileExperimentHowDoesYnabWork
             )
             authNavigationHub.navigate(LandingPageDirections.toHowItWorks(isHowDoesYnabWorkRedesignEnabled))
         }
@@ -57,10 +57,7 @@ class LandingPageViewModel(
             // Same handover as sign-up but with the LogIn entry point; navigation runs only after
             // startAuth returns.
             authContext.startAuth(
-                    authEntry = AuthEntryPoint.LogIn,
-                    budgetUuid = authContext.getState().budgetUuid,
-                    sessionToken = authContext.getState().sessionToken,
-                    userUuid = authContext.getState().userUuid,
+                    AuthEntryPoint.LogIn,
                     passwordResetToken = authContext.passwordResetToken,
                     acceptInviteCode = authContext.acceptInviteCode,
             )
@@ -77,10 +74,7 @@ class LandingPageViewModel(
             // SignUp entry point and the stored budget, session, user, reset token and invite code
             // already handed over.
             authContext.startAuth(
-                    authEntry = AuthEntryPoint.SignUp,
-                    budgetUuid = authContext.getState().budgetUuid,
-                    sessionToken = authContext.getState().sessionToken,
-                    userUuid = authContext.getState().userUuid,
+                    AuthEntryPoint.SignUp,
                     passwordResetToken = authContext.passwordResetToken,
                     acceptInviteCode = authContext.acceptInviteCode,
             )

@@ -1,6 +1,6 @@
 package ynab.auth.fragments
 
-import alerts.AuthAlertViewState
+import app.invite.AuthAlertState
 import app.invite.AuthErrorViewState
 import android.app.Application
 import androidx.lifecycle.viewModelScope
@@ -49,7 +49,7 @@ class LogInViewModel(
             )
     )
 
-    override val uiState: StateFlow<LogInViewState> = state.asStateFlow()
+    val uiState: StateFlow<LogInViewState> = state.asStateFlow()
 
     /**
      * No replay or buffer: an emit made while nothing is collecting is dropped, and otherwise it
@@ -59,7 +59,7 @@ class LogInViewModel(
 
     val launchTargets: SharedFlow<LaunchTarget> = events.asSharedFlow()
 
-    override fun handleAction(action: AuthEvent) {
+    fun handleAction(action: AuthEvent) {
         when (action) {
             AuthEvent.DismissedAuthAlert -> handleDismissedAuthAlert()
             AuthEvent.DismissedError -> clearError()
@@ -168,7 +168,7 @@ class LogInViewModel(
 
         // Credentials are read from authContext, not from the view state, so every caller must
         // store them in authContext before calling this.
-        val result = logIn.logIn(authContext.state.credentials, true)
+        val result = logIn.execute(authContext.state.toLoginCredentials(), true)
 
         when (result) {
             is AuthResult.Success -> {
@@ -199,8 +199,8 @@ class LogInViewModel(
     private fun handleServerException(throwable: Throwable) {
         when (throwable) {
             is SLError.ServerException -> {
-                val authAlert = AuthAlertViewState.create(application,
-                        authContext.state.userEmail,
+                val authAlert = AuthAlertState.create(application,
+                        authContext.state.ssoProvider,
                         throwable.serverError,
                         AuthEvent.DismissedAuthAlert,
                         AuthEvent.PressedAccountSettingsButton)
@@ -216,10 +216,10 @@ class LogInViewModel(
                 // An error already on screen is kept, so only the first one shows until it is
                 // dismissed.
                 state.update { it.copy(
-                        authError = it.authError ?: AuthErrorViewState.create(
+                        authError = it.authError ?: AuthErrorViewState.fromServerError(
                                 application,
                                 throwable.serverError,
-                                authContext.state.userEmail
+                                authContext.state.ssoProvider
                         )
                         )
                 }

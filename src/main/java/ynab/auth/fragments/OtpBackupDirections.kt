@@ -14,9 +14,9 @@ import ynab.uicomponents.transitions.ScreenTransition
 class OtpBackupDirections {
   private data class ActionOtpBackupToOtpDisabled(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_otpBackup_to_otpDisabled
+    override val actionId: Int = R.id.action_otpBackup_to_otpDisabled
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tested first, so a ScreenTransition implementing both interfaces is stored
       // as Parcelable. If it implements neither, the bundle comes back empty and the receiver

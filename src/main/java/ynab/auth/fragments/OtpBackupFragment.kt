@@ -22,13 +22,13 @@ internal class OtpBackupFragment : OtpBackupFragmentComponentBase() {
 
     @Composable
     override fun content() {
-        val state = viewModel.state.collectAsStateWithLifecycle().value
+        val state = viewModel.getState().collectAsStateWithLifecycle().value
         OtpBackupContent(state, { viewModel.onAction(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.events.collectInFragment(this) { event ->
+        viewModel.getEvents().collectInFragment(this) { event ->
             when (event) {
                 OtpBackupEvent.OpenSettings -> {
                     // Pinned to this app's package so the settings path opens one of its own

@@ -39,8 +39,8 @@ class OtpBackupViewModel(
      */
     private val state = MutableStateFlow(
         OtpBackupViewState(
-            code = authContext.state.acceptInviteCode.orEmpty(),
-            waiting = false,
+            code = authContext.acceptInviteCode.orEmpty(),
+            isWaiting = false,
             authAlert = null,
             authError = null
         )
@@ -63,10 +63,10 @@ class OtpBackupViewModel(
                 // sees.
                 state.update { oldState ->
                     oldState.copy(
-                        authError = oldState.authError ?: AuthErrorViewState.create(
+                        authError = oldState.authError ?: AuthErrorViewState.fromServerError(
                             application,
                             throwable.serverError,
-                            authContext.state.email
+                            authContext.state.ssoProvider
                         )
                     )
                 }
@@ -101,7 +101,7 @@ class OtpBackupViewModel(
         viewModelScope.launch {
             // The backup code must be stored in authContext before each operation. Log in reads it
             // through credentials, and reset password requires it to be non-null.
-            when (authContext.state.entryPoint) {
+            when (authContext.state.authEntryPoint) {
                 AuthEntryPoint.AcceptInvite -> {
                     authContext.setBackupCode(state.value.code)
                     performAcceptInvite()
@@ -140,13 +140,13 @@ class OtpBackupViewModel(
     ) {
         // The finally block always clears waiting, even when handleOperationError rethrows a
         // non-server error.
-        state.update { it.copy(waiting = true) }
+        state.update { it.copy(isWaiting = true) }
         try {
             operation()
         } catch (error: Throwable) {
             handleOperationError(description, error)
         } finally {
-            state.update { it.copy(waiting = false) }
+            state.update { it.copy(isWaiting = false) }
         }
     }
 
@@ -157,7 +157,7 @@ class OtpBackupViewModel(
         performAsyncOperation("Log in") {
             // includeBackupCode = true makes the login use the code set in
             // handlePressedVerifyButton.
-            when (val result = logIn.execute(authContext.state.credentials, includeBackupCode = true)) {
+            when (val result = logIn.execute(authContext.state.toLoginCredentials(), sendAnalytics = true)) {
                 is AuthResult.Success -> {
                     saveUserAndNavigate(result.loggedInUser)
                 }
@@ -221,11 +221,11 @@ class OtpBackupViewModel(
         // performAsyncOperation's catch.
         if (throwable is SLError.ServerException) {
             val alert = AuthAlertState.create(
-                application = application,
-                email = authContext.state.email,
+                context = application,
+                ssoProvider = authContext.state.ssoProvider,
                 error = throwable.serverError,
-                dismissEvent = VerificationEvent.DismissedAuthAlert,
-                accountSettingsEvent = VerificationEvent.PressedAccountSettingsButton
+                dismissedAction = VerificationEvent.DismissedAuthAlert,
+                accountSettingsAction = VerificationEvent.PressedAccountSettingsButton
             )
             state.update { it.copy(authAlert = alert) }
         } else {
@@ -251,10 +251,10 @@ class OtpBackupViewModel(
 
     /* BaseViewModel implementations */
 
-    override fun getEvents() = eventFlow
-    override fun getState() = stateFlow
+    fun getEvents() = eventFlow
+    fun getState() = stateFlow
 
-    override fun onAction(action: VerificationEvent) {
+    fun onAction(action: VerificationEvent) {
         when (action) {
             VerificationEvent.DismissedAuthAlert -> handleDismissedAuthAlert()
             VerificationEvent.DismissedError -> clearError()

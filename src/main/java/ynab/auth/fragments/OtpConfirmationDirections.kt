@@ -23,9 +23,9 @@ class OtpConfirmationDirections {
      * The action must be declared on the current destination in the graph, or navigate throws
      * IllegalArgumentException.
      */
-    override fun getActionId(): Int = R.id.action_otpConfirmation_to_logIn
+    override val actionId: Int = R.id.action_otpConfirmation_to_logIn
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is written as
       // Parcelable. A type implementing neither leaves the bundle empty.
@@ -44,9 +44,9 @@ class OtpConfirmationDirections {
 
   private data class ActionOtpConfirmationToOtpBackup(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_otpConfirmation_to_otpBackup
+    override val actionId: Int = R.id.action_otpConfirmation_to_otpBackup
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {
         result.putParcelable("@string/screen_transition_argument_key",
@@ -61,9 +61,9 @@ class OtpConfirmationDirections {
 
   private data class ActionOtpConfirmationToValidateInviteCode(val StringScreenTransitionArgumentKey: ScreenTransition =
       ScreenTransition.FORWARD) : NavDirections {
-    override fun getActionId(): Int = R.id.action_otpConfirmation_to_validateInviteCode
+    override val actionId: Int = R.id.action_otpConfirmation_to_validateInviteCode
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {
         result.putParcelable("@string/screen_transition_argument_key",

@@ -33,7 +33,7 @@ import ynab.ui_utils.StringResolver
  * Two-step verification: the user types the code from the authenticator app, and the flow that
  * asked for it (log in, reset password or accept invite) runs again with the code.
  */
-internal class OtpConfirmationViewModel(
+class OtpConfirmationViewModel(
     private val application: Context,
     private val authContext: AuthContext,
     private val authService: AuthService,

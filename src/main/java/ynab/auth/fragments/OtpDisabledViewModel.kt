@@ -68,11 +68,11 @@ internal class OtpDisabledViewModel(
 
     private fun handleDismiss() {
         viewModelScope.launch {
-            when (authContext.state.entryPoint) {
+            when (authContext.state.authEntryPoint) {
                 // Joining requires a logged-in user. A null email or userId makes checkNotNull
                 // throw IllegalStateException inside this coroutine, and no join is attempted.
                 AuthEntryPoint.AcceptInvite ->
-                    acceptInviteHelper.joinFamily(
+                    acceptInviteHelper.start(
                         checkNotNull(authContext.state.loggedInUser?.email),
                         checkNotNull(authContext.state.loggedInUser?.userId),
                         true
@@ -87,8 +87,8 @@ internal class OtpDisabledViewModel(
 
     private fun showAcceptInviteAlert() {
         val alert = AuthAlertState(
-            heading = platformResources.getString(StringResources.authAlertHeading),
-            message = platformResources.getString(StringResources.authAlertMessage),
+            title = platformResources.getString(StringResources.authAlertHeading),
+            body = platformResources.getString(StringResources.authAlertMessage),
             buttons = listOf(
                 AuthAlertButton(
                     type = YnabDialogButtonType.Regular,
@@ -108,9 +108,8 @@ internal class OtpDisabledViewModel(
             // Auth restarts as LogIn with the current email and session token before the log-in
             // screen is shown, so that screen starts from the LogIn entry point.
             authContext.startAuth(
-                entryPoint = AuthEntryPoint.LogIn,
+                AuthEntryPoint.LogIn,
                 email = authContext.state.email,
-                sessionToken = authContext.state.sessionToken
             )
             navigationHub.navigate(AcceptInviteDirections.actionToLogIn())
         }
@@ -119,13 +118,13 @@ internal class OtpDisabledViewModel(
     private fun handleDismissedHelperAlert() {
         // This runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModelScope.launch {
-            acceptInviteHelper.dismissHelperAlert()
+            acceptInviteHelper.dismissAlert()
         }
     }
 
     private fun handlePressedHelperAlertButton(action: ViewStateModelActionDescriptor) {
         viewModelScope.launch {
-            acceptInviteHelper.handleAlertAction(action)
+            acceptInviteHelper.handleAlertButton(action)
         }
     }
 }

@@ -16,9 +16,9 @@ class ResetPasswordFragmentDirections private constructor() {
       public val StringScreenTransitionArgumentKey: ScreenTransition =
           ScreenTransition.FORWARD
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_resetPassword_to_logIn
+    public override val actionId: Int = R.id.action_resetPassword_to_logIn
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val __result = Bundle()
       // The type is checked at runtime. If ScreenTransition is neither Parcelable nor
       // Serializable, the bundle stays empty and the transition is not passed on.
@@ -65,9 +65,9 @@ class ResetPasswordFragmentDirections private constructor() {
       public val StringScreenTransitionArgumentKey: ScreenTransition =
           ScreenTransition.FORWARD
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_resetPassword_to_otpConfirmation
+    public override val actionId: Int = R.id.action_resetPassword_to_otpConfirmation
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val __result = Bundle()
       // Same runtime type check and literal key as the log-in action.
       if (Parcelable::class.java.isAssignableFrom(ScreenTransition::class.java)) {

@@ -72,7 +72,7 @@ class ResetPasswordViewModel(
             // Auth restarts as a log-in with the stored email and password before the log-in
             // screen is opened.
             authContext.startAuth(
-                entryPoint = AuthEntryPoint.LogIn,
+                AuthEntryPoint.LogIn,
                 email = authContext.state.email,
                 password = authContext.state.password
             )
@@ -134,10 +134,10 @@ class ResetPasswordViewModel(
 
                     stateFlow.update {
                         it.copy(
-                            authError = it.authError ?: AuthErrorViewState.create(
-                                application = application,
-                                serverError = e.serverError,
-                                userCountryCode = authContext.state.countryCode
+                            authError = it.authError ?: AuthErrorViewState.fromServerError(
+                                application,
+                                e.serverError,
+                                authContext.state.ssoProvider
                             )
                         )
                     }

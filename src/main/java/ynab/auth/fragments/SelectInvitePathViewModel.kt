@@ -51,7 +51,7 @@ class SelectInvitePathViewModel(
             acceptInviteHelperViewState = AcceptInviteViewState.Idle
         )
     )
-    override val state: StateFlow<SelectInvitePathViewState> = stateFlow.asStateFlow()
+    val state: StateFlow<SelectInvitePathViewState> = stateFlow.asStateFlow()
 
     /**
      * No replay or buffer, so an event emitted while nothing collects events is dropped.

@@ -15,7 +15,7 @@ import ynab.shared_library_ui.compose.viewstates.AlertCard
 
 class ValidateInviteCodeFragment : ValidateInviteCodeFragmentComponentBase() {
 
-    val viewModel: ValidateInviteCodeViewModel by viewModels()
+    private val viewModel: ValidateInviteCodeViewModel by viewModels()
 
     @Composable
     override fun content() {

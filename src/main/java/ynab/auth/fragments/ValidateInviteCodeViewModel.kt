@@ -25,7 +25,7 @@ internal class ValidateInviteCodeViewModel(
 ) : BaseViewModel<ViewState>() {
 
     private val mutableState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Loading)
-    override val state: StateFlow<ViewState> = mutableState.asStateFlow()
+    val state: StateFlow<ViewState> = mutableState.asStateFlow()
 
     init {
         // State stays Loading until an error alert arrives. Success paths navigate away and never
@@ -33,7 +33,7 @@ internal class ValidateInviteCodeViewModel(
         validateInviteCode()
     }
 
-    override fun dispatch(action: AlertCardAction) {
+    fun dispatch(action: AlertCardAction) {
         when (action) {
             AlertCardAction.DismissedAlertCard -> handleDismissAlertCard()
             is AlertCardAction.PressedAlertCardButton -> handlePressedAlertCardButton(action.action)

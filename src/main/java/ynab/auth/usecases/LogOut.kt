@@ -3,6 +3,6 @@ package ynab.auth.usecases
 /**
  * Ends the current session; SignUpUseCase calls it after a sync error.
  */
-internal interface LogOut {
+interface LogOut {
     fun logOut()
 }

@@ -13,7 +13,7 @@ import ynab.lifecycle.collectInActivity
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
 @AndroidEntryPoint
-class PrivacyPolicyUpdateActivity : Hilt_PrivacyPolicyUpdateActivity() {
+class PrivacyPolicyUpdateActivity : HiltPrivacyPolicyUpdateActivity() {
 
     @Inject
     lateinit var checker: PolicyAgreementSync

@@ -1,6 +1,6 @@
 package ynab.auth.compose.screens
 
-internal sealed interface LogInEvent {
+sealed interface LogInEvent {
   data class UpdatedEmail(val email: String) : LogInEvent
 
   data class UpdatedPassword(val password: String) : LogInEvent

@@ -3,7 +3,7 @@ package ynab.auth.compose.screens
 import app.invite.AuthAlertState
 import app.invite.AuthErrorViewState
 
-internal data class LogInViewState(
+data class LogInViewState(
     val email: String,
     val password: String,
     val isWaiting: Boolean,

@@ -2,7 +2,7 @@ package ynab.auth.compose.screens
 
 import app.invite.AuthErrorViewState
 
-internal sealed interface SignUpFailure {
+sealed interface SignUpFailure {
   data class AuthError(val authError: AuthErrorViewState) : SignUpFailure
 
   /**

@@ -3,4 +3,4 @@ package ynab.auth.compose.sections
 /**
  * Single sign-on providers; Apple and Google are the only options.
  */
-internal enum class SsoProvider { Apple, Google }
+enum class SsoProvider { Apple, Google }
