@@ -16,9 +16,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.AuthBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.addDestinationLogger
-import navigation.navigate
-import navigation.navigateSafely
+import app.navigation.addDestinationLogger
+import app.navigation.navigate
+import app.navigation.navigateSafely
 import app.keys.AppColors
 import timber.log.Timber
 import ynab.auth.navigation.AuthNavigationHub

@@ -1,8 +1,8 @@
 package app.auth.ui
 
-import A9.AppColors
-import A9.AppSpacing
-import A9.DrawableResources
+import app.keys.AppColors
+import app.keys.AppSpacing
+import ynab.auth.DrawableResources
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

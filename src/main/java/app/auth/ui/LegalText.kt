@@ -1,7 +1,7 @@
 package app.auth.ui
 
-import A9.AppColors
-import A9.TextStyles
+import app.keys.AppColors
+import app.keys.TextStyles
 import ynab.auth.StringResources
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable

@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navresult.observeNavResult
+import ui.fragment.observeNavResult
 import ynab.auth.compose.screens.AuthScreen
 import ynab.auth.compose.screens.ScreenAction
 import ynab.auth.navigation.AuthNavigationHub

@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.ApiException
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.NavigationManager
-import navresult.observeNavResult
+import ui.fragment.observeNavResult
 import ynab.auth.compose.screens.AcceptInviteContent
 import ynab.auth.compose.screens.AuthEvent
 import ynab.auth.navigation.AuthNavigationHub

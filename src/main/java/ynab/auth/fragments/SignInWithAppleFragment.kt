@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import android.os.Parcelable
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import navigation.putNavValue
+import ui.fragment.putNavValue
 import ynab.auth.ViewIdResources
 import ynab.auth.apple.AppleAuthUrlBuilder
 import ynab.auth.apple.SignInWithAppleConfiguration

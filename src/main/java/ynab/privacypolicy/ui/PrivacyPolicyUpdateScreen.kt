@@ -19,14 +19,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
-import buttons.secondaryButtonColors
-import buttons.warningButtonColors
+import app.buttons.secondaryButtonColors
+import app.buttons.warningButtonColors
 import app.keys.AppColors
 import app.keys.DrawableResources
 import app.keys.TextStyles
 import privacypolicy.PrivacyPolicyStrings
 import ui.alert.AlertCardLayout
-import alert.DecorationIcon
+import ui.alert.DecorationIcon
 import ynab.uicomponents.text.BulletedTextLines
 
 /**

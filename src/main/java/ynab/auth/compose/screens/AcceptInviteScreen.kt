@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import authui.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import authui.SignInDivider
 import app.auth.ui.SsoSignInButtons
 import app.buttons.FilledIconButton
@@ -32,8 +32,8 @@ public fun AcceptInviteContent(
 ) {
     // The keyboard Done action and the log-in button both send PressedLogInEmailButton, so either
     // one starts the same email log-in.
-    LogInBannerLayout(
-        topContent = {
+    BannerLayout(
+        upperContent = {
             SsoSignInButtons({ provider ->
                 when (provider) {
                     SsoProvider.Apple -> onAction(AuthEvent.PressedLogInAppleButton)
@@ -60,7 +60,7 @@ public fun AcceptInviteContent(
                 ),
             )
         },
-        bottomContent = {
+        lowerContent = {
             FilledIconButton(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.log_in),

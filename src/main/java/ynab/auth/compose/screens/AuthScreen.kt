@@ -44,8 +44,8 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
-import banner.Banner
-import banner.BannerIcon
+import ui.banner.Banner
+import ui.banner.BadgeType
 import app.auth.ui.BannerBackground
 import designsystem.Drawables
 import designsystem.cardCornerRadius
@@ -53,7 +53,6 @@ import designsystem.screenPadding
 import icons.AppIcons
 import icons.plusCircle
 import icons.userCircle
-import invitehelper.AcceptInviteHelperContent
 import ynab.auth.R
 import ynab.shared_library_ui.compose.viewstates.AlertCard
 import ynab.uicomponents.banner.BannerTheme
@@ -332,7 +331,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
         Banner(
             stringResource(R.string.invite_path_help_banner),
             BannerTheme.Standard,
-            BannerIcon.Image(Drawables.helpBanner),
+            BadgeType.Image(Drawables.helpBanner),
             YnabBannerActionIndicatorType.Chevron,
             Modifier.padding(top = 24.dp),
             { onAction(CardAction.TappedHelpBanner) },
@@ -354,7 +353,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
 
     // Dismiss and button taps from the helper report through the same CardAction types as the
     // alert card, with the helper supplying the identifier.
-    AcceptInviteHelperContent(
+    renderViewState(
         viewState.acceptInviteHelperViewState,
         { onAction(CardAction.DismissedAlertCard(it)) },
     ) { identifier, actionDescriptor ->

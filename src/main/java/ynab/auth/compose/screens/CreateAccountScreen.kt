@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.auth.ui.BannerText
 import app.auth.ui.PaddedFullWidthComponent
 import app.auth.ui.SsoSignInButtons
-import authui.TermsLegalText
+import app.auth.ui.TermsLegalText
 import app.buttons.FilledIconButton
 import app.compose.HostScreen
 import app.invite.AuthErrorDialog

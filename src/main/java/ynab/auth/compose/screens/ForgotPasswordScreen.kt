@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import banner.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.buttons.FilledIconButton
 import app.invite.AuthErrorDialog
 import app.invite.ForgotPasswordDialog
@@ -34,9 +34,9 @@ fun ForgotPasswordScreen(
 ) {
     // Keyboard Done sends the same PressedSendButton action as the button, so both routes reach
     // one handler.
-    LogInBannerLayout(
+    BannerLayout(
         modifier = modifier,
-        topContent = {
+        upperContent = {
             Text(
                 stringResource(StringResources.forgotPasswordTitle),
                 color = colorResource(AppColors.titleText),
@@ -63,7 +63,7 @@ fun ForgotPasswordScreen(
                 keyboardActions = KeyboardActions(onDone = { onAction(CreateAccountAction.PressedSendButton) })
             )
         },
-        bottomContent = {
+        lowerContent = {
             FilledIconButton(
                 stringResource(StringResources.forgotPasswordButton),
                 onClick = { onAction(CreateAccountAction.PressedSendButton) },

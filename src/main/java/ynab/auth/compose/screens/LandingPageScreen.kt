@@ -18,7 +18,7 @@ import app.buttons.TextIconButton
 import app.invite.renderViewState
 import app.invite.AuthAlertDialog
 import app.invite.AuthErrorDialog
-import layouts.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -39,7 +39,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import buttons.PrimaryButton
 import buttons.TextActionButton
-import buttons.secondaryButtonColors
+import app.buttons.secondaryButtonColors
 import app.components.ResourceTextComponents
 import legal.LegalLinks
 import ynab.auth.DrawableResources
@@ -55,8 +55,8 @@ fun LandingPageScreen(
     modifier: Modifier = Modifier,
 ) {
     // The keyboard Done action and the Continue button send the same PressedVerifyButton event.
-    LogInBannerLayout(
-        headerContent = {
+    BannerLayout(
+        upperContent = {
             Text(
                 text = stringResource(StringResources.otpConfirmationHeader),
                 color = colorResource(AppColors.headerText),
@@ -76,7 +76,7 @@ fun LandingPageScreen(
                 imeAction = ImeAction.Done,
             )
         },
-        bottomContent = {
+        lowerContent = {
             FilledIconButton(
                 textAttr = stringResource(StringResources.continueButtonTitle),
                 onClick = { onAction.invoke(OtpBackupEvent.PressedVerifyButton) },

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import banner.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
 import app.invite.AuthAlertDialog
@@ -37,8 +37,8 @@ fun LogInScreen(
 ) {
     // The keyboard Done action sends the same PressedSavePasswordButton as the save button. The
     // button's enabled flag comes from isSubmittable().
-    LogInBannerLayout(
-        content = {
+    BannerLayout(
+        upperContent = {
             Text(
                 text = stringResource(StringResources.resetPasswordTitle),
                 color = colorResource(AppColors.textHeading),
@@ -57,7 +57,7 @@ fun LogInScreen(
                 )
             )
            },
-        buttons = {
+        lowerContent = {
             FilledIconButton(
                 text = stringResource(StringResources.savePasswordButtonLabel),
                 onClick = { onAction(AuthAction.PressedSavePasswordButton) },
