@@ -12,7 +12,20 @@ fun FlowCollector<TransactionAction.DateApplied>.setDateSideEffectCollector(work
       TransactionAction.DateApplied(
         date = it.date,
         // Scheduled when either date lies after today.
-        scheduled = model.getInitialDate() > workflow.today || model.getDate() > workflow.today,
+        isScheduled = model.initialDate > workflow.today || model.date > workflow.today,
       ),
     )
   }
+
+class SetDateSideEffectCollector(
+    private val downstream: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Only Action.SetDate reaches downstream; any other value, null included, is dropped.
+        when (value) {
+            is Action.SetDate -> downstream.emit(value)
+            else -> {
+            }
+        }
+    }
+}
