@@ -1,7 +1,7 @@
 package app.invite
 
 import android.content.Context
-import messages.serverErrorMessage
+import errormessages.errorMessageFor
 import ynab.sharedlibrary.SLError
 import ynab.uicomponents.UiStringIds
 import ynab.uicomponents.alertdialogs.YnabDialogButtonType
@@ -13,7 +13,7 @@ data class AuthAlertState<T>(
 ) {
     companion object {
         /**
-         * Builds the alert for a server error. The title and body come from serverErrorMessage,
+         * Builds the alert for a server error. The title and body come from errorMessageFor,
          * which also receives ssoProvider.
          */
         fun<T> create(
@@ -23,7 +23,7 @@ data class AuthAlertState<T>(
             dismissedAction: T,
             accountSettingsAction: T
         ): AuthAlertState<T> {
-            val message = serverErrorMessage(
+            val message = errorMessageFor(
                 context,
                 error,
                 ssoProvider
@@ -53,8 +53,8 @@ data class AuthAlertState<T>(
             }
 
             return AuthAlertState(
-                title = message.titleText,
-                body = message.detailText,
+                title = message.title,
+                body = message.message,
                 buttons = buttons,
             )
         }

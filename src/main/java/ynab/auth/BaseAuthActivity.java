@@ -50,7 +50,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity implements Gene
    */
   private void injectViewModelExtras() {
     if (this.getApplication() instanceof GeneratedComponentManager) {
-      this.lifecycleHolder = this.getComponentManager().getSavedStateHandleHolder();
+      this.lifecycleHolder = this.componentManager().getSavedStateHandleHolder();
       if (this.lifecycleHolder.isInvalid()) {
         this.lifecycleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
@@ -62,7 +62,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity implements Gene
    * Double-checked locking. The volatile field publishes the manager to other threads, and the
    * lock keeps it to a single instance.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -112,6 +112,6 @@ public abstract class BaseAuthActivity extends AppCompatActivity implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }

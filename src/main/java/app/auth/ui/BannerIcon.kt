@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import icons.IconSet
-import icons.lock
+import icons.Lock
 import app.keys.AppColors
 
 @Composable
@@ -27,7 +27,7 @@ fun BannerIcon() {
     ) {
         // The icon has no content description, so accessibility services skip it as decorative.
         Icon(
-            IconSet.lock,
+            IconSet.Lock,
             contentDescription = null,
             tint = colorResource(AppColors.iconTint),
         )

@@ -50,7 +50,7 @@ public abstract class BaseAppLockActivity extends AppCompatActivity implements G
    */
   private void injectViewModelExtras() {
     if (this.getApplication() instanceof GeneratedComponentManager) {
-      this.lifecycleHolder = this.getComponentManager().getSavedStateHandleHolder();
+      this.lifecycleHolder = this.componentManager().getSavedStateHandleHolder();
       if (this.lifecycleHolder.isInvalid()) {
         this.lifecycleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
@@ -62,7 +62,7 @@ public abstract class BaseAppLockActivity extends AppCompatActivity implements G
    * The volatile read avoids locking once the manager exists. The second null check inside the
    * lock stops two threads from both creating one.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -113,6 +113,6 @@ public abstract class BaseAppLockActivity extends AppCompatActivity implements G
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }

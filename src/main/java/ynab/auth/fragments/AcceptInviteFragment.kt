@@ -40,7 +40,7 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
   /**
    * The nav args are read only when the view model is first created.
    */
-  override val viewModel: AcceptInviteViewModel by assistedViewModel {
+  private val viewModel: AcceptInviteViewModel by assistedViewModel {
     acceptInviteViewModelFactory.create(useExistingAccount = navArgs.useExistingAccount)
   }
 

@@ -20,7 +20,7 @@ import ui.fragment.TitledFragment;
  * Base for AcceptInviteFragment. It hands out a context wrapper tied to the fragment component and
  * injects fields once on first attach.
  */
-abstract class AcceptInviteFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
+public abstract class AcceptInviteFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ abstract class AcceptInviteFragmentBase extends TitledFragment implements Genera
    * Double-checked locking on a volatile field gives one manager per fragment, visible to every
    * thread.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -108,7 +108,7 @@ abstract class AcceptInviteFragmentBase extends TitledFragment implements Genera
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**

@@ -32,7 +32,7 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
     @Inject
     lateinit var authNavigationHub: AuthNavigationHub
 
-    override val viewModel: CreateAccountViewModel by viewModels()
+    private val viewModel: CreateAccountViewModel by viewModels()
 
     /**
      * Registered as a property initializer because AndroidX requires registration before the

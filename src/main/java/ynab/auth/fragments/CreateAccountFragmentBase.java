@@ -20,7 +20,7 @@ import ui.fragment.TitledFragment;
  * Base for CreateAccountFragment. It wraps the host context with the fragment component and
  * injects fields a single time, on the first attach.
  */
-abstract class CreateAccountFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
+public abstract class CreateAccountFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ abstract class CreateAccountFragmentBase extends TitledFragment implements Gener
    * The lock is taken only while the manager is still null. The inner check ensures only one
    * manager is ever built.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -108,7 +108,7 @@ abstract class CreateAccountFragmentBase extends TitledFragment implements Gener
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for EntryPointRouterFragment. It extends Fragment directly, unlike the other bases here. It
  * serves a context wrapper tied to the fragment component and injects fields once on attach.
  */
-abstract class EntryPointRouterFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class EntryPointRouterFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -57,7 +57,7 @@ abstract class EntryPointRouterFragmentBase extends Fragment implements Generate
    * The volatile field plus an inner null check under the lock yields exactly one manager, safely
    * published.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -118,7 +118,7 @@ abstract class EntryPointRouterFragmentBase extends Fragment implements Generate
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**

@@ -9,7 +9,7 @@ import ynab.auth.compose.screens.ForgotPasswordScreen
 
 class ForgotPasswordFragment : ForgotPasswordFragmentBase() {
 
-    override val viewModel: ForgotPasswordViewModel by viewModels()
+    private val viewModel: ForgotPasswordViewModel by viewModels()
 
     /**
      * Screen actions go to the view model unchanged.

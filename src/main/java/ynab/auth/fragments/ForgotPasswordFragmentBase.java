@@ -20,7 +20,7 @@ import ui.fragment.TitledFragment;
  * Base for ForgotPasswordFragment. It exposes a wrapped context tied to the fragment component and
  * injects fields on the first attach only.
  */
-abstract class ForgotPasswordFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
+public abstract class ForgotPasswordFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ abstract class ForgotPasswordFragmentBase extends TitledFragment implements Gene
    * The lock is entered only before the manager exists. The repeated check inside prevents a
    * second instance.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -108,7 +108,7 @@ abstract class ForgotPasswordFragmentBase extends TitledFragment implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**

@@ -20,7 +20,7 @@ import ui.fragment.TitledFragment;
  * Base for HowItWorksFragment. It wraps the host context with the fragment component and performs
  * one-time field injection on attach.
  */
-abstract class HowItWorksFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
+public abstract class HowItWorksFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ abstract class HowItWorksFragmentBase extends TitledFragment implements Generate
    * Double-checked creation guarantees one manager per fragment, with the volatile write visible
    * to all threads.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -108,7 +108,7 @@ abstract class HowItWorksFragmentBase extends TitledFragment implements Generate
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**

@@ -20,7 +20,7 @@ import ui.fragment.TitledFragment;
  * Base for LandingPageFragment. It provides a wrapped context bound to the fragment component and
  * injects fields once when first attached.
  */
-abstract class LandingPageFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
+public abstract class LandingPageFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ abstract class LandingPageFragmentBase extends TitledFragment implements Generat
    * The outer null check skips the lock once the manager is built. The inner check makes creation
    * happen once.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
@@ -108,7 +108,7 @@ abstract class LandingPageFragmentBase extends TitledFragment implements Generat
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**

@@ -38,7 +38,7 @@ class LogInFragment : LogInFragmentComponentBase() {
   @Inject
   lateinit var serverUrl: Uri
 
-  override val viewModel: LogInViewModel by viewModels()
+  private val viewModel: LogInViewModel by viewModels()
 
   /**
    * Registered as a property initializer so the launcher exists before the fragment starts, as the

@@ -1,12 +1,12 @@
 package ynab.auth.fragments;
 
-import components.FragmentComponentManager;
-import fragmentcontext.FragmentContextHelper;
-import injection.GeneratedComponentHolder;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import ui.fragment.TitledFragment;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ValidateInviteCodeFragment. It wraps the fragment's context and fills its fields from
  * the generated component when the fragment attaches.
  */
-abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
-    implements GeneratedComponentHolder {
+public abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextAvailable;
@@ -36,7 +36,7 @@ abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
     if (contextWrapper == null) {
       // Built once. Later calls keep this wrapper even if the host context changes.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = FragmentContextHelper.isAvailable(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +71,7 @@ abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
       // Set before injecting, so a reentrant or failed injection never runs a second time.
       injected = true;
       ((ValidateInviteCodeFragmentInjector) generatedComponent()).injectValidateInviteCodeFragment(
-          UnsafeCasts.<ValidateInviteCodeFragment>cast(this));
+          UnsafeCasts.<ValidateInviteCodeFragment>unsafeCast(this));
     }
   }
 
@@ -87,7 +87,7 @@ abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,7 +101,7 @@ abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-        FragmentComponentManager.createLayoutInflaterContext(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -113,8 +113,8 @@ abstract class ValidateInviteCodeFragmentComponentBase extends TitledFragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // The wrapper is never rebuilt, so a reattach to a different activity is rejected here.
-    Preconditions.check(
-        contextWrapper == null || FragmentComponentManager.getActivity(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNecessary();
     // Both onAttach overloads inject. The flag turns the second call into a no-op.

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.auth.ui.BannerLayout
-import authui.SignInDivider
+import app.auth.ui.BannerText
 import app.auth.ui.SsoSignInButtons
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
@@ -41,7 +41,7 @@ public fun AcceptInviteContent(
                 }
             })
 
-            SignInDivider(Modifier.padding(vertical = 24.dp))
+            BannerText(Modifier.padding(vertical = 24.dp))
 
             EmailCredentialsFields(
                 modifier = Modifier.fillMaxWidth(),

@@ -173,8 +173,8 @@ fun AuthScreen(
 
         // Render the Privacy Policy and Terms of Service
         TermsLegalText(
-            onTermsClick = { onAction(ScreenAction.PressedTermsOfService) },
-            onPrivacyClick = { onAction(ScreenAction.PressedPrivacyPolicy) },
+            onTermsOfServiceClick = { onAction(ScreenAction.PressedTermsOfService) },
+            onPrivacyPolicyClick = { onAction(ScreenAction.PressedPrivacyPolicy) },
             modifier = Modifier.padding(vertical = 16.dp),
         )
 

@@ -41,7 +41,7 @@ import buttons.PrimaryButton
 import buttons.TextActionButton
 import app.buttons.secondaryButtonColors
 import app.components.ResourceTextComponents
-import legal.LegalLinks
+import app.auth.ui.TermsLegalText
 import ynab.auth.DrawableResources
 
 /**
@@ -258,9 +258,9 @@ fun LandingPageContent(
             onClick = { onAction(LandingPageAction.PressedHowItWorksButton) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
         )
-        LegalLinks(
-            onTermsOfService = { onAction(LandingPageAction.PressedTermsOfService) },
-            onPrivacyPolicy = { onAction(LandingPageAction.PressedPrivacyPolicy) },
+        TermsLegalText(
+            onTermsOfServiceClick = { onAction(LandingPageAction.PressedTermsOfService) },
+            onPrivacyPolicyClick = { onAction(LandingPageAction.PressedPrivacyPolicy) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 16.dp),
         )
     }

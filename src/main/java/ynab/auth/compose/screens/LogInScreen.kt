@@ -19,7 +19,7 @@ import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
 import app.invite.AuthAlertDialog
 import app.invite.AuthErrorDialog
-import overlay.WaitingOverlayView
+import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.auth.StringResources
@@ -93,6 +93,6 @@ fun LogInScreen(
 
     // Composed only while isWaiting is true.
     if (viewState.isWaiting) {
-        WaitingOverlayView()
+        HostScreen()
     }
 }

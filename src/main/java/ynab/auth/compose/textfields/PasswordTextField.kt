@@ -13,7 +13,7 @@ import androidx.compose.ui.text.input.ImeAction
 import colors.ColorResolver
 import databinding.EditTextWrapperBinding
 import drawables.DrawableLoader
-import app.keys.DrawableResources
+import ynab.auth.DrawableResources
 import resources.resolve
 import ynab.auth.StringResources
 import ynab.uicomponents.setTextIfChanged
