@@ -1,6 +1,4 @@
-// Stand-in for Bugsnag's com.bugsnag.android.BreadcrumbType (the SDK is not served).
 package com.bugsnag.android;
 
-public enum BreadcrumbType {
-    MANUAL, NAVIGATION, STATE
-}
+/** Stand-in for Bugsnag's BreadcrumbType: the kinds of breadcrumbs the app leaves. */
+public enum BreadcrumbType { MANUAL, NAVIGATION, STATE }

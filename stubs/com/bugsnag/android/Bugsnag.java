@@ -1,67 +1,59 @@
-// Stand-in for Bugsnag's com.bugsnag.android.Bugsnag (crash reporting; the SDK is not served). Keeps the
-// configuration, breadcrumbs and user in memory, runs the error callbacks and logs each report it keeps.
 package com.bugsnag.android;
 
 import android.content.Context;
 import android.util.Log;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Stand-in for Bugsnag's error-reporting client (bugsnag-android is not served, and the service is not
+ * rebuilt): runs the app's on-error callbacks on each reported error and writes what would be sent to
+ * Logcat; nothing leaves the device.
+ */
 public final class Bugsnag {
-    private static final int MAX_BREADCRUMBS = 100;
-    private static Configuration config;
+    private static final String TAG = "Bugsnag";
     private static final List<OnErrorCallback> callbacks = new ArrayList<>();
-    private static final List<String> breadcrumbs = new ArrayList<>();
-    private static final List<Event> delivered = new ArrayList<>();
-    private static String userId;
+    private static volatile boolean started;
+    private static Configuration config;
 
-    private Bugsnag() {}
-
-    public static synchronized void start(Context context, Configuration configuration) {
-        config = configuration;
+    private Bugsnag() {
     }
 
-    public static synchronized boolean isStarted() {
-        return config != null;
+    public static synchronized void start(Context context, Configuration config) {
+        callbacks.addAll(0, config.callbacks);
+        Bugsnag.config = config;
+        started = true;
     }
 
-    public static synchronized void leaveBreadcrumb(String message, Map<String, Object> metadata, BreadcrumbType type) {
-        if (breadcrumbs.size() == MAX_BREADCRUMBS) {
-            breadcrumbs.remove(0);
-        }
-        breadcrumbs.add(type + ": " + message + (metadata == null || metadata.isEmpty() ? "" : " " + metadata));
+    public static boolean isStarted() {
+        return started;
     }
 
     public static synchronized void addOnError(OnErrorCallback callback) {
         callbacks.add(callback);
     }
 
-    public static synchronized void setUser(String id, String email, String name) {
-        userId = id;
+    public static void setUser(String id, String email, String name) {
+        Log.i(TAG, "user " + id);
     }
 
-    public static void notify(Throwable throwable) {
-        notify(throwable, null);
+    public static void leaveBreadcrumb(String message, Map<String, Object> metadata, BreadcrumbType type) {
+        Log.d(TAG, type + " " + message + " " + metadata);
     }
 
-    public static synchronized void notify(Throwable throwable, OnErrorCallback onError) {
-        if (config == null) {
-            return;
+    /** The event is kept unless a callback returns false. */
+    public static void notify(Throwable exception, OnErrorCallback onError) {
+        Event event = new Event(exception);
+        List<OnErrorCallback> all;
+        synchronized (Bugsnag.class) {
+            all = new ArrayList<>(callbacks);
+            if (config != null) config.metadata.forEach((section, values) -> values.forEach((key, value) -> event.addMetadata(section, key, value)));
         }
-        Event event = new Event(throwable, Severity.WARNING);
-        List<OnErrorCallback> all = new ArrayList<>(config.callbacks);
-        all.addAll(callbacks);
-        if (onError != null) {
-            all.add(onError);
-        }
+        all.add(onError);
         for (OnErrorCallback callback : all) {
-            if (!callback.onError(event)) {
-                return;
-            }
+            if (!callback.onError(event)) return;
         }
-        delivered.add(event);
-        Log.w("Bugsnag", event.getSeverity() + " report for user " + userId + " after " + breadcrumbs.size() + " breadcrumbs", throwable);
+        Log.w(TAG, event.getSeverity() + " " + event.getMetadata(), exception);
     }
 }

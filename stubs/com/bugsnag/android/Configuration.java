@@ -1,17 +1,16 @@
-// Stand-in for Bugsnag's com.bugsnag.android.Configuration (the SDK is not served): the settings App passes to
-// Bugsnag.start.
 package com.bugsnag.android;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class Configuration {
+/** Stand-in for Bugsnag's Configuration: the settings and callbacks the stand-in client starts with. */
+public final class Configuration {
     final String apiKey;
     final List<OnErrorCallback> callbacks = new ArrayList<>();
-    final Map<String, Map<String, Object>> metadata = new HashMap<>();
+    final Map<String, Map<String, Object>> metadata = new LinkedHashMap<>();
     private Set<String> enabledReleaseStages;
     private String releaseStage;
 
@@ -24,19 +23,19 @@ public class Configuration {
     }
 
     public void setEnabledReleaseStages(Set<String> stages) {
-        this.enabledReleaseStages = stages;
+        enabledReleaseStages = stages;
     }
 
     public String getReleaseStage() {
         return releaseStage;
     }
 
-    public void setReleaseStage(String releaseStage) {
-        this.releaseStage = releaseStage;
+    public void setReleaseStage(String stage) {
+        releaseStage = stage;
     }
 
     public void addMetadata(String section, String key, Object value) {
-        metadata.computeIfAbsent(section, s -> new HashMap<>()).put(key, value);
+        metadata.computeIfAbsent(section, s -> new LinkedHashMap<>()).put(key, value);
     }
 
     public void addOnError(OnErrorCallback callback) {

@@ -1,23 +1,22 @@
-// Stand-in for Bugsnag's com.bugsnag.android.Event (the SDK is not served): one error report, built from a
-// Throwable, that the error callbacks read and enrich.
 package com.bugsnag.android;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Event {
+/** Stand-in for Bugsnag's Event: one reported error, its causes, severity and metadata. */
+public final class Event {
     private final Throwable originalError;
     private final List<Error> errors = new ArrayList<>();
-    private final Map<String, Map<String, Object>> metadata = new HashMap<>();
-    private Severity severity;
+    private final Map<String, Map<String, Object>> metadata = new LinkedHashMap<>();
+    private Severity severity = Severity.WARNING;
+    private String groupingHash;
 
-    Event(Throwable originalError, Severity severity) {
+    Event(Throwable originalError) {
         this.originalError = originalError;
-        this.severity = severity;
         for (Throwable t = originalError; t != null; t = t.getCause()) {
-            errors.add(new Error(t.getClass().getName(), t.getMessage()));
+            errors.add(new Error(t.getClass().getName()));
         }
     }
 
@@ -37,7 +36,15 @@ public class Event {
         this.severity = severity;
     }
 
+    public void setGroupingHash(String groupingHash) {
+        this.groupingHash = groupingHash;
+    }
+
     public void addMetadata(String section, String key, Object value) {
-        metadata.computeIfAbsent(section, s -> new HashMap<>()).put(key, value);
+        metadata.computeIfAbsent(section, s -> new LinkedHashMap<>()).put(key, value);
+    }
+
+    Map<String, Map<String, Object>> getMetadata() {
+        return metadata;
     }
 }

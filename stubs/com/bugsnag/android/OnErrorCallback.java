@@ -1,7 +1,6 @@
-// Stand-in for Bugsnag's com.bugsnag.android.OnErrorCallback (the SDK is not served): returning false drops
-// the report.
 package com.bugsnag.android;
 
+/** Stand-in for Bugsnag's OnErrorCallback: sees each error event, and drops it by returning false. */
 public interface OnErrorCallback {
     boolean onError(Event event);
 }

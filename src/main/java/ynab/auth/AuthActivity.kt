@@ -16,9 +16,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.AuthBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.addDestinationLogger
-import navigation.navigate
-import navigation.navigateSafely
+import app.navigation.addDestinationLogger
+import app.navigation.navigate
+import app.navigation.navigateSafely
 import app.keys.AppColors
 import timber.log.Timber
 import ynab.auth.navigation.AuthNavigationHub
@@ -74,7 +74,7 @@ open class AuthActivity : BaseAuthActivity() {
         if (Navigation.findNavController(this, ViewIdResources.navHostFragment).J() == null) {
 
             lifecycleScope.launch {
-                navigationHub.onBackRequested()
+                navigationHub.cancel()
             }
         } else {
             super.onBackPressed()
@@ -117,12 +117,12 @@ open class AuthActivity : BaseAuthActivity() {
 
         authContext.startAuth(
             entryPoint,
-            injectedEmail = injectedEmail,
-            injectedPassword = injectedPassword,
-            injectedOtpCode = injectedOtpCode,
-            resetToken = resetToken,
-            inviteCode,
-            loggedInUser
+            email = injectedEmail,
+            password = injectedPassword,
+            otpCode = injectedOtpCode,
+            passwordResetToken = resetToken,
+            acceptInviteCode = inviteCode,
+            loggedInUser = loggedInUser
         )
 
         // Runs after startAuth so that saved state replaces the freshly started state when the
