@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import di.GeneratedComponentHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder as GeneratedComponentHolder
 import app.ui.dialog.DialogBuilderFactory
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -263,7 +263,7 @@ class Lifeboat(
     fun launch(scope: CoroutineScope) {
         // Launched before the event collector, so deferred actions can run when the app returns to
         // the foreground.
-        appLifecycleObserver.getVisibleFlow().onEach(foregroundListener).launchIn(scope)
+        appLifecycleObserver.visibleFlow.onEach(foregroundListener).launchIn(scope)
 
         sharedLibraryEvents.flow.onEach { event ->
             when (event) {
