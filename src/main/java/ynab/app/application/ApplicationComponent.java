@@ -841,7 +841,7 @@ public final class ApplicationComponent {
 
     private Provider<UserAlerts> userAlertsProvider;
 
-    private Provider<defaults.Defaults> defaultsProvider;
+    private Provider<kotlinx.serialization.json.Json> defaultsProvider;
 
     private Provider<ynab.app.notifications.DeletedNotificationStore> deletedNotificationStoreProvider;
 
@@ -1026,8 +1026,8 @@ public final class ApplicationComponent {
       return new BudgetHasHealthyAmountOfHistoryCheck(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
-    private ynab.auth.usecases.LogOutUseCase logOutUseCase() {
-      // Exposes the implementation through the LogOutUseCase interface by way of the login
+    private ynab.auth.usecases.LogOut logOutUseCase() {
+      // Exposes the implementation through the LogOut interface by way of the login
       // factory.
       return ynab.app.login.LogOutModule.provideLogOutUseCase(logOutUseCaseImpl());
     }
@@ -1404,7 +1404,7 @@ public final class ApplicationComponent {
       return component.connectivityTrackerProvider;
     }
 
-    static ynab.auth.usecases.LogOutUseCase accessLogOutUseCase(ApplicationComponentImpl component) {
+    static ynab.auth.usecases.LogOut accessLogOutUseCase(ApplicationComponentImpl component) {
       return component.logOutUseCase();
     }
 
@@ -2372,12 +2372,12 @@ public final class ApplicationComponent {
                         // FamilyFactory each resolve V8SharedLibrary, so the shared library is
                         // built before the session manager if it does not exist yet.
                         return (T) new UserSessionManager(
-                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get(),
-                                (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
+                                (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(),
+                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                ApplicationComponentImpl.getAccountStore(this.applicationComponentImpl),
+                                this.applicationComponentImpl.accountSettingsStore(),
                                 (FamilyFactory) this.applicationComponentImpl.familyFactoryProvider.get(),
-                                ApplicationComponentImpl.getSessionPreferences(this.applicationComponentImpl),
+                                new ynab.overview.tabs.budget.CollapsedSectionPreferences(this.applicationComponentImpl.budgetTabSharedPreferences()),
                                 this.applicationComponentImpl.focusedViewsStorage(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 13:
@@ -2440,10 +2440,10 @@ public final class ApplicationComponent {
                                 (ErrorReporter) ApplicationComponentImpl.getErrorReporter(this.applicationComponentImpl).get(),
                                 ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl));
                     case 24:
-                        return (T) new NavigationHubImpl(ApplicationComponentImpl.getNavigationStack(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getAuthStateUseCase(this.applicationComponentImpl),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
-                                DoubleCheck.lazy(this.applicationComponentImpl.deletedNotificationStoreProvider));
+                        return (T) new NavigationHubImpl(this.applicationComponentImpl.activityRedirector(),
+                                this.applicationComponentImpl.logOutUseCase(),
+                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                DoubleCheck.lazy(this.applicationComponentImpl.widgetIntentBuilderProvider));
                     case 25:
                         return (T) StartFlowProvider.provideStartFlow();
                     case 26:
@@ -2471,7 +2471,7 @@ public final class ApplicationComponent {
                         return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
                                 (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get());
                     case 29:
-                        return (T) StorageModule.provideStorage();
+                        return (T) kotlinx.serialization.json.Json.Default;
                     case 30:
                         return (T) new NotificationChannelsStore(
                                 this.applicationComponentImpl.defaultSharedPreferences(),

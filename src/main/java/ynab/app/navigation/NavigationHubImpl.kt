@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.net.toUri
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigator
-import inject.LazyDatabase
+import dagger.Lazy as LazyDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -101,7 +101,7 @@ class NavigationHubImpl(
     }
 
     override suspend fun awaitReady() {
-        emitCommand(NavCommand.NavigateUp)
+        emitCommand(NavCommand.Up)
     }
 
     /**

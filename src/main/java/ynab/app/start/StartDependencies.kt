@@ -1,6 +1,6 @@
 package ynab.app.start
 
-import json.Defaults
+import kotlinx.serialization.json.Json
 import ynab.app.application.BudgetSwitcher
 import ynab.app.budgetsettings.DeleteBudgetUseCase
 import ynab.auth.AuthService
@@ -19,7 +19,7 @@ class StartDependencies(
     private val findAvailableBudgets: FindAvailableBudgetsUseCase,
     private val deleteBudget: DeleteBudgetUseCase,
     private val budgetSwitcher: BudgetSwitcher,
-    private val json: Defaults,
+    private val json: Json,
     private val progressBarsSetting: BudgetToggleState,
     private val refreshLocalFeatureFlagsFromDatabase: RefreshLocalFeatureFlagsFromDatabaseUseCase
 )
