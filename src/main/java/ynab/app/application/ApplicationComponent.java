@@ -1378,6 +1378,10 @@ public final class ApplicationComponent {
       return ynab.app.budget.BudgetModule_ProvideBudgetStateFlowFactory.provideBudgetStateFlow(budgetModule, budgetContextProvider.get());
     }
 
+    private ynab.app.start.NavigationUris navigationUris() {
+      return new ynab.app.start.NavigationUris(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), baseUri());
+    }
+
     private Uri baseUri() {
       // startIntentFactory() and sharedLibraryUri() are both derived from this, so changing the
       // base URI resource changes both.
@@ -2388,9 +2392,7 @@ public final class ApplicationComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 ApplicationComponentImpl.getDeviceInfoSource(this.applicationComponentImpl));
                     case 15:
-                        return (T) new AppLock(ApplicationComponentImpl.getAppLockSettings(this.applicationComponentImpl),
-                                this.applicationComponentImpl.defaultSharedPreferences(),
-                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get());
+                        return (T) new AppLock(this.applicationComponentImpl.keyguardManager(), this.applicationComponentImpl.defaultSharedPreferences(), (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get());
                     case 16:
                         // Building a BudgetSwitcher resolves UserSessionManager (case 12) first,
                         // and through it HelpService (case 11) and FamilyFactory (case 13). Every
@@ -2403,7 +2405,7 @@ public final class ApplicationComponent {
                                 this.applicationComponentImpl.budgetReader(),
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher(),
-                                (BudgetRepo) this.applicationComponentImpl.budgetContextProvider.get());
+                                (BudgetContext) this.applicationComponentImpl.budgetContextProvider.get());
                     case 17:
                         return (T) SharedLibraryStoreFactory.create(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
@@ -2420,7 +2422,7 @@ public final class ApplicationComponent {
                     case 20:
                         return (T) new SyncScheduler(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(),
                                 this.applicationComponentImpl.migrateAndSyncUseCase());
                     case 21:
                         return (T) LifecycleProvider.provideLifecycle();
@@ -2431,14 +2433,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get());
                     case 23:
-                        return (T) new Lifeboat(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                this.applicationComponentImpl.sharedLibraryEventFlow(),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
-                                this.applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase(),
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (ErrorReporter) ApplicationComponentImpl.getErrorReporter(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl));
+                        return (T) new Lifeboat(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.sharedLibraryEventFlow(), (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(), new ynab.app.PlayStoreLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (app.navigation.NavigationManager) this.applicationComponentImpl.navigationHubImplProvider.get(), this.applicationComponentImpl.navigationUris());
                     case 24:
                         return (T) new NavigationHubImpl(this.applicationComponentImpl.activityRedirector(),
                                 this.applicationComponentImpl.logOutUseCase(),
@@ -2454,7 +2449,7 @@ public final class ApplicationComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (BudgetAlerts) this.applicationComponentImpl.budgetAlertsProvider.get(),
                                 (UserAlerts) this.applicationComponentImpl.userAlertsProvider.get(),
-                                ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl),
+                                this.applicationComponentImpl.navigationUris(),
                                 (DataStore) this.applicationComponentImpl.dataStore().get(),
                                 (NotificationChannelsStore) this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
@@ -2469,7 +2464,7 @@ public final class ApplicationComponent {
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
                     case 28:
                         return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get());
+                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get());
                     case 29:
                         return (T) kotlinx.serialization.json.Json.Default;
                     case 30:
@@ -2505,9 +2500,7 @@ public final class ApplicationComponent {
                         // this provider was set up.
                         return (T) new AuthContext();
                     case 36:
-                        return (T) new AuthNavigationHub(ApplicationComponentImpl.getAuthNavigator(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getAuthRoutes(this.applicationComponentImpl),
-                                CoroutineDispatcherProvider.provideCoroutineDispatcher());
+                        return (T) new AuthNavigationHub(this.applicationComponentImpl.findDefaultBudgetUseCase(), this.applicationComponentImpl.loadBudgetUseCase(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 37:
                         return (T) SlikTrackerFactory.create(ApplicationComponentImpl.getSlikConfig(this.applicationComponentImpl),
                                 (SessionStore) this.applicationComponentImpl.queryDriverProvider.get());
@@ -2548,12 +2541,7 @@ public final class ApplicationComponent {
                                 (UserSessionManager) this.applicationComponentImpl.userSessionManagerProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 47:
-                        return (T) new BudgetTab(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
-                                (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                                ConfigModule.provideConfig());
+                        return (T) new BudgetTab((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(), (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(), ClockProvider2.provideClock());
                     case 48:
                         return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabPreferences());
                     case 49:
@@ -2565,8 +2553,7 @@ public final class ApplicationComponent {
                                 (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
                                 this.applicationComponentImpl.dispatcherProvider);
                     case 52:
-                        return (T) new YNABFormats(ApplicationComponentImpl.getYnabFormatsLocale(this.applicationComponentImpl),
-                                (Gson) this.applicationComponentImpl.gsonProvider.get());
+                        return (T) new YNABFormats(ynab.sharedlibrary.ConfigProviderFactory.provideConfig(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 53:
                         return (T) new BulkAssignEditorStateRepo(
                                 (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get());
@@ -2593,7 +2580,7 @@ public final class ApplicationComponent {
                         return (T) new BottomViewController(
                                 (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
                                 (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get(),
-                                (OverviewRouter) this.applicationComponentImpl.appAreaRepoProvider.get());
+                                (AppAreaRepo) this.applicationComponentImpl.appAreaRepoProvider.get());
                     // An id with no case throws AssertionError carrying that id. A misnumbered
                     // provider therefore fails on its first get() instead of handing back an
                     // object of another type.
