@@ -2349,16 +2349,10 @@ public final class ApplicationComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get());
                     case 8:
-                        // The shared library is built from the HTTP client (case 9), ApiConfig and
-                        // Gson. Whichever of those providers has not run yet runs now, before the
+                        // The shared library is built from the HTTP client (case 9), the analytics
+                        // tracker (case 4) and Gson (case 2). Whichever of those providers has not run yet runs now, before the
                         // library is created.
-                        return (T) SharedLibraryFactory.create(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getSharedLibraryOptions(this.applicationComponentImpl),
-                                (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(),
-                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get(),
-                                ConfigModule.provideConfig(),
-                                (Gson) this.applicationComponentImpl.gsonProvider.get());
+                        return (T) new V8SharedLibrary(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.baseUri(), (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(), ynab.sharedlibrary.v8.Config.DEFAULT.INSTANCE, (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock(), (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 9:
                         return (T) NetworkClientModule.provideNetworkClient(NetworkOptionsModule.provideNetworkOptions());
                     case 10:
@@ -2410,7 +2404,7 @@ public final class ApplicationComponent {
                         return (T) SharedLibraryStoreFactory.create(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 18:
-                        return (T) StartupModule.provideStartupOptions();
+                        return (T) CoroutineScopeProvider.provideCoroutineScope();
                     case 19:
                         // The database is passed through DoubleCheck.a rather than resolved with get(),
                         // unlike the other constructors here that receive an SQLiteDatabase
@@ -2484,14 +2478,13 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.notificationManager());
                     case 33:
-                        return (T) LogModule.provideLogger();
+                        return (T) ynab.app.log.LogModule.provideLogger();
                     case 34:
                         return (T) new WorkerAssistedFactory() {
                             @Override
-                            public SyncScheduler.SyncWorker a(Context context, WorkerParameters parameters) {
+                            public SyncScheduler.SyncWorker create(Context context, WorkerParameters parameters) {
                                 return new SyncScheduler.SyncWorker(context, parameters,
-                                        (SyncScheduler) ApplicationComponentImpl.getSyncScheduler(
-                                                SwitchingProvider.getComponent(SwitchingProvider.this)).get());
+                                        (SyncScheduler) SwitchingProvider.getComponent(SwitchingProvider.this).syncSchedulerProvider.get());
                             }
                         };
                     case 35:
@@ -2510,7 +2503,7 @@ public final class ApplicationComponent {
                     case 39:
                         return (T) new PendingEditResult();
                     case 40:
-                        return (T) SharedLibraryDefaults.provideDefaults();
+                        return (T) CoroutineDispatcherProvider.provideCoroutineDispatcher();
                     case 41:
                         return (T) new ReviewRelay();
                     case 42:
