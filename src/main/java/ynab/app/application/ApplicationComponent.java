@@ -1943,11 +1943,11 @@ public final class ApplicationComponent {
             AppInjections.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
             AppInjections.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
             AppInjections.injectHelpService(app, helpServiceProvider.get());
-            // userSession() and the other factory calls in this method build their objects at this
+            // logOutUseCase() and the other factory calls in this method build their objects at this
             // point, so the app keeps the instances created here rather than sharing them with
             // later callers.
-            AppInjections.injectUserSessionUseCase(app, userSessionManagerProvider.get());
-            AppInjections.injectUri(app, contentUri());
+            AppInjections.injectUserSessionUseCase(app, logOutUseCase());
+            AppInjections.injectUri(app, baseUri());
             AppInjections.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
             AppInjections.injectSyncScheduler(app, syncSchedulerProvider.get());
             AppInjections.injectDateChangeListener(app, dateChangeListenerProvider.get());
