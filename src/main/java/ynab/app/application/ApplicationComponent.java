@@ -851,7 +851,7 @@ public final class ApplicationComponent {
 
     private Provider<Migrator> migratorProvider;
 
-    private Provider<logging.LogStorage> logStorageProvider;
+    private Provider<co.touchlab.kermit.LogWriter> logStorageProvider;
 
     private Provider<Object> syncWorkerFactoryProvider;
 
@@ -1721,11 +1721,11 @@ public final class ApplicationComponent {
         }
 
         /**
-         * Each call builds a new worker factory from workerAssistedFactories(); injectApp keeps
+         * Each call builds a new worker factory from workerFactories(); injectApp keeps
          * the one built during injection.
          */
-        private workers.AppWorkerFactory workerFactory() {
-            return workers.WorkerFactoryProvider.provideWorkerFactory(workerAssistedFactories());
+        private androidx.hilt.work.HiltWorkerFactory workerFactory() {
+            return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories());
         }
 
         /**
@@ -1761,7 +1761,7 @@ public final class ApplicationComponent {
          * Each call wraps the shared log storage in a new tree.
          */
         private timber.log.Timber.Tree logTree() {
-            return ynab.app.log.ProvideLogTree.provideLogTree(logStorageProvider.get());
+            return ynab.app.log.TimberLogModule.provideTimberTree(logStorageProvider.get());
         }
 
         static Provider accessAppLockProvider(ApplicationComponentImpl impl) {
