@@ -1307,8 +1307,8 @@ public final class ApplicationComponent {
     }
 
     private ynab.app.navigation.ActivityRedirector activityRedirector() {
-      // Built over appStartFlow() on every call.
-      return new ynab.app.navigation.ActivityRedirector(appStartFlow());
+      // Built over startLauncher() on every call.
+      return new ynab.app.navigation.ActivityRedirector(startLauncher());
     }
 
     static Provider accessAnalyticsSessionProvider(ApplicationComponentImpl component) {
@@ -1634,7 +1634,7 @@ public final class ApplicationComponent {
          * callers through userStoreProvider.
          */
         private ynab.app.category_wizard.CategoryWizardEligibility categoryWizardEligibility() {
-            return new ynab.app.category_wizard.CategoryWizardEligibility(userStoreProvider.get(), userPreferences(),
+            return new ynab.app.category_wizard.CategoryWizardEligibility(userStoreProvider.get(), featureFlagStore(),
                     sqliteDatabaseProvider.get());
         }
 
@@ -1679,12 +1679,12 @@ public final class ApplicationComponent {
         }
 
         /**
-         * A new launcher is built for each call, with currentYearMonth() and appLaunchUri() read
+         * A new launcher is built for each call, with currentYearMonth() and baseUri() read
          * at that moment; the eligibility check is also built fresh here.
          */
         private ynab.app.start.StartLauncher startLauncher() {
             return new ynab.app.start.StartLauncher(userStoreProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appModule),
-                    currentYearMonth(), appLaunchUri(), deepLinkParserProvider.get(), startDestinationResolver(),
+                    currentYearMonth(), baseUri(), deepLinkParserProvider.get(), navigationUris(),
                     analyticsTrackerProvider.get(), categoryWizardEligibility());
         }
 
@@ -4213,15 +4213,14 @@ public final class ApplicationComponent {
 
                 case 46:
                 // The test-prep service and help request metadata factory come from this
-                // component; app settings come from the application component.
+                // component; the user session comes from the application component.
                 return (T) new StartViewModel(
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                         ViewModelCImpl.getHelpRequestMetaDataFactory(appImpl),
-                            ViewModelCImpl.getTestPrepService(appImpl),
-                            (AppSettings) appComponent.userSessionManagerProvider.get(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        appImpl.startHelper()
-                );
+                        ViewModelCImpl.getDeviceIdReader(appImpl),
+                        (UserSessionManager) appComponent.userSessionManagerProvider.get(),
+                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        ViewModelCImpl.startHelper(appImpl));
 
                 case 47:
                 // Receives the lifecycle owner and a review relay plus a should-request-review use
@@ -4656,7 +4655,7 @@ public final class ApplicationComponent {
      * resolver is the only new object.
      */
     private StartActivity bindStartActivity(final StartActivity instance) {
-      StartActivityInjections.injectState(instance, this.applicationComponentImpl.appStartFlow());
+      StartActivityInjections.injectState(instance, this.applicationComponentImpl.startLauncher());
       StartActivityInjections.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       StartActivityInjections.injectRouter(instance, launchSourceResolver());
       return instance;
@@ -4706,7 +4705,7 @@ public final class ApplicationComponent {
       AuthActivityFieldInjector.injectSignInClient(instance, this.applicationComponentImpl.googleSignInProvider.get());
       AuthActivityFieldInjector.injectNavigationHub(instance, this.applicationComponentImpl.authNavigationHubProvider.get());
       AppAuthActivityMembers.injectAppLock(instance, this.applicationComponentImpl.appLockProvider.get());
-      AppAuthActivityMembers.injectStartup(instance, this.applicationComponentImpl.appStartFlow());
+      AppAuthActivityMembers.injectStartup(instance, this.applicationComponentImpl.startLauncher());
       return instance;
     }
 
