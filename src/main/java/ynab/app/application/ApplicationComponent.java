@@ -1790,7 +1790,7 @@ public final class ApplicationComponent {
             return new UserHasDirectImportErrorCheck(v8SharedLibraryProvider.get());
         }
 
-        static theming.EventModule accessEventModule(ApplicationComponentImpl impl) {
+        static events.EventModule accessEventModule(ApplicationComponentImpl impl) {
             return impl.eventModule;
         }
 
@@ -1803,7 +1803,7 @@ public final class ApplicationComponent {
         }
 
         // Creates every provider of this component; the number selects the binding the provider builds.
-        private void initialize(theming.EventModule eventModule, ApplicationContextModule appModule,
+        private void initialize(events.EventModule eventModule, ApplicationContextModule appModule,
                 ynab.app.budget.BudgetModule budgetModule,
                 ynab.app.category_wizard.CategoryWizardRepositoryFactory categoryWizardRepositoryFactory,
                 ynab.app.dev.SettingsFactory settingsFactory, app.debug.DebugDataStoreProvider debugDataStoreProvider,
