@@ -4644,7 +4644,7 @@ public final class ApplicationComponent {
       OverviewActivityMembersInjector.setEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
       OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
       OverviewActivityMembersInjector.setClock(instance, ClockProvider2.provideClock());
-      OverviewActivityMembersInjector.setReviewPrompter(instance, ApplicationComponentImpl.getInAppReviewStore(this.applicationComponentImpl));
+      OverviewActivityMembersInjector.setReviewPrompter(instance, this.applicationComponentImpl.inAppReviewStorage());
       OverviewActivityMembersInjector.setReviewRequester(instance, this.applicationComponentImpl.reviewRelayProvider.get());
       OverviewActivityMembersInjector.setSettingsStore(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
       return instance;
