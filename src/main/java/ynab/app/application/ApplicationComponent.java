@@ -1182,8 +1182,8 @@ public final class ApplicationComponent {
       return component.widgetIntentBuilderProvider;
     }
 
-    static observable.ObservableValue accessBudgetStateSource(ApplicationComponentImpl component) {
-      return component.budgetStateSource();
+    static kotlin.jvm.functions.Function0 accessBudgetStateSource(ApplicationComponentImpl component) {
+      return component.amountFormatter();
     }
 
     private ConnectivityManager connectivityManager() {
@@ -1372,10 +1372,10 @@ public final class ApplicationComponent {
       return component.keyguardManager();
     }
 
-    private kotlinx.coroutines.flow.Flow<budgetstate.BudgetState> budgetStateFlow() {
-      // budgetStateFlow() and budgetStateSource() both derive from budgetContextProvider. They
+    private kotlinx.coroutines.flow.Flow<app.currency.CurrencyFormatter> budgetStateFlow() {
+      // budgetStateFlow() and amountFormatter() both derive from budgetContextProvider. They
       // are two views over one holder, not two separate states.
-      return ynab.app.budget.BudgetModule_ProvideBudgetStateFlowFactory.provideBudgetStateFlow(budgetModule, budgetContextProvider.get());
+      return ynab.app.budget.BudgetFlowProvider.provideBudgetFlow(budgetModule, budgetContextProvider.get());
     }
 
     private ynab.app.start.NavigationUris navigationUris() {
@@ -1444,9 +1444,9 @@ public final class ApplicationComponent {
       return component.migrateAndSyncUseCase();
     }
 
-    private observable.ObservableValue<budgetstate.BudgetState> budgetStateSource() {
-      // The ObservableValue counterpart of budgetStateFlow(), taken from the same holder provider.
-      return ynab.app.budget.BudgetModule_ProvideBudgetStateSourceFactory.provideBudgetStateSource(budgetModule, budgetContextProvider.get());
+    private kotlin.jvm.functions.Function0<app.currency.CurrencyFormatter> amountFormatter() {
+      // The function counterpart of budgetStateFlow(), taken from the same holder provider.
+      return ynab.app.budget.BudgetResultProvider.provideBudgetResult(budgetModule, budgetContextProvider.get());
     }
 
     private ynab.overview.tabs.budget.BudgetTabPreferences budgetTabPreferences() {
@@ -2750,7 +2750,7 @@ public final class ApplicationComponent {
                 if (i == 2) {
                     // The same inputs are used as for id 5, but a different factory builds the
                     // editor. This instance and editAmountEditor are not interchangeable.
-                    return (T) CategoryAmountEditorFactory2.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorFactory2.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 if (i == 3) {
                     return (T) new InlineEditRepo();
@@ -2761,7 +2761,7 @@ public final class ApplicationComponent {
                 if (i == 5) {
                     // This branch mirrors id 2 but uses the alternate factory. Keep the two
                     // branches and their ids paired with the fields assigned in initialize().
-                    return (T) CategoryAmountEditorAlternateFactory.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorAlternateFactory.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 throw new AssertionError(this.providerId);
             }
@@ -4232,7 +4232,7 @@ public final class ApplicationComponent {
                         ViewModelCImpl.getSnapshotHelper(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.accountSettingsStore(),
-                            ApplicationComponentImpl.getStateFlow(appComponent),
+                            appComponent.budgetStateFlow(),
                             appComponent.currentBudgetId(),
                             (ReviewRelay) appComponent.reviewRelayProvider.get(),
                         ViewModelCImpl.getTransactionsHelper(appImpl),
@@ -4447,7 +4447,7 @@ public final class ApplicationComponent {
      * is not shared between editors built by separate calls.
      */
     private TransactionEditor newTransactionEditor() {
-      return new TransactionEditor(applicationComponentImpl.v8SharedLibraryProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newSnapshotHelper(), newTransactionStore(), applicationComponentImpl.budgetSwitcherProvider.get());
+      return new TransactionEditor(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.amountFormatter(), newSnapshotHelper(), newTransactionStore(), applicationComponentImpl.budgetSwitcherProvider.get());
     }
 
     private TransactionStore newTransactionStore() {
@@ -4462,7 +4462,7 @@ public final class ApplicationComponent {
      * through the application component's getters and providers can be common to them.
      */
     private TransactionWorkflow newTransactionWorkflow() {
-      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
+      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), applicationComponentImpl.amountFormatter(), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
     }
 
     private ChangeSessionTokenUseCase newChangeSessionTokenUseCase() {
@@ -4640,7 +4640,7 @@ public final class ApplicationComponent {
     private OverviewActivity bindOverviewActivity(final OverviewActivity instance) {
       OverviewActivityMembersInjector.setNavigator(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       OverviewActivityMembersInjector.setLogger(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
-      OverviewActivityMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
+      OverviewActivityMembersInjector.setUserProvider(instance, this.applicationComponentImpl.amountFormatter());
       OverviewActivityMembersInjector.setEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
       OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
       OverviewActivityMembersInjector.setClock(instance, ClockProvider2.provideClock());
@@ -4675,7 +4675,7 @@ public final class ApplicationComponent {
 
     private TransactionMatchActivity bindTransactionMatchActivity(
         final TransactionMatchActivity instance) {
-      TransactionMatchActivity_MembersInjector.injectViewModelFactory(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
+      TransactionMatchActivity_MembersInjector.injectViewModelFactory(instance, this.applicationComponentImpl.amountFormatter());
       TransactionMatchActivity_MembersInjector.injectCategoryRepository(instance, ApplicationComponentImpl.getCategoryStore(this.applicationComponentImpl));
       // Reads the per-component match provider, so initProviders must already have run on this
       // instance.
@@ -5104,12 +5104,12 @@ public final class ApplicationComponent {
     private NetWorthWidget injectWidget2(NetWorthWidget instance) {
       // The callback is passed as returned by getCallback, without calling get(), so the view
       // receives the callback object itself.
-      NetWorthWidgetFieldInjector.injectProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      NetWorthWidgetFieldInjector.injectProvider(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
 
     private NetWorthChart injectNetWorthFeatureView(NetWorthChart instance) {
-      NetWorthChartFieldInjector.injectField(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      NetWorthChartFieldInjector.injectField(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
   }
@@ -5205,7 +5205,7 @@ public final class ApplicationComponent {
      */
     private TransactionsListFragment injectTransactionsListFragment(
         TransactionsListFragment instance) {
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setUserProvider(instance, applicationComponentImpl.amountFormatter());
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setSharedLibrary(instance, applicationComponentImpl.v8SharedLibraryProvider.get());
@@ -5219,7 +5219,7 @@ public final class ApplicationComponent {
     private TransactionFragment injectTransactionFragment2(TransactionFragment instance) {
       TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       TransactionFragmentFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
-      TransactionFragmentFieldInjector.injectCallback(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      TransactionFragmentFieldInjector.injectCallback(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
 
