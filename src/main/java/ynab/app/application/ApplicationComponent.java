@@ -1151,8 +1151,8 @@ public final class ApplicationComponent {
       return component.focusedViewsStorage();
     }
 
-    private time.Clock clock() {
-      return ynab.app.slik.SlikModule_ProvideClockFactory.provideClock(slikModule, ClockProvider2.provideClock());
+    private kotlinx.datetime.Clock clock() {
+      return ynab.app.slik.ProvideClockService.provideClockService(slikModule, ClockProvider2.provideClock());
     }
 
     private NotificationManager notificationManager() {
@@ -1213,10 +1213,10 @@ public final class ApplicationComponent {
       return debug.DebugDataStoreProvider_ProvideDataStoreFactory.provideDataStore(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    private budgetloading.BudgetLoader budgetLoader() {
+    private budgetloading.LoadBudgetUseCase2 budgetLoader() {
       // Each call wraps a newly built LoadBudgetUseCase, so no loader state carries over between
       // calls.
-      return ynab.app.budget.BudgetModule_ProvideBudgetLoaderFactory.provideBudgetLoader(budgetModule, loadBudgetUseCase());
+      return ynab.app.budget.LoadBudgetProvider.provideLoadBudget(budgetModule, loadBudgetUseCase());
     }
 
     static Provider accessNavigationHubImplProvider(ApplicationComponentImpl component) {
@@ -1287,7 +1287,7 @@ public final class ApplicationComponent {
      * refreshLocalFeatureFlagsFromDatabaseUseCase each get their own instance.
      */
     private app.userstore.FeatureFlagStore featureFlagStore() {
-      return ynab.app.dev.SettingsFactory_ProvideFeatureFlagStoreFactory.provideFeatureFlagStore(devModule, defaultSharedPreferences());
+      return ynab.app.dev.DevFeaturePreferencesModule.providePreferences(devModule, defaultSharedPreferences());
     }
 
     private Resources resources() {
@@ -1490,7 +1490,7 @@ public final class ApplicationComponent {
       return component.okHttpClientProvider;
     }
 
-    static budgetloading.BudgetLoader accessBudgetLoader(ApplicationComponentImpl component) {
+    static budgetloading.LoadBudgetUseCase2 accessBudgetLoader(ApplicationComponentImpl component) {
       return component.budgetLoader();
     }
 
@@ -1752,8 +1752,8 @@ public final class ApplicationComponent {
          * A new review use case is built on every call, while the relay comes from the single
          * provider, so all prompters share one relay.
          */
-        private review.ReviewPrompter reviewPrompter() {
-            return ynab.app.budget.ProvideReviewPrompter.provideReviewPrompter(budgetModule, shouldRequestReviewUseCase(),
+        private app.triggers.TriggerEvaluator reviewPrompter() {
+            return ynab.app.budget.ReviewRequestProvider.provideReviewRequest(budgetModule, shouldRequestReviewUseCase(),
                     reviewRelayProvider.get());
         }
 
