@@ -1135,8 +1135,20 @@ public final class ApplicationComponent {
       return component.focusedViewsRepository();
     }
 
-    private slikdata.BudgetMonthRepository budgetMonthRepository() {
-      return ynab.app.slik.SlikModule_ProvideBudgetMonthRepositoryFactory.provideBudgetMonthRepository(slikModule, databaseProvider.get(), slikRuntime());
+    private app.budget.BudgetDataSource budgetMonthRepository() {
+      return ynab.app.slik.ProvideSpendingRepository.provideSpendingRepository(slikModule, databaseProvider.get(), slikRuntime());
+    }
+
+    private app.budget.SpendingRepository spendingRepository() {
+      return ynab.app.slik.ProvideBudgetSettingsRepository.provideBudgetSettingsRepository(slikModule, databaseProvider.get());
+    }
+
+    private app.budget.UserRepository userRepository() {
+      return ynab.app.slik.ProvideBudgetAvailabilityRepository.provideBudgetAvailabilityRepository(slikModule, databaseProvider.get());
+    }
+
+    private app.budget.BudgetRepository2 monthRangeRepository() {
+      return ynab.app.slik.ProvideOverspendRepository.provideOverspendRepository(slikModule, databaseProvider.get());
     }
 
     private slikdata.MoneyMoveRepository moneyMoveRepository() {
@@ -1566,7 +1578,7 @@ public final class ApplicationComponent {
          * Built through the Slik module on every call with a fresh budget repository.
          */
         private GetOverspentCategoriesUseCase getOverspentCategoriesUseCase() {
-            return ynab.app.slik.ProvideGetOverspentCategoriesUseCase.provideGetOverspentCategoriesUseCase(slikModule, budgetRepository());
+            return ynab.app.slik.ProvideGetOverspentCategoriesUseCase.provideGetOverspentCategoriesUseCase(slikModule, budgetMonthRepository());
         }
 
         /**
@@ -1626,7 +1638,7 @@ public final class ApplicationComponent {
          */
         private GetSpendingBreakdownViewableMonthRangeUseCase getSpendingBreakdownViewableMonthRangeUseCase() {
             return ynab.app.slik.ProvideGetSpendingBreakdownViewableMonthRangeUseCase
-                    .provideGetSpendingBreakdownViewableMonthRangeUseCase(slikModule, budgetRepository(), monthRepository());
+                    .provideGetSpendingBreakdownViewableMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
         }
 
         /**
@@ -2191,9 +2203,9 @@ public final class ApplicationComponent {
 
         /**
          * The module is called again on every use, and nothing in this component keeps the
-         * ScriptRuntime it returns.
+         * JsBridge it returns.
          */
-        private ScriptRuntime createSlikAccess() {
+        private jsbridge.JsBridge slikRuntime() {
             return ProvideScriptRuntime.provideScriptRuntime(this.slikModule, this.v8SharedLibraryProvider.get());
         }
 
