@@ -3781,7 +3781,7 @@ public final class ApplicationComponent {
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.getNetWorthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.getNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
                 return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
@@ -3872,7 +3872,7 @@ public final class ApplicationComponent {
                         ApplicationComponentImpl.getRunSyncAndCalcs(appComponent),
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                            ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            ViewModelCImpl.getBudgetSettingsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
                         ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
                         (InlineEditRepo) activity.inlineEditRepoProvider.get(),
@@ -4086,7 +4086,7 @@ public final class ApplicationComponent {
                 return (T) new NewCategoryViewModel(
                           (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.resources(),
-                            ViewModelCImpl.getMasterCategories(appImpl),
+                            ViewModelCImpl.getMasterCategoriesUseCase(appImpl),
                             appImpl.createMasterCategoryUseCase(),
                             appImpl.createSubCategoryUseCase(),
                             ViewModelCImpl.getPerformPendingCalculationsUseCase(appImpl)
@@ -4163,7 +4163,7 @@ public final class ApplicationComponent {
                         appComponent.currentBudgetId(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.getAccountFilterStore(appImpl),
-                        ViewModelCImpl.getAgeOfMoneyUseCase(appImpl)
+                        appImpl.newGetAgeOfMoneyUseCase()
                 );
 
                 case 41:
@@ -4174,7 +4174,7 @@ public final class ApplicationComponent {
                             (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getNetWorthAccountFilterStore(appImpl),
+                        ViewModelCImpl.getNetworthAccountFilterStore(appImpl),
                         ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
                         appComponent.resources()
                 );
