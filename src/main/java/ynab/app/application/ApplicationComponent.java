@@ -586,7 +586,7 @@ public final class ApplicationComponent {
      * appModule is the one module with no fallback. Every other module is default-constructed when
      * unset, so build() only fails when appModule(...) was never called.
      */
-    public AbstractSingletonComponent build() {
+    public NotificationsComponent build() {
       if (eventModule == null) {
         this.eventModule = new events.EventModule();
       }
