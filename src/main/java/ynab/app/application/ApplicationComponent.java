@@ -2263,7 +2263,7 @@ public final class ApplicationComponent {
          * to it throws UnsupportedOperationException.
          */
         @Override
-        public Set<Boolean> getFragmentGetContextFixFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
@@ -2282,7 +2282,7 @@ public final class ApplicationComponent {
          * component.
          */
         @Override
-        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this.self);
         }
 
@@ -4528,7 +4528,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Like a(), this returns a new builder each time, scoped to the application and
       // activity-retained components only.
       return new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl);
