@@ -3966,7 +3966,7 @@ public final class ApplicationComponent {
                 // The Context passed to the auth view models comes from the application module,
                 // not from an activity.
                 return (T) new CreateAccountViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
@@ -3992,7 +3992,7 @@ public final class ApplicationComponent {
                 // Unlike the create-account view model, this one takes the auth service directly
                 // and does no navigation through NavigationManager.
                 return (T) new ForgotPasswordViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get()
@@ -4065,11 +4065,11 @@ public final class ApplicationComponent {
                 // The log-out use case is also passed to the OTP backup, OTP confirmation and
                 // invite-path view models, all from the application component.
                 return (T) new LogInViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ViewModelCImpl.getLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4094,11 +4094,11 @@ public final class ApplicationComponent {
 
                 case 33:
                 return (T) new OtpBackupViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ViewModelCImpl.getLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4112,7 +4112,7 @@ public final class ApplicationComponent {
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         appComponent.resources(),
                         ViewModelCImpl.getAcceptInviteHelper(appImpl),
-                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ViewModelCImpl.getLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4181,7 +4181,7 @@ public final class ApplicationComponent {
 
                 case 42:
                 return (T) new ResetPasswordViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
