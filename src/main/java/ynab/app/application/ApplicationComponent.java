@@ -2375,7 +2375,7 @@ public final class ApplicationComponent {
                         return (T) new HelpService(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationComponentImpl.appModule),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 12:
                         // UserSessionManager takes eight dependencies. Among them, HelpService and
@@ -6621,7 +6621,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.acceptInviteUseCase(), fragmentComponentImpl.acceptInviteHelper(), fragmentComponentImpl.logInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.acceptInviteUseCase(), fragmentComponentImpl.acceptInviteHelper(), fragmentComponentImpl.logInUseCase(), applicationComponentImpl.inviteRepository());
             }
           };
 
