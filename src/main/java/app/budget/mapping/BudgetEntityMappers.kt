@@ -30,5 +30,5 @@ fun Budget.toUserBudgetMap(): Map<String, Any?> = mapOf(
     "source" to source,
     "permissions" to permissions,
     "isTombstone" to isTombstone,
-    "lastModifiedAt" to lastModifiedAt
+    "lastModifiedAt" to lastModifiedAt?.toEpochMilliseconds()
 )

@@ -7,8 +7,8 @@ import ynab.app.util.Mappable
  */
 internal interface ArgumentBinder<DbTypesT: Mappable> {
     /**
-     * Only arities 3, 4, 5 and 7 exist. Each type is bounded by Any, so nullable types such as
-     * NullableStringType cannot be passed.
+     * Only arities 3, 4, 5 and 7 exist. Each type is bounded by Any, except binder5's last two,
+     * which may be nullable types such as NullableStringType.
      */
     companion object {
         // Factories creating binders for a fixed number of argument types.
@@ -25,7 +25,7 @@ internal interface ArgumentBinder<DbTypesT: Mappable> {
             d: DbType<D>
         ): DbTypes4<A, B, C, D> = DbTypes4(a, b, c, d)
 
-        fun <A: Any, B: Any, C: Any, D: Any, E: Any> binder5(
+        fun <A: Any, B: Any, C: Any, D, E> binder5(
             a: DbType<A>,
             b: DbType<B>,
             c: DbType<C>,
