@@ -15,10 +15,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
-import app.invite.AcceptInviteContent
+import app.invite.renderViewState
 import app.invite.AuthAlertDialog
 import app.invite.AuthErrorDialog
-import layouts.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -39,9 +39,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import buttons.PrimaryButton
 import buttons.TextActionButton
-import buttons.secondaryButtonColors
+import app.buttons.secondaryButtonColors
 import app.components.ResourceTextComponents
-import legal.LegalLinks
+import app.auth.ui.TermsLegalText
 import ynab.auth.DrawableResources
 
 /**
@@ -55,8 +55,8 @@ fun LandingPageScreen(
     modifier: Modifier = Modifier,
 ) {
     // The keyboard Done action and the Continue button send the same PressedVerifyButton event.
-    LogInBannerLayout(
-        headerContent = {
+    BannerLayout(
+        upperContent = {
             Text(
                 text = stringResource(StringResources.otpConfirmationHeader),
                 color = colorResource(AppColors.headerText),
@@ -76,7 +76,7 @@ fun LandingPageScreen(
                 imeAction = ImeAction.Done,
             )
         },
-        bottomContent = {
+        lowerContent = {
             FilledIconButton(
                 textAttr = stringResource(StringResources.continueButtonTitle),
                 onClick = { onAction.invoke(OtpBackupEvent.PressedVerifyButton) },
@@ -113,14 +113,14 @@ fun LandingPageScreen(
 
     // This is always composed, whatever else is showing, and its callbacks are wrapped as
     // OtpBackupEvents.
-    AcceptInviteContent(
+    renderViewState(
         viewState = viewState.acceptInviteHelperViewState,
-        onUpdateCode = { code ->
+        onDismiss = { identifier ->
             onAction.invoke(
-                OtpBackupEvent.UpdatedInviteCode(code),
+                OtpBackupEvent.DismissedHelperAlert(identifier),
             )
         },
-        onHelperAction = { identifier, action ->
+        onClick = { identifier, action ->
             onAction.invoke(
                 OtpBackupEvent.PressedHelperAlertButton(
                     identifier = identifier,
@@ -258,9 +258,9 @@ fun LandingPageContent(
             onClick = { onAction(LandingPageAction.PressedHowItWorksButton) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
         )
-        LegalLinks(
-            onTermsOfService = { onAction(LandingPageAction.PressedTermsOfService) },
-            onPrivacyPolicy = { onAction(LandingPageAction.PressedPrivacyPolicy) },
+        TermsLegalText(
+            onTermsOfServiceClick = { onAction(LandingPageAction.PressedTermsOfService) },
+            onPrivacyPolicyClick = { onAction(LandingPageAction.PressedPrivacyPolicy) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 16.dp),
         )
     }
