@@ -77,6 +77,12 @@ class Dranebex private constructor() {
 
         internal val applicationLifecycleHelper = KusApplicationLifecycleHelper()
 
+        @get:JvmName("instance")
+        val instance: Dranebex
+            get() = getInstance()
+
+        fun getDranebexOptions(): DranebexOptions? = dranebexOptions
+
         // Takes the same lock as init(), so a call made while init() is running waits until the
         // instance and its options are fully set up.
         fun getInstance(): Dranebex {
@@ -198,8 +204,8 @@ class Dranebex private constructor() {
         return core().isLoggedIn(userEmail, userId)
     }
 
-    suspend fun logIn(jwtToken: String): KusResult<KusIdentifiedCustomer> {
-        return chatProvider().logIn(jwtToken)
+    suspend fun logIn(authToken: String): KusResult<KusIdentifiedCustomer> {
+        return chatProvider().logIn(authToken)
     }
 
     /**

@@ -186,7 +186,7 @@ internal class KusMainActivity : AppCompatActivity() {
 
     override fun onSupportNavigateUp(): Boolean = currentNavController?.value?.navigateUp() ?: false
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         // Copies the new extras into the current intent, because initializeChat reads
         // intent.extras; keys the new intent lacks keep their old values.

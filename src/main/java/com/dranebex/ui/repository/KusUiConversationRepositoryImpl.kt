@@ -57,10 +57,10 @@ internal class KusUiConversationRepositoryImpl internal constructor(
     override suspend fun createConversation(
         title: String,
         messages: List<String>,
-        attachments: List<KusUploadAttachment>?,
+        attachments: List<KusUploadAttachment>,
         messageAction: KusMessageAction?,
         lastDeflectionData: KusKbLastDeflectionData?,
-        attributes: Map<String, Any>?,
+        attributes: Map<String, Any?>?,
         initialMessages: List<String>?
     ): KusResult<Pair<KusConversation, List<KusChatMessage>>> = withContext(defaultDispatcher) {
         val result =
@@ -141,7 +141,7 @@ internal class KusUiConversationRepositoryImpl internal constructor(
 
     override suspend fun onConversationMerged(
         source: KusConversation,
-        target: KusConversation
+        target: KusConversation?
     ) = withContext(defaultDispatcher) {
         // Both conversations change on a merge, so the list restarts from page 1 instead of
         // patching entries.
@@ -159,7 +159,7 @@ internal class KusUiConversationRepositoryImpl internal constructor(
             }
         }
 
-    override suspend fun updatePreview(conversationId: String, preview: KusConversationPreview) =
+    override suspend fun updatePreview(conversationId: String, preview: KusConversationPreview?) =
         withContext(defaultDispatcher) {
             val result = getConversation(conversationId)
 

@@ -14,14 +14,14 @@ object KusRemoteLog : KusRemoteLogger {
         Sentry.init { options ->
             val dsn =
                 "https://${key}@o38471.ingest.sentry.io/6150289"
-            options.p0(dsn)
+            options.dsn = dsn
         }
-        Sentry.f { scope ->
-            scope.p("org_name", orgName ?: "")
-            scope.p("sdk_version", "3.1.1")
-            scope.p("android_version", Build.VERSION.SDK_INT.toString())
-            scope.p("device_manufacturer", Build.MANUFACTURER)
-            scope.p("device_model", Build.MODEL)
+        Sentry.configureScope { scope ->
+            scope.setTag("org_name", orgName ?: "")
+            scope.setTag("sdk_version", "3.1.1")
+            scope.setTag("android_version", Build.VERSION.SDK_INT.toString())
+            scope.setTag("device_manufacturer", Build.MANUFACTURER)
+            scope.setTag("device_model", Build.MODEL)
         }
 
         // This is set only after both setup calls return. If either throws, remote reporting stays
@@ -31,8 +31,8 @@ object KusRemoteLog : KusRemoteLogger {
 
     override fun logError(tag: String, message: String, exception: Exception?) {
         if (sentryInitialized) {
-            Sentry.p("classname", tag)
-            Sentry.o("message", message)
+            Sentry.setTag("classname", tag)
+            Sentry.setExtra("message", message)
             // A new Throwable carrying the original message and cause is sent. Its stack trace is
             // taken here in logError, not from the original exception. A null exception gives a
             // Throwable with no message or cause.

@@ -67,7 +67,7 @@ class KusKbSubCategoryFragment: Fragment() {
             categoryId = currentCategoryId,
             kbProvider = kbProvider,
             chatProvider = chatProvider,
-            networkLiveData = networkLiveData
+            networkMonitor = networkLiveData
         )
         // Scoped to this fragment, so the factory and its categoryId are used only when no view
         // model exists yet for this fragment.

@@ -11,8 +11,8 @@ import com.dranebex.ui.R
  */
 class KusKbSubCategoryFragmentDirections private constructor() {
     private data class ActionFromSubCategoryToSubCategory(val categoryId: String) : NavDirections {
-        override fun getActionId(): Int = R.id.action_from_sub_category_to_sub_category
-        override fun getArguments(): Bundle {
+        override val actionId: Int = R.id.action_from_sub_category_to_sub_category
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The bundle key must match the argument name the destination reads.
             result.putString("categoryId", this.categoryId)
@@ -24,8 +24,8 @@ class KusKbSubCategoryFragmentDirections private constructor() {
      * Callers that omit an id navigate with "1".
      */
     private data class ActionFromSubCategoryToArticle(val articleId: String = "1") : NavDirections {
-        override fun getActionId(): Int = R.id.action_from_sub_category_to_article
-        override fun getArguments(): Bundle {
+        override val actionId: Int = R.id.action_from_sub_category_to_article
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("articleId", this.articleId)
             return result

@@ -1,0 +1,98 @@
+package com.dranebex.core.models.chat
+
+import java.io.Serializable
+
+enum class KusChatMessageDirection { AGENT, CUSTOMER }
+
+enum class KusTypingStatus { CUST_TYPING_STARTED, CUST_TYPING_ENDED }
+
+enum class KusMessageTemplateType { TEXT, QUICK_REPLY, DEFLECTION, ANSWER_BUTTON_FEEDBACK, MLL, LIST }
+
+enum class KusChannelType { SHARED_CONVERSATION }
+
+data class KusUser(
+    val id: String? = null,
+    val displayName: String? = null,
+    val avatarUrl: String? = null,
+    val teamName: String? = null,
+    val teamIconUrl: String? = null,
+)
+
+data class KusConversationPreview(val text: String?, val direction: KusChatMessageDirection? = null)
+
+data class KusConversation(
+    val id: String,
+    var title: String? = null,
+    var preview: KusConversationPreview? = null,
+    var lastMessageAt: Long? = null,
+    var unreadMessageCount: Int = 0,
+    var users: Set<KusUser>? = null,
+    var isConversationClosed: Boolean = false,
+    var isConversationDeleted: Boolean = false,
+    val mergedTo: String? = null,
+) {
+    /** Open and no agent has joined yet. */
+    fun isConversationWaiting(): Boolean = !isConversationClosed && users.isNullOrEmpty()
+}
+
+data class KusChatAttachment(val id: String, val name: String? = null, val contentType: String? = null, val url: String? = null)
+
+data class KusUploadAttachment(val name: String, val contentType: String, val bytes: ByteArray)
+
+open class KusMessageTemplate(val templateType: KusMessageTemplateType, val messageBody: String?)
+
+data class KusChatMessage(
+    val id: String,
+    val conversationId: String,
+    val body: String?,
+    val direction: KusChatMessageDirection,
+    val createdAt: Long,
+    val template: KusMessageTemplate? = null,
+    val attachments: List<KusChatAttachment>? = null,
+) {
+    val sentByUser: Boolean get() = direction == KusChatMessageDirection.CUSTOMER
+}
+
+data class KusMessageAction(val value: String, val displayText: String?, val detailsText: String? = null)
+
+data class KusSatisfaction(val id: String, val rating: Int? = null, val comment: String? = null)
+
+data class KusTypingIndicator(val conversationId: String, val userId: String?, val typing: Boolean)
+
+data class KusKbLastDeflectionArticleVisitedData(
+    val visited: Int,
+    val articleId: String,
+    val id: String,
+    val locale: String?,
+    val title: String?,
+    val url: String,
+)
+
+data class KusKbLastDeflectionData(val articles: List<KusKbLastDeflectionArticleVisitedData>)
+
+/** A node of a multi-level list: a leaf is chosen, a branch opens its children. */
+data class KusMLLChild(
+    val id: String,
+    val displayName: String?,
+    val children: List<KusMLLChild>? = null,
+) : Serializable
+
+/** The chosen leaf: value is the dot-joined path of ids from the root. */
+data class KusMllSelection(val value: String, val displayName: String?) : Serializable {
+    val fullPath: String get() = value
+}
+
+sealed class KusActiveAssistant {
+    object Default : KusActiveAssistant()
+    data class WithId(val activeAssistantId: String) : KusActiveAssistant()
+}
+
+data class KusAssistant(val id: String, val name: String? = null)
+
+data class KusCustomerDescribeAttributes(
+    val emails: List<String>? = null,
+    val phones: List<String>? = null,
+    val custom: Map<String, Any>? = null,
+)
+
+data class KusCurrentCustomer(val id: String, val email: String? = null, val name: String? = null)
