@@ -115,3 +115,46 @@ class KusFragmentKbSubCategoryBinding private constructor(private val rootView: 
         )
     }
 }
+
+class KusMotionToolbarBinding private constructor(private val rootView: View) : ViewBinding {
+    val teamAvatar: com.dranebex.ui.ui.customviews.KusAvatarView? = rootView.findViewById(R.id.team_avatar)
+    val greeting: TextView? = rootView.findViewById(R.id.greeting)
+    val waiting: TextView? = rootView.findViewById(R.id.waiting)
+    override fun getRoot(): View = rootView
+
+    companion object {
+        fun bind(view: View) = KusMotionToolbarBinding(view)
+    }
+}
+
+class KusEmptyChatViewBinding private constructor(private val rootView: View) : ViewBinding {
+    val offlineImage: ImageView = rootView.findViewById(R.id.offline_image)
+    val btnCreateConversation: Button = rootView.findViewById(R.id.btn_create_conversation)
+    override fun getRoot(): View = rootView
+
+    companion object {
+        fun bind(view: View) = KusEmptyChatViewBinding(view)
+    }
+}
+
+class KusFragmentChatHistoryBinding private constructor(private val rootView: View) : ViewBinding {
+    val min: ImageView? = rootView.findViewById(R.id.min)
+    val title: TextView? = rootView.findViewById(R.id.title)
+    val appbarLayout: com.google.android.material.appbar.AppBarLayout = rootView.findViewById(R.id.appbar_layout)
+    val motionToolbar: KusMotionToolbarBinding? =
+        rootView.findViewById<View>(R.id.motion_toolbar)?.let { KusMotionToolbarBinding.bind(it) }
+    val conversationListSwipeRefresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout =
+        rootView.findViewById(R.id.conversation_list_swipe_refresh)
+    val rvConversation: RecyclerView = rootView.findViewById(R.id.rv_conversation)
+    val emptyChatView = KusEmptyChatViewBinding.bind(rootView.findViewById(R.id.empty_chat_view))
+    val noNetworkView = KusNoNetworkViewBinding.bind(rootView.findViewById(R.id.no_network_view))
+    val btnNewConversation: Button = rootView.findViewById(R.id.btn_new_conversation)
+    val dranebexWatermark: TextView = rootView.findViewById(R.id.dranebex_watermark)
+    override fun getRoot(): View = rootView
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) = KusFragmentChatHistoryBinding(
+            inflateInto(inflater, R.layout.kus_fragment_chat_history, parent, attachToParent)
+        )
+    }
+}

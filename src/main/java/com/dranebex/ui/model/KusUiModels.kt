@@ -48,3 +48,16 @@ data class KusUIKbArticle(
 
 fun KusKbArticle.asUIModel(embeddedUrl: String): KusUIKbArticle =
     KusUIKbArticle(id, title, articleUrl, embeddedUrl, lang, slug, hash)
+
+/** A row of the conversation history. */
+data class KusUIConversation(
+    val id: String,
+    val title: String?,
+    val preview: String?,
+    val lastMessageAt: Long?,
+    val unreadCount: Int,
+    val closed: Boolean,
+)
+
+fun com.dranebex.core.models.chat.KusConversation.asUIModel(): KusUIConversation =
+    KusUIConversation(id, title, preview?.text, lastMessageAt, unreadMessageCount, isConversationClosed)
