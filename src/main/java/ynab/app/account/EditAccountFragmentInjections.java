@@ -2,9 +2,9 @@ package ynab.app.account;
 
 import ynab.app.web.AccountWidgetActivity;
 
-import w6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import K8.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 /**
  * Static setters that write straight into EditAccountFragment fields, so those fields must stay
@@ -19,7 +19,7 @@ public final class EditAccountFragmentInjections {
     /**
      * Stores the given source in amountFormatter as it is, without reading from it.
      */
-    public static void injectViewModelProvider(EditAccountFragment target, a_2<CurrencyFormatter> dependency) {
+    public static void injectViewModelProvider(EditAccountFragment target, kotlin.jvm.functions.Function0<CurrencyFormatter> dependency) {
         target.amountFormatter = dependency;
     }
 

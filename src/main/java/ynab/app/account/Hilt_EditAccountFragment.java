@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
  * first attach.
  */
 public abstract class Hilt_EditAccountFragment extends Fragment implements
-        N5.c_2 {
+        dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
 
     private boolean contextRequiresWrapper;
-    private volatile K5.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,7 +35,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
         ContextWrapper wrapper = contextWrapper;
         // Passes only on the first attach, or when the stored wrapper leads back to this same
         // activity.
-        N5.d_2.d(wrapper == null || K5.g_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
@@ -46,12 +46,12 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
      */
     private void initializeContext() {
         if (contextWrapper == null) {
-            contextWrapper = K5.g_2.b(super.getContext(), this);
-            contextRequiresWrapper = G5.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final K5.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // Double-checked locking on a volatile field, so at most one manager is ever created
         // across threads.
         if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
         return componentManager;
     }
 
-    protected K5.g_2 createComponentManager() {
-        return new K5.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -73,7 +73,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
         // and a failed inject is not retried.
         if (!injected) {
             injected = true;
-            ((EditAccountFragmentInjector) q()).inject((EditAccountFragment) N5.e_2.a(this));
+            ((EditAccountFragmentInjector) generatedComponent()).inject((EditAccountFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -108,12 +108,12 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the context from K5.g_2.c instead of the inflater's own.
-        return inflater.cloneInContext(K5.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 }

@@ -1,13 +1,13 @@
 package ynab.app.accountchooser;
 
-import K8.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
 /**
  * Writes straight into AccountChooserFragment fields, which must stay visible to this package.
  */
 public final class AccountChooserFragmentInjections {
 
-    public static void injectViewModelProvider(AccountChooserFragment target, w6.a_2<CurrencyFormatter> dependency) {
+    public static void injectViewModelProvider(AccountChooserFragment target, kotlin.jvm.functions.Function0<CurrencyFormatter> dependency) {
         target.amountFormatter = dependency;
     }
 

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
  * manages saved-state handles.
  */
 public abstract class Hilt_AccountChooserActivity extends AppCompatActivity implements
-        N5.c_2 { private K5.h_2 savedStateHandleHolder;
+        dagger.hilt.internal.GeneratedComponentManagerHolder { private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile K5.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
@@ -24,9 +24,9 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
     private void registerContextListener() {
         // Registered in the constructor, so injection happens during super.onCreate, before
         // initializeSavedStateHandles runs.
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -35,15 +35,15 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
     private void initializeSavedStateHandles() {
         // Runs only when the application is an N5.b_2. Otherwise the holder stays null and
         // onDestroy skips it.
-        if (getApplication() instanceof N5.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final K5.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking on a volatile field, so at most one manager is created.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -55,21 +55,21 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
         return componentManager;
     }
 
-    protected K5.a_2 createComponentManager() {
-        return new K5.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag is set first, so a repeated context callback never injects a second time.
         if (!injected) {
             injected = true;
-            ((AccountChooserActivityInjector) q()).inject((AccountChooserActivity) N5.e_2.a(this));
+            ((AccountChooserActivityInjector) generatedComponent()).inject((AccountChooserActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,13 +84,13 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
         // Null when onCreate did not set the holder up, for example under a non-N5.b_2
         // application.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 }

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
  * once.
  */
 public abstract class Hilt_AccountChooserFragment extends Fragment implements
-        N5.c_2 {
+        dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
 
     private boolean contextRequiresWrapper;
-    private volatile K5.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -31,7 +31,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // True only on the first attach, or when the existing wrapper leads back to this activity.
-        N5.d_2.d(wrapper == null || K5.g_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
@@ -42,12 +42,12 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
      */
     private void initializeContext() {
         if (contextWrapper == null) {
-            contextWrapper = K5.g_2.b(super.getContext(), this);
-            contextRequiresWrapper = G5.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final K5.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // Volatile plus the lock means concurrent callers share a single manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -59,8 +59,8 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
         return componentManager;
     }
 
-    protected K5.g_2 createComponentManager() {
-        return new K5.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -68,7 +68,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
         // failed inject is not retried.
         if (!injected) {
             injected = true;
-            ((AccountChooserFragmentInjector) q()).inject((AccountChooserFragment) N5.e_2.a(this));
+            ((AccountChooserFragmentInjector) generatedComponent()).inject((AccountChooserFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -103,12 +103,12 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so that views are built with the context from K5.g_2.c.
-        return inflater.cloneInContext(K5.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 }

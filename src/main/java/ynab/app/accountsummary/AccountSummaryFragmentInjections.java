@@ -1,8 +1,8 @@
 package ynab.app.accountsummary;
 
-import K8.CurrencyFormatter;
+import app.currency.CurrencyFormatter;
 
-import w6.a_2;
+import kotlin.jvm.functions.Function0;
 
 import ynab.app.reconciliation.ReconciliationViewModelFactory;
 
@@ -14,7 +14,7 @@ public final class AccountSummaryFragmentInjections {
     /**
      * Writes amountFormatterProvider, the field this fragment reads the formatter source from.
      */
-    public static void injectViewModelProvider(AccountSummaryFragment target, a_2<CurrencyFormatter> dependency) {
+    public static void injectViewModelProvider(AccountSummaryFragment target, kotlin.jvm.functions.Function0<CurrencyFormatter> dependency) {
         target.amountFormatterProvider = dependency;
     }
 

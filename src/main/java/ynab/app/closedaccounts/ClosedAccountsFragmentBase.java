@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ClosedAccountsFragment. It wraps the fragment's context and inflater, and injects
  * fields on the first attach.
  */
-public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.c_2 {
+public abstract class ClosedAccountsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInitialized;
 
-  private volatile K5.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,12 +37,12 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = K5.g_2.b(super.getContext(), this);
-      contextInitialized = G5.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final K5.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see the finished manager
     // without taking the lock.
     if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.
     return componentManager;
   }
 
-  protected K5.g_2 createComponentManager() {
-    return new K5.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -65,7 +65,7 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ClosedAccountsFragmentEntryPoint) q()).injectFragment((ClosedAccountsFragment) N5.e_2.a(this));
+      ((ClosedAccountsFragmentEntryPoint) generatedComponent()).injectFragment((ClosedAccountsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -91,8 +91,8 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.
     ContextWrapper wrappedContext = componentContext;
     // Fails if a reattach brings a different activity, because the stored wrapper still refers to
     // the first one.
-    N5.d_2.d(wrappedContext == null ||
-          K5.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null ||
+          dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -109,11 +109,11 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements N5.
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so views are inflated with the context from K5.g_2.c instead of the
     // original one.
-    return localInflater.cloneInContext(K5.g_2.c(localInflater, this));
+    return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

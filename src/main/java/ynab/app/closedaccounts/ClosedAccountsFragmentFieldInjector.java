@@ -6,7 +6,7 @@ public final class ClosedAccountsFragmentFieldInjector {
   /**
    * Stores the w6.a_2 wrapper itself, not a CurrencyFormatter instance.
    */
-  public static void injectFactory(ClosedAccountsFragment fragment, w6.a_2<CurrencyFormatter> factory) {
+  public static void injectFactory(ClosedAccountsFragment fragment, kotlin.jvm.functions.Function0<CurrencyFormatter> factory) {
     fragment.amountFormatter = factory;
   }
 }

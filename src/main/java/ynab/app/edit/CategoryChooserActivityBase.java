@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for CategoryChooserActivity. It injects fields once, when the context first becomes
  * available.
  */
-public abstract class CategoryChooserActivityBase extends AppCompatActivity implements N5.c_2 {
-  private K5.h_2 savedStateComponent;
+public abstract class CategoryChooserActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateComponent;
 
-  private volatile K5.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -26,9 +26,9 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -37,15 +37,15 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
   private void injectIfNeeded() {
     // Only an application implementing N5.b_2 provides the saved-state component released in
     // onDestroy.
-    if (getApplication() instanceof N5.b_2) {
-      savedStateComponent = getComponentManager().b();
-      if (savedStateComponent.b()) {
-        savedStateComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateComponent = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateComponent.isInvalid()) {
+        savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final K5.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -56,21 +56,21 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
     return componentManager;
   }
 
-  protected K5.a_2 createComponentManager() {
-    return new K5.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag limits injection to one call per instance.
     if (!injected) {
       injected = true;
-      ((CategoryChooserActivityEntryPoint) q()).injectActivity((CategoryChooserActivity) N5.e_2.a(this));
+      ((CategoryChooserActivityEntryPoint) generatedComponent()).injectActivity((CategoryChooserActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,12 +84,12 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
     super.onDestroy();
     // Stays null when the application check failed, so there is nothing to release.
     if (savedStateComponent != null) {
-      savedStateComponent.a();
+      savedStateComponent.clear();
     }
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

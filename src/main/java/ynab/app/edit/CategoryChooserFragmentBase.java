@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for CategoryChooserFragment. It wraps context and inflater and injects on the first attach.
  */
-public abstract class CategoryChooserFragmentBase extends Fragment implements N5.c_2 {
+public abstract class CategoryChooserFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInitialized;
 
-  private volatile K5.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,12 +36,12 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements N5
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = K5.g_2.b(super.getContext(), this);
-      contextInitialized = G5.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final K5.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes the created manager visible to other
     // threads without locking.
     if (componentManager == null) {
@@ -54,8 +54,8 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements N5
     return componentManager;
   }
 
-  protected K5.g_2 createComponentManager() {
-    return new K5.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -64,7 +64,7 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements N5
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CategoryChooserFragmentEntryPoint) q()).injectFragment((CategoryChooserFragment) N5.e_2.a(this));
+      ((CategoryChooserFragmentEntryPoint) generatedComponent()).injectFragment((CategoryChooserFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -80,7 +80,7 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements N5
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -88,8 +88,8 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements N5
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Fails when a reattach supplies a different activity than the stored wrapper holds.
-    N5.d_2.d(wrappedContext == null ||
-          K5.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null ||
+          dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -105,11 +105,11 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements N5
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone inflates with the context from K5.g_2.c, not the one passed in.
-    return localInflater.cloneInContext(K5.g_2.c(localInflater, this));
+    return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

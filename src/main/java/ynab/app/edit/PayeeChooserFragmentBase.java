@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PayeeChooserFragment. It wraps context and inflater and injects fields on the first
  * attach.
  */
-public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_2 {
+public abstract class PayeeChooserFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInitialized;
 
-  private volatile K5.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -32,12 +32,12 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = K5.g_2.b(super.getContext(), this);
-      contextInitialized = G5.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final K5.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field publishes the new manager safely to other
     // threads.
     if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_
     return componentManager;
   }
 
-  protected K5.g_2 createComponentManager() {
-    return new K5.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -60,7 +60,7 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PayeeChooserFragmentEntryPoint) q()).injectFragment((PayeeChooserFragment) N5.e_2.a(this));
+      ((PayeeChooserFragmentEntryPoint) generatedComponent()).injectFragment((PayeeChooserFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,8 +84,8 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Rejects reattaching to a different activity, since the stored wrapper refers to the first.
-    N5.d_2.d(wrappedContext == null ||
-          K5.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null ||
+          dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -101,11 +101,11 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements N5.c_
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones so inflation goes through the context from K5.g_2.c.
-    return localInflater.cloneInContext(K5.g_2.c(localInflater, this));
+    return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

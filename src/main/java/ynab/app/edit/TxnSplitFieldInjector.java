@@ -13,7 +13,7 @@ public final class TxnSplitFieldInjector {
    * The fragment gets the w6.a_2 wrapper, not a CurrencyFormatter instance.
    */
   public static void injectFactory(TxnSplitFragment fragment,
-      w6.a_2<CurrencyFormatter> factory) {
+      kotlin.jvm.functions.Function0<CurrencyFormatter> factory) {
     fragment.amountFormatter = factory;
   }
 

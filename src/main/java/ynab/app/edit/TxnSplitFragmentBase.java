@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for TxnSplitFragment. It wraps context and inflater and injects fields on the first attach.
  */
-public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
+public abstract class TxnSplitFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInitialized;
 
-  private volatile K5.g_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -32,12 +32,12 @@ public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = K5.g_2.b(super.getContext(), this);
-      contextInitialized = G5.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final K5.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field publishes the created manager to other threads.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -49,8 +49,8 @@ public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
     return componentManager;
   }
 
-  protected K5.g_2 createComponentManager() {
-    return new K5.g_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -59,7 +59,7 @@ public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TxnSplitFragmentEntryPoint) q()).injectFragment((TxnSplitFragment) N5.e_2.a(this));
+      ((TxnSplitFragmentEntryPoint) generatedComponent()).injectFragment((TxnSplitFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -75,7 +75,7 @@ public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,8 +83,8 @@ public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Fails when reattached to a different activity than the wrapper was built from.
-    N5.d_2.d(wrappedContext == null ||
-          K5.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null ||
+          dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -100,11 +100,11 @@ public abstract class TxnSplitFragmentBase extends Fragment implements N5.c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone inflates through the context from K5.g_2.c.
-    return localInflater.cloneInContext(K5.g_2.c(localInflater, this));
+    return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

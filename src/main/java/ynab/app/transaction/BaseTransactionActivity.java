@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for TransactionActivity. Injection runs once, from the context-available callback, which
  * ComponentActivity dispatches inside super.onCreate.
  */
-public abstract class BaseTransactionActivity extends AppCompatActivity implements N5.c_2 {
-   private volatile K5.a_2 componentCache;
+public abstract class BaseTransactionActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
    private final Object componentLock = new Object();
    private boolean injected = false;
-   private K5.h_2 componentManager;
+   private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
    BaseTransactionActivity() {
       this.registerContextListener();
@@ -29,9 +29,9 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
    }
 
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new c.b_2() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             BaseTransactionActivity.this.inject();
          }
       });
@@ -40,11 +40,11 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
    private void injectIfNeeded() {
       // Runs only when the application implements N5.b_2; otherwise componentManager stays null
       // and onDestroy skips its cleanup.
-      if (this.getApplication() instanceof N5.b_2) {
-         K5.h_2 holder = this.getComponentManager().b();
+      if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+         dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
          this.componentManager = holder;
-         if (holder.b()) {
-            this.componentManager.c(this.getDefaultViewModelCreationExtras());
+         if (holder.isInvalid()) {
+            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -54,7 +54,7 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final K5.a_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
       if (this.componentCache == null) {
          synchronized (this.componentLock) {
             if (this.componentCache == null) {
@@ -65,8 +65,8 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
       return this.componentCache;
    }
 
-   protected K5.a_2 createComponentManager() {
-      return new K5.a_2(this);
+   protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    protected void inject() {
@@ -74,14 +74,14 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
       // from q() must implement TransactionActivityInjector, or the cast throws.
       if (!this.injected) {
          this.injected = true;
-         ((TransactionActivityInjector)this.q()).injectTransactionActivity((TransactionActivity)N5.e_2.a(this));
+         ((TransactionActivityInjector)this.generatedComponent()).injectTransactionActivity((TransactionActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -95,15 +95,15 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
       super.onDestroy();
       // Read into a local before the null check; it stays null when injectIfNeeded found no N5.b_2
       // application.
-      K5.h_2 holder = this.componentManager;
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager;
       if (holder != null) {
-         holder.a();
+         holder.clear();
       }
 
    }
 
    @Override
-   public final Object q() {
-      return this.getComponentManager().q();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 }

@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * Base for the transaction bottom sheet. Injection runs on attach, and getContext hands out a
  * wrapper rather than the raw host context.
  */
-public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragment implements N5.c_2 {
+public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
    private boolean contextAvailable;
-   private volatile K5.g_2 componentManager;
+   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
 
@@ -27,8 +27,8 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
       // Built once per instance. A later attach keeps the first wrapper, which is why
       // onAttach(Activity) compares hosts.
       if (this.contextWrapper == null) {
-         this.contextWrapper = K5.g_2.b(super.getContext(), this);
-         this.contextAvailable = G5.a_2.a(super.getContext());
+         this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -37,7 +37,7 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final K5.g_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -48,8 +48,8 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
       return this.componentManager;
    }
 
-   protected K5.g_2 createComponentManager() {
-      return new K5.g_2(this);
+   protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
    }
 
    protected void inject() {
@@ -57,7 +57,7 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
       // attach.
       if (!this.injected) {
          this.injected = true;
-         ((TransactionBottomSheetInjector)this.q()).injectBottomSheet((TransactionBottomSheetDialogFragment)N5.e_2.a(this));
+         ((TransactionBottomSheetInjector)this.generatedComponent()).injectBottomSheet((TransactionBottomSheetDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -76,7 +76,7 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -86,13 +86,13 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
       boolean sameActivity;
       // An existing wrapper must wrap this same activity. A different one means the instance was
       // reattached to a new host, which the message below forbids.
-      if (wrapper != null && K5.g_2.d(wrapper) != activity) {
+      if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      N5.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectContextIfNeeded();
       this.inject();
    }
@@ -111,11 +111,11 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views are inflated through a clone bound to the context from K5.g_2.c rather than the
       // inflater's own context.
-      return inflater.cloneInContext(K5.g_2.c(inflater, this));
+      return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object q() {
-      return this.getComponentManager().q();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 }

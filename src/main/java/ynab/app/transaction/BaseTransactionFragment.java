@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for TransactionFragment. Injection runs on attach, and getContext hands out a wrapper
  * rather than the raw host context.
  */
-public abstract class BaseTransactionFragment extends Fragment implements N5.c_2 {
+public abstract class BaseTransactionFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
    private boolean contextAvailable;
-   private volatile K5.g_2 componentManager;
+   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
 
@@ -26,8 +26,8 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
       // Built once per instance. A later attach keeps the first wrapper, which is why
       // onAttach(Activity) compares hosts.
       if (this.contextWrapper == null) {
-         this.contextWrapper = K5.g_2.b(super.getContext(), this);
-         this.contextAvailable = G5.a_2.a(super.getContext());
+         this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -36,7 +36,7 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final K5.g_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -47,8 +47,8 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
       return this.componentManager;
    }
 
-   protected K5.g_2 createComponentManager() {
-      return new K5.g_2(this);
+   protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
    }
 
    protected void inject() {
@@ -56,7 +56,7 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
       // attach.
       if (!this.injected) {
          this.injected = true;
-         ((TransactionFragmentInjector)this.q()).injectTransactionFragment((TransactionFragment)N5.e_2.a(this));
+         ((TransactionFragmentInjector)this.generatedComponent()).injectTransactionFragment((TransactionFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -75,7 +75,7 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -85,13 +85,13 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
       boolean sameActivity;
       // An existing wrapper must wrap this same activity. A different one means the fragment was
       // reattached to a new host, which the message below forbids.
-      if (wrapper != null && K5.g_2.d(wrapper) != activity) {
+      if (wrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      N5.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.injectContextIfNeeded();
       this.inject();
    }
@@ -110,11 +110,11 @@ public abstract class BaseTransactionFragment extends Fragment implements N5.c_2
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views are inflated through a clone bound to the context from K5.g_2.c rather than the
       // inflater's own context.
-      return inflater.cloneInContext(K5.g_2.c(inflater, this));
+      return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
-   public final Object q() {
-      return this.getComponentManager().q();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 }

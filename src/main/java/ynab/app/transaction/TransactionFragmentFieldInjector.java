@@ -13,7 +13,7 @@ public final class TransactionFragmentFieldInjector {
    /**
     * The fragment receives the w6.a_2 wrapper type, not a CurrencyFormatter instance.
     */
-   public static void injectViewModelFactory(TransactionFragment fragment, w6.a_2<CurrencyFormatter> amountFormatter) {
+   public static void injectViewModelFactory(TransactionFragment fragment, kotlin.jvm.functions.Function0<CurrencyFormatter> amountFormatter) {
       fragment.amountFormatter = amountFormatter;
    }
 
