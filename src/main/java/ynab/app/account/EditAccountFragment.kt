@@ -18,7 +18,7 @@ import ynab.shared_library_ui.compose.viewstates.AlertCard
 import ynab.shared_library_ui.compose.viewstates.AlertDialog
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
 import ynab.shared_library_ui.compose.viewstates.Label
-import ynab.shared_library_ui.toAndroidAlertLabels
+import ynab.app.util.toAndroidAlertLabels
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.CurrencyAmountEntryViewState
 import ynab.sharedlibrary.v8.HeaderLabelViewState
@@ -34,7 +34,7 @@ import ynab.sharedlibrary.v8.ViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.ui_utils.addFragmentMenuProvider
-import ynab.uicomponents.rows.ActionRow
+import ui.row.ActionRow
 import ynab.uicomponents.rows.SelectionRow
 import ynab.uicomponents.rows.TextFieldRow
 import ynab.uicomponents.rows.ToggleRow
@@ -106,7 +106,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class EditAccountFragment : BaseFragment() {
+class EditAccountFragment : Hilt_EditAccountFragment() {
     @Inject lateinit var viewModelFactory : EditAccountViewModelFactory
     @Inject lateinit var amountFormatter : () -> CurrencyFormatter
     @Inject lateinit var accountWidgetLauncher : AccountWidgetActivity.WidgetIntentBuilder
@@ -137,7 +137,7 @@ class EditAccountFragment : BaseFragment() {
     }
 
     @Composable
-    private fun renderScrollableContent(verticalScrollState: ScrollState, state: EditAccountState) {
+    private fun renderScrollableContent(verticalScrollState: ScrollState, state: AccountState) {
         Column(
             Modifier
                 .fillMaxHeight()
@@ -145,13 +145,13 @@ class EditAccountFragment : BaseFragment() {
                 .verticalScroll(verticalScrollState)
                 .padding(bottom = 16.dp),
         ) {
-            state.entries.forEachIndexed { index, section ->
+            state.data.forEachIndexed { index, section ->
                 val (header, sectionStates, footer) = section
 
                 header?.let { header -> renderSectionState(header) }
 
                 // Only in EDIT does the last section get 24dp of extra space above its items.
-                if (index == state.entries.lastIndex && state.screenState == ScreenState.EDIT) {
+                if (index == state.data.lastIndex && state.screenState == ScreenState.EDIT) {
                     Spacer(Modifier.height(24.dp))
                 }
 
@@ -367,7 +367,7 @@ class EditAccountFragment : BaseFragment() {
         }
 
     @Composable
-    private fun renderAlerts(state: EditAccountState) {
+    private fun renderAlerts(state: AccountState) {
         state.alert?.let { alert ->
             AlertDialog(
                 viewState = alert,
@@ -388,8 +388,8 @@ class EditAccountFragment : BaseFragment() {
             )
         }
 
-        if (state.errorAlert != null) {
-            AlertLabelsDialog(state.errorAlert.toAndroidAlertLabels(), { viewModel.clearAlerts() })
+        if (state.validationError != null) {
+            AlertLabelsDialog(state.validationError.toAndroidAlertLabels(), { viewModel.clearAlerts() })
         }
     }
 
@@ -404,7 +404,7 @@ class EditAccountFragment : BaseFragment() {
         }
 
         // An empty entry list is treated as still loading.
-        if (state.entries.isEmpty()) {
+        if (state.data.isEmpty()) {
             // Show loading state
             renderLoading()
         } else {
@@ -432,7 +432,7 @@ class EditAccountFragment : BaseFragment() {
     }
 
     // Only a change of screen state is animated; other updates swap the content directly.
-    private fun selectContentTransition(scope: AnimatedContentTransitionScope<EditAccountState>): ContentTransform {
+    private fun selectContentTransition(scope: AnimatedContentTransitionScope<AccountState>): ContentTransform {
         val initialState = scope.initialState
         val targetState = scope.targetState
         val sameScreenState = initialState.screenState == targetState.screenState

@@ -11,7 +11,7 @@ import app.binding.RecyclerContentBinding
 import app.currency.CurrencyFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ui.showActionBarStyled
+import ui.fragment.showActionBarStyled
 import ynab.app.edit.AccountSelectionListener
 import ynab.keyboard.KeyboardUtils
 import ynab.lifecycle.collectInFragment

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import transitions.SharedAxisTransition
-import ui.viewLifecycleScope
+import ui.fragment.viewLifecycleScope
 import ynab.app.accountsummary.AccountSummaryViewState.AccountAmounts
 import ynab.app.accountsummary.AccountSummaryViewState.ReconciliationAmounts
 import ynab.app.databinding.FragmentAccountSummaryBinding

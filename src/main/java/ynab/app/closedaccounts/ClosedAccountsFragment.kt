@@ -10,7 +10,7 @@ import app.currency.CurrencyFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ui.viewLifecycleScope
+import ui.fragment.viewLifecycleScope
 import ynab.app.databinding.FragmentGenericRecyclerViewBinding
 import ynab.uicomponents.util.autoCleared
 
@@ -65,12 +65,12 @@ class ClosedAccountsFragment : ClosedAccountsFragmentBase() {
     )
   }
 
-  private fun render(viewState: ClosedAccountsViewState) = when (viewState) {
-    ClosedAccountsViewState.Loading -> {
+  private fun render(viewState: ClosedAccountsState) = when (viewState) {
+    ClosedAccountsState.Loading -> {
       // Rows from an earlier load are cleared while loading.
       adapter.items = emptyList()
     }
-    is ClosedAccountsViewState.Loaded -> {
+    is ClosedAccountsState.Loaded -> {
       adapter.items = viewState.closedAccountList
     }
   }

@@ -22,13 +22,13 @@ class ClosedAccountsViewModel @Inject constructor(
   budgetSwitcher: BudgetSwitcher,
   private val getClosedAccounts: GetClosedAccountsUseCase,
   private val navigationHub: NavigationManager
-) : BaseViewModel<ClosedAccountsViewState>() {
+) : BaseViewModel<ClosedAccountsState>() {
   /**
    * Stays Loading until the first budget edit event delivers a list.
    */
-  private val mutableState = MutableStateFlow<ClosedAccountsViewState>(ClosedAccountsViewState.Loading)
+  private val mutableState = MutableStateFlow<ClosedAccountsState>(ClosedAccountsState.Loading)
 
-  val state: StateFlow<ClosedAccountsViewState> = mutableState.asStateFlow()
+  val state: StateFlow<ClosedAccountsState> = mutableState.asStateFlow()
 
   init {
     // Reloads closed accounts on every edit event of the active budget. flowOn moves only the
@@ -36,7 +36,7 @@ class ClosedAccountsViewModel @Inject constructor(
     budgetSwitcher.activeBudgetEditEvents()
       .map { getClosedAccounts.execute() }
       .flowOn(Dispatchers.IO)
-      .onEach { mutableState.value = ClosedAccountsViewState.Loaded(it) }
+      .onEach { mutableState.value = ClosedAccountsState.Loaded(it) }
       .launchIn(viewModelScope)
   }
 

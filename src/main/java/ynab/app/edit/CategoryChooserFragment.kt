@@ -31,9 +31,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import fragmentcompose.composeView
-import fragmentutils.putNavValue
-import fragmentutils.setTitle
-import fragmentutils.showActionBarStyled
+import ui.fragment.putNavValue
+import ui.fragment.setTitle
+import ui.fragment.showActionBarStyled
 import java.io.Serializable
 import java.time.YearMonth
 import javax.inject.Inject
@@ -50,7 +50,7 @@ import ynab.app.category.CategorySectionsSelectionStyle
 import ynab.app.category.CategoryAction
 import ynab.app.category.CategoryActionHandler
 import ynab.app.category.create.NewCategoryActivity
-import ynab.app.database.queries.CategoryQueries
+import ynab.slik.schema.CategoryQueries
 import ynab.app.overspentcategories.OverspentCategory
 import ynab.app.transaction.GetCategorySectionsUseCase
 import ynab.app.util.lazyUnsynchronized

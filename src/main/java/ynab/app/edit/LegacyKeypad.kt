@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import calculator.KeypadValue
+import keypad.KeypadValue
 import ynab.app.BudgetEditModeState
 import ynab.ui_utils.viewScope
 

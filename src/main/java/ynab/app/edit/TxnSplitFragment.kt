@@ -3,8 +3,8 @@ package ynab.app.edit
 import app.amount.Amount
 import app.amount.AmountEntry
 import app.amount.ClipboardDelegate
-import amountinput.applyKeyEvent
-import amountinput.setClipboardDelegate
+import app.amount.applyKeyEvent
+import app.amount.setClipboardDelegate
 import analytics.startScreenTracking
 import analytics.trackScreen
 import android.animation.LayoutTransition
@@ -33,7 +33,7 @@ import javax.inject.Inject
 import resources.colorResolve
 import resources.stringResolve
 import shapes.buttonShape
-import theme.secondaryButtonColors
+import app.buttons.secondaryButtonColors
 import timber.log.Timber
 import ynab.app.R
 import ynab.app.category.CategoryNameResolver

@@ -17,3 +17,7 @@ class EquationFormatter(
         equation.format(amountFormatter, multiLine, omitMinusZero)
     )
 }
+
+/** The equation as the amount field shows it */
+fun formatForDisplay(equation: Equation, amountFormatter: CurrencyFormatter): String =
+    EquationFormatter(amountFormatter).format(equation).formattedValue

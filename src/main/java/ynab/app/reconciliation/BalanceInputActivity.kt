@@ -3,7 +3,7 @@ package ynab.app.reconciliation
 import actionbar.setTitleText
 import actionbar.showBackArrow
 import app.amount.ClipboardDelegate
-import amount.setClipboardDelegate
+import app.amount.setClipboardDelegate
 import android.app.Activity
 import android.content.Intent
 import android.animation.Keyframe

@@ -17,10 +17,10 @@ class MessageConfirmDialogFragment : BaseDialogFragment() {
         val message = arguments.getString(ARG_MESSAGE)
 
         return DialogBuilderFactory.createBuilder(context)
-            .f(message)
+            .setMessage(message)
             .setPositiveButton(StringIds2.confirmButtonText) { di, i -> handleConfirm(di, i) }
             .setNegativeButton(StringIds2.cancelButtonText) { di, i -> handleCancel(di, i) }
-            .b(false)
+            .setCancelable(false)
             .create()
     }
 

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.db.query.QueryWithArgs
-import query.runQueryWithArgs
+import app.db.query.runQueryWithArgs
 import ranges.clamp
 import time.toMonthEntity
-import time.toYearMonth
+import ynab.slik.domain.entities.toYearMonth
 import ynab.app.database.queries.CategorySectionMapper
 import ynab.app.util.Mappable
 import ynab.slik.domain.GetBudgetMonthRangeUseCase

@@ -3,7 +3,7 @@ package ynab.app.transaction
 import java.time.LocalDate
 import java.util.ArrayList
 
-import ynab.app.database.queries.CategoryChooserQueries.Section
+import ynab.app.database.queries.CategorySectionMapper.Section
 import ynab.app.edit.PayeeChoice
 import ynab.app.edit.SelectableAccount
 import ynab.app.edit.SelectableCategory

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.amount.ClipboardDelegate
 import app.compose.HostScreen
 import app.binding.ComposeScreenBinding
-import datepicker.DateChangeListener
+import ynab.app.DateChangeListener
 import time.DateConverter
 import app.dialog.DialogDismissListener
 import effects.handleEffect

@@ -5,9 +5,9 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import icons.Icons
-import icons.getRemoveGeo
+import icons.RemoveGeo
 import resolvers.ColorResolver
-import resolvers.StringResolver
+import ynab.ui_utils.StringResolver
 import app.keys.AppColors
 import units.Dimens
 import ynab.app.StringIds
@@ -20,7 +20,7 @@ internal object TransactionComposables {
      */
     val iconComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.getRemoveGeo(),
+            imageVector = Icons.RemoveGeo(),
             contentDescription = StringResolver.resolve(StringIds.removeGeoDescription),
             modifier = Modifier.o(Dimens.dp(40)),
             tint = ColorResolver.resolve(AppColors.geoIconTint)

@@ -1,6 +1,5 @@
 package ynab.app.transaction
 
-import calculator.seed
 import app.currency.CurrencyFormatter
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -68,8 +67,8 @@ internal class TransactionEditor(
   val calculator: Deferred<MobileCalculator> = sharedLibrary.scope.async(start = CoroutineStart.LAZY) {
     MobileCalculator.createInstance(
       v8 = sharedLibrary.awaitInitializedV8(),
-      cloneableTerms = emptyList(),
-      precision = amountFormatter().decimalPlaces
+      initial = emptyList(),
+      decimalDigits = amountFormatter().decimalPlaces.toLong()
     )
   }
 
@@ -217,7 +216,7 @@ internal class TransactionEditor(
   private fun seedCalculatorAsync(transactionBuilder: TransactionBuilder) {
     sharedLibrary.scope.launch {
       calculator.await().apply {
-        seed(transactionBuilder.amount)
+        setValue(transactionBuilder.amount)
 
         setInitialSignBehavior(
           when (transactionBuilder.type) {

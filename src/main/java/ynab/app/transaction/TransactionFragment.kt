@@ -42,7 +42,7 @@ import app.currency.CurrencyFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.applyActionBarStyle
+import ui.fragment.applyActionBarStyle
 import app.userstore.FeatureFlagStore
 import ynab.app.category.CategoryAction
 import ynab.app.category.CategoryActionHandler

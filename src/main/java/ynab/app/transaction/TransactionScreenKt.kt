@@ -134,7 +134,7 @@ fun TransactionContent(
             Column {
                 Spacer(modifier = Modifier.height(24.dp))
                 AmountTypeToggle(
-                    details.amountType,
+                    details.type,
                     Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                     { type -> onAmountTypeToggled(onAction, type) },
                 )
@@ -143,8 +143,8 @@ fun TransactionContent(
                 // lives here so both can reach it.
                 var isMemoFocused by remember { mutableStateOf(false) }
                 TransactionAmountTextField(
-                    formatForDisplay(details.amount, amountFormatter),
-                    details.amountType,
+                    formatForDisplay(details.equation, amountFormatter),
+                    details.type,
                     onAction,
                     Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                     { onAmountToggleClicked(onAction) },

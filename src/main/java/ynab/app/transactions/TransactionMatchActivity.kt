@@ -80,10 +80,10 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
     viewModel.viewState.collectInActivity(this, ::show)
   }
 
-  private fun show(viewState: TransactionMatchViewState) {
+  private fun show(viewState: TransactionMatchState) {
     when (viewState) {
 
-      is TransactionMatchViewState.MatchesState -> {
+      is TransactionMatchState.Matches -> {
         binding.headerInclude.root.visibility = View.VISIBLE
         binding.progressContainer.visibility = View.VISIBLE
         transactionMatchBinder.bindTransaction(
@@ -96,14 +96,14 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
       }
 
       // While fetching, every section is hidden, including the header.
-      TransactionMatchViewState.FetchingState -> {
+      TransactionMatchState.Fetching -> {
         binding.headerInclude.root.visibility = View.GONE
         binding.progressContainer.visibility = View.GONE
         binding.title.visibility = View.GONE
         binding.recyclerView.visibility = View.GONE
       }
 
-      is TransactionMatchViewState.EmptyState -> {
+      is TransactionMatchState.Empty -> {
         binding.headerInclude.root.visibility = View.VISIBLE
         binding.progressContainer.visibility = View.VISIBLE
         transactionMatchBinder.bindTransaction(

@@ -28,7 +28,7 @@ class TransactionMatchViewModel(selectedTransactionId: String,
      * Stays FetchingState until both queries finish. It is set only once, to EmptyState or
      * MatchesState.
      */
-    private val mutableState = MutableStateFlow<TransactionMatchState>(TransactionMatchState.FetchingState)
+    private val mutableState = MutableStateFlow<TransactionMatchState>(TransactionMatchState.Fetching)
     override val state: StateFlow<TransactionMatchState> = mutableState.asStateFlow()
 
     private val cursorMapper = CursorMapper()
@@ -49,9 +49,9 @@ class TransactionMatchViewModel(selectedTransactionId: String,
             // Otherwise ownership passes to MatchesState, and onCleared closes it.
             val newState = if(matches.count == 0) {
                 matches.close()
-                TransactionMatchState.EmptyState(selectedTransaction)
+                TransactionMatchState.Empty(selectedTransaction)
             } else {
-                TransactionMatchState.MatchesState(
+                TransactionMatchState.Matches(
                     selectedTransaction = selectedTransaction,
                     matches = matches
                 )
@@ -583,7 +583,7 @@ class TransactionMatchViewModel(selectedTransactionId: String,
      */
     override fun onCleared() {
         super.onCleared()
-        (mutableState.value as? TransactionMatchState.MatchesState)?.matches?.close()
+        (mutableState.value as? TransactionMatchState.Matches)?.matches?.close()
     }
 
 }
