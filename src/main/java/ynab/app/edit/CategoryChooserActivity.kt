@@ -72,9 +72,9 @@ class CategoryChooserActivity : CategoryChooserActivityBase() {
 
         val fragment = CategoryChooserFragment.newInstance(config)
 
-        supportFragmentManager.s().b(
+        supportFragmentManager.beginTransaction().add(
             ViewIds.fragmentContainer, fragment
-        ).j()
+        ).commit()
         CategoryChooserFragment.setResultListener(supportFragmentManager, this, ::onCategorySelected)
     }
 

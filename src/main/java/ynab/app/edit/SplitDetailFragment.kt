@@ -113,7 +113,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
             parentTransaction = host.getParentTransaction()
         } catch (e: NullPointerException) {
             // On this path the lateinit fields stay unset, and any later read of them throws.
-            requireActivity().supportFragmentManager.p1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
     }
 

@@ -6,6 +6,7 @@ import io.requery.android.database.sqlite.SQLiteDatabase
 import java.time.LocalDate
 import java.time.YearMonth
 import timber.log.Timber
+import transition.applyScreenTransition
 import ynab.app.ViewIds
 import ynab.app.category.SplitCategoryQueries
 import ynab.app.edit.CategoryChooserFragment
@@ -204,11 +205,11 @@ class SplitController(
 
     private fun showFragment(fragment: Fragment, tag: String) {
         // The transition is set on the fragment before the fragment transaction is built.
-        ScreenTransitions.applyTransition(fragment, ScreenTransition.FORWARD)
-        fragmentManager.s()
-            .s(ViewIds.fragmentContainer, fragment, tag)
-            .h(tag)
-            .j()
+        fragment.applyScreenTransition(ScreenTransition.FORWARD)
+        fragmentManager.beginTransaction()
+            .replace(ViewIds.fragmentContainer, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
     }
 
     // --- Public API ---

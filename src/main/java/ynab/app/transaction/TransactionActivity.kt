@@ -268,7 +268,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         }
 
         when {
-            viewState.accountChooser -> showAccountChooser(viewState.details.account?.entityId)
+            viewState.accountChooser -> showAccountChooser(viewState.details.selectableAccount?.entityId)
             else -> dismissAccountChooser()
         }
 
@@ -373,14 +373,14 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         // renders reuse it, so the builder is not reset while editing.
         if (splitSession == null) {
             splitSession = SplitController(
-                transactionBuilderParentOf = splitData.transaction,
-                fragmentManagerOf = supportFragmentManager,
-                date = DateConverter.toLocalDate(splitData.transaction.date),
-                clipboardDelegate = this,
+                transaction = splitData.txnCopy,
+                fragmentManager = supportFragmentManager,
+                currentDate = DateConverter.epochMillisToDate(splitData.txnCopy.date),
+                handler = this,
                 database,
                 activeBudgetId,
             )
-            splitEditState.setTransactionBuilder(splitData.transaction)
+            splitEditState.setTransactionBuilder(splitData.txnCopy)
         }
         replaceFragment("split", R.id.fragment_container, ScreenTransition.NONE) {
             KeyboardUtils.hideKeyboard(this)
@@ -398,7 +398,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         // Subscribes only if permission is already held; onLocationPermissionGranted calls this
         // again after a grant. Updates are collected only while the activity is STARTED.
         if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, this)) {
-            locationDetector.locationUpdates()
+            locationDetector.getLocationUpdates()
                 .map {
                     Action.SetLocation(it)
                 }
@@ -416,7 +416,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     }
 
     private fun logCancelEvent() {
-        ignoreEvent(analytics)
+        analytics.ignoreEvent()
     }
 
     /**
@@ -537,7 +537,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
             }
 
             hasFragmentByTag("fragmentEditFlagNames") -> {
-                action(Action.ClearEditFlagNames)
+                action(Action.ClearEditFlagNamesFragment)
             }
 
             hasFragmentByTag("payeeChooser") -> {

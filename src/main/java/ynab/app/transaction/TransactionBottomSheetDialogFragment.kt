@@ -52,7 +52,7 @@ class TransactionBottomSheetDialogFragment : BaseTransactionBottomSheet() {
                     onAction = root::onAction,
                     onCategoryAction =
                     CategoryActionHandler(analytics) { categoryAction ->
-                        root.onAction(TransactionBottomSheetAction.CategoryEvent(categoryAction))
+                        root.onAction(TransactionEditEvent.CategoryEvent(categoryAction))
                     },
                     hideBottomSheet = root::hideSheet,
                     viewStateProvider = viewStateProvider,

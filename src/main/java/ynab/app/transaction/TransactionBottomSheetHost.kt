@@ -10,7 +10,7 @@ interface TransactionBottomSheetHost {
 
     val viewStates: StateFlow<TransactionBottomSheetViewStateProvider>
 
-    fun onAction(action: TransactionBottomSheetAction)
+    fun onAction(action: TransactionEditEvent)
 
     fun hideSheet()
 }

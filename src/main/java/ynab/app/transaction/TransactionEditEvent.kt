@@ -3,8 +3,8 @@ package ynab.app.transaction
 import ynab.app.category.CategoryAction
 import ynab.sharedlibrary.v8.Flag
 
-internal sealed interface TransactionEditEvent {
-    data class Category(val categoryAction: CategoryAction) : TransactionEditEvent
+sealed interface TransactionEditEvent {
+    data class CategoryEvent(val categoryAction: CategoryAction) : TransactionEditEvent
     /**
      * flag may be null.
      */
@@ -13,6 +13,6 @@ internal sealed interface TransactionEditEvent {
 
     data object CancelSelection : TransactionEditEvent
 
-    data object ConsumedOpenSheetEvent : TransactionEditEvent
-    data object ConsumedCloseSheetEvent : TransactionEditEvent
+    data object OpenSheetEvent : TransactionEditEvent
+    data object CloseSheetEvent : TransactionEditEvent
 }

@@ -97,7 +97,7 @@ class TransactionFragment : BaseTransactionFragment() {
                             }
 
                             CategoryAction.Search -> {
-                                Action.TapAllCategories(isSplitCategory = false)
+                                Action.TapAllCategories(multiselect = false)
                             }
 
                             is CategoryAction.SelectCategory -> {
@@ -111,7 +111,7 @@ class TransactionFragment : BaseTransactionFragment() {
                             }
 
                             CategoryAction.CreateSplit -> {
-                                Action.TapAllCategories(isSplitCategory = true)
+                                Action.TapAllCategories(multiselect = true)
                             }
                         }
                         TransactionEditEvent.EditFlagNames -> {
@@ -180,32 +180,32 @@ class TransactionFragment : BaseTransactionFragment() {
         val keyboard = LocalSoftwareKeyboardController.current
         // Keyed only on controls, so a change to controlsVisible alone does not re-run this check.
         LaunchedEffect(state.controls) {
-            if (!state.controls.showsSheet || !state.controlsVisible) {
+            if (!state.controls.hasSheetType || !state.controlsVisible) {
                 coroutineScope.launch { sheetState.hide() }
             }
         }
         // The close is acknowledged first so the flag can be cleared. SetSheetType(null) is sent
         // only after hide() returns.
-        LaunchedEffect(state.isConsumableCloseSheetEvent) {
-            if (state.isConsumableCloseSheetEvent) {
+        LaunchedEffect(state.consumableCloseSheetEvent) {
+            if (state.consumableCloseSheetEvent) {
                 coroutineScope.launch {
                     onBottomSheetAction(TransactionEditEvent.CloseSheetEvent)
                     sheetState.hide()
-                    onWorkflowAction(Action.SetSheetType(null))
+                    onWorkflowAction(Action.TransactionSheetOnVisibilityChanged(null))
                 }
             }
         }
         // The list is scrolled to the top before show(), so the category sheet always opens at its
         // first item. The workflow hears the new type last.
-        LaunchedEffect(state.isConsumableOpenSheetEvent) {
-            if (state.isConsumableOpenSheetEvent) {
+        LaunchedEffect(state.consumableOpenSheetEvent) {
+            if (state.consumableOpenSheetEvent) {
                 coroutineScope.launch {
                     onBottomSheetAction(TransactionEditEvent.OpenSheetEvent)
                     sheetType = TransactionBottomSheetType.CATEGORY
                     keyboard?.hide()
                     sheetCategoriesListState.scrollToItem(0)
                     sheetState.show()
-                    onWorkflowAction(Action.SetSheetType(sheetType))
+                    onWorkflowAction(Action.TransactionSheetOnVisibilityChanged(sheetType))
                 }
             }
         }
@@ -226,7 +226,7 @@ class TransactionFragment : BaseTransactionFragment() {
             onBackgroundOnePercentClick = { coroutineScope.launch { sheetState.hide() } },
             content = {
                 Column {
-                    TransactionEditor(
+                    TransactionContent(
                         state,
                         onWorkflowAction,
                         { type ->
@@ -234,7 +234,7 @@ class TransactionFragment : BaseTransactionFragment() {
                                 sheetType = type
                                 keyboard?.hide()
                                 sheetState.show()
-                                onWorkflowAction(Action.SetSheetType(sheetType))
+                                onWorkflowAction(Action.TransactionSheetOnVisibilityChanged(sheetType))
                             }
                         },
                         amountFormatter,
@@ -252,8 +252,8 @@ class TransactionFragment : BaseTransactionFragment() {
                         KeypadView(coroutineScope, onWorkflowAction)
                     }
                 }
-                state.dialog?.let { dialog ->
-                    TransactionDialog(dialog, onWorkflowAction)
+                state.message?.let { notice ->
+                    TransactionMessage(notice, onWorkflowAction)
                 }
             }
         )

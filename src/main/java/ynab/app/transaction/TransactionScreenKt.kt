@@ -84,9 +84,9 @@ private val buttonActions: Map<TransactionViewState.Buttons, ButtonsState> =
         when (buttons) {
             TransactionViewState.Buttons.APPROVE_REJECT -> ButtonsState(
                 R.string.approve,
-                Action.APPROVE,
+                Action.Approve,
                 R.string.reject,
-                Action.REJECT
+                Action.Reject
             )
             TransactionViewState.Buttons.SAVE -> ButtonsState(
                 R.string.save,
@@ -96,19 +96,19 @@ private val buttonActions: Map<TransactionViewState.Buttons, ButtonsState> =
                 null,
                 null,
                 R.string.delete,
-                Action.DELETE
+                Action.RequestDelete
             )
             TransactionViewState.Buttons.ENTER_NOW_AND_REJECT -> ButtonsState(
                 R.string.enter_now,
-                Action.ENTER_NOW,
+                Action.EnterNow,
                 R.string.reject,
-                Action.REJECT
+                Action.Reject
             )
             TransactionViewState.Buttons.ENTER_NOW_AND_DELETE -> ButtonsState(
                 R.string.enter_now,
-                Action.ENTER_NOW,
+                Action.EnterNow,
                 R.string.delete,
-                Action.DELETE
+                Action.RequestDelete
             )
         }
     }
@@ -126,11 +126,11 @@ fun TransactionContent(
         // The map holds a value for every Buttons entry, so this `!!` cannot fail.
         val buttonsState = buttonActions[details.buttons]!!
         // Needs both a title and an action. DELETE sets neither, so it shows no floating button.
-        val showButtonOptions = buttonsState.primaryButtonTitleRes != null && buttonsState.primaryAction != null
+        val showButtonOptions = buttonsState.title != null && buttonsState.action != null
 
         Box(modifier = Modifier.verticalScroll(rememberScrollState())) {
             // Drawn first in the same Box, so it sits behind the column and scrolls with it.
-            TransactionEntryHeaderAnimatedBackground(details.amountType)
+            TransactionEntryHeaderAnimatedBackground(details.type)
             Column {
                 Spacer(modifier = Modifier.height(24.dp))
                 AmountTypeToggle(
@@ -148,15 +148,15 @@ fun TransactionContent(
                     onAction,
                     Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
                     { onAmountToggleClicked(onAction) },
-                    state.showControls && state.controls == TransactionViewState.Controls.KEYPAD,
+                    state.controlsVisible && state.controls == TransactionViewState.Controls.KEYPAD,
                     !isMemoFocused,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
 
                 YnabInsetColumn {
                     ClearableLabelRow(
-                        state.details.label,
-                        state.details.clearable,
+                        details.payeeName,
+                        details.selectablePayee != null,
                         onAction,
                     )
                     YnabDivider()
@@ -165,12 +165,12 @@ fun TransactionContent(
                     CategoryRow(
                         categoryText,
                         subtitleText(categoryText, details),
-                        details.categoryEnabled,
+                        details.categoryRequired && !details.isSplitTransfer,
                     ) { onCategoryTapped(onAction) }
                     YnabDivider()
-                    AccountRow(details.account?.accountName, onAction)
+                    AccountRow(details.selectableAccount?.accountName, onAction)
                     YnabDivider()
-                    DateRow(details.date, onAction)
+                    DateRow(details.formattedDate, onAction)
                 }
                 Spacer(modifier = Modifier.height(16.dp))
 
@@ -186,7 +186,7 @@ fun TransactionContent(
                 }
 
                 YnabInsetColumn {
-                    ClearedStatusRow(details.clearedStatus, onAction)
+                    ClearedStatusRow(details.cleared, onAction)
                     YnabDivider()
                     val flag = details.flag
                     val flagName = if (flag == null) {
@@ -213,7 +213,7 @@ fun TransactionContent(
                             memo = value
                             // Sends the cursor position along with the text, taken from the start
                             // of the selection.
-                            onAction(Action.MemoChanged(value.text, value.selection.start))
+                            onAction(Action.SetMemo(value.text, value.selection.start))
                         },
                         Modifier.onFocusChanged { focusState -> isMemoFocused = focusState.hasFocus },
                     )
@@ -221,7 +221,7 @@ fun TransactionContent(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 YnabInsetColumn {
-                    val frequencyLabel = details.frequency.label
+                    val frequencyLabel = details.frequency.displayName
                     FrequencyRow(
                         if (details.frequency == Frequency.Never) null else frequencyLabel,
                         onAction,
@@ -230,9 +230,9 @@ fun TransactionContent(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 // Shown only when both a title and an action are present.
-                if (buttonsState.destructiveButtonTitleRes != null && buttonsState.destructiveAction != null) {
+                if (buttonsState.destructiveTitle != null && buttonsState.destructiveAction != null) {
                     FilledButton(
-                        stringResource(buttonsState.destructiveButtonTitleRes),
+                        stringResource(buttonsState.destructiveTitle),
                         { onButtonsClicked(onAction, buttonsState) },
                         Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                         colors = filledButtonColors(),
@@ -250,7 +250,7 @@ fun TransactionContent(
         // scrolls.
         if (showButtonOptions) {
             FloatingIconButton(
-                stringResource(buttonsState.primaryButtonTitleRes!!),
+                stringResource(buttonsState.title!!),
                 { onPrimaryActionClicked(onAction, buttonsState) },
                 Modifier
                     .align(Alignment.BottomEnd)
@@ -262,7 +262,7 @@ fun TransactionContent(
 }
 
 private fun onButtonsClicked(onAction: (Action) -> Unit, buttons: ButtonsState) {
-    onAction(buttons.destructiveAction)
+    buttons.destructiveAction?.let(onAction)
 }
 
 private fun onPrimaryActionClicked(onAction: (Action) -> Unit, buttons: ButtonsState) {
@@ -309,12 +309,12 @@ private fun FrequencyRow(
         Frequency.entries.forEachIndexed { index, frequency ->
             DropdownMenuItem(
                 onClick = {
-                    onAction(Action.FrequencySelected(frequency))
+                    onAction(Action.SetFrequency(frequency))
                     showDropDown = false
                 },
             ) {
                 Text(
-                    frequency.label,
+                    frequency.displayName,
                     color = colorResource(AppColors.textPrimary),
                     style = TextStyles.body,
                 )
@@ -354,7 +354,7 @@ private fun ClearableLabelRow(
     val hint = stringResource(if (label == null) R.string.label_empty else R.string.label)
     TextLabelField(
         hint,
-        { onAction(Action.LabelClicked) },
+        { onAction(Action.EditPayee) },
         value = label,
         leadingImage = Icons.ArrowsCircleFill,
         leadingImageColor = rowIconColor(label),
@@ -390,12 +390,12 @@ private fun FlagRow(
 
 @Composable
 private fun ColumnScope.MatchedTransaction(
-    state: MatchedTransactionState,
+    state: MatchedTransactionViewState,
     amountFormatter: CurrencyFormatter,
     onAction: (Action) -> Unit,
 ) {
     // Title and subtitle are shown on two lines of one value.
-    val value = "${state.title}\n${state.subtitle}"
+    val value = "${state.payeeName.orEmpty()}\n${state.formattedDate}"
     TextLabelField(
         stringResource(R.string.matched_with),
         null,
@@ -433,7 +433,7 @@ private fun ColumnScope.MatchedTransaction(
     YnabDivider()
     TextButton(
         stringResource(R.string.unmatch),
-        { onAction(Action.UNMATCH_TRANSACTION) },
+        { onAction(Action.Unmatch) },
         Modifier.align(Alignment.CenterHorizontally),
         colors = textButtonColors(),
         contentPadding = ButtonDefaults.TextButtonContentPadding,
@@ -490,7 +490,7 @@ private fun ClearedStatusRow(
 
 private fun onClearedToggled(onAction: (Action) -> Unit, checked: Boolean) {
     onAction(
-        Action.ClearedStatusChanged(
+        Action.SetCleared(
             when {
                 // The switch can only produce CLEARED or UNCLEARED. Unchecking a reconciled
                 // transaction yields UNCLEARED, and checking never yields RECONCILED.
@@ -519,36 +519,36 @@ private fun CategoryRow(
 }
 
 @Composable
-private fun subtitleText(title: String?, details: TransactionViewState.TransactionDetails): String =
+private fun subtitleText(title: String?, details: TransactionViewState.Details): String =
     when {
         // A disabled category row always gets the select-category hint, whatever the title.
-        !details.categoryEnabled -> stringResource(R.string.select_cateogry)
+        !(details.categoryRequired && !details.isSplitTransfer) -> stringResource(R.string.select_cateogry)
         // With the row enabled and no title, the hint is the more-than-one-category text.
         title == null -> stringResource(R.string.more_than_one_category)
         else -> stringResource(R.string.split)
     }
 
 @Composable
-private fun titleText(details: TransactionViewState.TransactionDetails): String? {
+private fun titleText(details: TransactionViewState.Details): String? {
     var title: String? = null
-    if (details.categoryEnabled) {
+    if (details.categoryRequired && !details.isSplitTransfer) {
         // Used only for splits. For example, splitCount 3 with 3 categories picks x_of_y, with 0
         // categories picks zero_of_y, and with 1 or 2 picks n_of_y.
-        if (details.splitCount > 1) {
+        if (details.splitSize > 1) {
             title = pluralStringResource(
                 when {
-                    details.categories.size == details.splitCount -> R.plurals.transaction_view_splits_x_of_y
+                    details.categories.size == details.splitSize -> R.plurals.transaction_view_splits_x_of_y
                     details.categories.isEmpty() -> R.plurals.transaction_view_splits_zero_of_y
                     else -> R.plurals.transaction_view_splits_n_of_y
                 },
-                details.splitCount,
-                details.splitCount,
+                details.splitSize,
+                details.splitSize,
             )
         } else {
             val category = details.categories.firstOrNull()
             // This id is shown under the localized immediate-income text instead of its stored
             // name.
-            if (category?.id == "Category/__ImmediateIncome__") {
+            if (category?.internalLabel == "Category/__ImmediateIncome__") {
                 title = stringResource(R.string.immediate_income)
             } else if (category != null) {
                 title = category.name
@@ -572,23 +572,23 @@ private fun rowIconColor(value: Any?, enabled: Boolean = true): Int =
 
 private fun onCategoryTapped(onAction: (Action) -> Unit) {
     // Always sends false.
-    onAction(Action.CategoryClicked(false))
+    onAction(Action.TapCategory(false))
 }
 
 private fun onAccountClicked(onAction: (Action) -> Unit) {
-    onAction(Action.AccountClicked)
+    onAction(Action.EditAccount)
 }
 
 private fun onDateClicked(onAction: (Action) -> Unit) {
-    onAction(Action.DateClicked)
+    onAction(Action.EditDate)
 }
 
 private fun onClearClicked(onAction: (Action) -> Unit) {
-    onAction(Action.ClearClicked)
+    onAction(Action.SetPayee(null))
 }
 
 private fun onAmountToggleClicked(onAction: (Action) -> Unit) {
-    onAction(Action.AmountFocusClicked(AmountFocusType.TOGGLE))
+    onAction(Action.AmountFocus(AmountFocusType.TOGGLE))
 }
 
 /**
@@ -597,8 +597,8 @@ private fun onAmountToggleClicked(onAction: (Action) -> Unit) {
  */
 private fun onAmountTypeToggled(onAction: (Action) -> Unit, type: BaseAmount.Type) {
     val action = when (type) {
-        BaseAmount.Type.INFLOW -> Action.AmountTypeChanged(BaseAmount.Type.OUTFLOW)
-        BaseAmount.Type.OUTFLOW -> Action.AmountTypeChanged(BaseAmount.Type.INFLOW)
+        BaseAmount.Type.INFLOW -> Action.EditType(BaseAmount.Type.OUTFLOW)
+        BaseAmount.Type.OUTFLOW -> Action.EditType(BaseAmount.Type.INFLOW)
     }
     onAction(action)
 }
