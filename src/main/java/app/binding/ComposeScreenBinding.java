@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -57,7 +57,7 @@ public final class ComposeScreenBinding implements ViewBinding {
                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false here; the optional addView below does the attaching, and a null parent
         // with attachToParent true fails there.
-        View root = inflater.inflate(StringIds.composeScreen, parent, false);
+        View root = inflater.inflate(R.layout.compose_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -72,7 +72,7 @@ public final class DetailBinding implements ViewBinding {
     public static DetailBinding inflate(@NonNull LayoutInflater inflater,
                                         @NonNull ViewGroup parent, boolean attachToParent) {
         // Attach is false; parent only supplies layout params unless attachToParent is true.
-        View root = inflater.inflate(StringIds.detail, parent, false);
+        View root = inflater.inflate(R.layout.detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -39,7 +39,7 @@ public final class FragmentHostBinding implements ViewBinding {
     public static FragmentHostBinding inflate(@NonNull LayoutInflater inflater,
                                               @NonNull ViewGroup parent, boolean attachToParent) {
         // Attach is false; the addView below attaches only when attachToParent is true.
-        View root = inflater.inflate(StringIds.fragmentHost, parent, false);
+        View root = inflater.inflate(R.layout.fragment_host, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -71,7 +71,7 @@ public final class ListItemBinding implements ViewBinding {
     @NonNull
     public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
                                           @NonNull ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(StringIds.listItem, parent, false);
+        View root = inflater.inflate(R.layout.list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -84,7 +84,7 @@ public final class MainActivityBinding implements ViewBinding {
         // Inflates with attach false so that layout params are still resolved against parent,
         // while attaching stays with this method. If attachToParent is true and parent is null,
         // addView fails with a NullPointerException.
-        View root = inflater.inflate(StringIds.mainActivity, parent, false);
+        View root = inflater.inflate(R.layout.main_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

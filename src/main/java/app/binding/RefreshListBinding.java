@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 import ynab.app.view.EmptyContentView;
 
@@ -57,7 +57,7 @@ public final class RefreshListBinding implements ViewBinding {
     public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
                                              @NonNull ViewGroup parent, boolean attachToParent) {
         // Attach is false; addView below is the only attaching step.
-        View root = inflater.inflate(StringIds.refreshList, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

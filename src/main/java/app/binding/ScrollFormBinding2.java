@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -50,7 +50,7 @@ public final class ScrollFormBinding2 implements ViewBinding {
     public static ScrollFormBinding2 inflate(@NonNull LayoutInflater inflater,
                                              @NonNull ViewGroup parent, boolean attachToParent) {
         // Attach is false; parent is required and only attached to when attachToParent is true.
-        View root = inflater.inflate(StringIds.scrollForm, parent, false);
+        View root = inflater.inflate(R.layout.scroll_form2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -44,7 +44,7 @@ public final class TwoFragmentBinding implements ViewBinding {
     public static TwoFragmentBinding inflate(@NonNull LayoutInflater inflater,
                                              @NonNull ViewGroup parent, boolean attachToParent) {
         // Attach is false; addView below attaches only when attachToParent is true.
-        View root = inflater.inflate(StringIds.twoFragment, parent, false);
+        View root = inflater.inflate(R.layout.two_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -44,7 +44,7 @@ public final class TwoLabelBinding implements ViewBinding {
                                           @NonNull ViewGroup parent, boolean attachToParent) {
         // Attach is false; the caller decides attachment through attachToParent, and parent is
         // required.
-        View root = inflater.inflate(StringIds.twoLabel, parent, false);
+        View root = inflater.inflate(R.layout.two_label, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

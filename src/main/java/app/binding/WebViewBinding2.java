@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ynab.app.StringIds;
+import ynab.app.R;
 import ynab.app.ViewIds;
 
 /**
@@ -49,7 +49,7 @@ public final class WebViewBinding2 implements ViewBinding {
     public static WebViewBinding2 inflate(@NonNull LayoutInflater inflater,
                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false; attaching happens only through the addView call below.
-        View root = inflater.inflate(StringIds.webViewScreen, parent, false);
+        View root = inflater.inflate(R.layout.web_view_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
