@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navresult.observeNavResult
+import ui.fragment.observeNavResult
 import ynab.auth.compose.screens.AuthScreen
 import ynab.auth.compose.screens.ScreenAction
 import ynab.auth.navigation.AuthNavigationHub
@@ -40,7 +40,7 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
   /**
    * The nav args are read only when the view model is first created.
    */
-  override val viewModel: AcceptInviteViewModel by assistedViewModel {
+  private val viewModel: AcceptInviteViewModel by assistedViewModel {
     acceptInviteViewModelFactory.create(useExistingAccount = navArgs.useExistingAccount)
   }
 
@@ -99,10 +99,10 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
 
     viewModel.eventFlow.collectInFragment(this) { action ->
       when (action) {
-        is AcceptInviteEvent.LaunchAppleSso -> authNavigationHub.navigate(
+        is SsoLaunchAction.LaunchAppleSso -> authNavigationHub.navigate(
           AcceptInviteFragmentDirections.actionAcceptInviteToSignInWithApple()
         )
-        AcceptInviteEvent.LaunchGoogleSso -> {
+        SsoLaunchAction.LaunchGoogleSso -> {
           // Sign out first so the account picker is shown again
           googleSignInClient.w()
           signInLauncher.launch(googleSignInClient.u())
