@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import app.currency.CurrencyFormatter;
 import app.navigation.NavigationManager;
 import app.privacypolicy.PolicyAgreementSync;
-import callback.Callback0;
+import kotlin.jvm.functions.Function0;
 import ynab.app.edit.PendingEditResult;
 import ynab.app.inappreview.ReviewRelay;
 import ynab.app.inappreview.ReviewRequestStore;
@@ -13,7 +13,7 @@ import java.time.Clock;
 
 public final class OverviewActivityMembersInjector {
   public static void injectUserProvider(OverviewActivity instance,
-      Callback0<CurrencyFormatter> amountFormatter) {
+      Function0<CurrencyFormatter> amountFormatter) {
     // Assigned directly with no null check, so the field must be visible within this package.
     instance.amountFormatter = amountFormatter;
   }
@@ -26,7 +26,7 @@ public final class OverviewActivityMembersInjector {
    * The int is stored as given; no range check is made here.
    */
   public static void injectRequestCode(OverviewActivity instance, int reviewRequestCount) {
-    instance.reviewRequestCount = reviewRequestCount;
+    instance.versionCode = reviewRequestCount;
   }
 
   public static void injectClock(OverviewActivity instance, Clock clock) {

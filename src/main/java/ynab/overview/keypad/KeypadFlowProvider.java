@@ -1,14 +1,13 @@
 package ynab.overview.keypad;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import kotlin.Unit;
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class KeypadFlowProvider implements Factory {
+public final class KeypadFlowProvider {
 
-  public static h_2<Unit> provideUsageFlow() {
+  public static MutableSharedFlow<Unit> provideUsageFlow() {
     // Throws at once if events() returns null, instead of passing null on.
     return Preconditions.checkNotNullFromProvides(KeypadEventFlowHolder.INSTANCE.events());
   }

@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.edit
 
 import app.currency.CurrencyFormatter
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import ynab.sharedlibrary.v8.V8SharedLibrary
 
 object CategoryAmountEditorFactory {
@@ -10,7 +10,7 @@ object CategoryAmountEditorFactory {
      * Returns a new CategoryAmountEditor on every call, passing both arguments through as given.
      */
     fun createEditor(
-        amountFormatter: d_2<CurrencyFormatter>,
+        amountFormatter: Flow<CurrencyFormatter>,
         sharedLibrary: V8SharedLibrary
     ): CategoryAmountEditor {
 
@@ -21,7 +21,7 @@ object CategoryAmountEditorFactory {
      * Builds the same editor from the same arguments as createEditor.
      */
     fun createAmountEditor(
-        amountFormatter: d_2<CurrencyFormatter>,
+        amountFormatter: Flow<CurrencyFormatter>,
         sharedLibrary: V8SharedLibrary
     ): CategoryAmountEditor {
 
