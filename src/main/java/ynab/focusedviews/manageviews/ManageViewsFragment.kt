@@ -58,7 +58,7 @@ class ManageViewsFragment : HiltManageViewsFragment() {
             // Returns false for other ids so other menu handlers can take them.
             return when (menuItem.itemId) {
                 editItemId -> {
-                    viewModel.dispatch(ManageViewsAction.EnterEditMode)
+                    viewModel.dispatch(ManageViewsAction.SwitchToEditMode)
                     true
                 }
 
@@ -81,19 +81,19 @@ class ManageViewsFragment : HiltManageViewsFragment() {
     }
 
     private fun onReorder(fromIndex: Int, toIndex: Int) {
-        viewModel.dispatch(ManageViewsAction.Reorder(fromIndex, toIndex))
+        viewModel.dispatch(ManageViewsAction.MoveView(fromIndex, toIndex))
     }
 
-    private fun onNameChanged(name: String) {
-        viewModel.dispatch(ManageViewsAction.NameChanged(name))
+    private fun onDeleteRequested(viewId: String) {
+        viewModel.dispatch(ManageViewsAction.ShowDeleteConfirmation(viewId))
     }
 
-    private fun onTitleChanged(title: String) {
-        viewModel.dispatch(ManageViewsAction.TitleChanged(title))
+    private fun onDeleteConfirmed(viewId: String) {
+        viewModel.dispatch(ManageViewsAction.ConfirmDelete(viewId))
     }
 
-    private fun onSearchChanged(search: String) {
-        viewModel.dispatch(ManageViewsAction.SearchChanged(search))
+    private fun onDeleteDismissed(viewId: String) {
+        viewModel.dispatch(ManageViewsAction.ClearDeleteConfirmationFor(viewId))
     }
 
     private fun onAddClicked() {
@@ -115,9 +115,9 @@ class ManageViewsFragment : HiltManageViewsFragment() {
             state = loadedState,
             onNavigateToItem = { item -> onNavigateToItem(item) },
             onReorder = { fromIndex, toIndex -> onReorder(fromIndex, toIndex) },
-            onNameChanged = { name -> onNameChanged(name) },
-            onTitleChanged = { title -> onTitleChanged(title) },
-            onSearchChanged = { search -> onSearchChanged(search) },
+            onDeleteRequested = { viewId -> onDeleteRequested(viewId) },
+            onDeleteConfirmed = { viewId -> onDeleteConfirmed(viewId) },
+            onDeleteDismissed = { viewId -> onDeleteDismissed(viewId) },
             onAddClicked = { onAddClicked() },
         )
     }
