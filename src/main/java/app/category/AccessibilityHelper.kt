@@ -3,7 +3,7 @@ package app.category
 import accessibility.addClickAction
 import accessibility.configureAllyInfo
 import androidx.viewbinding.ViewBinding
-import m0.t_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import ynab.shared_library_ui.StringIds
 
 fun ViewBinding.setupAccessibility() {
@@ -12,11 +12,11 @@ fun ViewBinding.setupAccessibility() {
     }
 }
 
-private fun applyAccessibilityDefaults(info: t_2) {
+private fun applyAccessibilityDefaults(info: AccessibilityNodeInfoCompat) {
     // 16 is the id of the click action; it is added without a label
-    info.a0(t_2.a_2(16, null))
-    // Passes null to N0, where applyCollapsibleSectionState passes a state description.
-    info.N0(null)
+    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, null))
+    // Passes null, where applyCollapsibleSectionState passes a state description.
+    info.stateDescription = null
 }
 
 fun ViewBinding.setCollapsibleSectionHeaderA11yStateAndAction(
@@ -30,7 +30,7 @@ fun ViewBinding.setCollapsibleSectionHeaderA11yStateAndAction(
 private fun applyCollapsibleSectionState(
     viewBinding: ViewBinding,
     collapsed: Boolean,
-    info: t_2
+    info: AccessibilityNodeInfoCompat
 ) {
     // The label names what a click will do, so a collapsed section offers the expand label.
     val actionLabel =
@@ -40,5 +40,5 @@ private fun applyCollapsibleSectionState(
     // Unlike the label, this describes the section's current state.
     val stateDescription =
         viewBinding.root.context.getString(if (collapsed) StringIds.collapsedStateDescription else StringIds.expandedStateDescription)
-    info.N0(stateDescription)
+    info.stateDescription = stateDescription
 }

@@ -36,7 +36,7 @@ class CategoryHeaderRowViewHolder(
                 // click listener left from an earlier bind.
                 makeRootNonClickable(binding)
                 hideCollapseExpandIcon(binding)
-                AccessibilityHelper.setupAccessibility(binding)
+                binding.setupAccessibility()
             }
         }
     }
@@ -53,7 +53,7 @@ class CategoryHeaderRowViewHolder(
             a11ySectionTitle = state.formatCategoryHeaderTitle(viewHolderContext),
         )
         setCollapseIcon(viewBinding, collapsed)
-        AccessibilityHelper.setCollapsibleSectionHeaderState(viewBinding, collapsed)
+        viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
     }
 
     private fun hideCollapseExpandIcon(binding: IconLabelBinding) {

@@ -173,7 +173,7 @@ class MasterCategoryRowViewHolder(
     private fun bindAssignMode(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState, collapsed: Boolean) {
         bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, viewHolderContext))
         setCollapseIcon(viewBinding, collapsed)
-        AccessibilityHelper.setCollapsibleSectionHeaderState(viewBinding, collapsed)
+        viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
         // This also detaches any name watcher left from an earlier edit-mode bind.
         disableNameEditing(binding.editPrimary)
         bindAvailableAndAssigned(viewBinding, state)
@@ -195,7 +195,7 @@ class MasterCategoryRowViewHolder(
     ) {
         bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, viewHolderContext))
         setCollapseIcon(viewBinding, collapsed)
-        AccessibilityHelper.setCollapsibleSectionHeaderState(viewBinding, collapsed)
+        viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
         disableNameEditing(binding.editPrimary)
 
         if (progressBarsEnabled) {
@@ -227,7 +227,7 @@ class MasterCategoryRowViewHolder(
         // clickability keeps taps in edit mode from toggling the section.
         makeRootNonClickable(viewBinding)
         hideCollapseExpandIcon(viewBinding)
-        AccessibilityHelper.setupAccessibility(viewBinding)
+        viewBinding.setupAccessibility()
 
         if (state.canBeRenamed) enableNameEditing(viewBinding.editPrimary, state) else disableNameEditing(viewBinding.editPrimary)
         hideSecondaryAndTertiary(viewBinding)

@@ -16,7 +16,7 @@ data class NotificationViewState(
       // For example 2 transactions, accounts to add, 1 account to update and a pending request
       // give 2 + 1 + 1 + 1 = 5.
       txnsNeedingAttentionCount +
-          (if (needToAddAccountsFlag) 1 else 0) +
+          (if (needToAddAccounts) 1 else 0) +
           accountsToBeUpdated +
           if (shouldRequestNotificationPermission) 1 else 0
     }
