@@ -9,7 +9,7 @@ import ynab.sharedlibrary.v8.FTUEStep
  */
 class BudgetFtueNavigator {
     // Returns the budget tab state for the given onboarding step and tab mode; null when the step imposes none.
-    fun destinationFor(ftueStep: FTUEStep, tabMode: BudgetTabMode, isFocusedViewActive: Boolean): BudgetTabModeState? =
+    fun destinationFor(ftueStep: FTUEStep, tabMode: BudgetTabMode, isFocusedViewActive: Boolean): BudgetMenuProvider? =
         when (ftueStep) {
             // This when is used as an expression, so it must cover every FTUEStep. A new step
             // fails to compile until it is placed in a group.
@@ -54,7 +54,7 @@ class BudgetFtueNavigator {
             }
         }
 
-    private fun destinationForTab(tabMode: BudgetTabMode, isFocusedViewActive: Boolean): BudgetTabModeState =
+    private fun destinationForTab(tabMode: BudgetTabMode, isFocusedViewActive: Boolean): BudgetMenuProvider =
         when (tabMode) {
             // isFocusedViewActive matters only in default mode; edit mode ignores it.
             BudgetTabMode.DEFAULT -> DefaultModeFull(isFocusedViewActive)

@@ -47,7 +47,7 @@ class AutoAssignBottomSheetFragment : HiltAutoAssignBottomSheet() {
                 // A null state or null sheet data leaves the sheet empty after the reset above.
                 viewState?.let { it.toSheetData()?.let { data -> binding.clearAndBind(data) { actionWrapper ->
                     viewModel.handleAction(
-                        AutoAssignAction.OptionSelected(UiAction.ButtonTap(actionWrapper.text, actionWrapper.icon))
+                        AutoAssignBottomSheetAction.ViewStateActionWrapper(UiAction.ItemSelected(actionWrapper.viewStateIdentifier, actionWrapper.actionDescriptor))
                     )
                     // The sheet closes right after forwarding the selection, so one tap sends one
                     // action.

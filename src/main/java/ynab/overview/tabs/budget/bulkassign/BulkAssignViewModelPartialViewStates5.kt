@@ -7,7 +7,7 @@ internal class BulkAssignViewModelPartialViewStates5 {
      * Returns the same pair; the second argument is never read.
      */
     suspend operator fun invoke(
-        budgetAndEditor: Pair<PartialViewState, AssignModeEditor>,
+        budgetAndEditor: Pair<BulkAssignViewState, AssignModeEditor>,
         unit: Any?
-    ): Pair<PartialViewState, AssignModeEditor> = budgetAndEditor
+    ): Pair<BulkAssignViewState, AssignModeEditor> = budgetAndEditor
 }

@@ -33,15 +33,15 @@ class HiddenCategoriesFragment : HiddenCategoriesFragmentBase() {
             // The menu inflated above must define action_unhide, or this throws.
             val item = menu.findItem(R.id.action_unhide)!!
             item.isEnabled = when (val vs = viewModel.viewState.value) {
-                ViewState.Loading -> false
-                is ViewState.Content -> vs.canUnhide
+                HiddenCategoriesViewState.Loading -> false
+                is HiddenCategoriesViewState.Content -> vs.canUnhide
             }
         }
 
         // Returning false for any other item leaves it to other menu handlers.
         override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
             R.id.action_unhide -> {
-                viewModel.handle(HiddenCategoriesAction.UnhideTapped)
+                viewModel.handle(Action2.UnhideTapped)
                 true
             }
             else -> false

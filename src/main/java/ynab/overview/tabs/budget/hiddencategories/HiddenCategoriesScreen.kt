@@ -55,7 +55,7 @@ private val hiddenCategoryItems =
 @Composable
 fun HiddenCategoriesScreen(
     viewState: HiddenCategoriesViewState,
-    onAction: (Action) -> Unit,
+    onAction: (Action2) -> Unit,
 ) {
     when (viewState) {
         is HiddenCategoriesViewState.Content ->
@@ -70,7 +70,7 @@ fun HiddenCategoriesScreen(
 @Composable
 private fun Content(
     viewState: HiddenCategoriesViewState.Content,
-    onAction: (Action) -> Unit,
+    onAction: (Action2) -> Unit,
 ) {
     // An empty list would draw a blank screen, so a placeholder with the empty-state text and
     // caption is shown instead.
@@ -95,7 +95,7 @@ private fun Placeholder() {
 @Composable
 private fun ItemList(
     itemViewStates: List<HiddenCategoryItemViewState>,
-    onAction: (Action) -> Unit,
+    onAction: (Action2) -> Unit,
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
@@ -109,7 +109,7 @@ private fun ItemList(
         ) { itemViewState ->
             ItemRow(
                 itemViewState = itemViewState,
-                onTap = { onAction(Action.ItemTapped(it)) },
+                onTap = { onAction(Action2.ItemTapped(it)) },
             )
             // The divider sits inside each item, so it follows every row, including the last.
             YnabDivider()
@@ -122,13 +122,13 @@ private fun ItemRow(
     itemViewState: HiddenCategoryItemViewState,
     onTap: (CategoryId) -> Unit,
 ) {
-    // ItemWithSelected renders as SubCategoryRow and SelectableItem as CategoryRow. Each reports a
-    // tap with its own categoryId, which ItemList wraps in Action.ItemTapped.
+    // ItemWithSelected renders as a checkbox row and SelectableItem as a group row. Each reports a
+    // tap with its own categoryId, which ItemList wraps in Action2.ItemTapped.
     when (itemViewState) {
         is HiddenCategoryItemViewState.ItemWithSelected ->
-            SubCategoryRow(
+            CategoryRow(
                 a11yDescription = stringResource(StringIds.hiddenCategoryDescription, itemViewState.name),
-                isSelected = itemViewState.isSelected,
+                checked = itemViewState.isSelected,
                 label = itemViewState.name,
                 onTap = { onTap(itemViewState.categoryId) },
             )

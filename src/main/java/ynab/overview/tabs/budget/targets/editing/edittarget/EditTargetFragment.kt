@@ -142,19 +142,19 @@ class EditTargetFragment : EditTargetFragmentBase() {
         SideEffect {
             setTitle(viewState.screenTitle)
         }
-        TargetEditContent(
+        EditTargetScreen(
             viewState = viewState,
-            submitEvent = viewModel::handle,
+            onAction = viewModel::handle,
         )
         monthPickerState?.let { state ->
             YnabMonthPickerDialog(
                 state = state,
                 onMonthSelected = {
-                    viewModel.handle(EditTargetAction.SetDueMonth(it))
-                    viewModel.handle(EditTargetAction.EndedMonthPicking)
+                    viewModel.handle(EditTargetEvent.SetDueMonth(it))
+                    viewModel.handle(EditTargetEvent.EndedMonthPicking)
                 },
                 onCancel = {
-                    viewModel.handle(EditTargetAction.EndedMonthPicking)
+                    viewModel.handle(EditTargetEvent.EndedMonthPicking)
                 },
             )
         }
@@ -255,7 +255,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
                 // Cancelling leaves the due date unchanged.
                 FlexibleDatePickerDialogFragment.Result.Cancelled -> Unit
                 is FlexibleDatePickerDialogFragment.Result.DateSelected -> {
-                    viewModel.handle(EditTargetAction.SetDueDate(result.date))
+                    viewModel.handle(EditTargetEvent.SetDueDate(result.date))
                 }
             }
         }
@@ -264,7 +264,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
             this,
         ) { _, bundle ->
             SelectPrinoNorFragment.resultFrom(bundle)?.let {
-                viewModel.handle(EditTargetAction.SetBehavior(it))
+                viewModel.handle(EditTargetEvent.SetBehavior(it))
             }
         }
         parentFragmentManager.setFragmentResultListener(
@@ -272,7 +272,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
             this,
         ) { _, bundle ->
             val amount = SetTargetAmountFragment.resultFrom(bundle)
-            viewModel.handle(EditTargetAction.SetAmount(amount))
+            viewModel.handle(EditTargetEvent.SetAmount(amount))
         }
     }
 }

@@ -246,7 +246,7 @@ private fun DueByMonthToggleRow(
 @Composable
 private fun MonthPickerRow(
     @StringRes title: Int,
-    data: CustomViewState.Due.ByMonth.DueMonthData,
+    data: EditCustomTargetViewState.BehaviorConfig.ByMonth.DueMonthData,
     onAction: (EditTargetEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -287,7 +287,7 @@ private fun RepeatsToggleRow(
 
 @Composable
 private fun CustomEditor(
-    viewState: CustomViewState,
+    viewState: EditCustomTargetViewState,
     onAction: (EditTargetEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -314,7 +314,7 @@ private fun CustomEditor(
             YnabDivider()
             BehaviorPickerRow(
                 label = UiText.UiTextResource(StringIds2.customBehaviorTitle),
-                value = when (viewState.behavior) {
+                value = when (viewState.targetNextPeriodBehavior) {
                     TargetNextPeriodBehavior.SetAside ->
                         UiText.UiTextResource(StringIds2.customSetAside, viewState.formattedAmount)
                     TargetNextPeriodBehavior.RefillUpTo ->
@@ -323,7 +323,7 @@ private fun CustomEditor(
                         UiText.UiTextResource(StringIds2.customHaveBalance, viewState.formattedAmount)
                 },
                 icon = YnabIcons.Target,
-                selectedBehavior = viewState.behavior,
+                selectedBehavior = viewState.targetNextPeriodBehavior,
                 frequency = frequency,
                 amount = viewState.amount,
                 onAction = onAction,
@@ -336,16 +336,16 @@ private fun CustomEditor(
         ) {
             // A due date and a due month are separate shapes. Each branch shows only the rows that
             // apply to it.
-            when (val due = viewState.due) {
-                is CustomViewState.Due.ByDate -> {
+            when (val due = viewState.behaviorConfig) {
+                is EditCustomTargetViewState.BehaviorConfig.ByDateRepeating -> {
                     // The cadence data is null when the target does not repeat. It drives both the
                     // switch state and whether the cadence row is shown.
                     val cadenceData = due.cadenceData
                     DateFieldRow(
                         title = StringIds2.customDueTitle,
-                        date = due.date,
+                        date = due.dueDate,
                         allowedDates = due.allowedDates,
-                        formattedDate = due.formattedDate,
+                        formattedDate = due.formattedDueDate,
                         onAction = onAction,
                     )
                     YnabDivider()
@@ -359,8 +359,8 @@ private fun CustomEditor(
                     }
                 }
 
-                is CustomViewState.Due.ByMonth -> {
-                    val dueMonthData = due.dueMonthData
+                is EditCustomTargetViewState.BehaviorConfig.ByMonth -> {
+                    val dueMonthData = due.data
                     // The due-by-month switch mirrors the Repeats switch: on when month data
                     // exists, and the month picker is shown only then.
                     DueByMonthToggleRow(dueMonthData != null, onAction)
@@ -399,7 +399,7 @@ private fun MonthlyEditor(
         YnabDivider()
         BehaviorPickerRow(
             label = UiText.UiTextResource(StringIds2.behaviorTitle),
-            value = when (viewState.behavior) {
+            value = when (viewState.targetNextPeriodBehavior) {
                 TargetNextPeriodBehavior.SetAside ->
                     UiText.UiTextResource(StringIds2.setAside, viewState.formattedAmount)
                 TargetNextPeriodBehavior.RefillUpTo ->
@@ -410,7 +410,7 @@ private fun MonthlyEditor(
                     error("Not supported for targets with frequency Monthly.")
             },
             icon = YnabIcons.Repeat,
-            selectedBehavior = viewState.behavior,
+            selectedBehavior = viewState.targetNextPeriodBehavior,
             frequency = frequency,
             amount = viewState.amount,
             onAction = onAction,
@@ -439,10 +439,10 @@ fun EditTargetScreen(
                 .verticalScroll(rememberScrollState()),
         ) {
             when (viewState) {
-                is WeeklyViewState -> WeeklyEditor(viewState, onAction)
+                is EditWeeklyTargetViewState -> WeeklyEditor(viewState, onAction)
                 is EditMonthlyTargetViewState -> MonthlyEditor(viewState, onAction)
-                is YearlyViewState -> YearlyEditor(viewState, onAction)
-                is CustomViewState -> CustomEditor(viewState, onAction)
+                is EditYearlyTargetViewState -> YearlyEditor(viewState, onAction)
+                is EditCustomTargetViewState -> CustomEditor(viewState, onAction)
             }
         }
         // This keeps a fixed 16dp gap between the scrolling editor and the bottom button.
@@ -473,7 +473,7 @@ fun EditTargetScreen(
 
 @Composable
 private fun WeeklyEditor(
-    viewState: WeeklyViewState,
+    viewState: EditWeeklyTargetViewState,
     onAction: (EditTargetEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -496,7 +496,7 @@ private fun WeeklyEditor(
         YnabDivider()
         BehaviorPickerRow(
             label = UiText.UiTextResource(StringIds2.behaviorTitle),
-            value = when (viewState.behavior) {
+            value = when (viewState.targetNextPeriodBehavior) {
                 TargetNextPeriodBehavior.SetAside ->
                     UiText.UiTextResource(StringIds2.weeklySetAside, viewState.formattedAmount)
                 TargetNextPeriodBehavior.RefillUpTo ->
@@ -507,7 +507,7 @@ private fun WeeklyEditor(
                     error("Not supported for targets with frequency Weekly.")
             },
             icon = YnabIcons.Repeat,
-            selectedBehavior = viewState.behavior,
+            selectedBehavior = viewState.targetNextPeriodBehavior,
             frequency = frequency,
             amount = viewState.amount,
             onAction = onAction,
@@ -517,7 +517,7 @@ private fun WeeklyEditor(
 
 @Composable
 private fun YearlyEditor(
-    viewState: YearlyViewState,
+    viewState: EditYearlyTargetViewState,
     onAction: (EditTargetEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -538,15 +538,15 @@ private fun YearlyEditor(
         YnabDivider()
         DateFieldRow(
             title = StringIds2.dueDateTitle,
-            date = viewState.date,
+            date = viewState.dueDate,
             allowedDates = viewState.allowedDates,
-            formattedDate = viewState.formattedDate,
+            formattedDate = viewState.formattedDueDate,
             onAction = onAction,
         )
         YnabDivider()
         BehaviorPickerRow(
             label = UiText.UiTextResource(StringIds2.yearlyBehaviorTitle),
-            value = when (viewState.behavior) {
+            value = when (viewState.targetNextPeriodBehavior) {
                 TargetNextPeriodBehavior.SetAside ->
                     UiText.UiTextResource(StringIds2.setAside, viewState.formattedAmount)
                 TargetNextPeriodBehavior.RefillUpTo ->
@@ -557,7 +557,7 @@ private fun YearlyEditor(
                     error("Not supported for targets with frequency Yearly.")
             },
             icon = YnabIcons.Repeat,
-            selectedBehavior = viewState.behavior,
+            selectedBehavior = viewState.targetNextPeriodBehavior,
             frequency = frequency,
             amount = viewState.amount,
             onAction = onAction,
