@@ -77,7 +77,7 @@ class ManageViewsFragment : HiltManageViewsFragment() {
     }
 
     private fun onNavigateToItem(item: String) {
-        findNavController().navigateSafely(ManageViewsDirections.toItem(item))
+        findNavController().navigateSafely(ManageViewsDirections.actionToEditView(item))
     }
 
     private fun onReorder(fromIndex: Int, toIndex: Int) {
@@ -98,7 +98,7 @@ class ManageViewsFragment : HiltManageViewsFragment() {
 
     private fun onAddClicked() {
         // A null item opens the item screen for a new entry.
-        findNavController().navigateSafely(ManageViewsDirections.toItem(null))
+        findNavController().navigateSafely(ManageViewsDirections.actionToEditView(null))
     }
 
     @Composable

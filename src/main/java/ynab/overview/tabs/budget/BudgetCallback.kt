@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget
 
 /** A callback interface used to alert listeners registered with [BudgetListenerHost]. */
-interface BudgetCallback {
+fun interface BudgetCallback {
     /**
      * Takes no arguments, so listeners must read the current state themselves.
      */

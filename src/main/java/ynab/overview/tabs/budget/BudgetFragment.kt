@@ -67,6 +67,7 @@ import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.edit.CategoryChooserFragment
 import ynab.app.transaction.TransactionActivity
 import ynab.app.web.AccountWidgetActivity
+import ynab.focusedviews.manageviews.ManageViewsDirections
 import ynab.focusedviews.uicomponents.FocusedViewBottomSheetViewState
 import ynab.guidance.GuidanceNavigationDestination
 import ynab.keyboard.KeyboardUtils
@@ -136,7 +137,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
      * Set in onAttach; the host activity must implement MonthPickerHost, or the cast throws
      * ClassCastException.
      */
-    private lateinit var monthPickerHost: MonthPickerHost
+    private lateinit var monthPickerHost: BudgetListenerHost
 
     /**
      * All posts are cleared in onDestroyView.
@@ -244,7 +245,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                 R.id.edit_budget -> {
                     viewModel.handle(CategoryAction.EditButtonTapped)
                 }
-                R.id.done_editing -> {
+                R.id.menu_item_exit_edit_mode -> {
                     KeyboardUtils.hideKeyboard(activity!!)
                     viewModel.handle(CategoryAction.EditingDoneButtonTapped)
                 }
@@ -285,7 +286,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        monthPickerHost = activity as MonthPickerHost
+        monthPickerHost = activity as BudgetListenerHost
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -601,6 +602,10 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         }
     }
 
+    override fun onNewViewSelected() {
+        findNavController().navigateSafely(ManageViewsDirections.actionToEditView(null))
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -632,15 +637,15 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         super.onStart()
         // The listener exists only between onStart and onStop, so month changes are handled only
         // while the fragment is started.
-        monthPickerHost.setOnMonthChangedListener {
-            viewModel.handle(CategoryAction.MonthChanged)
+        monthPickerHost.addListener {
+            viewModel.handle(CategoryAction.MonthPickerButtonTapped)
         }
 
         viewModel.handle(CategoryAction.OnStart)
     }
 
     override fun onStop() {
-        monthPickerHost.clearOnMonthChangedListener()
+        monthPickerHost.refresh()
         super.onStop()
     }
 

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import java.time.YearMonth
+import ynab.app.R
 import ynab.app.ViewIds
 import ynab.app.category.TypedCategory
 import ynab.app.categorydetails.CategoryDetails
@@ -67,6 +68,14 @@ class BudgetTabActions {
         fun toBudgetHelp(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToBudgetHelp)
 
         fun toBudgetTour(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToBudgetTour)
+
+        fun toManageViews(): NavDirections = ActionOnlyNavDirections(R.id.actionToManageViews)
+
+        fun toReorderGroups(): NavDirections = ActionOnlyNavDirections(R.id.actionToReorderGroups)
+
+        fun toRecentMoves(): NavDirections = ActionOnlyNavDirections(R.id.actionToRecentMoves)
+
+        fun toCurrencySettings(): NavDirections = ActionOnlyNavDirections(R.id.actionToCurrencySettings)
     }
 
     /**

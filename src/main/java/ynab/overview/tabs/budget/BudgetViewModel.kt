@@ -394,7 +394,7 @@ class BudgetViewModel(
                 }
                 null -> {}
             }
-            navigationHub.navigate(BudgetTabActions.actionReorderGroups())
+            navigationHub.navigate(BudgetTabActions.toReorderGroups())
         }
     }
 
@@ -519,7 +519,7 @@ class BudgetViewModel(
     private fun openRecentMoves(budgetScope: CoroutineScope) {
         budgetScope.launch(context = Dispatchers.Main.immediate) {
             analytics.logEvent2(AnalyticsEvent.OpenedRecentMoves)
-            navigationHub.navigate(BudgetTabActions.actionRecentMoves())
+            navigationHub.navigate(BudgetTabActions.toRecentMoves())
         }
     }
 
@@ -1105,7 +1105,7 @@ class BudgetViewModel(
         // Main.immediate runs the navigation on the main thread without a re-dispatch when already
         // on it.
         coroutineScope.launch(Dispatchers.Main.immediate) {
-            navigationHub.navigate(BudgetTabDirections.currencyEdit())
+            navigationHub.navigate(BudgetTabActions.toCurrencySettings())
         }
     }
 
@@ -1120,13 +1120,13 @@ class BudgetViewModel(
     private fun editActiveBudgetView() {
         viewModelScope.launch(jsDispatcher) {
             val viewId = focusedViewsRepo.getActiveView().identifier
-            val navDirections = BudgetTabDirections.editView(viewId)
+            val navDirections = BudgetTabActions.toEditView(viewId)
             navigationHub.navigate(navDirections)
         }
     }
 
     private suspend fun openDefaultScreen() {
-        navigationHub.navigate(BudgetTabDirections.defaultScreen())
+        navigationHub.navigate(BudgetTabActions.toBudgetTabDefault())
     }
 
     private fun expandAllSections(coroutineScope: CoroutineScope) {
@@ -1169,8 +1169,8 @@ class BudgetViewModel(
         when (val state = tabState) {
             is BudgetTabState.Loaded -> {
                 navigationHub.navigate(
-                    BudgetTabDirections.uncategorized(
-                        config = TransactionsListFragment.Configuration.UncategorizedTxns(
+                    BudgetTabActions.toTransactionsList(
+                        configuration = TransactionsListFragment.Configuration.UncategorizedTxns(
                             timePeriod = GetTransactionsTimePeriod.SingleMonth(state.budgetMonth),
                         ),
                     ),
@@ -1227,7 +1227,7 @@ class BudgetViewModel(
     }
 
     private suspend fun showOnboardingPrompt() {
-        navigationHub.navigate(BudgetTabActions.onboardingPrompt())
+        navigationHub.navigate(BudgetTabActions.toBudgetTour())
     }
 
     private fun applyPendingEdit(edit: CategoryAssignment, selection: Selection?) {
@@ -1289,7 +1289,7 @@ class BudgetViewModel(
             budgetMonth = loadedState.budgetMonth
         )
 
-        navigationHub.navigate(BudgetTabActions.moveMoney(configuration))
+        navigationHub.navigate(BudgetTabActions.toMoveMoney(configuration))
     }
 
     /**
