@@ -53,8 +53,8 @@ public fun AcceptInviteContent(
                 onPasswordChange = { password ->
                     onAction(AuthEvent.UpdatedPassword(password))
                 },
-                isPasswordValid = false,
-                keyboardReturnType = ImeAction.Done,
+                isNewPassword = false,
+                passwordImeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(
                     onDone = { onAction(AuthEvent.PressedLogInEmailButton) },
                 ),
@@ -93,7 +93,7 @@ public fun AcceptInviteContent(
 
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            authError = authError,
+            viewState = authError,
             onAction = { onAction.handleAuthErrorAction(it) },
         )
     }

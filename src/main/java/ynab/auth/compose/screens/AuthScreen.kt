@@ -126,7 +126,7 @@ fun AuthScreen(
         Spacer(modifier = Modifier.height(24.dp))
 
         // Render the SSO buttons
-        SsoSignInButtons(onSsoProviderClick = { provider ->
+        SsoSignInButtons(onClick = { provider ->
             when (provider) {
                 // Both providers send the sign-up actions even when isUseExistingAccount is true,
                 // so the handler decides whether this means sign-up or log-in.
@@ -155,13 +155,13 @@ fun AuthScreen(
 
         // Render the email and password fields
         EmailCredentialsFields(
-            emailText = email,
-            passwordText = password,
-            onEmailTextChanged = { onAction(ScreenAction.UpdatedEmail(it)) },
-            onPasswordTextChanged = { onAction(ScreenAction.UpdatedPassword(it)) },
-            enablePassword = true,
+            email = email,
+            password = password,
+            onEmailChange = { onAction(ScreenAction.UpdatedEmail(it)) },
+            onPasswordChange = { onAction(ScreenAction.UpdatedPassword(it)) },
+            isNewPassword = true,
             modifier = Modifier.Companion.fillMaxWidth(),
-            imeAction = ImeAction.Done,
+            passwordImeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 onAction(ScreenAction.PressedSignUpEmailButton)
             }))
@@ -227,8 +227,8 @@ fun AuthScreen(
         // Pressing the dialog button only reports the dismissal. The dialog stays until
         // viewState.authError becomes null.
         AuthErrorDialog(
-            authError = it,
-            onPressedButton = { onAction(ScreenAction.DismissedAuthError) }
+            viewState = it,
+            onAction = { onAction(ScreenAction.DismissedAuthError) }
         )
     }
 

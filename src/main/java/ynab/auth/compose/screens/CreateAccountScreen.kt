@@ -118,7 +118,7 @@ fun ScreenContent(
             true,
             Modifier
                 .fillMaxWidth(),
-            imeAction = ImeAction.Done,
+            passwordImeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(
                 onDone = { onAction(LogInEvent.PressedSignUpEmailButton) },
             ),
@@ -160,7 +160,7 @@ fun ScreenContent(
         is SignUpFailure.AuthError -> {
             AuthErrorDialog(
                 dialog.authError,
-                onDismiss = { onAction(LogInEvent.DismissedDialog) },
+                onAction = { onAction(LogInEvent.DismissedDialog) },
             )
         }
 

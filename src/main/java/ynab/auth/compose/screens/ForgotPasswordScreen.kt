@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.auth.ui.BannerLayout
@@ -56,10 +56,10 @@ fun ForgotPasswordScreen(
             Spacer(Modifier.height(16.dp))
 
             EmailTextField(
-                email = viewState.email,
-                onEmailChanged = { onAction(CreateAccountAction.UpdatedEmail(it)) },
+                value = viewState.email,
+                onValueChange = { onAction(CreateAccountAction.UpdatedEmail(it)) },
                 modifier = Modifier.fillMaxWidth(),
-                keyboardType = KeyboardType.Email,
+                imeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(onDone = { onAction(CreateAccountAction.PressedSendButton) })
             )
         },
@@ -84,7 +84,7 @@ fun ForgotPasswordScreen(
     // If both authError and showConfirmation are set, both dialogs are composed at once.
     viewState.authError?.let { error ->
         AuthErrorDialog(
-            error = error,
+            viewState = error,
             // Any action taken on the error dialog dismisses the error
             onAction = { onAction(CreateAccountAction.DismissedError) }
         )

@@ -105,7 +105,7 @@ fun LandingPageScreen(
     // The error dialog stays up until the handler of DismissedError clears viewState.authError.
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            errorState = authError,
+            viewState = authError,
             // Every error action dismisses the error.
             onAction = { onAction.invoke(OtpBackupEvent.DismissedError) },
         )

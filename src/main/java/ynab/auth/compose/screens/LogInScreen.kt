@@ -47,12 +47,12 @@ fun LogInScreen(
             )
             Spacer(modifier = Modifier.height(24.dp))
             PasswordTextField(
-                password = viewState.password,
-                onUpdatePassword = { onAction(AuthAction.UpdatedPassword(it)) },
+                value = viewState.password,
+                onValueChange = { onAction(AuthAction.UpdatedPassword(it)) },
                 isNewPassword = true,
                 modifier = Modifier.fillMaxWidth(),
                 imeAction =  ImeAction.Done,
-                onImeAction = KeyboardActions(
+                keyboardActions = KeyboardActions(
                     onDone = { onAction(AuthAction.PressedSavePasswordButton) }
                 )
             )
@@ -61,7 +61,7 @@ fun LogInScreen(
             FilledIconButton(
                 text = stringResource(StringResources.savePasswordButtonLabel),
                 onClick = { onAction(AuthAction.PressedSavePasswordButton) },
-                enabled = viewState.isSubmittable(),
+                enabled = viewState.isSubmittable,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -86,8 +86,8 @@ fun LogInScreen(
     // chosen.
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            alert = authError,
-            onActionSelected = { onAction(AuthAction.DismissedError) },
+            viewState = authError,
+            onAction = { onAction(AuthAction.DismissedError) },
         )
     }
 

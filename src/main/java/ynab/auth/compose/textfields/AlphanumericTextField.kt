@@ -5,7 +5,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
-import resources.resolve
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import ynab.auth.StringResources
 import ynab.uicomponents.util.YnabTextField
 
@@ -23,7 +24,7 @@ fun AlphanumericTextField(
         value = sanitize(value),
         onValueChange = { onValueChangeFiltered(onValueChange, it) },
         modifier = modifier,
-        label = StringResources.alphanumericFieldLabel.resolve(),
+        label = { Text(stringResource(StringResources.alphanumericFieldLabel)) },
         visualTransformation = AlphanumericCodeTransformation(),
         keyboardOptions = KeyboardOptions.Default
             .copy(imeAction = imeAction),

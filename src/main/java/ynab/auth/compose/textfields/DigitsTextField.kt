@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import resources.resolve
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import ynab.auth.StringResources
 import ynab.uicomponents.util.YnabTextField
 
@@ -23,7 +24,7 @@ fun DigitsTextField(
         value = value,
         onValueChange = { onValueChangeFiltered(onValueChange, it) },
         modifier = modifier,
-        label = StringResources.digitsFieldLabel.resolve(),
+        label = { Text(stringResource(StringResources.digitsFieldLabel)) },
         keyboardOptions = KeyboardOptions.Default
             .copy(keyboardType = KeyboardType.NumberPassword, imeAction = imeAction),
         keyboardActions = keyboardActions,

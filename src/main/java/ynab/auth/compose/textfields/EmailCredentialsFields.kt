@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import databinding.EmailCredentialsBinding
-import icons.R as IconsR
+import ynab.auth.DrawableResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.iconTintList
@@ -113,11 +113,11 @@ private fun createEmailPasswordBinding(
     return EmailCredentialsBinding.inflate(inflater, parent, attachToParent)
         .apply {
             emailField.editText.initialize(
-                text = email,
-                onTextChange = onEmailChange,
-                imeOptions = ImeAction.Next,
+                initialValue = email,
+                onValueChange = onEmailChange,
+                imeAction = ImeAction.Next,
                 onFocusChange = onFocusChangeListener,
-                autofillHints = View.AUTOFILL_HINT_EMAIL_ADDRESS,
+                autofillHint = View.AUTOFILL_HINT_EMAIL_ADDRESS,
             )
             // The email field moves focus to the password field itself rather than going through
             // the runner.
@@ -125,11 +125,11 @@ private fun createEmailPasswordBinding(
             // The autofill hint depends on isNewPassword, so a password being created is not
             // treated as an existing one.
             passwordField.editText.initialize(
-                text = password,
-                onTextChange = onPasswordChange,
-                imeOptions = passwordImeAction,
+                initialValue = password,
+                onValueChange = onPasswordChange,
+                imeAction = passwordImeAction,
                 onFocusChange = onFocusChangeListener,
-                autofillHints = if (isNewPassword) "newPassword" else View.AUTOFILL_HINT_PASSWORD,
+                autofillHint = if (isNewPassword) "newPassword" else View.AUTOFILL_HINT_PASSWORD,
             )
             // Every action id from the password field goes through the runner, and an unknown id
             // throws.
@@ -192,7 +192,7 @@ private fun bindEmailPasswordViews(
             setImageDrawable(
                 AppCompatResources.getDrawable(
                     context,
-                    if (revealPassword.value) IconsR.drawable.ic_hide_password else IconsR.drawable.ic_show_password,
+                    if (revealPassword.value) DrawableResources.ic_hide_password_24dp else DrawableResources.ic_reveal_password_24dp,
                 ),
             )
             imageTintList = iconTintList(context)

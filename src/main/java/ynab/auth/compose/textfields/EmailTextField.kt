@@ -16,7 +16,7 @@ internal fun EmailTextField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    imeAction: Int = ImeAction.Default,
+    imeAction: ImeAction = ImeAction.Default,
     keyboardActions: KeyboardActions = KeyboardActions(),
 ) {
     YnabEditTextWrapper(

@@ -1,5 +1,6 @@
 package ynab.auth.compose.textfields
 
+import android.content.res.ColorStateList
 import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
@@ -10,11 +11,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
-import colors.ColorResolver
+import resources.ColorResolver
 import databinding.EditTextWrapperBinding
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import ynab.auth.DrawableResources
-import resources.resolve
+import androidx.compose.ui.res.stringResource
 import ynab.auth.StringResources
 import ynab.uicomponents.setTextIfChanged
 import ynab.uicomponents.setTransformationMethodIfChanged
@@ -32,8 +33,8 @@ fun PasswordTextField(
     // Remembered once, so startRevealed only sets the first state; later changes to it are
     // ignored.
     val revealPassword = remember { mutableStateOf(startRevealed) }
-    val hidePasswordHint = StringResources.hidePasswordHint.resolve()
-    val showPasswordHint = StringResources.showPasswordHint.resolve()
+    val hidePasswordHint = stringResource(StringResources.hidePasswordHint)
+    val showPasswordHint = stringResource(StringResources.showPasswordHint)
     // Keyed on isNewPassword because the autofill hint is fixed at inflation; a changed flag
     // yields a new inflater lambda.
     val inflater = remember(isNewPassword) {
@@ -67,7 +68,7 @@ fun PasswordTextField(
             binding.toggle.contentDescription =
                 hidePasswordHint.takeIf { revealPassword.value } ?: showPasswordHint
             binding.toggle.setImageDrawable(
-                DrawableLoader.load(
+                AppCompatResources.getDrawable(
                     binding.toggle.context,
                     DrawableResources.ic_hide_password_24dp
                         .takeIf { revealPassword.value }
@@ -75,16 +76,16 @@ fun PasswordTextField(
                 )
             )
             binding.toggle.imageTintList =
-                ColorResolver.iconTint(binding.toggle.context)
+                ColorStateList.valueOf(ColorResolver.iconTint(binding.toggle.context))
         }
     }
     YnabEditTextWrapper(
         value = value,
         onValueChange = onValueChange,
-        inflater = inflater,
+        factory = inflater,
         modifier = modifier,
         imeAction = imeAction,
         keyboardActions = keyboardActions,
-        bindView = bind,
+        update = bind,
     )
 }

@@ -31,7 +31,7 @@ internal fun <T : ViewBinding> YnabEditTextWrapper(
     onValueChange: (String) -> Unit,
     factory: (LayoutInflater, ViewGroup, Boolean) -> T,
     modifier: Modifier = Modifier,
-    imeAction: Int = ImeAction.Default,
+    imeAction: ImeAction = ImeAction.Default,
     keyboardActions: KeyboardActions = KeyboardActions(),
     update: (T) -> Unit = {},
 ) {
@@ -84,7 +84,7 @@ internal fun <T : ViewBinding> YnabEditTextWrapper(
 fun EditText.initialize(
     initialValue: String,
     onValueChange: (String) -> Unit,
-    imeAction: Int,
+    imeAction: ImeAction,
     onFocusChange: (hasFocus: Boolean) -> Unit,
     autofillHint: String? = null
 ) {
