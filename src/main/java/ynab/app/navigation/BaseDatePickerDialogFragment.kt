@@ -63,7 +63,7 @@ abstract class BaseDatePickerDialogFragment : DialogFragment(), DialogInterface.
     // The bounds run from the start of the min day to the end of the max day, so both end days
     // stay selectable.
     val startDate = dateRange.min.atStartOfDay()
-    val endDate = dateRange.max.endOfDay()
+    val endDate = dateRange.max.endOfDay
     val zoneId = ZoneId.systemDefault()
     // Max dates past maxSupportedDate are moved back by one day.
     val setDate = if (dateRange.max.isAfter(maxSupportedDate)) endDate.minusDays(1) else endDate

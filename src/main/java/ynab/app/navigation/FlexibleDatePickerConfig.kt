@@ -7,6 +7,6 @@ fun UiAction.DatePickerSelected.toConfiguration(): FlexibleDatePickerDialogFragm
 
   // The action's min and max dates form the range the picker clamps selections to.
   return FlexibleDatePickerDialogFragment.Configuration(
-      currentDate = currentlySelectedDate,
+      initialDate = currentlySelectedDate,
       dateRange = DateRange(min = minDate, max = maxDate))
 }

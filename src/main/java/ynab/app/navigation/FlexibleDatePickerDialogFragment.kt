@@ -51,7 +51,7 @@ class FlexibleDatePickerDialogFragment : BaseDatePickerDialogFragment() {
     override fun onClick(dialog: DialogInterface, which: Int) {
         setFragmentResult(
             requestKey,
-            bundleOf("result" to Result.DateSelected(selectedDate(dialog))),
+            bundleOf("result" to Result.DateSelected(getSelectedDate(dialog))),
         )
     }
 
@@ -59,7 +59,7 @@ class FlexibleDatePickerDialogFragment : BaseDatePickerDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Applied after super.onCreateDialog so the dialog already exists when the date and range
         // are set.
-        setInitialDate(configuration.initialDate)
+        updateDatePicker(configuration.initialDate)
         setDateRange(configuration.dateRange)
         return dialog
     }
