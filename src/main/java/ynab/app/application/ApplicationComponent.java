@@ -2185,11 +2185,11 @@ public final class ApplicationComponent {
          * This returns the provider itself, not an instance, so the caller decides when, or
          * whether, the repo is built.
          */
-        static Provider getBudgetTabEditorStateRepo(ApplicationComponentImpl component) {
+        static Provider accessBudgetTabEditorStateRepo(ApplicationComponentImpl component) {
             return component.budgetTabEditorStateRepoProvider;
         }
 
-        static ConnectivityManager getConnectivityManager(ApplicationComponentImpl component) {
+        static ConnectivityManager accessConnectivityManager(ApplicationComponentImpl component) {
             return component.connectivityManager();
         }
 
@@ -2355,7 +2355,7 @@ public final class ApplicationComponent {
                         return (T) new SharedPrefsUserStore(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
                         return (T) NetworkStatusModule.provideNetworkStatus(
-                                ApplicationComponentImpl.getConnectivityManager(this.applicationComponentImpl));
+                                ApplicationComponentImpl.accessConnectivityManager(this.applicationComponentImpl));
                     case 7:
                         return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createTracker(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
@@ -2685,23 +2685,23 @@ public final class ApplicationComponent {
          * Like the getters below, this hands out the provider rather than its value, so nested
          * classes can defer construction until first use.
          */
-        static Provider getInlineEditRepo(ActivityRetainedCImpl component) {
+        static Provider accessInlineEditRepo(ActivityRetainedCImpl component) {
             return component.inlineEditRepoProvider;
         }
 
-        static Provider getSelectionFlow(ActivityRetainedCImpl component) {
+        static Provider accessSelectionFlow(ActivityRetainedCImpl component) {
             return component.selectionFlowProvider;
         }
 
-        static Provider getEditAmountEditor(ActivityRetainedCImpl component) {
+        static Provider accessEditAmountEditor(ActivityRetainedCImpl component) {
             return component.editAmountEditorProvider;
         }
 
-        static Provider getCategoryAmountEditor(ActivityRetainedCImpl component) {
+        static Provider accessCategoryAmountEditor(ActivityRetainedCImpl component) {
             return component.categoryAmountEditorProvider;
         }
 
-        static Provider getEditFlow(ActivityRetainedCImpl component) {
+        static Provider accessEditFlow(ActivityRetainedCImpl component) {
             return component.editFlowProvider;
         }
 
@@ -2855,7 +2855,7 @@ public final class ApplicationComponent {
      * factory. No caching sits between the accessor and the constructor, so each call builds a new
      * object. A caller that needs one shared instance must keep it itself.
      */
-    static GetBudgetPickerItemsUseCase getBudgetPickerItemsUseCase(ViewModelCImpl impl) {
+    static GetBudgetPickerItemsUseCase accessBudgetPickerItemsUseCase(ViewModelCImpl impl) {
       return impl.newGetBudgetPickerItemsUseCase();
     }
 
@@ -2867,7 +2867,7 @@ public final class ApplicationComponent {
       return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), ApplicationComponentImpl.getBudgetTabRouter(applicationComponentImpl));
     }
 
-    static GetBudgetSettingsUseCase getBudgetSettingsUseCase(ViewModelCImpl impl) {
+    static GetBudgetSettingsUseCase accessBudgetSettingsUseCase(ViewModelCImpl impl) {
       return impl.newGetBudgetSettingsUseCase();
     }
 
@@ -2877,7 +2877,7 @@ public final class ApplicationComponent {
       return new CompleteCategoryWizardUseCase((CategoryWizardRepository) applicationComponentImpl.categoryWizardRepositoryProvider.get(), applicationComponentImpl.loadBudgetUseCase(), (UserStore) applicationComponentImpl.userStoreProvider.get());
     }
 
-    static SubCategoryLoader getSubCategoryLoader(ViewModelCImpl impl) {
+    static SubCategoryLoader accessSubCategoryLoader(ViewModelCImpl impl) {
       return impl.newSubCategoryLoader();
     }
 
@@ -2888,7 +2888,7 @@ public final class ApplicationComponent {
       return new CreateBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
     }
 
-    static GetClosedAccountsUseCase getClosedAccountsUseCase(ViewModelCImpl impl) {
+    static GetClosedAccountsUseCase accessClosedAccountsUseCase(ViewModelCImpl impl) {
       return impl.newGetClosedAccountsUseCase();
     }
 
@@ -2896,7 +2896,7 @@ public final class ApplicationComponent {
       return new CreateMasterCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static GetCurrencySettingsUseCase getCurrencySettingsUseCase(ViewModelCImpl impl) {
+    static GetCurrencySettingsUseCase accessCurrencySettingsUseCase(ViewModelCImpl impl) {
       return impl.newGetCurrencySettingsUseCase();
     }
 
@@ -2904,7 +2904,7 @@ public final class ApplicationComponent {
       return new CreateSubCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static DeviceIdReader getDeviceIdReader(ViewModelCImpl impl) {
+    static DeviceIdReader accessDeviceIdReader(ViewModelCImpl impl) {
       return impl.newDeviceIdReader();
     }
 
@@ -2912,7 +2912,7 @@ public final class ApplicationComponent {
       return new DeleteBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static GetFamilyReminderUseCase getFamilyReminderUseCase(ViewModelCImpl impl) {
+    static GetFamilyReminderUseCase accessFamilyReminderUseCase(ViewModelCImpl impl) {
       return impl.newGetFamilyReminderUseCase();
     }
 
@@ -2920,7 +2920,7 @@ public final class ApplicationComponent {
       return new DevOptionsRepository(applicationComponentImpl.dataStore());
     }
 
-    static GetFamilyViewStateModelUseCase getFamilyViewStateModelUseCase(ViewModelCImpl impl) {
+    static GetFamilyViewStateModelUseCase accessFamilyViewStateModelUseCase(ViewModelCImpl impl) {
       return impl.newGetFamilyViewStateModelUseCase();
     }
 
@@ -2931,7 +2931,7 @@ public final class ApplicationComponent {
       return new DeveloperOptions((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) applicationComponentImpl.reviewRelayProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), (SyncScheduler) applicationComponentImpl.syncSchedulerProvider.get(), (ActivityTracker) applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), (PermissionRequestRepo) applicationComponentImpl.permissionRequestRepoProvider.get(), (CoroutineScope) applicationComponentImpl.applicationScopeProvider.get());
     }
 
-    static GetHiddenCategoriesItemsUseCase getHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
+    static GetHiddenCategoriesItemsUseCase accessHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
       return impl.newGetHiddenCategoriesItemsUseCase();
     }
 
@@ -2942,7 +2942,7 @@ public final class ApplicationComponent {
       return new FreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock());
     }
 
-    static GetInviteAndManageMembersViewStateUseCase getInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
+    static GetInviteAndManageMembersViewStateUseCase accessInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
       return impl.newGetInviteAndManageMembersViewStateUseCase();
     }
 
@@ -2952,7 +2952,7 @@ public final class ApplicationComponent {
       return new GetAccountTypeAndBalanceCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static GetInviteMemberViewStateUseCase getInviteMemberViewStateUseCase(ViewModelCImpl impl) {
+    static GetInviteMemberViewStateUseCase accessInviteMemberViewStateUseCase(ViewModelCImpl impl) {
       return impl.newGetInviteMemberViewStateUseCase();
     }
 
@@ -2960,7 +2960,7 @@ public final class ApplicationComponent {
       return new GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static GetLastPayeeIdForDebtAccountIdUseCase getLastPayeeIdForDebtAccountIdUseCase(ViewModelCImpl impl) {
+    static GetLastPayeeIdForDebtAccountIdUseCase accessLastPayeeIdForDebtAccountIdUseCase(ViewModelCImpl impl) {
       return impl.newGetLastPayeeIdForDebtAccountIdUseCase();
     }
 
@@ -2973,7 +2973,7 @@ public final class ApplicationComponent {
       return new ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static GetMasterCategoriesUseCase getMasterCategoriesUseCase(ViewModelCImpl impl) {
+    static GetMasterCategoriesUseCase accessMasterCategoriesUseCase(ViewModelCImpl impl) {
       return impl.newGetMasterCategoriesUseCase();
     }
 
@@ -2984,7 +2984,7 @@ public final class ApplicationComponent {
       return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.featureFlagStore(), applicationComponentImpl.resources(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    static GetMonthlySubCategoryBudget getMonthlySubCategoryBudget(ViewModelCImpl impl) {
+    static GetMonthlySubCategoryBudget accessMonthlySubCategoryBudget(ViewModelCImpl impl) {
       return impl.newGetMonthlySubCategoryBudget();
     }
 
@@ -2994,7 +2994,7 @@ public final class ApplicationComponent {
       return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), (Gson) applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    static GetPlanManagerNameViewStateUseCase getPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
+    static GetPlanManagerNameViewStateUseCase accessPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
       return impl.newGetPlanManagerNameViewStateUseCase();
     }
 
@@ -3003,7 +3003,7 @@ public final class ApplicationComponent {
       return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    static GetSavedTargetDetailsUseCase getSavedTargetDetailsUseCase(ViewModelCImpl impl) {
+    static GetSavedTargetDetailsUseCase accessSavedTargetDetailsUseCase(ViewModelCImpl impl) {
       return impl.newGetSavedTargetDetailsUseCase();
     }
 
@@ -3013,7 +3013,7 @@ public final class ApplicationComponent {
       return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    static GetTransactionsUseCase getTransactionsUseCase(ViewModelCImpl impl) {
+    static GetTransactionsUseCase accessTransactionsUseCase(ViewModelCImpl impl) {
       return impl.newGetTransactionsUseCase();
     }
 
@@ -3023,7 +3023,7 @@ public final class ApplicationComponent {
       return new GetCurrencySettingsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetReader(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get());
     }
 
-    static HelpRequestMetaDataFactory getHelpRequestMetaDataFactory(ViewModelCImpl impl) {
+    static HelpRequestMetaDataFactory accessHelpRequestMetaDataFactory(ViewModelCImpl impl) {
       return impl.newHelpRequestMetaDataFactory();
     }
 
@@ -3031,7 +3031,7 @@ public final class ApplicationComponent {
       return new DeviceIdReader((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    static LoadAccountFilterListUseCase getLoadAccountFilterListUseCase(ViewModelCImpl impl) {
+    static LoadAccountFilterListUseCase accessLoadAccountFilterListUseCase(ViewModelCImpl impl) {
       return impl.createLoadAccountFilterListUseCase();
     }
 
@@ -3043,7 +3043,7 @@ public final class ApplicationComponent {
      * The net-worth variant of LoadAccountFilterListUseCase. It is fully qualified because the
      * imported reflect-tab type has the same simple name.
      */
-    static ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase getNetworthLoadAccountFilterListUseCase(ViewModelCImpl impl) {
+    static ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase accessNetworthLoadAccountFilterListUseCase(ViewModelCImpl impl) {
       return impl.createNetworthLoadAccountFilterListUseCase();
     }
 
@@ -3054,7 +3054,7 @@ public final class ApplicationComponent {
       return new GetFamilyViewStateModelUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    static LoadUserAccountsUseCase getLoadUserAccountsUseCase(ViewModelCImpl impl) {
+    static LoadUserAccountsUseCase accessLoadUserAccountsUseCase(ViewModelCImpl impl) {
       return impl.createLoadUserAccountsUseCase();
     }
 
@@ -3062,7 +3062,7 @@ public final class ApplicationComponent {
       return new GetHiddenCategoriesItemsUseCase(applicationComponentImpl.currentBudgetId(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static LogInUseCase getLogInUseCase(ViewModelCImpl impl) {
+    static LogInUseCase accessLogInUseCase(ViewModelCImpl impl) {
       return impl.createLogInUseCase();
     }
 
@@ -3070,7 +3070,7 @@ public final class ApplicationComponent {
       return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    static MoveAccountUseCase getMoveAccountUseCase(ViewModelCImpl impl) {
+    static MoveAccountUseCase accessMoveAccountUseCase(ViewModelCImpl impl) {
       return impl.createMoveAccountUseCase();
     }
 
@@ -3078,7 +3078,7 @@ public final class ApplicationComponent {
       return new GetInviteMemberViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    static PerformPendingCalculationsUseCase getPerformPendingCalculationsUseCase(
+    static PerformPendingCalculationsUseCase accessPerformPendingCalculationsUseCase(
         ViewModelCImpl impl) {
       return impl.createPerformPendingCalculationsUseCase();
     }
@@ -3087,7 +3087,7 @@ public final class ApplicationComponent {
       return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static ResetBudgetUseCase getResetBudgetUseCase(ViewModelCImpl impl) {
+    static ResetBudgetUseCase accessResetBudgetUseCase(ViewModelCImpl impl) {
       return impl.createResetBudgetUseCase();
     }
 
@@ -3095,7 +3095,7 @@ public final class ApplicationComponent {
       return new GetMasterCategoriesUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static RunCalcsAndRefreshUseCase getRunCalcsAndRefreshUseCase(ViewModelCImpl impl) {
+    static RunCalcsAndRefreshUseCase accessRunCalcsAndRefreshUseCase(ViewModelCImpl impl) {
       return impl.createRunCalcsAndRefreshUseCase();
     }
 
@@ -3104,7 +3104,7 @@ public final class ApplicationComponent {
       return new GetMonthlySubCategoryBudget(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    static RunSyncAndCalcsUseCase getRunSyncAndCalcsUseCase(ViewModelCImpl impl) {
+    static RunSyncAndCalcsUseCase accessRunSyncAndCalcsUseCase(ViewModelCImpl impl) {
       return impl.createRunSyncAndCalcsUseCase();
     }
 
@@ -3115,7 +3115,7 @@ public final class ApplicationComponent {
       return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static SendHelpRequestUseCase getSendHelpRequestUseCase(ViewModelCImpl impl) {
+    static SendHelpRequestUseCase accessSendHelpRequestUseCase(ViewModelCImpl impl) {
       return impl.createSendHelpRequestUseCase();
     }
 
@@ -3127,11 +3127,11 @@ public final class ApplicationComponent {
      * Returns the owner stored at construction. Unlike the other static accessors here, repeated
      * calls give the same object.
      */
-    static androidx.lifecycle.SavedStateHandle getLifecycleOwner(ViewModelCImpl impl) {
+    static androidx.lifecycle.SavedStateHandle accessLifecycleOwner(ViewModelCImpl impl) {
       return impl.savedStateHandle;
     }
 
-    static SetCategoryPinnedUseCase getSetCategoryPinnedUseCase(ViewModelCImpl impl) {
+    static SetCategoryPinnedUseCase accessSetCategoryPinnedUseCase(ViewModelCImpl impl) {
       return impl.createSetCategoryPinnedUseCase();
     }
 
@@ -3139,11 +3139,11 @@ public final class ApplicationComponent {
       return new GetSavedTargetDetailsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static AcceptInviteHelper getAcceptInviteHelper(ViewModelCImpl impl) {
+    static AcceptInviteHelper accessAcceptInviteHelper(ViewModelCImpl impl) {
       return impl.createAcceptInviteHelper();
     }
 
-    static SetTargetSnoozedUseCase getSetTargetSnoozedUseCase(ViewModelCImpl impl) {
+    static SetTargetSnoozedUseCase accessSetTargetSnoozedUseCase(ViewModelCImpl impl) {
       return impl.createSetTargetSnoozedUseCase();
     }
 
@@ -3158,11 +3158,11 @@ public final class ApplicationComponent {
      * The reflect-tab filter store. The net-worth one is a separate type, AccountFilterStore2,
      * with its own accessor below.
      */
-    static AccountFilterStore getAccountFilterStore(ViewModelCImpl impl) {
+    static AccountFilterStore accessAccountFilterStore(ViewModelCImpl impl) {
       return impl.createAccountFilterStore();
     }
 
-    static ShouldRequestReviewUseCase getShouldRequestReviewUseCase(ViewModelCImpl impl) {
+    static ShouldRequestReviewUseCase accessShouldRequestReviewUseCase(ViewModelCImpl impl) {
       return impl.createShouldRequestReviewUseCase();
     }
 
@@ -3174,11 +3174,11 @@ public final class ApplicationComponent {
      * The net-worth filter store, kept apart from the reflect-tab AccountFilterStore so filters
      * chosen in one screen do not leak into the other through this component.
      */
-    static AccountFilterStore2 getNetworthAccountFilterStore(ViewModelCImpl impl) {
+    static AccountFilterStore2 accessNetworthAccountFilterStore(ViewModelCImpl impl) {
       return impl.getNetworthAccountFilterStore();
     }
 
-    static SignUpUseCase getSignUpUseCase(ViewModelCImpl impl) {
+    static SignUpUseCase accessSignUpUseCase(ViewModelCImpl impl) {
       return impl.createSignUpUseCase();
     }
 
@@ -3188,12 +3188,12 @@ public final class ApplicationComponent {
       return new HighestInflowFromPrevious60DaysCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static AccountWarningActionMessageBuilder getAccountWarningActionMessageBuilder(
+    static AccountWarningActionMessageBuilder accessAccountWarningActionMessageBuilder(
         ViewModelCImpl impl) {
       return impl.createAccountWarningActionMessageBuilder();
     }
 
-    static SnapshotHelper getSnapshotHelper(ViewModelCImpl impl) {
+    static SnapshotHelper accessSnapshotHelper(ViewModelCImpl impl) {
       return impl.createSnapshotHelper();
     }
 
@@ -3264,11 +3264,11 @@ public final class ApplicationComponent {
          * factory on the given component. Where the factory is shown, a new object is built on
          * every call.
          */
-        static AcknowledgePurchaseUseCase acknowledgePurchaseUseCase(ViewModelCImpl component) {
+        static AcknowledgePurchaseUseCase accessAcknowledgePurchaseUseCase(ViewModelCImpl component) {
             return component.createAcknowledgePurchaseUseCase();
         }
 
-        static StartDependencies startHelper(ViewModelCImpl component) {
+        static StartDependencies accessStartHelper(ViewModelCImpl component) {
             return component.createStartUseCase();
         }
 
@@ -3286,11 +3286,11 @@ public final class ApplicationComponent {
                     (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
 
-        static AccountSummaryQuery accountHelper(ViewModelCImpl component) {
+        static AccountSummaryQuery accessAccountHelper(ViewModelCImpl component) {
             return component.createAccountHelper();
         }
 
-        static UseNewTargetEditingFlowUseCase useNewTargetEditingFlowUseCase(ViewModelCImpl component) {
+        static UseNewTargetEditingFlowUseCase accessUseNewTargetEditingFlowUseCase(ViewModelCImpl component) {
             return component.createNewTargetEditingFlowUseCase();
         }
 
@@ -3308,11 +3308,11 @@ public final class ApplicationComponent {
         /**
          * This returns a new LocalStore on each call, built from the application-module context.
          */
-        static LocalStore dataStore(ViewModelCImpl component) {
+        static LocalStore accessDataStore(ViewModelCImpl component) {
             return component.createDataStore();
         }
 
-        static WipeActiveBudgetUseCase wipeActiveBudgetUseCase(ViewModelCImpl component) {
+        static WipeActiveBudgetUseCase accessWipeActiveBudgetUseCase(ViewModelCImpl component) {
             return component.createWipeActiveBudgetUseCase();
         }
 
@@ -3326,7 +3326,7 @@ public final class ApplicationComponent {
                     (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
         }
 
-        static BudgetKeypadCollaborator budgetKeypadCollaborator(ViewModelCImpl component) {
+        static BudgetKeypadCollaborator accessBudgetKeypadCollaborator(ViewModelCImpl component) {
             return component.createBudgetKeypadCollaborator();
         }
 
@@ -3345,7 +3345,7 @@ public final class ApplicationComponent {
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
-        static BulkAssignKeypadCollaborator bulkAssignKeypadCollaborator(ViewModelCImpl component) {
+        static BulkAssignKeypadCollaborator accessBulkAssignKeypadCollaborator(ViewModelCImpl component) {
             return component.createBulkAssignKeypadCollaborator();
         }
 
@@ -3363,7 +3363,7 @@ public final class ApplicationComponent {
                     applicationComponentImpl.sharedLibraryDispatcher());
         }
 
-        static CanFreshStartUseCase canFreshStartUseCase(ViewModelCImpl component) {
+        static CanFreshStartUseCase accessCanFreshStartUseCase(ViewModelCImpl component) {
             return component.createCanFreshStartUseCase();
         }
 
@@ -3380,7 +3380,7 @@ public final class ApplicationComponent {
             return new PerformPendingCalculationsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static InlineEditFilter budgetTabHelper(ViewModelCImpl component) {
+        static InlineEditFilter accessBudgetTabHelper(ViewModelCImpl component) {
             return component.createInlineEditHelper();
         }
 
@@ -3400,7 +3400,7 @@ public final class ApplicationComponent {
                     (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
         }
 
-        static CategoryDeleteHelper categoryDeleteHelper(ViewModelCImpl component) {
+        static CategoryDeleteHelper accessCategoryDeleteHelper(ViewModelCImpl component) {
             return component.createCategoryDeleteHelper();
         }
 
@@ -3425,7 +3425,7 @@ public final class ApplicationComponent {
                     (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get());
         }
 
-        static BudgetSectionCollapser budgetTabEditor(ViewModelCImpl component) {
+        static BudgetSectionCollapser accessBudgetTabEditor(ViewModelCImpl component) {
             return component.newBudgetSectionCollapser();
         }
 
@@ -3441,8 +3441,8 @@ public final class ApplicationComponent {
             return new RunSyncAndCalcsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CompleteCategoryWizardUseCase completeCategoryWizardUseCase(ViewModelCImpl component) {
-            return component.completeCategoryWizardUseCase();
+        static CompleteCategoryWizardUseCase accessCompleteCategoryWizardUseCase(ViewModelCImpl component) {
+            return component.newCompleteCategoryWizardUseCase();
         }
 
         /**
@@ -3462,12 +3462,12 @@ public final class ApplicationComponent {
                     (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
                     (UserStore) applicationComponentImpl.userStoreProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     retrofitProvider.get(), (LogStorage) ApplicationComponentImpl.getLogger(applicationComponentImpl).get(), createHelpRequestHelper(),
-                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), getHelpRequestMetaDataFactory(), (Gson) applicationComponentImpl.gsonProvider.get(),
+                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), newHelpRequestMetaDataFactory(), (Gson) applicationComponentImpl.gsonProvider.get(),
                     CoroutineDispatcherProvider.provideCoroutineDispatcher());
         }
 
-        static CreateBudgetUseCase createBudgetUseCase(ViewModelCImpl component) {
-            return component.createBudgetUseCase();
+        static CreateBudgetUseCase accessCreateBudgetUseCase(ViewModelCImpl component) {
+            return component.newCreateBudgetUseCase();
         }
 
         /**
@@ -3484,8 +3484,8 @@ public final class ApplicationComponent {
             return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CreateMasterCategoryUseCase createMasterCategoryUseCase(ViewModelCImpl component) {
-            return component.createMasterCategoryUseCase();
+        static CreateMasterCategoryUseCase accessCreateMasterCategoryUseCase(ViewModelCImpl component) {
+            return component.newCreateMasterCategoryUseCase();
         }
 
         /**
@@ -3502,8 +3502,8 @@ public final class ApplicationComponent {
             return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CreateSubCategoryUseCase createSubCategoryUseCase(ViewModelCImpl component) {
-            return component.createSubCategoryUseCase();
+        static CreateSubCategoryUseCase accessCreateSubCategoryUseCase(ViewModelCImpl component) {
+            return component.newCreateSubCategoryUseCase();
         }
 
         private BudgetHasRecentActivityCheck createBudgetRecentActivityCheck() {
@@ -3523,8 +3523,8 @@ public final class ApplicationComponent {
                     newHighestInflowFromPrevious60DaysCheck(), applicationComponentImpl.getAgeOfMoneyUseCase(), applicationComponentImpl.inAppReviewStorage(), createDirectImportErrorCheck());
         }
 
-        static DeleteBudgetUseCase deleteBudgetUseCase(ViewModelCImpl component) {
-            return component.deleteBudgetUseCase();
+        static DeleteBudgetUseCase accessDeleteBudgetUseCase(ViewModelCImpl component) {
+            return component.newDeleteBudgetUseCase();
         }
 
         /**
@@ -3555,8 +3555,8 @@ public final class ApplicationComponent {
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationComponentImpl.getSignInWithAppleHelper(applicationComponentImpl));
         }
 
-        static DevOptionsRepository devOptionsRepository(ViewModelCImpl component) {
-            return component.devOptionsRepository();
+        static DevOptionsRepository accessDevOptionsRepository(ViewModelCImpl component) {
+            return component.newDevOptionsRepository();
         }
 
         /**
@@ -3583,8 +3583,8 @@ public final class ApplicationComponent {
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
         }
 
-        static DeveloperOptions developerOptions(ViewModelCImpl component) {
-            return component.developerOptions();
+        static DeveloperOptions accessDeveloperOptions(ViewModelCImpl component) {
+            return component.newDeveloperOptions();
         }
 
         /**
@@ -3615,7 +3615,7 @@ public final class ApplicationComponent {
          */
         private ynab.app.start.StartDependencies createStartUseCase() {
             return new ynab.app.start.StartDependencies(applicationComponentImpl.v8SharedLibraryProvider
-                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
+                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), newDeleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
         }
 
         /**
@@ -3773,7 +3773,7 @@ public final class ApplicationComponent {
                 // The cast to T is unchecked, so pairing an id with the wrong field type fails
                 // later with a ClassCastException at the caller, not here.
                 return (T) new AccountFilterViewModel(
-                                    ViewModelCImpl.getAccountFilterStore(appImpl),
+                                    ViewModelCImpl.accessAccountFilterStore(appImpl),
                                     (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                                     (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
 
@@ -3781,7 +3781,7 @@ public final class ApplicationComponent {
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.getNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
                 return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
@@ -3790,9 +3790,9 @@ public final class ApplicationComponent {
                 // Account reordering and sync both come from this component's use cases; only the
                 // budget switcher is application-wide.
                 return (T) new AccountsDashboardViewModel(
-                    ViewModelCImpl.getLoadUserAccountsUseCase(appImpl),
-                    ViewModelCImpl.getMoveAccountUseCase(appImpl),
-                    ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
+                    ViewModelCImpl.accessLoadUserAccountsUseCase(appImpl),
+                    ViewModelCImpl.accessMoveAccountUseCase(appImpl),
+                    ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                     (BudgetSwitcher) appComponent.budgetSwitcherProvider.get()
                 );
 
@@ -3807,14 +3807,14 @@ public final class ApplicationComponent {
                                     appComponent.dispatcherProvider.get(),
                                     (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
                                     (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
-                                    ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl)
+                                    ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl)
                 );
 
                 case 6:
                 // Takes this component's lifecycle owner alongside the app-wide amount formatter,
                 // so the owner passed in belongs to this screen.
                 return (T) new BalanceInputViewModel(
-                        ViewModelCImpl.getLifecycleOwner(appImpl), appComponent.amountFormatter(), appImpl.accountHelper());
+                        ViewModelCImpl.accessLifecycleOwner(appImpl), appComponent.amountFormatter(), appImpl.createAccountHelper());
 
                 case 7:
                 // The dispatcher, clock and locale come from static providers rather than the
@@ -3822,7 +3822,7 @@ public final class ApplicationComponent {
                 return (T) new BillingViewModel(
                                     ViewModelCImpl.getBillingClientFactory(appImpl),
                                     (UserStore) appComponent.userStoreProvider.get(),
-                                    appImpl.acknowledgePurchaseUseCase(),
+                                    appImpl.createAcknowledgePurchaseUseCase(),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
                                     (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
@@ -3837,10 +3837,10 @@ public final class ApplicationComponent {
                           (NavigationManager) appComponent.navigationHubImplProvider.get(),
                               (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            ViewModelCImpl.getBudgetPickerItemsUseCase(appImpl),
+                            ViewModelCImpl.accessBudgetPickerItemsUseCase(appImpl),
                               appComponent.logStorageProvider,
                             ViewModelCImpl.getLoadBudgetUseCase(appImpl),
-                            appImpl.wipeActiveBudgetUseCase(),
+                            appImpl.createWipeActiveBudgetUseCase(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
@@ -3848,14 +3848,14 @@ public final class ApplicationComponent {
                 // Takes budget formats from this component and app-wide formats from the
                 // application component, together with both create and delete budget use cases.
                 return (T) new BudgetSettingsViewModel(
-                            appImpl.createBudgetUseCase(),
-                            appImpl.deleteBudgetUseCase(),
-                            ViewModelCImpl.getFamilyReminderUseCase(appImpl),
+                            appImpl.newCreateBudgetUseCase(),
+                            appImpl.newDeleteBudgetUseCase(),
+                            ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
                             appComponent.saveBudgetSettingsUseCase(),
                             ViewModelCImpl.getBudgetFormats(appImpl),
                             appComponent.ynabFormatsProvider,
                                 (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
-                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.getLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
+                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.accessLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 10:
@@ -3872,15 +3872,15 @@ public final class ApplicationComponent {
                         ApplicationComponentImpl.getRunSyncAndCalcs(appComponent),
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                            ViewModelCImpl.getBudgetSettingsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            ViewModelCImpl.accessBudgetSettingsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
-                        ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
+                        ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                         (InlineEditRepo) activity.inlineEditRepoProvider.get(),
                             (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
-                        ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
+                        ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
                         (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                        ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
+                        ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
                         new BudgetRowFilter(),
                         new BudgetRowTransformer(),
@@ -3897,7 +3897,7 @@ public final class ApplicationComponent {
                         ViewModelCImpl.getBudgetRowActionsHelper(appImpl),
                         appImpl.budgetTabEditor(),
                             (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
-                        appImpl.categoryDeleteHelper(),
+                        appImpl.createCategoryDeleteHelper(),
                         appImpl.useNewTargetEditingFlowUseCase(),
                         appComponent.featureFlagStore()
                 );
@@ -3926,7 +3926,7 @@ public final class ApplicationComponent {
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                             (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
-                        ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
+                        ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
@@ -3939,20 +3939,20 @@ public final class ApplicationComponent {
                 case 14:
                 return (T) new CategoryWizardViewModel(
                         (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
-                        appImpl.completeCategoryWizardUseCase(),
+                        appImpl.newCompleteCategoryWizardUseCase(),
                         (UserStore) appComponent.userStoreProvider.get(),
-                        appImpl.devOptionsRepository()
+                        appImpl.newDevOptionsRepository()
                 );
 
                 case 15:
                 return (T) new ClosedAccountsViewModel(
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getClosedAccountsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get()
+                        ViewModelCImpl.accessClosedAccountsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 case 16:
                 return (T) new ContactViewModel(
-                        ViewModelCImpl.getSendHelpRequestUseCase(appImpl)
+                        ViewModelCImpl.accessSendHelpRequestUseCase(appImpl)
                 );
 
                 case 17:
@@ -3970,7 +3970,7 @@ public final class ApplicationComponent {
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        ViewModelCImpl.getSignUpUseCase(appImpl),
+                        ViewModelCImpl.accessSignUpUseCase(appImpl),
                         (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
@@ -3979,13 +3979,13 @@ public final class ApplicationComponent {
                 return (T) new CurrencySettingsViewModel(
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                         appComponent.ynabFormatsProvider,
-                        ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
+                        ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
                         appComponent.saveBudgetSettingsUseCase(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(), (Defaults) appComponent.defaultsProvider.get());
 
                 case 20:
                 return (T) new DevOptionsMenuViewModel(
-                        appImpl.devOptionsRepository()
+                        appImpl.newDevOptionsRepository()
                 );
 
                 case 21:
@@ -4002,7 +4002,7 @@ public final class ApplicationComponent {
                 // Both fresh-start use cases come from this component; the dispatcher is app-wide.
                 return (T) new FreshStartViewModel(
                         appComponent.dispatcherProvider.get(),
-                        appImpl.canFreshStartUseCase(),
+                        appImpl.createCanFreshStartUseCase(),
                         appImpl.newFreshStartUseCase()
                 );
 
@@ -4014,7 +4014,7 @@ public final class ApplicationComponent {
                         (OverviewRouter) appComponent.appAreaRepoProvider.get(),
                         (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getLifecycleOwner(appImpl)
+                        ViewModelCImpl.accessLifecycleOwner(appImpl)
                 );
 
                 case 24:
@@ -4036,7 +4036,7 @@ public final class ApplicationComponent {
                 // takes the same provider.
                 return (T) new InviteMemberViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
+                        ViewModelCImpl.accessFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(),
                         appComponent.reviewRelayProvider
@@ -4047,8 +4047,8 @@ public final class ApplicationComponent {
                 // come from this component.
                 return (T) new KeypadViewModel(
                           (OverviewRouter) appComponent.appAreaRepoProvider.get(),
-                            appImpl.budgetKeypadCollaborator(),
-                            appImpl.bulkAssignKeypadCollaborator(),
+                            appImpl.createBudgetKeypadCollaborator(),
+                            appImpl.createBulkAssignKeypadCollaborator(),
                         appComponent.dispatcherProvider.get()
                 );
 
@@ -4069,7 +4069,7 @@ public final class ApplicationComponent {
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        ViewModelCImpl.getLogInUseCase(appImpl),
+                        ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4086,10 +4086,10 @@ public final class ApplicationComponent {
                 return (T) new NewCategoryViewModel(
                           (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.resources(),
-                            ViewModelCImpl.getMasterCategoriesUseCase(appImpl),
-                            appImpl.createMasterCategoryUseCase(),
-                            appImpl.createSubCategoryUseCase(),
-                            ViewModelCImpl.getPerformPendingCalculationsUseCase(appImpl)
+                            ViewModelCImpl.accessMasterCategoriesUseCase(appImpl),
+                            appImpl.newCreateMasterCategoryUseCase(),
+                            appImpl.newCreateSubCategoryUseCase(),
+                            ViewModelCImpl.accessPerformPendingCalculationsUseCase(appImpl)
                 );
 
                 case 33:
@@ -4098,7 +4098,7 @@ public final class ApplicationComponent {
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        ViewModelCImpl.getLogInUseCase(appImpl),
+                        ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4111,8 +4111,8 @@ public final class ApplicationComponent {
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         appComponent.resources(),
-                        ViewModelCImpl.getAcceptInviteHelper(appImpl),
-                        ViewModelCImpl.getLogInUseCase(appImpl),
+                        ViewModelCImpl.accessAcceptInviteHelper(appImpl),
+                        ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4120,7 +4120,7 @@ public final class ApplicationComponent {
                 return (T) new OtpDisabledViewModel(
                         (AuthContext) appComponent.authContextProvider.get(), (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         appComponent.resources(),
-                        ViewModelCImpl.getAcceptInviteHelper(appImpl)
+                        ViewModelCImpl.accessAcceptInviteHelper(appImpl)
                 );
 
                 case 36:
@@ -4139,7 +4139,7 @@ public final class ApplicationComponent {
                 case 37:
                 return (T) new PlanManagerNameViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getPlanManagerNameViewStateUseCase(appImpl),
+                        ViewModelCImpl.accessPlanManagerNameViewStateUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
@@ -4162,7 +4162,7 @@ public final class ApplicationComponent {
                             (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getAccountFilterStore(appImpl),
+                        ViewModelCImpl.accessAccountFilterStore(appImpl),
                         appImpl.newGetAgeOfMoneyUseCase()
                 );
 
@@ -4174,7 +4174,7 @@ public final class ApplicationComponent {
                             (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getNetworthAccountFilterStore(appImpl),
+                        ViewModelCImpl.accessNetworthAccountFilterStore(appImpl),
                         ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
                         appComponent.resources()
                 );
@@ -4194,7 +4194,7 @@ public final class ApplicationComponent {
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                         (JoinFamilyFactory) appComponent.joinFamilyFactoryProvider.get(),
-                        ViewModelCImpl.getAcceptInviteHelper(appImpl),
+                        ViewModelCImpl.accessAcceptInviteHelper(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4228,11 +4228,11 @@ public final class ApplicationComponent {
                 // component; the user session comes from the application component.
                 return (T) new StartViewModel(
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
-                        ViewModelCImpl.getHelpRequestMetaDataFactory(appImpl),
-                        ViewModelCImpl.getDeviceIdReader(appImpl),
+                        ViewModelCImpl.accessHelpRequestMetaDataFactory(appImpl),
+                        ViewModelCImpl.accessDeviceIdReader(appImpl),
                         (UserSessionManager) appComponent.userSessionManagerProvider.get(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.startHelper(appImpl));
+                        ViewModelCImpl.accessStartHelper(appImpl));
 
                 case 47:
                 // Receives the lifecycle owner and a review relay plus a should-request-review use
@@ -4241,16 +4241,16 @@ public final class ApplicationComponent {
                             ApplicationComponentImpl.getTransactionsDataSource(appComponent),
                             (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(), appComponent.resources(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getSnapshotHelper(appImpl),
+                        ViewModelCImpl.accessSnapshotHelper(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.accountSettingsStore(),
                             appComponent.budgetStateFlow(),
                             appComponent.currentBudgetId(),
                             (ReviewRelay) appComponent.reviewRelayProvider.get(),
                         ViewModelCImpl.getTransactionsHelper(appImpl),
-                        ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                        ViewModelCImpl.getLifecycleOwner(appImpl),
-                        ViewModelCImpl.getShouldRequestReviewUseCase(appImpl),
+                        ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
+                        ViewModelCImpl.accessLifecycleOwner(appImpl),
+                        ViewModelCImpl.accessShouldRequestReviewUseCase(appImpl),
                         ViewModelCImpl.getTransactionListFlags(appImpl)
                 );
 
@@ -4368,27 +4368,27 @@ public final class ApplicationComponent {
      * ActivityCImpl can build these objects. Each call returns a new instance and never a
      * cached one.
      */
-    static LocationDetector getLocationDetector(ActivityCImpl instance) {
+    static LocationDetector accessLocationDetector(ActivityCImpl instance) {
       return instance.newLocationDetector();
     }
 
-    static NearbyPayeesFinder getNearbyPayeesFinder(ActivityCImpl instance) {
+    static NearbyPayeesFinder accessNearbyPayeesFinder(ActivityCImpl instance) {
       return instance.newNearbyPayeesFinder();
     }
 
-    static ShouldRequestReviewUseCase getShouldRequestReview(ActivityCImpl instance) {
+    static ShouldRequestReviewUseCase accessShouldRequestReview(ActivityCImpl instance) {
       return instance.newShouldRequestReviewUseCase();
     }
 
-    static SnapshotHelper getSnapshotHelper(ActivityCImpl instance) {
+    static SnapshotHelper accessSnapshotHelper(ActivityCImpl instance) {
       return instance.newSnapshotHelper();
     }
 
-    static WebApiHeaders getWebHelper(ActivityCImpl instance) {
+    static WebApiHeaders accessWebHelper(ActivityCImpl instance) {
       return instance.newWebHelper();
     }
 
-    static TransactionWorkflow getTransactionWorkflow(ActivityCImpl instance) {
+    static TransactionWorkflow accessTransactionWorkflow(ActivityCImpl instance) {
       return instance.newTransactionWorkflow();
     }
 
@@ -5418,7 +5418,7 @@ public final class ApplicationComponent {
          * create methods. They add no caching or checks of their own, so each call returns
          * whatever the create method produces at that moment.
          */
-        static AcceptInviteHelper acceptInviteHelper(FragmentCImpl component) {
+        static AcceptInviteHelper accessAcceptInviteHelper(FragmentCImpl component) {
             return component.createAcceptInviteHelper();
         }
 
@@ -5445,7 +5445,7 @@ public final class ApplicationComponent {
         /**
          * This forwards straight to the create method; no instance is kept between calls.
          */
-        static AcceptInviteUseCase acceptInviteUseCase(FragmentCImpl component) {
+        static AcceptInviteUseCase accessAcceptInviteUseCase(FragmentCImpl component) {
             return component.createAcceptInviteUseCase();
         }
 
@@ -5458,7 +5458,7 @@ public final class ApplicationComponent {
             return new SetCategoryNoteUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static AccountEditor accountEditor(FragmentCImpl component) {
+        static AccountEditor accessAccountEditor(FragmentCImpl component) {
             return component.createAccountEditor();
         }
 
@@ -5471,7 +5471,7 @@ public final class ApplicationComponent {
             return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static AccountStateProvider accountStateProvider(FragmentCImpl component) {
+        static AccountStateProvider accessAccountStateProvider(FragmentCImpl component) {
             return component.createAccountStateProvider();
         }
 
@@ -5494,7 +5494,7 @@ public final class ApplicationComponent {
          * The AccountSummaryQuery handed out here is whatever createAccountDataSource returns. A
          * change to that method changes what every caller of this accessor receives.
          */
-        static ynab.app.account.AccountSummaryQuery accountSummaryQuery(FragmentCImpl component) {
+        static ynab.app.account.AccountSummaryQuery accessAccountSummaryQuery(FragmentCImpl component) {
             return component.createAccountDataSource();
         }
 
@@ -5515,7 +5515,7 @@ public final class ApplicationComponent {
             return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CategoryHideDeleteWorkflow categoryHideDeleteWorkflow(FragmentCImpl component) {
+        static CategoryHideDeleteWorkflow accessCategoryHideDeleteWorkflow(FragmentCImpl component) {
             return component.createCategoryHideDeleteWorkflow();
         }
 
@@ -5534,7 +5534,7 @@ public final class ApplicationComponent {
             return new UseNewTargetEditingFlowUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static DeleteTargetUseCase deleteTargetUseCase(FragmentCImpl component) {
+        static DeleteTargetUseCase accessDeleteTargetUseCase(FragmentCImpl component) {
             return component.createDeleteTargetUseCase();
         }
 
@@ -5543,7 +5543,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static FetchInviteDetailsViewStateUseCase fetchInviteDetailsViewStateUseCase(FragmentCImpl component) {
+        static FetchInviteDetailsViewStateUseCase accessFetchInviteDetailsViewStateUseCase(FragmentCImpl component) {
             return component.createFetchInviteDetailsViewStateUseCase();
         }
 
@@ -5552,7 +5552,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static FetchMemberDetailsViewStateUseCase fetchMemberDetailsViewStateUseCase(FragmentCImpl component) {
+        static FetchMemberDetailsViewStateUseCase accessFetchMemberDetailsViewStateUseCase(FragmentCImpl component) {
             return component.createFetchMemberDetailsViewStateUseCase();
         }
 
@@ -5564,7 +5564,7 @@ public final class ApplicationComponent {
             return contactFragment;
         }
 
-        static FetchShareBudgetMemberListViewStateUseCase fetchShareBudgetMemberListViewStateUseCase(FragmentCImpl component) {
+        static FetchShareBudgetMemberListViewStateUseCase accessFetchShareBudgetMemberListViewStateUseCase(FragmentCImpl component) {
             return component.createFetchShareBudgetMemberListViewStateUseCase();
         }
 
@@ -5579,7 +5579,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static FetchTransferBudgetViewStateUseCase fetchTransferBudgetViewStateUseCase(FragmentCImpl component) {
+        static FetchTransferBudgetViewStateUseCase accessFetchTransferBudgetViewStateUseCase(FragmentCImpl component) {
             return component.createFetchTransferBudgetViewStateUseCase();
         }
 
@@ -5588,7 +5588,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetAccountsForTransactionUseCase getAccountsForTransactionUseCase(FragmentCImpl component) {
+        static GetAccountsForTransactionUseCase accessAccountsForTransactionUseCase(FragmentCImpl component) {
             return component.createGetAccountsForTransactionUseCase();
         }
 
@@ -5603,7 +5603,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static ynab.app.usecases.SubCategoryLoader subCategoryLoader(FragmentCImpl component) {
+        static ynab.app.usecases.SubCategoryLoader accessSubCategoryLoader(FragmentCImpl component) {
             return component.subCategoryLoader();
         }
 
@@ -5615,7 +5615,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetFamilyViewStateModelUseCase getFamilyViewStateModelUseCase(FragmentCImpl component) {
+        static GetFamilyViewStateModelUseCase accessFamilyViewStateModelUseCase(FragmentCImpl component) {
             return component.createGetFamilyViewStateModelUseCase();
         }
 
@@ -5624,7 +5624,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetLastPayeeIdForDebtAccountIdUseCase getLastPayeeIdForDebtAccountIdUseCase(FragmentCImpl component) {
+        static GetLastPayeeIdForDebtAccountIdUseCase accessLastPayeeIdForDebtAccountIdUseCase(FragmentCImpl component) {
             return component.createGetLastPayeeIdForDebtAccountIdUseCase();
         }
 
@@ -5637,7 +5637,7 @@ public final class ApplicationComponent {
          * The GetMonthlySubCategoryBudget handed out here is whatever createSubCategoryUseCase
          * returns. Keep the two return types in step when editing either method.
          */
-        static ynab.app.usecases.GetMonthlySubCategoryBudget getMonthlySubCategoryBudget(FragmentCImpl component) {
+        static ynab.app.usecases.GetMonthlySubCategoryBudget accessMonthlySubCategoryBudget(FragmentCImpl component) {
             return component.createSubCategoryUseCase();
         }
 
@@ -5646,7 +5646,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetSavedTargetDetailsUseCase getSavedTargetDetailsUseCase(FragmentCImpl component) {
+        static GetSavedTargetDetailsUseCase accessSavedTargetDetailsUseCase(FragmentCImpl component) {
             return component.createGetSavedTargetDetailsUseCase();
         }
 
@@ -5659,7 +5659,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetShouldShowWelcomeScreenUseCase getShouldShowWelcomeScreenUseCase(FragmentCImpl component) {
+        static GetShouldShowWelcomeScreenUseCase accessShouldShowWelcomeScreenUseCase(FragmentCImpl component) {
             return component.createGetShouldShowWelcomeScreenUseCase();
         }
 
@@ -5680,7 +5680,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetSubCategoryInspectorUseCase getSubCategoryInspectorUseCase(FragmentCImpl component) {
+        static GetSubCategoryInspectorUseCase accessSubCategoryInspectorUseCase(FragmentCImpl component) {
             return component.createGetSubCategoryInspectorUseCase();
         }
 
@@ -5695,7 +5695,7 @@ public final class ApplicationComponent {
          * createLogInUseCase calls new, so each call to this accessor yields a separate
          * LogInUseCase.
          */
-        static LogInUseCase logInUseCase(FragmentCImpl component) {
+        static LogInUseCase accessLogInUseCase(FragmentCImpl component) {
             return component.createLogInUseCase();
         }
 
@@ -5708,7 +5708,7 @@ public final class ApplicationComponent {
          * createMoveMoneyUseCase calls new and reads the activity component's selected month
          * state. Each call yields a separate instance tied to that activity component.
          */
-        static MoveMoneyUseCase moveMoneyUseCase(FragmentCImpl component) {
+        static MoveMoneyUseCase accessMoveMoneyUseCase(FragmentCImpl component) {
             return component.createMoveMoneyUseCase();
         }
 
@@ -5722,7 +5722,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static PruneSpendingBreakdownFilteringDataUseCase pruneSpendingBreakdownFilteringDataUseCase(FragmentCImpl component) {
+        static PruneSpendingBreakdownFilteringDataUseCase accessPruneSpendingBreakdownFilteringDataUseCase(FragmentCImpl component) {
             return component.createPruneSpendingBreakdownFilteringDataUseCase();
         }
 
@@ -5731,7 +5731,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static SetCategoryNameUseCase setCategoryNameUseCase(FragmentCImpl component) {
+        static SetCategoryNameUseCase accessSetCategoryNameUseCase(FragmentCImpl component) {
             return component.createSetCategoryNameUseCase();
         }
 
@@ -5747,7 +5747,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static SetCategoryNoteUseCase setCategoryNoteUseCase(FragmentCImpl component) {
+        static SetCategoryNoteUseCase accessSetCategoryNoteUseCase(FragmentCImpl component) {
             return component.createSetCategoryNoteUseCase();
         }
 
@@ -5756,7 +5756,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static SetCategoryPinnedUseCase setCategoryPinnedUseCase(FragmentCImpl component) {
+        static SetCategoryPinnedUseCase accessSetCategoryPinnedUseCase(FragmentCImpl component) {
             return component.createSetCategoryPinnedUseCase();
         }
 
@@ -5768,7 +5768,7 @@ public final class ApplicationComponent {
             return modalFragment;
         }
 
-        static SetTargetDetailsUseCase setTargetDetailsUseCase(FragmentCImpl component) {
+        static SetTargetDetailsUseCase accessSetTargetDetailsUseCase(FragmentCImpl component) {
             return component.createSetTargetDetailsUseCase();
         }
 
@@ -5781,7 +5781,7 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static SetTargetSnoozedUseCase setTargetSnoozedUseCase(FragmentCImpl component) {
+        static SetTargetSnoozedUseCase accessSetTargetSnoozedUseCase(FragmentCImpl component) {
             return component.createSetTargetSnoozedUseCase();
         }
 
@@ -5798,7 +5798,7 @@ public final class ApplicationComponent {
          * createUseNewTargetEditingFlowUseCase calls new, so every call here returns a separate
          * instance.
          */
-        static UseNewTargetEditingFlowUseCase useNewTargetEditingFlowUseCase(FragmentCImpl component) {
+        static UseNewTargetEditingFlowUseCase accessUseNewTargetEditingFlowUseCase(FragmentCImpl component) {
             return component.createUseNewTargetEditingFlowUseCase();
         }
 
@@ -5851,8 +5851,8 @@ public final class ApplicationComponent {
       PayeeChooserFieldInjector.injectBudgetSwitcher(instance, applicationComponentImpl.budgetSwitcherProvider.get());
       PayeeChooserFieldInjector.injectDatabase(instance, applicationComponentImpl.sqliteDatabaseProvider.get());
       PayeeChooserFieldInjector.injectFilter(instance, applicationComponentImpl.currentBudgetId());
-      PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.getLocationDetector(activityComponentImpl));
-      PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.getNearbyPayeesFinder(activityComponentImpl));
+      PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.accessLocationDetector(activityComponentImpl));
+      PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.accessNearbyPayeesFinder(activityComponentImpl));
       PayeeChooserFieldInjector.injectFlow(instance, ApplicationComponentImpl.getEditNavigator(applicationComponentImpl));
       return instance;
     }
@@ -6534,7 +6534,7 @@ public final class ApplicationComponent {
           return (T) new AccountChooserViewModelFactory() {
             @Override
             public AccountChooserViewModel create(String id) {
-              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), fragmentComponentImpl.getAccountsForTransactionUseCase());
+              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), fragmentComponentImpl.createGetAccountsForTransactionUseCase());
             }
           };
 
@@ -6555,7 +6555,7 @@ public final class ApplicationComponent {
           return (T) new ReconciliationViewModelFactory() {
             @Override
             public ReconciliationViewModel createViewModel(String id) {
-              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.accountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.accountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
+              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.createAccountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.createAccountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
             }
           };
 
@@ -6566,7 +6566,7 @@ public final class ApplicationComponent {
           return (T) new CategoryDetailsViewModelFactory() {
             @Override
             public CategoryDetailsViewModel create(CategoryDetails details) {
-              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.categoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.setCategoryNameUseCase(), fragmentComponentImpl.setCategoryNoteUseCase(), fragmentComponentImpl.setCategoryPinnedUseCase(), fragmentComponentImpl.setTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase(), details);
+              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.createGetLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), fragmentComponentImpl.createGetSubCategoryInspectorUseCase(), fragmentComponentImpl.createCategoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createSetCategoryNameUseCase(), fragmentComponentImpl.createSetCategoryNoteUseCase(), fragmentComponentImpl.createSetCategoryPinnedUseCase(), fragmentComponentImpl.createSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase(), details);
             }
           };
 
@@ -6592,7 +6592,7 @@ public final class ApplicationComponent {
           return (T) new MoveMoneyViewModelFactory() {
             @Override
             public MoveMoneyViewModel create(MoveMoneyFragment.Configuration configuration) {
-              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.getSnapshotHelper());
+              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.newSnapshotHelper());
             }
           };
 
@@ -6602,7 +6602,7 @@ public final class ApplicationComponent {
           return (T) new OverspentViewModelFactory() {
             @Override
             public OverspentViewModel createViewModel(YearMonth month) {
-              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.moveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.dispatcherProvider.get());
+              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.newShouldRequestReviewUseCase(), fragmentComponentImpl.createMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.dispatcherProvider.get());
             }
           };
 
@@ -6611,7 +6611,7 @@ public final class ApplicationComponent {
           return (T) new SettingsViewModelFactory() {
             @Override
             public SettingsViewModel createViewModel(boolean flag) {
-              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.createGetShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6621,7 +6621,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.acceptInviteUseCase(), fragmentComponentImpl.acceptInviteHelper(), fragmentComponentImpl.logInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createAcceptInviteUseCase(), fragmentComponentImpl.createAcceptInviteHelper(), fragmentComponentImpl.createLogInUseCase(), applicationComponentImpl.inviteRepository());
             }
           };
 
@@ -6632,7 +6632,7 @@ public final class ApplicationComponent {
           return (T) new MemberDetailsViewModelFactory() {
             @Override
             public MemberDetailsViewModel create(String id) {
-              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6640,7 +6640,7 @@ public final class ApplicationComponent {
           return (T) new PendingInviteDetailsViewModelFactory() {
             @Override
             public PendingInviteDetailsViewModel create(String id) {
-              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6648,7 +6648,7 @@ public final class ApplicationComponent {
           return (T) new SharedBudgetMemberListViewModelFactory() {
             @Override
             public SharedBudgetMemberListViewModel create(String id) {
-              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6656,7 +6656,7 @@ public final class ApplicationComponent {
           return (T) new TransferBudgetViewModelFactory() {
             @Override
             public TransferBudgetViewModel create(String id) {
-              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6684,7 +6684,7 @@ public final class ApplicationComponent {
           return (T) new LoanOverviewViewModelFactory() {
             @Override
             public LoanOverviewViewModel createViewModel(String id) {
-              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.getSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase());
+              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase());
             }
           };
 
@@ -6727,7 +6727,7 @@ public final class ApplicationComponent {
           return (T) new EditTargetViewModelFactory() {
             @Override
             public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
-              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.createDeleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
             }
           };
 
