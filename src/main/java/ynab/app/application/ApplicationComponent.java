@@ -2075,7 +2075,7 @@ public final class ApplicationComponent {
          */
         private NotificationDeletedReceiver injectNotificationDeletedReceiver2(NotificationDeletedReceiver receiver) {
             ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDefaults(receiver, defaultsProvider.get());
-            ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDeletedNotificationStore(receiver,
+            ynab.app.notifications.NotificationDeletedReceiverFieldInjector.injectDeletedReceiverDependency(receiver,
                     deletedNotificationStoreProvider.get());
             return receiver;
         }
@@ -2098,9 +2098,9 @@ public final class ApplicationComponent {
          */
         private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver2(
                 NotificationPermissionChangedReceiver receiver) {
-            ynab.app.notifications.NotificationPermissionChangedReceiver_MembersInjector.injectAnalyticsTracker(receiver,
+            ynab.app.notifications.NotificationPermissionChangedReceiverFieldInjector.injectPermissionChangedDependency(receiver,
                     analyticsTrackerProvider.get());
-            ynab.app.notifications.NotificationPermissionChangedReceiver_MembersInjector.injectMessagingAnalytics(receiver,
+            ynab.app.notifications.NotificationPermissionChangedReceiverFieldInjector.injectPermissionChangedSecondDependency(receiver,
                     messagingAnalyticsProvider.get());
             return receiver;
         }
@@ -5361,12 +5361,12 @@ public final class ApplicationComponent {
         private AcceptInviteFragment injectAcceptInviteFragment2(AcceptInviteFragment fragment) {
             // The view model factory comes from a field set in initialize. Calling this before
             // initialize throws NullPointerException.
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectViewModelFactory(fragment, acceptInviteViewModelFactoryProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectFirstDependency(fragment, acceptInviteViewModelFactoryProvider.get());
             // The cast fixes the provider's result to the sign-in client type. A provider yielding
             // anything else throws ClassCastException here, at injection, rather than at first
             // use.
             ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5379,8 +5379,8 @@ public final class ApplicationComponent {
         }
 
         private AccountChooserFragment injectAccountChooserFragment(AccountChooserFragment fragment) {
-            ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectViewModelFactory(fragment, accountChooserViewModelFactoryProvider.get());
-            ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.accountchooser.AccountChooserFragmentInjections.injectAccountChooserDependency(fragment, accountChooserViewModelFactoryProvider.get());
+            ynab.app.accountchooser.AccountChooserFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
             return fragment;
         }
 
@@ -5398,10 +5398,10 @@ public final class ApplicationComponent {
          * own and the reconciliation one. Both fields must be set before this runs.
          */
         private AccountSummaryFragment injectAccountSummaryFragment(AccountSummaryFragment fragment) {
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.accountsummary.AccountSummaryFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
             // Both get() calls are on fields assigned in initialize, at indexes 2 and 3.
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectViewModelFactory(fragment, accountSummaryViewModelFactoryProvider.get());
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectReconciliationViewModelFactory(fragment, reconciliationViewModelFactoryProvider.get());
+            ynab.app.accountsummary.AccountSummaryFragmentInjections.injectAccountSummaryDependency(fragment, accountSummaryViewModelFactoryProvider.get());
+            ynab.app.accountsummary.AccountSummaryFragmentInjections.injectReconciliationDependency(fragment, reconciliationViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5428,9 +5428,9 @@ public final class ApplicationComponent {
          */
         private AccountsDashboardFragment injectAccountsDashboardFragment(AccountsDashboardFragment fragment) {
             ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectBudgetContext(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectLogger(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectBudgetRepository(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectNavigator(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
@@ -5450,7 +5450,7 @@ public final class ApplicationComponent {
         }
 
         private AddAccountsIntroductionFragment injectAddAccountsIntroductionFragment(AddAccountsIntroductionFragment fragment) {
-            ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFragmentInjections.injectDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5480,9 +5480,9 @@ public final class ApplicationComponent {
          */
         private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
@@ -5524,7 +5524,7 @@ public final class ApplicationComponent {
          * tracker come from the application component.
          */
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectViewModelFactory(fragment, categoryDetailsViewModelFactoryProvider.get());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setPresenter(fragment, categoryDetailsViewModelFactoryProvider.get());
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
@@ -5539,7 +5539,7 @@ public final class ApplicationComponent {
         }
 
         private CategoryMovesFragment injectCategoryMovesFragment2(CategoryMovesFragment fragment) {
-            ynab.app.moneymoves.CategoryMovesFragment_MembersInjector.injectViewModelFactory(fragment, categoryMovesViewModelFactoryProvider.get());
+            ynab.app.moneymoves.CategoryMovesFragmentFieldInjector.injectCategoryMovesDependency(fragment, categoryMovesViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5548,7 +5548,7 @@ public final class ApplicationComponent {
         }
 
         private ClosedAccountsFragment injectClosedAccountsFragment(ClosedAccountsFragment fragment) {
-            ynab.app.closedaccounts.ClosedAccountsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.closedaccounts.ClosedAccountsFragmentFieldInjector.injectFactory(fragment, applicationComponentImpl.amountFormatter());
             return fragment;
         }
 
@@ -5574,8 +5574,8 @@ public final class ApplicationComponent {
          */
         private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment fragment) {
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectSecondDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5584,7 +5584,7 @@ public final class ApplicationComponent {
         }
 
         private DevOptionsMenuFragment injectDevOptionsMenuFragment2(DevOptionsMenuFragment fragment) {
-            ynab.developer_options.menu.DevOptionsMenuFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.developer_options.menu.DevOptionsMenuFragmentMembers.injectDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5597,8 +5597,8 @@ public final class ApplicationComponent {
          * updater from the application component.
          */
         private EditAccountFragment injectEditAccountFragment(EditAccountFragment fragment) {
-            ynab.app.account.EditAccountFragment_MembersInjector.injectViewModelFactory(fragment, editAccountViewModelFactoryProvider.get());
-            ynab.app.account.EditAccountFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.account.EditAccountFragmentInjections.injectEditAccountDependency(fragment, editAccountViewModelFactoryProvider.get());
+            ynab.app.account.EditAccountFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.account.EditAccountFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
             return fragment;
         }
@@ -5611,7 +5611,7 @@ public final class ApplicationComponent {
          * This fragment receives the shared library itself rather than a use case built over it.
          */
         private EditFlagNamesFragment injectEditFlagNamesFragment(EditFlagNamesFragment fragment) {
-            ynab.app.flags.EditFlagNamesFragment_MembersInjector.injectV8SharedLibrary(fragment, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            ynab.app.flags.EditFlagNamesFragmentMembers.injectSharedLibrary(fragment, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
             return fragment;
         }
 
@@ -5629,7 +5629,7 @@ public final class ApplicationComponent {
         }
 
         private EditTargetFragment injectEditTargetFragment2(EditTargetFragment fragment) {
-            ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment_MembersInjector.injectViewModelFactory(fragment, editTargetViewModelFactoryProvider.get());
+            ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragmentInjections.injectDependency(fragment, editTargetViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5642,7 +5642,7 @@ public final class ApplicationComponent {
         }
 
         private EditViewFragment injectEditViewFragment(EditViewFragment fragment) {
-            ynab.focusedviews.editview.EditViewFragment_MembersInjector.injectViewModelFactory(fragment, editViewViewModelFactoryProvider.get());
+            ynab.focusedviews.editview.EditViewFragmentInjections.injectDependency(fragment, editViewViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5655,7 +5655,7 @@ public final class ApplicationComponent {
          * provider yields another type.
          */
         private EntryPointRouterFragment injectEntryPointRouterFragment2(EntryPointRouterFragment fragment) {
-            ynab.auth.fragments.EntryPointRouterFragment_MembersInjector.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
+            ynab.auth.fragments.EntryPointRouterFragmentSetter.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
             return fragment;
         }
 
@@ -5669,12 +5669,12 @@ public final class ApplicationComponent {
          * component as well.
          */
         private HelpFragment injectHelpFragment(HelpFragment fragment) {
-            ynab.app.help.HelpFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.app.help.HelpFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.app.help.HelpFragmentMembers.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectAppSettings(fragment, applicationComponentImpl.featureFlagStore());
             // The launcher comes from the activity component held by this fragment component, not
             // from the application component.
             ynab.app.help.HelpFragment_MembersInjector.injectSupportChatLauncher(fragment, ActivityCImpl.supportChatLauncher(activityComponentImpl));
-            ynab.app.help.HelpFragment_MembersInjector.injectHelpService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectContactService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
             ynab.app.help.HelpFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
             ynab.app.help.HelpFragment_MembersInjector.injectAsyncTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
             return fragment;
@@ -5685,9 +5685,9 @@ public final class ApplicationComponent {
         }
 
         private LandingPageFragment injectLandingPageFragment2(LandingPageFragment fragment) {
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.auth.fragments.LandingPageFragmentSetter.injectFirstDependency(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.auth.fragments.LandingPageFragmentSetter.injectSecondDependency(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.auth.fragments.LandingPageFragmentSetter.injectThirdDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5741,8 +5741,8 @@ public final class ApplicationComponent {
          */
         private LogInFragment injectLogInFragment2(LogInFragment fragment) {
             LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
-            LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectFirstDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             LogInFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
             return fragment;
         }
@@ -5752,7 +5752,7 @@ public final class ApplicationComponent {
         }
 
         private MemberDetailsFragment injectMemberDetailsFragment2(MemberDetailsFragment fragment) {
-            ynab.family.MemberDetailsFragment_MembersInjector.injectViewModelFactory(fragment, memberDetailsViewModelFactoryProvider.get());
+            ynab.family.MemberDetailsFragmentMembers.injectDependency(fragment, memberDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5777,7 +5777,7 @@ public final class ApplicationComponent {
          * NullPointerException if initialize has not run.
          */
         private MoveMoneyFragment injectMoveMoneyFragment2(MoveMoneyFragment fragment) {
-            ynab.app.movemoney.MoveMoneyFragment_MembersInjector.injectViewModelFactory(fragment, moveMoneyViewModelFactoryProvider.get());
+            ynab.app.movemoney.MoveMoneyFragmentFieldInjector.injectMoveMoneyDependency(fragment, moveMoneyViewModelFactoryProvider.get());
             return fragment;
         }
 
