@@ -2706,17 +2706,17 @@ public final class ApplicationComponent {
         }
 
         /**
-         * The ids 0 to 5 here must match the branches in ActivitySwitchingProvider.get(). Ids 2
+         * The ids 0 to 5 here must match the branches in SwitchingProvider.get(). Ids 2
          * and 5 both yield a CategoryAmountEditor, and ids 1 and 4 both yield the same flow type,
          * so swapping either pair still compiles but wires the wrong object.
          */
         private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
-            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
-            this.editFlowProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
-            this.categoryAmountEditorProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
-            this.inlineEditRepoProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
-            this.selectionFlowProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 4));
-            this.editAmountEditorProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 5));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
+            this.editFlowProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
+            this.categoryAmountEditorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
+            this.inlineEditRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
+            this.selectionFlowProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 4));
+            this.editAmountEditorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 5));
         }
 
         /**
@@ -2736,14 +2736,14 @@ public final class ApplicationComponent {
             return this.activityRetainedLifecycleProvider.get();
         }
 
-        private static final class ActivitySwitchingProvider<T> implements Provider<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponentImpl applicationComponentImpl;
-            private final ActivityRetainedCImpl activityComponentImpl2;
+            private final ActivityRetainedCImpl activityRetainedComponentImpl;
             private final int providerId;
 
-            ActivitySwitchingProvider(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityComponentImpl2, int i) {
+            SwitchingProvider(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl, int i) {
                 this.applicationComponentImpl = applicationComponentImpl;
-                this.activityComponentImpl2 = activityComponentImpl2;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
                 this.providerId = i;
             }
 
