@@ -13,7 +13,7 @@ import timber.log.Timber;
 import app.analytics.AnalyticsTracker;
 import app.analytics.MessagingAnalytics;
 
-import j9.AppThemeSetting;
+import settings.AppThemeSetting;
 
 import co.touchlab.kermit.LogWriter;
 

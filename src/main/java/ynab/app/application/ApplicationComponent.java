@@ -92,7 +92,6 @@ import android.content.pm.ShortcutManager;
 import java.time.YearMonth;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import di.ApplicationContextModule;
 import ynab.app.inappreview.ShouldRequestReviewUseCase;
 import ynab.app.inappreview.checks.HighestInflowFromPrevious60DaysCheck;
 import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck;
@@ -293,7 +292,7 @@ import ynab.billing.data.AcknowledgePurchaseUseCase;
 import ynab.overview.keypad.BudgetKeypadCollaborator;
 import ynab.overview.keypad.BulkAssignKeypadCollaborator;
 import ynab.overview.tabs.budget.InlineEditFilter;
-import common.AppThemeSetting;
+import settings.AppThemeSetting;
 import common.ApplicationModule_ProvideEventBusFactory;
 import datasource.BudgetDataSource;
 import datastore.BudgetDataStore;
@@ -348,7 +347,6 @@ import ynab.overview.OverviewActivityMembersInjector;
 import ynab.privacypolicy.ui.PrivacyPolicyFieldInjector;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateActivity;
 import android.view.View;
-import builders.dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import ynab.app.accountchooser.AccountChooserActivity;
 import ynab.app.budgetpicker.BudgetPickerActivity;
 import ynab.app.category.create.NewCategoryActivity;
@@ -492,7 +490,6 @@ import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBr
 import ynab.overview.tabs.reports.individual.ageofmoney.ui.AgeOfMoneyInspectorFragment;
 import ynab.overview.tabs.reports.individual.networth.ui.NetWorthInspectorFragment;
 import ynab.overview.tabs.reports.overview.ReportDashboardFragment;
-import functions.kotlin.jvm.functions.Function0;
 import ynab.app.account.EditAccountViewModel;
 import ynab.app.account.EditAccountViewModelFactory;
 import ynab.app.accountchooser.AccountChooserViewModel;
@@ -923,7 +920,7 @@ public final class ApplicationComponent {
 
     private Provider<V8SharedLibrary> v8SharedLibraryProvider;
 
-    private Provider<theming.AppThemeSetting> appThemeSettingProvider;
+    private Provider<AppThemeSetting> appThemeSettingProvider;
 
     private Provider<HelpService> helpServiceProvider;
 
