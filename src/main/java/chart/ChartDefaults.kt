@@ -1,6 +1,6 @@
 package chart
 
-import R.Dp
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.PaddingValues
 
 /**

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 
 /**
@@ -17,7 +18,7 @@ class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
      * grant array.
      */
     override fun createIntent(context: Context, input: String): Intent {
-        return RequestMultiplePermissionsContract.createIntent(arrayOf(input))
+        return ActivityResultContracts.RequestMultiplePermissions().createIntent(context, arrayOf(input))
     }
 
     override fun getSynchronousResult(context: Context, input: String): SynchronousResult<Boolean>? {

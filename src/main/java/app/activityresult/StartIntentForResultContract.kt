@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * A contract for the startActivityForResult operation.
  */
 class StartIntentForResultContract : ActivityResultContract<Intent, ActivityResult>() {
-    companion object
+    companion object {}
 
     /**
      * The caller's Intent is launched as is. parseResult hands back the raw result code and data.

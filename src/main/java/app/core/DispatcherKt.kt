@@ -7,4 +7,4 @@ import kotlinx.coroutines.Dispatchers
  * This is the Android actual for the shared dispatcher. Work on it runs on the IO pool, where
  * blocking calls are allowed.
  */
-public actual val dispatcher: CoroutineDispatcher = Dispatchers.IO
+public val dispatcher: CoroutineDispatcher = Dispatchers.IO

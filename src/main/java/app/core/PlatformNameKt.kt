@@ -3,4 +3,4 @@ package app.core
 /**
  * Shared code comparing platforms must match this exact lowercase string.
  */
-public actual val platformName: String = "android"
+public val platformName: String = "android"

@@ -1,6 +1,6 @@
 package app.currency
 
-import serialization.Json
+import com.squareup.moshi.Json
 
 public class CurrencyFormat(
     @field:Json("iso_code") public val isoCode: String,

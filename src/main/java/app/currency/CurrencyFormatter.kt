@@ -9,7 +9,7 @@ import ynab.utils.containsHebrew
  * Keeps one DecimalFormat per preset flag combination and rebuilds them all when currencyFormat
  * changes.
  */
-internal class CurrencyFormatter(
+class CurrencyFormatter(
     currencyFormat: CurrencyFormat,
 ) {
     /**

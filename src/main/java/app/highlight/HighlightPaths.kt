@@ -61,7 +61,7 @@ private fun getSelectionRects(textLayoutResult: TextLayoutResult, startOffset: I
         var newLineBoundingBox: Rect? = null
         // The range is inclusive, so endOffset is read as well.
         for (i in startOffset..endOffset) {
-            val boundingBox = textLayoutResult.d(i)
+            val boundingBox = textLayoutResult.getBoundingBox(i)
             // Boxes whose right edge is 0 are used only at endOffset.
             val isLastRectEmpty = boundingBox.right != 0f
 

@@ -1,6 +1,6 @@
 package ui.alert
 
-import androidx.compose.material.d_2
+import androidx.compose.material.ButtonColors
 
 /**
  * Each alert will contain some number of actions at the bottom.
@@ -8,6 +8,6 @@ import androidx.compose.material.d_2
 class AlertButtonData(
   val title: String,
   val enabled: Boolean = true,
-  val role: d_2? = null,
+  val role: ButtonColors? = null,
   val action: () -> Unit,
 )

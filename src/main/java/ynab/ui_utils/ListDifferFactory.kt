@@ -27,7 +27,7 @@ object ListDifferFactory {
         // nothing waits on another thread.
         if (inTestEnvironment) {
             // in test, run everything synchronously
-            builder.b(Runnable::run)
+            builder.setBackgroundThreadExecutor(Runnable::run)
         }
         return builder.build()
     }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.annotation.StringRes
 import timber.log.Timber
+import ynab.app.R
 
 /**
  * True only when the application class's simple name is exactly TestApp.

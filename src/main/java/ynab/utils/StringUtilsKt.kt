@@ -2,7 +2,7 @@ package ynab.utils
 
 import android.net.Uri
 import kotlin.text.Regex
-import kotlin.text.k_2
+
 
 fun String.normalizeWhitespace(): String {
     // Collapses every whitespace run to one space, then trims: "  a \n\t b " becomes "a b".
@@ -16,7 +16,7 @@ fun String.containsHebrew(): Boolean {
 }
 
 fun String.countWords(): Int {
-    return k_2.l0(this).size
+    return lines().size
 }
 
 fun String.toUri(): Uri {

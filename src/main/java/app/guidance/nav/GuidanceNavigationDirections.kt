@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import ynab.guidance.GuidanceNavigationDestination
+import ynab.app.R
 
 class GuidanceNavigationDirections {
 

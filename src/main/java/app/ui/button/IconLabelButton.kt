@@ -56,7 +56,7 @@ fun composeButton(
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = stringResource(textRes),
-                style = TextStyles.buttonLabel(),
+                style = TextStyles.textStyle14Alt2,
             )
         }
     }

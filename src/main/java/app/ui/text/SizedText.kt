@@ -14,7 +14,7 @@ fun SizedStyledText(
     shimmer: Boolean,
     darkMode: Boolean,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = TextStyles.getDefaultTextStyle()
+    textStyle: TextStyle = TextStyles.textStyle16
 ) {
     // Row is at least 44dp tall. The padding repeats StyledTextRow's default, and no color is
     // passed, so StyledTextRow picks the color resource.

@@ -20,7 +20,7 @@ fun StyledText(
     modifier: Modifier = Modifier,
     color: Color? = null,
     contentPadding: PaddingValues = PaddingValues(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
-    textStyle: TextStyle = TextStyles.getTextStyle14Alt()
+    textStyle: TextStyle = TextStyles.textStyle14Alt
 ) {
     StyledTextRow(
         text = text,

@@ -27,7 +27,7 @@ fun StyledTextRow(
     modifier: Modifier = Modifier,
     color: Color? = null,
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-    textStyle: TextStyle = TextStyles.getDefaultTextStyle()
+    textStyle: TextStyle = TextStyles.textStyle16
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),

@@ -1,6 +1,7 @@
 package ynab.uicomponents.emphasis
 
 import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Measurable

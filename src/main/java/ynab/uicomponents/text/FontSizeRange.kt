@@ -1,8 +1,8 @@
 package ynab.uicomponents.text
 
-import R.TextUnit
-import R.isUnspecified
-import R.sp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isUnspecified
+import androidx.compose.ui.unit.sp
 
 /**
  * A range of font sizes from [min] to [max], changed by [step] at a time.

@@ -44,5 +44,5 @@ private fun registerImeListener(
 
 private fun updateImeState(view: View, imeState: MutableState<Boolean>) {
     // Insets are null while the view is detached, which counts as not visible.
-    imeState.value = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.c()) ?: false
+    imeState.value = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 }

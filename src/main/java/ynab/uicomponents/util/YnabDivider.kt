@@ -5,7 +5,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
-import resources.color
+import resources.resolve
 import units.Dimens
 
 /**
@@ -16,7 +16,7 @@ import units.Dimens
 fun YnabDivider(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier,
-        color = AppColors.divider.color,
+        color = AppColors.divider.resolve(),
         thickness = Dimens.dp(1),
     )
 }
