@@ -25,7 +25,7 @@ sealed class BalanceWarning(
      * Text warnings always use SeverityWarning, whatever the status held.
      */
     class MessageWarning(
-        val message: UiText.UiTextString
+        val message: UiText.UiTextResource
     ) : BalanceWarning(severity = CategoryBalanceCalculator.Status.Warning.Severity.SeverityWarning)
     
     class UpcomingTransactionsWarning(

@@ -111,11 +111,11 @@ sealed interface CategoryDetailsState {
                 val warning = if (categoryDetails.upcomingTransactionsCount > 0) {
                     BalanceWarning.UpcomingTransactionsWarning.create(
                         amountFormatter = amountFormatter,
-                        warning = CategoryBalanceCalculator.Status.Warning.TransactionsWarning(
+                        upcomingTransactionsWarning = CategoryBalanceCalculator.Status.Warning.TransactionsWarning(
                             CategoryBalanceCalculator.Status.UpcomingSummary(
-                                upcomingTransactionCount = categoryDetails.upcomingTransactionsCount.toInt(),
-                                totalUpcomingTransactionValue = categoryDetails.upcomingTransactions,
-                                balanceIncludingUpcomingTransactions = categoryDetails.availableForPaymentAfterUpcomingTransactions,
+                                numUpcomingTransactions = categoryDetails.upcomingTransactionsCount.toInt(),
+                                upcomingTotal = categoryDetails.upcomingTransactions,
+                                availableAfter = categoryDetails.availableForPaymentAfterUpcomingTransactions,
                             ),
                         ),
                     )

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import ynab.slik.domain.entities.DateFormat
 
 /**
  * Builds currency and date formatters from the active budget's JSON settings.

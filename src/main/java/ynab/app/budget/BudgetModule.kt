@@ -1,7 +1,6 @@
 package ynab.app.budget
 
 import budgetloading.BudgetLoader
-import callback.Callback0
 import app.currency.CurrencyFormatter
 import kotlinx.coroutines.flow.StateFlow
 import app.triggers.TriggerEvaluator
@@ -19,8 +18,8 @@ class BudgetModule {
         return budgetContext.activeBudget!!.versionId
     }
 
-    fun provideBudgetContextProvider(budgetContext: BudgetContext): Callback0<CurrencyFormatter> {
-        return object : Callback0<CurrencyFormatter> {
+    fun provideBudgetContextProvider(budgetContext: BudgetContext): () -> CurrencyFormatter {
+        return object : () -> CurrencyFormatter {
             override fun invoke(): CurrencyFormatter {
                 // Reads currentContext on each call, so it sees later budget changes but throws
                 // once the budget is cleared.
