@@ -4,7 +4,7 @@ import inject.ProvisionChecks;
 import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 import database.Database;
-import jsbridge.JsBridge;
+import js.JsBridge;
 
 public final class ProvideBudgetRepository implements ProvisionFactory {
    /**

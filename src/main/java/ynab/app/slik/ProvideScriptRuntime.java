@@ -2,7 +2,7 @@ package ynab.app.slik;
 
 import inject.ProvisionChecks;
 import inject.ProvisionFactory;
-import jsbridge.JsBridge;
+import js.JsBridge;
 
 import ynab.sharedlibrary.v8.V8SharedLibrary;
 

@@ -4,7 +4,7 @@ import inject.ProvisionChecks;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 import database.Database;
-import jsbridge.JsBridge;
+import js.JsBridge;
 
 public final class ProvideSpendingRepository implements ProvisionFactory {
    /**
