@@ -981,9 +981,9 @@ public final class ApplicationComponent {
       return component.sharedLibraryDirectory();
     }
 
-    private text.StringResources stringResources() {
+    private app.resources.ResourceStringProvider stringResources() {
       // A new wrapper over resources() on each call. stringResolver() depends on it.
-      return new text.StringResources(resources());
+      return new app.resources.ResourceStringProvider(resources());
     }
 
     private KeyguardManager keyguardManager() {
@@ -1184,7 +1184,7 @@ public final class ApplicationComponent {
     }
 
     private ynab.ui_utils.StringResolver stringResolver() {
-      return ProvideStringResolverFactory.provideStringResolver(stringResources());
+      return UiUtilsProvider.provideUiUtils(stringResources());
     }
 
     static Provider accessWidgetUpdaterProvider(ApplicationComponentImpl component) {

@@ -7,6 +7,6 @@ import app.resources.ResourceStringProvider;
 public final class UiUtilsProvider {
     public static ynab.ui_utils.StringResolver provideUiUtils(ResourceStringProvider resources) {
         // Builds the StringResolver from the given ResourceStringProvider.
-        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideUiResources(resources));
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.providesUiResources(resources));
     }
 }
