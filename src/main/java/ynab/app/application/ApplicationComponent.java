@@ -176,7 +176,7 @@ import ynab.overview.tabs.budget.BudgetTabState;
 import ynab.overview.tabs.budget.InlineEditRepo;
 import ynab.overview.tabs.budget.edit.CategoryAmountEditor;
 import ynab.overview.tabs.budget.edit.CategoryAmountEditorAlternateFactory;
-import ynab.overview.tabs.budget.edit.CategoryAmountEditorFactory2;
+import ynab.overview.tabs.budget.edit.CategoryAmountEditorFactory;
 import ynab.sharedlibrary.SharedLibraryDefaults;
 import ynab.sharedlibrary.SharedLibraryFactory;
 import ynab.sharedlibrary.SharedLibrarySessionFactory;
@@ -2759,7 +2759,7 @@ public final class ApplicationComponent {
                 if (i == 2) {
                     // The same inputs are used as for id 5, but a different factory builds the
                     // editor. This instance and editAmountEditor are not interchangeable.
-                    return (T) CategoryAmountEditorFactory2.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorFactory.INSTANCE.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 if (i == 3) {
                     return (T) new InlineEditRepo();
