@@ -2,8 +2,8 @@ package app.privacypolicy
 
 import app.budget.PrivacyPolicyAgreementRepository
 import app.budget.UserRepository
-import app.database.Database
-import app.jsbridge.JsBridge
+import db.Database
+import bridge.JsBridge
 import app.userstore.UserStore
 import ynab.slik.data.repository.PrivacyPolicyRepository
 import ynab.slik.domain.UserAgreementChecker

@@ -11,10 +11,6 @@ public final class DrawableResources {
     public static int drawableRes = 2131230852;
 
     // Readable names the code reads, pointing at the resource table.
-    public static int alertIcon = R.drawable.auth_alert_icon;
-    public static int bannerImage = R.drawable.auth_banner_image;
-    public static int ic_hide_password_24dp = R.drawable.ic_hide_password_24dp;
-    public static int ic_reveal_password_24dp = R.drawable.ic_reveal_password_24dp;
     public static int landingDoodle = R.drawable.auth_landing_doodle;
     public static int logo = R.drawable.auth_logo;
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
-import ynab.auth.DrawableResources
+import app.keys.DrawableResources
 import app.keys.AppSpacing
 
 /**

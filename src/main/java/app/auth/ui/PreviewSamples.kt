@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
-import ynab.auth.DrawableResources
+import app.keys.DrawableResources
 
 /**
  * Shared composable lambdas: the content of [BoxWithConstraintsPreview] and the preview bodies that show it.

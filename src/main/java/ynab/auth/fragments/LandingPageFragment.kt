@@ -18,7 +18,7 @@ class LandingPageFragment : LandingPageFragmentBase() {
     lateinit var navigationHub: NavigationManager
 
     @Inject
-    lateinit var appServices: FeatureFlagStore
+    internal lateinit var appServices: FeatureFlagStore
 
     @Inject
     lateinit var analytics: AnalyticsTracker

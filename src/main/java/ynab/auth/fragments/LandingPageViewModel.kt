@@ -16,7 +16,7 @@ import ynab.userstore.PreRegistrationFlag
 /**
  * Turns landing-page button presses into auth setup, analytics events and navigation.
  */
-class LandingPageViewModel(
+internal class LandingPageViewModel(
     private val authContext: AuthContext,
     private val authNavigationHub: AuthNavigationHub,
     private val navigationHub: NavigationManager,

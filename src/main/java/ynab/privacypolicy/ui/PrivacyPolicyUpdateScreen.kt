@@ -22,7 +22,7 @@ import app.buttons.FilledIconButton
 import app.buttons.secondaryButtonColors
 import app.buttons.warningButtonColors
 import app.keys.AppColors
-import ynab.auth.DrawableResources
+import app.keys.DrawableResources
 import app.keys.TextStyles
 import privacypolicy.PrivacyPolicyStrings
 import ui.alert.AlertCardLayout

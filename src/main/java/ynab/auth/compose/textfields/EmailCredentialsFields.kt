@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import databinding.EmailCredentialsBinding
-import ynab.auth.DrawableResources
+import app.keys.DrawableResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.iconTintList

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.input.ImeAction
 import resources.ColorResolver
 import databinding.EditTextWrapperBinding
 import androidx.appcompat.content.res.AppCompatResources
-import ynab.auth.DrawableResources
+import app.keys.DrawableResources
 import androidx.compose.ui.res.stringResource
 import ynab.auth.StringResources
 import ynab.uicomponents.setTextIfChanged

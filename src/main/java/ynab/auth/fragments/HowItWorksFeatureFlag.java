@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateSeven {
+public final class HowItWorksFeatureFlag {
     /**
      * Returns true unconditionally. Nothing can switch it off.
      */

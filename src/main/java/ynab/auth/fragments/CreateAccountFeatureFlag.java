@@ -1,8 +1,8 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateNine {
+public final class CreateAccountFeatureFlag {
     /**
-     * Returns true unconditionally. No input or state changes it.
+     * Returns true unconditionally. No state or input turns it off.
      */
     public static boolean isEnabled() {
         return true;

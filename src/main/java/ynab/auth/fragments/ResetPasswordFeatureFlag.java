@@ -1,8 +1,8 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateFive {
+public final class ResetPasswordFeatureFlag {
     /**
-     * Returns true unconditionally. There is nothing that disables it.
+     * Returns true unconditionally. No input or state changes it.
      */
     public static boolean isEnabled() {
         return true;

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateThree {
+public final class OtpConfirmationFeatureFlag {
     /**
      * Returns true unconditionally. Nothing can switch it off.
      */

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateSix {
+public final class OtpBackupFeatureFlag {
     /**
      * Always true. No input or state changes the result.
      */

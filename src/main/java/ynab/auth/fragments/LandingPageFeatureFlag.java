@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateFour {
+public final class LandingPageFeatureFlag {
     /**
      * Always true. No input or state changes the result.
      */

@@ -1,6 +1,6 @@
 package ynab.privacypolicy.ui;
 
-public final class PrivacyPolicyFlags {
+public final class PrivacyPolicyFeatureFlag {
   /**
    * Always returns true, so any check on this flag always passes.
    */

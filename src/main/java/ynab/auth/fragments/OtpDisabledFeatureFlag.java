@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateTwo {
+public final class OtpDisabledFeatureFlag {
     /**
      * Always true. There is no state or input that disables it.
      */

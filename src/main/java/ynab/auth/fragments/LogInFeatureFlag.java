@@ -1,8 +1,8 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateOne {
+public final class LogInFeatureFlag {
     /**
-     * Returns true unconditionally. No state or input turns it off.
+     * Returns true unconditionally. There is nothing that disables it.
      */
     public static boolean isEnabled() {
         return true;

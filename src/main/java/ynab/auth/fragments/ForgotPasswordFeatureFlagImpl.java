@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class AlwaysEnabledGateEight {
+public final class ForgotPasswordFeatureFlagImpl {
     /**
      * Always true. There is no state or input that disables it.
      */

@@ -1,0 +1,10 @@
+package ynab.auth.fragments;
+
+public final class ValidateInviteCodeFeatureFlag {
+    /**
+     * Returns true unconditionally. No input or state changes it.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}
