@@ -71,7 +71,7 @@ open class AuthActivity : BaseAuthActivity() {
     override fun onBackPressed() {
         // When this lookup returns null, back presses go to the navigation hub instead of the
         // default handling.
-        if (Navigation.findNavController(this, ViewIdResources.navHostFragment).J() == null) {
+        if (Navigation.findNavController(this, ViewIdResources.navHostFragment).previousBackStackEntry == null) {
 
             lifecycleScope.launch {
                 navigationHub.cancel()
@@ -183,7 +183,7 @@ open class AuthActivity : BaseAuthActivity() {
 
     private suspend fun handleAuthCancelled(resultIntent: Intent) {
         Timber.i("Auth cancelled")
-        googleSignInClient.w()
+        googleSignInClient.signOut()
         finishAuthCancelledUi()
         setResult(Activity.RESULT_CANCELED, resultIntent)
         finish()

@@ -8,25 +8,25 @@ interface AuthService {
 
     suspend fun signIn(email: String, password: String): AuthResult
 
-    suspend fun verifyOtp(token: String, email: String, otp: String): AuthResult
+    suspend fun verifyOtp(token: String, email: String, otp: String?): AuthResult
 
-    suspend fun confirmEmailOtp(token: String, email: String, otp: String): AuthResult
+    suspend fun confirmEmailOtp(token: String, email: String, otp: String?): AuthResult
 
-    suspend fun registerAccount(token: String, email: String, userName: String): AuthResult
+    suspend fun registerAccount(token: String, email: String, userName: String?): AuthResult
 
-    suspend fun signInWithSocialToken(token: String, email: String): AuthResult
+    suspend fun signInWithSocialToken(token: String, email: String?): AuthResult
 
     suspend fun requestLoginCode(email: String)
 
-    suspend fun signInWithOtp(email: String, password: String, otp: String): AuthResult
+    suspend fun signInWithOtp(email: String, password: String, otp: String?): AuthResult
 
-    suspend fun resetPassword(token: String, password: String, otp: String)
+    suspend fun resetPassword(token: String, password: String, otp: String?)
 
     suspend fun signUpWithInviteCode(email: String, password: String, inviteCode: String): AuthResult
 
     suspend fun validateFamilyInvite(inviteCode: String): ValidateFamilyInviteResponse
 
-    suspend fun registerWithInvite(token: String, email: String, userName: String, inviteCode: String): AuthResult
+    suspend fun registerWithInvite(token: String, email: String, userName: String?, inviteCode: String): AuthResult
 
     suspend fun joinWithSocialInvite(token: String, email: String, inviteCode: String): AuthResult
 

@@ -71,7 +71,7 @@ internal class SharedLibraryAuthService(
         refreshLocalFeatureFlagsFromDatabase.execute(user.userId)
     }
 
-    override suspend fun registerEmailUser(
+    override suspend fun signIn(
         email: String,
         password: String
     ): AuthService.AuthResult =
@@ -92,7 +92,7 @@ internal class SharedLibraryAuthService(
             onSignup(user)
         }
 
-    override suspend fun registerAppleUser(
+    override suspend fun registerAccount(
         token: String,
         email: String,
         userName: String?
@@ -110,7 +110,7 @@ internal class SharedLibraryAuthService(
             onSignup(user)
         }
 
-    override suspend fun acceptInviteEmailUser(
+    override suspend fun signUpWithInviteCode(
         email: String,
         password: String,
         inviteCode: String
@@ -131,7 +131,7 @@ internal class SharedLibraryAuthService(
             syncAfterLogIn(user)
         }
 
-    override suspend fun validateInviteCode(
+    override suspend fun validateFamilyInvite(
         inviteCode: String
     ): ValidateFamilyInviteResponse =
         withContext(sharedLibrary.jsDispatcher) {
@@ -141,7 +141,7 @@ internal class SharedLibraryAuthService(
             manager.validateFamilyInvite(inviteCode)
         }
 
-    override suspend fun loginAppleUser(
+    override suspend fun confirmEmailOtp(
         token: String,
         email: String,
         otp: String?
@@ -162,7 +162,7 @@ internal class SharedLibraryAuthService(
             }
         }
 
-    override suspend fun registerGoogleUser(
+    override suspend fun signInWithSocialToken(
         token: String,
         email: String?
     ): AuthService.AuthResult =
@@ -179,7 +179,7 @@ internal class SharedLibraryAuthService(
             onSignup(user)
         }
 
-    override suspend fun acceptInviteAppleUser(
+    override suspend fun registerWithInvite(
         token: String,
         email: String,
         userName: String?,
@@ -198,7 +198,7 @@ internal class SharedLibraryAuthService(
             syncAfterLogIn(user)
         }
 
-    override suspend fun loginEmailUser(
+    override suspend fun signInWithOtp(
         email: String,
         password: String,
         otp: String?
@@ -231,7 +231,7 @@ internal class SharedLibraryAuthService(
         }
     }
 
-    override suspend fun loginGoogleUser(
+    override suspend fun verifyOtp(
         token: String,
         email: String,
         otp: String?
@@ -250,7 +250,7 @@ internal class SharedLibraryAuthService(
             }
         }
 
-    override suspend fun acceptInviteGoogleUser(
+    override suspend fun joinWithSocialInvite(
         token: String,
         email: String,
         inviteCode: String
@@ -268,7 +268,7 @@ internal class SharedLibraryAuthService(
             syncAfterLogIn(user)
         }
 
-    override suspend fun initiatePasswordReset(email: String) {
+    override suspend fun requestLoginCode(email: String) {
         withContext(sharedLibrary.jsDispatcher) {
             sharedLibrary.initiatePasswordReset(email)
         }

@@ -60,8 +60,8 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
       val account = task.getResult(ApiException::class.java)
       viewModel.handleAction(
         ScreenAction.SignUpGoogle(
-          codeId = requireNotNull(account.A()),
-          email = requireNotNull(account.n()),
+          token = requireNotNull(account.idToken),
+          email = requireNotNull(account.email),
         )
       )
     }
@@ -83,7 +83,7 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
   }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     AuthScreen(
       viewState = viewModel.viewState.collectAsStateWithLifecycle().value,
       onAction = { viewModel.handleAction(it) }
@@ -95,7 +95,7 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
 
     // The "siwa_result" key must match the key the Apple sign-in destination sets its result
     // under. The !! throws if that value is null.
-    observeNavResult(findNavController().C()!!.e().u(), "siwa_result", ::onAppleSignInResult)
+    observeNavResult(findNavController().currentBackStackEntry!!.destination.id, "siwa_result", ::onAppleSignInResult)
 
     viewModel.eventFlow.collectInFragment(this) { action ->
       when (action) {
@@ -104,8 +104,8 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
         )
         SsoLaunchAction.LaunchGoogleSso -> {
           // Sign out first so the account picker is shown again
-          googleSignInClient.w()
-          signInLauncher.launch(googleSignInClient.u())
+          googleSignInClient.signOut()
+          signInLauncher.launch(googleSignInClient.signInIntent)
         }
       }
     }

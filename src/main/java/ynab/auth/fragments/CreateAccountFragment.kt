@@ -92,9 +92,9 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
         // The result key must match the one the Apple sign-in result is stored under.
         val entry = findNavController().currentBackStackEntry!!
         observeNavResult(
-            entry.e().u(),
+            entry.destination.id,
             key = "siwa_result",
-            lambda = ::onAppleReturn
+            onResult = ::onAppleReturn
         )
 
         viewModel.events.collectInFragment(this) {

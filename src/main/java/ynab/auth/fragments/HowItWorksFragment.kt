@@ -12,7 +12,7 @@ class HowItWorksFragment : HowItWorksFragmentBase() {
     private val viewModel by viewModels<HowItWorksViewModel>()
 
     @Composable
-    override fun Render() {
+    override fun content() {
         // showVideo comes from the navigation arguments; every screen action goes to the view
         // model, which owns navigation and analytics.
         HowItWorksScreen(

@@ -26,7 +26,7 @@ class LandingPageFragment : LandingPageFragmentBase() {
     private val viewModel by viewModels<LandingPageViewModel>()
 
     @Composable
-    override fun Render() {
+    override fun content() {
         // The Unit key runs this once each time the screen enters composition, not on every
         // recomposition, so the view is logged once per display.
         LaunchedEffect(Unit) {
@@ -42,7 +42,7 @@ class LandingPageFragment : LandingPageFragmentBase() {
         val isNavUIFragmentInActiveDestination = navigationHub.isActive()
         LandingPageContent(
             onAction = onAction,
-            isActive = isNavUIFragmentInActiveDestination,
+            showDebugButton = isNavUIFragmentInActiveDestination,
         )
     }
 }

@@ -3,7 +3,7 @@ package ynab.auth.fragments
 /**
  * Screens a caller can ask to open; each variant is a single stateless object.
  */
-internal sealed interface LaunchTarget {
+sealed interface LaunchTarget {
 
     data object LaunchGoogleSso : LaunchTarget
 

@@ -60,12 +60,12 @@ class LogInFragment : LogInFragmentComponentBase() {
     }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     AcceptInviteContent(
-      state = state,
-      handleAction = viewModel::handleAction
+      viewState = state,
+      onAction = viewModel::handleAction
     )
   }
 
@@ -76,17 +76,17 @@ class LogInFragment : LogInFragmentComponentBase() {
     val currentNavBackStackEntry = findNavController().currentBackStackEntry!!
     observeNavResult(
       currentNavBackStackEntry.destination.id,
-      navResultKey = "siwa_result",
-      onResultObserved = { navResult: SignInWithAppleFragment.Result ->
+      key = "siwa_result",
+      onResult = { navResult: SignInWithAppleFragment.Result ->
         when (navResult) {
           // A cancelled Apple sign-in sends no event to the view model.
           SignInWithAppleFragment.Result.Cancelled -> Unit
           is SignInWithAppleFragment.Result.Completed -> {
             viewModel.handleAction(
               AuthEvent.LogInApple(
-                tokenId = navResult.token,
+                token = navResult.token,
                 email = navResult.email,
-                authorizationCode = navResult.name
+                name = navResult.name
               )
             )
           }

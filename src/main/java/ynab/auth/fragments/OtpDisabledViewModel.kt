@@ -86,7 +86,7 @@ internal class OtpDisabledViewModel(
     }
 
     private fun showAcceptInviteAlert() {
-        val alert = AuthAlertState(
+        val alert = AuthAlertState<AlertAction>(
             title = platformResources.getString(StringResources.authAlertHeading),
             body = platformResources.getString(StringResources.authAlertMessage),
             buttons = listOf(

@@ -9,13 +9,13 @@ class ResetPasswordFragment : ResetPasswordFragmentComponentBase() {
     val viewModel by viewModels<ResetPasswordViewModel>()
 
     @Composable
-    override fun Content() {
+    override fun content() {
         // Collection pauses while the fragment is below STARTED, so state updates are only read
         // while it is visible.
         val state = viewModel.stateFlowReadOnly.collectAsStateWithLifecycle().value
 
         LogInScreen(
-            state = state,
+            viewState = state,
             onAction = { viewModel.onAction(it) }
         )
     }

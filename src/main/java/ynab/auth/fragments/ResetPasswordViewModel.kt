@@ -45,13 +45,13 @@ class ResetPasswordViewModel(
     val stateFlowReadOnly = stateFlow.asStateFlow()
 
     private fun showAuthAlert() {
-        val alert = AuthAlertState(
+        val alert = AuthAlertState<AuthAction>(
             title = platformResources.getString(StringResources.resetPasswordAlertTitle),
-            message = platformResources.getString(StringResources.resetPasswordAlertMessage),
+            body = platformResources.getString(StringResources.resetPasswordAlertMessage),
             buttons = listOf(
                 AuthAlertButton(
-                    buttonType = YnabDialogButtonType.Regular,
-                    label = platformResources.getString(StringResources.resetPasswordAlertButton),
+                    type = YnabDialogButtonType.Regular,
+                    text = platformResources.getString(StringResources.resetPasswordAlertButton),
                     action = AuthAction.DismissedAuthAlert
                 )
             )
@@ -116,8 +116,8 @@ class ResetPasswordViewModel(
                 )
 
                 authService.resetPassword(
-                    passwordResetToken = requireNotNull(authContext.passwordResetToken),
-                    newPassword = stateFlow.value.password,
+                    token = requireNotNull(authContext.passwordResetToken),
+                    password = stateFlow.value.password,
                     otp = null
                 )
 

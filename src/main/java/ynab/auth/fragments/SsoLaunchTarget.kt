@@ -4,7 +4,7 @@ package ynab.auth.fragments
  * Holds only the two sign-in providers. Its objects are distinct types from LaunchTarget's
  * same-named ones.
  */
-internal sealed interface SsoLaunchTarget {
+sealed interface SsoLaunchTarget {
     data object LaunchGoogleSso : SsoLaunchTarget
 
     data object LaunchAppleSso : SsoLaunchTarget

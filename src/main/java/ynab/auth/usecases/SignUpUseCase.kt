@@ -51,9 +51,9 @@ internal class SignUpUseCase(
         email: String,
         userName: String?,
     ): AuthService.AuthResult = authService.registerAccount(
-        appleToken = token,
+        token = token,
         email = email,
-        fullName = userName,
+        userName = userName,
     ).also {
         // The event is logged for every result, including Failure and SyncError, since also runs
         // regardless of outcome.
@@ -87,7 +87,7 @@ internal class SignUpUseCase(
     private suspend fun performSignUpGoogle(
         token: String,
         email: String,
-    ): AuthService.AuthResult = authService.signInWithSocialToken(socialToken = token, email = email).also {
+    ): AuthService.AuthResult = authService.signInWithSocialToken(token = token, email = email).also {
         // Google sign-up goes through signInWithSocialToken; the event is logged whatever it
         // returns.
         analytics.logEvent2(
