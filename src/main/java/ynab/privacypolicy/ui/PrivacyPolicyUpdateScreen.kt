@@ -122,7 +122,7 @@ fun PrivacyPolicyUpdate(
             // The show-policy button comes first and the accept button second. Each tap sends
             // exactly one action.
             FilledIconButton(
-                text = showPolicyText,
+                title = showPolicyText,
                 onClick = { invokeShowPolicy(onAction) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = warningButtonColors(),
@@ -136,7 +136,7 @@ fun PrivacyPolicyUpdate(
 
             val acceptText = stringResource(PrivacyPolicyStrings.accept)
             FilledIconButton(
-                text = acceptText,
+                title = acceptText,
                 onClick = { invokeAccept(onAction) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = secondaryButtonColors(),

@@ -63,7 +63,7 @@ public fun AcceptInviteContent(
         lowerContent = {
             FilledIconButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.log_in),
+                title = stringResource(R.string.log_in),
                 enabled = viewState.canSubmit,
                 onClick = { onAction(AuthEvent.PressedLogInEmailButton) },
             )
@@ -72,7 +72,7 @@ public fun AcceptInviteContent(
 
             TextIconButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.forgot_password),
+                title = stringResource(R.string.forgot_password),
                 onClick = { onAction(AuthEvent.PressedForgotPasswordButton) },
                 contentPadding = ButtonDefaults.TextButtonContentPadding,
             )

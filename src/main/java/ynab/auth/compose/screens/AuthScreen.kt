@@ -1,6 +1,7 @@
 package ynab.auth.compose.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -190,7 +191,7 @@ fun AuthScreen(
         // log-in and sign-up, as the keyboard Done action does, so the handler must check the
         // mode.
         FilledIconButton(
-            text = primaryButtonText,
+            title = primaryButtonText,
             onClick = { onAction(ScreenAction.PressedSignUpEmailButton) },
             modifier = Modifier.fillMaxWidth(),
             enabled = viewState.submitEnabled,
@@ -200,10 +201,10 @@ fun AuthScreen(
         if (viewState.isUseExistingAccount) {
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
-                text = stringResource(StringResources.forgotPassword),
+                title = stringResource(StringResources.forgotPassword),
                 onClick = { onAction(ScreenAction.PressedForgotPasswordButton) },
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = androidx.compose.material.e_2.a.g()
+                contentPadding = ButtonDefaults.TextButtonContentPadding
             )
         } else {
             Spacer(modifier = Modifier.height(8.dp))
@@ -214,9 +215,9 @@ fun AuthScreen(
                     style = TextStyles.getTextStyle14Alt()
                 )
                 TextIconButton(
-                    text = stringResource(StringResources.logIn),
+                    title = stringResource(StringResources.logIn),
                     onClick = { onAction(ScreenAction.PressedLogInButton) },
-                    contentPadding = androidx.compose.material.e_2.a.g()
+                    contentPadding = ButtonDefaults.TextButtonContentPadding
                 )
             }
         }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -78,16 +77,16 @@ fun LandingPageScreen(
         },
         lowerContent = {
             FilledIconButton(
-                textAttr = stringResource(StringResources.continueButtonTitle),
+                title = stringResource(StringResources.continueButtonTitle),
                 onClick = { onAction.invoke(OtpBackupEvent.PressedVerifyButton) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = viewState.isSubmittable,
             )
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
-                textAttr = stringResource(StringResources.noAccessToAuthenticatorTitle),
+                title = stringResource(StringResources.noAccessToAuthenticatorTitle),
                 onClick = { onAction.invoke(OtpBackupEvent.PressedHelpButton) },
-                textStyle = e_2.a.g(),
+                contentPadding = ButtonDefaults.TextButtonContentPadding,
             )
         },
         modifier = modifier,

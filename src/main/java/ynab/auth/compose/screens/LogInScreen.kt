@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -59,16 +59,16 @@ fun LogInScreen(
            },
         lowerContent = {
             FilledIconButton(
-                text = stringResource(StringResources.savePasswordButtonLabel),
+                title = stringResource(StringResources.savePasswordButtonLabel),
                 onClick = { onAction(AuthAction.PressedSavePasswordButton) },
                 enabled = viewState.isSubmittable,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
-                text = stringResource(StringResources.returnToLogInButtonLabel),
+                title = stringResource(StringResources.returnToLogInButtonLabel),
                 onClick = { onAction(AuthAction.PressedReturnToLogInButton) },
-                contentPadding = e_2.a.g()
+                contentPadding = ButtonDefaults.TextButtonContentPadding
             )
         },
         modifier = modifier,

@@ -12,7 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -95,7 +95,7 @@ fun OtpBackupContent(
 
         // Disabled for a blank code or while waiting; see isVerifyEnabled.
         FilledIconButton(
-            text = stringResource(R.string.otp_backup_verify),
+            title = stringResource(R.string.otp_backup_verify),
             onClick = { onAction.invoke(VerificationEvent.PressedVerifyButton) },
             modifier = Modifier.fillMaxWidth(),
             enabled = viewState.isVerifyEnabled
@@ -107,9 +107,9 @@ fun OtpBackupContent(
         Spacer(modifier = Modifier.height(imageSpacing))
 
         TextIconButton(
-            text = stringResource(R.string.otp_backup_help),
+            title = stringResource(R.string.otp_backup_help),
             onClick = { onAction.invoke(VerificationEvent.PressedHelpButton) },
-            colors = e_2.g()
+            colors = ButtonDefaults.textButtonColors()
         )
 
         // endregion

@@ -66,7 +66,7 @@ fun OtpDisabledScreen(
         Spacer(Modifier.weight(1f))
         Spacer(modifier = Modifier.height(16.dp))
         FilledIconButton(
-            text = stringResource(StringResources.otpDisabledButtonLabel),
+            title = stringResource(StringResources.otpDisabledButtonLabel),
             onClick = { onButtonClick(onAction) },
             modifier = Modifier.fillMaxWidth()
         )
