@@ -3,7 +3,7 @@ package app.invite
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.alertdialogs.AlertLabelsDialog
 import app.compose.HostScreen
@@ -34,7 +34,7 @@ fun renderViewState(
         is AcceptInviteViewState.AcceptingInvite -> {
             // While acceptance runs, only a host screen whose title names the inviter is shown.
             HostScreen(
-                topNavigationTitle = stringResource(
+                title = stringResource(
                     StringResources.acceptingInviteTitle,
                     viewState.inviterName
                 )
@@ -57,11 +57,11 @@ fun renderViewState(
                 onDismiss = onDismiss,
                 onClick = onClick,
                 layout = AlertCardLayout(
-                    elementHeight = 128.dp,
-                    padding = PaddingValues(
+                    decorationHeight = 128.dp,
+                    decorationPadding = PaddingValues(
                         vertical = 8.dp
                     ),
-                    textAlign = i_2.b.d()
+                    bodyAlign = TextAlign.Start
                 )
             )
         }
@@ -74,11 +74,11 @@ fun renderViewState(
                 onDismiss = onDismiss,
                 onClick = onClick,
                 layout = AlertCardLayout(
-                    elementHeight = 108.dp,
-                    padding = PaddingValues(
+                    decorationHeight = 108.dp,
+                    decorationPadding = PaddingValues(
                         vertical = 10.dp
                     ),
-                    expanded = false,
+                    useInternalPadding = false,
                 )
             )
         }

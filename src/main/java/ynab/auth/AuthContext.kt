@@ -177,7 +177,7 @@ class AuthContext {
     /**
      * Updates [State] from the result of performing authentication via [AuthService].
      */
-    fun applyAuthResult(authResult: AuthService.AuthResult) {
+    fun applyAuthResult(authResult: AuthService.AuthResult.SyncError) {
         // canRetry is checked first, so a result with both flags set maps to ExpiredSubscription.
         val subscriptionStatus = when {
             authResult.canRetry -> State.SubscriptionStatus.ExpiredSubscription

@@ -12,7 +12,7 @@ fun BoxWithConstraintsPreview(modifier: Modifier = Modifier) {
   // preview that hosts it.
   BoxWithConstraints(
     modifier = modifier,
-    contentAlignment = Alignment.Companion.d(),
+    contentAlignment = Alignment.Center,
     content = PreviewSamples.boxWithConstraintsContent,
   )
 }

@@ -48,7 +48,7 @@ private fun LegalText(
     ClickableText(
         text = annotatedString,
         modifier = modifier,
-        style = TextStyles.getTextStyle12().copy(
+        style = TextStyles.getTextStyle12.copy(
             color = colorResource(AppColors.legalText),
             textAlign = TextAlign.Center,
         ),

@@ -49,8 +49,6 @@ import ui.banner.Banner
 import ui.banner.BadgeType
 import app.auth.ui.BannerBackground
 import designsystem.Drawables
-import designsystem.cardCornerRadius
-import designsystem.screenPadding
 import icons.AppIcons
 import icons.plusCircle
 import icons.userCircle
@@ -100,7 +98,7 @@ fun AuthScreen(
             text = title,
             color = colorResource(AppColors.textPrimary),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle24()
+            style = TextStyles.getTextStyle24
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -121,7 +119,7 @@ fun AuthScreen(
             text = subtitle,
             color = colorResource(AppColors.textPrimary),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle14Alt()
+            style = TextStyles.getTextStyle14Alt
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -144,7 +142,7 @@ fun AuthScreen(
                 text = stringResource(StringResources.emailFieldsHeader),
                 color = colorResource(AppColors.textSecondary),
                 textAlign = TextAlign.Center,
-                style = TextStyles.getTextStyle14Alt()
+                style = TextStyles.getTextStyle14Alt
             )
             Spacer(modifier = Modifier.height(16.dp))
         }
@@ -212,7 +210,7 @@ fun AuthScreen(
                 Text(
                     text = stringResource(StringResources.logInPrompt),
                     color = colorResource(AppColors.textSecondary),
-                    style = TextStyles.getTextStyle14Alt()
+                    style = TextStyles.getTextStyle14Alt
                 )
                 TextIconButton(
                     title = stringResource(StringResources.logIn),
@@ -255,7 +253,7 @@ fun AuthScreen(
 @Composable
 private fun ActionCard(icon: ImageVector, title: String, description: String, onClick: () -> Unit) {
     Surface(
-        modifier = Modifier.clip(RoundedCornerShape(cardCornerRadius)).clickable { onClick() },
+        modifier = Modifier.clip(RoundedCornerShape(AppSpacing.cornerRadius())).clickable { onClick() },
         color = colorResource(AppColors.cardBackground),
         contentColor = colorResource(AppColors.cardContent),
     ) {
@@ -284,10 +282,10 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
     val verticalScrollState = rememberScrollState()
 
     Column(
-        modifier = modifier.fillMaxWidth().padding(start = screenPadding, end = screenPadding).verticalScroll(verticalScrollState),
+        modifier = modifier.fillMaxWidth().padding(start = AppSpacing.screenPadding(), end = AppSpacing.screenPadding()).verticalScroll(verticalScrollState),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Spacer(Modifier.height(screenPadding))
+        Spacer(Modifier.height(AppSpacing.screenPadding()))
         BannerBackground()
         Spacer(Modifier.height(24.dp))
 
@@ -338,7 +336,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
             { onAction(CardAction.TappedHelpBanner) },
         )
 
-        Spacer(Modifier.height(screenPadding))
+        Spacer(Modifier.height(AppSpacing.screenPadding()))
     }
 
     // The alert card and the helper content are emitted after the scrolling column, not inside it.

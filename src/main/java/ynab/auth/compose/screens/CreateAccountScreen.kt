@@ -71,7 +71,7 @@ fun ScreenContent(
             stringResource(StringResources.createAccountTitle),
             color = colorResource(AppColors.headingText),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle24()
+            style = TextStyles.getTextStyle24
         )
 
         Spacer(Modifier.height(8.dp))
@@ -80,7 +80,7 @@ fun ScreenContent(
             stringResource(StringResources.createAccountSubtitle),
             color = colorResource(AppColors.subheadingText),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle14Alt()
+            style = TextStyles.getTextStyle14Alt
         )
 
         Spacer(Modifier.height(16.dp))
@@ -104,7 +104,7 @@ fun ScreenContent(
             stringResource(StringResources.emailSignUpHeader),
             color = colorResource(AppColors.sectionLabelText),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle14Alt()
+            style = TextStyles.getTextStyle14Alt
         )
 
         Spacer(Modifier.height(16.dp))

@@ -60,7 +60,7 @@ fun HowItWorksScreen(showVideo: Boolean, onAction: (WelcomeAction) -> Unit, modi
         }
     }
 
-    Column(modifier = modifier.fillMaxSize().padding(AppSpacing.screenPadding)) {
+    Column(modifier = modifier.fillMaxSize().padding(AppSpacing.screenPadding())) {
         if (showVideo) {
             AnimatedVisibility(visible = !isVideoPlaying, content = LogInComposables.videoHeader)
             // The last argument receives each change of the player's playing state.

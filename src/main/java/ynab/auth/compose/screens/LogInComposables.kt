@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -36,7 +36,7 @@ internal object LogInComposables {
   /**
    * Preview with the flag on; the callback is a no-op.
    */
-  val howItWorksPreviewTrue: @Composable i_2.() -> Unit = { HowItWorksScreen(true, {}) }
+  val howItWorksPreviewTrue: @Composable ColumnScope.() -> Unit = { HowItWorksScreen(true, {}) }
 
-  val howItWorksPreviewFalse: @Composable i_2.() -> Unit = { HowItWorksScreen(false, {}) }
+  val howItWorksPreviewFalse: @Composable ColumnScope.() -> Unit = { HowItWorksScreen(false, {}) }
 }

@@ -18,18 +18,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.v_2
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
 import app.keys.TextStyles
-import design.screenPadding
+import app.keys.AppColors
+import app.keys.AppSpacing
 import app.auth.ui.BannerIcon
 import app.compose.HostScreen
 import ynab.auth.R
 import ynab.auth.compose.textfields.AlphanumericTextField
-import design.R as DesignR
 
 /**
  * Stateless: every input goes out through onAction, and the screen redraws only from the viewState
@@ -47,16 +47,16 @@ fun OtpBackupContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(screenPadding)
+            .padding(AppSpacing.screenPadding())
             .verticalScroll(rememberScrollState()),
-        horizontalAlignment = Alignment.f()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BannerIcon()
 
         Text(
             text = stringResource(R.string.otp_backup_title),
-            color = colorResource(DesignR.color.text_primary),
-            textAlign = TextAlign.a(),
+            color = colorResource(AppColors.textPrimary),
+            textAlign = TextAlign.Center,
             style = TextStyles.title
         )
 
@@ -67,8 +67,8 @@ fun OtpBackupContent(
 
         Text(
             text = stringResource(R.string.otp_backup_description),
-            color = colorResource(DesignR.color.text_primary),
-            textAlign = TextAlign.a(),
+            color = colorResource(AppColors.textPrimary),
+            textAlign = TextAlign.Center,
             style = TextStyles.body
         )
 
@@ -83,7 +83,7 @@ fun OtpBackupContent(
             value = viewState.code,
             onValueChange = { onAction.invoke(VerificationEvent.UpdatedCode(code = it)) },
             modifier = Modifier.fillMaxWidth(),
-            imeAction = v_2.b(),
+            imeAction = ImeAction.Done,
             // Submitting from the keyboard verifies the code, like the verify button
             keyboardActions = KeyboardActions(onDone = { onAction.invoke(VerificationEvent.PressedVerifyButton) })
         )

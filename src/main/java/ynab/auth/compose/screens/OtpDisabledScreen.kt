@@ -43,7 +43,7 @@ fun OtpDisabledScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(AppSpacing.screenPadding)
+            .padding(AppSpacing.screenPadding())
             .verticalScroll(scrollState),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
