@@ -184,7 +184,7 @@ internal class CreateAccountViewModel(
             // AccountAlreadyExists is shown only for these two codes after a completed wizard;
             // every other server error becomes a generic AuthError.
             val failure = if (
-                (throwable.serverError.code == "email_taken" || throwable.serverError.code == "base_credential_connected") &&
+                (throwable.serverError.id == "email_taken" || throwable.serverError.id == "base_credential_connected") &&
                 hasUserCompletedWizard
             ) {
                 analytics.logEvent2(AnalyticsEvent.TriggeredCategoryWizardExistingAccountError)

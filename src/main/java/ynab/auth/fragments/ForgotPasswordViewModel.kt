@@ -41,7 +41,7 @@ class ForgotPasswordViewModel(
             // Hands the email back to the auth context with an empty password before navigating to
             // log in.
             authContext.setEmailCredentials(mutableState.value.email, "")
-            navigationHub.navigateToLogIn()
+            navigationHub.navigateUp()
         }
     }
 

@@ -37,17 +37,17 @@ class SelectInvitePathViewModel(
      * Each requireNotNull throws IllegalArgumentException while the view model is built, so the
      * user ID, name and email must already be set in authContext.state.
      */
-    private val userId = requireNotNull(authContext.state.userId)
-    private val userName = requireNotNull(authContext.state.userName)
-    private val userEmail = requireNotNull(authContext.state.userEmail)
+    private val userId = requireNotNull(authContext.state.loggedInUser?.userId)
+    private val userName = requireNotNull(authContext.state.inviteeName)
+    private val userEmail = requireNotNull(authContext.state.inviteeEmail)
     /**
      * The existing-account email falls back to userName when authContext has none.
      */
     private val stateFlow = MutableStateFlow(
         SelectInvitePathViewState(
-            userId = userId,
-            existingAccountEmail = authContext.state.existingAccountEmail ?: userName,
-            newAccountEmail = userEmail,
+            inviterName = authContext.state.inviterName.orEmpty(),
+            inviteeName = userName,
+            existingAccountEmail = authContext.state.currentUserEmail ?: userName,
             acceptInviteHelperViewState = AcceptInviteViewState.Idle
         )
     )
@@ -83,7 +83,7 @@ class SelectInvitePathViewModel(
         // help-banner and new-account handlers.
         viewModelScope.launch(sharedLibrary.jsDispatcher) {
             // The card is cleared only when the helper does not confirm the dismissal.
-            if (!acceptInviteHelper.isDismissalConfirmed()) {
+            if (!acceptInviteHelper.dismissAlert()) {
                 stateFlow.update { current ->
                     current.copy(alertCardViewState = null)
                 }
@@ -95,7 +95,7 @@ class SelectInvitePathViewModel(
         viewModelScope.launch(sharedLibrary.jsDispatcher) {
             // Every action goes to the helper first. Its result is checked only for descriptors
             // other than the two family choices.
-            val handled = acceptInviteHelper.performAlertCardAction(action)
+            val handled = acceptInviteHelper.handleAlertButton(action)
             when (action) {
                 ViewStateModelActionDescriptor.FamilyUseCurrentAccount -> {
                     stateFlow.update {
@@ -103,17 +103,17 @@ class SelectInvitePathViewModel(
                     }
                     // The email and device UUID come from loggedInUser. If there is no logged-in
                     // user, this throws inside the coroutine.
-                    acceptInviteHelper.acceptInvite(
+                    acceptInviteHelper.start(
                         email = requireNotNull(authContext.state.loggedInUser?.email),
-                        deviceUuid = requireNotNull(authContext.state.loggedInUser?.userId),
-                        loggedIn = true
+                        userId = requireNotNull(authContext.state.loggedInUser?.userId),
+                        existingUser = true
                     )
                 }
                 ViewStateModelActionDescriptor.FamilyUseAnotherAccount -> {
                     // Logs out before navigating, but still passes loggedIn = true.
                     logOut.logOut()
                     navigationHub.navigate(
-                        SelectInvitePathDirections.factory.newAction(loggedIn = true)
+                        SelectInvitePathDirections.actionSelectInvitePathToAcceptInvite(useExistingAccount = true)
                     )
                 }
                 else -> {
@@ -129,19 +129,19 @@ class SelectInvitePathViewModel(
         viewModelScope.launch(sharedLibrary.jsDispatcher) {
             // Without an existing-account email, no alert card is shown and navigation goes
             // straight to the new action.
-            if (authContext.state.existingAccountEmail == null) {
+            if (authContext.state.currentUserEmail == null) {
                 navigationHub.navigate(
-                    SelectInvitePathDirections.factory.newAction(
-                        loggedIn = true
+                    SelectInvitePathDirections.actionSelectInvitePathToAcceptInvite(
+                        useExistingAccount = true
                     )
                 )
             } else {
                 val manager = loadJoinFamilyManager()
                 // The invite ID passed here is the user's ID.
                 val alertCardViewState = manager.getContinueJoinAsCurrentlySignedInAlertViewState(
-                    currentLoggedInAccountEmail = authContext.state.existingAccountEmail ?: userName,
-                    newAccountEmail = userEmail,
-                    inviteId = userId
+                    acceptingUserEmail = authContext.state.currentUserEmail ?: userName,
+                    inviteeName = userName,
+                    inviterName = authContext.state.inviterName.orEmpty()
                 )
                 stateFlow.update { current ->
                     current.copy(
@@ -166,8 +166,8 @@ class SelectInvitePathViewModel(
             logOut.logOut()
             authContext.setEmailCredentials(email = "", password = "")
             navigationHub.navigate(
-                SelectInvitePathDirections.factory.newAction(
-                    loggedIn = false
+                SelectInvitePathDirections.actionSelectInvitePathToAcceptInvite(
+                    useExistingAccount = false
                 )
             )
         }

@@ -1,6 +1,6 @@
 package ynab.auth.compose.screens
 
-import invite.AppAcceptInviteViewState
+import app.invite.AcceptInviteViewState as AppAcceptInviteViewState
 import app.invite.AuthErrorViewState
 
 public data class AcceptInviteViewState(

@@ -86,7 +86,7 @@ fun AuthScreen(
         Spacer(modifier = Modifier.height(16.dp))
 
         // Title and subtitle based on whether they have an existing account
-        val title = if (viewState.isUseExistingAccount) {
+        val title = if (viewState.useExistingAccount) {
             // The title uses the inviter's name and the subtitle uses the inviter's email. The
             // invitee's own email only appears in the fields below.
             stringResource(StringResources.inviteTitleExistingAccount, viewState.inviterName)
@@ -103,7 +103,7 @@ fun AuthScreen(
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        val subtitle = if (viewState.isUseExistingAccount) {
+        val subtitle = if (viewState.useExistingAccount) {
             stringResource(
                 StringResources.inviteSubtitleExistingAccount,
                 viewState.inviterEmail
@@ -137,7 +137,7 @@ fun AuthScreen(
         BannerText(modifier = Modifier.padding(vertical = 24.dp))
 
         // Render the email prompt if we are not using an existing account
-        if (!viewState.isUseExistingAccount) {
+        if (!viewState.useExistingAccount) {
             Text(
                 text = stringResource(StringResources.emailFieldsHeader),
                 color = colorResource(AppColors.textSecondary),
@@ -179,7 +179,7 @@ fun AuthScreen(
 
         // Show the button depending on if the person has an existing account
         val primaryButtonText = stringResource(
-            if (viewState.isUseExistingAccount) {
+            if (viewState.useExistingAccount) {
                 StringResources.logIn
             } else {
                 StringResources.signUp
@@ -192,11 +192,11 @@ fun AuthScreen(
             title = primaryButtonText,
             onClick = { onAction(ScreenAction.PressedSignUpEmailButton) },
             modifier = Modifier.fillMaxWidth(),
-            enabled = viewState.submitEnabled,
+            enabled = viewState.isSubmitEnabled,
         )
 
         // Render the secondary buttons
-        if (viewState.isUseExistingAccount) {
+        if (viewState.useExistingAccount) {
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
                 title = stringResource(StringResources.forgotPassword),
@@ -246,8 +246,6 @@ fun AuthScreen(
         // while waiting.
         HostScreen()
     }
-
-    viewState.event
 }
 
 @Composable

@@ -1,6 +1,6 @@
 package ynab.auth.compose.screens
 
-import invite.AppAcceptInviteViewState
+import app.invite.AcceptInviteViewState as AppAcceptInviteViewState
 import ynab.sharedlibrary.v8.AlertCardViewState
 
 /**
