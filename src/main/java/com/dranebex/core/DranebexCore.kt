@@ -40,9 +40,13 @@ data class DranebexCoreOptions(
     val businessScheduleId: String? = null,
     val activeAssistant: KusActiveAssistant? = null,
     val logLevel: Int = DEFAULT_LOG_LEVEL,
+    val baseUrl: String = BASE_URL,
 ) {
     companion object {
         const val DEFAULT_LOG_LEVEL = 2
+
+        /** Host of the chat and knowledge-base APIs, unless the options name another. */
+        const val BASE_URL = "https://api.dranebex.com"
     }
 }
 
@@ -58,9 +62,9 @@ class DranebexCore private constructor(
     private val pollerConfigProvider = KusPollerConfigProviderImpl()
     private val httpClientBuilder = OkHttpClient.Builder()
         .addInterceptor(KusHeadersInterceptor(options.userLocale, pollerConfigProvider))
-    private val publicNetworkManager = KusPublicNetworkManager(httpClientBuilder, moshi, BASE_URL, application)
+    private val publicNetworkManager = KusPublicNetworkManager(httpClientBuilder, moshi, options.baseUrl, application)
     private val trackingTokenRepository: KusTrackingTokenRepository = KusTrackingTokenRepositoryImpl(
-        Retrofit.Builder().baseUrl(BASE_URL).client(httpClientBuilder.build())
+        Retrofit.Builder().baseUrl(options.baseUrl).client(httpClientBuilder.build())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
             .create(KusPublicTTApi::class.java),
         KusSharedPreferences(application),
@@ -114,8 +118,6 @@ class DranebexCore private constructor(
     }
 
     companion object {
-        /** Host of the chat and knowledge-base APIs. */
-        const val BASE_URL = "https://api.dranebex.com"
         private const val DEFAULT_KB = "default"
 
         @Volatile

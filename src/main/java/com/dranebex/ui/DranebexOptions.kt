@@ -12,9 +12,11 @@ class DranebexOptions private constructor(
     var chatActiveAssistant: KusActiveAssistant?,
     val hideKbArticleShare: Boolean,
     val shouldHideHistoryNavigation: Boolean,
+    private val baseUrl: String?,
 ) {
     fun toDranebexCoreOptions(): DranebexCoreOptions =
         DranebexCoreOptions(userLocale, brandId, businessScheduleId, chatActiveAssistant)
+            .let { if (baseUrl == null) it else it.copy(baseUrl = baseUrl) }
 
     class Builder {
         private var userLocale: Locale? = null
@@ -23,6 +25,7 @@ class DranebexOptions private constructor(
         private var chatActiveAssistant: KusActiveAssistant? = null
         private var hideKbArticleShare = false
         private var hideHistoryNavigation = false
+        private var baseUrl: String? = null
 
         fun setUserLocale(locale: Locale) = apply { userLocale = locale }
         fun setBrandId(id: String) = apply { brandId = id }
@@ -30,9 +33,10 @@ class DranebexOptions private constructor(
         fun setChatActiveAssistant(assistant: KusActiveAssistant) = apply { chatActiveAssistant = assistant }
         fun hideKbArticleShare(hide: Boolean) = apply { hideKbArticleShare = hide }
         fun hideHistoryNavigation(hide: Boolean) = apply { hideHistoryNavigation = hide }
+        fun setBaseUrl(url: String) = apply { baseUrl = url }
 
         fun build() = DranebexOptions(
-            userLocale, brandId, businessScheduleId, chatActiveAssistant, hideKbArticleShare, hideHistoryNavigation
+            userLocale, brandId, businessScheduleId, chatActiveAssistant, hideKbArticleShare, hideHistoryNavigation, baseUrl
         )
     }
 }

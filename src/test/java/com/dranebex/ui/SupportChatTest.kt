@@ -1,0 +1,109 @@
+package com.dranebex.ui
+
+import android.app.Application
+import android.os.Looper
+import android.util.Base64
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.dranebex.core.DranebexCore
+import com.dranebex.core.models.KusPreferredView
+import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusMLLChild
+import com.dranebex.ui.activities.KusMainActivity
+import com.dranebex.ui.ui.chat.mll.KusMLLChatViewModel
+import com.dranebex.ui.ui.kb.rootcategory.KusKbRootCategoryFragment
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SupportChatTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: HttpServer
+
+    @Before
+    fun startKnowledgeBase() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val bodies = mapOf(
+            "/p/v4/kb/categories/root" to """{"id":"root","title":"Help","subcategories":[{"id":"c1","title":"Budgeting basics"}]}""",
+            "/p/v1/kb/featured-articles" to """[{"id":"a1","title":"Assign your money","hash":"h1","content":""}]""",
+        )
+        server.createContext("/") { exchange ->
+            val body = (bodies[exchange.requestURI.path] ?: "{}").toByteArray()
+            exchange.sendResponseHeaders(if (exchange.requestURI.path in bodies) 200 else 404, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        val options = DranebexOptions.Builder()
+            .setBaseUrl("http://127.0.0.1:${server.address.port}")
+            .setBrandId("brand")
+            .build()
+        var result: KusResult<Boolean>? = null
+        Dranebex.init(app, "api-key", options) { result = it }
+        assertTrue(result is KusResult.Success)
+    }
+
+    @After
+    fun stopKnowledgeBase() = server.stop(0)
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun openShowsTheKnowledgeBaseHomeWithItsCategoriesAndFeaturedArticles() {
+        Dranebex.getInstance().open()
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(KusMainActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val home = host.childFragmentManager.primaryNavigationFragment
+        assertTrue(home is KusKbRootCategoryFragment)
+        val list = home!!.requireView().findViewById<RecyclerView>(R.id.rv_sub_categories)
+        idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("Budgeting basics", "Assign your money"), rows)
+    }
+
+    @Test
+    fun signInMatchesTheTokensEmailUntilLogOut() = runBlocking {
+        val claims = Base64.encodeToString("""{"email":"pat@example.com"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        Dranebex.getInstance().logIn("header.$claims.signature")
+        assertEquals(true, Dranebex.getInstance().isLoggedIn("pat@example.com").dataOrNull)
+        assertEquals(false, Dranebex.getInstance().isLoggedIn("sam@example.com").dataOrNull)
+        Dranebex.getInstance().logOut()
+        assertEquals(false, DranebexCore.getInstance().isLoggedIn().dataOrNull)
+    }
+
+    @Test
+    fun multiLevelListSelectsTheDottedPathOfTheChosenLeaf() {
+        val tree = KusMLLChild("root", "Topic", listOf(KusMLLChild("billing", "Billing", listOf(KusMLLChild("refund", "Refund")))))
+        val viewModel = KusMLLChatViewModel(tree)
+        viewModel.addChild(tree.children!!.first())
+        assertTrue(viewModel.showBackButton.value == true)
+        viewModel.addChild(tree.children!!.first().children!!.first())
+        val selection = viewModel.mllSubmitEvent.value!!.peekContent()
+        assertEquals("root.billing.refund" to "Refund", selection.value to selection.displayName)
+        viewModel.removeChild()
+        assertFalse(viewModel.showBackButton.value == true)
+    }
+}
