@@ -1,11 +1,11 @@
 package ynab.family;
 
-import K5.g_2;
-
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,23 +20,23 @@ import ui.fragment.TitledFragment;
  * Base for a fragment that builds its component on demand and injects itself once, on its first
  * attach.
  */
-public abstract class HiltFamilyFragment extends TitledFragment implements c_2 {
+public abstract class HiltFamilyFragment extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean contextReady;
   /**
    * Volatile so the unlocked null check in getComponentManager sees only a fully built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
   @Override
-  final public Object q() {
-    return getComponentManager().q();
+  final public Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  final public g_2 getComponentManager() {
+  final public FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -50,16 +50,16 @@ public abstract class HiltFamilyFragment extends TitledFragment implements c_2 {
   /**
    * Creates a new component manager that should be returned by a subsequent call to {@link #getComponentManager()}.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initializeContext() {
     // The context is wrapped once; later calls keep the first wrapper even if the base context
     // changes.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextReady = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class HiltFamilyFragment extends TitledFragment implements c_2 {
     if (!injected) {
       // The flag is set before injecting, so the two onAttach overloads together inject only once.
       injected = true;
-      ((WelcomeFragmentInjector) q()).injectWelcomeFragment((WelcomeFragment) e_2.a(this));
+      ((WelcomeFragmentInjector) generatedComponent()).injectWelcomeFragment((WelcomeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class HiltFamilyFragment extends TitledFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -99,7 +99,7 @@ public abstract class HiltFamilyFragment extends TitledFragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-          g_2.c(layoutInflater, this));
+          FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -107,8 +107,8 @@ public abstract class HiltFamilyFragment extends TitledFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Passes only when nothing is wrapped yet or the cached wrapper belongs to this same activity.
-    d_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeContext();

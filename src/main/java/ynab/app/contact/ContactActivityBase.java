@@ -1,5 +1,12 @@
 package ynab.app.contact;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -10,10 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ContactActivity. Fields are injected when a context first becomes available, before any
  * code after super.onCreate.
  */
-public abstract class ContactActivityBase extends AppCompatActivity implements N5.c_2 {
-  private K5.h_2 savedStateComponent;
+public abstract class ContactActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder savedStateComponent;
 
-  private volatile K5.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,26 +40,26 @@ public abstract class ContactActivityBase extends AppCompatActivity implements N
    * construction.
    */
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // Only applications implementing N5.b_2 yield a saved-state component. Otherwise it stays null
+    // Only applications implementing GeneratedComponentManager yield a saved-state component. Otherwise it stays null
     // and onDestroy skips it.
-    if (getApplication() instanceof N5.b_2) {
-      savedStateComponent = getComponentManager().b();
-      if (savedStateComponent.b()) {
-        savedStateComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateComponent = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateComponent.isInvalid()) {
+        savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final K5.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -63,21 +70,21 @@ public abstract class ContactActivityBase extends AppCompatActivity implements N
     return componentManager;
   }
 
-  protected K5.a_2 createComponentManager() {
-    return new K5.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag guards against a second context-available callback injecting twice.
     if (!injected) {
       injected = true;
-      ((ContactActivityEntryPoint) q()).injectActivity((ContactActivity) N5.e_2.a(this));
+      ((ContactActivityEntryPoint) generatedComponent()).injectActivity((ContactActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -91,12 +98,12 @@ public abstract class ContactActivityBase extends AppCompatActivity implements N
     super.onDestroy();
     // Null when the application check in injectIfNeeded failed.
     if (savedStateComponent != null) {
-      savedStateComponent.a();
+      savedStateComponent.clear();
     }
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

@@ -1,24 +1,30 @@
 package ynab.app.contact;
 
+import androidx.fragment.app.DialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.k_2;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for ContactActivity.SuccessDialogFragment. It wraps the context and inflater and injects on
  * the first attach.
  */
-public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
+public abstract class ContactFragmentBase extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInitialized;
 
-  private volatile K5.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,12 +39,12 @@ public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = K5.g_2.b(super.getContext(), this);
-      contextInitialized = G5.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final K5.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on componentLock. The volatile field publishes the finished manager
     // to other threads.
     if (componentManager == null) {
@@ -51,8 +57,8 @@ public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
     return componentManager;
   }
 
-  protected K5.g_2 createComponentManager() {
-    return new K5.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -61,7 +67,7 @@ public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ContactFragmentEntryPoint) q()).injectFragment((ContactActivity.SuccessDialogFragment) N5.e_2.a(this));
+      ((ContactFragmentEntryPoint) generatedComponent()).injectFragment((ContactActivity.SuccessDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +83,7 @@ public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -86,8 +92,8 @@ public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
     ContextWrapper wrappedContext = componentContext;
     // A retained dialog reattached to a new activity would keep a stale wrapper, so this check
     // fails instead.
-    N5.d_2.d(wrappedContext == null ||
-          K5.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null ||
+          FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -103,11 +109,11 @@ public abstract class ContactFragmentBase extends k_2 implements N5.c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone uses the wrapped context, so inflated views resolve through it.
-    return localInflater.cloneInContext(K5.g_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

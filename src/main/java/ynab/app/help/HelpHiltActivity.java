@@ -1,7 +1,12 @@
 package ynab.app.help;
 
-import K5.h_2;
-
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,15 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
  * <code>HelpActivity</code>. To add compile-time dependency injection to an Android Activity,
  * apply the <code>@AndroidEntryPoint</code> annotation to the Activity, and subclass this class.
  */
-public abstract class HelpHiltActivity extends AppCompatActivity implements N5.c_2 {
-  private volatile K5.a_2 componentManager;
+public abstract class HelpHiltActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   /**
-   * Stays null when the application is not an N5.b_2, which is why onDestroy checks for null.
+   * Stays null when the application is not an GeneratedComponentManager, which is why onDestroy checks for null.
    */
-  private h_2 componentManagerHolder;
+  private SavedStateHandleHolder componentManagerHolder;
 
   private boolean injected = false;
 
@@ -39,9 +44,9 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements N5.c
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -51,15 +56,15 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements N5.c
    * Runs after super.onCreate, when getDefaultViewModelCreationExtras can be read.
    */
   private void injectOnCreate() {
-    if (getApplication() instanceof N5.b_2) {
-      componentManagerHolder = componentManager().b();
-      if (componentManagerHolder.b()) {
-        componentManagerHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManagerHolder = componentManager().getSavedStateHandleHolder();
+      if (componentManagerHolder.isInvalid()) {
+        componentManagerHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final K5.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -73,21 +78,21 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements N5.c
   /**
    * Creates a new component manager.
    */
-  protected K5.a_2 createComponentManager() {
-    return new K5.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     // Flag set first, so a second callback does not inject again.
     if (!injected) {
       injected = true;
-      ((HelpActivityInjector) q()).inject((HelpActivity) N5.e_2.a(this));
+      ((HelpActivityInjector) generatedComponent()).inject((HelpActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -99,14 +104,14 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements N5.c
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when injectOnCreate skipped setup because the application was not an N5.b_2.
+    // Null when injectOnCreate skipped setup because the application was not an GeneratedComponentManager.
     if (componentManagerHolder != null) {
-      componentManagerHolder.a();
+      componentManagerHolder.clear();
     }
   }
 
   @Override
-  public final Object q() {
-    return componentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

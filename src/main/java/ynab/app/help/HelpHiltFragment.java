@@ -1,7 +1,11 @@
 package ynab.app.help;
 
-import K5.g_2;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider;
  * <code>HelpFragment</code>. To add compile-time dependency injection to an Android Fragment,
  * apply the <code>@AndroidEntryPoint</code> annotation to the Fragment, and subclass this class.
  */
-public abstract class HelpHiltFragment extends Fragment implements N5.c_2 {
+public abstract class HelpHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextAvailable;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,15 +41,15 @@ public abstract class HelpHiltFragment extends Fragment implements N5.c_2 {
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // The wrapper is built once, and contextAvailable is fixed at that moment.
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextAvailable = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Double-checked locking on a volatile field creates the manager at most once.
    */
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -59,15 +63,15 @@ public abstract class HelpHiltFragment extends Fragment implements N5.c_2 {
   /**
    * Creates a new component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
     // Set before injecting, so both onAttach overloads together inject only once.
     if (!injected) {
       injected = true;
-      ((HelpFragmentInjector) q()).inject(((HelpFragment) N5.e_2.a(this)));
+      ((HelpFragmentInjector) generatedComponent()).inject(((HelpFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -84,7 +88,7 @@ public abstract class HelpHiltFragment extends Fragment implements N5.c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +101,7 @@ public abstract class HelpHiltFragment extends Fragment implements N5.c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -106,14 +110,14 @@ public abstract class HelpHiltFragment extends Fragment implements N5.c_2 {
     // Read before ensureContextWrapper so the check compares against the wrapper from an earlier
     // attach. A first attach passes because the field is null.
     ContextWrapper contextWrapper = this.contextWrapper;
-    N5.d_2.d(contextWrapper == null
-        || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final Object q() {
-    return componentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }
