@@ -3,7 +3,7 @@ package ynab.app.transaction
 import java.time.LocalDate
 import java.util.ArrayList
 
-import ynab.app.database.queries.CategoryChooserQueries.Section
+import ynab.app.database.queries.CategorySectionMapper.Section
 import ynab.app.edit.PayeeChoice
 import ynab.app.edit.SelectableAccount
 import ynab.app.edit.SelectableCategory
@@ -316,7 +316,7 @@ sealed class TransactionAction : Action {
     }
   }
 
-  class TransactionLoaded(val transactionDetails: TransactionViewState.TransactionDetails) : TransactionAction() {
+  class TransactionLoaded(val transactionDetails: TransactionViewState.Details) : TransactionAction() {
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true

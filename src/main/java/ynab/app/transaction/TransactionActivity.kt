@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.amount.ClipboardDelegate
 import app.compose.HostScreen
 import app.binding.ComposeScreenBinding
-import datepicker.DateChangeListener
+import ynab.app.DateChangeListener
 import time.DateConverter
 import app.dialog.DialogDismissListener
 import effects.handleEffect
@@ -202,21 +202,21 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     val workflow: TransactionWorkflow
         get() = viewModel.workflow
 
-    private fun getLaunchArgs(intent: Intent): TransactionLaunchArgs {
+    private fun getLaunchArgs(intent: Intent): TransactionSource {
         val transactionDigest = intent.readDigest()
         // Only TRANSACTION_ID decides the mode. With an id, every new-transaction extra
         // (ACCOUNT_ID, AMOUNT, RECONCILING, ...) is ignored.
         return if (transactionDigest.id != null) {
-            TransactionLaunchArgs.Existing(transactionDigest.id)
+            TransactionSource.Existing(transactionDigest.id)
         } else {
-            TransactionLaunchArgs.New(
-                accountIdOrNull = intent.getStringExtra("ACCOUNT_ID"),
+            TransactionSource.New(
+                defaultAccountId = intent.getStringExtra("ACCOUNT_ID"),
                 defaultAmount = intent.getLongExtra("AMOUNT", 0),
-                defaultCategoryIdOrNull = intent.getStringExtra("CATEGORY_ID"),
+                defaultCategoryId = intent.getStringExtra("CATEGORY_ID"),
                 defaultIsOutflow = intent.getBooleanExtra("IS_OUTFLOW", true),
                 reconciling = intent.getBooleanExtra("RECONCILING", false),
-                defaultPayeeIdOrNull = intent.getStringExtra("PAYEE_ID"),
-                defaultDateOrNull = intent.getLongExtra("DATE", Long.MIN_VALUE).let { if (it == Long.MIN_VALUE) null else it },
+                payeeId = intent.getStringExtra("PAYEE_ID"),
+                date = intent.getLongExtra("DATE", Long.MIN_VALUE).let { if (it == Long.MIN_VALUE) null else it },
             )
         }
     }
@@ -268,7 +268,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         }
 
         when {
-            viewState.accountChooser -> showAccountChooser(viewState.details.account?.entityId)
+            viewState.accountChooser -> showAccountChooser(viewState.details.selectableAccount?.entityId)
             else -> dismissAccountChooser()
         }
 
@@ -373,14 +373,14 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         // renders reuse it, so the builder is not reset while editing.
         if (splitSession == null) {
             splitSession = SplitController(
-                transactionBuilderParentOf = splitData.transaction,
-                fragmentManagerOf = supportFragmentManager,
-                date = DateConverter.toLocalDate(splitData.transaction.date),
-                clipboardDelegate = this,
+                transaction = splitData.txnCopy,
+                fragmentManager = supportFragmentManager,
+                currentDate = DateConverter.epochMillisToDate(splitData.txnCopy.date),
+                handler = this,
                 database,
                 activeBudgetId,
             )
-            splitEditState.setTransactionBuilder(splitData.transaction)
+            splitEditState.setTransactionBuilder(splitData.txnCopy)
         }
         replaceFragment("split", R.id.fragment_container, ScreenTransition.NONE) {
             KeyboardUtils.hideKeyboard(this)
@@ -398,7 +398,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         // Subscribes only if permission is already held; onLocationPermissionGranted calls this
         // again after a grant. Updates are collected only while the activity is STARTED.
         if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, this)) {
-            locationDetector.locationUpdates()
+            locationDetector.getLocationUpdates()
                 .map {
                     Action.SetLocation(it)
                 }
@@ -416,7 +416,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     }
 
     private fun logCancelEvent() {
-        ignoreEvent(analytics)
+        analytics.ignoreEvent()
     }
 
     /**
@@ -537,7 +537,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
             }
 
             hasFragmentByTag("fragmentEditFlagNames") -> {
-                action(Action.ClearEditFlagNames)
+                action(Action.ClearEditFlagNamesFragment)
             }
 
             hasFragmentByTag("payeeChooser") -> {
@@ -578,7 +578,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
 
         // The view state is collected for the whole lifetime of lifecycleScope, not only while
         // started.
-        lifecycleScope.launch { workflow.viewState.collect(::render) }
+        lifecycleScope.launch { workflow.state.collect(::render) }
 
         keyboardVisibilityWatcher.observeVisibility()
             .onEach { Timber.e("keyboard visible? $it") }

@@ -1,6 +1,5 @@
 package ynab.app.transaction
 
-import calculator.seed
 import app.currency.CurrencyFormatter
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -68,8 +67,8 @@ internal class TransactionEditor(
   val calculator: Deferred<MobileCalculator> = sharedLibrary.scope.async(start = CoroutineStart.LAZY) {
     MobileCalculator.createInstance(
       v8 = sharedLibrary.awaitInitializedV8(),
-      cloneableTerms = emptyList(),
-      precision = amountFormatter().decimalPlaces
+      initial = emptyList(),
+      decimalDigits = amountFormatter().decimalPlaces.toLong()
     )
   }
 
@@ -125,7 +124,7 @@ internal class TransactionEditor(
     return TransactionSuggestions(
       builder,
       source,
-      Equation.asEquation(builder.amount),
+      Equation.of(builder.amount),
       budgetSwitcher.getCurrentBudget()!!,
       emptySet()
     ).also { transactionFlow.emit(it) }
@@ -190,7 +189,7 @@ internal class TransactionEditor(
       TransactionSuggestions(
         builder,
         model.source,
-        Equation.asEquation(builder.amount),
+        Equation.of(builder.amount),
         budgetSwitcher.getCurrentBudget()!!,
         model.lockedSuggestionTargets
       ).also {
@@ -217,7 +216,7 @@ internal class TransactionEditor(
   private fun seedCalculatorAsync(transactionBuilder: TransactionBuilder) {
     sharedLibrary.scope.launch {
       calculator.await().apply {
-        seed(transactionBuilder.amount)
+        setValue(transactionBuilder.amount)
 
         setInitialSignBehavior(
           when (transactionBuilder.type) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.auth.ui.BannerText
 import app.auth.ui.PaddedFullWidthComponent
 import app.auth.ui.SsoSignInButtons
-import authui.TermsLegalText
+import app.auth.ui.TermsLegalText
 import app.buttons.FilledIconButton
 import app.compose.HostScreen
 import app.invite.AuthErrorDialog
@@ -118,7 +118,7 @@ fun ScreenContent(
             true,
             Modifier
                 .fillMaxWidth(),
-            imeAction = ImeAction.Done,
+            passwordImeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(
                 onDone = { onAction(LogInEvent.PressedSignUpEmailButton) },
             ),
@@ -160,7 +160,7 @@ fun ScreenContent(
         is SignUpFailure.AuthError -> {
             AuthErrorDialog(
                 dialog.authError,
-                onDismiss = { onAction(LogInEvent.DismissedDialog) },
+                onAction = { onAction(LogInEvent.DismissedDialog) },
             )
         }
 

@@ -14,12 +14,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import banner.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
 import app.invite.AuthAlertDialog
 import app.invite.AuthErrorDialog
-import overlay.WaitingOverlayView
+import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.auth.StringResources
@@ -37,8 +37,8 @@ fun LogInScreen(
 ) {
     // The keyboard Done action sends the same PressedSavePasswordButton as the save button. The
     // button's enabled flag comes from isSubmittable().
-    LogInBannerLayout(
-        content = {
+    BannerLayout(
+        upperContent = {
             Text(
                 text = stringResource(StringResources.resetPasswordTitle),
                 color = colorResource(AppColors.textHeading),
@@ -47,21 +47,21 @@ fun LogInScreen(
             )
             Spacer(modifier = Modifier.height(24.dp))
             PasswordTextField(
-                password = viewState.password,
-                onUpdatePassword = { onAction(AuthAction.UpdatedPassword(it)) },
+                value = viewState.password,
+                onValueChange = { onAction(AuthAction.UpdatedPassword(it)) },
                 isNewPassword = true,
                 modifier = Modifier.fillMaxWidth(),
                 imeAction =  ImeAction.Done,
-                onImeAction = KeyboardActions(
+                keyboardActions = KeyboardActions(
                     onDone = { onAction(AuthAction.PressedSavePasswordButton) }
                 )
             )
            },
-        buttons = {
+        lowerContent = {
             FilledIconButton(
                 text = stringResource(StringResources.savePasswordButtonLabel),
                 onClick = { onAction(AuthAction.PressedSavePasswordButton) },
-                enabled = viewState.isSubmittable(),
+                enabled = viewState.isSubmittable,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -86,13 +86,13 @@ fun LogInScreen(
     // chosen.
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            alert = authError,
-            onActionSelected = { onAction(AuthAction.DismissedError) },
+            viewState = authError,
+            onAction = { onAction(AuthAction.DismissedError) },
         )
     }
 
     // Composed only while isWaiting is true.
     if (viewState.isWaiting) {
-        WaitingOverlayView()
+        HostScreen()
     }
 }
