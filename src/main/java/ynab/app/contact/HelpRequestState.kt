@@ -3,7 +3,7 @@ package ynab.app.contact
 /**
  * Submitted carries a flag for the outcome of a send; the other states carry no data.
  */
-internal sealed class HelpRequestState {
+sealed class HelpRequestState {
     internal class Submitted(private val submitted: Boolean) : HelpRequestState() {
         fun isSubmitted() = submitted
     }

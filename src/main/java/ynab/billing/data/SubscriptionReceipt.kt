@@ -1,14 +1,14 @@
 package ynab.billing.data
 
-import k5.c_2
+import com.google.gson.annotations.SerializedName
 
-private data class SubscriptionReceipt(
-    @c_2("subscription_id")
+internal data class SubscriptionReceipt(
+    @SerializedName("subscription_id")
     private val subscriptionId: String,
-    @c_2("purchase_token")
+    @SerializedName("purchase_token")
     private val purchaseToken: String,
-    @c_2("package_name")
+    @SerializedName("package_name")
     private val packageName: String,
-    @c_2("pending_subscription_id")
+    @SerializedName("pending_subscription_id")
     private val pendingSubscriptionId: String?,
 )
