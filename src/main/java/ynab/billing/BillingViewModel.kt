@@ -14,11 +14,11 @@ import app.userstore.FeatureFlagStore
 
 import app.userstore.UserStore
 
-import Q2.d_2
+import com.android.billingclient.api.BillingClientStateListener
 
-import Q2.f_2
+import com.android.billingclient.api.ProductDetailsResult
 
-import Q2.i_2
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 import android.app.Activity
 
@@ -148,8 +148,8 @@ internal class BillingViewModel(
     private var activeProductId: String? = null
     private var changingProductId: String? = null
 
-    private val billingClientStateListener = object : d_2 {
-        override fun a(billingResult: BillingResult) {
+    private val billingClientStateListener = object : BillingClientStateListener {
+        override fun onBillingSetupFinished(billingResult: BillingResult) {
             val responseCode = billingResult.responseCode
             val debugMessage = billingResult.debugMessage
             Timber.d("onBillingSetupFinished: $responseCode $debugMessage")
@@ -164,7 +164,7 @@ internal class BillingViewModel(
                     val productDetailsResult = productDetails.await()
                     // Only the first active purchase and its first product are used; with none,
                     // both fields stay null.
-                    val activePurchase = deferredPurchases?.await()?.a()?.firstOrNull()
+                    val activePurchase = deferredPurchases?.await()?.purchasesList?.firstOrNull()
                     purchaseToken = activePurchase?.purchaseToken
                     activeProductId = activePurchase?.products?.firstOrNull()
 
@@ -185,8 +185,8 @@ internal class BillingViewModel(
                     }
 
                     handleProductDetailsResult(
-                        productDetailsResult.a(),
-                        productDetailsResult.b()
+                        productDetailsResult.billingResult,
+                        productDetailsResult.productDetailsList
                     )
                 }
             } else {
@@ -195,7 +195,7 @@ internal class BillingViewModel(
             }
         }
 
-        override fun b() {
+        override fun onBillingServiceDisconnected() {
         }
     }
 
@@ -216,7 +216,7 @@ internal class BillingViewModel(
         BillingState.BillingNotAvailable
     }
 
-    private fun createPurchasesUpdatedListener() = i_2 { billingResult, purchases ->
+    private fun createPurchasesUpdatedListener() = PurchasesUpdatedListener { billingResult, purchases ->
         onPurchasesUpdated(billingResult, purchases)
     }
 
@@ -270,7 +270,7 @@ internal class BillingViewModel(
      */
     private fun hasFreeTrialOffer() = source == Source.SIGNUP &&
         productDetailsList.any { product ->
-            product.subscriptionOfferDetails!!.any { it.a() == TRIAL_OFFER_TAG }
+            product.subscriptionOfferDetails!!.any { it.offerId == TRIAL_OFFER_TAG }
         }
 
     fun clearSignupWithoutTrial() {
@@ -404,7 +404,7 @@ internal class BillingViewModel(
                     } else R.string.plan_monthly_name to R.string.plan_monthly_features
                 // Monthly products get an empty description.
                 val description =
-                    if (isAnnualProductId(productId)) it.a() else ""
+                    if (isAnnualProductId(productId)) it.description else ""
                 val productPrice = getPricingPhase(it).formattedPrice
                 // True only when this product has the same annual or monthly period as the active
                 // product; false when there is no active product.
@@ -466,7 +466,7 @@ internal class BillingViewModel(
         BillingState.PlayStoreUpdateNeeded
     }
 
-    private suspend fun queryProductDetails(): f_2 {
+    private suspend fun queryProductDetails(): ProductDetailsResult {
         // Signup asks for the with-trial products; every other source asks for the without-trial
         // products.
         val currentProducts = if (source == Source.SIGNUP) {
@@ -558,7 +558,7 @@ internal class BillingViewModel(
      * product has no offers.
      */
     private fun getFreeTrialOfferToken(product: ProductDetails) = product.subscriptionOfferDetails!!
-        .find { it.a() == TRIAL_OFFER_TAG }
+        .find { it.offerId == TRIAL_OFFER_TAG }
         ?.offerToken
         ?: product.subscriptionOfferDetails!!.first().offerToken
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.update
 import app.navigation.NavigationManager
 import app.triggers.Trigger
@@ -27,7 +27,7 @@ internal class InviteMemberViewModel(
   private val getInviteMemberViewState: GetInviteMemberViewStateUseCase,
   private val getFamilyViewStateModel: GetFamilyViewStateModelUseCase,
   private val navigationHub: NavigationManager,
-  private val familyDataSync: h_2<Unit>,
+  private val familyDataSync: MutableSharedFlow<Unit>,
   private val inAppReview: TriggerEvaluator,
 ) : BaseViewModel<InviteMemberUiState>() {
 

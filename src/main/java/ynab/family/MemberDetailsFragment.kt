@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.clearFragmentResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -176,7 +177,7 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
         // ordinary PressedButton action.
         val data: TextButtonWithIconData = SLBottomSheetDialogFragment.fromBundle(bundle)
         viewModel.handle(FamilyListAction.PressedButton(data.viewStateIdentifier, data.actionDescriptor))
-        androidx.fragment.app.x_2.b(this, REQUEST_KEY)
+        clearFragmentResult(REQUEST_KEY)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

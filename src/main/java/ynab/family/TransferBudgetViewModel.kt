@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.navigation.NavigationManager
 import timber.log.Timber
@@ -22,7 +22,7 @@ class TransferBudgetViewModel(
     private val fetchTransferBudgetViewState: FetchTransferBudgetViewStateUseCase,
     private val getFamilyViewStateModel: GetFamilyViewStateModelUseCase,
     private val navigationHub: NavigationManager,
-    private val familyDataSync: h_2<Unit>,
+    private val familyDataSync: MutableSharedFlow<Unit>,
     private val budgetId: String,
     private val platformResources: StringResolver
 ) : BaseViewModel<TransferBudgetState>() {

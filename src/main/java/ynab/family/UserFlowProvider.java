@@ -1,13 +1,14 @@
 package ynab.family;
 
-import n6.u_2;
+import dagger.internal.Preconditions;
+import kotlin.Unit;
 
-public final class UserFlowProvider implements O5.d_2 {
+public final class UserFlowProvider {
     /**
-     * Every call wraps RefreshSignalHolder.INSTANCE.signals() again through O5.c_2.c, and nothing
+     * Every call wraps RefreshSignalHolder.INSTANCE.signals() again through Preconditions.checkNotNullFromProvides, and nothing
      * is cached here.
      */
-    public static kotlinx.coroutines.flow.h_2<u_2> getUserFlow() {
-        return O5.c_2.c(RefreshSignalHolder.INSTANCE.signals());
+    public static kotlinx.coroutines.flow.MutableSharedFlow<Unit> getUserFlow() {
+        return Preconditions.checkNotNullFromProvides(RefreshSignalHolder.INSTANCE.signals());
     }
 }

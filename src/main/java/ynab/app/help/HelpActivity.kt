@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import injection.inject
 import ynab.app.StringIds
 import ynab.app.ViewIds
 
@@ -24,7 +23,7 @@ class HelpActivity : HelpHiltActivity() {
         setContentView(StringIds.helpActivity)
         setSupportActionBar(findViewById(ViewIds.toolbar))
 
-        inject()
+        injectActivity()
 
         // After recreation the fragment manager restores the existing fragment; adding here again
         // would stack a second one.

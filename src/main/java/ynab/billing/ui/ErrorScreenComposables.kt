@@ -27,7 +27,7 @@ internal object ErrorScreenComposables {
       stringResource(ResourceIds.errorActionText),
       { handleErrorAction(context) },
       Modifier.padding(8.dp),
-      contentPadding = androidx.compose.material.e_2.a.g(),
+      contentPadding = androidx.compose.material.ButtonDefaults.TextButtonContentPadding,
     )
   }
 
