@@ -11,5 +11,9 @@ class FamilyNavigation {
          * Action-only directions carry no arguments, so inviteId must be supplied separately.
          */
         fun inviteDetailsDestination(): NavDirections = ActionOnlyNavDirections(R.id.pendingInviteDetailsFragment)
+
+        fun planManagerDirections(): NavDirections = ActionOnlyNavDirections(R.id.actionToPlanManagerName)
+
+        fun memberDirections(): NavDirections = ActionOnlyNavDirections(FamilyViewIds.actionToMemberList)
     }
 }

@@ -28,4 +28,12 @@ public final class FamilyViewIds {
     public static int viewId7 = 2131362024;
     public static int viewId8 = 2131362025;
     public static int viewId9 = 2131362026;
+    public static int familyNavGraph = R.id.family_nav_graph;
+    public static int actionMemberListToMember = R.id.actionMemberListToMember;
+    public static int actionMemberListToPendingInvite = R.id.actionMemberListToPendingInvite;
+    public static int actionMemberToSharedBudgetMemberList = R.id.actionMemberToSharedBudgetMemberList;
+    public static int actionSharedBudgetMemberListToTransferBudget = R.id.actionSharedBudgetMemberListToTransferBudget;
+    public static int actionToMemberList = R.id.actionToMemberList;
+    public static int actionToNextScreen = R.id.actionToNextScreen;
+    public static int actionToPreviousScreen = R.id.actionToPreviousScreen;
 }
