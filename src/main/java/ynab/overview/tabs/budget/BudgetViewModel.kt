@@ -47,6 +47,7 @@ import ynab.sharedlibrary.v8.AlertViewState
 import ynab.slik.domain.GetBudgetMonthRangeUseCase
 import ynab.time.MonthRange
 import ynab.utils.withLast
+import ynab.overview.tabs.budget.reorder.BudgetReorderWrapper
 import app.analytics2.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,8 +90,8 @@ import app.category.CategoryAction
 
 class BudgetViewModel(
     private val activeBudgetId: String,
-    private val budgetTab: BudgetTab,
-    private val editNotifier: BudgetTabEditNotifier,
+    internal val budgetTab: BudgetTab,
+    internal val editNotifier: BudgetTabEditNotifier,
     private val jsDispatcher: CoroutineDispatcher,
     getBudgetMonthRange: GetBudgetMonthRangeUseCase,
     private val budgetContext: BudgetContext,
@@ -100,12 +101,12 @@ class BudgetViewModel(
     budgetSwitcher: BudgetSwitcher,
     private val categoryAmountEditor: CategoryAmountEditor,
     private val runSyncAndCalcs: RunSyncAndCalcsUseCase,
-    private val inlineEdits: InlineEditRepo,
-    private val progressBarsSetting: BudgetToggleState,
+    internal val inlineEdits: InlineEditRepo,
+    internal val progressBarsSetting: BudgetToggleState,
     private val getCurrencySettingsUseCase: GetCurrencySettingsUseCase,
-    keypadInputEvents: kotlinx.coroutines.flow.h_2<Unit>,
+    keypadInputEvents: MutableSharedFlow<Unit>,
     private val analytics: AnalyticsTracker,
-    private val runCalcsAndRefresh: RunCalcsAndRefreshUseCase,
+    internal val runCalcsAndRefresh: RunCalcsAndRefreshUseCase,
     private val canInlineBudgetEditBePruned: InlineEditFilter,
     private val filterBudgetScrollingRows: BudgetRowFilter,
     private val filterBudgetStickyRow: BudgetRowTransformer,
@@ -113,9 +114,9 @@ class BudgetViewModel(
     private val budgetMenuStateUseCase: BudgetFtueNavigator,
     private val appThemeSetting: AppThemeSetting,
     private val supportedAppThemes: EnumSet<AppTheme>,
-    private val collapsedSectionsSetting: BudgetSectionCollapser,
+    internal val collapsedSectionsSetting: BudgetSectionCollapser,
     private val tracer: AsyncTracer,
-    private val focusedViewsRepo: FocusedViewsRepository,
+    internal val focusedViewsRepo: FocusedViewsRepository,
     private val getCategory: SubCategoryLoader,
     private val getLastPayeeIdForDebtAccountId: GetLastPayeeIdForDebtAccountIdUseCase,
     private val getMscb: GetMonthlySubCategoryBudget,
@@ -143,7 +144,7 @@ class BudgetViewModel(
      */
     private var categoryRemovalHelper: CategoryRemovalHelper? = null
     private val loadingState = MutableStateFlow(false)
-    private val alertState = MutableStateFlow<AlertViewState?>(null)
+    internal val alertState = MutableStateFlow<AlertViewState?>(null)
     val showAlert: StateFlow<AlertViewState?> = alertState.asStateFlow()
     val showMonthPicker = MutableStateFlow<YnabMonthPickerViewState?>(null)
     val selectedMonth = MutableStateFlow<CategoryMenuViewState?>(null)
@@ -151,31 +152,31 @@ class BudgetViewModel(
     override val state: StateFlow<BudgetTabState2> = viewStateFlow.asStateFlow()
     // A rendezvous channel: each send suspends until a collector takes the action, and each action
     // reaches only one collector.
-    private val eventChannel = Channel<BudgetAction>()
+    internal val eventChannel = Channel<BudgetAction>()
     override val actions: Flow<BudgetAction> = eventChannel.receiveAsFlow()
     private val showDisplayOptionsDialog = MutableStateFlow(false)
     // Emits nothing until both the flag and the theme setting have emitted once; a null value
     // means the dialog is hidden.
-    private val displayOptionsDialogViewState: Flow<DisplayOptionsDialogViewState?> = combine(
+    internal val displayOptionsDialogViewState: Flow<DisplayOptionsDialogViewState?> = combine(
         showDisplayOptionsDialog,
         appThemeSetting.observe(),
         { isShown: Boolean, currentTheme: AppTheme? ->
             if (isShown) {
                 DisplayOptionsDialogViewState(
-                    themes = getThemes(),
-                    selectedTheme = currentTheme
+                    appThemeOptions = supportedAppThemes,
+                    checkedAppTheme = currentTheme
                 )
             } else {
                 null
             }
         }
     )
-    private val backPressActions: ArrayDeque<BackPressAction> = ArrayDeque()
+    internal val backPressActions: ArrayDeque<BackPressAction> = ArrayDeque()
     private var lastRowId = AtomicReference<String?>(null)
     // Built on first access rather than in the constructor; Kotlin's default lazy is synchronized,
     // so it is created once.
     private val dataStore: BudgetReorderWrapper by lazy { createReorderWrapper() }
-    private val editingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val editingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     init {
         // Taking the month from the injected clock lets tests fix "now"; it only sets where the
@@ -186,19 +187,19 @@ class BudgetViewModel(
             .launchIn(viewModelScope)
 
         // A new tab state cancels the inner flow of the previous one.
-        val budgetTabState = budgetTab.stateFlow.flatMapLatestTabState(this)
+        val budgetTabState = budgetTab.getStateFlow().flatMapLatestTabState(this)
 
         val editingStateFlow = combine(
             budgetTabState,
-            categoryAmountEditor.state,
+            categoryAmountEditor.stateFlow,
             { tabViewState, selection ->
                 when (tabViewState) {
                     is Categories -> {
                         // This runs as a side effect on every emission of either source, before
                         // the rows are filtered by mode.
-                        applyEdit(selection, tabViewState.selection)
+                        applyPendingEdit(selection, tabViewState.selection)
                         tabViewState.copy(
-                            scrollableViewStates = filterRowsByMode(
+                            scrollableViewStates = applyEditOverlays(
                                 tabViewState.scrollableViewStates,
                                 tabViewState.budgetRowMode
                             )
@@ -210,7 +211,7 @@ class BudgetViewModel(
         )
 
         // Pairs each view state with the one before it; only the newest is published.
-        val viewStatePair = editingStateFlow.withLast().mapToViewStatePair(this)
+        val viewStatePair = BudgetViewModelTabStateFlow(editingStateFlow.withLast(), this)
 
         // Only the newer state of each pair is published; the older one is ignored here.
         viewStatePair.onEach { (_, viewState) ->
@@ -239,9 +240,9 @@ class BudgetViewModel(
 
         // These assignments overwrite earlier ones, so the most recently initialised view model
         // receives the developer resets.
-        developerOptions.onOnboardingReset = ::onInitComplete
+        developerOptions.setOnboardingResetListener(::onInitComplete)
 
-        developerOptions.onBulkAssignAlertCardReset = ::onBudgetRefresh
+        developerOptions.setBulkAssignAlertCardResetListener(::onBudgetRefresh)
     }
 
     private fun performButtonAction(
@@ -302,7 +303,7 @@ class BudgetViewModel(
     }
 
     private fun openMonthPicker() {
-        val tabState = getModelTabState()
+        val tabState = tabState
         // The picker needs the loaded month. In any other state it is logged as an error and
         // nothing opens.
         if (tabState !is BudgetTabState.Loaded) {
@@ -371,12 +372,12 @@ class BudgetViewModel(
 
     private fun onRefreshRequested(scope: CoroutineScope) {
         // Set before the coroutine starts, so the flag is already true when this returns. After
-        // the sync finishes, the flow from getToggleFlow is set back to false.
+        // the sync finishes, the flag is set back to false.
         editingFlow.value = true
         scope.launch(Dispatchers.Main.immediate) {
-            val refreshUseCase = getRunSyncAndCalcsUseCase()
+            val refreshUseCase = runSyncAndCalcs
             refreshUseCase.execute()
-            getToggleFlow().value = false
+            editingFlow.value = false
         }
     }
 
@@ -384,12 +385,12 @@ class BudgetViewModel(
         scope.launch(Dispatchers.Main.immediate) {
             // A Failure stops here, before navigating. Success runs calcs and a refresh first, and
             // null goes straight to navigation without a refresh.
-            when (dispatchTrigger(BudgetTabEvent.ReorderGroupsSelected)) {
+            when (commitEditsForTrigger(BudgetTabEvent.ReorderGroupsSelected)) {
                 is ValidationResult.Failure -> {
                     return@launch
                 }
                 ValidationResult.Success -> {
-                    val rcaruc = getRunCalcsAndRefreshUseCase()
+                    val rcaruc = runCalcsAndRefresh
                     rcaruc.execute(false)
                 }
                 null -> {}
@@ -403,7 +404,7 @@ class BudgetViewModel(
         scope.launch(Dispatchers.Main.immediate) {
             // As with reordering, a Failure ends the coroutine. Only Success triggers the
             // calcs-and-refresh pass, while null leaves the data untouched.
-            val runRefresh = when (dispatchTrigger(BudgetTabEvent.ScrollStarted)) {
+            val runRefresh = when (commitEditsForTrigger(BudgetTabEvent.ScrollStarted)) {
                 is ValidationResult.Failure -> {
                     return@launch
                 }
@@ -411,13 +412,13 @@ class BudgetViewModel(
                 null -> false
             }
             if (runRefresh) {
-                val rcaruc = getRunCalcsAndRefreshUseCase()
+                val rcaruc = runCalcsAndRefresh
                 rcaruc.execute(false)
             }
         }
     }
 
-    private suspend fun focusErrorRow(
+    internal suspend fun focusErrorRow(
         errorIdentifier: String?,
         errorViewStateIdentifier: String?,
     ) {
@@ -438,7 +439,7 @@ class BudgetViewModel(
             ?: Timber.w("No row found with identifier $rowIdentifier.")
     }
 
-    private suspend fun focusInsertedRow(insertedIndex: Int) {
+    internal suspend fun focusInsertedRow(insertedIndex: Int) {
         // Takes the pending row id and clears it in one step, so an inserted row is focused at
         // most once even if this runs again.
         val identifier = lastRowId.getAndSet(null)
@@ -460,7 +461,7 @@ class BudgetViewModel(
 
     private fun onStart() {
         // Only a loaded tab is refreshed; a loading tab is left alone.
-        when (budgetTabState) {
+        when (tabState) {
             is BudgetTabState.Loaded -> viewModelScope.launch {
                 budgetTab.refresh()
             }
@@ -482,7 +483,7 @@ class BudgetViewModel(
         budgetScope.launch(context = jsDispatcher) {
             // The state is read inside the coroutine, so it reflects the tab when the coroutine
             // runs on jsDispatcher, not when this was called.
-            val loadedState = budgetTabState as? BudgetTabState.Loaded
+            val loadedState = tabState as? BudgetTabState.Loaded
             if (loadedState == null) {
                 Timber.w(
                     IllegalStateException(
@@ -540,7 +541,7 @@ class BudgetViewModel(
                             BudgetRowMode.Edit -> {
                                 // With no current budget context the edit is dropped and the row
                                 // kept as is.
-                                val currentContext = budgetContext.getCurrentContext()
+                                val currentContext = budgetContext.currentContext
                                     ?: return oldViewState
 
                                 // If copy yields null, the old row is returned instead.
@@ -562,7 +563,7 @@ class BudgetViewModel(
                     }
 
                     is BudgetEditAction.AssignedAmountEdit -> {
-                        val currentContext = budgetContext.getCurrentContext()
+                        val currentContext = budgetContext.currentContext
                             ?: return oldViewState
 
                         // Returns from applyEdit directly with the updated row, or the old one if
@@ -609,7 +610,7 @@ class BudgetViewModel(
      * the recalculated budget.
      */
     private suspend fun reload() {
-        runCalcsAndRefresh.runCalcsAndRefresh(skipSync = true)
+        runCalcsAndRefresh.execute(false)
         budgetTab.refresh()
         focusedViewsRepo.saveViews()
     }
@@ -678,7 +679,7 @@ class BudgetViewModel(
         when (editState) {
             is ValidationResult.Failure -> return
             ValidationResult.Success -> {
-                runCalcsAndRefresh.runCalcsAndRefresh(skipSync = true)
+                runCalcsAndRefresh.execute(false)
                 return
             }
             null -> {
@@ -693,16 +694,16 @@ class BudgetViewModel(
 
             // A Failure aborts the launch and leaves the tab mode as it is. Unlike the in-edit
             // path, Success recalculates with sync enabled.
-            when (val editState = dispatchTrigger(BudgetTabEvent.ExitingEditMode)) {
+            when (val editState = commitEditsForTrigger(BudgetTabEvent.ExitingEditMode)) {
                 is ValidationResult.Failure -> return@launch
                 ValidationResult.Success ->
-                    runCalcsAndRefresh.runCalcsAndRefresh(skipSync = false)
+                    runCalcsAndRefresh.execute(false)
                 null -> {
                     // do nothing
                 }
             }
 
-            (modelTabState as? BudgetTabState.Loaded)?.let {
+            (tabState as? BudgetTabState.Loaded)?.let {
                 // In the add-expenses FTUE steps, leaving edit mode marks expenses as added and
                 // clears the selection instead of switching the mode here. Every other step goes
                 // straight to DEFAULT.
@@ -761,7 +762,7 @@ class BudgetViewModel(
         // counts as not removed.
         val remoteMenuRemovedAlready = categoryMenuViewState?.let { menu ->
             (!filteredViewStates.any { it.identifier == menu.viewStateId }).also { missing ->
-                if (missing) clearPendingDialog()
+                if (missing) closeDialog()
             }
         } ?: false
 
@@ -816,15 +817,15 @@ class BudgetViewModel(
         return if (stickyViewState != null) filterBudgetStickyRow.applyRowMode(stickyViewState, rowMode) else null
     }
 
-    private fun selectItem(item: Selection) {
-        budgetTab.select(item)
+    internal fun setSelection(item: Selection) {
+        budgetTab.setSelection(item)
     }
 
     private suspend fun setCategoryGroupName(identifier: String, name: String): ValidationErrorCollection? =
         withContext(jsDispatcher) {
             // This returns null both when the tab isn't Loaded and when no model is found, so
             // callers can't tell those from a successful rename.
-            val loadedState = getModelTabState() as? BudgetTabState.Loaded ?: run {
+            val loadedState = tabState as? BudgetTabState.Loaded ?: run {
                 Timber.w(
                     IllegalStateException(
                         "Budget tab state not Loaded. " +
@@ -843,7 +844,7 @@ class BudgetViewModel(
 
     private suspend fun setCategoryName(identifier: String, name: String): ValidationErrorCollection? =
         withContext(jsDispatcher) {
-            val loadedState = getModelTabState() as? BudgetTabState.Loaded ?: run {
+            val loadedState = tabState as? BudgetTabState.Loaded ?: run {
                 Timber.w(
                     IllegalStateException("Budget tab state not Loaded. Cannot set category name.")
                 )
@@ -855,7 +856,7 @@ class BudgetViewModel(
             categoryViewStateModel?.setName(name.trim())
         }
 
-    private fun clearCategoryRemovalHelper() {
+    internal fun clearCategoryRemovalHelper() {
         Timber.v("Clearing category removal helper.")
         categoryRemovalHelper = null
     }
@@ -879,7 +880,7 @@ class BudgetViewModel(
         }
         scope.launch {
             // Check if this action can be performed
-            val result = dispatchTrigger(BudgetTabEvent.SectionsCollapsedOrExpanded)
+            val result = commitEditsForTrigger(BudgetTabEvent.SectionsCollapsedOrExpanded)
             // A Failure abandons the whole action, so nothing is collapsed. Success means a close
             // action ran and calcs must be refreshed. Null means no close action ran, so sections
             // still collapse but no refresh follows.
@@ -889,7 +890,7 @@ class BudgetViewModel(
                 null -> false
             }
 
-            selectItem(Selection.None)
+            setSelection(Selection.None)
 
             // Collapse the sections
             val selectableIds = collectCategoryIds(state)
@@ -914,7 +915,7 @@ class BudgetViewModel(
 
     }
 
-    private suspend fun applyEdit(
+    internal suspend fun applyEdit(
         viewStateIdentifier: String,
         edit: BudgetEditAction
     ): ValidationErrorCollection? {
@@ -932,7 +933,7 @@ class BudgetViewModel(
             )
             // Goal and assigned amount edits go through the amount editor
             is BudgetEditAction.GoalEdit,
-            is BudgetEditAction.AssignedAmountEdit -> categoryAmountEditor.commitEdit()
+            is BudgetEditAction.AssignedAmountEdit -> categoryAmountEditor.save()
         }
     }
 
@@ -942,8 +943,8 @@ class BudgetViewModel(
      * Commits pending inline edits for the given trigger. A failure is handled here before it is
      * returned, so callers only need the result to decide whether to continue.
      */
-    private suspend fun commitEditsForTrigger(trigger: BudgetTabEvent): ValidationResult {
-        val result = inlineEdits.commitEdits(trigger, ::commitEditsForTriggerCallback)
+    private suspend fun commitEditsForTrigger(trigger: BudgetTabEvent): ValidationResult? {
+        val result = inlineEdits.commitEdits(trigger, ::applyEdit)
         if (result is ValidationResult.Failure) emitEditFailure(result)
         return result
     }
@@ -953,28 +954,28 @@ class BudgetViewModel(
      * rather than a value passed in.
      */
     private fun postBudgetDisplayMode() {
-        val budgetMode = if (progressBarsSetting.isEnabled()) {
+        val budgetMode = if (progressBarsSetting.enabledFlow.value) {
             AnalyticsProperty.BudgetDisplayMode.ProgressBars
         } else {
             AnalyticsProperty.BudgetDisplayMode.Standard
         }
-        analytics.track(AnalyticsEvent.BudgetDisplayModeChanged(budgetMode))
+        analytics.logEvent2(AnalyticsEvent.BudgetDisplayModeChanged(budgetMode))
     }
 
     /**
      * Maps the FTUE step to a screen. NotStarted gives Loading, Intro and Outro give slide pages,
      * and every other step gives the category list.
      */
-    private suspend fun createBudgetViewState(
+    internal suspend fun createBudgetViewState(
         tabState: BudgetTabState.Loaded,
         progressBarsEnabled: Boolean,
-        dialogState: DisplayOptionsDialogViewState,
+        dialogState: DisplayOptionsDialogViewState?,
         syncing: Boolean,
         collapsedSectionIds: Set<String>,
         budgetViews: List<FocusedView>,
-        removalFlowAlertViewState: AlertViewState,
-        monthPickerViewState: YnabMonthPickerViewState,
-        categoryMenuViewState: CategoryMenuViewState,
+        removalFlowAlertViewState: AlertViewState?,
+        monthPickerViewState: YnabMonthPickerViewState?,
+        categoryMenuViewState: CategoryMenuViewState?,
     ): BudgetTabState2 {
         Timber.d("Processing budget tab state; on FTUE Step: ${tabState.ftueStep}.")
         val step = tabState.ftueStep
@@ -1056,7 +1057,7 @@ class BudgetViewModel(
      * Acts only on transitions between old and new state, so repeated emissions of the same mode
      * or selection never push duplicate actions.
      */
-    private fun updateBackPressStack(oldValue: BudgetTabState2, value: BudgetTabState2.Categories) {
+    internal fun updateBackPressStack(oldValue: BudgetTabState2, value: BudgetTabState2.Categories) {
         val enteredEditMode: Boolean = value.editMode && (oldValue !is BudgetTabState2.Categories || !oldValue.editMode)
         val exitedEditMode: Boolean = !value.editMode && (oldValue is BudgetTabState2.Categories && oldValue.editMode)
         // no exit-edit-mode back action is pushed while the first-time flow is at the add-expenses step
@@ -1133,7 +1134,7 @@ class BudgetViewModel(
         coroutineScope.launch {
             // A Failure aborts before any selection or section state changes; null still expands
             // the sections but skips the calculation run.
-            val shouldRunCalcs = when (dispatchTrigger(BudgetTabEvent.SectionsCollapsedOrExpanded)) {
+            val shouldRunCalcs = when (commitEditsForTrigger(BudgetTabEvent.SectionsCollapsedOrExpanded)) {
                 is ValidationResult.Failure -> return@launch
 
                 ValidationResult.Success -> true
@@ -1146,7 +1147,7 @@ class BudgetViewModel(
             collapsedSectionsSetting.expandAllSections()
             eventChannel.send(BudgetAction.AnnounceOnScrollingRows(UiText.UiTextResource(StringIds.allSectionsExpanded)))
             if (shouldRunCalcs) {
-                runCalcsAndRefresh.runCalcsAndRefresh(isExpandCollapse = true)
+                runCalcsAndRefresh.execute(false)
             }
         }
     }
@@ -1191,10 +1192,10 @@ class BudgetViewModel(
     }
 
     /**
-     * The cast throws if the tab's flow holds a value that is not a BudgetTabState.
+     * The tab's current state, read afresh on every access.
      */
-    private val tabState: BudgetTabState
-        get() = budgetTab.stateFlow.value as BudgetTabState
+    internal val tabState: BudgetTabState
+        get() = budgetTab.getStateFlow().value
 
     private fun closeDialog() {
         selectedMonth.value = null
@@ -1210,7 +1211,7 @@ class BudgetViewModel(
         // Main.immediate runs the handler at once when already on the main thread, without waiting
         // for a later dispatch.
         launch(Dispatchers.Main.immediate) {
-            helper.onActionSheetButtonTapped(buttonIdentifier, actionDescriptor)
+            runActionSheetButtonTapped(helper, buttonIdentifier, actionDescriptor)
         }
     }
 
@@ -1222,7 +1223,7 @@ class BudgetViewModel(
         // the field is reassigned before the coroutine runs.
         val helper = categoryRemovalHelper
         launch(Dispatchers.Main.immediate) {
-            helper.onAlertButtonTapped(buttonIdentifier, actionDescriptor)
+            runAlertButtonTapped(helper, buttonIdentifier, actionDescriptor)
         }
     }
 
@@ -1271,7 +1272,7 @@ class BudgetViewModel(
     }
 
     private suspend fun correctOverassignmentAsync() {
-        val loadedState = getModelTabState() as? BudgetTabState.Loaded
+        val loadedState = tabState as? BudgetTabState.Loaded
         // Without a Loaded state there is no budget month, so only a warning is logged and no
         // navigation happens.
         if (loadedState == null) {
@@ -1297,14 +1298,14 @@ class BudgetViewModel(
      */
     private suspend fun handleNameFieldTookFocus(rowIdentifier: String) {
         // Clear a selected category first, then try to commit the edit.
-        val currentState = getTabState()
+        val currentState = tabState
         // Deselecting first means the commit below runs with no category selected.
         if ((currentState as? BudgetTabState.Loaded)?.selection is Selection.SelectedCategory) {
-            selectItem(Selection.None)
+            setSelection(Selection.None)
         }
 
         when (commitEditsForTrigger(BudgetTabEvent.NameFieldTookFocus(rowIdentifier))) {
-            is ValidationResult.Success -> runCalcsAndRefresh.run(false)
+            is ValidationResult.Success -> runCalcsAndRefresh.execute(false)
             // Null (nothing to commit) and a failed validation both leave the budget
             // unrecalculated.
             null, is ValidationResult.Failure -> {}
@@ -1321,7 +1322,7 @@ class BudgetViewModel(
         // means nothing needed committing, so the drag goes ahead without a recalculation.
         when (commitEditsForTrigger(BudgetTabEvent.CategoryDragStarted)) {
             is ValidationResult.Failure -> return false
-            ValidationResult.Success -> runCalcsAndRefresh.run(false)
+            ValidationResult.Success -> runCalcsAndRefresh.execute(false)
             null -> {}
         }
 
@@ -1332,7 +1333,7 @@ class BudgetViewModel(
         draggedIdentifier: String,
         targetIdentifier: String,
     ): Boolean = runBlocking {
-        val loadedState = getModelTabState() as? BudgetTabState.Loaded
+        val loadedState = tabState as? BudgetTabState.Loaded
         if (loadedState == null) {
             Timber.w(
                 IllegalStateException(
@@ -1350,7 +1351,7 @@ class BudgetViewModel(
         draggedIdentifier: String,
         targetIdentifier: String,
     ): Boolean = runBlocking {
-        val loadedState = getModelTabState() as? BudgetTabState.Loaded
+        val loadedState = tabState as? BudgetTabState.Loaded
         if (loadedState == null) {
             Timber.w(
                 IllegalStateException(
@@ -1380,7 +1381,7 @@ class BudgetViewModel(
             // Any state other than Loaded, including null, makes the move a no-op. It is logged as
             // a warning rather than thrown, so a drag that ends before the budget loads is dropped
             // instead of crashing.
-            val loadedState = getModelTabState() as? BudgetTabState.Loaded
+            val loadedState = tabState as? BudgetTabState.Loaded
             if (loadedState == null) {
                 Timber.w(
                     IllegalStateException(
@@ -1404,7 +1405,7 @@ class BudgetViewModel(
         runBlocking {
             // Same rule as moveAbove: the move is skipped and only a warning is logged unless the
             // state is Loaded.
-            val loadedState = getModelTabState() as? BudgetTabState.Loaded
+            val loadedState = tabState as? BudgetTabState.Loaded
             if (loadedState == null) {
                 Timber.w(
                     IllegalStateException(
@@ -1421,5 +1422,31 @@ class BudgetViewModel(
                 editNotifier.notifyEdit()
             }
         }
+    }
+
+    private fun setMonthRange(range: MonthRange) {
+        monthRange = range
+    }
+
+    private fun createReorderWrapper() = BudgetReorderWrapper(jsDispatcher)
+
+    private fun Flow<BudgetTabState>.flatMapLatestTabState(model: BudgetViewModel): Flow<BudgetTabState2> =
+        flatMapLatest { tabState -> flow<Any?> { model.emitBudgetTabFlow(this, tabState) } }.map { it as BudgetTabState2 }
+
+    // Developer options: restart the onboarding, and bring back the assign-mode alert card.
+    private fun onInitComplete() {
+        viewModelScope.launch(jsDispatcher) { BudgetViewModelResetFtueAction(this@BudgetViewModel).invoke() }
+    }
+
+    private fun onBudgetRefresh() {
+        viewModelScope.launch(jsDispatcher) { BudgetViewModelResetAapAlertAction(this@BudgetViewModel).invoke() }
+    }
+
+    private fun refreshBudgetData(scope: CoroutineScope) {
+        scope.launch { budgetTab.reloadData() }
+    }
+
+    private fun refreshCategoryRows(scope: CoroutineScope) {
+        scope.launch { budgetTab.rebuildAllAndRefreshFTUEStep() }
     }
 }

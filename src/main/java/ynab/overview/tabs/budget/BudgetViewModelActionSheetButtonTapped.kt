@@ -16,7 +16,7 @@ internal suspend fun BudgetViewModel.runActionSheetButtonTapped(
     if (helper == null) {
         handle(
             CategoryAction.ViewStateInteracted(
-                action = UiAction.ItemSelected(
+                viewStateAction = UiAction.ItemSelected(
                     buttonIdentifier,
                     actionDescriptor
                 )
@@ -43,14 +43,14 @@ internal suspend fun BudgetViewModel.runActionSheetButtonTapped(
     when (val viewState = helper.getCurrentState()) {
         is AlertViewState -> {
             // A follow-up alert is needed; pass it along to the UI.
-            alertFlow.value = viewState
+            alertState.value = viewState
         }
 
         null -> {
             // No follow-up alert: refresh the budget.
-            inlineEditRepo.remove(helper.identifierBeingRemoved)
-            resetState()
-            runCalcsAndRefreshUseCase.execute(shouldShowRowAnimation = true)
+            inlineEdits.removeEdit(helper.identifierBeingRemoved)
+            clearCategoryRemovalHelper()
+            runCalcsAndRefresh.execute(true)
         }
 
         else -> {

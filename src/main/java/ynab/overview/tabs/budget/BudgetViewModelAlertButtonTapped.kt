@@ -16,7 +16,7 @@ internal suspend fun BudgetViewModel.runAlertButtonTapped(
     if (helper == null) {
         handle(
             CategoryAction.ViewStateInteracted(
-                action = UiAction.ItemSelected(
+                viewStateAction = UiAction.ItemSelected(
                     buttonIdentifier,
                     actionDescriptor
                 )
@@ -34,7 +34,7 @@ internal suspend fun BudgetViewModel.runAlertButtonTapped(
         ViewStateModelActionDescriptor.None,
         -> {
             // Reset the alert.
-            alertFlow.value = null
+            alertState.value = null
         }
 
         else -> {
@@ -50,8 +50,8 @@ internal suspend fun BudgetViewModel.runAlertButtonTapped(
         }
 
         null -> {
-            resetState()
-            runCalcsAndRefreshUseCase.execute(shouldShowRowAnimation = true)
+            clearCategoryRemovalHelper()
+            runCalcsAndRefresh.execute(true)
         }
 
         else -> {

@@ -4,7 +4,6 @@ import app.category.CategoryMenuViewState
 import ynab.app.navigation.YnabMonthPickerViewState
 import ynab.app.settings.DisplayOptionsDialogViewState
 import ynab.focusedviews.FocusedView
-import ynab.overview.tabs.budget.BudgetTabState.LoadedBudgetTabState
 import ynab.sharedlibrary.v8.AlertViewState
 
 /**
@@ -18,28 +17,28 @@ internal class BudgetViewModelBuildViewStateAction(
     Unit,
     MutableList<FocusedView>,
     Boolean,
-    DisplayOptionsDialogViewState,
+    DisplayOptionsDialogViewState?,
     Boolean,
     Set<String>,
     AlertViewState?,
-    YnabMonthPickerViewState,
+    YnabMonthPickerViewState?,
     CategoryMenuViewState?,
 ) -> BudgetTabState2 {
     override suspend operator fun invoke(
         unit: Unit,
         budgetViews: MutableList<FocusedView>,
         flag: Boolean,
-        displayOptions: DisplayOptionsDialogViewState,
+        displayOptions: DisplayOptionsDialogViewState?,
         otherFlag: Boolean,
         keys: Set<String>,
         alert: AlertViewState?,
-        monthPicker: YnabMonthPickerViewState,
+        monthPicker: YnabMonthPickerViewState?,
         categoryMenu: CategoryMenuViewState?,
     ): BudgetTabState2 {
         // The arguments are reordered: budgetViews moves from second to sixth. tabState must be a
-        // LoadedBudgetTabState, or the cast throws ClassCastException.
-        return model.buildViewState(
-            tabState as LoadedBudgetTabState,
+        // Loaded state, or the cast throws ClassCastException.
+        return model.createBudgetViewState(
+            tabState as BudgetTabState.Loaded,
             flag,
             displayOptions,
             otherFlag,

@@ -9,9 +9,9 @@ internal data class BudgetViewModelCommitEditsReference(
     private val receiver: BudgetViewModel
 ) : suspend (
     String,
-    InlineBudgetEdit?,
-) -> ValidationErrorCollection {
-    override suspend operator fun invoke(id: String, edit: InlineBudgetEdit?): ValidationErrorCollection {
-        return receiver.commitEdit(id, edit)
+    BudgetEditAction,
+) -> ValidationErrorCollection? {
+    override suspend operator fun invoke(id: String, edit: BudgetEditAction): ValidationErrorCollection? {
+        return receiver.applyEdit(id, edit)
     }
 }

@@ -4,7 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
-import ynab.coroutines.combine
+import app.category.CategoryMenuViewState
+import kotlinx.coroutines.flow.combine
+import ynab.app.navigation.YnabMonthPickerViewState
+import ynab.app.settings.DisplayOptionsDialogViewState
+import ynab.focusedviews.FocusedView
+import ynab.sharedlibrary.v8.AlertViewState
 
 suspend fun BudgetViewModel.emitBudgetTabFlow(
     flowCollector: FlowCollector<Any?>,
@@ -15,18 +20,35 @@ suspend fun BudgetViewModel.emitBudgetTabFlow(
     val flow: Flow<Any?> = when (tabState) {
         BudgetTabState.Loading -> emptyFlow()
 
-        is BudgetTabState.Loaded -> combine(
-            budgetManagerProvider.budgetFlow(),
-            monthRangeProvider.monthRangeFlow(),
-            stateStore.stateFlow(),
-            state,
-            toggleFlow,
-            mutableViewState.viewStateFlow(),
-            alerts,
-            monthPickerStateFlow,
-            monthPickerState,
-            budgetStateCombiner(tabState)
-        )
+        is BudgetTabState.Loaded -> {
+            val budgetStateCombiner = BudgetViewModelBuildViewStateAction(this, tabState)
+            combine(
+                listOf(
+                    editNotifier.edits,
+                    focusedViewsRepo.observeViews(),
+                    progressBarsSetting.enabledFlow,
+                    displayOptionsDialogViewState,
+                    editingFlow,
+                    collapsedSectionsSetting.collapsedSections,
+                    alertState,
+                    showMonthPicker,
+                    selectedMonth,
+                )
+            ) { values ->
+                @Suppress("UNCHECKED_CAST")
+                budgetStateCombiner(
+                    Unit,
+                    (values[1] as List<FocusedView>).toMutableList(),
+                    values[2] as Boolean,
+                    values[3] as DisplayOptionsDialogViewState?,
+                    values[4] as Boolean,
+                    values[5] as Set<String>,
+                    values[6] as AlertViewState?,
+                    values[7] as YnabMonthPickerViewState?,
+                    values[8] as CategoryMenuViewState?,
+                )
+            }
+        }
     }
     flowCollector.emitAll(flow)
 }

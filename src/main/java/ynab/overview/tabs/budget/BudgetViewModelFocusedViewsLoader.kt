@@ -18,7 +18,7 @@ internal class BudgetViewModelFocusedViewsLoader(
             )
         }
 
-        val viewsRepo = model.getFocusedViewsRepository()
+        val viewsRepo = model.focusedViewsRepo
         // This flag comes from the repository, not from budgetViews.
         val hasDataflowData = viewsRepo.hasDefaultView()
 

@@ -9,6 +9,6 @@ internal class BudgetViewModelInsertRowAction(
     suspend operator fun invoke() {
         // action must be IndexSelected; any other CategoryAction makes this cast throw.
         val insertRowAction = action as CategoryAction.IndexSelected
-        model.insertRowAt(insertRowAction.index)
+        model.focusInsertedRow(insertRowAction.index)
     }
 }

@@ -1,13 +1,12 @@
 package ynab.overview.tabs.budget
 
 import timber.log.Timber
-import ynab.overview.tabs.budget.BudgetTabState.LoadedBudgetTabState
 
 internal class BudgetViewModelResetAapAlertAction(
     private val model: BudgetViewModel
 ) {
     suspend fun invoke() {
-        val modelTabState = model.getModelTabState() as? LoadedBudgetTabState
+        val modelTabState = model.tabState as? BudgetTabState.Loaded
 
         // If the tab is not loaded, this logs a warning and returns before any editor is fetched.
         modelTabState ?: run {
@@ -16,7 +15,7 @@ internal class BudgetViewModelResetAapAlertAction(
             return
         }
 
-        val budgetManager = modelTabState.getBudgetManager()
+        val budgetManager = modelTabState.budgetManager
 
         // Unlike the FTUE reset, no tab refresh follows.
         val editor = budgetManager.getAssignModeEditor()

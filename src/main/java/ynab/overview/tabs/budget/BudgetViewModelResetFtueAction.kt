@@ -1,13 +1,12 @@
 package ynab.overview.tabs.budget
 
 import timber.log.Timber
-import ynab.overview.tabs.budget.BudgetTabState.LoadedBudgetTabState
 
 internal class BudgetViewModelResetFtueAction(
     private val model: BudgetViewModel
 ) {
     suspend fun invoke() {
-        val modelTabState = model.getModelTabState() as? LoadedBudgetTabState
+        val modelTabState = model.tabState as? BudgetTabState.Loaded
 
         // If the tab is not loaded, this logs a warning and returns without resetting or
         // refreshing.
@@ -17,11 +16,11 @@ internal class BudgetViewModelResetFtueAction(
             return
         }
 
-        val budgetManager = modelTabState.getBudgetManager()
+        val budgetManager = modelTabState.budgetManager
         budgetManager.resetFTUE()
 
         // The refresh runs only after resetFTUE returns.
-        val budgetTab = model.getBudgetTab()
+        val budgetTab = model.budgetTab
         budgetTab.refresh()
     }
 }

@@ -1,14 +1,15 @@
 package ynab.overview.tabs.budget
 
-import kotlinx.coroutines.A0_2
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 internal class BudgetViewModelSelectNoneAction(
     private val model: BudgetViewModel
 ) {
     suspend fun invoke() {
-        // The selection is set on A0_2.b, and the caller then resumes on its own context.
-        withContext(A0_2.b) {
+        // The selection is set even if the caller is cancelled meanwhile, and the caller then
+        // resumes on its own context.
+        withContext(NonCancellable) {
             model.setSelection(Selection.None)
         }
     }

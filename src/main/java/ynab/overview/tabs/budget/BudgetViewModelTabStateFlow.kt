@@ -14,14 +14,14 @@ class BudgetViewModelTabStateFlow<out T>(
     override suspend fun collect(collector: FlowCollector<T>) {
         source.collect {
             @Suppress("UNCHECKED_CAST")
-            val pair = it as Pair<BudgetScreenState, BudgetScreenState>
+            val pair = it as Pair<BudgetTabState2, BudgetTabState2>
             val first = pair.first
             val second = pair.second
 
             // For a Categories state, the view model is updated first and sendBackPresses is true
             // only while back-press actions are pending.
-            val rv = if (second is BudgetScreenState.Categories) {
-                model.updateCategoriesState(first, second)
+            val rv = if (second is BudgetTabState2.Categories) {
+                model.updateBackPressStack(first, second)
                 @Suppress("UNCHECKED_CAST")
                 Pair(
                     first,

@@ -9,9 +9,9 @@ internal class BudgetViewModelValidationErrorsAction(
     suspend operator fun invoke() {
         // action must be ErrorOccurred, or the cast throws.
         val validationErrorsAction = action as CategoryAction.ErrorOccurred
-        model.showValidationErrors(
+        model.focusErrorRow(
             errorIdentifier = validationErrorsAction.errorIdentifier,
-            errorMessage = validationErrorsAction.errorViewStateIdentifier
+            errorViewStateIdentifier = validationErrorsAction.errorViewStateIdentifier
         )
     }
 }

@@ -2,7 +2,7 @@ package ynab.overview.tabs.budget
 
 import timber.log.Timber
 import ynab.overview.tabs.budget.edit.ValidationResult
-import ynab.overview.tabs.budget.edit.ValidationResult.Companion.toResult
+import ynab.overview.tabs.budget.edit.ValidationResult.ValidationResultFactory.toResult
 import ynab.sharedlibrary.v8.ValidationErrorCollection
 import ynab.utils.removeValuesIf
 
@@ -26,7 +26,7 @@ class InlineEditRepo {
      *
      * Errors will be reported by the ValidationResult return value, not by throwing an exception.
      */
-    suspend fun commitEdits(trigger: BudgetTabEvent, commitEdit: suspend (id: String, edit: BudgetEditAction) -> ValidationErrorCollection,): ValidationResult? {
+    suspend fun commitEdits(trigger: BudgetTabEvent, commitEdit: suspend (id: String, edit: BudgetEditAction) -> ValidationErrorCollection?,): ValidationResult? {
         Timber.d("Asked to commit current edits in response to trigger $trigger.")
 
         // Only this snapshot is committed, so edits put while committing wait for a later call.
@@ -78,7 +78,7 @@ class InlineEditRepo {
             // Counts edits committed by earlier calls too, so this can be success even when this
             // call committed nothing.
             if (committedEdits.isNotEmpty()) {
-                ValidationResult.Success.instance
+                ValidationResult.Success
             } else {
                 null
             }

@@ -25,10 +25,10 @@ sealed class ValidationResult {
     companion object ValidationResultFactory {
 
         // Failure carries only the first error of the collection.
-        fun toResult(errors: ValidationErrorCollection?, viewStateIdentifier: String) =
-            if (errors != null && errors.hasErrors) {
+        fun ValidationErrorCollection?.toResult(viewStateIdentifier: String) =
+            if (this != null && hasErrors) {
                 Failure(
-                    errors.first(),
+                    first(),
                     viewStateIdentifier
                 )
             } else {
