@@ -44,8 +44,8 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
-import banner.Banner
-import banner.BannerIcon
+import ui.banner.Banner
+import ui.banner.BadgeType
 import app.auth.ui.BannerBackground
 import designsystem.Drawables
 import designsystem.cardCornerRadius
@@ -53,7 +53,6 @@ import designsystem.screenPadding
 import icons.AppIcons
 import icons.plusCircle
 import icons.userCircle
-import invitehelper.AcceptInviteHelperContent
 import ynab.auth.R
 import ynab.shared_library_ui.compose.viewstates.AlertCard
 import ynab.uicomponents.banner.BannerTheme
@@ -127,7 +126,7 @@ fun AuthScreen(
         Spacer(modifier = Modifier.height(24.dp))
 
         // Render the SSO buttons
-        SsoSignInButtons(onSsoProviderClick = { provider ->
+        SsoSignInButtons(onClick = { provider ->
             when (provider) {
                 // Both providers send the sign-up actions even when isUseExistingAccount is true,
                 // so the handler decides whether this means sign-up or log-in.
@@ -156,13 +155,13 @@ fun AuthScreen(
 
         // Render the email and password fields
         EmailCredentialsFields(
-            emailText = email,
-            passwordText = password,
-            onEmailTextChanged = { onAction(ScreenAction.UpdatedEmail(it)) },
-            onPasswordTextChanged = { onAction(ScreenAction.UpdatedPassword(it)) },
-            enablePassword = true,
+            email = email,
+            password = password,
+            onEmailChange = { onAction(ScreenAction.UpdatedEmail(it)) },
+            onPasswordChange = { onAction(ScreenAction.UpdatedPassword(it)) },
+            isNewPassword = true,
             modifier = Modifier.Companion.fillMaxWidth(),
-            imeAction = ImeAction.Done,
+            passwordImeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 onAction(ScreenAction.PressedSignUpEmailButton)
             }))
@@ -174,8 +173,8 @@ fun AuthScreen(
 
         // Render the Privacy Policy and Terms of Service
         TermsLegalText(
-            onTermsClick = { onAction(ScreenAction.PressedTermsOfService) },
-            onPrivacyClick = { onAction(ScreenAction.PressedPrivacyPolicy) },
+            onTermsOfServiceClick = { onAction(ScreenAction.PressedTermsOfService) },
+            onPrivacyPolicyClick = { onAction(ScreenAction.PressedPrivacyPolicy) },
             modifier = Modifier.padding(vertical = 16.dp),
         )
 
@@ -228,8 +227,8 @@ fun AuthScreen(
         // Pressing the dialog button only reports the dismissal. The dialog stays until
         // viewState.authError becomes null.
         AuthErrorDialog(
-            authError = it,
-            onPressedButton = { onAction(ScreenAction.DismissedAuthError) }
+            viewState = it,
+            onAction = { onAction(ScreenAction.DismissedAuthError) }
         )
     }
 
@@ -332,7 +331,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
         Banner(
             stringResource(R.string.invite_path_help_banner),
             BannerTheme.Standard,
-            BannerIcon.Image(Drawables.helpBanner),
+            BadgeType.Image(Drawables.helpBanner),
             YnabBannerActionIndicatorType.Chevron,
             Modifier.padding(top = 24.dp),
             { onAction(CardAction.TappedHelpBanner) },
@@ -354,7 +353,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
 
     // Dismiss and button taps from the helper report through the same CardAction types as the
     // alert card, with the helper supplying the identifier.
-    AcceptInviteHelperContent(
+    renderViewState(
         viewState.acceptInviteHelperViewState,
         { onAction(CardAction.DismissedAlertCard(it)) },
     ) { identifier, actionDescriptor ->
