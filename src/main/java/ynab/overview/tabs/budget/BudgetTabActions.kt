@@ -76,6 +76,10 @@ class BudgetTabActions {
         fun toRecentMoves(): NavDirections = ActionOnlyNavDirections(R.id.actionToRecentMoves)
 
         fun toCurrencySettings(): NavDirections = ActionOnlyNavDirections(R.id.actionToCurrencySettings)
+
+        fun toAutoAssign(): NavDirections = ActionOnlyNavDirections(R.id.actionToAutoAssign)
+
+        fun toHiddenCategories(): NavDirections = ActionOnlyNavDirections(R.id.actionToHiddenCategories)
     }
 
     /**

@@ -23,7 +23,7 @@ class BudgetTabEditorStateRepo(
      * The mapping runs on jsDispatcher because flowOn moves all work above it. Collection starts
      * eagerly at construction, and the value is null until the first emission.
      */
-    val state = budgetTab.stateFlow
+    val state = budgetTab.getStateFlow()
         .map { tabState ->
             when (tabState) {
                 is BudgetTabState.Loaded -> {

@@ -92,12 +92,12 @@ class BudgetViewModel(
     private val activeBudgetId: String,
     internal val budgetTab: BudgetTab,
     internal val editNotifier: BudgetTabEditNotifier,
-    private val jsDispatcher: CoroutineDispatcher,
+    internal val jsDispatcher: CoroutineDispatcher,
     getBudgetMonthRange: GetBudgetMonthRangeUseCase,
     private val budgetContext: BudgetContext,
     clock: Clock,
     private val developerOptions: DeveloperOptions,
-    private val navigationHub: NavigationManager,
+    internal val navigationHub: NavigationManager,
     budgetSwitcher: BudgetSwitcher,
     private val categoryAmountEditor: CategoryAmountEditor,
     private val runSyncAndCalcs: RunSyncAndCalcsUseCase,
@@ -105,27 +105,27 @@ class BudgetViewModel(
     internal val progressBarsSetting: BudgetToggleState,
     private val getCurrencySettingsUseCase: GetCurrencySettingsUseCase,
     keypadInputEvents: MutableSharedFlow<Unit>,
-    private val analytics: AnalyticsTracker,
+    internal val analytics: AnalyticsTracker,
     internal val runCalcsAndRefresh: RunCalcsAndRefreshUseCase,
     private val canInlineBudgetEditBePruned: InlineEditFilter,
     private val filterBudgetScrollingRows: BudgetRowFilter,
     private val filterBudgetStickyRow: BudgetRowTransformer,
     private val helpService: HelpService,
     private val budgetMenuStateUseCase: BudgetFtueNavigator,
-    private val appThemeSetting: AppThemeSetting,
+    internal val appThemeSetting: AppThemeSetting,
     private val supportedAppThemes: EnumSet<AppTheme>,
     internal val collapsedSectionsSetting: BudgetSectionCollapser,
     private val tracer: AsyncTracer,
     internal val focusedViewsRepo: FocusedViewsRepository,
-    private val getCategory: SubCategoryLoader,
-    private val getLastPayeeIdForDebtAccountId: GetLastPayeeIdForDebtAccountIdUseCase,
-    private val getMscb: GetMonthlySubCategoryBudget,
-    private val setCategoryPinned: SetCategoryPinnedUseCase,
-    private val setTargetSnoozed: SetTargetSnoozedUseCase,
-    private val budgetTabEditorStateRepo: BudgetTabEditorStateRepo,
-    private val getSavedTargetDetails: GetSavedTargetDetailsUseCase,
-    private val useNewTargetEditingFlow: UseNewTargetEditingFlowUseCase,
-    private val featureFlags: FeatureFlagStore
+    internal val getCategory: SubCategoryLoader,
+    internal val getLastPayeeIdForDebtAccountId: GetLastPayeeIdForDebtAccountIdUseCase,
+    internal val getMscb: GetMonthlySubCategoryBudget,
+    internal val setCategoryPinned: SetCategoryPinnedUseCase,
+    internal val setTargetSnoozed: SetTargetSnoozedUseCase,
+    internal val budgetTabEditorStateRepo: BudgetTabEditorStateRepo,
+    internal val getSavedTargetDetails: GetSavedTargetDetailsUseCase,
+    internal val useNewTargetEditingFlow: UseNewTargetEditingFlowUseCase,
+    internal val featureFlags: FeatureFlagStore
 ) : BaseViewModel<BudgetTabState2>() {
 
     companion object {
@@ -142,7 +142,7 @@ class BudgetViewModel(
     /**
      * At most one removal is tracked; setting a new helper replaces any earlier one.
      */
-    private var categoryRemovalHelper: CategoryRemovalHelper? = null
+    internal var categoryRemovalHelper: CategoryRemovalHelper? = null
     private val loadingState = MutableStateFlow(false)
     internal val alertState = MutableStateFlow<AlertViewState?>(null)
     val showAlert: StateFlow<AlertViewState?> = alertState.asStateFlow()
@@ -154,7 +154,7 @@ class BudgetViewModel(
     // reaches only one collector.
     internal val eventChannel = Channel<BudgetAction>()
     override val actions: Flow<BudgetAction> = eventChannel.receiveAsFlow()
-    private val showDisplayOptionsDialog = MutableStateFlow(false)
+    internal val showDisplayOptionsDialog = MutableStateFlow(false)
     // Emits nothing until both the flag and the theme setting have emitted once; a null value
     // means the dialog is hidden.
     internal val displayOptionsDialogViewState: Flow<DisplayOptionsDialogViewState?> = combine(
@@ -172,7 +172,7 @@ class BudgetViewModel(
         }
     )
     internal val backPressActions: ArrayDeque<BackPressAction> = ArrayDeque()
-    private var lastRowId = AtomicReference<String?>(null)
+    internal var lastRowId = AtomicReference<String?>(null)
     // Built on first access rather than in the constructor; Kotlin's default lazy is synchronized,
     // so it is created once.
     private val dataStore: BudgetReorderWrapper by lazy { createReorderWrapper() }
@@ -245,7 +245,7 @@ class BudgetViewModel(
         developerOptions.setBulkAssignAlertCardResetListener(::onBudgetRefresh)
     }
 
-    private fun performButtonAction(
+    internal fun performButtonAction(
         buttonIdentifier: String,
         actionDescriptor: ViewStateModelActionDescriptor
     ) {
@@ -265,7 +265,7 @@ class BudgetViewModel(
      * Only peeks, so the action stays at the top of the deque. An empty deque gives null, which is
      * only logged.
      */
-    private fun handleBackPress(scope: CoroutineScope) {
+    internal fun handleBackPress(scope: CoroutineScope) {
         when (backPressActions.peek()) {
             BackPressAction.ExitEditMode -> attemptToExitEditMode(scope)
             BackPressAction.Deselect -> {
@@ -290,7 +290,7 @@ class BudgetViewModel(
         attemptToExitEditMode(scope)
     }
 
-    private fun onMonthPicked(scope: CoroutineScope, month: YearMonth) {
+    internal fun onMonthPicked(scope: CoroutineScope, month: YearMonth) {
         // The picker state is cleared and the month switch is started on the tracer before
         // setMonth is launched.
         clearMonthPickerState()
@@ -302,7 +302,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun openMonthPicker() {
+    internal fun openMonthPicker() {
         val tabState = tabState
         // The picker needs the loaded month. In any other state it is logged as an error and
         // nothing opens.
@@ -329,7 +329,7 @@ class BudgetViewModel(
      * Returns true for every id handled here. Any other id goes to the developer options, and
      * their result is returned.
      */
-    private fun handleMenuItem(scope: CoroutineScope, itemId: Int): Boolean = when (itemId) {
+    internal fun handleMenuItem(scope: CoroutineScope, itemId: Int): Boolean = when (itemId) {
         ViewIds.refreshItem -> {
             onRefreshRequested(scope)
             true
@@ -370,7 +370,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun onRefreshRequested(scope: CoroutineScope) {
+    internal fun onRefreshRequested(scope: CoroutineScope) {
         // Set before the coroutine starts, so the flag is already true when this returns. After
         // the sync finishes, the flag is set back to false.
         editingFlow.value = true
@@ -381,7 +381,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun onReorderGroupsSelected(scope: CoroutineScope) {
+    internal fun onReorderGroupsSelected(scope: CoroutineScope) {
         scope.launch(Dispatchers.Main.immediate) {
             // A Failure stops here, before navigating. Success runs calcs and a refresh first, and
             // null goes straight to navigation without a refresh.
@@ -399,7 +399,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun onScroll(scope: CoroutineScope) {
+    internal fun onScroll(scope: CoroutineScope) {
         Timber.v("::onScroll")
         scope.launch(Dispatchers.Main.immediate) {
             // As with reordering, a Failure ends the coroutine. Only Success triggers the
@@ -459,7 +459,7 @@ class BudgetViewModel(
             ?: Timber.w("No row found with identifier $identifier.")
     }
 
-    private fun onStart() {
+    internal fun onStart() {
         // Only a loaded tab is refreshed; a loading tab is left alone.
         when (tabState) {
             is BudgetTabState.Loaded -> viewModelScope.launch {
@@ -470,7 +470,7 @@ class BudgetViewModel(
         }.exhaustive
     }
 
-    private fun onUserTappedEditButton() {
+    internal fun onUserTappedEditButton() {
         analytics.logEvent2(AnalyticsEvent.ClickedEnterBudgetEditModeButton)
         viewModelScope.launch {
             // The active focused view is reset before the tab switches into EDIT mode.
@@ -479,7 +479,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun onboardingWebContentClosed(budgetScope: CoroutineScope) {
+    internal fun onboardingWebContentClosed(budgetScope: CoroutineScope) {
         budgetScope.launch(context = jsDispatcher) {
             // The state is read inside the coroutine, so it reflects the tab when the coroutine
             // runs on jsDispatcher, not when this was called.
@@ -609,7 +609,7 @@ class BudgetViewModel(
      * Order matters: calculations run first, so the refresh and the saved focused views reflect
      * the recalculated budget.
      */
-    private suspend fun reload() {
+    internal suspend fun reload() {
         runCalcsAndRefresh.execute(false)
         budgetTab.refresh()
         focusedViewsRepo.saveViews()
@@ -689,7 +689,7 @@ class BudgetViewModel(
         editNotifier.notifyEdit()
     }
 
-    private fun attemptToExitEditMode(viewModelScope: CoroutineScope) {
+    internal fun attemptToExitEditMode(viewModelScope: CoroutineScope) {
         viewModelScope.launch(jsDispatcher) {
 
             // A Failure aborts the launch and leaves the tab mode as it is. Unlike the in-edit
@@ -861,7 +861,7 @@ class BudgetViewModel(
         categoryRemovalHelper = null
     }
 
-    private fun setCategoryRemovalHelper(helper: CategoryRemovalHelper) {
+    internal fun setCategoryRemovalHelper(helper: CategoryRemovalHelper) {
         Timber.v("Setting category removal helper for id ${helper.identifierBeingRemoved}.")
         categoryRemovalHelper = helper
     }
@@ -943,7 +943,7 @@ class BudgetViewModel(
      * Commits pending inline edits for the given trigger. A failure is handled here before it is
      * returned, so callers only need the result to decide whether to continue.
      */
-    private suspend fun commitEditsForTrigger(trigger: BudgetTabEvent): ValidationResult? {
+    internal suspend fun commitEditsForTrigger(trigger: BudgetTabEvent): ValidationResult? {
         val result = inlineEdits.commitEdits(trigger, ::applyEdit)
         if (result is ValidationResult.Failure) emitEditFailure(result)
         return result
@@ -1102,7 +1102,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun currencyEditRequested(coroutineScope: CoroutineScope) {
+    internal fun currencyEditRequested(coroutineScope: CoroutineScope) {
         // Main.immediate runs the navigation on the main thread without a re-dispatch when already
         // on it.
         coroutineScope.launch(Dispatchers.Main.immediate) {
@@ -1114,11 +1114,11 @@ class BudgetViewModel(
         loadingState.value = false
     }
 
-    private fun clearMonthPickerState() {
+    internal fun clearMonthPickerState() {
         showMonthPicker.value = null
     }
 
-    private fun editActiveBudgetView() {
+    internal fun editActiveBudgetView() {
         viewModelScope.launch(jsDispatcher) {
             val viewId = focusedViewsRepo.getActiveView().identifier
             val navDirections = BudgetTabActions.toEditView(viewId)
@@ -1156,7 +1156,7 @@ class BudgetViewModel(
      * Navigates only when the tab is Loaded, since the target needs its budget month; otherwise it
      * just logs a warning.
      */
-    private suspend fun viewOverspentCategories() {
+    internal suspend fun viewOverspentCategories() {
         when (val state = tabState) {
             is BudgetTabState.Loaded -> navigationHub.navigate(AppNavDirections.overspentCategories(state.budgetMonth))
             else -> Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot view overspent categories."))
@@ -1166,7 +1166,7 @@ class BudgetViewModel(
     /**
      * Same Loaded requirement as above; the list is limited to the single loaded budget month.
      */
-    private suspend fun viewUncategorizedTransactions() {
+    internal suspend fun viewUncategorizedTransactions() {
         when (val state = tabState) {
             is BudgetTabState.Loaded -> {
                 navigationHub.navigate(
@@ -1197,11 +1197,11 @@ class BudgetViewModel(
     internal val tabState: BudgetTabState
         get() = budgetTab.getStateFlow().value
 
-    private fun closeDialog() {
+    internal fun closeDialog() {
         selectedMonth.value = null
     }
 
-    private fun CoroutineScope.onActionSheetButtonTapped(
+    internal fun CoroutineScope.onActionSheetButtonTapped(
         buttonIdentifier: String,
         actionDescriptor: ViewStateModelActionDescriptor
     ) {
@@ -1215,7 +1215,7 @@ class BudgetViewModel(
         }
     }
 
-    private fun CoroutineScope.onAlertButtonTapped(
+    internal fun CoroutineScope.onAlertButtonTapped(
         buttonIdentifier: String,
         actionDescriptor: ViewStateModelActionDescriptor
     ) {
@@ -1271,7 +1271,7 @@ class BudgetViewModel(
         }
     }
 
-    private suspend fun correctOverassignmentAsync() {
+    internal suspend fun correctOverassignmentAsync() {
         val loadedState = tabState as? BudgetTabState.Loaded
         // Without a Loaded state there is no budget month, so only a warning is logged and no
         // navigation happens.
@@ -1296,7 +1296,7 @@ class BudgetViewModel(
     /**
      * Notifies the view model that the rename edit, if any, should be committed, if justified.
      */
-    private suspend fun handleNameFieldTookFocus(rowIdentifier: String) {
+    internal suspend fun handleNameFieldTookFocus(rowIdentifier: String) {
         // Clear a selected category first, then try to commit the edit.
         val currentState = tabState
         // Deselecting first means the commit below runs with no category selected.

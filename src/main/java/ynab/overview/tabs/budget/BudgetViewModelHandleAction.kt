@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsProperty
+import analyticsevents.AnalyticsProperty
 import androidx.lifecycle.viewModelScope
 import app.category.CategoryAction
 import kotlinx.coroutines.CoroutineStart
@@ -18,7 +18,7 @@ import ynab.app.movemoney.MoveMoneyFragment
 import ynab.app.theme.AppTheme
 import ynab.overview.tabs.accounts.GetTransactionsTimePeriod
 import ynab.overview.tabs.accounts.TransactionsListFragment
-import ynab.overview.tabs.budget.edit.EditResult
+import ynab.overview.tabs.budget.edit.ValidationResult
 import ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetExitStrategy
 import ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment
 import ynab.shared_library_ui.UiAction
@@ -40,18 +40,18 @@ import ynab.userstore.UserFeatureFlag
 internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 	viewModelScope.launch {
 		when(action) {
-			is CategoryAction.FocusedViewSelected -> focusedViewsRepository.selectFocusedView(action.viewId)
+			is CategoryAction.IdentifierTapped -> focusedViewsRepo.setActiveView(action.identifier)
 
-			is CategoryAction.AddCategory -> {
-				// A pending edit is resolved first, and a cancelled one aborts the add. Clearing
-				// old NewCategoryName entries keeps at most one new-category draft being named.
-				if (requestEdit(EditRequest.AddCategory) is EditResult.Cancelled) return@launch
-				inlineEditRepo.removeAll { it is InlineEditValue.NewCategoryName }
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+			is CategoryAction.GroupViewStateSelected -> {
+				// A pending edit is resolved first, and a failed one aborts the add. Clearing
+				// old CreateCategory entries keeps at most one new-category draft being named.
+				if (commitEditsForTrigger(BudgetTabEvent.AddCategorySelected) is ValidationResult.Failure) return@launch
+				inlineEdits.removeEditsMatching { it is BudgetEditAction.CreateCategory }
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot add category."))
 					return@launch
 				}
-				val viewStateModel = budgetState.budgetManager.getViewStateModelForIdentifier(action.masterCategoryId) ?: run {
+				val viewStateModel = budgetState.budgetManager.getViewStateModelForIdentifier(action.groupViewStateIdentifier) ?: run {
 					Timber.wtf("Couldn't find ViewStateModel for $action in state $budgetState")
 					return@launch
 				}
@@ -59,32 +59,32 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 				// master category row.
 				val draftId = (viewStateModel as MasterCategoryRowViewStateModel).createDraftSubCategory()
 				// Set before the refresh runs so the new draft row is the one to focus.
-				draftIdToFocus.set(draftId)
-				inlineEditRepo.add(draftId to InlineEditValue.NewCategoryName.empty())
-				runCalcsAndRefreshUseCase.execute(false)
+				lastRowId.set(draftId)
+				inlineEdits.putEdit(draftId to BudgetEditAction.CreateCategory.create())
+				runCalcsAndRefresh.execute(false)
 			}
 
 			is CategoryAction.AddCategoryGroup -> {
-				if (requestEdit(EditRequest.AddCategoryGroup) is EditResult.Cancelled) return@launch
-				inlineEditRepo.removeAll { it is InlineEditValue.NewCategoryGroupName }
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+				if (commitEditsForTrigger(BudgetTabEvent.AddCategoryGroupSelected) is ValidationResult.Failure) return@launch
+				inlineEdits.removeEditsMatching { it is BudgetEditAction.CreateCategoryGroup }
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot add category group."))
 					return@launch
 				}
 				val draftId = budgetState.budgetManager.createDraftMasterCategory(null)
-				draftIdToFocus.set(draftId)
-				inlineEditRepo.add(draftId to InlineEditValue.NewCategoryGroupName.empty())
-				runCalcsAndRefreshUseCase.execute(false)
+				lastRowId.set(draftId)
+				inlineEdits.putEdit(draftId to BudgetEditAction.CreateCategoryGroup.create())
+				runCalcsAndRefresh.execute(false)
 			}
 
-			CategoryAction.ReorderTapped -> startReorder()
+			CategoryAction.ReorderGroupsSelected -> onReorderGroupsSelected(this)
 
-			is CategoryAction.CategoryTapped -> {
-				// Cancelled stops here. Saved means a pending edit was committed and needs a
+			is CategoryAction.EntityCategoryTapped -> {
+				// Failure stops here. Success means a pending edit was committed and needs a
 				// refresh after the tap is handled. Null means nothing was pending, so no refresh.
-				val saved = when (requestEdit(EditRequest.SelectCategory(action.displayName))) {
-					is EditResult.Cancelled -> return@launch
-					EditResult.Saved -> true
+				val saved = when (commitEditsForTrigger(BudgetTabEvent.CategorySelected(action.identifier))) {
+					is ValidationResult.Failure -> return@launch
+					ValidationResult.Success -> true
 					null -> false
 				}
 				val identifier = action.identifier
@@ -94,15 +94,15 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 				if (!isDebt) {
 					selectCategory(identifier, action, isDebt)
 				} else {
-					val budgetState = budgetTabState as? BudgetTabState.Loaded
+					val budgetState = tabState as? BudgetTabState.Loaded
 					if (budgetState == null) {
 						Timber.w(IllegalStateException("Budget tab state not Loaded. Could not handle CCPC tap."))
 					} else {
-						when (budgetState.mode) {
-							BudgetTabMode.DEFAULT -> navigator.navigate(
-								BudgetFragmentDirections.typedCategory(
-									TypedCategory(identifier, action.accountId, true),
-									budgetState.month
+						when (budgetState.tabMode) {
+							BudgetTabMode.DEFAULT -> navigationHub.navigate(
+								BudgetTabActions.toCategoryDetails(
+									TypedCategory(action.entityId, action.categoryName, true),
+									budgetState.budgetMonth
 								)
 							)
 
@@ -112,123 +112,80 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 				}
 				// This runs even when a debt tap was dropped because the state was not Loaded,
 				// since the pending edit was already saved.
-				if (saved) runCalcsAndRefreshUseCase.execute(false)
+				if (saved) runCalcsAndRefresh.execute(false)
 			}
 
 			CategoryAction.CategoryDeselected -> {
-				val saved = when (requestEdit(EditRequest.Deselect)) {
-					is EditResult.Cancelled -> return@launch
-					EditResult.Saved -> true
+				val saved = when (commitEditsForTrigger(BudgetTabEvent.CategoryDeselected)) {
+					is ValidationResult.Failure -> return@launch
+					ValidationResult.Success -> true
 					null -> false
 				}
 				setSelection(Selection.None)
-				if (saved) runCalcsAndRefreshUseCase.execute(false)
-			}
-
-			is CategoryAction.ShowTooltip -> {
-				analytics.trackEvent(AnalyticsEvent.ViewedTooltip)
-				tooltipState.value = TooltipState.create(
-					action.title,
-					action.message,
-					action.positionX,
-					action.positionY,
-					action.width,
-					action.height,
-					action.arrowOffset,
-					action.showAbove
-				)
-			}
-
-			is CategoryAction.CategoryHiddenToggled -> {
-				val saved = when (requestEdit(EditRequest.ToggleHidden)) {
-					is EditResult.Cancelled -> return@launch
-					EditResult.Saved -> true
-					null -> false
-				}
-				// Selection is cleared before the category's visibility changes.
-				setSelection(Selection.None)
-				// The action carries the current hidden state, so the operation is its inverse.
-				val hide = !action.isHidden
-				val identifier = action.identifier
-				if (hide) {
-					categoryVisibility.hide(identifier)
-				} else {
-					categoryVisibility.unhide(identifier)
-				}
-				eventChannel.send(
-					BudgetAction.ShowSnackbar(
-						UiText.StringResource(
-							if (hide) R.string.category_hidden else R.string.category_unhidden,
-							arrayOf(action.categoryName)
-						)
-					)
-				)
-				// Refreshes only when a pending edit was saved; this branch does not refresh for
-				// the visibility change itself.
-				if (saved) runCalcsAndRefreshUseCase.execute(true)
+				if (saved) runCalcsAndRefresh.execute(false)
 			}
 
 			is CategoryAction.ContextMenuAddTransaction -> {
 				// A category linked to a debt account opens a transaction on that account with its
 				// last payee. Any other category opens a generic add with this category
 				// preselected.
-				val debtAccountId = subCategoryRepository.get(action.identifier).debtAccountId
+				val debtAccountId = getCategory.findSubCategory(action.categoryId).accountId
 				if (debtAccountId != null) {
-					val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+					val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 						Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 						return@launch
 					}
 
-					analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AddDebtTransaction))
+					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AddDebtTransaction))
 
 					// Only credit categories prefill an amount, and it is the month's available
 					// balance clamped at zero. For example, available -2500 gives 0 and available
 					// 4000 gives 4000.
 					val amount = if (action.isVelbeRio) {
-						getBudgetUseCase.execute(action.identifier, budgetState.month).available.coerceAtLeast(0L)
+						getMscb(action.categoryId, budgetState.budgetMonth).balance.coerceAtLeast(0L)
 					} else {
 						0L
 					}
 
-					val payeeId = getLastPayeeIdForDebtAccountIdUseCase.execute(debtAccountId)
-					eventChannel.send(BudgetAction.LaunchAddTransaction(debtAccountId, amount, false, payeeId, null))
+					val payeeId = getLastPayeeIdForDebtAccountId.execute(debtAccountId)
+					eventChannel.send(BudgetAction.ShowTransactionEntry(debtAccountId, amount, false, payeeId, null))
 				} else {
-					analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AddTransaction))
-					eventChannel.send(BudgetAction.LaunchAddTransaction(null, 0L, true, null, action.identifier))
+					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AddTransaction))
+					eventChannel.send(BudgetAction.ShowTransactionEntry(null, 0L, true, null, action.categoryId))
 				}
 			}
 
 			is CategoryAction.ContextMenuAssignMoney ->
 				{
-					analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AssignMoney))
-					setSelection(Selection.SelectedCategory(action.identifier, action.displayName, action.isDebt))
+					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AssignMoney))
+					setSelection(Selection.SelectedCategory(action.categoryId, action.viewStateId, action.isDebt))
 				}
 
 			is CategoryAction.ContextMenuEditTarget -> {
-				val categoryId = action.identifier
+				val categoryId = action.categoryId
 				// The older flow needs a Loaded state for its month. The newer one reads the month
-				// from monthProvider and does not check the tab state.
-				if (!useNewTargetEditingFlowUseCase.execute(categoryId)) {
-					val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+				// from the budget tab and does not check the tab state.
+				if (!useNewTargetEditingFlow.execute(categoryId)) {
+					val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 						Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 						return@launch
 					}
 					// In this flow the event is tracked only after the state check passes, so a
 					// bail-out records nothing.
 					trackEditTargetSelected()
-					navigator.navigate(
-						BudgetFragmentDirections.categoryDetails(CategoryDetails(categoryId, budgetState.month))
+					navigationHub.navigate(
+						BudgetTabActions.toGoalEditing(CategoryDetails(categoryId, budgetState.budgetMonth))
 					)
 				} else {
 					trackEditTargetSelected()
-					val displayName = action.displayName
+					val displayName = action.categoryName
 
-					val currentTargetDetails = getSavedTargetDetailsUseCase.execute(categoryId)
+					val currentTargetDetails = getSavedTargetDetails.execute(categoryId)
 
 					// Throws if no month is selected.
-					val currentMonth = monthProvider.selectedMonth!!
-					navigator.navigate(
-						BudgetFragmentDirections.editTarget(
+					val currentMonth = budgetTab.currentMonth!!
+					navigationHub.navigate(
+						BudgetTabActions.toTargetEditing(
 							EditTargetFragment.Configuration(
 								currentMonth, categoryId, displayName, true, currentTargetDetails,
 									EditTargetExitStrategy.PerformActions
@@ -241,68 +198,68 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 			is CategoryAction.ContextMenuMoveMoney -> {
 				// Tracked before the state check, so the event is recorded even when this branch
 				// bails out. The same ordering applies to the other context menu branches.
-				analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.MoveMoney))
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.MoveMoney))
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
 				}
 
-				val budget = getBudgetUseCase.execute(action.identifier, budgetState.month)
+				val budget = getMscb(action.categoryId, budgetState.budgetMonth)
 				val initialCategory = SelectableCategory.createFromBudget(budget)
 				val initialData = MoveMoneyFragment.InitialData.MoveFromReadyToAssign(initialCategory)
-				navigator.navigate(
-					BudgetFragmentDirections.moveMoney(
-						MoveMoneyFragment.Configuration(initialData, budgetState.month)
+				navigationHub.navigate(
+					BudgetTabActions.toMoveMoney(
+						MoveMoneyFragment.Configuration(initialData, budgetState.budgetMonth)
 					)
 				)
 			}
 
 			is CategoryAction.ContextMenuSetCategoryPinned -> {
-				analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.Pin))
-				setCategoryPinnedUseCase.execute(action.identifier, action.newValue)
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.Pin))
+				setCategoryPinned.execute(action.categoryId, action.newValue)
 			}
 
 			is CategoryAction.ContextMenuSetTargetSnoozed -> {
-				analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.Snooze))
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.Snooze))
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
 				}
-				val budget = getBudgetUseCase.execute(action.identifier, budgetState.month)
+				val budget = getMscb(action.categoryId, budgetState.budgetMonth)
 				// Throws if the budget has no entity id.
-				setTargetSnoozedUseCase.execute(budget.entityId!!, action.newValue, SnoozeLocation.LongPressCategory)
+				setTargetSnoozed.execute(budget.entityId!!, action.newValue, SnoozeLocation.LongPressCategory)
 			}
 
 			is CategoryAction.ContextMenuViewActivity -> {
-				analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.ViewActivity))
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.ViewActivity))
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
 				}
-				val category = subCategoryRepository.get(action.identifier)
+				val category = getCategory.findSubCategory(action.categoryId)
 				// This is a second event on top of the context menu event above.
-				analytics.trackEvent(AnalyticsEvent.ViewedCategoryActivity(AnalyticsProperty.ViewedActivityMethod.ContextMenu))
+				analytics.logEvent2(AnalyticsEvent.ViewedCategoryActivity(AnalyticsProperty.ViewedActivityMethod.ContextMenu))
 
-				navigator.navigate(
-					BudgetFragmentDirections.transactions(
+				navigationHub.navigate(
+					BudgetTabActions.toTransactionsList(
 						TransactionsListFragment.Configuration.CategoryTxns(
 							category,
-							GetTransactionsTimePeriod.SingleMonth(budgetState.month)
+							GetTransactionsTimePeriod.SingleMonth(budgetState.budgetMonth)
 						)
 					)
 				)
 			}
 
 			is CategoryAction.ContextMenuViewMoneyMoves -> {
-				analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.MoneyMoves))
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.MoneyMoves))
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
 				}
 
-				val budget = getBudgetUseCase.execute(action.identifier, budgetState.month)
+				val budget = getMscb(action.categoryId, budgetState.budgetMonth)
 				// Throws if the budget has no entity id.
-				navigator.navigate(BudgetFragmentDirections.categoryMoves(CategoryMovesFragment.Configuration(budget.entityId!!)))
+				navigationHub.navigate(BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration(budget.entityId!!)))
 			}
 
 			// view state action
@@ -313,12 +270,12 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 					if (link.startsWith("http")) {
 						eventChannel.send(BudgetAction.LaunchHelp(link))
 					} else {
-						navigator.navigate(AppNavDirections.help(link))
+						navigationHub.navigate(AppNavDirections.help(link))
 					}
 				}
 
 				is UiAction.ItemSelected -> {
-					val budget = budgetTabState as? BudgetTabState.Loaded ?: run {
+					val budget = tabState as? BudgetTabState.Loaded ?: run {
 						Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process view state interaction."))
 						return@launch
 					}
@@ -341,9 +298,9 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 							}
 						}
 						ViewStateModelActionDescriptor.AutoAssign -> {
-							val saved = when (requestEdit(EditRequest.AutoAssign)) {
-								is EditResult.Cancelled -> return@launch
-								EditResult.Saved -> true
+							val saved = when (commitEditsForTrigger(BudgetTabEvent.AutoAssignActionReceived)) {
+								is ValidationResult.Failure -> return@launch
+								ValidationResult.Success -> true
 								null -> false
 							}
 							// ATOMIC start means this tracking coroutine cannot be cancelled
@@ -351,31 +308,31 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 							// refresh or openAutoAssign below.
 							launch(start = CoroutineStart.ATOMIC) { trackAutoAssignOpened() }
 							// The refresh completes before auto-assign opens.
-							if (saved) runCalcsAndRefreshUseCase.execute(true)
-							openAutoAssign()
+							if (saved) runCalcsAndRefresh.execute(true)
+							navigationHub.navigate(BudgetTabActions.toAutoAssign())
 						}
 						ViewStateModelActionDescriptor.Help -> {
 							// Throws if the item carries no help link.
-							navigator.navigate(AppNavDirections.help(uiAction.helpLink!!))
+							navigationHub.navigate(AppNavDirections.help(uiAction.helpLink!!))
 						}
 						ViewStateModelActionDescriptor.CategoryMoveMoney -> {
-							moveMoney()
+							correctOverassignmentAsync()
 						}
 						ViewStateModelActionDescriptor.CloseModal -> {
-							modalCloser.close()
+							closeDialog()
 						}
 						ViewStateModelActionDescriptor.EditActiveBudgetView -> {
 							editActiveBudgetView()
 						}
 						ViewStateModelActionDescriptor.Reload -> { reload() }
 						ViewStateModelActionDescriptor.ViewHidden -> {
-							viewHidden()
+							navigationHub.navigate(BudgetTabActions.toHiddenCategories())
 						}
 						ViewStateModelActionDescriptor.ViewOverspending -> {
-							viewOverspending()
+							viewOverspentCategories()
 						}
 						ViewStateModelActionDescriptor.ViewUncategorized -> {
-							viewUncategorized()
+							viewUncategorizedTransactions()
 						}
 						ViewStateModelActionDescriptor.None -> {}
 						else -> Timber.e(IllegalStateException("Unhandled view state action descriptor ${descriptor}."))
@@ -385,51 +342,53 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 				else -> Timber.e(IllegalStateException("Unhandled view state action: $action."))
 			}
 
-			is CategoryAction.CategoryNameChanged -> {
-				// isNew selects NewCategoryName so drafts stay distinguishable from renames. The
-				// removeAll in AddCategory matches on that type.
-				val value = if (action.isNew) {
-					InlineEditValue.NewCategoryName(action.name)
+			// Category rows: the name field's edits, its focus and its Done key.
+			is CategoryAction.RenameConfirmed -> {
+				// forDraft selects CreateCategory so drafts stay distinguishable from renames. The
+				// removal in GroupViewStateSelected matches on that type.
+				val value = if (action.forDraft) {
+					BudgetEditAction.CreateCategory(action.newName)
 				} else {
-					InlineEditValue.CategoryName(action.name)
+					BudgetEditAction.RenameCategory(action.newName)
 				}
-				inlineEditRepo.put(action.identifier, value)
+				inlineEdits.setEdit(action.identifier, value)
 			}
 
-			is CategoryAction.CategoryNameEditingToggled -> {
-				if (action.isEditing) {
-					inlineEditRepo.put(action.identifier, InlineEditValue.NewCategoryName.empty())
+			is CategoryAction.IdentifierDraftSelected -> {
+				if (action.forDraft) {
+					inlineEdits.setEdit(action.identifier, BudgetEditAction.CreateCategory.create())
 				} else {
-					inlineEditRepo.remove(action.identifier)
-				}
-			}
-
-			is CategoryAction.CategoryNameSubmitted -> handleInlineEditResult(requestEdit(EditRequest.SaveInlineEdits))
-			is CategoryAction.CategoryNameEditEnded -> endInlineEdit(action.identifier)
-
-			is CategoryAction.CategoryGroupNameChanged -> {
-				val value = if (action.isNew) {
-					InlineEditValue.NewCategoryGroupName(action.name)
-				} else {
-					InlineEditValue.CategoryGroupName(action.name)
-				}
-				inlineEditRepo.put(action.identifier, value)
-			}
-
-			is CategoryAction.CategoryGroupNameEditingToggled -> {
-				if (action.isEditing) {
-					inlineEditRepo.put(action.identifier, InlineEditValue.NewCategoryGroupName.empty())
-				} else {
-					inlineEditRepo.remove(action.identifier)
+					inlineEdits.removeEdit(action.identifier)
 				}
 			}
 
-			is CategoryAction.CategoryGroupNameSubmitted -> handleInlineEditResult(requestEdit(EditRequest.SaveInlineEdits))
-			is CategoryAction.CategoryGroupNameEditEnded -> endInlineEdit(action.identifier)
+			is CategoryAction.IdentifierSwiped -> submitInlineEdits()
+			is CategoryAction.IdentifierAdded -> handleNameFieldTookFocus(action.identifier)
 
-			is CategoryAction.RemoveCategory -> {
-				if (requestEdit(EditRequest.RemoveCategory(action.identifier)) is EditResult.Cancelled) return@launch
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+			// Category group rows: the same, for a group's name.
+			is CategoryAction.RenameRequested -> {
+				val value = if (action.forDraft) {
+					BudgetEditAction.CreateCategoryGroup(action.newName)
+				} else {
+					BudgetEditAction.RenameCategoryGroup(action.newName)
+				}
+				inlineEdits.setEdit(action.identifier, value)
+			}
+
+			is CategoryAction.IdentifierDraftToggled -> {
+				if (action.forDraft) {
+					inlineEdits.setEdit(action.identifier, BudgetEditAction.CreateCategoryGroup.create())
+				} else {
+					inlineEdits.removeEdit(action.identifier)
+				}
+			}
+
+			is CategoryAction.IdentifierDeletionRequested -> submitInlineEdits()
+			is CategoryAction.IdentifierDismissed -> handleNameFieldTookFocus(action.identifier)
+
+			is CategoryAction.IdentifierEdited -> {
+				if (commitEditsForTrigger(BudgetTabEvent.RemoveCategorySelected(action.identifier)) is ValidationResult.Failure) return@launch
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot remove category."))
 					return@launch
 				}
@@ -438,33 +397,12 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 					return@launch
 				}
 				val flow = (viewStateModel as SubCategoryRowViewStateModel).remove()
-				val helper = CategoryRemovalHelper(action.identifier, flow, defaultDispatcher)
-				helper.start()
-				// The view state is read right after start(). An alert or action sheet means the
-				// user must confirm, so the helper is kept. Null means no confirmation is needed,
-				// so only this row's inline edit is dropped. Any other type throws and ends this
-				// coroutine before the refresh.
-				when (val state = helper.currentViewState()) {
-					is AlertViewState -> {
-						// Stored so that CategoryRemovalOptionSelected and
-						// CategoryRemovalCancelled can continue or cancel this removal.
-						categoryRemovalHelper = helper
-						alertViewState.value = state
-					}
-					is ActionSheetViewState -> {
-						categoryRemovalHelper = helper
-						eventChannel.send(BudgetAction.ShowActionSheet(state))
-					}
-					null -> inlineEditRepo.remove(action.identifier)
-					else -> throw IllegalStateException("Unexpected view state of type ${state.type}.")
-				}
-				// Runs whether or not a confirmation is pending.
-				runCalcsAndRefreshUseCase.execute(true)
+				startCategoryRemoval(CategoryRemovalHelper(action.identifier, flow, jsDispatcher))
 			}
 
-			is CategoryAction.RemoveCategoryGroup -> {
-				if (requestEdit(EditRequest.RemoveCategoryGroup(action.identifier)) is EditResult.Cancelled) return@launch
-				val budgetState = budgetTabState as? BudgetTabState.Loaded ?: run {
+			is CategoryAction.IdentifierRemoved -> {
+				if (commitEditsForTrigger(BudgetTabEvent.RemoveCategoryGroupSelected(action.identifier)) is ValidationResult.Failure) return@launch
+				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot remove category group."))
 					return@launch
 				}
@@ -472,88 +410,60 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 					Timber.wtf("Couldn't find ViewStateModel for $action in state $budgetState")
 					return@launch
 				}
-				val flow = (viewStateModel as MasterCategoryRowViewStateModel).remove()
-				val helper = CategoryRemovalHelper(action.identifier, flow, defaultDispatcher)
-				helper.start()
-				// Same handling as category removal, but for a master category row. The cast above
+				// Same handling as category removal, but for a master category row. The cast
 				// throws for any other model.
-				when (val state = helper.currentViewState()) {
-					is AlertViewState -> {
-						categoryRemovalHelper = helper
-						alertViewState.value = state
-					}
-					is ActionSheetViewState -> {
-						categoryRemovalHelper = helper
-						eventChannel.send(BudgetAction.ShowActionSheet(state))
-					}
-					null -> inlineEditRepo.remove(action.identifier)
-					else -> throw IllegalStateException("Unexpected view state of type ${state.type}.")
-				}
-				runCalcsAndRefreshUseCase.execute(true)
+				val flow = (viewStateModel as MasterCategoryRowViewStateModel).remove()
+				startCategoryRemoval(CategoryRemovalHelper(action.identifier, flow, jsDispatcher))
 			}
 
-			is CategoryAction.CategoryRemovalOptionSelected -> {
-				// Without a pending removal helper, the option is ignored.
+			// The removal's recategorization: a category chosen for the moved transactions, or none.
+			is CategoryAction.CategorySelected -> {
+				// Without a pending removal helper, the choice is ignored.
 				val helper = categoryRemovalHelper ?: return@launch
-				helper.selectOption(action.optionId)
-				val state = helper.currentViewState()
-				// After an option is chosen, only an alert is accepted. A null state or an action
-				// sheet throws.
-				if (state !is AlertViewState) {
-					throw IllegalStateException("Unexpected view state of type ${state?.type}.")
-				}
-				alertViewState.value = state
+				helper.onCategorySelected(action.categoryId)
+				showRemovalStep(helper)
 			}
 
 			// Cancelling with no pending removal does nothing.
-			CategoryAction.CategoryRemovalCancelled -> {
+			CategoryAction.CanceledRecategorization -> {
 				val helper = categoryRemovalHelper
 				if (helper != null) {
-					helper.cancel()
-					finishCategoryRemoval()
+					helper.onCategorySelectionCanceled()
+					clearCategoryRemovalHelper()
 				}
 			}
 
-			is CategoryAction.AssignedEdited -> onAssignedEdited(this, action.categoryId, action.amount)
-			is CategoryAction.AssignedSubmitted -> onAssignedSubmitted(this, action.categoryId, action.amount)
-			is CategoryAction.AssignedCancelled -> onAssignedCancelled(action.categoryId, action.amount)
-			is CategoryAction.ThemeSelected -> themeRepository.setTheme(AppTheme.valueOf(action.themeName))
-			CategoryAction.NextMonthTapped -> showNextMonth(this)
-			CategoryAction.PreviousMonthTapped -> showPreviousMonth(this)
-			// The month title and the picker button both open the month picker.
-			CategoryAction.MonthTitleTapped -> openMonthPicker()
+			is CategoryAction.CategoryNameEntered -> appThemeSetting.setTheme(AppTheme.valueOf(action.name))
 			CategoryAction.MonthPickerButtonTapped -> openMonthPicker()
-			CategoryAction.CurrentMonthTapped -> showCurrentMonth()
-			CategoryAction.UndoTapped -> undo(this)
-			is CategoryAction.MonthSelected -> selectMonth(this, action.month)
-			CategoryAction.SearchTapped -> openSearch()
-			CategoryAction.FocusedViewsTapped -> openFocusedViews()
-			CategoryAction.CollapseAllTapped -> collapseAll()
-			CategoryAction.ExpandAllTapped -> expandAll(this)
-			is CategoryAction.BannerDismissed -> dismissBanner(this, action.bannerId)
-			CategoryAction.EditModeTapped -> enterEditMode(this)
-			CategoryAction.DoneTapped -> exitEditMode(this)
-			CategoryAction.CancelTapped -> cancelEditMode(this)
+			is CategoryAction.MonthSelected -> onMonthPicked(this, action.month)
+			CategoryAction.MonthPickingCancelled -> clearMonthPickerState()
+			CategoryAction.EditButtonTapped -> onUserTappedEditButton()
+			CategoryAction.EditingDoneButtonTapped -> attemptToExitEditMode(this)
 
-			is CategoryAction.RestrictSettingsChanged -> navigator.navigate(
-				BudgetFragmentDirections.settings(if (action.restricted) SettingsState.Partial else SettingsState.Full)
+			is CategoryAction.SettingsRestrictionChanged -> navigationHub.navigate(
+				BudgetTabActions.toAppSettings(if (action.restrictSettings) SettingsState.Partial else SettingsState.Full)
 			)
 
 			CategoryAction.ShowDisplayOptionsDialog -> {
-				showDisplayOptionsDialogViewState.value = true
+				showDisplayOptionsDialog.value = true
 			}
 
-			is CategoryAction.IndexSelected -> launch(Dispatchers.Main.immediate) { handleIndexSelected(action) }
+			CategoryAction.DisplayOptionsDialogDismissRequested,
+			CategoryAction.DisplayOptionsDialogDoneTapped -> {
+				showDisplayOptionsDialog.value = false
+			}
 
-			is CategoryAction.TargetConfigurationUpdated -> {
-				// A goal editor exists only while edit mode is Editing. Otherwise the update is
-				// logged and the modal stays open.
-				val editor = (editModeStore.state.value as? EditModeState.Editing)?.goalEditor
+			is CategoryAction.IndexSelected -> launch(Dispatchers.Main.immediate) { BudgetViewModelInsertRowAction(this@handleAction, action)() }
+
+			is CategoryAction.TargetUpdatedInEditingFlow -> {
+				// A goal editor exists only while a category is selected in edit mode. Otherwise
+				// the update is logged and the modal stays open.
+				val editor = (budgetTabEditorStateRepo.state.value as? EditTarget.EditModeGoal)?.wrappedEditor
 				if (editor == null) {
 					Timber.wtf("Failed to update BudgetEditModeGoalEditor with new TargetConfiguration.")
 					return@launch
 				}
-				val configuration = action.configuration
+				val configuration = action.newTargetConfiguration
 				editor.updateWithTargetConfigurationComponents(
 					configuration.frequency,
 					configuration.targetNextPeriodBehavior,
@@ -565,10 +475,40 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 					configuration.customCadenceFrequency
 				)
 				// The modal closes only after the editor has taken the new configuration.
-				modalCloser.close()
+				closeDialog()
 			}
 
-			is CategoryAction.Scroll -> launch(Dispatchers.Main.immediate) { handleScroll(action) }
+			CategoryAction.Scroll -> onScroll(this)
+			CategoryAction.RefreshRequested -> onRefreshRequested(this)
+			is CategoryAction.ErrorOccurred -> BudgetViewModelValidationErrorsAction(this@handleAction, action)()
+			CategoryAction.OnStart -> onStart()
+			CategoryAction.BackPressed -> handleBackPress(this)
+			is CategoryAction.ButtonActionRequested -> onActionSheetButtonTapped(action.buttonIdentifier, action.actionDescriptor)
+			is CategoryAction.ButtonActionTapped -> onAlertButtonTapped(action.buttonIdentifier, action.actionDescriptor)
+			is CategoryAction.ButtonActionConfirmed -> performButtonAction(action.buttonIdentifier, action.actionDescriptor)
+			CategoryAction.CurrencyEditRequested -> currencyEditRequested(this)
+			CategoryAction.OnboardingWebContentClosed -> onboardingWebContentClosed(this)
+			is CategoryAction.ItemSelected -> handleMenuItem(this, action.id)
+
+			// The category's long-press menu.
+			is CategoryAction.CategoryDetails2 -> selectedMonth.value = CategoryMenuBuilder.buildMenu(
+				action.categoryId,
+				action.categoryName,
+				action.viewStateId,
+				action.isVelbeRio,
+				action.canBePinned,
+				action.canBeUnpinned,
+				action.canTargetBeSnoozed,
+				action.isTargetSnoozed,
+			)
+			CategoryAction.ContextMenuDismissed -> closeDialog()
+
+			// The row reports the state it was bound with, so a collapsed section expands.
+			is CategoryAction.SectionToggled -> if (action.sectionIsCollapsed) {
+				collapsedSectionsSetting.expandSection(action.sectionId)
+			} else {
+				collapsedSectionsSetting.collapseSection(action.sectionId)
+			}
 		}
 	}
 }
@@ -576,13 +516,61 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 /**
  * Shared by the non-debt tap and the debt tap in edit mode.
  */
-private fun BudgetViewModel.selectCategory(identifier: String, action: CategoryAction.CategoryTapped, isDebt: Boolean) {
-	setSelection(Selection.SelectedCategory(identifier, action.displayName, isDebt))
+private fun BudgetViewModel.selectCategory(identifier: String, action: CategoryAction.EntityCategoryTapped, isDebt: Boolean) {
+	setSelection(Selection.SelectedCategory(action.entityId, identifier, isDebt))
 }
 
 /**
  * Shared by both edit-target flows, so one event is tracked per tap whichever flow runs.
  */
 private fun BudgetViewModel.trackEditTargetSelected() {
-	analytics.trackEvent(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.EditTarget))
+	analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.EditTarget))
+}
+
+/**
+ * Commits the pending name edits when a name field's Done key is pressed; a commit that saved
+ * something is followed by calculations and a refresh.
+ */
+private suspend fun BudgetViewModel.submitInlineEdits() {
+	if (commitEditsForTrigger(BudgetTabEvent.NameEditSubmitted) is ValidationResult.Success) {
+		runCalcsAndRefresh.execute(false)
+	}
+}
+
+/**
+ * Starts a removal. An alert or action sheet means the user must confirm, so the helper is kept.
+ * Null means no confirmation is needed, so only this row's inline edit is dropped. Any other type
+ * throws and ends the coroutine before the refresh.
+ */
+private suspend fun BudgetViewModel.startCategoryRemoval(helper: CategoryRemovalHelper) {
+	helper.advance()
+	when (val state = helper.getCurrentState()) {
+		is AlertViewState -> {
+			// Kept so that the alert's and sheet's buttons can continue or cancel this removal.
+			setCategoryRemovalHelper(helper)
+			alertState.value = state
+		}
+		is ActionSheetViewState -> {
+			setCategoryRemovalHelper(helper)
+			eventChannel.send(BudgetAction.ShowBottomSheet(state))
+		}
+		null -> inlineEdits.removeEdit(helper.identifierBeingRemoved)
+		else -> throw IllegalStateException("Unexpected view state of type ${state.type}.")
+	}
+	// Runs whether or not a confirmation is pending.
+	runCalcsAndRefresh.execute(true)
+}
+
+/**
+ * After a recategorization choice only an alert may follow; none ends the removal.
+ */
+private suspend fun BudgetViewModel.showRemovalStep(helper: CategoryRemovalHelper) {
+	when (val state = helper.getCurrentState()) {
+		is AlertViewState -> alertState.value = state
+		null -> {
+			clearCategoryRemovalHelper()
+			runCalcsAndRefresh.execute(true)
+		}
+		else -> throw IllegalStateException("Unexpected view state of type ${state.type}.")
+	}
 }
