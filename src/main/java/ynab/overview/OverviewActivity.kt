@@ -22,14 +22,14 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.b_2
+import androidx.transition.AutoTransition
 import bottomnav.setupBottomNavWithPrimaryFragment
 import com.google.android.play.core.ktx.launchReviewFlow
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.currency.CurrencyFormatter
 import app.binding.MainActivityBinding
-import inputmethod.hideSoftKeyboard
+import ynab.keyboard.KeyboardUtils
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
@@ -37,9 +37,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.navigation.NavigationManager
-import navigation.addDestinationLogger
-import navigation.navigate
-import navigation.navigateSafelyById
+import app.navigation.addDestinationLogger
+import app.navigation.navigate
+import app.navigation.navigateSafelyById
 import app.privacypolicy.PolicyAgreementSync
 import reactivecircus.flowbinding.android.view.clicks
 import timber.log.Timber
@@ -78,7 +78,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
     private var tabListener: BudgetCallback? = null
 
     private val transition = TransitionSet().apply {
-        addTransition(b_2())
+        addTransition(AutoTransition())
         duration = 100
         interpolator = AccelerateDecelerateInterpolator()
         // The nav host is excluded, so only the surrounding chrome animates when constraints
@@ -138,7 +138,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
             }
         }
         editResults.takeEditResult()?.let { result ->
-            toaster.show(binding.categoryBalanceToastContainer, result.categoryEditResult)
+            toaster.show(binding.container, result.categoryEditResult)
         }
     }
 
@@ -147,25 +147,25 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         navController.addDestinationLogger()
         // Clicks are forwarded only to the most recently added budget listener. If refresh has
         // cleared it, the click is ignored.
-        binding.monthPickerButton.clicks().onEach {
+        binding.menuButton.clicks().onEach {
             tabListener?.onChanged()
         }.launchIn(lifecycleScope)
         linkAppBarAndNavigationStates()
-        binding.bottomNavBar.inflateMenu(
+        binding.bottomNavigation.inflateMenu(
             if (viewModel.isSpendingBreakdownEnabled) {
                 R.menu.overview_bottom_nav_spending_breakdown
             } else {
                 R.menu.overview_bottom_nav
             }
         )
-        binding.bottomNavBar.setupWithNavController(navController)
-        binding.bottomNavBar.setupBottomNavWithPrimaryFragment(
+        binding.bottomNavigation.setupWithNavController(navController)
+        binding.bottomNavigation.setupBottomNavWithPrimaryFragment(
             navController,
-            supportFragmentManager::getPrimaryNavigationFragment,
+            { supportFragmentManager.primaryNavigationFragment },
         )
         // Returning true consumes the click, so the refresh item acts as a command rather than as
         // a navigation tab.
-        binding.bottomNavBar.menu.findItem(R.id.menu_refresh).setOnMenuItemClickListener {
+        binding.bottomNavigation.menu.findItem(R.id.menu_refresh).setOnMenuItemClickListener {
             onRefreshMenuItemClicked(it)
         }
         // Only on first creation. After recreation the NavController restores its own back stack
@@ -240,7 +240,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         viewModel.onDestinationChanged(destination, bundle)
         clearActionBarTitle()
         editResults.takeEditResult()?.let { result ->
-            toaster.show(binding.categoryBalanceToastContainer, result.categoryEditResult)
+            toaster.show(binding.container, result.categoryEditResult)
         }
     }
 
@@ -260,7 +260,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
 
     @SuppressLint("RestrictedApi")
     private fun selectTab(binding: MainActivityBinding, customStartTab: Int) {
-        binding.bottomNavBar.selectedItemId = customStartTab
+        binding.bottomNavigation.selectedItemId = customStartTab
     }
 
     private fun applyStartDestinationFromIntent() {
@@ -316,7 +316,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
 
     private fun dismissKeyboardOnDestination(destination: NavDestination) {
         when (destination.id) {
-            in menuDestinationIds -> hideSoftKeyboard()
+            in menuDestinationIds -> KeyboardUtils.hideKeyboard(this)
             else -> {} // Nothing to do.
         }
     }
@@ -335,7 +335,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
     private fun applyBadge(binding: MainActivityBinding, menuItemId: Int, badgeState: BadgeState) {
         when (badgeState) {
             is BadgeState.Count -> {
-                binding.bottomNavBar.getOrCreateBadge(menuItemId)
+                binding.bottomNavigation.getOrCreateBadge(menuItemId)
                     .applyBadgeStyle(this)
                     .apply {
                         val count = badgeState.count
@@ -345,7 +345,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
                     }
             }
             BadgeState.HIDDEN -> {
-                binding.bottomNavBar.removeBadge(menuItemId)
+                binding.bottomNavigation.removeBadge(menuItemId)
             }
         }
     }
@@ -360,7 +360,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
     // Extends the month picker's touch area to the left edge of the toolbar.
     @SuppressLint("ClickableViewAccessibility")
     private fun showMonthPicker(binding: MainActivityBinding) {
-        val monthPickerButton = binding.monthPickerButton
+        val monthPickerButton = binding.menuButton
         monthPickerButton.isVisible = true
         when {
             // getHitRect gives a usable rectangle only once the button has been laid out.
@@ -368,12 +368,12 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
             // itself so it runs only once.
             monthPickerButton.isLaidOut && !monthPickerButton.isLayoutRequested -> {
                 val rect = Rect()
-                binding.monthPickerButton.getHitRect(rect)
+                binding.menuButton.getHitRect(rect)
                 // This copies the hit rectangle and moves its left edge to 0. For example, (200,
                 // 0, 320, 56) becomes (0, 0, 320, 56), so taps anywhere left of the button also
                 // reach it.
                 val expandedRect = Rect(rect).apply { left = 0 }
-                binding.toolbar.touchDelegate = TouchDelegate(expandedRect, binding.monthPickerButton)
+                binding.toolbar.touchDelegate = TouchDelegate(expandedRect, binding.menuButton)
             }
             else -> {
                 monthPickerButton.addOnLayoutChangeListener(
@@ -391,9 +391,9 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
                         ) {
                             view.removeOnLayoutChangeListener(this)
                             val rect = Rect()
-                            binding.monthPickerButton.getHitRect(rect)
+                            binding.menuButton.getHitRect(rect)
                             val expandedRect = Rect(rect).apply { this.left = 0 }
-                            binding.toolbar.touchDelegate = TouchDelegate(expandedRect, binding.monthPickerButton)
+                            binding.toolbar.touchDelegate = TouchDelegate(expandedRect, binding.menuButton)
                         }
                     }
                 )
@@ -402,12 +402,12 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
     }
 
     private fun hideMonthPicker(binding: MainActivityBinding) {
-        binding.monthPickerButton.isVisible = false
+        binding.menuButton.isVisible = false
         binding.toolbar.touchDelegate = null
     }
 
     fun selectMonth(month: YearMonth) {
-        binding.bottomNavBar.selectedItemId = R.id.alertsFragment
+        binding.bottomNavigation.selectedItemId = R.id.alertsFragment
         viewModel.resetBudgetTabToMonth(month)
     }
 
