@@ -28,7 +28,7 @@ import androidx.core.view.MenuCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.x_2
+import androidx.fragment.app.clearFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -98,10 +98,12 @@ import ynab.utils.openUri
  */
 class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, FocusedViewBottomSheet.Listener {
     /**
-     * Scoped to the activity, so it outlives this fragment's view and is the same instance passed
-     * to StickyBudget.
+     * Scoped to the activity, so it outlives this fragment's view and is the same instance the
+     * dialogs in BudgetFragmentContent use.
      */
     private val viewModel by activityViewModels<BudgetViewModel>()
+
+    internal fun requireViewModel(): BudgetViewModel = viewModel
 
     lateinit var analytics: AnalyticsTracker
 
@@ -218,7 +220,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             currentTabViewState.inflateMenu(menu, menuInflater)
         }
 
-        override fun m(menu: Menu) {
+        override fun onPrepareMenu(menu: Menu) {
             menu.findItem(R.id.focused_views)?.apply {
                 // The plain icon is used unless the state is DefaultModeFull with
                 // appBarSelectFocusedViewSelected set to false; only that case shows the selected
@@ -238,7 +240,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             when (menuItem.itemId) {
                 R.id.focused_views -> {
-                    (viewModel.state.value as? BudgetTabState.Categories)?.let {
+                    (viewModel.state.value as? BudgetTabState2.Categories)?.let {
                         showFocusedViewsSheet(it.focusedViews)
                     }
                 }
@@ -302,7 +304,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         setFragmentResultListener(BOTTOM_SHEET_REQUEST_KEY) { _, bundle ->
             val action = SLBottomSheetDialogFragment.resultFrom(bundle)
             viewModel.handle(CategoryAction.ButtonActionRequested(action.actionId, action.identifier))
-            x_2.b(this, BOTTOM_SHEET_REQUEST_KEY)
+            clearFragmentResult(BOTTOM_SHEET_REQUEST_KEY)
         }
         setFragmentResultListener(EDIT_TARGET_FLOW_REQUEST_KEY) { requestKey, bundle ->
             onEditTargetResult(requestKey, bundle)
@@ -399,16 +401,16 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             updateAppBar(state.appBarState)
 
             when (state) {
-                BudgetTabState.Loading -> {
+                BudgetTabState2.Loading -> {
                     binding.refreshableBudgetContent.visibility = View.GONE
                     binding.webView.visibility = View.GONE
                     setTitle("")
                 }
-                is BudgetTabState.Slides -> {
+                is BudgetTabState2.Slides -> {
                     binding.refreshableBudgetContent.visibility = View.GONE
                     binding.webView.webViewClient = OnboardingWebViewClient { action ->
                         when (action) {
-                            OnboardingWebViewClient.Action.Close -> viewModel.handle(CategoryAction.OnboardingClosed)
+                            OnboardingWebViewClient.Action.Close -> viewModel.handle(CategoryAction.OnboardingWebContentClosed)
                             OnboardingWebViewClient.Action.EditCurrency,
                             OnboardingWebViewClient.Action.PageFinished,
                             -> Unit
@@ -417,7 +419,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                     binding.webView.visibility = View.VISIBLE
                     binding.webView.loadUrl(state.url)
                 }
-                is BudgetTabState.IntroSlides -> {
+                is BudgetTabState2.IntroSlides -> {
                     binding.refreshableBudgetContent.visibility = View.GONE
                     val webView = binding.webView
                     // When the same page is already showing, only the currency text is patched and
@@ -428,8 +430,8 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                     } else {
                         webView.webViewClient = OnboardingWebViewClient { action ->
                             when (action) {
-                                OnboardingWebViewClient.Action.Close -> viewModel.handle(CategoryAction.OnboardingClosed)
-                                OnboardingWebViewClient.Action.EditCurrency -> viewModel.handle(CategoryAction.EditCurrencyTapped)
+                                OnboardingWebViewClient.Action.Close -> viewModel.handle(CategoryAction.OnboardingWebContentClosed)
+                                OnboardingWebViewClient.Action.EditCurrency -> viewModel.handle(CategoryAction.CurrencyEditRequested)
                                 OnboardingWebViewClient.Action.PageFinished -> setCurrencyButtonText(webView, state)
                             }
                         }
@@ -437,12 +439,12 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                         webView.loadUrl(state.url)
                     }
                 }
-                is BudgetTabState.Categories -> {
+                is BudgetTabState2.Categories -> {
                     with(binding.refreshableBudgetContent) {
                         visibility = View.VISIBLE
-                        isEnabled = state.isRefreshEnabled
+                        isEnabled = state.notEditMode
                         // Refreshing is shown only when refresh is enabled.
-                        isRefreshing = isEnabled && state.isShowingRefreshing
+                        isRefreshing = isEnabled && state.showRefreshing
                     }
 
                     with(binding.webView) {
@@ -454,12 +456,12 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                     }
 
                     renderStickyView(state)
-                    adapter.submitList(state.budgetRowViewStates)
+                    adapter.submitList(state.scrollableViewStates)
                     onBackPressedCallback.isEnabled = state.sendBackPresses
 
                     showAlertCardFragment(this@BudgetFragment, state.alertCardViewState, ALERT_CARD_TAG, onButtonPressed)
 
-                    needsTopPadding = state.budgetRowViewStates.firstOrNull()?.isSelected == true
+                    needsTopPadding = state.scrollableViewStates.firstOrNull()?.isSelected == true
 
                     // Runs on every Categories render, not only the first.
                     reportDrawn()
@@ -546,8 +548,8 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             }
         }
 
-        val backStackEntry = findNavController().C()!!
-        observeNavResult(backStackEntry.e().u(), RECATEGORIZATION_RESULT) { result: CategoryChooserFragment.Result ->
+        val backStackEntry = findNavController().currentBackStackEntry!!
+        observeNavResult(backStackEntry.destination.id, RECATEGORIZATION_RESULT) { result: CategoryChooserFragment.Result ->
             when (result) {
                 is CategoryChooserFragment.Result.Selected -> {
                     // Only the first selection is used; an empty list would throw
@@ -568,7 +570,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         // below. The binding is released before super.
         mainHandler.removeCallbacksAndMessages(null)
         adapter.unregisterAdapterDataObserver(adapterDataObserver)
-        binding.recyclerView.o1(scrollStateListener)
+        binding.recyclerView.removeOnScrollListener(scrollStateListener)
         // Detaching the adapter lets the RecyclerView drop its references before the view is
         // released.
         binding.recyclerView.adapter = null
@@ -595,7 +597,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
 
     override fun onManageViewsSelected() {
         // Ignored outside the Categories state.
-        if (viewModel.state.value is BudgetTabState.Categories) {
+        if (viewModel.state.value is BudgetTabState2.Categories) {
             viewScope.launch {
                 findNavController().navigateSafely(BudgetTabActions.toManageViews())
             }
@@ -683,7 +685,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         }
     }
 
-    private fun setCurrencyButtonText(webView: WebView, viewState: BudgetTabState.IntroSlides) {
+    private fun setCurrencyButtonText(webView: WebView, viewState: BudgetTabState2.IntroSlides) {
         // JSONObject.quote turns the currency text into an escaped string literal, so quotes or
         // backslashes in it cannot break out of the script. The page must contain an element with
         // id "currencyButton".
@@ -729,11 +731,11 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         putParcelable(KEY_LAST_RENDERED_SELECTION, selection)
     }
 
-    private fun renderStickyView(budgetViewState: BudgetTabState.Categories) {
+    private fun renderStickyView(budgetViewState: BudgetTabState2.Categories) {
         val stickyViewState = budgetViewState.stickyViewState
         if (stickyViewState == null) {
             // An empty list gives a null view state, which counts as no callout.
-            val isCallout = budgetViewState.budgetRowViewStates.firstOrNull()?.viewState.let {
+            val isCallout = budgetViewState.scrollableViewStates.firstOrNull()?.viewState.let {
                 it is BannerViewState || it is EvviNiaState
             }
 
@@ -849,7 +851,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         }
     }
 
-    private fun onRenderedState(viewState: BudgetTabState.Categories) {
+    private fun onRenderedState(viewState: BudgetTabState2.Categories) {
         val oldSelection = lastRenderedSelection
         val newSelection = viewState.selection
         val scrolledForSelection = shouldScrollForSelection(oldSelection, newSelection, viewState.selectedIndex)
@@ -897,13 +899,13 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     }
 
     private fun scrollTo(index: Int) {
-        binding.recyclerView.x1(index)
+        binding.recyclerView.smoothScrollToPosition(index)
     }
 
     private fun focusRow(rowIndex: Int) {
         // Only the two edit view holders can take focus. A row that is not laid out yields null
         // and is only logged; any other holder type throws.
-        when (val viewHolder = binding.recyclerView.g0(rowIndex)) {
+        when (val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(rowIndex)) {
             is CategoryEditViewHolder -> {
                 viewHolder.nameInput.apply {
                     requestFocus()
@@ -933,7 +935,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
 
             setContent {
                 ProvideAppLocals {
-                    StickyBudget(viewModel = viewModel)
+                    BudgetFragmentContent(this@BudgetFragment)
                 }
             }
         }
@@ -1012,29 +1014,29 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     /**
      * Applies the side effects that follow rendering a view state and remembers what was rendered.
      */
-    private fun renderViewState(viewState: BudgetTabState) {
+    private fun renderViewState(viewState: BudgetTabState2) {
         Timber.v("Performing any necessary post-rendering side effects...")
 
         // Loading maps to null. Because updateTabMode ignores a null previous mode, Edit then
         // Loading then Default records no ClosedBudgetEditMode.
         val tabMode = when (viewState) {
-            BudgetTabState.Loading -> null
-            is BudgetTabState.IntroSlides,
-            is BudgetTabState.Slides,
+            BudgetTabState2.Loading -> null
+            is BudgetTabState2.IntroSlides,
+            is BudgetTabState2.Slides,
             -> RenderedBudgetTabMode.NotApplicable
-            is BudgetTabState.Categories -> RenderedBudgetTabMode.from(viewState.mode)
+            is BudgetTabState2.Categories -> RenderedBudgetTabMode.from(viewState.budgetTabModeForAnalytics)
         }
         updateTabMode(lastRenderedTabMode, tabMode)
 
         when (viewState) {
-            is BudgetTabState.Categories -> {
+            is BudgetTabState2.Categories -> {
                 onRenderedState(viewState)
                 lastRenderedFtueStep = viewState.ftueStepForDiffing
                 lastRenderedSelection = viewState.selection
             }
-            BudgetTabState.Loading,
-            is BudgetTabState.IntroSlides,
-            is BudgetTabState.Slides,
+            BudgetTabState2.Loading,
+            is BudgetTabState2.IntroSlides,
+            is BudgetTabState2.Slides,
             -> {
                 // Clearing these means the next Categories render compares against null, so an
                 // already selected category there counts as newly selected.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import ynab.app.navigation.YnabMonthPickerDialog
 import ynab.app.settings.DisplayOptionsDialog
-import ynab.shared_library_ui.budget.BudgetAction
+import app.category.CategoryAction
 import ynab.shared_library_ui.compose.viewstates.AlertDialog
 
 // Shows the budget screen's dialogs for the current view model state.
@@ -15,15 +15,15 @@ internal fun BudgetFragmentContent(fragment: BudgetFragment) {
     // collectAsState recomposes this content on every new view model state.
     val state by viewModel.state.collectAsState()
     // Dialogs appear only while the state is Loaded; other states show none.
-    val topBarState = state as? BudgetViewState.Loaded
+    val topBarState = state as? BudgetTabState2.Categories
     val removalAlert = topBarState?.removalFlowAlertViewState
     // The removal alert ignores dismiss requests, so only a button tap closes it.
     if (removalAlert != null) {
         AlertDialog(
-            alert = removalAlert,
-            onDismissRequest = { /* no-op */ },
+            viewState = removalAlert,
+            onDismiss = { /* no-op */ },
             onButtonClick = { viewStateIdentifier, actionDescriptor ->
-                fragment.requireViewModel().handle(BudgetAction.ButtonActionTapped(viewStateIdentifier, actionDescriptor))
+                fragment.requireViewModel().handle(CategoryAction.ButtonActionTapped(viewStateIdentifier, actionDescriptor))
             }
         )
     }
@@ -32,17 +32,17 @@ internal fun BudgetFragmentContent(fragment: BudgetFragment) {
     if (monthPicker != null) {
         YnabMonthPickerDialog(
             viewState = monthPicker,
-            onMonthSelected = { fragment.requireViewModel().handle(BudgetAction.MonthSelected(it)) },
-            onDismiss = { fragment.requireViewModel().handle(BudgetAction.MonthPickingCancelled) }
+            onMonthTapped = { fragment.requireViewModel().handle(CategoryAction.MonthSelected(it)) },
+            onDismissRequest = { fragment.requireViewModel().handle(CategoryAction.MonthPickingCancelled) }
         )
     }
     // Shown only while the Loaded state carries display options.
     topBarState?.displayOptionsDialogViewState?.let { displayOptionsViewState ->
         DisplayOptionsDialog(
             viewState = displayOptionsViewState,
-            onThemeSelected = { fragment.requireViewModel().handle(BudgetAction.CategoryNameEntered(it.name)) },
-            onRefreshRequested = { fragment.requireViewModel().handle(BudgetAction.DisplayOptionsDialogDoneTapped) },
-            onDismiss = { fragment.requireViewModel().handle(BudgetAction.DisplayOptionsDialogDismissRequested) }
+            onAppThemeTap = { fragment.requireViewModel().handle(CategoryAction.CategoryNameEntered(it.name)) },
+            onDoneTap = { fragment.requireViewModel().handle(CategoryAction.DisplayOptionsDialogDoneTapped) },
+            onDismissRequest = { fragment.requireViewModel().handle(CategoryAction.DisplayOptionsDialogDismissRequested) }
         )
     }
 }
