@@ -1024,7 +1024,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             is BudgetTabState2.IntroSlides,
             is BudgetTabState2.Slides,
             -> RenderedBudgetTabMode.NotApplicable
-            is BudgetTabState2.Categories -> RenderedBudgetTabMode.from(viewState.budgetTabModeForAnalytics)
+            is BudgetTabState2.Categories -> RenderedBudgetTabMode.fromBudgetTabMode(viewState.budgetTabModeForAnalytics)
         }
         updateTabMode(lastRenderedTabMode, tabMode)
 
