@@ -22,9 +22,9 @@ internal class CategorySectionsUseCaseFactory {
             db = db,
             getBudgetMonthRange = getBudgetMonthRange,
             activeBudgetId = activeBudgetId,
-            currencyFormatter = budgetContext.currentContext!!,
+            amountFormatter = budgetContext.currentContext!!,
             clock = clock,
-            dispatcher = io
+            io = io
         )
     }
 

@@ -27,7 +27,7 @@ sealed class FieldKey<V> {
     }
   }
 
-  data object PayeeKey : FieldKey<PayeeChoice>() {
+  data object PayeeKey : FieldKey<PayeeChoice?>() {
     override fun toString(): String {
       return "PAYEE"
     }

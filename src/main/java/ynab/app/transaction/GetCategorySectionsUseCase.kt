@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.db.query.QueryWithArgs
 import app.db.query.runQueryWithArgs
-import ranges.clamp
 import time.toMonthEntity
 import ynab.slik.domain.entities.toYearMonth
 import ynab.app.database.queries.CategorySectionMapper
@@ -43,7 +42,7 @@ class GetCategorySectionsUseCase(
             when (arg) {
                 is YearMonth -> {
                    // Both bounds are converted to YearMonth so they match the argument's type.
-                   arg.clamp(budgetRange.start.toYearMonth(), budgetRange.end.toYearMonth())
+                   arg.coerceIn(budgetRange.start.toYearMonth(), budgetRange.end.toYearMonth())
                 }
                 else -> arg
             }

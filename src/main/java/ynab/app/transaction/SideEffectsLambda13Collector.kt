@@ -20,7 +20,7 @@ internal class SideEffectsLambda13Collector<T>(
           Action.DoNothing
         } else {
           // Applied on the JS dispatcher, then re-read so the emitted amount shows the result.
-          withContext(workflow.jsDispatcher) { calculator.validateAndApplyTo() }
+          withContext(workflow.jsDispatcher) { calculator.calculate() }
           TransactionAction.AmountUpdated(calculator.getEquation())
         }
       }

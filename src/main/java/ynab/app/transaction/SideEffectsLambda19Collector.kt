@@ -12,7 +12,7 @@ internal class SideEffectsLambda19Collector<T>(
     val (type) = value as Action.EditType
     val calculator = workflow.transactionEditor.calculator.await()
     // Applied on the JS dispatcher and finished before the model is read.
-    withContext(workflow.jsDispatcher) { calculator.applyTo() }
+    withContext(workflow.jsDispatcher) { calculator.calculate() }
     val builder = workflow.transactionEditor.firstModel().builder
     val action = when {
       // Split transfer counterparts keep their type, so the edit is dropped.

@@ -88,7 +88,7 @@ internal class TransactionEditor(
   internal suspend fun enterNow(): CategoryEditState = executeAndCalculate("enterNow", firstModel())
   internal suspend fun save(location: GpsLocation?): CategoryEditState = firstModel().let {
     // Transfers never store a location, even when one is supplied.
-    it.location = if (it.isTransfer()) null else location
+    it.setLocation(if (it.isTransfer) null else location)
     executeAndCalculate("save", it)
   }
 

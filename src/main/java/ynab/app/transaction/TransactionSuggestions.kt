@@ -102,7 +102,7 @@ internal class TransactionSuggestions(
 
             FieldKey.AccountKey -> {
                 val account = value as SelectableAccount
-                builder.setAccount(account.entityId, account.accountName, account.isOnBudget, account.accountType)
+                builder.setAccount(account.entityId, account.accountName, account.onBudget, account.accountType)
             }
 
             FieldKey.CategoryKey -> {
@@ -237,11 +237,11 @@ internal class TransactionSuggestions(
             }
 
             FieldKey.ClearedKey -> {
-                val accountType = builder.accountType
+                val accountType = builder.getAccountType()
                 val cleared = value as ClearedStatus
                 // Only the account type's default cleared status is taken. With no account type,
                 // any status is applied.
-                if (accountType != null && TransactionEditor.defaultClearedStatusFor(accountType) != cleared) {
+                if (accountType != null && TransactionEditor.clearedStatusFor(accountType) != cleared) {
                     return false
                 }
                 applySuggestion(FieldKey.ClearedKey, cleared)
