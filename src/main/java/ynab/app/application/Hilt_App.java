@@ -16,7 +16,7 @@ public abstract class Hilt_App extends Application implements
         }
     });
 
-    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManagerHolder;
     }
 
@@ -39,7 +39,7 @@ public abstract class Hilt_App extends Application implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

@@ -45,7 +45,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.DialogFrag
         }
     }
 
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Volatile double-checked locking ensures a single manager even with concurrent callers.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -101,7 +101,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.DialogFrag
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

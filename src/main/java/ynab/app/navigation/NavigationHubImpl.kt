@@ -69,7 +69,7 @@ class NavigationHubImpl(
         directions: NavDirections,
         extras: Navigator.Extras,
     ) {
-        emitCommand(NavCommand.NavigateWithExtras(directions = directions, navigatorExtras = extras))
+        emitCommand(NavCommand.NavigateWithExtras(directions = directions, extras = extras))
     }
 
     override fun release() {

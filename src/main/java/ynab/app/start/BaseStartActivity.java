@@ -37,7 +37,7 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
       // Runs only when the application implements GeneratedComponentManager; otherwise componentManager stays null
       // and onDestroy skips its cleanup.
       if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-         dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
+         dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
          this.componentManager = holder;
          if (holder.isInvalid()) {
             this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
@@ -50,7 +50,7 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
       if (this.componentCache == null) {
          synchronized (this.componentLock) {
             if (this.componentCache == null) {
@@ -100,6 +100,6 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 }

@@ -93,7 +93,7 @@ class StartActivity : BaseStartActivity() {
     private fun renderContent() {
         val state by viewModel.state.collectAsStateWithLifecycle()
         StartScreen(
-            state = state,
+            viewState = state,
             onAction = { viewModel.onAction(it) },
         )
     }
