@@ -119,7 +119,7 @@ class App : Hilt_App(), Configuration.Provider {
         installCrashHandler()
         initBugsnag()
         val appComponent = EntryPoints.get(this, AppComponent::class.java)
-        AppComponentHolder.appComponent = appComponent
+        AppComponentHolder.set(appComponent)
 
         // The tree and writer are added before the first logAppLaunch so that every launch step is
         // recorded.
@@ -137,7 +137,7 @@ class App : Hilt_App(), Configuration.Provider {
         logAppLaunch("Restoring user data")
         userData.notifyUserChanged(false)
         // If we have a budget version, initialize the budget
-        val activeBudget = if (userData.loggedInUser != null) {
+        val activeBudget = if (userData.getLoggedInUser() != null) {
             userData.budgetVersionId?.let {
                 try {
                     budgetReader.getActiveBudgetOnStartup(it)
@@ -151,7 +151,7 @@ class App : Hilt_App(), Configuration.Provider {
             }.also {
                 // This runs for every logged-in user, even when no budget was read.
                 logAppLaunch("Refreshing local feature flags on start up")
-                userData.loggedInUser?.userId?.let { refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags(it) }
+                userData.getLoggedInUser()?.userId?.let { refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags(it) }
             }
         } else {
             null
@@ -165,10 +165,10 @@ class App : Hilt_App(), Configuration.Provider {
         preRegistrationResolver.resolve()
         logAppLaunch("Starting help service")
         helpService.init()
-        // The budget is activated here right away with isAppLaunch = true, and again without it in
+        // The budget is activated here right away silently (no budget-state event), and again with the event in
         // the library's start callback.
         if (activeBudget != null) {
-            budgetSwitcher.activateBudget(activeBudget, isAppLaunch = true)
+            budgetSwitcher.activateBudget(activeBudget, silent = true)
         }
         logAppLaunch("Starting lifecycle observer")
         appLifecycleObserver.register(this)
@@ -291,7 +291,7 @@ class App : Hilt_App(), Configuration.Provider {
                     budgetSwitcher.activateBudget(activeBudget)
                 }
 
-                if (userData.loggedInUser != null) {
+                if (userData.getLoggedInUser() != null) {
                     // The help service login runs on the io dispatcher. onUserAuthenticated runs
                     // it the same way for later logins.
                     scope.launch(io) { helpService.logIn() }

@@ -150,7 +150,7 @@ class BudgetSwitcher(
         // Must run before refreshAndNotify, which reads userData.budgetVersionId to load the newly
         // switched budget.
         if (event is SharedLibraryEvent.BudgetSwitched) {
-            userData.setBudgetVersionId(event.budgetVersionId)
+            userData.budgetVersionId = event.budgetVersionId
         }
 
         if (shouldRefresh) {
@@ -174,7 +174,7 @@ class BudgetSwitcher(
         Timber.i("Activating budget $activeBudget")
         currentBudget = activeBudget
         budgetContext.set(activeBudget)
-        userData.setBudgetVersionId(activeBudget.versionId)
+        userData.budgetVersionId = activeBudget.versionId
         if (!silent) {
             // Launched in scope so this function need not suspend; the state reaches budgetStates
             // only after this returns.
@@ -205,7 +205,7 @@ class BudgetSwitcher(
     suspend fun clearActiveBudget() {
         // The stored version id is cleared before BudgetClearedEvent is emitted, so collectors
         // reading userData see no budget.
-        userData.setBudgetVersionId(null)
+        userData.budgetVersionId = null
         currentBudget = null
         budgetContext.set(null)
         mutableBudgetStates.emit(BudgetClearedEvent)
