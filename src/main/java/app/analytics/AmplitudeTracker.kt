@@ -64,7 +64,7 @@ class AmplitudeTracker(
                     serverZone = ServerZone.US,
                     loggerProvider = AmplitudeLoggerFactory(verbose),
                     locationListening = false,
-                    defaultTracking = com.amplitude.android.b_2.g,
+                    defaultTracking = com.amplitude.android.DefaultTrackingOptions.NONE,
                 )
             )
         // The user id is set before the startup identify calls below, so they go out under this
@@ -147,7 +147,7 @@ class AmplitudeTracker(
                 rawParams = properties.map { (key, value) ->
                     Property.Raw(
                         key = key,
-                        DisplayOption.RawValue(value),
+                        DisplayOption.Raw(value),
                     )
                 },
             )

@@ -23,9 +23,9 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * field means adding its Property wrapper to the list too.
      */
     data class Accounts_ClickedSectionHeader(
-        val sectionHeaderEndState: PropertyValue.SectionHeaderEndState,
-        val sectionHeaderType: PropertyValue.SectionHeaderType,
-        val transactionCount: PropertyValue.TransactionCount,
+        val sectionHeaderEndState: DisplayOption.ExpansionState,
+        val sectionHeaderType: DisplayOption.ScheduleStatus,
+        val transactionCount: DisplayOption.SearchValue,
     ) : AnalyticsEvent(
         eventName = "Clicked Section Header",
         params = listOf(
@@ -39,9 +39,9 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * amount string.
      */
     data class Accounts_FinishedReconciliation(
-        val adjustmentAmount: PropertyValue.AdjustmentAmount,
-        val adjustmentTransactionCreated: PropertyValue.AdjustmentTransactionCreated,
-        val currency: PropertyValue.Currency,
+        val adjustmentAmount: DisplayOption.CustomValue,
+        val adjustmentTransactionCreated: DisplayOption.BooleanChoice,
+        val currency: DisplayOption.LabelValue,
     ) : AnalyticsEvent(
         eventName = "Finished Reconciliation",
         params = listOf(
@@ -56,21 +56,21 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * order as the fields.
      */
     data class Accounts_SearchedAccount(
-        val searchedAccount: PropertyValue.SearchedAccount,
-        val searchedApproved: PropertyValue.SearchedApproved,
-        val searchedCategory: PropertyValue.SearchedCategory,
-        val searchedCleared: PropertyValue.SearchedCleared,
-        val searchedDate: PropertyValue.SearchedDate,
-        val searchedFlag: PropertyValue.SearchedFlag,
-        val searchedInflow: PropertyValue.SearchedInflow,
-        val searchedMemo: PropertyValue.SearchedMemo,
-        val searchedNeedsCategory: PropertyValue.SearchedNeedsCategory,
-        val searchedOutflow: PropertyValue.SearchedOutflow,
-        val searchedPayee: PropertyValue.SearchedPayee,
-        val searchedReconciled: PropertyValue.SearchedReconciled,
-        val searchedUnapproved: PropertyValue.SearchedUnapproved,
-        val searchedUncleared: PropertyValue.SearchedUncleared,
-        val searchedUnreconciled: PropertyValue.SearchedUnreconciled,
+        val searchedAccount: DisplayOption.OptionalSentinel,
+        val searchedApproved: DisplayOption.NullSentinel,
+        val searchedCategory: DisplayOption.EmptySentinel,
+        val searchedCleared: DisplayOption.MissingSentinel,
+        val searchedDate: DisplayOption.UnsetSentinel,
+        val searchedFlag: DisplayOption.DefaultSentinel,
+        val searchedInflow: DisplayOption.PendingSentinel,
+        val searchedMemo: DisplayOption.ResetSentinel,
+        val searchedNeedsCategory: DisplayOption.ClearedSentinel,
+        val searchedOutflow: DisplayOption.HiddenSentinel,
+        val searchedPayee: DisplayOption.BlankSentinel,
+        val searchedReconciled: DisplayOption.SkippedSentinel,
+        val searchedUnapproved: DisplayOption.DeferredSentinel,
+        val searchedUncleared: DisplayOption.ReadySentinel,
+        val searchedUnreconciled: DisplayOption.DisabledSentinel,
     ) : AnalyticsEvent(
         eventName = "Searched Account",
         params = listOf(
@@ -92,7 +92,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Accounts_StartedReconciliation(
-        val startedReconciliationMethod: PropertyValue.StartedReconciliationMethod,
+        val startedReconciliationMethod: DisplayOption.UnknownSentinel,
     ) : AnalyticsEvent(
         eventName = "Started Reconciliation",
         params = listOf(
@@ -104,7 +104,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Budget_ClickedCategoryNotes(
-        val noteInitialState: PropertyValue.NoteInitialState,
+        val noteInitialState: DisplayOption.FillState,
     ) : AnalyticsEvent(
         eventName = "Clicked Category Notes",
         params = listOf(
@@ -158,7 +158,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Budget_CoveredOverspending(
-        val coverage: PropertyValue.Coverage,
+        val coverage: DisplayOption.CompletionStatus,
     ) : AnalyticsEvent(
         eventName = "Covered Overspending",
         params = listOf(
@@ -166,14 +166,14 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     /**
-     * A PropertyValue.Location is wrapped in Property.Location2 here. The same wrapping is used in
+     * A DisplayOption.ScreenId is wrapped in Property.Location2 here. The same wrapping is used in
      * Budget_DeletedCategory, General_SelectedPushNotificationConsent,
      * Onboarding_ClickedExpandableTextCard, Transaction_ClickedSplitTransaction and
      * Transaction_UsedCalculator. Changing the wrapper for one of these without the others would
      * give the same location value a different Property type depending on the event.
      */
     data class Budget_CreatedCategory(
-        val location: PropertyValue.Location,
+        val location: DisplayOption.ScreenId,
     ) : AnalyticsEvent(
         eventName = "Created Category",
         params = listOf(
@@ -181,8 +181,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Budget_DeletedCategory(
-        val location: PropertyValue.Location,
-        val userJourneyState: PropertyValue.UserJourneyState,
+        val location: DisplayOption.ScreenId,
+        val userJourneyState: DisplayOption.IdleSentinel,
     ) : AnalyticsEvent(
         eventName = "Deleted Category",
         params = listOf(
@@ -195,7 +195,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Budget_ExpandedCreditCardPaymentDetail(
-        val detail: PropertyValue.Detail,
+        val detail: DisplayOption.BalanceType,
     ) : AnalyticsEvent(
         eventName = "Expanded Credit Card Payment Detail",
         params = listOf(
@@ -223,8 +223,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * compile instead of silently reversing the move.
      */
     data class Budget_MovedMoney(
-        val fromCategoryType: PropertyValue.FromCategoryType,
-        val toCategoryType: PropertyValue.ToCategoryType,
+        val fromCategoryType: DisplayOption.KeyValue,
+        val toCategoryType: DisplayOption.QueryValue,
     ) : AnalyticsEvent(
         eventName = "Moved Money",
         params = listOf(
@@ -249,15 +249,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Budget_ToggledProgressBars(
-        val onOff: PropertyValue.OnOff,
+        val onOff: DisplayOption.ToggleState,
     ) : AnalyticsEvent(
         eventName = "Toggled Progress Bars",
         params = listOf(
-            Property.OnOff(onOff)
+            Property.On_off(onOff)
         ))
 
     data class Budget_UsedBudgetContextMenu(
-        val budgetContextMenuSelection: PropertyValue.BudgetContextMenuSelection,
+        val budgetContextMenuSelection: DisplayOption.TransactionOption,
     ) : AnalyticsEvent(
         eventName = "Used Budget Context Menu",
         params = listOf(
@@ -273,7 +273,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Budget_ViewedCategoryMoves(
-        val monthDelta: PropertyValue.MonthDelta,
+        val monthDelta: DisplayOption.NameValue,
     ) : AnalyticsEvent(
         eventName = "Viewed Category Moves",
         params = listOf(
@@ -281,8 +281,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Budget_ViewedCreditCardPaymentInspector(
-        val creditCardPaymentStatus: PropertyValue.CreditCardPaymentStatus,
-        val multipleWarnings: PropertyValue.MultipleWarnings,
+        val creditCardPaymentStatus: DisplayOption.CreditStatus,
+        val multipleWarnings: DisplayOption.BooleanFlag,
     ) : AnalyticsEvent(
         eventName = "Viewed Credit Card Payment Inspector",
         params = listOf(
@@ -299,7 +299,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * same value type.
      */
     data class General_ClickedPreNotificationMessage(
-        val optedIn: PropertyValue.OptedIn,
+        val optedIn: DisplayOption.BooleanSwitch,
     ) : AnalyticsEvent(
         eventName = "Clicked Pre Notification Message",
         params = listOf(
@@ -315,7 +315,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class General_LoggedIn(
-        val logInMethod: PropertyValue.LogInMethod,
+        val logInMethod: DisplayOption.LoginProvider,
     ) : AnalyticsEvent(
         eventName = "Logged In",
         params = listOf(
@@ -331,7 +331,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class General_OpenedPushNotification(
-        val notificationType: PropertyValue.NotificationType,
+        val notificationType: DisplayOption.DataSource,
     ) : AnalyticsEvent(
         eventName = "Opened Push Notification",
         params = listOf(
@@ -339,8 +339,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class General_SelectedPushNotificationConsent(
-        val location: PropertyValue.Location,
-        val optedIn: PropertyValue.OptedIn,
+        val location: DisplayOption.ScreenId,
+        val optedIn: DisplayOption.BooleanSwitch,
     ) : AnalyticsEvent(
         eventName = "Selected Push Notification Consent",
         params = listOf(
@@ -349,8 +349,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class General_SharedYnab(
-        val completedShare: PropertyValue.CompletedShare,
-        val shareLocation: PropertyValue.ShareLocation,
+        val completedShare: DisplayOption.SentinelValue,
+        val shareLocation: DisplayOption.DataValue,
     ) : AnalyticsEvent(
         eventName = "Shared YNAB",
         params = listOf(
@@ -367,7 +367,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Onboarding_ClickedExpandableTextCard(
-        val location: PropertyValue.Location,
+        val location: DisplayOption.ScreenId,
     ) : AnalyticsEvent(
         eventName = "Clicked Expandable Text Card",
         params = listOf(
@@ -415,7 +415,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class PageView_ViewedCategoryActivity(
-        val viewedActivityMethod: PropertyValue.ViewedActivityMethod,
+        val viewedActivityMethod: DisplayOption.MenuContext,
     ) : AnalyticsEvent(
         eventName = "Viewed Category Activity",
         params = listOf(
@@ -431,7 +431,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class PageView_ViewedModalHelpArticle(
-        val article: PropertyValue.Article,
+        val article: DisplayOption.CreditCardAlert,
     ) : AnalyticsEvent(
         eventName = "Viewed Modal Help Article",
         params = listOf(
@@ -473,10 +473,10 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = params)
 
     data class Reports_FilteredReport(
-        val accountsFilter: PropertyValue.AccountsFilter,
-        val categoriesFilter: PropertyValue.CategoriesFilter,
-        val dateFilter: PropertyValue.DateFilter,
-        val reflectionPath: PropertyValue.ReflectionPath,
+        val accountsFilter: DisplayOption.ShowFilter,
+        val categoriesFilter: DisplayOption.VisibilityFilter,
+        val dateFilter: DisplayOption.DateRangeFilter,
+        val reflectionPath: DisplayOption.ReportType,
     ) : AnalyticsEvent(
         eventName = "Filtered Report",
         params = listOf(
@@ -495,11 +495,11 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * cannot be passed in each other's slots without a type error.
      */
     data class SignUp_CompletedSignUp(
-        val signUpMethod: PropertyValue.SignUpMethod,
-        val utmCampaign: PropertyValue.UtmCampaign,
-        val utmContent: PropertyValue.UtmContent,
-        val utmMedium: PropertyValue.UtmMedium,
-        val utmSource: PropertyValue.UtmSource,
+        val signUpMethod: DisplayOption.LoginMethod,
+        val utmCampaign: DisplayOption.SentinelValue,
+        val utmContent: DisplayOption.ErrorValue,
+        val utmMedium: DisplayOption.EmptyValue,
+        val utmSource: DisplayOption.ZeroValue,
     ) : AnalyticsEvent(
         eventName = "Completed Sign Up",
         params = listOf(
@@ -519,8 +519,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Subscription_StartedTrial(
-        val subscriptionPlan: PropertyValue.SubscriptionPlan,
-        val subscriptionProvider: PropertyValue.SubscriptionProvider,
+        val subscriptionPlan: DisplayOption.Frequency2,
+        val subscriptionProvider: DisplayOption.SubscriptionProvider,
     ) : AnalyticsEvent(
         eventName = "Started Trial",
         params = listOf(
@@ -534,7 +534,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * differ only in eventName.
      */
     data class Subscription_ViewedIneligibleForTrialScreen(
-        val ynabPlatform: PropertyValue.YnabPlatform,
+        val ynabPlatform: DisplayOption.PlatformType,
     ) : AnalyticsEvent(
         eventName = "Viewed Ineligible for Trial Screen",
         params = listOf(
@@ -542,7 +542,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Subscription_ViewedPlanSelectionScreen(
-        val ynabPlatform: PropertyValue.YnabPlatform,
+        val ynabPlatform: DisplayOption.PlatformType,
     ) : AnalyticsEvent(
         eventName = "Viewed Plan Selection Screen",
         params = listOf(
@@ -550,7 +550,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Subscription_ViewedSubscriptionChangeScreen(
-        val ynabPlatform: PropertyValue.YnabPlatform,
+        val ynabPlatform: DisplayOption.PlatformType,
     ) : AnalyticsEvent(
         eventName = "Viewed Subscription Change Screen",
         params = listOf(
@@ -566,7 +566,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         params = emptyList())
 
     data class Transaction_ApprovedTransaction(
-        val approvedTransactionMethod: PropertyValue.ApprovedTransactionMethod,
+        val approvedTransactionMethod: DisplayOption.ViewMode,
     ) : AnalyticsEvent(
         eventName = "Approved Transaction",
         params = listOf(
@@ -574,7 +574,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_ClickedSplitTransaction(
-        val location: PropertyValue.Location,
+        val location: DisplayOption.ScreenId,
     ) : AnalyticsEvent(
         eventName = "Clicked Split Transaction",
         params = listOf(
@@ -582,7 +582,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_DeletedTransaction(
-        val deletedTransactionMethod: PropertyValue.DeletedTransactionMethod,
+        val deletedTransactionMethod: DisplayOption.ListMode,
     ) : AnalyticsEvent(
         eventName = "Deleted Transaction",
         params = listOf(
@@ -590,7 +590,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_DuplicatedTransaction(
-        val duplicatedTransactionMethod: PropertyValue.DuplicatedTransactionMethod,
+        val duplicatedTransactionMethod: DisplayOption.BulkEditMode,
     ) : AnalyticsEvent(
         eventName = "Duplicated Transaction",
         params = listOf(
@@ -598,7 +598,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_MatchedTransaction(
-        val matchedTransactionMethod: PropertyValue.MatchedTransactionMethod,
+        val matchedTransactionMethod: DisplayOption.BulkEditScope,
     ) : AnalyticsEvent(
         eventName = "Matched Transaction",
         params = listOf(
@@ -606,7 +606,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_RejectedTransaction(
-        val rejectedTransactionMethod: PropertyValue.RejectedTransactionMethod,
+        val rejectedTransactionMethod: DisplayOption.TransactionViewMode,
     ) : AnalyticsEvent(
         eventName = "Rejected Transaction",
         params = listOf(
@@ -614,7 +614,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_SetAccount(
-        val setAccountMethod: PropertyValue.SetAccountMethod,
+        val setAccountMethod: DisplayOption.BulkEditMenu,
     ) : AnalyticsEvent(
         eventName = "Set Account",
         params = listOf(
@@ -622,8 +622,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_SetCategory(
-        val position: PropertyValue.Position,
-        val setCategorySource: PropertyValue.SetCategorySource,
+        val position: DisplayOption.TitleValue,
+        val setCategorySource: DisplayOption.SearchTrigger,
     ) : AnalyticsEvent(
         eventName = "Set Category",
         params = listOf(
@@ -632,8 +632,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_SetFlag(
-        val customFlagName: PropertyValue.CustomFlagName,
-        val setFlagMethod: PropertyValue.SetFlagMethod,
+        val customFlagName: DisplayOption.OptionalBoolean,
+        val setFlagMethod: DisplayOption.ListEditMode,
     ) : AnalyticsEvent(
         eventName = "Set Flag",
         params = listOf(
@@ -642,7 +642,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_UnmatchedTransaction(
-        val unmatchedTransactionMethod: PropertyValue.UnmatchedTransactionMethod,
+        val unmatchedTransactionMethod: DisplayOption.DetailsMode,
     ) : AnalyticsEvent(
         eventName = "Unmatched Transaction",
         params = listOf(
@@ -650,8 +650,8 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     data class Transaction_UsedCalculator(
-        val location: PropertyValue.Location,
-        val operation: PropertyValue.Operation,
+        val location: DisplayOption.ScreenId,
+        val operation: DisplayOption.Operation,
     ) : AnalyticsEvent(
         eventName = "Used Calculator",
         params = listOf(
@@ -664,9 +664,9 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * PropertyValue type affects both events.
      */
     data class Transaction_UsedEnterNow(
-        val transactionCount: PropertyValue.TransactionCount,
-        val transactionsType: PropertyValue.TransactionsType,
-        val usedEnterNowMethod: PropertyValue.UsedEnterNowMethod,
+        val transactionCount: DisplayOption.SearchValue,
+        val transactionsType: DisplayOption.ScheduleFilter,
+        val usedEnterNowMethod: DisplayOption.NoneSentinel,
     ) : AnalyticsEvent(
         eventName = "Used Enter Now",
         params = listOf(

@@ -28,7 +28,7 @@ sealed class DisplayOption(open val value: String) {
 
     /**
      * Ignored is nested inside the open class and extends it, so it can be passed wherever an
-     * EmptyValue is expected. Its `value` is AnalyticsDefaults.IGNORED_MARKER, not a literal.
+     * EmptyValue is expected. Its `value` is AnalyticsDefaults.ignoredMarker, not a literal.
      */
     open class EmptyValue(value: String) : DisplayOption(value) {
         /**
@@ -36,19 +36,19 @@ sealed class DisplayOption(open val value: String) {
          * printing never shows the marker string. Every other Ignored object in this file follows
          * the same pattern.
          */
-        data object Ignored : EmptyValue(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : EmptyValue(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
 
     open class ZeroValue(value: String) : DisplayOption(value) {
-        data object Ignored : ZeroValue(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : ZeroValue(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
 
     open class ErrorValue(value: String) : DisplayOption(value) {
-        data object Ignored : ErrorValue(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : ErrorValue(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
@@ -57,7 +57,7 @@ sealed class DisplayOption(open val value: String) {
     open class QueryValue(value: String) : DisplayOption(value)
 
     open class SentinelValue(value: String) : DisplayOption(value) {
-        data object Ignored : SentinelValue(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : SentinelValue(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
@@ -81,13 +81,13 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class IdleSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : IdleSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : IdleSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
 
     sealed class NoneSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : NoneSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : NoneSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
@@ -99,7 +99,7 @@ sealed class DisplayOption(open val value: String) {
     sealed class Frequency2(label: String) : DisplayOption(label) {
         data object Monthly : Frequency2("Monthly")
         data object Annual : Frequency2("Annual")
-        data object Ignored : Frequency2(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : Frequency2(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
@@ -135,7 +135,7 @@ sealed class DisplayOption(open val value: String) {
         data object ScheduledPending : ScheduleFilter("Scheduled, Pending")
         data object Scheduled : ScheduleFilter("Scheduled")
         data object Pending : ScheduleFilter("Pending")
-        data object Ignored : ScheduleFilter(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : ScheduleFilter(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
@@ -201,7 +201,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class UnsetSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : UnsetSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : UnsetSentinel(AnalyticsDefaults.ignoredMarker) {
             /**
              * Unlike UnknownSentinel, this sentinel family declares an empty companion, so
              * companion extensions can target it.
@@ -213,7 +213,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class PendingSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : PendingSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : PendingSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -221,7 +221,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class DefaultSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : DefaultSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : DefaultSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -229,7 +229,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class BlankSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : BlankSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : BlankSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -237,7 +237,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class DisabledSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : DisabledSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : DisabledSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -245,7 +245,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class OptionalSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : OptionalSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : OptionalSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -253,7 +253,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class NullSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : NullSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : NullSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -261,7 +261,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class MissingSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : MissingSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : MissingSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -269,7 +269,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class EmptySentinel(label: String) : DisplayOption(label) {
-        data object Ignored : EmptySentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : EmptySentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -281,13 +281,13 @@ sealed class DisplayOption(open val value: String) {
      * it.
      */
     sealed class UnknownSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : UnknownSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : UnknownSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
     }
 
     sealed class ReadySentinel(label: String) : DisplayOption(label) {
-        data object Ignored : ReadySentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : ReadySentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -295,7 +295,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class ResetSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : ResetSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : ResetSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -303,7 +303,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class DeferredSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : DeferredSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : DeferredSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -311,7 +311,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class ClearedSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : ClearedSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : ClearedSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -319,7 +319,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class HiddenSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : HiddenSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : HiddenSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -327,7 +327,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class SkippedSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : SkippedSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : SkippedSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -335,7 +335,7 @@ sealed class DisplayOption(open val value: String) {
     }
 
     sealed class PlaceholderSentinel(label: String) : DisplayOption(label) {
-        data object Ignored : PlaceholderSentinel(AnalyticsDefaults.IGNORED_MARKER) {
+        data object Ignored : PlaceholderSentinel(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 
@@ -422,7 +422,7 @@ sealed class DisplayOption(open val value: String) {
          * Here the sentinel is named IgnoredOption rather than Ignored, so code written against
          * other families' Ignored will not find it by that name.
          */
-        data object IgnoredOption : OptionalBoolean(AnalyticsDefaults.IGNORED_MARKER) {
+        data object IgnoredOption : OptionalBoolean(AnalyticsDefaults.ignoredMarker) {
             override fun toString(): String = "IGNORED"
         }
 

@@ -28,7 +28,7 @@ sealed class Property(
     data class Article(override val propertyValue: DisplayOption.CreditCardAlert): Property("Article", propertyValue)
     data class BudgetContextMenuSelection(override val propertyValue: DisplayOption.TransactionOption): Property("Budget Context Menu Selection", propertyValue)
     data class CategoriesFilter(override val propertyValue: DisplayOption.VisibilityFilter): Property("Categories Filter", propertyValue)
-    data class CompletedShare(override val propertyValue: DisplayOption.SentinelOption): Property("Completed Share", propertyValue)
+    data class CompletedShare(override val propertyValue: DisplayOption.SentinelValue): Property("Completed Share", propertyValue)
     data class Coverage(override val propertyValue: DisplayOption.CompletionStatus): Property("Coverage", propertyValue)
     data class CreditCardPaymentStatus(override val propertyValue: DisplayOption.CreditStatus): Property("Credit Card Payment Status", propertyValue)
     data class Currency(override val propertyValue: DisplayOption.LabelValue): Property("Currency", propertyValue)
@@ -40,6 +40,7 @@ sealed class Property(
     data class DuplicatedTransactionMethod(override val propertyValue: DisplayOption.BulkEditMode): Property("Duplicated Transaction Method", propertyValue)
     data class FromCategoryType(override val propertyValue: DisplayOption.KeyValue): Property("From Category Type", propertyValue)
     data class Location(override val propertyValue: DisplayOption.ScreenId): Property("Location", propertyValue)
+    data class Location2(override val propertyValue: DisplayOption.ScreenId): Property("Location", propertyValue)
     data class LogInMethod(override val propertyValue: DisplayOption.LoginProvider): Property("Log In Method", propertyValue)
     data class MatchedTransactionMethod(override val propertyValue: DisplayOption.BulkEditScope): Property("Matched Transaction Method", propertyValue)
     data class MonthDelta(override val propertyValue: DisplayOption.NameValue): Property("Month Delta", propertyValue)
@@ -60,7 +61,7 @@ sealed class Property(
      * Currency instance, because data-class equals also requires the same class. Nothing here
      * rejects an empty or repeated name.
      */
-    data class Raw(override val propertyName: String, override val propertyValue: DisplayOption.RawValue): Property(propertyName, propertyValue)
+    data class Raw(override val propertyName: String, override val propertyValue: DisplayOption.Raw): Property(propertyName, propertyValue)
     data class ReflectionPath(override val propertyValue: DisplayOption.ReportType): Property("Reflection Path", propertyValue)
     data class RejectedTransactionMethod(override val propertyValue: DisplayOption.TransactionViewMode): Property("Rejected Transaction Method", propertyValue)
     data class SearchedAccount(override val propertyValue: DisplayOption.OptionalSentinel): Property("Searched Account", propertyValue)
