@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package evvinia
 
 import android.annotation.SuppressLint

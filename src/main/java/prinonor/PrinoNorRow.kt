@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package prinonor
 
 import androidx.compose.foundation.background

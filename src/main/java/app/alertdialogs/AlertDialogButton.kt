@@ -28,7 +28,7 @@ internal fun AlertDialogButton(
 ) {
     TextButton(
         onClick = onTap,
-        modifier = modifier.heightIn(AppSpacing.buttonMinHeight),
+        modifier = modifier.heightIn(AppSpacing.buttonMinHeight()),
         colors = ButtonDefaults.textButtonColors(
             contentColor = buttonColor(type)
         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.colors.ColorResolver
+import resources.ColorResolver
 
 @Composable
 fun showTextDialog(

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.buttons
 
 import android.annotation.SuppressLint
@@ -22,9 +24,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import app.res.ColorResolver
+import resources.ColorResolver
 import app.shapes.ButtonShapes
-import app.units.Dimens
+import units.Dimens
 import ynab.uicomponents.util.AppRippleTheme
 
 /**
@@ -76,10 +78,10 @@ fun FilledIconButton(
             Text(
                 text = title,
                 modifier = Modifier.align(Alignment.CenterVertically),
-                textAlign = TextAlign.a,
-                overflow = TextOverflow.b,
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getTextStyle16(),
+                style = TextStyles.getTextStyle16,
             )
         }
     }

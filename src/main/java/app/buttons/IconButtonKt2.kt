@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.buttons
 
 import android.annotation.SuppressLint

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.buttons
 
 import android.annotation.SuppressLint
@@ -23,7 +25,7 @@ import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
 import resources.ColorResolver
-import shapes.ButtonShapes
+import app.shapes.ButtonShapes
 import units.Dimens
 import functions.Callback0
 import ynab.uicomponents.util.AppRippleTheme
@@ -49,11 +51,11 @@ fun TextButton(
         Button(
             onClick = onClick,
             modifier = modifier.defaultMinSize(
-                minWidth = AppSpacing.minButtonWidth
+                minWidth = AppSpacing.minButtonWidth()
             ),
             enabled = enabled,
             elevation = buttonElevation(),
-            shape = ButtonShapes.buttonShape(),
+            shape = ButtonShapes.standard(),
             colors = colors,
             contentPadding = PaddingValues(
                 horizontal = Dimens.dp(36f),

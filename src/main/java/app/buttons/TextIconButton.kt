@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.buttons
 
 import android.annotation.SuppressLint
@@ -24,9 +26,9 @@ import androidx.compose.ui.unit.Dp
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import app.res.ColorResolver
+import resources.ColorResolver
 import app.shapes.ButtonShapes
-import app.units.Dimens
+import units.Dimens
 import ynab.uicomponents.util.AppRippleTheme
 
 /**
@@ -88,10 +90,10 @@ fun TextIconButton(
             }
             Text(
                 text = title,
-                textAlign = TextAlign.a,
-                overflow = TextOverflow.b,
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getTextStyle16(),
+                style = TextStyles.getTextStyle16,
             )
         }
     }

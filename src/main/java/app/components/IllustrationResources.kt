@@ -2,7 +2,7 @@ package app.components
 
 import app.keys.AppColors
 import app.keys.DrawableResources
-import theme.ColorResolver
+import resources.ColorResolver
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Z_2
@@ -55,7 +55,7 @@ fun getIllustrationTint(illustrationId: Int): Int? {
 @Composable
 fun illustrationColor(illustrationId: Int): Color {
     // Ids with no colour entry fall back to Color.b.e() instead of failing.
-    return getIllustrationIcon(illustrationId)?.let { ColorResolver.resolveColor(it) } ?: Color.b.e()
+    return getIllustrationIcon(illustrationId)?.let { ColorResolver.resolve(it) } ?: Color.b.e()
 }
 
 // No illustration has its own value, so the default is always returned.

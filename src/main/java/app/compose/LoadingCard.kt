@@ -42,7 +42,7 @@ public fun LoadingCard(modifier: Modifier = Modifier, title: String? = null, sub
         text = title,
         modifier = Modifier.align(Alignment.f()),
         color = colorResource(AppColors.primaryText),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         style = TextStyles.textStyle20Alt2
       )
     }
@@ -55,7 +55,7 @@ public fun LoadingCard(modifier: Modifier = Modifier, title: String? = null, sub
         text = subtitle,
         modifier = Modifier.align(Alignment.f()),
         color = colorResource(AppColors.primaryText),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         style = TextStyles.textStyle16Alt
       )
     }

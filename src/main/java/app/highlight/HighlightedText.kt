@@ -37,7 +37,7 @@ fun highlightedText(
     highlightColor: Color,
     style: TextStyle,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.a(),
+    textAlign: TextAlign = TextAlign.Center,
 ) {
     val density = LocalDensity.current
     // Pixel values are recomputed only when density changes. At density 2 these are 8px and 7px.
@@ -134,7 +134,7 @@ fun ImpactMessage(
         text = highlightedYnabText,
         color = colorResource(id = AppColors.impactMessageText),
         highlightColor = colorResource(id = theme.highlightColor),
-        style = TextStyles.getTextStyle14Alt(),
+        style = TextStyles.getTextStyle14Alt,
         modifier = modifier
             .background(
                 color = colorResource(id = theme.backgroundColor),

@@ -44,7 +44,7 @@ fun ManagedViewRow(
 	onTouchingDragTarget: (Boolean) -> Unit = {},
 ) {
 	var modifier = modifier
-		.heightIn(min = AppSpacing.edgeSize)
+		.heightIn(min = AppSpacing.edgeSize())
 
 	// Only editable rows get the clickable modifier, so other rows ignore taps.
 	if (viewState.canEdit) {
@@ -106,7 +106,7 @@ private fun RightEdgeContent(
 	if (canReorder) {
 		Box(
 			modifier = Modifier
-				.width(AppSpacing.edgeSize)
+				.width(AppSpacing.edgeSize())
 				.dragDropListTarget(onTouchingDragTarget),
 			contentAlignment = Alignment.CenterEnd
 		) {
@@ -141,7 +141,7 @@ private fun LeftEdgeContent(
 
 		// False keeps an edge-sized gap where the button would sit, while null leaves only a 16dp
 		// inset.
-		false -> Spacer(modifier = Modifier.size(AppSpacing.edgeSize))
+		false -> Spacer(modifier = Modifier.size(AppSpacing.edgeSize()))
 
 		null -> Spacer(modifier = Modifier.size(16.dp))
 	}

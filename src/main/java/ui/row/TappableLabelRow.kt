@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ui.row
 
 import androidx.compose.foundation.clickable

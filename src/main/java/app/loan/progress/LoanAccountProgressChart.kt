@@ -3,7 +3,7 @@ package app.loan.progress
 import android.content.Context
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.theme.resolve
+import resources.resolve
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
-import colors.resolve
+import resources.resolve
 import ynab.shared_library_ui.compose.viewstates.loan.ProgressChartEntryState
 
 /**

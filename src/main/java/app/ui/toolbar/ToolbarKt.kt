@@ -122,7 +122,7 @@ fun ActionButton(
                         0,
                         0,
                         null,
-                        TextStyles.getTextStyle14Alt2(),
+                        TextStyles.getTextStyle14Alt2,
                         innerComposer,
                         0,
                         0,

@@ -40,7 +40,7 @@ object ToolbarLambdas {
                 TextKt.b(
                     "New Category",
                     null,
-                    ColorResolver.resolve(AppColors.toolbarTitle, composer, 0),
+                    ColorResolver.resolve(AppColors.toolbarTitle),
                     0L,
                     null,
                     null,
@@ -54,7 +54,7 @@ object ToolbarLambdas {
                     0,
                     0,
                     null,
-                    TextStyles.getTextStyle20Alt2(),
+                    TextStyles.getTextStyle20Alt2,
                     composer,
                     6,
                     0,

@@ -178,11 +178,11 @@ fun YnabTextField(
  */
 @Composable
 fun defaultYnabTextFieldColors(
-    textColor: Color = ColorResolver.colorResource(AppColors.fieldText),
+    textColor: Color = ColorResolver.resolve(AppColors.fieldText),
     disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.b),
-    cursorColor: Color = ColorResolver.colorResource(AppColors.fieldBase),
-    errorCursorColor: Color = ColorResolver.colorResource(AppColors.fieldText),
-    focusedIndicatorColor: Color = ColorResolver.colorResource(AppColors.fieldHighlight),
+    cursorColor: Color = ColorResolver.resolve(AppColors.fieldBase),
+    errorCursorColor: Color = ColorResolver.resolve(AppColors.fieldText),
+    focusedIndicatorColor: Color = ColorResolver.resolve(AppColors.fieldHighlight),
     unfocusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.c),
     disabledIndicatorColor: Color = cursorColor.copy(alpha = 0.42f),
     errorIndicatorColor: Color = disabledIndicatorColor.copy(alpha = ContentAlpha.b),
@@ -237,12 +237,12 @@ fun defaultYnabTextFieldColors(
  */
 @Composable
 fun defaultYnabTextFieldColorsCompact(
-    textColor: Color = ColorResolver.colorResource(AppColors.compactFieldText),
+    textColor: Color = ColorResolver.resolve(AppColors.compactFieldText),
     disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.b),
-    cursorColor: Color = ColorResolver.colorResource(AppColors.compactFieldAccent),
+    cursorColor: Color = ColorResolver.resolve(AppColors.compactFieldAccent),
     errorCursorColor: Color = textColor,
     focusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.c),
-    unfocusedIndicatorColor: Color = ColorResolver.colorResource(AppColors.compactFieldAccent)
+    unfocusedIndicatorColor: Color = ColorResolver.resolve(AppColors.compactFieldAccent)
     ): TextFieldColors {
     // Only the text, cursor and indicator colors are passed on; every other color falls back to
     // the defaults of defaultYnabTextFieldColors, which are derived from the values given here.

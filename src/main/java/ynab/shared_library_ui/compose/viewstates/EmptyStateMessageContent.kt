@@ -51,7 +51,7 @@ fun EmptyStateMessage(
             Text(
                 text = title,
                 color = colorResource(AppColors.textPrimary),
-                style = TextStyles.getTextStyle16(),
+                style = TextStyles.getTextStyle16,
             )
             Spacer(modifier = Modifier.height(4.dp))
         }
@@ -59,7 +59,7 @@ fun EmptyStateMessage(
         Text(
             text = viewState.detail,
             color = colorResource(AppColors.textSecondary),
-            style = TextStyles.getTextStyle14Alt(),
+            style = TextStyles.getTextStyle14Alt,
             textAlign = TextAlign.Center,
         )
 

@@ -25,7 +25,7 @@ fun HeaderLabel(
         top = 16.dp,
         bottom = 8.dp,
     ),
-    textStyle: TextStyle = TextStyles.getTextStyle14Alt(),
+    textStyle: TextStyle = TextStyles.getTextStyle14Alt,
 ) {
     styledText(
         text = viewState.text,

@@ -20,7 +20,7 @@ import app.keys.TextStyles
 import ynab.sharedlibrary.v8.LabelValueActionViewState
 
 /**
- * Row with the label at the start and the value at the end. It is at least AppSpacing.rowHeight
+ * Row with the label at the start and the value at the end. It is at least AppSpacing.rowHeight()
  * tall and is padded after the background, so the background fills the padding.
  */
 @Composable
@@ -28,7 +28,7 @@ fun LabelValueView(viewState: LabelValueActionViewState, modifier: Modifier = Mo
   modifier = modifier
     .background(colorResource(id = AppColors.background))
     .fillMaxWidth()
-    .heightIn(min = AppSpacing.rowHeight)
+    .heightIn(min = AppSpacing.rowHeight())
     .padding(horizontal = 16.dp, vertical = 8.dp),
   horizontalArrangement = Arrangement.SpaceBetween,
   verticalAlignment = Alignment.CenterVertically

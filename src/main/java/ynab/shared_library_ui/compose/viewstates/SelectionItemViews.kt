@@ -94,7 +94,7 @@ fun RenderSelectionItem(
                 )
             }
             .fillMaxWidth()
-            .heightIn(min = AppSpacing.listItemMinHeight)
+            .heightIn(min = AppSpacing.listItemMinHeight())
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start

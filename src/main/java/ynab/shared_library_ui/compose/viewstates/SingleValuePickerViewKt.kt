@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import colors.resolve
+import resources.resolve
 import design.ThemeColors
 import ynab.sharedlibrary.v8.SingleValuePickerViewState
 import ynab.sharedlibrary.v8.ViewStateModelType

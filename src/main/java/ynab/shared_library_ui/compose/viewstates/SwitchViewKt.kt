@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import colors.resolve
+import resources.resolve
 import design.ThemeColors
 import ynab.sharedlibrary.v8.SwitchViewState
 import ynab.shared_library_ui.ViewStateAction

@@ -34,7 +34,7 @@ fun ViewingBudgetView(
         Text(
             text = viewState.title,
             color = colorResource(AppColors.textSecondary),
-            style = TextStyles.getTextStyle13Alt(),
+            style = TextStyles.getTextStyle13Alt,
         )
 
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.A_2
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.B_2
-import res.ColorResolver
+import resources.ColorResolver
 import app.keys.AppColors
 import app.keys.TextStyles
 import theme.TrailingIcon
@@ -59,7 +59,7 @@ public fun FamilyMemberBudgetItem(
                     ),
                     1.0f
             ),
-            ColorResolver.resolve(AppColors.rowBackground, composer, 0),
+            ColorResolver.resolve(AppColors.rowBackground),
             null,
             2,
             null
@@ -202,7 +202,7 @@ public fun FamilyMemberBudgetItem(
     TextKt.b(
             budgetName,
             budgetNameModifier,
-            ColorResolver.resolve(AppColors.budgetNameText, composer, 0),
+            ColorResolver.resolve(AppColors.budgetNameText),
             0L,
             null,
             null,
@@ -227,7 +227,7 @@ public fun FamilyMemberBudgetItem(
     TextKt.b(
             viewState.getSharedStateLabel(),
             null,
-            ColorResolver.resolve(AppColors.sharedStateLabelText, composer, 0),
+            ColorResolver.resolve(AppColors.sharedStateLabelText),
             0L,
             null,
             null,

@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
 import buttons.primaryButtonColors
-import colors.resolve
+import resources.resolve
 import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles

@@ -53,7 +53,7 @@ fun nameScreen(
                     viewState.headerText,
                     Modifier.fillMaxWidth(),
                     color = colorResource(AppColors.headerText),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = TextStyles.textStyle34
                 )
                 Spacer(Modifier.height(16.dp))
@@ -61,7 +61,7 @@ fun nameScreen(
                     viewState.body,
                     Modifier.fillMaxWidth(),
                     color = colorResource(AppColors.bodyText),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = TextStyles.textStyle14Alt
                 )
                 Spacer(Modifier.height(36.dp))

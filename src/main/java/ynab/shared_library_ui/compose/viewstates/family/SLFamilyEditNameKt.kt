@@ -81,13 +81,13 @@ public fun SLFamilyEditName(
             }
             textState.value = it
           },
-          textStyle = TextStyles.getTextStyle16Alt(),
+          textStyle = TextStyles.getTextStyle16Alt,
           keyboardActions = KeyboardActions(onDone = { onSave() }),
           modifier = Modifier.focusRequester(focusRequester),
           placeholder = {
             Text(
               text = viewState.nameTextFieldViewState.placeholder,
-              style = TextStyles.getTextStyle16Alt(),
+              style = TextStyles.getTextStyle16Alt,
             )
           },
         )
