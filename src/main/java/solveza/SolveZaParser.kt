@@ -111,8 +111,8 @@ internal data class SolveZaParser(
     fun obtainAttributes(
         resources: Resources,
         theme: Resources.Theme?,
-        attributeSet: AttributeSet?,
-        attrs: IntArray?
+        attributeSet: AttributeSet,
+        attrs: IntArray
     ): TypedArray {
         // The array's configurations are recorded here too, so they count even when no attribute
         // is later read through this parser.

@@ -39,7 +39,7 @@ class AmountEntry(
 
   /** Digits of the unsigned amount in the formatter's decimal places. */
   private val buffer = StringBuilder(
-      abs(AmountConverter.toUnscaledValue(initialAmount, formatter.decimalPlaces)).toString()
+      abs(AmountConverter.toScaledUnits(initialAmount, formatter.decimalPlaces)).toString()
   )
 
   /** Maximum number of digits held in the buffer. */
