@@ -16,9 +16,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.AuthBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.addDestinationLogger
-import navigation.navigate
-import navigation.navigateSafely
+import app.navigation.addDestinationLogger
+import app.navigation.navigate
+import app.navigation.navigateSafely
 import app.keys.AppColors
 import timber.log.Timber
 import ynab.auth.navigation.AuthNavigationHub
@@ -71,10 +71,10 @@ open class AuthActivity : BaseAuthActivity() {
     override fun onBackPressed() {
         // When this lookup returns null, back presses go to the navigation hub instead of the
         // default handling.
-        if (Navigation.findNavController(this, ViewIdResources.navHostFragment).J() == null) {
+        if (Navigation.findNavController(this, ViewIdResources.navHostFragment).previousBackStackEntry == null) {
 
             lifecycleScope.launch {
-                navigationHub.onBackRequested()
+                navigationHub.cancel()
             }
         } else {
             super.onBackPressed()
@@ -117,12 +117,12 @@ open class AuthActivity : BaseAuthActivity() {
 
         authContext.startAuth(
             entryPoint,
-            injectedEmail = injectedEmail,
-            injectedPassword = injectedPassword,
-            injectedOtpCode = injectedOtpCode,
-            resetToken = resetToken,
-            inviteCode,
-            loggedInUser
+            email = injectedEmail,
+            password = injectedPassword,
+            otpCode = injectedOtpCode,
+            passwordResetToken = resetToken,
+            acceptInviteCode = inviteCode,
+            loggedInUser = loggedInUser
         )
 
         // Runs after startAuth so that saved state replaces the freshly started state when the
@@ -183,7 +183,7 @@ open class AuthActivity : BaseAuthActivity() {
 
     private suspend fun handleAuthCancelled(resultIntent: Intent) {
         Timber.i("Auth cancelled")
-        googleSignInClient.w()
+        googleSignInClient.signOut()
         finishAuthCancelledUi()
         setResult(Activity.RESULT_CANCELED, resultIntent)
         finish()

@@ -92,7 +92,6 @@ import android.content.pm.ShortcutManager;
 import java.time.YearMonth;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import di.ApplicationContextModule;
 import ynab.app.inappreview.ShouldRequestReviewUseCase;
 import ynab.app.inappreview.checks.HighestInflowFromPrevious60DaysCheck;
 import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck;
@@ -131,6 +130,12 @@ import script.ScriptRuntime;
 import session.SessionStore;
 import settings.LocalSettings;
 import app.userstore.UserStore;
+import app.userstore.SharedPrefsUserStore;
+import ynab.app.messaging.TokenStore;
+import ynab.app.edit.PendingEditResult;
+import ynab.overview.AppAreaRepo;
+import app.analytics.MessagingAnalytics;
+import app.network2.ConnectivityTracker;
 import app.tracing.AsyncTracer;
 import app.analytics.AnalyticsTracker;
 import ynab.app.UserSessionManager;
@@ -287,7 +292,7 @@ import ynab.billing.data.AcknowledgePurchaseUseCase;
 import ynab.overview.keypad.BudgetKeypadCollaborator;
 import ynab.overview.keypad.BulkAssignKeypadCollaborator;
 import ynab.overview.tabs.budget.InlineEditFilter;
-import common.AppThemeSetting;
+import settings.AppThemeSetting;
 import common.ApplicationModule_ProvideEventBusFactory;
 import datasource.BudgetDataSource;
 import datastore.BudgetDataStore;
@@ -342,7 +347,6 @@ import ynab.overview.OverviewActivityMembersInjector;
 import ynab.privacypolicy.ui.PrivacyPolicyFieldInjector;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateActivity;
 import android.view.View;
-import builders.dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import ynab.app.accountchooser.AccountChooserActivity;
 import ynab.app.budgetpicker.BudgetPickerActivity;
 import ynab.app.category.create.NewCategoryActivity;
@@ -486,7 +490,6 @@ import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBr
 import ynab.overview.tabs.reports.individual.ageofmoney.ui.AgeOfMoneyInspectorFragment;
 import ynab.overview.tabs.reports.individual.networth.ui.NetWorthInspectorFragment;
 import ynab.overview.tabs.reports.overview.ReportDashboardFragment;
-import functions.kotlin.jvm.functions.Function0;
 import ynab.app.account.EditAccountViewModel;
 import ynab.app.account.EditAccountViewModelFactory;
 import ynab.app.accountchooser.AccountChooserViewModel;
@@ -580,7 +583,7 @@ public final class ApplicationComponent {
      * appModule is the one module with no fallback. Every other module is default-constructed when
      * unset, so build() only fails when appModule(...) was never called.
      */
-    public AbstractSingletonComponent build() {
+    public NotificationsComponent build() {
       if (eventModule == null) {
         this.eventModule = new events.EventModule();
       }
@@ -835,7 +838,7 @@ public final class ApplicationComponent {
 
     private Provider<UserAlerts> userAlertsProvider;
 
-    private Provider<defaults.Defaults> defaultsProvider;
+    private Provider<kotlinx.serialization.json.Json> defaultsProvider;
 
     private Provider<ynab.app.notifications.DeletedNotificationStore> deletedNotificationStoreProvider;
 
@@ -845,7 +848,7 @@ public final class ApplicationComponent {
 
     private Provider<Migrator> migratorProvider;
 
-    private Provider<logging.LogStorage> logStorageProvider;
+    private Provider<co.touchlab.kermit.LogWriter> logStorageProvider;
 
     private Provider<Object> syncWorkerFactoryProvider;
 
@@ -917,7 +920,7 @@ public final class ApplicationComponent {
 
     private Provider<V8SharedLibrary> v8SharedLibraryProvider;
 
-    private Provider<theming.AppThemeSetting> appThemeSettingProvider;
+    private Provider<AppThemeSetting> appThemeSettingProvider;
 
     private Provider<HelpService> helpServiceProvider;
 
@@ -1020,10 +1023,10 @@ public final class ApplicationComponent {
       return new BudgetHasHealthyAmountOfHistoryCheck(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
-    private ynab.auth.usecases.LogOutUseCase logOutUseCase() {
-      // Exposes the implementation through the LogOutUseCase interface by way of the login
+    private ynab.auth.usecases.LogOut logOutUseCase() {
+      // Exposes the implementation through the LogOut interface by way of the login
       // factory.
-      return ynab.app.login.ProvideLogOutUseCaseFactory.provideLogOutUseCase(logOutUseCaseImpl());
+      return ynab.app.login.LogOutModule.provideLogOutUseCase(logOutUseCaseImpl());
     }
 
     static ynab.app.category_wizard.CategoryWizardRepositoryFactory accessCategoryWizardModule(ApplicationComponentImpl component) {
@@ -1098,7 +1101,7 @@ public final class ApplicationComponent {
     private app.budget.BudgetRepository budgetRepository() {
       // The budget, budget-month and money-move repositories all take databaseProvider.get()
       // and slikRuntime(). Each call goes through the Slik factory again.
-      return ynab.app.slik.SlikModule_ProvideBudgetRepositoryFactory.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
+      return ynab.app.slik.ProvideBudgetRepository.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
     private ynab.app.DeviceInfo deviceInfo() {
@@ -1129,12 +1132,24 @@ public final class ApplicationComponent {
       return component.focusedViewsRepository();
     }
 
-    private slikdata.BudgetMonthRepository budgetMonthRepository() {
-      return ynab.app.slik.SlikModule_ProvideBudgetMonthRepositoryFactory.provideBudgetMonthRepository(slikModule, databaseProvider.get(), slikRuntime());
+    private app.budget.BudgetDataSource budgetMonthRepository() {
+      return ynab.app.slik.ProvideSpendingRepository.provideSpendingRepository(slikModule, databaseProvider.get(), slikRuntime());
+    }
+
+    private app.budget.SpendingRepository spendingRepository() {
+      return ynab.app.slik.ProvideBudgetSettingsRepository.provideBudgetSettingsRepository(slikModule, databaseProvider.get());
+    }
+
+    private app.budget.UserRepository userRepository() {
+      return ynab.app.slik.ProvideBudgetAvailabilityRepository.provideBudgetAvailabilityRepository(slikModule, databaseProvider.get());
+    }
+
+    private app.budget.BudgetRepository2 monthRangeRepository() {
+      return ynab.app.slik.ProvideOverspendRepository.provideOverspendRepository(slikModule, databaseProvider.get());
     }
 
     private slikdata.MoneyMoveRepository moneyMoveRepository() {
-      return ynab.app.slik.SlikModule_ProvideMoneyMoveRepositoryFactory.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
+      return ynab.app.slik.ProvideMoneyMoveRepository.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
     static Provider accessInAppReviewManagerProvider(ApplicationComponentImpl component) {
@@ -1145,8 +1160,8 @@ public final class ApplicationComponent {
       return component.focusedViewsStorage();
     }
 
-    private time.Clock clock() {
-      return ynab.app.slik.SlikModule_ProvideClockFactory.provideClock(slikModule, ClockProvider2.provideClock());
+    private kotlinx.datetime.Clock clock() {
+      return ynab.app.slik.ProvideClockService.provideClockService(slikModule, ClockProvider2.provideClock());
     }
 
     private NotificationManager notificationManager() {
@@ -1176,8 +1191,8 @@ public final class ApplicationComponent {
       return component.widgetIntentBuilderProvider;
     }
 
-    static observable.ObservableValue accessBudgetStateSource(ApplicationComponentImpl component) {
-      return component.budgetStateSource();
+    static kotlin.jvm.functions.Function0 accessBudgetStateSource(ApplicationComponentImpl component) {
+      return component.amountFormatter();
     }
 
     private ConnectivityManager connectivityManager() {
@@ -1207,10 +1222,10 @@ public final class ApplicationComponent {
       return debug.DebugDataStoreProvider_ProvideDataStoreFactory.provideDataStore(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    private budgetloading.BudgetLoader budgetLoader() {
+    private budgetloading.LoadBudgetUseCase2 budgetLoader() {
       // Each call wraps a newly built LoadBudgetUseCase, so no loader state carries over between
       // calls.
-      return ynab.app.budget.BudgetModule_ProvideBudgetLoaderFactory.provideBudgetLoader(budgetModule, loadBudgetUseCase());
+      return ynab.app.budget.LoadBudgetProvider.provideLoadBudget(budgetModule, loadBudgetUseCase());
     }
 
     static Provider accessNavigationHubImplProvider(ApplicationComponentImpl component) {
@@ -1281,7 +1296,7 @@ public final class ApplicationComponent {
      * refreshLocalFeatureFlagsFromDatabaseUseCase each get their own instance.
      */
     private app.userstore.FeatureFlagStore featureFlagStore() {
-      return ynab.app.dev.SettingsFactory_ProvideFeatureFlagStoreFactory.provideFeatureFlagStore(devModule, defaultSharedPreferences());
+      return ynab.app.dev.DevFeaturePreferencesModule.providePreferences(devModule, defaultSharedPreferences());
     }
 
     private Resources resources() {
@@ -1297,12 +1312,12 @@ public final class ApplicationComponent {
     }
 
     private FetchSpendingBreakdownCategoriesUseCase fetchSpendingBreakdownCategoriesUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFetchSpendingBreakdownCategoriesUseCaseFactory.provideFetchSpendingBreakdownCategoriesUseCase(slikModule, budgetMonthRepository());
+      return ynab.app.slik.ProvideFetchSpendingBreakdownCategoriesUseCase.provideFetchSpendingBreakdownCategoriesUseCase(slikModule, budgetMonthRepository());
     }
 
     private ynab.app.navigation.ActivityRedirector activityRedirector() {
-      // Built over appStartFlow() on every call.
-      return new ynab.app.navigation.ActivityRedirector(appStartFlow());
+      // Built over startLauncher() on every call.
+      return new ynab.app.navigation.ActivityRedirector(startLauncher());
     }
 
     static Provider accessAnalyticsSessionProvider(ApplicationComponentImpl component) {
@@ -1316,11 +1331,11 @@ public final class ApplicationComponent {
     private FetchSpendingBreakdownUseCase fetchSpendingBreakdownUseCase() {
       // spendingRepository() and budgetMonthRepository() are obtained independently for this use
       // case, not shared with other callers.
-      return ynab.app.slik.SlikModule_ProvideFetchSpendingBreakdownUseCaseFactory.provideFetchSpendingBreakdownUseCase(slikModule, spendingRepository(), budgetMonthRepository());
+      return ynab.app.slik.ProvideFetchSpendingBreakdownUseCase.provideFetchSpendingBreakdownUseCase(slikModule, spendingRepository(), budgetMonthRepository());
     }
 
     private SaveBudgetSettingsUseCase saveBudgetSettingsUseCase() {
-      return ynab.app.slik.SlikModule_ProvideSaveBudgetSettingsUseCaseFactory.provideSaveBudgetSettingsUseCase(slikModule, budgetRepository());
+      return ynab.app.slik.ProvideSaveBudgetSettingsUseCase.provideSaveBudgetSettingsUseCase(slikModule, budgetRepository());
     }
 
     static Provider accessAnalyticsTrackerProvider(ApplicationComponentImpl component) {
@@ -1332,13 +1347,13 @@ public final class ApplicationComponent {
     }
 
     private FindAvailableBudgetsUseCase findAvailableBudgetsUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFindAvailableBudgetsUseCaseFactory.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
+      return ynab.app.slik.ProvideFindAvailableBudgetsUseCase.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
     }
 
     private SaveMoneyMoveUseCase saveMoneyMoveUseCase() {
       // Takes its own budgetMonthRepository() and moneyMoveRepository(), separate from those given
       // to other use cases.
-      return ynab.app.slik.SlikModule_ProvideSaveMoneyMoveUseCaseFactory.provideSaveMoneyMoveUseCase(slikModule, budgetMonthRepository(), moneyMoveRepository());
+      return ynab.app.slik.ProvideSaveMoneyMoveUseCase.provideSaveMoneyMoveUseCase(slikModule, budgetMonthRepository(), moneyMoveRepository());
     }
 
     static Provider accessAppLifecycleObserverProvider(ApplicationComponentImpl component) {
@@ -1350,7 +1365,7 @@ public final class ApplicationComponent {
     }
 
     private FindDefaultBudgetUseCase findDefaultBudgetUseCase() {
-      return ynab.app.slik.SlikModule_ProvideFindDefaultBudgetUseCaseFactory.provideFindDefaultBudgetUseCase(slikModule, budgetRepository());
+      return ynab.app.slik.ProvideFindDefaultBudgetUseCase.provideFindDefaultBudgetUseCase(slikModule, budgetRepository());
     }
 
     private Uri sharedLibraryUri() {
@@ -1366,10 +1381,14 @@ public final class ApplicationComponent {
       return component.keyguardManager();
     }
 
-    private kotlinx.coroutines.flow.Flow<budgetstate.BudgetState> budgetStateFlow() {
-      // budgetStateFlow() and budgetStateSource() both derive from budgetContextProvider. They
+    private kotlinx.coroutines.flow.Flow<app.currency.CurrencyFormatter> budgetStateFlow() {
+      // budgetStateFlow() and amountFormatter() both derive from budgetContextProvider. They
       // are two views over one holder, not two separate states.
-      return ynab.app.budget.BudgetModule_ProvideBudgetStateFlowFactory.provideBudgetStateFlow(budgetModule, budgetContextProvider.get());
+      return ynab.app.budget.BudgetFlowProvider.provideBudgetFlow(budgetModule, budgetContextProvider.get());
+    }
+
+    private ynab.app.start.NavigationUris navigationUris() {
+      return new ynab.app.start.NavigationUris(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), baseUri());
     }
 
     private Uri baseUri() {
@@ -1387,7 +1406,7 @@ public final class ApplicationComponent {
     }
 
     private FocusedViewsRepository focusedViewsRepository() {
-      return ynab.app.budget.BudgetModule_ProvideFocusedViewsRepositoryFactory.provideFocusedViewsRepository(budgetModule, focusedViewsRepositoryImplProvider.get());
+      return ynab.app.budget.FocusedViewsRepositoryProvider.provideFocusedViewsRepository(budgetModule, focusedViewsRepositoryImplProvider.get());
     }
 
     private SharedLibraryEventFlow sharedLibraryEventFlow() {
@@ -1398,7 +1417,7 @@ public final class ApplicationComponent {
       return component.connectivityTrackerProvider;
     }
 
-    static ynab.auth.usecases.LogOutUseCase accessLogOutUseCase(ApplicationComponentImpl component) {
+    static ynab.auth.usecases.LogOut accessLogOutUseCase(ApplicationComponentImpl component) {
       return component.logOutUseCase();
     }
 
@@ -1434,9 +1453,9 @@ public final class ApplicationComponent {
       return component.migrateAndSyncUseCase();
     }
 
-    private observable.ObservableValue<budgetstate.BudgetState> budgetStateSource() {
-      // The ObservableValue counterpart of budgetStateFlow(), taken from the same holder provider.
-      return ynab.app.budget.BudgetModule_ProvideBudgetStateSourceFactory.provideBudgetStateSource(budgetModule, budgetContextProvider.get());
+    private kotlin.jvm.functions.Function0<app.currency.CurrencyFormatter> amountFormatter() {
+      // The function counterpart of budgetStateFlow(), taken from the same holder provider.
+      return ynab.app.budget.BudgetResultProvider.provideBudgetResult(budgetModule, budgetContextProvider.get());
     }
 
     private ynab.overview.tabs.budget.BudgetTabPreferences budgetTabPreferences() {
@@ -1480,7 +1499,7 @@ public final class ApplicationComponent {
       return component.okHttpClientProvider;
     }
 
-    static budgetloading.BudgetLoader accessBudgetLoader(ApplicationComponentImpl component) {
+    static budgetloading.LoadBudgetUseCase2 accessBudgetLoader(ApplicationComponentImpl component) {
       return component.budgetLoader();
     }
 
@@ -1505,7 +1524,7 @@ public final class ApplicationComponent {
 
     private GetBudgetMonthRangeUseCase getBudgetMonthRangeUseCase() {
       // Combines the budget-month repository with monthRangeRepository().
-      return ynab.app.slik.SlikModule_ProvideGetBudgetMonthRangeUseCaseFactory.provideGetBudgetMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
+      return ynab.app.slik.ProvideGetBudgetMonthRangeUseCase.provideGetBudgetMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
     }
 
     private SharedPrefsSpendingBreakdownFilteringStorage spendingBreakdownFilteringStorage() {
@@ -1556,7 +1575,7 @@ public final class ApplicationComponent {
          * Built through the Slik module on every call with a fresh budget repository.
          */
         private GetOverspentCategoriesUseCase getOverspentCategoriesUseCase() {
-            return ynab.app.slik.ProvideGetOverspentCategoriesUseCase.provideGetOverspentCategoriesUseCase(slikModule, budgetRepository());
+            return ynab.app.slik.ProvideGetOverspentCategoriesUseCase.provideGetOverspentCategoriesUseCase(slikModule, budgetMonthRepository());
         }
 
         /**
@@ -1616,7 +1635,7 @@ public final class ApplicationComponent {
          */
         private GetSpendingBreakdownViewableMonthRangeUseCase getSpendingBreakdownViewableMonthRangeUseCase() {
             return ynab.app.slik.ProvideGetSpendingBreakdownViewableMonthRangeUseCase
-                    .provideGetSpendingBreakdownViewableMonthRangeUseCase(slikModule, budgetRepository(), monthRepository());
+                    .provideGetSpendingBreakdownViewableMonthRangeUseCase(slikModule, budgetMonthRepository(), monthRangeRepository());
         }
 
         /**
@@ -1624,7 +1643,7 @@ public final class ApplicationComponent {
          * callers through userStoreProvider.
          */
         private ynab.app.category_wizard.CategoryWizardEligibility categoryWizardEligibility() {
-            return new ynab.app.category_wizard.CategoryWizardEligibility(userStoreProvider.get(), userPreferences(),
+            return new ynab.app.category_wizard.CategoryWizardEligibility(userStoreProvider.get(), featureFlagStore(),
                     sqliteDatabaseProvider.get());
         }
 
@@ -1669,12 +1688,12 @@ public final class ApplicationComponent {
         }
 
         /**
-         * A new launcher is built for each call, with currentYearMonth() and appLaunchUri() read
+         * A new launcher is built for each call, with currentYearMonth() and baseUri() read
          * at that moment; the eligibility check is also built fresh here.
          */
         private ynab.app.start.StartLauncher startLauncher() {
             return new ynab.app.start.StartLauncher(userStoreProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appModule),
-                    currentYearMonth(), appLaunchUri(), deepLinkParserProvider.get(), startDestinationResolver(),
+                    currentYearMonth(), baseUri(), deepLinkParserProvider.get(), navigationUris(),
                     analyticsTrackerProvider.get(), categoryWizardEligibility());
         }
 
@@ -1711,11 +1730,11 @@ public final class ApplicationComponent {
         }
 
         /**
-         * Each call builds a new worker factory from workerAssistedFactories(); injectApp keeps
+         * Each call builds a new worker factory from workerFactories(); injectApp keeps
          * the one built during injection.
          */
-        private workers.AppWorkerFactory workerFactory() {
-            return workers.WorkerFactoryProvider.provideWorkerFactory(workerAssistedFactories());
+        private androidx.hilt.work.HiltWorkerFactory workerFactory() {
+            return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories());
         }
 
         /**
@@ -1742,8 +1761,8 @@ public final class ApplicationComponent {
          * A new review use case is built on every call, while the relay comes from the single
          * provider, so all prompters share one relay.
          */
-        private review.ReviewPrompter reviewPrompter() {
-            return ynab.app.budget.ProvideReviewPrompter.provideReviewPrompter(budgetModule, shouldRequestReviewUseCase(),
+        private app.triggers.TriggerEvaluator reviewPrompter() {
+            return ynab.app.budget.ReviewRequestProvider.provideReviewRequest(budgetModule, shouldRequestReviewUseCase(),
                     reviewRelayProvider.get());
         }
 
@@ -1751,7 +1770,7 @@ public final class ApplicationComponent {
          * Each call wraps the shared log storage in a new tree.
          */
         private timber.log.Timber.Tree logTree() {
-            return ynab.app.log.ProvideLogTree.provideLogTree(logStorageProvider.get());
+            return ynab.app.log.TimberLogModule.provideTimberTree(logStorageProvider.get());
         }
 
         static Provider accessAppLockProvider(ApplicationComponentImpl impl) {
@@ -1780,7 +1799,7 @@ public final class ApplicationComponent {
             return new UserHasDirectImportErrorCheck(v8SharedLibraryProvider.get());
         }
 
-        static theming.EventModule accessEventModule(ApplicationComponentImpl impl) {
+        static events.EventModule accessEventModule(ApplicationComponentImpl impl) {
             return impl.eventModule;
         }
 
@@ -1793,7 +1812,7 @@ public final class ApplicationComponent {
         }
 
         // Creates every provider of this component; the number selects the binding the provider builds.
-        private void initialize(theming.EventModule eventModule, ApplicationContextModule appModule,
+        private void initialize(events.EventModule eventModule, ApplicationContextModule appModule,
                 ynab.app.budget.BudgetModule budgetModule,
                 ynab.app.category_wizard.CategoryWizardRepositoryFactory categoryWizardRepositoryFactory,
                 ynab.app.dev.SettingsFactory settingsFactory, app.debug.DebugDataStoreProvider debugDataStoreProvider,
@@ -1925,48 +1944,48 @@ public final class ApplicationComponent {
          * first requested.
          */
         private App injectAppMembers(App app) {
-            AppInjections_MembersInjector.injectWidgetUpdater(app, widgetUpdater());
+            AppInjections.injectWidgetUpdater(app, widgetUpdater());
             // A new WidgetWorkScheduler is built here and is reachable only through the app field.
-            AppInjections_MembersInjector.injectWidgetConfigurator(app, new ynab.app.widget.WidgetWorkScheduler());
-            AppInjections_MembersInjector.injectLoggingSetup(app, analyticsTrackerProvider.get());
-            AppInjections_MembersInjector.injectAppDependency(app, appThemeSettingProvider.get());
-            AppInjections_MembersInjector.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
-            AppInjections_MembersInjector.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
-            AppInjections_MembersInjector.injectHelpService(app, helpServiceProvider.get());
-            // userSession() and the other factory calls in this method build their objects at this
+            AppInjections.injectWidgetConfigurator(app, new ynab.app.widget.WidgetWorkScheduler());
+            AppInjections.injectLoggingSetup(app, analyticsTrackerProvider.get());
+            AppInjections.injectAppDependency(app, appThemeSettingProvider.get());
+            AppInjections.injectThemes(app, theming.ThemeModule.provideThemes(eventModule));
+            AppInjections.injectAppTheme(app, theming.ThemeSettingsProvider.provideAppTheme(eventModule));
+            AppInjections.injectHelpService(app, helpServiceProvider.get());
+            // logOutUseCase() and the other factory calls in this method build their objects at this
             // point, so the app keeps the instances created here rather than sharing them with
             // later callers.
-            AppInjections_MembersInjector.injectUserSessionUseCase(app, userSessionManagerProvider.get());
-            AppInjections_MembersInjector.injectUri(app, contentUri());
-            AppInjections_MembersInjector.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
-            AppInjections_MembersInjector.injectSyncScheduler(app, syncSchedulerProvider.get());
-            AppInjections_MembersInjector.injectDateChangeListener(app, dateChangeListenerProvider.get());
-            AppInjections_MembersInjector.injectAppSettings(app, userSessionManagerProvider.get());
-            AppInjections_MembersInjector.injectLifeboat(app, lifeboatProvider.get());
-            AppInjections_MembersInjector.injectShortcuts(app, shortcuts());
-            AppInjections_MembersInjector.injectNotifications(app, notificationsProvider.get());
-            AppInjections_MembersInjector.injectMessageHandler(app, tokenStoreProvider.get());
-            AppInjections_MembersInjector.injectBudgetAlerts(app, budgetAlertsProvider.get());
-            AppInjections_MembersInjector.injectUserAlerts(app, userAlertsProvider.get());
-            AppInjections_MembersInjector.injectBudgetSwitcher(app, budgetSwitcherProvider.get());
-            AppInjections_MembersInjector.injectBudgetReader(app, budgetReader());
-            AppInjections_MembersInjector.injectSharedLibraryEvents(app, sharedLibraryEventFlow());
-            AppInjections_MembersInjector.injectAppLifecycleListener(app, activityTrackerProvider.get());
-            AppInjections_MembersInjector.injectMigrator(app, migratorProvider.get());
-            AppInjections_MembersInjector.injectAppLock(app, appLockProvider.get());
-            AppInjections_MembersInjector.injectLogStarter(app, logStarter());
+            AppInjections.injectUserSessionUseCase(app, logOutUseCase());
+            AppInjections.injectUri(app, baseUri());
+            AppInjections.injectSharedLibraryStarter(app, sharedLibraryStarterProvider.get());
+            AppInjections.injectSyncScheduler(app, syncSchedulerProvider.get());
+            AppInjections.injectDateChangeListener(app, dateChangeListenerProvider.get());
+            AppInjections.injectAppSettings(app, userSessionManagerProvider.get());
+            AppInjections.injectLifeboat(app, lifeboatProvider.get());
+            AppInjections.injectShortcuts(app, shortcuts());
+            AppInjections.injectNotifications(app, notificationsProvider.get());
+            AppInjections.injectMessageHandler(app, tokenStoreProvider.get());
+            AppInjections.injectBudgetAlerts(app, budgetAlertsProvider.get());
+            AppInjections.injectUserAlerts(app, userAlertsProvider.get());
+            AppInjections.injectBudgetSwitcher(app, budgetSwitcherProvider.get());
+            AppInjections.injectBudgetReader(app, budgetReader());
+            AppInjections.injectSharedLibraryEvents(app, sharedLibraryEventFlow());
+            AppInjections.injectAppLifecycleListener(app, activityTrackerProvider.get());
+            AppInjections.injectMigrator(app, migratorProvider.get());
+            AppInjections.injectAppLock(app, appLockProvider.get());
+            AppInjections.injectLogStarter(app, logStarter());
             // The log tree is built on logStorageProvider, and the same provider is passed again
             // as the startup handler below.
-            AppInjections_MembersInjector.injectTimberTree(app, logTree());
-            AppInjections_MembersInjector.injectStartupHandler(app, logStorageProvider.get());
-            AppInjections_MembersInjector.injectFlagsResolver(app, preRegistrationFlagsResolver());
-            AppInjections_MembersInjector.injectCoroutineScope(app, applicationScopeProvider.get());
+            AppInjections.injectTimberTree(app, logTree());
+            AppInjections.injectStartupHandler(app, logStorageProvider.get());
+            AppInjections.injectFlagsResolver(app, preRegistrationFlagsResolver());
+            AppInjections.injectCoroutineScope(app, applicationScopeProvider.get());
             // Takes the dispatcher straight from CoroutineDispatcherProvider, not from
             // dispatcherProvider; changing one source leaves the other as it is.
-            AppInjections_MembersInjector.injectCoroutineDispatcher(app, CoroutineDispatcherProvider.provideCoroutineDispatcher());
-            AppInjections_MembersInjector.injectLifecycleSetup(app, messagingAnalyticsProvider.get());
-            AppInjections_MembersInjector.injectFeatureFlagRefresh(app, refreshLocalFeatureFlagsFromDatabaseUseCase());
-            AppInjections_MembersInjector.injectCoreSetup(app, workerFactory());
+            AppInjections.injectCoroutineDispatcher(app, CoroutineDispatcherProvider.provideCoroutineDispatcher());
+            AppInjections.injectLifecycleSetup(app, messagingAnalyticsProvider.get());
+            AppInjections.injectFeatureFlagRefresh(app, refreshLocalFeatureFlagsFromDatabaseUseCase());
+            AppInjections.injectCoreSetup(app, workerFactory());
             return app;
         }
 
@@ -1993,7 +2012,7 @@ public final class ApplicationComponent {
         /**
          * Sets only the data repository; the provider is changed in place and then returned.
          */
-        private CategoriesListWidgetProvider injectCategoriesListWidgetProvider(CategoriesListWidgetProvider provider) {
+        private CategoriesListWidgetProvider injectCategoriesListWidgetProvider2(CategoriesListWidgetProvider provider) {
             ynab.app.widget.CategoriesListWidgetProvider_MembersInjector.injectDataRepository(provider, widgetCategoryStore());
             return provider;
         }
@@ -2022,7 +2041,7 @@ public final class ApplicationComponent {
         /**
          * The receiver gets the shared analytics tracker and is returned as the same instance.
          */
-        private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver(ContentSharedBroadcastReceiver receiver) {
+        private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver2(ContentSharedBroadcastReceiver receiver) {
             ContentSharedBroadcastReceiverMembersInjector.injectDependency(receiver, analyticsTrackerProvider.get());
             return receiver;
         }
@@ -2051,9 +2070,9 @@ public final class ApplicationComponent {
          * Both values come from provider fields, so the receiver shares the defaults and
          * deleted-notification store with everything else that reads those fields.
          */
-        private NotificationDeletedReceiver injectNotificationDeletedReceiver(NotificationDeletedReceiver receiver) {
+        private NotificationDeletedReceiver injectNotificationDeletedReceiver2(NotificationDeletedReceiver receiver) {
             ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDefaults(receiver, defaultsProvider.get());
-            ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDeletedNotificationStore(receiver,
+            ynab.app.notifications.NotificationDeletedReceiverFieldInjector.injectDeletedReceiverDependency(receiver,
                     deletedNotificationStoreProvider.get());
             return receiver;
         }
@@ -2074,11 +2093,11 @@ public final class ApplicationComponent {
          * Sets the analytics tracker and messaging analytics on the receiver and returns the same
          * instance.
          */
-        private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver(
+        private NotificationPermissionChangedReceiver injectNotificationPermissionChangedReceiver2(
                 NotificationPermissionChangedReceiver receiver) {
-            ynab.app.notifications.NotificationPermissionChangedReceiver_MembersInjector.injectAnalyticsTracker(receiver,
+            ynab.app.notifications.NotificationPermissionChangedReceiverFieldInjector.injectPermissionChangedDependency(receiver,
                     analyticsTrackerProvider.get());
-            ynab.app.notifications.NotificationPermissionChangedReceiver_MembersInjector.injectMessagingAnalytics(receiver,
+            ynab.app.notifications.NotificationPermissionChangedReceiverFieldInjector.injectPermissionChangedSecondDependency(receiver,
                     messagingAnalyticsProvider.get());
             return receiver;
         }
@@ -2099,7 +2118,7 @@ public final class ApplicationComponent {
          * Changed in place and returned, with a fresh store from widgetCategoryStore() like the
          * list widget.
          */
-        private SingleCategoryWidgetProvider injectSingleCategoryWidgetProvider(SingleCategoryWidgetProvider provider) {
+        private SingleCategoryWidgetProvider injectSingleCategoryWidgetProvider2(SingleCategoryWidgetProvider provider) {
             ynab.app.widget.CategoriesListWidgetProvider_MembersInjector.injectDataRepository(provider, widgetCategoryStore());
             return provider;
         }
@@ -2153,7 +2172,7 @@ public final class ApplicationComponent {
          * is resolved at injection time. The category repository comes from categoryRepository()
          * on each call, not from a stored field.
          */
-        private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
+        private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter2(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
             TxnRecyclerViewAdapterMembersInjector.setBudgetRepository(txnRecyclerViewAdapter, this.budgetContextProvider.get());
             TxnRecyclerViewAdapterMembersInjector.setCategoryRepository(txnRecyclerViewAdapter, categoryRepository());
             return txnRecyclerViewAdapter;
@@ -2163,11 +2182,11 @@ public final class ApplicationComponent {
          * This returns the provider itself, not an instance, so the caller decides when, or
          * whether, the repo is built.
          */
-        static Provider getBudgetTabEditorStateRepo(ApplicationComponentImpl component) {
+        static Provider accessBudgetTabEditorStateRepo(ApplicationComponentImpl component) {
             return component.budgetTabEditorStateRepoProvider;
         }
 
-        static ConnectivityManager getConnectivityManager(ApplicationComponentImpl component) {
+        static ConnectivityManager accessConnectivityManager(ApplicationComponentImpl component) {
             return component.connectivityManager();
         }
 
@@ -2181,9 +2200,9 @@ public final class ApplicationComponent {
 
         /**
          * The module is called again on every use, and nothing in this component keeps the
-         * ScriptRuntime it returns.
+         * JsBridge it returns.
          */
-        private ScriptRuntime createSlikAccess() {
+        private jsbridge.JsBridge slikRuntime() {
             return ProvideScriptRuntime.provideScriptRuntime(this.slikModule, this.v8SharedLibraryProvider.get());
         }
 
@@ -2223,7 +2242,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectNotificationDeletedReceiver(NotificationDeletedReceiver notificationDeletedReceiver) {
-            injectNotificationDeletedReceiver(notificationDeletedReceiver);
+            injectNotificationDeletedReceiver2(notificationDeletedReceiver);
         }
 
         @Override
@@ -2241,7 +2260,7 @@ public final class ApplicationComponent {
          * to it throws UnsupportedOperationException.
          */
         @Override
-        public Set<Boolean> getFragmentGetContextFixFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
@@ -2252,7 +2271,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectTxnRecyclerViewAdapter(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
-            injectTxnRecyclerViewAdapter(txnRecyclerViewAdapter);
+            injectTxnRecyclerViewAdapter2(txnRecyclerViewAdapter);
         }
 
         /**
@@ -2260,7 +2279,7 @@ public final class ApplicationComponent {
          * component.
          */
         @Override
-        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(this.self);
         }
 
@@ -2314,41 +2333,35 @@ public final class ApplicationComponent {
                         // The Gson instance comes from the gson provider (case 2). BudgetRepo
                         // shares that instance's configuration with YNABFormats (case 52) and the
                         // shared library (case 8).
-                        return (T) new BudgetRepo(
+                        return (T) new BudgetContext(
                                 (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 2:
-                        return (T) JsonModule.provideJson();
+                        return (T) ynab.utils.GsonProvider.INSTANCE.getGson();
                     case 3:
-                        return (T) new AccountWidgetActivity.AccountWidgetFactory(
+                        return (T) new AccountWidgetActivity.WidgetIntentBuilder(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getWidgetSettings(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getWidgetBudgetSource(this.applicationComponentImpl));
+                                this.applicationComponentImpl.baseUri(),
+                                this.applicationComponentImpl.currentBudgetId());
                     case 4:
-                        return (T) AnalyticsClientFactory.create(
+                        return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createAnalyticsClient(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                AnalyticsModule.provideAnalyticsOptions(),
-                                (PrivacySettings) ApplicationComponentImpl.getPrivacySettings(this.applicationComponentImpl).get());
+                                AnalyticsConfigProvider.provideAnalyticsConfig(),
+                                (ConnectivityTracker) this.applicationComponentImpl.connectivityTrackerProvider.get());
                     case 5:
-                        return (T) new LocalSettings(this.applicationComponentImpl.defaultSharedPreferences());
+                        return (T) new SharedPrefsUserStore(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
                         return (T) NetworkStatusModule.provideNetworkStatus(
-                                ApplicationComponentImpl.getConnectivityManager(this.applicationComponentImpl));
+                                ApplicationComponentImpl.accessConnectivityManager(this.applicationComponentImpl));
                     case 7:
-                        return (T) AnalyticsStoreFactory.create(
+                        return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createTracker(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get());
                     case 8:
-                        // The shared library is built from the HTTP client (case 9), ApiConfig and
-                        // Gson. Whichever of those providers has not run yet runs now, before the
+                        // The shared library is built from the HTTP client (case 9), the analytics
+                        // tracker (case 4) and Gson (case 2). Whichever of those providers has not run yet runs now, before the
                         // library is created.
-                        return (T) SharedLibraryFactory.create(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getSharedLibraryOptions(this.applicationComponentImpl),
-                                (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(),
-                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get(),
-                                ConfigModule.provideConfig(),
-                                (Gson) this.applicationComponentImpl.gsonProvider.get());
+                        return (T) new V8SharedLibrary(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.baseUri(), (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(), ynab.sharedlibrary.v8.Config.DEFAULT.INSTANCE, (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock(), (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 9:
                         return (T) NetworkClientModule.provideNetworkClient(NetworkOptionsModule.provideNetworkOptions());
                     case 10:
@@ -2359,19 +2372,19 @@ public final class ApplicationComponent {
                         return (T) new HelpService(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationComponentImpl.appModule),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 12:
                         // UserSessionManager takes eight dependencies. Among them, HelpService and
                         // FamilyFactory each resolve V8SharedLibrary, so the shared library is
                         // built before the session manager if it does not exist yet.
                         return (T) new UserSessionManager(
-                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get(),
-                                (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
+                                (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(),
+                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                ApplicationComponentImpl.getAccountStore(this.applicationComponentImpl),
+                                this.applicationComponentImpl.accountSettingsStore(),
                                 (FamilyFactory) this.applicationComponentImpl.familyFactoryProvider.get(),
-                                ApplicationComponentImpl.getSessionPreferences(this.applicationComponentImpl),
+                                new ynab.overview.tabs.budget.CollapsedSectionPreferences(this.applicationComponentImpl.budgetTabSharedPreferences()),
                                 this.applicationComponentImpl.focusedViewsStorage(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 13:
@@ -2382,9 +2395,7 @@ public final class ApplicationComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 ApplicationComponentImpl.getDeviceInfoSource(this.applicationComponentImpl));
                     case 15:
-                        return (T) new AppLock(ApplicationComponentImpl.getAppLockSettings(this.applicationComponentImpl),
-                                this.applicationComponentImpl.defaultSharedPreferences(),
-                                (ApiConfig) this.applicationComponentImpl.apiConfigProvider.get());
+                        return (T) new AppLock(this.applicationComponentImpl.keyguardManager(), this.applicationComponentImpl.defaultSharedPreferences(), (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get());
                     case 16:
                         // Building a BudgetSwitcher resolves UserSessionManager (case 12) first,
                         // and through it HelpService (case 11) and FamilyFactory (case 13). Every
@@ -2397,12 +2408,12 @@ public final class ApplicationComponent {
                                 this.applicationComponentImpl.budgetReader(),
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher(),
-                                (BudgetRepo) this.applicationComponentImpl.budgetContextProvider.get());
+                                (BudgetContext) this.applicationComponentImpl.budgetContextProvider.get());
                     case 17:
                         return (T) SharedLibraryStoreFactory.create(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 18:
-                        return (T) StartupModule.provideStartupOptions();
+                        return (T) CoroutineScopeProvider.provideCoroutineScope();
                     case 19:
                         // The database is passed through DoubleCheck.a rather than resolved with get(),
                         // unlike the other constructors here that receive an SQLiteDatabase
@@ -2414,7 +2425,7 @@ public final class ApplicationComponent {
                     case 20:
                         return (T) new SyncScheduler(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(),
                                 this.applicationComponentImpl.migrateAndSyncUseCase());
                     case 21:
                         return (T) LifecycleProvider.provideLifecycle();
@@ -2425,19 +2436,12 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get());
                     case 23:
-                        return (T) new Lifeboat(
-                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                this.applicationComponentImpl.sharedLibraryEventFlow(),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
-                                this.applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase(),
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (ErrorReporter) ApplicationComponentImpl.getErrorReporter(this.applicationComponentImpl).get(),
-                                ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl));
+                        return (T) new Lifeboat(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.sharedLibraryEventFlow(), (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(), new ynab.app.PlayStoreLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (app.navigation.NavigationManager) this.applicationComponentImpl.navigationHubImplProvider.get(), this.applicationComponentImpl.navigationUris());
                     case 24:
-                        return (T) new NavigationHubImpl(ApplicationComponentImpl.getNavigationStack(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getAuthStateUseCase(this.applicationComponentImpl),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get(),
-                                DoubleCheck.lazy(this.applicationComponentImpl.deletedNotificationStoreProvider));
+                        return (T) new NavigationHubImpl(this.applicationComponentImpl.activityRedirector(),
+                                this.applicationComponentImpl.logOutUseCase(),
+                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                DoubleCheck.lazy(this.applicationComponentImpl.widgetIntentBuilderProvider));
                     case 25:
                         return (T) StartFlowProvider.provideStartFlow();
                     case 26:
@@ -2448,7 +2452,7 @@ public final class ApplicationComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (BudgetAlerts) this.applicationComponentImpl.budgetAlertsProvider.get(),
                                 (UserAlerts) this.applicationComponentImpl.userAlertsProvider.get(),
-                                ApplicationComponentImpl.getNavigationUris(this.applicationComponentImpl),
+                                this.applicationComponentImpl.navigationUris(),
                                 (DataStore) this.applicationComponentImpl.dataStore().get(),
                                 (NotificationChannelsStore) this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
@@ -2463,16 +2467,16 @@ public final class ApplicationComponent {
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
                     case 28:
                         return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
-                                (AppLifecycle) this.applicationComponentImpl.activityTrackerProvider.get());
+                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get());
                     case 29:
-                        return (T) StorageModule.provideStorage();
+                        return (T) kotlinx.serialization.json.Json.Default;
                     case 30:
                         return (T) new NotificationChannelsStore(
                                 this.applicationComponentImpl.defaultSharedPreferences(),
                                 (DataStore) this.applicationComponentImpl.dataStore().get());
                     case 31:
-                        return (T) new MessageHandler(
-                                (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get(),
+                        return (T) new TokenStore(
+                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 32:
                         // The Migrator reads shared preferences, the V8 shared library and the
@@ -2483,14 +2487,13 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.notificationManager());
                     case 33:
-                        return (T) LogModule.provideLogger();
+                        return (T) ynab.app.log.LogModule.provideLogger();
                     case 34:
                         return (T) new WorkerAssistedFactory() {
                             @Override
-                            public SyncScheduler.SyncWorker a(Context context, WorkerParameters parameters) {
+                            public SyncScheduler.SyncWorker create(Context context, WorkerParameters parameters) {
                                 return new SyncScheduler.SyncWorker(context, parameters,
-                                        (SyncScheduler) ApplicationComponentImpl.getSyncScheduler(
-                                                SwitchingProvider.getComponent(SwitchingProvider.this)).get());
+                                        (SyncScheduler) SwitchingProvider.getComponent(SwitchingProvider.this).syncSchedulerProvider.get());
                             }
                         };
                     case 35:
@@ -2499,9 +2502,7 @@ public final class ApplicationComponent {
                         // this provider was set up.
                         return (T) new AuthContext();
                     case 36:
-                        return (T) new AuthNavigationHub(ApplicationComponentImpl.getAuthNavigator(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getAuthRoutes(this.applicationComponentImpl),
-                                CoroutineDispatcherProvider.provideCoroutineDispatcher());
+                        return (T) new AuthNavigationHub(this.applicationComponentImpl.findDefaultBudgetUseCase(), this.applicationComponentImpl.loadBudgetUseCase(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 37:
                         return (T) SlikTrackerFactory.create(ApplicationComponentImpl.getSlikConfig(this.applicationComponentImpl),
                                 (SessionStore) this.applicationComponentImpl.queryDriverProvider.get());
@@ -2509,11 +2510,11 @@ public final class ApplicationComponent {
                         return (T) SharedLibrarySessionFactory.create(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 39:
-                        return (T) new EditState();
+                        return (T) new PendingEditResult();
                     case 40:
-                        return (T) SharedLibraryDefaults.provideDefaults();
+                        return (T) CoroutineDispatcherProvider.provideCoroutineDispatcher();
                     case 41:
-                        return (T) new InAppReviewManager();
+                        return (T) new ReviewRelay();
                     case 42:
                         return (T) AgreementModule.provideAgreement(
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
@@ -2542,14 +2543,9 @@ public final class ApplicationComponent {
                                 (UserSessionManager) this.applicationComponentImpl.userSessionManagerProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 47:
-                        return (T) new BudgetTab(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (BudgetTabState) this.applicationComponentImpl.budgetToggleStateProvider.get(),
-                                (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                                ConfigModule.provideConfig());
+                        return (T) new BudgetTab((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(), (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(), ClockProvider2.provideClock());
                     case 48:
-                        return (T) new BudgetTabState(this.applicationComponentImpl.budgetTabPreferences());
+                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabPreferences());
                     case 49:
                         return (T) new BudgetTabEditNotifier();
                     case 50:
@@ -2559,8 +2555,7 @@ public final class ApplicationComponent {
                                 (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
                                 this.applicationComponentImpl.dispatcherProvider);
                     case 52:
-                        return (T) new YNABFormats(ApplicationComponentImpl.getYnabFormatsLocale(this.applicationComponentImpl),
-                                (Gson) this.applicationComponentImpl.gsonProvider.get());
+                        return (T) new YNABFormats(ynab.sharedlibrary.ConfigProviderFactory.provideConfig(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 53:
                         return (T) new BulkAssignEditorStateRepo(
                                 (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get());
@@ -2577,7 +2572,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.featureFlagStore());
                     case 57:
-                        return (T) new OverviewRouter();
+                        return (T) new AppAreaRepo();
                     case 58:
                         // A worked chain: BottomViewController needs BudgetTab (47), which needs
                         // BudgetSwitcher (16), which needs UserSessionManager (12), which needs
@@ -2587,7 +2582,7 @@ public final class ApplicationComponent {
                         return (T) new BottomViewController(
                                 (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
                                 (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get(),
-                                (OverviewRouter) this.applicationComponentImpl.appAreaRepoProvider.get());
+                                (AppAreaRepo) this.applicationComponentImpl.appAreaRepoProvider.get());
                     // An id with no case throws AssertionError carrying that id. A misnumbered
                     // provider therefore fails on its first get() instead of handing back an
                     // object of another type.
@@ -2687,38 +2682,38 @@ public final class ApplicationComponent {
          * Like the getters below, this hands out the provider rather than its value, so nested
          * classes can defer construction until first use.
          */
-        static Provider getInlineEditRepo(ActivityRetainedCImpl component) {
+        static Provider accessInlineEditRepo(ActivityRetainedCImpl component) {
             return component.inlineEditRepoProvider;
         }
 
-        static Provider getSelectionFlow(ActivityRetainedCImpl component) {
+        static Provider accessSelectionFlow(ActivityRetainedCImpl component) {
             return component.selectionFlowProvider;
         }
 
-        static Provider getEditAmountEditor(ActivityRetainedCImpl component) {
+        static Provider accessEditAmountEditor(ActivityRetainedCImpl component) {
             return component.editAmountEditorProvider;
         }
 
-        static Provider getCategoryAmountEditor(ActivityRetainedCImpl component) {
+        static Provider accessCategoryAmountEditor(ActivityRetainedCImpl component) {
             return component.categoryAmountEditorProvider;
         }
 
-        static Provider getEditFlow(ActivityRetainedCImpl component) {
+        static Provider accessEditFlow(ActivityRetainedCImpl component) {
             return component.editFlowProvider;
         }
 
         /**
-         * The ids 0 to 5 here must match the branches in ActivitySwitchingProvider.get(). Ids 2
+         * The ids 0 to 5 here must match the branches in SwitchingProvider.get(). Ids 2
          * and 5 both yield a CategoryAmountEditor, and ids 1 and 4 both yield the same flow type,
          * so swapping either pair still compiles but wires the wrong object.
          */
         private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
-            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
-            this.editFlowProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
-            this.categoryAmountEditorProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
-            this.inlineEditRepoProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
-            this.selectionFlowProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 4));
-            this.editAmountEditorProvider = DoubleCheck.provider(new ActivitySwitchingProvider<>(this.applicationComponentImpl, this.self, 5));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 0));
+            this.editFlowProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 1));
+            this.categoryAmountEditorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 2));
+            this.inlineEditRepoProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 3));
+            this.selectionFlowProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 4));
+            this.editAmountEditorProvider = DoubleCheck.provider(new SwitchingProvider<>(this.applicationComponentImpl, this.self, 5));
         }
 
         /**
@@ -2738,14 +2733,14 @@ public final class ApplicationComponent {
             return this.activityRetainedLifecycleProvider.get();
         }
 
-        private static final class ActivitySwitchingProvider<T> implements Provider<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final ApplicationComponentImpl applicationComponentImpl;
-            private final ActivityRetainedCImpl activityComponentImpl2;
+            private final ActivityRetainedCImpl activityRetainedComponentImpl;
             private final int providerId;
 
-            ActivitySwitchingProvider(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityComponentImpl2, int i) {
+            SwitchingProvider(ApplicationComponentImpl applicationComponentImpl, ActivityRetainedCImpl activityRetainedComponentImpl, int i) {
                 this.applicationComponentImpl = applicationComponentImpl;
-                this.activityComponentImpl2 = activityComponentImpl2;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
                 this.providerId = i;
             }
 
@@ -2764,7 +2759,7 @@ public final class ApplicationComponent {
                 if (i == 2) {
                     // The same inputs are used as for id 5, but a different factory builds the
                     // editor. This instance and editAmountEditor are not interchangeable.
-                    return (T) CategoryAmountEditorFactory2.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorFactory2.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 if (i == 3) {
                     return (T) new InlineEditRepo();
@@ -2775,7 +2770,7 @@ public final class ApplicationComponent {
                 if (i == 5) {
                     // This branch mirrors id 2 but uses the alternate factory. Keep the two
                     // branches and their ids paired with the fields assigned in initialize().
-                    return (T) CategoryAmountEditorAlternateFactory.createEditor(ApplicationComponentImpl.getStateFlow(this.applicationComponentImpl), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorAlternateFactory.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 throw new AssertionError(this.providerId);
             }
@@ -2857,7 +2852,7 @@ public final class ApplicationComponent {
      * factory. No caching sits between the accessor and the constructor, so each call builds a new
      * object. A caller that needs one shared instance must keep it itself.
      */
-    static GetBudgetPickerItemsUseCase getBudgetPickerItemsUseCase(ViewModelCImpl impl) {
+    static GetBudgetPickerItemsUseCase accessBudgetPickerItemsUseCase(ViewModelCImpl impl) {
       return impl.newGetBudgetPickerItemsUseCase();
     }
 
@@ -2869,7 +2864,7 @@ public final class ApplicationComponent {
       return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), ApplicationComponentImpl.getBudgetTabRouter(applicationComponentImpl));
     }
 
-    static GetBudgetSettingsUseCase getBudgetSettingsUseCase(ViewModelCImpl impl) {
+    static GetBudgetSettingsUseCase accessBudgetSettingsUseCase(ViewModelCImpl impl) {
       return impl.newGetBudgetSettingsUseCase();
     }
 
@@ -2879,7 +2874,7 @@ public final class ApplicationComponent {
       return new CompleteCategoryWizardUseCase((CategoryWizardRepository) applicationComponentImpl.categoryWizardRepositoryProvider.get(), applicationComponentImpl.loadBudgetUseCase(), (UserStore) applicationComponentImpl.userStoreProvider.get());
     }
 
-    static SubCategoryLoader getSubCategoryLoader(ViewModelCImpl impl) {
+    static SubCategoryLoader accessSubCategoryLoader(ViewModelCImpl impl) {
       return impl.newSubCategoryLoader();
     }
 
@@ -2890,7 +2885,7 @@ public final class ApplicationComponent {
       return new CreateBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
     }
 
-    static GetClosedAccountsUseCase getClosedAccountsUseCase(ViewModelCImpl impl) {
+    static GetClosedAccountsUseCase accessClosedAccountsUseCase(ViewModelCImpl impl) {
       return impl.newGetClosedAccountsUseCase();
     }
 
@@ -2898,7 +2893,7 @@ public final class ApplicationComponent {
       return new CreateMasterCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static GetCurrencySettingsUseCase getCurrencySettingsUseCase(ViewModelCImpl impl) {
+    static GetCurrencySettingsUseCase accessCurrencySettingsUseCase(ViewModelCImpl impl) {
       return impl.newGetCurrencySettingsUseCase();
     }
 
@@ -2906,7 +2901,7 @@ public final class ApplicationComponent {
       return new CreateSubCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static DeviceIdReader getDeviceIdReader(ViewModelCImpl impl) {
+    static DeviceIdReader accessDeviceIdReader(ViewModelCImpl impl) {
       return impl.newDeviceIdReader();
     }
 
@@ -2914,7 +2909,7 @@ public final class ApplicationComponent {
       return new DeleteBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static GetFamilyReminderUseCase getFamilyReminderUseCase(ViewModelCImpl impl) {
+    static GetFamilyReminderUseCase accessFamilyReminderUseCase(ViewModelCImpl impl) {
       return impl.newGetFamilyReminderUseCase();
     }
 
@@ -2922,7 +2917,7 @@ public final class ApplicationComponent {
       return new DevOptionsRepository(applicationComponentImpl.dataStore());
     }
 
-    static GetFamilyViewStateModelUseCase getFamilyViewStateModelUseCase(ViewModelCImpl impl) {
+    static GetFamilyViewStateModelUseCase accessFamilyViewStateModelUseCase(ViewModelCImpl impl) {
       return impl.newGetFamilyViewStateModelUseCase();
     }
 
@@ -2933,7 +2928,7 @@ public final class ApplicationComponent {
       return new DeveloperOptions((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) applicationComponentImpl.reviewRelayProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), (SyncScheduler) applicationComponentImpl.syncSchedulerProvider.get(), (ActivityTracker) applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), (PermissionRequestRepo) applicationComponentImpl.permissionRequestRepoProvider.get(), (CoroutineScope) applicationComponentImpl.applicationScopeProvider.get());
     }
 
-    static GetHiddenCategoriesItemsUseCase getHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
+    static GetHiddenCategoriesItemsUseCase accessHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
       return impl.newGetHiddenCategoriesItemsUseCase();
     }
 
@@ -2944,7 +2939,7 @@ public final class ApplicationComponent {
       return new FreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock());
     }
 
-    static GetInviteAndManageMembersViewStateUseCase getInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
+    static GetInviteAndManageMembersViewStateUseCase accessInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
       return impl.newGetInviteAndManageMembersViewStateUseCase();
     }
 
@@ -2954,7 +2949,7 @@ public final class ApplicationComponent {
       return new GetAccountTypeAndBalanceCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static GetInviteMemberViewStateUseCase getInviteMemberViewStateUseCase(ViewModelCImpl impl) {
+    static GetInviteMemberViewStateUseCase accessInviteMemberViewStateUseCase(ViewModelCImpl impl) {
       return impl.newGetInviteMemberViewStateUseCase();
     }
 
@@ -2962,7 +2957,7 @@ public final class ApplicationComponent {
       return new GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static GetLastPayeeIdForDebtAccountIdUseCase getLastPayeeIdForDebtAccountIdUseCase(ViewModelCImpl impl) {
+    static GetLastPayeeIdForDebtAccountIdUseCase accessLastPayeeIdForDebtAccountIdUseCase(ViewModelCImpl impl) {
       return impl.newGetLastPayeeIdForDebtAccountIdUseCase();
     }
 
@@ -2975,7 +2970,7 @@ public final class ApplicationComponent {
       return new ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static GetMasterCategoriesUseCase getMasterCategoriesUseCase(ViewModelCImpl impl) {
+    static GetMasterCategoriesUseCase accessMasterCategoriesUseCase(ViewModelCImpl impl) {
       return impl.newGetMasterCategoriesUseCase();
     }
 
@@ -2986,7 +2981,7 @@ public final class ApplicationComponent {
       return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.featureFlagStore(), applicationComponentImpl.resources(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    static GetMonthlySubCategoryBudget getMonthlySubCategoryBudget(ViewModelCImpl impl) {
+    static GetMonthlySubCategoryBudget accessMonthlySubCategoryBudget(ViewModelCImpl impl) {
       return impl.newGetMonthlySubCategoryBudget();
     }
 
@@ -2996,7 +2991,7 @@ public final class ApplicationComponent {
       return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), (Gson) applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    static GetPlanManagerNameViewStateUseCase getPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
+    static GetPlanManagerNameViewStateUseCase accessPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
       return impl.newGetPlanManagerNameViewStateUseCase();
     }
 
@@ -3005,7 +3000,7 @@ public final class ApplicationComponent {
       return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    static GetSavedTargetDetailsUseCase getSavedTargetDetailsUseCase(ViewModelCImpl impl) {
+    static GetSavedTargetDetailsUseCase accessSavedTargetDetailsUseCase(ViewModelCImpl impl) {
       return impl.newGetSavedTargetDetailsUseCase();
     }
 
@@ -3015,7 +3010,7 @@ public final class ApplicationComponent {
       return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    static GetTransactionsUseCase getTransactionsUseCase(ViewModelCImpl impl) {
+    static GetTransactionsUseCase accessTransactionsUseCase(ViewModelCImpl impl) {
       return impl.newGetTransactionsUseCase();
     }
 
@@ -3025,7 +3020,7 @@ public final class ApplicationComponent {
       return new GetCurrencySettingsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetReader(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get());
     }
 
-    static HelpRequestMetaDataFactory getHelpRequestMetaDataFactory(ViewModelCImpl impl) {
+    static HelpRequestMetaDataFactory accessHelpRequestMetaDataFactory(ViewModelCImpl impl) {
       return impl.newHelpRequestMetaDataFactory();
     }
 
@@ -3033,7 +3028,7 @@ public final class ApplicationComponent {
       return new DeviceIdReader((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    static LoadAccountFilterListUseCase getLoadAccountFilterListUseCase(ViewModelCImpl impl) {
+    static LoadAccountFilterListUseCase accessLoadAccountFilterListUseCase(ViewModelCImpl impl) {
       return impl.createLoadAccountFilterListUseCase();
     }
 
@@ -3045,7 +3040,7 @@ public final class ApplicationComponent {
      * The net-worth variant of LoadAccountFilterListUseCase. It is fully qualified because the
      * imported reflect-tab type has the same simple name.
      */
-    static ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase getNetworthLoadAccountFilterListUseCase(ViewModelCImpl impl) {
+    static ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase accessNetworthLoadAccountFilterListUseCase(ViewModelCImpl impl) {
       return impl.createNetworthLoadAccountFilterListUseCase();
     }
 
@@ -3056,7 +3051,7 @@ public final class ApplicationComponent {
       return new GetFamilyViewStateModelUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    static LoadUserAccountsUseCase getLoadUserAccountsUseCase(ViewModelCImpl impl) {
+    static LoadUserAccountsUseCase accessLoadUserAccountsUseCase(ViewModelCImpl impl) {
       return impl.createLoadUserAccountsUseCase();
     }
 
@@ -3064,7 +3059,7 @@ public final class ApplicationComponent {
       return new GetHiddenCategoriesItemsUseCase(applicationComponentImpl.currentBudgetId(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static LogInUseCase getLogInUseCase(ViewModelCImpl impl) {
+    static LogInUseCase accessLogInUseCase(ViewModelCImpl impl) {
       return impl.createLogInUseCase();
     }
 
@@ -3072,7 +3067,7 @@ public final class ApplicationComponent {
       return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    static MoveAccountUseCase getMoveAccountUseCase(ViewModelCImpl impl) {
+    static MoveAccountUseCase accessMoveAccountUseCase(ViewModelCImpl impl) {
       return impl.createMoveAccountUseCase();
     }
 
@@ -3080,7 +3075,7 @@ public final class ApplicationComponent {
       return new GetInviteMemberViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    static PerformPendingCalculationsUseCase getPerformPendingCalculationsUseCase(
+    static PerformPendingCalculationsUseCase accessPerformPendingCalculationsUseCase(
         ViewModelCImpl impl) {
       return impl.createPerformPendingCalculationsUseCase();
     }
@@ -3089,7 +3084,7 @@ public final class ApplicationComponent {
       return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static ResetBudgetUseCase getResetBudgetUseCase(ViewModelCImpl impl) {
+    static ResetBudgetUseCase accessResetBudgetUseCase(ViewModelCImpl impl) {
       return impl.createResetBudgetUseCase();
     }
 
@@ -3097,7 +3092,7 @@ public final class ApplicationComponent {
       return new GetMasterCategoriesUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static RunCalcsAndRefreshUseCase getRunCalcsAndRefreshUseCase(ViewModelCImpl impl) {
+    static RunCalcsAndRefreshUseCase accessRunCalcsAndRefreshUseCase(ViewModelCImpl impl) {
       return impl.createRunCalcsAndRefreshUseCase();
     }
 
@@ -3106,7 +3101,7 @@ public final class ApplicationComponent {
       return new GetMonthlySubCategoryBudget(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    static RunSyncAndCalcsUseCase getRunSyncAndCalcsUseCase(ViewModelCImpl impl) {
+    static RunSyncAndCalcsUseCase accessRunSyncAndCalcsUseCase(ViewModelCImpl impl) {
       return impl.createRunSyncAndCalcsUseCase();
     }
 
@@ -3117,7 +3112,7 @@ public final class ApplicationComponent {
       return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static SendHelpRequestUseCase getSendHelpRequestUseCase(ViewModelCImpl impl) {
+    static SendHelpRequestUseCase accessSendHelpRequestUseCase(ViewModelCImpl impl) {
       return impl.createSendHelpRequestUseCase();
     }
 
@@ -3129,11 +3124,11 @@ public final class ApplicationComponent {
      * Returns the owner stored at construction. Unlike the other static accessors here, repeated
      * calls give the same object.
      */
-    static androidx.lifecycle.SavedStateHandle getLifecycleOwner(ViewModelCImpl impl) {
+    static androidx.lifecycle.SavedStateHandle accessLifecycleOwner(ViewModelCImpl impl) {
       return impl.savedStateHandle;
     }
 
-    static SetCategoryPinnedUseCase getSetCategoryPinnedUseCase(ViewModelCImpl impl) {
+    static SetCategoryPinnedUseCase accessSetCategoryPinnedUseCase(ViewModelCImpl impl) {
       return impl.createSetCategoryPinnedUseCase();
     }
 
@@ -3141,11 +3136,11 @@ public final class ApplicationComponent {
       return new GetSavedTargetDetailsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    static AcceptInviteHelper getAcceptInviteHelper(ViewModelCImpl impl) {
+    static AcceptInviteHelper accessAcceptInviteHelper(ViewModelCImpl impl) {
       return impl.createAcceptInviteHelper();
     }
 
-    static SetTargetSnoozedUseCase getSetTargetSnoozedUseCase(ViewModelCImpl impl) {
+    static SetTargetSnoozedUseCase accessSetTargetSnoozedUseCase(ViewModelCImpl impl) {
       return impl.createSetTargetSnoozedUseCase();
     }
 
@@ -3160,11 +3155,11 @@ public final class ApplicationComponent {
      * The reflect-tab filter store. The net-worth one is a separate type, AccountFilterStore2,
      * with its own accessor below.
      */
-    static AccountFilterStore getAccountFilterStore(ViewModelCImpl impl) {
+    static AccountFilterStore accessAccountFilterStore(ViewModelCImpl impl) {
       return impl.createAccountFilterStore();
     }
 
-    static ShouldRequestReviewUseCase getShouldRequestReviewUseCase(ViewModelCImpl impl) {
+    static ShouldRequestReviewUseCase accessShouldRequestReviewUseCase(ViewModelCImpl impl) {
       return impl.createShouldRequestReviewUseCase();
     }
 
@@ -3176,11 +3171,11 @@ public final class ApplicationComponent {
      * The net-worth filter store, kept apart from the reflect-tab AccountFilterStore so filters
      * chosen in one screen do not leak into the other through this component.
      */
-    static AccountFilterStore2 getNetworthAccountFilterStore(ViewModelCImpl impl) {
+    static AccountFilterStore2 accessNetworthAccountFilterStore(ViewModelCImpl impl) {
       return impl.getNetworthAccountFilterStore();
     }
 
-    static SignUpUseCase getSignUpUseCase(ViewModelCImpl impl) {
+    static SignUpUseCase accessSignUpUseCase(ViewModelCImpl impl) {
       return impl.createSignUpUseCase();
     }
 
@@ -3190,12 +3185,12 @@ public final class ApplicationComponent {
       return new HighestInflowFromPrevious60DaysCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
     }
 
-    static AccountWarningActionMessageBuilder getAccountWarningActionMessageBuilder(
+    static AccountWarningActionMessageBuilder accessAccountWarningActionMessageBuilder(
         ViewModelCImpl impl) {
       return impl.createAccountWarningActionMessageBuilder();
     }
 
-    static SnapshotHelper getSnapshotHelper(ViewModelCImpl impl) {
+    static SnapshotHelper accessSnapshotHelper(ViewModelCImpl impl) {
       return impl.createSnapshotHelper();
     }
 
@@ -3266,11 +3261,11 @@ public final class ApplicationComponent {
          * factory on the given component. Where the factory is shown, a new object is built on
          * every call.
          */
-        static AcknowledgePurchaseUseCase acknowledgePurchaseUseCase(ViewModelCImpl component) {
+        static AcknowledgePurchaseUseCase accessAcknowledgePurchaseUseCase(ViewModelCImpl component) {
             return component.createAcknowledgePurchaseUseCase();
         }
 
-        static StartDependencies startHelper(ViewModelCImpl component) {
+        static StartDependencies accessStartHelper(ViewModelCImpl component) {
             return component.createStartUseCase();
         }
 
@@ -3288,11 +3283,11 @@ public final class ApplicationComponent {
                     (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
         }
 
-        static AccountSummaryQuery accountHelper(ViewModelCImpl component) {
+        static AccountSummaryQuery accessAccountHelper(ViewModelCImpl component) {
             return component.createAccountHelper();
         }
 
-        static UseNewTargetEditingFlowUseCase useNewTargetEditingFlowUseCase(ViewModelCImpl component) {
+        static UseNewTargetEditingFlowUseCase accessUseNewTargetEditingFlowUseCase(ViewModelCImpl component) {
             return component.createNewTargetEditingFlowUseCase();
         }
 
@@ -3310,11 +3305,11 @@ public final class ApplicationComponent {
         /**
          * This returns a new LocalStore on each call, built from the application-module context.
          */
-        static LocalStore dataStore(ViewModelCImpl component) {
+        static LocalStore accessDataStore(ViewModelCImpl component) {
             return component.createDataStore();
         }
 
-        static WipeActiveBudgetUseCase wipeActiveBudgetUseCase(ViewModelCImpl component) {
+        static WipeActiveBudgetUseCase accessWipeActiveBudgetUseCase(ViewModelCImpl component) {
             return component.createWipeActiveBudgetUseCase();
         }
 
@@ -3328,7 +3323,7 @@ public final class ApplicationComponent {
                     (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
         }
 
-        static BudgetKeypadCollaborator budgetKeypadCollaborator(ViewModelCImpl component) {
+        static BudgetKeypadCollaborator accessBudgetKeypadCollaborator(ViewModelCImpl component) {
             return component.createBudgetKeypadCollaborator();
         }
 
@@ -3347,7 +3342,7 @@ public final class ApplicationComponent {
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
-        static BulkAssignKeypadCollaborator bulkAssignKeypadCollaborator(ViewModelCImpl component) {
+        static BulkAssignKeypadCollaborator accessBulkAssignKeypadCollaborator(ViewModelCImpl component) {
             return component.createBulkAssignKeypadCollaborator();
         }
 
@@ -3365,7 +3360,7 @@ public final class ApplicationComponent {
                     applicationComponentImpl.sharedLibraryDispatcher());
         }
 
-        static CanFreshStartUseCase canFreshStartUseCase(ViewModelCImpl component) {
+        static CanFreshStartUseCase accessCanFreshStartUseCase(ViewModelCImpl component) {
             return component.createCanFreshStartUseCase();
         }
 
@@ -3382,7 +3377,7 @@ public final class ApplicationComponent {
             return new PerformPendingCalculationsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static InlineEditFilter budgetTabHelper(ViewModelCImpl component) {
+        static InlineEditFilter accessBudgetTabHelper(ViewModelCImpl component) {
             return component.createInlineEditHelper();
         }
 
@@ -3402,7 +3397,7 @@ public final class ApplicationComponent {
                     (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
         }
 
-        static CategoryDeleteHelper categoryDeleteHelper(ViewModelCImpl component) {
+        static CategoryDeleteHelper accessCategoryDeleteHelper(ViewModelCImpl component) {
             return component.createCategoryDeleteHelper();
         }
 
@@ -3427,7 +3422,7 @@ public final class ApplicationComponent {
                     (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get());
         }
 
-        static BudgetSectionCollapser budgetTabEditor(ViewModelCImpl component) {
+        static BudgetSectionCollapser accessBudgetTabEditor(ViewModelCImpl component) {
             return component.newBudgetSectionCollapser();
         }
 
@@ -3443,8 +3438,8 @@ public final class ApplicationComponent {
             return new RunSyncAndCalcsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CompleteCategoryWizardUseCase completeCategoryWizardUseCase(ViewModelCImpl component) {
-            return component.completeCategoryWizardUseCase();
+        static CompleteCategoryWizardUseCase accessCompleteCategoryWizardUseCase(ViewModelCImpl component) {
+            return component.newCompleteCategoryWizardUseCase();
         }
 
         /**
@@ -3464,12 +3459,12 @@ public final class ApplicationComponent {
                     (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
                     (UserStore) applicationComponentImpl.userStoreProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     retrofitProvider.get(), (LogStorage) ApplicationComponentImpl.getLogger(applicationComponentImpl).get(), createHelpRequestHelper(),
-                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), getHelpRequestMetaDataFactory(), (Gson) applicationComponentImpl.gsonProvider.get(),
+                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), newHelpRequestMetaDataFactory(), (Gson) applicationComponentImpl.gsonProvider.get(),
                     CoroutineDispatcherProvider.provideCoroutineDispatcher());
         }
 
-        static CreateBudgetUseCase createBudgetUseCase(ViewModelCImpl component) {
-            return component.createBudgetUseCase();
+        static CreateBudgetUseCase accessCreateBudgetUseCase(ViewModelCImpl component) {
+            return component.newCreateBudgetUseCase();
         }
 
         /**
@@ -3486,8 +3481,8 @@ public final class ApplicationComponent {
             return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CreateMasterCategoryUseCase createMasterCategoryUseCase(ViewModelCImpl component) {
-            return component.createMasterCategoryUseCase();
+        static CreateMasterCategoryUseCase accessCreateMasterCategoryUseCase(ViewModelCImpl component) {
+            return component.newCreateMasterCategoryUseCase();
         }
 
         /**
@@ -3504,8 +3499,8 @@ public final class ApplicationComponent {
             return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CreateSubCategoryUseCase createSubCategoryUseCase(ViewModelCImpl component) {
-            return component.createSubCategoryUseCase();
+        static CreateSubCategoryUseCase accessCreateSubCategoryUseCase(ViewModelCImpl component) {
+            return component.newCreateSubCategoryUseCase();
         }
 
         private BudgetHasRecentActivityCheck createBudgetRecentActivityCheck() {
@@ -3525,8 +3520,8 @@ public final class ApplicationComponent {
                     newHighestInflowFromPrevious60DaysCheck(), applicationComponentImpl.getAgeOfMoneyUseCase(), applicationComponentImpl.inAppReviewStorage(), createDirectImportErrorCheck());
         }
 
-        static DeleteBudgetUseCase deleteBudgetUseCase(ViewModelCImpl component) {
-            return component.deleteBudgetUseCase();
+        static DeleteBudgetUseCase accessDeleteBudgetUseCase(ViewModelCImpl component) {
+            return component.newDeleteBudgetUseCase();
         }
 
         /**
@@ -3539,10 +3534,10 @@ public final class ApplicationComponent {
             return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
                     (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get(),
                     (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditor.get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditorProvider.get(),
                     (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepo.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
+                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepoProvider.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
@@ -3557,8 +3552,8 @@ public final class ApplicationComponent {
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationComponentImpl.getSignInWithAppleHelper(applicationComponentImpl));
         }
 
-        static DevOptionsRepository devOptionsRepository(ViewModelCImpl component) {
-            return component.devOptionsRepository();
+        static DevOptionsRepository accessDevOptionsRepository(ViewModelCImpl component) {
+            return component.newDevOptionsRepository();
         }
 
         /**
@@ -3569,9 +3564,9 @@ public final class ApplicationComponent {
         private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
             return new BulkAssignKeypadCollaborator((BulkAssignRepo) applicationComponentImpl.bulkAssignRepoProvider.get(),
                     (BulkAssignReloadNotifier) applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditor.get(),
+                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditorProvider.get(),
                     (BulkAssignEditorStateRepo) applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
-                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlow.get(),
+                    (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
@@ -3585,8 +3580,8 @@ public final class ApplicationComponent {
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
         }
 
-        static DeveloperOptions developerOptions(ViewModelCImpl component) {
-            return component.developerOptions();
+        static DeveloperOptions accessDeveloperOptions(ViewModelCImpl component) {
+            return component.newDeveloperOptions();
         }
 
         /**
@@ -3617,7 +3612,7 @@ public final class ApplicationComponent {
          */
         private ynab.app.start.StartDependencies createStartUseCase() {
             return new ynab.app.start.StartDependencies(applicationComponentImpl.v8SharedLibraryProvider
-                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), deleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
+                    .get(), applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), newDeleteBudgetUseCase(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.defaultsProvider.get(), applicationComponentImpl.budgetToggleStateProvider.get(), applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
         }
 
         /**
@@ -3775,7 +3770,7 @@ public final class ApplicationComponent {
                 // The cast to T is unchecked, so pairing an id with the wrong field type fails
                 // later with a ClassCastException at the caller, not here.
                 return (T) new AccountFilterViewModel(
-                                    ViewModelCImpl.getAccountFilterStore(appImpl),
+                                    ViewModelCImpl.accessAccountFilterStore(appImpl),
                                     (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                                     (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
 
@@ -3783,7 +3778,7 @@ public final class ApplicationComponent {
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.getNetWorthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.getLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
                 return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
@@ -3792,9 +3787,9 @@ public final class ApplicationComponent {
                 // Account reordering and sync both come from this component's use cases; only the
                 // budget switcher is application-wide.
                 return (T) new AccountsDashboardViewModel(
-                    ViewModelCImpl.getLoadUserAccountsUseCase(appImpl),
-                    ViewModelCImpl.getMoveAccountUseCase(appImpl),
-                    ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
+                    ViewModelCImpl.accessLoadUserAccountsUseCase(appImpl),
+                    ViewModelCImpl.accessMoveAccountUseCase(appImpl),
+                    ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                     (BudgetSwitcher) appComponent.budgetSwitcherProvider.get()
                 );
 
@@ -3809,14 +3804,14 @@ public final class ApplicationComponent {
                                     appComponent.dispatcherProvider.get(),
                                     (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
                                     (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
-                                    ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl)
+                                    ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl)
                 );
 
                 case 6:
                 // Takes this component's lifecycle owner alongside the app-wide amount formatter,
                 // so the owner passed in belongs to this screen.
                 return (T) new BalanceInputViewModel(
-                        ViewModelCImpl.getLifecycleOwner(appImpl), appComponent.amountFormatter(), appImpl.accountHelper());
+                        ViewModelCImpl.accessLifecycleOwner(appImpl), appComponent.amountFormatter(), appImpl.createAccountHelper());
 
                 case 7:
                 // The dispatcher, clock and locale come from static providers rather than the
@@ -3824,7 +3819,7 @@ public final class ApplicationComponent {
                 return (T) new BillingViewModel(
                                     ViewModelCImpl.getBillingClientFactory(appImpl),
                                     (UserStore) appComponent.userStoreProvider.get(),
-                                    appImpl.acknowledgePurchaseUseCase(),
+                                    appImpl.createAcknowledgePurchaseUseCase(),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
                                     (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
@@ -3839,10 +3834,10 @@ public final class ApplicationComponent {
                           (NavigationManager) appComponent.navigationHubImplProvider.get(),
                               (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            ViewModelCImpl.getBudgetPickerItemsUseCase(appImpl),
+                            ViewModelCImpl.accessBudgetPickerItemsUseCase(appImpl),
                               appComponent.logStorageProvider,
                             ViewModelCImpl.getLoadBudgetUseCase(appImpl),
-                            appImpl.wipeActiveBudgetUseCase(),
+                            appImpl.createWipeActiveBudgetUseCase(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
@@ -3850,14 +3845,14 @@ public final class ApplicationComponent {
                 // Takes budget formats from this component and app-wide formats from the
                 // application component, together with both create and delete budget use cases.
                 return (T) new BudgetSettingsViewModel(
-                            appImpl.createBudgetUseCase(),
-                            appImpl.deleteBudgetUseCase(),
-                            ViewModelCImpl.getFamilyReminderUseCase(appImpl),
+                            appImpl.newCreateBudgetUseCase(),
+                            appImpl.newDeleteBudgetUseCase(),
+                            ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
                             appComponent.saveBudgetSettingsUseCase(),
                             ViewModelCImpl.getBudgetFormats(appImpl),
                             appComponent.ynabFormatsProvider,
                                 (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
-                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.getLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
+                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.accessLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 10:
@@ -3874,15 +3869,15 @@ public final class ApplicationComponent {
                         ApplicationComponentImpl.getRunSyncAndCalcs(appComponent),
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                            ViewModelCImpl.getBudgetSettings(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (CategoryAmountEditor) activity.categoryAmountEditor.get(),
-                        ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                        (InlineEditRepo) activity.inlineEditRepo.get(),
+                            ViewModelCImpl.accessBudgetSettingsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
+                        ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
+                        (InlineEditRepo) activity.inlineEditRepoProvider.get(),
                             (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
-                        ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
-                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
+                        ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
+                        (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                        ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
+                        ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.getFlagNames(appImpl),
                         new BudgetRowFilter(),
                         new BudgetRowTransformer(),
@@ -3899,7 +3894,7 @@ public final class ApplicationComponent {
                         ViewModelCImpl.getBudgetRowActionsHelper(appImpl),
                         appImpl.budgetTabEditor(),
                             (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
-                        appImpl.categoryDeleteHelper(),
+                        appImpl.createCategoryDeleteHelper(),
                         appImpl.useNewTargetEditingFlowUseCase(),
                         appComponent.featureFlagStore()
                 );
@@ -3922,13 +3917,13 @@ public final class ApplicationComponent {
                 return (T) new BulkAssignViewModel(
                         appComponent.amountFormatter(),
                             (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
-                        (CategoryAmountEditor) activity.editAmountEditor.get(),
+                        (CategoryAmountEditor) activity.editAmountEditorProvider.get(),
                         appComponent.dispatcherProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlow.get(),
+                            (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                             (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
-                        ViewModelCImpl.getRunCalcsAndRefreshUseCase(appImpl),
+                        ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
 
@@ -3941,20 +3936,20 @@ public final class ApplicationComponent {
                 case 14:
                 return (T) new CategoryWizardViewModel(
                         (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
-                        appImpl.completeCategoryWizardUseCase(),
+                        appImpl.newCompleteCategoryWizardUseCase(),
                         (UserStore) appComponent.userStoreProvider.get(),
-                        appImpl.devOptionsRepository()
+                        appImpl.newDevOptionsRepository()
                 );
 
                 case 15:
                 return (T) new ClosedAccountsViewModel(
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getClosedAccountsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get()
+                        ViewModelCImpl.accessClosedAccountsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
                 case 16:
                 return (T) new ContactViewModel(
-                        ViewModelCImpl.getSendHelpRequestUseCase(appImpl)
+                        ViewModelCImpl.accessSendHelpRequestUseCase(appImpl)
                 );
 
                 case 17:
@@ -3968,11 +3963,11 @@ public final class ApplicationComponent {
                 // The Context passed to the auth view models comes from the application module,
                 // not from an activity.
                 return (T) new CreateAccountViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        ViewModelCImpl.getSignUpUseCase(appImpl),
+                        ViewModelCImpl.accessSignUpUseCase(appImpl),
                         (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
@@ -3981,20 +3976,20 @@ public final class ApplicationComponent {
                 return (T) new CurrencySettingsViewModel(
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                         appComponent.ynabFormatsProvider,
-                        ViewModelCImpl.getCurrencySettingsUseCase(appImpl),
+                        ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
                         appComponent.saveBudgetSettingsUseCase(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(), (Defaults) appComponent.defaultsProvider.get());
 
                 case 20:
                 return (T) new DevOptionsMenuViewModel(
-                        appImpl.devOptionsRepository()
+                        appImpl.newDevOptionsRepository()
                 );
 
                 case 21:
                 // Unlike the create-account view model, this one takes the auth service directly
                 // and does no navigation through NavigationManager.
                 return (T) new ForgotPasswordViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get()
@@ -4004,7 +3999,7 @@ public final class ApplicationComponent {
                 // Both fresh-start use cases come from this component; the dispatcher is app-wide.
                 return (T) new FreshStartViewModel(
                         appComponent.dispatcherProvider.get(),
-                        appImpl.canFreshStartUseCase(),
+                        appImpl.createCanFreshStartUseCase(),
                         appImpl.newFreshStartUseCase()
                 );
 
@@ -4016,7 +4011,7 @@ public final class ApplicationComponent {
                         (OverviewRouter) appComponent.appAreaRepoProvider.get(),
                         (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getLifecycleOwner(appImpl)
+                        ViewModelCImpl.accessLifecycleOwner(appImpl)
                 );
 
                 case 24:
@@ -4038,9 +4033,9 @@ public final class ApplicationComponent {
                 // takes the same provider.
                 return (T) new InviteMemberViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getFamilyViewStateModelUseCase(appImpl),
+                        ViewModelCImpl.accessFamilyViewStateModelUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(),
                         appComponent.reviewRelayProvider
                 );
 
@@ -4049,8 +4044,8 @@ public final class ApplicationComponent {
                 // come from this component.
                 return (T) new KeypadViewModel(
                           (OverviewRouter) appComponent.appAreaRepoProvider.get(),
-                            appImpl.budgetKeypadCollaborator(),
-                            appImpl.bulkAssignKeypadCollaborator(),
+                            appImpl.createBudgetKeypadCollaborator(),
+                            appImpl.createBulkAssignKeypadCollaborator(),
                         appComponent.dispatcherProvider.get()
                 );
 
@@ -4067,11 +4062,11 @@ public final class ApplicationComponent {
                 // The log-out use case is also passed to the OTP backup, OTP confirmation and
                 // invite-path view models, all from the application component.
                 return (T) new LogInViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4082,25 +4077,25 @@ public final class ApplicationComponent {
                 return (T) new MemberListViewModel(
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlow.get(), appComponent.resources());
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.resources());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
                           (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.resources(),
-                            ViewModelCImpl.getMasterCategories(appImpl),
-                            appImpl.createMasterCategoryUseCase(),
-                            appImpl.createSubCategoryUseCase(),
-                            ViewModelCImpl.getPerformPendingCalculationsUseCase(appImpl)
+                            ViewModelCImpl.accessMasterCategoriesUseCase(appImpl),
+                            appImpl.newCreateMasterCategoryUseCase(),
+                            appImpl.newCreateSubCategoryUseCase(),
+                            ViewModelCImpl.accessPerformPendingCalculationsUseCase(appImpl)
                 );
 
                 case 33:
                 return (T) new OtpBackupViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4113,8 +4108,8 @@ public final class ApplicationComponent {
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         appComponent.resources(),
-                        ViewModelCImpl.getAcceptInviteHelper(appImpl),
-                        ViewModelCImpl.getLogInAnalytics(appImpl),
+                        ViewModelCImpl.accessAcceptInviteHelper(appImpl),
+                        ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4122,7 +4117,7 @@ public final class ApplicationComponent {
                 return (T) new OtpDisabledViewModel(
                         (AuthContext) appComponent.authContextProvider.get(), (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         appComponent.resources(),
-                        ViewModelCImpl.getAcceptInviteHelper(appImpl)
+                        ViewModelCImpl.accessAcceptInviteHelper(appImpl)
                 );
 
                 case 36:
@@ -4141,7 +4136,7 @@ public final class ApplicationComponent {
                 case 37:
                 return (T) new PlanManagerNameViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getPlanManagerNameViewStateUseCase(appImpl),
+                        ViewModelCImpl.accessPlanManagerNameViewStateUseCase(appImpl),
                         ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
@@ -4164,8 +4159,8 @@ public final class ApplicationComponent {
                             (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getAccountFilterStore(appImpl),
-                        ViewModelCImpl.getAgeOfMoneyUseCase(appImpl)
+                        ViewModelCImpl.accessAccountFilterStore(appImpl),
+                        appImpl.newGetAgeOfMoneyUseCase()
                 );
 
                 case 41:
@@ -4176,14 +4171,14 @@ public final class ApplicationComponent {
                             (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getNetWorthAccountFilterStore(appImpl),
+                        ViewModelCImpl.accessNetworthAccountFilterStore(appImpl),
                         ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
                         appComponent.resources()
                 );
 
                 case 42:
                 return (T) new ResetPasswordViewModel(
-                        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
@@ -4196,7 +4191,7 @@ public final class ApplicationComponent {
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                         (JoinFamilyFactory) appComponent.joinFamilyFactoryProvider.get(),
-                        ViewModelCImpl.getAcceptInviteHelper(appImpl),
+                        ViewModelCImpl.accessAcceptInviteHelper(appImpl),
                         appComponent.logOutUseCase()
                 );
 
@@ -4227,15 +4222,14 @@ public final class ApplicationComponent {
 
                 case 46:
                 // The test-prep service and help request metadata factory come from this
-                // component; app settings come from the application component.
+                // component; the user session comes from the application component.
                 return (T) new StartViewModel(
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
-                        ViewModelCImpl.getHelpRequestMetaDataFactory(appImpl),
-                            ViewModelCImpl.getTestPrepService(appImpl),
-                            (AppSettings) appComponent.userSessionManagerProvider.get(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        appImpl.startHelper()
-                );
+                        ViewModelCImpl.accessHelpRequestMetaDataFactory(appImpl),
+                        ViewModelCImpl.accessDeviceIdReader(appImpl),
+                        (UserSessionManager) appComponent.userSessionManagerProvider.get(),
+                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        ViewModelCImpl.accessStartHelper(appImpl));
 
                 case 47:
                 // Receives the lifecycle owner and a review relay plus a should-request-review use
@@ -4244,16 +4238,16 @@ public final class ApplicationComponent {
                             ApplicationComponentImpl.getTransactionsDataSource(appComponent),
                             (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(), appComponent.resources(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.getSnapshotHelper(appImpl),
+                        ViewModelCImpl.accessSnapshotHelper(appImpl),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.accountSettingsStore(),
-                            ApplicationComponentImpl.getStateFlow(appComponent),
+                            appComponent.budgetStateFlow(),
                             appComponent.currentBudgetId(),
                             (ReviewRelay) appComponent.reviewRelayProvider.get(),
                         ViewModelCImpl.getTransactionsHelper(appImpl),
-                        ViewModelCImpl.getRunSyncAndCalcsUseCase(appImpl),
-                        ViewModelCImpl.getLifecycleOwner(appImpl),
-                        ViewModelCImpl.getShouldRequestReviewUseCase(appImpl),
+                        ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
+                        ViewModelCImpl.accessLifecycleOwner(appImpl),
+                        ViewModelCImpl.accessShouldRequestReviewUseCase(appImpl),
                         ViewModelCImpl.getTransactionListFlags(appImpl)
                 );
 
@@ -4371,27 +4365,27 @@ public final class ApplicationComponent {
      * ActivityCImpl can build these objects. Each call returns a new instance and never a
      * cached one.
      */
-    static LocationDetector getLocationDetector(ActivityCImpl instance) {
+    static LocationDetector accessLocationDetector(ActivityCImpl instance) {
       return instance.newLocationDetector();
     }
 
-    static NearbyPayeesFinder getNearbyPayeesFinder(ActivityCImpl instance) {
+    static NearbyPayeesFinder accessNearbyPayeesFinder(ActivityCImpl instance) {
       return instance.newNearbyPayeesFinder();
     }
 
-    static ShouldRequestReviewUseCase getShouldRequestReview(ActivityCImpl instance) {
+    static ShouldRequestReviewUseCase accessShouldRequestReview(ActivityCImpl instance) {
       return instance.newShouldRequestReviewUseCase();
     }
 
-    static SnapshotHelper getSnapshotHelper(ActivityCImpl instance) {
+    static SnapshotHelper accessSnapshotHelper(ActivityCImpl instance) {
       return instance.newSnapshotHelper();
     }
 
-    static WebApiHeaders getWebHelper(ActivityCImpl instance) {
+    static WebApiHeaders accessWebHelper(ActivityCImpl instance) {
       return instance.newWebHelper();
     }
 
-    static TransactionWorkflow getTransactionWorkflow(ActivityCImpl instance) {
+    static TransactionWorkflow accessTransactionWorkflow(ActivityCImpl instance) {
       return instance.newTransactionWorkflow();
     }
 
@@ -4403,7 +4397,7 @@ public final class ApplicationComponent {
       // Takes its dispatcher from DispatcherModule directly, while the review checks below use the
       // application's dispatcher provider. Changing one source leaves the other as it was.
       // TransactionStore follows the same pattern as this method.
-      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), DispatcherModule.provideCoroutineDispatcher());
+      return new NearbyPayeesFinder(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -4462,11 +4456,11 @@ public final class ApplicationComponent {
      * is not shared between editors built by separate calls.
      */
     private TransactionEditor newTransactionEditor() {
-      return new TransactionEditor(applicationComponentImpl.v8SharedLibraryProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newSnapshotHelper(), newTransactionStore(), applicationComponentImpl.budgetSwitcherProvider.get());
+      return new TransactionEditor(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.amountFormatter(), newSnapshotHelper(), newTransactionStore(), applicationComponentImpl.budgetSwitcherProvider.get());
     }
 
     private TransactionStore newTransactionStore() {
-      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), DispatcherModule.provideCoroutineDispatcher());
+      return new TransactionStore(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -4477,7 +4471,7 @@ public final class ApplicationComponent {
      * through the application component's getters and providers can be common to them.
      */
     private TransactionWorkflow newTransactionWorkflow() {
-      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), ApplicationComponentImpl.getCallback(applicationComponentImpl), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
+      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), applicationComponentImpl.amountFormatter(), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
     }
 
     private ChangeSessionTokenUseCase newChangeSessionTokenUseCase() {
@@ -4531,7 +4525,7 @@ public final class ApplicationComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder viewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Like a(), this returns a new builder each time, scoped to the application and
       // activity-retained components only.
       return new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl);
@@ -4655,11 +4649,11 @@ public final class ApplicationComponent {
     private OverviewActivity bindOverviewActivity(final OverviewActivity instance) {
       OverviewActivityMembersInjector.setNavigator(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       OverviewActivityMembersInjector.setLogger(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
-      OverviewActivityMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
+      OverviewActivityMembersInjector.setUserProvider(instance, this.applicationComponentImpl.amountFormatter());
       OverviewActivityMembersInjector.setEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
       OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
       OverviewActivityMembersInjector.setClock(instance, ClockProvider2.provideClock());
-      OverviewActivityMembersInjector.setReviewPrompter(instance, ApplicationComponentImpl.getInAppReviewStore(this.applicationComponentImpl));
+      OverviewActivityMembersInjector.setReviewPrompter(instance, this.applicationComponentImpl.inAppReviewStorage());
       OverviewActivityMembersInjector.setReviewRequester(instance, this.applicationComponentImpl.reviewRelayProvider.get());
       OverviewActivityMembersInjector.setSettingsStore(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
       return instance;
@@ -4670,7 +4664,7 @@ public final class ApplicationComponent {
      * resolver is the only new object.
      */
     private StartActivity bindStartActivity(final StartActivity instance) {
-      StartActivityInjections.injectState(instance, this.applicationComponentImpl.appStartFlow());
+      StartActivityInjections.injectState(instance, this.applicationComponentImpl.startLauncher());
       StartActivityInjections.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       StartActivityInjections.injectRouter(instance, launchSourceResolver());
       return instance;
@@ -4690,7 +4684,7 @@ public final class ApplicationComponent {
 
     private TransactionMatchActivity bindTransactionMatchActivity(
         final TransactionMatchActivity instance) {
-      TransactionMatchActivity_MembersInjector.injectViewModelFactory(instance, ApplicationComponentImpl.getCallback(this.applicationComponentImpl));
+      TransactionMatchActivity_MembersInjector.injectViewModelFactory(instance, this.applicationComponentImpl.amountFormatter());
       TransactionMatchActivity_MembersInjector.injectCategoryRepository(instance, ApplicationComponentImpl.getCategoryStore(this.applicationComponentImpl));
       // Reads the per-component match provider, so initProviders must already have run on this
       // instance.
@@ -4706,7 +4700,7 @@ public final class ApplicationComponent {
       AccountWidgetActivity_MembersInjector.injectImageUri(instance, ApplicationComponentImpl.getInboxUri(this.applicationComponentImpl));
       AccountWidgetActivity_MembersInjector.injectRepository(instance, this.applicationComponentImpl.userSessionManagerProvider.get());
       AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, this.applicationComponentImpl.budgetReader());
-      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, DispatcherModule.provideCoroutineDispatcher());
+      AccountWidgetActivity_MembersInjector.injectDispatcher(instance, CoroutineDispatcherProvider.provideCoroutineDispatcher());
       return instance;
     }
 
@@ -4720,7 +4714,7 @@ public final class ApplicationComponent {
       AuthActivityFieldInjector.injectSignInClient(instance, this.applicationComponentImpl.googleSignInProvider.get());
       AuthActivityFieldInjector.injectNavigationHub(instance, this.applicationComponentImpl.authNavigationHubProvider.get());
       AppAuthActivityMembers.injectAppLock(instance, this.applicationComponentImpl.appLockProvider.get());
-      AppAuthActivityMembers.injectStartup(instance, this.applicationComponentImpl.appStartFlow());
+      AppAuthActivityMembers.injectStartup(instance, this.applicationComponentImpl.startLauncher());
       return instance;
     }
 
@@ -4945,64 +4939,63 @@ public final class ApplicationComponent {
     }
 
     /**
-     * Maps each listed class name to whether its flag is on. Every isEnabled() is evaluated each
-     * time this method runs, so the result reflects the flag values at call time, not at
-     * construction.
+     * The Hilt view-model keys of this activity: each listed class is a Hilt view model, so each maps to
+     * true.
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // The expected size of 49 matches the 49 put calls below. It is only a sizing hint for the
       // builder, but it should be kept in step when names are added or removed.
       return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(49)
-          .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, ynab.overview.tabs.reflect.features.networthaccountfiltering.ReflectAccountFilterFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, ynab.overview.tabs.reports.individual.networth.accountfiltering.NetWorthAccountFilterFlags.isEnabled())
-          .put(ViewModelClassNames.AccountWidgetViewModelName, ynab.app.web.AccountWidgetFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.AccountsDashboardViewModelName, ynab.overview.tabs.accounts.AccountsDashboardFlags.isEnabled())
-          .put(ViewModelClassNames.AddAccountsIntroductionViewModelName, ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFeatureEnabledImpl.isEnabled())
-          .put(ViewModelClassNames.AutoAssignViewModelName, ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.ReconciliationViewModelName, ynab.app.reconciliation.ReconciliationFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.BillingViewModelName, ynab.billing.BillingFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetPickerViewModelName, ynab.app.budgetpicker.BudgetPickerAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetSettingsViewModelName, ynab.app.budgetsettings.BudgetSettingsFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BudgetViewModelName, ynab.overview.tabs.budget.BudgetAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.BulkAssignBottomSheetViewModelName, ynab.overview.tabs.budget.bulkassign.bottomsheet.BulkAssignBottomSheetFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.BulkAssignViewModelName, ynab.overview.tabs.budget.bulkassign.BulkAssignFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.CategoryDeleteViewModelName, ynab.app.category.CategoryDeleteFlag.isEnabled())
-          .put(ViewModelClassNames.CategoryWizardViewModelName, ynab.category_wizard.presentation.CategoryWizardAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.ClosedAccountsViewModelName, ynab.app.closedaccounts.ClosedAccountsFlags.isEnabled())
-          .put(ViewModelClassNames.ContactViewModelName, ynab.app.contact.ContactFlag.isEnabled())
-          .put(ViewModelClassNames.CreateAccountViewModelName, ynab.auth.fragments.CreateAccountFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.CurrencySettingsViewModelName, ynab.overview.tabs.budget.currencysettings.CurrencySettingsFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.DevOptionsMenuViewModelName, ynab.developer_options.menu.ViewModelsFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ForgotPasswordViewModelName, ynab.auth.fragments.ForgotPasswordFeatureFlagImpl.isEnabled())
-          .put(ViewModelClassNames.FreshStartViewModelName, ynab.app.freshstart.FreshStartAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.GoalEditFlowViewModelName, ynab.overview.tabs.budget.goals.GoalsAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.HiddenCategoriesViewModelName, ynab.overview.tabs.budget.hiddencategories.HiddenCategoriesAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.HowItWorksViewModelName, ynab.auth.fragments.HowItWorksFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.InviteMemberViewModelName, ynab.family.InviteMemberFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.KeypadViewModelName, ynab.overview.keypad.KeypadAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.LandingPageViewModelName, LandingPageFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.LogInViewModelName, LogInFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ManageViewsViewModelName, ynab.focusedviews.manageviews.ManageViewsFeatureFlags.isEnabled())
-          .put(ViewModelClassNames.MemberListViewModelName, ynab.family.MemberFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.NewCategoryViewModelName, ynab.app.category.create.NewCategoryFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpBackupViewModelName, ynab.auth.fragments.OtpBackupFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpConfirmationViewModelName, OtpConfirmationFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OtpDisabledViewModelName, ynab.auth.fragments.OtpDisabledFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.OverviewViewModelName, ynab.overview.OverviewAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.PlanManagerNameViewModelName, ynab.family.PlanManagerFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.PrivacyPolicyUpdateViewModelName, ynab.privacypolicy.ui.PrivacyPolicyFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.RecentMovesSelectionViewModelName, ynab.app.moneymoves.RecentMovesSelectionFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ReflectionsRepositoryName, ynab.overview.tabs.reflect.ReflectAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.ReportDashboardViewModelName, ynab.overview.tabs.reports.overview.ReportsDashboardFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.ResetPasswordViewModelName, ResetPasswordFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SelectInvitePathViewModelName, SelectInvitePathFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SpendingBreakdownCategoryFilteringViewModelName, ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.SpendingBreakdownDetailsViewModelName, ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.StartViewModelName, ynab.app.start.StartAlwaysEnabledFlag.isEnabled())
-          .put(ViewModelClassNames.TransactionsListViewModelName, ynab.overview.tabs.accounts.AccountsTransactionsFlags.isEnabled())
-          .put(ViewModelClassNames.ValidateInviteCodeViewModelName, ValidateInviteCodeFeatureFlag.isEnabled())
-          .put(ViewModelClassNames.WelcomeViewModelName, WelcomeScreenFeatureFlag.isEnabled()).build());
+          .put(ViewModelClassNames.ReflectNetWorthAccountFilterViewModelName, true)
+          .put(ViewModelClassNames.NetWorthAccountFilterViewModelName, true)
+          .put(ViewModelClassNames.AccountWidgetViewModelName, true)
+          .put(ViewModelClassNames.AccountsDashboardViewModelName, true)
+          .put(ViewModelClassNames.AddAccountsIntroductionViewModelName, true)
+          .put(ViewModelClassNames.AutoAssignViewModelName, true)
+          .put(ViewModelClassNames.ReconciliationViewModelName, true)
+          .put(ViewModelClassNames.BillingViewModelName, true)
+          .put(ViewModelClassNames.BudgetPickerViewModelName, true)
+          .put(ViewModelClassNames.BudgetSettingsViewModelName, true)
+          .put(ViewModelClassNames.BudgetViewModelName, true)
+          .put(ViewModelClassNames.BulkAssignBottomSheetViewModelName, true)
+          .put(ViewModelClassNames.BulkAssignViewModelName, true)
+          .put(ViewModelClassNames.CategoryDeleteViewModelName, true)
+          .put(ViewModelClassNames.CategoryWizardViewModelName, true)
+          .put(ViewModelClassNames.ClosedAccountsViewModelName, true)
+          .put(ViewModelClassNames.ContactViewModelName, true)
+          .put(ViewModelClassNames.CreateAccountViewModelName, true)
+          .put(ViewModelClassNames.CurrencySettingsViewModelName, true)
+          .put(ViewModelClassNames.DevOptionsMenuViewModelName, true)
+          .put(ViewModelClassNames.ForgotPasswordViewModelName, true)
+          .put(ViewModelClassNames.FreshStartViewModelName, true)
+          .put(ViewModelClassNames.GoalEditFlowViewModelName, true)
+          .put(ViewModelClassNames.HiddenCategoriesViewModelName, true)
+          .put(ViewModelClassNames.HowItWorksViewModelName, true)
+          .put(ViewModelClassNames.InviteMemberViewModelName, true)
+          .put(ViewModelClassNames.KeypadViewModelName, true)
+          .put(ViewModelClassNames.LandingPageViewModelName, true)
+          .put(ViewModelClassNames.LogInViewModelName, true)
+          .put(ViewModelClassNames.ManageViewsViewModelName, true)
+          .put(ViewModelClassNames.MemberListViewModelName, true)
+          .put(ViewModelClassNames.NewCategoryViewModelName, true)
+          .put(ViewModelClassNames.OtpBackupViewModelName, true)
+          .put(ViewModelClassNames.OtpConfirmationViewModelName, true)
+          .put(ViewModelClassNames.OtpDisabledViewModelName, true)
+          .put(ViewModelClassNames.OverviewViewModelName, true)
+          .put(ViewModelClassNames.PlanManagerNameViewModelName, true)
+          .put(ViewModelClassNames.PrivacyPolicyUpdateViewModelName, true)
+          .put(ViewModelClassNames.RecentMovesSelectionViewModelName, true)
+          .put(ViewModelClassNames.ReflectionsRepositoryName, true)
+          .put(ViewModelClassNames.ReportDashboardViewModelName, true)
+          .put(ViewModelClassNames.ResetPasswordViewModelName, true)
+          .put(ViewModelClassNames.SelectInvitePathViewModelName, true)
+          .put(ViewModelClassNames.SpendingBreakdownCategoryFilteringViewModelName, true)
+          .put(ViewModelClassNames.SpendingBreakdownDetailsViewModelName, true)
+          .put(ViewModelClassNames.StartViewModelName, true)
+          .put(ViewModelClassNames.TransactionsListViewModelName, true)
+          .put(ViewModelClassNames.ValidateInviteCodeViewModelName, true)
+          .put(ViewModelClassNames.WelcomeViewModelName, true).build());
     }
 
     /**
@@ -5106,7 +5099,7 @@ public final class ApplicationComponent {
     @Override
     public void injectWidget(NetWorthWidget netWorthWidget) {
       // Only the field injector's side effect matters here; the returned instance is not used.
-      injectWidget(netWorthWidget);
+      injectWidget2(netWorthWidget);
     }
 
     @Override
@@ -5117,15 +5110,15 @@ public final class ApplicationComponent {
     /**
      * Returns the same instance it was given, after the provider field has been set.
      */
-    private NetWorthWidget injectWidget(NetWorthWidget instance) {
+    private NetWorthWidget injectWidget2(NetWorthWidget instance) {
       // The callback is passed as returned by getCallback, without calling get(), so the view
       // receives the callback object itself.
-      NetWorthWidgetFieldInjector.injectProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      NetWorthWidgetFieldInjector.injectProvider(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
 
     private NetWorthChart injectNetWorthFeatureView(NetWorthChart instance) {
-      NetWorthChartFieldInjector.injectField(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      NetWorthChartFieldInjector.injectField(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
   }
@@ -5221,7 +5214,7 @@ public final class ApplicationComponent {
      */
     private TransactionsListFragment injectTransactionsListFragment(
         TransactionsListFragment instance) {
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setUserProvider(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setUserProvider(instance, applicationComponentImpl.amountFormatter());
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setSharedLibrary(instance, applicationComponentImpl.v8SharedLibraryProvider.get());
@@ -5232,10 +5225,10 @@ public final class ApplicationComponent {
      * The logger and navigator are set before the callback. Each setter is independent, so the
      * order carries no dependency.
      */
-    private TransactionFragment injectTransactionFragment(TransactionFragment instance) {
+    private TransactionFragment injectTransactionFragment2(TransactionFragment instance) {
       TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       TransactionFragmentFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
-      TransactionFragmentFieldInjector.injectCallback(instance, ApplicationComponentImpl.getCallback(applicationComponentImpl));
+      TransactionFragmentFieldInjector.injectCallback(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
 
@@ -5255,7 +5248,7 @@ public final class ApplicationComponent {
       return instance;
     }
 
-    private SignInWithAppleFragment injectSignInWithAppleFragment(SignInWithAppleFragment instance) {
+    private SignInWithAppleFragment injectSignInWithAppleFragment2(SignInWithAppleFragment instance) {
       SignInWithAppleFragmentSetter.injectConfiguration(instance, applicationComponentImpl.signInWithAppleConfigurationProvider.get());
       return instance;
     }
@@ -5362,15 +5355,15 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        private AcceptInviteFragment injectAcceptInviteFragment(AcceptInviteFragment fragment) {
+        private AcceptInviteFragment injectAcceptInviteFragment2(AcceptInviteFragment fragment) {
             // The view model factory comes from a field set in initialize. Calling this before
             // initialize throws NullPointerException.
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectViewModelFactory(fragment, acceptInviteViewModelFactoryProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectFirstDependency(fragment, acceptInviteViewModelFactoryProvider.get());
             // The cast fixes the provider's result to the sign-in client type. A provider yielding
             // anything else throws ClassCastException here, at injection, rather than at first
             // use.
             ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5383,8 +5376,8 @@ public final class ApplicationComponent {
         }
 
         private AccountChooserFragment injectAccountChooserFragment(AccountChooserFragment fragment) {
-            ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectViewModelFactory(fragment, accountChooserViewModelFactoryProvider.get());
-            ynab.app.accountchooser.AccountChooserFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.accountchooser.AccountChooserFragmentInjections.injectAccountChooserDependency(fragment, accountChooserViewModelFactoryProvider.get());
+            ynab.app.accountchooser.AccountChooserFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
             return fragment;
         }
 
@@ -5402,10 +5395,10 @@ public final class ApplicationComponent {
          * own and the reconciliation one. Both fields must be set before this runs.
          */
         private AccountSummaryFragment injectAccountSummaryFragment(AccountSummaryFragment fragment) {
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.accountsummary.AccountSummaryFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
             // Both get() calls are on fields assigned in initialize, at indexes 2 and 3.
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectViewModelFactory(fragment, accountSummaryViewModelFactoryProvider.get());
-            ynab.app.accountsummary.AccountSummaryFragment_MembersInjector.injectReconciliationViewModelFactory(fragment, reconciliationViewModelFactoryProvider.get());
+            ynab.app.accountsummary.AccountSummaryFragmentInjections.injectAccountSummaryDependency(fragment, accountSummaryViewModelFactoryProvider.get());
+            ynab.app.accountsummary.AccountSummaryFragmentInjections.injectReconciliationDependency(fragment, reconciliationViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5422,7 +5415,7 @@ public final class ApplicationComponent {
          * create methods. They add no caching or checks of their own, so each call returns
          * whatever the create method produces at that moment.
          */
-        static AcceptInviteHelper acceptInviteHelper(FragmentCImpl component) {
+        static AcceptInviteHelper accessAcceptInviteHelper(FragmentCImpl component) {
             return component.createAcceptInviteHelper();
         }
 
@@ -5432,9 +5425,9 @@ public final class ApplicationComponent {
          */
         private AccountsDashboardFragment injectAccountsDashboardFragment(AccountsDashboardFragment fragment) {
             ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectBudgetContext(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectLogger(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectBudgetRepository(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectNavigator(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
@@ -5449,12 +5442,12 @@ public final class ApplicationComponent {
         /**
          * This forwards straight to the create method; no instance is kept between calls.
          */
-        static AcceptInviteUseCase acceptInviteUseCase(FragmentCImpl component) {
+        static AcceptInviteUseCase accessAcceptInviteUseCase(FragmentCImpl component) {
             return component.createAcceptInviteUseCase();
         }
 
         private AddAccountsIntroductionFragment injectAddAccountsIntroductionFragment(AddAccountsIntroductionFragment fragment) {
-            ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.guidance.addAccountsIntroduction.AddAccountsIntroductionFragmentInjections.injectDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5462,7 +5455,7 @@ public final class ApplicationComponent {
             return new SetCategoryNoteUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static AccountEditor accountEditor(FragmentCImpl component) {
+        static AccountEditor accessAccountEditor(FragmentCImpl component) {
             return component.createAccountEditor();
         }
 
@@ -5475,18 +5468,18 @@ public final class ApplicationComponent {
             return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static AccountStateProvider accountStateProvider(FragmentCImpl component) {
+        static AccountStateProvider accessAccountStateProvider(FragmentCImpl component) {
             return component.createAccountStateProvider();
         }
 
         /**
          * This method uses no provider field of this class, so it is independent of initialize.
          */
-        private BudgetFragment injectBudgetFragment(BudgetFragment fragment) {
+        private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
@@ -5498,7 +5491,7 @@ public final class ApplicationComponent {
          * The AccountSummaryQuery handed out here is whatever createAccountDataSource returns. A
          * change to that method changes what every caller of this accessor receives.
          */
-        static ynab.app.account.AccountSummaryQuery accountSummaryQuery(FragmentCImpl component) {
+        static ynab.app.account.AccountSummaryQuery accessAccountSummaryQuery(FragmentCImpl component) {
             return component.createAccountDataSource();
         }
 
@@ -5519,7 +5512,7 @@ public final class ApplicationComponent {
             return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static CategoryHideDeleteWorkflow categoryHideDeleteWorkflow(FragmentCImpl component) {
+        static CategoryHideDeleteWorkflow accessCategoryHideDeleteWorkflow(FragmentCImpl component) {
             return component.createCategoryHideDeleteWorkflow();
         }
 
@@ -5528,7 +5521,7 @@ public final class ApplicationComponent {
          * tracker come from the application component.
          */
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectViewModelFactory(fragment, categoryDetailsViewModelFactoryProvider.get());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setPresenter(fragment, categoryDetailsViewModelFactoryProvider.get());
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
@@ -5538,25 +5531,25 @@ public final class ApplicationComponent {
             return new UseNewTargetEditingFlowUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
-        static DeleteTargetUseCase deleteTargetUseCase(FragmentCImpl component) {
+        static DeleteTargetUseCase accessDeleteTargetUseCase(FragmentCImpl component) {
             return component.createDeleteTargetUseCase();
         }
 
-        private CategoryMovesFragment injectCategoryMovesFragment(CategoryMovesFragment fragment) {
-            ynab.app.moneymoves.CategoryMovesFragment_MembersInjector.injectViewModelFactory(fragment, categoryMovesViewModelFactoryProvider.get());
+        private CategoryMovesFragment injectCategoryMovesFragment2(CategoryMovesFragment fragment) {
+            ynab.app.moneymoves.CategoryMovesFragmentFieldInjector.injectCategoryMovesDependency(fragment, categoryMovesViewModelFactoryProvider.get());
             return fragment;
         }
 
-        static FetchInviteDetailsViewStateUseCase fetchInviteDetailsViewStateUseCase(FragmentCImpl component) {
+        static FetchInviteDetailsViewStateUseCase accessFetchInviteDetailsViewStateUseCase(FragmentCImpl component) {
             return component.createFetchInviteDetailsViewStateUseCase();
         }
 
         private ClosedAccountsFragment injectClosedAccountsFragment(ClosedAccountsFragment fragment) {
-            ynab.app.closedaccounts.ClosedAccountsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.closedaccounts.ClosedAccountsFragmentFieldInjector.injectFactory(fragment, applicationComponentImpl.amountFormatter());
             return fragment;
         }
 
-        static FetchMemberDetailsViewStateUseCase fetchMemberDetailsViewStateUseCase(FragmentCImpl component) {
+        static FetchMemberDetailsViewStateUseCase accessFetchMemberDetailsViewStateUseCase(FragmentCImpl component) {
             return component.createFetchMemberDetailsViewStateUseCase();
         }
 
@@ -5568,7 +5561,7 @@ public final class ApplicationComponent {
             return contactFragment;
         }
 
-        static FetchShareBudgetMemberListViewStateUseCase fetchShareBudgetMemberListViewStateUseCase(FragmentCImpl component) {
+        static FetchShareBudgetMemberListViewStateUseCase accessFetchShareBudgetMemberListViewStateUseCase(FragmentCImpl component) {
             return component.createFetchShareBudgetMemberListViewStateUseCase();
         }
 
@@ -5576,23 +5569,23 @@ public final class ApplicationComponent {
          * This shares the sign-in client, navigation manager and auth navigation hub providers
          * with the log-in and accept-invite fragments.
          */
-        private CreateAccountFragment injectCreateAccountFragment(CreateAccountFragment fragment) {
+        private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment fragment) {
             ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectSecondDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
-        static FetchTransferBudgetViewStateUseCase fetchTransferBudgetViewStateUseCase(FragmentCImpl component) {
+        static FetchTransferBudgetViewStateUseCase accessFetchTransferBudgetViewStateUseCase(FragmentCImpl component) {
             return component.createFetchTransferBudgetViewStateUseCase();
         }
 
-        private DevOptionsMenuFragment injectDevOptionsMenuFragment(DevOptionsMenuFragment fragment) {
-            ynab.developer_options.menu.DevOptionsMenuFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+        private DevOptionsMenuFragment injectDevOptionsMenuFragment2(DevOptionsMenuFragment fragment) {
+            ynab.developer_options.menu.DevOptionsMenuFragmentMembers.injectDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
-        static GetAccountsForTransactionUseCase getAccountsForTransactionUseCase(FragmentCImpl component) {
+        static GetAccountsForTransactionUseCase accessAccountsForTransactionUseCase(FragmentCImpl component) {
             return component.createGetAccountsForTransactionUseCase();
         }
 
@@ -5601,13 +5594,13 @@ public final class ApplicationComponent {
          * updater from the application component.
          */
         private EditAccountFragment injectEditAccountFragment(EditAccountFragment fragment) {
-            ynab.app.account.EditAccountFragment_MembersInjector.injectViewModelFactory(fragment, editAccountViewModelFactoryProvider.get());
-            ynab.app.account.EditAccountFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.account.EditAccountFragmentInjections.injectEditAccountDependency(fragment, editAccountViewModelFactoryProvider.get());
+            ynab.app.account.EditAccountFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
             ynab.app.account.EditAccountFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
             return fragment;
         }
 
-        static ynab.app.usecases.SubCategoryLoader subCategoryLoader(FragmentCImpl component) {
+        static ynab.app.usecases.SubCategoryLoader accessSubCategoryLoader(FragmentCImpl component) {
             return component.subCategoryLoader();
         }
 
@@ -5615,11 +5608,11 @@ public final class ApplicationComponent {
          * This fragment receives the shared library itself rather than a use case built over it.
          */
         private EditFlagNamesFragment injectEditFlagNamesFragment(EditFlagNamesFragment fragment) {
-            ynab.app.flags.EditFlagNamesFragment_MembersInjector.injectV8SharedLibrary(fragment, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            ynab.app.flags.EditFlagNamesFragmentMembers.injectSharedLibrary(fragment, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
             return fragment;
         }
 
-        static GetFamilyViewStateModelUseCase getFamilyViewStateModelUseCase(FragmentCImpl component) {
+        static GetFamilyViewStateModelUseCase accessFamilyViewStateModelUseCase(FragmentCImpl component) {
             return component.createGetFamilyViewStateModelUseCase();
         }
 
@@ -5628,12 +5621,12 @@ public final class ApplicationComponent {
             return fragment;
         }
 
-        static GetLastPayeeIdForDebtAccountIdUseCase getLastPayeeIdForDebtAccountIdUseCase(FragmentCImpl component) {
+        static GetLastPayeeIdForDebtAccountIdUseCase accessLastPayeeIdForDebtAccountIdUseCase(FragmentCImpl component) {
             return component.createGetLastPayeeIdForDebtAccountIdUseCase();
         }
 
-        private EditTargetFragment injectEditTargetFragment(EditTargetFragment fragment) {
-            ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment_MembersInjector.injectViewModelFactory(fragment, editTargetViewModelFactoryProvider.get());
+        private EditTargetFragment injectEditTargetFragment2(EditTargetFragment fragment) {
+            ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragmentInjections.injectDependency(fragment, editTargetViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5641,16 +5634,16 @@ public final class ApplicationComponent {
          * The GetMonthlySubCategoryBudget handed out here is whatever createSubCategoryUseCase
          * returns. Keep the two return types in step when editing either method.
          */
-        static ynab.app.usecases.GetMonthlySubCategoryBudget getMonthlySubCategoryBudget(FragmentCImpl component) {
+        static ynab.app.usecases.GetMonthlySubCategoryBudget accessMonthlySubCategoryBudget(FragmentCImpl component) {
             return component.createSubCategoryUseCase();
         }
 
         private EditViewFragment injectEditViewFragment(EditViewFragment fragment) {
-            ynab.focusedviews.editview.EditViewFragment_MembersInjector.injectViewModelFactory(fragment, editViewViewModelFactoryProvider.get());
+            ynab.focusedviews.editview.EditViewFragmentInjections.injectDependency(fragment, editViewViewModelFactoryProvider.get());
             return fragment;
         }
 
-        static GetSavedTargetDetailsUseCase getSavedTargetDetailsUseCase(FragmentCImpl component) {
+        static GetSavedTargetDetailsUseCase accessSavedTargetDetailsUseCase(FragmentCImpl component) {
             return component.createGetSavedTargetDetailsUseCase();
         }
 
@@ -5658,12 +5651,12 @@ public final class ApplicationComponent {
          * Only the auth context is injected. The cast fails with ClassCastException if the
          * provider yields another type.
          */
-        private EntryPointRouterFragment injectEntryPointRouterFragment(EntryPointRouterFragment fragment) {
-            ynab.auth.fragments.EntryPointRouterFragment_MembersInjector.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
+        private EntryPointRouterFragment injectEntryPointRouterFragment2(EntryPointRouterFragment fragment) {
+            ynab.auth.fragments.EntryPointRouterFragmentSetter.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
             return fragment;
         }
 
-        static GetShouldShowWelcomeScreenUseCase getShouldShowWelcomeScreenUseCase(FragmentCImpl component) {
+        static GetShouldShowWelcomeScreenUseCase accessShouldShowWelcomeScreenUseCase(FragmentCImpl component) {
             return component.createGetShouldShowWelcomeScreenUseCase();
         }
 
@@ -5673,25 +5666,25 @@ public final class ApplicationComponent {
          * component as well.
          */
         private HelpFragment injectHelpFragment(HelpFragment fragment) {
-            ynab.app.help.HelpFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.app.help.HelpFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.app.help.HelpFragmentMembers.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectAppSettings(fragment, applicationComponentImpl.featureFlagStore());
             // The launcher comes from the activity component held by this fragment component, not
             // from the application component.
             ynab.app.help.HelpFragment_MembersInjector.injectSupportChatLauncher(fragment, ActivityCImpl.supportChatLauncher(activityComponentImpl));
-            ynab.app.help.HelpFragment_MembersInjector.injectHelpService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectContactService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
             ynab.app.help.HelpFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
             ynab.app.help.HelpFragment_MembersInjector.injectAsyncTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
             return fragment;
         }
 
-        static GetSubCategoryInspectorUseCase getSubCategoryInspectorUseCase(FragmentCImpl component) {
+        static GetSubCategoryInspectorUseCase accessSubCategoryInspectorUseCase(FragmentCImpl component) {
             return component.createGetSubCategoryInspectorUseCase();
         }
 
-        private LandingPageFragment injectLandingPageFragment(LandingPageFragment fragment) {
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
-            ynab.auth.fragments.LandingPageFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+        private LandingPageFragment injectLandingPageFragment2(LandingPageFragment fragment) {
+            ynab.auth.fragments.LandingPageFragmentSetter.injectFirstDependency(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.auth.fragments.LandingPageFragmentSetter.injectSecondDependency(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.auth.fragments.LandingPageFragmentSetter.injectThirdDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5699,11 +5692,11 @@ public final class ApplicationComponent {
          * createLogInUseCase calls new, so each call to this accessor yields a separate
          * LogInUseCase.
          */
-        static LogInUseCase logInUseCase(FragmentCImpl component) {
+        static LogInUseCase accessLogInUseCase(FragmentCImpl component) {
             return component.createLogInUseCase();
         }
 
-        private LoanAccountDetailsFragment injectLoanAccountDetailsFragment(LoanAccountDetailsFragment fragment) {
+        private LoanAccountDetailsFragment injectLoanAccountDetailsFragment2(LoanAccountDetailsFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanAccountDetailsFragment_MembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
             return fragment;
         }
@@ -5712,7 +5705,7 @@ public final class ApplicationComponent {
          * createMoveMoneyUseCase calls new and reads the activity component's selected month
          * state. Each call yields a separate instance tied to that activity component.
          */
-        static MoveMoneyUseCase moveMoneyUseCase(FragmentCImpl component) {
+        static MoveMoneyUseCase accessMoveMoneyUseCase(FragmentCImpl component) {
             return component.createMoveMoneyUseCase();
         }
 
@@ -5720,22 +5713,22 @@ public final class ApplicationComponent {
          * This fragment mixes a view model factory from initialize (index 17) with the navigation
          * manager from the application component.
          */
-        private LoanOverviewFragment injectLoanOverviewFragment(LoanOverviewFragment fragment) {
+        private LoanOverviewFragment injectLoanOverviewFragment2(LoanOverviewFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
             ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
-        static PruneSpendingBreakdownFilteringDataUseCase pruneSpendingBreakdownFilteringDataUseCase(FragmentCImpl component) {
+        static PruneSpendingBreakdownFilteringDataUseCase accessPruneSpendingBreakdownFilteringDataUseCase(FragmentCImpl component) {
             return component.createPruneSpendingBreakdownFilteringDataUseCase();
         }
 
-        private LoanPlannerFragment injectLoanPlannerFragment(LoanPlannerFragment fragment) {
+        private LoanPlannerFragment injectLoanPlannerFragment2(LoanPlannerFragment fragment) {
             ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
-        static SetCategoryNameUseCase setCategoryNameUseCase(FragmentCImpl component) {
+        static SetCategoryNameUseCase accessSetCategoryNameUseCase(FragmentCImpl component) {
             return component.createSetCategoryNameUseCase();
         }
 
@@ -5743,24 +5736,24 @@ public final class ApplicationComponent {
          * The four values injected here come only from the application component, so this works
          * before initialize.
          */
-        private LogInFragment injectLogInFragment(LogInFragment fragment) {
+        private LogInFragment injectLogInFragment2(LogInFragment fragment) {
             LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            LogInFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
-            LogInFragment_MembersInjector.injectAuthNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectFirstDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             LogInFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
             return fragment;
         }
 
-        static SetCategoryNoteUseCase setCategoryNoteUseCase(FragmentCImpl component) {
+        static SetCategoryNoteUseCase accessSetCategoryNoteUseCase(FragmentCImpl component) {
             return component.createSetCategoryNoteUseCase();
         }
 
-        private MemberDetailsFragment injectMemberDetailsFragment(MemberDetailsFragment fragment) {
-            ynab.family.MemberDetailsFragment_MembersInjector.injectViewModelFactory(fragment, memberDetailsViewModelFactoryProvider.get());
+        private MemberDetailsFragment injectMemberDetailsFragment2(MemberDetailsFragment fragment) {
+            ynab.family.MemberDetailsFragmentMembers.injectDependency(fragment, memberDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
-        static SetCategoryPinnedUseCase setCategoryPinnedUseCase(FragmentCImpl component) {
+        static SetCategoryPinnedUseCase accessSetCategoryPinnedUseCase(FragmentCImpl component) {
             return component.createSetCategoryPinnedUseCase();
         }
 
@@ -5768,11 +5761,11 @@ public final class ApplicationComponent {
          * The Lifeboat comes from the application component's provider and is cast to Lifeboat.
          */
         private Lifeboat.ModalFragment injectLifeboatModalFragment(Lifeboat.ModalFragment modalFragment) {
-            Lifeboat_ModalFragment_MembersInjector.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
+            LifeboatInjections.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
             return modalFragment;
         }
 
-        static SetTargetDetailsUseCase setTargetDetailsUseCase(FragmentCImpl component) {
+        static SetTargetDetailsUseCase accessSetTargetDetailsUseCase(FragmentCImpl component) {
             return component.createSetTargetDetailsUseCase();
         }
 
@@ -5780,12 +5773,12 @@ public final class ApplicationComponent {
          * The factory comes from the initialize field at index 7. This fails with
          * NullPointerException if initialize has not run.
          */
-        private MoveMoneyFragment injectMoveMoneyFragment(MoveMoneyFragment fragment) {
-            ynab.app.movemoney.MoveMoneyFragment_MembersInjector.injectViewModelFactory(fragment, moveMoneyViewModelFactoryProvider.get());
+        private MoveMoneyFragment injectMoveMoneyFragment2(MoveMoneyFragment fragment) {
+            ynab.app.movemoney.MoveMoneyFragmentFieldInjector.injectMoveMoneyDependency(fragment, moveMoneyViewModelFactoryProvider.get());
             return fragment;
         }
 
-        static SetTargetSnoozedUseCase setTargetSnoozedUseCase(FragmentCImpl component) {
+        static SetTargetSnoozedUseCase accessSetTargetSnoozedUseCase(FragmentCImpl component) {
             return component.createSetTargetSnoozedUseCase();
         }
 
@@ -5802,7 +5795,7 @@ public final class ApplicationComponent {
          * createUseNewTargetEditingFlowUseCase calls new, so every call here returns a separate
          * instance.
          */
-        static UseNewTargetEditingFlowUseCase useNewTargetEditingFlowUseCase(FragmentCImpl component) {
+        static UseNewTargetEditingFlowUseCase accessUseNewTargetEditingFlowUseCase(FragmentCImpl component) {
             return component.createUseNewTargetEditingFlowUseCase();
         }
 
@@ -5810,7 +5803,7 @@ public final class ApplicationComponent {
      * Only the help Uri is set here; the same getter also serves OtpConfirmationFragment, so both
      * screens link to one place.
      */
-    private OtpBackupFragment injectOtpBackupFragment(OtpBackupFragment instance) {
+    private OtpBackupFragment injectOtpBackupFragment2(OtpBackupFragment instance) {
       ynab.auth.fragments.OtpBackupFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
       return instance;
     }
@@ -5823,7 +5816,7 @@ public final class ApplicationComponent {
       return new AcceptInviteHelper(applicationComponentImpl.resources(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
-    private OtpConfirmationFragment injectOtpConfirmationFragment(OtpConfirmationFragment instance) {
+    private OtpConfirmationFragment injectOtpConfirmationFragment2(OtpConfirmationFragment instance) {
       ynab.auth.fragments.OtpConfirmationFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
       return instance;
     }
@@ -5855,8 +5848,8 @@ public final class ApplicationComponent {
       PayeeChooserFieldInjector.injectBudgetSwitcher(instance, applicationComponentImpl.budgetSwitcherProvider.get());
       PayeeChooserFieldInjector.injectDatabase(instance, applicationComponentImpl.sqliteDatabaseProvider.get());
       PayeeChooserFieldInjector.injectFilter(instance, applicationComponentImpl.currentBudgetId());
-      PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.getLocationDetector(activityComponentImpl));
-      PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.getNearbyPayeesFinder(activityComponentImpl));
+      PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.accessLocationDetector(activityComponentImpl));
+      PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.accessNearbyPayeesFinder(activityComponentImpl));
       PayeeChooserFieldInjector.injectFlow(instance, ApplicationComponentImpl.getEditNavigator(applicationComponentImpl));
       return instance;
     }
@@ -5870,7 +5863,7 @@ public final class ApplicationComponent {
       return new AccountStateProvider(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
-    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment(PendingInviteDetailsFragment instance) {
+    private PendingInviteDetailsFragment injectPendingInviteDetailsFragment2(PendingInviteDetailsFragment instance) {
       PendingInviteDetailsFragmentMembers.injectViewModelFactory(instance, pendingInviteDetailsViewModelFactoryProvider.get());
       return instance;
     }
@@ -5887,7 +5880,7 @@ public final class ApplicationComponent {
      * The first field gets the analytics tracker and the second gets the recent-moves view-model
      * factory from recentMovesViewModelFactoryProvider.
      */
-    private RecentMovesFragment injectRecentMovesFragment(RecentMovesFragment instance) {
+    private RecentMovesFragment injectRecentMovesFragment2(RecentMovesFragment instance) {
       RecentMovesFragmentFieldInjector.injectRecentMovesDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       RecentMovesFragmentFieldInjector.injectRecentMovesSecondDependency(instance, recentMovesViewModelFactoryProvider.get());
       return instance;
@@ -5901,7 +5894,7 @@ public final class ApplicationComponent {
       return new CategoryHideDeleteWorkflow(applicationComponentImpl.resources(), createCategoryStore());
     }
 
-    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment(RecentMovesSelectionFragment instance) {
+    private RecentMovesSelectionFragment injectRecentMovesSelectionFragment2(RecentMovesSelectionFragment instance) {
       RecentMovesSelectionFragmentFieldInjector.injectRecentMovesSelectionDependency(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       return instance;
     }
@@ -5924,7 +5917,7 @@ public final class ApplicationComponent {
       return new DeleteTargetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
-    private SelectGoalTypeFragment injectSelectGoalTypeFragment(SelectGoalTypeFragment instance) {
+    private SelectGoalTypeFragment injectSelectGoalTypeFragment2(SelectGoalTypeFragment instance) {
       SelectGoalTypeFragmentInjections.injectDependency(instance, selectGoalTypeViewModelFactoryProvider.get());
       return instance;
     }
@@ -5947,7 +5940,7 @@ public final class ApplicationComponent {
       return new FetchMemberDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
-    private SetGoalAmountFragment injectSetGoalAmountFragment(SetGoalAmountFragment instance) {
+    private SetGoalAmountFragment injectSetGoalAmountFragment2(SetGoalAmountFragment instance) {
       SetGoalAmountFragmentInjections.injectDependency(instance, setGoalAmountViewModelFactoryProvider.get());
       return instance;
     }
@@ -5970,7 +5963,7 @@ public final class ApplicationComponent {
      * Six members are set, all from the application component except the view-model factory. A
      * second inject call on the same fragment sets every field again and calls get() again.
      */
-    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
       SettingsFragmentInjector.injectAnalytics(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       SettingsFragmentInjector.injectMessaging(instance, applicationComponentImpl.messagingAnalyticsProvider.get());
       SettingsFragmentInjector.injectAccountWidgetBuilder(instance, applicationComponentImpl.widgetIntentBuilderProvider.get());
@@ -6007,7 +6000,7 @@ public final class ApplicationComponent {
       return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
-    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment(
+    private SharedBudgetMemberListFragment injectSharedBudgetMemberListFragment2(
         SharedBudgetMemberListFragment instance) {
       SharedBudgetMemberListFragmentMembers.injectDependency(instance, sharedBudgetMemberListViewModelFactoryProvider.get());
       return instance;
@@ -6023,17 +6016,17 @@ public final class ApplicationComponent {
 
     @Override
     public void injectLoanPlannerFragment(LoanPlannerFragment loanPlannerFragment) {
-      injectLoanPlannerFragment(loanPlannerFragment);
+      injectLoanPlannerFragment2(loanPlannerFragment);
     }
 
     @Override
     public void injectLogInFragment(LogInFragment logInFragment) {
-      injectLogInFragment(logInFragment);
+      injectLogInFragment2(logInFragment);
     }
 
     @Override
     public void injectRecentMovesFragment(RecentMovesFragment recentMovesFragment) {
-      injectRecentMovesFragment(recentMovesFragment);
+      injectRecentMovesFragment2(recentMovesFragment);
     }
 
     /**
@@ -6056,7 +6049,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectOtpConfirmationFragment(OtpConfirmationFragment otpConfirmationFragment) {
-      injectOtpConfirmationFragment(otpConfirmationFragment);
+      injectOtpConfirmationFragment2(otpConfirmationFragment);
     }
 
     @Override
@@ -6071,7 +6064,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectLoanAccountDetailsFragment(LoanAccountDetailsFragment loanAccountDetailsFragment) {
-      injectLoanAccountDetailsFragment(loanAccountDetailsFragment);
+      injectLoanAccountDetailsFragment2(loanAccountDetailsFragment);
     }
 
     /**
@@ -6079,8 +6072,8 @@ public final class ApplicationComponent {
      * has its own overload further down.
      */
     @Override
-    public void injectSettingsFragment(SettingsFragment settingsFragment) {
-      injectSettingsFragment(settingsFragment);
+    public void inject(SettingsFragment settingsFragment) {
+      injectSettingsFragment2(settingsFragment);
     }
 
     @Override
@@ -6144,12 +6137,12 @@ public final class ApplicationComponent {
 
     @Override
     public void injectCreateAccountFragment(CreateAccountFragment createAccountFragment) {
-      injectCreateAccountFragment(createAccountFragment);
+      injectCreateAccountFragment2(createAccountFragment);
     }
 
     @Override
     public void injectPendingInviteDetailsFragment(PendingInviteDetailsFragment pendingInviteDetailsFragment) {
-      injectPendingInviteDetailsFragment(pendingInviteDetailsFragment);
+      injectPendingInviteDetailsFragment2(pendingInviteDetailsFragment);
     }
 
     @Override
@@ -6167,7 +6160,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectMemberDetailsFragment(MemberDetailsFragment memberDetailsFragment) {
-      injectMemberDetailsFragment(memberDetailsFragment);
+      injectMemberDetailsFragment2(memberDetailsFragment);
     }
 
     @Override
@@ -6177,7 +6170,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectMoveMoneyFragment(MoveMoneyFragment moveMoneyFragment) {
-      injectMoveMoneyFragment(moveMoneyFragment);
+      injectMoveMoneyFragment2(moveMoneyFragment);
     }
 
     @Override
@@ -6226,7 +6219,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectCategoryMovesFragment(CategoryMovesFragment categoryMovesFragment) {
-      injectCategoryMovesFragment(categoryMovesFragment);
+      injectCategoryMovesFragment2(categoryMovesFragment);
     }
 
     @Override
@@ -6249,7 +6242,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSetGoalAmountFragment(SetGoalAmountFragment setGoalAmountFragment) {
-      injectSetGoalAmountFragment(setGoalAmountFragment);
+      injectSetGoalAmountFragment2(setGoalAmountFragment);
     }
 
     @Override
@@ -6274,17 +6267,17 @@ public final class ApplicationComponent {
 
     @Override
     public void injectTransactionFragment(TransactionFragment transactionFragment) {
-      injectTransactionFragment(transactionFragment);
+      injectTransactionFragment2(transactionFragment);
     }
 
     @Override
     public void injectLandingPageFragment(LandingPageFragment landingPageFragment) {
-      injectLandingPageFragment(landingPageFragment);
+      injectLandingPageFragment2(landingPageFragment);
     }
 
     @Override
     public void injectSelectGoalTypeFragment(SelectGoalTypeFragment selectGoalTypeFragment) {
-      injectSelectGoalTypeFragment(selectGoalTypeFragment);
+      injectSelectGoalTypeFragment2(selectGoalTypeFragment);
     }
 
     @Override
@@ -6303,7 +6296,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectAcceptInviteFragment(AcceptInviteFragment acceptInviteFragment) {
-      injectAcceptInviteFragment(acceptInviteFragment);
+      injectAcceptInviteFragment2(acceptInviteFragment);
     }
 
     @Override
@@ -6320,17 +6313,17 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectBudgetFragment(BudgetFragment overviewDashboardFragment) {
-      injectBudgetFragment(overviewDashboardFragment);
+      injectBudgetFragment2(overviewDashboardFragment);
     }
 
     @Override
     public void injectLoanOverviewFragment(LoanOverviewFragment loanOverviewFragment) {
-      injectLoanOverviewFragment(loanOverviewFragment);
+      injectLoanOverviewFragment2(loanOverviewFragment);
     }
 
     @Override
     public void injectRecentMovesSelectionFragment(RecentMovesSelectionFragment recentMovesSelectionFragment) {
-      injectRecentMovesSelectionFragment(recentMovesSelectionFragment);
+      injectRecentMovesSelectionFragment2(recentMovesSelectionFragment);
     }
 
     @Override
@@ -6345,7 +6338,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectEditTargetFragment(EditTargetFragment editTargetFragment) {
-      injectEditTargetFragment(editTargetFragment);
+      injectEditTargetFragment2(editTargetFragment);
     }
 
     @Override
@@ -6354,7 +6347,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSignInWithAppleFragment(SignInWithAppleFragment signInWithAppleFragment) {
-      injectSignInWithAppleFragment(signInWithAppleFragment);
+      injectSignInWithAppleFragment2(signInWithAppleFragment);
     }
 
     /**
@@ -6407,7 +6400,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectSharedBudgetMemberListFragment(SharedBudgetMemberListFragment sharedBudgetMemberListFragment) {
-      injectSharedBudgetMemberListFragment(sharedBudgetMemberListFragment);
+      injectSharedBudgetMemberListFragment2(sharedBudgetMemberListFragment);
     }
 
     /**
@@ -6451,7 +6444,7 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectDevOptionsMenuFragment(final DevOptionsMenuFragment devOptionsMenuFragment) {
-      injectDevOptionsMenuFragment(devOptionsMenuFragment);
+      injectDevOptionsMenuFragment2(devOptionsMenuFragment);
     }
 
     @Override
@@ -6461,7 +6454,7 @@ public final class ApplicationComponent {
 
     @Override
     public void injectOtpBackupFragment(final OtpBackupFragment otpBackupFragment) {
-      injectOtpBackupFragment(otpBackupFragment);
+      injectOtpBackupFragment2(otpBackupFragment);
     }
 
     /**
@@ -6477,12 +6470,12 @@ public final class ApplicationComponent {
      */
     @Override
     public void inject(final Lifeboat.ModalFragment modalFragment) {
-      injectModalFragment(modalFragment);
+      injectLifeboatModalFragment(modalFragment);
     }
 
     @Override
     public void injectEntryPointRouterFragment(final EntryPointRouterFragment entryPointRouterFragment) {
-      injectEntryPointRouterFragment(entryPointRouterFragment);
+      injectEntryPointRouterFragment2(entryPointRouterFragment);
     }
 
     /**
@@ -6538,7 +6531,7 @@ public final class ApplicationComponent {
           return (T) new AccountChooserViewModelFactory() {
             @Override
             public AccountChooserViewModel create(String id) {
-              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), fragmentComponentImpl.getAccountsForTransactionUseCase());
+              return new AccountChooserViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), fragmentComponentImpl.createGetAccountsForTransactionUseCase());
             }
           };
 
@@ -6559,7 +6552,7 @@ public final class ApplicationComponent {
           return (T) new ReconciliationViewModelFactory() {
             @Override
             public ReconciliationViewModel createViewModel(String id) {
-              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.accountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.accountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
+              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.createAccountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.createAccountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
             }
           };
 
@@ -6570,7 +6563,7 @@ public final class ApplicationComponent {
           return (T) new CategoryDetailsViewModelFactory() {
             @Override
             public CategoryDetailsViewModel create(CategoryDetails details) {
-              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.getLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.getSavedTargetDetailsUseCase(), fragmentComponentImpl.getSubCategoryInspectorUseCase(), fragmentComponentImpl.categoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.setCategoryNameUseCase(), fragmentComponentImpl.setCategoryNoteUseCase(), fragmentComponentImpl.setCategoryPinnedUseCase(), fragmentComponentImpl.setTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase(), details);
+              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.createGetLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), fragmentComponentImpl.createGetSubCategoryInspectorUseCase(), fragmentComponentImpl.createCategoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createSetCategoryNameUseCase(), fragmentComponentImpl.createSetCategoryNoteUseCase(), fragmentComponentImpl.createSetCategoryPinnedUseCase(), fragmentComponentImpl.createSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase(), details);
             }
           };
 
@@ -6596,7 +6589,7 @@ public final class ApplicationComponent {
           return (T) new MoveMoneyViewModelFactory() {
             @Override
             public MoveMoneyViewModel create(MoveMoneyFragment.Configuration configuration) {
-              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.getSnapshotHelper());
+              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.newSnapshotHelper());
             }
           };
 
@@ -6606,7 +6599,7 @@ public final class ApplicationComponent {
           return (T) new OverspentViewModelFactory() {
             @Override
             public OverspentViewModel createViewModel(YearMonth month) {
-              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.getShouldRequestReview(), fragmentComponentImpl.moveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.dispatcherProvider.get());
+              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.newShouldRequestReviewUseCase(), fragmentComponentImpl.createMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.dispatcherProvider.get());
             }
           };
 
@@ -6615,7 +6608,7 @@ public final class ApplicationComponent {
           return (T) new SettingsViewModelFactory() {
             @Override
             public SettingsViewModel createViewModel(boolean flag) {
-              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.getShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.createGetShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6625,7 +6618,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.acceptInviteUseCase(), fragmentComponentImpl.acceptInviteHelper(), fragmentComponentImpl.logInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createAcceptInviteUseCase(), fragmentComponentImpl.createAcceptInviteHelper(), fragmentComponentImpl.createLogInUseCase(), applicationComponentImpl.inviteRepository());
             }
           };
 
@@ -6636,7 +6629,7 @@ public final class ApplicationComponent {
           return (T) new MemberDetailsViewModelFactory() {
             @Override
             public MemberDetailsViewModel create(String id) {
-              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6644,7 +6637,7 @@ public final class ApplicationComponent {
           return (T) new PendingInviteDetailsViewModelFactory() {
             @Override
             public PendingInviteDetailsViewModel create(String id) {
-              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6652,7 +6645,7 @@ public final class ApplicationComponent {
           return (T) new SharedBudgetMemberListViewModelFactory() {
             @Override
             public SharedBudgetMemberListViewModel create(String id) {
-              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6660,7 +6653,7 @@ public final class ApplicationComponent {
           return (T) new TransferBudgetViewModelFactory() {
             @Override
             public TransferBudgetViewModel create(String id) {
-              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.fetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.getFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
             }
           };
 
@@ -6688,7 +6681,7 @@ public final class ApplicationComponent {
           return (T) new LoanOverviewViewModelFactory() {
             @Override
             public LoanOverviewViewModel createViewModel(String id) {
-              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.getSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.useNewTargetEditingFlowUseCase());
+              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase());
             }
           };
 
@@ -6731,7 +6724,7 @@ public final class ApplicationComponent {
           return (T) new EditTargetViewModelFactory() {
             @Override
             public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
-              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.deleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.createDeleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
             }
           };
 

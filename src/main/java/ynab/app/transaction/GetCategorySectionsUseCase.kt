@@ -8,10 +8,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.db.query.QueryWithArgs
-import query.runQueryWithArgs
-import ranges.clamp
+import app.db.query.runQueryWithArgs
 import time.toMonthEntity
-import time.toYearMonth
+import ynab.slik.domain.entities.toYearMonth
 import ynab.app.database.queries.CategorySectionMapper
 import ynab.app.util.Mappable
 import ynab.slik.domain.GetBudgetMonthRangeUseCase
@@ -43,7 +42,7 @@ class GetCategorySectionsUseCase(
             when (arg) {
                 is YearMonth -> {
                    // Both bounds are converted to YearMonth so they match the argument's type.
-                   arg.clamp(budgetRange.start.toYearMonth(), budgetRange.end.toYearMonth())
+                   arg.coerceIn(budgetRange.start.toYearMonth(), budgetRange.end.toYearMonth())
                 }
                 else -> arg
             }

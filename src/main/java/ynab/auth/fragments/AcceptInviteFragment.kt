@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navresult.observeNavResult
+import ui.fragment.observeNavResult
 import ynab.auth.compose.screens.AuthScreen
 import ynab.auth.compose.screens.ScreenAction
 import ynab.auth.navigation.AuthNavigationHub
@@ -40,7 +40,7 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
   /**
    * The nav args are read only when the view model is first created.
    */
-  override val viewModel: AcceptInviteViewModel by assistedViewModel {
+  private val viewModel: AcceptInviteViewModel by assistedViewModel {
     acceptInviteViewModelFactory.create(useExistingAccount = navArgs.useExistingAccount)
   }
 
@@ -60,8 +60,8 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
       val account = task.getResult(ApiException::class.java)
       viewModel.handleAction(
         ScreenAction.SignUpGoogle(
-          codeId = requireNotNull(account.A()),
-          email = requireNotNull(account.n()),
+          token = requireNotNull(account.idToken),
+          email = requireNotNull(account.email),
         )
       )
     }
@@ -83,7 +83,7 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
   }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     AuthScreen(
       viewState = viewModel.viewState.collectAsStateWithLifecycle().value,
       onAction = { viewModel.handleAction(it) }
@@ -95,17 +95,17 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
 
     // The "siwa_result" key must match the key the Apple sign-in destination sets its result
     // under. The !! throws if that value is null.
-    observeNavResult(findNavController().C()!!.e().u(), "siwa_result", ::onAppleSignInResult)
+    observeNavResult(findNavController().currentBackStackEntry!!.destination.id, "siwa_result", ::onAppleSignInResult)
 
     viewModel.eventFlow.collectInFragment(this) { action ->
       when (action) {
-        is AcceptInviteEvent.LaunchAppleSso -> authNavigationHub.navigate(
+        is SsoLaunchAction.LaunchAppleSso -> authNavigationHub.navigate(
           AcceptInviteFragmentDirections.actionAcceptInviteToSignInWithApple()
         )
-        AcceptInviteEvent.LaunchGoogleSso -> {
+        SsoLaunchAction.LaunchGoogleSso -> {
           // Sign out first so the account picker is shown again
-          googleSignInClient.w()
-          signInLauncher.launch(googleSignInClient.u())
+          googleSignInClient.signOut()
+          signInLauncher.launch(googleSignInClient.signInIntent)
         }
       }
     }

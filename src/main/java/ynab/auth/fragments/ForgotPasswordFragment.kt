@@ -9,7 +9,7 @@ import ynab.auth.compose.screens.ForgotPasswordScreen
 
 class ForgotPasswordFragment : ForgotPasswordFragmentBase() {
 
-    override val viewModel: ForgotPasswordViewModel by viewModels()
+    private val viewModel: ForgotPasswordViewModel by viewModels()
 
     /**
      * Screen actions go to the view model unchanged.
@@ -24,7 +24,7 @@ class ForgotPasswordFragment : ForgotPasswordFragmentBase() {
         // background are not drawn.
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        ForgotPasswordScreen(state = state) { handleScreenEvent(it) }
+        ForgotPasswordScreen(viewState = state) { handleScreenEvent(it) }
     }
 
 }

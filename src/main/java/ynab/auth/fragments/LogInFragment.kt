@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.ApiException
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.NavigationManager
-import navresult.observeNavResult
+import ui.fragment.observeNavResult
 import ynab.auth.compose.screens.AcceptInviteContent
 import ynab.auth.compose.screens.AuthEvent
 import ynab.auth.navigation.AuthNavigationHub
@@ -38,7 +38,7 @@ class LogInFragment : LogInFragmentComponentBase() {
   @Inject
   lateinit var serverUrl: Uri
 
-  override val viewModel: LogInViewModel by viewModels()
+  private val viewModel: LogInViewModel by viewModels()
 
   /**
    * Registered as a property initializer so the launcher exists before the fragment starts, as the
@@ -60,12 +60,12 @@ class LogInFragment : LogInFragmentComponentBase() {
     }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     AcceptInviteContent(
-      state = state,
-      handleAction = viewModel::handleAction
+      viewState = state,
+      onAction = viewModel::handleAction
     )
   }
 
@@ -76,17 +76,17 @@ class LogInFragment : LogInFragmentComponentBase() {
     val currentNavBackStackEntry = findNavController().currentBackStackEntry!!
     observeNavResult(
       currentNavBackStackEntry.destination.id,
-      navResultKey = "siwa_result",
-      onResultObserved = { navResult: SignInWithAppleFragment.Result ->
+      key = "siwa_result",
+      onResult = { navResult: SignInWithAppleFragment.Result ->
         when (navResult) {
           // A cancelled Apple sign-in sends no event to the view model.
           SignInWithAppleFragment.Result.Cancelled -> Unit
           is SignInWithAppleFragment.Result.Completed -> {
             viewModel.handleAction(
               AuthEvent.LogInApple(
-                tokenId = navResult.token,
+                token = navResult.token,
                 email = navResult.email,
-                authorizationCode = navResult.name
+                name = navResult.name
               )
             )
           }

@@ -45,13 +45,13 @@ class ResetPasswordViewModel(
     val stateFlowReadOnly = stateFlow.asStateFlow()
 
     private fun showAuthAlert() {
-        val alert = AuthAlertState(
+        val alert = AuthAlertState<AuthAction>(
             title = platformResources.getString(StringResources.resetPasswordAlertTitle),
-            message = platformResources.getString(StringResources.resetPasswordAlertMessage),
+            body = platformResources.getString(StringResources.resetPasswordAlertMessage),
             buttons = listOf(
                 AuthAlertButton(
-                    buttonType = YnabDialogButtonType.Regular,
-                    label = platformResources.getString(StringResources.resetPasswordAlertButton),
+                    type = YnabDialogButtonType.Regular,
+                    text = platformResources.getString(StringResources.resetPasswordAlertButton),
                     action = AuthAction.DismissedAuthAlert
                 )
             )
@@ -72,7 +72,7 @@ class ResetPasswordViewModel(
             // Auth restarts as a log-in with the stored email and password before the log-in
             // screen is opened.
             authContext.startAuth(
-                entryPoint = AuthEntryPoint.LogIn,
+                AuthEntryPoint.LogIn,
                 email = authContext.state.email,
                 password = authContext.state.password
             )
@@ -116,8 +116,8 @@ class ResetPasswordViewModel(
                 )
 
                 authService.resetPassword(
-                    passwordResetToken = requireNotNull(authContext.passwordResetToken),
-                    newPassword = stateFlow.value.password,
+                    token = requireNotNull(authContext.passwordResetToken),
+                    password = stateFlow.value.password,
                     otp = null
                 )
 
@@ -134,10 +134,10 @@ class ResetPasswordViewModel(
 
                     stateFlow.update {
                         it.copy(
-                            authError = it.authError ?: AuthErrorViewState.create(
-                                application = application,
-                                serverError = e.serverError,
-                                userCountryCode = authContext.state.countryCode
+                            authError = it.authError ?: AuthErrorViewState.fromServerError(
+                                application,
+                                e.serverError,
+                                authContext.state.ssoProvider
                             )
                         )
                     }

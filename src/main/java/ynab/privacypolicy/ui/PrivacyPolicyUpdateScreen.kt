@@ -19,14 +19,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
-import buttons.secondaryButtonColors
-import buttons.warningButtonColors
+import app.buttons.secondaryButtonColors
+import app.buttons.warningButtonColors
 import app.keys.AppColors
 import app.keys.DrawableResources
 import app.keys.TextStyles
 import privacypolicy.PrivacyPolicyStrings
 import ui.alert.AlertCardLayout
-import alert.DecorationIcon
+import ui.alert.DecorationIcon
 import ynab.uicomponents.text.BulletedTextLines
 
 /**
@@ -122,7 +122,7 @@ fun PrivacyPolicyUpdate(
             // The show-policy button comes first and the accept button second. Each tap sends
             // exactly one action.
             FilledIconButton(
-                text = showPolicyText,
+                title = showPolicyText,
                 onClick = { invokeShowPolicy(onAction) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = warningButtonColors(),
@@ -136,7 +136,7 @@ fun PrivacyPolicyUpdate(
 
             val acceptText = stringResource(PrivacyPolicyStrings.accept)
             FilledIconButton(
-                text = acceptText,
+                title = acceptText,
                 onClick = { invokeAccept(onAction) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = secondaryButtonColors(),

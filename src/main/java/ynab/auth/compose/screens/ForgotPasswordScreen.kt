@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import banner.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.buttons.FilledIconButton
 import app.invite.AuthErrorDialog
 import app.invite.ForgotPasswordDialog
@@ -34,9 +34,9 @@ fun ForgotPasswordScreen(
 ) {
     // Keyboard Done sends the same PressedSendButton action as the button, so both routes reach
     // one handler.
-    LogInBannerLayout(
+    BannerLayout(
         modifier = modifier,
-        topContent = {
+        upperContent = {
             Text(
                 stringResource(StringResources.forgotPasswordTitle),
                 color = colorResource(AppColors.titleText),
@@ -56,14 +56,14 @@ fun ForgotPasswordScreen(
             Spacer(Modifier.height(16.dp))
 
             EmailTextField(
-                email = viewState.email,
-                onEmailChanged = { onAction(CreateAccountAction.UpdatedEmail(it)) },
+                value = viewState.email,
+                onValueChange = { onAction(CreateAccountAction.UpdatedEmail(it)) },
                 modifier = Modifier.fillMaxWidth(),
-                keyboardType = KeyboardType.Email,
+                imeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(onDone = { onAction(CreateAccountAction.PressedSendButton) })
             )
         },
-        bottomContent = {
+        lowerContent = {
             FilledIconButton(
                 stringResource(StringResources.forgotPasswordButton),
                 onClick = { onAction(CreateAccountAction.PressedSendButton) },
@@ -84,7 +84,7 @@ fun ForgotPasswordScreen(
     // If both authError and showConfirmation are set, both dialogs are composed at once.
     viewState.authError?.let { error ->
         AuthErrorDialog(
-            error = error,
+            viewState = error,
             // Any action taken on the error dialog dismisses the error
             onAction = { onAction(CreateAccountAction.DismissedError) }
         )

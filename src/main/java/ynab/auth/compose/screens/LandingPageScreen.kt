@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -15,10 +14,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.TextIconButton
-import app.invite.AcceptInviteContent
+import app.invite.renderViewState
 import app.invite.AuthAlertDialog
 import app.invite.AuthErrorDialog
-import layouts.LogInBannerLayout
+import app.auth.ui.BannerLayout
 import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -39,9 +38,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import buttons.PrimaryButton
 import buttons.TextActionButton
-import buttons.secondaryButtonColors
+import app.buttons.secondaryButtonColors
 import app.components.ResourceTextComponents
-import legal.LegalLinks
+import app.auth.ui.TermsLegalText
 import ynab.auth.DrawableResources
 
 /**
@@ -55,8 +54,8 @@ fun LandingPageScreen(
     modifier: Modifier = Modifier,
 ) {
     // The keyboard Done action and the Continue button send the same PressedVerifyButton event.
-    LogInBannerLayout(
-        headerContent = {
+    BannerLayout(
+        upperContent = {
             Text(
                 text = stringResource(StringResources.otpConfirmationHeader),
                 color = colorResource(AppColors.headerText),
@@ -76,18 +75,18 @@ fun LandingPageScreen(
                 imeAction = ImeAction.Done,
             )
         },
-        bottomContent = {
+        lowerContent = {
             FilledIconButton(
-                textAttr = stringResource(StringResources.continueButtonTitle),
+                title = stringResource(StringResources.continueButtonTitle),
                 onClick = { onAction.invoke(OtpBackupEvent.PressedVerifyButton) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = viewState.isSubmittable,
             )
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
-                textAttr = stringResource(StringResources.noAccessToAuthenticatorTitle),
+                title = stringResource(StringResources.noAccessToAuthenticatorTitle),
                 onClick = { onAction.invoke(OtpBackupEvent.PressedHelpButton) },
-                textStyle = e_2.a.g(),
+                contentPadding = ButtonDefaults.TextButtonContentPadding,
             )
         },
         modifier = modifier,
@@ -105,7 +104,7 @@ fun LandingPageScreen(
     // The error dialog stays up until the handler of DismissedError clears viewState.authError.
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            errorState = authError,
+            viewState = authError,
             // Every error action dismisses the error.
             onAction = { onAction.invoke(OtpBackupEvent.DismissedError) },
         )
@@ -113,14 +112,14 @@ fun LandingPageScreen(
 
     // This is always composed, whatever else is showing, and its callbacks are wrapped as
     // OtpBackupEvents.
-    AcceptInviteContent(
+    renderViewState(
         viewState = viewState.acceptInviteHelperViewState,
-        onUpdateCode = { code ->
+        onDismiss = { identifier ->
             onAction.invoke(
-                OtpBackupEvent.UpdatedInviteCode(code),
+                OtpBackupEvent.DismissedHelperAlert(identifier),
             )
         },
-        onHelperAction = { identifier, action ->
+        onClick = { identifier, action ->
             onAction.invoke(
                 OtpBackupEvent.PressedHelperAlertButton(
                     identifier = identifier,
@@ -258,9 +257,9 @@ fun LandingPageContent(
             onClick = { onAction(LandingPageAction.PressedHowItWorksButton) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
         )
-        LegalLinks(
-            onTermsOfService = { onAction(LandingPageAction.PressedTermsOfService) },
-            onPrivacyPolicy = { onAction(LandingPageAction.PressedPrivacyPolicy) },
+        TermsLegalText(
+            onTermsOfServiceClick = { onAction(LandingPageAction.PressedTermsOfService) },
+            onPrivacyPolicyClick = { onAction(LandingPageAction.PressedPrivacyPolicy) },
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 16.dp),
         )
     }

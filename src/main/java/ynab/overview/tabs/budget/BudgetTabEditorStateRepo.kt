@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
  * Exposes the edit target for the current selection. It is null while loading, when the selection
  * is not a category, or in edit mode when the category has no view state.
  */
-internal class BudgetTabEditorStateRepo(
+class BudgetTabEditorStateRepo(
     budgetTab: BudgetTab,
     jsDispatcher: CoroutineDispatcher
 ) {
@@ -23,7 +23,7 @@ internal class BudgetTabEditorStateRepo(
      * The mapping runs on jsDispatcher because flowOn moves all work above it. Collection starts
      * eagerly at construction, and the value is null until the first emission.
      */
-    val state = budgetTab.stateFlow
+    val state = budgetTab.getStateFlow()
         .map { tabState ->
             when (tabState) {
                 is BudgetTabState.Loaded -> {

@@ -1,0 +1,8 @@
+package ynab.auth.fragments;
+
+public final class LandingPageFeatureFlag {
+    /**
+     * Always true. No input or state changes the result.
+     */
+    public static boolean isEnabled() { return true; }
+}
