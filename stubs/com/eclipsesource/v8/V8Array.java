@@ -52,6 +52,15 @@ public class V8Array extends V8Object {
         return V8.asArray(get(index), "[" + index + "]");
     }
 
+    /** The strings at {@code index} .. {@code index + length - 1}. */
+    public String[] getStrings(int index, int length) {
+        String[] result = new String[length];
+        for (int i = 0; i < length; i++) {
+            result[i] = getString(index + i);
+        }
+        return result;
+    }
+
     /** Appends any Java value that {@link V8#toJs} takes. */
     public V8Array push(Object value) {
         v8.inContext(cx -> {

@@ -19,3 +19,7 @@ suspend fun Mutex.waitForUnlock() {
 }
 
 private fun unlockAction() { }
+
+/** The same, called with the mutex as its argument. */
+@JvmName("waitForUnlockOf")
+suspend fun waitForUnlock(mutex: Mutex) = mutex.waitForUnlock()

@@ -141,7 +141,7 @@ object SLError {
     constructor(
         val validationError: TransactionValidationError,
         private val transactionBuilder: TransactionBuilder
-    ) : RuntimeException(validationError.message)
+    ) : RuntimeException(validationError.getMessage())
 
     class ConsoleException
     constructor(

@@ -64,7 +64,7 @@ class SharedLibraryStarter(
     private fun markStarted() {
         Timber.i("Shared Library is ready!")
         // Stored as start-of-month millis, so later starts in the same month compare equal.
-        prefs.edit().putLong(KEY_LAST_RUN_MONTH, DateConverter.dateToEpochMillis(month.startOfMonthDateTime())).apply()
+        prefs.edit().putLong(KEY_LAST_RUN_MONTH, DateConverter.toEpochMillis(month.startOfMonthDateTime())).apply()
     }
 
     private fun markUserDataReady() {
@@ -72,11 +72,11 @@ class SharedLibraryStarter(
     }
 
     suspend fun start(deviceInfo: DeviceInfo, activeBudgetId: String?, onActiveBudgetSet: () -> Unit) {
-        val user = userStore.getUser()
+        val user = userStore.user
 
         // User data stays flagged not ready while a month change, schema change or data migration
         // is pending.
-        val needsLongRunningSelectQuery = shouldWaitForInit() || DataMigration.isDataMigrationRequired(user?.userId, lazyDatabase.get())
+        val needsLongRunningSelectQuery = shouldWaitForInit() || isDataMigrationRequired(user?.userId, lazyDatabase.get())
         sharedLibrary.setUserDataReady(!needsLongRunningSelectQuery)
 
         Timber.i("Starting SL in month %s", month)

@@ -25,4 +25,8 @@ public final class SharedLibraryStringIds {
     public static int string_2132018258 = 2132018258;
     public static int string_2132018259 = 2132018259;
     public static int string_2132018390 = 2132018390;
+    public static int scriptAssetName = ynab.app.R.string.shared_library_script_asset_name;
+    public static int group_manager_expired_message = ynab.app.R.string.group_manager_expired_message;
+    public static int nativeClientErrorTitle = ynab.app.R.string.native_client_error_title;
+    public static int serverErrorDetails = ynab.app.R.plurals.server_error_details;
 }

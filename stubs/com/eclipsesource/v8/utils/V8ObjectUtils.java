@@ -22,15 +22,15 @@ public class V8ObjectUtils {
     private V8ObjectUtils() {
     }
 
-    public static List<? super Object> toList(V8Array array) {
+    public static List<Object> toList(V8Array array) {
         return toList(array, null);
     }
 
-    public static List<? super Object> toList(V8Array array, TypeAdapter adapter) {
+    public static List<Object> toList(V8Array array, TypeAdapter adapter) {
         if (array == null) {
             return null;
         }
-        List<? super Object> result = new ArrayList<>();
+        List<Object> result = new ArrayList<>();
         int length = array.length();
         for (int i = 0; i < length; i++) {
             Object value = toJava(array.get(i), adapter);
@@ -41,15 +41,15 @@ public class V8ObjectUtils {
         return result;
     }
 
-    public static Map<String, ? super Object> toMap(V8Object object) {
+    public static Map<String, Object> toMap(V8Object object) {
         return toMap(object, null);
     }
 
-    public static Map<String, ? super Object> toMap(V8Object object, TypeAdapter adapter) {
+    public static Map<String, Object> toMap(V8Object object, TypeAdapter adapter) {
         if (object == null) {
             return null;
         }
-        Map<String, ? super Object> result = new HashMap<>();
+        Map<String, Object> result = new HashMap<>();
         for (String key : object.getKeys()) {
             Object value = toJava(object.get(key), adapter);
             if (value != IGNORE) {

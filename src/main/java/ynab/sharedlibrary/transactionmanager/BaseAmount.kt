@@ -2,10 +2,10 @@ package ynab.sharedlibrary.transactionmanager
 
 import java.io.Serializable
 
-import k5.c_2
+import com.google.gson.annotations.SerializedName
 
 abstract class BaseAmount : Serializable {
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: Long = 0
         set(value) {
             // The sign sets the direction: positive marks inflow and negative marks outflow. Zero
@@ -20,7 +20,7 @@ abstract class BaseAmount : Serializable {
                 }
         }
 
-    @c_2("isOutflow")
+    @SerializedName("isOutflow")
     var isOutflow: Boolean = true
 
     /**

@@ -1,45 +1,45 @@
 package ynab.sharedlibrary.transactionmanager
 
-import k5.c_2
+import com.google.gson.annotations.SerializedName
 
 abstract class BaseTransaction : BaseAmount() {
-    @c_2("addPayeeName")
+    @SerializedName("addPayeeName")
     var addPayeeName: String? = null
 
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     var categoryId: String? = null
 
-    @c_2("categoryInternalName")
+    @SerializedName("categoryInternalName")
     var categoryInternalName: String? = null
 
-    @c_2("categoryName")
+    @SerializedName("categoryName")
     var categoryName: String? = null
 
-    @c_2("isAccepted")
+    @SerializedName("isAccepted")
     var isAccepted: Boolean = false
 
-    @c_2("memo")
+    @SerializedName("memo")
     var memo: String? = null
 
-    @c_2("payeeDisplayName")
+    @SerializedName("payeeDisplayName")
     var payeeDisplayName: String? = null
 
-    @c_2("payeeId")
+    @SerializedName("payeeId")
     var payeeId: String? = null
 
-    @c_2("transactionId")
+    @SerializedName("transactionId")
     var transactionId: String? = null
 
-    @c_2("transferAccountId")
+    @SerializedName("transferAccountId")
     var transferAccountId: String? = null
 
-    @c_2("transferAccountName")
+    @SerializedName("transferAccountName")
     var transferAccountName: String? = null
 
-    @c_2("transferAccountOnBudget")
+    @SerializedName("transferAccountOnBudget")
     var transferAccountOnBudget: Boolean = false
 
-    @c_2("transferTransactionId")
+    @SerializedName("transferTransactionId")
     var transferTransactionId: String? = null
 
     /**

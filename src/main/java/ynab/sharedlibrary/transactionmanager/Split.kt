@@ -7,7 +7,7 @@ import android.os.Parcelable
  * writeToParcel and the parcel constructor must keep the same field order and types, or every
  * later field reads shifted data.
  */
-class Split : BaseTransaction(), Parcelable {
+class Split() : BaseTransaction(), Parcelable {
     private var modifiedCategory = false
 
     /**

@@ -2,7 +2,7 @@ package ynab.sharedlibrary.transactionmanager
 
 import java.io.Serializable
 
-import k5.c_2
+import com.google.gson.annotations.SerializedName
 
 import ynab.sharedlibrary.v8.AccountType
 import ynab.sharedlibrary.v8.Flag
@@ -12,124 +12,124 @@ import ynab.sharedlibrary.v8.Flag
  * through splitsTotal and getRemainingAmount.
  */
 class TransactionBuilder : BaseTransaction(), Serializable {
-    @c_2("accountId")
+    @SerializedName("accountId")
     var accountId: String? = null
 
-    @c_2("accountName")
+    @SerializedName("accountName")
     var accountName: String? = null
 
-    @c_2("accountOnBudget")
+    @SerializedName("accountOnBudget")
     var accountOnBudget: Boolean = false
 
-    @c_2("accountType")
+    @SerializedName("accountType")
     var accountType: String? = null
 
-    @c_2("budgetVersionId")
+    @SerializedName("budgetVersionId")
     var budgetVersionId: String? = null
 
-    @c_2("checkNumber")
+    @SerializedName("checkNumber")
     var checkNumber: String? = null
 
-    @c_2("date")
+    @SerializedName("date")
     var date: Long = 0
 
-    @c_2("enableDelete")
+    @SerializedName("enableDelete")
     var enableDelete: Boolean = false
 
-    @c_2("flag")
+    @SerializedName("flag")
     var flag: String? = null
 
-    @c_2("frequency")
+    @SerializedName("frequency")
     var frequency: String? = null
 
-    @c_2("isPendingTransaction")
+    @SerializedName("isPendingTransaction")
     var isPendingTransaction: Boolean = false
 
-    @c_2("isScheduledTransaction")
+    @SerializedName("isScheduledTransaction")
     var isScheduledTransaction: Boolean = false
 
-    @c_2("isSplitTransferCounterpart")
+    @SerializedName("isSplitTransferCounterpart")
     var isSplitTransferCounterpart: Boolean = false
 
     // matched transaction properties
-    @c_2("matchedAmount")
+    @SerializedName("matchedAmount")
     var matchedAmount: Long? = null
 
-    @c_2("matchedCategoryName")
+    @SerializedName("matchedCategoryName")
     var matchedCategoryName: String? = null
 
-    @c_2("matchedCleared")
+    @SerializedName("matchedCleared")
     var matchedCleared: String? = null
 
-    @c_2("matchedDate")
+    @SerializedName("matchedDate")
     var matchedDate: Long? = null
 
-    @c_2("matchedMemo")
+    @SerializedName("matchedMemo")
     var matchedMemo: String? = null
 
-    @c_2("matchedPayeeName")
+    @SerializedName("matchedPayeeName")
     var matchedPayeeName: String? = null
 
-    @c_2("matchedTransactionId")
+    @SerializedName("matchedTransactionId")
     var matchedTransactionId: String? = null
 
-    @c_2("originalImportedPayee")
+    @SerializedName("originalImportedPayee")
     var originalImportedPayee: String? = null
 
-    @c_2("payeeLocationId")
+    @SerializedName("payeeLocationId")
     var payeeLocationId: String? = null
 
-    @c_2("saveFlags")
+    @SerializedName("saveFlags")
     var saveFlags: Int = 0
 
-    @c_2("splitTransferParentId")
+    @SerializedName("splitTransferParentId")
     var splitTransferParentId: String? = null
 
-    @c_2("splitsPrototypeTransactionId")
+    @SerializedName("splitsPrototypeTransactionId")
     var splitsPrototypeTransactionId: String? = null
 
     // These flags are used to determine the source of each field value.
-    @c_2("userExplicitlySetAccount")
+    @SerializedName("userExplicitlySetAccount")
     var userExplicitlySetAccount: Boolean = false
 
-    @c_2("userExplicitlySetCategory")
+    @SerializedName("userExplicitlySetCategory")
     var userExplicitlySetCategory: Boolean = false
 
-    @c_2("userExplicitlySetCleared")
+    @SerializedName("userExplicitlySetCleared")
     var userExplicitlySetCleared: Boolean = false
 
-    @c_2("userExplicitlySetIsOutflow")
+    @SerializedName("userExplicitlySetIsOutflow")
     var userExplicitlySetIsOutflow: Boolean = false
 
-    @c_2("userExplicitlySetPayeeOrTransfer")
+    @SerializedName("userExplicitlySetPayeeOrTransfer")
     var userExplicitlySetPayeeOrTransfer: Boolean = false
 
     /**
      * Settable only inside this class. Callers read it through getEnableSave.
      */
-    @c_2("enableSave")
+    @SerializedName("enableSave")
     private var enableSave: Boolean = true
 
     // optional params
-    @c_2("payeeLatitude")
+    @SerializedName("payeeLatitude")
     var payeeLatitude: Double? = 0.toDouble()
 
-    @c_2("payeeLongitude")
+    @SerializedName("payeeLongitude")
     var payeeLongitude: Double? = 0.toDouble()
 
     /**
      * Raw cleared-state string, starting as "Uncleared".
      */
-    @c_2("cleared")
+    @SerializedName("cleared")
     var cleared: String = "Uncleared"
 
-    @c_2("splitEntries")
+    @SerializedName("splitEntries")
     var splitEntries: ArrayList<Split> = arrayListOf()
 
-    @c_2("validationMessages")
+    @SerializedName("validationMessages")
     var validationMessages: ArrayList<TransactionValidationError> = arrayListOf()
 
-    @c_2("subCategoryIdsAffectedBySave")
+    @SerializedName("subCategoryIdsAffectedBySave")
     var subCategoryIdsAffectedBySave: ArrayList<String> = arrayListOf()
 
     private fun isFrequencyPresent(frequency: String?): Boolean {

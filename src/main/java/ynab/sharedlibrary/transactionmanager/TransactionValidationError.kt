@@ -5,18 +5,18 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import k5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one validation failure. All six fields take part in equals and hashCode.
  */
 class TransactionValidationError(
-    @c_2("name") private val name: String,
-    @c_2("message") private val message: String,
-    @c_2("stack") private val stack: String,
-    @c_2("identifier") private val identifier: String,
-    @c_2("displayHeader") private val displayHeader: String,
-    @c_2("displayDetails") private val displayDetails: String
+    @SerializedName("name") private val name: String,
+    @SerializedName("message") private val message: String,
+    @SerializedName("stack") private val stack: String,
+    @SerializedName("identifier") private val identifier: String,
+    @SerializedName("displayHeader") private val displayHeader: String,
+    @SerializedName("displayDetails") private val displayDetails: String
 ) : Parcelable, Serializable {
 
     fun getDisplayDetails(): String {

@@ -32,7 +32,7 @@ open class AndroidNewableGoalDetailEditor protected constructor(v8: V8, vararg a
 				?.replaceUndefinedWithNull()
 			?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function getEditorViewState")
 			// Primitive result types are returned without conversion.
-			return@withContext if (arrayOf(Int::class, String::class, Boolean::class).contains(GoalDetailEditorViewState::class)) {
+			return@withContext if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(GoalDetailEditorViewState::class)) {
 				v8Result as GoalDetailEditorViewState
 			} else {
 				val typeName = GoalDetailEditorViewState::class.simpleName ?: ""
@@ -161,7 +161,7 @@ open class AndroidNewableGoalDetailEditor protected constructor(v8: V8, vararg a
 								.also { cleanupList.add(it) }
 						// The date is passed as an ISO string. The factory handle is released only
 						// after the constructor returns, so the constructor can use it.
-						AndroidNewableGoalDetailEditor(v8, factory, subCategoryId, budgetMonth.formatIsoDate)
+						AndroidNewableGoalDetailEditor(v8, factory, subCategoryId, budgetMonth.formatIsoDate())
 								.also { cleanupList.release() }
 					}
 		//endregion

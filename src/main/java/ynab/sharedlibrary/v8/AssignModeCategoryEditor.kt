@@ -52,7 +52,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
                 val result = target.executeJSFunction(functionName, *args)?.replaceUndefinedWithNull()
                     ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")
                 // Primitive results need no conversion
-                if (arrayOf(Int::class, String::class, Boolean::class).contains(AssignModeAccessoryBarViewState::class)) {
+                if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AssignModeAccessoryBarViewState::class)) {
                     return@withContext result as AssignModeAccessoryBarViewState
                 }
                 val typeName = AssignModeAccessoryBarViewState::class.qualifiedName ?: ""
@@ -116,7 +116,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
                 val result = target.executeJSFunction(functionName, *args)?.replaceUndefinedWithNull()
                     ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")
                 // Primitive results need no conversion
-                if (arrayOf(Int::class, String::class, Boolean::class).contains(AssignModeCategoryEditorViewState::class)) {
+                if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AssignModeCategoryEditorViewState::class)) {
                     return@withContext result as AssignModeCategoryEditorViewState
                 }
                 val typeName = AssignModeCategoryEditorViewState::class.qualifiedName ?: ""

@@ -74,7 +74,7 @@ open class BudgetDefaultModeCategoryEditorViewState(
 identifier = v8Object.getString("identifier"),
 type = ViewStateModelType.fromV8Object(v8Object, "type"),
 categoryName = v8Object.getString("categoryName"),
-note = v8Object.getNullable("note") { getString(it) },
+note = v8Object.getNullable("note") { o, key -> o.getString(key) },
 availableDescription = v8Object.getString("availableDescription"),
 assignedAmount = v8Object.getThemedCurrencyAmount("assignedAmount"),
 accessoryButtons = run {
@@ -120,8 +120,8 @@ assignmentOptionsButtons = run {
     }
     list
 },
-featuredQuickBudgetButton = v8Object.getNullable("featuredQuickBudgetButton") { getObject(it).toViewState() as ButtonViewState },
-toggleSnoozeTargetButton = v8Object.getNullable("toggleSnoozeTargetButton") { getObject(it).toViewState() as ButtonViewState },
+featuredQuickBudgetButton = v8Object.getNullable("featuredQuickBudgetButton") { o, key -> o.getObject(key).toViewState() as ButtonViewState },
+toggleSnoozeTargetButton = v8Object.getNullable("toggleSnoozeTargetButton") { o, key -> o.getObject(key).toViewState() as ButtonViewState },
 hasChanged = v8Object.getBoolean("hasChanged"),
 saveButtonTitle = v8Object.getString("saveButtonTitle")
 			)

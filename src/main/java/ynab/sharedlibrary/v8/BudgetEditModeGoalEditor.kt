@@ -130,7 +130,7 @@ open class BudgetEditModeGoalEditor protected constructor (v8Object: V8Object) :
         // Enums cross into JavaScript as their raw values and the date as an ISO string. Absent
         // optional components are passed as null in their fixed positions, so the argument order
         // must match the JavaScript function's parameters.
-        return invokeVoidFunction("updateWithTargetConfigurationComponents", arrayOf(frequency.rawValue, targetNextPeriodBehavior.rawValue, amount, targetDate?.let { formatIsoDate(it) }, dayOfWeek?.rawValue, dayOfMonth, customCadence?.rawValue, customCadenceFrequency))
+        return invokeVoidFunction("updateWithTargetConfigurationComponents", arrayOf(frequency.rawValue, targetNextPeriodBehavior.rawValue, amount, targetDate?.formatIsoDate(), dayOfWeek?.rawValue, dayOfMonth, customCadence?.rawValue, customCadenceFrequency))
         
     }
     

@@ -15,10 +15,10 @@ open class CalloutAction(
     descriptor: ViewStateModelActionDescriptor,
     helpPage: ViewStateModelHelpPage
 ) {
-    open val title: String
-    open val leadingIcon: ViewStateModelImageDescriptor
-    open val descriptor: ViewStateModelActionDescriptor
-    open val helpPage: ViewStateModelHelpPage
+    val title: String
+    val leadingIcon: ViewStateModelImageDescriptor
+    val descriptor: ViewStateModelActionDescriptor
+    val helpPage: ViewStateModelHelpPage
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,7 +6,7 @@ package ynab.sharedlibrary.v8
  */
 open class CheckboxItemViewStateModel protected constructor(
     v8Object: com.eclipsesource.v8.V8Object,
-) : ynab.sharedlibrary.v8.ViewStateModel<ynab.sharedlibrary.v8.CheckboxItemViewState>(v8Object) {
+) : ynab.sharedlibrary.v8.ViewStateModel(v8Object) {
     override suspend fun getState(): ynab.sharedlibrary.v8.CheckboxItemViewState {
         val __jsFnName: String = "getState"
         val __result = v8Object.invokeFunction<ynab.sharedlibrary.v8.CheckboxItemViewState>(__jsFnName)

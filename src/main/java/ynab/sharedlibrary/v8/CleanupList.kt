@@ -18,3 +18,9 @@ class CleanupList {
         items.clear()
     }
 }
+
+/** Queues this handle on [cleanupList], then hands it to [block]. */
+fun <T : V8Object, R> T.cleanupFirst(cleanupList: CleanupList, block: (T) -> R): R = block(cleanupList.add(this))
+
+/** Queues this handle on [cleanupList] and returns it. */
+fun <T : V8Object> T.autoRelease(cleanupList: CleanupList): T = cleanupList.add(this)

@@ -1,6 +1,6 @@
 package ynab.sharedlibrary.v8
 
-import app.result.Result
+import app.result.Result2 as Result
 
 open class ClearSubCategoryTargetAction protected constructor(
     v8: com.eclipsesource.v8.V8,

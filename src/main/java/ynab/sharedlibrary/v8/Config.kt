@@ -5,8 +5,8 @@ import java.util.concurrent.ScheduledExecutorService
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J0_2
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 
 sealed interface Config {
@@ -21,12 +21,12 @@ sealed interface Config {
         override val verboseSqlLogging = false
         override var dispatcher: CoroutineDispatcher = executor.asCoroutineDispatcher()
         override var scope: CoroutineScope = CoroutineScope(
-            J0_2.b() + dispatcher)
+            SupervisorJob() + dispatcher)
         /**
          * Only overrideDispatchers can change this, so it is always swapped together with
          * dispatcher.
          */
-        var io: CoroutineDispatcher = U_2.b()
+        var io: CoroutineDispatcher = Dispatchers.IO
             private set
 
         /** Overrides the JS and IO dispatchers and rebuilds the scope on the JS one. */
@@ -36,15 +36,15 @@ sealed interface Config {
             // The scope is rebuilt because the old one is bound to the previous dispatcher. Work
             // launched in it afterwards would otherwise still run there.
             scope = CoroutineScope(
-                J0_2.b() + js)
+                SupervisorJob() + js)
         }
     }
 
     /** Standard testing configuration. */
     object TEST : Config {
-        override var dispatcher: CoroutineDispatcher = U_2.d()
+        override var dispatcher: CoroutineDispatcher = Dispatchers.Unconfined
         override var scope: CoroutineScope = CoroutineScope(
-            J0_2.b() + dispatcher)
+            SupervisorJob() + dispatcher)
         override val inMemory = true
         override val verboseSqlLogging = true
     }

@@ -1,9 +1,5 @@
 package ynab.sharedlibrary.v8
 
-import D6.n_2
-
-import F6.c_2
-
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
@@ -13,7 +9,8 @@ import java.lang.reflect.ParameterizedType
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-import kotlin.collections.j_2
+import kotlin.reflect.KType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 import timber.log.Timber
@@ -27,9 +24,9 @@ import ynab.utils.GsonProvider
 class Converters(private val v8: V8, private val v8Json: V8Object) {
     private val gson = GsonProvider.gson
 
-    val voidConverter: ReturnConverter<Void?> = ReturnConverter { null }
+    val voidConverter: ReturnConverter<Unit> = ReturnConverter { }
 
-    val booleanConverter: ReturnConverter<Boolean?> = ReturnConverter {
+    val booleanConverter: ReturnConverter<Boolean> = ReturnConverter {
         if (it.getType(0) == V8Value.BOOLEAN) {
             it.getBoolean(0)
         } else {
@@ -41,7 +38,7 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
         }
     }
 
-    val loginResultConverter: ReturnConverter<LoginResult?> = ReturnConverter {
+    val loginResultConverter: ReturnConverter<LoginResult> = ReturnConverter {
         val users = it.getObject(0)
         val sessionToken = users.getString("sessionToken")
         val userId = users.getString("userId")
@@ -64,7 +61,7 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
         LoggedInUser(userId, userEmail, sessionToken, "email", castleUserJWT)
     }
 
-    val familyInviteResponseConverter: ReturnConverter<FamilyInviteResponse?> = ReturnConverter {
+    val familyInviteResponseConverter: ReturnConverter<FamilyInviteResponse> = ReturnConverter {
         val json = it.getObject(0)
         val inviteCode = json.getString("invite_code")
         val inviterEmail = json.getString("inviter_email")
@@ -94,7 +91,7 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
             ValidationErrorCollection.fromV8Object(jsonObject)
         }
 
-    val transactionBuilderConverter: ReturnConverter<TransactionBuilder?> = ReturnConverter {
+    val transactionBuilderConverter: ReturnConverter<TransactionBuilder> = ReturnConverter {
         val rawEditSession = it.getObject(0)
         // JSON.stringify takes its arguments as a V8Array, so the object is wrapped first. Both
         // handles are closed once the string is back, before Gson parses it.
@@ -117,7 +114,7 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
     /**
      * Any non-string result, including null or undefined, throws at this cast.
      */
-    val stringConverter: ReturnConverter<String?> = ReturnConverter { it.get(0) as String }
+    val stringConverter: ReturnConverter<String> = ReturnConverter { it.get(0) as String }
 
     val listOfAnyConverter: ReturnConverter<List<Any>> = ReturnConverter {
         // A result that is not a JS array throws ClassCastException here.
@@ -137,14 +134,15 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
     }
 
     @PublishedApi
-    internal fun converterForList(type: n_2): ReturnConverter<out List<Any>> {
+    @OptIn(ExperimentalStdlibApi::class)
+    internal fun converterForList(type: KType): ReturnConverter<out List<Any>> {
         // Throws if the reflected list type carries no type arguments.
-        val listType = c_2.f(type) as? ParameterizedType
+        val listType = type.javaType as? ParameterizedType
             ?: throw UnsupportedOperationException("Fail to cast list type to ParameterizedType: $type")
 
         // Only a String element type gets a typed converter. Any other type, e.g. List<Int>, falls
         // back to listOfAnyConverter and yields List<Any>.
-        return when (j_2.B0(listType.actualTypeArguments)) {
+        return when (listType.actualTypeArguments.single()) {
             String::class.java -> listOfStringConverter
             else -> listOfAnyConverter
         }
@@ -160,6 +158,13 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
             // fromV8Object lookup.
             ViewState::class.java.isAssignableFrom(T::class.java) -> viewState as ReturnConverter<T>
             List::class.java.isAssignableFrom(T::class.java) -> converterForList(typeOf<T>()) as ReturnConverter<T>
+            // Results that are not objects go through their typed converters.
+            T::class == Unit::class -> voidConverter as ReturnConverter<T>
+            T::class == Boolean::class -> booleanConverter as ReturnConverter<T>
+            T::class == String::class -> stringConverter as ReturnConverter<T>
+            T::class == LoginResult::class -> loginResultConverter as ReturnConverter<T>
+            T::class == FamilyInviteResponse::class -> familyInviteResponseConverter as ReturnConverter<T>
+            T::class == TransactionBuilder::class -> transactionBuilderConverter as ReturnConverter<T>
             else -> {
                 // Types convertible from a V8Object expose a static fromV8Object(V8Object) factory.
                 val factory = try {
@@ -170,7 +175,7 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
                 } catch (e: Exception) {
                     null
                 }
-                val typeForMsg = T::class.u()
+                val typeForMsg = T::class.qualifiedName
 
                 if (factory == null) error(
                     "Unexpected generic conversion: $typeForMsg",

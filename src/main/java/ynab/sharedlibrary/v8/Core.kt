@@ -9,10 +9,8 @@ import com.eclipsesource.v8.V8Object
 
 import java.util.UUID
 
-import kotlin.text.k_2
-
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g_2
+import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
@@ -75,7 +73,7 @@ class Core(private val v8: V8, private val sharedLibrary: V8SharedLibrary) {
         // single call.
         val delayedFunction = function.twin()
 
-        g_2.d(sharedLibrary.scope) {
+        sharedLibrary.scope.launch {
             // A null timeout throws when the coroutine runs, not at the call site. A zero or
             // negative delay continues immediately.
             delay(timeout!!.toLong())
@@ -109,7 +107,7 @@ class Core(private val v8: V8, private val sharedLibrary: V8SharedLibrary) {
         private fun tidy(message: String): String {
             // Strips a leading bracketed prefix, e.g. "[2] Hello world." becomes "Hello world."
 
-            return k_2.i1("\\A\\[.*?\\]".toRegex().h(message, "")).toString()
+            return "\\A\\[.*?\\]".toRegex().replace(message, "").trim()
         }
 
         @JsFunction("debug")

@@ -1,7 +1,7 @@
 package ynab.sharedlibrary.v8
 
 import com.eclipsesource.v8.V8
-import app.result.Result
+import app.result.Result2 as Result
 
 /**
  * The entity handle stays registered for cleanup until the constructor returns; release() is

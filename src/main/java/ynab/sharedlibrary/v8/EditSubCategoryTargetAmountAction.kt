@@ -5,9 +5,9 @@ import com.eclipsesource.v8.V8Object
 import com.eclipsesource.v8.utils.MemoryManager
 import java.lang.reflect.Method
 import kotlinx.coroutines.withContext
-import app.result.Result
-import result.err
-import result.ok
+import app.result.Result2 as Result
+import app.result.err
+import app.result.ok
 
 /**
  * Kotlin wrapper around the JS class named below; instances come from createInstance.

@@ -49,11 +49,11 @@ open class EmptyStateMessageViewState(
         override fun fromV8Object(v8Object: V8Object) = EmptyStateMessageViewState(
             v8Object.getString("identifier"),
             ViewStateModelType.fromV8Object(v8Object, "type"),
-            v8Object.getNullable("title") { getString(it) },
+            v8Object.getNullable("title") { o, key -> o.getString(key) },
             v8Object.getString("detail"),
             ViewStateModelImageDescriptor.fromV8Object(v8Object, "image"),
             v8Object.getList("buttons"),
-            v8Object.getNullable("helpAction") { getObject(it).toViewState() as SelectionHelpLinkViewState }
+            v8Object.getNullable("helpAction") { o, key -> o.getObject(key).toViewState() as SelectionHelpLinkViewState }
         )
     }
 }

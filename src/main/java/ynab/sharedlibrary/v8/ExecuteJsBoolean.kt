@@ -12,10 +12,10 @@ internal suspend fun V8SharedLibraryBase.executeJsBoolean(
   return if (method in criticalFunctions) {
     // Critical functions hold apiMutex for the whole JS call, so they never overlap each other,
     // and later non-critical calls wait until it finishes.
-    apiMutex.withLock { suspendFromJsInternal(runtime, method, converters.booleanConverter, *args) }
+    apiMutex.withLock { suspendFromJsInternal(runtime, method, converters().booleanConverter, *args) }
   } else {
     // Non-critical calls only wait for the API mutex to be released; they don't hold it.
     waitForUnlock(apiMutex)
-    suspendFromJsInternal(runtime, method, converters.booleanConverter, *args)
+    suspendFromJsInternal(runtime, method, converters().booleanConverter, *args)
   }
 }

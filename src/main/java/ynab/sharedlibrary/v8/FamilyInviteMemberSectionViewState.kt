@@ -52,14 +52,14 @@ open  class FamilyInviteMemberSectionViewState(override val identifier: kotlin.S
 				return result
 	}
 	override fun toString(): kotlin.String {
-		return "FamilyInviteMemberSectionViewState(identifier=" + identifier
-				+ ", type=" + type
-				+ ", header=" + header
-				+ ", body=" + body
-				+ ", remainingInvites=" + remainingInvites
-				+ ", buttonText=" + buttonText
-				+ ", buttonIsVisible=" + buttonIsVisible
-				+ ", alertEvviNiaState=" + alertEvviNiaState
-				+ ")"
+		return "FamilyInviteMemberSectionViewState(identifier=" + identifier +
+				", type=" + type +
+				", header=" + header +
+				", body=" + body +
+				", remainingInvites=" + remainingInvites +
+				", buttonText=" + buttonText +
+				", buttonIsVisible=" + buttonIsVisible +
+				", alertEvviNiaState=" + alertEvviNiaState +
+				")"
 	}
 }

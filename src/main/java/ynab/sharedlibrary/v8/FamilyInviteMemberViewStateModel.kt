@@ -26,7 +26,7 @@ open class FamilyInviteMemberViewStateModel protected constructor(v8Object: V8Ob
                 val where = FamilyInviteMemberViewState::class
 
                 if (res != null) {
-                    if (where !in arrayOf(
+                    if (where !in arrayOf<kotlin.reflect.KClass<*>>(
                                     Int::class,
                                     String::class,
                                     Boolean::class

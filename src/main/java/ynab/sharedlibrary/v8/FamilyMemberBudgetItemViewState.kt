@@ -61,7 +61,7 @@ open class FamilyMemberBudgetItemViewState(
                editSharedActionSheet = v8Object.getNullable("editSharedActionSheet") {
                    // The cast throws ClassCastException if the nested object converts to a view
                    // state other than an action sheet.
-                   key -> getObject(key).toViewState() as ActionSheetViewState
+                   o, key -> o.getObject(key).toViewState() as ActionSheetViewState
                },
            )
        }

@@ -34,7 +34,7 @@ public open class FamilyPlanManagerNameViewStateModel protected constructor(
         // An undefined result becomes null, so both null and undefined end in the
         // NullPointerException below.
         localV8Object.executeJSFunction(functionName, *args)?.let{ result -> replaceUndefinedWithNull(result) }?.let{ resultV8Value ->
-          if (arrayOf(Int::class, String::class, Boolean::class).contains(FamilyPlanManagerNameViewState::class)) {
+          if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(FamilyPlanManagerNameViewState::class)) {
             resultV8Value as FamilyPlanManagerNameViewState
           } else {
             val typeName = FamilyPlanManagerNameViewState::class.qualifiedName ?: ""

@@ -23,7 +23,7 @@ open class FamilyShareBudgetMemberListViewStateModel protected constructor(v8Obj
                     throw NullPointerException("Null or undefined value returned from non-nullable V8 function getState")
                 }
                 replaceUndefinedWithNull(result)?.let { value ->
-                    if (arrayOf(Int::class, String::class, Boolean::class).contains(FamilyShareBudgetMemberListViewState::class)) {
+                    if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(FamilyShareBudgetMemberListViewState::class)) {
                         value as FamilyShareBudgetMemberListViewState
                     } else {
                         val typeName = FamilyShareBudgetMemberListViewState::class.simpleName ?: ""
@@ -83,7 +83,7 @@ open class FamilyShareBudgetMemberListViewStateModel protected constructor(v8Obj
                     throw NullPointerException("Null or undefined value returned from non-nullable V8 function getTransferBudgetViewState")
                 }
                 replaceUndefinedWithNull(result)?.let { value ->
-                    if (arrayOf(Int::class, String::class, Boolean::class).contains(FamilyTransferBudgetViewState::class)) {
+                    if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(FamilyTransferBudgetViewState::class)) {
                         value as FamilyTransferBudgetViewState
                     } else {
                         val typeName = FamilyTransferBudgetViewState::class.simpleName ?: ""

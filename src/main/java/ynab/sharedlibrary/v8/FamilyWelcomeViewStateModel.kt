@@ -44,7 +44,7 @@ public open class FamilyWelcomeViewStateModel protected constructor (v8Object: V
                 val __result = v8Object.executeJSFunction(jsFunctionName, *v8Args)
                     ?.replaceUndefinedWithNull()
                     ?.let { v8ReturnValue ->
-                        if (arrayOf(Int::class, String::class, Boolean::class).contains(FamilyWelcomeViewState::class)) {
+                        if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(FamilyWelcomeViewState::class)) {
                             v8ReturnValue as FamilyWelcomeViewState
                         } else {
                             val typeName = FamilyWelcomeViewState::class.qualifiedName ?: ""

@@ -5,7 +5,7 @@ import java.lang.reflect.Method
 
 internal class GenericConverter<T>(
         private val factory: Method
-) : ReturnConverter {
+) : ReturnConverter<T> {
     override fun convert(params: V8Array): T {
         // Null receiver in invoke: factory must be a static method taking one argument.
         val obj = params.getObject(0)?.replaceUndefinedWithNull()

@@ -8,7 +8,7 @@ import java.lang.reflect.Method
  * For V8 methods that return an object, expect the first value to be an object
  * and pass it to the static factory method.
  */
-internal class GenericReturnConverter<T>(private val factory: Method) : ReturnConverter {
+internal class GenericReturnConverter<T>(private val factory: Method) : ReturnConverter<T> {
     override fun convert(params: V8Array): T {
         val rawObject = params.getObject(0)
         // A null first value reaches the factory as null.

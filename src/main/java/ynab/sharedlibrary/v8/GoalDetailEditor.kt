@@ -55,7 +55,7 @@ open class GoalDetailEditor protected constructor(v8Object: V8Object) :
                     val tClass = GoalDetailEditorViewState::class
                     // Only Int, String and Boolean results are cast directly; any other type goes
                     // through a factory lookup below.
-                    return@withContext if (arrayOf(Int::class, String::class, Boolean::class).contains(tClass)) {
+                    return@withContext if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(tClass)) {
                         it as GoalDetailEditorViewState
                     } else {
                         val declaredType = GoalDetailEditorViewState::class.qualifiedName ?: ""

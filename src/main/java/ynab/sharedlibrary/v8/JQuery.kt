@@ -8,7 +8,7 @@ import com.eclipsesource.v8.utils.V8ObjectUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.util.Locale
-import json.JSONObject
+import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.Call

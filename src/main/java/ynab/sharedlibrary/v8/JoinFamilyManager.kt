@@ -46,7 +46,7 @@ open class JoinFamilyManager protected constructor(v8: V8, vararg args: Any?) : 
                 // A JS null or undefined result ends in the NullPointerException below, because
                 // this function's return type is non-nullable.
                 result?.replaceUndefinedWithNull()?.let { param ->
-                    if (arrayOf(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
+                    if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
                         param as AlertCardViewState
                     } else {
                         val typeName = AlertCardViewState::class.simpleName ?: ""
@@ -94,7 +94,7 @@ open class JoinFamilyManager protected constructor(v8: V8, vararg args: Any?) : 
             try {
                 val result = v8Object.executeJSFunction("getContinueJoinAsCurrentlySignedInAlertViewState", acceptingUserEmail, inviteeName, inviterName)
                 result?.replaceUndefinedWithNull()?.let { param ->
-                    if (arrayOf(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
+                    if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
                         param as AlertCardViewState
                     } else {
                         val typeName = AlertCardViewState::class.simpleName ?: ""
@@ -137,7 +137,7 @@ open class JoinFamilyManager protected constructor(v8: V8, vararg args: Any?) : 
             try {
                 val result = v8Object.executeJSFunction("getJoinFamilyCompleteConfirmationAlertViewState", inviteeName, inviterName)
                 result?.replaceUndefinedWithNull()?.let { param ->
-                    if (arrayOf(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
+                    if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
                         param as AlertCardViewState
                     } else {
                         val typeName = AlertCardViewState::class.simpleName ?: ""

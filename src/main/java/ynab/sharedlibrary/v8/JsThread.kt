@@ -19,7 +19,7 @@ class JsThread(runnable: Runnable, val config: Config) : Thread(runnable, "JS Lo
                 }
 
                 // Hand the original exception on to the default handler.
-                defaultUncaughtExceptionHandler?.uncaughtException(thread, e)
+                getDefaultUncaughtExceptionHandler()?.uncaughtException(thread, e)
             }
     }
 

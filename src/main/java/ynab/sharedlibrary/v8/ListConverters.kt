@@ -5,7 +5,7 @@ import com.eclipsesource.v8.V8Object
 import com.eclipsesource.v8.utils.V8ObjectUtils
 import java.lang.reflect.Method
 
-internal object ListConverters {
+object ListConverters {
     /**
      * Converts each element through the element type's `fromV8Object` factory when it has one,
      * otherwise returns the plain converted values.
@@ -83,6 +83,18 @@ internal object ListConverters {
         }
         return list
     }
+
+    /** [toList], under the name the view states use. */
+    internal inline fun <reified T> V8Array.getConvertibleObjects(): List<T> = toList()
+
+    @JvmName("toListOf")
+    internal inline fun <reified T> toList(array: V8Array): List<T> = array.toList()
+
+    internal inline fun <reified T> fromV8Array(array: V8Array): List<T> = array.toList()
+
+    internal inline fun <reified T> fromV8Object(array: V8Array): List<T> = array.toList()
+
+    internal inline fun <reified T> fromArray(array: V8Array): List<T> = array.toList()
 
     internal inline fun <reified T> dataClass(
         array: V8Array,

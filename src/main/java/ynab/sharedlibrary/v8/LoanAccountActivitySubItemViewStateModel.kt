@@ -24,7 +24,7 @@ open class LoanAccountActivitySubItemViewStateModel protected constructor(v8Obje
                 val replacedValue = replaceUndefinedWithNull(rawValue)
                         ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")
                 val typeClass = LoanAccountActivitySubItemViewState::class.java
-                if (LoanAccountActivitySubItemViewState::class in arrayOf(Int::class, String::class, Boolean::class)) {
+                if (LoanAccountActivitySubItemViewState::class in arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class)) {
                     return@withContext replacedValue as LoanAccountActivitySubItemViewState
                 }
                 val v8ObjectClassName = LoanAccountActivitySubItemViewState::class.simpleName ?: ""

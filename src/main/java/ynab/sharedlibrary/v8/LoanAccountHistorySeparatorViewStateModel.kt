@@ -24,7 +24,7 @@ open class LoanAccountHistorySeparatorViewStateModel protected constructor(v8Obj
                 val replacedValue = replaceUndefinedWithNull(rawValue)
                         ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")
                 val typeClass = LoanAccountHistorySeparatorViewState::class.java
-                if (LoanAccountHistorySeparatorViewState::class in arrayOf(Int::class, String::class, Boolean::class)) {
+                if (LoanAccountHistorySeparatorViewState::class in arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class)) {
                     return@withContext replacedValue as LoanAccountHistorySeparatorViewState
                 }
                 val v8ObjectClassName = LoanAccountHistorySeparatorViewState::class.simpleName ?: ""

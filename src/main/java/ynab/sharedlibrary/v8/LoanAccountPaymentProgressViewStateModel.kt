@@ -25,7 +25,7 @@ open class LoanAccountPaymentProgressViewStateModel protected constructor(v8Obje
                     val safeResult = result.replaceUndefinedWithNull()
                     if (safeResult != null) {
                         // Primitive results are returned without conversion
-                        if (arrayOf(Int::class, String::class, Boolean::class).contains(LoanAccountPaymentProgressViewState::class)) {
+                        if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(LoanAccountPaymentProgressViewState::class)) {
                             return@withContext safeResult as LoanAccountPaymentProgressViewState
                         }
                         val declaredType = LoanAccountPaymentProgressViewState::class.qualifiedName ?: ""

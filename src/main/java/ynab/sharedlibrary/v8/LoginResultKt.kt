@@ -10,7 +10,7 @@ import ynab.userstore.LoggedInUser
 fun LoginResult.loggedInUser(email: String, provider: String): LoggedInUser {
     // Email and provider are not in the login result, so the caller supplies them.
     return LoggedInUser(
-            uid = userId,
+            userId = userId,
             email = email,
             sessionToken = sessionToken,
             provider = provider,

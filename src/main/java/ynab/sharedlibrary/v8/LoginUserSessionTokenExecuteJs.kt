@@ -18,7 +18,7 @@ public suspend fun V8SharedLibraryBase.loginUserSessionTokenExecuteJs(
     waitForUnlock(apiMutex)
 
     return v8Runtime.suspendFromJsInternal(
-      name = suspendFunctionName,
+      functionName = suspendFunctionName,
       converter = converters().loginResultConverter,
       args = *buildApiArgs
     )
@@ -32,7 +32,7 @@ public suspend fun V8SharedLibraryBase.loginUserSessionTokenExecuteJs(
     // releases it even if the JS call throws or is cancelled.
     try {
       return v8Runtime.suspendFromJsInternal(
-        name = suspendFunctionName,
+        functionName = suspendFunctionName,
         converter = converters().loginResultConverter,
         args = *buildApiArgs
       )

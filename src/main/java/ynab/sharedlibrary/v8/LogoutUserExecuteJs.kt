@@ -16,7 +16,7 @@ public suspend fun V8SharedLibraryBase.logoutUserExecuteJs(
     waitForUnlock(apiMutex)
 
     return v8Runtime.suspendFromJsInternal(
-      name = suspendFunctionName,
+      functionName = suspendFunctionName,
       converter = converters().voidConverter,
       args = *buildApiArgs
     )
@@ -30,7 +30,7 @@ public suspend fun V8SharedLibraryBase.logoutUserExecuteJs(
     // releases it even if the JS call throws or is cancelled.
     try {
       return v8Runtime.suspendFromJsInternal(
-        name = suspendFunctionName,
+        functionName = suspendFunctionName,
         converter = converters().voidConverter,
         args = *buildApiArgs
       )

@@ -1,7 +1,7 @@
 package ynab.sharedlibrary.v8
 
 import com.eclipsesource.v8.V8
-import app.result.Result
+import app.result.Result2 as Result
 
 public open class MoveAccountAction protected constructor(v8: V8, vararg args: Any?) :
     V8SharedLibraryLiveNewableObject(v8, jsClassName, *args) {

@@ -27,7 +27,7 @@ open class PreviewPage protected constructor(v8: V8, vararg args: Any?) :
                     ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function getPageData")
                 // PreviewPageData is none of these types, so this branch is never taken and the
                 // reflective converter below always runs.
-                if (PreviewPageData::class in arrayOf(
+                if (PreviewPageData::class in arrayOf<kotlin.reflect.KClass<*>>(
                         Int::class,
                         String::class,
                         Boolean::class
@@ -84,7 +84,7 @@ open class PreviewPage protected constructor(v8: V8, vararg args: Any?) :
          */
         fun createInstance(v8: V8): PreviewPage {
             return CleanupList().let { list ->
-                val defaultEntityManager = v8.defaultEntityManager()
+                val defaultEntityManager = V8SharedLibraryOpaqueObjectFactory.defaultEntityManager(v8)
                 list.add(defaultEntityManager)
                 PreviewPage(v8, defaultEntityManager).also {
                     list.release()

@@ -44,12 +44,12 @@ public class RecentMoneyMovesManager protected constructor(v8: V8, vararg args: 
          get() {
             // Read directly on the caller's thread, unlike the suspend functions below, which move
             // to the runtime's dispatcher first.
-            val v8Object: com.eclipsesource.v8.V8Object = this.getV8Object()
+            val v8Object: com.eclipsesource.v8.V8Object = this.v8Object
             return v8Object.getBoolean("shouldShowRecentMovesOnboardingAlert")
         }
 
     public suspend fun getEmptyStateMessageView(): EmptyStateMessageViewStateModel {
-        val v8Object: com.eclipsesource.v8.V8Object = this.getV8Object()
+        val v8Object: com.eclipsesource.v8.V8Object = this.v8Object
         val bridgeArray: Array<Any?> = emptyArray<Any?>()
         // V8 runtimes are bound to one thread, so the JS call and the conversion both run inside
         // the runtime's dispatcher.
@@ -86,7 +86,7 @@ public class RecentMoneyMovesManager protected constructor(v8: V8, vararg args: 
     }
 
     public suspend fun getFilterSegmentedControl(): SegmentedValuePickerViewStateModel {
-        val v8Object: com.eclipsesource.v8.V8Object = this.getV8Object()
+        val v8Object: com.eclipsesource.v8.V8Object = this.v8Object
         val bridgeArray: Array<Any?> = emptyArray<Any?>()
         return withContext<SegmentedValuePickerViewStateModel>(
             dispatcher(v8Object.getRuntime()),
@@ -115,7 +115,7 @@ public class RecentMoneyMovesManager protected constructor(v8: V8, vararg args: 
     }
 
     public suspend fun getOnboardingAlertCardViewStateModel(): AlertCardViewStateModel {
-        val v8Object: com.eclipsesource.v8.V8Object = this.getV8Object()
+        val v8Object: com.eclipsesource.v8.V8Object = this.v8Object
         val bridgeArray: Array<Any?> = emptyArray<Any?>()
         return withContext<AlertCardViewStateModel>(
             dispatcher(v8Object.getRuntime()),
@@ -148,7 +148,7 @@ public class RecentMoneyMovesManager protected constructor(v8: V8, vararg args: 
      * by the non-nullable getters.
      */
     public suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel? {
-        val v8Object: com.eclipsesource.v8.V8Object = this.getV8Object()
+        val v8Object: com.eclipsesource.v8.V8Object = this.v8Object
         val bridgeArray: Array<Any?> = arrayOf<Any?>(identifier)
         return withContext<ViewStateModel?>(
             dispatcher(v8Object.getRuntime()),
@@ -176,17 +176,17 @@ public class RecentMoneyMovesManager protected constructor(v8: V8, vararg args: 
     }
 
     /**
-     * Dispatches on getV8() rather than on the wrapped object's runtime, and reads the JS object
+     * Dispatches on v8 rather than on the wrapped object's runtime, and reads the JS object
      * only inside the block.
      */
     public suspend fun getViewStates(): List<ViewState> {
         val bridgeArray: Array<Any?> = emptyArray<Any?>()
         return withContext<List<ViewState>>(
-            dispatcher(this.getV8()),
+            dispatcher(this.v8),
             block = { ->
                 V8SharedLibrary.waitForCriticalTasks()
-                val bridgeElement: V8Array = V8Utils.toV8Array(this@RecentMoneyMovesManager.getV8(), bridgeArray.toList())
-                val v8Array: com.eclipsesource.v8.V8Array = this@RecentMoneyMovesManager.getV8Object().executeArrayFunction("getViewStates", bridgeElement)
+                val bridgeElement: V8Array = V8Utils.toV8Array(this@RecentMoneyMovesManager.v8, bridgeArray.toList())
+                val v8Array: com.eclipsesource.v8.V8Array = this@RecentMoneyMovesManager.v8Object.executeArrayFunction("getViewStates", bridgeElement)
                 bridgeElement.close()
                 val elementFactoryMethod: Method? = try {
                     ViewState::class.java.getMethod("fromV8Object", V8Object::class.java)

@@ -23,7 +23,7 @@ open class RecentMovesGroupDetailRowViewStateModel protected constructor(
                 val v8Result = v8Object.executeJSFunction("getState")?.replaceUndefinedWithNull()
                     ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function getState")
                 val jniType = RecentMovesGroupDetailRowViewState::class
-                if (arrayOf(Int::class, String::class, Boolean::class).contains(jniType)) {
+                if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(jniType)) {
                     return@withContext v8Result as RecentMovesGroupDetailRowViewState
                 }
                 val preferredClassName = jniType.qualifiedName ?: ""

@@ -33,7 +33,7 @@ open class RecentMovesRowViewStateModel  protected constructor (
         // NullPointerException.
         val nullFreeType = result?.replaceUndefinedWithNull()
             ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function getState")
-        if (arrayOf(Int::class, String::class, Boolean::class).contains(RecentMovesRowViewState::class)) {
+        if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(RecentMovesRowViewState::class)) {
           return@withContext nullFreeType as RecentMovesRowViewState
         }
         val className = RecentMovesRowViewState::class.qualifiedName ?: ""

@@ -1,9 +1,9 @@
 package ynab.sharedlibrary.v8
 
-import G2.o_2
+import debugger.ScriptSourceProvider
 
-internal class ScriptsProvider internal constructor(private val map: Map<String, String>) : o_2 {
-    override fun getAllScriptIds(): Collection<String> = map.keys
+internal class ScriptsProvider internal constructor(private val map: Map<String, String>) : ScriptSourceProvider {
+    override val allScriptIds: Collection<String> get() = map.keys
     /**
      * Throws NullPointerException when scriptId is not a key of the map.
      */

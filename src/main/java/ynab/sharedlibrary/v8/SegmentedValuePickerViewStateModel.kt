@@ -22,5 +22,5 @@ open class SegmentedValuePickerViewStateModel protected constructor(v8Object: V8
     override suspend fun getState(): SegmentedValuePickerViewState = v8Object.invokeFunction("getState")
 
     // MARK: Events
-    override suspend fun setSelectedValue(selectedValue: String) = invokeVoidFunction("setSelectedValue", arrayOf(selectedValue))
+    override suspend fun setSelectedValue(selectedValue: String?) = invokeVoidFunction("setSelectedValue", arrayOf(selectedValue))
 };

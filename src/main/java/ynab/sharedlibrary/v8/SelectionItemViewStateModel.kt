@@ -8,7 +8,7 @@ import com.eclipsesource.v8.V8Object
  */
 open class SelectionItemViewStateModel protected constructor(
     v8Object: V8Object
-) : ViewStateModel<ynab.sharedlibrary.v8.SelectionItemViewState>(v8Object) {
+) : ViewStateModel(v8Object) {
 
     open suspend fun deselect() {
         invokeVoidFunction(

@@ -2,13 +2,13 @@ package ynab.sharedlibrary.v8
 
 import com.eclipsesource.v8.V8Object
 
-class SingleValuePickerViewState(
+open class SingleValuePickerViewState(
         override val identifier: String,
         override val type: ViewStateModelType,
-        val label: String,
-        val selectedValue: String,
-        val selectedIndex: Long,
-        val valueChoices: List<String>
+        open val label: String,
+        open val selectedValue: String,
+        open val selectedIndex: Long,
+        open val valueChoices: List<String>
 ) : ViewState(identifier, type) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -12,7 +12,7 @@ public open class SingleValuePickerViewStateModel protected constructor(
     /**
      * A null selectedValue is passed to the JavaScript function unchanged.
      */
-    public suspend fun setSelectedValue(selectedValue: String?): Unit =
+    public open suspend fun setSelectedValue(selectedValue: String?): Unit =
         invokeVoidFunction("setSelectedValue", arrayOf(selectedValue))
 
     public override suspend fun getState(): SingleValuePickerViewState =

@@ -12,17 +12,19 @@ import com.eclipsesource.v8.utils.V8ObjectUtils
 import java.lang.reflect.Method
 import java.time.LocalDate
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.reflect.KClass
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import app.result.c_2
-import app.result.d_2
+import app.result.Result2
+import app.result.err
+import app.result.ok
 import ynab.sharedlibrary.CoroutineEntryPoint
 import ynab.sharedlibrary.SLError
-import ynab.utils.formatStyledText
+import ynab.utils.StyledText
 
 private val nullishV8Types = listOf(V8Value.NULL, V8Value.UNDEFINED)
 
@@ -58,7 +60,7 @@ suspend fun V8.dispatcher(): CoroutineDispatcher =
         ?: coroutineContext[ContinuationInterceptor] as CoroutineDispatcher
 
 private fun extractErrorFromV8Object(errorV8Object: V8Object): SLError.JsError {
-    val javaStackTrace = (errorV8Object["stack"] as? String)?.let(::extractJsStackTraceToNative)
+    val javaStackTrace = (errorV8Object["stack"] as? String)?.extractJsStackTraceToNative()
     // Objects with own keys are round-tripped through JSON.stringify. The parsed stack trace is
     // only used for key-less errors.
     return if (errorV8Object.keys.isNotEmpty()) {
@@ -74,7 +76,7 @@ private fun extractErrorFromV8Object(errorV8Object: V8Object): SLError.JsError {
     }
 }
 
-fun V8Object.getCalloutAction(key: String): CalloutAction? = CalloutAction.fromV8Object(getObject(key))
+fun V8Object.getCalloutAction(key: String): CalloutAction = CalloutAction.fromV8Object(getObject(key))
 
 inline fun <reified T> getEnumFactoryMethod(): Method? {
     // String is tried before Long, and the first match wins.
@@ -95,7 +97,7 @@ inline fun <reified T> getFactoryMethod(): Method? = try {
 
 fun List<*>.toV8(v8: V8): V8Array = V8ObjectUtils.toV8Array(v8, this)
 
-fun V8Object.getFamilyInvitation(key: String): FamilyInvitation? = FamilyInvitation.fromV8Object(getObject(key))
+fun V8Object.getFamilyInvitation(key: String): FamilyInvitation = FamilyInvitation.fromV8Object(getObject(key))
 
 fun V8Object.getInt(key: String) = getInteger(key)
 
@@ -130,9 +132,9 @@ fun V8Object.getLong(key: String) = getDouble(key).toLong()
 fun <T : Any> V8Object.getNullable(key: String, nonNullGetter: (V8Object, String) -> T): T? =
     if (getType(key) in nullishV8Types) null else nonNullGetter(this, key)
 
-fun V8Object.getStyledText(key: String): String = formatStyledText(getString(key))
+fun V8Object.getStyledText(key: String): StyledText = StyledText(getString(key))
 
-fun V8Object.getThemedCurrencyAmount(key: String): ThemedCurrencyAmount? {
+fun V8Object.getThemedCurrencyAmount(key: String): ThemedCurrencyAmount {
     val fromV8Object = getFactoryMethod<ThemedCurrencyAmount>()
     // The handle is closed after the factory returns, so the factory must not keep a reference to
     // it.
@@ -141,7 +143,7 @@ fun V8Object.getThemedCurrencyAmount(key: String): ThemedCurrencyAmount? {
     }
 }
 
-inline fun <reified T : ViewState> V8Object.getViewState(key: String): T? = getObject(key).toViewState() as T
+inline fun <reified T : ViewState> V8Object.getViewState(key: String): T = getObject(key).toViewState() as T
 
 inline fun <T> V8.memoryScope(body: () -> T): T {
     val manager = MemoryManager(this)
@@ -167,6 +169,19 @@ fun V8Object.registerKotlinMethod(callback: JavaCallback, jsFunctionName: String
 
 fun V8Object.registerKotlinMethod(callback: JavaVoidCallback, jsFunctionName: String): Long =
     runtime.registerVoidCallback(callback, handle, jsFunctionName)
+
+@JvmName("registerKotlinMethodOf")
+fun registerKotlinMethod(
+    v8Object: V8Object,
+    target: Any,
+    methodName: String,
+    jsFunctionName: String,
+    parameterTypes: Array<Class<*>>,
+): Long = v8Object.registerKotlinMethod(target, methodName, jsFunctionName, parameterTypes)
+
+@JvmName("registerVoidKotlinMethodOf")
+fun registerKotlinMethod(v8Object: V8Object, callback: JavaVoidCallback, jsFunctionName: String): Long =
+    v8Object.registerKotlinMethod(callback, jsFunctionName)
 
 /**
  * Only an undefined V8Object becomes null. Any other value, including a V8 null, is returned
@@ -200,6 +215,9 @@ fun V8Object.toViewState(): ViewState {
     val factoryMethod = classObj.getMethod("fromV8Object", V8Object::class.java)
     return factoryMethod(null, this) as ViewState
 }
+
+@JvmName("toViewStateOf")
+fun toViewState(v8Object: V8Object): ViewState = v8Object.toViewState()
 
 fun V8Object.toViewStateModel(): ViewStateModel {
     val methodName = getString("type") + "ViewStateModel"
@@ -309,7 +327,7 @@ suspend inline fun <reified T> V8Object.invokeFunction(
 suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromise(
     functionName: String,
     args: Array<Any?>,
-): c_2<V, E> {
+): Result2<V, E> {
     val v8 = runtime
     return withContext(v8.dispatcher()) {
         runtime.memoryScope {
@@ -324,15 +342,16 @@ suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromi
                 Number::class -> rawResult.getDouble("value")
                 else -> rawResult.getObject("value")
             }!!
-            if (isOk) d_2.b(convert<V>(resultValue)) else d_2.a(convert<E>(resultValue))
+            if (isOk) ok(convert<V>(resultValue)) else err(convert<E>(resultValue))
         }
     }
 }
 
 // Primitives pass through; otherwise the JS-declared type, a fromV8Object factory or an enum lookup is used
-private inline fun <reified T> convert(value: Any): T {
+@PublishedApi
+internal inline fun <reified T> convert(value: Any): T {
     // These are returned unchanged with no factory lookup.
-    if (arrayOf(Int::class, String::class, Boolean::class).contains(T::class)) {
+    if (arrayOf<KClass<*>>(Int::class, String::class, Boolean::class).contains(T::class)) {
         return value as T
     }
     val sourceCodeClassName = T::class.simpleName ?: ""
@@ -350,3 +369,34 @@ private fun getFactoryMethod(className: String): Method {
         V8Object::class.java,
     )
 }
+
+// The wrappers also call these extensions in their static form, receiver first.
+@JvmName("replaceUndefinedWithNullOf")
+fun <T : Any> replaceUndefinedWithNull(value: T): T? = value.replaceUndefinedWithNull()
+
+@JvmName("declaredTypeFactoryMethodOf")
+fun declaredTypeFactoryMethod(v8Object: V8Object, sourceCodeClassName: String): Method? =
+    v8Object.declaredTypeFactoryMethod(sourceCodeClassName)
+
+@JvmName("dispatcherOf")
+suspend fun dispatcher(v8: V8): CoroutineDispatcher = v8.dispatcher()
+
+@JvmName("getNullableOf")
+fun <T : Any> getNullable(v8Object: V8Object, key: String, nonNullGetter: (V8Object, String) -> T): T? =
+    v8Object.getNullable(key, nonNullGetter)
+
+@JvmName("suspendFromJsOf")
+suspend fun <T> suspendFromJs(v8Object: V8Object, functionName: String, returnConverter: ReturnConverter<T>, vararg args: Any?): T =
+    v8Object.suspendFromJs(functionName, returnConverter, *args)
+
+@JvmName("invokeAttachedObjectFunctionVarargs")
+suspend inline fun <reified T> V8Object.invokeAttachedObjectFunction(functionName: String, vararg args: Any?): T =
+    invokeAttachedObjectFunction(functionName, arrayOf(*args))
+
+@JvmName("invokeFunctionVarargs")
+suspend inline fun <reified T> V8Object.invokeFunction(functionName: String, vararg args: Any?): T =
+    invokeFunction(functionName, arrayOf(*args))
+
+@JvmName("invokeResultPromiseVarargs")
+suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromise(functionName: String, vararg args: Any?): Result2<V, E> =
+    invokeResultPromise(functionName, arrayOf(*args))

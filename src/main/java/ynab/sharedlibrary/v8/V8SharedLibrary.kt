@@ -1,6 +1,6 @@
 package ynab.sharedlibrary.v8
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker
 import annotations.Shutdown
 import android.content.Context
 import android.net.Uri
@@ -23,7 +23,7 @@ import java.time.YearMonth
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ExecutorService
-import json.JsonParams
+import org.json.JSONObject as JsonParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -56,7 +56,7 @@ open class V8SharedLibrary(
     serverUrl: Uri,
     private val httpClient: OkHttpClient,
     final override val config: Config = Config.DEFAULT,
-    val analytics: Analytics,
+    val analytics: AnalyticsTracker,
     private val clock: Clock,
     override val gson: Gson,
 ) : V8SharedLibraryGenerated(context, serverUrl) {
@@ -139,6 +139,7 @@ open class V8SharedLibrary(
          */
         private var instance: V8SharedLibrary? = null
 
+        @PublishedApi
         internal suspend fun waitForCriticalTasks() {
             instance?.apiMutex?.waitForUnlock()
         }
@@ -650,14 +651,14 @@ open class V8SharedLibrary(
             "",
             "",
             "",
-            emptyMap(),
+            emptyMap<String, Any>(),
             preRegistrationFeatureFlags?.toList(),
             provider,
             providerToken,
             providerUserName,
             inviteCode
         )
-        val newUser = loggedInUser(registerNewUserResponse, email, provider)
+        val newUser = registerNewUserResponse.loggedInUser(email, provider)
         broadcastEvent(SharedLibraryEvent.UserAuthenticated(newUser))
         return newUser
     }
@@ -675,7 +676,7 @@ open class V8SharedLibrary(
         broadcastEvent(event)
     }
 
-    suspend fun resetPassword(
+    public override suspend fun resetPassword(
         passwordResetToken: String,
         password: String,
         otp: String?,

@@ -45,7 +45,7 @@ abstract class V8SharedLibraryBase(
   /**
    * Held only while a critical function runs.
    */
-  protected val apiMutex = Mutex()
+  internal val apiMutex = Mutex()
   /** the dispatcher used when running js */
   val jsDispatcher: CoroutineDispatcher get() = config.dispatcher
 
@@ -60,7 +60,7 @@ abstract class V8SharedLibraryBase(
     deferredV8Runtime.await()
   }
 
-  internal suspend inline fun <reified T> executeJs(functionName: String, vararg args: Any?): T =
+  internal suspend inline fun <reified T : Any> executeJs(functionName: String, vararg args: Any?): T =
       withContext(jsDispatcher) {
         // Waits for the runtime only, not for initialization, so calls made here can run before
         // the library finishes initializing. Use withInitializedV8 when that matters.
@@ -85,6 +85,11 @@ abstract class V8SharedLibraryBase(
   internal open suspend fun <T> V8.suspendFromJsInternal(functionName: String, converter: ReturnConverter<T>, vararg args: Any?): T {
     return suspendFromJs(functionName, converter, *args)
   }
+
+  /** The same, called with the runtime as its first argument. */
+  @JvmName("suspendFromJsInternalOf")
+  internal suspend fun <T> suspendFromJsInternal(v8: V8, functionName: String, converter: ReturnConverter<T>, vararg args: Any?): T =
+    v8.suspendFromJsInternal(functionName, converter, *args)
 
   internal var _converters: Converters? = null
   /**

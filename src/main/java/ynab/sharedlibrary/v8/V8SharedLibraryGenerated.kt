@@ -167,7 +167,7 @@ abstract class V8SharedLibraryGenerated(
     /**
      * The result is nullable, so callers must handle a null return.
      */
-    internal open suspend fun doFreshStart(): kotlin.String? {
+    internal open suspend fun doFreshStart(): kotlin.String {
         return executeJs("doFreshStart")
     }
 

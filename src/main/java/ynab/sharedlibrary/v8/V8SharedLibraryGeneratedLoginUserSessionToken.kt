@@ -13,7 +13,7 @@ public class V8SharedLibraryGeneratedLoginUserSessionToken(
   private val base: V8SharedLibraryBase,
   private val functionName: String,
   private val args: Array<Any>
-) : suspend CoroutineScope.() -> LoginResult {
+) : suspend (CoroutineScope) -> LoginResult {
   override suspend operator fun invoke(scope: CoroutineScope): LoginResult {
     val v8 = base.awaitV8Runtime()
 
@@ -33,5 +33,5 @@ public class V8SharedLibraryGeneratedLoginUserSessionToken(
    * Copies args on every call, so the runtime never receives this instance's own array.
    */
   private suspend fun suspendFromJs(v8: V8): LoginResult = base.suspendFromJsInternal(v8, functionName,
-      base.converters().loginResultConverter, args.copyOf())
+      base.converters().loginResultConverter, *args.copyOf())
 }

@@ -13,7 +13,7 @@ public class V8SharedLibraryGeneratedLoginUserSso(
     private val base: V8SharedLibraryBase,
     private val functionName: String,
     private val args: Array<Any>
-) : suspend CoroutineScope.() -> LoginResult {
+) : suspend (CoroutineScope) -> LoginResult {
     override suspend operator fun invoke(scope: CoroutineScope) : LoginResult {
         val v8 = base.awaitV8Runtime()
 
@@ -38,7 +38,7 @@ public class V8SharedLibraryGeneratedLoginUserSso(
                 v8,
                 functionName,
                 base.converters().loginResultConverter,
-                args.copyOf()
+                *args.copyOf()
                 )
     }
 }

@@ -3,7 +3,7 @@ package ynab.sharedlibrary.v8
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Object
 
-internal abstract class V8SharedLibraryLiveNewableObject(
+abstract class V8SharedLibraryLiveNewableObject(
   v8: V8,
   jsClassName: String,
   vararg args: Any?

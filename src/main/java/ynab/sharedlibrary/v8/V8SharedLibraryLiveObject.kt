@@ -14,7 +14,8 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
      */
     private val v8Json: V8Object = v8.getObject("JSON")
 
-    private val converters = Converters(v8, v8Json)
+    @PublishedApi
+    internal val converters = Converters(v8, v8Json)
     internal val listConverters = ListConverters
 
     abstract val v8Object: V8Object
@@ -22,7 +23,8 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
     val isReleased: Boolean
         get() = v8Object.isReleased
 
-    private fun closeArrays(v8Args: Array<Any?>) {
+    @PublishedApi
+    internal fun closeArrays(v8Args: Array<out Any?>) {
         v8Args.filterIsInstance<V8Array>().forEach {
             it.close()
         }
@@ -70,7 +72,16 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         }
     }
 
-    private fun toV8Args(args: Array<Any?>): Array<Any?> {
+    @PublishedApi
+    @JvmName("toV8ArgsOf")
+    internal fun Array<out Any?>.toV8Args(): Array<Any?> = toV8Args(this)
+
+    @PublishedApi
+    @JvmName("closeArraysOf")
+    internal fun Array<out Any?>.closeArrays() = closeArrays(this)
+
+    @PublishedApi
+    internal fun toV8Args(args: Array<out Any?>): Array<Any?> {
         // Keeps argument positions; only List values are converted.
         return Array(args.size) {
             when (val arg = args[it]) {
@@ -82,7 +93,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeVoidFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ) {
         withContext(v8.dispatcher()) {
             // Every invoke waits for critical tasks before calling into v8Object, and runs on the
@@ -96,7 +107,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeStringFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): String {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -109,7 +120,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeIntFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): Int {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -122,7 +133,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeLongFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): Long {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -136,7 +147,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeBooleanFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): Boolean {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -149,7 +160,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeNullableValidationErrorFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): ValidationError? {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -162,7 +173,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeNullableStringFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): String? {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -176,7 +187,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeValidationErrorCollectionFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): ValidationErrorCollection {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -189,7 +200,7 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeNullableValidationErrorCollectionFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): ValidationErrorCollection? {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -202,20 +213,20 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
 
     protected suspend fun invokeBulkTransactionValidationResultFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): BulkTransactionValidationResult {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
             val result = v8Object.executeObjectFunction(functionName, v8Args)
             v8Args.close()
-            BulkTransactionValidationResult.fromV8Object(result)
+            BulkTransactionValidationResult(result)
         }
     }
 
     protected suspend fun invokeMapFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): Map<String, *> {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -229,9 +240,9 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         }
     }
 
-    internal suspend inline fun <reified T : Any> invokeListFunction(
+    protected suspend inline fun <reified T : Any> invokeListFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): List<T> {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
@@ -269,9 +280,9 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         }
     }
 
-    internal suspend inline fun <reified T : Any> invokeSuspendFunction(
+    protected suspend inline fun <reified T : Any> invokeSuspendFunction(
         functionName: String,
-        args: Array<Any?> = emptyArray()
+        args: Array<out Any?>
     ): T = withContext(v8.dispatcher()) {
         V8SharedLibrary.waitForCriticalTasks()
         // Only List arguments become new V8 arrays; other values pass through unchanged.
@@ -283,4 +294,39 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         closeArrays(v8Args)
         result
     }
+
+    // The wrappers pass their arguments either as one array or one by one.
+    @JvmName("invokeVoidFunctionVarargs")
+    protected suspend fun invokeVoidFunction(functionName: String, vararg args: Any?) = invokeVoidFunction(functionName, args)
+    @JvmName("invokeStringFunctionVarargs")
+    protected suspend fun invokeStringFunction(functionName: String, vararg args: Any?): String = invokeStringFunction(functionName, args)
+    @JvmName("invokeIntFunctionVarargs")
+    protected suspend fun invokeIntFunction(functionName: String, vararg args: Any?): Int = invokeIntFunction(functionName, args)
+    @JvmName("invokeLongFunctionVarargs")
+    protected suspend fun invokeLongFunction(functionName: String, vararg args: Any?): Long = invokeLongFunction(functionName, args)
+    @JvmName("invokeBooleanFunctionVarargs")
+    protected suspend fun invokeBooleanFunction(functionName: String, vararg args: Any?): Boolean = invokeBooleanFunction(functionName, args)
+    @JvmName("invokeNullableValidationErrorFunctionVarargs")
+    protected suspend fun invokeNullableValidationErrorFunction(functionName: String, vararg args: Any?): ValidationError? = invokeNullableValidationErrorFunction(functionName, args)
+    @JvmName("invokeNullableStringFunctionVarargs")
+    protected suspend fun invokeNullableStringFunction(functionName: String, vararg args: Any?): String? = invokeNullableStringFunction(functionName, args)
+    @JvmName("invokeValidationErrorCollectionFunctionVarargs")
+    protected suspend fun invokeValidationErrorCollectionFunction(functionName: String, vararg args: Any?): ValidationErrorCollection = invokeValidationErrorCollectionFunction(functionName, args)
+    @JvmName("invokeNullableValidationErrorCollectionFunctionVarargs")
+    protected suspend fun invokeNullableValidationErrorCollectionFunction(functionName: String, vararg args: Any?): ValidationErrorCollection? = invokeNullableValidationErrorCollectionFunction(functionName, args)
+    @JvmName("invokeBulkTransactionValidationResultFunctionVarargs")
+    protected suspend fun invokeBulkTransactionValidationResultFunction(functionName: String, vararg args: Any?): BulkTransactionValidationResult = invokeBulkTransactionValidationResultFunction(functionName, args)
+    @JvmName("invokeMapFunctionVarargs")
+    protected suspend fun invokeMapFunction(functionName: String, vararg args: Any?): Map<String, *> = invokeMapFunction(functionName, args)
+    @JvmName("invokeListFunctionVarargs")
+    protected suspend inline fun <reified T : Any> invokeListFunction(functionName: String, vararg args: Any?): List<T> =
+        invokeListFunction(functionName, args)
+    @JvmName("invokeSuspendFunctionVarargs")
+    protected suspend inline fun <reified T : Any> invokeSuspendFunction(functionName: String, vararg args: Any?): T =
+        invokeSuspendFunction(functionName, args)
+    @JvmName("invokeFunctionVarargs")
+    protected suspend inline fun <reified T> invokeFunction(functionName: String, vararg args: Any?): T =
+        v8Object.invokeFunction(functionName, arrayOf(*args))
+    protected suspend inline fun <reified T> invokeFunction(functionName: String, args: Array<out Any?>): T =
+        v8Object.invokeFunction(functionName, arrayOf(*args))
 }

@@ -7,7 +7,7 @@ internal suspend fun V8SharedLibraryLiveObject.invokeLongFunction(functionName: 
     val functionArgs = toV8Args(args)
     // The result goes through extractLong rather than a cast, since a JS number does not come back
     // as a Long.
-    val value = this.v8Object.executeJSFunction(functionName, *functionArgs).extractLong()
+    val value = extractLong(this.v8Object.executeJSFunction(functionName, *functionArgs))
     closeArrays(functionArgs)
     return value
 }

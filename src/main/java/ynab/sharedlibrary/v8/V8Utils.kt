@@ -1,6 +1,6 @@
 package ynab.sharedlibrary.v8
 
-import datetime.Instant
+import kotlinx.datetime.Instant
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
@@ -24,7 +24,7 @@ object V8Utils {
     }
 
     @JvmStatic
-    fun toV8Object(v8: V8, map: Map<String?, Any?>): V8Object {
+    fun toV8Object(v8: V8, map: Map<*, *>): V8Object {
         // Same ownership rule as for lists. Maps are cached under the Map itself, so two maps with
         // equal contents in one input map to the same V8 object.
         val cache = Hashtable<Any, V8Object>()
@@ -183,3 +183,6 @@ object V8Utils {
 
     }
 }
+
+/** A point in time reaches JS as its epoch milliseconds. */
+internal fun Instant.toV8Value(): Long = toEpochMilliseconds()

@@ -117,7 +117,7 @@ enum class ViewStateModelActionDescriptor(val rawValue: String) {
 
     companion object {
         @JvmStatic
-        fun fromV8Object(v8Object: V8Object, key: String): ViewStateModelActionDescriptor? = getByRawValue(v8Object.getString(key)!!)
+        fun fromV8Object(v8Object: V8Object, key: String): ViewStateModelActionDescriptor = getByRawValue(v8Object.getString(key)!!)
 
         @JvmStatic
         fun getByRawValue(rawValue: String) = entries.first { it.rawValue == rawValue }

@@ -20,7 +20,7 @@ enum class ViewStateModelHelpPage(val rawValue: String) {
 
     companion object {
         @JvmStatic
-        fun fromV8Object(v8Object: V8Object, key: String): ViewStateModelHelpPage? = getByRawValue(v8Object.getString(key)!!)
+        fun fromV8Object(v8Object: V8Object, key: String): ViewStateModelHelpPage = getByRawValue(v8Object.getString(key)!!)
 
         @JvmStatic
         fun getByRawValue(rawValue: String) = entries.first { it.rawValue == rawValue }

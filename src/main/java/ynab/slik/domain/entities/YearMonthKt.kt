@@ -1,8 +1,8 @@
 package ynab.slik.domain.entities
 
-import R7.j_2
+import kotlinx.datetime.LocalDate
 
 /**
  * plusMonths and minusMonths turn their results back into a YearMonth2 through this.
  */
-fun j_2.toYearMonth(): YearMonth2 = YearMonth2(g(), c())
+fun LocalDate.toYearMonth(): YearMonth2 = YearMonth2(year, month)

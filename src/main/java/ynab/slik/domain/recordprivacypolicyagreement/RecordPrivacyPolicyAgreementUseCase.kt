@@ -3,8 +3,8 @@ package ynab.slik.domain.recordprivacypolicyagreement
 import app.budget.PrivacyPolicyAgreementRepository
 import app.budget.UserRepository
 import app.result.Result2
-import result.err
-import result.ok
+import app.result.err
+import app.result.ok
 
 class RecordPrivacyPolicyAgreementUseCase(
     private val userRepo: UserRepository,

@@ -3,8 +3,8 @@ package ynab.slik.domain.savebudgetsettings
 import app.budget.BudgetRepository
 import app.result.Result2
 import result.andThen
-import result.err
-import result.ok
+import app.result.err
+import app.result.ok
 import ynab.slik.domain.entities.CurrencyFormat
 import ynab.slik.domain.entities.DateFormat2
 import validation.toResult
