@@ -1,0 +1,352 @@
+// The shared library's start-up part, run by the app's JS engine. It keeps its data in the one database the app
+// hands it (openSynchronousDatabase): the schema and its version, the device id, the user session, the active budget,
+// the month rows of a budget and the queue of months whose figures need calculating. Every entry point returns a
+// Promise; errors reject it with an Error whose message the app maps (see SLError.toException).
+(function (global) {
+    'use strict';
+
+    var SCHEMA_VERSION = 91;
+    var USER_KNOWLEDGE_VERSION = 11;
+    var FAMILY_KNOWLEDGE_VERSION = 2;
+    var BUDGET_VERSION_KNOWLEDGE_VERSION = 33;
+
+    var ENTITY = 'entityId TEXT PRIMARY KEY, isTombstone INTEGER NOT NULL DEFAULT 0';
+    var BUDGET_ENTITY = ENTITY + ', budgetVersionId TEXT NOT NULL';
+    var KNOWLEDGE = 'schemaVersionOfKnowledge INTEGER NOT NULL DEFAULT 0, deviceKnowledge INTEGER NOT NULL DEFAULT 0, ' +
+        'deviceKnowledgeOfServer INTEGER NOT NULL DEFAULT 0, serverKnowledgeOfDevice INTEGER NOT NULL DEFAULT 0';
+    var AMOUNT = ' INTEGER NOT NULL DEFAULT 0';
+
+    // Every table the app names (slik/schema/TableNames.kt), with at least the columns its SQL reads.
+    var TABLES = [
+        ['VersionInfo', 'versionNumber INTEGER NOT NULL'],
+        ['GlobalSettings', 'settingName TEXT PRIMARY KEY, settingValue TEXT'],
+        ['Settings', 'budgetVersionId TEXT NOT NULL, settingName TEXT NOT NULL, settingValue TEXT, ' +
+            'PRIMARY KEY (budgetVersionId, settingName)'],
+        ['Users', ENTITY + ', email TEXT, userName TEXT, firstName TEXT, featureFlags TEXT, familyId TEXT, ' +
+            'familyRole TEXT, trialExpiresOn TEXT, deviceKnowledge INTEGER NOT NULL DEFAULT 0, ageGroup TEXT, ' +
+            'budgetTemplate TEXT, requiredPrivacyPolicyVersion INTEGER, selfReportedSource TEXT'],
+        ['UserKnowledge', 'userId TEXT PRIMARY KEY, ' + KNOWLEDGE],
+        ['UserSettings', ENTITY + ', userId TEXT, settingName TEXT, settingValue TEXT, deviceKnowledge INTEGER NOT NULL DEFAULT 0'],
+        ['UserPrivacyPolicyAgreements', ENTITY + ', userId TEXT, version INTEGER, source TEXT, clientAgreedAt INTEGER, ' +
+            'deviceKnowledge INTEGER NOT NULL DEFAULT 0'],
+        ['UserBudgets', ENTITY + ', userId TEXT, budgetId TEXT, budgetVersionId TEXT, budgetName TEXT, source TEXT, ' +
+            'permissions TEXT, lastModifiedAt INTEGER, deviceKnowledge INTEGER NOT NULL DEFAULT 0'],
+        ['Families', 'familyId TEXT PRIMARY KEY, isTombstone INTEGER NOT NULL DEFAULT 0, planManagerName TEXT'],
+        ['FamilyKnowledge', 'familyId TEXT PRIMARY KEY, ' + KNOWLEDGE],
+        ['FamilyMembers', ENTITY + ', familyId TEXT, userId TEXT, name TEXT, email TEXT, role TEXT'],
+        ['Budgets', 'budgetVersionId TEXT PRIMARY KEY, budgetId TEXT, budgetName TEXT, currencyFormat TEXT, ' +
+            'dateFormat TEXT, source TEXT, isTombstone INTEGER NOT NULL DEFAULT 0, deviceKnowledge INTEGER NOT NULL DEFAULT 0'],
+        ['BudgetVersionKnowledge', 'budgetVersionId TEXT PRIMARY KEY, ' + KNOWLEDGE],
+        ['Accounts', BUDGET_ENTITY + ', accountName TEXT, accountType TEXT, onBudget INTEGER NOT NULL DEFAULT 1, ' +
+            'isClosed INTEGER NOT NULL DEFAULT 0, hidden INTEGER NOT NULL DEFAULT 0, sortableIndex INTEGER NOT NULL DEFAULT 0, ' +
+            'note TEXT, clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT + ', transactionCount' + AMOUNT +
+            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER'],
+        ['AccountMappings', BUDGET_ENTITY + ', accountId TEXT, providerAccountId TEXT'],
+        ['AccountMonthlyCalculations', BUDGET_ENTITY + ', accountId TEXT NOT NULL, month TEXT NOT NULL, ' +
+            'clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT],
+        ['MasterCategories', BUDGET_ENTITY + ', name TEXT, internalName TEXT, isHidden INTEGER NOT NULL DEFAULT 0, ' +
+            'sortableIndex INTEGER NOT NULL DEFAULT 0, note TEXT'],
+        ['SubCategories', BUDGET_ENTITY + ', masterCategoryId TEXT, accountId TEXT, name TEXT, internalName TEXT, ' +
+            'type TEXT, isHidden INTEGER NOT NULL DEFAULT 0, sortableIndex INTEGER NOT NULL DEFAULT 0, pinnedIndex INTEGER, ' +
+            'note TEXT, goalType TEXT, goalCreatedOn TEXT, goalTargetDate TEXT, goalTargetAmount INTEGER, goalDay INTEGER, ' +
+            'goalCadence INTEGER, goalCadenceFrequency INTEGER'],
+        ['MonthlyBudgets', BUDGET_ENTITY + ', month TEXT NOT NULL, budgeted' + AMOUNT + ', cashOutflows' + AMOUNT +
+            ', creditOutflows' + AMOUNT + ', balance' + AMOUNT + ', immediateIncome' + AMOUNT + ', overSpent' + AMOUNT +
+            ', availableToBudget' + AMOUNT + ', additionalToBeBudgeted' + AMOUNT + ', ageOfMoney INTEGER'],
+        ['MonthlySubCategoryBudgets', BUDGET_ENTITY + ', monthlyBudgetId TEXT, month TEXT NOT NULL, subCategoryId TEXT NOT NULL, ' +
+            'subCategoryInternalName TEXT, subCategoryType TEXT, masterCategoryId TEXT, masterCategoryInternalName TEXT, ' +
+            'masterCategorySortableIndex INTEGER, budgeted' + AMOUNT + ', cashOutflows' + AMOUNT + ', creditOutflows' + AMOUNT +
+            ', balance' + AMOUNT + ', balancePreviousMonth' + AMOUNT + ', allSpending' + AMOUNT + ', budgetedSpending' + AMOUNT +
+            ', upcomingTransactions' + AMOUNT + ', upcomingTransactionsCount' + AMOUNT + ', goalTarget INTEGER, ' +
+            'goalUnderFunded INTEGER, goalOverallFunded INTEGER, goalOverallLeft INTEGER, goalOverallOutflows INTEGER, ' +
+            'goalPercentageComplete INTEGER, goalExpectedCompletion INTEGER, goalSnoozedAt TEXT'],
+        ['Payees', BUDGET_ENTITY + ', name TEXT, accountId TEXT, enabled INTEGER NOT NULL DEFAULT 1'],
+        ['PayeeLocations', BUDGET_ENTITY + ', payeeId TEXT, latitude REAL, longitude REAL'],
+        ['PayeeRenameConditions', BUDGET_ENTITY + ', payeeId TEXT, operator TEXT, operand TEXT'],
+        ['Transactions', BUDGET_ENTITY + ', accountId TEXT, payeeId TEXT, subCategoryId TEXT, transferAccountId TEXT, ' +
+            'transferTransactionId TEXT, transferSubTransactionId TEXT, matchedTransactionId TEXT, date INTEGER, ' +
+            'dateEnteredFromSchedule INTEGER, amount' + AMOUNT + ', memo TEXT, checkNumber TEXT, cleared TEXT, ' +
+            'accepted INTEGER NOT NULL DEFAULT 1, flag TEXT, source TEXT, debtTransactionType TEXT, importedPayee TEXT, ' +
+            'originalImportedPayee TEXT'],
+        ['SubTransactions', BUDGET_ENTITY + ', transactionId TEXT, payeeId TEXT, subCategoryId TEXT, transferAccountId TEXT, ' +
+            'transferTransactionId TEXT, amount' + AMOUNT + ', memo TEXT, checkNumber TEXT, sortableIndex INTEGER NOT NULL DEFAULT 0'],
+        ['ScheduledTransactions', BUDGET_ENTITY + ', accountId TEXT, payeeId TEXT, subCategoryId TEXT, transferAccountId TEXT, ' +
+            'transferTransactionId TEXT, matchedTransactionId TEXT, date INTEGER, frequency TEXT, upcomingInstances TEXT, ' +
+            'amount' + AMOUNT + ', memo TEXT, checkNumber TEXT, cleared TEXT, accepted INTEGER NOT NULL DEFAULT 1, flag TEXT, ' +
+            'debtTransactionType TEXT'],
+        ['ScheduledSubTransactions', BUDGET_ENTITY + ', scheduledTransactionId TEXT, payeeId TEXT, subCategoryId TEXT, ' +
+            'transferAccountId TEXT, amount' + AMOUNT + ', memo TEXT, checkNumber TEXT, sortableIndex INTEGER NOT NULL DEFAULT 0'],
+        ['MoneyMovementGroups', BUDGET_ENTITY + ', month TEXT, groupCreatedAt INTEGER, source TEXT, note TEXT, ' +
+            'performedByUserId TEXT, deletedSubCategoryId TEXT'],
+        ['MoneyMovements', BUDGET_ENTITY + ', moneyMovementGroupId TEXT, fromMonthlySubcategoryBudgetId TEXT, ' +
+            'toMonthlySubcategoryBudgetId TEXT, month TEXT, amount' + AMOUNT + ', moveStartedAt INTEGER, moveAcceptedAt INTEGER, ' +
+            'source TEXT, note TEXT, performedByUserId TEXT'],
+        ['CategorySuggestions', BUDGET_ENTITY + ', payeeId TEXT, subCategoryId TEXT, count INTEGER NOT NULL DEFAULT 0'],
+        ['CalculationQueue', 'budgetVersionId TEXT NOT NULL, month TEXT NOT NULL, PRIMARY KEY (budgetVersionId, month)'],
+        ['CalculationTransactions', 'budgetVersionId TEXT NOT NULL, transactionId TEXT NOT NULL, ' +
+            'PRIMARY KEY (budgetVersionId, transactionId)']
+    ];
+
+    var VIEWS = [
+        // Which transaction sources count in the budget's figures (pending imports do not).
+        'CREATE VIEW IF NOT EXISTS SourcesView AS SELECT NULL AS source, 1 AS isCalculable ' +
+            "UNION ALL SELECT '', 1 UNION ALL SELECT 'Matched', 1 UNION ALL SELECT 'Imported', 1 " +
+            "UNION ALL SELECT 'ImportedPending', 0 UNION ALL SELECT 'Scheduler', 1",
+        // Spending by category: whole transactions, or the parts of a split.
+        'CREATE VIEW IF NOT EXISTS SpendingActivityView AS ' +
+            'SELECT T.date AS date, T.subCategoryId AS subCategoryId, T.amount AS amount, ' +
+            'T.budgetVersionId AS budgetVersionId, T.accountId AS accountId FROM Transactions T ' +
+            'WHERE T.isTombstone = 0 AND T.subCategoryId IS NOT NULL AND NOT EXISTS ' +
+            '(SELECT 1 FROM SubTransactions S WHERE S.transactionId = T.entityId AND S.isTombstone = 0) ' +
+            'UNION ALL SELECT T.date, S.subCategoryId, S.amount, S.budgetVersionId, T.accountId ' +
+            'FROM SubTransactions S JOIN Transactions T ON T.entityId = S.transactionId ' +
+            'WHERE S.isTombstone = 0 AND T.isTombstone = 0'
+    ];
+
+    var state = {
+        serverUrl: null,
+        deviceInfo: null,
+        db: null,
+        userId: null,
+        sessionToken: null,
+        activeBudgetVersionId: null
+    };
+
+    // ---- database ----
+
+    function database() {
+        if (state.db === null) {
+            throw new Error('The shared library has not been initialized');
+        }
+        return state.db;
+    }
+
+    function rows(resultSet) {
+        var list = [];
+        for (var i = 0; i < resultSet.rows.length; i++) {
+            list.push(resultSet.rows.item(i));
+        }
+        return list;
+    }
+
+    /** Runs work(tx) in one transaction: committed when it returns, rolled back when it throws. */
+    function inTransaction(work) {
+        var tx = database().syncTransaction();
+        var result;
+        try {
+            result = work(tx);
+        } catch (e) {
+            tx.rollback();
+            throw e;
+        }
+        tx.commit();
+        return result;
+    }
+
+    function select(tx, sql, args) {
+        return rows(tx.syncExecuteReadStatement(sql, args || []));
+    }
+
+    function write(tx, sql, args) {
+        tx.syncExecuteWriteStatement(sql, args || []);
+    }
+
+    function createSchema(tx) {
+        TABLES.forEach(function (table) {
+            write(tx, 'CREATE TABLE IF NOT EXISTS ' + table[0] + ' (' + table[1] + ')');
+        });
+        VIEWS.forEach(function (view) {
+            write(tx, view);
+        });
+        if (select(tx, 'SELECT versionNumber FROM VersionInfo').length === 0) {
+            write(tx, 'INSERT INTO VersionInfo (versionNumber) VALUES (?)', [SCHEMA_VERSION]);
+        } else {
+            write(tx, 'UPDATE VersionInfo SET versionNumber = ? WHERE versionNumber < ?', [SCHEMA_VERSION, SCHEMA_VERSION]);
+        }
+        if (select(tx, "SELECT settingValue FROM GlobalSettings WHERE settingName = 'deviceId'").length === 0) {
+            write(tx, "INSERT INTO GlobalSettings (settingName, settingValue) VALUES ('deviceId', ?)", [uuid.v4()]);
+        }
+    }
+
+    // ---- helpers ----
+
+    /** Wraps a synchronous body as the Promise every entry point returns. */
+    function promised(body) {
+        return new Promise(function (resolve) {
+            resolve(body());
+        });
+    }
+
+    function requireActiveBudget() {
+        if (state.activeBudgetVersionId === null) {
+            throw new Error('ActiveBudget has not been set');
+        }
+        return state.activeBudgetVersionId;
+    }
+
+    /** "YYYY-MM-DD" (or "YYYY-MM") to the month's key "YYYY-MM". */
+    function monthKey(isoDate) {
+        var match = /^(\d{4})-(\d{2})(-\d{2})?$/.exec(String(isoDate));
+        if (match === null || Number(match[2]) < 1 || Number(match[2]) > 12) {
+            throw new Error('Invalid date: ' + isoDate);
+        }
+        return match[1] + '-' + match[2];
+    }
+
+    function queueCalculation(tx, budgetVersionId, month) {
+        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) VALUES (?, ?)', [budgetVersionId, month]);
+    }
+
+    // ---- entry points ----
+
+    global.initializeSharedLibrary = function (serverUrl, deviceInfo, refreshDatabaseAtStartup, apiAdapter) {
+        return promised(function () {
+            state.serverUrl = serverUrl;
+            state.deviceInfo = deviceInfo;
+            state.db = openSynchronousDatabase('budget', '1.0', 'budget', 0);
+            inTransaction(createSchema);
+            console.info('Shared library initialized for ' + serverUrl);
+        });
+    };
+
+    global.setUserSession = function (userId, sessionToken) {
+        return promised(function () {
+            state.userId = userId;
+            state.sessionToken = sessionToken;
+        });
+    };
+
+    /** Brings the signed-in user's catalog and family knowledge to this schema's versions. */
+    global.migrateCatalogAndFamilySchemaIfNecessary = function () {
+        return promised(function () {
+            if (state.userId === null) {
+                throw new Error('Could not find user');
+            }
+            return inTransaction(function (tx) {
+                var userId = state.userId;
+                var stale = select(tx, 'SELECT 1 FROM UserKnowledge WHERE userId = ? AND schemaVersionOfKnowledge != ?',
+                    [userId, USER_KNOWLEDGE_VERSION]).length > 0;
+                stale = select(tx, 'SELECT 1 FROM FamilyKnowledge FK JOIN Users U ON U.familyId = FK.familyId ' +
+                    'WHERE U.entityId = ? AND FK.schemaVersionOfKnowledge != ?', [userId, FAMILY_KNOWLEDGE_VERSION]).length > 0 || stale;
+                write(tx, 'UPDATE UserKnowledge SET schemaVersionOfKnowledge = ? WHERE userId = ?', [USER_KNOWLEDGE_VERSION, userId]);
+                write(tx, 'UPDATE FamilyKnowledge SET schemaVersionOfKnowledge = ? WHERE familyId IN ' +
+                    '(SELECT familyId FROM Users WHERE entityId = ?)', [FAMILY_KNOWLEDGE_VERSION, userId]);
+                return stale;
+            });
+        });
+    };
+
+    /** Brings the knowledge of each of the user's budgets to this schema's version; the ids it changed. */
+    global.migrateAllLocalBudgetsForThisUserIfNecessary = function () {
+        return promised(function () {
+            if (state.userId === null) {
+                throw new Error('Could not find user');
+            }
+            return inTransaction(function (tx) {
+                var migrated = select(tx, 'SELECT BVK.budgetVersionId AS id FROM BudgetVersionKnowledge BVK ' +
+                    'JOIN UserBudgets UB ON UB.budgetVersionId = BVK.budgetVersionId ' +
+                    'WHERE UB.userId = ? AND UB.isTombstone = 0 AND BVK.schemaVersionOfKnowledge != ?',
+                    [state.userId, BUDGET_VERSION_KNOWLEDGE_VERSION]).map(function (row) { return row.id; });
+                migrated.forEach(function (id) {
+                    write(tx, 'UPDATE BudgetVersionKnowledge SET schemaVersionOfKnowledge = ? WHERE budgetVersionId = ?',
+                        [BUDGET_VERSION_KNOWLEDGE_VERSION, id]);
+                });
+                return migrated;
+            });
+        });
+    };
+
+    global.setActiveBudget = function (budgetVersionId) {
+        return promised(function () {
+            var found = inTransaction(function (tx) {
+                return select(tx, 'SELECT 1 FROM Budgets WHERE budgetVersionId = ? AND isTombstone = 0', [budgetVersionId]);
+            });
+            if (found.length === 0) {
+                state.activeBudgetVersionId = null;
+                throw new Error('ActiveBudget has not been set: no budget ' + budgetVersionId);
+            }
+            state.activeBudgetVersionId = budgetVersionId;
+        });
+    };
+
+    /** Makes the month's budget row and one row per category of the active budget, and queues the month. */
+    global.ensureDataForMonthExists = function (isoDate) {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            var month = monthKey(isoDate);
+            var first = month + '-01';
+            inTransaction(function (tx) {
+                var monthlyBudgetId = 'mb/' + month + '/' + budgetVersionId;
+                write(tx, 'INSERT OR IGNORE INTO MonthlyBudgets (entityId, budgetVersionId, month) VALUES (?, ?, ?)',
+                    [monthlyBudgetId, budgetVersionId, first]);
+                write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
+                    'subCategoryId, subCategoryInternalName, subCategoryType, masterCategoryId, masterCategoryInternalName, ' +
+                    'masterCategorySortableIndex) ' +
+                    "SELECT 'mcb/' || ? || '/' || SC.entityId, SC.budgetVersionId, ?, ?, SC.entityId, SC.internalName, SC.type, " +
+                    'MC.entityId, MC.internalName, MC.sortableIndex FROM SubCategories SC ' +
+                    'LEFT JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
+                    'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
+                    [month, monthlyBudgetId, first, budgetVersionId]);
+                queueCalculation(tx, budgetVersionId, first);
+            });
+        });
+    };
+
+    global.hasPendingCalculations = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT 1 FROM CalculationQueue WHERE budgetVersionId = ?', [budgetVersionId]).length > 0;
+            });
+        });
+    };
+
+    /**
+     * Works through the active budget's queued months, oldest first: each category's outflows come from its
+     * spending, its balance carries over from the month before, and the month's totals from its categories.
+     * Resolves with whether anything was calculated.
+     */
+    global.performPendingCalculations = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
+                    [budgetVersionId]).map(function (row) { return row.month; });
+                months.forEach(function (month) {
+                    calculateMonth(tx, budgetVersionId, month);
+                    write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+                });
+                return months.length > 0;
+            });
+        });
+    };
+
+    function calculateMonth(tx, budgetVersionId, month) {
+        var spending = '(SELECT COALESCE(SUM(SA.amount), 0) FROM SpendingActivityView SA ' +
+            "WHERE SA.budgetVersionId = MonthlySubCategoryBudgets.budgetVersionId AND SA.subCategoryId = MonthlySubCategoryBudgets.subCategoryId AND SA.amount < 0 " +
+            "AND date(SA.date / 1000, 'unixepoch', 'start of month') = MonthlySubCategoryBudgets.month)";
+        var previous = "(SELECT P.balance FROM MonthlySubCategoryBudgets P WHERE P.budgetVersionId = MonthlySubCategoryBudgets.budgetVersionId " +
+            "AND P.subCategoryId = MonthlySubCategoryBudgets.subCategoryId AND P.month = date(MonthlySubCategoryBudgets.month, '-1 month') AND P.isTombstone = 0)";
+        write(tx, 'UPDATE MonthlySubCategoryBudgets SET cashOutflows = ' + spending + ', allSpending = ' + spending +
+            ', balancePreviousMonth = MAX(COALESCE(' + previous + ', 0), 0) WHERE budgetVersionId = ? AND month = ?',
+            [budgetVersionId, month]);
+        write(tx, 'UPDATE MonthlySubCategoryBudgets SET balance = balancePreviousMonth + budgeted + cashOutflows + creditOutflows, ' +
+            'budgetedSpending = MAX(-cashOutflows, 0) WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        write(tx, 'UPDATE MonthlyBudgets SET ' +
+            'budgeted = (SELECT COALESCE(SUM(budgeted), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
+            'cashOutflows = (SELECT COALESCE(SUM(cashOutflows), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
+            'balance = (SELECT COALESCE(SUM(balance), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
+            'overSpent = (SELECT COALESCE(SUM(balance), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0 AND S.balance < 0) ' +
+            'WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+    }
+
+    /** The feature flags this device asks for at registration, as stored in its settings (a JSON list). */
+    global.determinePreRegistrationFeatureFlags = function () {
+        return promised(function () {
+            var stored = inTransaction(function (tx) {
+                return select(tx, "SELECT settingValue FROM GlobalSettings WHERE settingName = 'preRegistrationFeatureFlags'");
+            });
+            return stored.length === 0 || !stored[0].settingValue ? [] : JSON.parse(stored[0].settingValue);
+        });
+    };
+})(this);
