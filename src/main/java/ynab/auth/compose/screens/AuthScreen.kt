@@ -1,6 +1,7 @@
 package ynab.auth.compose.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -48,8 +49,6 @@ import ui.banner.Banner
 import ui.banner.BadgeType
 import app.auth.ui.BannerBackground
 import designsystem.Drawables
-import designsystem.cardCornerRadius
-import designsystem.screenPadding
 import icons.AppIcons
 import icons.plusCircle
 import icons.userCircle
@@ -87,7 +86,7 @@ fun AuthScreen(
         Spacer(modifier = Modifier.height(16.dp))
 
         // Title and subtitle based on whether they have an existing account
-        val title = if (viewState.isUseExistingAccount) {
+        val title = if (viewState.useExistingAccount) {
             // The title uses the inviter's name and the subtitle uses the inviter's email. The
             // invitee's own email only appears in the fields below.
             stringResource(StringResources.inviteTitleExistingAccount, viewState.inviterName)
@@ -99,12 +98,12 @@ fun AuthScreen(
             text = title,
             color = colorResource(AppColors.textPrimary),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle24()
+            style = TextStyles.getTextStyle24
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        val subtitle = if (viewState.isUseExistingAccount) {
+        val subtitle = if (viewState.useExistingAccount) {
             stringResource(
                 StringResources.inviteSubtitleExistingAccount,
                 viewState.inviterEmail
@@ -120,7 +119,7 @@ fun AuthScreen(
             text = subtitle,
             color = colorResource(AppColors.textPrimary),
             textAlign = TextAlign.Center,
-            style = TextStyles.getTextStyle14Alt()
+            style = TextStyles.getTextStyle14Alt
         )
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -138,12 +137,12 @@ fun AuthScreen(
         BannerText(modifier = Modifier.padding(vertical = 24.dp))
 
         // Render the email prompt if we are not using an existing account
-        if (!viewState.isUseExistingAccount) {
+        if (!viewState.useExistingAccount) {
             Text(
                 text = stringResource(StringResources.emailFieldsHeader),
                 color = colorResource(AppColors.textSecondary),
                 textAlign = TextAlign.Center,
-                style = TextStyles.getTextStyle14Alt()
+                style = TextStyles.getTextStyle14Alt
             )
             Spacer(modifier = Modifier.height(16.dp))
         }
@@ -180,7 +179,7 @@ fun AuthScreen(
 
         // Show the button depending on if the person has an existing account
         val primaryButtonText = stringResource(
-            if (viewState.isUseExistingAccount) {
+            if (viewState.useExistingAccount) {
                 StringResources.logIn
             } else {
                 StringResources.signUp
@@ -190,20 +189,20 @@ fun AuthScreen(
         // log-in and sign-up, as the keyboard Done action does, so the handler must check the
         // mode.
         FilledIconButton(
-            text = primaryButtonText,
+            title = primaryButtonText,
             onClick = { onAction(ScreenAction.PressedSignUpEmailButton) },
             modifier = Modifier.fillMaxWidth(),
-            enabled = viewState.submitEnabled,
+            enabled = viewState.isSubmitEnabled,
         )
 
         // Render the secondary buttons
-        if (viewState.isUseExistingAccount) {
+        if (viewState.useExistingAccount) {
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
-                text = stringResource(StringResources.forgotPassword),
+                title = stringResource(StringResources.forgotPassword),
                 onClick = { onAction(ScreenAction.PressedForgotPasswordButton) },
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = androidx.compose.material.e_2.a.g()
+                contentPadding = ButtonDefaults.TextButtonContentPadding
             )
         } else {
             Spacer(modifier = Modifier.height(8.dp))
@@ -211,12 +210,12 @@ fun AuthScreen(
                 Text(
                     text = stringResource(StringResources.logInPrompt),
                     color = colorResource(AppColors.textSecondary),
-                    style = TextStyles.getTextStyle14Alt()
+                    style = TextStyles.getTextStyle14Alt
                 )
                 TextIconButton(
-                    text = stringResource(StringResources.logIn),
+                    title = stringResource(StringResources.logIn),
                     onClick = { onAction(ScreenAction.PressedLogInButton) },
-                    contentPadding = androidx.compose.material.e_2.a.g()
+                    contentPadding = ButtonDefaults.TextButtonContentPadding
                 )
             }
         }
@@ -247,14 +246,12 @@ fun AuthScreen(
         // while waiting.
         HostScreen()
     }
-
-    viewState.event
 }
 
 @Composable
 private fun ActionCard(icon: ImageVector, title: String, description: String, onClick: () -> Unit) {
     Surface(
-        modifier = Modifier.clip(RoundedCornerShape(cardCornerRadius)).clickable { onClick() },
+        modifier = Modifier.clip(RoundedCornerShape(AppSpacing.cornerRadius())).clickable { onClick() },
         color = colorResource(AppColors.cardBackground),
         contentColor = colorResource(AppColors.cardContent),
     ) {
@@ -283,10 +280,10 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
     val verticalScrollState = rememberScrollState()
 
     Column(
-        modifier = modifier.fillMaxWidth().padding(start = screenPadding, end = screenPadding).verticalScroll(verticalScrollState),
+        modifier = modifier.fillMaxWidth().padding(start = AppSpacing.screenPadding(), end = AppSpacing.screenPadding()).verticalScroll(verticalScrollState),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Spacer(Modifier.height(screenPadding))
+        Spacer(Modifier.height(AppSpacing.screenPadding()))
         BannerBackground()
         Spacer(Modifier.height(24.dp))
 
@@ -337,7 +334,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
             { onAction(CardAction.TappedHelpBanner) },
         )
 
-        Spacer(Modifier.height(screenPadding))
+        Spacer(Modifier.height(AppSpacing.screenPadding()))
     }
 
     // The alert card and the helper content are emitted after the scrolling column, not inside it.
