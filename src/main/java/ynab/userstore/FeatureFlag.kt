@@ -13,9 +13,14 @@ sealed interface FeatureFlag : Parcelable {
     }
 
     companion object {
+        // Filled on first use: an enum's initialisation first initialises this interface, before
+        // that enum's entries exist.
         @JvmField
-        val allFlags: Set<FeatureFlag> = UserFeatureFlag.entries.toSet() +
-            PreRegistrationFlag.entries.toSet()
+        val allFlags: Set<FeatureFlag> = object : AbstractSet<FeatureFlag>() {
+            private val flags: Set<FeatureFlag> by lazy { UserFeatureFlag.entries.toSet() + PreRegistrationFlag.entries.toSet() }
+            override val size get() = flags.size
+            override fun iterator() = flags.iterator()
+        }
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<FeatureFlag> {

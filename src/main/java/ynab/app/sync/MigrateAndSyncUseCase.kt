@@ -20,7 +20,7 @@ class MigrateAndSyncUseCase(
      * before either sync path.
      */
     suspend fun execute() {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Default) {
             val user = userStore.user
             if (user == null) {
                 Timber.v("Ignoring sync request: no user session")
