@@ -32,11 +32,11 @@ class LogOutUseCaseImpl(
         userData.logOut()
         helpService.logout()
 
-        Castle.p()
+        Castle.reset()
 
         // This call runs only when a Google account is signed in.
         if (GoogleSignIn.getLastSignedInAccount(context) != null) {
-            googleSignInClient.w()
+            googleSignInClient.signOut()
         }
 
         // App lock is disabled as part of every logout.
