@@ -1,11 +1,13 @@
 package ynab.app.budget;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 /**
  * Flow of currency formatters for the budget context, built by the module.
  */
-public final class BudgetFlowProvider implements O5.d_2 {
+public final class BudgetFlowProvider implements ProvisionFactory {
 
-    public static kotlinx.coroutines.flow.d_2<app.currency.CurrencyFormatter> provideBudgetFlow(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
-        return O5.c_2.c(module.provideContextFlow(budgetContext));
+    public static kotlinx.coroutines.flow.Flow<app.currency.CurrencyFormatter> provideBudgetFlow(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
+        return ProvisionChecks.checkNotNull(module.provideContextFlow(budgetContext));
     }
 }

@@ -1,11 +1,13 @@
 package ynab.app.budget;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 /**
  * The result comes from the module's provideBudgetId for this budget context.
  */
-public final class BudgetNameProvider implements O5.d_2 {
+public final class BudgetNameProvider implements ProvisionFactory {
 
     public static String provideBudgetName(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
-        return O5.c_2.c(module.provideBudgetId(budgetContext));
+        return ProvisionChecks.checkNotNull(module.provideBudgetId(budgetContext));
     }
 }

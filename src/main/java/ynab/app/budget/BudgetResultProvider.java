@@ -1,11 +1,13 @@
 package ynab.app.budget;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 /**
  * Uses the module's provideBudgetContextProvider; this class caches nothing.
  */
-public final class BudgetResultProvider implements O5.d_2 {
+public final class BudgetResultProvider implements ProvisionFactory {
 
-    public static w6.a_2<app.currency.CurrencyFormatter> provideBudgetResult(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
-        return O5.c_2.c(module.provideBudgetContextProvider(budgetContext));
+    public static kotlin.jvm.functions.Function0<app.currency.CurrencyFormatter> provideBudgetResult(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
+        return ProvisionChecks.checkNotNull(module.provideBudgetContextProvider(budgetContext));
     }
 }

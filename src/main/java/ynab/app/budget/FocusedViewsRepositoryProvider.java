@@ -1,5 +1,7 @@
 package ynab.app.budget;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import ynab.focusedviews.FocusedViewsRepository;
 import ynab.overview.tabs.budget.focusedviews.FocusedViewsRepositoryImpl;
 
@@ -7,9 +9,9 @@ import ynab.overview.tabs.budget.focusedviews.FocusedViewsRepositoryImpl;
  * Exposes FocusedViewsRepositoryImpl as the FocusedViewsRepository interface through the module's
  * provider method.
  */
-public final class FocusedViewsRepositoryProvider implements O5.d_2 {
+public final class FocusedViewsRepositoryProvider implements ProvisionFactory {
 
     public static FocusedViewsRepository provideFocusedViewsRepository(ynab.app.budget.BudgetModule module, FocusedViewsRepositoryImpl impl) {
-        return O5.c_2.c(module.provideFocusedViewsRepository(impl));
+        return ProvisionChecks.checkNotNull(module.provideFocusedViewsRepository(impl));
     }
 }

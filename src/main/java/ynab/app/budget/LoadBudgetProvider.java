@@ -1,13 +1,15 @@
 package ynab.app.budget;
 
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 import ynab.app.budgetpicker.LoadBudgetUseCase;
 
 /**
- * Exposes the budgetpicker LoadBudgetUseCase under the budgetloading LoadBudgetUseCase2 type.
+ * Exposes the budgetpicker LoadBudgetUseCase under the budgetloading BudgetLoader type.
  */
-public final class LoadBudgetProvider implements O5.d_2 {
+public final class LoadBudgetProvider implements ProvisionFactory {
 
-    public static budgetloading.LoadBudgetUseCase2 provideLoadBudget(ynab.app.budget.BudgetModule module, LoadBudgetUseCase impl) {
-        return O5.c_2.c(module.provideLoadBudget(impl));
+    public static budgetloading.BudgetLoader provideLoadBudget(ynab.app.budget.BudgetModule module, LoadBudgetUseCase impl) {
+        return ProvisionChecks.checkNotNull(module.provideLoadBudget(impl));
     }
 }
