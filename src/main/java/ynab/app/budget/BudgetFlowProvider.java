@@ -2,6 +2,7 @@ package ynab.app.budget;
 
 import inject.ProvisionChecks;
 import inject.ProvisionFactory;
+
 /**
  * Flow of currency formatters for the budget context, built by the module.
  */

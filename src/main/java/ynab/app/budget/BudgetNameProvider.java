@@ -2,6 +2,7 @@ package ynab.app.budget;
 
 import inject.ProvisionChecks;
 import inject.ProvisionFactory;
+
 /**
  * The result comes from the module's provideBudgetId for this budget context.
  */

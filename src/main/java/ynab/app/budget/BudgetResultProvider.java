@@ -2,6 +2,7 @@ package ynab.app.budget;
 
 import inject.ProvisionChecks;
 import inject.ProvisionFactory;
+
 /**
  * Uses the module's provideBudgetContextProvider; this class caches nothing.
  */
