@@ -56,8 +56,8 @@ sealed interface AcceptInviteViewState {
                     exception.localizedMessage
                         ?: resources.getQuantityFormattedString(
                             SharedLibraryStringIds.serverErrorDetails,
-                            exception.serverError.code(),
-                            exception.serverError.message() ?: ""
+                            exception.serverError.statusCode,
+                            exception.serverError.message ?: ""
                         ),
                     listOf(
                         ButtonViewState(

@@ -34,11 +34,11 @@ class AcceptInviteHelper(
         alertState.update {
             if (existingUser) {
                 AcceptInviteViewState.PresentingAccountSideEffects(
-                    manager.getConfirmJoinFamilyAlertViewState(requireUserId(), email, userId)
+                    manager.getConfirmJoinFamilyAlertViewState(requireInviterName(), email, userId)
                 )
             } else {
                 AcceptInviteViewState.PresentingAcceptanceConfirmation(
-                    manager.getJoinFamilyCompleteConfirmationAlertViewState(requireEmail(), requireUserId())
+                    manager.getJoinFamilyCompleteConfirmationAlertViewState(authContext.state.inviteeName.orEmpty(), requireInviterName())
                 )
             }
         }
@@ -49,7 +49,7 @@ class AcceptInviteHelper(
         // throws IllegalStateException. The user id, email and invite code are read with !! later,
         // so a missing value fails here first instead.
         check(alertState.value == AcceptInviteViewState.Idle || alertState.value == AcceptInviteViewState.Cancelled)
-        checkNotNull(authContext.state.userId)
+        checkNotNull(authContext.state.loggedInUser)
         checkNotNull(authContext.state.email)
         checkNotNull(authContext.acceptInviteCode)
     }
@@ -93,7 +93,7 @@ class AcceptInviteHelper(
                         // see the pending state while acceptFamilyInvite runs. Success leads to
                         // the confirmation, validation errors to an error alert, and a
                         // ServerException to Failed.
-                        alertState.value = AcceptInviteViewState.AcceptingInvite(requireUserId())
+                        alertState.value = AcceptInviteViewState.AcceptingInvite(requireInviterName())
                         manager.acceptFamilyInvite(requireToken())
                     }
                     else -> {
@@ -106,17 +106,17 @@ class AcceptInviteHelper(
                 // Only the first validation error is shown in the alert.
                 if (result.hasErrors) {
                     alertState.value = AcceptInviteViewState.AcceptInviteAlert(
-                        alertUniqueIdentifier = "Accept-Invite-Error-Unique-Identifier",
-                        labels = validationErrorAlertLabels(result.first())
+                        identifier = "Accept-Invite-Error-Unique-Identifier",
+                        alert = validationErrorAlertLabels(result.first())
                     )
                 } else {
                     alertState.value = AcceptInviteViewState.PresentingAcceptanceConfirmation(
-                        manager.getJoinFamilyCompleteConfirmationAlertViewState(requireEmail(), requireUserId())
+                        manager.getJoinFamilyCompleteConfirmationAlertViewState(authContext.state.inviteeName.orEmpty(), requireInviterName())
                     )
                 }
                 true
             } catch (e: SLError.ServerException) {
-                alertState.value = AcceptInviteViewState.Failed.fromException(resources, e)
+                alertState.value = AcceptInviteViewState.Failed.createFailed(resources, e)
                 true
             }
             is AcceptInviteViewState.PresentingAcceptanceConfirmation -> {
@@ -145,5 +145,5 @@ class AcceptInviteHelper(
 
     private fun requireEmail(): String = authContext.state.email!!
 
-    private fun requireUserId(): String = authContext.state.userId!!
+    private fun requireInviterName(): String = authContext.state.inviterName.orEmpty()
 }

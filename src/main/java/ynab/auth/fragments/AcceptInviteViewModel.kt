@@ -2,7 +2,7 @@ package ynab.auth.fragments
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import invite.AcceptInviteViewState as AcceptInviteHelperViewState
+import app.invite.AcceptInviteViewState as AcceptInviteHelperViewState
 import app.invite.AuthErrorViewState
 import app.navigation.NavigationManager
 import kotlinx.coroutines.launch
@@ -44,14 +44,14 @@ class AcceptInviteViewModel(
         // These checks run before the property initializers below because Kotlin runs init blocks
         // and initializers in declaration order. A missing invite field therefore fails here with
         // IllegalArgumentException, before any of the `!!` reads.
-        requireNotNull(authContext.state.inviteToken)
-        requireNotNull(authContext.state.inviteEmail)
-        requireNotNull(authContext.state.inviteName)
+        requireNotNull(authContext.acceptInviteCode)
+        requireNotNull(authContext.state.inviterEmail)
+        requireNotNull(authContext.state.inviterName)
     }
 
-    private val inviteToken = authContext.state.inviteToken!!
-    private val inviteEmail = authContext.state.inviteEmail!!
-    private val inviteName = authContext.state.inviteName!!
+    private val inviteToken = authContext.acceptInviteCode!!
+    private val inviteEmail = authContext.state.inviterEmail!!
+    private val inviteName = authContext.state.inviterName!!
 
     private val state: MutableStateFlow<AcceptInviteViewState>
     val viewState: StateFlow<AcceptInviteViewState>
@@ -65,12 +65,12 @@ class AcceptInviteViewModel(
         state =
             MutableStateFlow(
                 AcceptInviteViewState(
-                    inInviteAccountScreen = useExistingAccount,
-                    inviteToken = inviteToken,
-                    inviteEmail = inviteEmail,
-                    inviteeEmailAddress = authContext.state.inviteeEmail ?: "",
-                    inviteName = inviteName,
-                    inviteePassword = authContext.state.inviteePassword ?: "",
+                    useExistingAccount = useExistingAccount,
+                    inviterEmail = inviteEmail,
+                    inviterName = inviteName,
+                    inviteeEmail = authContext.state.inviteeEmail ?: "",
+                    inviteeName = authContext.state.inviteeName ?: "",
+                    inviteePassword = authContext.state.password ?: "",
                     isWaiting = false,
                     codeError = null,
                     authError = null,
@@ -90,7 +90,7 @@ class AcceptInviteViewModel(
                     authNavigationHub.navigateAfterAuth(authContext)
                 } else if (newState == AcceptInviteHelperViewState.Cancelled) {
                     authNavigationHub.navigate(
-                        direction = AcceptInviteFragmentDirections.actionAcceptInviteToValidateInviteCode()
+                        directions = AcceptInviteFragmentDirections.actionAcceptInviteToValidateInviteCode()
                     )
                 }
             }
@@ -100,7 +100,7 @@ class AcceptInviteViewModel(
     private fun handleDismissedInviteErrorCode() {
         viewModelScope.launch {
             state.update { old -> old.copy(authError = null) }
-            authNavigationHub.dismissInviteError()
+            authNavigationHub.navigateUp()
         }
     }
 
@@ -114,7 +114,7 @@ class AcceptInviteViewModel(
             is SLError.ServerException -> {
                 state.update { old ->
                     old.copy(
-                        codeError = old.codeError ?: AuthErrorViewState.fromServerError(
+                        authError = old.authError ?: AuthErrorViewState.fromServerError(
                             application,
                             throwable.serverError,
                             authContext.state.ssoProvider
@@ -134,7 +134,7 @@ class AcceptInviteViewModel(
     private fun handlePressedForgotPassword() {
         viewModelScope.launch {
             authNavigationHub.navigate(
-                direction =
+                directions =
                 AcceptInviteFragmentDirections.actionAcceptInviteToForgotPassword()
             )
         }
@@ -142,7 +142,7 @@ class AcceptInviteViewModel(
 
     private fun handlePressedHelperAlertButton(action: ViewStateModelActionDescriptor) {
         viewModelScope.launch {
-            acceptInviteHelper.performAction(action)
+            acceptInviteHelper.handleAlertButton(action)
         }
     }
 
@@ -153,7 +153,7 @@ class AcceptInviteViewModel(
             // (inInviteAccountScreen = true).
             authNavigationHub.navigate(
                 AcceptInviteFragmentDirections.actionAcceptInvite(
-                    inInviteAccountScreen = true
+                    useExistingAccount = true
                 )
             )
         }
@@ -164,7 +164,7 @@ class AcceptInviteViewModel(
         viewModelScope.launch {
             // Credentials are taken from the current view state at press time, not from
             // authContext.
-            authContext.setEmailCredentials(state.value.inviteeEmailAddress, state.value.inviteePassword)
+            authContext.setEmailCredentials(state.value.inviteeEmail, state.value.inviteePassword)
             performAcceptOrLogIn()
         }
     }
@@ -173,7 +173,7 @@ class AcceptInviteViewModel(
         viewModelScope.launch {
             // No token exists yet. SignUpGoogle later calls handleSignUpGoogle with the real one.
             // The email from authContext takes priority over what was typed.
-            authContext.setGoogleSso("", authContext.state.inviteeEmail ?: state.value.inviteeEmailAddress)
+            authContext.setGoogleSso("", authContext.state.inviteeEmail ?: state.value.inviteeEmail)
             // Start the Google SSO flow
             events.emit(SsoLaunchAction.LaunchGoogleSso)
         }
@@ -202,7 +202,7 @@ class AcceptInviteViewModel(
     }
 
     private fun updateEmail(email: String) {
-        state.update { oldState -> oldState.copy(inviteeEmailAddress = email) }
+        state.update { oldState -> oldState.copy(inviteeEmail = email) }
     }
 
     private fun updatePassword(password: String) {
@@ -212,7 +212,7 @@ class AcceptInviteViewModel(
     private fun handlePressedSignUpAppleButton() {
         viewModelScope.launch {
             // Mirrors the Google button. The token and name arrive later through SignUpApple.
-            authContext.setAppleSso("", authContext.state.inviteeEmail ?: state.value.inviteeEmailAddress, "")
+            authContext.setAppleSso("", authContext.state.inviteeEmail ?: state.value.inviteeEmail, "")
             // Start the Apple SSO flow
             events.emit(SsoLaunchAction.LaunchAppleSso(useExistingAccount))
         }
@@ -226,7 +226,7 @@ class AcceptInviteViewModel(
             val loggedInUser =
                 acceptInvite.execute(
                     credentials = authContext.state.toLoginCredentials(),
-                    code = code
+                    inviteCode = code
                 )
 
             saveLoggedInUser(loggedInUser = loggedInUser, existingUser = false)
@@ -280,7 +280,7 @@ class AcceptInviteViewModel(
                 // cleared when the block returns.
                 AuthService.AuthResult.OtpRequired -> {
                     authNavigationHub.navigate(
-                        direction = AcceptInviteFragmentDirections.actionAcceptInviteToOtpConfirmation()
+                        directions = AcceptInviteFragmentDirections.actionAcceptInviteToOtpConfirmation()
                     )
                 }
             }
@@ -298,7 +298,7 @@ class AcceptInviteViewModel(
     }
 
     private fun clearInlineError() {
-        state.update { old -> old.copy(codeError = null) }
+        state.update { old -> old.copy(codeError = null, authError = null) }
     }
 
     private fun dismissHelperAlert() {

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.LoadingCard
 import app.keys.AppColors
-import theme.resolve
+import resources.resolve
 import ynab.shared_library_ui.compose.viewstates.AlertCard
 
 class ValidateInviteCodeFragment : ValidateInviteCodeFragmentComponentBase() {
@@ -31,8 +31,8 @@ class ValidateInviteCodeFragment : ValidateInviteCodeFragmentComponentBase() {
             // Reading the value once and rebinding it lets both branches see the same snapshot,
             // and lets the Content branch smart-cast it.
             when (val viewState = viewState.value) {
-                ViewState2.Loading -> showProgress()
-                is ViewState2.Content -> showViewState(viewState)
+                ViewState.Loading -> showProgress()
+                is ViewState.Content -> showViewState(viewState)
             }
         }
     }
@@ -43,13 +43,13 @@ class ValidateInviteCodeFragment : ValidateInviteCodeFragmentComponentBase() {
     }
 
     @Composable
-    private fun showViewState(viewState: ViewState2.Content) {
+    private fun showViewState(viewState: ViewState.Content) {
         // Card events only dispatch actions to the view model, which owns any resulting state
         // change.
         AlertCard(
-            alertCardViewState = viewState.alertCard,
-            onActionCallback = { viewModel.dispatch(AlertCardAction.DismissedAlertCard) },
-            onAlertButtonCallback = { identifier, action -> viewModel.dispatch(AlertCardAction.PressedAlertCardButton(identifier, action)) }
+            viewState = viewState.alertCard,
+            onDismiss = { viewModel.dispatch(AlertCardAction.DismissedAlertCard) },
+            onClick = { identifier, action -> viewModel.dispatch(AlertCardAction.PressedAlertCardButton(identifier, action)) }
         )
     }
 }

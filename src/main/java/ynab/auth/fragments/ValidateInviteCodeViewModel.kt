@@ -42,14 +42,14 @@ internal class ValidateInviteCodeViewModel(
 
     private fun handleDismissAlertCard() {
         viewModelScope.launch {
-            navigationHub.closeModal()
+            navigationHub.cancel()
         }
     }
 
     private fun handlePressedAlertCardButton(action: ViewStateModelActionDescriptor) {
         viewModelScope.launch(jsDispatcher) {
             when (action) {
-                ViewStateModelActionDescriptor.CloseModal -> navigationHub.closeModal()
+                ViewStateModelActionDescriptor.CloseModal -> navigationHub.cancel()
                 ViewStateModelActionDescriptor.LogIn -> navigationHub.navigate(ValidateInviteDirections.logIn())
                 else -> Timber.wtf("Unexpected action descriptor $action.")
             }
@@ -60,7 +60,7 @@ internal class ValidateInviteCodeViewModel(
         viewModelScope.launch(jsDispatcher) {
             // Throws if no accept-invite code is stored, so this screen must only be reached after
             // one is set.
-            val token = requireNotNull(authContext.getAcceptInviteCode())
+            val token = requireNotNull(authContext.acceptInviteCode)
             val response = authService.validateFamilyInvite(token)
 
             // Applied before branching, so the context takes the validation result on error

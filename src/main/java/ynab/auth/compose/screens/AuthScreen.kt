@@ -227,7 +227,7 @@ fun AuthScreen(
         // viewState.authError becomes null.
         AuthErrorDialog(
             viewState = it,
-            onAction = { onAction(ScreenAction.DismissedAuthError) }
+            onAction = { onAction(ScreenAction.DismissedError) }
         )
     }
 
