@@ -18,9 +18,9 @@ internal class PolicyAgreementSyncImpl(
      */
     override suspend fun recordAgreement() {
         userStore.user?.userId?.let { userId ->
-            recordAgreement.recordAgreement(
+            recordAgreement.invoke(
                 userId = userId,
-                agreementId = pendingAgreement ?: return@let,
+                version = pendingAgreement ?: return@let,
             )
         }
     }

@@ -48,8 +48,8 @@ fun PrivacyPolicyUpdate(
         val decorationPadding = 16.dp
 
         DecorationIcon(
-            drawableResource = DrawableResources.alertIcon,
-            cardLayout = AlertCardLayout(
+            icon = DrawableResources.alertIcon,
+            layout = AlertCardLayout(
                 decorationHeight = 184.dp,
                 decorationPadding = PaddingValues(
                     vertical = decorationPadding
@@ -100,9 +100,9 @@ fun PrivacyPolicyUpdate(
                 for (item in bullets) {
                     BulletedTextLines(
                         text = item,
-                        bulletSymbol = "  \u2022  ",
+                        bullet = "  \u2022  ",
                         color = colorResource(AppColors.bulletText),
-                        fontSize = TextStyles.textStyle16Alt
+                        style = TextStyles.textStyle16Alt
                     )
                     Spacer(
                         modifier = Modifier.height(

@@ -35,6 +35,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.buttons.FilledIconButton
 import icons.ArrowRight
 import icons.Icons
+import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
 import app.keys.ThemeColors
@@ -56,13 +57,13 @@ fun HowItWorksScreen(showVideo: Boolean, onAction: (WelcomeAction) -> Unit, modi
         // resume would report VideoStarted again.
         if (isVideoPlaying && !preventPlaybackAction) {
             preventPlaybackAction = true
-            onAction(WelcomeAction.VideoStarted)
+            onAction(WelcomeAction.StartedVideoPlayback)
         }
     }
 
     Column(modifier = modifier.fillMaxSize().padding(AppSpacing.screenPadding())) {
         if (showVideo) {
-            AnimatedVisibility(visible = !isVideoPlaying, content = LogInComposables.videoHeader)
+            AnimatedVisibility(visible = !isVideoPlaying, content = LogInComposables.animatedVisibilityContent)
             // The last argument receives each change of the player's playing state.
             YnabVideoPlayer(
                 "https://videos.example/how-it-works/manifest/video.mpd",
@@ -87,7 +88,7 @@ fun HowItWorksScreen(showVideo: Boolean, onAction: (WelcomeAction) -> Unit, modi
                 Spacer(Modifier.height(16.dp))
                 FilledIconButton(
                     stringResource(R.string.how_it_works_continue),
-                    { onAction(WelcomeAction.ContinuePressed) },
+                    { onAction(WelcomeAction.PressedGetStartedButton) },
                     Modifier.align(Alignment.End),
                     Icons.ArrowRight,
                 )
@@ -110,7 +111,7 @@ private fun LoadingWebView(modifier: Modifier = Modifier) {
         if (showProgressIndicator.value) {
             CircularProgressIndicator(
                 modifier = Modifier.size(64.dp),
-                color = colorResource(theme.R.color.progress_indicator),
+                color = colorResource(AppColors.progressIndicator),
             )
         }
         if (showLoadingError.value) {
