@@ -2,6 +2,11 @@ package ynab.app.login;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import ynab.auth.AuthActivity;
 
 /**
@@ -26,9 +31,9 @@ public abstract class AppAuthHiltActivity extends AuthActivity {
    * available.
    */
   private void addContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -38,8 +43,8 @@ public abstract class AppAuthHiltActivity extends AuthActivity {
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((AppAuthActivityInjector) ((N5.c_2) N5.e_2.a(this)).q()).inject(
-          (AppAuthActivity) N5.e_2.a(this));
+      ((AppAuthActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+          (AppAuthActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

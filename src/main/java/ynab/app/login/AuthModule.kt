@@ -15,7 +15,7 @@ import ynab.sharedlibrary.v8.V8SharedLibrary
 
 @InstallIn(ActivityComponent::class)
 @Module
-object AuthModule {
+internal object AuthModule {
 
     /**
      * This has no scope annotation, so every injection point in an activity gets its own

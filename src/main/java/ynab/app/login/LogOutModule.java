@@ -1,14 +1,15 @@
 package ynab.app.login;
 
+import dagger.internal.Preconditions;
 import ynab.app.sharedlibrary.LogOutUseCaseImpl;
 import ynab.auth.usecases.LogOut;
 
-public final class LogOutModule implements O5.d_2
+public final class LogOutModule
 {
     /**
-     * Exposes LogOutUseCaseImpl as LogOut through AuthModule.provideLogOutUseCase.
+     * Exposes LogOutUseCaseImpl as LogOut through AuthModule.bindLogOutUseCase.
      */
     public static LogOut provideLogOutUseCase(LogOutUseCaseImpl logOutUseCase) {
-        return O5.c_2.c(AuthModule.INSTANCE.provideLogOutUseCase(logOutUseCase));
+        return Preconditions.checkNotNullFromProvides(AuthModule.INSTANCE.bindLogOutUseCase(logOutUseCase));
     }
 }

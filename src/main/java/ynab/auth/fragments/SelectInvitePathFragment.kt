@@ -43,7 +43,7 @@ class SelectInvitePathFragment : SelectInvitePathFragmentComponentBase() {
         viewModel.events.collectInFragment(this) { event ->
             when (event) {
                 is SelectInvitePathEvent.OpenUrl -> {
-                    openUri(this@SelectInvitePathFragment, Uri.parse(event.url))
+                    openUri(Uri.parse(event.url))
                 }
             }
         }
