@@ -23,13 +23,13 @@ fun <T> AuthAlertDialog(
         body = alert.body,
         buttons = alert.buttons.map {
             AlertButtonData(
-                text = it.text,
-                colors = when (it.type) {
+                title = it.text,
+                role = when (it.type) {
                     YnabDialogButtonType.Destructive -> primaryButtonColors()
                     YnabDialogButtonType.Regular -> secondaryButtonColors()
                     YnabDialogButtonType.Cancellation, YnabDialogButtonType.Secondary -> warningButtonColors()
                 },
-                onClick = { onAction(it.action) }
+                action = { onAction(it.action) }
             )
         },
         onDismiss = {},

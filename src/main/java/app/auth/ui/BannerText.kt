@@ -12,7 +12,7 @@ import ynab.uicomponents.util.LabelText
 @Composable
 fun BannerText(modifier: Modifier = Modifier) {
     LabelText(
-        text = stringResource(StringResources.bannerText),
+        string = stringResource(StringResources.bannerText),
         modifier = modifier,
     )
 }

@@ -83,7 +83,7 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
     override fun content() {
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        ScreenContent(viewState = state) { handleScreenEvent(it) }
+        ScreenContent(viewState = state, onAction = { handleScreenEvent(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ class ForgotPasswordFragment : ForgotPasswordFragmentBase() {
         // background are not drawn.
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        ForgotPasswordScreen(viewState = state) { handleScreenEvent(it) }
+        ForgotPasswordScreen(viewState = state, onAction = { handleScreenEvent(it) })
     }
 
 }

@@ -96,11 +96,11 @@ class LogInFragment : LogInFragmentComponentBase() {
       }
     )
 
-    viewModel.events.collectInFragment(this) {
+    viewModel.launchTargets.collectInFragment(this) {
       when (it) {
         // Appends "settings" to the server URL and limits the intent to this app's package, so
         // only an activity of this app can open it.
-        LogInEvent.LaunchAccountSettings ->
+        LaunchTarget.LaunchAccountSettings ->
           serverUrl.buildUpon()
             .appendPath("settings")
             .build()
@@ -108,11 +108,11 @@ class LogInFragment : LogInFragmentComponentBase() {
             .setPackage(requireContext().packageName)
             .let { requireActivity().startActivity(it) }
 
-        LogInEvent.LaunchAppleSso -> {
+        LaunchTarget.LaunchAppleSso -> {
           authNavigationHub.navigate(LogInFragmentDirections.actionLogInToSignInWithApple())
         }
 
-        LogInEvent.LaunchGoogleSso -> {
+        LaunchTarget.LaunchGoogleSso -> {
           // Signing out first clears the cached account, so the account picker is shown on every
           // launch instead of reusing the last choice.
           googleSignInClient.signOut()

@@ -125,7 +125,7 @@ class ResetPasswordViewModel(
             } catch (e: SLError.ServerException) {
                 // Only this server code leads to OTP confirmation; every other server error is
                 // stored as authError.
-                if (e.serverError.code == "user_otp_required") {
+                if (e.serverError.id == "user_otp_required") {
                     navigationHub.navigate(
                         ResetPasswordFragmentDirections.toOtpConfirmation()
                     )

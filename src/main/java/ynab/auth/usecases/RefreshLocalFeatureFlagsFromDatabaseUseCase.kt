@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import ynab.sharedlibrary.SLError
 
-class RefreshLocalFeatureFlagsFromDatabaseUseCase(
+internal class RefreshLocalFeatureFlagsFromDatabaseUseCase(
     private val db: SQLiteDatabase,
     private val featureFlags: FeatureFlagStore,
     private val io: CoroutineDispatcher,

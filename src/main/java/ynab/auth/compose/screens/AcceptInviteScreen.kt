@@ -79,7 +79,7 @@ public fun AcceptInviteContent(
         },
         modifier = modifier,
         // The debug entry point is only offered when debug options are available
-        onDebugClick = { onAction.onDebugClicked() }.takeIf { viewState.isDebugOptionAvailable },
+        onClick = { onAction.onDebugClicked() }.takeIf { viewState.isDebugOptionAvailable },
     )
 
     // Each dialog is composed only while its state is non-null and is placed after the layout, so

@@ -61,7 +61,7 @@ fun ScreenContent(
         } else {
             Modifier
         }
-        PaddedFullWidthComponent.paddedFullWidth(
+        PaddedFullWidthComponent(
             modifier
         )
 
