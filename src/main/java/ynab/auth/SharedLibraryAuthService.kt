@@ -32,7 +32,7 @@ internal class SharedLibraryAuthService(
     private fun Throwable.mapAuthError(): AuthService.AuthResult =
         when (this) {
             is SLError.ServerException ->
-                if (serverError.errorId == "user_otp_required") AuthService.AuthResult.OtpRequired
+                if (serverError.id == "user_otp_required") AuthService.AuthResult.OtpRequired
                 else AuthService.AuthResult.Failure(this)
             else -> AuthService.AuthResult.Failure(this)
         }
