@@ -14,7 +14,7 @@ interface AuthService {
 
     suspend fun registerAccount(token: String, email: String, userName: String?): AuthResult
 
-    suspend fun signInWithSocialToken(token: String, email: String?): AuthResult
+    suspend fun signInWithSocialToken(token: String, email: String): AuthResult
 
     suspend fun requestLoginCode(email: String)
 

@@ -81,11 +81,11 @@ internal class SharedLibraryAuthService(
             val user = sharedLibrary.registerNewUser(
                 email = email,
                 password = password,
-                emailTokenType = "email",
-                socialAuthToken = null,
-                firstName = null,
-                inviteCode = null,
-                featureFlags = featureFlags.getSavedFlags()
+                provider = "email",
+                providerToken = "",
+                providerUserName = "",
+                inviteCode = "",
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             // The saved flags passed above are the ones registered with the new user. They are
             // then reloaded from the database for that user.
@@ -100,12 +100,12 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "apple",
-                socialAuthToken = token,
-                firstName = userName,
-                inviteCode = null,
-                featureFlags = featureFlags.getSavedFlags()
+                password = "",
+                provider = "apple",
+                providerToken = token,
+                providerUserName = userName ?: "",
+                inviteCode = "",
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             onSignup(user)
         }
@@ -119,11 +119,11 @@ internal class SharedLibraryAuthService(
             val user = sharedLibrary.registerNewUser(
                 email = email,
                 password = password,
-                emailTokenType = "email",
-                socialAuthToken = null,
-                firstName = null,
+                provider = "email",
+                providerToken = "",
+                providerUserName = "",
                 inviteCode = inviteCode,
-                featureFlags = featureFlags.getSavedFlags()
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             // Joining with an invite code runs the full post-login sync, unlike the other
             // sign-ups. It can therefore return SyncError, but it has no try block, so non-server
@@ -149,8 +149,8 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             try {
                 val user = sharedLibrary.loginUserWithSSO(
-                    emailTokenType = "apple",
-                    socialAuthToken = token,
+                    provider = "apple",
+                    providerToken = token,
                     email = email,
                     otp = otp
                 )
@@ -164,17 +164,17 @@ internal class SharedLibraryAuthService(
 
     override suspend fun signInWithSocialToken(
         token: String,
-        email: String?
+        email: String
     ): AuthService.AuthResult =
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "google",
-                socialAuthToken = token,
-                firstName = null,
-                inviteCode = null,
-                featureFlags = featureFlags.getSavedFlags()
+                password = "",
+                provider = "google",
+                providerToken = token,
+                providerUserName = "",
+                inviteCode = "",
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             onSignup(user)
         }
@@ -188,12 +188,12 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "apple",
-                socialAuthToken = token,
-                firstName = userName,
+                password = "",
+                provider = "apple",
+                providerToken = token,
+                providerUserName = userName ?: "",
                 inviteCode = inviteCode,
-                featureFlags = featureFlags.getSavedFlags()
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             syncAfterLogIn(user)
         }
@@ -214,7 +214,7 @@ internal class SharedLibraryAuthService(
             }
         }
 
-    override fun signOut() = logOut.execute()
+    override fun signOut() = logOut.logOut()
 
     override suspend fun resetPassword(
         token: String,
@@ -224,9 +224,9 @@ internal class SharedLibraryAuthService(
         // This returns nothing; any failure surfaces as an exception from the shared library call.
         withContext(sharedLibrary.jsDispatcher) {
             sharedLibrary.resetPassword(
-                token = token,
+                passwordResetToken = token,
                 password = password,
-                otpCode = otp
+                otp = otp
             )
         }
     }
@@ -239,8 +239,8 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             try {
                 val user = sharedLibrary.loginUserWithSSO(
-                    emailTokenType = "google",
-                    socialAuthToken = token,
+                    provider = "google",
+                    providerToken = token,
                     email = email,
                     otp = otp
                 )
@@ -258,12 +258,12 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "google",
-                socialAuthToken = token,
-                firstName = null,
+                password = "",
+                provider = "google",
+                providerToken = token,
+                providerUserName = "",
                 inviteCode = inviteCode,
-                featureFlags = featureFlags.getSavedFlags()
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             syncAfterLogIn(user)
         }
