@@ -1,6 +1,6 @@
 package ynab.auth;
 
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import ynab.auth.navigation.AuthNavigationHub;
 
@@ -14,7 +14,7 @@ public final class AuthActivityFieldInjector {
   }
 
   public static void injectSignInClient(AuthActivity instance,
-      b_2 googleSignInClient) {
+      GoogleSignInClient googleSignInClient) {
     instance.googleSignInClient = googleSignInClient;
   }
 

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import ynab.auth.navigation.AuthNavigationHub;
 
@@ -19,7 +19,7 @@ public final class AcceptInviteFragmentSetter {
     }
 
     public static void injectSignInClient(AcceptInviteFragment fragment,
-            b_2 googleSignInClient) {
+            GoogleSignInClient googleSignInClient) {
         fragment.googleSignInClient = googleSignInClient;
     }
 }

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import app.navigation.NavigationManager;
 import ynab.auth.navigation.AuthNavigationHub;
@@ -15,7 +15,7 @@ public final class CreateAccountFragmentSetter {
     }
 
     public static void injectSignInClient(CreateAccountFragment fragment,
-            b_2 googleSignInClient) {
+            GoogleSignInClient googleSignInClient) {
         fragment.googleSignInClient = googleSignInClient;
     }
 

@@ -2,7 +2,7 @@ package ynab.auth.fragments;
 
 import android.net.Uri;
 
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import app.navigation.NavigationManager;
 import ynab.auth.navigation.AuthNavigationHub;
@@ -18,7 +18,7 @@ public final class LogInFragmentSetter {
     }
 
     public static void injectSignInClient(LogInFragment fragment,
-            b_2 googleSignInClient) {
+            GoogleSignInClient googleSignInClient) {
         fragment.googleSignInClient = googleSignInClient;
     }
 

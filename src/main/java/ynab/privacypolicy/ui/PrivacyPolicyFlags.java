@@ -1,6 +1,6 @@
 package ynab.privacypolicy.ui;
 
-public final class PrivacyPolicyFeatureFlag {
+public final class PrivacyPolicyFlags {
   /**
    * Always returns true, so any check on this flag always passes.
    */

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class OtpDisabledFeatureFlag {
+public final class AlwaysEnabledGateTwo {
     /**
      * Always true. There is no state or input that disables it.
      */

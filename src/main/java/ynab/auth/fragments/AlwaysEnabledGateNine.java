@@ -1,8 +1,8 @@
 package ynab.auth.fragments;
 
-public final class CreateAccountFeatureFlag {
+public final class AlwaysEnabledGateNine {
     /**
-     * Returns true unconditionally. No state or input turns it off.
+     * Returns true unconditionally. No input or state changes it.
      */
     public static boolean isEnabled() {
         return true;

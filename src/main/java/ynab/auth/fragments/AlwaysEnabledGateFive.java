@@ -1,8 +1,8 @@
 package ynab.auth.fragments;
 
-public final class ResetPasswordFeatureFlag {
+public final class AlwaysEnabledGateFive {
     /**
-     * Returns true unconditionally. No input or state changes it.
+     * Returns true unconditionally. There is nothing that disables it.
      */
     public static boolean isEnabled() {
         return true;

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class ForgotPasswordFeatureFlagImpl {
+public final class AlwaysEnabledGateEight {
     /**
      * Always true. There is no state or input that disables it.
      */

@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class HowItWorksFeatureFlag {
+public final class AlwaysEnabledGateSeven {
     /**
      * Returns true unconditionally. Nothing can switch it off.
      */

@@ -1,8 +1,8 @@
 package ynab.auth.fragments;
 
-public final class LogInFeatureFlag {
+public final class AlwaysEnabledGateOne {
     /**
-     * Returns true unconditionally. There is nothing that disables it.
+     * Returns true unconditionally. No state or input turns it off.
      */
     public static boolean isEnabled() {
         return true;

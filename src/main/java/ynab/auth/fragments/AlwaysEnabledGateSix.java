@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class OtpBackupFeatureFlag {
+public final class AlwaysEnabledGateSix {
     /**
      * Always true. No input or state changes the result.
      */

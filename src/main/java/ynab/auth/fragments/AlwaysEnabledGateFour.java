@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class LandingPageFeatureFlag {
+public final class AlwaysEnabledGateFour {
     /**
      * Always true. No input or state changes the result.
      */

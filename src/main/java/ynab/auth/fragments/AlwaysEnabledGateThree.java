@@ -1,6 +1,6 @@
 package ynab.auth.fragments;
 
-public final class OtpConfirmationFeatureFlag {
+public final class AlwaysEnabledGateThree {
     /**
      * Returns true unconditionally. Nothing can switch it off.
      */
