@@ -22,7 +22,7 @@ class InviteMemberFragment : InviteMemberFragmentBase() {
         // Represents the viewstate as expected by the views.
         val viewState = viewModel.state.collectAsStateWithLifecycle()
         // Nothing is drawn until the view model has left its initial state.
-        if (viewState.value == InviteMemberUiState.FACTORY.getInitialState()) return
+        if (viewState.value == InviteMemberUiState.EMPTY) return
 
         // signals for updating the title bar accordingly
         SideEffect {

@@ -32,7 +32,7 @@ internal class InviteMemberViewModel(
 ) : BaseViewModel<InviteMemberUiState>() {
 
   private lateinit var model: FamilyInviteMemberViewStateModel
-  private val mutableState = MutableStateFlow(InviteMemberUiState.FACTORY.initialState())
+  private val mutableState = MutableStateFlow(InviteMemberUiState.EMPTY)
   override val state: StateFlow<InviteMemberUiState> = mutableState.asStateFlow()
 
   init {
@@ -76,7 +76,7 @@ internal class InviteMemberViewModel(
     when (action.actionDescriptor) {
       ViewStateModelActionDescriptor.CloseModal -> {
         if (modalPresented) {
-          navigationHub.navigate(InviteMemberDirections.FACTORY.closeInviteModal())
+          navigationHub.navigate(InviteMemberDirections.action())
           // The review trigger is checked only when an open modal is closed, and is reset once it
           // fires.
           if (inAppReview.evaluate(Trigger.MemberInvited)) {

@@ -48,7 +48,7 @@ class TransferBudgetViewModel(
         val model = getFamilyViewStateModel.invoke((current as TransferBudgetState.Ready).state.identifier)
             as FamilyTransferBudgetViewStateModel?
             ?: run {
-                navigationHub.navigate(TransferBudgetDirections.FACTORY.exit())
+                navigationHub.navigate(TransferBudgetDirections.action())
                 return
             }
         block(model)
@@ -103,7 +103,7 @@ class TransferBudgetViewModel(
             // error shown as an alert.
             if (!this.hasErrors) {
                 familyDataSync.emit(Unit)
-                navigationHub.navigate(TransferBudgetDirections.FACTORY.exit())
+                navigationHub.navigate(TransferBudgetDirections.action())
             }
         }
     }

@@ -21,7 +21,7 @@ internal class WelcomeViewModel(
     private val factory: FamilyFactory,
     private val navigationHub: NavigationManager,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(WelcomeViewState.EMPTY)
+    private val mutableState = MutableStateFlow(WelcomeViewState.getEmpty())
     /**
      * Assigned in the init coroutine. Reading it before that coroutine runs throws
      * UninitializedPropertyAccessException.
