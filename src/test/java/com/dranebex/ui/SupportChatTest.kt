@@ -13,6 +13,13 @@ import com.dranebex.core.models.KusResult
 import com.dranebex.core.models.chat.KusMLLChild
 import com.dranebex.ui.activities.KusMainActivity
 import com.dranebex.ui.ui.chat.mll.KusMLLChatViewModel
+import com.dranebex.ui.ui.kb.search.KusKbSearchViewModel
+import com.dranebex.core.models.kb.KusKbArticle
+import com.dranebex.core.providers.KusKbProvider
+import com.dranebex.ui.utils.KusNetworkMonitor
+import androidx.lifecycle.MutableLiveData
+import java.net.UnknownHostException
+import java.util.Locale
 import com.dranebex.ui.ui.kb.rootcategory.KusKbRootCategoryFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -105,5 +112,27 @@ class SupportChatTest {
         assertEquals("root.billing.refund" to "Refund", selection.value to selection.displayName)
         viewModel.removeChild()
         assertFalse(viewModel.showBackButton.value == true)
+    }
+
+    @Test
+    fun searchTellsAnEmptyResultFromAnUnreachableKnowledgeBase() {
+        var answer: KusResult<List<KusKbArticle>> = KusResult.Success(emptyList())
+        val provider = object : KusKbProvider by DranebexCore.getInstance().kusKbProvider() {
+            override suspend fun searchArticles(term: String, page: Int?, pageSize: Int?, locale: Locale) = answer
+        }
+        val online = object : KusNetworkMonitor {
+            override fun observeNetworkState() = MutableLiveData(true)
+            override fun shouldReconnect(isConnected: Boolean) = false
+            override fun hasReconnected() = false
+        }
+        val viewModel = KusKbSearchViewModel(provider, online)
+        listOf(viewModel.noResult, viewModel.networkError).forEach { it.observeForever { } }
+        viewModel.search("budget")
+        idleUntil { viewModel.noResult.value == true }
+        assertEquals(true to false, viewModel.noResult.value to viewModel.networkError.value)
+        answer = KusResult.Error(UnknownHostException("kb"))
+        viewModel.search("budget")
+        idleUntil { viewModel.networkError.value == true }
+        assertEquals(false to true, viewModel.noResult.value to viewModel.networkError.value)
     }
 }
