@@ -50,7 +50,7 @@ class BudgetFtueNavigator {
             -> when (tabMode) {
                 // Only ftueConfirmationAllowedView is permitted while default mode is restricted.
                 BudgetTabMode.DEFAULT -> DefaultModeRestricted(listOf(ViewIds.ftueConfirmationAllowedView))
-                BudgetTabMode.EDIT -> EditModeFullMenu.instance
+                BudgetTabMode.EDIT -> EditModeFullMenu
             }
         }
 
@@ -58,6 +58,6 @@ class BudgetFtueNavigator {
         when (tabMode) {
             // isFocusedViewActive matters only in default mode; edit mode ignores it.
             BudgetTabMode.DEFAULT -> DefaultModeFull(isFocusedViewActive)
-            BudgetTabMode.EDIT -> EditModeFullMenu.instance
+            BudgetTabMode.EDIT -> EditModeFullMenu
         }
 }

@@ -28,7 +28,7 @@ internal fun BudgetEditAction.isEditAllowed(editIdentifier: String, trigger: Bud
         BudgetTabEvent.ScrollStarted -> this !is BudgetEditAction.GoalEdit && this !is BudgetEditAction.AssignedAmountEdit && isEditableState
 
         // Require a category group creation that already has a name.
-        BudgetTabEvent.ReorderGroupsSelected -> this is BudgetEditAction.CreateCategoryGroup && hasName
+        BudgetTabEvent.ReorderGroupsSelected -> this is BudgetEditAction.CreateCategoryGroup && hasName()
 
         // If a removal action was invoked for an object that is not already marked for removal, trigger a removal unless the current edit is not done or resolvable.
         is BudgetTabEvent.RemoveCategoryGroupSelected -> editIdentifier != trigger.removalIdentifier && isEditableState
@@ -87,8 +87,8 @@ internal fun BudgetEditAction.isEditAllowed(editIdentifier: String, trigger: Bud
 private val BudgetEditAction.isEditableState: Boolean
     get() {
         return when (this) {
-            is BudgetEditAction.CreateCategory -> hasName
-            is BudgetEditAction.CreateCategoryGroup -> hasName
+            is BudgetEditAction.CreateCategory -> hasName()
+            is BudgetEditAction.CreateCategoryGroup -> hasName()
             is BudgetEditAction.RenameCategory,
             is BudgetEditAction.RenameCategoryGroup,
             is BudgetEditAction.AssignedAmountEdit,
