@@ -86,7 +86,7 @@ class BudgetKeypadCollaborator constructor(
    * The returned state is always the input state unchanged; updated states arrive through states
    * instead.
    */
-  override suspend fun handleAction(action: KeypadAction, state: KeypadState): KeypadState {
+  override suspend fun process(action: KeypadAction, state: KeypadState): KeypadState {
     withContext(sharedLibrary.jsDispatcher) {
       when (action) {
         is KeypadAction.KeyPress -> {

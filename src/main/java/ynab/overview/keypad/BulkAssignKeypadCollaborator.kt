@@ -77,10 +77,10 @@ class BulkAssignKeypadCollaborator(
     /**
      * This flow never emits, so no validation errors reach the keypad.
      */
-    private val validationErrors: Flow<ValidationError> = emptyFlow()
+    private val noValidationErrors: Flow<ValidationError> = emptyFlow()
 
-    override val validationErrorsFlow: Flow<ValidationError>
-        get() = validationErrors
+    override val validationErrors: Flow<ValidationError>
+        get() = noValidationErrors
 
     private suspend fun handleKeyPressAction(event: KeypadKey) {
         val handled = if (isSpecialKey(event)) {
