@@ -152,7 +152,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         }.launchIn(lifecycleScope)
         linkAppBarAndNavigationStates()
         binding.bottomNavigation.inflateMenu(
-            if (viewModel.isSpendingBreakdownEnabled) {
+            if (viewModel.spendingBreakdownEnabled) {
                 R.menu.overview_bottom_nav_spending_breakdown
             } else {
                 R.menu.overview_bottom_nav
@@ -204,7 +204,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         viewModel.notificationState.collectInActivity(this) { configureTabBadges(it) }
         viewModel.eventFlow.collectInActivity(this) { event ->
             when (event) {
-                is OverviewEvent.OpenTransaction -> openTransactionScreen(event.accountId)
+                is OverviewEvent.AccountSelected -> openTransactionScreen(event.accountId)
             }
         }
         navigationHub.commands.collectInActivity(this) { navAction -> navController.navigate(navAction) }
@@ -220,7 +220,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
                 // later relay emissions.
                 inAppReviewStorage.setLastRequestAppVersionCode(versionCode)
                 inAppReviewStorage.setLastRequestTimeMs(clock.millis())
-                analytics.logEvent(AnalyticsEvent.AskedToReviewApp)
+                analytics.logEvent2(AnalyticsEvent.AskedToReviewApp)
             } catch (ex: Exception) {
                 Timber.e(ex, "Could not request in-app review.")
             }
@@ -292,7 +292,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
             add(R.id.transactionsFragment)
             add(R.id.overviewFragment)
             when {
-                viewModel.isSpendingBreakdownEnabled -> add(R.id.overviewSpendingBreakdownObsoleteFragment)
+                viewModel.spendingBreakdownEnabled -> add(R.id.overviewSpendingBreakdownObsoleteFragment)
                 else -> add(R.id.overviewSpendingRemovedObsoleteFragment)
             }
             add(R.id.menuFragment)
@@ -321,7 +321,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         }
     }
 
-    private fun openTransactionScreen(accountId: String) {
+    private fun openTransactionScreen(accountId: String?) {
         startActivity(
             TransactionActivity.newIntent(this, accountId, transactionId = null),
         )

@@ -97,7 +97,7 @@ class OverviewViewModel(
   /** Update the current app area from the destination. */
   private fun logNavigation(destination: NavDestination) {
     // Every destination maps to an app area, and collectors of AppAreaRepo see the new value.
-    val appArea = AppArea.fromDestination(destination)
+    val appArea = AppArea.areaOf(destination)
 
     Timber.tag("nav").v("Navigating to $destination (part of the ${appArea.name} app area).")
     appAreaRepo.setAppArea(appArea)
@@ -160,7 +160,7 @@ class OverviewViewModel(
         Timber.i("Navigated to a destination with no page view analytics event: $destination")
         null
       }
-    }?.let(analytics::logEvent)
+    }?.let(analytics::logEvent2)
   }
 
   /** Handle all destination changes. */
@@ -184,6 +184,6 @@ class OverviewViewModel(
   /** Ask the budget tab to reset itself to [month]. */
   fun resetBudgetTabToMonth(month: YearMonth) {
     // Launched in viewModelScope, so it stops when the view model is cleared.
-    viewModelScope.launch { budgetTab.resetToMonth(month) }
+    viewModelScope.launch { budgetTab.setBudgetMonth(month) }
   }
 }
