@@ -44,7 +44,7 @@ class BottomViewController(
      * Non-loaded tab states are dropped, so while the tab loads the previous bottom view stays in
      * place.
      */
-    private val tabModeFlow: Flow<BottomView> = budgetTab.stateFlow
+    private val tabModeFlow: Flow<BottomView> = budgetTab.getStateFlow()
         .filterIsInstance<BudgetTabState.Loaded>()
         .map { state ->
             val view = mapView(state.tabMode, state.selection)

@@ -172,7 +172,7 @@ class BudgetTab(
       budgetMonth = month,
       selection = Selection.None,
       budgetManager = budgetManager,
-      budgetViewManager = v8,
+      viewManager = v8,
       ftueStep = ftueStep,
       budget = activeBudget,
     )

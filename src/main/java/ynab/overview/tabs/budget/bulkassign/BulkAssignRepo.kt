@@ -67,7 +67,7 @@ class BulkAssignRepo(
      * Launches new collectors without cancelling earlier jobs, so pair each call with stop().
      */
     fun restart() {
-        editorJob = budgetTab.stateFlow
+        editorJob = budgetTab.getStateFlow()
             .map { state ->
                 when (state) {
                     is BudgetTabState.Loaded -> {
