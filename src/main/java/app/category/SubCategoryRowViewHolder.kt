@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import databinding.BudgetBarRowBinding
+import app.bindings.BudgetBarRowBinding
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.shared_library_ui.R

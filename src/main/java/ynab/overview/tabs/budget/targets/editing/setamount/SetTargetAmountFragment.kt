@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentSetGoalAmountBinding
+import ynab.app.databinding.FragmentSetGoalAmountBinding
 import javax.inject.Inject
-import keypad.bindKeypad
+import app.keypad.bindKeypad
 import ynab.lifecycle.collectInFragment
 import ynab.uicomponents.util.autoCleared
 
@@ -62,7 +62,7 @@ class SetTargetAmountFragment : SetTargetAmountFragmentBase() {
         configureEffectHandling()
         binding = FragmentSetGoalAmountBinding.inflate(inflater, container, false)
         with(binding) {
-            numberKeypad.bindKeypad { keypadKey ->
+            bindKeypad(numberKeypad) { keypadKey ->
                 viewModel.dispatch(SetTargetAmountAction.KeypadAction(keypadKey))
             }
             viewModel.viewState.collectInFragment(this@SetTargetAmountFragment) { viewState ->
