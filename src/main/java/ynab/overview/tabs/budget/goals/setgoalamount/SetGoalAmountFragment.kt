@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fragment.viewLifecycleScope
 import javax.inject.Inject
 import app.keypad.KeypadKey
-import keypad.bindKeypad
+import app.keypad.bindKeypad
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ynab.app.ViewIds
