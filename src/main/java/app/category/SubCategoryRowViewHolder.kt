@@ -1,6 +1,6 @@
 package app.category
 
-import amount.themeToPillTheme
+import app.currency.theme.themeToPillTheme
 import android.graphics.Typeface
 import android.text.Editable
 import android.text.TextWatcher

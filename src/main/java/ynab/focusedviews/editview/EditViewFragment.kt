@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
-import ui.setTitle
+import ui.fragment.setTitle
 import ynab.focusedviews.FocusedViewStrings
 import ynab.focusedviews.editview.uicomponents.EditViewScreen
 import ynab.lifecycle.collectInFragment

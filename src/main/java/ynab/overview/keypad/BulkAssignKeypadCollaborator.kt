@@ -15,7 +15,7 @@ import ynab.overview.tabs.budget.bulkassign.BulkAssignReloadNotifier
 import ynab.overview.tabs.budget.bulkassign.BulkAssignRepo
 import ynab.overview.tabs.budget.bulkassign.HelpNavigationDirections
 import ynab.overview.tabs.budget.edit.CategoryAmountEditor
-import ynab.overview.tabs.budget.edit.EditResult.ValidationResult
+import ynab.overview.tabs.budget.edit.ValidationResult
 import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.handleGenericAction
 import ynab.sharedlibrary.v8.V8SharedLibrary

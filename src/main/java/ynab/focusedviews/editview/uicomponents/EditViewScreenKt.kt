@@ -1,9 +1,9 @@
 package ynab.focusedviews.editview.uicomponents
 
-import alertcard.AlertCard
+import ynab.shared_library_ui.compose.viewstates.AlertCard
 import alertcard.AlertCardButton
 import alertcard.AlertCardStyle
-import alertdialog.showAlertDialog
+import ui.alert.showAlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -34,7 +34,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import buttons.primaryButtonColors
+import app.buttons.primaryButtonColors
 import app.keys.AppColors
 import app.keys.DrawableResources
 import app.keys.TextStyles

@@ -8,7 +8,7 @@ import app.tracing.AsyncTracer
 import app.userstore.FeatureFlagStore
 import theme.AppThemeSetting
 import time.toMonthEntity
-import time.toYearMonth
+import ynab.slik.domain.entities.toYearMonth
 import timber.log.Timber
 import java.time.Clock
 import java.time.YearMonth

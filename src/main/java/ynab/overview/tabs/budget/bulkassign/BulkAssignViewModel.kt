@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.navigation.NavigationManager
 import timber.log.Timber
-import viewholders.BulkAssignRowState
-import viewholders.toBulkAssignRowState
+import app.viewholders.BulkAssignCategoryRowState
+import app.viewholders.toBulkAssignRowState
 import ynab.app.NavDestinations
 import ynab.app.application.BudgetSwitcher
 import ynab.app.edit.RunCalcsAndRefreshUseCase
@@ -350,7 +350,7 @@ class BulkAssignViewModel(
      */
     private fun applyPendingEdit(result: BulkAssignViewState.Loaded): BulkAssignViewState.Loaded {
         val rows = result.rows.map { rowState ->
-            val viewRow = rowState as? BulkAssignRowState ?: return@map rowState
+            val viewRow = rowState as? BulkAssignCategoryRowState ?: return@map rowState
             val edit = pendingEdit
             if (edit != null && viewRow.rawViewState.subCategoryId == edit.categoryId) {
                 viewRow.copy(rawViewState = viewRow.rawViewState.withAmountEdit(edit))

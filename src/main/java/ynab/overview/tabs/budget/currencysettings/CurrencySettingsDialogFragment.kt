@@ -14,7 +14,7 @@ import app.ui.dialog.DialogBuilderFactory
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.viewLifecycleScope
+import ui.fragment.viewLifecycleScope
 import ynab.app.R
 import ynab.app.StringIds2
 import ynab.app.databinding.FragmentCurrencySettingsBinding

@@ -15,7 +15,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.navArgs
 import composeview.createComposeView
 import dagger.hilt.android.AndroidEntryPoint
-import fragmenttitle.setTitle
+import ui.fragment.setTitle
 import javax.inject.Inject
 import ynab.app.ViewIds
 import ynab.app.navigation.FlexibleDatePickerDialogFragment

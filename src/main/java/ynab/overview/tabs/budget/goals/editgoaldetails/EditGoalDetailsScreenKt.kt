@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.buttons.FilledIconButton
-import buttons.primaryButtonColors
-import strings.StringResolver
+import app.buttons.primaryButtonColors
+import ynab.ui_utils.StringResolver
 import theme.Dimens
 import ynab.app.StringIds2
 import ynab.app.navigation.YnabMonthPickerDialog

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import fragment.viewLifecycleScope
+import ui.fragment.viewLifecycleScope
 import javax.inject.Inject
 import app.keypad.KeypadKey
 import app.keypad.bindKeypad

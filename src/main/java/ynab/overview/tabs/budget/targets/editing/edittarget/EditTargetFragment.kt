@@ -19,8 +19,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.YearMonth
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
-import navigation.navigateSafely
-import ui.setTitle
+import app.navigation.navigateSafely
+import ui.fragment.setTitle
 import ynab.app.navigation.FlexibleDatePickerDialogFragment
 import ynab.app.navigation.YnabMonthPickerDialog
 import ynab.lifecycle.collectInFragment

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import buttons.YnabButton
 import buttons.primaryButtonStyle
 import buttons.secondaryButtonStyle
-import colors.ColorIds
+import ynab.shared_library_ui.ColorIds
 import columns.YnabInsetColumn
 import icons.CalendarDate
 import icons.CalendarMonth

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import fragment.setTitle
+import ui.fragment.setTitle
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import prinonor.PrinoNorList
