@@ -27,43 +27,43 @@ object CategoryMenuBuilder {
         CategoryMenuViewState(
             categoryId,
             viewStateId,
-            menuItems =
+            entries =
                 listOfNotNull(
                     if (isVelbeRio) {
                         // Only credit categories get assign money, and it is sourced from the
                         // available amount.
                         CategoryMenuItemViewState(
                             title = StringIds2.assignMoney,
-                            icon = DrawableResources.assignMoney,
-                            action = CategoryAction.ContextMenuAssignMoney(categoryId, viewStateId, sourceFromAvailable = true),
+                            iconRes = DrawableResources.assignMoney,
+                            budgetAction = CategoryAction.ContextMenuAssignMoney(categoryId, viewStateId, isDebt = true),
                         )
                     } else {
                         null
                     },
                     CategoryMenuItemViewState(
                         title = if (isVelbeRio) StringIds2.addCreditTransaction else StringIds2.addTransaction,
-                        icon = if (isVelbeRio) DrawableResources.addCreditTransaction else DrawableResources.addTransaction,
-                        action = CategoryAction.ContextMenuAddTransaction(categoryId, isVelbeRio),
+                        iconRes = if (isVelbeRio) DrawableResources.addCreditTransaction else DrawableResources.addTransaction,
+                        budgetAction = CategoryAction.ContextMenuAddTransaction(categoryId, isVelbeRio),
                     ),
                     CategoryMenuItemViewState(
                         title = StringIds2.viewActivity,
-                        icon = DrawableResources.activity,
-                        action = CategoryAction.ContextMenuViewActivity(categoryId),
+                        iconRes = DrawableResources.activity,
+                        budgetAction = CategoryAction.ContextMenuViewActivity(categoryId),
                     ),
                     CategoryMenuItemViewState(
                         title = StringIds2.viewMoneyMoves,
-                        icon = DrawableResources.moneyMoves,
-                        action = CategoryAction.ContextMenuViewMoneyMoves(categoryId),
+                        iconRes = DrawableResources.moneyMoves,
+                        budgetAction = CategoryAction.ContextMenuViewMoneyMoves(categoryId),
                     ),
                     CategoryMenuItemViewState(
                         title = UiStringIds.moveMoney,
-                        icon = DrawableResources.moveMoney,
-                        action = CategoryAction.ContextMenuMoveMoney(categoryId),
+                        iconRes = DrawableResources.moveMoney,
+                        budgetAction = CategoryAction.ContextMenuMoveMoney(categoryId),
                     ),
                     CategoryMenuItemViewState(
                         title = StringIds2.editTarget,
-                        icon = DrawableResources.target,
-                        action = CategoryAction.ContextMenuEditTarget(categoryId, categoryName, viewStateId),
+                        iconRes = DrawableResources.target,
+                        budgetAction = CategoryAction.ContextMenuEditTarget(categoryId, categoryName, viewStateId),
                     ),
                     if (canTargetBeSnoozed) {
                         // The action carries the state to switch to, which is the negation of
@@ -71,8 +71,8 @@ object CategoryMenuBuilder {
                         // current state.
                         CategoryMenuItemViewState(
                             title = if (isTargetSnoozed) StringIds2.unsnoozeTarget else StringIds2.snoozeTarget,
-                            icon = if (isTargetSnoozed) DrawableResources.unsnooze else DrawableResources.snooze,
-                            action = CategoryAction.ContextMenuSetTargetSnoozed(categoryId, !isTargetSnoozed),
+                            iconRes = if (isTargetSnoozed) DrawableResources.unsnooze else DrawableResources.snooze,
+                            budgetAction = CategoryAction.ContextMenuSetTargetSnoozed(categoryId, !isTargetSnoozed),
                         )
                     } else {
                         null
@@ -82,14 +82,14 @@ object CategoryMenuBuilder {
                         // true, no pin item is shown.
                         CategoryMenuItemViewState(
                             title = StringIds2.pinCategory,
-                            icon = DrawableResources.pin,
-                            action = CategoryAction.ContextMenuSetCategoryPinned(categoryId, true),
+                            iconRes = DrawableResources.pin,
+                            budgetAction = CategoryAction.ContextMenuSetCategoryPinned(categoryId, true),
                         )
                     } else if (canBeUnpinned) {
                         CategoryMenuItemViewState(
                             title = StringIds2.unpinCategory,
-                            icon = DrawableResources.unpin,
-                            action = CategoryAction.ContextMenuSetCategoryPinned(categoryId, false),
+                            iconRes = DrawableResources.unpin,
+                            budgetAction = CategoryAction.ContextMenuSetCategoryPinned(categoryId, false),
                         )
                     } else {
                         null
