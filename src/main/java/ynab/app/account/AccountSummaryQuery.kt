@@ -1,9 +1,9 @@
 package ynab.app.account
 
 import io.requery.android.database.sqlite.SQLiteDatabase
-import sa.SqlQuery
+import sql.SqlQuery
 import ynab.app.accountsummary.AccountSummaryViewState
-import ynab.sharedlibrary.rawQuery2
+import ynab.sharedlibrary.rawQuery
 
 class AccountSummaryQuery(private val db: SQLiteDatabase, private val activeBudgetId: String) {
     /**
@@ -36,7 +36,7 @@ class AccountSummaryQuery(private val db: SQLiteDatabase, private val activeBudg
                 END
             )
             """.trimIndent()
-        val cursor = db.rawQuery2(SqlQuery(sql, arrayOf(activeBudgetId, accountId)))
+        val cursor = db.rawQuery(SqlQuery(sql, arrayOf(activeBudgetId, accountId)))
 
         // The aggregate always yields one row, with COALESCE giving 0 when nothing matches, so
         // this throws only if the cursor is empty.
@@ -44,6 +44,6 @@ class AccountSummaryQuery(private val db: SQLiteDatabase, private val activeBudg
 
         // Columns are 0 cleared, 1 uncleared, 2 working. For example, cleared 500 and uncleared
         // -200 give working 300.
-        return AccountSummaryViewState.Amounts(working = cursor.getLong(2), cleared = cursor.getLong(0), future = cursor.getLong(1))
+        return AccountSummaryViewState.Amounts(workingBalance = cursor.getLong(2), cleared = cursor.getLong(0), uncleared = cursor.getLong(1))
     }
 }

@@ -8,7 +8,7 @@ import ynab.app.util.getNonNullIntByName
 import ynab.app.util.getNonNullStringByName
 import ynab.app.util.getNullableLongByName
 import ynab.app.util.getNullableStringByName
-import ynab.sharedlibrary.rawQuery2
+import ynab.sharedlibrary.rawQuery
 import ynab.sharedlibrary.v8.AccountType
 
 /**
@@ -34,15 +34,15 @@ class GetAccountsForTransactionUseCase(private val db: SQLiteDatabase, private v
             val sqLiteQueryBase = SqlQuery(sqLiteQuery, arrayOf(budgetId))
             val arrayList = ArrayList<AccountChooserViewState.Account>()
             // use closes the cursor even if reading a column throws.
-            rawQuery2(db, sqLiteQueryBase).use { cursor ->
+            db.rawQuery(sqLiteQueryBase).use { cursor ->
                 var next = cursor.moveToNext()
                 while (next) {
-                    val nullableStringByName = getNullableStringByName(cursor, "entity_id")
-                    val nonNullStringByName = getNonNullStringByName(cursor, "name")
-                    val nullableLongByName = getNullableLongByName(cursor, "amount")
-                    val nullableStringByName2 = getNullableStringByName(cursor, "internal_name")
-                    val isSectionHeader = getNonNullIntByName(cursor, "is_section_header") != 0
-                    val nullableStringByName3 = getNullableStringByName(cursor, "type")
+                    val nullableStringByName = cursor.getNullableStringByName("entity_id")
+                    val nonNullStringByName = cursor.getNonNullStringByName("name")
+                    val nullableLongByName = cursor.getNullableLongByName("amount")
+                    val nullableStringByName2 = cursor.getNullableStringByName("internal_name")
+                    val isSectionHeader = cursor.getNonNullIntByName("is_section_header") != 0
+                    val nullableStringByName3 = cursor.getNullableStringByName("type")
                     // Headers have a null entity_id, so they never match a non-null
                     // excludeAccountId and are always kept.
                     if (excludeAccountId != null) {

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlin.time.Duration.Companion.seconds
 import timber.log.Timber
-import y4.b_2
-import y4.d_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationListener
 import ynab.app.transaction.GpsLocation
-import ynab.utils.locationAge
+import ynab.utils.age
 
 class LocationDetector(
-    private val locationService: b_2,
+    private val locationService: FusedLocationProviderClient,
 ) {
     companion object {
         private val maxLocationAge = 60.seconds
@@ -23,31 +23,31 @@ class LocationDetector(
          * High-accuracy updates with a 30 second interval.
          */
         private val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 30.seconds.inWholeMilliseconds)
-            .i(5.seconds.inWholeMilliseconds)
+            .setMinUpdateIntervalMillis(5.seconds.inWholeMilliseconds)
             .build()
     }
 
     fun getLocationUpdates(): Flow<GpsLocation> = callbackFlow {
         // Fixes 250 m or less accurate, or 60 seconds or older, are dropped rather than emitted.
-        val locationCallback = d_2 { location ->
-            if (location.accuracy < 250f && location.locationAge < maxLocationAge) {
+        val locationCallback = LocationListener { location ->
+            if (location.accuracy < 250f && location.age() < maxLocationAge) {
                 // This runs on the main looper, so a full channel buffer blocks that thread until
                 // the collector catches up.
                 trySendBlocking(GpsLocation(location.latitude, location.longitude, location.elapsedRealtimeNanos))
             }
         }
 
-        val callbackTask = locationService.b(
+        val callbackTask = locationService.requestLocationUpdates(
             locationRequest,
             locationCallback,
             Looper.getMainLooper()
         )
 
-        callbackTask.a {
+        callbackTask.addOnCanceledListener {
             close()
         }
 
-        callbackTask.e { e ->
+        callbackTask.addOnFailureListener { e ->
             Timber.e(e, "Error while requesting locations from FusedLocationService")
             close()
         }
@@ -55,7 +55,7 @@ class LocationDetector(
         // The callback is unregistered only here, when the collector cancels or the channel
         // closes.
         awaitClose {
-            locationService.c(locationCallback)
+            locationService.removeLocationUpdates(locationCallback)
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import sql.SqlQuery
 import timber.log.Timber
 import ynab.app.transaction.GpsLocation
-import ynab.sharedlibrary.rawQuery2
+import ynab.sharedlibrary.rawQuery
 
 class NearbyPayeesFinder(
     private val db: SQLiteDatabase,
@@ -76,7 +76,7 @@ class NearbyPayeesFinder(
 
     private fun queryPayees(location: GpsLocation): ArrayList<NearbyPayeeLocation> {
         val sqlQuery = buildQuery(location)
-        return db.rawQuery2(sqlQuery).use {
+        return db.rawQuery(sqlQuery).use {
             buildNearbyPayees(location, it)
         }
     }
