@@ -51,7 +51,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
         }
     }
 
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field, so at most one manager is ever created
         // across threads.
         if (componentManager == null) {
@@ -113,7 +113,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

@@ -36,14 +36,14 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
         // Runs only when the application is an N5.b_2. Otherwise the holder stays null and
         // onDestroy skips it.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
                 savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking on a volatile field, so at most one manager is created.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -90,7 +90,7 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

@@ -47,7 +47,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
         }
     }
 
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Volatile plus the lock means concurrent callers share a single manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -108,7 +108,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

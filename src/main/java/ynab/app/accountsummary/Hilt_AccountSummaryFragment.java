@@ -47,7 +47,7 @@ public abstract class Hilt_AccountSummaryFragment extends Fragment implements
         }
     }
 
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking, with a volatile field, creates the manager at most once.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -107,7 +107,7 @@ public abstract class Hilt_AccountSummaryFragment extends Fragment implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

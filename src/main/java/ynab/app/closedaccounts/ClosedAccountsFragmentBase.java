@@ -42,7 +42,7 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements dag
     }
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets other threads see the finished manager
     // without taking the lock.
     if (componentManager == null) {
@@ -114,6 +114,6 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements dag
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

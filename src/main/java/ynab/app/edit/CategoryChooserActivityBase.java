@@ -38,14 +38,14 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
     // Only an application implementing N5.b_2 provides the saved-state component released in
     // onDestroy.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-      savedStateComponent = getComponentManager().getSavedStateHandleHolder();
+      savedStateComponent = componentManager().getSavedStateHandleHolder();
       if (savedStateComponent.isInvalid()) {
         savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -90,6 +90,6 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -41,7 +41,7 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements da
     }
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the created manager visible to other
     // threads without locking.
     if (componentManager == null) {
@@ -110,6 +110,6 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements da
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

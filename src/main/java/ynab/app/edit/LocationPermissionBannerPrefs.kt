@@ -8,9 +8,8 @@ class LocationPermissionBannerPrefs @Inject constructor(private val prefs: Share
     /**
      * Returns the stored dismissed flag; false until setEnabled has written one.
      */
-    override fun isEnabled(): Boolean {
-        return prefs.getBoolean("userDismissedLocationPermissionBanner", false)
-    }
+    override val isEnabled: Boolean
+        get() = prefs.getBoolean("userDismissedLocationPermissionBanner", false)
 
     override fun setEnabled(enabled: Boolean) {
         val editor = prefs.edit()

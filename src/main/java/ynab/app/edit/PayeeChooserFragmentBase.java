@@ -37,7 +37,7 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements dagge
     }
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the new manager safely to other
     // threads.
     if (componentManager == null) {
@@ -106,6 +106,6 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements dagge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -37,7 +37,7 @@ public abstract class SplitDetailFragmentBase extends Fragment implements dagger
     }
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. Volatile ensures other threads see a fully created manager.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -105,6 +105,6 @@ public abstract class SplitDetailFragmentBase extends Fragment implements dagger
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

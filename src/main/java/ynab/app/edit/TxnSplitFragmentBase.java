@@ -37,7 +37,7 @@ public abstract class TxnSplitFragmentBase extends Fragment implements dagger.hi
     }
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the created manager to other threads.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -105,6 +105,6 @@ public abstract class TxnSplitFragmentBase extends Fragment implements dagger.hi
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -17,9 +17,9 @@ class AcknowledgeDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         return DialogBuilderFactory.createBuilder(context)
-            .l(StringIds2.acknowledgeDialogTitle)
-            .e(StringIds2.acknowledgeDialogMessage)
-            .j(getString(UiStringIds.acknowledgeButtonText)) { di, i -> onAcknowledge(di, i) }
+            .setTitle(StringIds2.acknowledgeDialogTitle)
+            .setMessage(StringIds2.acknowledgeDialogMessage)
+            .setPositiveButton(getString(UiStringIds.acknowledgeButtonText)) { di, i -> onAcknowledge(di, i) }
             .create()
     }
 

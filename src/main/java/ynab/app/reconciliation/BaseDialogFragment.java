@@ -44,7 +44,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
         }
     }
 
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Volatile double-checked locking ensures a single manager even with concurrent callers.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
 }

@@ -41,7 +41,7 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
       // Runs only when the application implements N5.b_2; otherwise componentManager stays null
       // and onDestroy skips its cleanup.
       if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-         dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
+         dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
          this.componentManager = holder;
          if (holder.isInvalid()) {
             this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
@@ -54,7 +54,7 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
       if (this.componentCache == null) {
          synchronized (this.componentLock) {
             if (this.componentCache == null) {
@@ -104,6 +104,6 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 }

@@ -37,7 +37,7 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -116,6 +116,6 @@ public abstract class BaseTransactionBottomSheet extends BottomSheetDialogFragme
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 }

@@ -36,7 +36,7 @@ public abstract class BaseTransactionFragment extends Fragment implements dagger
     * Double-checked locking. The volatile field lets later calls skip the lock, and the lock makes
     * createComponentManager run at most once.
     */
-   public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+   public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
@@ -115,6 +115,6 @@ public abstract class BaseTransactionFragment extends Fragment implements dagger
 
    @Override
    public final Object generatedComponent() {
-      return this.getComponentManager().generatedComponent();
+      return this.componentManager().generatedComponent();
    }
 }

@@ -1,5 +1,6 @@
 package ynab.app.transaction.ui.composables
 
+import app.ui.actionmode.ActionModeCallbackWrapper
 import android.view.ActionMode
 import android.view.View
 import androidx.compose.ui.geometry.Rect
