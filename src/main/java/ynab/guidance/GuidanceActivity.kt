@@ -3,6 +3,7 @@ package ynab.guidance
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import ynab.app.R
 
 class GuidanceActivity : HiltGuidanceActivity() {
 
@@ -19,6 +20,6 @@ class GuidanceActivity : HiltGuidanceActivity() {
         setContentView(R.layout.activity_guidance)
         // The intent extras become the start destination's arguments, which is where the router
         // reads "destination".
-        navController.setGraph(R.navigation.navigation_guidance, intent.extras)
+        navController.setGraph(R.xml.navigation_guidance, intent.extras)
     }
 }

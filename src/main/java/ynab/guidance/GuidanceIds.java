@@ -1,5 +1,7 @@
 package ynab.guidance;
 
+import ynab.app.R;
+
 public final class GuidanceIds {
   /**
    * Non-final static copied from R.id.guidance_root when the class loads.

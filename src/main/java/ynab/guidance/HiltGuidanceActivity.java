@@ -4,19 +4,26 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that creates the activity component manager and injects the activity once its
  * context becomes available.
  */
-public abstract class HiltGuidanceActivity extends AppCompatActivity implements N5.c_2 {
+public abstract class HiltGuidanceActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
-  private volatile K5.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private K5.h_2 viewModelHolder;
+  private SavedStateHandleHolder viewModelHolder;
 
   private boolean injected = false;
 
@@ -32,12 +39,12 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  public final K5.a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -48,8 +55,8 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
     return componentManager;
   }
 
-  protected K5.a_2 createComponentManager() {
-    return new K5.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Inject only once on initial creation.
@@ -57,13 +64,13 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
     // The flag keeps a repeated context callback from injecting this instance twice.
     if (!injected) {
       injected = true;
-      ((GuidanceActivityInjector) q()).inject((GuidanceActivity) N5.e_2.a(this));
+      ((GuidanceActivityInjector) generatedComponent()).inject(UnsafeCasts.<GuidanceActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -78,25 +85,25 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
     super.onDestroy();
     // Stays null when the application failed the instanceof check in initializeHolder.
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
   // Fetches the holder from the component manager and hands it the creation extras when needed.
   private void initializeHolder() {
-    // The holder is fetched only when the application implements N5.b_2; otherwise it stays null.
-    if (getApplication() instanceof N5.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    // The holder is fetched only when the application implements GeneratedComponentManager; otherwise it stays null.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = componentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         HiltGuidanceActivity.this.inject();
       }
     });

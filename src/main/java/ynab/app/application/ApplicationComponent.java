@@ -121,8 +121,8 @@ import device.DeviceIdFactory;
 import device.DeviceInfoFactory;
 import errors.ErrorReporter;
 import events.EventModule;
-import events.EventRecorder;
-import events.EventSinkFactory;
+import theming.ThemeSettingsProvider;
+import ynab.app.theme.AppThemePreferences;
 import network.NetworkClientModule;
 import network.NetworkStatusModule;
 import privacy.PrivacySettings;
@@ -153,7 +153,7 @@ import ynab.app.login.LoginModule;
 import ynab.app.messaging.MessageHandler;
 import ynab.app.messaging.MessagingService;
 import ynab.app.messaging.MessagingServiceFieldInjector;
-import ynab.app.notifications.NotificationChannelsStore;
+import ynab.app.notifications.DeletedNotificationStore;
 import ynab.app.slik.ProvideScriptRuntime;
 import ynab.app.slik.SlikModule;
 import ynab.app.slik.SlikTrackerFactory;
@@ -2071,7 +2071,7 @@ public final class ApplicationComponent {
          * deleted-notification store with everything else that reads those fields.
          */
         private NotificationDeletedReceiver injectNotificationDeletedReceiver2(NotificationDeletedReceiver receiver) {
-            ynab.app.notifications.NotificationDeletedReceiver_MembersInjector.injectDefaults(receiver, defaultsProvider.get());
+            ynab.app.notifications.NotificationDeletedReceiverFieldInjector.injectDeletedReceiverSecondDependency(receiver, defaultsProvider.get());
             ynab.app.notifications.NotificationDeletedReceiverFieldInjector.injectDeletedReceiverDependency(receiver,
                     deletedNotificationStoreProvider.get());
             return receiver;
@@ -2365,9 +2365,9 @@ public final class ApplicationComponent {
                     case 9:
                         return (T) NetworkClientModule.provideNetworkClient(NetworkOptionsModule.provideNetworkOptions());
                     case 10:
-                        return (T) new EventRecorder(ApplicationComponentImpl.getEventStorage(this.applicationComponentImpl),
-                                EventSinkFactory.provideEventSink(
-                                        this.applicationComponentImpl.eventModule));
+                        return (T) new AppThemeSetting(new AppThemePreferences(
+                                ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)),
+                                ThemeSettingsProvider.provideAppTheme(this.applicationComponentImpl.eventModule));
                     case 11:
                         return (T) new HelpService(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
@@ -2445,18 +2445,15 @@ public final class ApplicationComponent {
                     case 25:
                         return (T) StartFlowProvider.provideStartFlow();
                     case 26:
-                        // Notifications depends on BudgetAlerts (27), UserAlerts (28), DataStore
-                        // (29) and NotificationChannelsStore (30). NotificationChannelsStore
-                        // itself also asks for DataStore.
+                        // Notifications depends on BudgetAlerts (27), UserAlerts (28) and
+                        // DeletedNotificationStore (30).
                         return (T) new Notifications(this.applicationComponentImpl.notificationManager(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (BudgetAlerts) this.applicationComponentImpl.budgetAlertsProvider.get(),
                                 (UserAlerts) this.applicationComponentImpl.userAlertsProvider.get(),
                                 this.applicationComponentImpl.navigationUris(),
-                                (DataStore) this.applicationComponentImpl.dataStore().get(),
-                                (NotificationChannelsStore) this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
-                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
-                                this.applicationComponentImpl.featureFlagStore());
+                                (DeletedNotificationStore) this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
+                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
                     case 27:
                         return (T) new BudgetAlerts(
                                 (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
@@ -2471,9 +2468,9 @@ public final class ApplicationComponent {
                     case 29:
                         return (T) kotlinx.serialization.json.Json.Default;
                     case 30:
-                        return (T) new NotificationChannelsStore(
+                        return (T) new DeletedNotificationStore(
                                 this.applicationComponentImpl.defaultSharedPreferences(),
-                                (DataStore) this.applicationComponentImpl.dataStore().get());
+                                kotlinx.serialization.json.Json.Default);
                     case 31:
                         return (T) new TokenStore(
                                 (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
@@ -5967,7 +5964,7 @@ public final class ApplicationComponent {
       SettingsFragmentInjector.injectAnalytics(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       SettingsFragmentInjector.injectMessaging(instance, applicationComponentImpl.messagingAnalyticsProvider.get());
       SettingsFragmentInjector.injectAccountWidgetBuilder(instance, applicationComponentImpl.widgetIntentBuilderProvider.get());
-      SettingsFragmentInjector.injectMarketPlace(instance, ApplicationComponentImpl.getMarketPlace(applicationComponentImpl));
+      SettingsFragmentInjector.injectMarketPlace(instance, new ynab.app.PlayStoreLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule)));
       SettingsFragmentInjector.injectNavigationHub(instance, applicationComponentImpl.navigationHubImplProvider.get());
       SettingsFragmentInjector.injectViewModelFactory(instance, settingsViewModelFactoryProvider.get());
       return instance;

@@ -211,9 +211,9 @@ open class ProceedOrCancelDialogFragment(
 
         val builder = DialogBuilderFactory.createBuilder(activity!!, overrideThemeResId)
             .setTitle(title)
-            .f(message)
-            .j(proceed) { dialog, which -> sendProceedResult(dialog, which) }
-            .g(getString(StringIds.cancel)) { dialog, which -> sendCancelResult(dialog, which) }
+            .setMessage(message)
+            .setPositiveButton(proceed) { dialog, which -> sendProceedResult(dialog, which) }
+            .setNegativeButton(getString(StringIds.cancel)) { dialog, which -> sendCancelResult(dialog, which) }
         return builder.create()
     }
 }

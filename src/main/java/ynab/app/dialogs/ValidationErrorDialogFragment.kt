@@ -1,8 +1,8 @@
 package ynab.app.dialogs
 
 import android.content.Context
-import keys.AccountItem
 import ynab.app.StringIds
+import ynab.shared_library_ui.StyleIds
 import ynab.shared_library_ui.validationErrorAlertLabels
 import ynab.sharedlibrary.v8.ValidationError
 
@@ -27,7 +27,7 @@ internal class ValidationErrorDialogFragment : ynab.app.dialogs.ProceedOrCancelD
             // This returns a plain ProceedOrCancelDialogFragment with no result map, so the
             // listener can use isProceed but not value.
             return ProceedOrCancelDialogFragment.newInstance<Any>(
-                requestKey, title, message, proceed, overrideThemeResId = AccountItem.dialogTheme
+                requestKey, title, message, proceed, overrideThemeResId = StyleIds.dialogTheme
             )
         }
 

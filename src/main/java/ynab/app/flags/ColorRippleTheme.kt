@@ -15,6 +15,6 @@ internal class ColorRippleTheme(private val color: Color) : RippleTheme {
 
     @Composable
     override fun rippleAlpha(): RippleAlpha {
-        return RippleTheme.defaultRippleAlpha(MaterialTheme.colors.l(), MaterialTheme.colors.isLight)
+        return RippleTheme.defaultRippleAlpha(MaterialTheme.colors.onSurface, MaterialTheme.colors.isLight)
     }
 }

@@ -1,13 +1,14 @@
 package ynab.app.inappreview;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
 import android.content.SharedPreferences;
 
-public final class InAppReviewPreferences implements O5.d_2 {
+public final class InAppReviewPreferences {
     /**
      * Each call asks ReviewPreferencesProvider again. This method keeps no instance.
      */
     public static SharedPreferences providePreferences(Context c) {
-        return O5.c_2.c(ReviewPreferencesProvider.INSTANCE.getPreferences(c));
+        return Preconditions.checkNotNullFromProvides(ReviewPreferencesProvider.INSTANCE.getPreferences(c));
     }
 }

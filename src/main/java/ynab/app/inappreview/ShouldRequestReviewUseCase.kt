@@ -47,7 +47,7 @@ class ShouldRequestReviewUseCase(
 
     private fun canRequestReview(): Boolean {
         // At most one request is made per app version code, however much time has passed.
-        if (inAppReviewStorage.lastRequestAppVersionCode == appVersionCode) {
+        if (inAppReviewStorage.getLastRequestAppVersionCode() == appVersionCode) {
             logNotRequesting("we've already requested a review for this app version.")
             return false
         }
@@ -170,7 +170,7 @@ class ShouldRequestReviewUseCase(
      */
     fun wasRequestedRecently(): Boolean {
         // A review counts as recent within 15 days of the last request.
-        return clock.millis() - inAppReviewStorage.lastRequestTimeMs <
+        return clock.millis() - inAppReviewStorage.getLastRequestTimeMs() <
             15.days.inWholeMilliseconds
     }
 

@@ -77,7 +77,7 @@ class BudgetAlerts(val budgetSwitcher: BudgetSwitcher,
                         AND
                           MSCB.subCategoryType IN ('DFT', 'DBT')
                         AND
-                          SC.isHidden = 0""", activeBudgetId, month.firstDayOfMonthString)
+                          SC.isHidden = 0""", arrayOf(activeBudgetId, month.firstDayOfMonthString()))
   }
 
   fun start() {
@@ -103,7 +103,7 @@ class BudgetAlerts(val budgetSwitcher: BudgetSwitcher,
       // Reset the alerts when the budget is cleared.
       budgetSwitcher.budgetStates.collect { currentBudgetState ->
         if (currentBudgetState is BudgetClearedEvent) {
-          mutableAlerts.emit(BudgetAlert.EMPTY)
+          mutableAlerts.emit(BudgetAlert.getEmpty())
         }
       }
     }

@@ -3,7 +3,7 @@ package ynab.app.notifications
 import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
-import serialization.Json
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 class NotificationDeletedReceiver: NotificationDeletedReceiverBase() {
@@ -11,7 +11,7 @@ class NotificationDeletedReceiver: NotificationDeletedReceiverBase() {
   lateinit var json : Json
 
   @Inject
-  lateinit var deletedNotifications: DeletedNotificationStore
+  internal lateinit var deletedNotifications: DeletedNotificationStore
 
   override fun onReceive(context: Context, intent: Intent) {
     super.onReceive(context, intent)

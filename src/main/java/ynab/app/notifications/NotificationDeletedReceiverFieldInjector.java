@@ -1,6 +1,6 @@
 package ynab.app.notifications;
 
-import json.Defaults;
+import kotlinx.serialization.json.Json;
 
 /**
  * Static setters writing the receiver's fields directly. Those fields must be package-visible and
@@ -13,7 +13,7 @@ public final class NotificationDeletedReceiverFieldInjector {
   }
 
   public static void injectDeletedReceiverSecondDependency(NotificationDeletedReceiver receiver,
-      Defaults json) {
+      Json json) {
     receiver.json = json;
   }
 }

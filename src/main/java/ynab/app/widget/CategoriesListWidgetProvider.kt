@@ -35,7 +35,7 @@ open class CategoriesListWidgetProvider : AppWidgetProvider() {
         for (i in widgetIds) {
             val views = WidgetViews.buildWidgetViews(context, i, multiCategory)
             // Makes the list factory reload its categories before the new views are applied.
-            widgetManager.notifyAppWidgetViewDataChanged(i, R.id.category_list_widget)
+            widgetManager.notifyAppWidgetViewDataChanged(i, R.id.widget_list_view)
             widgetManager.updateAppWidget(i, views)
         }
     }

@@ -15,7 +15,7 @@ class WidgetCategoryStore @Inject constructor(
 	 * under "7_b1".
 	 */
 	private fun widgetKey(widgetId: Int): String {
-		return "${widgetId}_${userStore.getActiveBudgetId()}"
+		return "${widgetId}_${userStore.activeBudgetId}"
 	}
 
 	fun getCategoryIds(widgetId: Int): List<String> {

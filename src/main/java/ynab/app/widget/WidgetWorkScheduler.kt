@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import androidx.work.l_2
+import androidx.work.Worker
+import androidx.work.WorkerParameters
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -17,7 +18,7 @@ class WidgetWorkScheduler {
 				.enqueueUniqueWork(
 					"Workaround",
 					ExistingWorkPolicy.KEEP,
-					OneTimeWorkRequestBuilder<l_2>()
+					OneTimeWorkRequestBuilder<WorkaroundWorker>()
 						.setInitialDelay(36500, TimeUnit.DAYS)
 						.build(),
 				)
@@ -26,4 +27,9 @@ class WidgetWorkScheduler {
 			Timber.e(e)
 		}
 	}
+}
+
+/** The placeholder work scheduleWorkaround queues a century ahead; should it ever run, it just finishes. */
+class WorkaroundWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+	override fun doWork(): Result = Result.success()
 }

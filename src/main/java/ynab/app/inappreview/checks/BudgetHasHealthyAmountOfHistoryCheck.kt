@@ -15,7 +15,7 @@ class BudgetHasHealthyAmountOfHistoryCheck(
      * 1000. The flag is 1 when that UTC day is on or before the date three months ago.
      */
     suspend fun execute() = withContext(dbDispatcher) {
-        DatabaseQueries.instance.exists(
+        DatabaseQueries.exists(
             db,
             """
 SELECT

@@ -15,7 +15,7 @@ class BudgetHasRecentActivityCheck(
             // Only the newest transaction that is not tombstoned counts, and its source must be
             // NULL or 'Imported'. The flag is 1 when its UTC day is strictly later than the date
             // seven days ago.
-            DatabaseQueries.instance.exists(
+            DatabaseQueries.exists(
                 db,
                 """
 SELECT
