@@ -369,4 +369,144 @@ object ThemeColors {
     val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor52 else LightThemeColors.themeColor52
     return result
   }
+
+    // Callout colours (callouts.CalloutColors): each role has a tinted prominent and a lighter subtle background,
+    // a label readable on both, a filled button and an accent.
+    val calloutPrimaryAccent: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF9E8CFF) else Color(0xFF5B3CC4)
+
+    val calloutPrimaryButtonBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF9E8CFF) else Color(0xFF5B3CC4)
+
+    val calloutPrimaryButtonBackgroundPressed: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF7E70CC) else Color(0xFF48309C)
+
+    val calloutPrimaryButtonForeground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1E1E26) else Color(0xFFFFFFFF)
+
+    val calloutPrimaryProminentBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF3A2E66) else Color(0xFFE9E3FC)
+
+    val calloutPrimaryProminentBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2E2451) else Color(0xFFBAB5C9)
+
+    val calloutPrimarySubtleBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2A2440) else Color(0xFFF5F2FE)
+
+    val calloutPrimarySubtleBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF3A2E66) else Color(0xFFE9E3FC)
+
+    val calloutPrimaryLabel: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFD9D0FF) else Color(0xFF3B2390)
+
+    val calloutSecondaryAccent: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFB4B4C0) else Color(0xFF5E5E6B)
+
+    val calloutSecondaryButtonBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFB4B4C0) else Color(0xFF5E5E6B)
+
+    val calloutSecondaryButtonBackgroundPressed: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF909099) else Color(0xFF4B4B55)
+
+    val calloutSecondaryButtonForeground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1E1E26) else Color(0xFFFFFFFF)
+
+    val calloutSecondaryProminentBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF3A3A44) else Color(0xFFE4E4EA)
+
+    val calloutSecondaryProminentBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2E2E36) else Color(0xFFB6B6BB)
+
+    val calloutSecondarySubtleBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2A2A33) else Color(0xFFF2F2F6)
+
+    val calloutSecondarySubtleBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF3A3A44) else Color(0xFFE4E4EA)
+
+    val calloutSecondaryLabel: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFE4E4EA) else Color(0xFF2E2E38)
+
+    val calloutWarningAccent: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFFFB74D) else Color(0xFFC46A00)
+
+    val calloutWarningButtonBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFFFB74D) else Color(0xFFC46A00)
+
+    val calloutWarningButtonBackgroundPressed: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFCC923D) else Color(0xFF9C5400)
+
+    val calloutWarningButtonForeground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1E1E26) else Color(0xFFFFFFFF)
+
+    val calloutWarningProminentBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF5A3F14) else Color(0xFFFFE2B8)
+
+    val calloutWarningProminentBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF483210) else Color(0xFFCCB493)
+
+    val calloutWarningSubtleBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF3D2C12) else Color(0xFFFFF3E0)
+
+    val calloutWarningSubtleBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF5A3F14) else Color(0xFFFFE2B8)
+
+    val calloutWarningProminentLabel: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFFFE2B8) else Color(0xFF6B3A00)
+
+    val calloutWarningSubtleLabel: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFFFE2B8) else Color(0xFF6B3A00)
+
+    val calloutPositiveAccent: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF66CC8A) else Color(0xFF2E7D32)
+
+    val calloutPositiveButtonBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF66CC8A) else Color(0xFF2E7D32)
+
+    val calloutPositiveButtonBackgroundPressed: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF51A36E) else Color(0xFF246428)
+
+    val calloutPositiveButtonForeground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1E1E26) else Color(0xFFFFFFFF)
+
+    val calloutPositiveProminentBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF24492F) else Color(0xFFD5F0DC)
+
+    val calloutPositiveProminentBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1C3A25) else Color(0xFFAAC0B0)
+
+    val calloutPositiveSubtleBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1C3324) else Color(0xFFEDF8F0)
+
+    val calloutPositiveSubtleBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF24492F) else Color(0xFFD5F0DC)
+
+    val calloutPositiveLabel: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFD5F0DC) else Color(0xFF1B4D1F)
+
+    val calloutNegativeAccent: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFFF7A84) else Color(0xFFC62828)
+
+    val calloutNegativeButtonBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFFF7A84) else Color(0xFFC62828)
+
+    val calloutNegativeButtonBackgroundPressed: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFCC6169) else Color(0xFF9E2020)
+
+    val calloutNegativeButtonForeground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1E1E26) else Color(0xFFFFFFFF)
+
+    val calloutNegativeProminentBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF5A2328) else Color(0xFFF9D3D6)
+
+    val calloutNegativeProminentBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF481C20) else Color(0xFFC7A8AB)
+
+    val calloutNegativeSubtleBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF3D1C20) else Color(0xFFFDEDEE)
+
+    val calloutNegativeSubtleBackgroundEmphasis: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF5A2328) else Color(0xFFF9D3D6)
+
+    val calloutNegativeLabel: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFF9D3D6) else Color(0xFF7A1616)
 }
