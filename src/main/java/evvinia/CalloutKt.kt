@@ -46,9 +46,9 @@ import callouts.CalloutIcon
 import app.keys.TextStyles
 import designsystem.spacing24
 import app.highlight.HighlightedTextState
-import highlightedtext.ImpactMessage
+import app.highlight.ImpactMessage
 import icons.Icons
-import icons.close
+import icons.Close
 import ynab.uicomponents.callouts.properties.CalloutLayout
 import ynab.uicomponents.callouts.properties.CalloutRole
 import ynab.uicomponents.callouts.properties.CalloutTheme
@@ -510,7 +510,7 @@ private fun calloutDismissButton(
                 .size(spacing24),
         ) {
             Icon(
-                imageVector = Icons.close,
+                imageVector = Icons.Close,
                 contentDescription = "",
                 tint = colors.buttonBackground,
             )

@@ -9,7 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import resources.resolve
 import app.keys.AppColors
 import ynab.overview.tabs.budget.targets.editing.selectbehavior.PrinoNorRowViewState

@@ -17,11 +17,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
-import buttons.secondaryButtonColors
+import app.buttons.secondaryButtonColors
 import app.budget.warning.CategoryDetailsState
-import app.velberio.VelbeRioRowState
+import app.velberio.BudgetRowState.VelbeRioRowState
 import icons.ArrowRight
-import icons.CreditCard
+import icons.creditCard
 import icons.Target
 import icons.YnabIcons
 import links.LinkText
@@ -171,7 +171,7 @@ internal fun CategoryDetailsScreen(
             modifier = Modifier
                 .fillMaxWidth(),
             style = secondaryButtonColors(),
-            icon = YnabIcons.CreditCard,
+            icon = YnabIcons.creditCard,
             title = stringResource(StringIds2.recordPaymentButton),
             onClick = { onSecondaryActionClick(onAction) },
         )

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.InsetColumnWithHeader
+import app.ui.insetcolumn.InsetColumnWithHeader
 import app.budget.warning.BalanceWarning
 import theme.ColorResources
 import ynab.app.categorydetails.ui.composables.LabeledValue

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.budget.warning.CategoryDetailsState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import app.keys.AppColors
 import ynab.app.StringIds2
 import ynab.app.categorydetails.CategoryDetailsAction

@@ -24,7 +24,7 @@ import buttons.FilledButton
 import buttons.secondaryButtonStyle
 import app.velberio.BudgetRowState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.InsetColumnWithHeader
+import app.ui.insetcolumn.InsetColumnWithHeader
 import preview.previewCategory
 import theme.AppTypography
 import theme.ColorResources

@@ -14,7 +14,7 @@ import buttons.FilledButton
 import buttons.secondaryButtonStyle
 import app.velberio.BudgetRowState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.InsetColumnWithHeader
+import app.ui.insetcolumn.InsetColumnWithHeader
 import theme.ColorResources
 import ynab.app.Strings
 import ynab.app.categorydetails.CategoryDetailsAction

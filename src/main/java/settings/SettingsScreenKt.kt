@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import evvinia.Callout
+import evvinia.callout
 import icons.Bank
-import icons.BellWithCircle
-import icons.Document
+import icons.BellWithCircleIcon
+import icons.document
 import icons.Folder
 import icons.Heart
 import icons.Icons
@@ -27,7 +27,7 @@ import icons.Logout
 import icons.PaintRoller
 import icons.PaperPlane
 import icons.PlusCircleFill
-import icons.Together
+import icons.together
 import icons.User
 import icons.Wrench
 import app.keys.AppColors
@@ -100,7 +100,7 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
                 stringResource(UiStringIds.displayOptions),
                 { onClick(SettingsIdentifier.DisplayOptions) })
             SettingsRow(
-                Icons.BellWithCircle,
+                Icons.BellWithCircleIcon,
                 stringResource(UiStringIds.notifications),
                 { onClick(SettingsIdentifier.Notifications) })
             SettingsRow(
@@ -144,7 +144,7 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
         // out always show.
         if (!viewState.isRestricted) {
             SettingsRow(
-                Icons.Together,
+                Icons.together,
                 stringResource(UiStringIds.manageMembers),
                 { onClick(SettingsIdentifier.ManageMembers) })
         }
@@ -167,23 +167,23 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
             stringResource(UiStringIds.writeReview),
             { onClick(SettingsIdentifier.WriteReview) })
         SettingsRow(
-            Icons.Document,
+            Icons.document,
             stringResource(UiStringIds.acknowledgements),
             { onClick(SettingsIdentifier.Acknowledgements) })
         SettingsRow(
-            Icons.Document,
+            Icons.document,
             stringResource(UiStringIds.privacyPolicy),
             { onClick(SettingsIdentifier.PrivacyPolicy) })
         SettingsRow(
-            Icons.Document,
+            Icons.document,
             stringResource(UiStringIds.californiaPrivacyPolicy),
             { onClick(SettingsIdentifier.CaliforniaPrivacyPolicy) })
         SettingsContentRow(
-            Icons.Document,
+            Icons.document,
             { Text(text = stringResource(UiStringIds.optOutRequest)) },
             { onClick(SettingsIdentifier.OptOutRequest) })
         SettingsRow(
-            Icons.Document,
+            Icons.document,
             stringResource(UiStringIds.termsOfService),
             { onClick(SettingsIdentifier.TermsOfService) })
         SettingsDivider()

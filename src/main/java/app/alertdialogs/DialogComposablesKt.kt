@@ -31,7 +31,7 @@ fun showTextDialog(
             Text(
                 text = text,
                 color = ColorResolver.resolve(AppColors.dialogText),
-                style = TextStyles.body,
+                style = TextStyles.textStyle14,
             )
         },
         buttons = buttons,

@@ -29,8 +29,8 @@ import app.keys.AppSpacing
 import app.keys.CategoryOverviewRowIcon
 import app.keys.TextStyles
 import icons.Icons
-import icons.getDragHandle
-import icons.getSubtractCircleIcon
+import icons.dragHandle
+import icons.SubtractCircleIcon
 import ynab.focusedviews.FocusedViewStrings
 import ynab.uicomponents.dragdroplist.dragDropListTarget
 
@@ -111,7 +111,7 @@ private fun RightEdgeContent(
 			contentAlignment = Alignment.CenterEnd
 		) {
 			Icon(
-				Icons.getDragHandle(),
+				Icons.dragHandle,
 				contentDescription = null,
 				modifier = Modifier.padding(end = 16.dp),
 				tint = colorResource(AppColors.dragHandleTint)
@@ -133,7 +133,7 @@ private fun LeftEdgeContent(
 ) {
 	when (canDelete) {
 		true -> IconButton(
-			icon = Icons.getSubtractCircleIcon(),
+			icon = Icons.SubtractCircleIcon,
 			contentDescription = stringResource(FocusedViewStrings.deleteContentDescription) + " " + name,
 			onClick = onDelete,
 			tint = iconTintRes()

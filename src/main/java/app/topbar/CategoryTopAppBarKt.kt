@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import buttons.IconButton
+import app.buttons.IconButton
 import app.keys.AppColors
 import icons.ArrowLeftIcon
 import icons.Icons

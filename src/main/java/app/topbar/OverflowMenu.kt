@@ -9,7 +9,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import buttons.IconButton
+import app.buttons.IconButton
 import app.keys.AppColors
 import icons.Icons
 import icons.MoreVertical

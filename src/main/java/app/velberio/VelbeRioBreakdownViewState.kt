@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import app.velberio.VelbeRioBreakdownViewState.GroupViewState.AmountStyling
 import app.velberio.VelbeRioBreakdownViewState.GroupViewState.DetailsViewState.RowViewState.AmountRowViewState
 import app.currency.CurrencyFormatter
-import icons.CreditCardExclamationMarkSmall
-import icons.ExclamationMarkTriangleFillIcon
+import icons.creditCardExclamationMarkSmall
+import icons.ExclamationMarkTriangleFill
 import icons.Icons
 import ynab.app.StringIds2
 import ynab.app.categorydetails.ui.viewstates.velberio.VelbeRioBreakdownGroupId
@@ -170,12 +170,12 @@ data class VelbeRioBreakdownViewState(val groups: List<GroupViewState>) {
                         rowViewStates = listOf(
                             UnderfundedAmount(
                                 categoryDetails.uncategorizedAmount,
-                                Icons.ExclamationMarkTriangleFillIcon,
+                                Icons.ExclamationMarkTriangleFill,
                                 StringIds2.uncategorizedAmount
                             ),
                             UnderfundedAmount(
                                 categoryDetails.overspentAmount,
-                                Icons.CreditCardExclamationMarkSmall,
+                                Icons.creditCardExclamationMarkSmall,
                                 StringIds2.overspentAmount
                             ),
                             UnderfundedAmount(

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import icons.IconSet
-import icons.chevronRight
+import icons.ChevronRight
 import app.keys.TextStyles
 import theme.bannerShape
 import ynab.uicomponents.banner.BannerTheme
@@ -121,7 +121,7 @@ fun Banner(
             when (actionType) {
                 YnabBannerActionIndicatorType.Chevron -> {
                     Icon(
-                        imageVector = IconSet.chevronRight,
+                        imageVector = IconSet.ChevronRight,
                         contentDescription = null,
                         modifier = Modifier.padding(top = 12.dp, end = 16.dp, bottom = 12.dp),
                         tint = colorResource(theme.chevronColor)

@@ -18,8 +18,8 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import icons.Icons
 import icons.arrowFromCloud
-import icons.check
-import icons.phone
+import icons.Check
+import icons.Phone
 import resources.resolve
 import ynab.app.StringIds2
 import ynab.app.budgetpicker.BudgetListItem
@@ -50,7 +50,7 @@ internal fun PickerItem(
         Icon(
             imageVector =
                 if (viewState.isDownloaded) {
-                    Icons.phone
+                    Icons.Phone
                 } else {
                     Icons.arrowFromCloud
                 },
@@ -92,7 +92,7 @@ internal fun PickerItem(
         // description.
         if (viewState.isHighlighted) {
             Icon(
-                imageVector = Icons.check,
+                imageVector = Icons.Check,
                 contentDescription = StringIds2.selectedBudgetDescription.resolve(),
                 modifier =
                     Modifier.padding(

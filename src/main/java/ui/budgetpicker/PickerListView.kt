@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.ui.text.sizedText
-import app.ui.text.styledText
+import app.ui.text.StyledText
 import resources.resolve
 import ynab.app.budgetpicker.BudgetListItem
 import ynab.uicomponents.util.DividedItems

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import ynab.developer_options.menu.DevOptionsAction
 import ynab.developer_options.menu.DevOptionsGroupViewState
 import ynab.developer_options.menu.DevOptionsMenuItem

@@ -1,36 +1,36 @@
 package ynab.shared_library_ui
 
+import icons.IconSet
+import icons.ArrowFromCloud
+import icons.ArrowRight
+import icons.ArrowRightAlt
+import icons.CalendarDateIcon
+import icons.CalendarMonth
+import icons.CalendarWeek
+import icons.CashInEnvelopeAlt
+import icons.CheckCircleFill
+import icons.ChevronRight
+import icons.Clock
+import icons.ExclamationMarkTriangleFill
+import icons.EyeSlash
+import icons.Lightning
+import icons.Lock
+import icons.MoreHorizontal
+import icons.Phone
+import icons.PiggyBank
+import icons.Snooze
+import icons.SnoozeSlash
+import icons.SquareAndPencilIcon
+import icons.Target
+import icons.User
+import icons.cashInEnvelope
+import icons.trashCan
+import icons.unlock
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.core.content.ContextCompat
 import app.keys.DrawableResources
-import icons.ArrowFromCloudIcon
-import icons.ArrowRightAltKt
-import icons.ArrowRightKt
-import icons.CalendarDateIconKt
-import icons.CalendarMonthIcon
-import icons.CalendarWeekIcon
-import icons.CashInEnvelopeAltIcons
-import icons.CashInEnvelopeIconKt
-import icons.CheckCircleFillIcon
-import icons.ChevronRightKt
-import icons.ClockKt
-import icons.EyeSlashIcon
-import icons.ExclamationMarkTriangleFillIcon
-import icons.IconSet
-import icons.LightningIconKt
-import icons.LockIconKt
-import icons.MoreHorizontalIconKt
-import icons.PhoneIconKt
-import icons.PiggyBankIconKt
-import icons.SnoozeIcon
-import icons.SnoozeSlashIcon
-import icons.SquareAndPencilIconKt
-import icons.TargetIcon
-import icons.TrashCanIconKt
-import icons.UnlockIconKt
-import icons.UserIcon
 import ynab.sharedlibrary.v8.ViewStateModelImageDescriptor
 
 /**
@@ -50,54 +50,54 @@ fun ViewStateModelImageDescriptor.imageDescriptorDrawable(context: Context): Dra
 fun ViewStateModelImageDescriptor.imageDescriptorVectorIcon(): ImageVector? = when (this) {
     // Same icon as MoneyMoveTypeAssignment; the resource maps also give both the assignIcon
     // resource.
-    ViewStateModelImageDescriptor.AccessoryButtonAssignIcon -> CashInEnvelopeIconKt.getCashInEnvelope(IconSet)
+    ViewStateModelImageDescriptor.AccessoryButtonAssignIcon -> IconSet.cashInEnvelope
     // Lightning serves four descriptors here (this, AutoAssignIcon, BannerAutoIcon,
     // MoneyMoveTypeAutoAssign), matching their shared autoAssignIcon resource.
-    ViewStateModelImageDescriptor.AccessoryButtonAutoAssignIcon -> LightningIconKt.getLightning(IconSet)
-    ViewStateModelImageDescriptor.AccessoryButtonDetailsIcon -> MoreHorizontalIconKt.getMoreHorizontal(IconSet)
+    ViewStateModelImageDescriptor.AccessoryButtonAutoAssignIcon -> IconSet.Lightning
+    ViewStateModelImageDescriptor.AccessoryButtonDetailsIcon -> IconSet.MoreHorizontal
     // Move uses ArrowRightAlt while MoneyMoveTypeManualMove uses plain ArrowRight; the resource
     // maps likewise keep moveIcon and manualMoveIcon apart.
-    ViewStateModelImageDescriptor.AccessoryButtonMoveIcon -> ArrowRightAltKt.getArrowRightAlt(IconSet)
-    ViewStateModelImageDescriptor.AccountSettings -> UserIcon.getUser(IconSet)
+    ViewStateModelImageDescriptor.AccessoryButtonMoveIcon -> IconSet.ArrowRightAlt
+    ViewStateModelImageDescriptor.AccountSettings -> IconSet.User
     // CheckCircleFill is shared by four checkmark descriptors, and all four use the checkMark
     // resource in the resource maps.
-    ViewStateModelImageDescriptor.AllAssignedCheckMark -> CheckCircleFillIcon.getCheckCircleFill(IconSet)
-    ViewStateModelImageDescriptor.AutoAssignIcon -> LightningIconKt.getLightning(IconSet)
-    ViewStateModelImageDescriptor.BannerAutoIcon -> LightningIconKt.getLightning(IconSet)
-    ViewStateModelImageDescriptor.BannerTickIcon -> CheckCircleFillIcon.getCheckCircleFill(IconSet)
-    ViewStateModelImageDescriptor.BannerWarningIcon -> ExclamationMarkTriangleFillIcon.getExclamationMarkTriangleFill(IconSet)
-    ViewStateModelImageDescriptor.BudgetAvailableForDownload -> ArrowFromCloudIcon.getArrowFromCloud(IconSet)
-    ViewStateModelImageDescriptor.BudgetDownloaded -> PhoneIconKt.getPhone(IconSet)
+    ViewStateModelImageDescriptor.AllAssignedCheckMark -> IconSet.CheckCircleFill
+    ViewStateModelImageDescriptor.AutoAssignIcon -> IconSet.Lightning
+    ViewStateModelImageDescriptor.BannerAutoIcon -> IconSet.Lightning
+    ViewStateModelImageDescriptor.BannerTickIcon -> IconSet.CheckCircleFill
+    ViewStateModelImageDescriptor.BannerWarningIcon -> IconSet.ExclamationMarkTriangleFill
+    ViewStateModelImageDescriptor.BudgetAvailableForDownload -> IconSet.ArrowFromCloud
+    ViewStateModelImageDescriptor.BudgetDownloaded -> IconSet.Phone
     // Shares TrashCan with MoneyMoveTypeDeletion, matching their common deleteIcon resource.
-    ViewStateModelImageDescriptor.DeleteIcon -> TrashCanIconKt.getTrashCan(IconSet)
-    ViewStateModelImageDescriptor.FamilyCheckmarkHeader -> CheckCircleFillIcon.getCheckCircleFill(IconSet)
-    ViewStateModelImageDescriptor.GeneralChevronRight -> ChevronRightKt.getChevronRight(IconSet)
-    ViewStateModelImageDescriptor.GeneralEdit -> SquareAndPencilIconKt.getSquareAndPencilIcon(IconSet)
-    ViewStateModelImageDescriptor.GoalMonthlySavingsBuilderIcon -> PiggyBankIconKt.getPiggyBank(IconSet)
-    ViewStateModelImageDescriptor.GoalNeededForSpendingIcon -> CashInEnvelopeAltIcons.getCashInEnvelopeAlt(IconSet)
-    ViewStateModelImageDescriptor.GoalTargetSavingsBalanceIcon -> TargetIcon.getTarget(IconSet)
+    ViewStateModelImageDescriptor.DeleteIcon -> IconSet.trashCan
+    ViewStateModelImageDescriptor.FamilyCheckmarkHeader -> IconSet.CheckCircleFill
+    ViewStateModelImageDescriptor.GeneralChevronRight -> IconSet.ChevronRight
+    ViewStateModelImageDescriptor.GeneralEdit -> IconSet.SquareAndPencilIcon
+    ViewStateModelImageDescriptor.GoalMonthlySavingsBuilderIcon -> IconSet.PiggyBank
+    ViewStateModelImageDescriptor.GoalNeededForSpendingIcon -> IconSet.CashInEnvelopeAlt
+    ViewStateModelImageDescriptor.GoalTargetSavingsBalanceIcon -> IconSet.Target
     // By-date and monthly goal icons are shared: three descriptors use CalendarDate and three use
     // CalendarMonth. This mirrors how byDateIcon and monthlyIcon are shared in the resource maps.
-    ViewStateModelImageDescriptor.GoalTypeSelectionByDateIcon -> CalendarDateIconKt.getCalendarDateIcon(IconSet)
-    ViewStateModelImageDescriptor.GoalTypeSelectionMonthlyIcon -> CalendarMonthIcon.getCalendarMonth(IconSet)
-    ViewStateModelImageDescriptor.GoalTypeSelectionMonthlyPaymentsIcon -> CalendarMonthIcon.getCalendarMonth(IconSet)
+    ViewStateModelImageDescriptor.GoalTypeSelectionByDateIcon -> IconSet.CalendarDateIcon
+    ViewStateModelImageDescriptor.GoalTypeSelectionMonthlyIcon -> IconSet.CalendarMonth
+    ViewStateModelImageDescriptor.GoalTypeSelectionMonthlyPaymentsIcon -> IconSet.CalendarMonth
     // Other reuses the details ellipsis, just as it maps to detailsIcon in the resource maps.
-    ViewStateModelImageDescriptor.GoalTypeSelectionOtherIcon -> MoreHorizontalIconKt.getMoreHorizontal(IconSet)
-    ViewStateModelImageDescriptor.GoalTypeSelectionPayOffByDateIcon -> CalendarDateIconKt.getCalendarDateIcon(IconSet)
-    ViewStateModelImageDescriptor.GoalTypeSelectionWeeklyIcon -> CalendarWeekIcon.getCalendarWeek(IconSet)
-    ViewStateModelImageDescriptor.HideIcon -> EyeSlashIcon.getEyeSlash(IconSet)
-    ViewStateModelImageDescriptor.MoneyMoveTypeAssignment -> CashInEnvelopeIconKt.getCashInEnvelope(IconSet)
-    ViewStateModelImageDescriptor.MoneyMoveTypeAutoAssign -> LightningIconKt.getLightning(IconSet)
-    ViewStateModelImageDescriptor.MoneyMoveTypeDeletion -> TrashCanIconKt.getTrashCan(IconSet)
-    ViewStateModelImageDescriptor.MoneyMoveTypeManualMove -> ArrowRightKt.getArrowRight(IconSet)
-    ViewStateModelImageDescriptor.PayOffBalanceByDateIcon -> CalendarDateIconKt.getCalendarDateIcon(IconSet)
-    ViewStateModelImageDescriptor.PaySpecificAmountMonthlyIcon -> CalendarMonthIcon.getCalendarMonth(IconSet)
-    ViewStateModelImageDescriptor.SelectedGoalTypeCheckMarkIcon -> CheckCircleFillIcon.getCheckCircleFill(IconSet)
-    ViewStateModelImageDescriptor.SettingsLockIcon -> LockIconKt.getLock(IconSet)
-    ViewStateModelImageDescriptor.SettingsPendingIcon -> ClockKt.getClock(IconSet)
-    ViewStateModelImageDescriptor.SettingsUnlockIcon -> UnlockIconKt.getUnlock(IconSet)
-    ViewStateModelImageDescriptor.SnoozeTarget -> SnoozeIcon.getSnooze(IconSet)
-    ViewStateModelImageDescriptor.UnsnoozeTarget -> SnoozeSlashIcon.getSnoozeSlash(IconSet)
+    ViewStateModelImageDescriptor.GoalTypeSelectionOtherIcon -> IconSet.MoreHorizontal
+    ViewStateModelImageDescriptor.GoalTypeSelectionPayOffByDateIcon -> IconSet.CalendarDateIcon
+    ViewStateModelImageDescriptor.GoalTypeSelectionWeeklyIcon -> IconSet.CalendarWeek
+    ViewStateModelImageDescriptor.HideIcon -> IconSet.EyeSlash
+    ViewStateModelImageDescriptor.MoneyMoveTypeAssignment -> IconSet.cashInEnvelope
+    ViewStateModelImageDescriptor.MoneyMoveTypeAutoAssign -> IconSet.Lightning
+    ViewStateModelImageDescriptor.MoneyMoveTypeDeletion -> IconSet.trashCan
+    ViewStateModelImageDescriptor.MoneyMoveTypeManualMove -> IconSet.ArrowRight
+    ViewStateModelImageDescriptor.PayOffBalanceByDateIcon -> IconSet.CalendarDateIcon
+    ViewStateModelImageDescriptor.PaySpecificAmountMonthlyIcon -> IconSet.CalendarMonth
+    ViewStateModelImageDescriptor.SelectedGoalTypeCheckMarkIcon -> IconSet.CheckCircleFill
+    ViewStateModelImageDescriptor.SettingsLockIcon -> IconSet.Lock
+    ViewStateModelImageDescriptor.SettingsPendingIcon -> IconSet.Clock
+    ViewStateModelImageDescriptor.SettingsUnlockIcon -> IconSet.unlock
+    ViewStateModelImageDescriptor.SnoozeTarget -> IconSet.Snooze
+    ViewStateModelImageDescriptor.UnsnoozeTarget -> IconSet.SnoozeSlash
     ViewStateModelImageDescriptor.None -> null
     // Doodles, illustrations, callouts and select controls have no vector form. All of them except
     // the select controls still resolve through imageDescriptorIconRes.

@@ -2,9 +2,9 @@ package app.applock.ui
 
 import app.keys.AppColors
 import icons.IconSet
-import icons.LogoutIcon
-import icons.UnlockIcon
-import icons.LockIcon
+import icons.Logout
+import icons.unlock
+import icons.Lock
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -71,14 +71,14 @@ private fun AppLockBody(
             // pass their handlers in that order.
             BudgetPickerAction(
                 text = stringResource(StringResources.logOut),
-                icon = IconSet.LogoutIcon,
+                icon = IconSet.Logout,
                 onClick = onPrimaryClick,
             )
             Spacer(modifier = Modifier.width(52.dp))
             // The secondary callback performs the unlock.
             BudgetPickerAction(
                 text = stringResource(StringResources.unlock),
-                icon = IconSet.UnlockIcon,
+                icon = IconSet.unlock,
                 onClick = onSecondaryClick,
             )
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.AmountRowBinding2
 import app.bindings.GridRowBinding
 import app.bindings.IconRowBinding
-import app.bindings.ImageRowBinding
+import app.binding.ImageRowBinding
 import app.bindings.TwoTextRowBinding
 import ynab.shared_library_ui.loan.LoanTransaction
 import ynab.sharedlibrary.v8.LoanAccountActivityItemViewState

@@ -1,7 +1,7 @@
 package app.loanaccount.ui
 
 import android.content.res.Resources
-import app.bindings.ImageRowBinding
+import app.binding.ImageRowBinding
 import ynab.shared_library_ui.ViewBindingViewHolder
 import ynab.sharedlibrary.v8.LoanAccountHistorySeparatorViewState
 import ynab.uicomponents.util.toPxInt

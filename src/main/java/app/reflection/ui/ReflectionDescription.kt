@@ -30,7 +30,7 @@ fun ReflectionDescriptionCard(
                 modifier = Modifier.padding(16.dp),
                 text = description,
                 color = colorResource(id = AppColors.secondaryText),
-                style = TextStyles.textStyleBody
+                style = TextStyles.textStyle14
             )
         }
     )

@@ -8,7 +8,7 @@ import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import icons.Icons
-import icons.getClose
+import icons.Close
 import resources.ColorResolver
 
 object ToolbarLambdas {

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import icons.AppIcons
-import icons.SnoozeIcon
+import icons.Snooze
 import app.keys.AppColors
 import ynab.uicomponents.UiDimenIds
 
@@ -80,7 +80,7 @@ fun snoozablePill(
                 // A null contentDescription leaves the icon out of accessibility announcements.
                 // The 2.dp padding insets it inside the circle.
                 Icon(
-                    imageVector = AppIcons.SnoozeIcon(),
+                    imageVector = AppIcons.Snooze,
                     contentDescription = null,
                     modifier = Modifier.padding(2.dp),
                     tint = colorResource(AppColors.snoozeBadgeIcon)

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import icons.Icons
-import icons.check
+import icons.Check
 import ynab.uicomponents.UiStringIds
 
 @Composable
@@ -30,7 +30,7 @@ public fun actionRow(
             if (enabled) {
                 // Drawn only when enabled, so a disabled row shows no trailing icon.
                 Icon(
-                    imageVector = Icons.check,
+                    imageVector = Icons.Check,
                     contentDescription = stringResource(UiStringIds.checkmark),
                     modifier = Modifier.padding(16.dp),
                     tint = colorResource(AppColors.selectedText)

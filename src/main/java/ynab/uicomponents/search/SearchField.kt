@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import databinding.SearchFieldBinding
 import reactivecircus.flowbinding.android.widget.textChanges
-import ynab.ui_utils.getViewScope
+import ynab.ui_utils.viewScope
 import ynab.uicomponents.UiDimenIds
 import ynab.uicomponents.UiStyleableIds
 
@@ -67,7 +67,7 @@ class SearchField @JvmOverloads constructor(context: Context, attrSet: Attribute
 
         // The clear button is shown only while the field holds text, so it is hidden again once
         // the text is cleared.
-        getViewScope().launch {
+        viewScope.launch {
             textChanges.collect {
                 binding.clearButton.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
             }
@@ -84,5 +84,5 @@ class SearchField @JvmOverloads constructor(context: Context, attrSet: Attribute
      * collector.
      */
     private fun createTextChanges(): SharedFlow<CharSequence> =
-        binding.filter.textChanges().shareIn(getViewScope(), SharingStarted.Eagerly, replay = 1)
+        binding.filter.textChanges().shareIn(viewScope, SharingStarted.Eagerly, replay = 1)
 }

@@ -139,7 +139,7 @@ fun SearchBar(
                     internalText = newText
                     onTextChange(internalText)
                 },
-                textStyle = TextStyles.body,
+                textStyle = TextStyles.textStyle14,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Search
@@ -151,7 +151,7 @@ fun SearchBar(
                     Text(
                         text = hint,
                         color = colorResource(AppColors.searchContent),
-                        style = TextStyles.body
+                        style = TextStyles.textStyle14
                     )
                 },
                 colors = searchBarColors(),

@@ -30,7 +30,7 @@ import app.keys.AppColors
 import theme.Dimensions
 import app.keys.TextStyles
 import units.Dimens
-import ynab.uicomponents.bringIntoViewWhenFocusedOnLayoutChange
+import ynab.uicomponents.BringIntoViewWhenFocusedOnLayoutChange
 
 /**
  * A YNAB Compose text field that handles positioning itself in the parent Layout when focused

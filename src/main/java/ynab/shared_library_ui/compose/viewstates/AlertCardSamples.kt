@@ -5,9 +5,9 @@ import ui.alert.AlertCardLayout
 import alert.AlertDialogBody
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import buttons.primaryButtonColors
-import buttons.secondaryButtonColors
-import buttons.warningButtonColors
+import app.buttons.primaryButtonColors
+import app.buttons.secondaryButtonColors
+import app.buttons.warningButtonColors
 import ynab.shared_library_ui.imageDescriptorIconRes
 import ynab.sharedlibrary.v8.AlertCardViewState
 import ynab.sharedlibrary.v8.ButtonViewState

@@ -3,7 +3,7 @@ package ynab.shared_library_ui.compose.viewstates
 import app.alertdialogs.AlertDialogButton
 import alertdialogs.ButtonColumn
 import app.alertdialogs.CustomDialog
-import alertdialogs.showTextDialog
+import app.alertdialogs.showTextDialog
 import alerts.alertLabels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key

@@ -2,7 +2,7 @@ package ynab.shared_library_ui.compose.viewstates
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import banner.Banner
+import ui.banner.Banner
 import ui.banner.BadgeType
 import ynab.shared_library_ui.imageDescriptorIconRes
 import ynab.sharedlibrary.v8.BannerBadgeType

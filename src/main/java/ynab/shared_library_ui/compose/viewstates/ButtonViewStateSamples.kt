@@ -4,9 +4,9 @@ import androidx.compose.material.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.buttons.FilledIconButton
-import buttons.primaryButtonColors
-import buttons.secondaryButtonColors
-import buttons.warningButtonColors
+import app.buttons.primaryButtonColors
+import app.buttons.secondaryButtonColors
+import app.buttons.warningButtonColors
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import ynab.sharedlibrary.v8.ViewStateModelImageDescriptor

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.q0_2
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.keys.TextStyles
-import labels.styledText
+import app.ui.text.StyledText
 import ynab.sharedlibrary.v8.HeaderLabelViewState
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import resources.ColorResolver
-import resources.StringResolver
+import ynab.ui_utils.StringResolver
 import app.keys.AppColors
 import ynab.shared_library_ui.StringIds
 import ynab.shared_library_ui.UiAction

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import resources.resolve
-import design.ThemeColors
+import app.keys.ThemeColors
 import ynab.sharedlibrary.v8.SingleValuePickerViewState
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.shared_library_ui.ViewIds

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import resources.resolve
-import design.ThemeColors
+import app.keys.ThemeColors
 import ynab.sharedlibrary.v8.SwitchViewState
 import ynab.shared_library_ui.ViewStateAction
 import ynab.uicomponents.rows.switchRow

@@ -22,11 +22,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.bindings.ScrollLayoutBinding
 import app.buttons.FilledIconButton
-import buttons.primaryButtonColors
-import buttons.secondaryButtonColors
-import buttons.warningButtonColors
+import app.buttons.primaryButtonColors
+import app.buttons.secondaryButtonColors
+import app.buttons.warningButtonColors
 import app.ui.dialog.DialogBuilderFactory
-import illustration.getIllustrationIcon
+import app.components.getIllustrationIcon
 import java.io.Serializable
 import ynab.shared_library_ui.StyleIds
 import ynab.shared_library_ui.dialogs.TextButtonData

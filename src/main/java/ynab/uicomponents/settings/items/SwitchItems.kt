@@ -2,7 +2,7 @@ package ynab.uicomponents.settings.items
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import colors.toColor
+import resources.resolve
 import controls.SwitchColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -40,15 +40,15 @@ fun SwitchItem(
             imageVector = icon,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = AppColors.iconTint.toColor(),
+            tint = AppColors.iconTint.resolve(),
         )
         Text(
             text = text,
             modifier = Modifier.padding(
                 start = 32.dp
             ),
-            color = AppColors.textColor.toColor(),
-            style = TextStyles.body(),
+            color = AppColors.textColor.resolve(),
+            style = TextStyles.textStyle14,
         )
         // Takes the leftover width so the switch sits at the row's end.
         Spacer(

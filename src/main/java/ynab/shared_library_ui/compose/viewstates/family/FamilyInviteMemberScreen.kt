@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import ynab.shared_library_ui.compose.viewstates.FormTextField
+import ynab.uicomponents.text.FormTextField
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
 import ynab.shared_library_ui.compose.viewstates.checkboxItem
 import ynab.sharedlibrary.v8.EvviNiaState

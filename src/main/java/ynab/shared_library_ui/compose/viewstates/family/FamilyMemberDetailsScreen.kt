@@ -1,6 +1,6 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
-import buttons.primaryButtonColors
+import app.buttons.primaryButtonColors
 import resources.resolve
 import app.compose.HostScreen
 import app.keys.AppColors

@@ -21,7 +21,7 @@ import app.compose.HostScreen
 import app.compose.ViewStateImage
 import app.keys.AppColors
 import app.keys.TextStyles
-import ynab.shared_library_ui.compose.viewstates.FormTextField
+import ynab.uicomponents.text.FormTextField
 import ynab.sharedlibrary.v8.FamilyPlanManagerNameViewState
 
 @Composable

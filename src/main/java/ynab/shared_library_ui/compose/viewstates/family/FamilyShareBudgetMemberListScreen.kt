@@ -12,12 +12,12 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import buttons.secondaryButtonColors
+import app.buttons.secondaryButtonColors
 import callouts.EvviNia
 import app.compose.HostScreen
 import app.keys.AppColors
 import ynab.shared_library_ui.compose.viewstates.ButtonView
-import ynab.shared_library_ui.compose.viewstates.CheckboxItem
+import ynab.shared_library_ui.compose.viewstates.checkboxItem
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
 import ynab.shared_library_ui.compose.viewstates.LabelView
 import ynab.shared_library_ui.compose.viewstates.RowLabel

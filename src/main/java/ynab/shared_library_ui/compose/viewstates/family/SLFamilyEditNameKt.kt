@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.alertdialogs.AlertDialogButton
 import app.alertdialogs.CustomDialog
 import dialogs.DialogButtonsRow
-import dialogs.showTextDialog
+import app.alertdialogs.showTextDialog
 import app.keys.TextStyles
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.FamilyEditNameViewState
