@@ -24,13 +24,13 @@ class MonthlySubCategoryBudget : MappedBudgetEntity() {
 
     val goalUnderFunded: Amount get() = getLongField("goalUnderFunded")
 
-    val month: YearMonth get() = getYearMonthField("month")
+    val month: YearMonth get() = getYearMonthField("month")!!
 
     val subCategoryId: String? get() = fields["subCategoryId"] as String?
 
     val subCategoryName: String? get() = fields["subCategoryName"] as String?
 
-    val subCategoryInternalName: String get() = getStringField("subCategoryInternalName")
+    val subCategoryInternalName: String get() = getStringField("subCategoryInternalName")!!
 
     /**
      * Derived rather than stored: 5000 cash plus 2000 credit outflows gives 7000.

@@ -14,7 +14,7 @@ class DispatchCallback(
     val contextRef: Ref.ObjectRef<*>,
     val runtime: V8,
     val resultRef: Ref.ObjectRef<*>,
-    val returnConverter: ReturnConverter,
+    val returnConverter: ReturnConverter<*>,
     val onResult: Function1<*, *>,
     val onError: Function1<*, *>,
 ) : JavaVoidCallback {

@@ -10,7 +10,7 @@ import ynab.sharedlibrary.waitForUnlock
  */
 @Throws(IllegalStateException::class, NullPointerException::class, ClassCastException::class, IllegalArgumentException::class, ConverterException::class )
 @Suppress("UNCHECKED_CAST")
-public suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(functionName: String, vararg args: Any?): Map<String, *> {
+internal suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(functionName: String, vararg args: Any?): Map<String, *> {
     val v8 = awaitV8Runtime()
     // Only functions in criticalFunctions run while holding apiMutex; all others just wait for it
     // to be free.
@@ -44,7 +44,7 @@ public suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(fun
                         if (fromV8Method == null) {
                             throw IllegalStateException("Unexpected generic conversion: ${Map::class.qualifiedName}")
                         }
-                        ReflectiveMapConverter2(fromV8Method)
+                        GenericReturnConverter(fromV8Method)
                     }
                 }
             }
@@ -82,7 +82,7 @@ public suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(fun
                             }
                             // This path builds ReflectiveMapConverter, while the non-critical path
                             // builds ReflectiveMapConverter2.
-                            ReflectiveMapConverter(fromV8Method)
+                            GenericConverter(fromV8Method)
                         }
                     }
                 }

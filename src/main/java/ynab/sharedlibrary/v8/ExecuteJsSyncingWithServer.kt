@@ -11,7 +11,7 @@ import ynab.sharedlibrary.waitForUnlock
  */
 @Throws(ConverterException::class)
 @Suppress("UNCHECKED_CAST")
-public suspend inline fun V8SharedLibraryBase.executeJsSyncingWithServer(functionName: String, vararg args: Any?): Unit {
+internal suspend inline fun V8SharedLibraryBase.executeJsSyncingWithServer(functionName: String, vararg args: Any?): Unit {
     val v8 = awaitV8Runtime()
     // Non-critical functions wait for apiMutex to be released but never hold it, so this code does
     // not serialize them against each other.

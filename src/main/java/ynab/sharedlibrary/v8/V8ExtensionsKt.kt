@@ -400,3 +400,27 @@ suspend inline fun <reified T> V8Object.invokeFunction(functionName: String, var
 @JvmName("invokeResultPromiseVarargs")
 suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromise(functionName: String, vararg args: Any?): Result2<V, E> =
     invokeResultPromise(functionName, arrayOf(*args))
+
+/**
+ * The body of a promise's then-callback ([DispatchCallback]): frees both callbacks' method ids (held in the two
+ * refs), then hands the converted value on, or the conversion's failure to [onError].
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun invokePromiseThen(
+    thenMethodId: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    runtime: V8,
+    catchMethodId: kotlin.jvm.internal.Ref.ObjectRef<*>,
+    returnConverter: ReturnConverter<*>,
+    onResult: Function1<*, *>,
+    onError: Function1<*, *>,
+    receiver: V8Object?,
+    parameters: V8Array,
+) {
+    try {
+        (thenMethodId.element as? Long)?.let(runtime::disposeMethodID)
+        (catchMethodId.element as? Long)?.let(runtime::disposeMethodID)
+        (onResult as (Any?) -> Any?)(returnConverter.convert(parameters))
+    } catch (e: Exception) {
+        (onError as (Exception) -> Any?)(e)
+    }
+}

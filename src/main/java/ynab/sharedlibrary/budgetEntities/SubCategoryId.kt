@@ -1,0 +1,4 @@
+package ynab.sharedlibrary.budgetEntities
+
+/** The id of a category. */
+data class SubCategoryId(val id: String) : CategoryId(id)
