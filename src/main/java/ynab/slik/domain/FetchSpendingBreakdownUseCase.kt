@@ -4,7 +4,7 @@ import app.budget.BudgetDataSource
 import app.budget.Category
 import app.budget.SpendingRepository
 import app.budget.SpendingRepositoryFilter
-import datetime.LocalDate
+import kotlinx.datetime.LocalDate
 import flow.combineTwo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

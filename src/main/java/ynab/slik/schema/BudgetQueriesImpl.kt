@@ -1,11 +1,11 @@
 package ynab.slik.schema
 
-import app.cash.sqldelight.c_2
+import app.cash.sqldelight.TransacterImpl
 import app.sqldelight.async.QueryDriver
 
 /**
- * Passes the driver straight to c_2 and defines nothing else.
+ * Passes the driver straight to TransacterImpl and defines nothing else.
  */
 public class BudgetQueriesImpl(
   driver: QueryDriver,
-) : c_2(driver)
+) : TransacterImpl(driver)

@@ -1,11 +1,11 @@
 package ynab.slik.schema
 
-import app.cash.sqldelight.c_2
+import app.cash.sqldelight.TransacterImpl
 import app.sqldelight.async.QueryDriver
 
 /**
- * Defines nothing of its own; everything comes from c_2 with this driver.
+ * Defines nothing of its own; everything comes from TransacterImpl with this driver.
  */
 public class TransactionQueriesImpl(
   driver: QueryDriver,
-) : c_2(driver)
+) : TransacterImpl(driver)

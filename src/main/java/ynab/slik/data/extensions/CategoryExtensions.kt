@@ -1,6 +1,6 @@
 package ynab.slik.data.extensions
 
-import R7.j_2
+import kotlinx.datetime.LocalDate
 import app.budget.Category
 import app.budget.CategoryGroup
 import app.budget.CreditCardPaymentCategory
@@ -30,7 +30,7 @@ fun Category.Companion.createCategory(
         hidden = isHidden,
         group = categoryGroup,
         sortPriority = sortPriority,
-        targetCreationDate = targetCreationDate?.let { j_2.b(it) },
+        targetCreationDate = targetCreationDate?.let { LocalDate.parse(it) },
         targetAmount = targetAmount,
         debtAccountId = debtAccountId
     )
@@ -43,7 +43,7 @@ fun Category.Companion.createCategory(
         hidden = isHidden,
         group = categoryGroup,
         sortPriority = sortPriority,
-        targetCreationDate = targetCreationDate?.let { j_2.b(it) },
+        targetCreationDate = targetCreationDate?.let { LocalDate.parse(it) },
         targetAmount = targetAmount
     )
 }

@@ -1,6 +1,6 @@
 package ynab.slik.data.extensions
 
-import R7.j_2
+import kotlinx.datetime.LocalDate
 import ynab.slik.domain.entities.MoneyMove
 import ynab.slik.domain.entities.YearMonth2
 import ynab.slik.domain.entities.toYearMonth
@@ -12,7 +12,7 @@ import ynab.slik.domain.entities.toYearMonth
 //region Entity conversions
 
 fun String.toMonth(): YearMonth2 =
-    j_2.b(this)
+    LocalDate.parse(this)
         .toYearMonth()
 
 //endregion

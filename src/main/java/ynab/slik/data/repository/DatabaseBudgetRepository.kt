@@ -1,8 +1,8 @@
 package ynab.slik.data.repository
 
-import R7.i_2
-import W7.v_2
-import b8.a_2
+import kotlinx.datetime.Instant
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import bridge.JsBridge
 import budget.Budget
 import app.budget.BudgetRepository
@@ -38,7 +38,7 @@ class DatabaseBudgetRepository(
                 // The stored value is read as a Number and widened to Long; a null value leaves
                 // server knowledge null.
                 val server_knowledge =
-                    if (lastModifiedAt != null) i_2.a((lastModifiedAt as Number).toLong()) else null
+                    if (lastModifiedAt != null) Instant.fromEpochMilliseconds((lastModifiedAt as Number).toLong()) else null
                 val owned = budget.isOwned
                 val loadedLocally = budget.isAvailableLocally
                 LoadableBudget(
@@ -81,12 +81,12 @@ class DatabaseBudgetRepository(
                 userId = budget.userId,
                 budgetId = budget.budgetId,
                 budgetName = budgetName,
-                serverKnowledge = budget.lastModifiedAt?.let { i_2.a((it as Number).toLong()) },
+                serverKnowledge = budget.lastModifiedAt?.let { Instant.fromEpochMilliseconds((it as Number).toLong()) },
                 owned = budget.isOwned,
                 loadedLocally = budget.isAvailableLocally,
                 permissions = budget.permissions,
-                dateFormat = a_2.d.c(v_2.b(a_2.d.a(), typeOf<DateFormat2>()), budget.dateFormat) as DateFormat2,
-                currencyFormat = a_2.d.c(v_2.b(a_2.d.a(), typeOf<CurrencyFormat>()), budget.currencyFormat) as CurrencyFormat,
+                dateFormat = Json.decodeFromString(serializer(Json.serializersModule, typeOf<DateFormat2>()), budget.dateFormat) as DateFormat2,
+                currencyFormat = Json.decodeFromString(serializer(Json.serializersModule, typeOf<CurrencyFormat>()), budget.currencyFormat) as CurrencyFormat,
                 source = budget.source,
                 tombstone = budget.isTombstone || budget.budgetIsTombstone
             )

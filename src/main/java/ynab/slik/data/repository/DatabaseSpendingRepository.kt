@@ -1,6 +1,6 @@
 package ynab.slik.data.repository
 
-import R7.j_2
+import kotlinx.datetime.LocalDate
 import app.budget.CategorySpending
 import app.budget.SpendingRepository
 import app.budget.SpendingRepositoryFilter
@@ -39,8 +39,8 @@ class DatabaseSpendingRepository(
                 categoryId = result.categoryId,
                 total = result.amount ?: 0,
                 month = DateRange2(
-                    start = j_2.b(result.dateRangeStart),
-                    end = j_2.b(result.dateRangeEnd)
+                    start = LocalDate.parse(result.dateRangeStart),
+                    end = LocalDate.parse(result.dateRangeEnd)
                 )
             )
         }

@@ -3,8 +3,8 @@ package ynab.slik.domain.entities
 import app.budget.Category
 import app.budget.Identifiable
 import app.budget.ReadyToAssign
-import datetime.Instant2
-import datetime.LocalDate
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
 
 sealed class CategoryMonth {
     data class CategoryMonthKey(
@@ -97,7 +97,7 @@ sealed class CategoryMonth {
         val expectedMonthsRemaining: Int,
         val percentageComplete: Long,
         val overallOutflows: Long,
-        val snoozedAt: Instant2?,
+        val snoozedAt: Instant?,
         val targetDate: LocalDate?
     )
 }

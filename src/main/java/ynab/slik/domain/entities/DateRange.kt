@@ -1,8 +1,8 @@
 package ynab.slik.domain.entities
 
-import R7.j_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Both bounds are inclusive, so equal start and end hold one value.
  */
-data class DateRange(val startInclusive: j_2, val endInclusive: j_2)
+data class DateRange(val startInclusive: LocalDate, val endInclusive: LocalDate)

@@ -1,7 +1,7 @@
 package ynab.slik.domain.moneymove.usecases
 
 import com.github.michaelbull.result.coroutines.coroutineBinding
-import datetime.Clock2
+import kotlinx.datetime.Clock
 import app.budget.BudgetDataSource
 import app.budget.MoneyMover
 import app.result.Result2
@@ -13,7 +13,7 @@ public class SaveMoneyMoveUseCase(
   private val categoryRepository: BudgetDataSource,
   private val moneyMoveRepository: MoneyMover
 ) {
-  private val timeProvider: Clock2 = Clock2.System
+  private val timeProvider: Clock = Clock.System
 
   public suspend operator fun invoke(
     creatingUserId: String,
