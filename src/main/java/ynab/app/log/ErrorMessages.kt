@@ -36,7 +36,7 @@ fun Throwable.isReportable(): Boolean {
         this is SLError.UserDataMigrationException -> false
         // only client errors other than 402 are reported
         this is SLError.ServerException -> {
-            val statusCode = ynabServerError.statusCode
+            val statusCode = serverError.statusCode
             statusCode != 402 && statusCode in 400..499
         }
         // Console errors that mention a server error are skipped.
