@@ -58,7 +58,7 @@ class OtpBackupViewModel(
     private fun handleOperationError(action: String, throwable: Throwable) {
         when (throwable) {
             is SLError.ServerException -> {
-                Timber.e(throwable, "$action failed for user ${authContext.state.userId}")
+                Timber.e(throwable, "$action failed for user ${authContext.state.loggedInUser?.userId}")
                 // Keeps an error that is already shown, so the first failure is the one the user
                 // sees.
                 state.update { oldState ->
