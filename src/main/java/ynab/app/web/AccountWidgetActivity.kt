@@ -233,7 +233,7 @@ class AccountWidgetActivity : Hilt_AccountWidgetActivity() {
         } catch (e: ActivityNotFoundException) {
             Timber.e(e, "Failed to launch custom tab")
             // Fallback when no custom tab provider is available
-            openUrl(this, url, StringIds.openLinkFailed)
+            openUrl(url, StringIds.openLinkFailed)
         }
     }
 
