@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import serialization.Json
+import com.squareup.moshi.Json
 import java.io.InputStreamReader
 import java.io.Serializable
 import java.time.LocalDate
@@ -63,11 +63,11 @@ class YNABFormats(formatsStream: FormatsStream, gson: Gson) {
         val example1 = formatter.formatUnscaled(12345678)
         exampleMapping.display_symbol = true
         exampleMapping.symbol_first = false
-        formatter.setCurrencyFormat(toSharedFormat(exampleMapping))
+        formatter.currencyFormat = toSharedFormat(exampleMapping)
         val example2 = formatter.formatUnscaled(12345678)
         // symbol_first is left false here, which doesn't matter because the symbol is hidden.
         exampleMapping.display_symbol = false
-        formatter.setCurrencyFormat(toSharedFormat(exampleMapping))
+        formatter.currencyFormat = toSharedFormat(exampleMapping)
         val example3 = formatter.formatUnscaled(12345678)
         return listOf("Before Amount ($example1)", "After Amount ($example2)", "Don’t Display ($example3)")
     }
@@ -135,14 +135,14 @@ class YNABFormats(formatsStream: FormatsStream, gson: Gson) {
     }
 
     data class CurrencyLocaleMapping(
-        @field:Json("iso_code") var iso_code: String,
-        @field:Json("example_format") var example_format: String,
-        @field:Json("decimal_digits") var decimal_digits: Int,
-        @field:Json("decimal_separator") var decimal_separator: String,
-        @field:Json("symbol_first") var symbol_first: Boolean,
-        @field:Json("group_separator") var group_separator: Char,
-        @field:Json("currency_symbol") var currency_symbol: String,
-        @field:Json("display_symbol") var display_symbol: Boolean,
+        @field:Json(name = "iso_code") var iso_code: String,
+        @field:Json(name = "example_format") var example_format: String,
+        @field:Json(name = "decimal_digits") var decimal_digits: Int,
+        @field:Json(name = "decimal_separator") var decimal_separator: String,
+        @field:Json(name = "symbol_first") var symbol_first: Boolean,
+        @field:Json(name = "group_separator") var group_separator: Char,
+        @field:Json(name = "currency_symbol") var currency_symbol: String,
+        @field:Json(name = "display_symbol") var display_symbol: Boolean,
     ) : Parcelable {
 
         override fun describeContents(): Int {
@@ -192,10 +192,10 @@ class YNABFormats(formatsStream: FormatsStream, gson: Gson) {
     }
 
     class NumberFormat(
-        @field:Json("decimal_digits") val decimal_digits: Int,
-        @field:Json("decimal_separator") val decimal_separator: String,
-        @field:Json("example_format") val example_format: String,
-        @field:Json("group_separator") val group_separator: Char
+        @field:Json(name = "decimal_digits") val decimal_digits: Int,
+        @field:Json(name = "decimal_separator") val decimal_separator: String,
+        @field:Json(name = "example_format") val example_format: String,
+        @field:Json(name = "group_separator") val group_separator: Char
     ) : Parcelable, Serializable {
 
         override fun describeContents(): Int {
@@ -265,11 +265,11 @@ class YNABFormats(formatsStream: FormatsStream, gson: Gson) {
      * was never set throws.
      */
     class Currency : Serializable {
-        @Json("iso_code")
+        @Json(name = "iso_code")
         private lateinit var iso_code: String
-        @Json("default_locale")
+        @Json(name = "default_locale")
         private lateinit var default_locale: String
-        @Json("english_name")
+        @Json(name = "english_name")
         private lateinit var english_name: String
 
         fun getDefaultLocale(): String {
@@ -313,7 +313,7 @@ class YNABFormats(formatsStream: FormatsStream, gson: Gson) {
      */
     class CurrencyLocaleMappings : HashMap<String, CurrencyLocaleMapping>()
 
-    class DateFormat(@field:Json("format") var format: String) : Parcelable, Serializable {
+    class DateFormat(@field:Json(name = "format") var format: String) : Parcelable, Serializable {
         override fun describeContents(): Int {
             return 0
         }

@@ -8,7 +8,8 @@ class SettingsFactory {
     /**
      * The returned store reads and writes feature flags through the given prefs.
      */
-    fun createSettingsStore(prefs: SharedPreferences): FeatureFlagStore {
+    @JvmName("createSettingsStore")
+    internal fun createSettingsStore(prefs: SharedPreferences): FeatureFlagStore {
         return FeatureFlagPrefsStore(prefs = prefs)
     }
 }

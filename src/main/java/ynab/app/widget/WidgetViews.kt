@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import theme.themeToPillTheme
+import app.currency.theme.themeToPillTheme
 import ynab.app.R
 import ynab.app.start.StartActivity
 import ynab.sharedlibrary.v8.SubCategoryRowViewState
