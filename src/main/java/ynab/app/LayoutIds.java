@@ -14,4 +14,6 @@ public final class LayoutIds {
     public static int layoutD = 2131427336;
 
     public static int keypad = R.layout.keypad;
+
+    public static int activityBudgetPicker = R.layout.activity_budget_picker;
 }

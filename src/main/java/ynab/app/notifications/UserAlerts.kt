@@ -32,7 +32,7 @@ class UserAlerts(
                 } else if (event is SharedLibraryEvent.UserAccountExpired) {
                     // With no visible activity the elvis returns, so the expiry is dropped rather
                     // than alerted.
-                    appLifecycleObserver.getVisibleActivity()?.let { activity ->
+                    appLifecycleObserver.visibleActivity?.let { activity ->
                         if (activity is AuthActivity || BillingActivity.isBillingActivity(activity)) {
                             Timber.v("Ignoring account-expired notification since AuthActivity or BillingActivity will handle it")
                             return@onEach
