@@ -65,6 +65,15 @@ public class AndroidBuild {
             Files.write(listFile, written.stream().map(Path::toString).collect(Collectors.toList()));
         }
         for (Lib l : libs) l.load();
+        // the app's classes of an earlier build go, so that a file taken out of the build leaves no class behind
+        Set<Path> exploded = new HashSet<>();
+        for (String f : Files.readAllLines(out.resolve("exploded-files.txt"))) exploded.add(Paths.get(f));
+        for (Path dir : List.of(classes, testClasses)) {
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> s = Files.walk(dir)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!exploded.contains(f)) Files.delete(f);
+            }
+        }
 
         // ---- order: app, then AARs so that a library comes before the libraries it depends on ----
         List<Lib> ordered = order(libs);
