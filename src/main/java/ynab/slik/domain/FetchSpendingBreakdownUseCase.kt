@@ -5,7 +5,7 @@ import app.budget.Category
 import app.budget.SpendingRepository
 import app.budget.SpendingRepositoryFilter
 import kotlinx.datetime.LocalDate
-import flow.combineTwo
+import app.flow.combineTwo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ynab.slik.domain.entities.DateRange

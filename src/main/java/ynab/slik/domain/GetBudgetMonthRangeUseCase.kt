@@ -2,7 +2,7 @@ package ynab.slik.domain
 
 import app.budget.BudgetDataSource
 import app.budget.BudgetRepository2
-import flowutils.combineTwo
+import app.flow.combineTwo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ynab.slik.domain.entities.ClosedMonthRange

@@ -2,14 +2,14 @@ package ynab.slik.data.repository
 
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToOne
-import bridge.JsBridge
+import js.JsBridge
 import app.budget.BudgetDataSource
 import app.budget.Category
 import app.budget.CategoryGroup
 import app.budget.Identifiable
 import app.budget.ReadyToAssign
 import co.touchlab.kermit.Logger
-import core.dispatcher
+import app.core.dispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

@@ -7,7 +7,7 @@ import app.budget.SpendingRepositoryFilter
 import db.Database
 import kotlinx.coroutines.flow.Flow
 import ynab.slik.data.extensions.mapListFlow
-import ynab.slik.domain.entities.DateRange2
+import ynab.slik.domain.entities.DateRange
 
 /**
  * Database-based spending repository using SQLDelight
@@ -38,9 +38,9 @@ class DatabaseSpendingRepository(
             CategorySpending(
                 categoryId = result.categoryId,
                 total = result.amount ?: 0,
-                month = DateRange2(
-                    start = LocalDate.parse(result.dateRangeStart),
-                    end = LocalDate.parse(result.dateRangeEnd)
+                dateRange = DateRange(
+                    startInclusive = LocalDate.parse(result.dateRangeStart),
+                    endInclusive = LocalDate.parse(result.dateRangeEnd)
                 )
             )
         }

@@ -3,7 +3,7 @@ package ynab.slik.data.repository
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToOneOrNull
 import app.budget.BudgetRepository2
-import core.dispatcher
+import app.core.dispatcher
 import db.Database
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -1,10 +1,10 @@
 package ynab.slik.data.repository
 
 import app.budget.MoneyMover
-import core.randomUuid
+import app.core.randomUuid
 import kotlinx.datetime.Instant
 import db.Database
-import bridge.JsBridge
+import js.JsBridge
 import ynab.slik.data.extensions.toSourceName
 import ynab.slik.domain.entities.Milli
 import ynab.slik.domain.entities.MoneyMove

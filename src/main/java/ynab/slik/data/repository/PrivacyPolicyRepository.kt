@@ -2,13 +2,13 @@ package ynab.slik.data.repository
 
 import app.budget.PrivacyPolicyAgreementRepository
 import app.budget.UserPrivacyPolicyAgreement
-import mapping.toSlMap
-import core.getPlatformName
-import core.randomUuid
+import app.budget.mapping.toSlMap
+import app.core.platformName
+import app.core.randomUuid
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import db.Database
-import bridge.JsBridge
+import js.JsBridge
 
 class PrivacyPolicyRepository(
     private val database: Database,
@@ -41,7 +41,7 @@ class PrivacyPolicyRepository(
                         entityId = randomUuid(),
                         userId = userId,
                         version = version,
-                        device = getPlatformName(),
+                        device = platformName,
                         agreedAt = Clock.System.now()
                     ).toSlMap()
                 )

@@ -7,7 +7,7 @@ import app.result.err
 import app.result.ok
 import ynab.slik.domain.entities.CurrencyFormat
 import ynab.slik.domain.entities.DateFormat2
-import validation.toResult
+import ynab.validation.toResult
 
 class SaveBudgetSettingsUseCase(
     private val budgetRepo: BudgetRepository,

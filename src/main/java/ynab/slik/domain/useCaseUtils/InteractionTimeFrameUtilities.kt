@@ -3,7 +3,7 @@ package ynab.slik.domain.useCaseUtils
 import app.budget.BudgetDataSource
 import app.budget.BudgetRepository2
 import app.budget.Category
-import flow.combineThree
+import app.flow.combineThree
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ynab.slik.domain.entities.YearMonth2
