@@ -5,7 +5,8 @@ package icons
  */
 public object Icons
 
-/** The icon files name the same receiver [IconSet], [IconParent] or [AppIcons]. */
+/** The icon files and their callers name the same receiver [IconSet], [IconParent], [AppIcons] or [YnabIcons]. */
 typealias IconSet = Icons
 typealias IconParent = Icons
 typealias AppIcons = Icons
+typealias YnabIcons = Icons
