@@ -15,7 +15,7 @@ import ynab.overview.tabs.budget.bulkassign.BulkAssignReloadNotifier
 import ynab.overview.tabs.budget.bulkassign.BulkAssignRepo
 import ynab.overview.tabs.budget.bulkassign.HelpNavigationDirections
 import ynab.overview.tabs.budget.edit.CategoryAmountEditor
-import ynab.overview.tabs.budget.edit.EditResult.ValidationResult
+import ynab.overview.tabs.budget.edit.ValidationResult
 import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.handleGenericAction
 import ynab.sharedlibrary.v8.V8SharedLibrary
@@ -77,10 +77,10 @@ class BulkAssignKeypadCollaborator(
     /**
      * This flow never emits, so no validation errors reach the keypad.
      */
-    private val validationErrors: Flow<ValidationError> = emptyFlow()
+    private val noValidationErrors: Flow<ValidationError> = emptyFlow()
 
-    override val validationErrorsFlow: Flow<ValidationError>
-        get() = validationErrors
+    override val validationErrors: Flow<ValidationError>
+        get() = noValidationErrors
 
     private suspend fun handleKeyPressAction(event: KeypadKey) {
         val handled = if (isSpecialKey(event)) {

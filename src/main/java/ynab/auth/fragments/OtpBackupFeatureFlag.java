@@ -1,8 +1,0 @@
-package ynab.auth.fragments;
-
-public final class OtpBackupFeatureFlag {
-    /**
-     * Always true. No input or state changes the result.
-     */
-    public static boolean isEnabled() { return true; }
-}
