@@ -2,14 +2,14 @@ package app.viewholders
 
 import app.bindings.DoubleButtonBinding
 import ynab.shared_library_ui.ViewBindingViewHolder
-import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.imageDescriptorIconRes
 import ynab.sharedlibrary.v8.ButtonViewState
 
 class ButtonViewHolder(
     binding: DoubleButtonBinding,
-    actionHandler: (ViewStateAction) -> Unit,
-) : ViewBindingViewHolder<ButtonViewState, DoubleButtonBinding, ViewStateAction>(
+    actionHandler: (UiAction) -> Unit,
+) : ViewBindingViewHolder<ButtonViewState, DoubleButtonBinding, UiAction>(
     binding,
     actionHandler
 ) {
@@ -24,7 +24,7 @@ class ButtonViewHolder(
         // identifier and action descriptor.
         secondaryButton.setOnClickListener {
             sendAction(
-                ViewStateAction.ItemSelected(
+                UiAction.ItemSelected(
                     state.identifier,
                     state.actionDescriptor
                 )

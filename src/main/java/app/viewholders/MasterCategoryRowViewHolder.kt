@@ -2,13 +2,13 @@ package app.viewholders
 
 import app.bindings.AmountRowBinding
 import ynab.shared_library_ui.ViewBindingViewHolder
-import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.UiAction
 import ynab.sharedlibrary.v8.MasterCategoryRowViewState
 
 class MasterCategoryRowViewHolder(
     binding: AmountRowBinding,
-    actionHandler: (ViewStateAction) -> Unit
-) : ViewBindingViewHolder<MasterCategoryRowViewState, AmountRowBinding, ViewStateAction>(
+    actionHandler: (UiAction) -> Unit
+) : ViewBindingViewHolder<MasterCategoryRowViewState, AmountRowBinding, UiAction>(
     binding, actionHandler
 ) {
     /**

@@ -3,7 +3,7 @@ package app.viewholders
 import android.view.View
 import app.bindings.BudgetBarRowBinding
 import ynab.shared_library_ui.ViewBindingViewHolder
-import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.UiAction
 import ynab.sharedlibrary.v8.BudgetBarSection
 import ynab.sharedlibrary.v8.hasBudgetBarData
 
@@ -12,9 +12,9 @@ import ynab.sharedlibrary.v8.hasBudgetBarData
  */
 class SubCategoryRowViewHolder(
     binding: BudgetBarRowBinding,
-    actionHandler: (ViewStateAction) -> Unit,
+    actionHandler: (UiAction) -> Unit,
     private val bodyTapListener: (String) -> Unit
-) : ViewBindingViewHolder<BulkAssignCategoryRowState, BudgetBarRowBinding, ViewStateAction>(
+) : ViewBindingViewHolder<BulkAssignCategoryRowState, BudgetBarRowBinding, UiAction>(
     binding, actionHandler
 ) {
     private fun setAmount(valueFormatted: String, valueColor: Int) = with(binding) {

@@ -23,7 +23,7 @@ import app.keys.ThemeColors
 import ynab.sharedlibrary.v8.SingleValuePickerViewState
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.shared_library_ui.ViewIds
-import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.UiAction
 import ynab.uicomponents.UiLayoutIds
 import ynab.uicomponents.rows.textFieldRow
 
@@ -139,14 +139,14 @@ private fun ExpandableDayPicker(
 }
 
 /**
- * Collapsible scroll selection picker that emits [ViewStateAction.PickerChanged] through
+ * Collapsible scroll selection picker that emits [UiAction.PickerChanged] through
  * [onAction].
  */
 @Composable
 fun SingleValuePicker(
     viewState: SingleValuePickerViewState,
     icon: ImageVector?,
-    onAction: (ViewStateAction) -> Unit,
+    onAction: (UiAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Same local expand/collapse toggle as DayPicker; only the selection is reported outward.
@@ -168,7 +168,7 @@ private fun SingleValuePickerContent(
     icon: ImageVector?,
     expanded: Boolean,
     onHeaderTap: () -> Unit,
-    onSLAction: (ViewStateAction) -> Unit,
+    onSLAction: (UiAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The view state holds selectedIndex as a Long, and it is narrowed to Int for list indexing.
@@ -186,7 +186,7 @@ private fun SingleValuePickerContent(
 }
 
 private fun notifyValueSelected(
-    onSLAction: (ViewStateAction) -> Unit,
+    onSLAction: (UiAction) -> Unit,
     viewState: SingleValuePickerViewState,
     selectedIndex: Int,
 ) {
@@ -196,5 +196,5 @@ private fun notifyValueSelected(
     // The action carries the choice's text, not its index. With the sample state, index 1 sends
     // "31st".
     val selectedValueIdentifier = viewState.valueChoices[selectedIndex]
-    onSLAction(ViewStateAction.PickerChanged(componentIdentifier, componentGroupIdentifier, selectedValueIdentifier))
+    onSLAction(UiAction.PickerChanged(componentIdentifier, componentGroupIdentifier, selectedValueIdentifier))
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import resources.resolve
 import app.keys.ThemeColors
 import ynab.sharedlibrary.v8.SwitchViewState
-import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.UiAction
 import ynab.uicomponents.rows.switchRow
 
 /**
@@ -35,14 +35,14 @@ fun SwitchRow(
 }
 
 /**
- * Stateless composable for a [SwitchViewState]. Emits [ViewStateAction.SwitchToggled]
+ * Stateless composable for a [SwitchViewState]. Emits [UiAction.SwitchToggled]
  * through [onAction] whenever the toggle changes.
  */
 @Composable
 fun SwitchView(
     viewState: SwitchViewState,
     icon: ImageVector?,
-    onAction: (ViewStateAction) -> Unit,
+    onAction: (UiAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     SwitchRow(
@@ -59,10 +59,10 @@ fun SwitchView(
  * toggled value arrives.
  */
 private fun notifyCheckedChanged(
-    onAction: (ViewStateAction) -> Unit,
+    onAction: (UiAction) -> Unit,
     viewState: SwitchViewState,
     checked: Boolean,
 ) {
     val componentIdentifier = viewState.identifier
-    onAction(ViewStateAction.SwitchToggled(componentIdentifier, checked))
+    onAction(UiAction.SwitchToggled(componentIdentifier, checked))
 }
