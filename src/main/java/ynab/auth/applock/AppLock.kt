@@ -62,8 +62,8 @@ class AppLock(
     fun setEnabled(value: Boolean) {
         prefs.edit().putBoolean("appLockEnabled", value).apply()
         analytics.setProperty(
-            AppProperty.AppLock2(
-                if (value) DisplayOption.ToggleChoice.ToggleTrue else DisplayOption.ToggleChoice.ToggleFalse
+            AppProperty.AppLock(
+                if (value) DisplayOption.ToggleChoice.True else DisplayOption.ToggleChoice.False
             )
         )
     }

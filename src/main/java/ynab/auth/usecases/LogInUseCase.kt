@@ -37,8 +37,8 @@ class LogInUseCase(
       result !is AuthService.AuthResult.Failure && sendAnalytics
     ) {
       analytics.logEvent2(
-        AnalyticsEvent.LoggedIn(
-          loginProvider = DisplayOption.LoginProvider.Apple,
+        AnalyticsEvent.General_LoggedIn(
+          logInMethod = DisplayOption.LoginProvider.Apple,
         ),
       )
     }
@@ -64,8 +64,8 @@ class LogInUseCase(
       result !is AuthService.AuthResult.Failure && sendAnalytics
     ) {
       analytics.logEvent2(
-        AnalyticsEvent.LoggedIn(
-          loginProvider = DisplayOption.LoginProvider.Email,
+        AnalyticsEvent.General_LoggedIn(
+          logInMethod = DisplayOption.LoginProvider.Email,
         ),
       )
     }
@@ -91,8 +91,8 @@ class LogInUseCase(
       result !is AuthService.AuthResult.Failure && sendAnalytics
     ) {
       analytics.logEvent2(
-        AnalyticsEvent.LoggedIn(
-          loginProvider = DisplayOption.LoginProvider.Google,
+        AnalyticsEvent.General_LoggedIn(
+          logInMethod = DisplayOption.LoginProvider.Google,
         ),
       )
     }

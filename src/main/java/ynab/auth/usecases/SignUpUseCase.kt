@@ -58,12 +58,12 @@ internal class SignUpUseCase(
         // The event is logged for every result, including Failure and SyncError, since also runs
         // regardless of outcome.
         analytics.logEvent2(
-            AnalyticsEvent.CompletedSignUp(
-                loginMethod = DisplayOption.LoginMethod.Apple,
-                yidexId = DisplayOption.SentinelValue.Ignored,
-                errorValue = DisplayOption.ErrorValue.Ignored,
-                source = DisplayOption.EmptyValue.Ignored,
-                sourceHint = DisplayOption.ZeroValue.Ignored,
+            AnalyticsEvent.SignUp_CompletedSignUp(
+                signUpMethod = DisplayOption.LoginMethod.Apple,
+                utmCampaign = DisplayOption.SentinelValue.Ignored,
+                utmContent = DisplayOption.ErrorValue.Ignored,
+                utmMedium = DisplayOption.EmptyValue.Ignored,
+                utmSource = DisplayOption.ZeroValue.Ignored,
             )
         )
     }
@@ -74,12 +74,12 @@ internal class SignUpUseCase(
     ): AuthService.AuthResult = authService.signIn(email, password).also {
         // Email sign-up goes through signIn, and the event is logged whatever it returns.
         analytics.logEvent2(
-            AnalyticsEvent.CompletedSignUp(
-                loginMethod = DisplayOption.LoginMethod.Email,
-                yidexId = DisplayOption.SentinelValue.Ignored,
-                errorValue = DisplayOption.ErrorValue.Ignored,
-                source = DisplayOption.EmptyValue.Ignored,
-                sourceHint = DisplayOption.ZeroValue.Ignored,
+            AnalyticsEvent.SignUp_CompletedSignUp(
+                signUpMethod = DisplayOption.LoginMethod.Email,
+                utmCampaign = DisplayOption.SentinelValue.Ignored,
+                utmContent = DisplayOption.ErrorValue.Ignored,
+                utmMedium = DisplayOption.EmptyValue.Ignored,
+                utmSource = DisplayOption.ZeroValue.Ignored,
             )
         )
     }
@@ -91,12 +91,12 @@ internal class SignUpUseCase(
         // Google sign-up goes through signInWithSocialToken; the event is logged whatever it
         // returns.
         analytics.logEvent2(
-            AnalyticsEvent.CompletedSignUp(
-                loginMethod = DisplayOption.LoginMethod.Google,
-                yidexId = DisplayOption.SentinelValue.Ignored,
-                errorValue = DisplayOption.ErrorValue.Ignored,
-                source = DisplayOption.EmptyValue.Ignored,
-                sourceHint = DisplayOption.ZeroValue.Ignored,
+            AnalyticsEvent.SignUp_CompletedSignUp(
+                signUpMethod = DisplayOption.LoginMethod.Google,
+                utmCampaign = DisplayOption.SentinelValue.Ignored,
+                utmContent = DisplayOption.ErrorValue.Ignored,
+                utmMedium = DisplayOption.EmptyValue.Ignored,
+                utmSource = DisplayOption.ZeroValue.Ignored,
             )
         )
     }
