@@ -77,7 +77,7 @@ class BottomViewController(
     /**
      * A null category state means no category is being edited, so no keypad.
      */
-    private val keypadFlow: Flow<BottomView> = bulkAssignRepo.categoryState
+    private val keypadFlow: Flow<BottomView> = bulkAssignRepo.getCategoryState()
         .map { state ->
             if (state != null) BottomView.CustomKeypad else BottomView.None
         }

@@ -45,7 +45,7 @@ class InlineEditRepo {
                 continue
             }
 
-            if (!isEditAllowed(edit, targetId, trigger)) {
+            if (!edit.isEditAllowed(targetId, trigger)) {
                 Timber.d("Edit $edit should not be committed in response to trigger $trigger; not attempting to commit.")
                 continue
             }

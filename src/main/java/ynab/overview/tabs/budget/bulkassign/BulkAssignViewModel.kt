@@ -45,7 +45,7 @@ class BulkAssignViewModel(
     budgetSwitcher: BudgetSwitcher,
     keypadInputEvents: MutableSharedFlow<Unit>,
     reloadNotifier: BulkAssignReloadNotifier,
-    private val runCalcsAndRefresh: RunCalcsAndRefreshUseCase,
+    internal val runCalcsAndRefresh: RunCalcsAndRefreshUseCase,
     private val analytics: AnalyticsTracker,
 ) : BaseViewModel<BulkAssignViewState>() {
     private val viewState = MutableStateFlow<BulkAssignViewState>(BulkAssignViewState.Loading)
@@ -72,7 +72,7 @@ class BulkAssignViewModel(
         // each emitted once. Until then the state stays Loading. The editor pipeline runs on
         // jsDispatcher.
         combine(
-            bulkAssignRepo.editorState
+            bulkAssignRepo.getEditorState()
                 .combine(budgetSwitcher.activeBudgetEditEvents) { editor, _ -> editor }
                 .combine(reloadSignal) { editor, _ -> editor }
                 .combine(reloadNotifier.reloadRequests) { editor, _ ->
@@ -85,7 +85,7 @@ class BulkAssignViewModel(
                 .combine(dismissAlertSignal) { result, _ -> result }
                 .map { result: BulkAssignViewState -> BulkAssignViewState.applySignals(result as? BulkAssignViewState.Loaded) }
                 .flowOn(jsDispatcher),
-            bulkAssignRepo.categoryState,
+            bulkAssignRepo.getCategoryState(),
             categoryAmountEditor.stateFlow,
         ) { result, editor, categoryEdit ->
             val categoryId = editor?.categoryId
@@ -204,9 +204,9 @@ class BulkAssignViewModel(
         super.onCleared()
     }
 
-    private fun currentEditor(): AssignModeEditor? = bulkAssignRepo.editorState.value
+    private fun currentEditor(): AssignModeEditor? = bulkAssignRepo.getEditorState().value
 
-    private fun currentSelection(): CategoryEditorHolder? = bulkAssignRepo.categoryState.value
+    private fun currentSelection(): CategoryEditorHolder? = bulkAssignRepo.getCategoryState().value
 
     private fun selectCategory(categoryId: String) {
         bulkAssignRepo.selectCategory(categoryId)
@@ -241,7 +241,7 @@ class BulkAssignViewModel(
         }
     }
 
-    private suspend fun handleGenericAction(viewStateAction: UiAction) {
+    internal suspend fun handleGenericAction(viewStateAction: UiAction) {
         currentEditor()?.let { editor ->
             withContext(jsDispatcher) {
                 viewStateAction.performOn(editor)
@@ -249,7 +249,7 @@ class BulkAssignViewModel(
         } ?: Timber.w("No BulkAssignEditor available; cannot handle generic action.")
     }
 
-    private suspend fun performActionSideEffects(viewStateAction: UiAction) {
+    internal suspend fun performActionSideEffects(viewStateAction: UiAction) {
         if (viewStateAction !is UiAction.ItemSelected) {
             Timber.e("Unhandled view state action: $viewStateAction")
             return

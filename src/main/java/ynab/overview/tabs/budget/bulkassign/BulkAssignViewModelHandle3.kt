@@ -7,7 +7,7 @@ internal class BulkAssignViewModelHandle3(
      * The use case is read from the view model on every call, not cached here.
      */
     suspend operator fun invoke() {
-        val runCalcsAndRefreshUseCase = viewModel.runCalcsAndRefreshUseCase
-        runCalcsAndRefreshUseCase.refresh(true)
+        val runCalcsAndRefreshUseCase = viewModel.runCalcsAndRefresh
+        runCalcsAndRefreshUseCase.execute(true)
     }
 }

@@ -1,6 +1,6 @@
 package ynab.overview.tabs.budget.goals.editgoaldetails
 
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import ynab.app.categorydetails.CategoryDetails
 import ynab.overview.tabs.budget.goals.GoalEditFlowViewModel
 
@@ -9,7 +9,7 @@ import ynab.overview.tabs.budget.goals.GoalEditFlowViewModel
  */
 interface EditGoalDetailsViewModelFactory {
   fun create(
-      goalEditFlowState: t_2<GoalEditFlowViewModel.EditorState>,
+      goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState>,
       categoryDetails: CategoryDetails
   ): EditGoalDetailsViewModel
 }

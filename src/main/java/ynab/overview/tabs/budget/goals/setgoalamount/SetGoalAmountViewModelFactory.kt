@@ -1,6 +1,6 @@
 package ynab.overview.tabs.budget.goals.setgoalamount
 
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.StateFlow
 import ynab.overview.tabs.budget.goals.GoalEditFlowViewModel
 
 interface SetGoalAmountViewModelFactory {
@@ -10,6 +10,6 @@ interface SetGoalAmountViewModelFactory {
      */
     fun createViewModel(
         initialAmount: Long,
-        goalEditFlowState: t_2<GoalEditFlowViewModel.EditorState>,
+        goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState>,
         notifyAmountChanged: () -> Unit): SetGoalAmountViewModel
 }
