@@ -56,8 +56,8 @@ class EditErrorDialogFragment : EditErrorDialogFragmentBase() {
 
         return DialogBuilderFactory.createBuilder(activity!!)
             .setTitle(labels.titleText)
-            .f(labels.messageText)
-            .j(
+            .setMessage(labels.messageText)
+            .setPositiveButton(
                 getString(
                     UiStringIds.buttonLabel
                 ),
