@@ -656,19 +656,19 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     }
 
     // Scrolls to the pending keypad-entry row once the layout has shrunk; drops the pending scroll when it grows.
-    private fun handleLayoutChange(layoutChangeEvent: ViewLayoutChangeEvent) {
-        val left = layoutChangeEvent.a()
-        val oldLeft = layoutChangeEvent.b()
+    internal fun handleLayoutChange(layoutChangeEvent: ViewLayoutChangeEvent) {
+        val bottom = layoutChangeEvent.bottom
+        val oldBottom = layoutChangeEvent.oldBottom
 
         val pendingScrollIndex = pendingScrollIndex
         if (pendingScrollIndex != null) {
             // Equal values keep the index pending for a later event. Both other branches clear it,
             // so the re-scroll fires at most once.
-            if (left < oldLeft) {
+            if (bottom < oldBottom) {
                 // Posted so the scroll runs after the current layout pass rather than inside it.
                 mainHandler.post { scrollTo(pendingScrollIndex) }
                 this.pendingScrollIndex = null
-            } else if (left > oldLeft) {
+            } else if (bottom > oldBottom) {
                 this.pendingScrollIndex = null
             }
         }

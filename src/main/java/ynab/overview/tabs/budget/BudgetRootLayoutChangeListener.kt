@@ -1,6 +1,6 @@
 package ynab.overview.tabs.budget
 
-import reactivecircus.flowbinding.android.view.LayoutChangeEvent
+import reactivecircus.flowbinding.android.view.ViewLayoutChangeEvent
 
 /**
  * Forwards root layout changes to the fragment's own handler.
@@ -9,7 +9,7 @@ internal class BudgetRootLayoutChangeListener(
     private val fragment: BudgetFragment
 ) {
 
-    suspend fun handleRootViewBottomChange(event: LayoutChangeEvent) {
-        fragment.handleRootViewBottomChange(event)
+    suspend fun handleRootViewBottomChange(event: ViewLayoutChangeEvent) {
+        fragment.handleLayoutChange(event)
     }
 }
