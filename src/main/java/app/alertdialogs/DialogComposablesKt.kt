@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.colors.ColorResolver
+import resources.ColorResolver
 
 @Composable
 fun showTextDialog(
@@ -31,7 +31,7 @@ fun showTextDialog(
             Text(
                 text = text,
                 color = ColorResolver.resolve(AppColors.dialogText),
-                style = TextStyles.body,
+                style = TextStyles.textStyle14,
             )
         },
         buttons = buttons,

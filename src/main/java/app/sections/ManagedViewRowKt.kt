@@ -29,8 +29,8 @@ import app.keys.AppSpacing
 import app.keys.CategoryOverviewRowIcon
 import app.keys.TextStyles
 import icons.Icons
-import icons.getDragHandle
-import icons.getSubtractCircleIcon
+import icons.dragHandle
+import icons.SubtractCircleIcon
 import ynab.focusedviews.FocusedViewStrings
 import ynab.uicomponents.dragdroplist.dragDropListTarget
 
@@ -44,7 +44,7 @@ fun ManagedViewRow(
 	onTouchingDragTarget: (Boolean) -> Unit = {},
 ) {
 	var modifier = modifier
-		.heightIn(min = AppSpacing.edgeSize)
+		.heightIn(min = AppSpacing.edgeSize())
 
 	// Only editable rows get the clickable modifier, so other rows ignore taps.
 	if (viewState.canEdit) {
@@ -106,12 +106,12 @@ private fun RightEdgeContent(
 	if (canReorder) {
 		Box(
 			modifier = Modifier
-				.width(AppSpacing.edgeSize)
+				.width(AppSpacing.edgeSize())
 				.dragDropListTarget(onTouchingDragTarget),
 			contentAlignment = Alignment.CenterEnd
 		) {
 			Icon(
-				Icons.getDragHandle(),
+				Icons.dragHandle,
 				contentDescription = null,
 				modifier = Modifier.padding(end = 16.dp),
 				tint = colorResource(AppColors.dragHandleTint)
@@ -133,7 +133,7 @@ private fun LeftEdgeContent(
 ) {
 	when (canDelete) {
 		true -> IconButton(
-			icon = Icons.getSubtractCircleIcon(),
+			icon = Icons.SubtractCircleIcon,
 			contentDescription = stringResource(FocusedViewStrings.deleteContentDescription) + " " + name,
 			onClick = onDelete,
 			tint = iconTintRes()
@@ -141,7 +141,7 @@ private fun LeftEdgeContent(
 
 		// False keeps an edge-sized gap where the button would sit, while null leaves only a 16dp
 		// inset.
-		false -> Spacer(modifier = Modifier.size(AppSpacing.edgeSize))
+		false -> Spacer(modifier = Modifier.size(AppSpacing.edgeSize()))
 
 		null -> Spacer(modifier = Modifier.size(16.dp))
 	}

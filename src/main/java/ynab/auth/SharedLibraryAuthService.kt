@@ -32,7 +32,7 @@ internal class SharedLibraryAuthService(
     private fun Throwable.mapAuthError(): AuthService.AuthResult =
         when (this) {
             is SLError.ServerException ->
-                if (serverError.errorId == "user_otp_required") AuthService.AuthResult.OtpRequired
+                if (serverError.id == "user_otp_required") AuthService.AuthResult.OtpRequired
                 else AuthService.AuthResult.Failure(this)
             else -> AuthService.AuthResult.Failure(this)
         }
@@ -71,7 +71,7 @@ internal class SharedLibraryAuthService(
         refreshLocalFeatureFlagsFromDatabase.execute(user.userId)
     }
 
-    override suspend fun registerEmailUser(
+    override suspend fun signIn(
         email: String,
         password: String
     ): AuthService.AuthResult =
@@ -81,18 +81,18 @@ internal class SharedLibraryAuthService(
             val user = sharedLibrary.registerNewUser(
                 email = email,
                 password = password,
-                emailTokenType = "email",
-                socialAuthToken = null,
-                firstName = null,
-                inviteCode = null,
-                featureFlags = featureFlags.getSavedFlags()
+                provider = "email",
+                providerToken = "",
+                providerUserName = "",
+                inviteCode = "",
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             // The saved flags passed above are the ones registered with the new user. They are
             // then reloaded from the database for that user.
             onSignup(user)
         }
 
-    override suspend fun registerAppleUser(
+    override suspend fun registerAccount(
         token: String,
         email: String,
         userName: String?
@@ -100,17 +100,17 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "apple",
-                socialAuthToken = token,
-                firstName = userName,
-                inviteCode = null,
-                featureFlags = featureFlags.getSavedFlags()
+                password = "",
+                provider = "apple",
+                providerToken = token,
+                providerUserName = userName ?: "",
+                inviteCode = "",
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             onSignup(user)
         }
 
-    override suspend fun acceptInviteEmailUser(
+    override suspend fun signUpWithInviteCode(
         email: String,
         password: String,
         inviteCode: String
@@ -119,11 +119,11 @@ internal class SharedLibraryAuthService(
             val user = sharedLibrary.registerNewUser(
                 email = email,
                 password = password,
-                emailTokenType = "email",
-                socialAuthToken = null,
-                firstName = null,
+                provider = "email",
+                providerToken = "",
+                providerUserName = "",
                 inviteCode = inviteCode,
-                featureFlags = featureFlags.getSavedFlags()
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             // Joining with an invite code runs the full post-login sync, unlike the other
             // sign-ups. It can therefore return SyncError, but it has no try block, so non-server
@@ -131,7 +131,7 @@ internal class SharedLibraryAuthService(
             syncAfterLogIn(user)
         }
 
-    override suspend fun validateInviteCode(
+    override suspend fun validateFamilyInvite(
         inviteCode: String
     ): ValidateFamilyInviteResponse =
         withContext(sharedLibrary.jsDispatcher) {
@@ -141,7 +141,7 @@ internal class SharedLibraryAuthService(
             manager.validateFamilyInvite(inviteCode)
         }
 
-    override suspend fun loginAppleUser(
+    override suspend fun confirmEmailOtp(
         token: String,
         email: String,
         otp: String?
@@ -149,8 +149,8 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             try {
                 val user = sharedLibrary.loginUserWithSSO(
-                    emailTokenType = "apple",
-                    socialAuthToken = token,
+                    provider = "apple",
+                    providerToken = token,
                     email = email,
                     otp = otp
                 )
@@ -162,24 +162,24 @@ internal class SharedLibraryAuthService(
             }
         }
 
-    override suspend fun registerGoogleUser(
+    override suspend fun signInWithSocialToken(
         token: String,
-        email: String?
+        email: String
     ): AuthService.AuthResult =
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "google",
-                socialAuthToken = token,
-                firstName = null,
-                inviteCode = null,
-                featureFlags = featureFlags.getSavedFlags()
+                password = "",
+                provider = "google",
+                providerToken = token,
+                providerUserName = "",
+                inviteCode = "",
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             onSignup(user)
         }
 
-    override suspend fun acceptInviteAppleUser(
+    override suspend fun registerWithInvite(
         token: String,
         email: String,
         userName: String?,
@@ -188,17 +188,17 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "apple",
-                socialAuthToken = token,
-                firstName = userName,
+                password = "",
+                provider = "apple",
+                providerToken = token,
+                providerUserName = userName ?: "",
                 inviteCode = inviteCode,
-                featureFlags = featureFlags.getSavedFlags()
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             syncAfterLogIn(user)
         }
 
-    override suspend fun loginEmailUser(
+    override suspend fun signInWithOtp(
         email: String,
         password: String,
         otp: String?
@@ -214,7 +214,7 @@ internal class SharedLibraryAuthService(
             }
         }
 
-    override fun signOut() = logOut.execute()
+    override fun signOut() = logOut.logOut()
 
     override suspend fun resetPassword(
         token: String,
@@ -224,14 +224,14 @@ internal class SharedLibraryAuthService(
         // This returns nothing; any failure surfaces as an exception from the shared library call.
         withContext(sharedLibrary.jsDispatcher) {
             sharedLibrary.resetPassword(
-                token = token,
+                passwordResetToken = token,
                 password = password,
-                otpCode = otp
+                otp = otp
             )
         }
     }
 
-    override suspend fun loginGoogleUser(
+    override suspend fun verifyOtp(
         token: String,
         email: String,
         otp: String?
@@ -239,8 +239,8 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             try {
                 val user = sharedLibrary.loginUserWithSSO(
-                    emailTokenType = "google",
-                    socialAuthToken = token,
+                    provider = "google",
+                    providerToken = token,
                     email = email,
                     otp = otp
                 )
@@ -250,7 +250,7 @@ internal class SharedLibraryAuthService(
             }
         }
 
-    override suspend fun acceptInviteGoogleUser(
+    override suspend fun joinWithSocialInvite(
         token: String,
         email: String,
         inviteCode: String
@@ -258,17 +258,17 @@ internal class SharedLibraryAuthService(
         withContext(sharedLibrary.jsDispatcher) {
             val user = sharedLibrary.registerNewUser(
                 email = email,
-                password = null,
-                emailTokenType = "google",
-                socialAuthToken = token,
-                firstName = null,
+                password = "",
+                provider = "google",
+                providerToken = token,
+                providerUserName = "",
                 inviteCode = inviteCode,
-                featureFlags = featureFlags.getSavedFlags()
+                preRegistrationFeatureFlags = featureFlags.getSavedFlags()
             )
             syncAfterLogIn(user)
         }
 
-    override suspend fun initiatePasswordReset(email: String) {
+    override suspend fun requestLoginCode(email: String) {
         withContext(sharedLibrary.jsDispatcher) {
             sharedLibrary.initiatePasswordReset(email)
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.update
 import app.navigation.NavigationManager
 import app.triggers.Trigger
@@ -27,12 +27,12 @@ internal class InviteMemberViewModel(
   private val getInviteMemberViewState: GetInviteMemberViewStateUseCase,
   private val getFamilyViewStateModel: GetFamilyViewStateModelUseCase,
   private val navigationHub: NavigationManager,
-  private val familyDataSync: h_2<Unit>,
+  private val familyDataSync: MutableSharedFlow<Unit>,
   private val inAppReview: TriggerEvaluator,
 ) : BaseViewModel<InviteMemberUiState>() {
 
   private lateinit var model: FamilyInviteMemberViewStateModel
-  private val mutableState = MutableStateFlow(InviteMemberUiState.FACTORY.initialState())
+  private val mutableState = MutableStateFlow(InviteMemberUiState.EMPTY)
   override val state: StateFlow<InviteMemberUiState> = mutableState.asStateFlow()
 
   init {
@@ -76,7 +76,7 @@ internal class InviteMemberViewModel(
     when (action.actionDescriptor) {
       ViewStateModelActionDescriptor.CloseModal -> {
         if (modalPresented) {
-          navigationHub.navigate(InviteMemberDirections.FACTORY.closeInviteModal())
+          navigationHub.navigate(InviteMemberDirections.action())
           // The review trigger is checked only when an open modal is closed, and is reset once it
           // fires.
           if (inAppReview.evaluate(Trigger.MemberInvited)) {

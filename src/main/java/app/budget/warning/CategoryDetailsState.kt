@@ -111,11 +111,11 @@ sealed interface CategoryDetailsState {
                 val warning = if (categoryDetails.upcomingTransactionsCount > 0) {
                     BalanceWarning.UpcomingTransactionsWarning.create(
                         amountFormatter = amountFormatter,
-                        warning = CategoryBalanceCalculator.Status.Warning.TransactionsWarning(
+                        upcomingTransactionsWarning = CategoryBalanceCalculator.Status.Warning.TransactionsWarning(
                             CategoryBalanceCalculator.Status.UpcomingSummary(
-                                upcomingTransactionCount = categoryDetails.upcomingTransactionsCount.toInt(),
-                                totalUpcomingTransactionValue = categoryDetails.upcomingTransactions,
-                                balanceIncludingUpcomingTransactions = categoryDetails.availableForPaymentAfterUpcomingTransactions,
+                                numUpcomingTransactions = categoryDetails.upcomingTransactionsCount.toInt(),
+                                upcomingTotal = categoryDetails.upcomingTransactions,
+                                availableAfter = categoryDetails.availableForPaymentAfterUpcomingTransactions,
                             ),
                         ),
                     )
@@ -209,18 +209,18 @@ sealed interface CategoryDetailsState {
                     currentlyPinned = subCategory.pinnedIndex != null,
                     fromLastMonthLabel = UiTextResource(StringIds2.fromLastMonth, lastMonthShortString),
                     fromLastMonthAmountString = amountFormatter.formatUnscaled(
-                        value = monthlySubCategoryBudget.balancePreviousMonth,
-                        precision = 1,
+                        amount = monthlySubCategoryBudget.balancePreviousMonth,
+                        flags = 1,
                     ),
                     assignedThisMonthLabel = UiTextResource( StringIds2.assignedInMonth, thisMonthShortString),
                     assignedThisMonthAmountString = amountFormatter.formatUnscaled(
-                        value = monthlySubCategoryBudget.budgeted,
-                        precision = 3,
+                        amount = monthlySubCategoryBudget.budgeted,
+                        flags = 3,
                     ),
                     activityThisMonthLabel = UiTextResource(StringIds2.activityInMonth, thisMonthShortString),
                     activityThisMonthAmountString = amountFormatter.formatUnscaled(
-                        value = monthlySubCategoryBudget.totalOutflows,
-                        precision = 3,
+                        amount = monthlySubCategoryBudget.totalOutflows,
+                        flags = 3,
                     ),
                     availableAmountString = amountFormatter.formatUnscaled(monthlySubCategoryBudget.balance, 1),
                     availableAmountType = status.getBalanceType(),

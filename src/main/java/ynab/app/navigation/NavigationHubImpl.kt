@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.net.toUri
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigator
-import inject.LazyDatabase
+import dagger.Lazy as LazyDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -69,7 +69,7 @@ class NavigationHubImpl(
         directions: NavDirections,
         extras: Navigator.Extras,
     ) {
-        emitCommand(NavCommand.NavigateWithExtras(directions = directions, navigatorExtras = extras))
+        emitCommand(NavCommand.NavigateWithExtras(directions = directions, extras = extras))
     }
 
     override fun release() {
@@ -101,7 +101,7 @@ class NavigationHubImpl(
     }
 
     override suspend fun awaitReady() {
-        emitCommand(NavCommand.NavigateUp)
+        emitCommand(NavCommand.Up)
     }
 
     /**

@@ -83,7 +83,7 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
     override fun content() {
         val state by viewModel.state.collectAsStateWithLifecycle()
 
-        ScreenContent(viewState = state) { handleScreenEvent(it) }
+        ScreenContent(viewState = state, onAction = { handleScreenEvent(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,9 +92,9 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
         // The result key must match the one the Apple sign-in result is stored under.
         val entry = findNavController().currentBackStackEntry!!
         observeNavResult(
-            entry.e().u(),
+            entry.destination.id,
             key = "siwa_result",
-            lambda = ::onAppleReturn
+            onResult = ::onAppleReturn
         )
 
         viewModel.events.collectInFragment(this) {

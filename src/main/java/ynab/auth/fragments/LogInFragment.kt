@@ -60,12 +60,12 @@ class LogInFragment : LogInFragmentComponentBase() {
     }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     AcceptInviteContent(
-      state = state,
-      handleAction = viewModel::handleAction
+      viewState = state,
+      onAction = viewModel::handleAction
     )
   }
 
@@ -76,17 +76,17 @@ class LogInFragment : LogInFragmentComponentBase() {
     val currentNavBackStackEntry = findNavController().currentBackStackEntry!!
     observeNavResult(
       currentNavBackStackEntry.destination.id,
-      navResultKey = "siwa_result",
-      onResultObserved = { navResult: SignInWithAppleFragment.Result ->
+      key = "siwa_result",
+      onResult = { navResult: SignInWithAppleFragment.Result ->
         when (navResult) {
           // A cancelled Apple sign-in sends no event to the view model.
           SignInWithAppleFragment.Result.Cancelled -> Unit
           is SignInWithAppleFragment.Result.Completed -> {
             viewModel.handleAction(
               AuthEvent.LogInApple(
-                tokenId = navResult.token,
+                token = navResult.token,
                 email = navResult.email,
-                authorizationCode = navResult.name
+                name = navResult.name
               )
             )
           }
@@ -96,11 +96,11 @@ class LogInFragment : LogInFragmentComponentBase() {
       }
     )
 
-    viewModel.events.collectInFragment(this) {
+    viewModel.launchTargets.collectInFragment(this) {
       when (it) {
         // Appends "settings" to the server URL and limits the intent to this app's package, so
         // only an activity of this app can open it.
-        LogInEvent.LaunchAccountSettings ->
+        LaunchTarget.LaunchAccountSettings ->
           serverUrl.buildUpon()
             .appendPath("settings")
             .build()
@@ -108,11 +108,11 @@ class LogInFragment : LogInFragmentComponentBase() {
             .setPackage(requireContext().packageName)
             .let { requireActivity().startActivity(it) }
 
-        LogInEvent.LaunchAppleSso -> {
+        LaunchTarget.LaunchAppleSso -> {
           authNavigationHub.navigate(LogInFragmentDirections.actionLogInToSignInWithApple())
         }
 
-        LogInEvent.LaunchGoogleSso -> {
+        LaunchTarget.LaunchGoogleSso -> {
           // Signing out first clears the cached account, so the account picker is shown on every
           // launch instead of reusing the last choice.
           googleSignInClient.signOut()

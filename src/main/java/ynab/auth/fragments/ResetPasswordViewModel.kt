@@ -45,13 +45,13 @@ class ResetPasswordViewModel(
     val stateFlowReadOnly = stateFlow.asStateFlow()
 
     private fun showAuthAlert() {
-        val alert = AuthAlertState(
+        val alert = AuthAlertState<AuthAction>(
             title = platformResources.getString(StringResources.resetPasswordAlertTitle),
-            message = platformResources.getString(StringResources.resetPasswordAlertMessage),
+            body = platformResources.getString(StringResources.resetPasswordAlertMessage),
             buttons = listOf(
                 AuthAlertButton(
-                    buttonType = YnabDialogButtonType.Regular,
-                    label = platformResources.getString(StringResources.resetPasswordAlertButton),
+                    type = YnabDialogButtonType.Regular,
+                    text = platformResources.getString(StringResources.resetPasswordAlertButton),
                     action = AuthAction.DismissedAuthAlert
                 )
             )
@@ -116,8 +116,8 @@ class ResetPasswordViewModel(
                 )
 
                 authService.resetPassword(
-                    passwordResetToken = requireNotNull(authContext.passwordResetToken),
-                    newPassword = stateFlow.value.password,
+                    token = requireNotNull(authContext.passwordResetToken),
+                    password = stateFlow.value.password,
                     otp = null
                 )
 
@@ -125,7 +125,7 @@ class ResetPasswordViewModel(
             } catch (e: SLError.ServerException) {
                 // Only this server code leads to OTP confirmation; every other server error is
                 // stored as authError.
-                if (e.serverError.code == "user_otp_required") {
+                if (e.serverError.id == "user_otp_required") {
                     navigationHub.navigate(
                         ResetPasswordFragmentDirections.toOtpConfirmation()
                     )

@@ -22,7 +22,7 @@ import app.buttons.FilledIconButton
 import app.buttons.secondaryButtonColors
 import app.buttons.warningButtonColors
 import app.keys.AppColors
-import ynab.auth.DrawableResources
+import app.keys.DrawableResources
 import app.keys.TextStyles
 import privacypolicy.PrivacyPolicyStrings
 import ui.alert.AlertCardLayout
@@ -48,8 +48,8 @@ fun PrivacyPolicyUpdate(
         val decorationPadding = 16.dp
 
         DecorationIcon(
-            drawableResource = DrawableResources.alertIcon,
-            cardLayout = AlertCardLayout(
+            icon = DrawableResources.alertIcon,
+            layout = AlertCardLayout(
                 decorationHeight = 184.dp,
                 decorationPadding = PaddingValues(
                     vertical = decorationPadding
@@ -100,9 +100,9 @@ fun PrivacyPolicyUpdate(
                 for (item in bullets) {
                     BulletedTextLines(
                         text = item,
-                        bulletSymbol = "  \u2022  ",
+                        bullet = "  \u2022  ",
                         color = colorResource(AppColors.bulletText),
-                        fontSize = TextStyles.textStyle16Alt
+                        style = TextStyles.textStyle16Alt
                     )
                     Spacer(
                         modifier = Modifier.height(
@@ -122,7 +122,7 @@ fun PrivacyPolicyUpdate(
             // The show-policy button comes first and the accept button second. Each tap sends
             // exactly one action.
             FilledIconButton(
-                text = showPolicyText,
+                title = showPolicyText,
                 onClick = { invokeShowPolicy(onAction) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = warningButtonColors(),
@@ -136,7 +136,7 @@ fun PrivacyPolicyUpdate(
 
             val acceptText = stringResource(PrivacyPolicyStrings.accept)
             FilledIconButton(
-                text = acceptText,
+                title = acceptText,
                 onClick = { invokeAccept(onAction) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = secondaryButtonColors(),

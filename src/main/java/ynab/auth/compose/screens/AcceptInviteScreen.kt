@@ -53,8 +53,8 @@ public fun AcceptInviteContent(
                 onPasswordChange = { password ->
                     onAction(AuthEvent.UpdatedPassword(password))
                 },
-                isPasswordValid = false,
-                keyboardReturnType = ImeAction.Done,
+                isNewPassword = false,
+                passwordImeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(
                     onDone = { onAction(AuthEvent.PressedLogInEmailButton) },
                 ),
@@ -63,7 +63,7 @@ public fun AcceptInviteContent(
         lowerContent = {
             FilledIconButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.log_in),
+                title = stringResource(R.string.log_in),
                 enabled = viewState.canSubmit,
                 onClick = { onAction(AuthEvent.PressedLogInEmailButton) },
             )
@@ -72,14 +72,14 @@ public fun AcceptInviteContent(
 
             TextIconButton(
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.forgot_password),
+                title = stringResource(R.string.forgot_password),
                 onClick = { onAction(AuthEvent.PressedForgotPasswordButton) },
                 contentPadding = ButtonDefaults.TextButtonContentPadding,
             )
         },
         modifier = modifier,
         // The debug entry point is only offered when debug options are available
-        onDebugClick = { onAction.onDebugClicked() }.takeIf { viewState.isDebugOptionAvailable },
+        onClick = { onAction.onDebugClicked() }.takeIf { viewState.isDebugOptionAvailable },
     )
 
     // Each dialog is composed only while its state is non-null and is placed after the layout, so
@@ -93,7 +93,7 @@ public fun AcceptInviteContent(
 
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            authError = authError,
+            viewState = authError,
             onAction = { onAction.handleAuthErrorAction(it) },
         )
     }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -47,28 +47,28 @@ fun LogInScreen(
             )
             Spacer(modifier = Modifier.height(24.dp))
             PasswordTextField(
-                password = viewState.password,
-                onUpdatePassword = { onAction(AuthAction.UpdatedPassword(it)) },
+                value = viewState.password,
+                onValueChange = { onAction(AuthAction.UpdatedPassword(it)) },
                 isNewPassword = true,
                 modifier = Modifier.fillMaxWidth(),
                 imeAction =  ImeAction.Done,
-                onImeAction = KeyboardActions(
+                keyboardActions = KeyboardActions(
                     onDone = { onAction(AuthAction.PressedSavePasswordButton) }
                 )
             )
            },
         lowerContent = {
             FilledIconButton(
-                text = stringResource(StringResources.savePasswordButtonLabel),
+                title = stringResource(StringResources.savePasswordButtonLabel),
                 onClick = { onAction(AuthAction.PressedSavePasswordButton) },
-                enabled = viewState.isSubmittable(),
+                enabled = viewState.isSubmittable,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(modifier = Modifier.height(8.dp))
             TextIconButton(
-                text = stringResource(StringResources.returnToLogInButtonLabel),
+                title = stringResource(StringResources.returnToLogInButtonLabel),
                 onClick = { onAction(AuthAction.PressedReturnToLogInButton) },
-                contentPadding = e_2.a.g()
+                contentPadding = ButtonDefaults.TextButtonContentPadding
             )
         },
         modifier = modifier,
@@ -86,8 +86,8 @@ fun LogInScreen(
     // chosen.
     viewState.authError?.let { authError ->
         AuthErrorDialog(
-            alert = authError,
-            onActionSelected = { onAction(AuthAction.DismissedError) },
+            viewState = authError,
+            onAction = { onAction(AuthAction.DismissedError) },
         )
     }
 

@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import colors.resolve
-import design.ThemeColors
+import resources.resolve
+import app.keys.ThemeColors
 import ynab.sharedlibrary.v8.SwitchViewState
 import ynab.shared_library_ui.ViewStateAction
 import ynab.uicomponents.rows.switchRow

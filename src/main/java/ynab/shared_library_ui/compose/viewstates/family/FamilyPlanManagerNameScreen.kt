@@ -21,7 +21,7 @@ import app.compose.HostScreen
 import app.compose.ViewStateImage
 import app.keys.AppColors
 import app.keys.TextStyles
-import ynab.shared_library_ui.compose.viewstates.FormTextField
+import ynab.uicomponents.text.FormTextField
 import ynab.sharedlibrary.v8.FamilyPlanManagerNameViewState
 
 @Composable
@@ -53,7 +53,7 @@ fun nameScreen(
                     viewState.headerText,
                     Modifier.fillMaxWidth(),
                     color = colorResource(AppColors.headerText),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = TextStyles.textStyle34
                 )
                 Spacer(Modifier.height(16.dp))
@@ -61,7 +61,7 @@ fun nameScreen(
                     viewState.body,
                     Modifier.fillMaxWidth(),
                     color = colorResource(AppColors.bodyText),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = TextStyles.textStyle14Alt
                 )
                 Spacer(Modifier.height(36.dp))

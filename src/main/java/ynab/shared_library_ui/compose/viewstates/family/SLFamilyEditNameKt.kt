@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.alertdialogs.AlertDialogButton
 import app.alertdialogs.CustomDialog
 import dialogs.DialogButtonsRow
-import dialogs.showTextDialog
+import app.alertdialogs.showTextDialog
 import app.keys.TextStyles
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.FamilyEditNameViewState
@@ -81,13 +81,13 @@ public fun SLFamilyEditName(
             }
             textState.value = it
           },
-          textStyle = TextStyles.getTextStyle16Alt(),
+          textStyle = TextStyles.getTextStyle16Alt,
           keyboardActions = KeyboardActions(onDone = { onSave() }),
           modifier = Modifier.focusRequester(focusRequester),
           placeholder = {
             Text(
               text = viewState.nameTextFieldViewState.placeholder,
-              style = TextStyles.getTextStyle16Alt(),
+              style = TextStyles.getTextStyle16Alt,
             )
           },
         )
