@@ -154,7 +154,7 @@ internal class TransactionEditor(
 
     return listOfNotNull<Pair<FieldKey<*>, *>>(
       builder.accountId?.takeIf { it.isNotBlank() }?.let {
-        FieldKey.AccountKey to SelectableAccount(it, builder.accountName!!, builder.accountOnBudget, builder.accountType)
+        FieldKey.AccountKey to SelectableAccount(it, builder.accountName!!, builder.accountOnBudget, builder.getAccountType())
       },
       builder.categoryId?.takeIf { it.isNotBlank() }?.let {
         FieldKey.CategoryKey to Either.Left(
@@ -169,7 +169,7 @@ internal class TransactionEditor(
       if (builder.hasSplits()) {
         FieldKey.CategoryKey to Either.Right(builder.splitEntries)
       } else null,
-      FieldKey.ClearedKey to clearedStatusFor(builder.accountType)
+      FieldKey.ClearedKey to clearedStatusFor(builder.getAccountType())
     ).toList()
   }
 

@@ -147,11 +147,11 @@ internal class TransactionSuggestions(
                 // A null choice clears both the transfer and the payee.
                 when (val payeeChoice = value as PayeeChoice?) {
                     is PayeeChoice.NamedPayeeChoice.NoPayeeChoice -> {
-                        builder.setPayee(null, payeeChoice.noPayeeValue)
+                        builder.setPayee(null, payeeChoice.name)
                     }
 
                     is PayeeChoice.NamedPayeeChoice.PayeeIdChoice -> {
-                        builder.setPayee(payeeChoice.selectedPayeeId, payeeChoice.name)
+                        builder.setPayee(payeeChoice.payeeId, payeeChoice.name)
                     }
 
                     is PayeeChoice.TransferChoice -> {
@@ -159,7 +159,7 @@ internal class TransactionSuggestions(
                             payeeChoice.transferAccountId,
                             payeeChoice.transferAccountName,
                             payeeChoice.name,
-                            payeeChoice.isTransferAccountOnBudget
+                            payeeChoice.transferAccountOnBudget
                         )
                     }
 
@@ -224,7 +224,7 @@ internal class TransactionSuggestions(
         when (suggestionTarget) {
             FieldKey.TypeKey -> {
                 val currentType = builder.type
-                builder.setType(value as Type)
+                builder.type = value as Type
                 if (currentType == builder.type) {
                     return false
                 }

@@ -152,11 +152,12 @@ data class TransactionViewState(
          */
         private fun buildSummary(state: TransactionViewState) = TransactionBottomSheetViewState(
             categoryChooserSections = state.categoryChooserSections,
-            categories = state.details.categories.map(SelectableCategory::categoryId),
-            isInflow = true,
-            flag = state.details.flag,
-            numberOfFlags = if (state.details.flag == null) 0 else 1,
-            flagNames = state.flagNames
+            selectedCategoryIds = state.details.categories.map(SelectableCategory::categoryId),
+            splitButtonVisible = true,
+            selectedFlag = state.details.flag,
+            flagCount = if (state.details.flag == null) 0 else 1,
+            flagNames = state.flagNames,
+            selectedTransactionsCount = null,
         )
     }
 
@@ -173,5 +174,7 @@ data class TransactionViewState(
      * instance, so its summary is rebuilt from the copied values. As a body property, it is left
      * out of equals, hashCode and toString.
      */
-    override val state by lazy { buildSummary(this) }
+    private val sheetState by lazy { buildSummary(this) }
+
+    override fun getState() = sheetState
 }
