@@ -13,10 +13,10 @@ class ButtonViewHolder(
     binding,
     actionHandler
 ) {
-    override fun render(state: ButtonViewState) = with(binding) {
+    override fun render(state: ButtonViewState) = with(viewBinding) {
         secondaryButton.text = state.title
         // The icon is only set when the descriptor resolves to a resource id.
-        imageDescriptorIconRes(state.iconDescriptor)?.let {
+        state.iconDescriptor?.imageDescriptorIconRes()?.let {
             secondaryButton.setIconResource(it)
         }
 

@@ -15,7 +15,7 @@ class MasterCategoryRowViewHolder(
      * This row is display-only: it shows the name, assigned label and formatted assignment, and
      * sets no click listener, so it sends no actions.
      */
-    override fun render(state: MasterCategoryRowViewState) = with(binding) {
+    override fun render(state: MasterCategoryRowViewState) = with(viewBinding) {
         subtitle.text = state.name
         label.text = state.assignedLabel
         amount.text = state.displayAssignment.formattedAmount

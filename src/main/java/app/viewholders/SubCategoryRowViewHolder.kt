@@ -17,13 +17,13 @@ class SubCategoryRowViewHolder(
 ) : ViewBindingViewHolder<BulkAssignCategoryRowState, BudgetBarRowBinding, UiAction>(
     binding, actionHandler
 ) {
-    private fun setAmount(valueFormatted: String, valueColor: Int) = with(binding) {
+    private fun setAmount(valueFormatted: String, valueColor: Int) = with(viewBinding) {
         available.text = valueFormatted
         // valueColor is a color resource id, resolved through the view's context.
         available.setTextColor(available.context.getColor(valueColor))
     }
 
-    private fun setBudgetBars(show: Boolean, sections: List<BudgetBarSection>) = with(binding) {
+    private fun setBudgetBars(show: Boolean, sections: List<BudgetBarSection>) = with(viewBinding) {
         bar.visibility = if (show) View.VISIBLE else View.GONE
         bar.sections = sections
     }
@@ -32,7 +32,7 @@ class SubCategoryRowViewHolder(
      * Blank text, including whitespace only, hides the secondary line instead of showing an empty
      * one.
      */
-    private fun setFundingMessage(description: String) = with(binding) {
+    private fun setFundingMessage(description: String) = with(viewBinding) {
         if (description.isNotBlank()) {
             textSecondary.text = description
             textSecondary.visibility = View.VISIBLE
@@ -41,7 +41,7 @@ class SubCategoryRowViewHolder(
         }
     }
 
-    override fun render(state: BulkAssignCategoryRowState) = with(binding) {
+    override fun render(state: BulkAssignCategoryRowState) = with(viewBinding) {
         title.text = state.rawViewState.name
         state.rawViewState.displayAssignment.let { amount ->
             setAmount(amount.formattedAmount, amount.amountColorRes())

@@ -12,7 +12,7 @@ internal class ActivityItemViewHolder(
     actionHandler: (LoanAccountAction) -> Unit,
 ) : ViewBindingViewHolder<LoanAccountActivityItemViewState, AmountRowBinding2, LoanAccountAction>(binding, actionHandler) {
     override fun render(state: LoanAccountActivityItemViewState) {
-        with(binding) {
+        with(viewBinding) {
             secondaryLabel.text = state.title
 
             description.text = state.subtitle

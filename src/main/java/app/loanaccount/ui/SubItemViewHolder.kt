@@ -21,7 +21,7 @@ internal class SubItemViewHolder(
     }
 
     override fun render(state: LoanAccountActivitySubItemViewState) {
-        with(binding) {
+        with(viewBinding) {
             label.text = state.text
             // Rows whose descriptor is None get no click listener from this bind.
             if (state.actionDescriptor != ViewStateModelActionDescriptor.None) {
