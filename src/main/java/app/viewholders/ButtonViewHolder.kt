@@ -2,21 +2,21 @@ package app.viewholders
 
 import app.bindings.DoubleButtonBinding
 import ynab.shared_library_ui.ViewBindingViewHolder
-import ynab.shared_library_ui.ViewStateAction
+import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.imageDescriptorIconRes
 import ynab.sharedlibrary.v8.ButtonViewState
 
 class ButtonViewHolder(
     binding: DoubleButtonBinding,
-    actionHandler: (ViewStateAction) -> Unit,
-) : ViewBindingViewHolder<ButtonViewState, DoubleButtonBinding, ViewStateAction>(
+    actionHandler: (UiAction) -> Unit,
+) : ViewBindingViewHolder<ButtonViewState, DoubleButtonBinding, UiAction>(
     binding,
     actionHandler
 ) {
-    override fun render(state: ButtonViewState) = with(binding) {
+    override fun render(state: ButtonViewState) = with(viewBinding) {
         secondaryButton.text = state.title
         // The icon is only set when the descriptor resolves to a resource id.
-        imageDescriptorIconRes(state.iconDescriptor)?.let {
+        state.iconDescriptor?.imageDescriptorIconRes()?.let {
             secondaryButton.setIconResource(it)
         }
 
@@ -24,7 +24,7 @@ class ButtonViewHolder(
         // identifier and action descriptor.
         secondaryButton.setOnClickListener {
             sendAction(
-                ViewStateAction.ItemSelected(
+                UiAction.ItemSelected(
                     state.identifier,
                     state.actionDescriptor
                 )
