@@ -65,7 +65,7 @@ class AuthContext {
         /**
          * Builds the login credentials for the selected [ssoProvider].
          */
-        fun toCredentials(): Credentials = when (ssoProvider) {
+        fun toLoginCredentials(): Credentials = when (ssoProvider) {
             "email" -> Credentials.Email(
                 checkNotNull(email) { "Email should have been set from user input" },
                 checkNotNull(password) { "Password should have been set from user input" },
@@ -103,7 +103,7 @@ class AuthContext {
         loggedInUser: LoggedInUser? = null,
     ) {
         // Replaces the whole State and drops any SSO, invite and subscription fields from an
-        // earlier flow. ssoProvider starts null, so toCredentials throws until one of the
+        // earlier flow. ssoProvider starts null, so toLoginCredentials throws until one of the
         // credential or SSO setters runs.
         state = State(
             authEntryPoint = authEntryPoint,

@@ -46,10 +46,10 @@ interface AuthService {
             val loggedInUser: LoggedInUser,
             val error: SLError.ServerException,
         ) : AuthResult {
-            val requiresPasswordReset = error.serverError.requiresPasswordReset
-            val requiresOtp = error.serverError.requiresPasswordReset
-            val isLocked = error.serverError.isLocked
-            val canRetry = error.serverError.canRetry
+            val requiresPasswordReset = error.serverError.isExpired
+            val requiresOtp = error.serverError.isExpired
+            val isLocked = error.serverError.isTrialExpired
+            val canRetry = error.serverError.isSubscriptionExpired
         }
 
         data class Failure(val throwable: Throwable) : AuthResult
