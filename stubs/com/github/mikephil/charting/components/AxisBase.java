@@ -10,6 +10,9 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
     public float mAxisRange = 0f;
+    /** The label values, set by the axis renderer. */
+    public float[] mEntries = new float[0];
+    public int mEntryCount = 0;
     protected boolean mCustomAxisMax = false;
     protected boolean mCustomAxisMin = false;
     protected float mSpaceMin = 0f;
@@ -29,6 +32,13 @@ public abstract class AxisBase extends ComponentBase {
     private boolean granularityEnabled = false;
 
     public ValueFormatter getValueFormatter() { return valueFormatter; }
+
+    /** The text of label [index], through the value formatter when there is one. */
+    public String getFormattedLabel(int index) {
+        if (index < 0 || index >= mEntryCount) return "";
+        float value = mEntries[index];
+        return valueFormatter != null ? valueFormatter.getAxisLabel(value, this) : String.valueOf(value);
+    }
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
     public float getAxisMaximum() { return mAxisMaximum; }

@@ -54,12 +54,12 @@ class ReportDashboardFragment : HiltReportDashboardFragment(), NavigationHandler
         try {
             // These field names are looked up as they stand. If one is absent, getDeclaredField
             // throws and the old pools stay in place.
-            val field = MoveViewJob::class.java.getDeclaredField("j")
+            val field = MoveViewJob::class.java.getDeclaredField("pool")
             field?.isAccessible = true
             // A null receiver sets the static field. Each new pool has capacity 2 and a template
             // job holding no chart.
             field?.set(null, ObjectPool.create(2, MoveViewJob(null, 0.0f, 0.0f, null, null)))
-            val field2 = ZoomJob::class.java.getDeclaredField("n")
+            val field2 = ZoomJob::class.java.getDeclaredField("pool")
             field2?.isAccessible = true
             field2?.set(
                 null,
