@@ -63,7 +63,7 @@ class OverspentListFragment : BaseFragment() {
         // SideEffect runs after every successful recomposition, so the title follows the latest
         // list.
         SideEffect { showToast(categories) }
-        CategoryList(categories = categories, onClick = { category -> viewModel.onAction(OverspentCategoryAction.CategoryClicked(category)) })
+        CategoryList(categories = categories, onClick = { category -> viewModel.onAction(OverspentAction.SelectOverspentCategory(category)) })
     }
 
     @Composable
@@ -91,18 +91,18 @@ class OverspentListFragment : BaseFragment() {
         // entry must exist when the view is created.
         observeNavResult<CategoryChooserFragment.Result>(findNavController().currentBackStackEntry!!.destination.id, CATEGORY_REQUEST_KEY) {
             when (it) {
-                CategoryChooserFragment.Result.Canceled -> viewModel.onAction(OverspentCategoryAction.CategoryCanceled)
-                is CategoryChooserFragment.Result.Selected -> viewModel.onAction(OverspentCategoryAction.CategorySelected(it.selection.toList()))
+                CategoryChooserFragment.Result.Canceled -> viewModel.onAction(OverspentAction.ClearSelection)
+                is CategoryChooserFragment.Result.Selected -> viewModel.onAction(OverspentAction.SelectCoverageCategory(it.selection.first()))
             }
         }
 
         viewModel.eventFlow.collectInFragment(this) { event ->
             when (event) {
-                is OverspentEvent.SelectedOverspentCategory -> event.category?.let {
+                is OverspentCategoryAction.SelectedOverspentCategory -> event.category?.let {
                     // A null category shows no dialog.
                     showCoverOverspendingDialog(category = it, yearMonth = event.hackYearMonth)
                 }
-                is OverspentEvent.MovedMoney -> {
+                is OverspentCategoryAction.MovedMoney -> {
                     // The fragment can be detached when the event arrives; then there is no root
                     // view to host the toast.
                     val hostActivity = activity ?: return@collectInFragment
@@ -138,8 +138,8 @@ class OverspentListFragment : BaseFragment() {
     private fun showCoverOverspendingDialog(category: OverspentCategory, yearMonth: YearMonth) {
         // Pending toasts are dropped before leaving for the chooser.
         toaster.cancelAll()
-        val action = OverspentListFragmentDirections.categoryChooserFragment(
-            CategoryChooserFragment.Configuration.CoverOverspending(yearMonth = yearMonth, category = category),
+        val action = OverspentListDirections.actionToCategoryChooser(
+            CategoryChooserFragment.Configuration.CoverOverspending(currentMonth = yearMonth, overspentCategory = category),
             CATEGORY_REQUEST_KEY
         )
         findNavController().navigateSafely(action)

@@ -45,13 +45,13 @@ class OverspentViewModel(
     private val moveMoney: MoveMoneyUseCase,
     private val getOverspentBudgetCategoryMonths: GetOverspentCategoriesUseCase,
     private val amountFormatter: () -> CurrencyFormatter,
-) : BaseViewModel<OverspentViewState>() {
+) : BaseViewModel<OverspentState>() {
 
     private var selectedOverspentCategory: OverspentCategory? = null
     private var hasNoOverspentCategories = false
 
-    private val state = MutableStateFlow<OverspentViewState>(OverspentViewState.Loading)
-    val uiState: StateFlow<OverspentViewState> = state.asStateFlow()
+    private val state = MutableStateFlow<OverspentState>(OverspentState.Loading)
+    val uiState: StateFlow<OverspentState> = state.asStateFlow()
 
     private val events = MutableSharedFlow<OverspentCategoryAction>()
     val eventFlow: SharedFlow<OverspentCategoryAction> = events.asSharedFlow()
@@ -81,12 +81,12 @@ class OverspentViewModel(
                     name = overspentCategory.category.name,
                     availableAmount = overspentCategory.availableAmount,
                     availableStatus = overspentCategory.availableStatus,
-                    availableFormatted = amountFormatter().formatUnscaled(overspentCategory.availableAmount),
+                    availableAmountFormatted = amountFormatter().formatUnscaled(overspentCategory.availableAmount),
                     isDebt = overspentCategory.category is CreditCardPaymentCategory,
                     isInteractive = true
                 )
             }.also { hasNoOverspentCategories = it.isEmpty() }
-            .let { OverspentViewState.Loaded(it) }
+            .let { OverspentState.Loaded(it) }
     }
 
     private fun clearSelection() {
@@ -98,7 +98,7 @@ class OverspentViewModel(
             state.update {
                 // A category can only be selected from a Loaded list, and state is never set back
                 // to Loading, so this cast holds while a selection exists.
-                it as OverspentViewState.Loaded
+                it as OverspentState.Loaded
                 // Locks every row while the move runs; the refetch after the move rebuilds the
                 // rows with isInteractive = true.
                 it.copy(categories = it.categories.map { it.copy(isInteractive = false) })
@@ -116,7 +116,7 @@ class OverspentViewModel(
         // While a move is pending the selection stays set, so further taps are ignored until the
         // move completes or ClearSelection runs.
         if (selectedOverspentCategory == null) {
-            val currentState = state.value as? OverspentViewState.Loaded
+            val currentState = state.value as? OverspentState.Loaded
             val currentCategories = currentState?.categories ?: emptyList()
             // Matching is by value, so a category whose amounts have changed since the last fetch
             // will not match.

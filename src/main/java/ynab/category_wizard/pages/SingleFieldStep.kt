@@ -29,7 +29,7 @@ import ynab.uicomponents.text.FormTextField
 import ynab.ui_utils.rememberThrottledAction
 import app.buttons.TextButton
 import copy.CopyContent
-import copy.CopyText
+import copy.Copy
 
 /**
  * A wizard step with one text field. onNext receives the current vertical scroll offset whenever
@@ -38,7 +38,7 @@ import copy.CopyText
 @Composable
 fun SingleFieldStep(
     image: CategoryWizardImageDescriptor,
-    copy: CopyContent,
+    copy: Copy,
     fieldTitle: String,
     fieldHint: String,
     fieldCurrentText: String,
@@ -84,7 +84,7 @@ fun SingleFieldStep(
 
         Spacer(Modifier.height(16.dp))
 
-        CopyText(text = copy)
+        CopyContent(content = copy)
 
         Spacer(Modifier.height(24.dp))
 

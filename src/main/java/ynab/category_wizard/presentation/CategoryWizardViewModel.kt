@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ui.WizardCopy
+import copy.Copy as WizardCopy
 import app.userstore.UserStore
 import ynab.category_wizard.domain.CategoryWizardRepository
 import ynab.category_wizard.domain.CompleteCategoryWizardUseCase

@@ -1,6 +1,6 @@
 package ynab.category_wizard.presentation
 
-import v9.CategoryWizardCopy
+import copy.Copy as CategoryWizardCopy
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
 import ynab.category_wizard.domain.Option
 

@@ -39,8 +39,8 @@ import theme.AppDimens
 import app.keys.TextStyles
 import topappbar.CategoryWizardTopAppBarMenu
 import topappbar.CategoryWizardTopAppBarMenuItem
-import wizardtext.CategoryWizardText
-import wizardtext.CategoryWizardTextComposable
+import copy.Copy as CategoryWizardText
+import copy.CopyContent
 import ynab.category_wizard.components.image.Image
 import ynab.category_wizard.domain.Category
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
@@ -171,7 +171,7 @@ fun CategoryWizardScreen(
 
                 Spacer(Modifier.size(16.dp))
 
-                CategoryWizardTextComposable(text = text)
+                CopyContent(content = text)
 
                 Spacer(Modifier.size(24.dp))
 

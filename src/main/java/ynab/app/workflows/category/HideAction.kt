@@ -11,15 +11,18 @@ public sealed class HideAction {
      */
     public data object DoNothing : HideAction()
 
-    public class RequestHide(
+    public data class RequestHide(
         public val categories: List<CategoryId>,
     ) : HideAction()
 
-    public class ConfirmHide(
+    /**
+     * Names the pending hide request being confirmed by its UUID.
+     */
+    public data class ConfirmHide(
         public val hideRequestId: UUID,
     ) : HideAction()
 
-    public class Unhide(
+    public data class Unhide(
         public val categories: List<CategoryId>,
     ) : HideAction()
 }

@@ -7,6 +7,8 @@ import ynab.utils.Message
 public sealed class HideState {
     /**
      * This records the outcome of the last operation. It is Waiting at start and after Reset.
+     * IdleState and ConfirmationState are not HideState subclasses; they are only carried inside
+     * Idle and Active.
      */
     public sealed class IdleState {
         public data object Waiting : IdleState()
@@ -20,22 +22,23 @@ public sealed class HideState {
         /**
          * The hide runs only when a ConfirmHide carries this same hideRequestId.
          */
-        public class ShowHideConfirmation(
+        public data class ShowHideConfirmation(
             public val message: Message,
             public val hideRequestId: UUID,
         ) : ConfirmationState()
     }
 
     /**
+     * Active pairs the target categories and their hidden flag with a confirmation substate.
      * isHidden is false for a pending hide and true for an unhide.
      */
-    public class Active(
+    public data class Active(
         public val categories: List<CategoryId>,
         public val isHidden: Boolean,
         public val confirmationState: ConfirmationState,
     ) : HideState()
 
-    public class Idle(
+    public data class Idle(
         public val idleState: IdleState,
     ) : HideState()
 }
