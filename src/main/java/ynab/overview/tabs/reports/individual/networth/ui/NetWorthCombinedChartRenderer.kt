@@ -36,7 +36,7 @@ class NetWorthCombinedChartRenderer(
                                 chart = chartInstance,
                                 animator = mAnimator,
                                 viewPortHandler = mViewPortHandler,
-                                radius = radius,
+                                cornerRadius = radius,
                             ),
                         )
                     }
