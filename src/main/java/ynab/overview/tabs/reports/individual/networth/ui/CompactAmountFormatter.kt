@@ -23,6 +23,6 @@ class CompactAmountFormatter(private val amountFormatter: CurrencyFormatter) {
 
         // Values beyond the known suffixes get no suffix
         val suffix = if (power < 0 || power > suffixes.size - 1) "" else suffixes[power]
-        return amountFormatter.formatAmount(digits) + suffix
+        return amountFormatter.formatAmount(digits.toBigDecimal()) + suffix
     }
 }
