@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import ynab.category_wizard.components.image.Image
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
-import ynab.category_wizard.presentation.ButtonViewState2
+import ynab.category_wizard.presentation.ButtonViewState
 import ynab.uicomponents.text.FormTextField
 import ynab.ui_utils.rememberThrottledAction
 import app.buttons.TextButton
@@ -42,7 +42,7 @@ fun SingleFieldStep(
     fieldTitle: String,
     fieldHint: String,
     fieldCurrentText: String,
-    nextButton: ButtonViewState2,
+    nextButton: ButtonViewState,
     onInputChanged: (String) -> Unit,
     onContinue: () -> Unit,
     modifier: Modifier = Modifier,

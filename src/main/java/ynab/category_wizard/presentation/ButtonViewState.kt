@@ -1,6 +1,6 @@
 package ynab.category_wizard.presentation
 
 /**
- * Equality covers both text and isEnabled, as with any data class.
+ * Equality covers both text and enabled, as with any data class.
  */
-data class ButtonViewState(val text: String, val isEnabled: Boolean)
+data class ButtonViewState(val text: String, val enabled: Boolean)

@@ -71,7 +71,7 @@ class CategoryWizardViewModel(
                     showLogOutButton = hasUserSession(),
                     image = step.imageName,
                     copy = WizardCopy(step.header, step.body),
-                    nextButton = ButtonViewState2(label = step.nextButtonText, enabled = true)
+                    nextButton = ButtonViewState(text = step.nextButtonText, enabled = true)
                 )
 
             is SingleFieldPage2 ->
@@ -88,7 +88,7 @@ class CategoryWizardViewModel(
                     fieldHint = step.fieldPlaceholder,
                     fieldCurrentText = step.fieldValue.orEmpty(),
                     fieldMaxLength = step.fieldMaxLength.toInt(),
-                    nextButton = ButtonViewState2(label = step.nextButtonText, enabled = !step.fieldValue.isNullOrEmpty())
+                    nextButton = ButtonViewState(text = step.nextButtonText, enabled = !step.fieldValue.isNullOrEmpty())
                 )
 
             is SingleSelectPage2 -> SingleSelectViewState(
@@ -102,9 +102,9 @@ class CategoryWizardViewModel(
                 copy = WizardCopy(step.header, step.body),
                 options = step.options,
                 nextButton = if (step.options.anyOptionSelected())
-                    ButtonViewState2(label = step.nextButtonText, enabled = true) else
+                    ButtonViewState(text = step.nextButtonText, enabled = true) else
                     null,
-                skipButton = step.skipButtonText?.let { ButtonViewState2(label = it, enabled = true) }
+                skipButton = step.skipButtonText?.let { ButtonViewState(text = it, enabled = true) }
             )
 
             is MultiSelectPage2 -> MultiSelectViewState(
@@ -117,8 +117,8 @@ class CategoryWizardViewModel(
                 image = step.imageName,
                 copy = WizardCopy(step.header, step.body),
                 options = step.options,
-                nextButton = ButtonViewState2(label = step.nextButtonText, enabled = step.options.anyOptionSelected()),
-                skipButton = step.skipButtonText?.let { ButtonViewState2(label = it, enabled = true) }
+                nextButton = ButtonViewState(text = step.nextButtonText, enabled = step.options.anyOptionSelected()),
+                skipButton = step.skipButtonText?.let { ButtonViewState(text = it, enabled = true) }
             )
 
             // Completion runs in its own coroutine, so Completed is emitted only after the use
@@ -145,11 +145,11 @@ class CategoryWizardViewModel(
 
             is PreviewPage2 -> PreviewCategoriesViewState(
                 budgetName = step.budgetName,
-                restartButton = ButtonViewState2(label = step.restartButtonText, enabled = true),
+                restartButton = ButtonViewState(text = step.restartButtonText, enabled = true),
                 image = step.imageName,
                 copy = WizardCopy(step.header, step.body),
                 categories = step.categories,
-                nextButton = ButtonViewState2(label = step.nextButtonText, enabled = true),
+                nextButton = ButtonViewState(text = step.nextButtonText, enabled = true),
                 showLogOutButton = hasUserSession(),
             )
         }
