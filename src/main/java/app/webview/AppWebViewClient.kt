@@ -13,7 +13,7 @@ import ynab.utils.openUrl
 /**
  * Keeps navigation on serverUrl's origin inside the WebView and hands other URLs to openUrl.
  */
-class AppWebViewClient(
+open class AppWebViewClient(
     private val context: Context,
     val serverUrl: Uri,
     private val javascript: String?

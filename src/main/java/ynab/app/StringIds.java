@@ -221,7 +221,7 @@ public final class StringIds {
     public static int fragmentHost = R.string.fragmentHost;
     public static int get_help = R.string.get_help;
     public static int hasReconciledTransactionsProceed = R.string.hasReconciledTransactionsProceed;
-    public static int helpActivity = R.string.helpActivity;
+    public static int helpActivity = R.layout.help_activity;
     public static int hiddenCategoryDescription = R.string.hiddenCategoryDescription;
     public static int hiddenCategoryGroupDescription = R.string.hiddenCategoryGroupDescription;
     public static int inflow = R.string.inflow;
