@@ -19,6 +19,9 @@ data class CalloutColors(
     val buttonBackgroundPressed: Color,
     val accent: Color
 ) {
+    /** The dismiss button's press ripple takes the colour of the button itself. */
+    val dismissButtonRipple: Color get() = buttonBackground
+
     companion object {
 
         @Composable

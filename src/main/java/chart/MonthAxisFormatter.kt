@@ -1,6 +1,6 @@
 package chart
 
-import A3.ValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 

@@ -1,7 +1,6 @@
 package chart2
 
 import kotlin.math.ceil
-import util.MapUtils
 import ynab.overview.tabs.reflect.features.ageofmoney.data.MonthlyAgeOfMoney
 
 /**
@@ -16,5 +15,5 @@ fun List<MonthlyAgeOfMoney>.computeAxisRange(): Pair<Int, Int> {
     val axisMax =
         ceil((dataPointAgeMax * 1.1).toFloat() / 10) * 10
 
-    return Pair(0, MapUtils.atLeast(axisMax.toInt(), 10))
+    return Pair(0, axisMax.toInt().coerceAtLeast(10))
 }

@@ -44,9 +44,8 @@ import androidx.compose.ui.unit.dp
 import callouts.CalloutColors
 import callouts.CalloutIcon
 import app.keys.TextStyles
-import designsystem.spacing24
 import app.highlight.HighlightedTextState
-import app.highlight.ImpactMessage
+import app.highlight.highlightedText as ImpactMessage
 import icons.Icons
 import icons.Close
 import ynab.uicomponents.callouts.properties.CalloutLayout
@@ -507,7 +506,7 @@ private fun calloutDismissButton(
             onClick = onDismiss,
             modifier = modifier
                 .testTag("ynab-callout-dismiss-button")
-                .size(spacing24),
+                .size(24.dp),
         ) {
             Icon(
                 imageVector = Icons.Close,

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import ynab.guidance.GuidanceStringIds
 import ynab.guidance.uiComponents.expandableTextCard.ExpandableInfoCardMode
 import ynab.uicomponents.text.FontSizeRange
-import ynab.uicomponents.text.showText
+import ynab.uicomponents.text.YnabText as showText
 
 @Composable
 fun showExpandableInfoCard(
@@ -55,7 +55,7 @@ fun showExpandableInfoCard(
         mutableStateOf(initialMode)
     }
 
-    Surface(modifier = modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = ThemeColors.themeColor28) {
+    Surface(modifier = modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = ThemeColors.themeColor28()) {
 
         // This animates the height change when the body enters or leaves the composition.
         Column(modifier = Modifier.animateContentSize()) {
@@ -90,7 +90,7 @@ fun showExpandableInfoCard(
                         bottom = 20.dp,
                         end = 16.dp
                     ),
-                    color = ThemeColors.themeColor57,
+                    color = ThemeColors.themeColor57(),
                     textAlign = TextAlign.Start,
                     softWrap = true,
                     style = TextStyles.textStyle14Alt2
@@ -150,18 +150,18 @@ private fun showHeader(
             modifier = Modifier
                 .padding(12.dp)
                 .rotate(IconExpand_RotationState),
-            tint = ThemeColors.themeColor26
+            tint = ThemeColors.themeColor26()
         )
 
         showText(
             text = title,
-            sizeRange = FontSizeRange(minSize = 12.sp, maxSize = TextStyles.textStyle14.fontSize),
+            fontSizeRange = FontSizeRange(min = 12.sp, max = TextStyles.textStyle14.fontSize),
             modifier = Modifier.weight(1f).padding(top = 15.dp, end = 16.dp, bottom = 15.dp),
             alignment = Alignment.CenterStart,
-            color = ThemeColors.themeColor56,
+            color = ThemeColors.themeColor56(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            textStyle = TextStyles.textStyle14,
+            style = TextStyles.textStyle14,
         )
     }
 }

@@ -15,6 +15,9 @@ object ColorResolver {
     @Composable
     fun resolve(@ColorRes id: Int): Color = colorResource(id)
 
+    @Composable
+    fun get(@ColorRes id: Int): Color = colorResource(id)
+
     /** The icon tint as a colour int, for views outside Compose. */
     fun iconTint(context: Context): Int = ContextCompat.getColor(context, AppColors.iconTint)
 }

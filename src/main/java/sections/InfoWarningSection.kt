@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.InsetColumnWithHeader
 import app.budget.warning.BalanceWarning
-import theme.ColorResources
+import app.keys.AppColors as ColorResources
 import ynab.app.categorydetails.ui.composables.LabeledValue
 
 @Composable

@@ -20,14 +20,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.FilledButton
-import buttons.secondaryButtonStyle
+import app.buttons.FilledButton
+import app.buttons.secondaryButtonColors as secondaryButtonStyle
 import app.velberio.BudgetRowState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.InsetColumnWithHeader
 import preview.previewCategory
-import theme.AppTypography
-import theme.ColorResources
+import app.keys.TextStyles as AppTypography
+import app.keys.AppColors as ColorResources
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.CategoryBudgetBar
 import ynab.app.categorydetails.ui.composables.velberio.VelbeRioPaymentBreakdown

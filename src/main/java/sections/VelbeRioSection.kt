@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.FilledButton
-import buttons.secondaryButtonStyle
+import app.buttons.FilledButton
+import app.buttons.secondaryButtonColors as secondaryButtonStyle
 import app.velberio.BudgetRowState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.InsetColumnWithHeader
-import theme.ColorResources
+import app.keys.AppColors as ColorResources
 import ynab.app.Strings
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.TargetSection

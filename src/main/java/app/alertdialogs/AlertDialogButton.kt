@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.AppSpacing
-import keys.AppTextStyles
+import app.keys.TextStyles as AppTextStyles
 import ynab.uicomponents.alertdialogs.YnabDialogButtonType
 
 val buttonSpacing = 24.dp

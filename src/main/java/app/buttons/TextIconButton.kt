@@ -40,9 +40,9 @@ private val zeroInset: Dp = Dimens.dp(0)
 // No horizontal inset; vertical insets taken from the default button padding
 private val defaultContentPadding = PaddingValues(
     start = zeroInset,
-    top = ButtonDefaults.c().d(),
+    top = ButtonDefaults.ContentPadding.calculateTopPadding(),
     end = zeroInset,
-    bottom = ButtonDefaults.c().a(),
+    bottom = ButtonDefaults.ContentPadding.calculateBottomPadding(),
 )
 
 /**

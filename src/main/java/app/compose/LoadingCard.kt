@@ -5,8 +5,8 @@ import app.keys.TextStyles
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
@@ -30,17 +30,17 @@ public fun LoadingCard(modifier: Modifier = Modifier, title: String? = null, sub
       .padding(32.dp)
   ) {
     CircularProgressIndicator(
-      modifier = Modifier.o(64.dp).align(Alignment.f()),
+      modifier = Modifier.size(64.dp).align(Alignment.CenterHorizontally),
       color = colorResource(AppColors.progressIndicator)
     )
     // The 32dp gap follows the indicator only when some text is shown.
     if (title != null || subtitle != null) {
-      Spacer(Modifier.i(32.dp))
+      Spacer(Modifier.height(32.dp))
     }
     if (title != null) {
       Text(
         text = title,
-        modifier = Modifier.align(Alignment.f()),
+        modifier = Modifier.align(Alignment.CenterHorizontally),
         color = colorResource(AppColors.primaryText),
         textAlign = TextAlign.Center,
         style = TextStyles.textStyle20Alt2
@@ -48,12 +48,12 @@ public fun LoadingCard(modifier: Modifier = Modifier, title: String? = null, sub
     }
     // With both texts, 16dp separates them; with only one, no second spacer is added.
     if (title != null && subtitle != null) {
-      Spacer(Modifier.i(16.dp))
+      Spacer(Modifier.height(16.dp))
     }
     if (subtitle != null) {
       Text(
         text = subtitle,
-        modifier = Modifier.align(Alignment.f()),
+        modifier = Modifier.align(Alignment.CenterHorizontally),
         color = colorResource(AppColors.primaryText),
         textAlign = TextAlign.Center,
         style = TextStyles.textStyle16Alt

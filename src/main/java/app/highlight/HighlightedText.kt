@@ -2,6 +2,7 @@ package app.highlight
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -138,7 +139,7 @@ fun ImpactMessage(
         modifier = modifier
             .background(
                 color = colorResource(id = theme.backgroundColor),
-                shape = r.h_2.c(8.dp),
+                shape = RoundedCornerShape(8.dp),
             )
             .padding(16.dp),
     )

@@ -26,6 +26,9 @@ value class HighlightedTextState private constructor(
          * Copies into a new ImmutableList. Later changes to the passed list do not reach the
          * state.
          */
+        /** Reads callout text with no markup: the whole of [text] is one plain part. */
+        fun parse(text: String): HighlightedTextState = fromText(text)
+
         fun fromParts(parts: List<HighlightedTextPart>): HighlightedTextState =
             HighlightedTextState(ImmutableList.copyOf(parts.iterator()))
     }

@@ -352,4 +352,17 @@ object AppColors {
     const val zeroBalanceBackground: Int = R.color.zeroBalanceBackground
     const val zeroBalanceText: Int = R.color.zeroBalanceText
     const val zeroText: Int = R.color.zeroText
+    const val selectedMonthLabel: Int = R.color.selectedMonthLabel
+    const val chartFill: Int = R.color.chartFill
+    const val hiddenIcon: Int = R.color.hiddenIcon
+    const val menuIconTint: Int = R.color.menuIconTint
+    const val budgetDivider: Int = R.color.budgetDivider
+    const val spinner: Int = R.color.spinner
+    const val dragHandle: Int = R.color.dragHandle
+    const val selectedItemBackground: Int = R.color.selectedItemBackground
+    const val itemContent: Int = R.color.itemContent
+    const val selectedItemBorder: Int = R.color.selectedItemBorder
+    const val icon: Int = R.color.icon
+    const val selectedBackground: Int = R.color.selectedBackground
+    const val bannerWarningBackground: Int = R.color.bannerWarningBackground
 }

@@ -92,4 +92,43 @@ object TextStyles {
         get() = textStyle14Alt2
 
     val textStyle14Alt2 = createTextStyle(14.scaledUnits, FontWeight.Medium)
+
+    // The names the screens read, each one of the sizes above.
+    val h5 = textStyle24
+    val h6 = textStyle20
+    val title = textStyle20
+    val Title5 = textStyle20
+    val price = textStyle20
+    val xlargeBlue = textStyle24
+    val header = textStyle16
+    val bodyStrong = textStyle16
+    val heading0 = textStyle34
+    val heading4 = textStyle20
+    val textStyleTitle3 = textStyle20
+    val heading = textStyle16
+    val subHeader = textStyle16
+    val style16 = textStyle16
+    val textBold = textStyle16
+    val Label16Alt = textStyle16
+    val body = textStyle16Alt
+    val mediumBody = textStyle16Alt
+    val rowLabel = textStyle16Alt
+    val textFieldInput = textStyle16Alt
+    val Default_16Alt = textStyle16Alt
+    val summaryStyle = textStyle16Alt
+    val label = textStyle14
+    @get:JvmName("getCapitalTextStyle14Alt")
+    val TextStyle14Alt = textStyle14Alt
+    val Body2 = textStyle14Alt
+    val style14 = textStyle14Alt
+    val listTextStyle = textStyle14Alt
+    val buttonLabel = textStyle14Alt2
+    val caption = textStyle12
+    val note = textStyle12
+    val badge = textStyle12
+
+    fun TextStyle14(): TextStyle = textStyle14
+    fun TextStyle13Alt(): TextStyle = textStyle13Alt
+    fun fieldTextStyle(): TextStyle = textStyle16Alt
+    fun rowText(): TextStyle = textStyle16Alt
 }

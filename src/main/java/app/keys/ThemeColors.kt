@@ -509,4 +509,19 @@ object ThemeColors {
 
     val calloutNegativeLabel: Color
         @Composable get() = if (isSystemInDarkTheme()) Color(0xFFF9D3D6) else Color(0xFF7A1616)
+
+    val borderSecondary: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF4A4370) else Color(0xFFD9D2F5)
+
+    val containerSecondary: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2A2640) else Color(0xFFF5F2FF)
+
+    val fill1: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF4A4A57) else Color(0xFFD5D5DD)
+
+    val fill3: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2A2A33) else Color(0xFFF2F2F6)
+
+    val textSolid1Support: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFB4B4C0) else Color(0xFF5E5E6B)
 }

@@ -18,7 +18,7 @@ import app.keys.AppColors
 import icons.ArrowLeftIcon
 import icons.Icons
 import ui.progress.ProgressBar
-import resources.resolveColor
+import resources.resolve as resolveColor
 import resources.resolveString
 import strings.Strings
 

@@ -13,7 +13,7 @@ import app.buttons.IconButton
 import app.keys.AppColors
 import icons.Icons
 import icons.MoreVertical
-import resources.resolveColor
+import resources.resolve as resolveColor
 import resources.resolveString
 import strings.Strings
 

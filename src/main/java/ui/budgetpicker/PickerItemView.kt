@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
 import icons.Icons
-import icons.arrowFromCloud
+import icons.ArrowFromCloud
 import icons.Check
 import icons.Phone
 import resources.resolve
@@ -52,7 +52,7 @@ internal fun PickerItem(
                 if (viewState.isDownloaded) {
                     Icons.Phone
                 } else {
-                    Icons.arrowFromCloud
+                    Icons.ArrowFromCloud
                 },
             contentDescription = null,
             modifier =

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import app.keys.AppColors
 import compose.composeView
-import theme.resolveColor
+import resources.resolve as resolveColor
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
 /**

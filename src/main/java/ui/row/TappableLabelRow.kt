@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import design.TextButtonRipple
 import app.keys.TextStyles
-import resources.composeColor
+import resources.resolve as composeColor
 
 /**
  * A row that can behave like a button, with a clickable text label and providing an additional

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.Y_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalView
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
  * hosting view changes, rather than doing it immediately.
  */
 @Composable
-fun BringIntoViewWhenFocusedOnLayoutChange(
-  isFocused: Y_2<Boolean>,
+fun bringIntoViewWhenFocusedOnLayoutChange(
+  isFocused: MutableState<Boolean>,
   bringIntoViewRequester: BringIntoViewRequester,
 ) {
   val coroutineScope = rememberCoroutineScope()
@@ -35,7 +35,7 @@ fun BringIntoViewWhenFocusedOnLayoutChange(
 
 private fun attachLayoutListener(
   view: View,
-  isFocused: Y_2<Boolean>,
+  isFocused: MutableState<Boolean>,
   coroutineScope: CoroutineScope,
   bringIntoViewRequester: BringIntoViewRequester,
   disposableEffectScope: DisposableEffectScope,
@@ -50,7 +50,7 @@ private fun attachLayoutListener(
 }
 
 private fun launchBringIntoView(
-  isFocused: Y_2<Boolean>,
+  isFocused: MutableState<Boolean>,
   coroutineScope: CoroutineScope,
   bringIntoViewRequester: BringIntoViewRequester,
 ) {

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import icons.AppIcons
-import icons.snooze
+import icons.Snooze
 import resources.ColorResolver
 import resources.StringResolver
 import ynab.app.StringIds
@@ -168,7 +168,7 @@ private fun SnoozeRow(
     ) {
         // No content description, because the label text already names the row. Icon and label
         // both switch to disabled colors with the row.
-        Icon(AppIcons.snooze, null, tint = ColorResolver.resolveComposable(if (enabled) AppColors.SnoozeIcon else AppColors.DisabledText))
+        Icon(AppIcons.Snooze, null, tint = ColorResolver.resolveComposable(if (enabled) AppColors.SnoozeIcon else AppColors.DisabledText))
         Spacer(Modifier.width(8.dp))
         Text(
             text = StringResolver.resolveComposable(StringIds.SnoozeGoal),

@@ -27,7 +27,7 @@ import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.YnabInsetColumn
 import icons.Icons
 import icons.TextCaret
-import icons.TrashCan
+import icons.trashCan
 import ynab.app.StringIds
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.CategoryNotesField
@@ -214,7 +214,7 @@ internal fun CategoryDetailsContent(
             FilledIconButton(
                 text = stringResource(StringIds.deleteCategory),
                 onClick = { onAction(CategoryDetailsAction.DeleteTapped) },
-                icon = Icons.TrashCan,
+                icon = Icons.trashCan,
                 modifier = Modifier.fillMaxWidth(),
                 colors = infoButtonColors(),
             )

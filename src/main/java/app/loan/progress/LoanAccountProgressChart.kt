@@ -35,7 +35,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import ynab.sharedlibrary.v8.LoanAccountProgressChartEntryType
 import ynab.sharedlibrary.v8.LoanAccountProgressChartEntryViewState
 import ynab.sharedlibrary.v8.LoanAccountProgressChartViewState
-import ynab.uicomponents.util.SectionDivider
+import ynab.uicomponents.util.YnabDivider as SectionDivider
 
 @Composable
 fun LoanAccountProgressChart(

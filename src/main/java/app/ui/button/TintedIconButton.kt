@@ -3,7 +3,8 @@ package app.ui.button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
-import theme.TintColors
+import app.keys.AppColors
+import resources.resolve
 import ynab.auth.StringResources
 import ynab.uicomponents.UiDrawableIds
 
@@ -13,7 +14,7 @@ fun composeIconButton(
     modifier: Modifier = Modifier,
 ) {
     // Read during composition so the icon tint follows the current theme.
-    val tintColor = TintColors.tintColor()
+    val tintColor = resolve(AppColors.iconTint)
     // The tint filter recolors the whole icon with that single color.
     composeButton(UiDrawableIds.tintedButtonIcon, StringResources.tintedButtonLabel, onClick, modifier, ColorFilter.tint(tintColor))
 }

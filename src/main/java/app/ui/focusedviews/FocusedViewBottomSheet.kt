@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ynab.focusedviews.uicomponents.FocusedViewBottomSheetViewState
 import ynab.uicomponents.util.IndicationRippleProvider
 import app.keys.TextStyles
-import app.keys.YnabColors
+import app.keys.AppColors as YnabColors
 import icons.Icons
 import icons.Pencil
 import icons.PlusCircleFill

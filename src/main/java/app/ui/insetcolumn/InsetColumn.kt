@@ -4,6 +4,7 @@ import app.keys.AppSpacing
 import app.keys.AppColors
 import app.keys.TextStyles
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -38,6 +39,7 @@ fun YnabInsetColumn(
     backgroundColor: Int = AppColors.insetBackground,
     padding: Dp = AppSpacing.horizontalPadding(),
     header: @Composable (ColumnScope.() -> Unit)? = null,
+    spacing: Dp = 0.dp,
     content: @Composable ColumnScope.() -> Unit
 ) {
     val columnModifier = modifier
@@ -54,12 +56,22 @@ fun YnabInsetColumn(
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
-                .background(colorResource(backgroundColor))
+                .background(colorResource(backgroundColor)),
+            verticalArrangement = Arrangement.spacedBy(spacing)
         ) {
             content()
         }
     }
 }
+
+/** A [YnabInsetColumn] headed by an [InsetColumnHeader] for [header], as [InsetColumnWithHeader] draws it. */
+@Composable
+fun YnabInsetColumn(
+    modifier: Modifier = Modifier,
+    header: InsetColumnHeaderViewState?,
+    padding: Dp = AppSpacing.horizontalPadding(),
+    content: @Composable ColumnScope.() -> Unit
+) = InsetColumnWithHeader(modifier = modifier, padding = padding, viewState = header, content = content)
 
 /**
  * Renders a [YnabInsetColumn], but first renders an [InsetColumnHeader] in the header section. If [viewState] is

@@ -1,6 +1,6 @@
 package ynab.app.account
 
-import components.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import dagger.hilt.android.AndroidEntryPoint
 import app.keys.AppColors
 import app.keys.TextStyles

@@ -32,10 +32,10 @@ import androidx.compose.ui.unit.dp
 import app.buttons.TextIconButton
 import checkbox.checkboxStyle
 import icons.Icons
-import icons.arrowsSplit
-import icons.plusCircleFill
-import icons.search
-import insetcolumn.InsetColumnHeader
+import icons.ArrowsSplit
+import icons.PlusCircleFill
+import icons.Search
+import app.ui.insetcolumn.InsetColumnHeader
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import radiobutton.radioButtonStyle
 import app.keys.AppColors
@@ -340,7 +340,7 @@ fun SheetHeader(
             text = stringResource(StringIds.addAction),
             click = { onAddCategoryClick(actionHandler) },
             modifier = Modifier.weight(1.3f),
-            icon = Icons.plusCircleFill,
+            icon = Icons.PlusCircleFill,
             imageVisible = true,
             textStyle = e_2.g(),
         )
@@ -348,7 +348,7 @@ fun SheetHeader(
             text = stringResource(StringIds.searchAction),
             click = { onClearClick(actionHandler) },
             modifier = Modifier.weight(1f).wrapContentWidth(Alignment.f()),
-            icon = Icons.search,
+            icon = Icons.Search,
             imageVisible = true,
             textStyle = e_2.g(),
         )
@@ -356,7 +356,7 @@ fun SheetHeader(
             text = stringResource(StringIds.splitAction),
             click = { onEditClick(actionHandler) },
             modifier = Modifier.weight(1.2f),
-            icon = Icons.arrowsSplit,
+            icon = Icons.ArrowsSplit,
             imageVisible = viewState != null && viewState.splitEnabled,
             textStyle = e_2.g(),
         )

@@ -2,8 +2,8 @@ package ynab.app.dev
 
 import app.buttons.FilledIconButton
 import app.buttons.primaryButtonColors
-import app.checkbox.checkboxColors
-import app.colors.resolve
+import controls.checkboxColors
+import resources.resolve
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.userstore.isSafeToOverrideLocally

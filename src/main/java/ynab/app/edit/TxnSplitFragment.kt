@@ -30,7 +30,7 @@ import app.currency.CurrencyFormatter
 import app.keys.AppColors
 import app.keys.TextStyles
 import javax.inject.Inject
-import resources.colorResolve
+import resources.resolve as colorResolve
 import resources.stringResolve
 import shapes.buttonShape
 import app.buttons.secondaryButtonColors

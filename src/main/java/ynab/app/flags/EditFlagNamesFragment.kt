@@ -32,7 +32,7 @@ import composeview.composeView
 import dagger.hilt.android.AndroidEntryPoint
 import fragmentext.setUpFragment
 import fragmentext.viewLifecycleScope
-import insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.NonCancellable
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.R as ThemeR
+import ynab.app.R as ThemeR
 import ynab.app.R
 import ynab.sharedlibrary.v8.Flag
 import ynab.sharedlibrary.v8.FlagNamesManager

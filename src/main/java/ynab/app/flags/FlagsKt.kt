@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import icons.Icons
-import icons.check
-import icons.close
-import icons.flagFill
+import icons.Check
+import icons.Close
+import icons.FlagFill
 import java.util.Locale
 import resources.ColorResolver
 import resources.StringResolver
@@ -42,9 +42,9 @@ fun FlagIcon(flag: Flag?, selected: Boolean, modifier: Modifier = Modifier) {
         Flag.Yellow,
         Flag.Green,
         Flag.Blue,
-        Flag.Purple -> if (selected) Icons.check else Icons.flagFill
+        Flag.Purple -> if (selected) Icons.Check else Icons.FlagFill
         // Null means unflagged. It gets the close icon and no content description.
-        null -> Icons.close
+        null -> Icons.Close
     }
 
     val description = flag?.let {

@@ -4,8 +4,8 @@ import app.keys.AppColors
 import app.keys.DrawableResources
 import app.keys.TextStyles
 import app.buttons.FilledIconButton
-import buttons.secondaryButtonColors
-import callouts.callout
+import app.buttons.secondaryButtonColors
+import evvinia.callout
 import dialogs.oneButtonDialog
 import app.compose.HostScreen
 import ynab.app.StringIds

@@ -31,8 +31,8 @@ import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.CategoryOverviewRowIcon
 import app.keys.TextStyles
-import buttons.YnabIconButton
-import buttons.iconTintRes
+import app.buttons.IconButton as YnabIconButton
+import app.buttons.iconTintRes
 import icons.ArrowsVertical
 import icons.Icons
 import ynab.app.StringIds2
@@ -170,7 +170,7 @@ private fun MoveMoneyActions(
             icon = Icons.ArrowsVertical,
             contentDescription = stringResource(StringIds2.swapCategories),
             onClick = { onAction(MoveMoneyAction.SwapCategories) },
-            iconTintResource = iconTintRes(),
+            tint = iconTintRes(),
             size = YnabIconButtonSize.SMALL,
         )
         Spacer(Modifier.size(2.dp))

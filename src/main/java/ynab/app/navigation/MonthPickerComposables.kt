@@ -6,7 +6,7 @@ import androidx.compose.material.LocalContentAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import design.DesignColors
+import app.keys.AppColors as DesignColors
 import icons.ChevronLeft
 import icons.ChevronRight
 import icons.Icons

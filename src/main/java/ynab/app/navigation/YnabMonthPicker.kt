@@ -27,7 +27,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import design.DesignColors
+import app.keys.AppColors as DesignColors
 import design.DesignTypography
 import ynab.app.Dimens
 import ynab.uicomponents.util.YnabDivider

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.UUID
 import ynab.slik.domain.entities.CategoryMonth
-import ynab.uicomponents.util.ListDivider
+import ynab.uicomponents.util.YnabDivider as ListDivider
 
 /**
  * Preview data. The amount appears to be the display value times 1000, e.g. -50290 shown as

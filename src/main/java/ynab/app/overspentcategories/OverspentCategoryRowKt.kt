@@ -2,7 +2,7 @@ package ynab.app.overspentcategories
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import colors.resolve
+import resources.resolve
 import ynab.uicomponents.category.CategoryBalancePills
 import ynab.app.category.CategoryBalanceCalculator
 import androidx.compose.foundation.background

@@ -2,7 +2,7 @@ package ynab.app.permissions
 
 import callouts.CalloutIcon
 import app.di.AppComponentHolder
-import callout.CalloutContent
+import callouts.CalloutContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue

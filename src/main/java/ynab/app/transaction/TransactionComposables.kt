@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import icons.Icons
 import icons.RemoveGeo
-import resolvers.ColorResolver
+import resources.ColorResolver
 import ynab.ui_utils.StringResolver
 import app.keys.AppColors
 import units.Dimens

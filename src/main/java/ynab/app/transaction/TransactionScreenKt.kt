@@ -37,18 +37,18 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import buttons.FilledButton
-import buttons.FloatingIconButton
+import app.buttons.FilledButton
+import app.buttons.FloatingIconButton
 import app.buttons.TextButton
-import buttons.filledButtonColors
-import buttons.textButtonColors
+import app.buttons.primaryButtonColors as filledButtonColors
+import app.buttons.textPrimaryColors as textButtonColors
 import app.keys.AppColors
 import app.keys.DrawableResources
 import app.keys.TextStyles
 import app.currency.CurrencyFormatter
 import icons.ArrowsCircleFill
 import icons.Bank
-import icons.CalendarDate
+import icons.CalendarDateIcon
 import icons.CashInEnvelope
 import icons.CheckCircleFill
 import icons.ClearedCircle
@@ -58,7 +58,7 @@ import icons.Icons
 import icons.Link
 import icons.Memo
 import icons.Repeat
-import layouts.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import ynab.app.R
 import ynab.app.edit.Frequency
 import ynab.app.equation.formatForDisplay
@@ -280,7 +280,7 @@ private fun DateRow(
         stringResource(R.string.date),
         { onDateClicked(onAction) },
         value = date,
-        leadingImage = Icons.CalendarDate,
+        leadingImage = Icons.CalendarDateIcon,
         leadingImageColor = rowIconColor(date),
     )
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
+import app.buttons.PrimaryButton
 import designsystem.ColorIds
 import designsystem.DrawableIds
 import ynab.billing.ResourceIds

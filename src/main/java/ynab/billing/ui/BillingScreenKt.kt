@@ -32,8 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import theme.AppTypography
-import theme.ColorIds
+import app.keys.TextStyles as AppTypography
+import app.keys.AppColors as ColorIds
 import timber.log.Timber
 import ynab.billing.BillingViewModel
 import ynab.billing.ResourceIds

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
-import components.filledButtonColors
+import app.buttons.PrimaryButton
+import app.buttons.primaryButtonColors as filledButtonColors
 import designsystem.ColorIds
 import app.keys.TextStyles
 import ynab.billing.ResourceIds

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import app.keys.AppColors
 import strings.StringDescriptor
 import strings.TextViewM
-import theme.resolve
+import resources.resolve
 import ynab.category_wizard.components.image.ImageView
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
 

@@ -19,7 +19,7 @@ import palette.colorOf
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.keys.ThemeColors
-import ynab.uicomponents.util.SectionDivider
+import ynab.uicomponents.util.YnabDivider as SectionDivider
 
 /**
  * Full-width centered screen; every option tap is passed unchanged to onOptionTapped.

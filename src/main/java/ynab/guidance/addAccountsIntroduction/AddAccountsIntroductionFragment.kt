@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.NavigationManager
 import app.keys.AppColors
-import themecolors.resolve
+import resources.resolve
 import ynab.lifecycle.collectInFragment
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
@@ -50,7 +50,7 @@ internal class AddAccountsIntroductionFragment : Hilt_AddAccountsIntroductionFra
         ProvideIndicationAndRippleTheme {
             AddAccountsIntroductionScreen(
                 handleAction = viewModel::handle,
-                modifier = Modifier.background(AppColors.background.resolve),
+                modifier = Modifier.background(AppColors.background.resolve()),
             )
         }
     }

@@ -1,6 +1,6 @@
 package ynab.guidance.addAccountsIntroduction
 
-import A9.ThemeColors
+import app.keys.ThemeColors
 import ynab.guidance.GuidanceDrawables
 
 import androidx.compose.foundation.background

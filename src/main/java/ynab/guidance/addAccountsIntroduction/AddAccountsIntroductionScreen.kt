@@ -1,17 +1,17 @@
 package ynab.guidance.addAccountsIntroduction
 
-import A9.AppColors
-import A9.ThemeColors
-import A9.DrawableResources
-import A9.TextStyles
+import app.keys.AppColors
+import app.keys.ThemeColors
+import app.keys.DrawableResources
+import app.keys.TextStyles
 import B9.IconSet
 import B9.close
 import Ha.TextButton
 import Ha.IconButton
-import J9.BulletPointsCard
-import J9.BulletPointsCardListItemViewState
-import J9.BulletPointsCardViewState
-import K9.expandableInfoCard
+import bulletpoints.BulletPointsCard
+import bulletpoints.BulletPointsCardListItemViewState
+import bulletpoints.BulletPointsCardViewState
+import infocard.showExpandableInfoCard as expandableInfoCard
 import ynab.guidance.Strings
 
 import androidx.compose.foundation.background
@@ -124,7 +124,7 @@ internal fun AddAccountsIntroductionScreen(
         // Starts at the top of the Box, so the cards overlap the image instead of following it.
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
           BulletPointsCard(
-            bulletPointsCardViewState = BulletPointsCardViewState(
+            state = BulletPointsCardViewState(
               pretitle = stringResource(Strings.here_s_how_it_works),
               items = listOf(
                 BulletPointsCardListItemViewState(
@@ -144,9 +144,9 @@ internal fun AddAccountsIntroductionScreen(
           Spacer(Modifier.height(16.dp))
 
           expandableInfoCard(
-            leftText = stringResource(Strings.what_if_my_bank_isn_t_supported),
-            rightText = stringResource(Strings.if_we_don_t_support_your_bank_you_can_still_import),
-            onExpandedCallback = { onAction(AddAccountsIntroductionAction.InformationBoxExpanded) }
+            title = stringResource(Strings.what_if_my_bank_isn_t_supported),
+            body = stringResource(Strings.if_we_don_t_support_your_bank_you_can_still_import),
+            showModeChanged = { onAction(AddAccountsIntroductionAction.InformationBoxExpanded) }
           )
 
           // Scaffold's inner padding ignores the floating button, so this space lets the last card

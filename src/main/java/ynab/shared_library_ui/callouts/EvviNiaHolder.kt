@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import callout.CalloutView
+import callouts.CalloutView
 import ynab.shared_library_ui.ComposeViewHolder
 import ynab.shared_library_ui.UiAction
 import ynab.sharedlibrary.v8.EvviNiaState
@@ -26,20 +26,20 @@ internal class EvviNiaHolder(
     override fun Render(state: EvviNiaState) {
         IndicationRippleProvider {
             CalloutView(
-                state = state,
+                viewState = state,
                 modifier = Modifier.padding(
                     start = 8.dp,
                     end = 8.dp,
                     bottom = 8.dp
                 ),
-                onItemSelected = ::sendItemSelected
+                onHelpAction = ::sendItemSelected
             )
         }
     }
 
     /**
      * Adapts the three-argument callout callback to a single UiAction; the help page travels only
-     * as its raw value in the data field.
+     * as its raw value in the metadata field.
      */
     private fun sendItemSelected(
         identifier: String,
@@ -50,7 +50,7 @@ internal class EvviNiaHolder(
             UiAction.ItemSelected(
                 identifier = identifier,
                 actionDescriptor = actionDescriptor,
-                data = helpPage.rawValue
+                actionMetadata = helpPage.rawValue
             )
         )
     }

@@ -17,7 +17,7 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.uicomponents.UiDimenIds
 import ynab.uicomponents.text.FontSizeRange
-import ynab.uicomponents.text.TextSingleline
+import ynab.uicomponents.text.YnabText as TextSingleline
 
 /**
  * balanceType is matched exactly and case-sensitively. A misspelt or unknown value falls through
@@ -80,7 +80,7 @@ fun pillText(
     val style = TextStyles.textStyle16
     TextSingleline(
         text = text,
-        fontSizeRange = FontSizeRange(minFontSize = 6.sp, maxFontSize = style.fontSize),
+        fontSizeRange = FontSizeRange(min = 6.sp, max = style.fontSize),
         modifier = modifier
             .padding(
                 horizontal = horizontalPadding,

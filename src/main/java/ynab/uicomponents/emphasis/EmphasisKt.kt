@@ -4,12 +4,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import design.Dimens
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws a stroke along the bottom edge and adds strokeWidth to the layout height.
  */
-fun Modifier.emphasisStroke(color: Color, shape: RoundedCornerShape, strokeWidth: Dp = Dimens.strokeWidth): Modifier {
+fun Modifier.emphasisStroke(color: Color, shape: RoundedCornerShape, strokeWidth: Dp = 4.dp): Modifier {
     return then(
         Element(color, strokeWidth, shape)
     )

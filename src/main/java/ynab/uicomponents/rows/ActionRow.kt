@@ -25,7 +25,7 @@ public fun actionRow(
         onClick = onClick,
         modifier = modifier,
         color = colorResource(if (enabled) AppColors.selectedText else AppColors.primaryText),
-        trailingContent = {
+        trailingView = {
 
             if (enabled) {
                 // Drawn only when enabled, so a disabled row shows no trailing icon.

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
-import theme.switchColors
+import controls.switchColors
 import ynab.uicomponents.UiStringIds
 
 @Composable

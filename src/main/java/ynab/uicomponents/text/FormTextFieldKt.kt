@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.resolve
 import app.keys.AppColors
-import theme.Paragraphs
+import app.keys.TextStyles as Paragraphs
 import ynab.uicomponents.util.YnabTextFieldContent
 import ynab.uicomponents.util.defaultYnabTextFieldColors
 
@@ -65,7 +65,7 @@ fun FormTextField(
         Text(
             text = title,
             color = resolve(AppColors.labelText),
-            style = Paragraphs.getTextStyle14()
+            style = Paragraphs.textStyle14
         )
         Spacer(Modifier.height(spacing(4)))
         // The requester is attached to this field so that bringIntoView scrolls this field, not

@@ -45,7 +45,7 @@ import app.keys.TextStyles
 import icons.CloseCircleFill
 import icons.Icons
 import ynab.uicomponents.R
-import ynab.uicomponents.util.AppDivider
+import ynab.uicomponents.util.YnabDivider as AppDivider
 import ynab.uicomponents.util.appTextFieldColors
 
 // Single-line text field with a thin indicator line and no label or icons.

@@ -32,3 +32,15 @@ internal fun ProvideIndicationAndRippleTheme(
         content = content,
     )
 }
+
+/** The screens' entry to [ProvideIndicationAndRippleTheme]: `IndicationRippleProvider { content }`. */
+object IndicationRippleProvider {
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = ProvideIndicationAndRippleTheme(content = content)
+
+    @Composable
+    fun ProvideIndicationAndRippleTheme(
+        values: Array<ProvidedValue<*>> = emptyArray(),
+        content: @Composable () -> Unit,
+    ) = ynab.uicomponents.util.ProvideIndicationAndRippleTheme(values, content)
+}

@@ -1,7 +1,8 @@
 package ynab.uicomponents.util
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.text.KeyboardActions
@@ -25,12 +26,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import kotlinx.coroutines.launch
 import resources.ColorResolver
-import shapes.Shapes
 import app.keys.AppColors
-import theme.Dimensions
 import app.keys.TextStyles
 import units.Dimens
-import ynab.uicomponents.BringIntoViewWhenFocusedOnLayoutChange
+import ynab.uicomponents.bringIntoViewWhenFocusedOnLayoutChange
 
 /**
  * A YNAB Compose text field that handles positioning itself in the parent Layout when focused
@@ -80,7 +79,7 @@ fun YnabTextField(
     singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = Shapes.cornerShape(Dimens.dp(4)),
+    shape: Shape = RoundedCornerShape(Dimens.dp(4)),
     colors: TextFieldColors = defaultYnabTextFieldColors()
 ) {
     // Starts false and survives recomposition. It changes only through onFocusChanged, so it
@@ -106,11 +105,11 @@ fun YnabTextField(
     fun onFocusChanged(focusState: FocusState) {
         // The state is written on every focus event, on gain and on loss, so it never stays true
         // after the field is left.
-        isFocused.value = focusState.a()
+        isFocused.value = focusState.isFocused
 
         // Scrolling is asked for only when focus is gained; losing focus just clears the state and
         // leaves the parent where it is.
-        if (focusState.a()) {
+        if (focusState.isFocused) {
             // bringIntoView is a suspend function, so it has to run in a coroutine. The scope from
             // rememberCoroutineScope is cancelled when this field leaves the composition, so a
             // pending request does not outlive the field.
@@ -128,7 +127,7 @@ fun YnabTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier
-            .k(Dimensions.textFieldMinSize())
+            .heightIn(min = TextFieldDefaults.MinHeight)
             .bringIntoViewRequester(bringIntoViewRequester)
             .onFocusChanged(::onFocusChanged)
             ,
@@ -179,48 +178,48 @@ fun YnabTextField(
 @Composable
 fun defaultYnabTextFieldColors(
     textColor: Color = ColorResolver.resolve(AppColors.fieldText),
-    disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.b),
+    disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.disabled),
     cursorColor: Color = ColorResolver.resolve(AppColors.fieldBase),
     errorCursorColor: Color = ColorResolver.resolve(AppColors.fieldText),
     focusedIndicatorColor: Color = ColorResolver.resolve(AppColors.fieldHighlight),
-    unfocusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.c),
+    unfocusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.high),
     disabledIndicatorColor: Color = cursorColor.copy(alpha = 0.42f),
-    errorIndicatorColor: Color = disabledIndicatorColor.copy(alpha = ContentAlpha.b),
+    errorIndicatorColor: Color = disabledIndicatorColor.copy(alpha = ContentAlpha.disabled),
     focusedLabelColor: Color = focusedIndicatorColor,
     unfocusedLabelColor: Color = cursorColor.copy(alpha = 0.54f),
-    disabledLabelColor: Color = unfocusedLabelColor.copy(alpha = ContentAlpha.b),
+    disabledLabelColor: Color = unfocusedLabelColor.copy(alpha = ContentAlpha.disabled),
     errorLabelColor: Color = unfocusedLabelColor,
     placeholderColor: Color = cursorColor.copy(alpha = 0.54f),
-    disabledPlaceholderColor: Color = placeholderColor.copy(alpha = ContentAlpha.b),
+    disabledPlaceholderColor: Color = placeholderColor.copy(alpha = ContentAlpha.disabled),
     leadingIconColor: Color = placeholderColor,
-    disabledLeadingIconColor: Color = textColor.copy(alpha = ContentAlpha.c),
-    errorLeadingIconColor: Color = textColor.copy(alpha = ContentAlpha.d),
-    trailingIconColor: Color = errorLeadingIconColor.copy(alpha = ContentAlpha.b),
+    disabledLeadingIconColor: Color = textColor.copy(alpha = ContentAlpha.high),
+    errorLeadingIconColor: Color = textColor.copy(alpha = ContentAlpha.medium),
+    trailingIconColor: Color = errorLeadingIconColor.copy(alpha = ContentAlpha.disabled),
     disabledTrailingIconColor: Color = focusedIndicatorColor,
-    errorTrailingIconColor: Color = textColor.copy(alpha = ContentAlpha.d),
-    backgroundColor: Color = errorTrailingIconColor.copy(alpha = ContentAlpha.b),
-) = TextFieldDefaults.g(
-    textColor,
-    disabledTextColor,
-    cursorColor,
-    errorCursorColor,
-    focusedIndicatorColor,
-    unfocusedIndicatorColor,
-    disabledIndicatorColor,
-    errorIndicatorColor,
-    focusedLabelColor,
-    unfocusedLabelColor,
-    disabledLabelColor,
-    errorLabelColor,
-    placeholderColor,
-    disabledPlaceholderColor,
-    leadingIconColor,
-    disabledLeadingIconColor,
-    errorLeadingIconColor,
-    trailingIconColor,
-    disabledTrailingIconColor,
-    errorTrailingIconColor,
-    backgroundColor
+    errorTrailingIconColor: Color = textColor.copy(alpha = ContentAlpha.medium),
+    backgroundColor: Color = errorTrailingIconColor.copy(alpha = ContentAlpha.disabled),
+) = TextFieldDefaults.textFieldColors(
+    textColor = textColor,
+    disabledTextColor = disabledTextColor,
+    cursorColor = cursorColor,
+    errorCursorColor = errorCursorColor,
+    focusedIndicatorColor = focusedIndicatorColor,
+    unfocusedIndicatorColor = unfocusedIndicatorColor,
+    disabledIndicatorColor = disabledIndicatorColor,
+    errorIndicatorColor = errorIndicatorColor,
+    focusedLabelColor = focusedLabelColor,
+    unfocusedLabelColor = unfocusedLabelColor,
+    disabledLabelColor = disabledLabelColor,
+    errorLabelColor = errorLabelColor,
+    placeholderColor = placeholderColor,
+    disabledPlaceholderColor = disabledPlaceholderColor,
+    leadingIconColor = leadingIconColor,
+    disabledLeadingIconColor = disabledLeadingIconColor,
+    errorLeadingIconColor = errorLeadingIconColor,
+    trailingIconColor = trailingIconColor,
+    disabledTrailingIconColor = disabledTrailingIconColor,
+    errorTrailingIconColor = errorTrailingIconColor,
+    backgroundColor = backgroundColor,
 )
 
 /**
@@ -238,10 +237,10 @@ fun defaultYnabTextFieldColors(
 @Composable
 fun defaultYnabTextFieldColorsCompact(
     textColor: Color = ColorResolver.resolve(AppColors.compactFieldText),
-    disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.b),
+    disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.disabled),
     cursorColor: Color = ColorResolver.resolve(AppColors.compactFieldAccent),
     errorCursorColor: Color = textColor,
-    focusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.c),
+    focusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.high),
     unfocusedIndicatorColor: Color = ColorResolver.resolve(AppColors.compactFieldAccent)
     ): TextFieldColors {
     // Only the text, cursor and indicator colors are passed on; every other color falls back to

@@ -5,8 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.keys.AppColors
 import app.keys.TextStyles
-import resolvers.resolveColor
-import resolvers.resolveString
+import resources.resolve as resolveColor
+import resources.resolveString
 import ynab.app.StringIds2
 
 object CategoryCreateComposables {

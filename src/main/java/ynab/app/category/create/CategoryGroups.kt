@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import icons.Icons
-import icons.check
+import icons.Check
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
@@ -51,7 +51,7 @@ fun GroupRow(group: MasterCategoryModel, selected: Boolean, modifier: Modifier =
         // Only the selected group shows the check.
         if (selected) {
             Icon(
-                imageVector = Icons.Default.check,
+                imageVector = Icons.Default.Check,
                 contentDescription = null,
                 modifier = Modifier.padding(start = 8.dp),
                 tint = colorResource(AppColors.textSecondary),

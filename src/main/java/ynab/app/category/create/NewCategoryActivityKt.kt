@@ -37,7 +37,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import buttons.IconButton
+import app.buttons.IconButton
 import app.alertdialogs.AlertLabelsDialog
 import icons.Close
 import icons.Icons
@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import layout.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import app.keys.AppColors
 import toolbar.ActionButton
 import toolbar.YnabToolbar
@@ -54,7 +54,7 @@ import ynab.ui_utils.AndroidAlertLabels
 import ynab.ui_utils.focusAsync
 import ynab.uicomponents.rows.SelectRow
 import ynab.uicomponents.rows.TextFieldRow
-import ynab.uicomponents.util.RowDivider
+import ynab.uicomponents.util.YnabDivider as RowDivider
 
 @Composable
 private fun CategoryGroupSheet(

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import icons.Icons
-import icons.plusCircleFill
+import icons.PlusCircleFill
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.uicomponents.util.YnabDivider
@@ -41,7 +41,7 @@ fun SectionHeader(text: String, showDivider: Boolean, modifier: Modifier = Modif
             // The icon is decorative. The label beside it carries the meaning for accessibility
             // services.
             Icon(
-                imageVector = Icons.Default.plusCircleFill,
+                imageVector = Icons.Default.PlusCircleFill,
                 contentDescription = null,
                 tint = colorResource(AppColors.textSecondary),
             )

@@ -36,8 +36,8 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import buttons.PrimaryButton
-import buttons.TextActionButton
+import app.buttons.PrimaryButton
+import app.buttons.TextActionButton
 import app.buttons.secondaryButtonColors
 import app.components.ResourceTextComponents
 import app.auth.ui.TermsLegalText

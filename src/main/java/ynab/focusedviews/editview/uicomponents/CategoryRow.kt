@@ -3,9 +3,9 @@ package ynab.focusedviews.editview.uicomponents
 import app.keys.AppColors
 import app.keys.TextStyles
 
-import resources.unsafeResolve
+import resources.resolve as unsafeResolve
 
-import controls.adoptOldPrimary
+import controls.checkboxColors as adoptOldPrimary
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

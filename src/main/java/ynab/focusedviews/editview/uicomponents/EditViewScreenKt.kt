@@ -41,7 +41,7 @@ import app.keys.TextStyles
 import ynab.focusedviews.FocusedViewStrings
 import ynab.focusedviews.editview.EditViewState
 import ynab.shared_library_ui.validationErrorAlertLabels
-import ynab.uicomponents.util.ListDivider
+import ynab.uicomponents.util.YnabDivider as ListDivider
 import ynab.uicomponents.util.StyledTextField
 import ynab.uicomponents.util.renderDividedItems
 import ynab.uicomponents.util.defaultTextFieldColors

@@ -3,7 +3,7 @@ package ynab.focusedviews.editview.uicomponents
 import app.keys.AppColors
 import app.keys.TextStyles
 
-import resources.unsafeResolve
+import resources.resolve as unsafeResolve
 
 import units.dp
 

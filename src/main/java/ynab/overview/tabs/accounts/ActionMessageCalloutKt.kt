@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.keys.DrawableResources
 import callouts.CalloutIcon
-import callouts.callout
+import evvinia.callout
 import ynab.uicomponents.callouts.properties.CalloutLayout
 import ynab.uicomponents.callouts.properties.CalloutRole
 import ynab.uicomponents.callouts.properties.CalloutTheme

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import callouts.callout
+import evvinia.callout
 import ynab.app.ArrayIds
 import ynab.app.StringIds
 import ynab.uicomponents.callouts.properties.CalloutLayout

@@ -16,7 +16,7 @@ import events.EventProperty.Location
 import app.keys.DrawableResources
 import callouts.CalloutIcon
 import dimens.dp
-import strings.resolveString
+import resources.resolveString
 import ynab.app.StringIds
 import ynab.app.permissions.PermissionRequestCallout
 import ynab.uicomponents.callouts.properties.CalloutTheme

@@ -64,7 +64,7 @@ private fun MessageRole.asBannerTheme() =
  */
 private val negativeBanner: BannerViewState = BannerViewState(
     identifier = "my_identifier",
-    stateModelType = ViewStateModelType.Banner,
+    type = ViewStateModelType.Banner,
     theme = MessageRole.Negative,
     text = "I'm having a banner day!",
     badgeType = BannerBadgeType.None,
@@ -76,7 +76,7 @@ private val negativeBanner: BannerViewState = BannerViewState(
 
 private val secondaryBanner: BannerViewState = BannerViewState(
     identifier = "my_identifier",
-    stateModelType = ViewStateModelType.Banner,
+    type = ViewStateModelType.Banner,
     theme = MessageRole.Secondary,
     text = "I'm having a banner day!",
     badgeType = BannerBadgeType.None,
@@ -91,7 +91,7 @@ private val secondaryBanner: BannerViewState = BannerViewState(
  */
 private val primaryBanner: BannerViewState = BannerViewState(
     identifier = "my_identifier",
-    stateModelType = ViewStateModelType.Banner,
+    type = ViewStateModelType.Banner,
     theme = MessageRole.Primary,
     text = "I'm having a banner day!",
     badgeType = BannerBadgeType.Counted,
@@ -103,7 +103,7 @@ private val primaryBanner: BannerViewState = BannerViewState(
 
 private val positiveBanner: BannerViewState = BannerViewState(
     identifier = "my_identifier",
-    stateModelType = ViewStateModelType.Banner,
+    type = ViewStateModelType.Banner,
     theme = MessageRole.Positive,
     text = "I'm having a banner day!",
     badgeType = BannerBadgeType.Counted,
@@ -119,7 +119,7 @@ private val positiveBanner: BannerViewState = BannerViewState(
  */
 private val warningBanner: BannerViewState = BannerViewState(
     identifier = "my_identifier",
-    stateModelType = ViewStateModelType.Banner,
+    type = ViewStateModelType.Banner,
     theme = MessageRole.Warning,
     text = "I'm having a banner day!",
     badgeType = BannerBadgeType.Image,

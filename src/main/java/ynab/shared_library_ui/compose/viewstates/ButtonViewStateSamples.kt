@@ -14,9 +14,9 @@ import ynab.sharedlibrary.v8.ViewStateModelType
 
 private val primaryButton = ButtonViewState(
     identifier = "my_identifier",
-    viewStateModelType = ViewStateModelType.Button,
+    type = ViewStateModelType.Button,
     title = "Got It!",
-    imageDescriptor = ViewStateModelImageDescriptor.None,
+    iconDescriptor = ViewStateModelImageDescriptor.None,
     actionDescriptor = ViewStateModelActionDescriptor.None,
     isEnabled = true,
     isDestructive = false,
@@ -25,9 +25,9 @@ private val primaryButton = ButtonViewState(
 
 private val destructiveButton = ButtonViewState(
     identifier = "my_identifier",
-    viewStateModelType = ViewStateModelType.Button,
+    type = ViewStateModelType.Button,
     title = "Delete",
-    imageDescriptor = ViewStateModelImageDescriptor.None,
+    iconDescriptor = ViewStateModelImageDescriptor.None,
     actionDescriptor = ViewStateModelActionDescriptor.None,
     isEnabled = true,
     isDestructive = true,
@@ -36,9 +36,9 @@ private val destructiveButton = ButtonViewState(
 
 private val secondaryButton = ButtonViewState(
     identifier = "my_identifier",
-    viewStateModelType = ViewStateModelType.Button,
+    type = ViewStateModelType.Button,
     title = "Cancel",
-    imageDescriptor = ViewStateModelImageDescriptor.None,
+    iconDescriptor = ViewStateModelImageDescriptor.None,
     actionDescriptor = ViewStateModelActionDescriptor.None,
     isEnabled = true,
     isDestructive = false,

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import checkboxes.checkboxColors
+import controls.checkboxColors
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.sharedlibrary.v8.CheckboxItemViewState

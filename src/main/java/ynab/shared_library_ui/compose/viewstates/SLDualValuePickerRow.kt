@@ -35,7 +35,7 @@ import ynab.shared_library_ui.ViewIds
 import ynab.sharedlibrary.v8.DualValuePickerViewState
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.uicomponents.UiLayoutIds
-import ynab.uicomponents.BringIntoViewWhenFocusedOnLayoutChange
+import ynab.uicomponents.bringIntoViewWhenFocusedOnLayoutChange
 import ynab.uicomponents.rows.LabeledTappableField
 
 @Suppress("ktlint:standard:function-signature")

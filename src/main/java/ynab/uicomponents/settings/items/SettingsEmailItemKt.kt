@@ -2,7 +2,7 @@ package ynab.uicomponents.settings.items
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import theme.iconColor
+import resources.resolve
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -41,7 +41,7 @@ fun SettingsEmailRow(
     // Only the Apple logo takes the theme icon colour. A null tint leaves the Google logo in its
     // own colours.
     val leadingIconTint: Color? = if (emailProvider == SettingsEmailProvider.Apple) {
-        iconColor()
+        resolve(AppColors.iconTint)
     } else {
         null
     }

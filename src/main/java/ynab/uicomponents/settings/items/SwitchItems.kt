@@ -3,7 +3,7 @@ package ynab.uicomponents.settings.items
 import app.keys.AppColors
 import app.keys.TextStyles
 import resources.resolve
-import controls.SwitchColors
+import controls.switchColors as SwitchColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size

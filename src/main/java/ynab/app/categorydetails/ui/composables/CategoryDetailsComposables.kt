@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import theme.ThemeColors
-import theme.ThemeTextStyles
+import app.keys.AppColors as ThemeColors
+import app.keys.TextStyles as ThemeTextStyles
 import viewstate.CategoryDetailsViewState
 import ynab.app.AppStrings
 import ynab.uicomponents.category.amountText

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import ynab.app.StringIds
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.uicomponents.util.YnabTextField
@@ -37,8 +37,8 @@ internal fun CategoryNotesField(
 ) {
     YnabInsetColumn(
         modifier = modifier,
-        contentPadding = 0.dp,
-        label = InsetColumnHeaderViewState(title = stringResource(StringIds.notesTitle)),
+        padding = 0.dp,
+        header = InsetColumnHeaderViewState(title = stringResource(StringIds.notesTitle)),
     ) {
         // The field's value is always [note], and edits leave only through onAction. isNoteEmpty
         // is read from the [note] captured at this composition, not from the field. trim() makes

@@ -208,11 +208,11 @@ private fun PercentageLabel(
     YnabText(
         modifier = modifier.padding(strokeWidth * 5 / 3),
         text = "$percent%",
-        fontSizes = FontSizeRange(
-            minSize = 8.sp,
-            maxSize = 20.sp,
+        fontSizeRange = FontSizeRange(
+            min = 8.sp,
+            max = 20.sp,
         ),
         color = colorResource(AppColors.textPrimary),
-        textStyle = TextStyles.textBold,
+        style = TextStyles.textBold,
     )
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import colors.resolve
+import resources.resolve
 
 import app.keys.AppColors
 import app.keys.TextStyles

@@ -23,15 +23,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import buttons.primaryButtonColors
-import buttons.secondaryButtonColors
-import callouts.Callout
+import app.buttons.primaryButtonColors
+import app.buttons.secondaryButtonColors
+import callouts.CalloutView as Callout
 import charts.PieChart
 import dialogs.showQuestion
 import helpers.FragmentHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import theme.Colors
+import app.keys.AppColors as Colors
 import app.keys.TextStyles
 import views.composeView
 import ynab.shared_library_ui.compose.viewstates.ButtonInline
@@ -116,11 +116,11 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
                     is EvviNiaState -> {
                         // Taps on callouts are ignored.
                         Callout(
-                            evviNiaState = it,
+                            viewState = it,
                             modifier = Modifier
                                 .background(colorResource(Colors.cardBackground))
                                 .padding(8.dp),
-                            onClick = { _, _, _ -> },
+                            onHelpAction = { _, _, _ -> },
                         )
                     }
                     is ButtonViewState -> {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import callout.CalloutView
+import callouts.CalloutView
 import app.compose.HostScreen
 import components.renderViewStateImage
 import app.keys.AppColors

@@ -2,7 +2,7 @@ package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.GreenButton
 import app.callouts.EvviNia
-import app.colors.ResolverColor
+import resources.resolve as ResolverColor
 import app.compose.HostScreen
 import app.compose.ViewStateImage
 import app.keys.AppColors

@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.GreenButton
-import app.colors.ResolverColor
+import resources.resolve as ResolverColor
 import app.keys.AppColors
 import app.keys.TextStyles
 import androidx.compose.foundation.layout.Column

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.buttons.secondaryButtonColors
-import callouts.EvviNia
+import callouts.CalloutView as EvviNia
 import app.compose.HostScreen
 import app.keys.AppColors
 import ynab.shared_library_ui.compose.viewstates.ButtonView

@@ -12,7 +12,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import callouts.Callout
+import callouts.CalloutView as Callout
 import components.LoadingSpinner
 import theme.R
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
@@ -82,7 +82,7 @@ fun ShowFamilyTransferBudget(
                             Callout(
                                 viewState = it,
                                 modifier = Modifier.padding(16.dp),
-                                onClick = { _, _, _ -> },
+                                onHelpAction = { _, _, _ -> },
                             )
                         }
                         else -> {

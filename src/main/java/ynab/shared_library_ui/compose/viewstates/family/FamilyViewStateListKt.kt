@@ -7,7 +7,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import callout.CalloutView
+import callouts.CalloutView
 import kotlin.reflect.KClass
 import app.keys.AppColors
 import ynab.shared_library_ui.compose.viewstates.HeaderLabelContent

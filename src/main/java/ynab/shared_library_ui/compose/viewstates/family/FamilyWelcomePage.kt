@@ -15,11 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.PrimaryButton
+import app.buttons.PrimaryButton
 import components.DescriptorImage
 import components.LoadingSpinner
 import theme.R
-import theme.YnabTypography
+import app.keys.TextStyles as YnabTypography
 import ynab.shared_library_ui.compose.viewstates.ShowErrorAlertCard
 import ynab.sharedlibrary.v8.FamilyWelcomeViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import callout.CalloutView
+import callouts.CalloutView
 import icons.Icons
 import icons.getCalendarDateIcon
 import icons.getCalendarMonth
@@ -15,7 +15,7 @@ import icons.getCalendarWeek
 import icons.getCash
 import icons.getRepeat
 import icons.getTarget
-import insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.compose.viewstates.DatePicker
 import ynab.shared_library_ui.compose.viewstates.DualValuePickerRow
@@ -41,7 +41,7 @@ import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import ynab.sharedlibrary.v8.ViewStateModelHelpPage
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.sharedlibrary.v8.ViewStateSection
-import ynab.uicomponents.util.RowDivider
+import ynab.uicomponents.util.YnabDivider as RowDivider
 
 /**
  * Amounts are in milliunits, 1000 per currency unit. So 10_000 corresponds to the "$10.00" string.

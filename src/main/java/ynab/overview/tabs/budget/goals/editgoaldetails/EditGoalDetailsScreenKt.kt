@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import app.buttons.FilledIconButton
 import app.buttons.primaryButtonColors
 import ynab.ui_utils.StringResolver
-import theme.Dimens
+import units.Dimens
 import ynab.app.StringIds2
 import ynab.app.navigation.YnabMonthPickerDialog
 import ynab.shared_library_ui.UiAction

@@ -6,7 +6,7 @@ import android.content.Context
 
 import androidx.core.content.ContextCompat
 
-import chartaxis.computeAxisRange
+import chart2.computeAxisRange
 
 import charts.ChartStyler
 import charts.MonthAxisValueFormatter
@@ -21,7 +21,7 @@ import java.time.YearMonth
 import kotlin.math.max
 import kotlin.math.min
 
-import theme.ThemeColors
+import app.keys.AppColors as ThemeColors
 
 import ynab.app.Drawables
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState.DataAvailable.GraphViewState

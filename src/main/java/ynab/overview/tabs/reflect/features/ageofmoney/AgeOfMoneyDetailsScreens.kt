@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import callouts.callout
+import evvinia.callout
 import chart.ChartDefaults
 import java.time.YearMonth
 import ynab.app.StringIds

@@ -2,7 +2,7 @@ package ynab.overview.tabs.reflect.features.networth
 
 import dimens.Dimens
 import app.keys.AppColors
-import resolvers.ColorResolver
+import resources.ColorResolver
 import resolvers.StringResolver
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import ynab.app.StringIds2
-import components.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import reflection.ReflectionDescriptionCard
 import java.time.YearMonth
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import colors.resolve
+import resources.resolve
 import app.keys.AppColors
 import app.keys.TextStyles
 

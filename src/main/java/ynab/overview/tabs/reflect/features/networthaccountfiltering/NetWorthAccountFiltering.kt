@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import components.AppCheckboxColors
 import app.keys.AppColors
 import app.keys.TextStyles
-import insets.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterAction.AccountGroupTapped
 import ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterAction.AccountTapped
 import ynab.uicomponents.util.YnabDivider

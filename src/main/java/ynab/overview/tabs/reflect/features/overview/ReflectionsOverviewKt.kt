@@ -16,8 +16,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.YnabInsetColumn
-import theme.R as ThemeR
+import app.ui.insetcolumn.YnabInsetColumn
+import ynab.app.R as ThemeR
 import ynab.app.R
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyContent
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState

@@ -2,7 +2,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.resources.ColorResolver
+import resources.ColorResolver
 import app.units.Dimens
 
 import androidx.compose.foundation.layout.Row

@@ -46,10 +46,10 @@ import app.keys.DrawableResources
 import app.keys.ThemeColors
 import icons.ChevronDown
 import icons.Icons
-import insetcolumn.ArbitraryHeaderYnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn as ArbitraryHeaderYnabInsetColumn
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import insetcolumn.YnabInsetColumn
-import insetcolumn.YnabInsetColumnTitle
+import app.ui.insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.HeaderTitle as YnabInsetColumnTitle
 import segmentedpicker.SegmentedPicker
 import ynab.app.Strings
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState.Loaded

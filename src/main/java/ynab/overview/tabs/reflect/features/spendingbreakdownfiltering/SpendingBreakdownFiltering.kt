@@ -39,15 +39,15 @@ import app.budget.CategoryGroup
 import app.budget.SpendingCategory
 import controls.checkboxColors
 import app.ui.insetcolumn.InsetColumn
-import resources.resolveColor
+import resources.resolve as resolveColor
 import resources.resolvePainter
 import resources.resolveString
-import theme.ThemeColors
+import app.keys.AppColors as ThemeColors
 import theme.ThemeIcons
-import theme.ThemeTypography
+import app.keys.TextStyles as ThemeTypography
 import ynab.app.Strings
-import ynab.uicomponents.util.DividedList
-import ynab.uicomponents.util.InsetDivider
+import ynab.uicomponents.util.RenderDivided as DividedList
+import ynab.uicomponents.util.YnabDivider as InsetDivider
 
 // Sample state with long names to check truncation.
 private val previewViewState = run {

@@ -20,12 +20,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.YnabButton
-import buttons.primaryButtonStyle
-import buttons.secondaryButtonStyle
+import app.buttons.FilledButton as YnabButton
+import app.buttons.primaryButtonColors as primaryButtonStyle
+import app.buttons.secondaryButtonColors as secondaryButtonStyle
 import ynab.shared_library_ui.ColorIds
-import columns.YnabInsetColumn
-import icons.CalendarDate
+import app.ui.insetcolumn.YnabInsetColumn
+import icons.CalendarDateIcon
 import icons.CalendarMonth
 import icons.CalendarWeek
 import icons.Cash
@@ -88,7 +88,7 @@ private fun CadenceEditorRow(
             }
         },
         rightSelectedIndex = allCadences.indexOf(cadenceData.cadence),
-        leftIcon = YnabIcons.CalendarDate,
+        leftIcon = YnabIcons.CalendarDateIcon,
         onLeftSelectItem = { onAction(EditTargetEvent.SetCadenceFrequency(allFrequencies[it])) },
         onRightSelectItem = { onAction(EditTargetEvent.SetCadence(allCadences[it])) },
         modifier = modifier
@@ -178,7 +178,7 @@ private fun DayOfMonthPickerRow(
         pickerTitle = stringResource(StringIds2.dueDateTitle),
         items = days.map { it.dayOfMonthDisplayString().resolveComposable() },
         selectedIndex = days.indexOf(day),
-        icon = YnabIcons.CalendarDate,
+        icon = YnabIcons.CalendarDateIcon,
         contentDescription = stringResource(StringIds2.dayOfMonthPickerDescription),
         onSelectItem = { onAction(EditTargetEvent.SetDueDayOfMonth(days[it])) },
         modifier = modifier
@@ -236,7 +236,7 @@ private fun DueByMonthToggleRow(
     YnabSwitchRow(
         title = stringResource(StringIds2.dueByMonthTitle),
         isChecked = isDueByMonth,
-        leadingIcon = YnabIcons.CalendarDate,
+        leadingIcon = YnabIcons.CalendarDateIcon,
         onCheckChanged = { onAction(EditTargetEvent.SetIsDueByMonth(it)) },
         modifier = modifier
             .testTag("targetIsDueByMonth"),
