@@ -1,8 +1,8 @@
 package chart
 
-import A3.IFillFormatter
-import C3.LineDataProvider
-import D3.ILineDataSet
+import com.github.mikephil.charting.formatter.IFillFormatter
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import app.keys.AppColors
 import android.content.Context
 import androidx.core.content.ContextCompat
@@ -10,7 +10,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
 import ynab.uicomponents.util.toPx
-import z3.b_2
+import com.github.mikephil.charting.data.BarDataSet
 
 /**
  * Colours are resolved from the context once, at construction, and then reused for every set and
@@ -32,95 +32,95 @@ class ChartStyle(private val context: Context) {
     private val lineWidth = 1f
 
     /**
-     * Only the bar at highlightedIndex gets the highlight colour. With w0() of 6 and
+     * Only the bar at highlightedIndex gets the highlight colour. With an entry count of 6 and
      * highlightedIndex 5, five bars are primary and the last is highlighted. An index outside that
      * range highlights none.
      */
-    fun styleBarSet(dataSet: b_2, highlightedIndex: Int) {
+    fun styleBarSet(dataSet: BarDataSet, highlightedIndex: Int) {
         dataSet.axisDependency = YAxis.AxisDependency.RIGHT
 
-        // One colour per index below w0(), so the list length matches that count.
-        val colors = (0 until dataSet.w0()).map {
+        // One colour per index below the entry count, so the list length matches that count.
+        val colors = (0 until dataSet.entryCount).map {
             if (it == highlightedIndex) primaryHighlightColor else primaryColor
         }
-        dataSet.I0(colors)
+        dataSet.setColors(colors)
 
-        dataSet.J0(false)
-        dataSet.K0(false)
+        dataSet.setDrawValues(false)
+        dataSet.setHighlightEnabled(false)
     }
 
-    fun styleSecondaryBarSet(dataSet: b_2, highlightedIndex: Int) {
+    fun styleSecondaryBarSet(dataSet: BarDataSet, highlightedIndex: Int) {
         dataSet.axisDependency = YAxis.AxisDependency.RIGHT
 
-        val colors = (0 until dataSet.w0()).map {
+        val colors = (0 until dataSet.entryCount).map {
             if (it == highlightedIndex) secondaryHighlightColor else secondaryColor
         }
-        dataSet.I0(colors)
+        dataSet.setColors(colors)
 
-        dataSet.J0(false)
-        dataSet.K0(false)
+        dataSet.setDrawValues(false)
+        dataSet.setHighlightEnabled(false)
     }
 
     /**
      * fillBelowColor and verticalHighlightLineColor are colour resource ids, resolved here, not
-     * colour ints. When fillBelowColor is null, only W0(false) runs, and no formatter or fill
+     * colour ints. When fillBelowColor is null, only setDrawFilled(false) runs, and no formatter or fill
      * colour is set.
      */
     fun styleLineDataSet(dataSet: LineDataSet, fillBelowColor: Int?, verticalHighlightLineColor: Int) {
         dataSet.axisDependency = YAxis.AxisDependency.RIGHT
-        dataSet.a1(2f)
-        dataSet.H0(fillColor)
+        dataSet.setLineWidth(2f)
+        dataSet.setColor(fillColor)
 
         if (fillBelowColor != null) {
-            dataSet.W0(true)
-            dataSet.j1(fillFormatter)
-            dataSet.Y0(ContextCompat.getColor(context, fillBelowColor))
-            dataSet.X0(255)
+            dataSet.setDrawFilled(true)
+            dataSet.setFillFormatter(fillFormatter)
+            dataSet.setFillColor(ContextCompat.getColor(context, fillBelowColor))
+            dataSet.setFillAlpha(255)
         } else {
-            dataSet.W0(false)
+            dataSet.setDrawFilled(false)
         }
 
-        dataSet.k1(LineDataSet.Mode.LINEAR)
+        dataSet.setMode(LineDataSet.Mode.LINEAR)
 
-        dataSet.J0(false)
+        dataSet.setDrawValues(false)
 
-        dataSet.T0(false)
-        dataSet.U0(true)
-        dataSet.R0(ContextCompat.getColor(context, verticalHighlightLineColor))
-        dataSet.V0(2f)
+        dataSet.setDrawHorizontalHighlightIndicator(false)
+        dataSet.setDrawVerticalHighlightIndicator(true)
+        dataSet.setHighLightColor(ContextCompat.getColor(context, verticalHighlightLineColor))
+        dataSet.setHighlightLineWidth(2f)
         // The first two values are given in dp and converted to pixels for the current display
         // density.
-        dataSet.S0(4f.toPx(context.resources.displayMetrics), 2f.toPx(context.resources.displayMetrics), 0f)
+        dataSet.enableDashedHighlightLine(4f.toPx(context.resources.displayMetrics), 2f.toPx(context.resources.displayMetrics), 0f)
 
-        dataSet.i1(true)
-        dataSet.h1(true)
-        dataSet.d1(lineColor)
-        dataSet.c1(circleColor)
-        dataSet.e1(4f)
-        dataSet.f1(10f)
+        dataSet.setDrawCircles(true)
+        dataSet.setDrawCircleHole(true)
+        dataSet.setCircleColor(lineColor)
+        dataSet.setCircleHoleColor(circleColor)
+        dataSet.setCircleRadius(4f)
+        dataSet.setCircleHoleRadius(10f)
     }
 
     // The fill line sits at position 0.
     private val fillFormatter = IFillFormatter { _: ILineDataSet?, _: LineDataProvider? -> 0f }
 
     fun styleXAxis(xAxis: XAxis) {
-        xAxis.Z(XAxis.XAxisPosition.BOTTOM)
-        xAxis.h(textColor)
-        xAxis.i(12f)
-        xAxis.j(14f)
-        xAxis.N(false)
-        xAxis.O(false)
-        xAxis.S(6)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextColor(textColor)
+        xAxis.setTextSize(12f)
+        xAxis.setYOffset(14f)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setDrawGridLines(false)
+        xAxis.setLabelCount(6)
     }
 
     fun styleYAxis(yAxis: YAxis) {
-        yAxis.h(textColor)
-        yAxis.i(12f)
-        yAxis.N(false)
-        yAxis.O(true)
-        yAxis.R(lineWidth)
-        yAxis.Q(gridColor)
-        yAxis.n0(lineWidth)
-        yAxis.m0(gridColor)
+        yAxis.setTextColor(textColor)
+        yAxis.setTextSize(12f)
+        yAxis.setDrawAxisLine(false)
+        yAxis.setDrawGridLines(true)
+        yAxis.setGridLineWidth(lineWidth)
+        yAxis.setGridColor(gridColor)
+        yAxis.setZeroLineWidth(lineWidth)
+        yAxis.setZeroLineColor(gridColor)
     }
 }

@@ -1,9 +1,9 @@
 package chart
 
-import H3.XAxisRenderer
-import I3.MPPointF
-import I3.Transformer
-import I3.ViewPortHandler
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 import android.graphics.Canvas
 
@@ -20,36 +20,36 @@ class XAxisHighlightRenderer(
     private val highlightedEntry: Entry,
 ) : XAxisRenderer(viewPortHandler, xAxis, transformer) {
 
-    override fun h(
+    override fun drawLabels(
         canvas: Canvas,
         pos: Float,
         anchor: MPPointF,
     ) {
         // Positions hold x,y pairs, so the array is twice the entry count. Only the even slots get
         // entry values. Three entries give six slots.
-        val labelCount: Int = h.mEntryCount * 2
+        val labelCount: Int = mXAxis.mEntryCount * 2
         val positions = FloatArray(labelCount)
         for (j in 0 until labelCount step 2) {
-            positions[j] = h.mEntries[j / 2]
+            positions[j] = mXAxis.mEntries[j / 2]
         }
-        // The copy keeps the values from before positions is passed to c.h. The highlight check
+        // The copy keeps the values from before positions is passed to pointValuesToPixel. The highlight check
         // compares against the copy.
         val copy = positions.copyOf(labelCount)
-        c.h(positions)
+        mTrans.pointValuesToPixel(positions)
         for (i in 0..positions.lastIndex step 2) {
             val x = positions[i]
-            if (!mViewPortHandler.D(x)) {
+            if (!mViewPortHandler.isInBoundsX(x)) {
                 continue
             }
             val labelIndex = i / 2
-            val label = h.B().a(h.mEntries[labelIndex], h)
+            val label = mXAxis.valueFormatter.getAxisLabel(mXAxis.mEntries[labelIndex], mXAxis)
             // The label at the highlighted entry's x value gets the highlight color.
-            if (abs(highlightedEntry.f() - copy[i]) < 1e-10) {
-                e.setColor(highlightedLabelColor)
+            if (abs(highlightedEntry.x - copy[i]) < 1e-10) {
+                mAxisLabelPaint.setColor(highlightedLabelColor)
             } else {
-                e.setColor(b.a())
+                mAxisLabelPaint.setColor(mXAxis.textColor)
             }
-            g(canvas, label, x, pos, anchor, 0f)
+            drawLabel(canvas, label, x, pos, anchor, 0f)
         }
     }
 }

@@ -1,8 +1,8 @@
 package chart
 
-import I3.Transformer
-import I3.Utils
-import I3.ViewPortHandler
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -10,7 +10,7 @@ import android.graphics.Paint
 import com.github.mikephil.charting.components.YAxis
 
 class YAxisRenderer(viewPortHandler: ViewPortHandler, yAxis: YAxis, trans: Transformer) :
-    H3.YAxisRenderer(viewPortHandler, yAxis, trans) {
+    com.github.mikephil.charting.renderer.YAxisRenderer(viewPortHandler, yAxis, trans) {
     override fun computeAxisValues(min: Float, max: Float) {
         // Only min and max get a tick, plus 0 when the range crosses 0
         // and neither end lies within 10% of the range from 0.
@@ -25,50 +25,50 @@ class YAxisRenderer(viewPortHandler: ViewPortHandler, yAxis: YAxis, trans: Trans
             val pointOneDiff = minOf(max / diff, -min / diff)
             if (pointOneDiff < 0.1) {
                 // One end is within 10% of 0, so no tick is placed at 0.
-                h.mEntryCount = 2
+                mYAxis.mEntryCount = 2
                 maxIndex = 1
             } else {
-                h.mEntryCount = 3
+                mYAxis.mEntryCount = 3
             }
         } else {
-            h.mEntryCount = 2
+            mYAxis.mEntryCount = 2
             maxIndex = 1
         }
 
         // Recreate the entries to make the values fit for the label count.
-        val entries: FloatArray? = h.mEntries
+        val entries: FloatArray? = mYAxis.mEntries
         // The array is replaced only when it is null or too small, so it may be longer than
         // mEntryCount.
-        if (entries == null || entries.size < h.mEntryCount) {
-            h.mEntries = FloatArray(h.mEntryCount)
+        if (entries == null || entries.size < mYAxis.mEntryCount) {
+            mYAxis.mEntries = FloatArray(mYAxis.mEntryCount)
         }
 
-        h.o = 0
+        mYAxis.mDecimals = 0
 
         // max goes to the last used slot, 1 or 2. Slot 1 is overwritten with 0 only when there are
         // three ticks.
-        h.mEntries[maxIndex] = max
-        h.mEntries[0] = min
+        mYAxis.mEntries[maxIndex] = max
+        mYAxis.mEntries[0] = min
 
-        if (h.mEntryCount == 3) {
-            h.mEntries[1] = 0F
+        if (mYAxis.mEntryCount == 3) {
+            mYAxis.mEntries[1] = 0F
         }
     }
 
     // Draws the labels right-aligned.
-    override fun j(canvas: Canvas) {
-        if (!h.f() || !h.G()) {
+    override fun renderAxisLabels(canvas: Canvas) {
+        if (!mYAxis.isEnabled || !mYAxis.isDrawLabelsEnabled) {
             return
         }
-        val positions = h()
-        e.setTypeface(h.c())
-        e.setTextSize(h.b())
-        e.setColor(h.a())
-        e.setTextAlign(Paint.Align.RIGHT)
-        val yOffset: Float = Utils.a(e, "A") / 2.5f + h.e()
-        e(
+        val positions = transformedPositions
+        mAxisLabelPaint.setTypeface(mYAxis.typeface)
+        mAxisLabelPaint.setTextSize(mYAxis.textSize)
+        mAxisLabelPaint.setColor(mYAxis.textColor)
+        mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT)
+        val yOffset: Float = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mYAxis.yOffset
+        drawYLabels(
             canvas,
-            mViewPortHandler.m(),
+            mViewPortHandler.contentRight(),
             positions,
             yOffset,
         )

@@ -20,7 +20,7 @@ import ynab.uicomponents.util.YnabDivider
  * Shows one row per view state in the given order, with a divider between each pair.
  */
 @Composable
-fun PrinoNorList(
+internal fun PrinoNorList(
     rowViewStates: List<PrinoNorRowViewState>,
     onBehaviorTap: (TargetNextPeriodBehavior) -> Unit,
     modifier: Modifier = Modifier

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import icons.AppIcons
 import icons.Check
 import resources.resolve
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.app.StringIds2
@@ -37,12 +37,12 @@ import ynab.overview.tabs.budget.targets.editing.selectbehavior.PrinoNorRowViewS
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
 
 @Composable
-fun PrinoNorRow(
+internal fun PrinoNorRow(
     viewState: PrinoNorRowViewState,
     onTap: (TargetNextPeriodBehavior) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val isSelected = viewState.isSelected
+    val isSelected = viewState.selected
     // Remembered so the ripple keeps its press state across recompositions.
     val interactionSource = remember { MutableInteractionSource() }
     // Padding comes after selectable, so the whole padded area is the touch target and shows the
@@ -98,7 +98,7 @@ fun PrinoNorRow(
             }
 
             // The tag sits under the last text and only sizes to its own label.
-            if (viewState.isEmphasize) {
+            if (viewState.emphasize) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Box(
                     modifier = Modifier
@@ -122,7 +122,7 @@ fun PrinoNorRow(
         Spacer(modifier = Modifier.width(16.dp))
 
         // Same width is reserved when unselected so rows line up
-        if (viewState.isSelected) {
+        if (viewState.selected) {
             // Has no content description because the selected state is already exposed through the
             // selectable semantics on the row.
             Icon(

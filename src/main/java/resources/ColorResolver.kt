@@ -18,6 +18,9 @@ object ColorResolver {
     @Composable
     fun get(@ColorRes id: Int): Color = colorResource(id)
 
+    @Composable
+    fun resolveComposable(@ColorRes id: Int): Color = colorResource(id)
+
     /** The icon tint as a colour int, for views outside Compose. */
     fun iconTint(context: Context): Int = ContextCompat.getColor(context, AppColors.iconTint)
 }

@@ -6,6 +6,8 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.keys.AppColors
+import resources.resolve
 
 /** A filled title button; [style] (or [colors]) picks its palette, primary unless given. */
 @Composable
@@ -42,3 +44,23 @@ fun TextActionButton(
     colors: ButtonColors = textPrimaryColors(),
     contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
 ) = TextIconButton(title = text, onClick = onClick, modifier = modifier, colors = colors, contentPadding = contentPadding)
+
+/** A filled button in the positive (green) palette, titled [buttonViewState]. */
+@Composable
+fun GreenButton(
+    buttonViewState: String,
+    onButtonClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    buttonEnabled: Boolean = true,
+) = FilledIconButton(
+    title = buttonViewState,
+    onClick = onButtonClick,
+    modifier = modifier,
+    enabled = buttonEnabled,
+    colors = ButtonDefaults.buttonColors(
+        backgroundColor = resolve(AppColors.positiveText),
+        contentColor = resolve(AppColors.accentContent),
+        disabledBackgroundColor = resolve(AppColors.disabledBackground),
+        disabledContentColor = resolve(AppColors.disabledContent),
+    ),
+)

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
 import ynab.app.DrawableIds
-import z3.b_2
+import com.github.mikephil.charting.data.BarDataSet
 
 /**
  * Colors and the fill drawable are resolved once here; the Context is not kept.
@@ -27,75 +27,75 @@ class ChartStyle(context: Context) {
     /**
      * The assets and liability sets get identical settings except for their color.
      */
-    fun styleAssetsDataSet(assetsDataSet: b_2) {
-        assetsDataSet.H0(assetsColor)
-        assetsDataSet.J0(false)
-        assetsDataSet.G0(YAxis.AxisDependency.RIGHT)
-        assetsDataSet.K0(false)
+    fun styleAssetsDataSet(assetsDataSet: BarDataSet) {
+        assetsDataSet.setColor(assetsColor)
+        assetsDataSet.setDrawValues(false)
+        assetsDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+        assetsDataSet.setHighlightEnabled(false)
     }
 
-    fun styleLiabilityDataSet(liabilityDataSet: b_2) {
-        liabilityDataSet.H0(liabilityColor)
-        liabilityDataSet.J0(false)
-        liabilityDataSet.G0(YAxis.AxisDependency.RIGHT)
-        liabilityDataSet.K0(false)
+    fun styleLiabilityDataSet(liabilityDataSet: BarDataSet) {
+        liabilityDataSet.setColor(liabilityColor)
+        liabilityDataSet.setDrawValues(false)
+        liabilityDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
+        liabilityDataSet.setHighlightEnabled(false)
     }
 
     fun styleLineDataSet(lineDataSet: LineDataSet) {
-        lineDataSet.i1(false)
-        lineDataSet.J0(false)
-        lineDataSet.G0(YAxis.AxisDependency.RIGHT)
+        lineDataSet.setDrawCircles(false)
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
 
-        lineDataSet.H0(lineColor)
-        lineDataSet.a1(2f)
+        lineDataSet.setColor(lineColor)
+        lineDataSet.setLineWidth(2f)
 
-        lineDataSet.W0(true)
-        lineDataSet.Z0(fillDrawable)
-        lineDataSet.T0(false)
-        lineDataSet.U0(false)
+        lineDataSet.setDrawFilled(true)
+        lineDataSet.setFillDrawable(fillDrawable)
+        lineDataSet.setDrawHorizontalHighlightIndicator(false)
+        lineDataSet.setDrawVerticalHighlightIndicator(false)
 
-        lineDataSet.R0(lineColor)
-        lineDataSet.V0(1.5f)
-        lineDataSet.S0(3.5f, 3.5f, 0f)
+        lineDataSet.setHighLightColor(lineColor)
+        lineDataSet.setHighlightLineWidth(1.5f)
+        lineDataSet.enableDashedHighlightLine(3.5f, 3.5f, 0f)
 
-        lineDataSet.G0(YAxis.AxisDependency.RIGHT)
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT)
 
         // Joins points with cubic Bézier curves instead of straight segments.
-        lineDataSet.k1(LineDataSet.Mode.CUBIC_BEZIER)
-        lineDataSet.g1(0f)
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+        lineDataSet.setCubicIntensity(0f)
     }
 
     fun styleXAxis(xAxis: XAxis) {
-        xAxis.Q(gridColor)
-        xAxis.R(1f)
-        xAxis.l(3.5f, 3.5f, 0f)
+        xAxis.setGridColor(gridColor)
+        xAxis.setGridLineWidth(1f)
+        xAxis.enableGridDashedLine(3.5f, 3.5f, 0f)
 
-        xAxis.N(false)
+        xAxis.setDrawAxisLine(false)
 
         // Draws x-axis labels below the chart area.
-        xAxis.Z(XAxis.XAxisPosition.BOTTOM)
-        xAxis.i(12f)
-        xAxis.h(labelColor)
-        xAxis.S(4)
-        xAxis.P(1f)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setTextSize(12f)
+        xAxis.setTextColor(labelColor)
+        xAxis.setLabelCount(4)
+        xAxis.setAxisLineWidth(1f)
 
-        xAxis.K(labelColor)
-        xAxis.O(true)
+        xAxis.setAxisLineColor(labelColor)
+        xAxis.setDrawGridLines(true)
     }
 
     fun styleYAxis(yAxis: YAxis) {
-        yAxis.N(false)
-        yAxis.O(false)
+        yAxis.setDrawAxisLine(false)
+        yAxis.setDrawGridLines(false)
 
-        yAxis.Q(gridColor)
-        yAxis.R(1f)
+        yAxis.setGridColor(gridColor)
+        yAxis.setGridLineWidth(1f)
 
-        yAxis.l0(false)
-        yAxis.m0(gridColor)
-        yAxis.n0(1f)
+        yAxis.setDrawZeroLine(false)
+        yAxis.setZeroLineColor(gridColor)
+        yAxis.setZeroLineWidth(1f)
 
-        yAxis.i(12f)
-        yAxis.h(labelColor)
-        yAxis.P(1f)
+        yAxis.setTextSize(12f)
+        yAxis.setTextColor(labelColor)
+        yAxis.setAxisLineWidth(1f)
     }
 }

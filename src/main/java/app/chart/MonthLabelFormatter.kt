@@ -1,11 +1,11 @@
 package app.chart
 
-import A3.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import app.chart.data.MonthEntry
 import java.time.format.DateTimeFormatter
 
-class MonthLabelFormatter<T : MonthEntry>(data: List<T>) : e_2() {
-    private val months = data.map { it.yearMonth }
+class MonthLabelFormatter<T : MonthEntry>(data: List<T>) : ValueFormatter() {
+    private val months = data.map { it.month }
     private val formatter = DateTimeFormatter.ofPattern("MMM yy")
 
     /**
@@ -16,7 +16,7 @@ class MonthLabelFormatter<T : MonthEntry>(data: List<T>) : e_2() {
     else months.last().plusMonths((value - months.lastIndex).toLong()))
         .format(formatter)
 
-    override fun d(value: Float) = formatValue(value, formatter)
+    override fun getFormattedValue(value: Float): String = formatValue(value, formatter)
 
     /**
      * Values between -1 and 0 truncate to 0 and still give the first month; empty data throws.

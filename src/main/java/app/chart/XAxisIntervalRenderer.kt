@@ -1,36 +1,36 @@
 package app.chart
 
-import H3.q_2
-import I3.g_2
-import I3.j_2
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 import com.github.mikephil.charting.components.XAxis
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.log10
 
-class XAxisIntervalRenderer(viewPortHandler: j_2, xAxis: XAxis, trans: g_2) :
-    q_2(viewPortHandler, xAxis, trans) {
+class XAxisIntervalRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, trans: Transformer) :
+    XAxisRenderer(viewPortHandler, xAxis, trans) {
 
-    override fun b(xMin: Float, xMax: Float) {
+    override fun computeAxisValues(xMin: Float, xMax: Float) {
         val range = xMax - xMin
-        val labelCount = b.w()
+        val labelCount = mAxis.labelCount
 
         // Handle invalid cases
         if (range <= 0f || range.isInfinite() || xMin > xMax || labelCount < 2) {
-            b.n = 0
-            b.o = 0
+            mAxis.mEntryCount = 0
+            mAxis.mDecimals = 0
             return
         }
 
         // Calculate perfect interval
         val rawInterval = range / (labelCount - 1)
         // With multiple 1, 2.7 leaves remainder 0.7 ≥ 0.5 and rounds up to 3.
-        var interval = if (b.J()) roundToInterval(rawInterval, b.s()) else rawInterval
+        var interval = if (mAxis.isGranularityEnabled) roundToInterval(rawInterval, mAxis.granularity) else rawInterval
 
         // Calculate bounds
-        val extremeMin = b.q() + b.A()
-        val extremeMax = b.p() - b.z()
+        val extremeMin = mAxis.axisMinimum + mAxis.spaceMin
+        val extremeMax = mAxis.axisMaximum - mAxis.spaceMax
         var min: Float
         var max: Float
 
@@ -46,7 +46,7 @@ class XAxisIntervalRenderer(viewPortHandler: j_2, xAxis: XAxis, trans: g_2) :
         }
 
         // Update XAxis properties
-        b.o = if (interval < 1) ceil(-log10(interval.toDouble())).toInt() else 0
+        mAxis.mDecimals = if (interval < 1) ceil(-log10(interval.toDouble())).toInt() else 0
         val centeredOffset by lazy { interval / 2f }
 
         // Calculate entries
@@ -59,35 +59,35 @@ class XAxisIntervalRenderer(viewPortHandler: j_2, xAxis: XAxis, trans: g_2) :
             else -> ((last - first) / interval).toInt() + 1
         }
 
-        b.n = count
+        mAxis.mEntryCount = count
 
         // Allocate entries array
-        if (b.l == null || b.l.size < b.n) {
-            // Reused when large enough, so it can be longer than b.n; read only b.n entries.
-            b.l = FloatArray(b.n)
+        if (mAxis.mEntries == null || mAxis.mEntries.size < mAxis.mEntryCount) {
+            // Reused when large enough, so it can be longer than mAxis.mEntryCount; read only mAxis.mEntryCount entries.
+            mAxis.mEntries = FloatArray(mAxis.mEntryCount)
         }
 
-        val isCentered = b.C()
+        val isCentered = mAxis.isCenterAxisLabelsEnabled
         if (isCentered) {
-            if (b.m == null || b.m.size < b.n) {
-                b.m = FloatArray(b.n)
+            if (mAxis.mCenteredEntries == null || mAxis.mCenteredEntries.size < mAxis.mEntryCount) {
+                mAxis.mCenteredEntries = FloatArray(mAxis.mEntryCount)
             }
         }
 
         // Populate entries
         var currentValue = min
-        for (i in 0 until b.n) {
+        for (i in 0 until mAxis.mEntryCount) {
             if (currentValue == 0f) currentValue = 0f // Avoid -0.0
-            b.l[i] = currentValue
+            mAxis.mEntries[i] = currentValue
 
             if (isCentered) {
-                b.m[i] = currentValue + centeredOffset
+                mAxis.mCenteredEntries[i] = currentValue + centeredOffset
             }
 
             currentValue += interval
         }
 
-        e()
+        computeSize()
     }
 
     private fun roundToInterval(number: Float, multiple: Float): Float {

@@ -1,63 +1,63 @@
 package app.chart
 
-import H3.t_2
-import I3.g_2
-import I3.i_2
-import I3.j_2
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import android.graphics.Canvas
 import android.graphics.Paint
 import com.github.mikephil.charting.components.YAxis
 
-class YAxisLabelRenderer(viewPortHandler: j_2, yAxis: YAxis, trans: g_2) :
-    t_2(viewPortHandler, yAxis, trans) {
+class YAxisLabelRenderer(viewPortHandler: ViewPortHandler, yAxis: YAxis, trans: Transformer) :
+    YAxisRenderer(viewPortHandler, yAxis, trans) {
 
-    override fun b(yMin: Float, yMax: Float) {
+    override fun computeAxisValues(yMin: Float, yMax: Float) {
         // A range crossing zero gets three entries (yMin, 0, yMax); otherwise two (yMin, yMax).
         val maxIndex = if (yMin < 0f && yMax > 0f) {
-            h.n = 3
+            mYAxis.mEntryCount = 3
             2
         } else {
-            h.n = 2
+            mYAxis.mEntryCount = 2
             1
         }
-        // Also regrows an array that h() shrank to two entries.
-        if (h.l == null || h.l.size < h.n) {
-            h.l = FloatArray(h.n)
+        // Also regrows an array that getTransformedPositions() shrank to two entries.
+        if (mYAxis.mEntries == null || mYAxis.mEntries.size < mYAxis.mEntryCount) {
+            mYAxis.mEntries = FloatArray(mYAxis.mEntryCount)
         }
-        with(h) {
-            o = 0
-            l[maxIndex] = yMax
-            l[0] = yMin
-            if (n == 3) l[1] = 0f
+        with(mYAxis) {
+            mDecimals = 0
+            mEntries[maxIndex] = yMax
+            mEntries[0] = yMin
+            if (mEntryCount == 3) mEntries[1] = 0f
         }
     }
 
-    override fun e(c: Canvas, fixedPosition: Float, positions: FloatArray, offset: Float) {
-        val labelCount = h.n
+    override fun drawYLabels(c: Canvas, fixedPosition: Float, positions: FloatArray, offset: Float) {
+        val labelCount = mYAxis.mEntryCount
 
         // positions holds x,y pairs, so entry j's y is at j*2+1.
         for (j in 0 until labelCount) {
-            val label = h.r(j)
-            if (!h.h0() && j >= h.n - 1) return
+            val label = mYAxis.getFormattedLabel(j)
+            if (!mYAxis.isDrawTopYLabelEntryEnabled && j >= mYAxis.mEntryCount - 1) return
             c.drawText(
                 label,
                 fixedPosition,
                 positions[j * 2 + 1] + offset,
-                e,
+                mAxisLabelPaint,
             )
         }
     }
 
-    override fun h(): FloatArray {
-        var fs = super.h()!!
+    override fun getTransformedPositions(): FloatArray {
+        var fs = super.getTransformedPositions()!!
         if (fs.isEmpty()) return fs
 
         val lastIndex = fs.lastIndex
-        val textHeight = i_2.a(e, "A")
-        // Top and bottom label y positions are replaced with offsets from a_5 and the measured
+        val textHeight = Utils.calcTextHeight(mAxisLabelPaint, "A")
+        // Top and bottom label y positions are replaced with offsets from the view port and the measured
         // height of "A".
-        fs[lastIndex] = a_5.j() + textHeight + 2f
-        fs[1] = a_5.f() - textHeight + 2f
+        fs[lastIndex] = mViewPortHandler.contentTop() + textHeight + 2f
+        fs[1] = mViewPortHandler.contentBottom() - textHeight + 2f
 
         val min = fs[1]
 
@@ -71,68 +71,68 @@ class YAxisLabelRenderer(viewPortHandler: j_2, yAxis: YAxis, trans: g_2) :
             // entry is dropped.
             if (minOf(first, second) < 0f) {
                 if (first < 0f)
-                    with(h) {
+                    with(mYAxis) {
                         // Values and positions are trimmed together so entry i still matches pair
                         // i.
-                        l = l.let { floatArrayOf(it[1], it[2]) }
+                        mEntries = mEntries.let { floatArrayOf(it[1], it[2]) }
                         fs = fs.let { floatArrayOf(it[2], it[3], it[4], it[5]) }
                     }
                 else
-                    with(h) {
-                        l = l.let { floatArrayOf(it[0], it[1]) }
+                    with(mYAxis) {
+                        mEntries = mEntries.let { floatArrayOf(it[0], it[1]) }
                         fs = fs.let { floatArrayOf(it[0], it[1], it[2], it[3]) }
                     }
-                h.n = 2
-                h.S(4)
+                mYAxis.mEntryCount = 2
+                mYAxis.setLabelCount(4)
             }
         }
         return fs
     }
 
-    override fun j(c: Canvas?) {
-        if (!h.f() || !h.G()) return
+    override fun renderAxisLabels(c: Canvas?) {
+        if (!mYAxis.isEnabled || !mYAxis.isDrawLabelsEnabled) return
 
-        val labelPositions = h()
+        val labelPositions = transformedPositions
 
-        e.typeface = h.c()
-        e.textSize = h.b()
-        e.color = h.a()
+        mAxisLabelPaint.typeface = mYAxis.typeface
+        mAxisLabelPaint.textSize = mYAxis.textSize
+        mAxisLabelPaint.color = mYAxis.textColor
 
-        val xOffset = h.e()
+        val xOffset = mYAxis.yOffset
 
-        val yOffset = i_2.a(e, "A") / 2.5f + xOffset
+        val yOffset = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + xOffset
 
         // With right alignment, xPosition is where each label's text ends.
-        e.textAlign = Paint.Align.RIGHT
-        val xPosition = a_5.m()
+        mAxisLabelPaint.textAlign = Paint.Align.RIGHT
+        val xPosition = mViewPortHandler.contentRight()
 
-        e(c!!, xPosition, labelPositions, yOffset)
+        drawYLabels(c!!, xPosition, labelPositions, yOffset)
     }
 
-    override fun l(c: Canvas?) {
-        super.l(c)
+    override fun renderGridLines(c: Canvas?) {
+        super.renderGridLines(c)
         c?.let {
             c.save().also {
-                d.apply {
-                    color = h.t()
-                    strokeWidth = h.v()
+                mGridPaint.apply {
+                    color = mYAxis.gridColor
+                    strokeWidth = mYAxis.gridLineWidth
                     // Clearing pathEffect makes these two lines solid whatever the paint held
                     // before.
                     pathEffect = null
                 }
 
                 // Clears the path so earlier segments aren't drawn again.
-                j.reset()
+                mRenderGridLinesPath.reset()
 
-                j.apply {
-                    moveTo(0f, a_5.j())
-                    lineTo(a_5.m(), a_5.j())
+                mRenderGridLinesPath.apply {
+                    moveTo(0f, mViewPortHandler.contentTop())
+                    lineTo(mViewPortHandler.contentRight(), mViewPortHandler.contentTop())
 
-                    moveTo(0f, a_5.f())
-                    lineTo(a_5.m(), a_5.f())
+                    moveTo(0f, mViewPortHandler.contentBottom())
+                    lineTo(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom())
                 }
 
-                c.drawPath(j, d)
+                c.drawPath(mRenderGridLinesPath, mGridPaint)
                 c.restoreToCount(it)
             }
         }

@@ -365,4 +365,8 @@ object AppColors {
     const val icon: Int = R.color.icon
     const val selectedBackground: Int = R.color.selectedBackground
     const val bannerWarningBackground: Int = R.color.bannerWarningBackground
+    const val imageBackground: Int = R.color.imageBackground
+    const val productTextSelected: Int = R.color.productTextSelected
+    const val productTextUnselected: Int = R.color.productTextUnselected
+    const val noteText: Int = R.color.noteText
 }

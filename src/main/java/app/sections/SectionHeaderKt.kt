@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import app.keys.TextStyles
 import resources.ColorResolver
-import ynab.ui_utils.StringResolver
+import resources.StringResolver
 import units.Dimens
 import ynab.focusedviews.FocusedViewStrings
 

@@ -58,7 +58,7 @@ fun LoanAccountProgressChart(
         modifier = modifier
             .background(AppColors.background.resolve())
     ) {
-        ProgressChartEntries(progressChartState) { selected ->
+        ProgressChart(progressChartState) { selected ->
             selectEntry(selectedEntry, viewState, selected)
         }
 
@@ -141,12 +141,12 @@ private fun selectEntry(
     selected: ChartSelection
 ) {
     selectedEntry.value = when (selected) {
-        is ChartSelection.IdentifiedSelection -> {
+        is ChartSelection.ChartEntry -> {
             // find yields null for an unknown identifier, which clears the selection.
             viewState.entries.find { it.identifier == selected.identifier }
         }
 
-        ChartSelection.NoSelection -> null
+        ChartSelection.None -> null
     }
 }
 
@@ -162,7 +162,7 @@ private fun updatePieChart(
 ) {
     // Data and listener are reset on each update so the listener holds the current viewState and
     // onClick.
-    pieChart.setData(viewState)
+    pieChart.setPieData(viewState)
 
     pieChart.setChartSelectionListener(
         selectedEntry,
@@ -203,7 +203,7 @@ private fun buildChartData(
         val entriesByType = viewState.entries.associateBy { it.entryType }
         ProgressChartState.ThreeEntryState(
             paid = entriesByType[LoanAccountProgressChartEntryType.Paid]!!,
-            outstanding = entriesByType[LoanAccountProgressChartEntryType.ThisMonth]!!,
+            thisMonth = entriesByType[LoanAccountProgressChartEntryType.ThisMonth]!!,
             balance = entriesByType[LoanAccountProgressChartEntryType.Balance]!!
         )
     }
@@ -223,12 +223,12 @@ private fun LoanProgressPieChart.setChartSelectionListener(
                 // An identifier with no matching entry clears the local selection, but onClick
                 // still reports that identifier.
                 selectedEntry.value = viewState.entries.firstOrNull { it.identifier == chartEntry }
-                onClick(ChartSelection.IdentifiedSelection(chartEntry!!))
+                onClick(ChartSelection.ChartEntry(chartEntry!!))
             }
 
             override fun onNothingSelected() {
                 selectedEntry.value = null
-                onClick(ChartSelection.NoSelection)
+                onClick(ChartSelection.None)
             }
         }
     )

@@ -27,7 +27,7 @@ fun ProgressChart(
         is ProgressChartState.SingleEntryState -> {
             ProgressChartEntry(
                 viewState = viewState.chartEntry,
-                state = ProgressChartEntryState.Selected,
+                entryState = ProgressChartEntryState.Selected,
                 onClick = onClick
             )
         }
@@ -62,7 +62,7 @@ private fun ThreeEntryProgressChart(
         ) {
             ProgressChartEntry(
                 viewState = viewState.balance,
-                state = ProgressChartEntryState.Vertical,
+                entryState = ProgressChartEntryState.Vertical,
                 onClick = onClick
             )
         }
@@ -73,12 +73,12 @@ private fun ThreeEntryProgressChart(
             // Paid sits above this month, following call order in the Column.
             ProgressChartEntry(
                 viewState = viewState.paid,
-                state = ProgressChartEntryState.Horizontal,
+                entryState = ProgressChartEntryState.Horizontal,
                 onClick = onClick,
             )
             ProgressChartEntry(
                 viewState = viewState.thisMonth,
-                state = ProgressChartEntryState.Horizontal,
+                entryState = ProgressChartEntryState.Horizontal,
                 onClick = onClick,
             )
         }

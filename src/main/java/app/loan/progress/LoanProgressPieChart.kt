@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
-import chart.PieChartData
+import com.github.mikephil.charting.data.PieData as PieChartData
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import util.MapUtils
+import kotlin.math.round
 import ynab.sharedlibrary.v8.LoanAccountProgressChartViewState
 
 class LoanProgressPieChart @JvmOverloads constructor(
@@ -21,14 +21,14 @@ class LoanProgressPieChart @JvmOverloads constructor(
     init {
         this.setDrawCenterText(true)
         this.setDrawHoleEnabled(true)
-        this.setHoleColor(Color.d().toArgb())
+        this.setHoleColor(Color.Transparent.toArgb())
         // The hole radius is a percent of the pie radius, so 84 leaves a thin ring.
         this.holeRadius = 84f
         this.setDrawEntryLabels(false)
         // A zero radius hides the translucent circle around the hole.
         this.setTransparentCircleRadius(0.0f)
-        this.legend.g(false)
-        this.description.g(false)
+        this.legend.isEnabled = false
+        this.description.isEnabled = false
         this.setRotationEnabled(false)
     }
 
@@ -47,7 +47,7 @@ class LoanProgressPieChart @JvmOverloads constructor(
             val itemValue = if (entry.percentage == 0.0) {
                 entry.percentage
             } else {
-                MapUtils.roundTo(entry.percentage, 0.01)
+                round(entry.percentage / 0.01) * 0.01
             }
 
             // The identifier travels as the entry's data object.
@@ -70,9 +70,9 @@ class LoanProgressPieChart @JvmOverloads constructor(
 
         // Create dataset
         val dataSet = PieDataSet(entries, "").apply {
-            S0(2f)
-            this.I0(colors)
-            J0(false)
+            sliceSpace = 2f
+            this.setColors(colors)
+            setDrawValues(false)
         }
 
         // Apply dataset to chart

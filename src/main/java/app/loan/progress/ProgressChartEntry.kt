@@ -27,9 +27,9 @@ import ynab.sharedlibrary.v8.LoanAccountProgressChartEntryViewState
 
 /**
  * Renders one progress chart entry in the layout given by [entryState].
- * [onClick] receives [ChartSelection.IdentifiedSelection] with the entry's identifier when the cell is
+ * [onClick] receives [ChartSelection.ChartEntry] with the entry's identifier when the cell is
  * tapped in [ProgressChartEntryState.Horizontal] or [ProgressChartEntryState.Vertical] state, and
- * [ChartSelection.NoSelection] when it is tapped in [ProgressChartEntryState.Selected] state.
+ * [ChartSelection.None] when it is tapped in [ProgressChartEntryState.Selected] state.
  */
 @Composable
 fun ProgressChartEntry(
@@ -55,11 +55,11 @@ private fun HorizontalEntry(state: LoanAccountProgressChartEntryViewState, onCli
         modifier = Modifier
             .background(color = colorResource(AppColors.background))
             .padding(start = 8.dp, top = 8.dp, end = 8.dp)
-            .clickable(onClick = { onClick(ChartSelection.IdentifiedSelection(state.identifier)) })
+            .clickable(onClick = { onClick(ChartSelection.ChartEntry(state.identifier)) })
     ) {
         // colorResource is composable, so the color is resolved here and captured by onDraw, which
         // runs in a draw scope where composable calls are not allowed.
-        val dotColor = colorResource(ChartEntryTypeLabels.labelFor(state.entryType))
+        val dotColor = colorResource(state.entryType.labelFor())
         Canvas(
             modifier = Modifier.size(12.dp),
             onDraw = { drawCircle(dotColor) }
@@ -99,7 +99,7 @@ private fun SelectedEntry(state: LoanAccountProgressChartEntryViewState, onClick
             .background(color = colorResource(AppColors.background))
             .fillMaxWidth()
             .heightIn(min = 60.dp)
-            .clickable(onClick = { onClick(ChartSelection.NoSelection) }),
+            .clickable(onClick = { onClick(ChartSelection.None) }),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {
@@ -132,14 +132,14 @@ private fun VerticalEntry(state: LoanAccountProgressChartEntryViewState, onClick
         modifier = Modifier
             .background(color = colorResource(AppColors.background))
             .padding(8.dp)
-            .clickable(onClick = { onClick(ChartSelection.IdentifiedSelection(state.identifier)) }),
+            .clickable(onClick = { onClick(ChartSelection.ChartEntry(state.identifier)) }),
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The color is resolved outside onDraw for the same reason as in HorizontalEntry.
-            val dotColor = colorResource(ChartEntryTypeLabels.labelFor(state.entryType))
+            val dotColor = colorResource(state.entryType.labelFor())
             Canvas(
                 modifier = Modifier.size(12.dp),
                 onDraw = { drawCircle(dotColor) }

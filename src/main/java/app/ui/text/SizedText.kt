@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SizedStyledText(
     text: String,
-    shimmer: Boolean,
-    darkMode: Boolean,
+    isPrimary: Boolean,
+    isMultiline: Boolean,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = TextStyles.textStyle16
 ) {
@@ -20,10 +20,10 @@ fun SizedStyledText(
     // passed, so StyledTextRow picks the color resource.
     StyledTextRow(
         text = text,
-        isMe = shimmer,
-        isFirstInGroup = darkMode,
+        isPrimaryText = isPrimary,
+        isMultiline = isMultiline,
         modifier = modifier.heightIn(min = 44.dp),
-        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-        textStyle = textStyle
+        padding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        style = textStyle
     )
 }

@@ -15,20 +15,20 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun StyledText(
     text: String,
-    isMe: Boolean,
-    isFirstInGroup: Boolean,
+    isBold: Boolean,
+    isLargeFont: Boolean,
     modifier: Modifier = Modifier,
     color: Color? = null,
-    contentPadding: PaddingValues = PaddingValues(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
+    padding: PaddingValues = PaddingValues(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
     textStyle: TextStyle = TextStyles.textStyle14Alt
 ) {
     StyledTextRow(
         text = text,
-        isMe = isMe,
-        isFirstInGroup = isFirstInGroup,
+        isPrimaryText = isBold,
+        isMultiline = isLargeFont,
         modifier = modifier,
         color = color,
-        contentPadding = contentPadding,
-        textStyle = textStyle
+        padding = padding,
+        style = textStyle
     )
 }

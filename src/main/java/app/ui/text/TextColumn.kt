@@ -17,17 +17,17 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Full-width row holding one vertically centered text. With no explicit color, the resource is
- * chosen by isMe.
+ * chosen by isPrimaryText.
  */
 @Composable
 fun StyledTextRow(
     text: String,
-    isMe: Boolean,
-    isFirstInGroup: Boolean,
+    isPrimaryText: Boolean,
+    isMultiline: Boolean,
     modifier: Modifier = Modifier,
     color: Color? = null,
-    contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-    textStyle: TextStyle = TextStyles.textStyle16
+    padding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+    style: TextStyle = TextStyles.textStyle16
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
@@ -37,11 +37,11 @@ fun StyledTextRow(
         // before fillMaxWidth, so the text fills the row minus the inset.
         Text(
             text = text,
-            modifier = Modifier.padding(contentPadding).fillMaxWidth(),
-            // Without an explicit color, the color resource is picked by isMe
-            color = color ?: colorResource(if (isMe) AppColors.ownText else AppColors.otherText),
-            maxLines = if (isFirstInGroup) Int.MAX_VALUE else 1,
-            style = textStyle
+            modifier = Modifier.padding(padding).fillMaxWidth(),
+            // Without an explicit color, the color resource is picked by isPrimaryText
+            color = color ?: colorResource(if (isPrimaryText) AppColors.ownText else AppColors.otherText),
+            maxLines = if (isMultiline) Int.MAX_VALUE else 1,
+            style = style
         )
     }
 }

@@ -36,7 +36,7 @@ import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.ui_utils.addFragmentMenuProvider
 import ui.row.ActionRow
 import ynab.uicomponents.rows.SelectionRow
-import ynab.uicomponents.rows.TextFieldRow
+import ynab.uicomponents.rows.textFieldRow as TextFieldRow
 import ynab.uicomponents.rows.ToggleRow
 import ynab.uicomponents.util.AmountVisualTransformation
 import ynab.uicomponents.util.DecimalInputFilter

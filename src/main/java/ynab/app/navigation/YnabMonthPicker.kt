@@ -28,7 +28,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors as DesignColors
-import design.DesignTypography
+import app.keys.TextStyles as DesignTypography
 import ynab.app.Dimens
 import ynab.uicomponents.util.YnabDivider
 import java.time.Month

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import icons.Icons
 import icons.RemoveGeo
 import resources.ColorResolver
-import ynab.ui_utils.StringResolver
+import resources.StringResolver
 import app.keys.AppColors
 import units.Dimens
 import ynab.app.StringIds

@@ -69,9 +69,9 @@ import ynab.app.transaction.ui.composables.AmountTypeToggle
 import ynab.app.transaction.ui.composables.TransactionAmountTextField
 import ynab.app.transaction.ui.composables.TransactionEntryHeaderAnimatedBackground
 import ynab.sharedlibrary.transactionmanager.BaseAmount
-import ynab.uicomponents.rows.TextLabelField
+import ynab.uicomponents.rows.LabeledField as TextLabelField
 import ynab.uicomponents.rows.YnabSwitchRow
-import ynab.uicomponents.rows.YnabTextFieldRow
+import ynab.uicomponents.rows.textFieldRow as YnabTextFieldRow
 import ynab.uicomponents.util.YnabDivider
 import androidx.compose.material.icons.Icons as MaterialIcons
 
@@ -280,8 +280,8 @@ private fun DateRow(
         stringResource(R.string.date),
         { onDateClicked(onAction) },
         value = date,
-        leadingImage = Icons.CalendarDateIcon,
-        leadingImageColor = rowIconColor(date),
+        leadingIcon = Icons.CalendarDateIcon,
+        leadingIconBackground = rowIconColor(date),
     )
 }
 
@@ -298,8 +298,8 @@ private fun FrequencyRow(
         rowTitle,
         { showDropDown = true },
         value = label,
-        leadingImage = Icons.Repeat,
-        leadingImageColor = rowIconColor(label),
+        leadingIcon = Icons.Repeat,
+        leadingIconBackground = rowIconColor(label),
     )
     DropdownMenu(
         expanded = showDropDown,
@@ -338,8 +338,8 @@ private fun AccountRow(
         hint,
         { onAccountClicked(onAction) },
         value = account,
-        leadingImage = Icons.Bank,
-        leadingImageColor = rowIconColor(account),
+        leadingIcon = Icons.Bank,
+        leadingIconBackground = rowIconColor(account),
     )
 }
 
@@ -356,9 +356,9 @@ private fun ClearableLabelRow(
         hint,
         { onAction(Action.EditPayee) },
         value = label,
-        leadingImage = Icons.ArrowsCircleFill,
-        leadingImageColor = rowIconColor(label),
-        trailingView = {
+        leadingIcon = Icons.ArrowsCircleFill,
+        leadingIconBackground = rowIconColor(label),
+        trailingContent = {
             if (clearable) {
                 IconButton(
                     onClick = { onClearClicked(onAction) },
@@ -383,8 +383,8 @@ private fun FlagRow(
         stringResource(R.string.flag),
         onAction,
         value = value,
-        leadingImage = Icons.FlagFill,
-        leadingImageColor = colorRes,
+        leadingIcon = Icons.FlagFill,
+        leadingIconBackground = colorRes,
     )
 }
 
@@ -400,9 +400,9 @@ private fun ColumnScope.MatchedTransaction(
         stringResource(R.string.matched_with),
         null,
         value = value,
-        leadingImage = Icons.Link,
-        leadingImageColor = rowIconColor(state),
-        trailingView = {
+        leadingIcon = Icons.Link,
+        leadingIconBackground = rowIconColor(state),
+        trailingContent = {
             Row(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
@@ -458,7 +458,7 @@ private fun MemoRow(
         Icons.Memo,
         singleLine = false,
         keyboardOptions = keyboardOptions,
-        leadingImageColor = iconColor,
+        leadingIconBackground = iconColor,
     )
 }
 
@@ -483,8 +483,8 @@ private fun ClearedStatusRow(
         colorResource(AppColors.textPrimary),
         status != ClearedStatus.UNCLEARED,
         { checked -> onClearedToggled(onAction, checked) },
-        leadingImage = icon,
-        leadingImageColor = iconColor,
+        leadingIcon = icon,
+        leadingIconBackground = iconColor,
     )
 }
 
@@ -512,9 +512,9 @@ private fun CategoryRow(
         hint,
         onAction,
         value = title,
-        leadingImage = Icons.CashInEnvelope,
+        leadingIcon = Icons.CashInEnvelope,
         enabled = enabled,
-        leadingImageColor = rowIconColor(title, enabled),
+        leadingIconBackground = rowIconColor(title, enabled),
     )
 }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.buttons.PrimaryButton
-import designsystem.ColorIds
+import app.keys.AppColors as ColorIds
 import designsystem.DrawableIds
 import ynab.billing.ResourceIds
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.PrimaryButton
 import app.buttons.primaryButtonColors as filledButtonColors
-import designsystem.ColorIds
+import app.keys.AppColors as ColorIds
 import app.keys.TextStyles
 import ynab.billing.ResourceIds
 import ynab.billing.data.BillingProduct

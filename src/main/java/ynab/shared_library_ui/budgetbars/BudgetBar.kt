@@ -64,7 +64,7 @@ class BudgetBar @JvmOverloads constructor(
         BudgetBarSection(
             sectionLength = 1.0,
             segments = listOf(BudgetBarSegment(endValue = 1.0, type = BudgetBarSegmentType.NotFunded)),
-            isSelected = false)
+            isOverTargetSpendingAmountSection = false)
     )
         set(value) {
             field = value

@@ -10,7 +10,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.Dimension
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import w6.MapperFunction
 import ynab.uicomponents.util.toPxInt
 
 /**
@@ -33,7 +32,7 @@ class InsetDividerDecoration(
         data object AfterFirst : Placement()
         data object BeforeLast : Placement()
         data object AllButLast : Placement()
-        class Predicate2(val predicate: MapperFunction<Int, Boolean>) : Placement()
+        class Predicate2(val predicate: (Int) -> Boolean) : Placement()
     }
 
     private val paint = with (Paint()) {
@@ -75,7 +74,7 @@ class InsetDividerDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = (view.layoutParams as RecyclerView.LayoutParams).a()
+        val position = (view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
         // Negative positions get no offset and no line.
         if (!isValidPosition(position)) {
             outRect.setEmpty()
@@ -98,7 +97,7 @@ class InsetDividerDecoration(
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child: View = parent.getChildAt(i)
-            val position = (child.layoutParams as RecyclerView.LayoutParams).a()
+            val position = (child.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
 
             if (!isValidPosition(position))
                 continue

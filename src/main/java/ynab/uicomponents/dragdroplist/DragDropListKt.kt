@@ -7,6 +7,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -34,7 +36,7 @@ fun <T> DragDropList(
 
     val dragDropListState = rememberDragDropListState(
         onMove = onMove,
-        onLocalMove = { fromIndex, toIndex ->
+        onMoving = { fromIndex, toIndex ->
             currentItems = currentItems.toMutableList()
                 .apply { add(toIndex, removeAt(fromIndex)) }
         }
@@ -92,19 +94,19 @@ fun <T> DragDropList(
             var draggedItemInner by remember { mutableStateOf<Int?>(null) }
             // Once the state has a target index, it decides which item is dragged, and the locally
             // recorded index is cleared.
-            if (dragDropListState.getTargetIndex() != null) {
+            if (dragDropListState.targetIndex != null) {
                 draggedItemInner = null
             }
 
             val isDragged = when {
-                dragDropListState.getTargetIndex() != null &&
-                        index == dragDropListState.getTargetIndex() -> true
-                dragDropListState.getTargetIndex() == null &&
+                dragDropListState.targetIndex != null &&
+                        index == dragDropListState.targetIndex -> true
+                dragDropListState.targetIndex == null &&
                         draggedItemInner != null && draggedItemInner == index -> true
                 else -> false
             }
 
-            val draggedAlpha = dragDropListState.getDragOffset()
+            val draggedAlpha = dragDropListState.targetDelta
             val itemModifier =
                 if (isDragged && draggedAlpha != null) {
                     val alpha = draggedAlpha
@@ -122,7 +124,7 @@ fun <T> DragDropList(
             ) {
                 // The callback records this item's index while its drag target is touched and
                 // clears it on release.
-                itemContent(item, dragDropListState.isDragging()) {
+                itemContent(item, dragDropListState.isDraggingItem) {
                     isTouchingDragTarget = it
                     draggedItemInner = if (it) index else null
                 }

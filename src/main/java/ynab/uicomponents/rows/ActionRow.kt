@@ -20,12 +20,12 @@ public fun actionRow(
     modifier: Modifier = Modifier,
 ) {
     // When enabled, the label takes the selected color and gains a checkmark in that same color.
-    TextLabelField(
-        text = text,
+    LabeledField(
+        label = text,
         onClick = onClick,
         modifier = modifier,
-        color = colorResource(if (enabled) AppColors.selectedText else AppColors.primaryText),
-        trailingView = {
+        labelColor = colorResource(if (enabled) AppColors.selectedText else AppColors.primaryText),
+        trailingContent = {
 
             if (enabled) {
                 // Drawn only when enabled, so a disabled row shows no trailing icon.

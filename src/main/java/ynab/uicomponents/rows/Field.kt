@@ -43,8 +43,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.keys.AppColors
 import app.keys.TextStyles
-import ynab.uicomponents.text.registerImeListenerState
+import ynab.uicomponents.text.rememberImeState as registerImeListenerState
 import ynab.uicomponents.util.DecimalInputFilter
+import ynab.uicomponents.util.YnabTextField
 import ynab.uicomponents.util.defaultYnabTextFieldColors
 
 // Merged positions of several children are averaged

@@ -1,16 +1,20 @@
 package ynab.uicomponents.rows
 
-import androidx.compose.foundation.text.k_2
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.V_2
+import androidx.compose.ui.text.input.VisualTransformation
 import app.keys.AppColors
 import ynab.uicomponents.util.DecimalInputFilter
 
+/**
+ * A field row holding an editable text under its [hint], with an optional leading [icon] tinted by
+ * [leadingIconBackground]. A [decimalInputFilter] filters both the shown value and each edit.
+ */
 @Composable
 fun textFieldRow(
     value: TextFieldValue,
@@ -19,33 +23,23 @@ fun textFieldRow(
     modifier: Modifier = Modifier,
     icon: ImageVector? = null,
     enabled: Boolean = true,
-    readOnly: Boolean = true,
-    textStyle: k_2 = k_2.e.a(),
-    keyboardOptions: V_2 = V_2.a.c(),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
     decimalInputFilter: DecimalInputFilter? = null,
     focusRequester: FocusRequester? = null,
-    maxLines: Int? = null,
+    singleLine: Boolean = true,
+    leadingIconBackground: Int? = null,
 ) {
-    Field(
-        icon,
-        modifier,
-        enabled,
-        maxLines = maxLines,
-    ) {
-        // The filtered result is what gets displayed. With no filter, or a null result, the raw
-        // value is shown unchanged.
-        val filteredText = decimalInputFilter?.invoke(value) ?: value
-
-        // The same filter is also passed on as the value transform.
-        BasicTextField(
-            value = filteredText,
+    fieldRow(icon, modifier, enabled, labelRes = leadingIconBackground) {
+        HintedTextInput(
+            value = value,
             hint = hint,
-            textStyle = textStyle,
-            readOnly = readOnly,
             keyboardOptions = keyboardOptions,
+            singleLine = singleLine,
+            visualTransformation = visualTransformation,
             onValueChange = onValueChange,
-            color = colorResource(AppColors.primaryText),
-            onValueTransform = decimalInputFilter,
+            style = colorResource(AppColors.primaryText),
+            decimalInputFilter = decimalInputFilter,
             focusRequester = focusRequester,
         )
     }

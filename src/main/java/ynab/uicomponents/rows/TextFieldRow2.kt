@@ -6,6 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import app.keys.AppColors
 
 /**
@@ -24,11 +26,12 @@ fun LabeledField(
     leadingIconBackground: Int? = null,
     labelColor: Color? = null,
     trailingContent: (@Composable RowScope.() -> Unit)? = null,
+    contentDescription: String? = null,
 ) {
-    // Arguments are passed by position, so their order must match Field's parameters.
-    Field(
+    // Arguments are passed by position, so their order must match fieldRow's parameters.
+    fieldRow(
         leadingIcon,
-        modifier,
+        contentDescription?.let { modifier.semantics { this.contentDescription = it } } ?: modifier,
         enabled,
         onClick,
         caption,
@@ -37,12 +40,12 @@ fun LabeledField(
     ) {
         // A value of only whitespace counts as absent, so the row falls back to the bare label.
         if (!value.isNullOrBlank()) {
-            labeledFieldBody(value, label, enabled)
+            HintedTextBody(value, label, enabled)
         } else {
-            fieldLabel(
+            TextBody(
                 label,
                 enabled,
-                Modifier.fieldContent(),
+                Modifier,
                 labelColor ?: colorResource(
                     if (enabled) AppColors.fieldLabelEnabled else AppColors.fieldLabelDisabled
                 ),

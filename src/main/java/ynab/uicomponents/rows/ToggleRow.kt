@@ -106,10 +106,10 @@ fun AmountField(
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Remembered without keys, the filter keeps the decimalPlaces() result from the first
+    // Remembered without keys, the filter keeps the decimalSeparator check from the first
     // composition, even if a different amountFormatter is passed later.
     val filter = remember {
-        DecimalInputFilter(2, amountFormatter.decimalPlaces() != null)
+        DecimalInputFilter(2, amountFormatter.decimalSeparator != null)
     }
     // Rebuilt on every recomposition, so the display follows the current isPositive.
     val transformation = AmountVisualTransformation(amountFormatter, isPositive)
@@ -120,22 +120,22 @@ fun AmountField(
             RoundedCornerShape(12.dp),
         )
     // No leading icon and always enabled; the border is passed as the field's modifier.
-    Field(null, border, true) {
+    fieldRow(null, border, true) {
         Row(
-            modifier = Modifier.wrapContentHeight().fieldContent(),
+            modifier = Modifier.wrapContentHeight().weight(1f),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The caller's modifier goes to the text input, not to the bordered field.
-            hintedTextInput(
-                text = text,
+            HintedTextInput(
+                value = text,
                 hint = hint,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 visualTransformation = transformation,
                 onValueChange = onValueChange,
-                hintColor = colorResource(if (isPositive) AppColors.amountTextPositive else AppColors.amountNegative),
+                style = colorResource(if (isPositive) AppColors.amountTextPositive else AppColors.amountNegative),
                 modifier = modifier,
-                inputFilter = filter,
+                decimalInputFilter = filter,
             )
             // The toggle follows the input, so the sign control sits at the end of the row.
             ToggleSwitch(isPositive, onCheckedChange)

@@ -18,13 +18,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.focus.FocusState
-import dimens.spacing
+import units.Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.resolve
 import app.keys.AppColors
 import app.keys.TextStyles as Paragraphs
-import ynab.uicomponents.util.YnabTextFieldContent
+import ynab.uicomponents.util.YnabTextField as YnabTextFieldContent
 import ynab.uicomponents.util.defaultYnabTextFieldColors
 
 /**
@@ -67,7 +67,7 @@ fun FormTextField(
             color = resolve(AppColors.labelText),
             style = Paragraphs.textStyle14
         )
-        Spacer(Modifier.height(spacing(4)))
+        Spacer(Modifier.height(Dimens.spacing(4)))
         // The requester is attached to this field so that bringIntoView scrolls this field, not
         // the whole column, into view.
         YnabTextFieldContent(

@@ -46,7 +46,7 @@ import icons.CloseCircleFill
 import icons.Icons
 import ynab.uicomponents.R
 import ynab.uicomponents.util.YnabDivider as AppDivider
-import ynab.uicomponents.util.appTextFieldColors
+import ynab.uicomponents.util.defaultYnabTextFieldColors as appTextFieldColors
 
 // Single-line text field with a thin indicator line and no label or icons.
 @OptIn(ExperimentalMaterialApi::class)

@@ -18,9 +18,9 @@ class AmountVisualTransformation(
     private val decimalSeparator: Char? = amountFormatter.decimalSeparator?.first()
 
     private fun applyCurrencySymbol(value: String): String {
-        return if (amountFormatter.currencyFormat.hasSymbol) {
-            val symbol = amountFormatter.currencyFormat.symbol
-            if (amountFormatter.currencyFormat.isPrefix) {
+        return if (amountFormatter.currencyFormat.displaySymbol) {
+            val symbol = amountFormatter.currencyFormat.currencySymbol
+            if (amountFormatter.currencyFormat.symbolFirst) {
                 symbol + value
             } else {
                 value + symbol

@@ -3,7 +3,7 @@ package ynab.uicomponents.util
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal class DecimalInputFilter(private val decimalPlaces: Int, allowDecimalSeparator: Boolean) {
+class DecimalInputFilter(private val decimalPlaces: Int, allowDecimalSeparator: Boolean) {
     private val maxLength = 16
     /**
      * With separators disallowed, '.' is stripped along with minus signs, whitespace and '+'.

@@ -82,6 +82,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public Highlight[] getHighlighted() { return mIndicesToHighlight; }
     public void highlightValue(Highlight highlight) { highlightValue(highlight, false); }
+    public void highlightValue(float x, int dataSetIndex, boolean callListener) {
+        highlightValue(new Highlight(x, Float.NaN, dataSetIndex), callListener);
+    }
 
     /** Selects the highlighted entry (or nothing, for null) and, when asked, tells the listener. */
     public void highlightValue(Highlight highlight, boolean callListener) {

@@ -13,6 +13,9 @@ public abstract class AxisBase extends ComponentBase {
     /** The label values, set by the axis renderer. */
     public float[] mEntries = new float[0];
     public int mEntryCount = 0;
+    public int mDecimals = 0;
+    public float[] mCenteredEntries = new float[0];
+    protected boolean mCenterAxisLabels = false;
     protected boolean mCustomAxisMax = false;
     protected boolean mCustomAxisMin = false;
     protected float mSpaceMin = 0f;
@@ -80,6 +83,8 @@ public abstract class AxisBase extends ComponentBase {
         gridDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
     }
     public DashPathEffect getGridDashPathEffect() { return gridDashPathEffect; }
+    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels; }
+    public void setCenterAxisLabels(boolean enabled) { mCenterAxisLabels = enabled; }
     public int getLabelCount() { return labelCount; }
     public void setLabelCount(int count) { labelCount = count; }
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }

@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 /** What every chart component has: on/off, text colour and size, offsets. */
 public abstract class ComponentBase {
@@ -10,6 +11,7 @@ public abstract class ComponentBase {
     protected float mYOffset = 5f;
     protected float mTextSize = 10f;
     protected int mTextColor = Color.BLACK;
+    protected Typeface mTypeface = null;
 
     public boolean isEnabled() { return mEnabled; }
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
@@ -19,6 +21,8 @@ public abstract class ComponentBase {
     public void setYOffset(float offset) { mYOffset = offset; }
     public float getTextSize() { return mTextSize; }
     public void setTextSize(float size) { mTextSize = size; }
+    public Typeface getTypeface() { return mTypeface; }
+    public void setTypeface(Typeface typeface) { mTypeface = typeface; }
     public int getTextColor() { return mTextColor; }
     public void setTextColor(int color) { mTextColor = color; }
 }

@@ -8,6 +8,8 @@ public class XAxis extends AxisBase {
     private XAxisPosition position = XAxisPosition.TOP;
     private boolean avoidFirstLastClipping = false;
 
+    public int mLabelWidth = 1;
+    public int mLabelHeight = 1;
     public XAxisPosition getPosition() { return position; }
     public void setPosition(XAxisPosition position) { this.position = position; }
     public boolean isAvoidFirstLastClippingEnabled() { return avoidFirstLastClipping; }

@@ -18,6 +18,9 @@ public class YAxis extends AxisBase {
     public YAxis() { this(AxisDependency.LEFT); }
     public YAxis(AxisDependency dependency) { axisDependency = dependency; mXOffset = 0f; }
 
+    private boolean drawTopYLabelEntry = true;
+    public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
+    public void setDrawTopYLabelEntry(boolean enabled) { drawTopYLabelEntry = enabled; }
     public AxisDependency getAxisDependency() { return axisDependency; }
     public YAxisLabelPosition getLabelPosition() { return labelPosition; }
     public void setPosition(YAxisLabelPosition position) { labelPosition = position; }

@@ -2,10 +2,14 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.drawable.Drawable;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 /** A line through its entries, with circles, fill and highlight lines. */
-public class LineDataSet extends DataSet<Entry> {
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
     private Mode mode = Mode.LINEAR;
@@ -23,6 +27,22 @@ public class LineDataSet extends DataSet<Entry> {
     private float highlightLineWidth = 0.5f;
     private boolean drawHorizontalHighlight = true;
     private boolean drawVerticalHighlight = true;
+    private Drawable fillDrawable = null;
+    private IFillFormatter fillFormatter = null;
+    private float cubicIntensity = 0.2f;
+    private DashPathEffect highlightDashPathEffect = null;
+
+    public Drawable getFillDrawable() { return fillDrawable; }
+    public void setFillDrawable(Drawable drawable) { fillDrawable = drawable; }
+    public IFillFormatter getFillFormatter() { return fillFormatter; }
+    public void setFillFormatter(IFillFormatter formatter) { fillFormatter = formatter; }
+    public float getCubicIntensity() { return cubicIntensity; }
+    /** Kept between 0.05 and 1, as the library does. */
+    public void setCubicIntensity(float intensity) { cubicIntensity = Math.max(0.05f, Math.min(1f, intensity)); }
+    public DashPathEffect getDashPathEffectHighlight() { return highlightDashPathEffect; }
+    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
+        highlightDashPathEffect = new DashPathEffect(new float[] { lineLength, spaceLength }, phase);
+    }
 
     public LineDataSet(List<Entry> entries, String label) { super(entries, label); }
 

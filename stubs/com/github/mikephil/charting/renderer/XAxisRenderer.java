@@ -16,6 +16,19 @@ public class XAxisRenderer extends AxisRenderer {
         mXAxis = xAxis;
     }
 
+    /** Measures the widest and tallest label of the current entries into the axis. */
+    protected void computeSize() {
+        mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
+        int width = 1, height = 1;
+        for (int i = 0; i < mXAxis.mEntryCount; i++) {
+            String label = mXAxis.getFormattedLabel(i);
+            width = Math.max(width, com.github.mikephil.charting.utils.Utils.calcTextWidth(mAxisLabelPaint, label));
+            height = Math.max(height, com.github.mikephil.charting.utils.Utils.calcTextHeight(mAxisLabelPaint, label));
+        }
+        mXAxis.mLabelWidth = width;
+        mXAxis.mLabelHeight = height;
+    }
+
     @Override
     public void renderAxisLabels(Canvas c) {
         if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) return;

@@ -9,6 +9,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 /** Labels and grid of a y axis, on its side of the content. */
 public class YAxisRenderer extends AxisRenderer {
     protected YAxis mYAxis;
+    protected android.graphics.Path mRenderGridLinesPath = new android.graphics.Path();
 
     public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, trans, yAxis);

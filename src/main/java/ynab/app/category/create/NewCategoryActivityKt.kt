@@ -47,13 +47,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.insetcolumn.YnabInsetColumn
 import app.keys.AppColors
-import toolbar.ActionButton
-import toolbar.YnabToolbar
+import app.ui.toolbar.ActionButton
+import app.ui.toolbar.TopAppBar as YnabToolbar
 import ynab.app.R
 import ynab.ui_utils.AndroidAlertLabels
 import ynab.ui_utils.focusAsync
 import ynab.uicomponents.rows.SelectRow
-import ynab.uicomponents.rows.TextFieldRow
+import ynab.uicomponents.rows.textFieldRow as TextFieldRow
 import ynab.uicomponents.util.YnabDivider as RowDivider
 
 @Composable

@@ -51,24 +51,24 @@ private val secondaryButton = ButtonViewState(
  */
 @Composable
 fun ButtonView(
-    viewState: ButtonViewState,
-    onClick: (String, ViewStateModelActionDescriptor) -> Unit,
+    buttonViewState: ButtonViewState,
+    onButtonClick: (String, ViewStateModelActionDescriptor) -> Unit,
     modifier: Modifier = Modifier,
     colors: ButtonColors? = null,
 ) {
     // isDestructive is checked before isForCancellation, so a state with both flags set, like
     // destructiveButton, gets warning colors rather than secondary ones.
     val defaultColors = when {
-        viewState.isDestructive -> warningButtonColors()
-        viewState.isForCancellation -> secondaryButtonColors()
+        buttonViewState.isDestructive -> warningButtonColors()
+        buttonViewState.isForCancellation -> secondaryButtonColors()
         else -> primaryButtonColors()
     }
     // Explicitly passed colors take precedence over the ones derived from the view state
     FilledIconButton(
-        text = viewState.title!!,
-        onClick = { onClick(viewState.identifier, viewState.actionDescriptor) },
+        title = buttonViewState.title!!,
+        onClick = { onButtonClick(buttonViewState.identifier, buttonViewState.actionDescriptor) },
         modifier = modifier,
-        enabled = viewState.isEnabled,
+        enabled = buttonViewState.isEnabled,
         colors = colors ?: defaultColors,
     )
 }

@@ -24,7 +24,7 @@ fun currencyAmountRow(
     // string resource, not the label or the amount.
     LabeledField(
         label = label,
-        onTap = onTap,
+        onClick = onTap,
         modifier = modifier.background(colorResource(AppColors.rowBackground)),
         value = formattedAmount,
         leadingIcon = icon,

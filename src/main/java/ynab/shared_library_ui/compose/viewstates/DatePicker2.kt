@@ -28,11 +28,11 @@ fun LabeledDateRow(
 
     LabeledField(
         label = label,
-        onTap = onTap,
+        onClick = onTap,
         modifier = modifier.background(color = backgroundColor),
-        inputValue = date,
-        imageVector = imageVector,
-        helpText = helpText
+        value = date,
+        leadingIcon = imageVector,
+        caption = helpText
     )
 }
 
@@ -58,9 +58,9 @@ fun DatePicker(
             onAction(
                 UiAction.DatePickerSelected(
                     identifier = viewState.identifier,
-                    currentSelectedDate = currentSelectedDate,
-                    startDate = startDate,
-                    endDate = endDate
+                    currentlySelectedDate = currentSelectedDate,
+                    minDate = startDate,
+                    maxDate = endDate
                 )
             )
         },

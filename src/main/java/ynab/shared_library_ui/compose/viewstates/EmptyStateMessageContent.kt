@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.buttons.FilledIconButton
-import links.LinkButton
+import app.buttons.TextActionButton as LinkButton
 import ynab.shared_library_ui.imageDescriptorIconRes
 import ynab.sharedlibrary.v8.EmptyStateMessageViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
@@ -81,7 +81,7 @@ fun EmptyStateMessage(
             // computed width.
             viewState.buttons.forEach { button ->
                 FilledIconButton(
-                    text = button.title!!,
+                    title = button.title!!,
                     onClick = { onClick(button.identifier, button.actionDescriptor) },
                     modifier = Modifier
                         .padding(horizontal = 4.dp)

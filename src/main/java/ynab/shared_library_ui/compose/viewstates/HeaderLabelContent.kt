@@ -3,7 +3,7 @@ package ynab.shared_library_ui.compose.viewstates
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.q0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.keys.TextStyles
@@ -18,7 +18,7 @@ import ynab.sharedlibrary.v8.HeaderLabelViewState
 fun HeaderLabel(
     viewState: HeaderLabelViewState,
     modifier: Modifier = Modifier,
-    color: q0_2? = null,
+    color: Color? = null,
     padding: PaddingValues = PaddingValues(
         start = 16.dp,
         end = 16.dp,
@@ -27,7 +27,7 @@ fun HeaderLabel(
     ),
     textStyle: TextStyle = TextStyles.getTextStyle14Alt,
 ) {
-    styledText(
+    StyledText(
         text = viewState.text,
         isBold = viewState.isPrimary,
         isLargeFont = viewState.isMultiline,

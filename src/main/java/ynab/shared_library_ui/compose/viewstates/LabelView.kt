@@ -3,10 +3,10 @@ package ynab.shared_library_ui.compose.viewstates
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.q0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.ui.text.TextColumn
+import app.ui.text.StyledTextRow
 import app.keys.TextStyles
 import ynab.sharedlibrary.v8.LabelViewState
 
@@ -18,10 +18,10 @@ import ynab.sharedlibrary.v8.LabelViewState
 fun LabelView(
   viewState: LabelViewState,
   modifier: Modifier = Modifier,
-  color: q0_2? = null,
+  color: Color? = null,
   padding: PaddingValues = PaddingValues(16.dp, 8.dp),
   textStyle: TextStyle = TextStyles.textStyle16Alt,
-) = TextColumn.columnText(
+) = StyledTextRow(
   text = viewState.text,
   isPrimaryText = viewState.isPrimary,
   isMultiline = viewState.isMultiline,

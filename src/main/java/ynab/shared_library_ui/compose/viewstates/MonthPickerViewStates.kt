@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import resources.ColorResolver
-import ynab.ui_utils.StringResolver
+import resources.StringResolver
 import app.keys.AppColors
 import ynab.shared_library_ui.StringIds
 import ynab.shared_library_ui.UiAction
@@ -28,10 +28,10 @@ fun MonthPickerField(
 ) {
     LabeledField(
         label = label,
-        onTap = onTap,
+        onClick = onTap,
         modifier = modifier.background(ColorResolver.resolve(AppColors.monthPickerBackground)),
         value = month,
-        icon = icon,
+        leadingIcon = icon,
         contentDescription = StringResolver.resolve(StringIds.monthPicker)
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import labels.sizedText
+import app.ui.text.SizedStyledText as sizedText
 import resources.ColorResolver
 import app.keys.AppColors
 import app.keys.TextStyles

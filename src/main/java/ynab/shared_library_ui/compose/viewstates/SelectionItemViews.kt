@@ -77,7 +77,7 @@ fun RenderSelectionItem(
     // An item counts as selected when the flag is set or when its icon resolves to the
     // selected-goal drawable. This way a state that carries that icon without the flag still gets
     // the selected tint.
-    val isSelected = viewState.isSelected || imageDescriptorIconRes(viewState.iconDescriptor) == DrawableResources.icon_goal_selected
+    val isSelected = viewState.isSelected || viewState.iconDescriptor.imageDescriptorIconRes() == DrawableResources.icon_goal_selected
     // Background and clickable come before padding, so both the fill and the tap target cover the
     // 16dp side padding too.
     Row(
@@ -102,7 +102,7 @@ fun RenderSelectionItem(
         // The `!!` throws if the icon descriptor has no mapped drawable, so every state must carry
         // a resolvable icon.
         Icon(
-            painter = painterResource(imageDescriptorIconRes(viewState.iconDescriptor)!!),
+            painter = painterResource(viewState.iconDescriptor.imageDescriptorIconRes()!!),
             contentDescription = null,
             modifier = Modifier.size(32.dp),
             tint = colorResource(

@@ -19,13 +19,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import resources.resolve
-import app.keys.ThemeColors
+import app.keys.AppColors as ThemeColors
 import ynab.sharedlibrary.v8.SingleValuePickerViewState
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.shared_library_ui.ViewIds
 import ynab.shared_library_ui.UiAction
 import ynab.uicomponents.UiLayoutIds
-import ynab.uicomponents.rows.textFieldRow
+import ynab.uicomponents.rows.LabeledField as textFieldRow
 
 /**
  * Sample state with day-of-month choices.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import resources.resolve
-import app.keys.ThemeColors
+import app.keys.AppColors as ThemeColors
 import ynab.sharedlibrary.v8.SwitchViewState
 import ynab.shared_library_ui.UiAction
 import ynab.uicomponents.rows.switchRow
@@ -25,8 +25,8 @@ fun SwitchRow(
     // The caller's modifier comes first, so any padding it adds sits outside the surface
     // background.
     switchRow(
-        primaryText = label,
-        primaryTextColor = resolve(ThemeColors.textPrimary),
+        text = label,
+        color = resolve(ThemeColors.textPrimary),
         checked = isOn,
         onCheckedChange = onCheckedChange,
         modifier = modifier.background(resolve(ThemeColors.surface)),

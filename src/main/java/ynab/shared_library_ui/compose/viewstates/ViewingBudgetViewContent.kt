@@ -41,9 +41,9 @@ fun ViewingBudgetView(
             // Every button needs a non-null title, because a null title throws during composition.
             viewState.buttons.forEachIndexed { index, button ->
                 TextIconButton(
-                    text = button.title!!,
+                    title = button.title!!,
                     onClick = { onClick(button.identifier, button.actionDescriptor) },
-                    contentPadding = androidx.compose.material.e_2.a.g(),
+                    contentPadding = androidx.compose.material.ButtonDefaults.TextButtonContentPadding,
                 )
 
                 // Divider between buttons, none after the last one

@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reports.overview
 
-import networth.MonthlyBalance
+import networth.MonthlyNetWorth as MonthlyBalance
 
 class NetWorthState(
     val chartData: ArrayList<MonthlyBalance>,

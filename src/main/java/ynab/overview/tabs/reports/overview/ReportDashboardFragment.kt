@@ -6,7 +6,7 @@ import com.github.mikephil.charting.jobs.MoveViewJob
 import com.github.mikephil.charting.jobs.ZoomJob
 import com.github.mikephil.charting.utils.ObjectPool
 import navigation.navigateSafely
-import networth.MonthlyBalance
+import networth.MonthlyNetWorth as MonthlyBalance
 import tabs.NavigationHandler
 import timber.log.Timber
 import ynab.app.R

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import networth.MonthlyBalance
+import networth.MonthlyNetWorth as MonthlyBalance
 import org.intellij.lang.annotations.Language
 import ynab.app.StringIds2
 import ynab.app.application.BudgetSwitcher

@@ -18,9 +18,9 @@ import app.compose.HostScreen
 import components.renderViewStateImage
 import app.keys.AppColors
 import app.keys.TextStyles
-import ynab.shared_library_ui.compose.viewstates.HeaderLabelContent
+import ynab.shared_library_ui.compose.viewstates.HeaderLabel as HeaderLabelContent
 import ynab.shared_library_ui.compose.viewstates.LabelView
-import ynab.shared_library_ui.compose.viewstates.RowLabelView
+import ynab.shared_library_ui.compose.viewstates.RowLabel as RowLabelView
 import ynab.sharedlibrary.v8.FamilyInviteAndManageMembersListItemViewState
 import ynab.sharedlibrary.v8.FamilyInviteAndManageMembersViewState
 import ynab.sharedlibrary.v8.HeaderLabelViewState

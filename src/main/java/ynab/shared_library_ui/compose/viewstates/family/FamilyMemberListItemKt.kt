@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
-import ynab.shared_library_ui.iconResId
+import ynab.shared_library_ui.imageDescriptorIconRes
 import ynab.sharedlibrary.v8.FamilyInviteAndManageMembersListItemViewState
 
 /**
@@ -69,7 +69,7 @@ fun MemberListItem(
 
         // The icon is drawn only when iconResId returns a resource. It has no content description,
         // so accessibility services skip it.
-        iconResId(viewState.detailImage)?.let {
+        viewState.detailImage.imageDescriptorIconRes()?.let {
             Icon(
                 painterResource(it),
                 contentDescription = null,

@@ -63,7 +63,7 @@ fun memberListScreen(
                     // Any item type other than the five handled below throws during composition,
                     // so a new type in the list needs its own branch here.
                     when (item) {
-                        is CheckboxItemViewState -> CheckboxItem(
+                        is CheckboxItemViewState -> checkboxItem(
                             item,
                             onMemberSelected,
                             Modifier

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import callouts.CalloutView as Callout
-import components.LoadingSpinner
+import androidx.compose.material.CircularProgressIndicator as LoadingSpinner
 import theme.R
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
 import ynab.shared_library_ui.compose.viewstates.Label

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 import callouts.CalloutView
 import kotlin.reflect.KClass
 import app.keys.AppColors
-import ynab.shared_library_ui.compose.viewstates.HeaderLabelContent
+import ynab.shared_library_ui.compose.viewstates.HeaderLabel as HeaderLabelContent
 import ynab.shared_library_ui.compose.viewstates.LabelView
-import ynab.shared_library_ui.compose.viewstates.RowLabelView
+import ynab.shared_library_ui.compose.viewstates.RowLabel as RowLabelView
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.FamilyMemberBudgetItemViewState
 import ynab.sharedlibrary.v8.FamilyMemberDetailItemViewState
@@ -39,7 +39,7 @@ fun ViewStateList(
         FamilyMemberBudgetItemViewState::class,
         FamilyMemberDetailItemViewState::class
     )
-    viewStates.renderItemsWithTypeDividers(dividerTypes) { item: ViewState ->
+    renderItemsWithTypeDividers(viewStates, dividerTypes) { item: ViewState ->
         key(item.identifier) {
             // Any view state type without a branch here throws IllegalStateException, so a new
             // type in the list fails at render time until a branch is added.

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.PrimaryButton
 import components.DescriptorImage
-import components.LoadingSpinner
+import androidx.compose.material.CircularProgressIndicator as LoadingSpinner
 import theme.R
 import app.keys.TextStyles as YnabTypography
 import ynab.shared_library_ui.compose.viewstates.ShowErrorAlertCard

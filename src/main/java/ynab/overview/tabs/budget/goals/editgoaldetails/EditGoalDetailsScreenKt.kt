@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.buttons.FilledIconButton
 import app.buttons.primaryButtonColors
-import ynab.ui_utils.StringResolver
+import resources.StringResolver
 import units.Dimens
 import ynab.app.StringIds2
 import ynab.app.navigation.YnabMonthPickerDialog

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 
 import chart2.computeAxisRange
 
-import charts.ChartStyler
-import charts.MonthAxisValueFormatter
-import charts.RightYAxisRenderer
-import charts.SelectedMonthXAxisRenderer
+import chart.ChartStyle as ChartStyler
+import chart.MonthAxisFormatter as MonthAxisValueFormatter
+import chart.YAxisRenderer as RightYAxisRenderer
+import chart.XAxisHighlightRenderer as SelectedMonthXAxisRenderer
 
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet

@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.networth
 import dimens.Dimens
 import app.keys.AppColors
 import resources.ColorResolver
-import resolvers.StringResolver
+import resources.StringResolver
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

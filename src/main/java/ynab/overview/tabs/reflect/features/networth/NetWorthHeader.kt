@@ -4,7 +4,7 @@ import dimens.Dimens
 import app.reflection.ui.ReflectionCard
 import reflection.ReflectionHeader
 import app.keys.DrawableResources
-import resolvers.StringResolver
+import resources.StringResolver
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

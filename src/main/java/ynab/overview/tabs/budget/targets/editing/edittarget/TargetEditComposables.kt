@@ -51,7 +51,7 @@ import ynab.sharedlibrary.v8.TargetDayOfWeek
 import ynab.sharedlibrary.v8.TargetFrequency
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
 import ynab.ui_utils.UiText
-import ynab.uicomponents.rows.YnabTextFieldRow
+import ynab.uicomponents.rows.LabeledField as YnabTextFieldRow
 import ynab.uicomponents.util.YnabDivider
 
 @Composable
@@ -130,13 +130,13 @@ private fun BehaviorPickerRow(
     // The tap carries the current behavior, the editor's frequency and the amount, so the handler
     // receives all three with the event.
     YnabTextFieldRow(
-        title = label.resolveComposable(),
+        label = label.resolveComposable(),
         value = value.resolveComposable(),
         leadingIcon = icon,
         onClick = { onAction(EditTargetEvent.TappedBehavior(selectedBehavior, frequency, amount)) },
         modifier = modifier
             .testTag("prinoNor"),
-        hint = stringResource(StringIds2.behaviorRowHint),
+        caption = stringResource(StringIds2.behaviorRowHint),
     )
 }
 

@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reports.individual.ageofmoney.data
 
-import chart.MonthEntry
+import app.chart.data.MonthEntry
 import java.time.YearMonth
 
 class ChartPoint(
