@@ -33,7 +33,7 @@ internal class InviteMemberViewModel(
 
   private lateinit var model: FamilyInviteMemberViewStateModel
   private val mutableState = MutableStateFlow(InviteMemberUiState.EMPTY)
-  override val state: StateFlow<InviteMemberUiState> = mutableState.asStateFlow()
+  val state: StateFlow<InviteMemberUiState> = mutableState.asStateFlow()
 
   init {
     viewModelScope.launch(jsDispatcher) {
@@ -46,7 +46,7 @@ internal class InviteMemberViewModel(
     }
   }
 
-  override fun handle(action: InviteMemberAction) {
+  fun handle(action: InviteMemberAction) {
     // Every action runs on jsDispatcher, the same dispatcher used to build the model.
     viewModelScope.launch(jsDispatcher) {
       when (action) {

@@ -29,7 +29,7 @@ class PlanManagerNameViewModel(
 
     private val mutableStateFlow = MutableStateFlow(PlanManagerNameViewState.EMPTY)
 
-    override val stateFlow: StateFlow<PlanManagerNameViewState> = mutableStateFlow.asStateFlow()
+    val stateFlow: StateFlow<PlanManagerNameViewState> = mutableStateFlow.asStateFlow()
 
     init {
         viewModelScope.launch(jsDispatcher) {
@@ -39,7 +39,7 @@ class PlanManagerNameViewModel(
         }
     }
 
-    override fun handle(action: EditNameAction) {
+    fun handle(action: EditNameAction) {
         viewModelScope.launch(jsDispatcher) {
             when (action) {
                 EditNameAction.DismissedAlert -> clearErrors()

@@ -30,7 +30,7 @@ class SharedBudgetMemberListViewModel(
 ) : BaseViewModel<ShareBudgetMemberListScreenState>() {
 
     private val mutableViewState: MutableStateFlow<ShareBudgetMemberListScreenState> = MutableStateFlow(ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing)
-    override val viewState: StateFlow<ShareBudgetMemberListScreenState> = mutableViewState.asStateFlow()
+    val viewState: StateFlow<ShareBudgetMemberListScreenState> = mutableViewState.asStateFlow()
 
     init {
         viewModelScope.launch(jsDispatcher) {
@@ -43,7 +43,7 @@ class SharedBudgetMemberListViewModel(
         }
     }
 
-    override fun handleAction(action: SharedBudgetMemberListAction) {
+    fun handleAction(action: SharedBudgetMemberListAction) {
         viewModelScope.launch(jsDispatcher) {
             when (action) {
                 SharedBudgetMemberListAction.DismissInitializationFailure -> navigateBack()

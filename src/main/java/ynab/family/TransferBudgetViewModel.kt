@@ -28,7 +28,7 @@ class TransferBudgetViewModel(
 ) : BaseViewModel<TransferBudgetState>() {
 
     private val mutableViewState = MutableStateFlow<TransferBudgetState>(TransferBudgetState.Initializing)
-    override val viewState: StateFlow<TransferBudgetState> = mutableViewState.asStateFlow()
+    val viewState: StateFlow<TransferBudgetState> = mutableViewState.asStateFlow()
 
     init {
         // Loads the first state in the background. Until this finishes, the state stays

@@ -3,6 +3,7 @@ package ynab.shared_library_ui
 import androidx.lifecycle.ViewModel
 
 /**
- * Holds no members; State must be a non-null type.
+ * Holds no members: each subclass publishes its own state, actions and events under its own names.
+ * State may be nullable (the action sheets publish no sheet as null).
  */
-abstract class BaseViewModel<State: Any> : ViewModel()
+abstract class BaseViewModel<State> : ViewModel()

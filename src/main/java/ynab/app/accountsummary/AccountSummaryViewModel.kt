@@ -21,7 +21,7 @@ class AccountSummaryViewModel internal constructor(
     private val ioDispatcher: CoroutineDispatcher
 ) : BaseViewModel<AccountSummaryViewState>() {
 
-    override val viewState: Flow<AccountSummaryViewState> by lazyUnsynchronized {
+    val viewState: Flow<AccountSummaryViewState> by lazyUnsynchronized {
         // Emits nothing until both the header state and the first summary load have arrived, then
         // recomputes when either changes. distinctUntilChanged drops repeats, since data classes
         // with equal amounts compare equal.

@@ -101,7 +101,7 @@ internal class CategoryDetailsViewModel(
    * both hideDeleteEvents and categoryNoteState have produced a value, so the screen stays in
    * LoadingState until then.
    */
-  override val viewState: StateFlow<CategoryDetailsState> =
+  val viewState: StateFlow<CategoryDetailsState> =
     budgetBasedState
       .filterNotNull()
       .flatMapLatest { budgetBasedState ->
@@ -144,7 +144,7 @@ internal class CategoryDetailsViewModel(
    * event. An event emitted while nothing is collecting is lost.
    */
   private val _events = MutableSharedFlow<CategoryDetailsEvent>()
-  override val events: SharedFlow<CategoryDetailsEvent> = _events.asSharedFlow()
+  val events: SharedFlow<CategoryDetailsEvent> = _events.asSharedFlow()
 
   /**
    * The workflow is started in viewModelScope, so it is cancelled together with this view model.
@@ -153,7 +153,7 @@ internal class CategoryDetailsViewModel(
     hideDeleteWorkflow.start(viewModelScope)
   }
 
-  override fun handle(action: CategoryDetailsAction) {
+  fun handle(action: CategoryDetailsAction) {
     // Each action runs in its own coroutine, so a handler that suspends does not hold back actions
     // dispatched after it.
     viewModelScope.launch { handleAction(action) }

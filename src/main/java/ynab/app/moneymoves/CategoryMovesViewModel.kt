@@ -21,7 +21,7 @@ class CategoryMovesViewModel(
      * flowOf emits a single Unit, so the state is built once per upstream start, and collectors
      * see LoadingState until then.
      */
-    override val viewStates: StateFlow<CategoryMovesViewState> = flowOf(Unit) // Trigger on start
+    val viewStates: StateFlow<CategoryMovesViewState> = flowOf(Unit) // Trigger on start
         .map { buildViewState() }
         .stateIn(viewModelScope, SharingStarted.c(), CategoryMovesViewState.LoadingState)
 

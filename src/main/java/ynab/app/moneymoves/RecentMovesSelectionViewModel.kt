@@ -17,7 +17,7 @@ class RecentMovesSelectionViewModel(
     /**
      *  The current view state of the recent moves selection screen.
      */
-    override val state: StateFlow<RecentMovesViewState>
+    val state: StateFlow<RecentMovesViewState>
         get() = uiState
 
     /**
@@ -43,7 +43,7 @@ class RecentMovesSelectionViewModel(
      * Relies on the init coroutine having already assigned moneyMovesManager; reading the lateinit
      * property before that throws.
      */
-    override fun handle(action: TabEvent) {
+    fun handle(action: TabEvent) {
         viewModelScope.launch(sharedLibrary.jsDispatcher) {
             when (action) {
                 is TabEvent.TabSelected -> {

@@ -40,7 +40,7 @@ class RecentMovesViewModel(
     private val mutableEvents = MutableSharedFlow<CategoryMonthEvent>()
     val events: SharedFlow<CategoryMonthEvent> = mutableEvents.asSharedFlow()
     private val mutableState = MutableStateFlow<MovesLoadState>(MovesLoadState.LoadingState)
-    override val state: StateFlow<MovesLoadState> = mutableState.asStateFlow()
+    val state: StateFlow<MovesLoadState> = mutableState.asStateFlow()
 
     init {
         // Every manager call runs on jsDispatcher; state stays LoadingState until this finishes.
@@ -50,7 +50,7 @@ class RecentMovesViewModel(
         }
     }
 
-    override fun handle(action: ViewAction) {
+    fun handle(action: ViewAction) {
         viewModelScope.launch(sharedLibrary.jsDispatcher) {
             when (action) {
                 is ViewAction.DescriptorAction -> moneyMovesManager.getViewStateModelForIdentifier(action.identifier)?.let {

@@ -80,14 +80,14 @@ class MoveMoneyViewModel(
             isMovingMoney = false
         )
     )
-    override val uiState: StateFlow<MoveMoneyViewState> = mutableState.asStateFlow()
+    val uiState: StateFlow<MoveMoneyViewState> = mutableState.asStateFlow()
 
     /**
      * With no replay or buffer, emit suspends until current collectors take the event. An event
      * emitted while nothing collects is dropped.
      */
     private val mutableEvents = MutableSharedFlow<MoveMoneyDestination>()
-    override val events: SharedFlow<MoveMoneyDestination> = mutableEvents.asSharedFlow()
+    val events: SharedFlow<MoveMoneyDestination> = mutableEvents.asSharedFlow()
 
     private fun handleKeypad(currentState: MoveMoneyViewState, event: LegacyKeypad.KeypadEvent) {
         when (event) {
@@ -267,7 +267,7 @@ class MoveMoneyViewModel(
         else -> "ignored"
     }
 
-    override fun handle(action: MoveMoneyAction) {
+    fun handle(action: MoveMoneyAction) {
         when (action) {
             is MoveMoneyAction.HandleCategoryFrom -> viewModelScope.launch {
                 mutableEvents.emit(MoveMoneyDestination.FromCategoryDestination(month = month, selectedCategory = fromCategory, otherCategory = toCategory))

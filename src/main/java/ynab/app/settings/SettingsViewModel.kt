@@ -44,10 +44,10 @@ class SettingsViewModel(
      * budgetContext.activeBudget is null.
      */
     private val uiState = MutableStateFlow(buildState())
-    override val uiStateFlow = uiState.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
     private val events = MutableSharedFlow<SettingsEvent>()
-    override val eventFlow = events.asSharedFlow()
+    val eventFlow = events.asSharedFlow()
 
     /**
      * This block must stay below uiState, since updateLockState reads uiState.value and properties
@@ -135,7 +135,7 @@ class SettingsViewModel(
      * Each action runs in its own coroutine. events has no replay or buffer, so emit waits for
      * current collectors, and an event emitted with no collector is dropped.
      */
-    override fun handle(action: SettingsAction) {
+    fun handle(action: SettingsAction) {
         viewModelScope.launch {
             when (action) {
                 SettingsAction.DismissedAlert -> {

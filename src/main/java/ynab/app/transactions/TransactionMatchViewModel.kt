@@ -29,7 +29,7 @@ class TransactionMatchViewModel(selectedTransactionId: String,
      * MatchesState.
      */
     private val mutableState = MutableStateFlow<TransactionMatchState>(TransactionMatchState.Fetching)
-    override val state: StateFlow<TransactionMatchState> = mutableState.asStateFlow()
+    val state: StateFlow<TransactionMatchState> = mutableState.asStateFlow()
 
     private val cursorMapper = CursorMapper()
 

@@ -192,11 +192,11 @@ class EditViewViewModel(
     }
   }
 
-  override fun getViewState(): StateFlow<EditViewState> {
+  fun getViewState(): StateFlow<EditViewState> {
     return viewStateFlow
   }
 
-  override fun handleAction(action: EditViewEvent) {
+  fun handleAction(action: EditViewEvent) {
     when (action) {
       is EditViewEvent.CheckedCategory -> setCategorySelected(action.categoryId, action.checked)
       is EditViewEvent.UpdatedName -> updateName(action.name)

@@ -17,7 +17,7 @@ class ManageViewsViewModel(focusedViewsRepo: FocusedViewsRepository) : BaseViewM
 	 * Stays Loading until the repository emits its first list.
 	 */
 	private val viewState = MutableStateFlow<ManageViewsViewState>(ManageViewsViewState.LoadingState)
-	override val uiState: StateFlow<ManageViewsViewState> = viewState.asStateFlow()
+	val uiState: StateFlow<ManageViewsViewState> = viewState.asStateFlow()
 
 	private val mode = MutableStateFlow(ManageViewsViewState.Mode.View)
 

@@ -30,7 +30,7 @@ class KeypadViewModel(
   jsDispatcher: CoroutineDispatcher,
 ) : BaseViewModel<KeypadPanelState>() {
   private val mutableViewState = MutableStateFlow<KeypadPanelState>(KeypadPanelState.Blank)
-  override val viewState: StateFlow<KeypadPanelState>
+  val viewState: StateFlow<KeypadPanelState>
     get() = mutableViewState
 
 

@@ -27,7 +27,7 @@ class NewCategoryViewModel(
      * Starts as Ready with no groups, so CloseDialog and HideSheet have groups to copy back before
      * any sheet is shown.
      */
-    override val state = MutableStateFlow<ViewState>(ViewState.Ready())
+    val state = MutableStateFlow<ViewState>(ViewState.Ready())
     private var masterCategories = emptyList<MasterCategoryModel>()
 
     /**

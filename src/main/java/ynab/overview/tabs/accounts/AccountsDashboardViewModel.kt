@@ -28,7 +28,7 @@ class AccountsDashboardViewModel(
     private val syncingState = MutableStateFlow(value = false)
 
     // Reloads the accounts each time the active budget or the syncing flag changes
-    override val viewState: StateFlow<AccountsListState> = onBudgetAndSyncChanges()
+    val viewState: StateFlow<AccountsListState> = onBudgetAndSyncChanges()
         .map { (_, isSyncing) -> AccountsListState.Content(loadUserAccountsUseCase.execute(), isSyncing) as AccountsListState }
         .flowOn(U_2.c())
         .stateIn(viewModelScope, q_2.a.c(), AccountsListState.Loading)

@@ -149,11 +149,11 @@ class BudgetViewModel(
     val showMonthPicker = MutableStateFlow<YnabMonthPickerViewState?>(null)
     val selectedMonth = MutableStateFlow<CategoryMenuViewState?>(null)
     private val viewStateFlow = MutableStateFlow<BudgetTabState2>(Loading)
-    override val state: StateFlow<BudgetTabState2> = viewStateFlow.asStateFlow()
+    val state: StateFlow<BudgetTabState2> = viewStateFlow.asStateFlow()
     // A rendezvous channel: each send suspends until a collector takes the action, and each action
     // reaches only one collector.
     internal val eventChannel = Channel<BudgetAction>()
-    override val actions: Flow<BudgetAction> = eventChannel.receiveAsFlow()
+    val actions: Flow<BudgetAction> = eventChannel.receiveAsFlow()
     internal val showDisplayOptionsDialog = MutableStateFlow(false)
     // Emits nothing until both the flag and the theme setting have emitted once; a null value
     // means the dialog is hidden.
@@ -1366,7 +1366,7 @@ class BudgetViewModel(
 
 
     // Handles the action off the main thread on the view model's dispatcher.
-    override fun handle(action: CategoryAction) {
+    fun handle(action: CategoryAction) {
         viewModelScope.launch {
             withContext(jsDispatcher) {
                 handleAction(action)

@@ -52,7 +52,7 @@ class AutoAssignBottomSheetViewModel(
      * Null whenever there is no editor or it offers no assignment-options sheet. The editor is
      * read on jsDispatcher.
      */
-    override val viewState: StateFlow<ActionSheetViewState?> =
+    val viewState: StateFlow<ActionSheetViewState?> =
         editors
             .map { editor -> editor?.getAssignmentOptionsActionSheet()?.getState() }
             .flowOn(jsDispatcher)

@@ -49,10 +49,10 @@ class BulkAssignViewModel(
     private val analytics: AnalyticsTracker,
 ) : BaseViewModel<BulkAssignViewState>() {
     private val viewState = MutableStateFlow<BulkAssignViewState>(BulkAssignViewState.Loading)
-    override val viewStateFlow: StateFlow<BulkAssignViewState> = viewState.asStateFlow()
+    val viewStateFlow: StateFlow<BulkAssignViewState> = viewState.asStateFlow()
 
     private val events = MutableSharedFlow<BottomSheetAction>()
-    override val eventFlow: SharedFlow<BottomSheetAction> = events.asSharedFlow()
+    val eventFlow: SharedFlow<BottomSheetAction> = events.asSharedFlow()
 
     /**
      * Each signal holds a fresh Any(), which never equals the previous value, so every assignment
@@ -120,7 +120,7 @@ class BulkAssignViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun handle(action: BulkAssignAction) = when (action) {
+    fun handle(action: BulkAssignAction) = when (action) {
         BulkAssignAction.UpTapped -> {
             viewModelScope.launch {
                 val editor = currentSelection()

@@ -34,7 +34,7 @@ class CurrencySettingsViewModel(
      */
     private val _viewState = MutableStateFlow<CurrencySettingsViewState?>(null)
 
-    override val viewState: StateFlow<CurrencySettingsViewState?> = _viewState.asStateFlow()
+    val viewState: StateFlow<CurrencySettingsViewState?> = _viewState.asStateFlow()
 
     init {
         // The initial state is built on the shared library's JS dispatcher; the settings read
@@ -156,7 +156,7 @@ class CurrencySettingsViewModel(
         }
     }
 
-    override fun onAction(action: CurrencySettingsAction) {
+    fun onAction(action: CurrencySettingsAction) {
         when (action) {
             is CurrencySettingsAction.SelectCurrency -> selectCurrency(action.index)
             is CurrencySettingsAction.SelectNumberFormat -> selectFormat(action.index)

@@ -50,7 +50,7 @@ class HiddenCategoriesViewModel(
     /**
      * Shows Loading until the first list arrives, then Content with the current selection.
      */
-    override val viewState: StateFlow<HiddenCategoriesViewState> =
+    val viewState: StateFlow<HiddenCategoriesViewState> =
         combine(items, selectedItemIds) { items, selected ->
             if (items != null) {
                 HiddenCategoriesViewState.Content(
@@ -62,7 +62,7 @@ class HiddenCategoriesViewModel(
             }
         }.stateIn(viewModelScope, Eagerly, HiddenCategoriesViewState.Loading)
 
-    override fun handle(action: Action2) {
+    fun handle(action: Action2) {
         when (action) {
             is Action2.ItemTapped -> toggleSelection(action.itemId)
             Action2.UnhideTapped -> viewModelScope.launch {

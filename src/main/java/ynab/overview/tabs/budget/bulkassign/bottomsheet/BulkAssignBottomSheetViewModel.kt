@@ -36,7 +36,7 @@ class BulkAssignBottomSheetViewModel(
     private val editorState = bulkAssignEditorStateRepo.state.map { it?.wrappedEditor }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    override val viewState = editorState
+    val viewState = editorState
         .map { editor -> editor?.getAssignmentOptionsActionSheet()?.getState() }
         .flowOn(jsDispatcher)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)

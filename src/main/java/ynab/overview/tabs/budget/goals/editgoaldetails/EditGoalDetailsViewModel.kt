@@ -187,9 +187,9 @@ constructor(
         }
     }
 
-    override fun getDecoratedViewState(): Flow<EditGoalDetailsViewState> = viewStates
+    fun getDecoratedViewState(): Flow<EditGoalDetailsViewState> = viewStates
 
-    override fun handle(action: EditGoalDetailsAction) {
+    fun handle(action: EditGoalDetailsAction) {
         viewModelScope.launch(jsDispatcher) {
             when (action) {
                 EditGoalDetailsAction.DatePickingCancelled -> {

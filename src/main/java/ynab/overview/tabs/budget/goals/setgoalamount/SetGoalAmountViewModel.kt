@@ -41,7 +41,7 @@ class SetGoalAmountViewModel(
    * Eager sharing keeps state.value current for the amount getter even when nothing collects the
    * flow.
    */
-  override val state: StateFlow<SetGoalAmountViewState> =
+  val state: StateFlow<SetGoalAmountViewState> =
     calculator
       .equation()
       .map { equationFormatter.format(it) }
@@ -57,7 +57,7 @@ class SetGoalAmountViewModel(
     viewModelScope.launch { calculator.setAmount(initialAmount) }
   }
 
-  override fun handle(action: SetGoalAmountAction) {
+  fun handle(action: SetGoalAmountAction) {
     when (action) {
       is SetGoalAmountAction.EventAction -> handleKeypad(action.event)
       is SetGoalAmountAction.ViewStateAction -> viewModelScope.launch(sharedLibrary.jsDispatcher) {

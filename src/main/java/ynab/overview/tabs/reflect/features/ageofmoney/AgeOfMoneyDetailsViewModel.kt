@@ -23,7 +23,7 @@ class AgeOfMoneyDetailsViewModel(
      */
     private val selectedMonth = MutableStateFlow(YearMonth.now(clock))
 
-    override val viewState: StateFlow<AgeOfMoneyViewState> =
+    val viewState: StateFlow<AgeOfMoneyViewState> =
         combine(
             repository.getAgeOfMoneyState().distinctUntilChanged(),
             selectedMonth,
@@ -49,7 +49,7 @@ class AgeOfMoneyDetailsViewModel(
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, AgeOfMoneyViewState.Loading)
 
-    override fun onAction(action: AgeOfMoneyAction) {
+    fun onAction(action: AgeOfMoneyAction) {
         when (action) {
             is AgeOfMoneyAction.SelectMonth -> {
                 // This is not range-checked here; the combine clamps it.

@@ -89,7 +89,7 @@ class AccountFilterViewModel(
         initialValue = AccountFilterViewState.Loading,
     )
 
-    override val viewState: StateFlow<Any> = combine(
+    val viewState: StateFlow<Any> = combine(
         state,
         budgetContext.contextFlow,
     ) { state, amountFormatter ->

@@ -74,7 +74,7 @@ class SpendingBreakdownDetailsViewModel(
      * starts the collection when the view model is created, and the state stays Loading until the
      * first breakdown arrives.
      */
-    override val viewState: StateFlow<SpendingBreakdownState2> = combine(
+    val viewState: StateFlow<SpendingBreakdownState2> = combine(
         combine(timePeriodFlow, filteringStorage.observeAll()) { timePeriod, excludedCategoryIds ->
             Pair(timePeriod, excludedCategoryIds)
         }.flatMapLatest { (timePeriod, excludedCategoryIds) ->
@@ -221,7 +221,7 @@ class SpendingBreakdownDetailsViewModel(
         })
     }
 
-    override fun handle(action: SpendingBreakdownEvent) {
+    fun handle(action: SpendingBreakdownEvent) {
         if (action !is SpendingBreakdownEvent.TappedTimePeriod) {
             if (action is SpendingBreakdownEvent.TappedTimePeriodType) {
                 when (action.type) {

@@ -53,7 +53,7 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
         initialValue = SpendingBreakdownFilteringLoadingState,
     )
 
-    override val uiState: StateFlow<SpendingBreakdownFilteringState2> = categoriesState.map { categoriesState ->
+    val uiState: StateFlow<SpendingBreakdownFilteringState2> = categoriesState.map { categoriesState ->
         when (categoriesState) {
             is LoadedState -> buildViewState(
                 categories = categoriesState.categories,
@@ -178,7 +178,7 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
         } while (!selectionFlow.compareAndSet(expect = current, update = newState))
     }
 
-    override fun onAction(action: SpendingBreakdownCategoryFilteringAction) {
+    fun onAction(action: SpendingBreakdownCategoryFilteringAction) {
         when (action) {
             SpendingBreakdownCategoryFilteringAction.SaveTapped -> {
                 saveFilters()

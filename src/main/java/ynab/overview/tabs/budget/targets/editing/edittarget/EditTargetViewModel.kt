@@ -66,13 +66,13 @@ class EditTargetViewModel(
     val monthPickerState = MutableStateFlow<YnabMonthPickerViewState?>(null)
     private val effectsFlow = MutableSharedFlow<EditTargetEffect>()
 
-    override val effects: SharedFlow<EditTargetEffect> = effectsFlow.asSharedFlow()
+    val effects: SharedFlow<EditTargetEffect> = effectsFlow.asSharedFlow()
 
     /**
      * The initial value is built synchronously from the current flows so viewState has a correct
      * value before combine first emits.
      */
-    override val viewState: StateFlow<EditTargetViewState> = combine(
+    val viewState: StateFlow<EditTargetViewState> = combine(
         detailsState,
         userHasMadeChangesState
     ) { details, userHasMadeChanges -> buildViewState(details, userHasMadeChanges, deletionAllowed) }.stateIn(
@@ -81,7 +81,7 @@ class EditTargetViewModel(
         buildViewState(detailsState.value, userHasMadeChangesState.value, deletionAllowed)
     )
 
-    override fun handle(action: EditTargetEvent) {
+    fun handle(action: EditTargetEvent) {
         when (action) {
             is EditTargetEvent.SetEvent -> detailsState.update { oldDetails ->
                 val newDetails = oldDetails.applyEvent(action)

@@ -56,8 +56,8 @@ class SetTargetAmountViewModel(
      * delivered later.
      */
     private val mutableEffects = MutableSharedFlow<SetTargetAmountEffect>()
-    override val viewState: StateFlow<SetTargetAmountViewState> = viewStateFlow
-    override val effects: SharedFlow<SetTargetAmountEffect> = mutableEffects.asSharedFlow()
+    val viewState: StateFlow<SetTargetAmountViewState> = viewStateFlow
+    val effects: SharedFlow<SetTargetAmountEffect> = mutableEffects.asSharedFlow()
 
     init {
         // setAmount suspends, so the prefilled amount shows up only through equationUpdates. Until
@@ -67,7 +67,7 @@ class SetTargetAmountViewModel(
         }
     }
 
-    override fun dispatch(action: SetTargetAmountAction) {
+    fun dispatch(action: SetTargetAmountAction) {
         when (action) {
             is SetTargetAmountAction.KeypadAction -> handleKeypad(action.event)
         }
