@@ -49,7 +49,7 @@ internal class RefreshLocalFeatureFlagsFromDatabaseUseCase(
                 // row is read.
                 throw SLError.UserDataMissingException("Couldn't read feature flags: $query")
             }
-            FeatureFlagStore.parseFlags(cursor.getString(0))
+            FeatureFlagStore.parse(cursor.getString(0))
         }
     }
 }

@@ -26,7 +26,7 @@ internal object LogInComposables {
       Text(
           text = stringResource(StringResources.animatedContentText),
           style = TextStyles.textStyle24,
-          color = ThemeColors.themeColor56,
+          color = ThemeColors.themeColor56(),
       )
       // Leaves 16dp of space below the text inside the column.
       Spacer(modifier = columnModifier.height(16.dp))
