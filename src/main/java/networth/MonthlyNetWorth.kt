@@ -2,7 +2,7 @@ package networth
 
 import java.time.YearMonth
 
-internal data class MonthlyNetWorth(
+data class MonthlyNetWorth(
     val month: YearMonth,
     val assets: Long,
     val debts: Long

@@ -53,4 +53,12 @@ public final class ArrayIds {
     public static int arrayV = 2131886104;
 
     public static int arrayW = 2131886105;
+
+    public static int ageOfMoneyTitle = R.plurals.ageOfMoneyTitle;
+
+    public static int age_of_money_days = R.plurals.age_of_money_days;
+
+    public static int countDescription = R.plurals.countDescription;
+
+    public static int list_attention_callout = R.plurals.list_attention_callout;
 }

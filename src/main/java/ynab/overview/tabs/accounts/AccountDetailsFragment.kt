@@ -9,12 +9,12 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import navigation.navigateSafely
 import ynab.app.accountsummary.AccountSummaryFragment
-import ynab.app.databinding.FragmentAccountDetailsBinding
+import app.binding.TwoFragmentBinding as FragmentAccountDetailsBinding
 import ynab.sharedlibrary.v8.AccountType
 import ynab.uicomponents.util.autoCleared
 
 @AndroidEntryPoint
-class AccountDetailsFragment : HiltAccountDetailsFragment(), AccountsListener {
+class AccountDetailsFragment : HiltAccountDetailsFragment(), AccountsListener2 {
     private val navArgsDelegate: AccountDetailsArgs by navArgs()
     private var binding: FragmentAccountDetailsBinding by autoCleared()
 
@@ -57,6 +57,6 @@ class AccountDetailsFragment : HiltAccountDetailsFragment(), AccountsListener {
      */
     override fun onAccountsChanged() {
         val navController = findNavController()
-        navigateSafely(navController, AccountDetailsFragmentDirections.exitAction())
+        navigateSafely(navController, AccountDetailsNavigation.accountDetailsAction())
     }
 }

@@ -16,7 +16,7 @@ class AccountWarningActionMessageBuilder(
     /**
      * Runs on the shared library's JS dispatcher, so all V8 calls below stay on it.
      */
-    suspend fun execute(accountId: String): ActionMessage = withContext(sharedLibrary.jsDispatcher) {
+    suspend fun execute(accountId: String): ActionMessage? = withContext(sharedLibrary.jsDispatcher) {
         val defaultIntent = accountWidgetLauncher.intentForAccount(accountId, true)
         val v8 = sharedLibrary.awaitInitializedV8()
         val directImportManager = MobileDirectImportManager.createInstance(v8)

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.navigation.fragment.findNavController
 import navigation.navigateSafely
-import ynab.app.databinding.FragmentAllAccountTxnsBinding
+import app.binding.FragmentHostBinding as FragmentAllAccountTxnsBinding
 import ynab.uicomponents.util.autoCleared
 
-class AllAccountTxnsFragment : HiltAllAccountTxnsFragment(), AccountsListener.Callback {
+class AllAccountTxnsFragment : HiltAllAccountTxnsFragment(), AccountsListener2 {
     private var binding: FragmentAllAccountTxnsBinding by autoCleared()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -38,6 +38,6 @@ class AllAccountTxnsFragment : HiltAllAccountTxnsFragment(), AccountsListener.Ca
      * Any change to the accounts moves away from this screen to the account details destination.
      */
     override fun onAccountsChanged() {
-        findNavController().navigateSafely(AccountDetailsNavigation.directions())
+        findNavController().navigateSafely(AccountDetailsNavigation.accountDetailsAction())
     }
 }

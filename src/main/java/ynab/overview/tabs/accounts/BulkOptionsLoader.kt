@@ -11,12 +11,12 @@ class BulkOptionsLoader(
      */
     suspend fun load() =
         if (transactions.isEmpty()) {
-            TransactionsViewState.BulkOptions.default
+            TransactionsViewState.BulkOptions.default()
         } else {
             model.editorDeferred.await().apply {
                 // Clears earlier ids so the editor holds only the current selection.
                 reset()
-                addTransactionIds(transactions.entityIds)
+                addTransactionIds(transactions.getEntityIds())
             }.let { editor -> model.awaitEditorState(editor) }
         }
 }

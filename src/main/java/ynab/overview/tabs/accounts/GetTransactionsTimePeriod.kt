@@ -10,7 +10,7 @@ sealed interface GetTransactionsTimePeriod : Serializable {
 
 	data class SingleMonth(
 		val month: YearMonth,
-		override val includedDates: DateRange = DateRange(month)
+		override val includedDates: DateRange = DateRange.ofMonth(month)
 	) : GetTransactionsTimePeriod {
 		/**
 		 * A passed-in range must stay inside the month, or construction throws
@@ -22,9 +22,9 @@ sealed interface GetTransactionsTimePeriod : Serializable {
 		}
 
 		/**
-		 * False whenever includedDates differs from the default DateRange(month).
+		 * False whenever includedDates differs from the default DateRange.ofMonth(month).
 		 */
-		val allDaysIncluded: Boolean = includedDates == DateRange(month)
+		val allDaysIncluded: Boolean = includedDates == DateRange.ofMonth(month)
 	}
 
 	data class CustomPeriod(override val includedDates: DateRange) : GetTransactionsTimePeriod

@@ -6,7 +6,7 @@ import ynab.sharedlibrary.v8.ValidationError
 /**
  * Handles an error result from continuing a bulk operation, emitting an event.
  */
-private suspend fun TransactionsListViewModel.handleErrorResult(result: BulkTransactionValidationResult, error: ValidationError?) {
+internal suspend fun TransactionsListViewModel.handleErrorResult(result: BulkTransactionValidationResult, error: ValidationError?) {
     // A recoverable result sends the non-fatal error state; otherwise the fatal state carries the
     // same error.
     if (result.canContinue) {

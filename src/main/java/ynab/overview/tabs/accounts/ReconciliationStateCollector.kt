@@ -6,7 +6,7 @@ import ynab.app.reconciliation.ReconciliationHeaderState
 /**
  * Flow collector for reconciliation state that stores the state and switches the toolbar accordingly.
  */
-private class ReconciliationStateCollector(
+internal class ReconciliationStateCollector(
     private val fragment: TransactionsListFragment,
 ) : FlowCollector<ReconciliationHeaderState> {
     /**

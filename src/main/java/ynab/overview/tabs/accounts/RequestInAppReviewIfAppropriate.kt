@@ -5,7 +5,7 @@ import app.triggers.Trigger
 /**
  * Requests an in-app review when the review use case allows it.
  */
-private suspend fun TransactionsListViewModel.requestInAppReviewIfAppropriate() {
+internal suspend fun TransactionsListViewModel.requestInAppReviewIfAppropriate() {
     // The use case decides, for this trigger, whether a review may be requested.
     if (shouldRequestReviewUseCase.execute(Trigger.AllTxnsApprovedOrCategorized)) {
         inAppReviewManager.requestReview()

@@ -5,7 +5,7 @@ import ynab.app.transactions.TransactionsViewState
 /**
  * Suspending reference to [TransactionsListFragment.show].
  */
-private class StateShowReference(private val receiver: TransactionsListFragment) : suspend (TransactionsViewState) -> Unit {
+internal class StateShowReference(private val receiver: TransactionsListFragment) : suspend (TransactionsViewState) -> Unit {
     /**
      * Lets show be passed where a suspending state handler is expected.
      */

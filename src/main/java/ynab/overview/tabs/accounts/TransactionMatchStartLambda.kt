@@ -1,6 +1,6 @@
 package ynab.overview.tabs.accounts
 
-import ynab.overview.tabs.accounts.BulkMatchedUnmatchedTransactions
+import ynab.overview.tabs.accounts.TransactionsListAction.BulkMatchedUnmatchedTransactions
 import androidx.activity.result.ActivityResult
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -10,7 +10,7 @@ import ynab.app.transactions.TransactionsViewState
  * Handles the transaction match activity result by passing the returned transaction id
  * to the ViewModel.
  */
-private suspend fun handleTransactionMatchResult(fragment: TransactionsListFragment, result: ActivityResult) {
+internal suspend fun handleTransactionMatchResult(fragment: TransactionsListFragment, result: ActivityResult) {
     // Wait for the first view state
     val viewState: TransactionsViewState = fragment.viewModel.viewState.filterNotNull().first()
 

@@ -3,7 +3,7 @@ package ynab.overview.tabs.accounts;
 import app.analytics.AnalyticsTracker;
 import app.currency.CurrencyFormatter;
 import app.userstore.FeatureFlagStore;
-import callback.Callback0;
+import kotlin.jvm.functions.Function0;
 import ynab.sharedlibrary.v8.V8SharedLibrary;
 
 public final class TransactionsListFragmentMembersInjector {
@@ -12,7 +12,7 @@ public final class TransactionsListFragmentMembersInjector {
    * within this package. The method name does not always match the field it writes.
    */
   public static void injectUserProvider(TransactionsListFragment instance,
-      Callback0<CurrencyFormatter> amountFormatter) {
+      Function0<CurrencyFormatter> amountFormatter) {
     instance.amountFormatter = amountFormatter;
   }
 

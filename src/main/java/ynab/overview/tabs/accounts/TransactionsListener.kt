@@ -3,11 +3,11 @@ package ynab.overview.tabs.accounts
 import ynab.app.transactions.TransactionRow
 
 internal interface TransactionsListener {
-    fun onTransactionSelected(transaction: SelectedTransaction, isSelected: Boolean)
-    fun onRowClicked(position: Int)
+    fun onTransactionSelectionChanged(transaction: SelectedTransaction, isSelected: Boolean)
+    fun onTransactionClicked(position: Int)
     /**
      * Pending and scheduled sections each toggle through their own row type.
      */
-    fun onPendingToggled(section: TransactionRow.PendingRow)
-    fun onScheduledToggled(section: TransactionRow.ScheduledRow)
+    fun onPendingSectionClicked(section: TransactionRow.PendingRow)
+    fun onScheduledSectionClicked(section: TransactionRow.ScheduledRow)
 }

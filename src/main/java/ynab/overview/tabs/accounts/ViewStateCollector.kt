@@ -35,7 +35,7 @@ class ViewStateCollector(
             // Flag names are read on the shared library's JS dispatcher once the manager resolves.
             val flags =
                 withContext(model.sharedLibrary.jsDispatcher) { getFlagNames(model.flagNamesManager.await()) }
-            val sections = model.categorySections.loadSections(false, null, viewState.selectedTransactions.joinedCategoryIds, YearMonth.now())
+            val sections = model.categorySections.loadSections(false, null, viewState.selectedTransactions.joinedCategoryIds(), YearMonth.now())
             // Copies onto the current value, not viewState, so newer emissions survive; a null
             // value stays null.
             model.mutableViewState.value = model.mutableViewState.value?.copy(sections, flags)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import ynab.app.application.BudgetSwitcher
 import ynab.overview.tabs.reflect.features.ageofmoney.data.AgeOfMoneyData
 import ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase
-import ynab.overview.tabs.reflect.features.networth.data.MonthlyNetWorth
+import networth.MonthlyNetWorth
 import networth.NetWorthState
 import ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterStore
 import ynab.sharedlibrary.DatabaseQueries
@@ -25,7 +25,7 @@ import ynab.sharedlibrary.DatabaseQueries
  * A ViewModel whose two flows start eagerly in viewModelScope and hold null until the first edit
  * event is processed.
  */
-internal class ReflectionsRepository(
+class ReflectionsRepository(
     private val db: SQLiteDatabase,
     private val dbDispatcher: CoroutineDispatcher,
     private val activeBudgetId: String,

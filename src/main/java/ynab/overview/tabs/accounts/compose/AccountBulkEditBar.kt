@@ -33,7 +33,7 @@ import icons.MoreVertical
 import icons.Watch
 import ynab.app.StringIds
 
-private val BarHeight = 56.dp
+internal val BarHeight = 56.dp
 
 @Composable
 fun AccountBulkEditBar(

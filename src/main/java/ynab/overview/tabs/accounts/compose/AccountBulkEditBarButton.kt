@@ -3,7 +3,7 @@ package ynab.overview.tabs.accounts.compose
 /**
  * Buttons the bulk edit bar can show; a view state carries at most one.
  */
-internal enum class AccountBulkEditBarButton {
+enum class AccountBulkEditBarButton {
   Approve,
   Categorize,
   EnterNow,

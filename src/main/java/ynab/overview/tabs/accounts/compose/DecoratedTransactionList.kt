@@ -82,11 +82,11 @@ fun DecoratedTransactionList(
         ) {
             bulkEditBarViewStateState.value?.let {
                 AccountBulkEditBar(
-                    numSelected = it.count,
-                    onAction = { event ->
+                    count = it.count,
+                    onClick = { event ->
                         onAction(SearchEvent.PressedBulkEditBarButton(event))
                     },
-                    primaryButton = it.primaryButton
+                    primaryButton = it.optionalButton
                 )
             }
         }

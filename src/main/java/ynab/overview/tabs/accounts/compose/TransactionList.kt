@@ -82,17 +82,17 @@ private fun createRecyclerView(
         viewState.bottomRightColumnName,
         viewState.bottomLeftInternalColumnName,
         object : TransactionsListener {
-            override fun onSectionClicked(section: TransactionRow.PendingRow) {
+            override fun onPendingSectionClicked(section: TransactionRow.PendingRow) {
                 onAction(TransactionListAction.ClickedPendingHeader(section))
             }
 
-            override fun onSectionToggled(section: TransactionRow.ScheduledRow) {
+            override fun onScheduledSectionClicked(section: TransactionRow.ScheduledRow) {
                 onAction(TransactionListAction.ClickedScheduledHeader(section))
             }
 
-            override fun onTransactionSelected(transaction: SelectedTransaction, isSelected: Boolean) {
+            override fun onTransactionSelectionChanged(transaction: SelectedTransaction, isSelected: Boolean) {
                 onAction(
-                    TransactionListAction.TransactionSelected(
+                    TransactionListAction.SelectedTransaction(
                         transaction,
                         isSelected,
                     )

@@ -21,7 +21,7 @@ import ynab.sharedlibrary.v8.LoanAccountManager
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.ui_utils.StringResolver
 
-internal class LoanAccountDetailsViewModel(
+class LoanAccountDetailsViewModel(
     private val sharedLibrary: V8SharedLibrary,
     budgetSwitcher: BudgetSwitcher,
     private val navigationHub: NavigationManager,

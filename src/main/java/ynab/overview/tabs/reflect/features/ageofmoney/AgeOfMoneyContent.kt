@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.reflection.ui.ReflectionHeader
 import java.time.YearMonth
@@ -19,7 +19,7 @@ fun AgeOfMoneyContent(
     // The header below is passed as trailing content, so the details screen decides where it sits.
     AgeOfMoneyDetailsScreen(
         viewState = viewState,
-        onMonthTapped = onMonthTapped,
+        onSelectMonth = onMonthTapped,
         modifier = modifier,
     ) {
         when (viewState) {
@@ -48,7 +48,7 @@ private fun AgeOfMoneyHeader(
     ReflectionHeader(
         supertitle = supertitle,
         title = title,
-        i_2.b.a(),
+        TextAlign.Center,
         modifier =
             modifier
                 .fillMaxWidth()

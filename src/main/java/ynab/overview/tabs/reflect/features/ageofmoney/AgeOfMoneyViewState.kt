@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reflect.features.ageofmoney
 
-import app.reflection.ui.monthYearFormatter
+import app.reflection.ui.getMonthYearFormatter
 import ynab.app.ArrayIds
 import ynab.app.StringIds2
 import ynab.overview.tabs.reflect.features.ageofmoney.data.MonthlyAgeOfMoney
@@ -33,7 +33,7 @@ sealed interface AgeOfMoneyViewState {
                     if (selectedMonth == currentMonth) {
                         UiText.UiTextResource(StringIds2.currentMonthLabel)
                     } else {
-                        UiText.UiTextPlain(monthYearFormatter.format(selectedMonth))
+                        UiText.UiTextPlain(getMonthYearFormatter().format(selectedMonth))
                     }
 
                 // Throws NoSuchElementException unless some entry's month equals selectedMonth, so

@@ -31,6 +31,6 @@ private fun createGraphView(onMonthTapped: ((YearMonth) -> Unit)?, context: Cont
 
 private fun bindGraphState(graphViewState: ViewState2.DataAvailable.GraphViewState, graph: NetWorthChart) {
     graph.updateGraph(
-        state = graphViewState,
+        graphViewState = graphViewState,
     )
 }

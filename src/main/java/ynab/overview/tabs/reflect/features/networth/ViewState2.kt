@@ -2,7 +2,7 @@ package ynab.overview.tabs.reflect.features.networth
 
 import androidx.annotation.StringRes
 import app.currency.CurrencyFormatter
-import reflection.monthYearFormatter
+import app.reflection.ui.getMonthYearFormatter
 import networth.MonthlyNetWorth
 import ynab.app.StringIds2
 import ynab.ui_utils.UiText
@@ -60,7 +60,7 @@ sealed interface ViewState2 {
         val supertitle = if (selectedMonth == currentMonth) {
           UiText.UiTextResource(StringIds2.current_month)
         } else {
-          UiText.UiTextPlain(monthYearFormatter.format(selectedMonth))
+          UiText.UiTextPlain(getMonthYearFormatter().format(selectedMonth))
         }
 
         // hasAccounts depends only on includedAccounts, not on whether netWorths holds any

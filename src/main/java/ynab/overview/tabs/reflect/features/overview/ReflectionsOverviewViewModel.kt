@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import calendar.YearMonthConverter
 import app.currency.CurrencyFormatter
 import app.keys.AppColors
-import formatting.monthYearFormatter
+import app.reflection.ui.getMonthYearFormatter
 import java.time.Clock
 import java.time.LocalDate
 import java.time.YearMonth
@@ -137,7 +137,7 @@ internal class ReflectionsOverviewViewModel(
                     } else {
                         R.string.spending_breakdown_card_title
                     },
-                supertitle = monthYearFormatter.format(currentMonth),
+                supertitle = getMonthYearFormatter().format(currentMonth),
                 title = currencyContext.formatAmount(spendingBreakdown.amount),
                 rows =
                     spendingBreakdown.categoryBreakdowns.toSpendingBreakdownCard(

@@ -6,8 +6,8 @@ import app.currency.CurrencyFormatter
 fun CurrencyFormatter.formatAmount(amount: Long): String {
     // Zero takes this branch too, formatting as formatUnscaled(0, scale = 1).
     return if (amount <= 0) {
-        formatUnscaled(-amount, scale = 1)
+        formatUnscaled(-amount, flags = 1)
     } else {
-        formatUnscaled(amount, scale = 3)
+        formatUnscaled(amount, flags = 3)
     }
 }

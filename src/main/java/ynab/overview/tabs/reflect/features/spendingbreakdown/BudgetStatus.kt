@@ -7,7 +7,7 @@ import ynab.ui_utils.UiText
 fun CategorySpendingBreakdown.toUiState(): UiText {
     // The local copy lets the compiler smart-cast category after the null check.
     val category = category
-    return if (category != null) UiText.Plain(category.name) else UiText.Resource(StringIds.missingCategoryName)
+    return if (category != null) UiText.UiTextPlain(category.name) else UiText.UiTextResource(StringIds.missingCategoryName)
 }
 
 /**

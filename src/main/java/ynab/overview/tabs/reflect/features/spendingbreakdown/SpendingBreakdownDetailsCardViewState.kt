@@ -18,7 +18,7 @@ data class SpendingBreakdownDetailsCardViewState(
   @StringRes
   val timePeriodLabelId: Int =
     when (timePeriod) {
-      is SpendingPeriod.MonthPeriod -> StringIds2.manage_spend_time_period_monthly_label
+      is SpendingPeriod.SingleMonth -> StringIds2.manage_spend_time_period_monthly_label
       is SpendingPeriod.PresetPeriod -> StringIds2.manage_spend_time_period_preset_label
     }
 

@@ -90,8 +90,8 @@ class SpendingBreakdownDetailsViewModel(
         val breakdown = periodBreakdown.breakdown
         val isSingleMonth = timePeriod is SpendingPeriod.SingleMonth
         val periodTitle: UiText = when (timePeriod) {
-            is SpendingPeriod.SingleMonth -> UiText.Plain(monthTitleFormatter().format(timePeriod.month))
-            is SpendingPeriod.PresetPeriod -> UiText.Resource(presetTitleResourceOf(timePeriod))
+            is SpendingPeriod.SingleMonth -> UiText.UiTextPlain(monthTitleFormatter().format(timePeriod.month))
+            is SpendingPeriod.PresetPeriod -> UiText.UiTextResource(presetTitleResourceOf(timePeriod))
         }
         val header = SpendingBreakdownHeaderState(
             periodTitle,
@@ -131,7 +131,7 @@ class SpendingBreakdownDetailsViewModel(
         // such as +5 and -5, therefore show nothing.
         val inflowGroup = if (inflowTotal != 0L) {
             InflowCategoriesGroup(
-                UiText.Plain(formatter.formatAmount(inflowTotal)),
+                UiText.UiTextPlain(formatter.formatAmount(inflowTotal)),
                 inflowCategories.map { category ->
                     InflowCategoryRow(
                         category.displayName(),
@@ -294,15 +294,15 @@ class SpendingBreakdownDetailsViewModel(
                 // 13% and 0.995 shows 100%.
                 exactProportion >= 0.01f -> {
                     val percent = (exactProportion * 100).roundToInt()
-                    UiText.Resource(
+                    UiText.UiTextResource(
                         R.string.spending_breakdown_percentage,
                         percent
                     )
                 }
                 // Shares below 1% would round to 0, so any nonzero share shows "less than one
                 // percent" instead of 0%. Zero and negative shares fall through to the 0% branch.
-                exactProportion > 0f && exactProportion < 0.01 -> UiText.Resource(R.string.spending_breakdown_less_than_one_percent)
-                else -> UiText.Resource(
+                exactProportion > 0f && exactProportion < 0.01 -> UiText.UiTextResource(R.string.spending_breakdown_less_than_one_percent)
+                else -> UiText.UiTextResource(
                     R.string.spending_breakdown_percentage,
                     0
                 )
@@ -358,13 +358,13 @@ class SpendingBreakdownDetailsViewModel(
             if (timePeriod is SpendingPeriod.SingleMonth) {
                 // A single month shows the fallback text, because the month itself already appears
                 // in the title.
-                dateRange = UiText.Resource(R.string.spending_breakdown_date_range_fallback)
+                dateRange = UiText.UiTextResource(R.string.spending_breakdown_date_range_fallback)
             } else {
                 val resolveDateRange = resolveDateRange(timePeriod, today)
                 // The start and end are formatted as "MMM yyyy" and joined with an en dash.
-                dateRange = if (resolveDateRange != null) UiText.Plain(
+                dateRange = if (resolveDateRange != null) UiText.UiTextPlain(
                     "${monthYearFormatter.format(resolveDateRange.start)}\u2013${monthYearFormatter.format(resolveDateRange.end)}"
-                ) else UiText.Resource(
+                ) else UiText.UiTextResource(
                     R.string.spending_breakdown_date_range_fallback
                 )
             }

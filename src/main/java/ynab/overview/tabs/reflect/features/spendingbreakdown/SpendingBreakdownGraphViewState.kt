@@ -7,7 +7,7 @@ import ynab.slik.domain.CategorySpendingBreakdown
 import kotlin.math.abs
 
 /** To be rendered via [SpendingBreakdownBar]. */
-internal data class SpendingBreakdownGraphViewState(
+data class SpendingBreakdownGraphViewState(
     val segments: List<Segment>
 ) {
     init {

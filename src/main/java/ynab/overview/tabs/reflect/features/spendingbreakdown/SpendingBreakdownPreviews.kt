@@ -25,9 +25,9 @@ private fun SpendingBreakdownCardGraphPreview() {
         // every click handler does nothing.
         SpendingBreakdownCard(
             viewState = SpendingBreakdownDetailsCardViewState(
-                title = UiText.Plain("February 2024"),
+                title = UiText.UiTextPlain("February 2024"),
                 subtitle = null,
-                amountText = UiText.Resource(StringIds.amountLabel),
+                amountText = UiText.UiTextResource(StringIds.amountLabel),
                 formattedTotalAmount = "$1,538.07",
                 graphViewState = SpendingBreakdownGraphViewState(
                     segments = listOf(

@@ -1,12 +1,12 @@
 package ynab.overview.tabs.reflect.features.spendingbreakdownfiltering
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 
 interface ExcludedCategoriesRepository {
     /**
      * An empty set means no category is excluded.
      */
-    fun observeExcludedIds(): d_2<Set<String>>
+    fun observeExcludedIds(): Flow<Set<String>>
 
     fun saveExcludedIds(ids: Set<String>)
 }

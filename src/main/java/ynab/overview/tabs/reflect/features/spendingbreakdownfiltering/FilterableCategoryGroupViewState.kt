@@ -17,7 +17,7 @@ data class FilterableCategoryGroupViewState(
     /**
      * Hidden groups use their own format string, and the group name is passed to both.
      */
-    val title: UiText = UiText.Resource(
+    val title: UiText = UiText.UiTextResource(
         if (isCategoryGroupHidden) StringIds2.HIDDEN_CATEGORY_GROUP else StringIds2.CATEGORY_GROUP_INDENTED,
         name
     )

@@ -12,7 +12,7 @@ data class FilterableCategoryViewState(
     /**
      * Hidden categories get a separate format string, and the name is passed to both.
      */
-    val title: UiText = UiText.Resource(
+    val title: UiText = UiText.UiTextResource(
         if (isCategoryHidden) StringIds2.HIDDEN_CATEGORY_INDENTED else StringIds2.CATEGORY_INDENTED,
         name
     )

@@ -21,7 +21,7 @@ class GetAgeOfMoneyUseCase(
             // at the current local month.
             RequestType.AllMonths -> arrayOf<String?>(activeBudgetId)
             is RequestType.SpecificMonth -> {
-                val monthString = requestType.month.firstDayOfMonthString
+                val monthString = requestType.month.firstDayOfMonthString()
                 // The same date as both bounds narrows the range to that one month, so the list
                 // holds at most one entry.
                 arrayOf(activeBudgetId, monthString, monthString)
@@ -60,7 +60,7 @@ class GetAgeOfMoneyUseCase(
 
     private companion object {
         // TODO I'm sure there is some clever SQL to do this more elegantly... use it please.
-        private const val QUERY = """
+        private val QUERY = """
 SELECT
     *
 FROM
