@@ -1,9 +1,9 @@
 package ynab.overview.tabs.reports.overview
 
-import networth.MonthlyBalance
+import networth.MonthlyNetWorth
 
 class NetWorthState(
-    val chartData: ArrayList<MonthlyBalance>,
+    val chartData: ArrayList<MonthlyNetWorth>,
     val filterDescription: String,
     accountCount: Int,
 ) {

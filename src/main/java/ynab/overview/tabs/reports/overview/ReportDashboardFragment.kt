@@ -6,7 +6,7 @@ import com.github.mikephil.charting.jobs.MoveViewJob
 import com.github.mikephil.charting.jobs.ZoomJob
 import com.github.mikephil.charting.utils.ObjectPool
 import navigation.navigateSafely
-import networth.MonthlyBalance
+import networth.MonthlyNetWorth
 import tabs.NavigationHandler
 import timber.log.Timber
 import ynab.app.R
@@ -113,7 +113,7 @@ class ReportDashboardFragment : HiltReportDashboardFragment(), NavigationHandler
         binding.headerSection.ageOfMoneyWidget.setChartData(chartData)
     }
 
-    private fun refreshNetWorth(chartData: ArrayList<MonthlyBalance>) {
+    private fun refreshNetWorth(chartData: ArrayList<MonthlyNetWorth>) {
         binding.summarySection.netWorthWidget.setNetWorthData(chartData)
     }
 

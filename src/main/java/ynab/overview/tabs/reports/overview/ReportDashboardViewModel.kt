@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import networth.MonthlyBalance
+import networth.MonthlyNetWorth
 import org.intellij.lang.annotations.Language
 import ynab.app.StringIds2
 import ynab.app.application.BudgetSwitcher
@@ -75,9 +75,9 @@ class ReportDashboardViewModel(
     /** All cumulative monthly balances. The last element is the current net worth. */
     @Suppress("DuplicatedCode")
     @WorkerThread
-    private fun queryMonthlyBalances(): ArrayList<MonthlyBalance> {
+    private fun queryMonthlyBalances(): ArrayList<MonthlyNetWorth> {
         //  the purpose of this simple SQL query is to return a list of MonthlyBalances.
-        //  MonthlyBalance is just a period (always the first day of the month) and an Asset and Debt.
+        //  MonthlyNetWorth is just a period (always the first day of the month) and an Asset and Debt.
 
         @Language("SQLite")
         val sqlQuery = ("""
@@ -161,7 +161,7 @@ FROM
             """).trimIndent()
 
         // With no rows, the list stays empty and the chart has no points.
-        return ArrayList<MonthlyBalance>().apply {
+        return ArrayList<MonthlyNetWorth>().apply {
             db.rawQuery(sqlQuery, arrayOf(activeBudgetId)).use {
                 if (it.moveToFirst()) {
                     val monthColumn = it.getColumnIndexOrThrow("month")
@@ -177,7 +177,7 @@ FROM
                         // -500 and 2000 in one month give asset 2000 and debt -500.
                         val asset = it.getLong(assetColumn)
                         val debt = it.getLong(debtColumn)
-                        add(MonthlyBalance(month, asset, debt))
+                        add(MonthlyNetWorth(month, asset, debt))
                     } while (it.moveToNext())
                 }
             }

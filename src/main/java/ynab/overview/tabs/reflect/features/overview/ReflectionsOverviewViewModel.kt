@@ -25,7 +25,7 @@ import ynab.app.budget.BudgetContext
 import ynab.overview.tabs.reflect.ReflectionsRepository
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState
 import ynab.overview.tabs.reflect.features.networth.NetWorthViewState
-import ynab.overview.tabs.reflect.features.spendingbreakdown.RowViewState
+import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownOverviewRowViewState
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownGraphViewState
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownLayout
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState
@@ -139,7 +139,7 @@ internal class ReflectionsOverviewViewModel(
                     },
                 supertitle = getMonthYearFormatter().format(currentMonth),
                 title = currencyContext.formatAmount(spendingBreakdown.amount),
-                rows =
+                topNonInflowCategories =
                     spendingBreakdown.categoryBreakdowns.toSpendingBreakdownCard(
                         currencyContext
                     ),
@@ -181,7 +181,7 @@ internal class ReflectionsOverviewViewModel(
         // two rows are shown and the other five are summed below.
         val breakdowns =
             this@toSpendingBreakdownCard.take(layout.monthCount).takeWhile { elem ->
-                elem.isNonPositive
+                elem.isNonPositive()
             }
         // Everything not shown as its own row is summed into a single "other" row
         val otherBreakdown =
@@ -190,28 +190,28 @@ internal class ReflectionsOverviewViewModel(
                 .takeIf { it.isNotEmpty() }
                 ?.sumOf { it.amount }
 
-        // zip pairs each row with a color from layout.monthLabels. otherRow stays null when every
+        // zip pairs each row with a color from layout.monthLabelIds. otherRow stays null when every
         // entry got its own row.
         return SpendingBreakdownState.DataAvailable.RowViewStates(
-            rows =
-                breakdowns.zip(layout.monthLabels).map { (elem, color) ->
-                    RowViewState(
-                        color = color,
-                        category = elem.toUiState(),
-                        amount = amountFormatter.formatAmount(elem.amount),
-                        isOther = false
+            topNonInflowCategories =
+                breakdowns.zip(layout.monthLabelIds).map { (elem, color) ->
+                    SpendingBreakdownOverviewRowViewState(
+                        swatchColor = color,
+                        label = elem.toUiState(),
+                        value = amountFormatter.formatAmount(elem.amount),
+                        deemphasized = false
                     )
                 },
-            otherRow =
+            allOtherCategories =
                 otherBreakdown?.let { amount ->
-                    RowViewState(
-                        color = AppColors.otherCategory,
-                        category =
+                    SpendingBreakdownOverviewRowViewState(
+                        swatchColor = AppColors.otherCategory,
+                        label =
                             UiText.UiTextResource(
                                 R.string.spending_breakdown_other_category_label
                             ),
-                        amount = amountFormatter.formatAmount(amount),
-                        isOther = true
+                        value = amountFormatter.formatAmount(amount),
+                        deemphasized = true
                     )
                 }
         )

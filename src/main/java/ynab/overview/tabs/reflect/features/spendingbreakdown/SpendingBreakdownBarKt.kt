@@ -48,7 +48,7 @@ internal fun SpendingBreakdownBar(
   }
 }
 
-private val barHeight: Dp = SpendingBreakdownDimens.SpacingTokens.gapLarge
+private val barHeight: Dp = SpendingBreakdownLayout.SpacingTokens.gapLarge
 
 private fun drawBarContents(
   resolvedColorSegments: List<ResolvedSegment>,
@@ -59,7 +59,7 @@ private fun drawBarContents(
   val barWidthPx = drawScope.size.width
   // Rounded up to whole pixels, so 2.5px becomes 3.
   val minSegmentWidthPx =
-    ceil(with(drawScope) { SpendingBreakdownDimens.SpacingTokens.gapSmall.toPx() }).toInt()
+    ceil(with(drawScope) { SpendingBreakdownLayout.SpacingTokens.gapSmall.toPx() }).toInt()
 
   val segments: List<BarSegment> =
     computeSegmentBounds(
@@ -146,7 +146,7 @@ private fun DrawScope.drawDivider(
   height: Float,
 ) {
   // At least 1px, so the divider never disappears when halfGap rounds down to 0.
-  val dividerWidth = SpendingBreakdownDimens.SpacingTokens.halfGap.toPx().toInt().coerceAtLeast(1)
+  val dividerWidth = SpendingBreakdownLayout.SpacingTokens.halfGap.toPx().toInt().coerceAtLeast(1)
 
   // The divider ends at the segment's end, so it covers that segment's last pixels and never the
   // next segment.

@@ -195,8 +195,8 @@ private fun ExpandableHeader(
 
 @Composable
 private fun BreakdownSection(
-    viewState: InflowGroupViewState,
-    onCategoryTap: (categoryId: String) -> Unit,
+    viewState: SpendingBreakdownDetailsInflowGroupViewState,
+    onCategoryTap: (categoryId: String?) -> Unit,
     onInfoIconTap: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -265,8 +265,8 @@ private fun BreakdownSection(
 @SuppressLint("ComposeModifierReused")
 @Composable
 private fun RowList(
-    rowViewStates: List<SpendingBreakdownNonInflowRowViewState>,
-    onCategoryTap: (String) -> Unit,
+    rowViewStates: List<SpendingBreakdownDetailsNonInflowRowViewState>,
+    onCategoryTap: (String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The widest bar label is measured first so every row can use the same label width.
@@ -285,10 +285,10 @@ private fun RowList(
                 header = InsetColumnHeaderViewState(stringResource(Strings.nonInflowSectionTitle)),
             ) {
                 rowViewStates.forEachIndexed { index, rowViewState ->
-                    SpendingBreakdownNonInflowRowContent(
+                    NonInflowRow(
                         viewState = rowViewState,
-                        onCategoryTap = onCategoryTap,
-                        barLabelWidth = widestBarLabelWidth,
+                        onTap = onCategoryTap,
+                        maxLabelWidth = widestBarLabelWidth,
                     )
 
                     // Same divider rule as the inflow list: none after the last row.

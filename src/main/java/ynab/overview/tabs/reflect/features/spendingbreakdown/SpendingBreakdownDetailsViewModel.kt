@@ -109,16 +109,16 @@ class SpendingBreakdownDetailsViewModel(
         val inflowCategories = breakdown.categories.drop(spendingCategories.size)
         // zip stops at whichever of the categories or the palette colors runs out first.
         val rows = spendingCategories.asSequence()
-            .zip(SpendingBreakdownPalette.colors())
+            .zip(SpendingBreakdownLayout.monthSequence())
             .map { (category, color) ->
                 val proportion = category.proportion
                 // A category with a zero or negative share gets a row with no bar.
                 val bar = if (proportion > 0f) {
-                    SpendingCategoryRow.ProportionBar(color, proportion, formatProportion(proportion))
+                    SpendingBreakdownDetailsNonInflowRowViewState.SpendingBarData(color, proportion, formatProportion(proportion))
                 } else {
                     null
                 }
-                SpendingCategoryRow(
+                SpendingBreakdownDetailsNonInflowRowViewState(
                     category.displayName(),
                     formatter.formatAmount(category.amount),
                     bar,
@@ -130,10 +130,10 @@ class SpendingBreakdownDetailsViewModel(
         // The group is hidden when the inflow amounts sum to zero. Categories that cancel out,
         // such as +5 and -5, therefore show nothing.
         val inflowGroup = if (inflowTotal != 0L) {
-            InflowCategoriesGroup(
+            SpendingBreakdownDetailsInflowGroupViewState(
                 UiText.UiTextPlain(formatter.formatAmount(inflowTotal)),
                 inflowCategories.map { category ->
-                    InflowCategoryRow(
+                    SpendingBreakdownDetailsInflowRowViewState(
                         category.displayName(),
                         formatter.formatAmount(category.amount),
                         category.categoryId?.value

@@ -101,8 +101,8 @@ private fun SpendingBar(
             NonInflowRowText(barData.label.resolveComposable())
                 Box(
                     modifier = Modifier
-                        .height(SpendingBreakdownTokens.PaddingTokens.paddingLarge)
-                        .clip(SpendingBreakdownTokens.PaddingTokens.borderStroke)
+                        .height(SpendingBreakdownLayout.PaddingTokens.paddingLarge)
+                        .clip(SpendingBreakdownLayout.PaddingTokens.cornerShape)
                         .background(colorResource(barData.color))
                 )
         },
@@ -131,7 +131,7 @@ private fun SpendingBar(
                         // The bar takes its share of the width left beside the label, but never less than the minimum.
                         val maxAvailableWidth = constraints.maxWidth - labelPlaceable.width - 4.dp.roundToPx()
                         val barWidth = (barData.exactProportion * maxAvailableWidth).roundToInt()
-                        val minPadding = SpendingBreakdownTokens.PaddingTokens.paddingSmall.roundToPx()
+                        val minPadding = SpendingBreakdownLayout.PaddingTokens.paddingSmall.roundToPx()
                         // The floor keeps tiny or negative-space bars visible at paddingSmall.
                         val finalBarWidth = maxOf(barWidth, minPadding)
                         val fixedBarConstraints = Constraints.fixed(

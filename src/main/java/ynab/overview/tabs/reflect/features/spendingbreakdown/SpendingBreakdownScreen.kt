@@ -87,13 +87,13 @@ private val SAMPLE_VIEW_STATE_FULL = SpendingBreakdownState.DataAvailable(
     title = "$8,085.90",
     rowViewStates = SpendingBreakdownState.DataAvailable.RowViewStates(
         topNonInflowCategories = listOf(
-            RowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
-            RowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
-            RowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Rent"), "$1,200.00", false),
-            RowViewState(AppColors.breakdownCategory4, UiText.UiTextPlain("Gifts"), "$487.50", false),
-            RowViewState(AppColors.breakdownCategory5, UiText.UiTextPlain("Eating Out"), "$299.33", false)
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Rent"), "$1,200.00", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory4, UiText.UiTextPlain("Gifts"), "$487.50", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory5, UiText.UiTextPlain("Eating Out"), "$299.33", false)
         ),
-        allOtherCategories = RowViewState(
+        allOtherCategories = SpendingBreakdownOverviewRowViewState(
             AppColors.breakdownOther,
             UiText.UiTextResource(StringIds2.allOtherCategories),
             "$1,976.44",
@@ -122,11 +122,11 @@ private val SAMPLE_VIEW_STATE_PARTIAL = SpendingBreakdownState.DataAvailable(
     title = "$5,810.13",
     rowViewStates = SpendingBreakdownState.DataAvailable.RowViewStates(
         topNonInflowCategories = listOf(
-            RowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
-            RowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
-            RowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Rent"), "$1,200.00", false),
-            RowViewState(AppColors.breakdownCategory4, UiText.UiTextPlain("Gifts"), "$487.50", false),
-            RowViewState(AppColors.breakdownCategory5, UiText.UiTextPlain("Eating Out"), "$0.00", false)
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Rent"), "$1,200.00", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory4, UiText.UiTextPlain("Gifts"), "$487.50", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory5, UiText.UiTextPlain("Eating Out"), "$0.00", false)
         ),
         allOtherCategories = null
     ),
@@ -149,9 +149,9 @@ private val SAMPLE_VIEW_STATE_TWO_SEGMENTS = SpendingBreakdownState.DataAvailabl
     title = "$4,122.63",
     rowViewStates = SpendingBreakdownState.DataAvailable.RowViewStates(
         topNonInflowCategories = listOf(
-            RowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
-            RowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
-            RowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Eating Out"), "$0.00", false)
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Eating Out"), "$0.00", false)
         ),
         allOtherCategories = null
     ),
@@ -173,11 +173,11 @@ private val SAMPLE_VIEW_STATE_INCOME = SpendingBreakdownState.DataAvailable(
     title = "$2,146.19",
     rowViewStates = SpendingBreakdownState.DataAvailable.RowViewStates(
         topNonInflowCategories = listOf(
-            RowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
-            RowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
-            RowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Eating Out"), "$0.00", false)
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory1, UiText.UiTextPlain("New Bike"), "$2,522.63", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory2, UiText.UiTextPlain("Investments"), "$1,600.00", false),
+            SpendingBreakdownOverviewRowViewState(AppColors.breakdownCategory3, UiText.UiTextPlain("Eating Out"), "$0.00", false)
         ),
-        allOtherCategories = RowViewState(
+        allOtherCategories = SpendingBreakdownOverviewRowViewState(
             AppColors.breakdownOther,
             UiText.UiTextResource(StringIds2.allOtherCategories),
             "+$1,976.44",
@@ -201,7 +201,7 @@ private val SAMPLE_VIEW_STATE_POSITIVE = SpendingBreakdownState.DataAvailable(
     title = "+$1,976.44",
     rowViewStates = SpendingBreakdownState.DataAvailable.RowViewStates(
         topNonInflowCategories = emptyList(),
-        allOtherCategories = RowViewState(
+        allOtherCategories = SpendingBreakdownOverviewRowViewState(
             AppColors.breakdownOther,
             UiText.UiTextResource(StringIds2.allOtherCategories),
             "+$1,976.44",

@@ -10,7 +10,7 @@ internal sealed interface SpendingBreakdownState2 {
         val timePeriodType: SpendingBreakdownTimePeriodType,
         val cardViewState: SpendingBreakdownDetailsCardViewState,
         val dataIsFiltered: Boolean,
-        val nonInflowRowViewStates: List<SpendingBreakdownNonInflowRowViewState>,
-        val inflowGroupViewState: InflowGroupViewState?,
+        val nonInflowRowViewStates: List<SpendingBreakdownDetailsNonInflowRowViewState>,
+        val inflowGroupViewState: SpendingBreakdownDetailsInflowGroupViewState?,
     ) : SpendingBreakdownState2
 }

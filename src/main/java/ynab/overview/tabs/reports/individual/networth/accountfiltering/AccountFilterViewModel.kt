@@ -65,7 +65,7 @@ class AccountFilterViewModel(
             val allIds = value.sectionList
                 .filterIsInstance<AccountFilterItem.AccountItem>()
                 .map { it.id }
-            accountFilterStore.addAccounts(allIds.toTypedArray())
+            accountFilterStore.addAccounts(*allIds.toTypedArray())
             refreshAccountList()
         }
     }

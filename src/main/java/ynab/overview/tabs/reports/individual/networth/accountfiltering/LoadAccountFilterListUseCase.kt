@@ -317,7 +317,7 @@ class LoadAccountFilterListUseCase(
                 sql,
                 arrayOf(activeBudgetId, false, true)
             ).use { cursor ->
-                parseAccountRows(cursor, accountFilterStore.filteredAccounts, amountFormatter.invoke())
+                parseAccountRows(cursor, accountFilterStore.getFilteredAccounts(), amountFormatter.invoke())
             }
         }
     }
