@@ -6,8 +6,9 @@ import ynab.sharedlibrary.v8.ThemedCurrencyAmount
 import ynab.sharedlibrary.v8.copy
 
 /**
- * Only amount and equationParts are replaced. Every other field is copied as it is.
+ * Only amount and formattedAmount are replaced. Every other field is copied as it is. Unless
+ * [keepZeroValueEquation] is set, a leading minus before a zero amount is left out.
  */
-fun ThemedCurrencyAmount.copyWithEquation(equation: Equation, amountFormatter: CurrencyFormatter, multiLine: Boolean): ThemedCurrencyAmount {
-    return copy(amount = equation.getTotal(), equationParts = equation.formatParts(amountFormatter, multiLine))
+fun ThemedCurrencyAmount.copyWithEquation(equation: Equation, budgetContext: CurrencyFormatter, keepZeroValueEquation: Boolean): ThemedCurrencyAmount {
+    return copy(amount = equation.total, formattedAmount = equation.format(budgetContext, omitMinusZero = !keepZeroValueEquation))
 }
