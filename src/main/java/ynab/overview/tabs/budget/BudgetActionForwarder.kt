@@ -1,6 +1,6 @@
 package ynab.overview.tabs.budget
 
-import ynab.shared_library_ui.budget.BudgetAction
+import app.category.CategoryAction
 
 /**
  * Passes each budget action unchanged to the view model.
@@ -9,7 +9,7 @@ internal class BudgetActionForwarder(
     private val viewModel: BudgetViewModel
 ) {
 
-    fun handleAction(action: BudgetAction) {
+    fun handleAction(action: CategoryAction) {
         viewModel.handle(action)
     }
 }
