@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import callouts.CalloutView
 import app.compose.HostScreen
-import components.renderViewStateImage
+import app.compose.ViewStateImage
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel as HeaderLabelContent
@@ -44,7 +44,7 @@ fun Content(
     // Padding comes before verticalScroll, so the 16dp inset stays fixed around the scrolling area
     // and does not scroll with the content.
     Column(modifier = modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
-        viewState.headerImageDescriptor.renderViewStateImage()
+        ViewStateImage(viewState.headerImageDescriptor)
 
         // The callout and its 8dp spacer appear only when both inviteSection and its alert are
         // non-null, so no gap is left when there is no alert.
@@ -76,8 +76,8 @@ fun Content(
                         HeaderLabelContent(
                             item,
                             color = colorResource(AppColors.textPrimary),
-                            contentPadding = PaddingValues(top = 8.dp),
-                            style = TextStyles.textStyle24Alt,
+                            padding = PaddingValues(top = 8.dp),
+                            textStyle = TextStyles.textStyle24Alt,
                         )
                     }
                     is RowLabelViewState -> RowLabelView(item)
@@ -90,7 +90,7 @@ fun Content(
         // invite section, the list ends straight after the last item.
         if (viewState.inviteSection != null) {
             YnabDivider(modifier = Modifier.padding(vertical = 24.dp))
-            RenderInviteMemberSectionView(viewState = viewState.inviteSection!!, onClickInviteMember = onInviteMember)
+            FamilyInviteMemberSectionView(viewState = viewState.inviteSection!!, onClick = onInviteMember)
         }
     }
 

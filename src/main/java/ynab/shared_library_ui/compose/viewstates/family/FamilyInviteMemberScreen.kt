@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.GreenButton
-import app.callouts.EvviNia
+import callouts.CalloutView as EvviNia
 import resources.resolve as ResolverColor
 import app.compose.HostScreen
 import app.compose.ViewStateImage
@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import ynab.uicomponents.text.FormTextField
+import ynab.shared_library_ui.compose.viewstates.FormTextFieldView as FormTextField
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
 import ynab.shared_library_ui.compose.viewstates.checkboxItem
 import ynab.sharedlibrary.v8.EvviNiaState
@@ -122,7 +122,7 @@ public fun InviteMemberForm(
                 // Words capitalization suits names. The email field leaves capitalization at its
                 // default.
                 FormTextField(
-                    inputViewState = viewState.inviteeNameInputViewState,
+                    viewState = viewState.inviteeNameInputViewState,
                     onValueChange = { textFieldIdentifier, name ->
                         onNameChanged(
                             textFieldIdentifier,
@@ -142,7 +142,7 @@ public fun InviteMemberForm(
                 Spacer(modifier = Modifier.size(16.dp))
 
                 FormTextField(
-                    inputViewState = viewState.inviteeEmailInputViewState,
+                    viewState = viewState.inviteeEmailInputViewState,
                     onValueChange = { textFieldIdentifier, email ->
                         onEmailChanged(
                             textFieldIdentifier,
@@ -171,7 +171,7 @@ public fun InviteMemberForm(
                             is HeaderLabelViewState -> {
                                 HeaderLabel(
                                     viewState = checkItem,
-                                    textColor = ResolverColor(
+                                    color = ResolverColor(
                                         AppColors.headerText
                                     ),
                                     padding = PaddingValues(
@@ -189,7 +189,7 @@ public fun InviteMemberForm(
                                 // value.
                                 checkboxItem(
                                     viewState = checkItem,
-                                    onCheckChanged = { checkboxIdentifier, isChecked ->
+                                    onSelected = { checkboxIdentifier, isChecked ->
                                         onBudgetToggled(
                                             checkboxIdentifier
                                         )

@@ -75,7 +75,7 @@ private fun renderInviteDetails(
             // row does nothing.
             ViewStateList(
                 viewStates = detailsViewState.inviteDetailsListViewStates,
-                onItemClick = ::ignoreDetailItemClick,
+                onDetailItemClick = ::ignoreDetailItemClick,
                 onBudgetItemClick = ::ignoreBudgetItemClick,
             )
         }

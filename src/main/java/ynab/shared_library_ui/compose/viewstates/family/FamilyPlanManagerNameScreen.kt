@@ -21,7 +21,7 @@ import app.compose.HostScreen
 import app.compose.ViewStateImage
 import app.keys.AppColors
 import app.keys.TextStyles
-import ynab.uicomponents.text.FormTextField
+import ynab.shared_library_ui.compose.viewstates.FormTextFieldView as FormTextField
 import ynab.sharedlibrary.v8.FamilyPlanManagerNameViewState
 
 @Composable
@@ -70,8 +70,8 @@ fun nameScreen(
                     viewState.nameTextFieldViewState,
                     onNameChanged,
                     keyboardOptions = KeyboardOptions(
-                        capitalization = KeyboardCapitalization.d(),
-                        keyboardType = KeyboardType.h()
+                        capitalization = KeyboardCapitalization.Words,
+                        keyboardType = KeyboardType.Text
                     )
                 )
             }

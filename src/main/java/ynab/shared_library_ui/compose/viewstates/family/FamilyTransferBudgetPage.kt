@@ -14,18 +14,18 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import callouts.CalloutView as Callout
 import androidx.compose.material.CircularProgressIndicator as LoadingSpinner
-import theme.R
+import ynab.app.R
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
-import ynab.shared_library_ui.compose.viewstates.Label
+import ynab.shared_library_ui.compose.viewstates.LabelView as Label
 import ynab.shared_library_ui.compose.viewstates.RowLabel
-import ynab.shared_library_ui.compose.viewstates.SelectableOption
+import ynab.shared_library_ui.compose.viewstates.selectOption as SelectableOption
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.FamilyTransferBudgetViewState
 import ynab.sharedlibrary.v8.HeaderLabelViewState
 import ynab.sharedlibrary.v8.LabelViewState
 import ynab.sharedlibrary.v8.RowLabelViewState
 import ynab.sharedlibrary.v8.SelectOptionViewState
-import ynab.uicomponents.util.ShowViewStates
+import ynab.uicomponents.util.renderItemsWithTypeDividers as ShowViewStates
 
 @Composable
 fun ShowFamilyTransferBudget(
@@ -49,7 +49,7 @@ fun ShowFamilyTransferBudget(
                 .weight(1f)
         ) {
             ShowViewStates(
-                viewStates = viewState.memberListViewStates,
+                items = viewState.memberListViewStates,
                 listOf(SelectOptionViewState::class)
             ) {
                 // Keying on the identifier ties each row's composition state to its item, so
@@ -63,7 +63,7 @@ fun ShowFamilyTransferBudget(
                                     .height(44.dp)
                                     .fillMaxWidth(1f),
                                 viewState = it,
-                                onClick = onMemberSelected
+                                onSelected = onMemberSelected
                             )
                         }
                         is HeaderLabelViewState -> {

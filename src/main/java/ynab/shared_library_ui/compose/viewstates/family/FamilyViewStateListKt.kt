@@ -31,7 +31,7 @@ import ynab.uicomponents.util.renderItemsWithTypeDividers
 fun ViewStateList(
     viewStates: List<ViewState>,
     onDetailItemClick: (String, ViewStateModelActionDescriptor) -> Unit,
-    onBudgetItemClick: (String, String, ViewStateModelActionDescriptor?) -> Unit
+    onBudgetItemClick: (String, String, ViewStateModelActionDescriptor) -> Unit
 ) {
     // These two classes are the type list handed to renderItemsWithTypeDividers; the other item
     // types are not in it.
