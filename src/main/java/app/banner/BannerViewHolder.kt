@@ -8,7 +8,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.core.view.updatePadding
-import app.keys.defaultShape
+import theme.bannerShape as defaultShape
 import ynab.shared_library_ui.ComposeViewHolder
 import ynab.shared_library_ui.DimenIds
 import ynab.shared_library_ui.UiAction

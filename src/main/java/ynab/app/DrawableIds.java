@@ -12,4 +12,7 @@ public final class DrawableIds {
     public static int drawableC = 2131231387;
 
     public static int drawableD = 2131231388;
+
+    /** The fill drawn under the line of the report charts. */
+    public static final int chartFill = R.drawable.chart_fill;
 }

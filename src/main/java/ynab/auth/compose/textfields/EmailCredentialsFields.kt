@@ -26,7 +26,7 @@ import databinding.EmailCredentialsBinding
 import app.keys.DrawableResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.iconTintList
+import theme.iconTint as iconTintList
 import ynab.auth.R
 import ynab.uicomponents.bringIntoViewWhenFocusedOnLayoutChange
 import ynab.uicomponents.setTextIfChanged

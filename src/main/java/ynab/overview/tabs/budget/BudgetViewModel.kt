@@ -6,7 +6,7 @@ import app.category.CategoryMenuViewState
 import app.navigation.NavigationManager
 import app.tracing.AsyncTracer
 import app.userstore.FeatureFlagStore
-import theme.AppThemeSetting
+import settings.AppThemeSetting
 import time.toMonthEntity
 import ynab.slik.domain.entities.toYearMonth
 import timber.log.Timber
