@@ -1,11 +1,11 @@
 package app.budget
 
 import kotlinx.coroutines.flow.Flow
-import app.budget.Budget
+import ynab.slik.domain.entities.YearMonth2
 
 interface BudgetRepository2 {
 	/**
-	 * Emitted values may be null, so collectors must handle a missing budget.
+	 * Emits null while no calculable transaction exists.
 	 */
-	fun observeBudget(budgetVersionId: String): Flow<Budget?>
+	fun getMonthOfEarliestCalculableTransaction(budgetVersionId: String): Flow<YearMonth2?>
 }

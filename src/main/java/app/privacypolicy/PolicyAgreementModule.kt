@@ -2,8 +2,8 @@ package app.privacypolicy
 
 import app.budget.PrivacyPolicyAgreementRepository
 import app.budget.UserRepository
-import db.Database
-import bridge.JsBridge
+import database.Database
+import js.JsBridge
 import app.userstore.UserStore
 import ynab.slik.data.repository.PrivacyPolicyRepository
 import ynab.slik.domain.UserAgreementChecker

@@ -1,9 +1,9 @@
 package app.sqldelight.async
 
 import app.cash.sqldelight.Query
-import java.io.Closeable
+import app.cash.sqldelight.db.SqlDriver
 
-interface QueryDriver : Closeable {
+interface QueryDriver : SqlDriver {
     /**
      * binders fills the bind slots counted by parameters, and mapper turns the cursor into the
      * result.
@@ -16,6 +16,6 @@ interface QueryDriver : Closeable {
         binders: SqlBinder.() -> Unit,
     ): QueryResult<R>
     fun notifyQueries(vararg queryKeys: String)
-    fun addListener(vararg queryKeys: String, listener: Query.Listener)
-    fun removeListener(vararg queryKeys: String, listener: Query.Listener)
+    override fun addListener(vararg queryKeys: String, listener: Query.Listener)
+    override fun removeListener(vararg queryKeys: String, listener: Query.Listener)
 }

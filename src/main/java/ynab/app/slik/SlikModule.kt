@@ -1,7 +1,7 @@
 package ynab.app.slik
 
 import database.DatabaseFactory
-import database.SlikDatabase
+import database.Database as SlikDatabase
 import java.time.Clock
 import js.JsBridge
 import app.budget.BudgetDataSource
@@ -9,7 +9,7 @@ import app.budget.BudgetRepository
 import app.budget.MoneyMover
 import app.budget.SpendingRepository
 import app.sqldelight.async.QueryDriver
-import repository.TransactionRepository
+import app.budget.BudgetRepository2 as TransactionRepository
 import app.budget.UserRepository
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.slik.data.repository.DatabaseBudgetRepository

@@ -3,7 +3,7 @@ package ynab.slik.schema
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
-import app.sqldelight.async.SqlCursor
+import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 
 /**

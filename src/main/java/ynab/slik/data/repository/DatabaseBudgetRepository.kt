@@ -8,7 +8,7 @@ import budget.Budget
 import app.budget.BudgetRepository
 import app.budget.LoadableBudget
 import app.core.dispatcher
-import db.Database
+import database.Database
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ class DatabaseBudgetRepository(
 ) : BudgetRepository {
 
     override fun findBudgetsForUser(userId: String): Flow<List<LoadableBudget>> {
-        return database.sqlDatabase.budgetQueries.selectBudgetsForUser(userId)
+        return database.sqlDatabase.budgetQueries().budgetsForUser(userId)
             .mapListFlow { budget ->
                 val budgetVersionId = budget.budgetVersionId
                 val budgetName = budget.budgetName
@@ -53,12 +53,12 @@ class DatabaseBudgetRepository(
 
     override suspend fun saveBudget(budget: Budget) {
         // Both tables get one-element lists built from the same budget.
-        jsBridge.call("persistChangesLocally", arrayOf<Any?>(mapOf(
+        jsBridge.executeJsFunction("persistChangesLocally", arrayOf<Any?>(mapOf(
             "be_budgets" to listOf(budget.toBudgetMap()),
             "ce_user_budgets" to listOf(budget.toUserBudgetMap())
         )))
         // Runs only after the persist call has returned.
-        jsBridge.call("initFormatters", arrayOf<Any?>(budget.toBudgetMap()))
+        jsBridge.executeJsFunction("initFormatters", arrayOf<Any?>(budget.toBudgetMap()))
     }
 
     override suspend fun getBudget(budgetVersionId: String): Budget? = withContext(dispatcher) {
@@ -66,8 +66,8 @@ class DatabaseBudgetRepository(
         // NullPointerException while mapping yield null.
         try {
             val budget = database.sqlDatabase
-                .budgetQueries
-                .selectBudget(budgetVersionId)
+                .budgetQueries()
+                .budget(budgetVersionId)
                 .executeAsOne()
 
             val budgetName = budget.budgetName

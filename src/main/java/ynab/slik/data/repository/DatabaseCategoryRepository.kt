@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
-import storage.Database
+import database.Database
 import ynab.slik.data.extensions.createCategory
 import ynab.slik.data.extensions.mapListFlow
 import ynab.slik.data.extensions.toIsoString
@@ -36,7 +36,7 @@ internal class DatabaseCategoryRepository(
     private val jsBridge: JsBridge,
 ) : BudgetDataSource {
 
-    private val queries: CategoryQueries = database.db.categoryQueries
+    private val queries: CategoryQueries = database.sqlDatabase.categoryQueries()
     private val targetTypesByCode = mapOf(
         "MF" to TargetType.MonthlyFunding, "TB" to TargetType.TargetBalance,
         "TBD" to TargetType.TargetBalanceOnDate, "NEED" to TargetType.Needed,
@@ -197,7 +197,7 @@ internal class DatabaseCategoryRepository(
     ) {
         // Only the budgeted amount and snooze time reach the record. The available amount is never
         // persisted.
-        jsBridge.call(
+        jsBridge.executeJsFunction(
             "persistChangesLocally",
             mapOf("be_monthly_subcategory_budgets" to budgetCategoryMonths.map {
                 toRecord(budgetVersionId, it)

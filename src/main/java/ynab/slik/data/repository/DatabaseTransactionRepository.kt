@@ -4,7 +4,7 @@ import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToOneOrNull
 import app.budget.BudgetRepository2
 import app.core.dispatcher
-import db.Database
+import database.Database
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ynab.slik.data.extensions.toMonth
@@ -20,7 +20,7 @@ class DatabaseTransactionRepository(
     override fun getMonthOfEarliestCalculableTransaction(budgetVersionId: String): Flow<YearMonth2?> {
          // Emits null while no row or no firstOfMonth exists, and emits again whenever the queried
          // tables change.
-         return database.sqlDatabase.transactionQueries.selectMonthOfEarliestCalculableTransaction(budgetVersionId).asFlow().mapToOneOrNull(dispatcher).map {
+         return database.sqlDatabase.transactionQueries().selectMonthOfEarliestCalculableTransaction(budgetVersionId).asFlow().mapToOneOrNull(dispatcher).map {
              it?.firstOfMonth?.toMonth()
          }
     }

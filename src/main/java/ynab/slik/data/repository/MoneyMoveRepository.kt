@@ -3,7 +3,7 @@ package ynab.slik.data.repository
 import app.budget.MoneyMover
 import app.core.randomUuid
 import kotlinx.datetime.Instant
-import db.Database
+import database.Database
 import js.JsBridge
 import ynab.slik.data.extensions.toSourceName
 import ynab.slik.domain.entities.Milli
@@ -24,7 +24,7 @@ class MoneyMoveRepository(
     ) {
         val movement = buildMovement(environment, moneyMove, moveStartedAt)
         // A lone movement gets its own entityId and carries no group id.
-        jsBridge.call(
+        jsBridge.executeJsFunction(
             "persistChangesLocally",
             arrayOf(
                 mapOf(
@@ -46,7 +46,7 @@ class MoneyMoveRepository(
         // Shared id that links the group record to each of its movements.
         val groupId = randomUuid()
 
-        jsBridge.call(
+        jsBridge.executeJsFunction(
             "persistChangesLocally",
             arrayOf(
                 mapOf(

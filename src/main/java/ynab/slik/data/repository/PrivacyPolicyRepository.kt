@@ -7,7 +7,7 @@ import app.core.platformName
 import app.core.randomUuid
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import db.Database
+import database.Database
 import js.JsBridge
 
 class PrivacyPolicyRepository(
@@ -17,7 +17,7 @@ class PrivacyPolicyRepository(
     override fun getPrivacyPolicyAgreements(
         userId: String,
     ) =
-        database.queries.userPrivacyPolicyAgreements.byUserId(
+        database.sqlDatabase.userPrivacyPolicyAgreementQueries().getPrivacyPolicyAgreementsByUserId(
             userId,
         ).executeAsList().map {
             // Instant.parse throws when clientAgreedAt is not an ISO-8601 instant, which fails the
@@ -34,7 +34,7 @@ class PrivacyPolicyRepository(
     override suspend fun agreeToPrivacyPolicy(userId: String, version: String) {
         // The agreement is written through the JS bridge with a fresh id, this platform's name and
         // the current time. Reads come straight from the database.
-        jsBridge.call("persistChangesLocally", arrayOf(
+        jsBridge.executeJsFunction("persistChangesLocally", arrayOf(
             mapOf(
                 "ce_user_privacy_policy_agreements" to listOf(
                     UserPrivacyPolicyAgreement(

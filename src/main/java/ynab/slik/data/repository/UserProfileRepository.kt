@@ -2,7 +2,7 @@ package ynab.slik.data.repository
 
 import app.budget.User
 import app.budget.UserRepository
-import db.Database
+import database.Database
 
 class UserProfileRepository(private val database: Database) : UserRepository {
     /**
@@ -10,7 +10,7 @@ class UserProfileRepository(private val database: Database) : UserRepository {
      * be stored locally.
      */
     override fun getUser(userId: String) =
-        database.queries.users.byEntityId(userId)
+        database.sqlDatabase.userQueries().getUser(userId)
             .executeAsOne().run {
                 User(
                     entityId = entityId,

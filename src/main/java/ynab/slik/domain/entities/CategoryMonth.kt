@@ -57,7 +57,7 @@ sealed class CategoryMonth {
         private fun computeAvailableStatus() = when {
             availableAmount >= 0L -> {
                 val hasTarget = targetStatus != null
-                val targetDate = targetStatus?.targetDate?.let { toYearMonth(it) }
+                val targetDate = targetStatus?.targetDate?.toYearMonth()
                 val underFunded = targetStatus?.underFunded ?: 0L
                 // A balance-by-date target whose date has passed, or which has no date, no longer
                 // counts as underfunded.

@@ -34,7 +34,7 @@ fun earliestInteractiveMonth(
             .minOrNull()?.toYearMonth()
     }
 
-    val initialMonth: Flow<YearMonth2?> = transactionRepo.observeBudget(budgetVersionId)
+    val initialMonth: Flow<YearMonth2?> = transactionRepo.getMonthOfEarliestCalculableTransaction(budgetVersionId)
 
     return combineThree(
         budgetStartMonth,
