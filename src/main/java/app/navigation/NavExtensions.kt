@@ -88,6 +88,11 @@ fun NavController.navigateSafely(directions: NavDirections): Boolean {
     }
 }
 
+/** [navigateSafely] in the form its callers with a controller at hand use. */
+@MainThread
+@JvmName("navigateSafelyWith")
+fun navigateSafely(navController: NavController, directions: NavDirections): Boolean = navController.navigateSafely(directions)
+
 @MainThread
 /**
  * Navigates, logging and ignoring an [IllegalArgumentException] if navigation fails.

@@ -96,7 +96,7 @@ class UserSessionManager(
         }
 
         userStore.clearSession()
-        accountSettingsStore.clearSettings()
+        accountSettingsStore.clear()
         familyFactory.clear()
         collapsedSectionsStorage.clearAll()
     }

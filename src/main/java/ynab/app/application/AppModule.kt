@@ -22,7 +22,8 @@ import ynab.ui_utils.StringResolver
 
 object AppModule {
 
-    fun providesUiResources(resourceStringProvider: ResourceStringProvider): StringResolver = resourceStringProvider
+    @JvmName("providesUiResources")
+    internal fun providesUiResources(resourceStringProvider: ResourceStringProvider): StringResolver = resourceStringProvider
 
     fun provideResources(context: Context): Resources = context.resources
 

@@ -111,24 +111,12 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 import com.google.common.collect.ImmutableSet;
 import java.util.Set;
-import agreement.AgreementModule;
-import analytics.AnalyticsClientFactory;
-import analytics.AnalyticsStoreFactory;
-import api.AccountSettings;
 import api.ApiConfig;
 import app.debug.DebugDataStoreProvider;
 import device.DeviceIdFactory;
-import device.DeviceInfoFactory;
-import errors.ErrorReporter;
 import events.EventModule;
 import theming.ThemeSettingsProvider;
 import ynab.app.theme.AppThemePreferences;
-import network.NetworkClientModule;
-import network.NetworkStatusModule;
-import privacy.PrivacySettings;
-import script.ScriptRuntime;
-import session.SessionStore;
-import settings.LocalSettings;
 import app.userstore.UserStore;
 import app.userstore.SharedPrefsUserStore;
 import ynab.app.messaging.TokenStore;
@@ -141,33 +129,22 @@ import app.analytics.AnalyticsTracker;
 import ynab.app.UserSessionManager;
 import ynab.app.budget.BudgetModule;
 import ynab.app.budget.BudgetNameProvider;
-import ynab.app.budget.BudgetRepo;
 import ynab.app.category_wizard.CategoryWizardModule;
 import ynab.app.category_wizard.CategoryWizardRepositoryFactory;
 import ynab.app.dev.SettingsFactory;
-import ynab.app.edit.EditState;
 import ynab.app.freshstart.FreshStartViewModel;
-import ynab.app.inappreview.InAppReviewManager;
 import ynab.app.log.LogModule;
-import ynab.app.login.LoginModule;
-import ynab.app.messaging.MessageHandler;
 import ynab.app.messaging.MessagingService;
 import ynab.app.messaging.MessagingServiceFieldInjector;
 import ynab.app.notifications.DeletedNotificationStore;
 import ynab.app.slik.ProvideScriptRuntime;
 import ynab.app.slik.SlikModule;
-import ynab.app.slik.SlikTrackerFactory;
-import ynab.app.start.StartupTaskRunner;
 import ynab.app.transactions.TransactionListAdapter;
-import ynab.app.util.JsonModule;
-import ynab.app.util.StorageModule;
 import ynab.app.widget.BudgetManagerProvider;
 import ynab.app.widget.WidgetDataRepository;
 import ynab.app.widget.WidgetListAdapterService;
 import ynab.app.widget.WidgetListAdapterService_MembersInjector;
 import ynab.family.UserFlowProvider;
-import ynab.lifecycle.AppLifecycle;
-import ynab.overview.OverviewRouter;
 import ynab.overview.keypad.KeypadFlowProvider;
 import ynab.overview.tabs.accounts.AccountListAdapter;
 import ynab.overview.tabs.accounts.TxnRecyclerViewAdapterMembersInjector;
@@ -177,10 +154,6 @@ import ynab.overview.tabs.budget.InlineEditRepo;
 import ynab.overview.tabs.budget.edit.CategoryAmountEditor;
 import ynab.overview.tabs.budget.edit.CategoryAmountEditorAlternateFactory;
 import ynab.overview.tabs.budget.edit.CategoryAmountEditorFactory;
-import ynab.sharedlibrary.SharedLibraryDefaults;
-import ynab.sharedlibrary.SharedLibraryFactory;
-import ynab.sharedlibrary.SharedLibrarySessionFactory;
-import ynab.sharedlibrary.SharedLibraryStoreFactory;
 import app.navigation.NavigationManager;
 import ynab.app.budgetpicker.BudgetPickerViewModel;
 import ynab.app.budgetpicker.GetBudgetPickerItemsUseCase;
@@ -277,7 +250,6 @@ import ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFi
 import ynab.overview.tabs.reports.overview.ReportDashboardViewModel;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateViewModel;
 import androidx.lifecycle.SavedStateHandle;
-import logging.LogStorage;
 import retrofit2.Retrofit;
 import storage.LocalStore;
 import ynab.app.account.AccountSummaryQuery;
@@ -294,11 +266,10 @@ import ynab.overview.keypad.BulkAssignKeypadCollaborator;
 import ynab.overview.tabs.budget.InlineEditFilter;
 import settings.AppThemeSetting;
 import common.ApplicationModule_ProvideEventBusFactory;
-import datasource.BudgetDataSource;
+import app.budget.BudgetDataSource;
 import datastore.BudgetDataStore;
 import defaults.Defaults;
 import modules.ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory;
-import ynab.app.AppSettings;
 import ynab.billing.BillingQueries;
 import ynab.overview.tabs.budget.BudgetFtueNavigator;
 import ynab.overview.tabs.budget.BudgetToggleState;
@@ -364,18 +335,11 @@ import ynab.app.transaction.TransactionSource;
 import ynab.app.transaction.TransactionViewModel;
 import ynab.app.transactions.TransactionMatchViewModel;
 import ynab.app.usecases.GetSubCategoryInspectorUseCase;
-import ynab.auth.fragments.LandingPageFeatureFlag;
-import ynab.auth.fragments.LogInFeatureFlag;
-import ynab.auth.fragments.OtpConfirmationFeatureFlag;
-import ynab.auth.fragments.ResetPasswordFeatureFlag;
-import ynab.auth.fragments.SelectInvitePathFeatureFlag;
 import ynab.auth.fragments.SignInWithAppleFragment;
 import ynab.auth.fragments.SignInWithAppleFragmentSetter;
-import ynab.auth.fragments.ValidateInviteCodeFeatureFlag;
 import ynab.family.GetShouldShowWelcomeScreenUseCase;
 import ynab.family.TransferBudgetFragment;
 import ynab.family.TransferBudgetFragmentInjections;
-import ynab.family.WelcomeScreenFeatureFlag;
 import ynab.guidance.GuidanceActivity;
 import ynab.overview.tabs.accounts.TransactionDigest;
 import ynab.overview.tabs.accounts.TransactionsListFragment;
@@ -408,7 +372,6 @@ import ynab.auth.fragments.CreateAccountFragment;
 import ynab.auth.fragments.EntryPointRouterFragment;
 import ynab.auth.fragments.LandingPageFragment;
 import ynab.auth.fragments.LogInFragment;
-import ynab.auth.fragments.LogInFragment_MembersInjector;
 import ynab.auth.usecases.AcceptInviteUseCase;
 import ynab.developer_options.menu.DevOptionsMenuFragment;
 import ynab.family.FetchInviteDetailsViewStateUseCase;
@@ -970,7 +933,7 @@ public final class ApplicationComponent {
     private CoroutineDispatcher sharedLibraryDispatcher() {
       // Derived from the V8SharedLibrary instance. Calling this, or sharedLibraryDirectory() or
       // sharedLibraryEventFlow(), always goes through v8SharedLibraryProvider.get().
-      return ynab.sharedlibrary.ProvideSharedLibraryDispatcherFactory.provideSharedLibraryDispatcher(v8SharedLibraryProvider.get());
+      return ynab.sharedlibrary.DispatcherFactory.provideDispatcher(v8SharedLibraryProvider.get());
     }
 
     static Provider accessBulkAssignEditorStateRepoProvider(ApplicationComponentImpl component) {
@@ -1172,9 +1135,6 @@ public final class ApplicationComponent {
       return component.joinFamilyFactoryProvider;
     }
 
-    static ynab.sharedlibrary.SharedLibraryAssets accessSharedLibraryAssets(ApplicationComponentImpl component) {
-      return component.sharedLibraryAssets();
-    }
 
     private SharedPreferences budgetTabSharedPreferences() {
       // Budget-tab SharedPreferences are kept apart from the default ones. BudgetTabPreferences
@@ -1237,11 +1197,11 @@ public final class ApplicationComponent {
     }
 
     private File sharedLibraryDirectory() {
-      return ynab.sharedlibrary.ProvideSharedLibraryDirectoryFactory.provideSharedLibraryDirectory(v8SharedLibraryProvider.get());
+      return ynab.sharedlibrary.FileProviderFactory.provideFile(v8SharedLibraryProvider.get());
     }
 
     private RecordPrivacyPolicyAgreementUseCase recordPrivacyPolicyAgreementUseCase() {
-      return agreements.ProvideRecordPrivacyPolicyAgreementUseCaseFactory.provideRecordPrivacyPolicyAgreementUseCase(userRepository(), policyRepository());
+      return app.privacypolicy.PolicyAgreementModule.INSTANCE.provideRecordUseCase(userRepository(), privacyPolicyAgreementRepository());
     }
 
     static Provider accessNotificationsProvider(ApplicationComponentImpl component) {
@@ -1278,8 +1238,8 @@ public final class ApplicationComponent {
       return ynab.app.edit.ProvideEditSharedPreferencesFactory.provideEditSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    private ynab.slik.domain.CheckPrivacyPolicyAgreementUseCase checkPrivacyPolicyAgreementUseCase() {
-      return agreements.ProvideCheckPrivacyPolicyAgreementUseCaseFactory.provideCheckPrivacyPolicyAgreementUseCase(userRepository(), policyRepository());
+    private ynab.slik.domain.UserAgreementChecker checkPrivacyPolicyAgreementUseCase() {
+      return app.privacypolicy.PolicyAgreementModule.INSTANCE.provideRequiresAgreementUseCase(userRepository(), privacyPolicyAgreementRepository());
     }
 
     static Provider accessSyncFlagsProvider(ApplicationComponentImpl component) {
@@ -1324,9 +1284,6 @@ public final class ApplicationComponent {
       return component.messagingAnalyticsProvider;
     }
 
-    static String accessAppIdentifier(ApplicationComponentImpl component) {
-      return component.appIdentifier();
-    }
 
     private FetchSpendingBreakdownUseCase fetchSpendingBreakdownUseCase() {
       // spendingRepository() and budgetMonthRepository() are obtained independently for this use
@@ -1342,9 +1299,6 @@ public final class ApplicationComponent {
       return component.analyticsTrackerProvider;
     }
 
-    static appconfig.AppConfig accessAppConfig(ApplicationComponentImpl component) {
-      return component.appConfig();
-    }
 
     private FindAvailableBudgetsUseCase findAvailableBudgetsUseCase() {
       return ynab.app.slik.ProvideFindAvailableBudgetsUseCase.provideFindAvailableBudgetsUseCase(slikModule, userRepository(), budgetRepository());
@@ -1370,7 +1324,7 @@ public final class ApplicationComponent {
 
     private Uri sharedLibraryUri() {
       // Derived from baseUri(), which is read from resources on every call.
-      return ynab.sharedlibrary.ProvideSharedLibraryUriFactory.provideSharedLibraryUri(baseUri());
+      return ynab.sharedlibrary.UriProviderFactory.provideUri(baseUri());
     }
 
     static Provider accessApplicationScopeProvider(ApplicationComponentImpl component) {
@@ -1410,7 +1364,7 @@ public final class ApplicationComponent {
     }
 
     private SharedLibraryEventFlow sharedLibraryEventFlow() {
-      return ynab.sharedlibrary.ProvideSharedLibraryEventFlowFactory.provideSharedLibraryEventFlow(v8SharedLibraryProvider.get());
+      return ynab.sharedlibrary.EventFlowProviderFactory.provideEventFlow(v8SharedLibraryProvider.get());
     }
 
     static Provider accessSupportRepositoryProvider(ApplicationComponentImpl component) {
@@ -1437,9 +1391,6 @@ public final class ApplicationComponent {
       return component.deviceInfo();
     }
 
-    private ynab.sharedlibrary.SharedLibraryAssets sharedLibraryAssets() {
-      return ynab.sharedlibrary.ProvideSharedLibraryAssetsFactory.provideSharedLibraryAssets(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
-    }
 
     private ynab.app.theme.ThemeManager themeManager() {
       return new ynab.app.theme.ThemeManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
@@ -1567,9 +1518,6 @@ public final class ApplicationComponent {
             return impl.v8SharedLibraryProvider;
         }
 
-        static ynab.slik.domain.SlikUseCases accessSlikUseCases(ApplicationComponentImpl impl) {
-            return impl.slikUseCases();
-        }
 
         /**
          * Built through the Slik module on every call with a fresh budget repository.
@@ -1701,9 +1649,6 @@ public final class ApplicationComponent {
             return impl.slikModule;
         }
 
-        static Uri accessAppLaunchUri(ApplicationComponentImpl impl) {
-            return impl.appLaunchUri();
-        }
 
         /**
          * currentBudgetId() is read once, when the check is built, and the String passed in stays with
@@ -1725,9 +1670,6 @@ public final class ApplicationComponent {
             return impl.syncSchedulerProvider;
         }
 
-        static Uri accessContentUri(ApplicationComponentImpl impl) {
-            return impl.contentUri();
-        }
 
         /**
          * Each call builds a new worker factory from workerFactories(); injectApp keeps
@@ -1807,9 +1749,6 @@ public final class ApplicationComponent {
             return impl.userAlertsProvider;
         }
 
-        static ynab.app.theme.ThemeApplier accessThemeApplier(ApplicationComponentImpl impl) {
-            return impl.themeApplier();
-        }
 
         // Creates every provider of this component; the number selects the binding the provider builds.
         private void initialize(events.EventModule eventModule, ApplicationContextModule appModule,
@@ -1892,7 +1831,7 @@ public final class ApplicationComponent {
          * that provider returns.
          */
         private app.budget.PrivacyPolicyAgreementRepository privacyPolicyAgreementRepository() {
-            return app.privacypolicy.BudgetTabFactory.provideBudgetTab(databaseProvider.get(), privacyPolicyApi());
+            return app.privacypolicy.PolicyAgreementModule.INSTANCE.provideAgreementRepository(databaseProvider.get(), slikRuntime());
         }
 
         static Provider accessAppThemeSettingProvider(ApplicationComponentImpl impl) {
@@ -1903,9 +1842,6 @@ public final class ApplicationComponent {
             return impl.userSessionManagerProvider;
         }
 
-        static ynab.overview.tabs.budget.BudgetTabStore accessBudgetTabStore(ApplicationComponentImpl impl) {
-            return impl.budgetTabStore();
-        }
 
         /**
          * Sets the adapter's fields in place and returns the same instance, so the caller can
@@ -2034,9 +1970,6 @@ public final class ApplicationComponent {
             return impl.currentBudgetId();
         }
 
-        static ynab.overview.tabs.budget.BudgetTabTracker accessBudgetTabTracker(ApplicationComponentImpl impl) {
-            return impl.budgetTabTracker();
-        }
 
         /**
          * The receiver gets the shared analytics tracker and is returned as the same instance.
@@ -2081,9 +2014,6 @@ public final class ApplicationComponent {
             return impl.budgetAlertsProvider;
         }
 
-        static String accessClientId(ApplicationComponentImpl impl) {
-            return impl.clientId();
-        }
 
         static ynab.app.start.StartLauncher accessStartLauncher(ApplicationComponentImpl impl) {
             return impl.startLauncher();
@@ -2351,7 +2281,7 @@ public final class ApplicationComponent {
                     case 5:
                         return (T) new SharedPrefsUserStore(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
-                        return (T) NetworkStatusModule.provideNetworkStatus(
+                        return (T) new app.network2.ConnectivityChecker(
                                 ApplicationComponentImpl.accessConnectivityManager(this.applicationComponentImpl));
                     case 7:
                         return (T) app.analytics.factory.AnalyticsFactory.INSTANCE.createTracker(
@@ -2363,7 +2293,7 @@ public final class ApplicationComponent {
                         // library is created.
                         return (T) new V8SharedLibrary(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.baseUri(), (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(), ynab.sharedlibrary.v8.Config.DEFAULT.INSTANCE, (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock(), (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 9:
-                        return (T) NetworkClientModule.provideNetworkClient(NetworkOptionsModule.provideNetworkOptions());
+                        return (T) app.network.NetworkModule.INSTANCE.provideHttpClient(SettingsStoreProvider.provideSettingsStore());
                     case 10:
                         return (T) new AppThemeSetting(new AppThemePreferences(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)),
@@ -2391,9 +2321,9 @@ public final class ApplicationComponent {
                         return (T) new FamilyFactory(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 14:
-                        return (T) DeviceInfoFactory.create(
+                        return (T) com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getDeviceInfoSource(this.applicationComponentImpl));
+                                new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
                     case 15:
                         return (T) new AppLock(this.applicationComponentImpl.keyguardManager(), this.applicationComponentImpl.defaultSharedPreferences(), (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get());
                     case 16:
@@ -2410,7 +2340,7 @@ public final class ApplicationComponent {
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                 (BudgetContext) this.applicationComponentImpl.budgetContextProvider.get());
                     case 17:
-                        return (T) SharedLibraryStoreFactory.create(
+                        return (T) ynab.sharedlibrary.DatabaseProviderFactory.provideDatabase(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 18:
                         return (T) CoroutineScopeProvider.provideCoroutineScope();
@@ -2501,10 +2431,10 @@ public final class ApplicationComponent {
                     case 36:
                         return (T) new AuthNavigationHub(this.applicationComponentImpl.findDefaultBudgetUseCase(), this.applicationComponentImpl.loadBudgetUseCase(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 37:
-                        return (T) SlikTrackerFactory.create(ApplicationComponentImpl.getSlikConfig(this.applicationComponentImpl),
-                                (SessionStore) this.applicationComponentImpl.queryDriverProvider.get());
+                        return (T) ynab.app.slik.ProvideApiClient.provideApiClient(this.applicationComponentImpl.slikModule,
+                                (app.sqldelight.async.QueryDriver) this.applicationComponentImpl.queryDriverProvider.get());
                     case 38:
-                        return (T) SharedLibrarySessionFactory.create(
+                        return (T) ynab.sharedlibrary.StoreProviderFactory.provideStore(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 39:
                         return (T) new PendingEditResult();
@@ -2513,15 +2443,15 @@ public final class ApplicationComponent {
                     case 41:
                         return (T) new ReviewRelay();
                     case 42:
-                        return (T) AgreementModule.provideAgreement(
+                        return (T) app.privacypolicy.PolicyAgreementModule.INSTANCE.provideSync(
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                ApplicationComponentImpl.getSlikAccessUseCase(this.applicationComponentImpl),
+                                this.applicationComponentImpl.checkPrivacyPolicyAgreementUseCase(),
                                 this.applicationComponentImpl.recordPrivacyPolicyAgreementUseCase());
                     case 43:
-                        return (T) LoginModule.provideLogin(
+                        return (T) ynab.app.login.AuthModule2.provideAuth(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (JoinFamilyFactory) this.applicationComponentImpl.joinFamilyFactoryProvider.get(),
-                                ApplicationComponentImpl.getAuthStateUseCase(this.applicationComponentImpl),
+                                this.applicationComponentImpl.logOutUseCase(),
                                 this.applicationComponentImpl.featureFlagStore(),
                                 this.applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
                     case 44:
@@ -2617,12 +2547,12 @@ public final class ApplicationComponent {
         private MessagingService injectMessagingFields(MessagingService messagingService) {
             MessagingServiceFieldInjector.injectNotifications(messagingService,
                     (Notifications) this.applicationComponentImpl.notificationsProvider.get());
-            MessagingServiceFieldInjector.injectMessageHandler(messagingService,
-                    (MessageHandler) this.applicationComponentImpl.tokenStoreProvider.get());
+            MessagingServiceFieldInjector.injectTokenStore(messagingService,
+                    (ynab.app.messaging.TokenStore) this.applicationComponentImpl.tokenStoreProvider.get());
             MessagingServiceFieldInjector.injectStartDependency(messagingService,
-                    (StartupTaskRunner) this.applicationComponentImpl.deepLinkParserProvider.get());
+                    (ynab.app.start.DeepLinkParser) this.applicationComponentImpl.deepLinkParserProvider.get());
             MessagingServiceFieldInjector.injectHandler(messagingService,
-                    (AccountSettings) ApplicationComponentImpl.getAccountSettings(this.applicationComponentImpl).get());
+                    (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get());
             MessagingServiceFieldInjector.injectHelpService(messagingService,
                     (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
             return messagingService;
@@ -2644,7 +2574,7 @@ public final class ApplicationComponent {
          * own repository around that shared library.
          */
         private WidgetDataRepository createWidgetDataRepository() {
-            return new WidgetDataRepository(ApplicationComponentImpl.getWidgetDataStore(this.applicationComponentImpl), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider);
+            return new WidgetDataRepository(this.applicationComponentImpl.widgetCategoryStore(), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider);
         }
 
         private BudgetManagerProvider createBudgetManagerProvider() {
@@ -2858,7 +2788,7 @@ public final class ApplicationComponent {
      * budget changes keeps whatever getBudgetId returned at construction.
      */
     private BudgetSectionCollapser newBudgetSectionCollapser() {
-      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), ApplicationComponentImpl.getBudgetTabRouter(applicationComponentImpl));
+      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), new ynab.overview.tabs.budget.CollapsedSectionPreferences(applicationComponentImpl.budgetTabSharedPreferences()));
     }
 
     static GetBudgetSettingsUseCase accessBudgetSettingsUseCase(ViewModelCImpl impl) {
@@ -2922,7 +2852,7 @@ public final class ApplicationComponent {
       // Ten arguments in constructor order. Every provider-backed one is fetched with get() at the
       // moment DeveloperOptions is built. The review use case comes from this component's own
       // factory rather than from the parent.
-      return new DeveloperOptions((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getEditNavigator(applicationComponentImpl), (ReviewRelay) applicationComponentImpl.reviewRelayProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), (SyncScheduler) applicationComponentImpl.syncSchedulerProvider.get(), (ActivityTracker) applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), (PermissionRequestRepo) applicationComponentImpl.permissionRequestRepoProvider.get(), (CoroutineScope) applicationComponentImpl.applicationScopeProvider.get());
+      return new DeveloperOptions((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.locationPermissionBannerPrefs(), (ReviewRelay) applicationComponentImpl.reviewRelayProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), (SyncScheduler) applicationComponentImpl.syncSchedulerProvider.get(), (ActivityTracker) applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), (PermissionRequestRepo) applicationComponentImpl.permissionRequestRepoProvider.get(), (CoroutineScope) applicationComponentImpl.applicationScopeProvider.get());
     }
 
     static GetHiddenCategoriesItemsUseCase accessHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
@@ -3455,8 +3385,8 @@ public final class ApplicationComponent {
                     ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule),
                     (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
                     (UserStore) applicationComponentImpl.userStoreProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    retrofitProvider.get(), (LogStorage) ApplicationComponentImpl.getLogger(applicationComponentImpl).get(), createHelpRequestHelper(),
-                    ApplicationComponentImpl.getDeviceIdProvider(applicationComponentImpl), newHelpRequestMetaDataFactory(), (Gson) applicationComponentImpl.gsonProvider.get(),
+                    retrofitProvider.get(), (co.touchlab.kermit.LogWriter) applicationComponentImpl.logStorageProvider.get(), newHelpRequestMetaDataFactory(),
+                    applicationComponentImpl.sharedLibraryDirectory(), newDeviceIdReader(), (Gson) applicationComponentImpl.gsonProvider.get(),
                     CoroutineDispatcherProvider.provideCoroutineDispatcher());
         }
 
@@ -3537,7 +3467,7 @@ public final class ApplicationComponent {
                     (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
                     createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    (AsyncTracer) ApplicationComponentImpl.getBudgetDataStore(applicationComponentImpl).get(), createNewTargetEditingFlowUseCase());
+                    (AsyncTracer) applicationComponentImpl.asyncTracerProvider.get(), createNewTargetEditingFlowUseCase());
         }
 
         /**
@@ -3546,7 +3476,7 @@ public final class ApplicationComponent {
          */
         private SignUpUseCase createSignUpUseCase() {
             return new SignUpUseCase((AuthService) applicationComponentImpl.authServiceProvider.get(),
-                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationComponentImpl.getSignInWithAppleHelper(applicationComponentImpl));
+                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.logOutUseCase());
         }
 
         static DevOptionsRepository accessDevOptionsRepository(ViewModelCImpl component) {
@@ -4005,7 +3935,7 @@ public final class ApplicationComponent {
                 // auto-assign view models, through the same provider.
                 return (T) new GoalEditFlowViewModel(
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
-                        (OverviewRouter) appComponent.appAreaRepoProvider.get(),
+                        (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
                         (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.accessLifecycleOwner(appImpl)
@@ -4040,7 +3970,7 @@ public final class ApplicationComponent {
                 // Two keypad collaborators, budget and bulk assign, are passed in that order; both
                 // come from this component.
                 return (T) new KeypadViewModel(
-                          (OverviewRouter) appComponent.appAreaRepoProvider.get(),
+                          (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
                             appImpl.createBudgetKeypadCollaborator(),
                             appImpl.createBulkAssignKeypadCollaborator(),
                         appComponent.dispatcherProvider.get()
@@ -4121,7 +4051,7 @@ public final class ApplicationComponent {
                 // The Context here also comes from the application module, passed between the
                 // permission request repo and the feature flags.
                 return (T) new OverviewViewModel(
-                        (OverviewRouter) appComponent.appAreaRepoProvider.get(),
+                        (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
                         (BottomViewController) appComponent.bottomViewControllerProvider.get(),
                             (BudgetAlerts) appComponent.budgetAlertsProvider.get(),
                             (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
@@ -4387,7 +4317,7 @@ public final class ApplicationComponent {
     }
 
     private LocationDetector newLocationDetector() {
-      return new LocationDetector(ApplicationComponentImpl.getLocationSource(applicationComponentImpl));
+      return new LocationDetector(AppModule.INSTANCE.provideFusedLocationClient(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule)));
     }
 
     private NearbyPayeesFinder newNearbyPayeesFinder() {
@@ -4607,7 +4537,7 @@ public final class ApplicationComponent {
 
     private WidgetConfigurationActivity bindWidgetConfigurationActivity(
         final WidgetConfigurationActivity instance) {
-      WidgetConfigurationActivity_MembersInjector.injectDataRepository(instance, ApplicationComponentImpl.getWidgetDataStore(this.applicationComponentImpl));
+      WidgetConfigurationActivity_MembersInjector.injectDataRepository(instance, this.applicationComponentImpl.widgetCategoryStore());
       WidgetConfigurationActivity_MembersInjector.injectWidgetUpdater(instance, this.applicationComponentImpl.widgetUpdater());
       WidgetConfigurationActivity_MembersInjector.injectBudgetRepository(instance, this.applicationComponentImpl.budgetContextProvider.get());
       return instance;
@@ -4619,9 +4549,9 @@ public final class ApplicationComponent {
       // Gets a fresh WebApiHeaders, not one shared with AccountWidgetActivity or any earlier bind.
       UserAccountSettingsActivity_MembersInjector.injectPresenter(instance, newWebHelper());
       UserAccountSettingsActivity_MembersInjector.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
-      UserAccountSettingsActivity_MembersInjector.injectUri(instance, ApplicationComponentImpl.getHelpUri(this.applicationComponentImpl));
+      UserAccountSettingsActivity_MembersInjector.injectUri(instance, this.applicationComponentImpl.baseUri());
       UserAccountSettingsActivity_MembersInjector.injectChangeSessionToken(instance, newChangeSessionTokenUseCase());
-      UserAccountSettingsActivity_MembersInjector.injectStartRepository(instance, ApplicationComponentImpl.getStartRepository(this.applicationComponentImpl));
+      UserAccountSettingsActivity_MembersInjector.injectStartRepository(instance, this.applicationComponentImpl.navigationUris());
       UserAccountSettingsActivity_MembersInjector.injectPreferences(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       return instance;
     }
@@ -4644,15 +4574,15 @@ public final class ApplicationComponent {
      * activity component, so an OverviewActivity bound twice receives the same sources both times.
      */
     private OverviewActivity bindOverviewActivity(final OverviewActivity instance) {
-      OverviewActivityMembersInjector.setNavigator(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
-      OverviewActivityMembersInjector.setLogger(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
-      OverviewActivityMembersInjector.setUserProvider(instance, this.applicationComponentImpl.amountFormatter());
-      OverviewActivityMembersInjector.setEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
-      OverviewActivityMembersInjector.setRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
-      OverviewActivityMembersInjector.setClock(instance, ClockProvider2.provideClock());
-      OverviewActivityMembersInjector.setReviewPrompter(instance, this.applicationComponentImpl.inAppReviewStorage());
-      OverviewActivityMembersInjector.setReviewRequester(instance, this.applicationComponentImpl.reviewRelayProvider.get());
-      OverviewActivityMembersInjector.setSettingsStore(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
+      OverviewActivityMembersInjector.injectNavigator(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
+      OverviewActivityMembersInjector.injectLogger(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
+      OverviewActivityMembersInjector.injectUserProvider(instance, this.applicationComponentImpl.amountFormatter());
+      OverviewActivityMembersInjector.injectEditSession(instance, this.applicationComponentImpl.pendingEditResultProvider.get());
+      OverviewActivityMembersInjector.injectRequestCode(instance, AppModule.INSTANCE.provideAppVersionCode());
+      OverviewActivityMembersInjector.injectClock(instance, ClockProvider2.provideClock());
+      OverviewActivityMembersInjector.injectReviewPrompter(instance, this.applicationComponentImpl.inAppReviewStorage());
+      OverviewActivityMembersInjector.injectReviewRequester(instance, this.applicationComponentImpl.reviewRelayProvider.get());
+      OverviewActivityMembersInjector.injectSettingsStore(instance, this.applicationComponentImpl.policyAgreementSyncProvider.get());
       return instance;
     }
 
@@ -4675,14 +4605,14 @@ public final class ApplicationComponent {
 
     private PrivacyPolicyUpdateActivity bindPrivacyPolicyUpdateActivity(
         final PrivacyPolicyUpdateActivity instance) {
-      PrivacyPolicyFieldInjector.injectProvider(instance, ApplicationComponentImpl.getBudgetDataSourceProvider(this.applicationComponentImpl).get());
+      PrivacyPolicyFieldInjector.injectProvider(instance, this.applicationComponentImpl.policyAgreementSyncProvider.get());
       return instance;
     }
 
     private TransactionMatchActivity bindTransactionMatchActivity(
         final TransactionMatchActivity instance) {
       TransactionMatchActivity_MembersInjector.injectViewModelFactory(instance, this.applicationComponentImpl.amountFormatter());
-      TransactionMatchActivity_MembersInjector.injectCategoryRepository(instance, ApplicationComponentImpl.getCategoryStore(this.applicationComponentImpl));
+      TransactionMatchActivity_MembersInjector.injectCategoryRepository(instance, this.applicationComponentImpl.categoryNameResolver());
       // Reads the per-component match provider, so initProviders must already have run on this
       // instance.
       TransactionMatchActivity_MembersInjector.injectSessionStore(instance, this.matchHelperProvider.get());
@@ -4693,8 +4623,8 @@ public final class ApplicationComponent {
       // Gets a fresh WebApiHeaders, built the same way as for UserAccountSettingsActivity.
       AccountWidgetActivity_MembersInjector.injectPresenter(instance, newWebHelper());
       AccountWidgetActivity_MembersInjector.injectNavigator(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
-      AccountWidgetActivity_MembersInjector.injectUri(instance, ApplicationComponentImpl.getHelpUri(this.applicationComponentImpl));
-      AccountWidgetActivity_MembersInjector.injectImageUri(instance, ApplicationComponentImpl.getInboxUri(this.applicationComponentImpl));
+      AccountWidgetActivity_MembersInjector.injectUri(instance, this.applicationComponentImpl.baseUri());
+      AccountWidgetActivity_MembersInjector.injectImageUri(instance, this.applicationComponentImpl.sharedLibraryUri());
       AccountWidgetActivity_MembersInjector.injectRepository(instance, this.applicationComponentImpl.userSessionManagerProvider.get());
       AccountWidgetActivity_MembersInjector.injectBudgetReader(instance, this.applicationComponentImpl.budgetReader());
       AccountWidgetActivity_MembersInjector.injectDispatcher(instance, CoroutineDispatcherProvider.provideCoroutineDispatcher());
@@ -5211,10 +5141,10 @@ public final class ApplicationComponent {
      */
     private TransactionsListFragment injectTransactionsListFragment(
         TransactionsListFragment instance) {
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setUserProvider(instance, applicationComponentImpl.amountFormatter());
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.setSharedLibrary(instance, applicationComponentImpl.v8SharedLibraryProvider.get());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectUserProvider(instance, applicationComponentImpl.amountFormatter());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectLogger(instance, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectNavigator(instance, applicationComponentImpl.featureFlagStore());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectSharedLibrary(instance, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
       return instance;
     }
 
@@ -5223,9 +5153,9 @@ public final class ApplicationComponent {
      * order carries no dependency.
      */
     private TransactionFragment injectTransactionFragment2(TransactionFragment instance) {
-      TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
-      TransactionFragmentFieldInjector.injectNavigator(instance, ApplicationComponentImpl.getNavigator(applicationComponentImpl));
-      TransactionFragmentFieldInjector.injectCallback(instance, applicationComponentImpl.amountFormatter());
+      TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.featureFlagStore());
+      TransactionFragmentFieldInjector.injectNavigator(instance, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+      TransactionFragmentFieldInjector.injectViewModelFactory(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
 
@@ -5235,7 +5165,7 @@ public final class ApplicationComponent {
      */
     private SplitDetailFragment injectSplitDetailFragment(SplitDetailFragment instance) {
       SplitDetailFieldInjector.injectBudgetSwitcher(instance, applicationComponentImpl.budgetSwitcherProvider.get());
-      SplitDetailFieldInjector.injectCategory(instance, ApplicationComponentImpl.getCategoryStore(applicationComponentImpl));
+      SplitDetailFieldInjector.injectCategory(instance, applicationComponentImpl.categoryNameResolver());
       return instance;
     }
 
@@ -5667,10 +5597,10 @@ public final class ApplicationComponent {
             ynab.app.help.HelpFragmentMembers.injectAppSettings(fragment, applicationComponentImpl.featureFlagStore());
             // The launcher comes from the activity component held by this fragment component, not
             // from the application component.
-            ynab.app.help.HelpFragment_MembersInjector.injectSupportChatLauncher(fragment, ActivityCImpl.supportChatLauncher(activityComponentImpl));
+            ynab.app.help.HelpFragmentMembers.injectWebService(fragment, ActivityCImpl.accessWebHelper(activityComponentImpl));
             ynab.app.help.HelpFragmentMembers.injectContactService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
-            ynab.app.help.HelpFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
-            ynab.app.help.HelpFragment_MembersInjector.injectAsyncTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectUri(fragment, applicationComponentImpl.baseUri());
+            ynab.app.help.HelpFragmentMembers.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
             return fragment;
         }
 
@@ -5734,10 +5664,10 @@ public final class ApplicationComponent {
          * before initialize.
          */
         private LogInFragment injectLogInFragment2(LogInFragment fragment) {
-            LogInFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.LogInFragmentSetter.injectFirstDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             ynab.auth.fragments.LogInFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
-            LogInFragment_MembersInjector.injectUrlOpener(fragment, ApplicationComponentImpl.urlOpener(applicationComponentImpl));
+            ynab.auth.fragments.LogInFragmentSetter.injectUri(fragment, applicationComponentImpl.baseUri());
             return fragment;
         }
 
@@ -5801,7 +5731,7 @@ public final class ApplicationComponent {
      * screens link to one place.
      */
     private OtpBackupFragment injectOtpBackupFragment2(OtpBackupFragment instance) {
-      ynab.auth.fragments.OtpBackupFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
+      ynab.auth.fragments.OtpBackupFragmentSetter.injectUri(instance, applicationComponentImpl.baseUri());
       return instance;
     }
 
@@ -5814,7 +5744,7 @@ public final class ApplicationComponent {
     }
 
     private OtpConfirmationFragment injectOtpConfirmationFragment2(OtpConfirmationFragment instance) {
-      ynab.auth.fragments.OtpConfirmationFragmentSetter.injectUri(instance, ApplicationComponentImpl.getHelpUri(applicationComponentImpl));
+      ynab.auth.fragments.OtpConfirmationFragmentSetter.injectUri(instance, applicationComponentImpl.baseUri());
       return instance;
     }
 
@@ -5847,7 +5777,7 @@ public final class ApplicationComponent {
       PayeeChooserFieldInjector.injectFilter(instance, applicationComponentImpl.currentBudgetId());
       PayeeChooserFieldInjector.injectLocationDetector(instance, ActivityCImpl.accessLocationDetector(activityComponentImpl));
       PayeeChooserFieldInjector.injectPayeesFinder(instance, ActivityCImpl.accessNearbyPayeesFinder(activityComponentImpl));
-      PayeeChooserFieldInjector.injectFlow(instance, ApplicationComponentImpl.getEditNavigator(applicationComponentImpl));
+      PayeeChooserFieldInjector.injectFlow(instance, applicationComponentImpl.locationPermissionBannerPrefs());
       return instance;
     }
 

@@ -303,6 +303,7 @@ class Lifeboat(
                         Toast.LENGTH_LONG
                     ).show()
                 }
+                else -> {}
             }
         }.launchIn(scope)
     }

@@ -1,7 +1,7 @@
 package ynab.app.application;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import ynab.overview.tabs.budget.ContentSharedBroadcastReceiverInjector;
 
@@ -10,7 +10,7 @@ import ynab.overview.tabs.budget.ContentSharedBroadcastReceiverInjector;
  * and injects the notification receivers, the content-shared receiver and both widget providers.
  */
 public abstract class NotificationsComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent, AppComponent, AppInjector,
         ynab.app.notifications.NotificationDeletedReceiverInjector,

@@ -6,7 +6,7 @@ import timber.log.Timber
 import app.userstore.FeatureFlagStore
 import ynab.sharedlibrary.v8.V8SharedLibrary
 
-class PreRegistrationFlagsResolver(
+class PreRegistrationFlagsResolver internal constructor(
     private val featureFlags: FeatureFlagStore,
     private val sharedLibrary: V8SharedLibrary,
     private val scope: CoroutineScope,

@@ -2,7 +2,7 @@ package ynab.app.application;
 
 import dagger.internal.Preconditions;
 
-import O9.ConfigFlags;
+import app.network.ConfigFlags;
 
 public final class SettingsStoreProvider {
     public static ConfigFlags provideSettingsStore() {

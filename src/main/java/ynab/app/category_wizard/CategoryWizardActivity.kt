@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import androidx.navigation.b_2
 import javax.inject.Inject
 import app.navigation.NavigationManager
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import timber.log.Timber
 import ynab.app.NavigationActions
 import ynab.app.StringIds

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import ynab.app.category.TypedCategory
 import ynab.app.databinding.FragmentMoneyMovesBinding
 import ynab.lifecycle.collectInFragment

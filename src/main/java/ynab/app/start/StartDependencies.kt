@@ -13,7 +13,7 @@ import ynab.slik.domain.FindAvailableBudgetsUseCase
  * Groups the start flow's services behind one constructor; all fields are private, so only this
  * class can read them.
  */
-class StartDependencies(
+class StartDependencies internal constructor(
     private val sharedLibrary: V8SharedLibrary,
     private val authService: AuthService,
     private val findAvailableBudgets: FindAvailableBudgetsUseCase,

@@ -13,7 +13,7 @@ private fun Throwable.mapUpgradeFailure(): StartViewState {
         is SLError.UserDataMigrationException -> {
             // Only migration failures have their status code checked: 401 maps to authentication,
             // 402 to subscription, anything else to UNKNOWN.
-            when (response.statusCode) {
+            when (serverError.statusCode) {
                 401 -> {
                     StartViewState.UpgradingFailed.UpgradeError.AUTHENTICATION_REQUIRED
                 }

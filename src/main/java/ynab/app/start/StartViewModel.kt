@@ -48,7 +48,7 @@ class StartViewModel(
     init {
         // Proceeds only when the library allows it and test options have been supplied.
         combine(
-            combine(sharedLibrary.getCanProceed(), sharedLibrary.getStartState()) { canProceed, startState ->
+            combine(sharedLibrary.canProceed, sharedLibrary.startState) { canProceed, startState ->
                 when (canProceed) {
                     // While the library allows proceeding, any non-Error state counts as ready and
                     // the view state is left unchanged.
@@ -83,7 +83,7 @@ class StartViewModel(
 
                             is V8SharedLibrary.StartState.Error -> {
                                 // The failure is shown on screen and never proceeds.
-                                mutableState.value = StartErrorMapper.toStartViewState(error = startState.error)
+                                mutableState.value = toStartViewState(startState.error)
                                 false
                             }
                         }
@@ -157,7 +157,7 @@ class StartViewModel(
             } catch (t: Throwable) {
                 // Cancellation is rethrown so it is never mapped to an error screen.
                 if (t is CancellationException) throw t
-                mutableState.value = StartErrorMapper.toStartViewState(error = t)
+                mutableState.value = toStartViewState(t)
             }
         }
     }

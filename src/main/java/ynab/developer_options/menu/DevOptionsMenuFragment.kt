@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.guidance.nav.GuidanceNavigationDirections
 import javax.inject.Inject
 import app.navigation.NavigationManager
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import ui.setTitle
 import ynab.guidance.GuidanceNavigationDestination
 import ynab.lifecycle.collectInFragment

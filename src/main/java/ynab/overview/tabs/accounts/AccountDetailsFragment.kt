@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import ynab.app.accountsummary.AccountSummaryFragment
 import ynab.app.databinding.FragmentAccountDetailsBinding
 import ynab.sharedlibrary.v8.AccountType

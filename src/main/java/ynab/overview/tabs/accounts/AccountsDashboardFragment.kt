@@ -26,7 +26,7 @@ import app.binding.RefreshListBinding
 import app.analytics2.AnalyticsEvent
 import handlers.NavigationHandler
 import javax.inject.Inject
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import app.userstore.FeatureFlagStore
 import app.table.Entity
 import app.keys.AppColors

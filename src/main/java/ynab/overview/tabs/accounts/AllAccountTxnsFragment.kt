@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.navigation.fragment.findNavController
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import ynab.app.databinding.FragmentAllAccountTxnsBinding
 import ynab.uicomponents.util.autoCleared
 

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.github.mikephil.charting.jobs.MoveViewJob
 import com.github.mikephil.charting.jobs.ZoomJob
 import com.github.mikephil.charting.utils.ObjectPool
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import networth.MonthlyBalance
 import tabs.NavigationHandler
 import timber.log.Timber

@@ -3,7 +3,7 @@ package ynab.overview.tabs.budget.goals.setgoalamount
 import androidx.lifecycle.viewModelScope
 import app.currency.CurrencyFormatter
 import app.keypad.KeypadKey
-import navigation.NavigationHub
+import app.navigation.NavigationManager as NavigationHub
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import lifecycle.viewLifecycleScope
 import models.FourValueModel
 import models.TwoValueModel
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import tabs.NavigationHandler
 import timber.log.Timber
 import ynab.app.ViewIds

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mapping.toQueryRange
-import navigation.NavigationHub
+import app.navigation.NavigationManager as NavigationHub
 import ynab.app.R
 import ynab.app.budget.BudgetContext
 import ynab.app.date.DateRange

@@ -2,7 +2,7 @@ package ynab.overview.tabs.budget.targets.editing.edittarget
 
 import androidx.lifecycle.viewModelScope
 import app.currency.CurrencyFormatter
-import navigation.NavigationHub
+import app.navigation.NavigationManager as NavigationHub
 import time.DateConverter
 import time.nextMonth
 import time.nextMonthOf
