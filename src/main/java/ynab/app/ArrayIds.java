@@ -53,4 +53,34 @@ public final class ArrayIds {
     public static int arrayV = 2131886104;
 
     public static int arrayW = 2131886105;
+
+    public static int ageOfMoneyTitle = R.plurals.ageOfMoneyTitle;
+
+    public static int age_of_money_days = R.plurals.age_of_money_days;
+
+    public static int everyMonths = R.plurals.everyMonths;
+
+    public static int everyYears = R.plurals.everyYears;
+
+    public static int months = R.plurals.months;
+
+    public static int years = R.plurals.years;
+
+    public static int list_attention_callout = R.plurals.list_attention_callout;
+
+    public static int countDescription = R.plurals.countDescription;
+
+    public static int deleteCategoriesTitle = R.plurals.deleteCategoriesTitle;
+
+    public static int deleteCategoriesMessage = R.plurals.deleteCategoriesMessage;
+
+    public static int deleteCategoriesWithTransactionsTitle = R.plurals.deleteCategoriesWithTransactionsTitle;
+
+    public static int deleteCategoriesWithTransactionsMessage = R.plurals.deleteCategoriesWithTransactionsMessage;
+
+    public static int categoryCountTitle = R.plurals.categoryCountTitle;
+
+    public static int categoryCountDetail = R.plurals.categoryCountDetail;
+
+    public static int flagCount = R.plurals.flagCount;
 }

@@ -18,4 +18,6 @@ public final class DimenIds {
     public static int dimenE = 2131166142;
 
     public static int dimenF = 2131166166;
+
+    public static int BADGE_OFFSET = R.dimen.badge_offset;
 }

@@ -12,4 +12,8 @@ public final class DrawableIds {
     public static int drawableC = 2131231387;
 
     public static int drawableD = 2131231388;
+
+    public static int chartFill = R.drawable.chart_fill;
+
+    public static int chart_selection_indicator = R.drawable.chart_selection_indicator;
 }

@@ -5,4 +5,6 @@ package ynab.app;
  */
 public final class MenuIds {
     public static int menuA = 2131755009;
+
+    public static int addTransactionIcon = R.drawable.add_transaction;
 }

@@ -53,4 +53,16 @@ public final class StyleIds {
     public static int styleV = 2131689500;
 
     public static int budgetMenu = R.menu.budget_menu;
+
+    public static int accountsMenu = R.menu.accounts_menu;
+
+    public static int accountsEditMenu = R.menu.accounts_edit_menu;
+
+    public static int balanceInputMenu = R.menu.balance_input_menu;
+
+    public static int contact = R.menu.contact;
+
+    public static int dashboard_budget_card = R.menu.dashboard_budget_card;
+
+    public static int helpMenu = R.menu.help_menu;
 }

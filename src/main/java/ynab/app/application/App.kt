@@ -73,7 +73,7 @@ class App : Hilt_App(), Configuration.Provider {
     @Inject lateinit var logOut: LogOut
     @Inject lateinit var widgetUpdater: WidgetUpdater
     @Inject lateinit var appLock: AppLock
-    @Inject lateinit var refreshLocalFeatureFlagsFromDatabase: RefreshLocalFeatureFlagsFromDatabaseUseCase
+    @Inject internal lateinit var refreshLocalFeatureFlagsFromDatabase: RefreshLocalFeatureFlagsFromDatabaseUseCase
     @Inject lateinit var appThemeSetting: AppThemeSetting
     @Named("supportedAppThemes") @Inject lateinit var supportedAppThemes: EnumSet<AppTheme>
     @Named("defaultAppTheme") @Inject lateinit var defaultAppTheme: AppTheme
@@ -177,7 +177,7 @@ class App : Hilt_App(), Configuration.Provider {
         userAlerts.start(scope)
         budgetAlerts.start()
         syncScheduler.start(scope)
-        lifeboat.observe(scope)
+        lifeboat.launch(scope)
         dateChangeListener.registerReceiver()
         // Every UserAuthenticated event stores the user, registers the messaging token and logs in
         // to the help service.

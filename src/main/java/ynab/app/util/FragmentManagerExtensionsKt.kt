@@ -139,7 +139,7 @@ fun FragmentManager.unregisterFragmentLogger() {
 }
 
 // Records fragment lifecycle events as Bugsnag breadcrumbs and in the log.
-private class FragmentLifecycleLogger : FragmentManager.FragmentLifecycleCallbacks() {
+internal class FragmentLifecycleLogger : FragmentManager.FragmentLifecycleCallbacks() {
     /**
      * Weak keys keep destroyed fragments from being held by the logger. The map stores the latest
      * event for each fragment instance.
