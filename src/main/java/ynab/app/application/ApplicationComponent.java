@@ -111,7 +111,6 @@ import android.content.Context;
 import androidx.work.WorkerParameters;
 import com.google.common.collect.ImmutableSet;
 import java.util.Set;
-import api.ApiConfig;
 import app.debug.DebugDataStoreProvider;
 import device.DeviceIdFactory;
 import events.EventModule;
@@ -251,7 +250,6 @@ import ynab.overview.tabs.reports.overview.ReportDashboardViewModel;
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateViewModel;
 import androidx.lifecycle.SavedStateHandle;
 import retrofit2.Retrofit;
-import storage.LocalStore;
 import ynab.app.account.AccountSummaryQuery;
 import ynab.app.budget.BudgetContext;
 import ynab.app.budgetpicker.WipeActiveBudgetUseCase;
@@ -265,11 +263,7 @@ import ynab.overview.keypad.BudgetKeypadCollaborator;
 import ynab.overview.keypad.BulkAssignKeypadCollaborator;
 import ynab.overview.tabs.budget.InlineEditFilter;
 import settings.AppThemeSetting;
-import common.ApplicationModule_ProvideEventBusFactory;
 import app.budget.BudgetDataSource;
-import datastore.BudgetDataStore;
-import defaults.Defaults;
-import modules.ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory;
 import ynab.billing.BillingQueries;
 import ynab.overview.tabs.budget.BudgetFtueNavigator;
 import ynab.overview.tabs.budget.BudgetToggleState;
@@ -1731,7 +1725,7 @@ public final class ApplicationComponent {
          * Looked up from the application context on every call.
          */
         private SharedPreferences inAppReviewPreferences() {
-            return ynab.app.inappreview.ReviewPreferencesProvider.provideReviewPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+            return ynab.app.inappreview.ReviewPreferencesProvider.INSTANCE.getPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
         }
 
         /**
@@ -2095,7 +2089,6 @@ public final class ApplicationComponent {
             return new AccountSettingsStore(gsonProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
         }
 
-        private Provider<ApiConfig> apiConfigProvider;
 
         /**
          * This injects into the adapter passed in and returns that same instance. The budget repo
@@ -2182,7 +2175,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectNotificationPermissionChangedReceiver(NotificationPermissionChangedReceiver notificationPermissionChangedReceiver) {
-            injectPermissionChangedReceiver(notificationPermissionChangedReceiver);
+            injectNotificationPermissionChangedReceiver2(notificationPermissionChangedReceiver);
         }
 
         /**
@@ -3229,13 +3222,6 @@ public final class ApplicationComponent {
                     applicationComponentImpl.amountFormatter());
         }
 
-        /**
-         * This returns a new LocalStore on each call, built from the application-module context.
-         */
-        static LocalStore accessDataStore(ViewModelCImpl component) {
-            return component.createDataStore();
-        }
-
         static WipeActiveBudgetUseCase accessWipeActiveBudgetUseCase(ViewModelCImpl component) {
             return component.createWipeActiveBudgetUseCase();
         }
@@ -3345,8 +3331,8 @@ public final class ApplicationComponent {
         private RunCalcsAndRefreshUseCase createRunCalcsAndRefreshUseCase() {
             return new RunCalcsAndRefreshUseCase(applicationComponentImpl.currentBudgetId(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
-                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), getCategoryBalanceLoader(),
-                    (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get());
+                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), createEditHelper(),
+                    (BudgetTab) applicationComponentImpl.budgetTabProvider.get());
         }
 
         static BudgetSectionCollapser accessBudgetTabEditor(ViewModelCImpl component) {
@@ -3369,12 +3355,6 @@ public final class ApplicationComponent {
             return component.newCompleteCategoryWizardUseCase();
         }
 
-        /**
-         * This is the factory behind dataStore. A new LocalStore is created on each call.
-         */
-        private LocalStore createDataStore() {
-            return new LocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule));
-        }
 
         /**
          * The retrofitProvider field must already be set, which requires initProviders to have run.
@@ -3459,7 +3439,7 @@ public final class ApplicationComponent {
          */
         private BudgetKeypadCollaborator createBudgetKeypadCollaborator() {
             return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
-                    (BudgetTab) applicationComponentImpl.focusedViewsRepositoryImplProvider.get(),
+                    (BudgetTab) applicationComponentImpl.budgetTabProvider.get(),
                     (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
                     (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditorProvider.get(),
                     (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
@@ -3503,7 +3483,7 @@ public final class ApplicationComponent {
          * through the same source.
          */
         private SnapshotHelper createSnapshotHelper() {
-            return new SnapshotHelper(getCategoryBalanceLoader(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+            return new SnapshotHelper(createEditHelper(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
                     (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
         }
 
@@ -3729,7 +3709,7 @@ public final class ApplicationComponent {
                 // BudgetTab; cases 10 and 36 take it the same way.
                 return (T) new AutoAssignBottomSheetViewModel(
                                     appComponent.dispatcherProvider.get(),
-                                    (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
+                                    (BudgetTab) appComponent.budgetTabProvider.get(),
                                     (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
                                     ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl)
                 );
@@ -3790,13 +3770,13 @@ public final class ApplicationComponent {
                 // activity level.
                 return (T) new BudgetViewModel(
                         appComponent.currentBudgetId(),
-                        (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
+                        (BudgetTab) appComponent.budgetTabProvider.get(),
                         (BudgetTabEditNotifier) appComponent.budgetTabEditNotifierProvider.get(),
                         appComponent.dispatcherProvider.get(),
-                        ApplicationComponentImpl.getRunSyncAndCalcs(appComponent),
+                        appComponent.getBudgetMonthRangeUseCase(),
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                            ViewModelCImpl.accessBudgetSettingsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            ViewModelCImpl.accessDeveloperOptions(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
                         ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                         (InlineEditRepo) activity.inlineEditRepoProvider.get(),
@@ -3805,24 +3785,24 @@ public final class ApplicationComponent {
                         (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
-                        ViewModelCImpl.getFlagNames(appImpl),
+                        ViewModelCImpl.accessBudgetTabHelper(appImpl),
                         new BudgetRowFilter(),
                         new BudgetRowTransformer(),
                         (HelpService) appComponent.helpServiceProvider.get(),
                         new BudgetFtueNavigator(),
                             (AppThemeSetting) appComponent.appThemeSettingProvider.get(),
-                        ApplicationModule_ProvideEventBusFactory.provideEventBus(appComponent.eventModule),
-                        ViewModelCImpl.getCategoryHelper(appImpl),
-                            (BudgetDataStore) ApplicationComponentImpl.getBudgetDataStore(appComponent).get(),
+                        theming.ThemeModule.provideThemes(appComponent.eventModule),
+                        ViewModelCImpl.accessBudgetTabEditor(appImpl),
+                            (AsyncTracer) appComponent.asyncTracerProvider.get(),
                         appComponent.focusedViewsRepository(),
-                            ViewModelCImpl.getCategoryUseCase(appImpl),
-                        ViewModelCImpl.getLoadUncategorized(appImpl),
-                        ViewModelCImpl.getBudgetReorderHelper(appImpl),
-                        ViewModelCImpl.getBudgetRowActionsHelper(appImpl),
-                        appImpl.budgetTabEditor(),
+                            ViewModelCImpl.accessSubCategoryLoader(appImpl),
+                        ViewModelCImpl.accessLastPayeeIdForDebtAccountIdUseCase(appImpl),
+                        ViewModelCImpl.accessMonthlySubCategoryBudget(appImpl),
+                        ViewModelCImpl.accessSetCategoryPinnedUseCase(appImpl),
+                        ViewModelCImpl.accessSetTargetSnoozedUseCase(appImpl),
                             (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
-                        appImpl.createCategoryDeleteHelper(),
-                        appImpl.useNewTargetEditingFlowUseCase(),
+                        ViewModelCImpl.accessSavedTargetDetailsUseCase(appImpl),
+                        ViewModelCImpl.accessUseNewTargetEditingFlowUseCase(appImpl),
                         appComponent.featureFlagStore()
                 );
 
@@ -3880,11 +3860,11 @@ public final class ApplicationComponent {
                 );
 
                 case 17:
-                // Returns whatever the theme classifier factory builds, not a new view model,
-                // using the shared HTTP client and the API base URL.
-                return (T) ViewModelModule_Companion_ProvideDynamicThemeClassifierFactory.provideDynamicThemeClassifier(
+                // Returns the Retrofit the network module builds, not a new view model, using the
+                // shared HTTP client and the API base URL.
+                return (T) app.network.NetworkModule.INSTANCE.provideRetrofit(
                         (OkHttpClient) appComponent.okHttpClientProvider.get(),
-                        ApplicationComponentImpl.getApiBaseUrl(appComponent));
+                        appComponent.sharedLibraryUri());
 
                 case 18:
                 // The Context passed to the auth view models comes from the application module,
@@ -3905,7 +3885,7 @@ public final class ApplicationComponent {
                         appComponent.ynabFormatsProvider,
                         ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
                         appComponent.saveBudgetSettingsUseCase(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(), (Defaults) appComponent.defaultsProvider.get());
+                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(), (kotlinx.serialization.json.Json) appComponent.defaultsProvider.get());
 
                 case 20:
                 return (T) new DevOptionsMenuViewModel(
@@ -4054,7 +4034,7 @@ public final class ApplicationComponent {
                         (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
                         (BottomViewController) appComponent.bottomViewControllerProvider.get(),
                             (BudgetAlerts) appComponent.budgetAlertsProvider.get(),
-                            (BudgetTab) appComponent.focusedViewsRepositoryImplProvider.get(),
+                            (BudgetTab) appComponent.budgetTabProvider.get(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
                             appComponent.featureFlagStore()
@@ -4070,7 +4050,7 @@ public final class ApplicationComponent {
 
                 case 38:
                 return (T) new PrivacyPolicyUpdateViewModel(
-                        (BudgetDataSource) ApplicationComponentImpl.getBudgetDataSource(appComponent).get(),
+                        (app.privacypolicy.PolicyAgreementSync) appComponent.policyAgreementSyncProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 39:
@@ -4398,7 +4378,7 @@ public final class ApplicationComponent {
      * through the application component's getters and providers can be common to them.
      */
     private TransactionWorkflow newTransactionWorkflow() {
-      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), ApplicationComponentImpl.getTransactionWorkflowEvents(applicationComponentImpl), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), applicationComponentImpl.amountFormatter(), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), ApplicationComponentImpl.getTransactionWorkflowLoader(applicationComponentImpl));
+      return new TransactionWorkflow(applicationComponentImpl.analyticsTrackerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.pendingEditResultProvider.get(), applicationComponentImpl.sharedLibraryDispatcher(), newNearbyPayeesFinder(), newTransactionEditor(), ClockProvider2.provideClock(), applicationComponentImpl.syncSchedulerProvider.get(), applicationComponentImpl.amountFormatter(), newShouldRequestReviewUseCase(), applicationComponentImpl.reviewRelayProvider.get(), newDeletePayeeLocationUseCase(), (javax.inject.Provider<GetCategorySectionsUseCase>) () -> applicationComponentImpl.getCategorySectionsUseCase());
     }
 
     private ChangeSessionTokenUseCase newChangeSessionTokenUseCase() {
@@ -4971,7 +4951,7 @@ public final class ApplicationComponent {
                 TransactionDigest transactionDigest) {
               // The transaction workflow is resolved per created view model, from the activity
               // component captured in this switch.
-              return new TransactionViewModel(getTransactionWorkflow(activityComponentImpl), transactionSource, transactionDigest);
+              return new TransactionViewModel(ActivityCImpl.accessTransactionWorkflow(activityComponentImpl), transactionSource, transactionDigest);
             }
 
           };
@@ -5277,8 +5257,8 @@ public final class ApplicationComponent {
         private TxnSplitFragment injectTxnSplitFragment(TxnSplitFragment fragment) {
             // Both values come from direct calls on the application component rather than from a
             // provider field. This method therefore does not depend on initialize having run.
-            ynab.app.edit.TxnSplitFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
-            ynab.app.edit.TxnSplitFragment_MembersInjector.injectCategorySectionsFactory(fragment, ApplicationComponentImpl.categorySectionsFactory(applicationComponentImpl));
+            ynab.app.edit.TxnSplitFieldInjector.injectFactory(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.edit.TxnSplitFieldInjector.injectCategory(fragment, applicationComponentImpl.categoryNameResolver());
             return fragment;
         }
 
@@ -5289,7 +5269,7 @@ public final class ApplicationComponent {
             // The cast fixes the provider's result to the sign-in client type. A provider yielding
             // anything else throws ClassCastException here, at injection, rather than at first
             // use.
-            ynab.auth.fragments.AcceptInviteFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.AcceptInviteFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
@@ -5314,7 +5294,7 @@ public final class ApplicationComponent {
          * this fragment component holds, not only to the application.
          */
         private MoveMoneyUseCase createMoveMoneyUseCase() {
-            return new MoveMoneyUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), ActivityCImpl.selectedMonthState(activityComponentImpl), (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            return new MoveMoneyUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), ActivityCImpl.accessSnapshotHelper(activityComponentImpl), (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         /**
@@ -5427,11 +5407,11 @@ public final class ApplicationComponent {
          * initialize to have run.
          */
         private CategoryChooserFragment injectCategoryChooserFragment(CategoryChooserFragment fragment) {
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectCategoryGroupsSource(fragment, ApplicationComponentImpl.categoryGroupsSource(applicationComponentImpl));
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectBudgetMonthState(fragment, ApplicationComponentImpl.budgetMonthState(applicationComponentImpl));
-            ynab.app.edit.CategoryChooserFragment_MembersInjector.injectUserPreferences(fragment, ApplicationComponentImpl.userPreferences(applicationComponentImpl));
+            ynab.app.edit.CategoryChooserFieldInjector.injectRepository(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.edit.CategoryChooserFieldInjector.injectSectionsUseCase(fragment, applicationComponentImpl.getCategorySectionsUseCase());
+            ynab.app.edit.CategoryChooserFieldInjector.injectEventSink(fragment, applicationComponentImpl.featureFlagStore());
+            ynab.app.edit.CategoryChooserFieldInjector.injectSearchText(fragment, applicationComponentImpl.currentBudgetId());
+            ynab.app.edit.CategoryChooserFieldInjector.injectEventFlow(fragment, applicationComponentImpl.sharedLibraryEventFlow());
             return fragment;
         }
 
@@ -5497,7 +5477,7 @@ public final class ApplicationComponent {
          * with the log-in and accept-invite fragments.
          */
         private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment fragment) {
-            ynab.auth.fragments.CreateAccountFragment_MembersInjector.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.CreateAccountFragmentSetter.injectSecondDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             ynab.auth.fragments.CreateAccountFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
@@ -5523,7 +5503,7 @@ public final class ApplicationComponent {
         private EditAccountFragment injectEditAccountFragment(EditAccountFragment fragment) {
             ynab.app.account.EditAccountFragmentInjections.injectEditAccountDependency(fragment, editAccountViewModelFactoryProvider.get());
             ynab.app.account.EditAccountFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
-            ynab.app.account.EditAccountFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.app.account.EditAccountFragmentInjections.injectWidgetCallback(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             return fragment;
         }
 
