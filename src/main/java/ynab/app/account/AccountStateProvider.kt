@@ -69,15 +69,15 @@ class AccountStateProvider(
     return AccountViewState(
         entityId = entityId,
         name = name,
-        accountTypeInternal = accountTypeInternal,
+        type = accountTypeInternal,
         isClosed = isClosed,
         note = note,
         isConnected = isConnected,
-        directImportText = directImportText,
+        bankInfo = directImportText,
         hasTransactions = hasTransactions,
         clearedBalance = clearedBalance,
         unclearedBalance = unclearedBalance,
-        isInUpdateMode = isInUpdateMode,
+        needsUpdate = isInUpdateMode,
         isTombstone = isTombstone,
         lastReconciledAt = lastReconciledAt
     )

@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import timber.log.Timber
@@ -37,7 +37,7 @@ class EditAccountViewModel(
     private val navigationHub: NavigationManager
 ) : ViewModel() {
 
-    private val mutableState =
+    internal val mutableState =
         MutableStateFlow(AccountState(emptyList(), ScreenState.EDIT))
     val state = mutableState.asStateFlow()
     /**
@@ -79,7 +79,7 @@ class EditAccountViewModel(
         )
     }
 
-    private suspend fun viewStateModels(): ViewStateModelStructuredList {
+    internal suspend fun viewStateModels(): ViewStateModelStructuredList {
         return loadAccountEditor().getViewStateModelsAsStructuredList()
     }
 

@@ -510,7 +510,7 @@ ORDER BY
   seq_pinned, seq_mc, is_mc DESC, seq_sc""",
                     arrayOf(
                             budgetVersionId,
-                            firstDayOfMonthString(month),
+                            month.firstDayOfMonthString(),
                             "phone"))
         }
     }

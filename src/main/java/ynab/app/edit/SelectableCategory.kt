@@ -56,7 +56,7 @@ data class SelectableCategory(
         fun createFromBudget(mscb: MonthlySubCategoryBudget, isDebtCategory: Boolean? = null): SelectableCategory {
             return SelectableCategory(
                 mscb.subCategoryId!!,
-                mscb.entityId,
+                mscb.getEntityId(),
                 mscb.subCategoryName!!,
                 mscb.subCategoryInternalName,
                 mscb.balance,

@@ -23,7 +23,7 @@ class CategorySuggestionFlow(
 
             // No category gives Left(null); a split category suggests the builder's split entries;
             // any other category is suggested as itself.
-            val categoryOrSplitSuggestion: Either<SelectableCategory?, MutableList<Split>> =
+            val categoryOrSplitSuggestion: Either<SelectableCategory?, ArrayList<Split>> =
                 if (selectableCategory == null) {
                     Either.Left(null)
                 } else if (workflow.isCategorySplit(selectableCategory)) {

@@ -15,7 +15,7 @@ internal suspend fun TransactionWorkflowScope.editSplitsOnTapCategory(
     }
 
     val suggestions = transactionEditor.firstModel()
-    val builderCopy = suggestions.builder.deepCopy()
+    val builderCopy = suggestions.builder.deepCopy<TransactionBuilder>()
 
     return flowOf(TransactionAction.EditSplits(builderCopy))
 }

@@ -36,7 +36,7 @@ sealed class FieldKey<V> {
   /**
    * The split side is an ArrayList, so a plain List does not fit this key.
    */
-  data object CategoryKey : FieldKey<Either<SelectableCategory, ArrayList<Split>>>() {
+  data object CategoryKey : FieldKey<Either<SelectableCategory?, ArrayList<Split>>>() {
     override fun toString(): String {
       return "CATEGORY"
     }

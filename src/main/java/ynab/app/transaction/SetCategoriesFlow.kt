@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import ynab.app.util.deepCopy
 import ynab.sharedlibrary.transactionmanager.Split
+import ynab.sharedlibrary.transactionmanager.TransactionBuilder
 
 class SetCategoriesFlow(
     private val upstream: Flow<Action.SetCategories>,
@@ -18,7 +19,7 @@ class SetCategoriesFlow(
 
             // Splits are added to a copy, so the model's own builder stays unchanged until
             // EditSplits is handled.
-            val builder = model.builder.deepCopy()
+            val builder = model.builder.deepCopy<TransactionBuilder>()
 
             // New splits are appended after any existing entries; an empty list emits the copy
             // unchanged.

@@ -18,20 +18,20 @@ internal class SetCategoryCollector(
             Action.DoNothing
         } else {
             val builder = model.builder
-            val categoryOrSplit: Either<SelectableCategory?, List<Split>> =
+            val categoryOrSplit: Either<SelectableCategory?, ArrayList<Split>> =
                 if (!builder.hasSplits()) {
                     // True when the picked category differs from the current one; picking the
                     // current category again suggests null.
                     val ifSame = builder.categoryId != action.category.entityId
                     val value: SelectableCategory? = if (ifSame) action.category else null
-                    val either: Either<SelectableCategory?, List<Split>> = Either.Left(value)
+                    val either: Either<SelectableCategory?, ArrayList<Split>> = Either.Left(value)
                     model.setSuggestion(FieldKey.CategoryKey, either)
                     either
                 } else {
                     // Split transactions keep their existing entries, and the picked category is
                     // not applied to them.
                     val entries = builder.splitEntries
-                    val either: Either<SelectableCategory?, List<Split>> = Either.Right(entries)
+                    val either: Either<SelectableCategory?, ArrayList<Split>> = Either.Right(entries)
                     model.setSuggestion(FieldKey.CategoryKey, either)
                     Either.Right(entries)
                 }

@@ -6,7 +6,7 @@ import ynab.sharedlibrary.v8.MobileCalculator
 internal suspend fun sideEffects45Inner(amount: AmountEntry, it: MobileCalculator, value: Action.PasteAmount) {
     val calculator = it
 
-    amount.setInflow(calculator.getInitialSignBehavior() == "inflow")
+    amount.inflow = calculator.getInitialSignBehavior() == "inflow"
     amount.pasteFromClipboard(value.clipboardEntry)
     // Read back after the paste, so the calculator receives the clipboard-derived amount.
     val amountCents = amount.toAmount().value

@@ -48,7 +48,7 @@ class SplitController(
             get() = this@SplitController.transaction
 
         override fun setPayee(payee: PayeeChoice) {
-            fragmentManagerOf().p1()
+            fragmentManagerOf().popBackStack()
             // Throws if no TxnSplitFragment is registered under FRAGMENT_TAG_SPLIT. A pending
             // split takes priority over an edited one.
             val fragment = splitFragmentOf()!!
@@ -69,12 +69,12 @@ class SplitController(
         private fun applyPayee(split: Split, payee: PayeeChoice) {
             when (payee) {
                 is PayeeChoice.NamedPayeeChoice.NoPayeeChoice -> split.setPayee(null, payee.name)
-                is PayeeChoice.NamedPayeeChoice.PayeeIdChoice -> split.setPayee(payee.selectedPayeeId, payee.name)
+                is PayeeChoice.NamedPayeeChoice.PayeeIdChoice -> split.setPayee(payee.payeeId, payee.name)
                 is PayeeChoice.TransferChoice -> split.setTransfer(
                     payee.transferAccountId,
                     payee.transferAccountName,
                     payee.name,
-                    payee.isTransferAccountOnBudget
+                    payee.transferAccountOnBudget
                 )
             }
         }
@@ -95,7 +95,7 @@ class SplitController(
                 }
             }
             fragment.refresh()
-            fragmentManagerOf().p1()
+            fragmentManagerOf().popBackStack()
         }
 
         override fun removeSplit(split: Split) {
@@ -165,7 +165,7 @@ class SplitController(
         override fun showSaveWarning() {
             setPendingSplit(null)
             editSplit = null
-            fragmentManagerOf().p1()
+            fragmentManagerOf().popBackStack()
         }
 
         fun currentEditSplit(): Split? = editSplit
@@ -221,13 +221,13 @@ class SplitController(
     }
 
     fun commitSplits() {
-        val splitCount = transaction.splitCount
+        val splitCount = transaction.getSplitCount()
         when {
             // With several splits, the transaction itself takes the budget's split category, and
             // the splits stay attached.
             splitCount > 1 -> {
-                val splitCategory = SplitCategoryQueries.instance.findSplitCategory(database, activeBudgetId)
-                applyCategory(splitCategory.entityId, splitCategory.name, splitCategory.internalName)
+                val splitCategory = SplitCategoryQueries.findSplitCategory(database, activeBudgetId)
+                applyCategory(splitCategory.getEntityId(), splitCategory.name, splitCategory.internalName)
             }
             // A single split is folded back into the transaction and the split list is cleared.
             // Its internal category name is passed as null, so the amount type defaults to outflow

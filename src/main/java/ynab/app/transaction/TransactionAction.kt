@@ -74,7 +74,7 @@ sealed class TransactionAction : Action {
    * by element, in the same order.
    */
   class CategoryApplied(
-      val categoryOrSplit: Either<SelectableCategory, List<Split>>, val isUserAction: Boolean)
+      val categoryOrSplit: Either<SelectableCategory?, List<Split>>, val isUserAction: Boolean)
     : TransactionAction() {
     override fun equals(other: Any?): Boolean {
       if (this === other) {

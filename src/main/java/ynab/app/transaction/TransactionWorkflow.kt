@@ -138,7 +138,7 @@ class TransactionWorkflow internal constructor(
             FieldKey.AccountKey -> TransactionAction.AccountApplied(value as SelectableAccount, model.isCategoryRequired())
             FieldKey.PayeeKey -> TransactionAction.PayeeApplied(value as PayeeChoice?, model.isCategoryRequired())
             @Suppress("UNCHECKED_CAST")
-            FieldKey.CategoryKey -> TransactionAction.CategoryApplied(value as Either<SelectableCategory, List<ynab.sharedlibrary.transactionmanager.Split>>, false)
+            FieldKey.CategoryKey -> TransactionAction.CategoryApplied(value as Either<SelectableCategory?, List<ynab.sharedlibrary.transactionmanager.Split>>, false)
             FieldKey.ClearedKey -> TransactionAction.ClearedApplied(value as ClearedStatus)
         }
     }

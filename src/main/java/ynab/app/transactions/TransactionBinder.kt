@@ -14,7 +14,8 @@ import ynab.app.StringIds2
 import ynab.app.category.CategoryNameResolver
 import ynab.app.edit.Frequency
 import ynab.app.flags.colorResourceId
-import ynab.app.transaction.ClearedStatusLabels
+import ynab.app.transaction.clearedStatusColors
+import ynab.app.transaction.clearedStatusIcons
 import ynab.overview.tabs.accounts.AccountAmountStyle
 import ynab.overview.tabs.accounts.HeaderState
 import ynab.sharedlibrary.v8.Flag
@@ -131,9 +132,9 @@ class TransactionBinder(
         binding.iconTwo.apply {
           // getValue throws if cleared has no entry in either map, so a Posted row needs a cleared
           // value that both maps hold.
-          setImageResource(ClearedStatusLabels.labels.getValue(cleared))
+          setImageResource(clearedStatusIcons.getValue(cleared))
           imageTintList =
-            ColorStateList.valueOf(context.getColor(ClearedStatusLabels.contentDescriptions.getValue(cleared)))
+            ColorStateList.valueOf(context.getColor(clearedStatusColors.getValue(cleared)))
         }
         s
       }

@@ -21,14 +21,14 @@ class GetOverspentCategoryCountUseCase(
         // Counts visible, non-deleted subcategories in the current month whose balance is below
         // zero. Only subcategory types 'DFT' and 'DBT' are counted. The ?1 and ?2 placeholders
         // bind to args by position, so the budget id must come before the month.
-        DatabaseQueries.instance.queryInt(
-            database = db,
-            sql = "SELECT\n                          COUNT(*)\n                        FROM\n                          MonthlySubCategoryBudgets MSCB\n                        INNER JOIN\n                          SubCategories SC\n                        ON\n                          SC.entityId = MSCB.subCategoryId\n                        WHERE\n                          MSCB.budgetVersionId = ?1\n                        AND\n                          MSCB.month = ?2\n                        AND\n                          MSCB.isTombstone = 0\n                        AND\n                          SC.isTombstone = 0\n                        AND\n                          MSCB.balance < 0\n                        AND\n                          MSCB.subCategoryType IN ('DFT', 'DBT')\n                        AND\n                          SC.isHidden = 0",
+        DatabaseQueries.queryInt(
+            db = db,
+            query = "SELECT\n                          COUNT(*)\n                        FROM\n                          MonthlySubCategoryBudgets MSCB\n                        INNER JOIN\n                          SubCategories SC\n                        ON\n                          SC.entityId = MSCB.subCategoryId\n                        WHERE\n                          MSCB.budgetVersionId = ?1\n                        AND\n                          MSCB.month = ?2\n                        AND\n                          MSCB.isTombstone = 0\n                        AND\n                          SC.isTombstone = 0\n                        AND\n                          MSCB.balance < 0\n                        AND\n                          MSCB.subCategoryType IN ('DFT', 'DBT')\n                        AND\n                          SC.isHidden = 0",
             args = arrayOf(
                 activeBudgetId,
 
                 // The current calendar month from the clock, not the budget month.
-                YearMonth.now(clock).firstDayOfMonthString,
+                YearMonth.now(clock).firstDayOfMonthString(),
             ),
         )
     }

@@ -14,9 +14,9 @@ class GetSubCategoryInspectorUseCase(
         // shared library's V8 is initialized.
         SubCategoryInspector.createInstance(
             v8 = sharedLibrary.awaitInitializedV8(),
-            mscbId = mscbEntityId,
-            useConflictingGoalBudgetOverride = true,
-            refreshView = true,
+            monthlySubCategoryBudgetId = mscbEntityId,
+            isMobile = true,
+            ignoreSnooze = true,
         )
     }
 }

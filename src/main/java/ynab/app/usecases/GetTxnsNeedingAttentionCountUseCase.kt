@@ -14,9 +14,9 @@ class GetTxnsNeedingAttentionCountUseCase(
      */
     suspend fun execute(activeBudgetId: String): Int = withContext(io) {
         // Adds info and warning counts across all non-deleted accounts of the budget.
-        DatabaseQueries.instance.queryInt(
-            database = db,
-            sql = """SELECT
+        DatabaseQueries.queryInt(
+            db = db,
+            query = """SELECT
   SUM(infoCount + warningCount) AS count
 FROM
   Accounts

@@ -16,7 +16,7 @@ class UseNewTargetEditingFlowUseCase(
             val editor = SubCategoryEditor.createInstance(v8, categoryId)
             // The new flow is used exactly when the editor says the legacy VSM-based config should
             // not be used.
-            !editor.shouldUseLegacyVSMBasedTargetConfig
+            !editor.getShouldUseLegacyVSMBasedTargetConfig()
         }
     }
 }

@@ -29,7 +29,7 @@ import ynab.app.R
 import ynab.app.budget.BudgetContext
 import ynab.app.date.DateRange
 import ynab.app.navigation.YnabMonthPickerViewState
-import ynab.app.usecases.GetCategoryUseCase
+import ynab.app.usecases.SubCategoryLoader
 import ynab.overview.tabs.accounts.GetTransactionsTimePeriod
 import ynab.overview.tabs.accounts.TransactionsListFragment
 import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.ExcludedCategoriesRepository
@@ -45,12 +45,12 @@ class SpendingBreakdownDetailsViewModel(
     clock: Clock,
     fetchSpendingBreakdown: FetchSpendingBreakdownUseCase,
     filteringStorage: ExcludedCategoriesRepository,
-    getCategory: GetCategoryUseCase,
+    getCategory: SubCategoryLoader,
     getSpendingBreakdownViewableMonthRange: GetSpendingBreakdownViewableMonthRangeUseCase,
     navigationHub: NavigationHub
 ) : BaseViewModel<SpendingBreakdownState2>() {
     private val budgetId: String = activeBudgetId
-    private val getCategoryUseCase: GetCategoryUseCase = getCategory
+    private val getCategoryUseCase: SubCategoryLoader = getCategory
     private val viewableMonthRangeUseCase: GetSpendingBreakdownViewableMonthRangeUseCase = getSpendingBreakdownViewableMonthRange
     private val navigationHub: NavigationHub = navigationHub
     /**
