@@ -16,12 +16,12 @@ class ClosedAccountsFragmentDirections private constructor() {
         val accountName: String,
         val accountType: String?
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.actionClosedAccountsToAccountDetails
+        override val actionId: Int = ViewIds.actionClosedAccountsToAccountDetails
 
         /**
          * accountType may be null, and the key is still written with a null value.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("accountId", this.accountId)
             result.putString("accountType", this.accountType)
@@ -33,9 +33,9 @@ class ClosedAccountsFragmentDirections private constructor() {
 
     private data class ActionClosedAccountsToLoanPlanner(val account: LoanAccount) :
         NavDirections {
-        override fun getActionId(): Int = ViewIds.actionClosedAccountsToLoanPlanner
+        override val actionId: Int = ViewIds.actionClosedAccountsToLoanPlanner
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Checks the LoanAccount class at runtime. Parcelable wins when both apply, and
             // neither one throws.

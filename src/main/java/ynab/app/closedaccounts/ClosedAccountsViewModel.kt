@@ -63,10 +63,10 @@ class ClosedAccountsViewModel @Inject constructor(
     // Exhaustive over AccountDetailType: loan accounts open loan details, transaction accounts
     // open the transactions list.
     val navigation = when (accountDetailType) {
-      AccountDetailType.LOAN -> ClosedAccountsFragmentDirections.actionClosedAccountsToLoanDetails(
+      AccountDetailType.LOAN -> ClosedAccountsFragmentDirections.actionClosedAccountsToLoanPlanner(
         LoanAccount(entityId, true, name)
       )
-      AccountDetailType.TRANSACTIONS -> ClosedAccountsFragmentDirections.actionClosedAccountsToTransactions(
+      AccountDetailType.TRANSACTIONS -> ClosedAccountsFragmentDirections.actionClosedAccountsToAccountDetails(
         entityId,
         name,
         accountType?.rawValue

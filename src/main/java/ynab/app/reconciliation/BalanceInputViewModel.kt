@@ -47,16 +47,15 @@ class BalanceInputViewModel(
      * Creates the initial amount entry from the current account balance and type.
      */
     private fun createEntry() : AmountEntry {
-        val balance: Long = balanceProvider.loadAccountSummary(accountId).balance
+        val balance: Long = balanceProvider.loadAccountSummary(accountId).cleared
         // Negative balances start as outflow, and so does a zero balance on a credit account. For
         // example, -500 gives outflow, 0 on a credit account gives outflow, and 0 on any other
         // type gives inflow.
-        val inflow = !((balance == 0L && accountType.isCredit()) || balance < 0L)
+        val inflow = !((balance == 0L && accountType.isCredit) || balance < 0L)
         return AmountEntry(
             amountFormatter(),
-            baseAmount = balance,
-            inflow = inflow,
-            withDecimal = true
+            initialAmount = balance,
+            defaultInflow = inflow,
         )
     }
 
@@ -67,11 +66,11 @@ class BalanceInputViewModel(
         entry: AmountEntry,
         isBalanceEditFinished: Boolean = false
     ) = BalanceInputViewState(
-        inflow = entry.isInflow,
-        amount = entry.toAmount().amount,
+        isInflow = entry.inflow,
+        amount = entry.toAmount().value,
         formattedAmount = entry.text,
-        formattedAmountForClipboard = entry.toAmount().clipboardText,
-        finished = isBalanceEditFinished
+        formattedAmountForClipboard = entry.toAmount().formatted,
+        isFinished = isBalanceEditFinished
     )
 
     private fun pasteAmount(amount: String) {
@@ -83,7 +82,7 @@ class BalanceInputViewModel(
 
     private fun applyInput(input: BalanceInputAction) {
         when (input) {
-            is BalanceInputAction.SignChanged -> entry.isInflow = input.sign
+            is BalanceInputAction.SignChanged -> entry.inflow = input.sign
             is BalanceInputAction.KeypadEvent -> when (val event = input.event) {
                 LegacyKeypad.KeypadEvent.Backspace -> entry.backspace()
                 is LegacyKeypad.KeypadEvent.Digit -> entry.appendDigit(event.digit)

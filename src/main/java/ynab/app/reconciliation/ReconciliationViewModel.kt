@@ -181,7 +181,7 @@ class ReconciliationViewModel(
             val validationErrors = accountEditor.reconcile(accountId, target)
             when {
                 validationErrors.hasErrors -> {
-                    eventChannel.trySend(ReconciliationDialogState.ErrorDialog(validationErrors.toList()))
+                    eventChannel.trySend(ReconciliationDialogState.ErrorDialog(validationErrors.first()))
                     // On validation errors the state is left as is, and no success dialog or
                     // analytics are sent.
                     return@launch

@@ -44,18 +44,18 @@ class TransactionBuilderBinder(private val context: Context, private val transac
     transactionBinder.bindTransaction(
       type = getTransactionType(transactionBuilder),
       binding = binding,
-      isBudgetScreen = !transactionBuilder.isAccepted,
+      isUnaccepted = !transactionBuilder.isAccepted,
       isUncategorized = isUncategorized(transactionBuilder),
-      topRightColumnName = "accountName",
-      topLeftColumnName = "categoryName",
-      clearedState = transactionBuilder.cleared,
+      bottomRightColumnName = "accountName",
+      bottomLeftColumnName = "categoryName",
+      cleared = transactionBuilder.cleared,
       matchHint = MatchHint.NONE,
       amount = transactionBuilder.amount,
-      payee = transactionBuilder.payeeDisplayName,
-      topRight = transactionBuilder.accountName,
-      topLeft = transactionBuilder.categoryName,
-      topLeftInternal = null,
-      flag = transactionBuilder.flag)
+      payeeName = transactionBuilder.payeeDisplayName,
+      bottomRightText = transactionBuilder.accountName,
+      bottomLeftText = transactionBuilder.categoryName,
+      bottomLeftInternal = null,
+      flag = transactionBuilder.getFlag())
 
     // Shows a fixed label instead of a date, and the header is always shown.
     val label = context.getString(StringIds.transaction_header_label)

@@ -125,18 +125,18 @@ class TransactionCursorBinder(
     transactionBinder.bindTransaction(
       type = transactionType,
       binding = binding,
-      isBudgetScreen = !isAccepted(cursor, indexes),
+      isUnaccepted = !isAccepted(cursor, indexes),
       isUncategorized = isUncategorized(cursor, indexes),
-      topRightColumnName = bottomRightColumnName,
-      topLeftColumnName = bottomLeftColumnName,
-      clearedState = cursor.getString(indexes.clearedIndex) ?: "",
+      bottomRightColumnName = bottomRightColumnName,
+      bottomLeftColumnName = bottomLeftColumnName,
+      cleared = cursor.getString(indexes.clearedIndex) ?: "",
       matchHint = getMatchHint(cursor, indexes),
       amount = cursor.getLong(indexes.amountIndex),
-      payee = cursor.getString(indexes.payeeNameIndex),
-      topRight = cursor.getString(indexes.bottomRightIndex),
-      topLeft = cursor.getString(indexes.bottomLeftIndex),
+      payeeName = cursor.getString(indexes.payeeNameIndex),
+      bottomRightText = cursor.getString(indexes.bottomRightIndex),
+      bottomLeftText = cursor.getString(indexes.bottomLeftIndex),
       // -1 means no internal column was given
-      topLeftInternal = if (indexes.bottomLeftInternalIndex != -1) cursor.getString(indexes.bottomLeftInternalIndex) else null,
+      bottomLeftInternal = if (indexes.bottomLeftInternalIndex != -1) cursor.getString(indexes.bottomLeftInternalIndex) else null,
       flag = flagFromRawValue(cursor.getString(indexes.flagIndex)))
 
     // Runs after the row is bound because it moves the cursor while peeking.

@@ -53,7 +53,7 @@ class TransactionMatchViewModel(selectedTransactionId: String,
             } else {
                 TransactionMatchState.Matches(
                     selectedTransaction = selectedTransaction,
-                    matches = matches
+                    transactionListCursor = matches
                 )
             }
 
@@ -583,7 +583,7 @@ class TransactionMatchViewModel(selectedTransactionId: String,
      */
     override fun onCleared() {
         super.onCleared()
-        (mutableState.value as? TransactionMatchState.Matches)?.matches?.close()
+        (mutableState.value as? TransactionMatchState.Matches)?.transactionListCursor?.close()
     }
 
 }

@@ -38,40 +38,40 @@ fun buildSections(
 
     val rows = buildList {
         if (header != null) {
-            add(TransactionRow.DebtRow)
+            add(TransactionRow.Debt)
         }
 
         if (accountWarningMessage != null) {
-            add(TransactionRow.MessageRow)
+            add(TransactionRow.Message)
         }
 
         if (scheduledCount != 0) {
             // A section gets a divider only when another section follows it.
             add(
-                TransactionRow.ScheduledRow(
-                    count = scheduledCount,
-                    isCollapsed = collapseState.scheduledCollapsed,
-                    hasDivider = pendingCount > 0 || postedCount > 0,
+                TransactionRow.Scheduled(
+                    transactionsSize = scheduledCount,
+                    isCollapsed = collapseState.isScheduledCollapsed,
+                    hasFooter = pendingCount > 0 || postedCount > 0,
                 )
             )
         }
 
         if (pendingCount != 0) {
             add(
-                TransactionRow.PendingRow(
-                    count = pendingCount,
-                    isCollapsed = collapseState.pendingCollapsed,
-                    hasDivider = postedCount > 0,
+                TransactionRow.Pending(
+                    transactionsSize = pendingCount,
+                    isCollapsed = collapseState.isPendingCollapsed,
+                    hasFooter = postedCount > 0,
                 )
             )
         }
 
         if (postedCount != 0) {
-            add(TransactionRow.PostedRow(postedCount))
+            add(TransactionRow.Posted(postedCount))
         }
     }
 
-    return SectionsViewState(rows = rows)
+    return SectionsViewState(sections = rows)
 }
 
 private fun Cursor.readIntColumn(columnName: String): Int {

@@ -49,15 +49,15 @@ data class TransactionsViewState(
      * its current place among the named arguments.
      */
     private fun buildState(it: TransactionsViewState) = TransactionBottomSheetViewState(
-        categoryChooserItems = it.categoryChooserItems,
-        currentCategories = it.selectedTransactions.joinedCategoryIds().toListOrEmpty(),
-        categoryChooserAddShowOnBudgetToggle = false,
-        currentFlag = it.selectedTransactions.commonFlag(),
-        currentFlagLabel = it.selectedTransactions.countWithCategory(),
+        categoryChooserSections = it.categoryChooserItems,
+        selectedCategoryIds = it.selectedTransactions.joinedCategoryIds().toListOrEmpty(),
+        splitButtonVisible = false,
+        selectedFlag = it.selectedTransactions.commonFlag(),
+        flagCount = it.selectedTransactions.countWithCategory(),
         flagNames = it.flagNames,
         false,
-        selectionSize = it.selectedTransactions.size(),
-        selectionNotEmpty = !it.selectedTransactions.isEmpty()
+        selectedTransactionsCount = it.selectedTransactions.size,
+        showCancelSelectionButton = !it.selectedTransactions.isEmpty()
     )
 
     data class ButtonResources(val text: String, val icon: Int, val checked: Boolean)
