@@ -17,7 +17,7 @@ sealed class KeypadValue(private val sign: String) : KeypadToken {
     data object NumberValue : KeypadValue("+")
     data object ExpressionValue : KeypadValue("-")
 
-    override fun toString(): String = sign
+    final override fun toString(): String = sign
 }
 
 /**

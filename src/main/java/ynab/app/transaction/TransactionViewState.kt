@@ -1,5 +1,6 @@
 package ynab.app.transaction
 
+import effects.Effect
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import time.DateConverter
@@ -42,7 +43,8 @@ data class TransactionViewState(
     val splitEditor: SplitData? = null,
     val splitEditorVisible: Boolean = false,
     val loaded: Boolean = false,
-    val saveConfirmationMessage: Notice? = null
+    val saveConfirmationMessage: Notice? = null,
+    val effect: Effect? = null,
 ) : TransactionBottomSheetViewStateProvider {
 
     enum class Controls(val sheetType: TransactionBottomSheetType?) {

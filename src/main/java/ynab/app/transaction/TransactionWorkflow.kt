@@ -1,6 +1,7 @@
 package ynab.app.transaction
 
 import android.content.Context
+import effects.Effect
 import app.analytics.AnalyticsTracker
 import app.currency.CurrencyFormatter
 import java.time.Clock
@@ -257,7 +258,9 @@ class TransactionWorkflow internal constructor(
         ).map { effect -> SideEffect(effect) }
     }
 
-    override fun reduce(state: TransactionViewState, action: Action): TransactionViewState {
+    override fun reduce(previous: TransactionViewState, action: Action): TransactionViewState {
+        // An effect reaches the screen once: the next action clears it.
+        val state = previous.copy(effect = null)
         val details = state.details
         return when (action) {
             is Action.LoadTransaction -> state.copy(digest = action.digest ?: state.digest, loaded = false)
@@ -341,8 +344,8 @@ class TransactionWorkflow internal constructor(
                 ),
             )
             Action.ClearMessage -> state.copy(message = null)
-            is Action.AmountFocus -> state.copy(
-                controls = when (action.type) {
+            is Action.AmountFocus -> {
+                val controls = when (action.type) {
                     AmountFocusType.FOCUS -> TransactionViewState.Controls.KEYPAD
                     AmountFocusType.UNFOCUS -> TransactionViewState.Controls.BUTTONS
                     AmountFocusType.TOGGLE -> if (state.controls == TransactionViewState.Controls.KEYPAD) {
@@ -350,8 +353,10 @@ class TransactionWorkflow internal constructor(
                     } else {
                         TransactionViewState.Controls.KEYPAD
                     }
-                },
-            )
+                }
+                // The keypad shows only while the soft keyboard is down (controlsVisible).
+                state.copy(controls = controls, effect = Effect.HideKeyboard.takeIf { controls == TransactionViewState.Controls.KEYPAD })
+            }
             Action.EditPayee -> state.copy(
                 payeeChooserData = PayeeChooserData(details.selectableAccount?.entityId, YearMonth.from(details.date), details.selectablePayee?.id),
             )
