@@ -89,7 +89,7 @@ class AmplitudeTracker(
     /**
      * Created only on first use, which here means the first CompletedSignUp event.
      */
-    @SuppressLint("MissingPermission")
+    @delegate:SuppressLint("MissingPermission")
     private val firebaseAnalytics by lazy {
         FirebaseAnalytics.getInstance(context)
     }
@@ -105,7 +105,7 @@ class AmplitudeTracker(
         setProperty(
             AppProperty.AndroidFontScale(
                 DisplayOption.PlainValue(
-                    context.getOsAccessibilitySettings().fontScale
+                    getOsAccessibilitySettings(context).fontScale.toString()
                 )
             )
         )
@@ -126,7 +126,7 @@ class AmplitudeTracker(
 
     override fun setProperty(property: AppProperty) {
         // Each call sends its own identify, replacing any earlier value of this user property.
-        Identify().set(property.propertyName, property.propertyValue.label).let(amplitude::identify)
+        Identify().set(property.propertyName, property.propertyValue.value).let(amplitude::identify)
     }
 
     override fun setUser(user: LoggedInUser) {
@@ -142,11 +142,11 @@ class AmplitudeTracker(
         properties: Map<String, String>,
     ) {
         logEvent2(
-            AnalyticsEvent.RawEvent(
-                name = name,
-                rawParams = properties.map { (key, value) ->
+            AnalyticsEvent.Raw(
+                eventName = name,
+                params = properties.map { (key, value) ->
                     Property.Raw(
-                        key = key,
+                        key,
                         DisplayOption.Raw(value),
                     )
                 },
@@ -178,8 +178,8 @@ class AmplitudeTracker(
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, null)
         }
 
-        if (AnalyticsEvent.isCastleEvent(event.eventName)) {
-            io.castle.android.a_2.r(event.eventName)
+        if (AnalyticsEvent.isKnownEvent(event.eventName)) {
+            io.castle.android.Castle.custom(event.eventName)
         }
 
         amplitude.track(
@@ -190,7 +190,7 @@ class AmplitudeTracker(
                     // them.
                     putAll(
                         getDefaultProperties().map {
-                            it.name to it.value.label
+                            it.propertyName to it.propertyValue.value
                         }
                     )
                     putAll(event.toPropertyMap())

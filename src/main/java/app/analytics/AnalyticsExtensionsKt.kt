@@ -13,7 +13,7 @@ import app.analytics2.DisplayOption
  * string is kept.
  */
 fun AnalyticsEvent.toPropertyMap(): Map<String, String> {
-    return params.map { it.name to it.value.label }
+    return params.map { it.propertyName to it.propertyValue.value }
         .toMap()
         .filter { it.value !== AnalyticsDefaults.ignoredMarker }
 }

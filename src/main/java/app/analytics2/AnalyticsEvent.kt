@@ -9,9 +9,9 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * Because the class is sealed, a `when` over AnalyticsEvent that has no else branch must list
      * every subclass, so adding one here requires updating each such `when`. Each data object is a
      * single instance with a fixed name and an empty params list. Its toString prints the object
-     * name, such as "Accounts_ClickedAddAccount", and not eventName.
+     * name, such as "ClickedAddAccount", and not eventName.
      */
-    data object Accounts_ClickedAddAccount : AnalyticsEvent(
+    data object ClickedAddAccount : AnalyticsEvent(
         eventName = "Clicked Add Account",
         params = emptyList())
 
@@ -22,7 +22,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * params list mirrors the constructor fields one to one and in the same order, so adding a
      * field means adding its Property wrapper to the list too.
      */
-    data class Accounts_ClickedSectionHeader(
+    data class ClickedSectionHeader(
         val sectionHeaderEndState: DisplayOption.ExpansionState,
         val sectionHeaderType: DisplayOption.ScheduleStatus,
         val transactionCount: DisplayOption.SearchValue,
@@ -38,7 +38,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * The amount and the currency are separate fields, so this event carries no single formatted
      * amount string.
      */
-    data class Accounts_FinishedReconciliation(
+    data class FinishedReconciliation(
         val adjustmentAmount: DisplayOption.CustomValue,
         val adjustmentTransactionCreated: DisplayOption.BooleanChoice,
         val currency: DisplayOption.LabelValue,
@@ -55,7 +55,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * value for each one. params always has exactly fifteen entries, in the same alphabetical
      * order as the fields.
      */
-    data class Accounts_SearchedAccount(
+    data class SearchedAccount(
         val searchedAccount: DisplayOption.OptionalSentinel,
         val searchedApproved: DisplayOption.NullSentinel,
         val searchedCategory: DisplayOption.EmptySentinel,
@@ -91,7 +91,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.SearchedUnreconciled(searchedUnreconciled),
         ))
 
-    data class Accounts_StartedReconciliation(
+    data class StartedReconciliation(
         val startedReconciliationMethod: DisplayOption.UnknownSentinel,
     ) : AnalyticsEvent(
         eventName = "Started Reconciliation",
@@ -99,11 +99,11 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.StartedReconciliationMethod(startedReconciliationMethod)
         ))
 
-    data object Budget_ClickedAssignMoreMoneyToCreditCardPayment : AnalyticsEvent(
+    data object ClickedAssignMoreMoneyToCreditCardPayment : AnalyticsEvent(
         eventName = "Clicked Assign More Money to Credit Card Payment",
         params = emptyList())
 
-    data class Budget_ClickedCategoryNotes(
+    data class ClickedCategoryNotes(
         val noteInitialState: DisplayOption.FillState,
     ) : AnalyticsEvent(
         eventName = "Clicked Category Notes",
@@ -111,53 +111,53 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.NoteInitialState(noteInitialState)
         ))
 
-    data object Budget_ClickedCategoryRecentMoves : AnalyticsEvent(
+    data object ClickedCategoryRecentMoves : AnalyticsEvent(
         eventName = "Clicked Category Recent Moves",
         params = emptyList())
 
-    data object Budget_ClickedCloseBudgetEditModeButton : AnalyticsEvent(
+    data object ClickedCloseBudgetEditModeButton : AnalyticsEvent(
         eventName = "Clicked Close Budget Edit Mode Button",
         params = emptyList())
 
-    data object Budget_ClickedCollapseAllGroups : AnalyticsEvent(
+    data object ClickedCollapseAllGroups : AnalyticsEvent(
         eventName = "Clicked Collapse All Groups",
         params = emptyList())
 
     /**
-     * Class names carry an area prefix that eventName leaves out; for example, Budget_HidCategory
+     * Class names carry an area prefix that eventName leaves out; for example, HidCategory
      * sends "Hid Category". The sent name here also contains a slash, "Collapse/Expand", which the
      * class name cannot hold. eventName therefore cannot be derived from the class name and has to
      * be kept as its own literal.
      */
-    data object Budget_ClickedCollapse_expandAllMenuItem : AnalyticsEvent(
+    data object ClickedCollapseExpandAllMenuItem : AnalyticsEvent(
         eventName = "Clicked Collapse/Expand All Menu Item",
         params = emptyList())
 
-    data object Budget_ClickedCoverCreditOverspending : AnalyticsEvent(
+    data object ClickedCoverCreditOverspending : AnalyticsEvent(
         eventName = "Clicked Cover Credit Overspending",
         params = emptyList())
 
-    data object Budget_ClickedCreateDebtPayoffTarget : AnalyticsEvent(
+    data object ClickedCreateDebtPayoffTarget : AnalyticsEvent(
         eventName = "Clicked Create Debt Payoff Target",
         params = emptyList())
 
-    data object Budget_ClickedEnterBudgetEditModeButton : AnalyticsEvent(
+    data object ClickedEnterBudgetEditModeButton : AnalyticsEvent(
         eventName = "Clicked Enter Budget Edit Mode Button",
         params = emptyList())
 
-    data object Budget_ClickedExpandAllGroups : AnalyticsEvent(
+    data object ClickedExpandAllGroups : AnalyticsEvent(
         eventName = "Clicked Expand All Groups",
         params = emptyList())
 
-    data object Budget_ClickedViewUncategorizedCreditTransactions : AnalyticsEvent(
+    data object ClickedViewUncategorizedCreditTransactions : AnalyticsEvent(
         eventName = "Clicked View Uncategorized Credit Transactions",
         params = emptyList())
 
-    data object Budget_ClosedBudgetEditMode : AnalyticsEvent(
+    data object ClosedBudgetEditMode : AnalyticsEvent(
         eventName = "Closed Budget Edit Mode",
         params = emptyList())
 
-    data class Budget_CoveredOverspending(
+    data class CoveredOverspending(
         val coverage: DisplayOption.CompletionStatus,
     ) : AnalyticsEvent(
         eventName = "Covered Overspending",
@@ -167,12 +167,12 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
 
     /**
      * A DisplayOption.ScreenId is wrapped in Property.Location2 here. The same wrapping is used in
-     * Budget_DeletedCategory, General_SelectedPushNotificationConsent,
-     * Onboarding_ClickedExpandableTextCard, Transaction_ClickedSplitTransaction and
-     * Transaction_UsedCalculator. Changing the wrapper for one of these without the others would
+     * DeletedCategory, SelectedPushNotificationConsent,
+     * ClickedExpandableTextCard, ClickedSplitTransaction and
+     * UsedCalculator. Changing the wrapper for one of these without the others would
      * give the same location value a different Property type depending on the event.
      */
-    data class Budget_CreatedCategory(
+    data class CreatedCategory(
         val location: DisplayOption.ScreenId,
     ) : AnalyticsEvent(
         eventName = "Created Category",
@@ -180,7 +180,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.Location2(location)
         ))
 
-    data class Budget_DeletedCategory(
+    data class DeletedCategory(
         val location: DisplayOption.ScreenId,
         val userJourneyState: DisplayOption.IdleSentinel,
     ) : AnalyticsEvent(
@@ -190,11 +190,11 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.UserJourneyState(userJourneyState),
         ))
 
-    data object Budget_EnteredBudgetEditMode : AnalyticsEvent(
+    data object EnteredBudgetEditMode : AnalyticsEvent(
         eventName = "Entered Budget Edit Mode",
         params = emptyList())
 
-    data class Budget_ExpandedCreditCardPaymentDetail(
+    data class ExpandedCreditCardPaymentDetail(
         val detail: DisplayOption.BalanceType,
     ) : AnalyticsEvent(
         eventName = "Expanded Credit Card Payment Detail",
@@ -202,19 +202,19 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.Detail(detail)
         ))
 
-    data object Budget_FixedOverbudgeting : AnalyticsEvent(
+    data object FixedOverbudgeting : AnalyticsEvent(
         eventName = "Fixed Overbudgeting",
         params = emptyList())
 
-    data object Budget_HidCategory : AnalyticsEvent(
+    data object HidCategory : AnalyticsEvent(
         eventName = "Hid Category",
         params = emptyList())
 
-    data object Budget_HidCategoryGroup : AnalyticsEvent(
+    data object HidCategoryGroup : AnalyticsEvent(
         eventName = "Hid Category Group",
         params = emptyList())
 
-    data object Budget_LeftAssignMode : AnalyticsEvent(
+    data object LeftAssignMode : AnalyticsEvent(
         eventName = "Left Assign Mode",
         params = emptyList())
 
@@ -222,7 +222,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * From and to use distinct PropertyValue types, so passing the two in swapped order fails to
      * compile instead of silently reversing the move.
      */
-    data class Budget_MovedMoney(
+    data class MovedMoney(
         val fromCategoryType: DisplayOption.KeyValue,
         val toCategoryType: DisplayOption.QueryValue,
     ) : AnalyticsEvent(
@@ -232,23 +232,23 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.ToCategoryType(toCategoryType),
         ))
 
-    data object Budget_OpenedRecentMoves : AnalyticsEvent(
+    data object OpenedRecentMoves : AnalyticsEvent(
         eventName = "Opened Recent Moves",
         params = emptyList())
 
-    data object Budget_Overbudgeted : AnalyticsEvent(
+    data object Overbudgeted : AnalyticsEvent(
         eventName = "Overbudgeted",
         params = emptyList())
 
-    data object Budget_ShowedCategory : AnalyticsEvent(
+    data object ShowedCategory : AnalyticsEvent(
         eventName = "Showed Category",
         params = emptyList())
 
-    data object Budget_ShowedCategoryGroup : AnalyticsEvent(
+    data object ShowedCategoryGroup : AnalyticsEvent(
         eventName = "Showed Category Group",
         params = emptyList())
 
-    data class Budget_ToggledProgressBars(
+    data class ToggledProgressBars(
         val onOff: DisplayOption.ToggleState,
     ) : AnalyticsEvent(
         eventName = "Toggled Progress Bars",
@@ -256,7 +256,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.On_off(onOff)
         ))
 
-    data class Budget_UsedBudgetContextMenu(
+    data class UsedBudgetContextMenu(
         val budgetContextMenuSelection: DisplayOption.TransactionOption,
     ) : AnalyticsEvent(
         eventName = "Used Budget Context Menu",
@@ -264,15 +264,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.BudgetContextMenuSelection(budgetContextMenuSelection)
         ))
 
-    data object Budget_ViewedBudgetContextMenu : AnalyticsEvent(
+    data object ViewedBudgetContextMenu : AnalyticsEvent(
         eventName = "Viewed Budget Context Menu",
         params = emptyList())
 
-    data object Budget_ViewedCategoryDetails : AnalyticsEvent(
+    data object ViewedCategoryDetails : AnalyticsEvent(
         eventName = "Viewed Category Details",
         params = emptyList())
 
-    data class Budget_ViewedCategoryMoves(
+    data class ViewedCategoryMoves(
         val monthDelta: DisplayOption.NameValue,
     ) : AnalyticsEvent(
         eventName = "Viewed Category Moves",
@@ -280,7 +280,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.MonthDelta(monthDelta)
         ))
 
-    data class Budget_ViewedCreditCardPaymentInspector(
+    data class ViewedCreditCardPaymentInspector(
         val creditCardPaymentStatus: DisplayOption.CreditStatus,
         val multipleWarnings: DisplayOption.BooleanFlag,
     ) : AnalyticsEvent(
@@ -290,15 +290,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.MultipleWarnings(multipleWarnings),
         ))
 
-    data object General_AskedToReviewApp : AnalyticsEvent(
+    data object AskedToReviewApp : AnalyticsEvent(
         eventName = "Asked to Review App",
         params = emptyList())
 
     /**
-     * OptedIn is also used by General_SelectedPushNotificationConsent, so both events take the
+     * OptedIn is also used by SelectedPushNotificationConsent, so both events take the
      * same value type.
      */
-    data class General_ClickedPreNotificationMessage(
+    data class ClickedPreNotificationMessage(
         val optedIn: DisplayOption.BooleanSwitch,
     ) : AnalyticsEvent(
         eventName = "Clicked Pre Notification Message",
@@ -306,15 +306,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.OptedIn(optedIn)
         ))
 
-    data object General_ClickedShareBanner : AnalyticsEvent(
+    data object ClickedShareBanner : AnalyticsEvent(
         eventName = "Clicked Share Banner",
         params = emptyList())
 
-    data object General_CreatedNewBudget : AnalyticsEvent(
+    data object CreatedNewBudget : AnalyticsEvent(
         eventName = "Created New Budget",
         params = emptyList())
 
-    data class General_LoggedIn(
+    data class LoggedIn(
         val logInMethod: DisplayOption.LoginProvider,
     ) : AnalyticsEvent(
         eventName = "Logged In",
@@ -322,15 +322,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.LogInMethod(logInMethod)
         ))
 
-    data object General_LoggedOut : AnalyticsEvent(
+    data object LoggedOut : AnalyticsEvent(
         eventName = "Logged Out",
         params = emptyList())
 
-    data object General_MadeFreshStart : AnalyticsEvent(
+    data object MadeFreshStart : AnalyticsEvent(
         eventName = "Made Fresh Start",
         params = emptyList())
 
-    data class General_OpenedPushNotification(
+    data class OpenedPushNotification(
         val notificationType: DisplayOption.DataSource,
     ) : AnalyticsEvent(
         eventName = "Opened Push Notification",
@@ -338,7 +338,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.NotificationType(notificationType)
         ))
 
-    data class General_SelectedPushNotificationConsent(
+    data class SelectedPushNotificationConsent(
         val location: DisplayOption.ScreenId,
         val optedIn: DisplayOption.BooleanSwitch,
     ) : AnalyticsEvent(
@@ -348,7 +348,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.OptedIn(optedIn),
         ))
 
-    data class General_SharedYnab(
+    data class SharedYnab(
         val completedShare: DisplayOption.SentinelValue,
         val shareLocation: DisplayOption.DataValue,
     ) : AnalyticsEvent(
@@ -358,15 +358,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.ShareLocation(shareLocation),
         ))
 
-    data object Help_ClickedHowYnabWorksButton : AnalyticsEvent(
+    data object ClickedHowYnabWorksButton : AnalyticsEvent(
         eventName = "Clicked How YNAB Works Button",
         params = emptyList())
 
-    data object Help_StartedHowYnabWorksVideo : AnalyticsEvent(
+    data object StartedHowYnabWorksVideo : AnalyticsEvent(
         eventName = "Started How YNAB Works Video",
         params = emptyList())
 
-    data class Onboarding_ClickedExpandableTextCard(
+    data class ClickedExpandableTextCard(
         val location: DisplayOption.ScreenId,
     ) : AnalyticsEvent(
         eventName = "Clicked Expandable Text Card",
@@ -374,47 +374,47 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.Location2(location)
         ))
 
-    data object Onboarding_ClosedAddAccountIntro : AnalyticsEvent(
+    data object ClosedAddAccountIntro : AnalyticsEvent(
         eventName = "Closed Add Account Intro",
         params = emptyList())
 
-    data object Onboarding_CompletedAddAccountIntro : AnalyticsEvent(
+    data object CompletedAddAccountIntro : AnalyticsEvent(
         eventName = "Completed Add Account Intro",
         params = emptyList())
 
-    data object Onboarding_TriggeredCategoryWizardExistingAccountError : AnalyticsEvent(
+    data object TriggeredCategoryWizardExistingAccountError : AnalyticsEvent(
         eventName = "Triggered Category Wizard Existing Account Error",
         params = emptyList())
 
-    data object Onboarding_ViewedAddAccountsIntro : AnalyticsEvent(
+    data object ViewedAddAccountsIntro : AnalyticsEvent(
         eventName = "Viewed Add Accounts Intro",
         params = emptyList())
 
-    data object Onboarding_ViewedMobileLandingScreen : AnalyticsEvent(
+    data object ViewedMobileLandingScreen : AnalyticsEvent(
         eventName = "Viewed Mobile Landing Screen",
         params = emptyList())
 
-    data object PageView_ViewedAccount : AnalyticsEvent(
+    data object ViewedAccount : AnalyticsEvent(
         eventName = "Viewed Account",
         params = emptyList())
 
-    data object PageView_ViewedAccountList : AnalyticsEvent(
+    data object ViewedAccountList : AnalyticsEvent(
         eventName = "Viewed Account List",
         params = emptyList())
 
-    data object PageView_ViewedAgeOfMoneyReport : AnalyticsEvent(
+    data object ViewedAgeOfMoneyReport : AnalyticsEvent(
         eventName = "Viewed Age of Money Report",
         params = emptyList())
 
-    data object PageView_ViewedAllAccounts : AnalyticsEvent(
+    data object ViewedAllAccounts : AnalyticsEvent(
         eventName = "Viewed All Accounts",
         params = emptyList())
 
-    data object PageView_ViewedBudget : AnalyticsEvent(
+    data object ViewedBudget : AnalyticsEvent(
         eventName = "Viewed Budget",
         params = emptyList())
 
-    data class PageView_ViewedCategoryActivity(
+    data class ViewedCategoryActivity(
         val viewedActivityMethod: DisplayOption.MenuContext,
     ) : AnalyticsEvent(
         eventName = "Viewed Category Activity",
@@ -422,15 +422,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.ViewedActivityMethod(viewedActivityMethod)
         ))
 
-    data object PageView_ViewedFamilySettings : AnalyticsEvent(
+    data object ViewedFamilySettings : AnalyticsEvent(
         eventName = "Viewed Family Settings",
         params = emptyList())
 
-    data object PageView_ViewedHelp : AnalyticsEvent(
+    data object ViewedHelp : AnalyticsEvent(
         eventName = "Viewed Help",
         params = emptyList())
 
-    data class PageView_ViewedModalHelpArticle(
+    data class ViewedModalHelpArticle(
         val article: DisplayOption.CreditCardAlert,
     ) : AnalyticsEvent(
         eventName = "Viewed Modal Help Article",
@@ -438,23 +438,23 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.Article(article)
         ))
 
-    data object PageView_ViewedNetWorthReport : AnalyticsEvent(
+    data object ViewedNetWorthReport : AnalyticsEvent(
         eventName = "Viewed Net Worth Report",
         params = emptyList())
 
-    data object PageView_ViewedReflectTab : AnalyticsEvent(
+    data object ViewedReflectTab : AnalyticsEvent(
         eventName = "Viewed Reflect Tab",
         params = emptyList())
 
-    data object PageView_ViewedReports : AnalyticsEvent(
+    data object ViewedReports : AnalyticsEvent(
         eventName = "Viewed Reports",
         params = emptyList())
 
-    data object PageView_ViewedSettings : AnalyticsEvent(
+    data object ViewedSettings : AnalyticsEvent(
         eventName = "Viewed Settings",
         params = emptyList())
 
-    data object PageView_ViewedSpendingBreakdown : AnalyticsEvent(
+    data object ViewedSpendingBreakdown : AnalyticsEvent(
         eventName = "Viewed Spending Breakdown",
         params = emptyList())
 
@@ -472,7 +472,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         eventName = eventName,
         params = params)
 
-    data class Reports_FilteredReport(
+    data class FilteredReport(
         val accountsFilter: DisplayOption.ShowFilter,
         val categoriesFilter: DisplayOption.VisibilityFilter,
         val dateFilter: DisplayOption.DateRangeFilter,
@@ -486,7 +486,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.ReflectionPath(reflectionPath),
         ))
 
-    data object SignUp_ClickedSignUp : AnalyticsEvent(
+    data object ClickedSignUp : AnalyticsEvent(
         eventName = "Clicked Sign Up",
         params = emptyList())
 
@@ -494,7 +494,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
      * Each UTM field has its own PropertyValue type, so campaign, content, medium and source
      * cannot be passed in each other's slots without a type error.
      */
-    data class SignUp_CompletedSignUp(
+    data class CompletedSignUp(
         val signUpMethod: DisplayOption.LoginMethod,
         val utmCampaign: DisplayOption.SentinelValue,
         val utmContent: DisplayOption.ErrorValue,
@@ -510,15 +510,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.UtmSource(utmSource),
         ))
 
-    data object Subscription_ClickedSubscribeNow : AnalyticsEvent(
+    data object ClickedSubscribeNow : AnalyticsEvent(
         eventName = "Clicked Subscribe Now",
         params = emptyList())
 
-    data object Subscription_SkippedPlanSelection : AnalyticsEvent(
+    data object SkippedPlanSelection : AnalyticsEvent(
         eventName = "Skipped Plan Selection",
         params = emptyList())
 
-    data class Subscription_StartedTrial(
+    data class StartedTrial(
         val subscriptionPlan: DisplayOption.Frequency2,
         val subscriptionProvider: DisplayOption.SubscriptionProvider,
     ) : AnalyticsEvent(
@@ -529,11 +529,11 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     /**
-     * This event, Subscription_ViewedPlanSelectionScreen and
-     * Subscription_ViewedSubscriptionChangeScreen take the same single YnabPlatform field and
+     * This event, ViewedPlanSelectionScreen and
+     * ViewedSubscriptionChangeScreen take the same single YnabPlatform field and
      * differ only in eventName.
      */
-    data class Subscription_ViewedIneligibleForTrialScreen(
+    data class ViewedIneligibleForTrialScreen(
         val ynabPlatform: DisplayOption.PlatformType,
     ) : AnalyticsEvent(
         eventName = "Viewed Ineligible for Trial Screen",
@@ -541,7 +541,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.YnabPlatform(ynabPlatform)
         ))
 
-    data class Subscription_ViewedPlanSelectionScreen(
+    data class ViewedPlanSelectionScreen(
         val ynabPlatform: DisplayOption.PlatformType,
     ) : AnalyticsEvent(
         eventName = "Viewed Plan Selection Screen",
@@ -549,7 +549,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.YnabPlatform(ynabPlatform)
         ))
 
-    data class Subscription_ViewedSubscriptionChangeScreen(
+    data class ViewedSubscriptionChangeScreen(
         val ynabPlatform: DisplayOption.PlatformType,
     ) : AnalyticsEvent(
         eventName = "Viewed Subscription Change Screen",
@@ -557,15 +557,15 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.YnabPlatform(ynabPlatform)
         ))
 
-    data object Subscription_ViewedSubscriptionExpiredScreen : AnalyticsEvent(
+    data object ViewedSubscriptionExpiredScreen : AnalyticsEvent(
         eventName = "Viewed Subscription Expired Screen",
         params = emptyList())
 
-    data object Subscription_ViewedTrialExpiredScreen : AnalyticsEvent(
+    data object ViewedTrialExpiredScreen : AnalyticsEvent(
         eventName = "Viewed Trial Expired Screen",
         params = emptyList())
 
-    data class Transaction_ApprovedTransaction(
+    data class ApprovedTransaction(
         val approvedTransactionMethod: DisplayOption.ViewMode,
     ) : AnalyticsEvent(
         eventName = "Approved Transaction",
@@ -573,7 +573,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.ApprovedTransactionMethod(approvedTransactionMethod)
         ))
 
-    data class Transaction_ClickedSplitTransaction(
+    data class ClickedSplitTransaction(
         val location: DisplayOption.ScreenId,
     ) : AnalyticsEvent(
         eventName = "Clicked Split Transaction",
@@ -581,7 +581,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.Location2(location)
         ))
 
-    data class Transaction_DeletedTransaction(
+    data class DeletedTransaction(
         val deletedTransactionMethod: DisplayOption.ListMode,
     ) : AnalyticsEvent(
         eventName = "Deleted Transaction",
@@ -589,7 +589,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.DeletedTransactionMethod(deletedTransactionMethod)
         ))
 
-    data class Transaction_DuplicatedTransaction(
+    data class DuplicatedTransaction(
         val duplicatedTransactionMethod: DisplayOption.BulkEditMode,
     ) : AnalyticsEvent(
         eventName = "Duplicated Transaction",
@@ -597,7 +597,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.DuplicatedTransactionMethod(duplicatedTransactionMethod)
         ))
 
-    data class Transaction_MatchedTransaction(
+    data class MatchedTransaction(
         val matchedTransactionMethod: DisplayOption.BulkEditScope,
     ) : AnalyticsEvent(
         eventName = "Matched Transaction",
@@ -605,7 +605,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.MatchedTransactionMethod(matchedTransactionMethod)
         ))
 
-    data class Transaction_RejectedTransaction(
+    data class RejectedTransaction(
         val rejectedTransactionMethod: DisplayOption.TransactionViewMode,
     ) : AnalyticsEvent(
         eventName = "Rejected Transaction",
@@ -613,7 +613,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.RejectedTransactionMethod(rejectedTransactionMethod)
         ))
 
-    data class Transaction_SetAccount(
+    data class SetAccount(
         val setAccountMethod: DisplayOption.BulkEditMenu,
     ) : AnalyticsEvent(
         eventName = "Set Account",
@@ -621,7 +621,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.SetAccountMethod(setAccountMethod)
         ))
 
-    data class Transaction_SetCategory(
+    data class SetCategory(
         val position: DisplayOption.TitleValue,
         val setCategorySource: DisplayOption.SearchTrigger,
     ) : AnalyticsEvent(
@@ -631,7 +631,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.SetCategorySource(setCategorySource),
         ))
 
-    data class Transaction_SetFlag(
+    data class SetFlag(
         val customFlagName: DisplayOption.OptionalBoolean,
         val setFlagMethod: DisplayOption.ListEditMode,
     ) : AnalyticsEvent(
@@ -641,7 +641,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.SetFlagMethod(setFlagMethod),
         ))
 
-    data class Transaction_UnmatchedTransaction(
+    data class UnmatchedTransaction(
         val unmatchedTransactionMethod: DisplayOption.DetailsMode,
     ) : AnalyticsEvent(
         eventName = "Unmatched Transaction",
@@ -649,7 +649,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.UnmatchedTransactionMethod(unmatchedTransactionMethod)
         ))
 
-    data class Transaction_UsedCalculator(
+    data class UsedCalculator(
         val location: DisplayOption.ScreenId,
         val operation: DisplayOption.Operation,
     ) : AnalyticsEvent(
@@ -660,10 +660,10 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
         ))
 
     /**
-     * TransactionCount is also used by Accounts_ClickedSectionHeader, so a change to that
+     * TransactionCount is also used by ClickedSectionHeader, so a change to that
      * PropertyValue type affects both events.
      */
-    data class Transaction_UsedEnterNow(
+    data class UsedEnterNow(
         val transactionCount: DisplayOption.SearchValue,
         val transactionsType: DisplayOption.ScheduleFilter,
         val usedEnterNowMethod: DisplayOption.NoneSentinel,
@@ -687,7 +687,7 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             // The match is on the exact, case-sensitive string, so "viewed help" or "Viewed Help "
             // with a trailing space returns false, and so does an empty string. Only the literals
             // listed here return true. A subclass's eventName is not added automatically: "Viewed
-            // Help" from PageView_ViewedHelp gives true, while "Logged In" from General_LoggedIn
+            // Help" from ViewedHelp gives true, while "Logged In" from LoggedIn
             // gives false. A new event whose name should count as known needs its string added
             // here as well.
             return when (event) {

@@ -8,7 +8,7 @@ import ynab.shared_library_ui.categoryHeaderCollapsibleSectionId
 import ynab.shared_library_ui.categoryHeaderTitle
 import ynab.shared_library_ui.formatCategoryHeaderTitle
 import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
-import ynab.ui_utils.viewHolderContext
+import ynab.ui_utils.context
 
 class CategoryHeaderRowViewHolder(
     binding: IconLabelBinding,
@@ -50,7 +50,7 @@ class CategoryHeaderRowViewHolder(
             binding = viewBinding,
             sectionId = categoryHeaderCollapsibleSectionId(state),
             collapsed = collapsed,
-            a11ySectionTitle = state.formatCategoryHeaderTitle(viewHolderContext),
+            a11ySectionTitle = state.formatCategoryHeaderTitle(context),
         )
         setCollapseIcon(viewBinding, collapsed)
         viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
@@ -81,6 +81,6 @@ class CategoryHeaderRowViewHolder(
 
     private fun setRowDescription(binding: IconLabelBinding, state: CategoryHeaderRowViewState) {
         // Screen readers announce the header title as the whole row.
-        binding.root.contentDescription = categoryHeaderTitle(state, viewHolderContext)
+        binding.root.contentDescription = categoryHeaderTitle(state, context)
     }
 }

@@ -17,7 +17,7 @@ import ynab.shared_library_ui.describeRow
 import ynab.shared_library_ui.describeRowName
 import ynab.shared_library_ui.masterCategoryCollapsibleSectionId
 import ynab.sharedlibrary.v8.MasterCategoryRowViewState
-import ynab.ui_utils.viewHolderContext
+import ynab.ui_utils.context
 
 class MasterCategoryRowViewHolder(
     viewBinding: TransactionInputBinding,
@@ -85,7 +85,7 @@ class MasterCategoryRowViewHolder(
     /**
      * The placeholder hint is shown only while the field is empty; any text clears it.
      */
-    private fun emptyNameHint(input: CharSequence) = if (input.isEmpty()) viewHolderContext.getString(StringIds.categoryNamePlaceholder) else ""
+    private fun emptyNameHint(input: CharSequence) = if (input.isEmpty()) context.getString(StringIds.categoryNamePlaceholder) else ""
 
     /**
      * Narrows the first column as the font scale grows above 1.
@@ -157,7 +157,7 @@ class MasterCategoryRowViewHolder(
         state: MasterCategoryRowViewState,
         includeAmounts: Boolean,
     ) {
-        viewBinding.root.contentDescription = describeRow(state, viewHolderContext, includeAmounts)
+        viewBinding.root.contentDescription = describeRow(state, context, includeAmounts)
     }
 
     /**
@@ -171,7 +171,7 @@ class MasterCategoryRowViewHolder(
     // --- Mode binders ---
 
     private fun bindAssignMode(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState, collapsed: Boolean) {
-        bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, viewHolderContext))
+        bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, context))
         setCollapseIcon(viewBinding, collapsed)
         viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
         // This also detaches any name watcher left from an earlier edit-mode bind.
@@ -193,7 +193,7 @@ class MasterCategoryRowViewHolder(
         progressBarsEnabled: Boolean,
         collapsed: Boolean,
     ) {
-        bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, viewHolderContext))
+        bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, context))
         setCollapseIcon(viewBinding, collapsed)
         viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
         disableNameEditing(binding.editPrimary)
@@ -208,7 +208,7 @@ class MasterCategoryRowViewHolder(
             } else {
                 bindAvailableOnly(viewBinding, state)
                 setRowDescription(viewBinding, state, includeAmounts = false)
-                val fontScale = viewHolderContext.resources.configuration.fontScale
+                val fontScale = context.resources.configuration.fontScale
                 setColumn1Percent(viewBinding, columnPercentForFontScale(fontScale))
             }
         } else {
@@ -237,7 +237,7 @@ class MasterCategoryRowViewHolder(
         // remove button (edit mode)
         if (state.canBeRemoved) {
             viewBinding.imageRemove.visibility = View.VISIBLE
-            viewBinding.imageRemove.contentDescription = viewHolderContext.getString(StringIds.removeCategoryContentDescription, state.name)
+            viewBinding.imageRemove.contentDescription = context.getString(StringIds.removeCategoryContentDescription, state.name)
             viewBinding.imageRemove.setOnClickListener {
                 // If the name watcher is attached, this setText fires it with the unchanged name,
                 // so IdentifierDraftToggled goes out before IdentifierRemoved.

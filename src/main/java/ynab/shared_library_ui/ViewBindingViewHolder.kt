@@ -27,6 +27,10 @@ abstract class ViewBindingViewHolder<VS : ViewState, B : ViewBinding, A>(
          */
         private set
 
+    /** The row's binding, as the subclasses read it. */
+    protected val binding: B
+        get() = viewBinding
+
     fun bind(state: VS) {
         // If render throws, the identifier is not updated and still names the previously bound
         // state.

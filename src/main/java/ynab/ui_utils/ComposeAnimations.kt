@@ -7,13 +7,13 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.VectorConverter
-import androidx.compose.animation.core.f_2
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -22,8 +22,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.compose.ui.layout.L_2
-import androidx.compose.ui.layout.LayoutCoordinatesKt
+import androidx.compose.ui.layout.onPlaced
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
@@ -68,7 +68,7 @@ fun <T> AnimatedValueVisibility(
  * @param animationSpec - Specifies any desired animation options
  */
 public fun Modifier.animatePlacement(
-    animationSpec: f_2<IntOffset> = spring(
+    animationSpec: AnimationSpec<IntOffset> = spring(
         stiffness = Spring.StiffnessMediumLow
     )
 ) = composed {
@@ -80,17 +80,15 @@ public fun Modifier.animatePlacement(
     var animatable by remember {
         mutableStateOf<Animatable<IntOffset, AnimationVector2D>?>(null)
     }
-    OffsetKt.a(
-        L_2.a(this) {
-            // Coordinates are rounded to the nearest whole pixel, for example 10.6 becomes 11.
-            val position = LayoutCoordinatesKt.e(it)
-            targetOffset = IntOffset(position.x.roundToInt(), position.y.roundToInt())
-        }
-    ) {
+    this.onPlaced {
+        // Coordinates are rounded to the nearest whole pixel, for example 10.6 becomes 11.
+        val position = it.positionInParent()
+        targetOffset = IntOffset(position.x.roundToInt(), position.y.roundToInt())
+    }.offset {
         val animatableValue = animatable
             ?: Animatable(targetOffset, IntOffset.VectorConverter).also { animatable = it }
         // Start animating towards the new layout position when it changes
-        if (animatableValue.k() != targetOffset) {
+        if (animatableValue.targetValue != targetOffset) {
             // Runs in the composition's scope, which is cancelled when the element leaves
             // composition; a new animateTo on the same Animatable interrupts one still running.
             scope.launch {
@@ -99,7 +97,7 @@ public fun Modifier.animatePlacement(
         }
         // Draw the element at its animated position relative to its laid out one
         animatable?.let {
-            val current = it.m()
+            val current = it.value
             // Animated minus laid-out position: animated at (0, 40) while laid out at (0, 120)
             // draws at (0, -80), shrinking to zero as the animation ends.
             IntOffset(current.x - targetOffset.x, current.y - targetOffset.y)

@@ -4,9 +4,9 @@ import accessibility.getOsAccessibilitySettings
 import androidx.recyclerview.widget.RecyclerView
 
 fun RecyclerView.scrollToPositionAdaptive(position: Int) =
-    context.getOsAccessibilitySettings().run {
-        // Animates only when the OS accessibility settings report isEnabled; otherwise it jumps.
-        if (isEnabled) {
+    getOsAccessibilitySettings(context).run {
+        // Animates only when the OS accessibility settings report isAnimatorEnabled; otherwise it jumps.
+        if (isAnimatorEnabled) {
             smoothScrollToPosition(position)
         } else {
             scrollToPosition(position)

@@ -11,9 +11,9 @@ import androidx.compose.foundation.ScrollState
  */
 suspend fun ScrollState.scrollToValueAdaptive(context: Context, value: Int) {
     // Both branches suspend; animateScrollTo returns once the animation ends, scrollTo after an
-    // instant jump, chosen only by isEnabled.
-    context.getOsAccessibilitySettings().run {
-        if (isEnabled) {
+    // instant jump, chosen only by isAnimatorEnabled.
+    getOsAccessibilitySettings(context).run {
+        if (isAnimatorEnabled) {
             animateScrollTo(value)
         } else {
             scrollTo(value)

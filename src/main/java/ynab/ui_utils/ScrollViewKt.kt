@@ -4,9 +4,9 @@ import accessibility.getOsAccessibilitySettings
 import android.widget.ScrollView
 
 fun ScrollView.scrollToAdaptive(x: Int, y: Int) =
-    context.getOsAccessibilitySettings().run {
-        // Animates to x, y when isEnabled; otherwise moves there at once.
-        if (isEnabled) {
+    getOsAccessibilitySettings(context).run {
+        // Animates to x, y when isAnimatorEnabled; otherwise moves there at once.
+        if (isAnimatorEnabled) {
             smoothScrollTo(x, y)
         } else {
             scrollTo(x, y)

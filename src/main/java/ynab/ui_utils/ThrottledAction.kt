@@ -1,10 +1,10 @@
 package ynab.ui_utils
 
-import clock.Clock2
+import kotlinx.datetime.Clock
 
 /** Runs [action] only when at least [timeoutMillis] have passed since the previous call. */
 class ThrottledAction(
-    private val clock: Clock2 = Clock2.Default,
+    private val clock: Clock = Clock.System,
     private val timeoutMillis: Long,
     private val action: () -> Unit
 ) : () -> Unit {
@@ -12,7 +12,7 @@ class ThrottledAction(
     private var lastInvokeMillis: Long = 0
 
     fun tryInvoke() {
-        val nowMillis = clock.now().millis
+        val nowMillis = clock.now().toEpochMilliseconds()
         // Updated even when the action is skipped, so calls spaced closer than timeoutMillis keep
         // it suppressed.
         val diff = nowMillis - lastInvokeMillis

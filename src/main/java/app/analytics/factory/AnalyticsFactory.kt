@@ -30,14 +30,14 @@ object AnalyticsFactory {
             connectivityTracker: ConnectivityTracker,
     ): AnalyticsTracker {
         val metadataSource = userStore.user
-        // Default filters are added only when the config mode is DEV; verbose logging follows
+        // The dev API key is used only when the config mode is DEV; verbose logging follows
         // config.isVerbose separately.
         return AmplitudeTracker(
-                application = context,
-                phoenixAnalyticsVerbose = config.isVerbose,
-                addDefaultFilters = config.mode == AnalyticsConfig.Mode.DEV,
-                metadataSource = metadataSource,
-                connectivityChecker = connectivityTracker,
+                context = context,
+                verbose = config.isVerbose(),
+                devEnvironment = config.getMode() == AnalyticsConfig.Mode.DEV,
+                initialUser = metadataSource,
+                connectivityTracker = connectivityTracker,
         )
     }
 }

@@ -132,7 +132,7 @@ class StartActivity : BaseStartActivity() {
             LaunchSource.UNKNOWN -> null
         }
         if (dataSource != null) {
-            analytics.logEvent2(AnalyticsEvent.General_OpenedPushNotification(dataSource))
+            analytics.logEvent2(AnalyticsEvent.OpenedPushNotification(dataSource))
         }
     }
 }

@@ -116,7 +116,7 @@ class StartLauncher(
             builder.startActivities()
             // The fade-out runs only when the OS accessibility settings allow animations;
             // otherwise the default transition applies.
-            if (getOsAccessibilitySettings(context).animationsEnabled()) {
+            if (getOsAccessibilitySettings(context).isAnimatorEnabled) {
                 sourceActivity.overridePendingTransition(0, android.R.anim.fade_out)
             }
             sourceActivity.finish()

@@ -124,7 +124,7 @@ public class AppLockActivity : BaseAppLockActivity() {
   }
 
   private fun performLogout() {
-    analytics.logEvent2(AnalyticsEvent.General_LoggedOut)
+    analytics.logEvent2(AnalyticsEvent.LoggedOut)
     navigationHub.attach(activity = this)
     finish()
   }

@@ -187,7 +187,7 @@ internal class CreateAccountViewModel(
                 (throwable.serverError.id == "email_taken" || throwable.serverError.id == "base_credential_connected") &&
                 hasUserCompletedWizard
             ) {
-                analytics.logEvent2(AnalyticsEvent.Onboarding_TriggeredCategoryWizardExistingAccountError)
+                analytics.logEvent2(AnalyticsEvent.TriggeredCategoryWizardExistingAccountError)
                 SignUpFailure.AccountAlreadyExists
             } else {
                 SignUpFailure.AuthError(

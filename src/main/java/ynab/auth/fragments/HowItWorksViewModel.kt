@@ -37,7 +37,7 @@ class HowItWorksViewModel @Inject constructor(
         // Logged from viewModelScope so the tap handler returns at once; a pending log is
         // cancelled when the view model is cleared.
         viewModelScope.launch {
-            analytics.logEvent2(AnalyticsEvent.Help_StartedHowYnabWorksVideo)
+            analytics.logEvent2(AnalyticsEvent.StartedHowYnabWorksVideo)
         }
     }
 }

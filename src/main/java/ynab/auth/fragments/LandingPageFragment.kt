@@ -30,7 +30,7 @@ class LandingPageFragment : LandingPageFragmentBase() {
         // The Unit key runs this once each time the screen enters composition, not on every
         // recomposition, so the view is logged once per display.
         LaunchedEffect(Unit) {
-            analytics.logEvent2(AnalyticsEvent.Onboarding_ViewedMobileLandingScreen)
+            analytics.logEvent2(AnalyticsEvent.ViewedMobileLandingScreen)
         }
 
         val onAction = { action: LandingPageAction ->

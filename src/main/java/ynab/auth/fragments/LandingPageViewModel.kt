@@ -42,7 +42,7 @@ internal class LandingPageViewModel(
 
     private fun handleHowItWorks() {
         viewModelScope.launch {
-            analytics.logEvent2(AnalyticsEvent.Help_ClickedHowYnabWorksButton)
+            analytics.logEvent2(AnalyticsEvent.ClickedHowYnabWorksButton)
             // The flag is read on each press and passed as a navigation argument, so the screen
             // gets its value at the moment of the tap.
             val isHowDoesYnabWorkRedesignEnabled = featureFlags.isEnabled(
@@ -68,7 +68,7 @@ internal class LandingPageViewModel(
     private fun handleTryYnabForFree() {
         // Logged before the coroutine starts, so the event is recorded even if the view model
         // scope is already cancelled.
-        analytics.logEvent2(AnalyticsEvent.SignUp_ClickedSignUp)
+        analytics.logEvent2(AnalyticsEvent.ClickedSignUp)
         viewModelScope.launch {
             // Navigation waits for startAuth to return, so the sign-up screen opens with the
             // SignUp entry point and the stored budget, session, user, reset token and invite code

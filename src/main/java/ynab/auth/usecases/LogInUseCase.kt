@@ -37,7 +37,7 @@ class LogInUseCase(
       result !is AuthService.AuthResult.Failure && sendAnalytics
     ) {
       analytics.logEvent2(
-        AnalyticsEvent.General_LoggedIn(
+        AnalyticsEvent.LoggedIn(
           logInMethod = DisplayOption.LoginProvider.Apple,
         ),
       )
@@ -64,7 +64,7 @@ class LogInUseCase(
       result !is AuthService.AuthResult.Failure && sendAnalytics
     ) {
       analytics.logEvent2(
-        AnalyticsEvent.General_LoggedIn(
+        AnalyticsEvent.LoggedIn(
           logInMethod = DisplayOption.LoginProvider.Email,
         ),
       )
@@ -91,7 +91,7 @@ class LogInUseCase(
       result !is AuthService.AuthResult.Failure && sendAnalytics
     ) {
       analytics.logEvent2(
-        AnalyticsEvent.General_LoggedIn(
+        AnalyticsEvent.LoggedIn(
           logInMethod = DisplayOption.LoginProvider.Google,
         ),
       )

@@ -58,7 +58,7 @@ internal class SignUpUseCase(
         // The event is logged for every result, including Failure and SyncError, since also runs
         // regardless of outcome.
         analytics.logEvent2(
-            AnalyticsEvent.SignUp_CompletedSignUp(
+            AnalyticsEvent.CompletedSignUp(
                 signUpMethod = DisplayOption.LoginMethod.Apple,
                 utmCampaign = DisplayOption.SentinelValue.Ignored,
                 utmContent = DisplayOption.ErrorValue.Ignored,
@@ -74,7 +74,7 @@ internal class SignUpUseCase(
     ): AuthService.AuthResult = authService.signIn(email, password).also {
         // Email sign-up goes through signIn, and the event is logged whatever it returns.
         analytics.logEvent2(
-            AnalyticsEvent.SignUp_CompletedSignUp(
+            AnalyticsEvent.CompletedSignUp(
                 signUpMethod = DisplayOption.LoginMethod.Email,
                 utmCampaign = DisplayOption.SentinelValue.Ignored,
                 utmContent = DisplayOption.ErrorValue.Ignored,
@@ -91,7 +91,7 @@ internal class SignUpUseCase(
         // Google sign-up goes through signInWithSocialToken; the event is logged whatever it
         // returns.
         analytics.logEvent2(
-            AnalyticsEvent.SignUp_CompletedSignUp(
+            AnalyticsEvent.CompletedSignUp(
                 signUpMethod = DisplayOption.LoginMethod.Google,
                 utmCampaign = DisplayOption.SentinelValue.Ignored,
                 utmContent = DisplayOption.ErrorValue.Ignored,
