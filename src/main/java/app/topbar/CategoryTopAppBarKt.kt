@@ -18,7 +18,7 @@ import app.keys.AppColors
 import icons.ArrowLeftIcon
 import icons.Icons
 import ui.progress.ProgressBar
-import resources.resolveColor
+import resources.resolve
 import resources.resolveString
 import strings.Strings
 
@@ -39,11 +39,11 @@ fun TopAppBar(
     // so it does not recurse.
     TopAppBar(
         modifier = modifier,
-        backgroundColor = resolveColor(AppColors.topBarBackground),
+        backgroundColor = resolve(AppColors.topBarBackground),
         elevation = elevation,
         content = {
             // Back button, progress and menu are placed in one Box by alignment.
-            Box(modifier = Modifier.fillMaxSize().background(resolveColor(AppColors.topBarBackground))) {
+            Box(modifier = Modifier.fillMaxSize().background(resolve(AppColors.topBarBackground))) {
                 if (showBack) IconButton(
                     icon = Icons.ArrowLeftIcon,
                     contentDescription = resolveString(Strings.back),

@@ -13,7 +13,7 @@ import app.buttons.IconButton
 import app.keys.AppColors
 import icons.Icons
 import icons.MoreVertical
-import resources.resolveColor
+import resources.resolve
 import resources.resolveString
 import strings.Strings
 
@@ -31,7 +31,7 @@ fun MenuButton(
         text = {
             Text(
                 text,
-                color = resolveColor(AppColors.menuItemText)
+                color = resolve(AppColors.menuItemText)
             )
         },
         onClick = onClick,
@@ -62,7 +62,7 @@ fun CategoryWizardTopAppBarMenu(
             expanded = open,
             onDismissRequest = onToggleMenu,
             modifier = Modifier
-                .background(resolveColor(AppColors.menuBackground)),
+                .background(resolve(AppColors.menuBackground)),
             content = menuItems
         )
     }

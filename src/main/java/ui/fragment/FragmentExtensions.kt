@@ -28,11 +28,11 @@ fun <T> Fragment.observeNavResult(
         deliverResult(navBackStackEntry, key, onResult, owner, event)
     }
 
-    navBackStackEntry.lifecycle.a(observer)
+    navBackStackEntry.lifecycle.addObserver(observer)
 
     // Tied to the view lifecycle, so the entry observer is handed to removeObserverOnDestroy when
     // the view is destroyed.
-    viewLifecycleOwner.lifecycle.a(
+    viewLifecycleOwner.lifecycle.addObserver(
         LifecycleEventObserver { owner, event ->
             removeObserverOnDestroy(navBackStackEntry, observer, owner, event)
         }
@@ -50,8 +50,8 @@ private fun <T> deliverResult(
     // Runs only on ON_RESUME, when the receiving entry is back in front, and only if the key is
     // present. A stored null never reaches onResult.
     if (event == Lifecycle.Event.ON_RESUME && navBackStackEntry.savedStateHandle.contains(key)) {
-        navBackStackEntry.savedStateHandle.f<T?>(key)?.let(onResult::invoke)
-        navBackStackEntry.savedStateHandle.g<T?>(key)
+        navBackStackEntry.savedStateHandle.get<T?>(key)?.let(onResult::invoke)
+        navBackStackEntry.savedStateHandle.remove<T?>(key)
     }
 }
 
@@ -62,7 +62,7 @@ private fun removeObserverOnDestroy(
     event: Lifecycle.Event,
 ) {
     if (event == Lifecycle.Event.ON_DESTROY) {
-        navBackStackEntry.lifecycle.d(observer)
+        navBackStackEntry.lifecycle.removeObserver(observer)
     }
 }
 
@@ -80,7 +80,7 @@ val Fragment.viewLifecycleScope: LifecycleCoroutineScope
     get() = viewLifecycleOwner.lifecycleScope
 
 fun Fragment.disableHomeAsUp() {
-    requireSupportActionBar()?.u(false)
+    requireSupportActionBar()?.setDisplayHomeAsUpEnabled(false)
 }
 
 fun Fragment.setTitle(
@@ -88,8 +88,8 @@ fun Fragment.setTitle(
     subtitle: String? = null,
 ) {
     requireSupportActionBar()?.apply {
-        B(title)
-        z(subtitle)
+        setTitle(title)
+        setSubtitle(subtitle)
     }
 }
 
@@ -98,7 +98,7 @@ fun <T> Fragment.putNavValue(
     value: T,
 ) {
     // If the chained lookup gives null, the value is dropped without error.
-    findNavController().J()?.savedStateHandle?.j(key, value)
+    findNavController().previousBackStackEntry?.savedStateHandle?.set(key, value)
 }
 
 fun Fragment.applyActionBarStyle() {
@@ -107,7 +107,7 @@ fun Fragment.applyActionBarStyle() {
 
 fun Fragment.showActionBarStyled() {
     requireSupportActionBar()?.apply {
-        w(DrawableResources.navigationIcon)
-        u(true)
+        setHomeAsUpIndicator(DrawableResources.navigationIcon)
+        setDisplayHomeAsUpEnabled(true)
     }
 }

@@ -68,7 +68,7 @@ interface AlertCardHost {
         clearFragmentResult(requestKey)
         clearFragmentResultListener(requestKey)
         setFragmentResultListener(requestKey) { _, bundle ->
-            onButtonPressed(SLAlertCardDialogFragment.fromBundle(bundle))
+            onButtonPressed(SLAlertCardDialogFragment.getTappedButton(bundle))
             // One-shot: the result and listener are cleared after the first press.
             clearFragmentResult(requestKey)
             clearFragmentResultListener(requestKey)

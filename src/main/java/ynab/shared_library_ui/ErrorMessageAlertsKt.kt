@@ -6,4 +6,4 @@ import ynab.ui_utils.AndroidAlertLabels
 /**
  * The ErrorMessage's title and message are passed through unchanged, in that order.
  */
-fun ErrorMessage.androidAlertLabels(): AndroidAlertLabels = AndroidAlertLabels.create(title(), message())
+fun ErrorMessage.androidAlertLabels(): AndroidAlertLabels = AndroidAlertLabels.create(title, message)

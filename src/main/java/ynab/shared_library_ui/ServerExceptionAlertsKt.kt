@@ -7,4 +7,4 @@ import ynab.ui_utils.AndroidAlertLabels
  * A null title becomes an empty string; the message always comes from serverError().
  */
 fun SLError.ServerException.serverExceptionAlertLabels(title: String?): AndroidAlertLabels =
-    AndroidAlertLabels.create(title ?: "", serverError().message())
+    AndroidAlertLabels.create(title ?: "", serverError.message)

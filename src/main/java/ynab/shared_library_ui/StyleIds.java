@@ -9,4 +9,6 @@ public final class StyleIds {
     public static int styleId1 = 2132082690;
 
     public static int dialogTheme = R.style.dialogTheme;
+
+    public static int bottomSheetDialog = R.style.bottomSheetDialog;
 }

@@ -32,6 +32,6 @@ class ViewingBudgetViewViewHolder(
      * Passes identifier and descriptor through unchanged.
      */
     private fun sendItemSelected(identifier: String, actionDescriptor: ViewStateModelActionDescriptor) {
-        sendAction(UiAction.ItemSelected(identifier = identifier, descriptor = actionDescriptor))
+        sendAction(UiAction.ItemSelected(identifier = identifier, actionDescriptor = actionDescriptor))
     }
 }

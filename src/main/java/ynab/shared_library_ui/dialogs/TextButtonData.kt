@@ -48,7 +48,7 @@ public class TextButtonData(
          * Throws NullPointerException when the view state has no title.
          */
         public fun fromButtonViewState(viewState: ButtonViewState): TextButtonData {
-            return TextButtonData(viewState.isDestructive, viewState.isForCancellation, viewState.getTitle()!!, viewState.getIdentifier(), viewState.getActionDescriptor())
+            return TextButtonData(viewState.isDestructive, viewState.isForCancellation, viewState.title!!, viewState.identifier, viewState.actionDescriptor)
         }
     }
 }

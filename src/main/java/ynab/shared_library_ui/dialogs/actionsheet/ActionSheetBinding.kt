@@ -16,9 +16,9 @@ fun TitleLayoutBinding.bind(
     data: SLBottomSheetDialogFragment.Data,
     onClickListener: (TextButtonWithIconData) -> Unit
 ) {
-    header.text = data.headerText
+    label.text = data.headerText
     // A blank header is hidden rather than shown as an empty row.
-    header.visibility = if (data.headerText.isNotBlank()) View.VISIBLE else View.GONE
+    label.visibility = if (data.headerText.isNotBlank()) View.VISIBLE else View.GONE
     // Cancellation entries never get a button here. The rest are added in list order after any
     // buttons already in the container.
     data.buttonsData
@@ -40,7 +40,7 @@ private fun MaterialButtonBinding.bindButton(
     root.text = buttonData.title
     // If the descriptor maps to no icon resource, the button keeps whatever icon the layout gives
     // it.
-    imageDescriptorIconRes(buttonData.iconDescriptor)?.let { iconRes ->
+    buttonData.iconDescriptor.imageDescriptorIconRes()?.let { iconRes ->
         root.setIconResource(iconRes)
     }
     root.setOnClickListener { onButtonClick(onClickListener, buttonData, it) }
@@ -56,8 +56,8 @@ private fun onButtonClick(
 
 @SuppressLint("SetTextI18n")
 fun TitleLayoutBinding.clear() {
-    header.text = ""
-    header.visibility = View.GONE
+    label.text = ""
+    label.visibility = View.GONE
     // bind only adds buttons, so a binding reused without clearing first would show each button
     // twice.
     content.removeAllViews()

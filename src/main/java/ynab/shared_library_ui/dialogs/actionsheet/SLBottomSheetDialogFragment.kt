@@ -12,8 +12,8 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.SLActionSheetBinding
-import theme.Styles
+import app.bindings.TitleLayoutBinding
+import ynab.shared_library_ui.StyleIds
 import ynab.uicomponents.util.autoCleared
 import java.io.Serializable
 
@@ -22,7 +22,7 @@ import java.io.Serializable
  * through the fragment result under the caller's request key.
  */
 public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
-    private var binding: SLActionSheetBinding by autoCleared()
+    private var binding: TitleLayoutBinding by autoCleared()
 
     private val bottomSheetCallback =
             object : BottomSheetBehavior.BottomSheetCallback() {
@@ -42,12 +42,12 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set before the dialog is created in onCreateDialog.
-        setStyle(STYLE_NORMAL, Styles.bottomSheetDialog)
+        setStyle(STYLE_NORMAL, StyleIds.bottomSheetDialog)
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
-        (dialog as BottomSheetDialog).o().c0(bottomSheetCallback)
+        (dialog as BottomSheetDialog).behavior.addBottomSheetCallback(bottomSheetCallback)
         return dialog
     }
 
@@ -56,15 +56,15 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        binding = SLActionSheetBinding.inflate(inflater, container, false)
-        val root: ConstraintLayout = binding.getRoot()
+        binding = TitleLayoutBinding.inflate(inflater, container, false)
+        val root: ConstraintLayout = binding.root
         return root
     }
 
     public open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val actionSheetBinding: SLActionSheetBinding = binding
+        val actionSheetBinding: TitleLayoutBinding = binding
         val arguments: Bundle = requireArguments()
         val data: Data?
         if (Build.VERSION.SDK_INT >= 34) {
@@ -73,7 +73,7 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
             data = arguments.getSerializable("data") as Data?
         }
         // Throws if the arguments lack "data". newInstance is the path that supplies it.
-        ActionSheetBinding.bind(actionSheetBinding, data!!) {
+        actionSheetBinding.bind(data!!) {
             dismissWithResult(this@SLBottomSheetDialogFragment, it)
         }
     }

@@ -54,7 +54,7 @@ public class TextButtonWithIconData(
                 viewState: ButtonViewState
         ): TextButtonWithIconData {
             // Throws NullPointerException when the view state has no title.
-            return TextButtonWithIconData(viewState.isDestructive, viewState.isForCancellation, viewState.getTitle()!!, viewState.getIdentifier(), viewState.getActionDescriptor(), viewState.getIconDescriptor())
+            return TextButtonWithIconData(viewState.isDestructive, viewState.isForCancellation, viewState.title!!, viewState.identifier, viewState.actionDescriptor, viewState.iconDescriptor)
         }
     }
 }

@@ -83,18 +83,18 @@ class SLAlertCardDialogFragment : DialogFragment() {
 
     private fun bindViews(binding: ScrollLayoutBinding, data: Data) {
         binding.title.text = data.title
-        binding.body.text = data.body
+        binding.subtitle.text = data.body
         bindComposeContent(binding, data)
         if (data.imageFg != null) {
-            binding.doodle.setImageResource(data.imageFg)
+            binding.icon.setImageResource(data.imageFg)
             // The background is tinted only when the illustration has a matching colour; otherwise
             // it is left unchanged.
             getIllustrationIcon(data.imageFg)?.also {
-                binding.doodle.setBackgroundColor(ContextCompat.getColor(requireContext(), it))
+                binding.icon.setBackgroundColor(ContextCompat.getColor(requireContext(), it))
             }
-            binding.doodle.visibility = View.VISIBLE
+            binding.icon.visibility = View.VISIBLE
         } else {
-            binding.doodle.visibility = View.GONE
+            binding.icon.visibility = View.GONE
         }
     }
 
@@ -192,7 +192,7 @@ private fun buttonContent(
     modifier: Modifier = Modifier
 ) {
     FilledIconButton(
-        text = buttonData.title,
+        title = buttonData.title,
         onClick = onClick,
         colors = if (buttonData.isDestructive) primaryButtonColors() else role,
         modifier = modifier
@@ -204,7 +204,7 @@ fun AlertCardViewState.toDialogData(): SLAlertCardDialogFragment.Data {
     // ignored, and an empty list throws IndexOutOfBoundsException.
     val buttonDatas = buttons.map { TextButtonData.fromButtonViewState(it) }
     return SLAlertCardDialogFragment.Data(
-        imageDescriptorIconRes(headerImageDescriptor),
+        headerImageDescriptor.imageDescriptorIconRes(),
         title, body,
         buttonDatas[0],
         buttonDatas.getOrNull(1)
