@@ -40,6 +40,13 @@ import ynab.app.categorydetails.ui.composables.getUnderfundedData
 import ynab.app.categorydetails.ui.composables.getUnfundedPaymentData
 import ynab.ui_utils.annotatedStringResource
 import ynab.uicomponents.util.LabelText
+import app.budget.warning.CategoryDetailsState
+import app.ui.insetcolumn.YnabInsetColumn
+import app.keys.AppColors
+import ynab.app.StringIds2
+import ynab.app.categorydetails.ui.composables.CategoryOverviewRow
+import ynab.app.categorydetails.ui.composables.CategoryOverviewRowTapData
+import ynab.uicomponents.util.YnabDivider
 
 /**
  * Each preview state is built once, when this file's top-level properties are first initialized,
@@ -131,4 +138,53 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
             VelbeRioPaymentBreakdown(viewState.breakdown, onAction)
         }
     })
+}
+
+/**
+ * This section shows the month's assigned and activity rows. Tapping assigned sends
+ * RecentMovesTapped, and tapping activity sends ActivityTapped.
+ */
+@Composable
+internal fun PaymentSection(
+    viewState: CategoryDetailsState.BudgetCategoryState,
+    modifier: Modifier = Modifier,
+    onAction: (CategoryDetailsAction) -> Unit,
+) {
+    // These arguments are passed by position, so their order must match YnabInsetColumn's
+    // parameter list.
+    YnabInsetColumn(
+        modifier,
+        AppColors.sectionBackground,
+        0.dp,
+        InsetColumnHeaderViewState(
+            title = stringResource(StringIds2.monthSummaryHeader),
+        ),
+        content = {
+            CategoryOverviewRow(
+                modifier = Modifier.testTag("assigned-row"),
+                label = viewState.assignedThisMonthLabel.resolveComposable(),
+                tapData = CategoryOverviewRowTapData(
+                    stringResource(
+                        StringIds2.assignedRowValue,
+                        viewState.categoryId,
+                    ),
+                    { onAction(CategoryDetailsAction.RecentMovesTapped) },
+                ),
+            )
+            YnabDivider(
+                modifier = Modifier.padding(horizontal = 16.dp),
+            )
+            CategoryOverviewRow(
+                modifier = Modifier.testTag("activity-row"),
+                label = viewState.activityThisMonthLabel.resolveComposable(),
+                tapData = CategoryOverviewRowTapData(
+                    stringResource(
+                        StringIds2.activityRowValue,
+                        viewState.categoryId,
+                    ),
+                    { onAction(CategoryDetailsAction.ActivityTapped) },
+                ),
+            )
+        },
+    )
 }

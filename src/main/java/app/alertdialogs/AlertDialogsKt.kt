@@ -17,8 +17,8 @@ fun showTwoButtonDialog(
     title: String? = null,
     properties: DialogProperties = DialogProperties()
 ) {
-    AlertDialogFrame(onDismissRequest, modifier, properties) {
-        AlertDialogBody(
+    CustomDialog(onDismissRequest, modifier, properties) {
+        showTextDialog(
             text = text,
             buttons = {
                 ButtonColumn {
@@ -39,7 +39,6 @@ fun showTwoButtonDialog(
     }
 }
 
-@n6.c_2
 @Composable
 fun showThreeButtonDialog(
     text: String,
@@ -54,8 +53,8 @@ fun showThreeButtonDialog(
     title: String? = null,
     properties: DialogProperties = DialogProperties()
 ) {
-    AlertDialogFrame(onDismissRequest, modifier, properties) {
-        AlertDialogBody(
+    CustomDialog(onDismissRequest, modifier, properties) {
+        showTextDialog(
             text = text,
             buttons = {
                 ButtonColumn(vertical = true) {
@@ -82,8 +81,8 @@ fun showSingleButtonDialog(
     title: String? = null,
     properties: DialogProperties = DialogProperties()
 ) {
-    AlertDialogFrame(onDismissRequest, modifier, properties) {
-        AlertDialogBody(
+    CustomDialog(onDismissRequest, modifier, properties) {
+        showTextDialog(
             text = text,
             buttons = {
                 ButtonColumn {

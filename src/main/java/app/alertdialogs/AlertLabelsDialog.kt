@@ -13,12 +13,12 @@ internal fun AlertLabelsDialog(
     modifier: Modifier = Modifier
 ) {
     // The OK tap and an outside dismiss both call onDismiss, so the dialog has one outcome.
-    oneButtonDialog(
-        title = labels.getTitle(),
-        message = labels.getMessageText(),
-        okTitle = stringResource(UiStringIds.ok),
-        onTap = onDismiss,
-        onDismiss = onDismiss,
-        modifier = modifier
+    showSingleButtonDialog(
+        text = labels.message,
+        confirmButtonText = stringResource(UiStringIds.ok),
+        onConfirmRequest = onDismiss,
+        onDismissRequest = onDismiss,
+        modifier = modifier,
+        title = labels.title
     )
 }

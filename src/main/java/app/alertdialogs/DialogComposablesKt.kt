@@ -47,20 +47,20 @@ fun showContentDialog(
     buttons: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     title: String? = null,
-    horizontalPadding: Dp = AlertDialogButton.buttonSpacing
+    horizontalPadding: Dp = buttonSpacing
 ) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Spacer(modifier = Modifier.height(AlertDialogButton.buttonSpacing))
+        Spacer(modifier = Modifier.height(buttonSpacing))
         // With a null title, both the title and its 16dp gap are dropped, so content follows the
         // top spacer directly.
         title?.let {
             Text(
                 text = title,
-                modifier = Modifier.padding(horizontal = AlertDialogButton.buttonSpacing),
+                modifier = Modifier.padding(horizontal = buttonSpacing),
                 color = ColorResolver.resolve(AppColors.dialogTitle),
                 style = TextStyles.subHeader,
             )
@@ -72,7 +72,7 @@ fun showContentDialog(
             content.invoke()
         }
         Spacer(modifier = Modifier.height(20.dp))
-        Box(modifier = Modifier.padding(horizontal = AlertDialogButton.buttonSpacing)) {
+        Box(modifier = Modifier.padding(horizontal = buttonSpacing)) {
             buttons.invoke()
         }
         Spacer(modifier = Modifier.height(20.dp))

@@ -24,8 +24,8 @@ private fun clipboardIsEmpty(clipboardManager: ClipboardManager): Boolean {
 }
 
 private fun setClickListeners(view: View, binding: LinearTextBinding, popup: PopupWindow, delegate: ClipboardDelegate) {
-  binding.titleText.setOnClickListener { onCopyClicked(delegate, popup, view, it) }
-  binding.subtitleText.setOnClickListener { onPasteClicked(delegate, popup, view, it) }
+  binding.text1.setOnClickListener { onCopyClicked(delegate, popup, view, it) }
+  binding.text2.setOnClickListener { onPasteClicked(delegate, popup, view, it) }
 }
 
 private fun onCopyClicked(delegate: ClipboardDelegate, popup: PopupWindow, anchor: View, view: View) {
@@ -63,7 +63,7 @@ private fun showPopup(anchor: View, delegate: ClipboardDelegate) {
   val binding = LinearTextBinding.inflate(LayoutInflater.from(anchor.context))
   // The paste row is hidden when there is no text to paste.
   if (clipboardIsEmpty(getClipboardManager(anchor))) {
-    binding.subtitleText.visibility = View.GONE
+    binding.text2.visibility = View.GONE
   }
   binding.root.measure(0, 0)
   binding.root.clipToOutline = true

@@ -2,8 +2,8 @@ package app.invite
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.alertdialogs.oneButtonDialog
-import app.alertdialogs.twoButtonDialog
+import app.alertdialogs.showSingleButtonDialog
+import app.alertdialogs.showTwoButtonDialog
 import ynab.auth.StringResources
 import ynab.auth.compose.dialogs.AuthErrorAction
 import ynab.uicomponents.UiStringIds
@@ -16,23 +16,23 @@ fun AuthErrorDialog(
     // Only a password-invalid error offers forgot-password as the primary action. Every other
     // error gets a single dismiss button.
     if (viewState.showForgotPasswordPrompt) {
-        twoButtonDialog(
+        showTwoButtonDialog(
             title = viewState.title,
-            message = viewState.message,
-            primaryButtonText = stringResource(StringResources.forgotPasswordButton),
-            onPrimaryButtonClick = { onAction(AuthErrorAction.PressedForgotPasswordButton) },
-            secondaryButtonText = stringResource(StringResources.authErrorDismissButton),
-            onSecondaryButtonClick = { onAction(AuthErrorAction.Dismissed) },
+            text = viewState.message,
+            confirmButtonText = stringResource(StringResources.forgotPasswordButton),
+            onConfirmRequest = { onAction(AuthErrorAction.PressedForgotPasswordButton) },
+            dismissButtonText = stringResource(StringResources.authErrorDismissButton),
+            onDismissRequest = { onAction(AuthErrorAction.Dismissed) },
         )
     } else {
         // Tapping the button and dismissing the dialog both send Dismissed, so callers handle a
         // single event.
-        oneButtonDialog(
+        showSingleButtonDialog(
             title = viewState.title,
-            buttonText = stringResource(UiStringIds.dismissButton),
-            onButtonClick = { onAction(AuthErrorAction.Dismissed) },
+            confirmButtonText = stringResource(UiStringIds.dismissButton),
+            onConfirmRequest = { onAction(AuthErrorAction.Dismissed) },
             onDismissRequest = { onAction(AuthErrorAction.Dismissed) },
-            message = viewState.message,
+            text = viewState.message,
         )
     }
 }

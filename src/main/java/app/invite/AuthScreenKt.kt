@@ -2,7 +2,7 @@ package app.invite
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.alertdialogs.twoButtonDialog
+import app.alertdialogs.showTwoButtonDialog
 import ynab.auth.StringResources
 import ynab.auth.compose.screens.LogInEvent
 
@@ -18,12 +18,12 @@ fun AuthScreen(
     val alertMessage = stringResource(StringResources.continueToLogInMessage)
     val primaryButtonText = stringResource(StringResources.continueToLogInButton)
     val secondaryButtonText = stringResource(StringResources.continueToLogInDismissButton)
-    twoButtonDialog(
+    showTwoButtonDialog(
         title = alertTitle,
-        message = alertMessage,
-        primaryButtonText = primaryButtonText,
-        onPrimaryButtonClick = { onAction(LogInEvent.PressedContinueToLogIn) },
-        secondaryButtonText = secondaryButtonText,
-        onSecondaryButtonClick = { onAction(LogInEvent.DismissedDialog) },
+        text = alertMessage,
+        confirmButtonText = primaryButtonText,
+        onConfirmRequest = { onAction(LogInEvent.PressedContinueToLogIn) },
+        dismissButtonText = secondaryButtonText,
+        onDismissRequest = { onAction(LogInEvent.DismissedDialog) },
     )
 }

@@ -2,7 +2,7 @@ package app.invite
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.alertdialogs.oneButtonDialog
+import app.alertdialogs.showSingleButtonDialog
 import ynab.auth.StringResources
 import ynab.uicomponents.UiStringIds
 
@@ -13,11 +13,11 @@ fun ForgotPasswordDialog(
 ) {
     // The email fills the message's format argument. Both the button tap and an outside dismissal
     // call onDismiss.
-    oneButtonDialog(
+    showSingleButtonDialog(
         title = stringResource(StringResources.forgotPasswordTitle),
-        message = stringResource(StringResources.forgotPasswordMessage, email),
-        buttonText = stringResource(UiStringIds.dismissButton),
-        onButtonClick = onDismiss,
+        text = stringResource(StringResources.forgotPasswordMessage, email),
+        confirmButtonText = stringResource(UiStringIds.dismissButton),
+        onConfirmRequest = onDismiss,
         onDismissRequest = onDismiss,
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import app.keys.TextStyles
 import resources.ColorResolver
-import ynab.ui_utils.StringResolver
+import resources.resolveString
 import units.Dimens
 import ynab.focusedviews.FocusedViewStrings
 
@@ -18,7 +18,7 @@ import ynab.focusedviews.FocusedViewStrings
  */
 @Composable
 fun SectionHeader(modifier: Modifier = Modifier) {
-    val title = StringResolver.resolve(FocusedViewStrings.stringResource17)
+    val title = resolveString(FocusedViewStrings.stringResource17)
 
     Text(
         modifier = modifier

@@ -34,10 +34,10 @@ class SubCategoryRowViewHolder(
      */
     private fun setFundingMessage(description: String) = with(viewBinding) {
         if (description.isNotBlank()) {
-            textSecondary.text = description
-            textSecondary.visibility = View.VISIBLE
+            value.text = description
+            value.visibility = View.VISIBLE
         } else {
-            textSecondary.visibility = View.GONE
+            value.visibility = View.GONE
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -63,7 +63,7 @@ fun showAlertDialog(
             ),
       ) {
         if (layout.useInternalPadding) {
-          Spacer(Modifier.i(8.dp))
+          Spacer(Modifier.height(8.dp))
         }
         Text(
           text = title,
@@ -73,7 +73,7 @@ fun showAlertDialog(
           style = TextStyles.style16,
         )
 
-        Spacer(Modifier.i(8.dp))
+        Spacer(Modifier.height(8.dp))
 
         // The title is always centered; only the body follows the layout's alignment.
         Text(
@@ -84,16 +84,16 @@ fun showAlertDialog(
           style = TextStyles.style14,
         )
 
-        Spacer(Modifier.i(16.dp))
+        Spacer(Modifier.height(16.dp))
 
         // Buttons appear in list order with an 8dp gap above each. An empty list shows no buttons.
         for (button in buttons) {
           // A button with no role uses the secondary colors.
           FilledIconButton(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-            text = button.title,
+            title = button.title,
             enabled = button.enabled,
-            role = button.role ?: secondaryButtonColors(),
+            colors = button.role ?: secondaryButtonColors(),
             onClick = { button.action() },
           )
         }

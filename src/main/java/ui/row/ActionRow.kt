@@ -17,6 +17,6 @@ fun ActionRow(
         label = label,
         onTap = onTap,
         modifier = modifier,
-        trailingContent = {}
+        stateIndicatorSlot = {}
     )
 }

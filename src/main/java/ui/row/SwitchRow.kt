@@ -22,6 +22,6 @@ fun SwitchRow(
         label = label,
         onTap = onTap,
         modifier = modifier,
-        trailingContent = { Switch(checked = checked, onCheckedChange = null, colors = switchColors()) }
+        stateIndicatorSlot = { Switch(checked = checked, onCheckedChange = null, colors = switchColors()) }
     )
 }

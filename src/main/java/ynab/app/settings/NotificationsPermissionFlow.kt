@@ -1,6 +1,6 @@
 package ynab.app.settings
 
-import alertdialogs.twoButtonDialog
+import app.alertdialogs.showTwoButtonDialog
 import android.Manifest
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -52,16 +52,16 @@ fun NotificationsPermissionFlow(
             // holds.
             onLaunchSettings()
         } else {
-            twoButtonDialog(
+            showTwoButtonDialog(
                 title = stringResource(id = StringIds2.notificationsPermissionTitle),
-                message = stringResource(id = StringIds2.notificationsPermissionMessage),
-                onDismiss = {
+                text = stringResource(id = StringIds2.notificationsPermissionMessage),
+                onDismissRequest = {
                     onDismissed()
                     dismiss()
                 },
-                onDismissText = stringResource(id = StringIds2.notificationsPermissionDismiss),
-                onConfirm = { launchPermissionRequest = true },
-                onConfirmText = stringResource(id = StringIds2.notificationsPermissionConfirm)
+                dismissButtonText = stringResource(id = StringIds2.notificationsPermissionDismiss),
+                onConfirmRequest = { launchPermissionRequest = true },
+                confirmButtonText = stringResource(id = StringIds2.notificationsPermissionConfirm)
             )
         }
     }

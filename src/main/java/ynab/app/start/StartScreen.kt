@@ -3,7 +3,7 @@ package ynab.app.start
 import app.alertdialogs.AlertDialogButton
 import alertdialogs.ButtonColumn
 import app.alertdialogs.CustomDialog
-import alertdialogs.ShowTextDialog
+import app.alertdialogs.showTextDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import app.compose.HostScreen
@@ -37,7 +37,7 @@ private fun UpgradeErrorDialog(
         StartViewState.UpgradingFailed.UpgradeError.UNKNOWN -> CustomDialog(
             onDismissRequest = { onAction(StartAction.DismissedErrorDialog) },
         ) {
-            ShowTextDialog(
+            showTextDialog(
                 text = resolveString(StringIds.something_went_wrong_with_the_update),
                 buttons = {
                     ButtonColumn {
@@ -46,13 +46,13 @@ private fun UpgradeErrorDialog(
                         AlertDialogButton(
                             text = resolveString(StringIds.try_again),
                             type = YnabDialogButtonType.Regular,
-                            onClick = { onAction(StartAction.PressedRetryButton) },
+                            onTap = { onAction(StartAction.PressedRetryButton) },
                         )
 
                         AlertDialogButton(
                             text = resolveString(StringIds.get_help),
                             type = YnabDialogButtonType.Secondary,
-                            onClick = { onAction(StartAction.PressedHelpButton) },
+                            onTap = { onAction(StartAction.PressedHelpButton) },
                         )
                     }
                 },

@@ -2,7 +2,7 @@ package ynab.app.transaction
 
 import app.alertdialogs.AlertLabelsDialog
 import alertdialogs.threeButtonDialog
-import alertdialogs.twoButtonDialog
+import app.alertdialogs.showTwoButtonDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ynab.app.StringIds
@@ -52,13 +52,13 @@ private fun renderErrorMessage(
             // requested.
             val okButtonText = notice.summary.positiveLabel ?: stringResource(StringIds.save)
             val cancelButtonText = stringResource(StringIds.cancel)
-            twoButtonDialog(
-                message = message,
-                okText = okButtonText,
-                onOkClicked = { requestCategory(onAction) },
-                cancelText = cancelButtonText,
-                onCancelClicked = { dismissCategoryMissing(onAction) },
-                highPriority = false,
+            showTwoButtonDialog(
+                text = message,
+                confirmButtonText = okButtonText,
+                onConfirmRequest = { requestCategory(onAction) },
+                dismissButtonText = cancelButtonText,
+                onDismissRequest = { dismissCategoryMissing(onAction) },
+                isConfirmDestructive = false,
                 title = title,
             )
         }
@@ -112,52 +112,52 @@ fun TransactionMessage(
             // action that OK dispatches, and cancel is always the fixed cancel string.
             val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.delete)
             val cancelButtonText = stringResource(StringIds.cancel)
-            twoButtonDialog(
-                message = message,
-                okText = okButtonText,
-                onOkClicked = { forceDelete(onAction) },
-                cancelText = cancelButtonText,
-                onCancelClicked = { dismissAlert(onAction) },
-                highPriority = true,
+            showTwoButtonDialog(
+                text = message,
+                confirmButtonText = okButtonText,
+                onConfirmRequest = { forceDelete(onAction) },
+                dismissButtonText = cancelButtonText,
+                onDismissRequest = { dismissAlert(onAction) },
+                isConfirmDestructive = true,
                 title = title,
             )
         }
         is WarningNotice -> {
             val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.reject)
             val cancelButtonText = stringResource(StringIds.cancel)
-            twoButtonDialog(
-                message = message,
-                okText = okButtonText,
-                onOkClicked = { forceReject(onAction) },
-                cancelText = cancelButtonText,
-                onCancelClicked = { dismissWarning(onAction) },
-                highPriority = true,
+            showTwoButtonDialog(
+                text = message,
+                confirmButtonText = okButtonText,
+                onConfirmRequest = { forceReject(onAction) },
+                dismissButtonText = cancelButtonText,
+                onDismissRequest = { dismissWarning(onAction) },
+                isConfirmDestructive = true,
                 title = title,
             )
         }
         is ErrorNotice -> {
             val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.save)
             val cancelButtonText = stringResource(StringIds.cancel)
-            twoButtonDialog(
-                message = message,
-                okText = okButtonText,
-                onOkClicked = { forceSave(onAction) },
-                cancelText = cancelButtonText,
-                onCancelClicked = { dismissSaveWarning(onAction) },
-                highPriority = false,
+            showTwoButtonDialog(
+                text = message,
+                confirmButtonText = okButtonText,
+                onConfirmRequest = { forceSave(onAction) },
+                dismissButtonText = cancelButtonText,
+                onDismissRequest = { dismissSaveWarning(onAction) },
+                isConfirmDestructive = false,
                 title = title,
             )
         }
         is SuccessNotice -> {
             val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.unmatch)
             val cancelButtonText = stringResource(StringIds.cancel)
-            twoButtonDialog(
-                message = message,
-                okText = okButtonText,
-                onOkClicked = { forceUnmatch(onAction) },
-                cancelText = cancelButtonText,
-                onCancelClicked = { dismissUnmatched(onAction) },
-                highPriority = false,
+            showTwoButtonDialog(
+                text = message,
+                confirmButtonText = okButtonText,
+                onConfirmRequest = { forceUnmatch(onAction) },
+                dismissButtonText = cancelButtonText,
+                onDismissRequest = { dismissUnmatched(onAction) },
+                isConfirmDestructive = false,
                 title = title,
             )
         }
@@ -172,13 +172,13 @@ fun TransactionMessage(
         is DismissedNotice -> {
             val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.editParentTransaction)
             val cancelButtonText = stringResource(StringIds.cancel)
-            twoButtonDialog(
-                message = message,
-                okText = okButtonText,
-                onOkClicked = { editParentTransaction(onAction) },
-                cancelText = cancelButtonText,
-                onCancelClicked = { dismissSecondary(onAction) },
-                highPriority = false,
+            showTwoButtonDialog(
+                text = message,
+                confirmButtonText = okButtonText,
+                onConfirmRequest = { editParentTransaction(onAction) },
+                dismissButtonText = cancelButtonText,
+                onDismissRequest = { dismissSecondary(onAction) },
+                isConfirmDestructive = false,
                 title = title,
             )
         }
