@@ -18,7 +18,7 @@ import app.keys.AppColors
 import icons.ArrowLeftIcon
 import icons.Icons
 import ui.progress.ProgressBar
-import resources.resolve
+import resources.resolve as resolveColor
 import resources.resolveString
 import strings.Strings
 
@@ -39,11 +39,11 @@ fun TopAppBar(
     // so it does not recurse.
     TopAppBar(
         modifier = modifier,
-        backgroundColor = resolve(AppColors.topBarBackground),
+        backgroundColor = resolveColor(AppColors.topBarBackground),
         elevation = elevation,
         content = {
             // Back button, progress and menu are placed in one Box by alignment.
-            Box(modifier = Modifier.fillMaxSize().background(resolve(AppColors.topBarBackground))) {
+            Box(modifier = Modifier.fillMaxSize().background(resolveColor(AppColors.topBarBackground))) {
                 if (showBack) IconButton(
                     icon = Icons.ArrowLeftIcon,
                     contentDescription = resolveString(Strings.back),

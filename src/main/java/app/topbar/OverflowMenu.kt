@@ -13,7 +13,7 @@ import app.buttons.IconButton
 import app.keys.AppColors
 import icons.Icons
 import icons.MoreVertical
-import resources.resolve
+import resources.resolve as resolveColor
 import resources.resolveString
 import strings.Strings
 
@@ -31,7 +31,7 @@ fun MenuButton(
         text = {
             Text(
                 text,
-                color = resolve(AppColors.menuItemText)
+                color = resolveColor(AppColors.menuItemText)
             )
         },
         onClick = onClick,
@@ -62,7 +62,7 @@ fun CategoryWizardTopAppBarMenu(
             expanded = open,
             onDismissRequest = onToggleMenu,
             modifier = Modifier
-                .background(resolve(AppColors.menuBackground)),
+                .background(resolveColor(AppColors.menuBackground)),
             content = menuItems
         )
     }

@@ -1,6 +1,6 @@
 package ynab.app.account
 
-import components.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import dagger.hilt.android.AndroidEntryPoint
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -36,7 +36,7 @@ import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.ui_utils.addFragmentMenuProvider
 import ui.row.ActionRow
 import ynab.uicomponents.rows.SelectionRow
-import ynab.uicomponents.rows.TextFieldRow
+import ynab.uicomponents.rows.textFieldRow as TextFieldRow
 import ynab.uicomponents.rows.ToggleRow
 import ynab.uicomponents.util.AmountVisualTransformation
 import ynab.uicomponents.util.DecimalInputFilter

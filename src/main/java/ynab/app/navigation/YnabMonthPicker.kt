@@ -27,8 +27,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import design.DesignColors
-import design.DesignTypography
+import app.keys.AppColors as DesignColors
+import app.keys.TextStyles as DesignTypography
 import ynab.app.Dimens
 import ynab.uicomponents.util.YnabDivider
 import java.time.Month

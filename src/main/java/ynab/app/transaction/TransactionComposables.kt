@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import icons.Icons
 import icons.RemoveGeo
-import resolvers.ColorResolver
-import ynab.ui_utils.StringResolver
+import resources.ColorResolver
+import resources.StringResolver
 import app.keys.AppColors
 import units.Dimens
 import ynab.app.StringIds

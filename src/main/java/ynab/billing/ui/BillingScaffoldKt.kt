@@ -21,8 +21,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
-import designsystem.ColorIds
+import app.buttons.PrimaryButton
+import app.keys.AppColors as ColorIds
 import designsystem.DrawableIds
 import ynab.billing.ResourceIds
 

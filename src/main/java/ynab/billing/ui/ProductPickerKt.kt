@@ -24,9 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.PrimaryButton
-import components.filledButtonColors
-import designsystem.ColorIds
+import app.buttons.PrimaryButton
+import app.buttons.primaryButtonColors as filledButtonColors
+import app.keys.AppColors as ColorIds
 import app.keys.TextStyles
 import ynab.billing.ResourceIds
 import ynab.billing.data.BillingProduct

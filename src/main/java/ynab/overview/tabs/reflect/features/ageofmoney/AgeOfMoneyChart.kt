@@ -6,12 +6,12 @@ import android.content.Context
 
 import androidx.core.content.ContextCompat
 
-import chartaxis.computeAxisRange
+import chart2.computeAxisRange
 
-import charts.ChartStyler
-import charts.MonthAxisValueFormatter
-import charts.RightYAxisRenderer
-import charts.SelectedMonthXAxisRenderer
+import chart.ChartStyle as ChartStyler
+import chart.MonthAxisFormatter as MonthAxisValueFormatter
+import chart.YAxisRenderer as RightYAxisRenderer
+import chart.XAxisHighlightRenderer as SelectedMonthXAxisRenderer
 
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
@@ -21,7 +21,7 @@ import java.time.YearMonth
 import kotlin.math.max
 import kotlin.math.min
 
-import theme.ThemeColors
+import app.keys.AppColors as ThemeColors
 
 import ynab.app.Drawables
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState.DataAvailable.GraphViewState

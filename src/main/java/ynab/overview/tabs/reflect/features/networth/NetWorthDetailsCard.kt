@@ -2,8 +2,8 @@ package ynab.overview.tabs.reflect.features.networth
 
 import dimens.Dimens
 import app.keys.AppColors
-import resolvers.ColorResolver
-import resolvers.StringResolver
+import resources.ColorResolver
+import resources.StringResolver
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import ynab.app.StringIds2
-import components.YnabInsetColumn
+import app.ui.insetcolumn.YnabInsetColumn
 import reflection.ReflectionDescriptionCard
 import java.time.YearMonth
 

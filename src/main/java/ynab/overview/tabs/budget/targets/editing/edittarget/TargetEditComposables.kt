@@ -20,12 +20,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.YnabButton
-import buttons.primaryButtonStyle
-import buttons.secondaryButtonStyle
+import app.buttons.FilledButton as YnabButton
+import app.buttons.primaryButtonColors as primaryButtonStyle
+import app.buttons.secondaryButtonColors as secondaryButtonStyle
 import ynab.shared_library_ui.ColorIds
-import columns.YnabInsetColumn
-import icons.CalendarDate
+import app.ui.insetcolumn.YnabInsetColumn
+import icons.CalendarDateIcon
 import icons.CalendarMonth
 import icons.CalendarWeek
 import icons.Cash
@@ -51,7 +51,7 @@ import ynab.sharedlibrary.v8.TargetDayOfWeek
 import ynab.sharedlibrary.v8.TargetFrequency
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
 import ynab.ui_utils.UiText
-import ynab.uicomponents.rows.YnabTextFieldRow
+import ynab.uicomponents.rows.LabeledField as YnabTextFieldRow
 import ynab.uicomponents.util.YnabDivider
 
 @Composable
@@ -88,7 +88,7 @@ private fun CadenceEditorRow(
             }
         },
         rightSelectedIndex = allCadences.indexOf(cadenceData.cadence),
-        leftIcon = YnabIcons.CalendarDate,
+        leftIcon = YnabIcons.CalendarDateIcon,
         onLeftSelectItem = { onAction(EditTargetEvent.SetCadenceFrequency(allFrequencies[it])) },
         onRightSelectItem = { onAction(EditTargetEvent.SetCadence(allCadences[it])) },
         modifier = modifier
@@ -130,13 +130,13 @@ private fun BehaviorPickerRow(
     // The tap carries the current behavior, the editor's frequency and the amount, so the handler
     // receives all three with the event.
     YnabTextFieldRow(
-        title = label.resolveComposable(),
+        label = label.resolveComposable(),
         value = value.resolveComposable(),
         leadingIcon = icon,
         onClick = { onAction(EditTargetEvent.TappedBehavior(selectedBehavior, frequency, amount)) },
         modifier = modifier
             .testTag("prinoNor"),
-        hint = stringResource(StringIds2.behaviorRowHint),
+        caption = stringResource(StringIds2.behaviorRowHint),
     )
 }
 
@@ -178,7 +178,7 @@ private fun DayOfMonthPickerRow(
         pickerTitle = stringResource(StringIds2.dueDateTitle),
         items = days.map { it.dayOfMonthDisplayString().resolveComposable() },
         selectedIndex = days.indexOf(day),
-        icon = YnabIcons.CalendarDate,
+        icon = YnabIcons.CalendarDateIcon,
         contentDescription = stringResource(StringIds2.dayOfMonthPickerDescription),
         onSelectItem = { onAction(EditTargetEvent.SetDueDayOfMonth(days[it])) },
         modifier = modifier
@@ -236,7 +236,7 @@ private fun DueByMonthToggleRow(
     YnabSwitchRow(
         title = stringResource(StringIds2.dueByMonthTitle),
         isChecked = isDueByMonth,
-        leadingIcon = YnabIcons.CalendarDate,
+        leadingIcon = YnabIcons.CalendarDateIcon,
         onCheckChanged = { onAction(EditTargetEvent.SetIsDueByMonth(it)) },
         modifier = modifier
             .testTag("targetIsDueByMonth"),
