@@ -13,6 +13,7 @@ public final class DrawableIds {
 
     public static int drawableD = 2131231388;
 
-    /** The fill drawn under the line of the report charts. */
-    public static final int chartFill = R.drawable.chart_fill;
+    public static int chartFill = R.drawable.chart_fill;
+
+    public static int chart_selection_indicator = R.drawable.chart_selection_indicator;
 }
