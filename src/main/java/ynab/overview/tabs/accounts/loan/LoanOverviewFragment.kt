@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import app.buttons.primaryButtonColors
 import app.buttons.secondaryButtonColors
 import callouts.CalloutView as Callout
-import charts.PieChart
+import app.loan.progress.LoanAccountProgressChart as PieChart
 import dialogs.showQuestion
 import helpers.FragmentHelper
 import javax.inject.Inject

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.AppCheckboxColors
+import controls.checkboxColors as AppCheckboxColors
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.ui.insetcolumn.YnabInsetColumn
