@@ -49,7 +49,7 @@ import app.currency.CurrencyFormatter
 import icons.ArrowsCircleFill
 import icons.Bank
 import icons.CalendarDateIcon
-import icons.CashInEnvelope
+import icons.cashInEnvelope
 import icons.CheckCircleFill
 import icons.ClearedCircle
 import icons.ClearedCircleFill
@@ -512,7 +512,7 @@ private fun CategoryRow(
         hint,
         onAction,
         value = title,
-        leadingIcon = Icons.CashInEnvelope,
+        leadingIcon = Icons.cashInEnvelope,
         enabled = enabled,
         leadingIconBackground = rowIconColor(title, enabled),
     )

@@ -26,7 +26,7 @@ import app.buttons.warningButtonColors
 import app.keys.AppColors
 import app.keys.TextStyles
 import icons.Icons
-import icons.closeCircleFill
+import icons.CloseCircleFill
 import images.Images
 import ynab.billing.data.BillingProduct
 import ynab.billing.data.BillingState
@@ -75,7 +75,7 @@ fun BillingScaffold(
                 )
 
                 IconButton(
-                    imageVector = Icons.closeCircleFill,
+                    imageVector = Icons.CloseCircleFill,
                     contentDescription = "Close",
                     onClick = closeClick,
                     disabledColorResId = iconDisabledRes(),

@@ -51,7 +51,7 @@ import app.auth.ui.BannerBackground
 import designsystem.Drawables
 import icons.AppIcons
 import icons.plusCircle
-import icons.userCircle
+import icons.UserCircle
 import ynab.auth.R
 import ynab.shared_library_ui.compose.viewstates.AlertCard
 import ynab.uicomponents.banner.BannerTheme
@@ -311,7 +311,7 @@ fun SelectInvitePathScreen(viewState: SelectInvitePathViewState, onAction: (Card
         Spacer(modifier = Modifier.height(32.dp))
 
         ActionCard(
-            icon = AppIcons.userCircle,
+            icon = AppIcons.UserCircle,
             title = stringResource(R.string.invite_path_existing_account_title),
             description = stringResource(R.string.invite_path_existing_account_description, viewState.inviterName),
             onClick = { onAction(CardAction.TappedExistingAccountOptionButton) },

@@ -28,7 +28,7 @@ import app.ui.insetcolumn.YnabInsetColumn
 import icons.CalendarDateIcon
 import icons.CalendarMonth
 import icons.CalendarWeek
-import icons.Cash
+import icons.cash
 import icons.Repeat
 import icons.Target
 import icons.YnabIcons
@@ -306,7 +306,7 @@ private fun CustomEditor(
             FrequencyPickerRow(frequency, onAction)
             AmountFieldRow(
                 title = StringIds2.customAmountTitle,
-                icon = YnabIcons.Cash,
+                icon = YnabIcons.cash,
                 formattedAmount = viewState.formattedAmount,
                 amount = viewState.amount,
                 onAction = onAction,
@@ -389,7 +389,7 @@ private fun MonthlyEditor(
         FrequencyPickerRow(frequency, onAction)
         AmountFieldRow(
             title = StringIds2.amountTitle,
-            icon = YnabIcons.Cash,
+            icon = YnabIcons.cash,
             formattedAmount = viewState.formattedAmount,
             amount = viewState.amount,
             onAction = onAction,
@@ -486,7 +486,7 @@ private fun WeeklyEditor(
         FrequencyPickerRow(frequency, onAction)
         AmountFieldRow(
             title = StringIds2.amountTitle,
-            icon = YnabIcons.Cash,
+            icon = YnabIcons.cash,
             formattedAmount = viewState.formattedAmount,
             amount = viewState.amount,
             onAction = onAction,
@@ -530,7 +530,7 @@ private fun YearlyEditor(
         FrequencyPickerRow(frequency, onAction)
         AmountFieldRow(
             title = StringIds2.amountTitle,
-            icon = YnabIcons.Cash,
+            icon = YnabIcons.cash,
             formattedAmount = viewState.formattedAmount,
             amount = viewState.amount,
             onAction = onAction,
