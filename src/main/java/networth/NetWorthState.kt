@@ -3,7 +3,7 @@ package networth
 /**
  * Holds the monthly series together with counts of included and excluded accounts.
  */
-internal data class NetWorthState(
+data class NetWorthState(
     val netWorths: List<MonthlyNetWorth>,
     val includedAccounts: Int,
     val excludedAccounts: Int

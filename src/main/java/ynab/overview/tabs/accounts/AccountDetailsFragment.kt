@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import ynab.app.accountsummary.AccountSummaryFragment
 import app.binding.TwoFragmentBinding as FragmentAccountDetailsBinding
 import ynab.sharedlibrary.v8.AccountType
@@ -57,6 +57,6 @@ class AccountDetailsFragment : HiltAccountDetailsFragment(), AccountsListener2 {
      */
     override fun onAccountsChanged() {
         val navController = findNavController()
-        navigateSafely(navController, AccountDetailsNavigation.accountDetailsAction())
+        navController.navigateSafely(AccountDetailsNavigation.accountDetailsAction())
     }
 }

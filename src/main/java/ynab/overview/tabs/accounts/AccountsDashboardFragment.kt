@@ -26,7 +26,7 @@ import app.binding.RefreshListBinding
 import app.analytics2.AnalyticsEvent
 import handlers.NavigationHandler
 import javax.inject.Inject
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import app.userstore.FeatureFlagStore
 import app.table.Entity
 import app.keys.AppColors
@@ -228,12 +228,12 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
         viewModel.onAction(AccountsListEvent.PulledToRefresh)
     }
 
-    private fun render(viewState: AccountsDashboardViewState) = when (viewState) {
-        AccountsDashboardViewState.Loading -> hideContent()
-        is AccountsDashboardViewState.Content -> applyLoadedState(viewState)
+    private fun render(viewState: AccountsListState) = when (viewState) {
+        AccountsListState.Loading -> hideContent()
+        is AccountsListState.Content -> applyLoadedState(viewState)
     }
 
-    private fun applyLoadedState(viewState: AccountsDashboardViewState.Content) {
+    private fun applyLoadedState(viewState: AccountsListState.Content) {
         // The refresh spinner follows the sync flag. This also stops the spinner that
         // refreshAccounts turned on.
         binding.refreshLayout.isRefreshing = viewState.syncInProgress
@@ -310,9 +310,8 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
             if (accountList!!.isSecondRowOfLastSection(position)) {
                 // Go to closed accounts list
                 Timber.i("Closed Accounts selected")
-                navigateSafely(
-                    navController = findNavController(),
-                    directions = AccountsDashboardDirections.actionToAccountsList()
+                findNavController().navigateSafely(
+                    AccountsDashboardDirections.actionToAccountsList()
                 )
             } else {
                 Timber.i("Add account selected")
@@ -320,23 +319,20 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
 
                 val uri = accountWidgetLauncher.buildUri()
                 val action = AppNavDirections.actionAddAccount(uri)
-                navigateSafely(
-                    navController = findNavController(),
-                    directions = action
+                findNavController().navigateSafely(
+                    action
                 )
             }
         } else if (accountList!!.isAttentionRow(position)) {
             Timber.i("Notification selected")
-            navigateSafely(
-                navController = findNavController(),
-                directions = AccountsDashboardDirections
+            findNavController().navigateSafely(
+                AccountsDashboardDirections
                     .actionTxnsList(TransactionsListFragment.Configuration.UnacceptedTxns)
             )
         } else if (accountList!!.isItemActionable(position)) {
             analytics.logEvent(AnalyticsEvent.ViewedAllAccounts)
-            navigateSafely(
-                navController = findNavController(),
-                directions = AccountsDashboardDirections.actionToAccountsOverview()
+            findNavController().navigateSafely(
+                AccountsDashboardDirections.actionToAccountsOverview()
             )
         } else if (accountList!!.isPermissionRequestRow(position)) {
             Timber.w("Unexpected click on permission request")
@@ -365,7 +361,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
                 }
             }
 
-            val isNavigated = navigateSafely(navController, destination)
+            val isNavigated = navController.navigateSafely(destination)
             // ViewedAccount is logged only when navigation actually happened.
             if (isNavigated) {
                 analytics.logEvent(AnalyticsEvent.ViewedAccount)

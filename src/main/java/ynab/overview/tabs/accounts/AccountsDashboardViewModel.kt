@@ -1,13 +1,13 @@
 package ynab.overview.tabs.accounts
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ynab.app.application.BudgetSwitcher
@@ -30,8 +30,8 @@ class AccountsDashboardViewModel(
     // Reloads the accounts each time the active budget or the syncing flag changes
     val viewState: StateFlow<AccountsListState> = onBudgetAndSyncChanges()
         .map { (_, isSyncing) -> AccountsListState.Content(loadUserAccountsUseCase.execute(), isSyncing) as AccountsListState }
-        .flowOn(U_2.c())
-        .stateIn(viewModelScope, q_2.a.c(), AccountsListState.Loading)
+        .flowOn(Dispatchers.Default)
+        .stateIn(viewModelScope, SharingStarted.Lazily, AccountsListState.Loading)
 
     /**
      * Launched in viewModelScope, so the move is cancelled if the view model is cleared.

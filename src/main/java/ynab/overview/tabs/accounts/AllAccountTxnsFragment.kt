@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.navigation.fragment.findNavController
-import navigation.navigateSafely
-import app.binding.FragmentHostBinding as FragmentAllAccountTxnsBinding
+import app.navigation.navigateSafely
+import app.binding.FragmentContainerBinding as FragmentAllAccountTxnsBinding
 import ynab.uicomponents.util.autoCleared
 
 class AllAccountTxnsFragment : HiltAllAccountTxnsFragment(), AccountsListener2 {

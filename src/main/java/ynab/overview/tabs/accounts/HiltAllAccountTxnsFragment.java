@@ -47,7 +47,7 @@ public abstract class HiltAllAccountTxnsFragment extends Fragment implements Gen
   HiltAllAccountTxnsFragment() {
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -109,7 +109,7 @@ public abstract class HiltAllAccountTxnsFragment extends Fragment implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   HiltAllAccountTxnsFragment(int contentLayoutId) {

@@ -46,7 +46,7 @@ class ReflectionsRepository(
     val netWorthState: StateFlow<NetWorthState?> =
         budgetSwitcher.debouncedBudgetEditEvents(activeBudgetId)
             .onEach { cleanUpAccountFilterStore() }
-            .flatMapLatest { accountFilterStore.getExcludedAccountIds() }
+            .flatMapLatest { accountFilterStore.excludedAccountIds }
             .map { filteredAccountIds ->
                 val excludedAccountCount = filteredAccountIds.size
                 // This relies on the onEach step having already dropped deleted accounts from the
@@ -55,8 +55,8 @@ class ReflectionsRepository(
                 val includedAccountCount = accountCount() - excludedAccountCount
                 NetWorthState(
                     netWorths = runNetWorthQuery(filteredAccountIds),
-                    includedAccountCount = includedAccountCount,
-                    excludedAccountCount = excludedAccountCount
+                    includedAccounts = includedAccountCount,
+                    excludedAccounts = excludedAccountCount
                 )
             }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -67,7 +67,7 @@ class ReflectionsRepository(
     private suspend fun accountCount(): Int {
         val args = arrayOf(activeBudgetId)
         return withContext(dbDispatcher) {
-            DatabaseQueries.instance.queryInt(
+            DatabaseQueries.queryInt(
                 db,
                 "SELECT COUNT(*) FROM Accounts WHERE budgetVersionId=?1 AND isTombstone=0",
                 args
@@ -81,7 +81,7 @@ class ReflectionsRepository(
      */
     private suspend fun cleanUpAccountFilterStore() {
         // deleted accounts are removed from the filter.
-        accountFilterStore.includeAccounts(accountIds = getTombstoneEntityIds())
+        accountFilterStore.includeAccounts(ids = getTombstoneEntityIds())
     }
 
     /**

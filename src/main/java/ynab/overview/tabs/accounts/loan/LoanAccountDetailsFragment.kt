@@ -79,12 +79,12 @@ class LoanAccountDetailsFragment : LoanAccountDetailsFragmentBase() {
         }
     }
 
-    private fun render(viewState: LoanAccountDetailsViewState) {
+    private fun render(viewState: LoanPlannerState) {
         when (viewState) {
-            is LoanAccountDetailsViewState.Loading -> {
+            is LoanPlannerState.Loading -> {
                 binding.progress.isVisible = true
             }
-            is LoanAccountDetailsViewState.Dashboard -> {
+            is LoanPlannerState.Dashboard -> {
                 binding.progress.isVisible = false
                 setTitle(viewState.title)
                 updateList(viewState.activity)

@@ -1,6 +1,12 @@
 package ynab.overview.tabs.accounts.loan;
 
-import N5.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +17,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class LoanAccountDetailsFragmentBase extends Fragment implements N5.c_2 {
+public abstract class LoanAccountDetailsFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 	private ContextWrapper componentContext;
-	private volatile K5.g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean contextNeedsFallback;
 	private boolean injected = false;
@@ -34,14 +40,14 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	// Wraps the host context once; the flag decides whether getContext() may answer without a host.
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = K5.g_2.b(super.getContext(), this);
-			contextNeedsFallback = G5.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -52,7 +58,7 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 		injectIfNeeded();
 	}
 
-	public final K5.g_2 componentManager() {
+	public final FragmentComponentManager componentManager() {
 		// Double-checked locking. The volatile field keeps other threads from seeing a partly
 		// built manager, and the lock makes creation happen once.
 		if (componentManager == null) {
@@ -65,19 +71,19 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 		return componentManager;
 	}
 
-	protected K5.g_2 createComponentManager() {
-		return new K5.g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	@Override
-	public final Object q() {
-		return componentManager().q();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return inflater.cloneInContext(K5.g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	protected void injectIfNeeded() {
@@ -85,7 +91,7 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 			// This is set before injecting, so the two onAttach overloads and any re-entrant call
 			// inject only once. If injection throws, it is not retried.
 			injected = true;
-			((LoanAccountDetailsInjector) q()).injectLoanAccountDetailsFragment((LoanAccountDetailsFragment) N5.e_2.a(this));
+			((LoanAccountDetailsInjector) generatedComponent()).injectLoanAccountDetailsFragment((LoanAccountDetailsFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -93,8 +99,8 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = componentContext;
-		d_2.d(
-				wrapper == null || K5.g_2.d(wrapper) == activity,
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureComponentContext();

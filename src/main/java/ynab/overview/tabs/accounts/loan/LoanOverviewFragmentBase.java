@@ -1,6 +1,12 @@
 package ynab.overview.tabs.accounts.loan;
 
-import N5.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +17,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class LoanOverviewFragmentBase extends Fragment implements N5.c_2 {
+public abstract class LoanOverviewFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 	private ContextWrapper componentContext;
-	private volatile K5.g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean contextNeedsFallback;
 	private boolean injected = false;
@@ -33,14 +39,14 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements N5.c_
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	// Wraps the host context once; the flag decides whether getContext() may answer without a host.
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = K5.g_2.b(super.getContext(), this);
-			contextNeedsFallback = G5.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -51,7 +57,7 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements N5.c_
 		injectIfNeeded();
 	}
 
-	public final K5.g_2 componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -62,19 +68,19 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements N5.c_
 		return componentManager;
 	}
 
-	protected K5.g_2 createComponentManager() {
-		return new K5.g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	@Override
-	public final Object q() {
-		return componentManager().q();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return inflater.cloneInContext(K5.g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	protected void injectIfNeeded() {
@@ -82,7 +88,7 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements N5.c_
 			// This is set first, so the second onAttach overload or a re-entrant call does not
 			// inject twice. A throwing injection is not retried.
 			injected = true;
-			((LoanOverviewInjector) q()).injectLoanOverviewFragment((LoanOverviewFragment) N5.e_2.a(this));
+			((LoanOverviewInjector) generatedComponent()).injectLoanOverviewFragment((LoanOverviewFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -90,10 +96,10 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements N5.c_
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// This is read before ensureComponentContext makes it non-null. Null means first attach;
-		// otherwise K5.g_2.d of it must be this same activity object.
+		// otherwise FragmentComponentManager.d of it must be this same activity object.
 		ContextWrapper wrapper = componentContext;
-		d_2.d(
-				wrapper == null || K5.g_2.d(wrapper) == activity,
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureComponentContext();

@@ -37,7 +37,7 @@ class LoanOverviewViewModel(
     private val navigationHub: NavigationManager,
     private val useNewTargetEditingFlow: UseNewTargetEditingFlowUseCase
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow<LoanAccountDetailsViewState>(LoanAccountDetailsViewState.Loading)
+    private val mutableState = MutableStateFlow<LoanPlannerState>(LoanPlannerState.Loading)
     val state = mutableState.asStateFlow()
 
     private lateinit var manager: LoanAccountManager
@@ -68,7 +68,7 @@ class LoanOverviewViewModel(
                 manager.reloadData()
             }
             // This replaces Loading, and the state stays a Dashboard from here on.
-            mutableState.value = LoanAccountDetailsViewState.Dashboard(
+            mutableState.value = LoanPlannerState.Dashboard(
                 manager.accountNameForDisplay(platformResources),
                 manager.getLoanAccountViewStateList()
             )
@@ -85,7 +85,7 @@ class LoanOverviewViewModel(
             } else {
                 // This cast holds only after a reload has published a Dashboard. Its title is
                 // passed into the editor configuration.
-                val state = (state.value as LoanAccountDetailsViewState.Dashboard)
+                val state = (state.value as LoanPlannerState.Dashboard)
                 val savedTarget = getSavedTargetDetails.execute(categoryId)
                 // budgetTab.currentMonth must already be set, or the !! throws.
                 LoanPlannerFragmentDirections.actionTargetEditingV2(

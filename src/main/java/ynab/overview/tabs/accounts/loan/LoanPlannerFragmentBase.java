@@ -1,6 +1,12 @@
 package ynab.overview.tabs.accounts.loan;
 
-import N5.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +17,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2 {
+public abstract class LoanPlannerFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 	private ContextWrapper componentContext;
-	private volatile K5.g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean contextNeedsFallback;
 	private boolean injected = false;
@@ -38,14 +44,14 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	// Wraps the host context once; the flag decides whether getContext() may answer without a host.
 	private void ensureComponentContext() {
 		if (componentContext == null) {
-			componentContext = K5.g_2.b(super.getContext(), this);
-			contextNeedsFallback = G5.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -56,7 +62,7 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2
 		injectIfNeeded();
 	}
 
-	public final K5.g_2 componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				// Second check under the lock, so two threads that pass the outer check still
@@ -69,13 +75,13 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2
 		return componentManager;
 	}
 
-	protected K5.g_2 createComponentManager() {
-		return new K5.g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	@Override
-	public final Object q() {
-		return componentManager().q();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
@@ -83,7 +89,7 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Cloning leaves the host's inflater as it is, while views inflated here get the wrapped
 		// context.
-		return inflater.cloneInContext(K5.g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	protected void injectIfNeeded() {
@@ -91,7 +97,7 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2
 			// This is marked before injecting so both onAttach overloads inject once. An exception
 			// here leaves the flag set, and no retry follows.
 			injected = true;
-			((LoanPlannerInjector) q()).injectLoanPlannerFragment((LoanPlannerFragment) N5.e_2.a(this));
+			((LoanPlannerInjector) generatedComponent()).injectLoanPlannerFragment((LoanPlannerFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -99,8 +105,8 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements N5.c_2
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = componentContext;
-		d_2.d(
-				wrapper == null || K5.g_2.d(wrapper) == activity,
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not"
 						+ " be retained.");
 		ensureComponentContext();

@@ -2,7 +2,7 @@ package ynab.overview.tabs.accounts.loan;
 
 public interface LoanPlannerInjector {
   /**
-   * The fragment base casts q() to this type. A mismatch throws ClassCastException on attach.
+   * The fragment base casts generatedComponent() to this type. A mismatch throws ClassCastException on attach.
    */
   void injectLoanPlannerFragment(LoanPlannerFragment loanPlannerFragment);
 }

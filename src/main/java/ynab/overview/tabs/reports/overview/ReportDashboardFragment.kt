@@ -5,9 +5,9 @@ import androidx.navigation.fragment.findNavController
 import com.github.mikephil.charting.jobs.MoveViewJob
 import com.github.mikephil.charting.jobs.ZoomJob
 import com.github.mikephil.charting.utils.ObjectPool
-import navigation.navigateSafely
+import app.navigation.navigateSafelyById
 import networth.MonthlyNetWorth
-import tabs.NavigationHandler
+import tabnavigation.NavigationHandler
 import timber.log.Timber
 import ynab.app.R
 import ynab.app.databinding.FragmentReportDashboardBinding
@@ -98,13 +98,13 @@ class ReportDashboardFragment : HiltReportDashboardFragment(), NavigationHandler
     }
 
     private fun navigateToNetWorthReport() {
-        findNavController().navigateSafely(
+        findNavController().navigateSafelyById(
             R.id.net_worth_report,
         )
     }
 
     private fun navigateToAgeOfMoneyReport() {
-        findNavController().navigateSafely(
+        findNavController().navigateSafelyById(
             R.id.age_of_money_report,
         )
     }

@@ -56,8 +56,8 @@ class ReportDashboardViewModel(
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
                 trySendBlocking(key)
             }
-            accountFilterStore.prefs.registerOnSharedPreferenceChangeListener(listener)
-            awaitClose { accountFilterStore.prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+            accountFilterStore.getPrefs().registerOnSharedPreferenceChangeListener(listener)
+            awaitClose { accountFilterStore.getPrefs().unregisterOnSharedPreferenceChangeListener(listener) }
         }
             .filter { it == "filteredAccounts" }
             .onEach { loadNetWorth() }
@@ -157,7 +157,7 @@ FROM
             THEN AMC.month <= ?3
             ELSE AMC.month <= DATE('now', 'localtime', 'start of month')
         END
-    )) """ + (if (accountFilterStore.filteredCount > 0) "WHERE accountId NOT IN (${accountFilterStore.filteredAccountsSql})" else "") + """ GROUP BY month ORDER BY month
+    )) """ + (if (accountFilterStore.getFilteredCount() > 0) "WHERE accountId NOT IN (${accountFilterStore.getFilteredAccountsSql()})" else "") + """ GROUP BY month ORDER BY month
             """).trimIndent()
 
         // With no rows, the list stays empty and the chart has no points.
@@ -189,11 +189,11 @@ FROM
      * hasAccounts.
      */
     private fun countActiveAccounts(): Int =
-        DatabaseQueries.instance.queryInt(db, "SELECT COUNT(*) FROM Accounts WHERE budgetVersionId=?1 AND isTombstone=0", arrayOf(activeBudgetId))
+        DatabaseQueries.queryInt(db, "SELECT COUNT(*) FROM Accounts WHERE budgetVersionId=?1 AND isTombstone=0", arrayOf(activeBudgetId))
 
     private fun applyExcludedAccounts() {
         val excludedIds = queryExcludedAccountIds()
-        accountFilterStore.removeAccounts(excludedIds)
+        accountFilterStore.removeAccounts(*excludedIds)
     }
 
     /**
@@ -236,7 +236,7 @@ FROM
             // This must run after applyExcludedAccounts, so that filteredCount and the account
             // filter in the balance query no longer count deleted accounts.
             val totalAccounts = countActiveAccounts()
-            val filterDescription = buildFilterDescription(platformResources, totalAccounts, accountFilterStore.filteredCount)
+            val filterDescription = buildFilterDescription(platformResources, totalAccounts, accountFilterStore.getFilteredCount())
             _netWorth.value = NetWorthState(queryMonthlyBalances(), filterDescription, totalAccounts)
         }
     }

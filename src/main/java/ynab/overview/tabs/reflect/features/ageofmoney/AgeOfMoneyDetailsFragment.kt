@@ -43,10 +43,10 @@ class AgeOfMoneyDetailsFragment : AgeOfMoneyDetailsFragmentBase() {
 
     @Composable
     override fun content() {
-        // Collection pauses below STARTED; month taps become MonthSelected actions.
+        // Collection pauses below STARTED; month taps become SelectMonth actions.
         AgeOfMoneyCard(
-            viewState = viewModel.viewState.collectAsStateWithLifecycle().value,
-            onTabSelected = { month -> viewModel.onAction(AgeOfMoneyAction.MonthSelected(month)) },
+            cardViewState = viewModel.viewState.collectAsStateWithLifecycle().value,
+            onMonthTapped = { month -> viewModel.onAction(AgeOfMoneyAction.SelectMonth(month)) },
         )
     }
 }

@@ -118,7 +118,7 @@ val sampleStateDecember = AgeOfMoneyViewState.DataAvailable.create(
 @Composable
 fun AgeOfMoneyDetailsScreen(
     viewState: AgeOfMoneyViewState,
-    onSelectMonth: (month: YearMonth) -> Unit,
+    onSelectMonth: ((month: YearMonth) -> Unit)?,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit = {},
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import ynab.overview.tabs.reflect.ReflectionsRepository
 import ynab.shared_library_ui.BaseViewModel
@@ -25,7 +25,7 @@ class AgeOfMoneyDetailsViewModel(
 
     val viewState: StateFlow<AgeOfMoneyViewState> =
         combine(
-            repository.getAgeOfMoneyState().distinctUntilChanged(),
+            repository.ageOfMoneyState.filterNotNull(),
             selectedMonth,
         ) { ageOfMoneyState, month ->
             if (ageOfMoneyState.months.isNotEmpty()) {

@@ -30,14 +30,14 @@ class NetWorthDetailsFragment :
      * Scoped to the reflect navigation graph, so it is shared with the other destinations in that
      * graph.
      */
-    private val reflectionsRepository: ReflectionsRepository by hiltNavGraphViewModels(ViewIds.reflect_nav_graph)
+    private val reflectionsRepository: ReflectionsRepository by hiltNavGraphViewModels(ViewIds.reflectNavGraph)
 
     /**
      * Tied to the graph's back stack entry, so it outlives this fragment while the graph stays on
      * the stack.
      */
     override val viewModel: NetWorthDetailsViewModel by assistedViewModel(
-        { findNavController().getBackStackEntry(ViewIds.reflect_nav_graph) },
+        { findNavController().getBackStackEntry(ViewIds.reflectNavGraph) },
     ) {
         viewModelFactory.create(reflectionsRepository)
     }
@@ -92,8 +92,8 @@ class NetWorthDetailsFragment :
 
         NetWorthDetailsCard(
             viewState = viewState,
-            onMonthSelect = {
-                viewModel.onAction(SaveResult.SideEffectActionP(it))
+            onMonthTapped = {
+                viewModel.onAction(NetWorthAction.SelectMonth(it))
             },
         )
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -40,9 +40,9 @@ class NetWorthDetailsViewModel(
 
     val viewState: StateFlow<NetWorthDetailsViewState> =
         combine(
-            flow = repository.netWorthState.distinctUntilChanged(),
+            flow = repository.netWorthState.filterNotNull(),
             flow2 = selectedYearMonth,
-            flow3 = budgetContext.contextFlow,
+            flow3 = budgetContext.contextFlow.filterNotNull(),
         ) { netWorthState, selectedYearMonth, budgetsContext ->
             val netWorths = netWorthState.netWorths
             // This is a count, so editing is offered only when at least one account is excluded.
@@ -56,40 +56,40 @@ class NetWorthDetailsViewModel(
                     netWorths.isNotEmpty() -> {
                         // Assumes months in ascending order, since coerceIn throws if the first is
                         // after the last.
-                        val fromYm = netWorths.first().yearMonth
-                        val toYm = netWorths.last().yearMonth
+                        val fromYm = netWorths.first().month
+                        val toYm = netWorths.last().month
 
                         // Must update selected year month if incoming month data is out of scope.
                         val selectedMonth = selectedYearMonth
                             .coerceIn(fromYm..toYm)
                             .also { this@NetWorthDetailsViewModel.selectedYearMonth.value = it }
 
-                        NetWorthCardViewState.DataAvailable.create(
-                            budgetsContext = budgetsContext,
+                        ViewState2.DataAvailable.create(
+                            amountFormatter = budgetsContext,
                             currentMonth = YearMonth.now(),
-                            excluded = excluded,
-                            included = netWorthState.includedAccounts,
+                            excludedAccounts = excluded,
+                            includedAccounts = netWorthState.includedAccounts,
                             netWorths = netWorths,
-                            selectedYearMonth = selectedMonth,
+                            selectedMonth = selectedMonth,
                         )
                     }
 
                     else -> {
                         // With no data there is no range, so the selection is left unchanged.
-                        NetWorthCardViewState.NoDataAvailable.create(
-                            budgetsContext = budgetsContext,
-                            excluded = excluded,
+                        ViewState2.NoDataAvailable.create(
+                            amountFormatter = budgetsContext,
+                            excludedAccounts = excluded,
                         )
                     }
                 },
-                isEditableVisible = excluded > 0,
+                isFiltered = excluded > 0,
             )
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = NetWorthDetailsViewState(
-                cardViewState = NetWorthCardViewState.Loading,
-                isEditableVisible = false,
+                cardViewState = ViewState2.Loading,
+                isFiltered = false,
             ),
         )
 }

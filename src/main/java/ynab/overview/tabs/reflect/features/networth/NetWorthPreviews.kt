@@ -35,7 +35,7 @@ object NetWorthPreviews {
     }
 
     val monthPreviewSeventh: @Composable i_2.() -> Unit = {
-        NetWorthCard(NetWorthCardViewState.Loading, {})
+        NetWorthCard(ViewState2.Loading, {})
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import colors.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 
@@ -30,7 +30,7 @@ fun NetWorthRow(
         Text(
             text = label,
             color = titleColor,
-            style = TextStyles.TextStyle14Alt,
+            style = TextStyles.textStyle14Alt,
         )
 
         // Pushes the value to the far end, and a value too long for the remaining width is cut
@@ -39,8 +39,8 @@ fun NetWorthRow(
 
         Text(
             text = value,
-            color = AppColors.ValueText.resolve(),
-            style = TextStyles.TextStyle14Alt,
+            color = colorResource(AppColors.ValueText),
+            style = TextStyles.textStyle14Alt,
             overflow = TextOverflow.Ellipsis,
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import reflection.ReflectionHeader
+import app.reflection.ui.ReflectionHeader
 import java.time.YearMonth
 
 @Composable
@@ -18,7 +18,7 @@ fun NetWorthView(
 ) {
   // The header block is passed as NetWorth's trailing content and reads its texts from the same
   // viewState.
-  NetWorth(
+  NetWorthCard(
     viewState = viewState,
     onMonthTapped = onMonthTapped,
     modifier = modifier,
@@ -31,8 +31,8 @@ fun NetWorthView(
       .padding(top = 24.dp, bottom = 16.dp)
 
     ReflectionHeader(
-      superheadline = viewState.supertitle.resolveComposable(),
-      headline = viewState.title.resolveComposable(),
+      supertitle = viewState.supertitle.resolveComposable(),
+      title = viewState.title.resolveComposable(),
       textAlign = TextAlign.Center,
       modifier = titleAndContentPadding,
     )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import lifecycle.viewLifecycleScope
 import models.FourValueModel
 import models.TwoValueModel
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import tabs.NavigationHandler
 import timber.log.Timber
 import ynab.app.ViewIds
@@ -120,14 +120,14 @@ class ReflectionsOverviewFragment : ReflectionsOverviewFragmentBase(), Navigatio
     }
 
     private fun openAgeOfMoneyDetails() {
-        navigateSafely(findNavController(), OverviewNavigation.ageOfMoneyDestination())
+        findNavController().navigateSafely(OverviewNavigation.ageOfMoneyDestination())
     }
 
     private fun openNetWorthDetails() {
-        navigateSafely(findNavController(), OverviewNavigation.netWorthDestination())
+        findNavController().navigateSafely(OverviewNavigation.netWorthDestination())
     }
 
     private fun openSpendingBreakdownDetails() {
-        navigateSafely(findNavController(), OverviewNavigation.spendingBreakdownDestination())
+        findNavController().navigateSafely(OverviewNavigation.spendingBreakdownDestination())
     }
 }

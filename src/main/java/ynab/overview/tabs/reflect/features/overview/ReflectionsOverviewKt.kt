@@ -22,7 +22,7 @@ import ynab.app.R
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyContent
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState
 import ynab.overview.tabs.reflect.features.networth.NetWorthHeader
-import ynab.overview.tabs.reflect.features.networth.NetWorthHeaderViewState
+import ynab.overview.tabs.reflect.features.networth.ViewState2
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownContent
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState
 
@@ -33,7 +33,7 @@ import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownSt
 @Composable
 internal fun OverviewContent(
     ageOfMoneyCardViewState: AgeOfMoneyViewState,
-    netWorthCardViewState: NetWorthHeaderViewState,
+    netWorthCardViewState: ViewState2,
     spendingBreakdownCardViewState: SpendingBreakdownState,
     onAgeOfMoneyTapped: () -> Unit,
     onNetWorthTapped: () -> Unit,

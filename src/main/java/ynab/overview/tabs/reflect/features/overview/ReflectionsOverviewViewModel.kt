@@ -24,7 +24,7 @@ import ynab.app.R
 import ynab.app.budget.BudgetContext
 import ynab.overview.tabs.reflect.ReflectionsRepository
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState
-import ynab.overview.tabs.reflect.features.networth.NetWorthViewState
+import ynab.overview.tabs.reflect.features.networth.ViewState2
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownOverviewRowViewState
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownGraphViewState
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownLayout
@@ -40,7 +40,7 @@ import ynab.slik.domain.FetchSpendingBreakdownUseCase
 import ynab.slik.domain.entities.DateRange
 import ynab.ui_utils.UiText
 
-internal class ReflectionsOverviewViewModel(
+class ReflectionsOverviewViewModel(
     activeBudgetId: String,
     budgetContext: BudgetContext,
     clock: Clock,
@@ -83,12 +83,12 @@ internal class ReflectionsOverviewViewModel(
      * combine re-emits on every currency context change, so amounts are reformatted for the
      * budget's currency.
      */
-    val netWorthCardViewState: StateFlow<NetWorthViewState> =
+    val netWorthCardViewState: StateFlow<ViewState2> =
         combine(
             repository.netWorthState.filterNotNull(), budgetContext.contextFlow
         ) { networth, currencyContext ->
             if (networth.netWorths.isNotEmpty()) {
-                NetWorthViewState.DataAvailable.create(
+                ViewState2.DataAvailable.create(
                     currencyContext,
                     YearMonth.now(),
                     networth.excludedAccounts,
@@ -99,12 +99,12 @@ internal class ReflectionsOverviewViewModel(
             } else {
                 // Excluded accounts are still passed without net worth data, so the card can show
                 // them.
-                NetWorthViewState.NoDataAvailable.create(
+                ViewState2.NoDataAvailable.create(
                     currencyContext,
                     networth.excludedAccounts
                 )
             }
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), NetWorthViewState.Loading)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ViewState2.Loading)
 
     /**
      * flatMapLatest cancels the previous fetch whenever the excluded-id set changes, so a stale
@@ -130,7 +130,7 @@ internal class ReflectionsOverviewViewModel(
             budgetContext.contextFlow,
         ) { (spendingBreakdown, areCategoriesFiltered), currencyContext ->
             SpendingBreakdownState.DataAvailable(
-                headerText =
+                headerRes =
                     if (areCategoriesFiltered) {
                         // This header signals that some categories are excluded from the total.
                         R.string.spending_breakdown_card_title_with_categories_filtered
@@ -139,11 +139,11 @@ internal class ReflectionsOverviewViewModel(
                     },
                 supertitle = getMonthYearFormatter().format(currentMonth),
                 title = currencyContext.formatAmount(spendingBreakdown.amount),
-                topNonInflowCategories =
+                rowViewStates =
                     spendingBreakdown.categoryBreakdowns.toSpendingBreakdownCard(
                         currencyContext
                     ),
-                spendingBreakdownGraphViewState =
+                graphViewState =
                     SpendingBreakdownGraphViewState.fromBreakdowns(
                         spendingBreakdown.categoryBreakdowns
                     )

@@ -5,6 +5,6 @@ import ynab.overview.tabs.reflect.ReflectionsRepository
 /**
  * Lets the caller choose the repository when each view model is created.
  */
-internal interface ReflectionsOverviewViewModelFactory {
+interface ReflectionsOverviewViewModelFactory {
     fun create(repository: ReflectionsRepository): ReflectionsOverviewViewModel
 }

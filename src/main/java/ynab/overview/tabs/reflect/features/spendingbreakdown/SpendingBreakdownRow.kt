@@ -38,11 +38,11 @@ fun renderRow(viewState: SpendingBreakdownOverviewRowViewState, modifier: Modifi
     .heightIn(min = 36.dp)
     .padding(vertical = 4.dp),
     verticalAlignment = Alignment.CenterVertically) {
-    // Color swatch, paddingMedium wide and paddingSmall high, clipped with the borderStroke shape.
+    // Color swatch, paddingMedium wide and paddingSmall high, clipped with the cornerShape shape.
     Box(Modifier
-      .clip(PaddingTokens.instance.borderStroke)
+      .clip(SpendingBreakdownLayout.PaddingTokens.cornerShape)
       .background(colorResource(viewState.swatchColor))
-      .size(PaddingTokens.instance.paddingMedium, PaddingTokens.instance.paddingSmall))
+      .size(SpendingBreakdownLayout.PaddingTokens.paddingMedium, SpendingBreakdownLayout.PaddingTokens.paddingSmall))
     Spacer(modifier = Modifier.width(8.dp))
     // Takes the width left after the swatch and spacer.
     Row(Modifier
@@ -58,7 +58,7 @@ fun renderRow(viewState: SpendingBreakdownOverviewRowViewState, modifier: Modifi
         color = colorResource(rowTextColor),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = TextStyles.getTextStyle14Alt2()
+        style = TextStyles.textStyle14Alt2
       )
       Spacer(modifier = Modifier.width(8.dp))
       // Baseline alignment keeps the value level with the label despite differing heights.
@@ -67,7 +67,7 @@ fun renderRow(viewState: SpendingBreakdownOverviewRowViewState, modifier: Modifi
           .wrapContentSize()
           .alignByBaseline(),
         color = colorResource(rowTextColor),
-        style = TextStyles.getTextStyle14Alt2()
+        style = TextStyles.textStyle14Alt2
       )
     }
   }

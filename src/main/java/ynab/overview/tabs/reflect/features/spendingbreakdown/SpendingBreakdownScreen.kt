@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 import app.keys.AppColors
 import app.keys.DrawableResources
 import app.reflection.ui.ReflectionCard
-import reflection.ReflectionHeader
+import app.reflection.ui.ReflectionHeader
 import ynab.app.StringIds2
 import ynab.ui_utils.UiText
 

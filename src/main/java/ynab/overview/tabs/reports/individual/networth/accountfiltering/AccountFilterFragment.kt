@@ -25,10 +25,10 @@ class AccountFilterFragment : HiltAccountFilterFragment() {
         // screen while the fragment is stopped.
         val viewState by viewModel.state.collectAsStateWithLifecycle()
         // Only the account selection state renders the screen
-        (viewState as? AccountFilterViewState.SelectingAccounts)?.let { SelectingAccountsState ->
+        (viewState as? AccountFilterState.SelectingAccounts)?.let { SelectingAccountsState ->
             ProvideIndicationAndRippleTheme {
-                // User events from the screen go back through the view model's handle.
-                AccountFilterScreen(SelectingAccountsState, viewModel::handle)
+                // User events from the screen go back through the view model's dispatch.
+                AccountFilterScreen(SelectingAccountsState, viewModel::dispatch)
             }
         }
     }

@@ -14,5 +14,10 @@ class NetWorthNavigation {
         fun netWorthAction(): NavDirections {
             return ActionOnlyNavDirections(R.id.nav_net_worth)
         }
+
+        /**
+         * Opens the account filter of the net worth report.
+         */
+        fun toAccountFilter(): NavDirections = ActionOnlyNavDirections(R.id.actionNetWorthToAccountFilter)
     }
 }
