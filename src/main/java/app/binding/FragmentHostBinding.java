@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
@@ -37,7 +38,7 @@ public final class FragmentHostBinding implements ViewBinding {
 
     @NonNull
     public static FragmentHostBinding inflate(@NonNull LayoutInflater inflater,
-                                              @NonNull ViewGroup parent, boolean attachToParent) {
+                                              @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false; the addView below attaches only when attachToParent is true.
         View root = inflater.inflate(R.layout.fragment_host, parent, false);
         if (attachToParent) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
@@ -42,7 +43,7 @@ public final class TwoFragmentBinding implements ViewBinding {
 
     @NonNull
     public static TwoFragmentBinding inflate(@NonNull LayoutInflater inflater,
-                                             @NonNull ViewGroup parent, boolean attachToParent) {
+                                             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false; addView below attaches only when attachToParent is true.
         View root = inflater.inflate(R.layout.two_fragment, parent, false);
         if (attachToParent) {

@@ -152,7 +152,7 @@ class AccountListAdapter(
 
       viewHolder.bind(accountRow.name, selectedTopPadding.toInt()) { this.onRowClick(position) }
 
-    } else if (viewHolder is AccountNotificationViewHolder) {
+    } else if (viewHolder is AttentionViewHolder) {
       val section = accountList!!.getSection(position) as AccountSection
       when (section) {
         is AttentionItem.UnapprovedItem -> {
@@ -162,18 +162,18 @@ class AccountListAdapter(
         else -> {
           // An attention header must be an UnapprovedItem; any other section fails here instead of
           // rendering wrong content.
-          throw IllegalStateException("Unexpected section $section for AccountNotificationViewHolder.")
+          throw IllegalStateException("Unexpected section $section for AttentionViewHolder.")
         }
       }
 
-    } else if (viewHolder is NotificationPermissionViewHolder) {
+    } else if (viewHolder is PermissionViewHolder) {
       val section = accountList!!.getSection(position) as AccountSection
       when (section) {
         is AttentionItem.PermissionItem -> {
           viewHolder.renderContent()
         }
         else -> {
-          throw IllegalStateException("Unexpected section $section for NotificationPermissionViewHolder.")
+          throw IllegalStateException("Unexpected section $section for PermissionViewHolder.")
         }
       }
 
@@ -232,11 +232,11 @@ class AccountListAdapter(
       }
       4 -> {
         val composeView = ComposeViewHolder.FACTORY.create(parent)
-        holder = AccountNotificationViewHolder(composeView)
+        holder = AttentionViewHolder(composeView)
       }
       6 -> {
         val composeView = ComposeViewHolder.FACTORY.create(parent)
-        holder = NotificationPermissionViewHolder(composeView, analytics, analyticMessaging)
+        holder = PermissionViewHolder(composeView, analytics, analyticMessaging)
       }
     }
     // A view type outside 0..6 means getItemViewType and this mapping disagree.

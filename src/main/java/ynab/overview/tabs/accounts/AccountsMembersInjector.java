@@ -3,7 +3,7 @@ package ynab.overview.tabs.accounts;
 import app.analytics.AnalyticsTracker;
 import app.analytics.MessagingAnalytics;
 import app.currency.CurrencyFormatter;
-import callback.Callback0;
+import kotlin.jvm.functions.Function0;
 import ynab.app.web.AccountWidgetActivity;
 
 /**
@@ -17,8 +17,8 @@ public final class AccountsMembersInjector {
   }
 
   public static void injectUserProvider(AccountListAdapter instance,
-      Callback0<CurrencyFormatter> amountFormatterProvider) {
-    instance.amountFormatterProvider = amountFormatterProvider;
+      Function0<CurrencyFormatter> amountFormatterProvider) {
+    instance.amountFormatter = amountFormatterProvider;
   }
 
   public static void injectLogger(AccountListAdapter instance,

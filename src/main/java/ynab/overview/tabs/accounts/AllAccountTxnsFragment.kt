@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.navigation.fragment.findNavController
 import app.navigation.navigateSafely
-import app.binding.FragmentContainerBinding as FragmentAllAccountTxnsBinding
+import app.binding.FragmentHostBinding as FragmentAllAccountTxnsBinding
 import ynab.uicomponents.util.autoCleared
 
 class AllAccountTxnsFragment : HiltAllAccountTxnsFragment(), AccountsListener2 {

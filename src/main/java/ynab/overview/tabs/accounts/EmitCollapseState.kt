@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
  *
  * @param accountId the id of the account for which the collapse state is collected
  */
-suspend fun <T : Boolean?> FlowCollector<T>.emitCollapseState(
+suspend fun FlowCollector<AccountSettingsStore.CollapseState>.emitCollapseState(
     accountSettingsStore: AccountSettingsStore,
     accountId: String
 ) {

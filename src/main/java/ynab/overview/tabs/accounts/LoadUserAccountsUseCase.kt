@@ -12,8 +12,8 @@ import ynab.sharedlibrary.v8.V8SharedLibrary
 /**
  * Builds the account list for the active budget as one cursor of accounts and section headings.
  * Rows sort by section, heading first, then sortableIndex, name and entityId. Each heading uses
- * GROUP BY NULL, so an empty section gives no heading row at all. Direct-import recheck is enabled
- * only on API level 33 and above.
+ * GROUP BY NULL, so an empty section gives no heading row at all. The notification permission row is
+ * offered only on API level 33 and above.
  */
 class LoadUserAccountsUseCase(
     private val activeBudgetId: String,
@@ -51,7 +51,7 @@ class LoadUserAccountsUseCase(
             val diStatusChecker = object : DirectImportStatusSource {
                 // The status string from the import manager must match a DirectImportStatus name
                 // exactly for valueOf to accept it.
-                override suspend fun checkAccount(accountId: String): DirectImportStatus =
+                override suspend fun fetchStatus(accountId: String): DirectImportStatus =
                     DirectImportStatus.valueOf(importManager.accountStatus(accountId))
             }
             // Only ?1 is bound here; ?2 and ?3 stay NULL and fall back to their COALESCE defaults.
@@ -282,10 +282,10 @@ ORDER BY
                 .use { accountsCursor ->
                     AccountList.create(
                         cursor = accountsCursor,
-                        hasClosedAccounts = hasAnyClosedAccounts,
-                        txnsNeedingAttentionCount = txnsNeedingAttentionCount,
-                        statusSource = diStatusChecker,
-                        directImportRecheckEnabled = platformInfo.apiLevel >= 33,
+                        showClosed = hasAnyClosedAccounts,
+                        txnAttentionCount = txnsNeedingAttentionCount,
+                        statusChecker = diStatusChecker,
+                        showNotificationPermissionRequest = platformInfo.apiLevel >= 33,
                     )
                 }
         }

@@ -160,9 +160,9 @@ private fun BulkEditIconButton(
     modifier: Modifier = Modifier,
 ) {
     TextIconButton(
-        text = stringResource(labelRes),
+        title = stringResource(labelRes),
         onClick = onClick,
         modifier = modifier,
-        imageVector = icon,
+        icon = icon,
     )
 }

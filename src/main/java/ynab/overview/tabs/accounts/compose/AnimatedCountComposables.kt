@@ -7,8 +7,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import resources.colorResource
-import resources.pluralStringResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.semantics.contentDescription
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.app.ArrayIds
@@ -31,6 +32,6 @@ object AnimatedCountComposables {
 
     // Sets the formatted count as the accessibility description of the text
     private fun SemanticsPropertyReceiver.update(stateCount: String) {
-        androidx.compose.ui.semantics.q_2.Q(this, stateCount)
+        contentDescription = stateCount
     }
 }

@@ -58,7 +58,7 @@ fun DecoratedTransactionList(
             viewState = viewState.txnListViewState,
             onAction = { handleListEvent(onAction, this, focusRequester, it) },
             modifier = if (viewState.bulkEditBarViewState != null) Modifier.padding(bottom = BarHeight + 8.dp) else Modifier,
-            focusSearchAndDismiss = { focusSearchAndDismiss(this, onAction, focusRequester) },
+            onLoadMore = { focusSearchAndDismiss(this, onAction, focusRequester) },
         )
     }
 

@@ -6,7 +6,7 @@ package ynab.overview.tabs.accounts.compose
  * @param searchText An optional search text.
  * @param bulkEditBarViewState An optional view state for the bulk edit bar.
  */
-internal data class DecoratedTransactionListViewState(
+data class DecoratedTransactionListViewState(
   val txnListViewState: TransactionListViewState,
   val searchText: String?,
   val bulkEditBarViewState: BulkEditBarViewState?,
@@ -15,7 +15,7 @@ internal data class DecoratedTransactionListViewState(
    * Bulk edit bar state with a count and at most one button; optionalButton is null when none is
    * set.
    */
-  internal data class BulkEditBarViewState(
+  data class BulkEditBarViewState(
     val count: Int,
     val optionalButton: AccountBulkEditBarButton?,
   )

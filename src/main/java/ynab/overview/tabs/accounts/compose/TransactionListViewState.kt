@@ -6,7 +6,7 @@ import ynab.utils.Message
 /**
  * Column names are read only when the list view is created.
  */
-internal data class TransactionListViewState(
+data class TransactionListViewState(
     val isRefreshing: Boolean,
     val recyclerViewState: TxnRecyclerViewState,
     val bottomLeftColumnName: String,

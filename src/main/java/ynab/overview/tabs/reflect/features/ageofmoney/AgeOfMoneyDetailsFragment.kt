@@ -20,7 +20,7 @@ class AgeOfMoneyDetailsFragment : AgeOfMoneyDetailsFragmentBase() {
      * Set by Hilt on attach; lateinit throws if read before injection.
      */
     @Inject
-    lateinit var ageOfMoneyDetailsViewModelFactory: AgeOfMoneyDetailsViewModelFactory
+    lateinit var ageOfMoneyDetailsViewModelFactory: AgeOfMoneyViewModelFactory
 
     /**
      * Scoped to the reflect nav graph, so sibling screens in that graph share one repository

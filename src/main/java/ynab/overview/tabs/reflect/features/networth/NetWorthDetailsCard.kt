@@ -1,9 +1,9 @@
 package ynab.overview.tabs.reflect.features.networth
 
-import dimens.Dimens
+import units.Dimens
 import app.keys.AppColors
 import resources.ColorResolver
-import resolvers.StringResolver
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import ynab.app.StringIds2
 import app.ui.insetcolumn.YnabInsetColumn
-import reflection.ReflectionDescriptionCard
+import app.reflection.ui.ReflectionDescriptionCard
 import java.time.YearMonth
 
 @Composable
@@ -38,8 +38,8 @@ fun NetWorthDetailsCard(
             .padding(
                 vertical = Dimens.dp(16f),
             ),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.j(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // Test tag lets UI tests locate the chart section.
         YnabInsetColumn(Modifier.testTag("net-worth-details-card")) {
@@ -52,8 +52,8 @@ fun NetWorthDetailsCard(
         Spacer(Modifier.height(Dimens.dp(24f)))
         // Both strings are resolved here, so the description never depends on viewState.
         ReflectionDescriptionCard(
-            wtf = StringResolver.resolve(StringIds2.netWorthDescriptionTitle),
-            explainer = StringResolver.resolve(StringIds2.netWorthExplainer),
+            title = stringResource(StringIds2.netWorthDescriptionTitle),
+            description = stringResource(StringIds2.netWorthExplainer),
         )
     }
 }

@@ -1,10 +1,10 @@
 package ynab.overview.tabs.reflect.features.networth
 
-import dimens.Dimens
+import units.Dimens
 import app.reflection.ui.ReflectionCard
-import reflection.ReflectionHeader
+import app.reflection.ui.ReflectionHeader
 import app.keys.DrawableResources
-import resolvers.StringResolver
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.style.TextAlign
 
 @Composable
 fun NetWorthHeader(
@@ -24,16 +24,16 @@ fun NetWorthHeader(
     NetWorthCard(viewState, null, modifier = modifier) {
         // Icon row and title both use 16dp horizontal padding so their edges line up.
         ReflectionCard(
-            icon = DrawableResources.netWorthIcon,
-            text = StringResolver.resolve(viewState.headerRes),
+            iconId = DrawableResources.netWorthIcon,
+            title = stringResource(viewState.headerRes),
             modifier = Modifier
                 .padding(horizontal = Dimens.dp(16f)),
         )
-        // Title resolves itself, while headerRes goes through StringResolver.
+        // Title resolves itself, while headerRes goes through stringResource.
         ReflectionHeader(
-            null,
-            text = viewState.title.resolve(),
-            i_2.f(),
+            supertitle = null,
+            title = viewState.title.resolveComposable(),
+            textAlign = TextAlign.Start,
             modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = Dimens.dp(16f)),
         )
         // 20dp gap closes the header section.

@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.networthaccountfiltering
 /**
  * Each tap carries the inclusion state as it was at the moment of the tap.
  */
-internal sealed interface AccountFilterAction {
+sealed interface AccountFilterAction {
   data class AccountGroupTapped(
     val accountIds: Set<String>,
     val currentlyIncluded: AccountGroupIncluded

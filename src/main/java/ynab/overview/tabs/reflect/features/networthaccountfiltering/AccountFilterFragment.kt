@@ -63,12 +63,12 @@ class AccountFilterFragment : AccountFilterFragmentBase() {
     ): View {
         applyActionBarStyle(fragment = this)
         return ComposeViewFactory.createView(fragment = this) {
-            val state by viewModel.uiState.collectAsStateWithLifecycle()
-            // Any state that is not an AccountFilterViewState renders nothing until a matching
+            val state by viewModel.viewState.collectAsStateWithLifecycle()
+            // Any state that is not an AccountFilterScreenState renders nothing until a matching
             // state arrives.
-            val viewState = state as? AccountFilterViewState ?: return@createView
+            val viewState = state as? AccountFilterScreenState ?: return@createView
             ProvideIndicationAndRippleTheme {
-                accountFilterList(viewState = viewState, actionHandler = viewModel::handle)
+                accountFilterList(viewState = viewState, onAction = viewModel::handle)
             }
         }
     }

@@ -37,25 +37,25 @@ class AccountFilterViewModel(
         ): AccountFilterScreenState {
 
             return AccountFilterScreenState(
-                groups = groupedAccounts.map { group ->
+                accountGroups = groupedAccounts.map { group ->
                     val accounts = group.accounts.map { account ->
                         FilterableAccountViewState(
-                            id = account.id,
+                            accountId = account.id,
                             name = account.name,
                             balance = amountFormatter.formatAmount(account.balance),
                             isIncluded = !excludedAccountIds.contains(account.id)
                         )
                     }
                     FilterableAccountGroupViewState(
-                        title = group.groupName,
-                        included = when {
+                        name = group.name,
+                        isIncluded = when {
                             // An empty group shows as Yes. A group shows as No only when it has
                             // accounts and every one is excluded.
                             accounts.isEmpty() || accounts.all { it.isIncluded } -> AccountGroupIncluded.Yes
                             accounts.any { it.isIncluded } -> AccountGroupIncluded.Partially
                             else -> AccountGroupIncluded.No
                         },
-                        accounts = accounts,
+                        accountViewStates = accounts,
                     )
                 }
             )

@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.networthaccountfiltering
 import ynab.app.StringIds2
 import ynab.ui_utils.UiText
 
-internal data class FilterableAccountGroupViewState internal constructor(
+data class FilterableAccountGroupViewState(
   val name: String,
   val isIncluded: AccountGroupIncluded,
   val accountViewStates: List<FilterableAccountViewState>

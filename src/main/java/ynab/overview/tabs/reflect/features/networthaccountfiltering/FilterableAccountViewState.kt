@@ -5,7 +5,7 @@ import ynab.app.StringIds2
 /**
  * balance arrives as display text, and labelResId follows isIncluded.
  */
-internal data class FilterableAccountViewState internal constructor(
+data class FilterableAccountViewState(
   val accountId: String,
   val name: String,
   val balance: String,

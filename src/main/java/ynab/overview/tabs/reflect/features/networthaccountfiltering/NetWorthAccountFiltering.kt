@@ -43,7 +43,7 @@ import ynab.uicomponents.util.renderDividedItems
 
 @Composable
 fun accountFilterList(
-    viewState: AccountFilterViewState,
+    viewState: AccountFilterScreenState,
     onAction: (AccountFilterAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -64,7 +64,7 @@ internal fun OverviewContent(
                     onClickLabel = clickLabel,
                     onClick = onSpendingBreakdownTapped
                 ),
-                state = spendingBreakdownCardViewState,
+                viewState = spendingBreakdownCardViewState,
             )
         }
         // Same 16dp gap between every pair of cards.
@@ -80,7 +80,7 @@ internal fun OverviewContent(
                     onClickLabel = clickLabel,
                     onClick = onNetWorthTapped
                 ),
-                state = netWorthCardViewState,
+                viewState = netWorthCardViewState,
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -95,7 +95,7 @@ internal fun OverviewContent(
                     onClickLabel = clickLabel,
                     onClick = onAgeOfMoneyTapped
                 ),
-                state = ageOfMoneyCardViewState,
+                viewState = ageOfMoneyCardViewState,
             )
         }
     }

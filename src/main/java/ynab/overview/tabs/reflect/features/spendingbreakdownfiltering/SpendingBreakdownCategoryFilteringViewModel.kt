@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.ExcludedIdsState.ExcludedIdsLoaded
-import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.ExcludedIdsState.ExcludedIdsLoading
-import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringState.LoadedState
-import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringState.SpendingBreakdownFilteringLoadingState
+import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.ExcludedIdsState.Loaded as ExcludedIdsLoaded
+import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.ExcludedIdsState.Loading as ExcludedIdsLoading
+import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringState.Loaded as LoadedState
+import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.SpendingBreakdownFilteringState.Loading as SpendingBreakdownFilteringLoadingState
 import ynab.shared_library_ui.BaseViewModel
 import ynab.slik.domain.FetchSpendingBreakdownCategoriesUseCase
 
@@ -60,12 +60,12 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
                 excludedCategoryIds = categoriesState.excludedCategoryIds
             )
 
-            SpendingBreakdownFilteringLoadingState -> SpendingBreakdownFilteringState2.SpendingBreakdownFilteringLoading
+            SpendingBreakdownFilteringLoadingState -> SpendingBreakdownFilteringState2.Loading
         }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
-        initialValue = SpendingBreakdownFilteringState2.SpendingBreakdownFilteringLoading,
+        initialValue = SpendingBreakdownFilteringState2.Loading,
     )
 
     init {
@@ -81,7 +81,7 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
         fun buildViewState(
             categories: List<Category>,
             excludedCategoryIds: Set<String>
-        ): SpendingBreakdownFilteringState2.SpendingBreakdownFilteringLoaded {
+        ): SpendingBreakdownFilteringState2.Loaded {
             // groupBy keeps groups in the order they first appear, and categories keep their input
             // order within each group.
             val viewCategoryGroups = categories
@@ -90,9 +90,9 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
                     val viewCategories = categories.map { category ->
                         FilterableCategoryViewState(
                             categoryId = category.id,
-                            categoryName = category.name,
+                            name = category.name,
                             isIncluded = category.id !in excludedCategoryIds,
-                            isCategoryGroupHidden = category.isHidden,
+                            isCategoryHidden = category.isHidden,
                         )
                     }
 
@@ -106,15 +106,15 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
                     }
 
                     FilterableCategoryGroupViewState(
-                        categoryGroupName = categoryGroup.name,
+                        name = categoryGroup.name,
                         isIncluded = categoryGroupIncludedState,
                         isCategoryGroupHidden = categoryGroup.isHidden,
-                        categories = viewCategories
+                        categoryViewStates = viewCategories
                     )
                 }
 
-            return SpendingBreakdownFilteringState2.SpendingBreakdownFilteringLoaded(
-                categoryGroups = viewCategoryGroups
+            return SpendingBreakdownFilteringState2.Loaded(
+                groupViewStates = viewCategoryGroups
             )
         }
     }

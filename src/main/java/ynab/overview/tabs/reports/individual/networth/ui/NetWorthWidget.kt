@@ -19,7 +19,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlin.math.abs
-import world.Callback0
 import ynab.app.R
 import app.chart.ChartStyle
 import ynab.overview.tabs.reports.individual.common.ui.DateAxisValueFormatter
@@ -54,7 +53,7 @@ class NetWorthWidget(
     private var netLineDataSet: LineDataSet? = null
 
     @Inject
-    lateinit var amountFormatter: Callback0<CurrencyFormatter>
+    lateinit var amountFormatter: () -> CurrencyFormatter
 
     fun setNetWorthData(chartData: ArrayList<NetWorth>, dashboard: Boolean = true, hasAccounts: Boolean = false) {
         // Stored before the empty check, because showEmptyState reads hasAccounts to pick its

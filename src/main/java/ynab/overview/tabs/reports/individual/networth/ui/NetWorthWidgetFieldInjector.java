@@ -1,13 +1,13 @@
 package ynab.overview.tabs.reports.individual.networth.ui;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.currency.CurrencyFormatter;
 
 public final class NetWorthWidgetFieldInjector {
   /**
    * Writes the field directly, so amountFormatter must stay visible inside this package.
    */
-  public static void injectProvider(NetWorthWidget instance, Callback0<CurrencyFormatter> provider) {
+  public static void injectProvider(NetWorthWidget instance, Function0<CurrencyFormatter> provider) {
     instance.amountFormatter = provider;
   }
 }
