@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.networth
 import units.Dimens
 import app.keys.AppColors
 import resources.ColorResolver
-import androidx.compose.ui.res.stringResource
+import resources.StringResolver
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -52,8 +52,8 @@ fun NetWorthDetailsCard(
         Spacer(Modifier.height(Dimens.dp(24f)))
         // Both strings are resolved here, so the description never depends on viewState.
         ReflectionDescriptionCard(
-            title = stringResource(StringIds2.netWorthDescriptionTitle),
-            description = stringResource(StringIds2.netWorthExplainer),
+            title = StringResolver.resolve(StringIds2.netWorthDescriptionTitle),
+            description = StringResolver.resolve(StringIds2.netWorthExplainer),
         )
     }
 }

@@ -4,7 +4,7 @@ import units.Dimens
 import app.reflection.ui.ReflectionCard
 import app.reflection.ui.ReflectionHeader
 import app.keys.DrawableResources
-import androidx.compose.ui.res.stringResource
+import resources.StringResolver
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -25,11 +25,11 @@ fun NetWorthHeader(
         // Icon row and title both use 16dp horizontal padding so their edges line up.
         ReflectionCard(
             iconId = DrawableResources.netWorthIcon,
-            title = stringResource(viewState.headerRes),
+            title = StringResolver.resolve(viewState.headerRes),
             modifier = Modifier
                 .padding(horizontal = Dimens.dp(16f)),
         )
-        // Title resolves itself, while headerRes goes through stringResource.
+        // Title resolves itself, while headerRes goes through StringResolver.
         ReflectionHeader(
             supertitle = null,
             title = viewState.title.resolveComposable(),
