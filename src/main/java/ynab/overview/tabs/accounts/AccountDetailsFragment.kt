@@ -57,6 +57,6 @@ class AccountDetailsFragment : HiltAccountDetailsFragment(), AccountsListener2 {
      */
     override fun onAccountsChanged() {
         val navController = findNavController()
-        navigateSafely(navController, AccountDetailsNavigation.accountDetailsAction())
+        navController.navigateSafely(AccountDetailsNavigation.accountDetailsAction())
     }
 }

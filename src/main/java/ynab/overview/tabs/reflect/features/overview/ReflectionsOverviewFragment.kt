@@ -120,14 +120,14 @@ class ReflectionsOverviewFragment : ReflectionsOverviewFragmentBase(), Navigatio
     }
 
     private fun openAgeOfMoneyDetails() {
-        navigateSafely(findNavController(), OverviewNavigation.ageOfMoneyDestination())
+        findNavController().navigateSafely(OverviewNavigation.ageOfMoneyDestination())
     }
 
     private fun openNetWorthDetails() {
-        navigateSafely(findNavController(), OverviewNavigation.netWorthDestination())
+        findNavController().navigateSafely(OverviewNavigation.netWorthDestination())
     }
 
     private fun openSpendingBreakdownDetails() {
-        navigateSafely(findNavController(), OverviewNavigation.spendingBreakdownDestination())
+        findNavController().navigateSafely(OverviewNavigation.spendingBreakdownDestination())
     }
 }
