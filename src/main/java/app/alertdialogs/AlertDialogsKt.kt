@@ -21,7 +21,7 @@ fun showTwoButtonDialog(
         showTextDialog(
             text = text,
             buttons = {
-                ButtonColumn {
+                AlertDialogButtonsLayout {
                     // Confirm comes before dismiss in the column. It gets Destructive styling only
                     // when isConfirmDestructive is true, and Regular otherwise.
                     AlertDialogButton(
@@ -57,7 +57,7 @@ fun showThreeButtonDialog(
         showTextDialog(
             text = text,
             buttons = {
-                ButtonColumn(vertical = true) {
+                AlertDialogButtonsLayout(stackButtons = true) {
                     // None of the three buttons calls onDismissRequest, which goes only to the
                     // frame. This column is vertical, unlike the default layout in the other
                     // dialogs.
@@ -85,7 +85,7 @@ fun showSingleButtonDialog(
         showTextDialog(
             text = text,
             buttons = {
-                ButtonColumn {
+                AlertDialogButtonsLayout {
                     // The only button calls onConfirmRequest. onDismissRequest reaches only the
                     // frame, so callers must handle both.
                     AlertDialogButton(confirmButtonText, YnabDialogButtonType.Regular, onConfirmRequest)

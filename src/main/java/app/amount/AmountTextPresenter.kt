@@ -20,9 +20,9 @@ class AmountTextPresenter(
     text = formattedAmount
     // Only 1 and 0 match; any other signum gets the negative color.
     val color = when(signum) {
-      1 -> textColors.getPositiveColor()
-      0 -> textColors.getZeroColor()
-      else -> textColors.getNegativeColor()
+      1 -> this@AmountTextPresenter.textColors.getPositiveColor()
+      0 -> this@AmountTextPresenter.textColors.getZeroColor()
+      else -> this@AmountTextPresenter.textColors.getNegativeColor()
     }
     // The stored colors are resource ids, resolved against the view's context.
     setTextColor(this.context.getColor(color))

@@ -129,7 +129,7 @@ internal class InviteMemberViewModel(
     // earlier alert.
     val alertValidationError = validationErrors.firstOrNull()
 
-    mutableState.update { it.copy(alert = alertValidationError?.validationErrorAlertLabels()) }
+    mutableState.update { it.copy(alert = alertValidationError?.let(::validationErrorAlertLabels)) }
   }
 
   private fun clearSubmitting() {

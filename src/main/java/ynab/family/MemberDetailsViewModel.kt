@@ -235,7 +235,7 @@ internal class MemberDetailsViewModel(
             val newState = model.getState()
             // Only the first validation error becomes an alert. Without errors, the alert is
             // cleared, and waiting is reset either way.
-            val alert = errors?.firstOrNull()?.validationErrorAlertLabels()
+            val alert = errors?.firstOrNull()?.let(::validationErrorAlertLabels)
             this@MemberDetailsViewModel.viewState.value = readyState.copy(
                 state = newState,
                 alert = alert,

@@ -72,7 +72,7 @@ class SharedBudgetMemberListViewModel(
                     val viewStateModel = model.getState()
                     // Errors only affect the Ready branch. Initializing and FatalError ignore
                     // them.
-                    val alertState = errors?.firstOrNull()?.validationErrorAlertLabels()
+                    val alertState = errors?.firstOrNull()?.let(::validationErrorAlertLabels)
                     mutableViewState.value = currentState.copy(
                         state = viewStateModel,
                         alert = alertState,

@@ -6,4 +6,5 @@ import ynab.ui_utils.AndroidAlertLabels
 /**
  * displayHeader becomes the alert title and displayDetails becomes its message.
  */
-fun ValidationError.androidAlertLabels(): AndroidAlertLabels = AndroidAlertLabels.create(displayHeader, displayDetails)
+fun validationErrorAlertLabels(error: ValidationError): AndroidAlertLabels =
+    AndroidAlertLabels.create(error.displayHeader, error.displayDetails)

@@ -150,7 +150,7 @@ class BudgetPickerViewModel(
   }
 
   private fun handleOpenFromActivity(sourceActivity: Activity) {
-    analytics.logEvent2(AnalyticsEvent.Account.LoggedOut)
+    analytics.logEvent2(AnalyticsEvent.LoggedOut)
     navigationHub.attach(sourceActivity)
   }
 

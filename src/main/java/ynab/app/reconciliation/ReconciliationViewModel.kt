@@ -191,7 +191,7 @@ class ReconciliationViewModel(
             viewStateMutable.value = ReconciliationHeaderState.Overview(resources.getString(StringIds.reconciledToday))
             eventChannel.trySend(ReconciliationDialogState.SuccessDialog)
             sharedLibrary.performPendingCalculations()
-            analytics.logEvent(
+            analytics.logEvent2(
                 AnalyticsEvent.FinishedReconciliation(
                     adjustmentAmount = DisplayOption.CustomValue(adjustment.toString()),
                     adjustmentTransactionCreated = DisplayOption.BooleanChoice.factory(adjustment != 0L),

@@ -1,7 +1,7 @@
 package ynab.app.start
 
 import app.alertdialogs.AlertDialogButton
-import alertdialogs.ButtonColumn
+import app.alertdialogs.AlertDialogButtonsLayout
 import app.alertdialogs.CustomDialog
 import app.alertdialogs.showTextDialog
 import androidx.compose.runtime.Composable
@@ -40,7 +40,7 @@ private fun UpgradeErrorDialog(
             showTextDialog(
                 text = resolveString(StringIds.something_went_wrong_with_the_update),
                 buttons = {
-                    ButtonColumn {
+                    AlertDialogButtonsLayout {
                         // Retry is the regular button and help the secondary one, in this column
                         // order.
                         AlertDialogButton(

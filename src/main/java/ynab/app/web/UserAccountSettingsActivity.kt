@@ -136,7 +136,7 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
     }
 
     private fun navigateHome() {
-        analytics.logEvent(AnalyticsEvent.LoggedOut)
+        analytics.logEvent2(AnalyticsEvent.LoggedOut)
         navigationHub.attach(this)
     }
 

@@ -23,7 +23,7 @@ class ViewingBudgetViewViewHolder(
         ProvideIndicationAndRippleTheme {
             ViewingBudgetView(
                 viewState = state,
-                onItemSelected = ::sendItemSelected
+                onClick = ::sendItemSelected
             )
         }
     }

@@ -316,7 +316,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
                 )
             } else {
                 Timber.i("Add account selected")
-                analytics.logEvent(AnalyticsEvent.ClickedAddAccount)
+                analytics.logEvent2(AnalyticsEvent.ClickedAddAccount)
 
                 val uri = accountWidgetLauncher.buildUri()
                 val action = AppNavDirections.actionAddAccount(uri)
@@ -333,7 +333,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
                     .actionTxnsList(TransactionsListFragment.Configuration.UnacceptedTxns)
             )
         } else if (accountList!!.isItemActionable(position)) {
-            analytics.logEvent(AnalyticsEvent.ViewedAllAccounts)
+            analytics.logEvent2(AnalyticsEvent.ViewedAllAccounts)
             navigateSafely(
                 navController = findNavController(),
                 directions = AccountsDashboardDirections.actionToAccountsOverview()
@@ -368,7 +368,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
             val isNavigated = navigateSafely(navController, destination)
             // ViewedAccount is logged only when navigation actually happened.
             if (isNavigated) {
-                analytics.logEvent(AnalyticsEvent.ViewedAccount)
+                analytics.logEvent2(AnalyticsEvent.ViewedAccount)
             }
         }
     }

@@ -49,11 +49,11 @@ class PermissionViewHolder(
           buttonText = resolveString(StringIds.permissionButton),
           onRequiresConsent = { isAlreadyGranted ->
             val display = if (isAlreadyGranted) DisplayOption.True else DisplayOption.False
-            analytics.logEvent(AnalyticsEvent.ClickedPreNotificationMessage(display))
+            analytics.logEvent2(AnalyticsEvent.ClickedPreNotificationMessage(display))
           },
           onConsentSelected = { isAlreadyGranted ->
             val display = if (isAlreadyGranted) DisplayOption.True else DisplayOption.False
-            analytics.logEvent(AnalyticsEvent.SelectedPushNotificationConsent(Location.AccountList, display))
+            analytics.logEvent2(AnalyticsEvent.SelectedPushNotificationConsent(Location.AccountList, display))
             reportNotificationState(analytics, composeView.context)
             reportNotificationsEnabled(messaging, composeView.context)
           },

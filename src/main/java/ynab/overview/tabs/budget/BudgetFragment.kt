@@ -826,9 +826,9 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         }
 
         when (tabMode) {
-            RenderedBudgetTabMode.Edit -> analytics.track(AnalyticsEvent.EnteredBudgetEditMode)
+            RenderedBudgetTabMode.Edit -> analytics.logEvent2(AnalyticsEvent.EnteredBudgetEditMode)
 
-            RenderedBudgetTabMode.Default -> analytics.track(AnalyticsEvent.ClosedBudgetEditMode)
+            RenderedBudgetTabMode.Default -> analytics.logEvent2(AnalyticsEvent.ClosedBudgetEditMode)
 
             RenderedBudgetTabMode.NotApplicable,
             null,

@@ -199,7 +199,7 @@ class BulkAssignViewModel(
         // Leaving is logged only when the modal was not closed through CloseModal's navigation to
         // the budget.
         if (!dismissedToBudget) {
-            analytics.logEvent(AnalyticsEvent.AssignMode.LeftAssignMode)
+            analytics.logEvent2(AnalyticsEvent.LeftAssignMode)
         }
         super.onCleared()
     }
