@@ -42,7 +42,8 @@ abstract class BudgetRowViewHolder<VS : ViewState, B : ViewBinding>(
         categoryMenuViewState: CategoryMenuViewState?
     )
 
-    protected fun getBinding(): B = viewBinding
+    protected val binding: B
+        get() = viewBinding
 
     protected fun sendAction(action: CategoryAction) {
         // This does nothing when the holder was built without a handler.
