@@ -21,7 +21,7 @@ object CategoryBalanceCalculator {
     val balanceType: String
     if (balance < 0) {
       // Without a formatter no warning text is built, so only the balance type matters.
-      val absBalance = if (amountFormatter != null) amountFormatter.formatAmount(Math.abs(balance)) else ""
+      val absBalance = if (amountFormatter != null) amountFormatter.formatUnscaled(Math.abs(balance)) else ""
       // Negative when credit outflows cover only part of the overspending. For example, balance
       // -100 with credit outflows -40 is negative, while credit outflows of -100 or less make it
       // tentativeNegative.
@@ -32,7 +32,7 @@ object CategoryBalanceCalculator {
             // This is the part of the overspending that credit does not cover: balance -100 and
             // credit outflows -40 leave 60.
             val unfunded = Math.abs(Math.abs(creditOutflows) + balance)
-            warningText = UiText.UiTextResource(StringIds2.partialCreditOverspendingWarning, absBalance, amountFormatter.formatAmount(unfunded))
+            warningText = UiText.UiTextResource(StringIds2.partialCreditOverspendingWarning, absBalance, amountFormatter.formatUnscaled(unfunded))
           }
         } else if (amountFormatter != null) {
           warningText = UiText.UiTextResource(StringIds2.cashOverspendingWarning, absBalance)

@@ -11,7 +11,7 @@ import ynab.sharedlibrary.v8.V8SharedLibrary
 /**
  * A small wrapper around BulkCategoryEditor.
 **/
-internal class CategoryDeleteHelper(
+class CategoryDeleteHelper(
     private val sharedLibrary: V8SharedLibrary,
     private val runCalcsAndRefreshUseCase: RunCalcsAndRefreshUseCase,
 ) {

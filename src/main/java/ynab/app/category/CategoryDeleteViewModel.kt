@@ -6,7 +6,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ynab.app.edit.SelectableCategory
-import ynab.app.workflows.category.CategoryDialogs
+import ynab.app.workflows.category.deleteCategoriesDialog
+import ynab.app.workflows.category.deleteCategoriesReplacementDialog
+import ynab.app.workflows.category.deleteCategoriesSimpleDialog
+import ynab.app.workflows.category.deleteCategoriesWithTransactionsDialog
 import ynab.ui_utils.StringResolver
 import ynab.utils.ConfirmationMessage
 
@@ -47,23 +50,21 @@ class CategoryDeleteViewModel(
         if (helper.transactionCount > 0) {
             val selected = selectedCategory
             if (selected == null)
-                CategoryDialogs.deleteCategoriesWithTransactionsDialog(
-                    resources,
+                resources.deleteCategoriesWithTransactionsDialog(
                     categories,
                     helper.transactionCount
                 )
             else
-                CategoryDialogs.deleteCategoriesReplacementDialog(
-                    resources,
+                resources.deleteCategoriesReplacementDialog(
                     categories,
                     helper.transactionCount,
                     selected
                 )
         } else {
             if (helper.budgeting)
-                CategoryDialogs.deleteCategoriesDialog(resources, categories)
+                resources.deleteCategoriesDialog(categories)
             else
-                CategoryDialogs.deleteCategoriesSimpleDialog(resources, categories)
+                resources.deleteCategoriesSimpleDialog(categories)
         }
 
 
@@ -95,7 +96,7 @@ class CategoryDeleteViewModel(
 
     private fun performDelete() {
         viewModelScope.launch {
-            helper.recategorizeAndDelete(fromCategoryId = selectedCategory?.categoryId ?: "")
+            helper.recategorizeAndDelete(newSubCategoryId = selectedCategory?.categoryId ?: "")
             // Complete is published only after recategorizeAndDelete returns; a thrown exception
             // leaves the previous state showing.
             mutableState.value = CategoryDeleteState.Complete

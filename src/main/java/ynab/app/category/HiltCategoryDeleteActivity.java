@@ -1,6 +1,6 @@
 package ynab.app.category;
 
-import K5.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,9 +8,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltCategoryDeleteActivity extends AppCompatActivity implements N5.c_2 {
-    private h_2 savedStateHandleHolder;
-    private volatile K5.a_2 componentManager;
+public abstract class HiltCategoryDeleteActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -24,22 +24,22 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
      * initSavedStateHandles runs.
      */
     private void registerInjectListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
     }
 
     /**
-     * Only when the application implements N5.b_2; otherwise the holder stays null.
+     * Only when the application implements GeneratedComponentManager; otherwise the holder stays null.
      */
     private void initSavedStateHandles() {
-        if (getApplication() instanceof N5.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -47,7 +47,7 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
     /**
      * Volatile field plus lock makes the manager be created at most once.
      */
-    public final K5.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
         return componentManager;
     }
 
-    protected K5.a_2 createComponentManager() {
-        return new K5.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -68,13 +68,13 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((CategoryDeleteActivityInjector) q()).inject((CategoryDeleteActivity) N5.e_2.a(this));
+            ((CategoryDeleteActivityInjector) generatedComponent()).inject((CategoryDeleteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,15 +85,15 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
 
     @Override
     protected void onDestroy() {
-        // The null check covers applications that do not implement N5.b_2.
+        // The null check covers applications that do not implement GeneratedComponentManager.
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -7,7 +7,7 @@ import ynab.sharedlibrary.DatabaseQueries
 import ynab.userstore.LoggedInUser
 import ynab.userstore.UserFeatureFlag
 
-class CategoryWizardEligibility(
+class CategoryWizardEligibility internal constructor(
     private val userStore: UserStore,
     private val featureFlags: FeatureFlagStore,
     private val db: SQLiteDatabase,
@@ -23,7 +23,7 @@ class CategoryWizardEligibility(
         val user: LoggedInUser? = userStore.user
         // A user with no userId counts as not having zero budgets, so the wizard stays hidden.
         if (user == null || (user.userId?.let {
-                DatabaseQueries.queryInt(db, "SELECT COUNT(*) FROM UserBudgets WHERE userId=?1", it) == 0
+                DatabaseQueries.queryInt(db, "SELECT COUNT(*) FROM UserBudgets WHERE userId=?1", arrayOf(it)) == 0
             }) != true) {
             return false
         }

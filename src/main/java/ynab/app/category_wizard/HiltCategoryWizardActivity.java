@@ -1,6 +1,6 @@
 package ynab.app.category_wizard;
 
-import K5.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Injection runs once, from the context-available callback registered in the constructor.
  */
-public abstract class HiltCategoryWizardActivity extends AppCompatActivity implements N5.c_2 {
-    private h_2 savedStateHandleHolder;
-    private volatile K5.a_2 componentManager;
+public abstract class HiltCategoryWizardActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -26,22 +26,22 @@ public abstract class HiltCategoryWizardActivity extends AppCompatActivity imple
      * The callback fires inside super.onCreate, so injection precedes initSavedStateHandles.
      */
     private void registerInjectListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
     }
 
     /**
-     * Only when the application implements N5.b_2; otherwise the holder stays null.
+     * Only when the application implements GeneratedComponentManager; otherwise the holder stays null.
      */
     private void initSavedStateHandles() {
-        if (getApplication() instanceof N5.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -49,7 +49,7 @@ public abstract class HiltCategoryWizardActivity extends AppCompatActivity imple
     /**
      * Volatile field plus lock makes the manager be created at most once.
      */
-    public final K5.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class HiltCategoryWizardActivity extends AppCompatActivity imple
         return componentManager;
     }
 
-    protected K5.a_2 createComponentManager() {
-        return new K5.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -70,13 +70,13 @@ public abstract class HiltCategoryWizardActivity extends AppCompatActivity imple
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((CategoryWizardActivityInjector) q()).inject((CategoryWizardActivity) N5.e_2.a(this));
+            ((CategoryWizardActivityInjector) generatedComponent()).inject((CategoryWizardActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,15 +87,15 @@ public abstract class HiltCategoryWizardActivity extends AppCompatActivity imple
 
     @Override
     protected void onDestroy() {
-        // The null check covers applications that do not implement N5.b_2.
+        // The null check covers applications that do not implement GeneratedComponentManager.
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

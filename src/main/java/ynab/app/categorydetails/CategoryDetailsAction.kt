@@ -1,8 +1,8 @@
 package ynab.app.categorydetails
 
-import analytics.AnalyticsProperties.BalanceType
-import analytics.AnalyticsProperties.CreditCardAlert
-import budget.CategoryDetailsState.Details.AnalyticsData
+import app.analytics2.DisplayOption.BalanceType
+import app.analytics2.DisplayOption.CreditCardAlert
+import app.budget.warning.CategoryDetailsState.BudgetCategoryState.AnalyticsData
 import ynab.app.workflows.category.HideAction
 
 /**

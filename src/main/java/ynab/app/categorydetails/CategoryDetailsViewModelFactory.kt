@@ -3,6 +3,6 @@ package ynab.app.categorydetails
 /**
  * Creates a CategoryDetailsViewModel bound to the given CategoryDetails.
  */
-interface CategoryDetailsViewModelFactory {
+internal interface CategoryDetailsViewModelFactory {
   fun create(categoryDetails: CategoryDetails): CategoryDetailsViewModel
 }

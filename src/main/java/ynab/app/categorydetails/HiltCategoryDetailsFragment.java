@@ -1,10 +1,10 @@
 package ynab.app.categorydetails;
 
-import K5.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,10 +15,10 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltCategoryDetailsFragment extends Fragment implements c_2 {
+public abstract class HiltCategoryDetailsFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +27,8 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
      */
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = G5.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
      * The field is volatile so the unlocked first read sees a fully built manager; the lock makes
      * creation happen at most once.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -47,8 +47,8 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((CategoryDetailsFragmentInjector) q()).inject((CategoryDetailsFragment) e_2.a(this));
+            ((CategoryDetailsFragmentInjector) generatedComponent()).inject((CategoryDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,9 +89,9 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A fragment that is attached again must belong to the same activity
-        d_2.d(
+        Preconditions.checkState(
                 componentContext == null
-                        || g_2.d(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -103,12 +103,12 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements c_
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone bound to another context; the default inflater is left unchanged.
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**

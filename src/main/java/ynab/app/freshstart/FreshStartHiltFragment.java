@@ -1,9 +1,11 @@
 package ynab.app.freshstart;
 
-import K5.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import N5.c_2;
-import N5.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,12 +22,12 @@ import ui.fragment.TitledFragment;
  * <code>FreshStartFragment</code>. To add compile-time dependency injection to an Android Fragment,
  * apply the <code>@AndroidEntryPoint</code> annotation to the Fragment, and subclass this class.
  */
-public abstract class FreshStartHiltFragment extends TitledFragment implements c_2 {
+public abstract class FreshStartHiltFragment extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextAvailable;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,15 +43,15 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements c
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextAvailable = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Double-checked locking on a volatile field creates the manager at most once.
    */
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -63,16 +65,16 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements c
   /**
    * Creates a new component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
     if (!injected) {
-      // Whatever N5.e_2.a returns must be a FreshStartFragment, or the cast throws
+      // Whatever UnsafeCasts.unsafeCast returns must be a FreshStartFragment, or the cast throws
       // ClassCastException.
       injected = true;
-      ((FreshStartFragmentInjector) q()).inject(((FreshStartFragment) N5.e_2.a(this)));
+      ((FreshStartFragmentInjector) generatedComponent()).inject(((FreshStartFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -89,7 +91,7 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,7 +104,7 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements c
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -111,14 +113,14 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements c
     // The local copy captures the wrapper from any earlier attach, before ensureContextWrapper can
     // create one.
     ContextWrapper contextWrapper = this.contextWrapper;
-    d_2.d(contextWrapper == null
-        || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final Object q() {
-    return componentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

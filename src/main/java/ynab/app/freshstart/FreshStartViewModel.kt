@@ -33,7 +33,7 @@ class FreshStartViewModel(
     // State stays Initializing until the owner check completes.
     viewModelScope.launch(jsDispatcher) {
       if (canFreshStart.execute()) {
-        mutableState.value = FreshStartViewState.ForOwner(isDoingFreshStart = false)
+        mutableState.value = FreshStartViewState.ForOwner(waiting = false)
       } else {
         mutableState.value = FreshStartViewState.ForNonOwner
       }
@@ -54,7 +54,7 @@ class FreshStartViewModel(
   private fun doFreshStart() {
     viewModelScope.launch {
       try {
-        mutableState.value = FreshStartViewState.ForOwner(isDoingFreshStart = true)
+        mutableState.value = FreshStartViewState.ForOwner(waiting = true)
         // Runs on viewModelScope's dispatcher; the use case switches itself to its JS dispatcher.
         freshStart.execute()
         // Only reached on success; failures show the error alert instead.

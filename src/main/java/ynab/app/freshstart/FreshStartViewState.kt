@@ -1,6 +1,6 @@
 package ynab.app.freshstart
 
-internal sealed interface FreshStartViewState{
+sealed interface FreshStartViewState{
 	data object Initializing : FreshStartViewState
 	/**
 	 * With both defaults false, the owner sees the plain screen with no loading overlay and no

@@ -3,4 +3,4 @@ package ynab.app.freshstart
 /**
  * Has no members or state.
  */
-internal object Placeholder
+object Placeholder

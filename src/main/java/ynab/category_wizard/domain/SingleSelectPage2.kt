@@ -7,9 +7,9 @@ import ynab.utils.StyledText
  * constructor property in declaration order.
  */
 data class SingleSelectPage2(
-    override val identifier: String,
-    override val progressIndicatorFillPercent: Double,
-    override val imageName: CategoryWizardImageDescriptor,
+    val identifier: String,
+    val progressIndicatorFillPercent: Double,
+    val imageName: CategoryWizardImageDescriptor,
     val header: String,
     val body: StyledText?,
     val options: List<Option>,

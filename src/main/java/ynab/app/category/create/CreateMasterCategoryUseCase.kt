@@ -18,6 +18,6 @@ internal class CreateMasterCategoryUseCase(private val sharedLibrary: V8SharedLi
             val action = CreateMasterCategoryAction.createInstance(v8)
             // Returns the result from the shared library unchanged, either a String or a
             // CreateMasterCategoryActionError.
-            action.perform(masterCategoryName = groupName)
+            action.perform(name = groupName)
         }
 }

@@ -18,6 +18,6 @@ internal class CreateSubCategoryUseCase(private val sharedLibrary: V8SharedLibra
             val action = CreateSubCategoryAction.createInstance(v8)
             // Named arguments keep the two String parameters from being swapped: masterCategoryId
             // is the parent and name is the new sub-category.
-            action.perform(masterCategoryId = masterCategoryId, subCategoryName = name)
+            action.perform(masterCategoryId = masterCategoryId, name = name)
         }
 }

@@ -21,7 +21,7 @@ fun StringResolver.deleteCategoriesDialog(categories: List<SelectableCategory>):
         getQuantityFormattedString(
             ArrayIds.deleteCategoriesMessage,
             categories.size,
-            categories.first().name,
+            categories.first().name.orEmpty(),
         ) + "\n\n" + getString(StringIds2.deleteCategoriesWarning),
         getString(StringIds2.deleteButton),
         CategoryDeleteAction.ConfirmRequest,
@@ -48,7 +48,7 @@ fun StringResolver.deleteCategoriesReplacementDialog(
         (
             getFormattedString(
                 StringIds2.reassignTransactionsMessage,
-                replacementCategory.name,
+                replacementCategory.name.orEmpty(),
                 transactionCount,
             ) + "\n\n" + getString(StringIds2.deleteCategoriesWarning)
         ),
@@ -77,7 +77,7 @@ fun StringResolver.deleteCategoriesWithTransactionsDialog(
             getQuantityFormattedString(
                 ArrayIds.deleteCategoriesWithTransactionsMessage,
                 categories.size,
-                categories.first().name,
+                categories.first().name.orEmpty(),
             ) + "\n\n" + getFormattedString(StringIds2.transactionCountMessage, transactionCount)
         ),
         getString(StringIds2.deleteCategoriesWithTransactionsConfirm),

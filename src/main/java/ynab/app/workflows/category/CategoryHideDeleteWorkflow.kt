@@ -90,9 +90,8 @@ public class CategoryHideDeleteWorkflow(
             HideAction.Reset -> HideState.Idle(HideState.IdleState.Waiting)
 
             is HideAction.RequestHide -> {
-                val message = CategoryDialogs.categoryCountMessage(
-                    platformResources = platformResources,
-                    itemCount = action.categories.size,
+                val message = platformResources.categoryCountMessage(
+                    categoryCount = action.categories.size,
                 )
 
                 // Each request gets a fresh id, so confirming an older dialog cannot hide this
