@@ -13,21 +13,21 @@ import ynab.uicomponents.callouts.properties.CalloutTheme
 import ynab.utils.ActionMessage
 
 @Composable
-private fun ActionMessageCallout(
+internal fun ActionMessageCallout(
     message: ActionMessage,
     onClick: () -> Unit,
 ) {
-    // The message text becomes the title and actionLabel the CTA text; tapping the CTA calls
+    // The message title becomes the title and actionLabel the tag; tapping the tag calls
     // onClick.
     callout(
-        icon = message.icon.iconRes(),
-        title = message.message.text,
-        ctaText = message.actionLabel,
+        image = message.icon.iconRes(),
+        title = message.message.title,
+        tag = message.actionLabel,
         layout = CalloutLayout.Horizontal,
         role = message.severity.calloutRole(),
         theme = message.calloutTheme(),
         modifier = Modifier.padding(8.dp),
-        callToAction = onClick
+        onTagClick = onClick
     )
 }
 

@@ -18,17 +18,17 @@ private fun AttentionCalloutContent(attentionCount: Int, clickHandler: () -> Uni
     // attentionCount is passed twice: first to pick the plural form, then as the format argument
     // that fills in the number.
     callout(
-        calloutRole = CalloutRole.Primary,
-        calloutTheme = CalloutTheme.Prominent,
-        layoutType = CalloutLayout.Horizontal,
+        role = CalloutRole.Primary,
+        theme = CalloutTheme.Prominent,
+        layout = CalloutLayout.Horizontal,
         modifier = Modifier.padding(
             start = 8.dp,
             end = 8.dp,
             bottom = 8.dp,
         ),
-        calloutText = pluralStringResource(ArrayIds.list_attention_callout, attentionCount, attentionCount),
-        linkText = stringResource(StringIds.action_view_now),
-        onClick = clickHandler
+        title = pluralStringResource(ArrayIds.list_attention_callout, attentionCount, attentionCount),
+        tag = stringResource(StringIds.action_view_now),
+        onTagClick = clickHandler
     )
 }
 

@@ -181,8 +181,8 @@ internal class TxnRecyclerViewAdapter(
       composeView.setContent {
         StyleguideOriginalTheme {
           ActionMessageCallout(
-            actionMessage = actionMessage,
-            onActionButtonClick = {
+            message = actionMessage,
+            onClick = {
               getViewHolderContext().startActivity(actionMessage.intent)
             },
           )

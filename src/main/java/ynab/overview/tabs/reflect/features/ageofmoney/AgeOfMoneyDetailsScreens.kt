@@ -156,7 +156,7 @@ fun AgeOfMoneyDetailsScreen(
                     theme = CalloutTheme.Subtle,
                     layout = CalloutLayout.Horizontal,
                     modifier = Modifier.padding(16.dp),
-                    header = stringResource(StringIds.age_of_money_no_data_heading),
+                    title = stringResource(StringIds.age_of_money_no_data_heading),
                     body = stringResource(StringIds.age_of_money_no_data_description),
                 )
             }

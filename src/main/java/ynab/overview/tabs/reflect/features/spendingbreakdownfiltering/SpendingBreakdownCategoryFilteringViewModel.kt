@@ -36,7 +36,7 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
     private val selectionFlow = MutableStateFlow<ExcludedIdsState>(ExcludedIdsLoading)
 
     private val categoriesState: StateFlow<SpendingBreakdownFilteringState> = combine(
-        fetchFilteringCategories.fetchCategories(budgetId = activeBudgetId),
+        fetchFilteringCategories.fetchCategories(budgetVersionId = activeBudgetId),
         selectionFlow,
     ) { categories, excludedIdsResult ->
         when (excludedIdsResult) {
