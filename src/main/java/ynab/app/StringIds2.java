@@ -237,6 +237,7 @@ public final class StringIds2 {
     public static int weekly = R.string.weekly;
     public static int weeklyRefillUpTo = R.string.weeklyRefillUpTo;
     public static int weeklySetAside = R.string.weeklySetAside;
+    public static int goalDoneButtonTitle = R.string.goalDoneButtonTitle;
     public static int yearly = R.string.yearly;
     public static int yearlyBehaviorTitle = R.string.yearlyBehaviorTitle;
 

@@ -1,6 +1,6 @@
 package ynab.overview.keypad
 
-import ynab.app.AppStringIds
+import ynab.app.StringIds2 as AppStringIds
 import ynab.sharedlibrary.v8.BudgetDefaultModeCategoryEditorViewState
 import ynab.sharedlibrary.v8.BudgetEditModeGoalEditorViewState
 import ynab.sharedlibrary.v8.ButtonViewState
