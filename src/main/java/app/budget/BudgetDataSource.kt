@@ -12,7 +12,7 @@ interface BudgetDataSource {
      * Emits null when no month range is available.
      */
     fun observeBudget(budgetVersionId: String): Flow<ClosedMonthRange?>
-    fun observeCategoryMonths(budgetVersionId: String, month: YearMonth?): Flow<List<CategoryMonth>>
+    fun observeCategoryMonths(budgetVersionId: String, month: YearMonth): Flow<List<CategoryMonth>>
     /// The generic category rows for the budget.
     fun observeCategories(budgetVersionId: String): Flow<List<Identifiable>>
     /**
@@ -22,5 +22,5 @@ interface BudgetDataSource {
     /**
      * Returns null when no id can be resolved.
      */
-    suspend fun fetchDefaultBudgetVersionId(budgetVersionId: String): String?
+    suspend fun fetchDefaultBudgetVersionId(budgetVersionId: String): String
 }

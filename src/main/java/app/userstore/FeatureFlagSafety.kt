@@ -5,8 +5,8 @@ import ynab.userstore.PreRegistrationFlag
 import ynab.userstore.UserFeatureFlag
 
 /** Indicates whether this flag may be overridden locally during development. */
-internal fun FeatureFlag.safeToOverrideLocallyDuringDevelopment(): Boolean =
-    when (this) {
+internal fun isSafeToOverrideLocally(flag: FeatureFlag): Boolean =
+    when (flag) {
         // The when has no else, so every new flag must be listed here or the code will not
         // compile.
         UserFeatureFlag.SpendingBreakdown,

@@ -2,7 +2,7 @@ package ynab.app.budgetpicker
 
 import java.time.YearMonth
 import kotlinx.coroutines.withContext
-import loader.BudgetLoader
+import budgetloading.BudgetLoader
 import timber.log.Timber
 import ynab.app.application.BudgetSwitcher
 import ynab.app.budget.ActiveBudget

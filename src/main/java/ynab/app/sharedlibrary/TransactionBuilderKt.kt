@@ -14,7 +14,7 @@ fun TransactionBuilder.toSelectableAccount(): SelectableAccount? {
             accountId ?: return null,
             accountName ?: return null,
             accountOnBudget,
-            accountType
+            getAccountType()
     )
 }
 
@@ -30,9 +30,9 @@ fun TransactionBuilder.toPayeeItem(): PayeeChoice? {
                 transferAccountOnBudget
         )
     } else if (payeeId != null) {
-        PayeeChoice.Payee.PayeeIdChoice(display, payeeId!!)
+        PayeeChoice.NamedPayeeChoice.PayeeIdChoice(display, payeeId!!)
     } else {
-        PayeeChoice.Payee.NoPayeeChoice(display)
+        PayeeChoice.NamedPayeeChoice.NoPayeeChoice(display)
     }
 }
 

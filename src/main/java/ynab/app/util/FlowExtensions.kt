@@ -1,6 +1,9 @@
 package ynab.app.util
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -29,4 +32,13 @@ fun <T> Flow<T>.throttleFirst(windowDuration: Long): Flow<T> = flow {
             blocked = true
         }
     }
+}
+
+/**
+ * Emits the first value at once, then at most one value a window: the latest that came while the
+ * window ran. windowDuration is in milliseconds.
+ */
+fun <T> Flow<T>.throttleLatest(windowDuration: Long): Flow<T> = conflate().transform {
+    emit(it)
+    delay(windowDuration)
 }

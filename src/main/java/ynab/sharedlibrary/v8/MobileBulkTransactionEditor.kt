@@ -73,7 +73,7 @@ open class MobileBulkTransactionEditor protected constructor(
     open suspend fun duplicateEnabled(): Boolean =
         invokeBooleanFunction("duplicateEnabled")
 
-    open suspend fun flag(flag: String): Unit =
+    open suspend fun flag(flag: String?): Unit =
         invokeVoidFunction("flag", flag)
 
     open suspend fun flagEnabled(): Boolean =

@@ -6,6 +6,8 @@ typealias AmountCents = Long
 /** The id of a category group. */
 typealias CategoryGroupId = String
 
+typealias CategoryId = String
+
 /** The id of a user. */
 typealias UserId = String
 

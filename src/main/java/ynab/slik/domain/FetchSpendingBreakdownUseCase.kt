@@ -16,12 +16,12 @@ class FetchSpendingBreakdownUseCase(
 ) {
 
     fun fetchBreakdown(budgetVersionId: String, filter: SpendingRepositoryFilter?, currentDate: LocalDate): Flow<SpendingSummary> {
-        val spending = spendingRepo.observeSpending(budgetVersionId, filter)
+        val spending = spendingRepo.observeSpending(budgetVersionId, filter ?: SpendingRepositoryFilter())
         // Non-Category values are dropped first, so the unchecked cast holds.
         val categoriesById = categoryRepo.observeCategoriesById(budgetVersionId).map { categoriesById ->
             categoriesById.filterValues { it is Category } as Map<String, Category>
         }
-        return spending.combineTwo(categoriesById) { spending, categories ->
+        return combineTwo(spending, categoriesById) { spending, categories ->
             val dateRange = spending.dateRange() ?: fallbackBreakdown(currentDate)
             val totalSpending = spending.totalNetSpending()
             // The denominator comes from every spending amount, not just those in matched

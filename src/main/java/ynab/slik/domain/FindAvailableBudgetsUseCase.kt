@@ -30,7 +30,7 @@ class FindAvailableBudgetsUseCase(
             }
 
     private fun userExists(userId: String) =
-        userRepo.getUser(userId).value != null
+        userRepo.getUser(userId) != null
 
     private class NameAscendingThenComparator(
         private val comparator: Comparator<LoadableBudget>

@@ -24,7 +24,7 @@ class GetBudgetMonthRangeUseCase(
         // Ends one month before the end month; an end of M gives M minus one.
         return combineTwo(earliest, ends) { start, end ->
             // Falls back to the current month when there is no end month
-            ClosedMonthRange(start, listOfNotNull(currentMonth, end).last().minusMonths(howMany = 1))
+            ClosedMonthRange(start, listOfNotNull(currentMonth, end).last().minusMonths(1))
         }
     }
 }

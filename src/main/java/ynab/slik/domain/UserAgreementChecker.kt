@@ -8,7 +8,7 @@ class UserAgreementChecker(
   private val userPrivacyPolicyAgreementRepo: PrivacyPolicyAgreementRepository
 ) {
   fun findAgreedUserId(userId: UserId): PrivacyPolicyVersion? {
-    val user = userRepo.getUser(userId)
+    val user = userRepo.getUser(userId)!!
     // With no required version there is nothing to agree to, so the result is null.
     user.requiredPrivacyPolicyVersion ?: return null
 

@@ -25,10 +25,10 @@ fun Category.Companion.createCategory(
     // Only a "DBT" type with a debt account id becomes a credit card payment category; a "DBT" row
     // without an account id falls through.
     CreditCardPaymentCategory(
-        id = categoryId,
+        categoryId = categoryId,
         name = categoryName,
-        hidden = isHidden,
-        group = categoryGroup,
+        isHidden = isHidden,
+        categoryGroup = categoryGroup,
         sortPriority = sortPriority,
         targetCreationDate = targetCreationDate?.let { LocalDate.parse(it) },
         targetAmount = targetAmount,
@@ -38,10 +38,10 @@ fun Category.Companion.createCategory(
     // Every other case, including a null type, becomes a spending category; a null target creation
     // date stays null and is not parsed.
     SpendingCategory(
-        id = categoryId,
+        categoryId = categoryId,
         name = categoryName,
-        hidden = isHidden,
-        group = categoryGroup,
+        isHidden = isHidden,
+        categoryGroup = categoryGroup,
         sortPriority = sortPriority,
         targetCreationDate = targetCreationDate?.let { LocalDate.parse(it) },
         targetAmount = targetAmount

@@ -4,7 +4,7 @@ import kotlinx.datetime.Instant
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import js.JsBridge
-import budget.Budget
+import app.budget.Budget
 import app.budget.BudgetRepository
 import app.budget.LoadableBudget
 import app.core.dispatcher
@@ -26,7 +26,7 @@ class DatabaseBudgetRepository(
     private val jsBridge: JsBridge
 ) : BudgetRepository {
 
-    override fun findBudgetsForUser(userId: String): Flow<List<LoadableBudget>> {
+    override fun observeBudgets(userId: String): Flow<List<LoadableBudget>> {
         return database.sqlDatabase.budgetQueries().budgetsForUser(userId)
             .mapListFlow { budget ->
                 val budgetVersionId = budget.budgetVersionId
@@ -61,7 +61,7 @@ class DatabaseBudgetRepository(
         jsBridge.executeJsFunction("initFormatters", arrayOf<Any?>(budget.toBudgetMap()))
     }
 
-    override suspend fun getBudget(budgetVersionId: String): Budget? = withContext(dispatcher) {
+    override suspend fun loadBudget(budgetVersionId: String): Budget? = withContext(dispatcher) {
         // executeAsOne throws NullPointerException when no row matches; that and any other
         // NullPointerException while mapping yield null.
         try {
@@ -76,19 +76,19 @@ class DatabaseBudgetRepository(
             // Rows with isTombstone set never reach here, so only budgetIsTombstone can make
             // tombstone true.
             Budget(
-                id = budget.entityId,
-                versionId = budgetVersionId,
+                entityId = budget.entityId,
+                budgetVersionId = budgetVersionId,
                 userId = budget.userId,
                 budgetId = budget.budgetId,
                 budgetName = budgetName,
-                serverKnowledge = budget.lastModifiedAt?.let { Instant.fromEpochMilliseconds((it as Number).toLong()) },
-                owned = budget.isOwned,
-                loadedLocally = budget.isAvailableLocally,
+                lastModifiedAt = budget.lastModifiedAt?.let { Instant.fromEpochMilliseconds((it as Number).toLong()) },
+                isOwned = budget.isOwned,
+                isAvailableLocally = budget.isAvailableLocally,
                 permissions = budget.permissions,
-                dateFormat = Json.decodeFromString(serializer(Json.serializersModule, typeOf<DateFormat2>()), budget.dateFormat) as DateFormat2,
-                currencyFormat = Json.decodeFromString(serializer(Json.serializersModule, typeOf<CurrencyFormat>()), budget.currencyFormat) as CurrencyFormat,
+                dateFormat = Json.decodeFromString(Json.serializersModule.serializer(typeOf<DateFormat2>()), budget.dateFormat) as DateFormat2,
+                currencyFormat = Json.decodeFromString(Json.serializersModule.serializer(typeOf<CurrencyFormat>()), budget.currencyFormat) as CurrencyFormat,
                 source = budget.source,
-                tombstone = budget.isTombstone || budget.budgetIsTombstone
+                isTombstone = budget.isTombstone || budget.budgetIsTombstone
             )
         } catch (e: NullPointerException) {
             null

@@ -62,66 +62,66 @@ internal class DatabaseCategoryRepository(
             type = type, target = target,
             overallFunded = row.goalOverallFunded ?: 0,
             underFunded = row.goalUnderFunded ?: 0,
-            leftToSpend = row.goalOverallLeft ?: 0,
-            monthsToBudget = (row.targetExpectedMonthsRemaining ?: 0).toInt(),
-            percentComplete = row.goalPercentageComplete ?: 0,
+            overallLeft = row.goalOverallLeft ?: 0,
+            expectedMonthsRemaining = (row.targetExpectedMonthsRemaining ?: 0).toInt(),
+            percentageComplete = row.goalPercentageComplete ?: 0,
             overallOutflows = row.goalOverallOutflows ?: 0,
             snoozedAt = row.goalSnoozedAt?.let { Instant.fromEpochMilliseconds(it) },
             targetDate = row.goalTargetDate?.let { LocalDate.parse(it) },
         )
     }
 
-    override fun getCategories(budgetVersionId: String): Flow<List<Identifiable>> =
+    override fun observeCategories(budgetVersionId: String): Flow<List<Identifiable>> =
         queries.selectAllCategories(budgetVersionId).mapListFlow { cat ->
             if (cat.internalName == ReadyToAssign.internalName)
                 ReadyToAssign(cat.categoryId)
             else Category.createCategory(
-                categoryId = cat.categoryId, name = cat.name,
+                categoryId = cat.categoryId, categoryName = cat.name,
                 categoryGroup = CategoryGroup(
-                    groupId = cat.groupId, groupName = cat.groupName,
-                    groupIsHidden = cat.groupIsHidden, groupSortOrder = cat.groupSortPriority,
+                    categoryGroupId = cat.groupId, name = cat.groupName,
+                    isHidden = cat.groupIsHidden, sortPriority = cat.groupSortPriority,
                 ),
-                isHidden = cat.isHidden, sortOrder = cat.sortPriority,
+                isHidden = cat.isHidden, sortPriority = cat.sortPriority,
                 targetCreationDate = cat.targetCreationDate, targetAmount = cat.targetAmount,
-                targetTypeString = cat.type, debtAccountId = cat.debtAccountId,
+                type = cat.type, debtAccountId = cat.debtAccountId,
             )
         }
 
-    override fun getRangeOfMonthsWithAssignments(budgetVersionId: String): Flow<ClosedMonthRange?> =
+    override fun observeBudget(budgetVersionId: String): Flow<ClosedMonthRange?> =
         queries.selectRangeOfMonthsWithAssignments(budgetVersionId).asFlow()
             .mapToOne(dispatcher).map { r ->
                 r.earliestMonth?.let {
                     // A non-null earliest month is taken to mean latestMonth is also set; if it is
                     // not, the !! throws. With no assignments the range is null.
-                    ClosedMonthRange(earliest = it.toMonth(), latest = r.latestMonth!!.toMonth())
+                    ClosedMonthRange(start = it.toMonth(), end = r.latestMonth!!.toMonth())
                 }
             }
 
-    override fun getCategoryMonthsInMonth(
+    override fun observeCategoryMonths(
         budgetVersionId: String,
         month: YearMonth,
     ): Flow<List<CategoryMonth>> =
         queries.selectAllCategoryMonths(budgetVersionId, month.toIsoString()).mapListFlow { row ->
             when {
                 // Ready to Assign is matched before the null check, and its balance becomes the
-                // remaining amount.
+                // available amount.
                 row.internalName == ReadyToAssign.internalName ->
                     CategoryMonth.ReadyToAssignMonth(
                         category = ReadyToAssign(row.categoryId),
-                        month = row.month.toMonth(), remaining = row.balance,
+                        month = row.month.toMonth(), availableAmount = row.balance,
                     )
                 // Only rows with no internal name are budget categories. Any other internal name
                 // is logged and mapped to null.
                 row.internalName == null -> CategoryMonth.BudgetCategoryMonth(
                     category = Category.createCategory(
-                        categoryId = row.categoryId, name = row.categoryName,
+                        categoryId = row.categoryId, categoryName = row.categoryName,
                         categoryGroup = CategoryGroup(
-                            groupId = row.groupId, groupName = row.groupName,
-                            groupIsHidden = row.groupIsHidden, groupSortOrder = row.groupSortPriority,
+                            categoryGroupId = row.groupId, name = row.groupName,
+                            isHidden = row.groupIsHidden, sortPriority = row.groupSortPriority,
                         ),
-                        isHidden = row.isHidden, sortOrder = row.sortPriority,
+                        isHidden = row.isHidden, sortPriority = row.sortPriority,
                         targetCreationDate = row.targetCreationDate, targetAmount = row.goalTarget,
-                        targetTypeString = row.type, debtAccountId = row.debtAccountId,
+                        type = row.type, debtAccountId = row.debtAccountId,
                     ),
                     month = row.month.toMonth(), assignedAmount = row.assigned,
                     availableAmount = row.balance, targetStatus = mapCategoryMonth(row),
@@ -133,14 +133,14 @@ internal class DatabaseCategoryRepository(
             }
         }
 
-    override suspend fun getReadyToAssignId(budgetVersionId: String): String =
+    override suspend fun fetchDefaultBudgetVersionId(budgetVersionId: String): String =
         withContext(dispatcher) {
             // executeAsOne throws unless exactly one row matches.
             queries.selectReadyToAssignId(budgetVersionId).executeAsOne()
         }
 
-    override fun getCategoriesById(budgetVersionId: String): Flow<Map<String, Identifiable>> =
-        getCategories(budgetVersionId).map { list ->
+    override fun observeCategoriesById(budgetVersionId: String): Flow<Map<String, Identifiable>> =
+        observeCategories(budgetVersionId).map { list ->
             list.associateBy {
                 // When ids repeat, associateBy keeps the last entry.
                 when (it) {
@@ -150,7 +150,7 @@ internal class DatabaseCategoryRepository(
             }
         }
 
-    override suspend fun applyMoneyMoveToCategoryMonths(budgetVersionId: String, moneyMove: MoneyMove) {
+    override suspend fun applyMoneyMove(budgetVersionId: String, moneyMove: MoneyMove) {
         val changes = moneyMove.changes
         val categoryMonthIds = changes.map { it.categoryMonthId }
         val categoryMonths = getCategoryMonths(budgetVersionId, categoryMonthIds)
@@ -165,8 +165,8 @@ internal class DatabaseCategoryRepository(
                     // A move shifts assigned and available by the same amount: assigned 100,
                     // available 40 and a change of 25 give 125 and 65.
                     it.copy(
-                        assignedAmount = it.assignedAmount + change.amount.value,
-                        availableAmount = it.availableAmount + change.amount.value,
+                        assignedAmount = it.assignedAmount + change.amount.raw,
+                        availableAmount = it.availableAmount + change.amount.raw,
                     )
                 }
             }
@@ -180,7 +180,7 @@ internal class DatabaseCategoryRepository(
         // Each distinct month is queried once, taking its current snapshot, however many ids fall
         // in it.
         categoryMonthIds.map { it.month }.distinct().forEach { month ->
-            categoryMonths.addAll(getCategoryMonthsInMonth(budgetVersionId, month).first())
+            categoryMonths.addAll(observeCategoryMonths(budgetVersionId, month).first())
         }
         val categoryMonthsById = categoryMonths.associateBy { it.key }
         // The output follows the order of categoryMonthIds, duplicates included. An id that
@@ -199,9 +199,9 @@ internal class DatabaseCategoryRepository(
         // persisted.
         jsBridge.executeJsFunction(
             "persistChangesLocally",
-            mapOf("be_monthly_subcategory_budgets" to budgetCategoryMonths.map {
+            arrayOf(mapOf("be_monthly_subcategory_budgets" to budgetCategoryMonths.map {
                 toRecord(budgetVersionId, it)
-            }),
+            })),
         )
     }
 

@@ -20,14 +20,13 @@ class PrivacyPolicyRepository(
         database.sqlDatabase.userPrivacyPolicyAgreementQueries().getPrivacyPolicyAgreementsByUserId(
             userId,
         ).executeAsList().map {
-            // Instant.parse throws when clientAgreedAt is not an ISO-8601 instant, which fails the
-            // whole list. The stored source column is exposed as device.
+            // clientAgreedAt is stored as epoch milliseconds.
             UserPrivacyPolicyAgreement(
                 entityId = it.entityId,
                 userId = it.userId,
                 version = it.version,
-                device = it.source,
-                agreedAt = Instant.Companion.parse(it.clientAgreedAt),
+                source = it.source,
+                clientAgreedAt = Instant.fromEpochMilliseconds(it.clientAgreedAt),
             )
         }
 
@@ -41,8 +40,8 @@ class PrivacyPolicyRepository(
                         entityId = randomUuid(),
                         userId = userId,
                         version = version,
-                        device = platformName,
-                        agreedAt = Clock.System.now()
+                        source = platformName,
+                        clientAgreedAt = Clock.System.now()
                     ).toSlMap()
                 )
             )

@@ -12,12 +12,12 @@ class RecordPrivacyPolicyAgreementUseCase(
 ) {
 
     suspend operator fun invoke(userId: String, version: String): Result2<Unit, RecordPrivacyPolicyError> {
-        val user = userRepo.getUser(userId)
+        val user = userRepo.getUser(userId)!!
 
-        val latestPolicyVersion = user.last_agreed_privacy_policy_version
+        val latestPolicyVersion = user.requiredPrivacyPolicyVersion
 
-        // The agreement is stored only when the requested version equals the user's last agreed
-        // version; otherwise VersionMismatch returns and nothing is written.
+        // The agreement is stored only when the requested version equals the version the user
+        // is required to agree to; otherwise VersionMismatch returns and nothing is written.
         if (latestPolicyVersion != version) {
             return err(VersionMismatch())
         }
