@@ -109,7 +109,8 @@
         db: null,
         userId: null,
         sessionToken: null,
-        activeBudgetVersionId: null
+        activeBudgetVersionId: null,
+        formats: {}
     };
 
     // ---- database ----
@@ -339,6 +340,70 @@
             'overSpent = (SELECT COALESCE(SUM(balance), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0 AND S.balance < 0) ' +
             'WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
     }
+
+    // The tables that the app's records (persistChangesLocally) go to, by entity type.
+    var ENTITY_TABLES = {
+        be_budgets: 'Budgets',
+        ce_user_budgets: 'UserBudgets',
+        be_monthly_subcategory_budgets: 'MonthlySubCategoryBudgets',
+        be_money_movements: 'MoneyMovements',
+        be_money_movement_groups: 'MoneyMovementGroups',
+        ce_user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+    };
+
+    function sqlValue(value) {
+        if (value === undefined) return null;
+        if (value === true) return 1;
+        if (value === false) return 0;
+        if (value !== null && typeof value === 'object') return JSON.stringify(value);
+        return value;
+    }
+
+    /**
+     * Writes the app's records, {entityType: [record, ...]}, in one transaction. A record updates the row with its
+     * key and leaves the columns it does not name as they are; keys the table has no column for are dropped. A
+     * change to a category's month queues that month and the later ones for calculating.
+     */
+    global.persistChangesLocally = function (changes) {
+        inTransaction(function (tx) {
+            Object.keys(changes).forEach(function (entityType) {
+                var table = ENTITY_TABLES[entityType];
+                if (!table) {
+                    throw new Error('Unknown entity type: ' + entityType);
+                }
+                var info = select(tx, 'PRAGMA table_info(' + table + ')');
+                var columns = info.map(function (column) { return column.name; });
+                var key = info.filter(function (column) { return column.pk === 1; })[0].name;
+                changes[entityType].forEach(function (record) {
+                    var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
+                    if (names.indexOf(key) < 0) {
+                        throw new Error(entityType + ' record without ' + key);
+                    }
+                    var updates = names.filter(function (name) { return name !== key; })
+                        .map(function (name) { return name + ' = excluded.' + name; });
+                    write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
+                        names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
+                        (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
+                        names.map(function (name) { return sqlValue(record[name]); }));
+                    if (table === 'MonthlySubCategoryBudgets' && record.month) {
+                        var first = monthKey(record.month) + '-01';
+                        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) SELECT DISTINCT ' +
+                            'budgetVersionId, month FROM MonthlyBudgets WHERE budgetVersionId = ? AND month >= ?',
+                            [record.budgetVersionId, first]);
+                        queueCalculation(tx, record.budgetVersionId, first);
+                    }
+                });
+            });
+        });
+    };
+
+    /** Keeps the date and currency formats (JSON) of a budget's record for formatting its figures. */
+    global.initFormatters = function (budget) {
+        state.formats[budget.budgetVersionId] = {
+            dateFormat: JSON.parse(budget.dateFormat),
+            currencyFormat: JSON.parse(budget.currencyFormat)
+        };
+    };
 
     /** The feature flags this device asks for at registration, as stored in its settings (a JSON list). */
     global.determinePreRegistrationFeatureFlags = function () {
