@@ -2,7 +2,7 @@ package ynab.slik.domain.savebudgetsettings
 
 import app.budget.BudgetRepository
 import app.result.Result2
-import result.andThen
+import app.result.andThen
 import app.result.err
 import app.result.ok
 import ynab.slik.domain.entities.CurrencyFormat
@@ -32,9 +32,9 @@ class SaveBudgetSettingsUseCase(
         // is valid.
         val localValidationResult = BudgetSettingsChecker(
             budget = updatedBudget,
-        ).validate().toResult()
+        ).validate().validate()
 
-        if (!localValidationResult.isOk()) {
+        if (!localValidationResult.isOk) {
             return localValidationResult
         }
 
@@ -45,7 +45,7 @@ class SaveBudgetSettingsUseCase(
             ).validate().toResult()
         }
 
-        if (!domainValidationResult.isOk()) {
+        if (!domainValidationResult.isOk) {
             return domainValidationResult
         }
 
