@@ -17,11 +17,11 @@ fun showTwoButtonDialog(
     title: String? = null,
     properties: DialogProperties = DialogProperties()
 ) {
-    AlertDialogFrame(onDismissRequest, modifier, properties) {
-        AlertDialogBody(
+    CustomDialog(onDismissRequest, modifier, properties) {
+        showTextDialog(
             text = text,
             buttons = {
-                ButtonColumn {
+                AlertDialogButtonsLayout {
                     // Confirm comes before dismiss in the column. It gets Destructive styling only
                     // when isConfirmDestructive is true, and Regular otherwise.
                     AlertDialogButton(
@@ -39,7 +39,6 @@ fun showTwoButtonDialog(
     }
 }
 
-@n6.c_2
 @Composable
 fun showThreeButtonDialog(
     text: String,
@@ -54,11 +53,11 @@ fun showThreeButtonDialog(
     title: String? = null,
     properties: DialogProperties = DialogProperties()
 ) {
-    AlertDialogFrame(onDismissRequest, modifier, properties) {
-        AlertDialogBody(
+    CustomDialog(onDismissRequest, modifier, properties) {
+        showTextDialog(
             text = text,
             buttons = {
-                ButtonColumn(vertical = true) {
+                AlertDialogButtonsLayout(stackButtons = true) {
                     // None of the three buttons calls onDismissRequest, which goes only to the
                     // frame. This column is vertical, unlike the default layout in the other
                     // dialogs.
@@ -82,11 +81,11 @@ fun showSingleButtonDialog(
     title: String? = null,
     properties: DialogProperties = DialogProperties()
 ) {
-    AlertDialogFrame(onDismissRequest, modifier, properties) {
-        AlertDialogBody(
+    CustomDialog(onDismissRequest, modifier, properties) {
+        showTextDialog(
             text = text,
             buttons = {
-                ButtonColumn {
+                AlertDialogButtonsLayout {
                     // The only button calls onConfirmRequest. onDismissRequest reaches only the
                     // frame, so callers must handle both.
                     AlertDialogButton(confirmButtonText, YnabDialogButtonType.Regular, onConfirmRequest)

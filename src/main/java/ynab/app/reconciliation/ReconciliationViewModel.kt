@@ -181,7 +181,7 @@ class ReconciliationViewModel(
             val validationErrors = accountEditor.reconcile(accountId, target)
             when {
                 validationErrors.hasErrors -> {
-                    eventChannel.trySend(ReconciliationDialogState.ErrorDialog(validationErrors.toList()))
+                    eventChannel.trySend(ReconciliationDialogState.ErrorDialog(validationErrors.first()))
                     // On validation errors the state is left as is, and no success dialog or
                     // analytics are sent.
                     return@launch
@@ -191,7 +191,7 @@ class ReconciliationViewModel(
             viewStateMutable.value = ReconciliationHeaderState.Overview(resources.getString(StringIds.reconciledToday))
             eventChannel.trySend(ReconciliationDialogState.SuccessDialog)
             sharedLibrary.performPendingCalculations()
-            analytics.logEvent(
+            analytics.logEvent2(
                 AnalyticsEvent.FinishedReconciliation(
                     adjustmentAmount = DisplayOption.CustomValue(adjustment.toString()),
                     adjustmentTransactionCreated = DisplayOption.BooleanChoice.factory(adjustment != 0L),

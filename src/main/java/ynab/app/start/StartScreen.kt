@@ -1,9 +1,9 @@
 package ynab.app.start
 
 import app.alertdialogs.AlertDialogButton
-import alertdialogs.ButtonColumn
+import app.alertdialogs.AlertDialogButtonsLayout
 import app.alertdialogs.CustomDialog
-import alertdialogs.ShowTextDialog
+import app.alertdialogs.showTextDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import app.compose.HostScreen
@@ -37,22 +37,22 @@ private fun UpgradeErrorDialog(
         StartViewState.UpgradingFailed.UpgradeError.UNKNOWN -> CustomDialog(
             onDismissRequest = { onAction(StartAction.DismissedErrorDialog) },
         ) {
-            ShowTextDialog(
+            showTextDialog(
                 text = resolveString(StringIds.something_went_wrong_with_the_update),
                 buttons = {
-                    ButtonColumn {
+                    AlertDialogButtonsLayout {
                         // Retry is the regular button and help the secondary one, in this column
                         // order.
                         AlertDialogButton(
                             text = resolveString(StringIds.try_again),
                             type = YnabDialogButtonType.Regular,
-                            onClick = { onAction(StartAction.PressedRetryButton) },
+                            onTap = { onAction(StartAction.PressedRetryButton) },
                         )
 
                         AlertDialogButton(
                             text = resolveString(StringIds.get_help),
                             type = YnabDialogButtonType.Secondary,
-                            onClick = { onAction(StartAction.PressedHelpButton) },
+                            onTap = { onAction(StartAction.PressedHelpButton) },
                         )
                     }
                 },

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.AppCheckboxColors
+import controls.checkboxColors as AppCheckboxColors
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.ui.insetcolumn.YnabInsetColumn
@@ -43,7 +43,7 @@ import ynab.uicomponents.util.renderDividedItems
 
 @Composable
 fun accountFilterList(
-    viewState: AccountFilterViewState,
+    viewState: AccountFilterScreenState,
     onAction: (AccountFilterAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -28,7 +28,7 @@ import app.ui.insetcolumn.YnabInsetColumn
 import icons.CalendarDateIcon
 import icons.CalendarMonth
 import icons.CalendarWeek
-import icons.Cash
+import icons.cash
 import icons.Repeat
 import icons.Target
 import icons.YnabIcons
@@ -51,7 +51,7 @@ import ynab.sharedlibrary.v8.TargetDayOfWeek
 import ynab.sharedlibrary.v8.TargetFrequency
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
 import ynab.ui_utils.UiText
-import ynab.uicomponents.rows.YnabTextFieldRow
+import ynab.uicomponents.rows.LabeledField as YnabTextFieldRow
 import ynab.uicomponents.util.YnabDivider
 
 @Composable
@@ -130,13 +130,13 @@ private fun BehaviorPickerRow(
     // The tap carries the current behavior, the editor's frequency and the amount, so the handler
     // receives all three with the event.
     YnabTextFieldRow(
-        title = label.resolveComposable(),
+        label = label.resolveComposable(),
         value = value.resolveComposable(),
         leadingIcon = icon,
         onClick = { onAction(EditTargetEvent.TappedBehavior(selectedBehavior, frequency, amount)) },
         modifier = modifier
             .testTag("prinoNor"),
-        hint = stringResource(StringIds2.behaviorRowHint),
+        caption = stringResource(StringIds2.behaviorRowHint),
     )
 }
 
@@ -306,7 +306,7 @@ private fun CustomEditor(
             FrequencyPickerRow(frequency, onAction)
             AmountFieldRow(
                 title = StringIds2.customAmountTitle,
-                icon = YnabIcons.Cash,
+                icon = YnabIcons.cash,
                 formattedAmount = viewState.formattedAmount,
                 amount = viewState.amount,
                 onAction = onAction,
@@ -389,7 +389,7 @@ private fun MonthlyEditor(
         FrequencyPickerRow(frequency, onAction)
         AmountFieldRow(
             title = StringIds2.amountTitle,
-            icon = YnabIcons.Cash,
+            icon = YnabIcons.cash,
             formattedAmount = viewState.formattedAmount,
             amount = viewState.amount,
             onAction = onAction,
@@ -486,7 +486,7 @@ private fun WeeklyEditor(
         FrequencyPickerRow(frequency, onAction)
         AmountFieldRow(
             title = StringIds2.amountTitle,
-            icon = YnabIcons.Cash,
+            icon = YnabIcons.cash,
             formattedAmount = viewState.formattedAmount,
             amount = viewState.amount,
             onAction = onAction,
@@ -530,7 +530,7 @@ private fun YearlyEditor(
         FrequencyPickerRow(frequency, onAction)
         AmountFieldRow(
             title = StringIds2.amountTitle,
-            icon = YnabIcons.Cash,
+            icon = YnabIcons.cash,
             formattedAmount = viewState.formattedAmount,
             amount = viewState.amount,
             onAction = onAction,
