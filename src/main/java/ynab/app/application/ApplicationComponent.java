@@ -3679,7 +3679,7 @@ public final class ApplicationComponent {
                 return (T) new AccountFilterViewModel(
                                     ViewModelCImpl.accessAccountFilterStore(appImpl),
                                     (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                                    (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
+                                    (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 1:
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
@@ -3724,9 +3724,9 @@ public final class ApplicationComponent {
                 // The dispatcher, clock and locale come from static providers rather than the
                 // component, and a new BillingQueries is created for every view model built.
                 return (T) new BillingViewModel(
-                                    ViewModelCImpl.getBillingClientFactory(appImpl),
-                                    (UserStore) appComponent.userStoreProvider.get(),
                                     appImpl.createAcknowledgePurchaseUseCase(),
+                                    (UserStore) appComponent.userStoreProvider.get(),
+                                    ViewModelCImpl.getBillingClientFactory(appImpl),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
                                     (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
@@ -3742,8 +3742,8 @@ public final class ApplicationComponent {
                               (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             ViewModelCImpl.accessBudgetPickerItemsUseCase(appImpl),
-                              appComponent.logStorageProvider,
-                            ViewModelCImpl.getLoadBudgetUseCase(appImpl),
+                            appComponent.loadBudgetUseCase(),
+                            ViewModelCImpl.accessResetBudgetUseCase(appImpl),
                             appImpl.createWipeActiveBudgetUseCase(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
@@ -3754,9 +3754,9 @@ public final class ApplicationComponent {
                 return (T) new BudgetSettingsViewModel(
                             appImpl.newCreateBudgetUseCase(),
                             appImpl.newDeleteBudgetUseCase(),
-                            ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
+                            ViewModelCImpl.accessBudgetSettingsUseCase(appImpl),
                             appComponent.saveBudgetSettingsUseCase(),
-                            ViewModelCImpl.getBudgetFormats(appImpl),
+                            ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
                             appComponent.ynabFormatsProvider,
                                 (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                                 (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.accessLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
@@ -3836,8 +3836,8 @@ public final class ApplicationComponent {
 
                 case 13:
                 return (T) new CategoryDeleteViewModel(
-                        ViewModelCImpl.getCategoryDeleteUseCase(appImpl),
-                        appComponent.resources()
+                        ViewModelCImpl.accessCategoryDeleteHelper(appImpl),
+                        appComponent.stringResolver()
                 );
 
                 case 14:
@@ -3925,7 +3925,7 @@ public final class ApplicationComponent {
                 return (T) new HiddenCategoriesViewModel(
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            ViewModelCImpl.getHiddenCategoriesUseCase(appImpl),
+                            ViewModelCImpl.accessHiddenCategoriesItemsUseCase(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
@@ -3940,10 +3940,10 @@ public final class ApplicationComponent {
                 // takes the same provider.
                 return (T) new InviteMemberViewModel(
                         appComponent.dispatcherProvider.get(),
+                        ViewModelCImpl.accessInviteMemberViewStateUseCase(appImpl),
                         ViewModelCImpl.accessFamilyViewStateModelUseCase(appImpl),
-                        ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(),
-                        appComponent.reviewRelayProvider
+                        appComponent.reviewPrompter()
                 );
 
                 case 27:
@@ -3983,8 +3983,8 @@ public final class ApplicationComponent {
                 case 31:
                 return (T) new MemberListViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.resources());
+                        ViewModelCImpl.accessInviteAndManageMembersViewStateUseCase(appImpl),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.stringResolver());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
@@ -4044,7 +4044,7 @@ public final class ApplicationComponent {
                 return (T) new PlanManagerNameViewModel(
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.accessPlanManagerNameViewStateUseCase(appImpl),
-                        ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
+                        ViewModelCImpl.accessFamilyViewStateModelUseCase(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
@@ -4079,8 +4079,8 @@ public final class ApplicationComponent {
                         appComponent.currentBudgetId(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessNetworthAccountFilterStore(appImpl),
-                        ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
-                        appComponent.resources()
+                        appImpl.newGetAgeOfMoneyUseCase(),
+                        appComponent.stringResolver()
                 );
 
                 case 42:
@@ -4120,10 +4120,10 @@ public final class ApplicationComponent {
                         appComponent.currentBudgetId(),
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                        appComponent.getSpendingBreakdownViewableMonthRangeUseCase(),
+                        appComponent.fetchSpendingBreakdownUseCase(),
                         appComponent.spendingBreakdownFilteringStorage(),
                         ViewModelCImpl.getCategoryUseCase(appImpl),
-                        appComponent.clock(),
+                        appComponent.getSpendingBreakdownViewableMonthRangeUseCase(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
@@ -4142,20 +4142,17 @@ public final class ApplicationComponent {
                 // Receives the lifecycle owner and a review relay plus a should-request-review use
                 // case, so the review prompt depends on both.
                 return (T) new TransactionsListViewModel(
-                            ApplicationComponentImpl.getTransactionsDataSource(appComponent),
-                            (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(), appComponent.resources(),
+                            ViewModelCImpl.accessTransactionsUseCase(appImpl),
+                            (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                            appComponent.currentBudgetId(), appComponent.resources(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.accessSnapshotHelper(appImpl),
-                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.accountSettingsStore(),
-                            appComponent.budgetStateFlow(),
-                            appComponent.currentBudgetId(),
+                        appImpl.createAccountWarningActionMessageBuilder(),
                             (ReviewRelay) appComponent.reviewRelayProvider.get(),
-                        ViewModelCImpl.getTransactionsHelper(appImpl),
+                        appComponent.getCategorySectionsUseCase(),
                         ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                         ViewModelCImpl.accessLifecycleOwner(appImpl),
-                        ViewModelCImpl.accessShouldRequestReviewUseCase(appImpl),
-                        ViewModelCImpl.getTransactionListFlags(appImpl)
+                        ViewModelCImpl.accessShouldRequestReviewUseCase(appImpl)
                 );
 
                 case 48:

@@ -62,7 +62,7 @@ class NavigationHubImpl(
     override fun bind(fromActivity: Activity) {
         // The widget builder is only created here, on first use.
         val uri = lazyAccountWidgetLauncher.get().buildUri()
-        AccountWidgetActivity.launch(fromActivity, uri)
+        AccountWidgetActivity.start(fromActivity, uri)
     }
 
     override suspend fun navigateWithExtras(
@@ -82,7 +82,7 @@ class NavigationHubImpl(
     override fun attach(activity: Activity) {
         // Logs out before opening the auth screen, so the user starts that screen with no session.
         logOut.logOut()
-        AppAuthActivity.start(activity)
+        AppAuthActivity.launch(activity)
     }
 
     override fun start() {
@@ -93,7 +93,7 @@ class NavigationHubImpl(
     }
 
     override fun register(activity: Activity) {
-        HelpActivity.launch(activity, "Support.html")
+        HelpActivity.start(activity, "Support.html")
     }
 
     override fun unregister(activity: Activity) {

@@ -90,7 +90,7 @@ class StartLauncher(
         } else if (isLoggedIn()) {
             Intent(context, BudgetPickerActivity::class.java)
         } else {
-            AppAuthActivity.newIntent(context)
+            AppAuthActivity.createIntent(context)
         }
         if (newTask) {
             homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -138,7 +138,7 @@ class StartLauncher(
         Timber.i("Launch action: ${intent.action}")
 
         // the category wizard takes precedence over any deep link
-        if (showCategoryWizardAfterLoginUseCase.shouldShow()) {
+        if (showCategoryWizardAfterLoginUseCase.shouldShow) {
             return LaunchPlan.create(
                 Intent(context, CategoryWizardActivity::class.java),
             )
@@ -152,7 +152,7 @@ class StartLauncher(
                 return if (hasSelectedBudget()) {
                     return LaunchPlan.create(
                         Intent(context, OverviewActivity::class.java),
-                        TransactionActivity.newIntent(context).putExtras(intent)
+                        TransactionActivity.newTransactionIntent(context).putExtras(intent)
                     )
                 } else {
                     LaunchPlan.create(homeIntent)
@@ -229,7 +229,7 @@ class StartLauncher(
             return buildAccountWidgetTaskStack(homeIntent)
         } else if (pathUri == deepLinks.loginUri) {
             return LaunchPlan.create(
-                AppAuthActivity.newLoginIntent(context)
+                AppAuthActivity.createReauthIntent(context)
             )
         } else if (pathUri == deepLinks.googleBillingEditUri || pathUri == deepLinks.trialEndUri) {
             return if (isLoggedIn()) {
@@ -250,7 +250,7 @@ class StartLauncher(
             }
         } else if (pathUri == deepLinks.togetherUri) {
             return if (isLoggedIn()) {
-                analytics.logEvent2(AnalyticsEvent.ViewedFamilySettings)
+                analytics.logEvent2(AnalyticsEvent.PageView_ViewedFamilySettings)
                 LaunchPlan.create(
                     homeIntent.putExtras(
                         bundleOf(
@@ -281,7 +281,7 @@ class StartLauncher(
                         if (token != null) {
                             return LaunchPlan.create(
                                 // put the reset token in an intent and launch to login screen
-                                AppAuthActivity.newPasswordResetIntent(context, token)
+                                AppAuthActivity.createTokenIntent(context, token)
                             )
                         }
                         return LaunchPlan.create(homeIntent)
@@ -294,13 +294,13 @@ class StartLauncher(
                             Timber.d("Launching user account settings from external link")
                             LaunchPlan.create(
                                 createHomeIntent(false),
-                                UserAccountSettingsActivity.newIntent(context, uri)
+                                UserAccountSettingsActivity.createIntent(context, uri)
                             )
                         } else {
                             Timber.w("Can't launch account settings from external link (not logged in)")
                             // The original intent is handed to sign-in along with this screen.
                             LaunchPlan.create(
-                                AppAuthActivity.newIntentForDeepLink(context, intent)
+                                AppAuthActivity.createFollowUpIntent(context, intent)
                             )
                         }
                     }
@@ -317,10 +317,10 @@ class StartLauncher(
                         if (isLoggedIn()) {
                             val budgetPart = path.split("/")[1]
                             return LaunchPlan.create(
-                                BudgetPickerActivity.newIntent(context, budgetPart)
+                                BudgetPickerActivity.createOpenBudgetIntent(context, budgetPart)
                             )
                         } else {
-                            return LaunchPlan.create(AppAuthActivity.newIntentForDeepLink(context, intent))
+                            return LaunchPlan.create(AppAuthActivity.createFollowUpIntent(context, intent))
                         }
                     }
                     /**
@@ -329,7 +329,7 @@ class StartLauncher(
                     path.matches(Regex("\\/together\\/join\\/[0-9a-zA-Z\\-]+")) -> {
                         val token = path.split("/").last()
                         return LaunchPlan.create(
-                            AppAuthActivity.newJoinTogetherIntent(
+                            AppAuthActivity.createInviteIntent(
                                 context,
                                 token,
                                 userStore.user
