@@ -2,7 +2,7 @@ package app.binding;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import included.IncludedBinding;
+import app.databinding.IncludedBinding;
 
 import ynab.app.LayoutIds;
 import ynab.app.ViewIds;
