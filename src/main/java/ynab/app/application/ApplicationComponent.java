@@ -2383,7 +2383,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(this.applicationComponentImpl),
+                                this.applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
                     case 28:
                         return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
@@ -2567,7 +2567,7 @@ public final class ApplicationComponent {
          * own repository around that shared library.
          */
         private WidgetDataRepository createWidgetDataRepository() {
-            return new WidgetDataRepository(this.applicationComponentImpl.widgetCategoryStore(), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider);
+            return new WidgetDataRepository(this.applicationComponentImpl.widgetCategoryStore(), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider.get());
         }
 
         private BudgetManagerProvider createBudgetManagerProvider() {
@@ -3092,7 +3092,7 @@ public final class ApplicationComponent {
      * chosen in one screen do not leak into the other through this component.
      */
     static AccountFilterStore2 accessNetworthAccountFilterStore(ViewModelCImpl impl) {
-      return impl.getNetworthAccountFilterStore();
+      return impl.createNetworthAccountFilterHelper();
     }
 
     static SignUpUseCase accessSignUpUseCase(ViewModelCImpl impl) {
@@ -3232,7 +3232,7 @@ public final class ApplicationComponent {
          */
         private LoadUserAccountsUseCase createLoadUserAccountsUseCase() {
             return new LoadUserAccountsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sharedLibraryDispatcher(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(applicationComponentImpl),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
                     (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
         }
 
@@ -3685,7 +3685,7 @@ public final class ApplicationComponent {
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessNetworthLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
                 return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
@@ -4036,7 +4036,7 @@ public final class ApplicationComponent {
                             (BudgetAlerts) appComponent.budgetAlertsProvider.get(),
                             (BudgetTab) appComponent.budgetTabProvider.get(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                            (PermissionRequestRepo) appComponent.permissionRequestRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
                             appComponent.featureFlagStore()
                 );
 
@@ -4233,7 +4233,7 @@ public final class ApplicationComponent {
       static String ynab_billing_BillingViewModel = "ynab.billing.BillingViewModel";
       static String ynab_auth_fragments_ResetPasswordViewModel = "ynab.auth.fragments.ResetPasswordViewModel";
       static String ynab_overview_tabs_reflect_features_spendingbreakdown_SpendingBreakdownDetailsViewModel = "ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownDetailsViewModel";
-      static String ynab_app_reconciliation_f = "ynab.app.reconciliation.f";
+      static String ynab_app_reconciliation_BalanceInputViewModel = "ynab.app.reconciliation.BalanceInputViewModel";
       static String ynab_auth_fragments_OtpBackupViewModel = "ynab.auth.fragments.OtpBackupViewModel";
       static String ynab_overview_tabs_budget_BudgetViewModel = "ynab.overview.tabs.budget.BudgetViewModel";
       static String ynab_overview_tabs_reflect_ReflectionsRepository = "ynab.overview.tabs.reflect.ReflectionsRepository";
@@ -4961,7 +4961,7 @@ public final class ApplicationComponent {
               // Database, database dispatcher and budget id are all read when createViewModel
               // runs. A match view model therefore uses the budget id current at its creation, not
               // at factory creation.
-              return new TransactionMatchViewModel(memo, applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get().get(), applicationComponentImpl.currentBudgetId());
+              return new TransactionMatchViewModel(memo, applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.currentBudgetId());
             }
 
           };
@@ -5199,7 +5199,7 @@ public final class ApplicationComponent {
      * to pick up a different budget.
      */
     private GetLastPayeeIdForDebtAccountIdUseCase createGetLastPayeeIdForDebtAccountIdUseCase() {
-      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get().get());
+      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     /**
@@ -5505,7 +5505,7 @@ public final class ApplicationComponent {
         }
 
         static ynab.app.usecases.SubCategoryLoader accessSubCategoryLoader(FragmentCImpl component) {
-            return component.subCategoryLoader();
+            return component.createUseCase();
         }
 
         /**
@@ -6446,7 +6446,7 @@ public final class ApplicationComponent {
             @Override
             public AccountSummaryViewModel create(String id,
                 kotlinx.coroutines.flow.Flow<? extends ReconciliationHeaderState> headerState) {
-              return new AccountSummaryViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), headerState, fragmentComponentImpl.accountComponent(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+              return new AccountSummaryViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), headerState, fragmentComponentImpl.createAccountDataSource(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
             }
           };
 
@@ -6456,7 +6456,7 @@ public final class ApplicationComponent {
           return (T) new ReconciliationViewModelFactory() {
             @Override
             public ReconciliationViewModel createViewModel(String id) {
-              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.createAccountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.createAccountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
+              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.amountFormatter(), applicationComponentImpl.stringResolver(), fragmentComponentImpl.createAccountDataSource(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.createAccountEditor(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createAccountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
             }
           };
 
@@ -6467,7 +6467,7 @@ public final class ApplicationComponent {
           return (T) new CategoryDetailsViewModelFactory() {
             @Override
             public CategoryDetailsViewModel create(CategoryDetails details) {
-              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.createGetLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), fragmentComponentImpl.createGetSubCategoryInspectorUseCase(), fragmentComponentImpl.createCategoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createSetCategoryNameUseCase(), fragmentComponentImpl.createSetCategoryNoteUseCase(), fragmentComponentImpl.createSetCategoryPinnedUseCase(), fragmentComponentImpl.createSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase(), details);
+              return new CategoryDetailsViewModel(applicationComponentImpl.amountFormatter(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.createUseCase(), fragmentComponentImpl.createGetLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.createSubCategoryUseCase(), fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), fragmentComponentImpl.createGetSubCategoryInspectorUseCase(), fragmentComponentImpl.createCategoryHideDeleteWorkflow(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createSetCategoryNameUseCase(), fragmentComponentImpl.createSetCategoryNoteUseCase(), fragmentComponentImpl.createSetCategoryPinnedUseCase(), fragmentComponentImpl.createSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase(), details);
             }
           };
 
@@ -6493,7 +6493,7 @@ public final class ApplicationComponent {
           return (T) new MoveMoneyViewModelFactory() {
             @Override
             public MoveMoneyViewModel create(MoveMoneyFragment.Configuration configuration) {
-              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.newSnapshotHelper());
+              return new MoveMoneyViewModel(applicationComponentImpl.amountFormatter(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.categoryNameResolver(), configuration, applicationComponentImpl.pendingEditResultProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.userStoreProvider.get(), activityComponentImpl.newSnapshotHelper());
             }
           };
 
@@ -6512,7 +6512,7 @@ public final class ApplicationComponent {
           return (T) new SettingsViewModelFactory() {
             @Override
             public SettingsViewModel createViewModel(boolean flag) {
-              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.createGetShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.budgetContextProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.createGetShouldShowWelcomeScreenUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), flag, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6522,7 +6522,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createAcceptInviteUseCase(), fragmentComponentImpl.createAcceptInviteHelper(), fragmentComponentImpl.createLogInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createAcceptInviteUseCase(), fragmentComponentImpl.createAcceptInviteHelper(), fragmentComponentImpl.createLogInUseCase(), applicationComponentImpl.logOutUseCase());
             }
           };
 
@@ -6533,7 +6533,7 @@ public final class ApplicationComponent {
           return (T) new MemberDetailsViewModelFactory() {
             @Override
             public MemberDetailsViewModel create(String id) {
-              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6541,7 +6541,7 @@ public final class ApplicationComponent {
           return (T) new PendingInviteDetailsViewModelFactory() {
             @Override
             public PendingInviteDetailsViewModel create(String id) {
-              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6549,7 +6549,7 @@ public final class ApplicationComponent {
           return (T) new SharedBudgetMemberListViewModelFactory() {
             @Override
             public SharedBudgetMemberListViewModel create(String id) {
-              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6557,7 +6557,7 @@ public final class ApplicationComponent {
           return (T) new TransferBudgetViewModelFactory() {
             @Override
             public TransferBudgetViewModel create(String id) {
-              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6565,7 +6565,7 @@ public final class ApplicationComponent {
           return (T) new EditViewViewModelFactory() {
             @Override
             public EditViewViewModel create(String id) {
-              return new EditViewViewModel(id, applicationComponentImpl.editViewRepository(), applicationComponentImpl.analyticsTrackerProvider.get());
+              return new EditViewViewModel(id, applicationComponentImpl.focusedViewsRepository(), applicationComponentImpl.navigationHubImplProvider.get());
             }
           };
 
@@ -6628,7 +6628,7 @@ public final class ApplicationComponent {
           return (T) new EditTargetViewModelFactory() {
             @Override
             public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
-              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.createDeleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+              return new EditTargetViewModel(applicationComponentImpl.amountFormatter(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.createDeleteTargetUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createSetTargetDetailsUseCase());
             }
           };
 
@@ -6669,7 +6669,7 @@ public final class ApplicationComponent {
           return (T) new NetWorthDetailsViewModelFactory() {
             @Override
             public NetWorthDetailsViewModel create(ReflectionsRepository repository) {
-              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider2.provideClock(), repository);
+              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetContextProvider.get(), ClockProvider2.provideClock(), repository);
             }
           };
 
@@ -6679,7 +6679,7 @@ public final class ApplicationComponent {
           return (T) new ReflectionsOverviewViewModelFactory() {
             @Override
             public ReflectionsOverviewViewModel create(ReflectionsRepository repository) {
-              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider2.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
+              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetContextProvider.get(), ClockProvider2.provideClock(), applicationComponentImpl.fetchSpendingBreakdownUseCase(), applicationComponentImpl.fetchSpendingBreakdownCategoriesUseCase(), fragmentComponentImpl.createPruneSpendingBreakdownFilteringDataUseCase(), repository, applicationComponentImpl.spendingBreakdownFilteringStorage());
             }
           };
 
