@@ -81,7 +81,7 @@ class SelectedTransactionsSheet : BottomSheetFragment() {
 	 * only take effect before the view is created.
 	 */
 	private fun bindViews(binding: ButtonPanelBinding) {
-		binding.titleText.text = resources.getString(R.string.n_transactions, selectedTransactions.size())
+		binding.titleText.text = resources.getString(R.string.n_transactions, selectedTransactions.size)
 		binding.clear.setOnClickListener { listener?.onClear() }
 		// Hidden until the update block applies the current visibleState value.
 		binding.flag.isVisible = false

@@ -528,7 +528,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
     ): View {
         requireActivity().addFragmentMenuProvider(
             fragment = this,
-            provider = menuProvider,
+            menuProvider = menuProvider,
         )
 
         collectSideEffects()

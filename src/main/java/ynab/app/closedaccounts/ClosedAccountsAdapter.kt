@@ -19,7 +19,7 @@ class ClosedAccountsAdapter(
     private val balanceFormatter = AmountTextPresenter(amountFormatter, TextColors.defaultColors())
     private val layoutInflater = LayoutInflater.from(context)
 
-    private var items: List<ClosedAccount> = emptyList()
+    var items: List<ClosedAccount> = emptyList()
 
     override fun onBindViewHolder(holder: ClosedAccountViewHolder, position: Int) {
         val item = items[position]

@@ -30,7 +30,7 @@ class ClosedAccountsFragment : ClosedAccountsFragmentBase() {
     super.onCreate(savedInstanceState)
     // Built in onCreate so one adapter survives view recreation; the formatter is taken from its
     // provider once per fragment instance.
-    adapter = ClosedAccountsAdapter(activity, amountFormatter(), ::handleAccountClick)
+    adapter = ClosedAccountsAdapter(requireActivity(), amountFormatter(), ::handleAccountClick)
   }
 
   override fun onCreateView(

@@ -287,7 +287,7 @@ class CategoryChooserFragment : CategoryChooserFragmentBase(), AbsListView.OnScr
     lateinit var getCategorySectionsUseCase: GetCategorySectionsUseCase
 
     @Inject
-    lateinit var budgetCache: FeatureFlagStore
+    internal lateinit var budgetCache: FeatureFlagStore
 
     @Inject
     lateinit var activeBudgetId: String
@@ -371,9 +371,9 @@ class CategoryChooserFragment : CategoryChooserFragmentBase(), AbsListView.OnScr
     fun Render(modifier: Modifier = Modifier) {
         val state = sectionsFlow.collectAsStateWithLifecycle()
         CategoryChooserScreen(
-            state = state.value,
-            viewModel = CategoryActionHandler(analytics = analytics, ::handleCategoryAction),
-            onSearchTextChange = ::onSearchTextChanged,
+            viewState = state.value,
+            onCategoryAction = CategoryActionHandler(analytics = analytics, ::handleCategoryAction),
+            onSearchTextChanged = ::onSearchTextChanged,
             modifier = modifier,
         )
     }

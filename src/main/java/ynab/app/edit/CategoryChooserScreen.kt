@@ -62,8 +62,8 @@ fun CategoryChooserScreen(
 
     val configuration = if (viewState.showNewCategoryButton) {
       NewCategoryConfiguration(
-        searchText = searchText,
-        onNewCategory = { onCategoryAction(CategoryAction.CreateCategory(searchText)) },
+        name = searchText,
+        onClick = { onCategoryAction(CategoryAction.CreateCategory(searchText)) },
       )
     } else {
       null

@@ -143,7 +143,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
             composeView.setContent {
                 ProvideIndicationAndRippleTheme {
                     FilledIconButton(
-                        text = StringResolver.resolve(id = StringIds2.done),
+                        title = StringResolver.resolve(id = StringIds2.done),
                         onClick = { this@SplitDetailFragment.onClick(binding.composeView) },
                         modifier = Modifier.h(),
                     )

@@ -21,7 +21,7 @@ import kotlin.math.sign
  * @param rootView the split row that this holder is controlling in the panel.
  * @param split the initial underlying split.
  */
-internal class SplitRowHolder(
+class SplitRowHolder(
     val rootView: View,
     split: BaseAmount,
     amount: Amount,

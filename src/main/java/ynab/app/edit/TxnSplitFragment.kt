@@ -39,7 +39,7 @@ import ynab.app.R
 import ynab.app.category.CategoryNameResolver
 import ynab.app.databinding.FragmentTxnSplitBinding
 import ynab.app.transaction.TransactionActivity
-import ynab.lifecycle.collectWithLifecycle
+import ynab.lifecycle.collectInFragment
 import ynab.sharedlibrary.transactionmanager.BaseAmount
 import ynab.sharedlibrary.transactionmanager.Split
 import ynab.sharedlibrary.transactionmanager.TransactionBuilder
@@ -101,7 +101,7 @@ class TxnSplitFragment :
         // remaining value is colored by its sign.
         val inflow = amount != 0L
         val colors = secondaryButtonColors()
-        val totalAmountText = amountFormatter().formatAmount(amount)
+        val totalAmountText = amountFormatter().formatUnscaled(amount)
         val color = when {
             amount < 0 -> AppColors.outflowText.colorResolve()
             amount > 0 -> AppColors.inflowText.colorResolve()
@@ -189,7 +189,7 @@ class TxnSplitFragment :
         // fragment.
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
-        keypad.events.collectWithLifecycle(this) {
+        keypad.events.collectInFragment(this) {
             // Done ends editing. Any other key edits the buffer and writes the result to the
             // selected row.
             if (LegacyKeypad.KeypadEvent.Done == it) {
@@ -482,7 +482,7 @@ class TxnSplitFragment :
         // INFLOW.
         item.amount = Amount(
             newSplit.amount,
-            amountFormatter().formatAmount(newSplit.amount),
+            amountFormatter().formatUnscaled(newSplit.amount),
             !newSplit.isOutflow,
         )
     }

@@ -186,7 +186,7 @@ class BalanceInputActivity : AccountSection() {
         // Every state update redraws the amount and finishes the screen once Done has been
         // handled.
         viewModel.state
-            .collectInActivity(this, this::updateState)
+            .collectInActivity(this, collector = this::updateState)
 
         //Back logic
         onBackPressedDispatcher.addCallback(this, backCallback)

@@ -172,9 +172,9 @@ class SplitController(
     }
 
     // Accessors used by the listener object above.
-    private fun splitFragmentOf(): TxnSplitFragment? = findSplitFragment()
+    fun splitFragmentOf(): TxnSplitFragment = findSplitFragment()!!
     private fun dateOf(): LocalDate = currentDate
-    private fun pendingSplitOf(): Split? = pendingSplit
+    fun pendingSplitOf(): Split? = pendingSplit
     private fun fragmentManagerOf(): FragmentManager = fragmentManager
     private fun setPendingSplit(split: Split?) { pendingSplit = split }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.amount.ClipboardDelegate
 import app.compose.HostScreen
 import app.binding.ComposeScreenBinding
-import ynab.app.DateChangeListener
+import dialogs.DateRangeDialogListener
 import time.DateConverter
 import app.dialog.DialogDismissListener
 import effects.handleEffect
@@ -68,7 +68,7 @@ import ynab.uicomponents.transitions.ScreenTransition
 import ynab.uicomponents.util.IndicationRippleProvider
 
 class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
-    CategoryChooserFragment.SelectionListener, DateChangeListener, DialogDismissListener,
+    CategoryChooserFragment.SelectionListener, DateRangeDialogListener, DialogDismissListener,
     EditFlagNamesFragment.EditFlagNamesListener, TransactionHandler, NearbyPayeeListener, ClipboardDelegate {
 
     companion object {
@@ -190,7 +190,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         override fun finishEditing() = splitSession!!.splitFragmentOf().finishEditing()
 
         override val pendingSplit: Split
-            get() = splitSession!!.pendingSplit()!!
+            get() = splitSession!!.pendingSplitOf()!!
 
         override fun discardEdits() = splitSession!!.splitFragmentOf().discardEdits()
     }
@@ -397,7 +397,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     private fun subscribeToLocationUpdatesIfPermissionIsGranted() {
         // Subscribes only if permission is already held; onLocationPermissionGranted calls this
         // again after a grant. Updates are collected only while the activity is STARTED.
-        if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, this)) {
+        if (Manifest.permission.ACCESS_FINE_LOCATION.isPermissionGranted(this)) {
             locationDetector.getLocationUpdates()
                 .map {
                     Action.SetLocation(it)
@@ -580,7 +580,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         // started.
         lifecycleScope.launch { workflow.state.collect(::render) }
 
-        keyboardVisibilityWatcher.observeVisibility()
+        keyboardVisibilityWatcher.isVisible
             .onEach { Timber.e("keyboard visible? $it") }
             .map { Action.SoftKeyboardVisible(it) }
             .collectInActivity(this) { action(it) }
