@@ -86,7 +86,7 @@ fun TransactionBottomSheet(
     ModalBottomSheetLayout(
         sheetContent = {
             // suspending wrapper around hide, recreated only when hide changes
-            val hideAction: suspend () -> Unit = remember(hide) { hide }
+            val hideAction: suspend () -> Unit = remember(hide) { { hide() } }
             BottomSheetContent(
                 categoriesListState,
                 type,

@@ -46,15 +46,15 @@ class TransactionBottomSheetDialogFragment : BaseTransactionBottomSheet() {
             val viewStateProvider by root.viewStates.collectAsStateWithLifecycle()
             IndicationRippleProvider {
                 BottomSheetContent(
-                    lazyListState = rememberLazyListState(),
+                    categoriesListState = rememberLazyListState(),
                     type = type,
-                    coroutineScope = lifecycleScope,
-                    onAction = root::onAction,
+                    scope = lifecycleScope,
+                    sheetOnAction = root::onAction,
                     onCategoryAction =
                     CategoryActionHandler(analytics) { categoryAction ->
                         root.onAction(TransactionEditEvent.CategoryEvent(categoryAction))
                     },
-                    hideBottomSheet = root::hideSheet,
+                    hide = root::hideSheet,
                     viewStateProvider = viewStateProvider,
                 )
             }

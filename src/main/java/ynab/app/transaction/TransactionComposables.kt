@@ -20,7 +20,7 @@ internal object TransactionComposables {
      */
     val iconComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.RemoveGeo(),
+            imageVector = Icons.RemoveGeo,
             contentDescription = StringResolver.resolve(StringIds.removeGeoDescription),
             modifier = Modifier.o(Dimens.dp(40)),
             tint = ColorResolver.resolve(AppColors.geoIconTint)

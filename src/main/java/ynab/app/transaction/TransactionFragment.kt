@@ -66,7 +66,7 @@ class TransactionFragment : BaseTransactionFragment() {
     @Inject
     lateinit var analytics: AnalyticsTracker
     @Inject
-    lateinit var settings: FeatureFlagStore
+    internal lateinit var settings: FeatureFlagStore
 
     /**
      * Registered in a property initializer so it exists before the fragment is created, which
@@ -217,13 +217,13 @@ class TransactionFragment : BaseTransactionFragment() {
         }
         TransactionBottomSheet(
             categoriesListState = sheetCategoriesListState,
-            coroutineScope = coroutineScope,
-            viewState = state,
-            onBottomSheetAction = onBottomSheetAction,
-            categoryActionHandler = CategoryActionHandler(analytics, onCategoryAction),
-            transactionBottomSheetType = sheetType,
-            modalBottomSheetState = sheetState,
-            onBackgroundOnePercentClick = { coroutineScope.launch { sheetState.hide() } },
+            scope = coroutineScope,
+            viewStateProvider = state,
+            sheetOnAction = onBottomSheetAction,
+            onCategoryAction = CategoryActionHandler(analytics, onCategoryAction),
+            type = sheetType,
+            state = sheetState,
+            hide = { coroutineScope.launch { sheetState.hide() } },
             content = {
                 Column {
                     TransactionContent(

@@ -242,7 +242,7 @@ private fun dismissUnmatched(
  */
 private fun requestCategory(
     onAction: (Action) -> Unit,
-) = onAction.invoke(Save(customCategoryRequested = true))
+) = onAction.invoke(Save(allowMissingCategory = true))
 
 private fun dismissCategoryMissing(
     onAction: (Action) -> Unit,

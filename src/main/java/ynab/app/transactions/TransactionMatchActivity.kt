@@ -68,10 +68,10 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
     transactionAdapter =
       TransactionListAdapter(
         context = this,
-        bottomRightColumnName = "categoryName",
-        bottomLeftColumnName = "accountName",
-        flagColorRepo = null,
-        listener = this
+        mBottomRightColumnName = "categoryName",
+        mBottomLeftColumnName = "accountName",
+        mBottomLeftInternalColumnName = null,
+        handler = this
       )
     binding.recyclerView.adapter = transactionAdapter
     binding.recyclerView.layoutManager = LinearLayoutManager(this)

@@ -71,7 +71,7 @@ private fun drawIconLabel(
             text = text,
             textAlign = TextAlign.Center,
             color = colorResource(AppColors.selectorContent),
-            style = TextStyles.getTextStyle14Alt(),
+            style = TextStyles.getTextStyle14Alt,
         )
     }
 }
