@@ -16,8 +16,7 @@ import ynab.shared_library_ui.budget.BudgetItemViewType
 import ynab.shared_library_ui.budget.EmptyStateMessageViewHolder
 import ynab.shared_library_ui.budget.ViewingBudgetViewViewHolder
 import ynab.shared_library_ui.callouts.EvviNiaHolder
-import ynab.shared_library_ui.categoryHeaderCollapsibleSectionId
-import ynab.shared_library_ui.masterCategoryCollapsibleSectionId
+import ynab.shared_library_ui.collapsibleSectionId
 import ynab.sharedlibrary.v8.BannerViewState
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
@@ -132,7 +131,7 @@ class BudgetRowsAdapter(
                         viewState,
                         categoryViewState.budgetRowMode,
                         progressBarsEnabled = categoryViewState.progressBarsEnabled,
-                        collapsed = masterCategoryCollapsibleSectionId(viewState) in categoryViewState.collapsedSectionIds
+                        collapsed = viewState.collapsibleSectionId() in categoryViewState.collapsedSectionIds
                     )
                 }
             }
@@ -142,7 +141,7 @@ class BudgetRowsAdapter(
                         viewState,
                         categoryViewState.budgetRowMode,
                         categoryViewState.selected,
-                        collapsed = categoryHeaderCollapsibleSectionId(viewState) in categoryViewState.collapsedSectionIds
+                        collapsed = viewState.collapsibleSectionId() in categoryViewState.collapsedSectionIds
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.bindings.IconLabelBinding
 import ynab.shared_library_ui.DrawableIds
 import ynab.shared_library_ui.budget.BudgetRowMode
-import ynab.shared_library_ui.categoryHeaderCollapsibleSectionId
+import ynab.shared_library_ui.collapsibleSectionId
 import ynab.shared_library_ui.categoryHeaderTitle
 import ynab.shared_library_ui.formatCategoryHeaderTitle
 import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
@@ -48,7 +48,7 @@ class CategoryHeaderRowViewHolder(
     ) {
         bindSectionClick(
             binding = viewBinding,
-            sectionId = categoryHeaderCollapsibleSectionId(state),
+            sectionId = state.collapsibleSectionId(),
             collapsed = collapsed,
             a11ySectionTitle = state.formatCategoryHeaderTitle(viewHolderContext),
         )

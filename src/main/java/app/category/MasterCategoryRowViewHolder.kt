@@ -15,7 +15,7 @@ import ynab.shared_library_ui.StringIds
 import ynab.shared_library_ui.budget.BudgetRowMode
 import ynab.shared_library_ui.describeRow
 import ynab.shared_library_ui.describeRowName
-import ynab.shared_library_ui.masterCategoryCollapsibleSectionId
+import ynab.shared_library_ui.collapsibleSectionId
 import ynab.sharedlibrary.v8.MasterCategoryRowViewState
 import ynab.ui_utils.viewHolderContext
 
@@ -171,7 +171,7 @@ class MasterCategoryRowViewHolder(
     // --- Mode binders ---
 
     private fun bindAssignMode(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState, collapsed: Boolean) {
-        bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, viewHolderContext))
+        bindSectionClick(viewBinding, state.collapsibleSectionId(), collapsed, describeRowName(state, viewHolderContext))
         setCollapseIcon(viewBinding, collapsed)
         viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
         // This also detaches any name watcher left from an earlier edit-mode bind.
@@ -193,7 +193,7 @@ class MasterCategoryRowViewHolder(
         progressBarsEnabled: Boolean,
         collapsed: Boolean,
     ) {
-        bindSectionClick(viewBinding, masterCategoryCollapsibleSectionId(state), collapsed, describeRowName(state, viewHolderContext))
+        bindSectionClick(viewBinding, state.collapsibleSectionId(), collapsed, describeRowName(state, viewHolderContext))
         setCollapseIcon(viewBinding, collapsed)
         viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
         disableNameEditing(binding.editPrimary)

@@ -36,7 +36,7 @@ class EditViewViewModel(
       // categoryGroups must be assigned before userState is collected, since updateViewState
       // builds the category rows from it.
       categoryGroups = focusedViewsRepo.getEditItems()
-      focusedViewsRepo.observeAllViews().first().also { views ->
+      focusedViewsRepo.observeViews().first().also { views ->
         val view = views.find { it.identifier == viewId }
         // With a null or unknown viewId the form starts with an empty name and no selected
         // categories.
@@ -149,7 +149,7 @@ class EditViewViewModel(
       if (viewId == null) {
         viewState.value = newLoadedState.copy(
           canSave = hasUnsavedChanges() &&
-            focusedViewsRepo.isNameAvailable(userState.name, userState.selectedIds),
+            focusedViewsRepo.isCreateValid(userState.name, userState.selectedIds),
         )
       } else {
         viewState.value = newLoadedState.copy(

@@ -23,7 +23,7 @@ class ManageViewsViewModel(focusedViewsRepo: FocusedViewsRepository) : BaseViewM
 
 	init {
 		viewModelScope.launch {
-			combine(repository.observeAllViews(), mode) { focusedViews, newMode ->
+			combine(repository.observeViews(), mode) { focusedViews, newMode ->
 				val rowStates = focusedViews.map {
 					ManagedViewRowViewState(
 						viewId = it.identifier,

@@ -128,7 +128,7 @@ class BudgetKeypadCollaborator constructor(
           Timber.v("Successfully saved category amount edit.")
           // Calculations are refreshed only after a successful save, never after a failure or when
           // nothing was saved.
-          runCalcsAndRefresh.refresh(trackPerformance = true)
+          runCalcsAndRefresh.execute(true)
           true
         }
         is ValidationResult.Failure -> {
@@ -320,7 +320,7 @@ class BudgetKeypadCollaborator constructor(
         ViewStateModelActionDescriptor.DeselectCategory -> {
           // Deselecting does not commit pending edits before refreshing.
           budgetTab.setSelection(Selection.None)
-          runCalcsAndRefresh.refresh(trackPerformance = true)
+          runCalcsAndRefresh.execute(true)
           true
         }
         ViewStateModelActionDescriptor.ViewAssignmentOptions -> {

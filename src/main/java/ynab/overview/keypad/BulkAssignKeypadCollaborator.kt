@@ -39,7 +39,7 @@ class BulkAssignKeypadCollaborator(
      * editor follows the selected category only while this flow is collected.
      */
     private val keypadStates: Flow<KeypadState> =
-        bulkAssignEditorStateRepo.state.map {
+        bulkAssignEditorStateRepo.getState().map {
             it?.let { editorState ->
                 KeypadState.BulkAssignEditing(editorState.wrappedEditor, editorState.categoryId)
             } ?: KeypadState.None

@@ -20,14 +20,14 @@ sealed class KeypadPanelState(
     abstract val keypadState: KeypadState
 
     /**
-     * Blank turns off both amount entry and Done and always uses KeypadState.NONE.
+     * Blank turns off both amount entry and Done and always uses KeypadState.None.
      */
     data object Blank : KeypadPanelState(
         amountEntryButtonsEnabled = false,
         doneButtonEnabled = false,
         doneButtonTitle = UiText.UiTextResource(UiStringIds.done),
     ) {
-        override val keypadState: KeypadState = KeypadState.NONE
+        override val keypadState: KeypadState = KeypadState.None
     }
 
     data class BudgetEditing(

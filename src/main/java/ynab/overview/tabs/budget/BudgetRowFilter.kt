@@ -1,8 +1,7 @@
 package ynab.overview.tabs.budget
 
 import ynab.shared_library_ui.budget.BudgetRowMode
-import ynab.shared_library_ui.categoryHeaderCollapsibleSectionId
-import ynab.shared_library_ui.masterCategoryCollapsibleSectionId
+import ynab.shared_library_ui.collapsibleSectionId
 import ynab.sharedlibrary.v8.BannerViewState
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
@@ -83,11 +82,11 @@ class BudgetRowFilter {
                             // sub-categories after them stay hidden.
                             when (row) {
                                 is MasterCategoryRowViewState -> {
-                                    skipSubCategories = collapsedSectionIds.contains(masterCategoryCollapsibleSectionId(row))
+                                    skipSubCategories = collapsedSectionIds.contains(row.collapsibleSectionId())
                                     add(row)
                                 }
                                 is CategoryHeaderRowViewState -> {
-                                    skipSubCategories = collapsedSectionIds.contains(categoryHeaderCollapsibleSectionId(row))
+                                    skipSubCategories = collapsedSectionIds.contains(row.collapsibleSectionId())
                                     add(row)
                                 }
                                 is SubCategoryRowViewState -> {

@@ -65,8 +65,7 @@ import ynab.sharedlibrary.v8.ViewState
 import ynab.sharedlibrary.v8.copy
 import app.category.BudgetRowViewState
 import ynab.app.StringIds2
-import ynab.shared_library_ui.categoryHeaderCollapsibleSectionId
-import ynab.shared_library_ui.masterCategoryCollapsibleSectionId
+import ynab.shared_library_ui.collapsibleSectionId
 import ynab.sharedlibrary.v8.BudgetManager
 import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
 import ynab.ui_utils.UiText
@@ -463,7 +462,7 @@ class BudgetViewModel(
         // Only a loaded tab is refreshed; a loading tab is left alone.
         when (tabState) {
             is BudgetTabState.Loaded -> viewModelScope.launch {
-                budgetTab.refresh()
+                budgetTab.reloadData()
             }
 
             BudgetTabState.Loading -> Unit
@@ -611,8 +610,8 @@ class BudgetViewModel(
      */
     internal suspend fun reload() {
         runCalcsAndRefresh.execute(false)
-        budgetTab.refresh()
-        focusedViewsRepo.saveViews()
+        budgetTab.reloadData()
+        focusedViewsRepo.refreshViews()
     }
 
     /**
@@ -664,8 +663,8 @@ class BudgetViewModel(
     private fun collectCategoryIds(state: BudgetTabState2.Categories): Set<String> {
         return state.scrollableViewStates.mapNotNull { row ->
             when (val viewState = row.viewState) {
-                is MasterCategoryRowViewState -> viewState.masterCategoryCollapsibleSectionId()
-                is CategoryHeaderRowViewState -> viewState.categoryHeaderCollapsibleSectionId()
+                is MasterCategoryRowViewState -> viewState.collapsibleSectionId()
+                is CategoryHeaderRowViewState -> viewState.collapsibleSectionId()
                 else -> null
             }
         }.toSet()
@@ -711,7 +710,7 @@ class BudgetViewModel(
                     FTUEStep.AddExpenses,
                     FTUEStep.NewBudgetAddExpenses -> {
                         it.budgetManager.expensesAdded()
-                        budgetTab.refresh()
+                        budgetTab.reloadData()
                         budgetTab.setSelection(Selection.None)
                         editNotifier.notifyEdit()
                     }
@@ -1022,7 +1021,7 @@ class BudgetViewModel(
                     budgetMenuStateUseCase.destinationFor(
                         step,
                         addSectionMode,
-                        focusedViewsRepo.hasFocusedViews()
+                        focusedViewsRepo.hasCustomViews()
                     )
                 )
                 // The same selection goes into both the rows and the resulting state, so they stay

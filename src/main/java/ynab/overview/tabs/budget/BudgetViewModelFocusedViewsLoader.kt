@@ -14,7 +14,7 @@ internal class BudgetViewModelFocusedViewsLoader(
             FocusedViewBottomSheetItemViewState(
                 view.identifier,
                 view.name,
-                view.active
+                view.isActive
             )
         }
 

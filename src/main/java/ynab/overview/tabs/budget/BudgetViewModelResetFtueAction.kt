@@ -21,6 +21,6 @@ internal class BudgetViewModelResetFtueAction(
 
         // The refresh runs only after resetFTUE returns.
         val budgetTab = model.budgetTab
-        budgetTab.refresh()
+        budgetTab.reloadData()
     }
 }

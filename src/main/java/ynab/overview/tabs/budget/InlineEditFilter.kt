@@ -52,10 +52,10 @@ class InlineEditFilter(private val inlineEdits: InlineEditRepo) {
         }
 
     private fun hasPositiveAmountAndNoTargetType(goalEdit: BudgetEditAction.GoalEdit): Boolean =
-        goalEdit.equation.amount > 0L && goalEdit.goalDescription.isEmpty()
+        goalEdit.equation.total > 0L && goalEdit.goalDescription.isEmpty()
 
     private fun hasZeroAmountAndTargetType(goalEdit: BudgetEditAction.GoalEdit): Boolean =
-        goalEdit.equation.amount == 0L && goalEdit.goalDescription.isNotEmpty()
+        goalEdit.equation.total == 0L && goalEdit.goalDescription.isNotEmpty()
 
     private fun SubCategoryRowViewState.withNegatedAmount(): SubCategoryRowViewState =
         copy(

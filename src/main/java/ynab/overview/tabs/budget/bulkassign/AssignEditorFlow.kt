@@ -3,6 +3,7 @@ package ynab.overview.tabs.budget.bulkassign
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import ynab.sharedlibrary.v8.AssignModeEditor
+import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.EvviNiaState
 
 /**
@@ -24,7 +25,7 @@ class AssignEditorFlow(
                     title = title,
                     stickyPrompt = stickyViewStates[0] as EvviNiaState,
                     rows = getScrollingViewStates(),
-                    saveButtonViewState = getFooterViewState(),
+                    saveButtonViewState = getFooterViewState() as? ButtonViewState,
                     alertCardViewState = null,
                     alertViewState = null,
                     sendBackPresses = false,

@@ -74,7 +74,7 @@ class BulkAssignRepo(
                         val budgetManager = state.budgetManager
                         val editor = budgetManager.getAssignModeEditor()
                         // Runs on every Loaded emission, not only the first.
-                        focusedViewsRepo.saveViews()
+                        focusedViewsRepo.refreshViews()
                         editor
                     }
 

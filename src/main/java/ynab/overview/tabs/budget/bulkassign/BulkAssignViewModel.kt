@@ -41,7 +41,7 @@ class BulkAssignViewModel(
     private val bulkAssignRepo: BulkAssignRepo,
     private val categoryAmountEditor: CategoryAmountEditor,
     private val jsDispatcher: CoroutineDispatcher,
-    private val navigationHub: NavigationManager,
+    internal val navigationHub: NavigationManager,
     budgetSwitcher: BudgetSwitcher,
     keypadInputEvents: MutableSharedFlow<Unit>,
     reloadNotifier: BulkAssignReloadNotifier,

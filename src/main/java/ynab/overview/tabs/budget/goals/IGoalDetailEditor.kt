@@ -18,7 +18,7 @@ interface IGoalDetailEditor {
 
     suspend fun getViewStateSections(): List<ViewStateSection>
 
-    suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel
+    suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel?
 
     suspend fun save(): ValidationErrorCollection
 
@@ -45,7 +45,7 @@ interface IGoalDetailEditor {
                 return editor.getViewStateModelsAsStructuredList().viewStateSections()
             }
 
-            override suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel {
+            override suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel? {
                 return editor.getViewStateModelForIdentifier(identifier)
             }
 
@@ -54,7 +54,7 @@ interface IGoalDetailEditor {
             }
 
             override fun getGoalTypeSelector(): GoalTypeSelector {
-                return editor.getGoalTypeSelector()
+                return editor.goalTypeSelector
             }
 
             override suspend fun getEditorViewState(): GoalDetailEditorViewState {
@@ -71,7 +71,7 @@ interface IGoalDetailEditor {
                 return editor.getViewStateModelsAsStructuredList().viewStateSections()
             }
 
-            override suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel {
+            override suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel? {
                 return editor.getViewStateModelForIdentifier(identifier)
             }
 
@@ -80,7 +80,7 @@ interface IGoalDetailEditor {
             }
 
             override fun getGoalTypeSelector(): GoalTypeSelector {
-                return editor.getGoalTypeSelector()
+                return editor.goalTypeSelector
             }
 
             override suspend fun getEditorViewState(): GoalDetailEditorViewState {

@@ -33,7 +33,7 @@ class BulkAssignBottomSheetViewModel(
     /**
      * Eager sharing keeps value current, so handleViewStateAction can read it synchronously.
      */
-    private val editorState = bulkAssignEditorStateRepo.state.map { it?.wrappedEditor }
+    private val editorState = bulkAssignEditorStateRepo.getState().map { it?.wrappedEditor }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     override val viewState = editorState

@@ -19,9 +19,7 @@ class GetSavedTargetDetailsUseCase(
             val v8 = sharedLibrary.awaitInitializedV8()
             val editor = SubCategoryEditor.createInstance(v8, categoryId)
             val configuration: TargetConfiguration? = editor.getCurrentTargetConfiguration()
-            // with(TargetDetails) brings toTargetDetails into scope as an extension on
-            // TargetConfiguration.
-            val targetDetails = with(TargetDetails) { configuration?.toTargetDetails() }
+            val targetDetails = configuration?.let { TargetDetails.fromConfiguration(it) }
             Timber.v("Category $categoryId: loaded saved target details: $targetDetails.")
             targetDetails
         }

@@ -27,7 +27,7 @@ data class TargetDetails(
             targetDate = slType.targetDate,
             targetNextPeriodBehavior = slType.targetNextPeriodBehavior,
             dayOfWeek = slType.dayOfWeek,
-            dayOfMonth = DayOfMonth.factory.create(slType.dayOfMonth),
+            dayOfMonth = with(DayOfMonth) { slType.dayOfMonth.fromLong() },
             cadenceData = slType.customCadence?.let {
                 CadenceData(
                     cadence = it,

@@ -8,8 +8,8 @@ import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
  */
 internal data class EditMonthlyTargetViewState(
     override val screenTitle: String,
-    override val amount: Long,
-    override val formattedAmount: String,
+    val amount: Long,
+    val formattedAmount: String,
     override val buttonViewState: EditTargetViewState.ButtonViewState,
     val dayOfMonth: DayOfMonth,
     val targetNextPeriodBehavior: TargetNextPeriodBehavior,

@@ -13,8 +13,8 @@ import ynab.utils.formatOrdinal
  */
 internal fun DayOfMonth.displayString(): UiText {
     return when (this) {
-        DayOfMonth.Last -> UiText.Resource(StringIds2.last_day)
-        is DayOfMonth.Specific -> UiText.Plain(day.formatOrdinal())
+        DayOfMonth.Last -> UiText.UiTextResource(StringIds2.last_day)
+        is DayOfMonth.Specific -> UiText.UiTextPlain(int.formatOrdinal())
     }
 }
 

@@ -334,7 +334,7 @@ class EditTargetViewModel(
 
     // Keeps the cadence frequency within the range allowed for the cadence.
     private fun adjustFrequency(frequency: Int, cadence: TargetCustomCadence) =
-        frequency.coerceIn(cadenceRange(cadence))
+        frequency.coerceIn(cadence.cadenceRange())
 
     internal companion object {
         private val defaultDayOfWeek: TargetDayOfWeek = TargetDayOfWeek.Saturday

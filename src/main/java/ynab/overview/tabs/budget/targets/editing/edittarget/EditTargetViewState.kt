@@ -130,7 +130,7 @@ sealed interface EditTargetViewState {
                             TargetNextPeriodBehavior.HaveBalance -> {
                                 // HaveBalance tolerates a missing targetDate. It yields ByMonth
                                 // with null data instead of failing.
-                                val month = details.targetDate?.let(DateConverter::toYearMonth)
+                                val month = details.targetDate?.let { with(DateConverter) { it.toYearMonth() } }
                                 val data = month?.let {
                                     EditCustomTargetViewState.BehaviorConfig.ByMonth.DueMonthData(
                                         month = it,
