@@ -78,13 +78,13 @@ class EditViewFragment : HiltEditViewFragment() {
     when (state) {
       is EditViewState.Loaded -> {
         EditViewScreen(
-          state = state,
-          onNameChanged = { viewModel.handleAction(Action.UpdatedName(it)) },
-          onCategoryChecked = { cat, isChecked ->
+          viewState = state,
+          onNameChange = { viewModel.handleAction(Action.UpdatedName(it)) },
+          onCheckedChange = { cat, isChecked ->
             viewModel.handleAction(Action.CheckedCategory(cat, isChecked))
           },
-          onErrorDismissed = { viewModel.handleAction(Action.DismissedError) },
-          onIntroAlertDismissed = {
+          onDismissedError = { viewModel.handleAction(Action.DismissedError) },
+          onDismissedIntroAlertCard = {
             viewModel.handleAction(Action.DismissedIntroAlertCard)
           }
         )

@@ -83,7 +83,7 @@ class BulkAssignKeypadCollaborator(
         get() = noValidationErrors
 
     private suspend fun handleKeyPressAction(event: KeypadKey) {
-        val handled = if (isSpecialKey(event)) {
+        val handled = if (KeypadEventFilter.isSpecialKey(event)) {
             // Special keys emit an input event before the editor sees the key.
             inputEvents.emit(Unit)
             categoryAmountEditor.handleEvent(event)

@@ -5,7 +5,7 @@ import app.keys.TextStyles
 
 import resources.resolve as unsafeResolve
 
-import units.dp
+import androidx.compose.ui.unit.dp
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

@@ -93,7 +93,7 @@ class BudgetTab(
       when (val currentState = state.value) {
         is BudgetTabState.Loaded -> {
           // The rebuild runs before listeners are notified, so they see rebuilt data.
-          currentState.budgetManager.rebuildAll(blocking = false)
+          currentState.budgetManager.rebuildAll(forceReload = false)
           editNotifier.notifyEdit()
         }
         else -> Timber.i("In Loading state; ignoring request to reload data.")
@@ -105,7 +105,7 @@ class BudgetTab(
     withContext(sharedLibrary.jsDispatcher) {
       when (val currentState = state.value) {
         is BudgetTabState.Loaded -> {
-          currentState.budgetManager.rebuildAll(blocking = false)
+          currentState.budgetManager.rebuildAll(forceReload = false)
 
           val newFtueStep = getStep(currentState.budgetManager)
           state.value = currentState.copy(ftueStep = newFtueStep)

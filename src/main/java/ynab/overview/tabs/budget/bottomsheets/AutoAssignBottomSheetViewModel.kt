@@ -79,7 +79,7 @@ class AutoAssignBottomSheetViewModel(
                         // run next, and calculations refresh last, so they see both.
                         handleGenericAction(viewStateAction, model)
                         handleViewStateAction(viewStateAction)
-                        runCalcsAndRefreshUseCase.runCalcsAndRefresh(true)
+                        runCalcsAndRefreshUseCase.execute(true)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package ynab.overview.tabs.budget.bulkassign
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import ynab.app.R
 import ynab.app.ViewIds
 
 class HelpNavigationDirections {
@@ -18,6 +19,9 @@ class HelpNavigationDirections {
         fun helpDirectionsForPath(initialUrlPath: String): NavDirections {
             return LaunchHelp(initialUrlPath)
         }
+
+        /** Opens the bulk-assign options sheet. */
+        fun actionToAssignmentOptions(): NavDirections = ActionOnlyNavDirections(R.id.actionToAssignmentOptions)
     }
 
     /**
@@ -27,15 +31,15 @@ class HelpNavigationDirections {
         val initialUrlPath: String
     ) : NavDirections {
 
-        override fun getActionId(): Int {
-            return ViewIds.launchHelpAction
-        }
+        override val actionId: Int
+            get() = ViewIds.launchHelpAction
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            // This key must match the argument name declared for the launchHelpAction destination.
-            result.putString("initialUrlPath", initialUrlPath)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                // This key must match the argument name declared for the launchHelpAction destination.
+                result.putString("initialUrlPath", initialUrlPath)
+                return result
+            }
     }
 }

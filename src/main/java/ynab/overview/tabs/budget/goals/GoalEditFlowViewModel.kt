@@ -63,7 +63,7 @@ class GoalEditFlowViewModel(
                             ?.wrappedEditor
                             ?.getGoalDetailEditor()
                         editor
-                            ?.let { IGoalDetailEditor.fromGoalDetailEditor(it) }
+                            ?.let { IGoalDetailEditor.from(it) }
                             ?: createEditor()
                     }
                     .flowOn(jsDispatcher)
@@ -75,7 +75,7 @@ class GoalEditFlowViewModel(
                             ?.wrappedEditor
                             ?.getGoalDetailEditor()
                         editor
-                            ?.let { IGoalDetailEditor.fromGoalDetailEditor(it) }
+                            ?.let { IGoalDetailEditor.from(it) }
                             ?: createEditor()
                     }
                     .flowOn(jsDispatcher)
@@ -104,7 +104,7 @@ class GoalEditFlowViewModel(
             categoryDetails!!.categoryId,
             categoryDetails.month.atDay(1),
         )
-        IGoalDetailEditor.fromEditor(editor)
+        IGoalDetailEditor.from(editor)
     }
 
     private fun reEmit() {

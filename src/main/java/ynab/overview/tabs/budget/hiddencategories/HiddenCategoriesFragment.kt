@@ -29,7 +29,7 @@ class HiddenCategoriesFragment : HiddenCategoriesFragmentBase() {
 
         // Enabled state comes from whatever view state is current when this runs, and the when is
         // exhaustive, so Loading always leaves unhide disabled.
-        override fun m(menu: Menu) {
+        override fun onPrepareMenu(menu: Menu) {
             // The menu inflated above must define action_unhide, or this throws.
             val item = menu.findItem(R.id.action_unhide)!!
             item.isEnabled = when (val vs = viewModel.viewState.value) {
@@ -49,7 +49,7 @@ class HiddenCategoriesFragment : HiddenCategoriesFragmentBase() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        addFragmentMenuProvider(requireActivity(), this, menuProvider)
+        requireActivity().addFragmentMenuProvider(this, menuProvider)
         return composeView(this) {
             ProvideIndicationAndRippleTheme {
                 Render()
@@ -71,7 +71,7 @@ class HiddenCategoriesFragment : HiddenCategoriesFragmentBase() {
     private fun Render() {
         HiddenCategoriesScreen(
             viewState = viewModel.viewState.collectAsStateWithLifecycle().value,
-            handleAction = viewModel::handle
+            onAction = viewModel::handle
         )
     }
 }

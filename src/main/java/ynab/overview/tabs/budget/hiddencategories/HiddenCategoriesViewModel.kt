@@ -112,7 +112,7 @@ class HiddenCategoriesViewModel(
             is HiddenCategoriesItem.HiddenCategory -> HiddenCategoryItemViewState.ItemWithSelected(
                 categoryId = itemId,
                 name = item.name,
-                selected = itemId in selectedItemIds
+                isSelected = itemId in selectedItemIds
             )
         }
     }

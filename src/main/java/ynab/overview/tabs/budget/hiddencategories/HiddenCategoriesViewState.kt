@@ -6,7 +6,7 @@ package ynab.overview.tabs.budget.hiddencategories
 sealed interface HiddenCategoriesViewState {
     data object Loading : HiddenCategoriesViewState
     class Content(
-        val itemViewStates: List<HiddenCategoryItemViewState>,
+        val items: List<HiddenCategoryItemViewState>,
         val canUnhide: Boolean
     ) : HiddenCategoriesViewState
 }

@@ -3,20 +3,20 @@ package ynab.overview.tabs.budget.hiddencategories
 import ynab.sharedlibrary.budgetEntities.CategoryId
 
 sealed interface HiddenCategoryItemViewState {
-    val typedId: CategoryId
+    val categoryId: CategoryId
     val name: String
 
     /**
      * A row whose checked flag is always present.
      */
     class ItemWithSelected(
-        override val typedId: CategoryId,
+        override val categoryId: CategoryId,
         override val name: String,
-        val selected: Boolean
+        val isSelected: Boolean
     ) : HiddenCategoryItemViewState
 
     class SelectableItem(
-        override val typedId: CategoryId,
+        override val categoryId: CategoryId,
         override val name: String,
         val selectionViewState: SelectionViewState
     ) : HiddenCategoryItemViewState {
@@ -26,7 +26,7 @@ sealed interface HiddenCategoryItemViewState {
          * state at all.
          */
         sealed interface SelectionViewState {
-            class Selected(val selected: Boolean) : SelectionViewState
+            class Selected(val isSelected: Boolean) : SelectionViewState
             data object NotSelectable : SelectionViewState
         }
     }

@@ -62,8 +62,8 @@ constructor(
                 is GoalDetailsViewState.Ready -> EditGoalDetailsViewState.Ready(
                     editorViewState = x.editorViewState,
                     viewStateSections = x.viewStateSections,
-                    datePickerDialogConfiguration = pair,
-                    monthPickerState = pair1
+                    datePickerData = pair,
+                    monthPickerData = pair1
                 )
                 // While loading, any open picker state is held back rather than cleared. It
                 // reappears once the view is Ready.
@@ -100,9 +100,9 @@ constructor(
     private suspend fun performActionSideEffects(action: UiAction): Boolean {
         return when (action) {
             is UiAction.AmountEntrySelected -> {
-                val direction = EditGoalDetailsFragmentDirections.actionToAmountEntry(
+                val direction = EditGoalDetailsFragmentDirections.actionEditGoalDetailsToSetGoalAmount(
                     identifier = action.identifier,
-                    amount = action.amount,
+                    initialAmount = action.amount,
                     categoryDetails = categoryDetails
                 )
                 navigationHub.navigate(direction)
@@ -122,7 +122,7 @@ constructor(
                     // Other descriptors return false and fall through to the unhandled-action log
                     // unless the generic handler took them.
                     action.actionDescriptor == ViewStateModelActionDescriptor.SelectGoalType -> {
-                        val direction = EditGoalDetailsFragmentDirections.actionToGoalType(
+                        val direction = EditGoalDetailsFragmentDirections.actionEditGoalDetailsToSelectGoalType(
                             categoryDetails = categoryDetails
                         )
                         navigationHub.navigate(direction)

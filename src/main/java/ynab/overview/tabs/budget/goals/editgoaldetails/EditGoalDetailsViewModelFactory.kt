@@ -9,7 +9,7 @@ import ynab.overview.tabs.budget.goals.GoalEditFlowViewModel
  */
 interface EditGoalDetailsViewModelFactory {
   fun create(
-      goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState>,
+      goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState?>,
       categoryDetails: CategoryDetails
   ): EditGoalDetailsViewModel
 }

@@ -28,7 +28,7 @@ class SelectGoalTypeFragment : SelectGoalTypeFragmentBase() {
     private val navArgs by navArgs<SelectGoalTypeFragmentArgs>()
 
     @Inject
-    lateinit var assistedViewModelFactory: SelectGoalTypeViewModel.Factory
+    lateinit var assistedViewModelFactory: SelectGoalTypeViewModelFactory
 
     /**
      * Scoped to the navigation_goal_edit graph, so every screen in that graph shares one instance
@@ -56,16 +56,16 @@ class SelectGoalTypeFragment : SelectGoalTypeFragmentBase() {
      */
     private fun createViewModel(): SelectGoalTypeViewModel {
         return assistedViewModelFactory.create(
-            state = goalEditFlowViewModel.stateFlow,
-            updateMonthlyGoalDetails = goalEditFlowViewModel::notifyTypeChanged
+            goalEditFlowState = goalEditFlowViewModel.stateFlow,
+            notifyTypeChanged = goalEditFlowViewModel::refresh
         )
     }
 
     @Composable
     private fun Render() {
         SelectGoalTypeList(
-            state = viewModel.viewState.collectAsStateWithLifecycle().value,
-            dispatch = viewModel::handle
+            viewState = viewModel.viewState.collectAsStateWithLifecycle().value,
+            onAction = viewModel::handle
         )
     }
 

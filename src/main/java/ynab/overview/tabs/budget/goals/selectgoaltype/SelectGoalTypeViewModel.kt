@@ -60,8 +60,8 @@ class SelectGoalTypeViewModel(
             .flowOn(jsDispatcher)
             .stateIn(
                 viewModelScope,
-                SharingStarted.d(),
-                SelectGoalTypeViewState.initial()
+                SharingStarted.Lazily,
+                SelectGoalTypeViewState.empty
             )
     }
 
@@ -151,7 +151,7 @@ class SelectGoalTypeViewModel(
             effects.emit(SelectGoalTypeEffect.OpenUrl(urlOrDestination))
         } else {
             navigationHub.navigate(
-                SelectGoalTypeFragmentDirections.actionToHelpPage(urlOrDestination)
+                SelectGoalTypeFragmentDirections.actionSelectGoalTypeToHelp(urlOrDestination)
             )
         }
         return true

@@ -8,7 +8,7 @@ interface SelectGoalTypeViewModelFactory {
      * The caller supplies both the edit flow's editor state and the type-change callback.
      */
     fun create(
-        goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState>,
+        goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState?>,
         notifyTypeChanged: () -> Unit
     ): SelectGoalTypeViewModel
 }

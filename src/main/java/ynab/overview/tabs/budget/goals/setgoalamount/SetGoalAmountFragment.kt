@@ -91,7 +91,7 @@ class SetGoalAmountFragment : SetGoalAmountFragmentBase() {
         return setGoalAmountViewModelFactory.createViewModel(
             navArgs.initialAmount,
             goalEditFlowViewModel.stateFlow,
-            goalEditFlowViewModel::notifyAmountChanged,
+            goalEditFlowViewModel::reload,
         )
     }
 }

@@ -3,7 +3,7 @@ package ynab.overview.tabs.budget.goals.setgoalamount
 import androidx.lifecycle.viewModelScope
 import app.currency.CurrencyFormatter
 import app.keypad.KeypadKey
-import navigation.NavigationHub
+import app.navigation.NavigationManager
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -25,7 +25,7 @@ class SetGoalAmountViewModel(
   amountFormatter: () -> CurrencyFormatter,
   private val goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState?>,
   initialAmount: Long,
-  private val navigationHub: NavigationHub,
+  private val navigationHub: NavigationManager,
   private val notifyAmountChanged: () -> Unit,
   private val sharedLibrary: V8SharedLibrary,
 ) : BaseViewModel<SetGoalAmountViewState>() {

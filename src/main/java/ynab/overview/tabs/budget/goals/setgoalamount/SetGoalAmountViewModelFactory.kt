@@ -10,6 +10,6 @@ interface SetGoalAmountViewModelFactory {
      */
     fun createViewModel(
         initialAmount: Long,
-        goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState>,
+        goalEditFlowState: StateFlow<GoalEditFlowViewModel.EditorState?>,
         notifyAmountChanged: () -> Unit): SetGoalAmountViewModel
 }

@@ -2,7 +2,7 @@ package ynab.overview.tabs.budget.targets.editing.edittarget
 
 import androidx.lifecycle.viewModelScope
 import app.currency.CurrencyFormatter
-import navigation.NavigationHub
+import app.navigation.NavigationManager
 import time.DateConverter
 import time.nextMonth
 import time.nextMonthOf
@@ -39,7 +39,7 @@ class EditTargetViewModel(
     private val clock: Clock,
     configuration: EditTargetFragment.Configuration,
     private val deleteTarget: DeleteTargetUseCase,
-    private val navigationHub: NavigationHub,
+    private val navigationHub: NavigationManager,
     private val setTargetDetails: SetTargetDetailsUseCase
 ) : BaseViewModel<EditTargetViewState>() {
     private val month: YearMonth = configuration.month

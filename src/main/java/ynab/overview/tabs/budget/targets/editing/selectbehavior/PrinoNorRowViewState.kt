@@ -6,7 +6,7 @@ import ynab.ui_utils.UiText
 /**
  * One selectable behavior row. The subtitle is a plain string resource id, not a UiText.
  */
-internal data class PrinoNorRowViewState(
+data class PrinoNorRowViewState(
     val behavior: TargetNextPeriodBehavior,
     val title: UiText.UiTextResource,
     val subtitle: Int, // StringRes

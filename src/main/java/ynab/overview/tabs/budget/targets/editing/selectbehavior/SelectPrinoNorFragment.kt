@@ -56,7 +56,7 @@ class SelectPrinoNorFragment : SelectPrinoNorFragmentBase() {
       requestKey = navArgs.configuration.requestKey,
       result = bundleOf(EXTRA_TAPPED_BEHAVIOR to behavior),
     )
-    findNavController().c0()
+    findNavController().popBackStack()
   }
 
   /**

@@ -14,10 +14,10 @@ class SelectPrinoNorViewModel(
   /**
    * State is built once, at construction. amountFormatter is invoked only here, a single time.
    */
-  val state = SelectPrinoNorViewState(
-    initialTargetAmount = targetAmount,
+  val state = SelectPrinoNorViewState.create(
+    targetAmount = targetAmount,
     targetFrequency = targetFrequency,
     selectedBehavior = selectedBehavior,
-    currencyFormatter = amountFormatter(),
+    amountFormatter = amountFormatter(),
   )
 }

@@ -59,13 +59,13 @@ data class SelectPrinoNorViewState(
                     // one.
                     val setAsideBody = when (targetFrequency) {
                         TargetFrequency.Weekly -> UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_weekly_set_aside_body,
+                            resId = StringIds.spt_set_target_behavior_weekly_set_aside_body,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         )
                         TargetFrequency.Monthly,
                         TargetFrequency.Yearly,
                         -> UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_recurring_set_aside_body,
+                            resId = StringIds.spt_set_target_behavior_recurring_set_aside_body,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         )
                         else -> error("Should be unreachable.")
@@ -73,13 +73,13 @@ data class SelectPrinoNorViewState(
 
                     val refillTitle = when (targetFrequency) {
                         TargetFrequency.Weekly -> UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_weekly_refill_title,
+                            resId = StringIds.spt_set_target_behavior_weekly_refill_title,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         )
                         TargetFrequency.Monthly,
                         TargetFrequency.Yearly,
                         -> UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_recurring_refill_title,
+                            resId = StringIds.spt_set_target_behavior_recurring_refill_title,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         )
                         else -> error("Should be unreachable.")
@@ -89,13 +89,13 @@ data class SelectPrinoNorViewState(
                     // The weekly body gets just the amount.
                     val refillBody = when (targetFrequency) {
                         TargetFrequency.Weekly -> UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_weekly_refill_body,
+                            resId = StringIds.spt_set_target_behavior_weekly_refill_body,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         )
                         TargetFrequency.Monthly,
                         TargetFrequency.Yearly,
                         -> UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_recurring_refill_body,
+                            resId = StringIds.spt_set_target_behavior_recurring_refill_body,
                             targetAmount.let(amountFormatter::formatUnscaled),
                             noun,
                         )
@@ -129,12 +129,12 @@ data class SelectPrinoNorViewState(
                     val setAside = PrinoNorRowViewState(
                         behavior = TargetNextPeriodBehavior.SetAside,
                         title = UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_custom_set_aside_title,
+                            resId = StringIds.spt_set_target_behavior_custom_set_aside_title,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         ),
                         subtitle = StringIds.spt_set_target_behavior_default_set_aside_title,
                         body = UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_custom_set_aside_body,
+                            resId = StringIds.spt_set_target_behavior_custom_set_aside_body,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         ),
                         selected = selectedBehavior == TargetNextPeriodBehavior.SetAside,
@@ -143,12 +143,12 @@ data class SelectPrinoNorViewState(
                     val refill = PrinoNorRowViewState(
                         behavior = TargetNextPeriodBehavior.RefillUpTo,
                         title = UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_custom_refill_title,
+                            resId = StringIds.spt_set_target_behavior_custom_refill_title,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         ),
                         subtitle = StringIds.spt_set_target_behavior_default_refill_title,
                         body = UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_custom_refill_body,
+                            resId = StringIds.spt_set_target_behavior_custom_refill_body,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         ),
                         selected = selectedBehavior == TargetNextPeriodBehavior.RefillUpTo,
@@ -158,12 +158,12 @@ data class SelectPrinoNorViewState(
                     val balance = PrinoNorRowViewState(
                         behavior = TargetNextPeriodBehavior.HaveBalance,
                         title = UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_custom_current_balance_title,
+                            resId = StringIds.spt_set_target_behavior_custom_current_balance_title,
                             targetAmount.let(amountFormatter::formatUnscaled),
                         ),
                         subtitle = StringIds.spt_set_target_behavior_default_current_balance_title,
                         body = UiText.UiTextResource(
-                            textRes = StringIds.spt_set_target_behavior_custom_current_balance_body,
+                            resId = StringIds.spt_set_target_behavior_custom_current_balance_body,
                         ),
                         selected = selectedBehavior == TargetNextPeriodBehavior.HaveBalance,
                         emphasize = false,

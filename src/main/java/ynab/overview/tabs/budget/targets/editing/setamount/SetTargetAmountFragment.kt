@@ -48,7 +48,7 @@ class SetTargetAmountFragment : SetTargetAmountFragmentBase() {
                     // The result is published under the caller's requestKey before navigating
                     // away.
                     setFragmentResult(navArgs.requestKey, bundleOf(RESULT_AMOUNT to effect.amount))
-                    findNavController().a0()
+                    findNavController().navigateUp()
                 }
             }
         }
