@@ -32,7 +32,7 @@ import ynab.overview.tabs.budget.BudgetTab
 import ynab.userstore.UserFeatureFlag
 
 /** View model for the overview screen: tracks navigation, badges and tab events. */
-class OverviewViewModel(
+class OverviewViewModel internal constructor(
     private val appAreaRepo: AppAreaRepo,
     bottomViewController: BottomViewController,
     budgetAlerts: BudgetAlerts,

@@ -109,7 +109,7 @@ open class BudgetManager protected constructor(v8: V8, vararg args: Any?)
         invokeVoidFunction("resetFTUE")
     }
     
-    open suspend fun createDraftMasterCategory(referenceIdToCreateBelow: String): String {
+    open suspend fun createDraftMasterCategory(referenceIdToCreateBelow: String?): String {
         return invokeStringFunction("createDraftMasterCategory", referenceIdToCreateBelow)
     }
     

@@ -109,7 +109,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
 
     lateinit var tracer: AsyncTracer
 
-    lateinit var featureFlags: FeatureFlagStore
+    internal lateinit var featureFlags: FeatureFlagStore
 
     lateinit var accountWidgetLauncher: AccountWidgetActivity.WidgetIntentBuilder
 

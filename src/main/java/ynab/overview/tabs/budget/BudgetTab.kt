@@ -115,6 +115,14 @@ class BudgetTab(
     }
   }
 
+  /** Starts the onboarding of the loaded budget again; ignored while Loading. */
+  suspend fun startFtue() {
+    withContext(sharedLibrary.jsDispatcher) {
+      (state.value as? BudgetTabState.Loaded)?.budgetManager?.resetFTUE()
+    }
+    rebuildAllAndRefreshFTUEStep()
+  }
+
   suspend fun refreshFTUEStep() {
     when (val currentState = state.value) {
       is BudgetTabState.Loaded -> {

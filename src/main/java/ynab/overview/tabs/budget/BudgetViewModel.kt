@@ -226,7 +226,7 @@ class BudgetViewModel(
                     if (currentState.selectedIndex != null) {
                         // This suspends until the action is collected, so later keypad events wait
                         // in order behind it.
-                        eventChannel.send(BudgetAction.Scroll(currentState.selectedIndex.toInt()))
+                        eventChannel.send(BudgetAction.Scroll(currentState.selectedIndex!!))
                     }
                 }
                 Loading,
@@ -273,7 +273,7 @@ class BudgetViewModel(
                     // the selection. Otherwise the errors are shown and the editor stays open.
                     val errors = categoryAmountEditor.save()
                     if (errors != null && errors.hasErrors) {
-                        eventChannel.send(BudgetAction.ShowValidationError(errors.toList()))
+                        eventChannel.send(BudgetAction.ShowValidationError(errors.first()))
                     } else {
                         setSelection(Selection.None)
                     }
@@ -297,7 +297,7 @@ class BudgetViewModel(
         // Main.immediate runs the block at once, without re-dispatching, when already on the main
         // thread.
         scope.launch(Dispatchers.Main.immediate) {
-            budgetTab.setMonth(month)
+            budgetTab.setBudgetMonth(month)
         }
     }
 
@@ -449,8 +449,8 @@ class BudgetViewModel(
                 if (insertedIndex == index) {
                     eventChannel.send(
                         BudgetAction.Scroll(
-                            rowIndex = insertedIndex,
-                            target = RowFocusData.Target.NAME,
+                            index = insertedIndex,
+                            rowFocusTarget = RowFocusData.Target.NAME,
                         ),
                     )
                 }
@@ -505,7 +505,7 @@ class BudgetViewModel(
             }
 
             // Runs only after introClosed or outroClosed has returned.
-            budgetTab.refreshAfterOnboarding()
+            budgetTab.rebuildAllAndRefreshFTUEStep()
         }
     }
 
@@ -726,7 +726,7 @@ class BudgetViewModel(
                     FTUEStep.Overdraft,
                     FTUEStep.Outro,
                     FTUEStep.Complete,
-                    FTUEStep.NewBudgetAddAccounts -> budgetTab.setMode(BudgetTabMode.DEFAULT, skipSync = true)
+                    FTUEStep.NewBudgetAddAccounts -> budgetTab.setMode(BudgetTabMode.DEFAULT, clearSelection = true)
                 }
             } ?: Timber.w(
                 IllegalStateException(
@@ -749,7 +749,7 @@ class BudgetViewModel(
 
         // Each row is compared to the selection by identifier, so every row sharing that
         // identifier is marked selected.
-        val selectedRowId = selection.id
+        val selectedRowId = selection.categoryIdOrNull()
         val filteredViewStates = filterBudgetScrollingRows.invoke(
             viewStates = budgetManager.getScrollingViewStates(),
             ftueStep = ftueStep,
@@ -908,7 +908,7 @@ class BudgetViewModel(
             eventChannel.send(
             BudgetAction.ShowValidationError(
                 error = failure.error,
-                errorLinkId = failure.viewStateIdentifier
+                viewStateIdentifier = failure.viewStateIdentifier
             )
         )
 
@@ -1013,7 +1013,7 @@ class BudgetViewModel(
                 // The bottom-sheet state is built on the injected jsDispatcher instead of the
                 // caller's context.
                 val viewInSections = withContext(jsDispatcher) {
-                    FocusedViewBottomSheetViewState(budgetViews)
+                    BudgetViewModelFocusedViewsLoader(budgetViews, this@BudgetViewModel).invoke()
                 }
                 val budgetText = resolveHeader(tabState, step)
                 val budgetSettingsButtonModel = AppBarState.Visible(
@@ -1187,7 +1187,7 @@ class BudgetViewModel(
      */
     private fun rowModeFor(tabState: BudgetTabState.Loaded): BudgetRowMode = when (tabState.tabMode) {
         BudgetTabMode.EDIT -> BudgetRowMode.Edit
-        BudgetTabMode.DEFAULT -> if (tabState.selection.categoryIdOrNull == null) BudgetRowMode.Default else BudgetRowMode.Assign
+        BudgetTabMode.DEFAULT -> if (tabState.selection.categoryIdOrNull() == null) BudgetRowMode.Default else BudgetRowMode.Assign
     }
 
     /**

@@ -1,9 +1,9 @@
 package ynab.overview.tabs.budget
 
 /**
- * Private, so this enum can be used only within this file.
+ * A layout change that moves the budget list, as the budget fragment names it when it scrolls.
  */
-private enum class ScrollImpactingLayoutEvent {
+internal enum class ScrollImpactingLayoutEvent {
     KeypadEntry,
     StickyViewResize,
 }
