@@ -63,7 +63,7 @@ class EditViewFragment : HiltEditViewFragment() {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
       return when (menuItem.itemId) {
         saveMenuItemId -> {
-          viewModel.handleAction(Action.PressedSaveMenuButton)
+          viewModel.handleAction(EditViewEvent.PressedSaveMenuButton)
           true
         }
         else -> false
@@ -79,13 +79,13 @@ class EditViewFragment : HiltEditViewFragment() {
       is EditViewState.Loaded -> {
         EditViewScreen(
           viewState = state,
-          onNameChange = { viewModel.handleAction(Action.UpdatedName(it)) },
+          onNameChange = { viewModel.handleAction(EditViewEvent.UpdatedName(it)) },
           onCheckedChange = { cat, isChecked ->
-            viewModel.handleAction(Action.CheckedCategory(cat, isChecked))
+            viewModel.handleAction(EditViewEvent.CheckedCategory(cat, isChecked))
           },
-          onDismissedError = { viewModel.handleAction(Action.DismissedError) },
+          onDismissedError = { viewModel.handleAction(EditViewEvent.DismissedError) },
           onDismissedIntroAlertCard = {
-            viewModel.handleAction(Action.DismissedIntroAlertCard)
+            viewModel.handleAction(EditViewEvent.DismissedIntroAlertCard)
           }
         )
       }

@@ -91,7 +91,7 @@ class EditViewViewModel(
         navigationHub.awaitReady()
       else {
         viewState.updateLoadedState {
-          it.copy(error = validationState.toList())
+          it.copy(error = validationState.firstOrNull())
         }
       }
     }

@@ -21,6 +21,7 @@ import timber.log.Timber
 import ynab.overview.AppArea
 import ynab.overview.AppAreaRepo
 import ynab.shared_library_ui.BaseViewModel
+import ynab.sharedlibrary.v8.AssignModeAccessoryBarViewState
 import ynab.sharedlibrary.v8.ValidationError
 
 class KeypadViewModel(
@@ -78,7 +79,7 @@ class KeypadViewModel(
     when(this) {
       KeypadState.None -> KeypadPanelState.Blank
       is KeypadState.GoalEditing -> KeypadPanelState.GoalEditing(
-        accessoryButtons = goalEditor.getAccessoryViewStates(),
+        accessoryViewStates = goalEditor.getAccessoryViewStates(),
         editorViewState = goalEditor.getEditorViewState(),
         keypadState = this,
       )
@@ -90,12 +91,16 @@ class KeypadViewModel(
       }
       is KeypadState.BulkAssignEditing -> {
         KeypadPanelState.BulkAssignEditing(
-          accessoryBar = categoryEditor.getAccessoryBarState().toAccessoryBar(),
-          saveButtonTitle = categoryEditor.getEditorViewState().saveButtonTitle,
+          accessoryButtons = categoryEditor.getAccessoryBarState().toAccessoryBar(),
+          doneButtonString = categoryEditor.getEditorViewState().saveButtonTitle,
           keypadState = this,
         )
       }
     }
+
+  /** The bar's buttons, or none while it has no primary button. */
+  private fun AssignModeAccessoryBarViewState.toAccessoryBar(): KeypadPanelState.BulkAssignEditing.AccessoryButtons? =
+    primaryButton?.let { KeypadPanelState.BulkAssignEditing.AccessoryButtons(it, secondaryButton) }
 
   // Action handling
   fun handle(action: KeypadAction) {

@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 import app.navigation.navigateSafely
 import org.json.JSONObject
-import reactivecircus.flowbinding.android.view.ViewLayoutChangeEvent
+import reactivecircus.flowbinding.android.view.LayoutChangeEvent
 import reactivecircus.flowbinding.android.view.layoutChangeEvents
 import reorder.ReorderItemTouchHelper
 import sharing.showShareSheet
@@ -179,7 +179,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     private val getAppCompatActionBar: ActionBar?
         get() = (activity as AppCompatActivity).supportActionBar
 
-    private val binding: BudgetBinding
+    internal val binding: BudgetBinding
         get() = _binding!!
 
     private lateinit var adapter: BudgetRowsAdapter
@@ -282,7 +282,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
      * Created once per fragment instance and reused by every view; it is attached in onCreateView
      * and detached in onDestroyView.
      */
-    private val reorderCategoriesItemTouchHelper by lazy {
+    internal val reorderCategoriesItemTouchHelper by lazy {
         createReorderTouchHelper()
     }
 
@@ -656,7 +656,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     }
 
     // Scrolls to the pending keypad-entry row once the layout has shrunk; drops the pending scroll when it grows.
-    internal fun handleLayoutChange(layoutChangeEvent: ViewLayoutChangeEvent) {
+    internal fun handleLayoutChange(layoutChangeEvent: LayoutChangeEvent) {
         val bottom = layoutChangeEvent.bottom
         val oldBottom = layoutChangeEvent.oldBottom
 

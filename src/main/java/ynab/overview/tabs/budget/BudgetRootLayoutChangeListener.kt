@@ -1,6 +1,6 @@
 package ynab.overview.tabs.budget
 
-import reactivecircus.flowbinding.android.view.ViewLayoutChangeEvent
+import reactivecircus.flowbinding.android.view.LayoutChangeEvent
 
 /**
  * Forwards root layout changes to the fragment's own handler.
@@ -9,7 +9,7 @@ internal class BudgetRootLayoutChangeListener(
     private val fragment: BudgetFragment
 ) {
 
-    suspend fun handleRootViewBottomChange(event: ViewLayoutChangeEvent) {
+    suspend fun handleRootViewBottomChange(event: LayoutChangeEvent) {
         fragment.handleLayoutChange(event)
     }
 }

@@ -17,6 +17,6 @@ internal suspend fun handleCategoryDragAttempt(
                 KeyboardUtils.hideKeyboard(fragment.activity!!)
             }
         }
-        fragment.reorderCategoriesItemTouchHelper.B(viewHolder)
+        fragment.reorderCategoriesItemTouchHelper.startDrag(viewHolder)
     }
 }

@@ -62,7 +62,7 @@ class BulkAssignBottomSheetViewModel(
             // null.
             val editor = editorState.value!!
             val model = editor.getViewStateModelForIdentifier(action.identifier)!!
-            model.handleGenericAction(action)
+            handleGenericAction(action, model)
             // The model handles the action first; side effects are dispatched only after that.
             dispatchViewStateAction(action)
         }

@@ -44,7 +44,7 @@ class SelectGoalTypeViewModel(
         get() = goalEditFlowState.value?.editor
 
     private val currentSelector: GoalTypeSelector?
-        get() = currentEditor?.goalTypeSelector
+        get() = currentEditor?.getGoalTypeSelector()
 
     init {
         // Null editor states are skipped, so viewState keeps its last value.
@@ -73,7 +73,7 @@ class SelectGoalTypeViewModel(
     val effectFlow: SharedFlow<SelectGoalTypeEffect> = effects.asSharedFlow()
 
     private suspend fun toSelectGoalTypeViewState(flowViewState: GoalEditFlowViewModel.EditorState): SelectGoalTypeViewState {
-        val state = flowViewState.editor.goalTypeSelector
+        val state = flowViewState.editor.getGoalTypeSelector()
         return SelectGoalTypeViewState(
             state.title,
             state.getViewStates(),
