@@ -126,7 +126,7 @@ class ManageViewsFragment : HiltManageViewsFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         requireActivity().addFragmentMenuProvider(this, menuProvider)
         return view

@@ -77,7 +77,7 @@ class SelectGoalTypeFragment : SelectGoalTypeFragmentBase() {
 
         // The title is reset on every view state emission.
         viewModel.viewState.collectInFragment(this) { viewState ->
-            setTitle(viewState.title)
+            viewState.title?.let { setTitle(it) }
         }
 
         viewModel.effectFlow.collectInFragment(this) { effect ->

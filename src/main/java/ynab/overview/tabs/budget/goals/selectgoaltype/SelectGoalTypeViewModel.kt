@@ -142,7 +142,7 @@ class SelectGoalTypeViewModel(
         if (action.helpPage == ViewStateModelHelpPage.MakingMinimumPayments) {
             analytics.logEvent2(
                 AnalyticsEvent.ViewedModalHelpArticle(
-                    displayOption = DisplayOption.CreditCardAlert.CreditCardMinimumPayments
+                    article = DisplayOption.CreditCardAlert.CreditCardMinimumPayments
                 )
             )
         }

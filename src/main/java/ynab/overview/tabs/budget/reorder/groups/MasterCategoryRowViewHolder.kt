@@ -12,7 +12,7 @@ import ynab.shared_library_ui.ViewBindingViewHolder
 import ynab.sharedlibrary.v8.MasterCategoryRowViewState
 
 class MasterCategoryRowViewHolder(
-    private val binding: ConstraintBinding,
+    binding: ConstraintBinding,
     private val dragStartListener: (RecyclerView.ViewHolder) -> Unit
 ) : ViewBindingViewHolder<MasterCategoryRowViewState, ConstraintBinding, UiAction?>(binding, null) {
 
