@@ -63,7 +63,7 @@ class EditViewFragment : HiltEditViewFragment() {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
       return when (menuItem.itemId) {
         saveMenuItemId -> {
-          viewModel.handleAction(Action.PressedSaveMenuButton)
+          viewModel.handleAction(EditViewEvent.PressedSaveMenuButton)
           true
         }
         else -> false
@@ -78,14 +78,14 @@ class EditViewFragment : HiltEditViewFragment() {
     when (state) {
       is EditViewState.Loaded -> {
         EditViewScreen(
-          state = state,
-          onNameChanged = { viewModel.handleAction(Action.UpdatedName(it)) },
-          onCategoryChecked = { cat, isChecked ->
-            viewModel.handleAction(Action.CheckedCategory(cat, isChecked))
+          viewState = state,
+          onNameChange = { viewModel.handleAction(EditViewEvent.UpdatedName(it)) },
+          onCheckedChange = { cat, isChecked ->
+            viewModel.handleAction(EditViewEvent.CheckedCategory(cat, isChecked))
           },
-          onErrorDismissed = { viewModel.handleAction(Action.DismissedError) },
-          onIntroAlertDismissed = {
-            viewModel.handleAction(Action.DismissedIntroAlertCard)
+          onDismissedError = { viewModel.handleAction(EditViewEvent.DismissedError) },
+          onDismissedIntroAlertCard = {
+            viewModel.handleAction(EditViewEvent.DismissedIntroAlertCard)
           }
         )
       }
