@@ -169,8 +169,8 @@ internal fun CategoryDetailsContent(
             Spacer(modifier = Modifier.height(mediumSpacing))
         }
 
-        TargetSection(
-            state = viewState.targetSectionViewState,
+        CategoryDetailsContent(
+            viewState = viewState.targetSectionViewState,
             onAction = onAction,
         )
 

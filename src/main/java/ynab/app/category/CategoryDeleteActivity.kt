@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.binding.ToolbarFrameBinding
-import keys.AccountItem
 import java.time.YearMonth
 import ui.setupActionBar
 import ynab.app.R
@@ -62,7 +61,7 @@ class CategoryDeleteActivity : HiltCategoryDeleteActivity(),
         // createConfirmationDialog maps both buttons to actions of that type.
         supportFragmentManager.setFragmentResultListener("CATEGORY_DELETE_CONFIRMATION", this) { _, bundle ->
             viewModel.onAction(
-                ProceedOrCancelDialogFragment.ProceedOrCancelResult.fromBundle(bundle).value as CategoryDeleteAction
+                ProceedOrCancelDialogFragment.ProceedOrCancelResult.fromBundle<Any>(bundle).value as CategoryDeleteAction
             )
         }
 
@@ -166,11 +165,10 @@ class CategoryDeleteActivity : HiltCategoryDeleteActivity(),
             requestKey = "CATEGORY_DELETE_CONFIRMATION",
             title = message.title,
             message = message.message,
-            primaryActionText = message.primaryActionText,
-            actions = mapOf(
+            proceedLabel = message.primaryActionText,
+            resultMap = hashMapOf(
                 ProceedOrCancelDialogFragment.ResultCode.Proceed to message.primaryAction,
                 ProceedOrCancelDialogFragment.ResultCode.Cancel to message.secondaryAction,
             ),
-            flags = if (message.primaryActionIsDestructive) AccountItem.DESTRUCTIVE_FLAG else 0,
         )
 }

@@ -2,7 +2,7 @@ package ynab.app.category_wizard
 
 import android.os.Bundle
 import androidx.navigation.NavController
-import androidx.navigation.b_2
+import androidx.navigation.Navigation
 import javax.inject.Inject
 import app.navigation.NavigationManager
 import app.navigation.navigateSafely
@@ -16,7 +16,7 @@ class CategoryWizardActivity : HiltCategoryWizardActivity() {
 
   @Inject lateinit var navigationHub: NavigationManager
 
-  private val navController: NavController by lazy { b_2.a(this, ViewIds.categoryWizardNavHost) }
+  private val navController: NavController by lazy { Navigation.findNavController(this, ViewIds.categoryWizardNavHost) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

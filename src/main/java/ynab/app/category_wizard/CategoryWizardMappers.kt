@@ -10,14 +10,14 @@ import ynab.sharedlibrary.v8.CustomMasterCategory
 /**
  * These public wrappers expose the private extension mappers below, which stay file-local.
  */
-fun toDomainCategory(category: CustomMasterCategory): CustomMasterCategory2 =
-    category.mapCategory()
+fun CustomMasterCategory.toDomainCategory(): CustomMasterCategory2 =
+    mapCategory()
 
-fun toDomainCheckbox(checkbox: Checkbox): Option =
-    checkbox.mapCheckbox()
+fun Checkbox.toDomainOption(): Option =
+    mapCheckbox()
 
-fun toDomainImageDescriptor(descriptor: CategorySetWizardImageDescriptor): CategoryWizardImageDescriptor =
-    descriptor.mapImageDescriptor()
+fun CategorySetWizardImageDescriptor.toDomainImageDescriptor(): CategoryWizardImageDescriptor =
+    mapImageDescriptor()
 
 /**
  * The subcategories value is passed on as it is, with no per-item mapping.
@@ -28,9 +28,9 @@ private fun CustomMasterCategory.mapCategory() = CustomMasterCategory2(
 )
 
 private fun Checkbox.mapCheckbox() = Option(
-    value = value,
-    label = label,
-    checked = checked,
+    id = value,
+    text = label,
+    isSelected = checked,
 )
 
 /**

@@ -28,7 +28,7 @@ import ynab.userstore.PreRegistrationFlag
 /**
  * Shared library implementation of the [CategoryWizardRepository].
  */
-class SLCategoryWizardRepository(
+class SLCategoryWizardRepository internal constructor(
     private val sharedLibrary: V8SharedLibrary,
     featureFlags: FeatureFlagStore
 ) : CategoryWizardRepository {
@@ -52,7 +52,7 @@ class SLCategoryWizardRepository(
         flagNames = PreRegistrationFlag.entries.filter { featureFlags.isEnabled(it) }.map { it.flagName }
     }
 
-    override suspend fun submit() {
+    override suspend fun resetWizard() {
         // Every V8 call in this class runs on sharedLibrary.jsDispatcher. No wizard object is kept
         // between calls; each one is created from the initialized V8 runtime and flagNames.
         withContext(sharedLibrary.jsDispatcher) {
@@ -64,7 +64,7 @@ class SLCategoryWizardRepository(
         }
     }
 
-    override suspend fun submitSelection(selection: List<Option>) {
+    override suspend fun saveSelection(selection: List<Option>) {
         withContext(sharedLibrary.jsDispatcher) {
             val wizardManager = CategorySetWizardManager.createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -84,7 +84,7 @@ class SLCategoryWizardRepository(
      * The String? result of createCustomBudget is returned unchanged, so a null reaches the caller
      * as null.
      */
-    override suspend fun createBudgetFromGeneratedPlan(): String? = withContext(sharedLibrary.jsDispatcher) {
+    override suspend fun getBudgetId(): String? = withContext(sharedLibrary.jsDispatcher) {
         val wizardManager = CategorySetWizardManager.createInstance(
             sharedLibrary.awaitInitializedV8(),
             flagNames
@@ -92,7 +92,7 @@ class SLCategoryWizardRepository(
         wizardManager.createCustomBudget()
     }
 
-    override suspend fun fillForDevelopment() {
+    override suspend fun finish() {
         withContext(sharedLibrary.jsDispatcher) {
             val wizardManager = CategorySetWizardManager.createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -105,7 +105,7 @@ class SLCategoryWizardRepository(
     /**
      * Reads the page number from CategorySetWizard rather than CategorySetWizardManager.
      */
-    override suspend fun getPageNumber(): Long = withContext(sharedLibrary.jsDispatcher) {
+    override suspend fun getElapsedMillis(): Long = withContext(sharedLibrary.jsDispatcher) {
         CategorySetWizard
             .createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -113,7 +113,7 @@ class SLCategoryWizardRepository(
             ).getPageNumber()
     }
 
-    override suspend fun restart() {
+    override suspend fun dismiss() {
         withContext(sharedLibrary.jsDispatcher) {
             val wizardManager = CategorySetWizardManager.createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -123,7 +123,7 @@ class SLCategoryWizardRepository(
         }
     }
 
-    override suspend fun skip() {
+    override suspend fun advance() {
         withContext(sharedLibrary.jsDispatcher) {
             val wizardManager = CategorySetWizardManager.createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -133,7 +133,7 @@ class SLCategoryWizardRepository(
         }
     }
 
-    override suspend fun back() {
+    override suspend fun goBack() {
         withContext(sharedLibrary.jsDispatcher) {
             val wizardManager = CategorySetWizardManager.createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -143,11 +143,11 @@ class SLCategoryWizardRepository(
         }
     }
 
-    override suspend fun getPage(): WizardState = withContext(sharedLibrary.jsDispatcher) {
+    override suspend fun getState(): WizardState = withContext(sharedLibrary.jsDispatcher) {
         readPage()
     }
 
-    override suspend fun submitSingleField(userInput: String) {
+    override suspend fun submitInput(userInput: String) {
         withContext(sharedLibrary.jsDispatcher) {
             val wizardManager = CategorySetWizardManager.createInstance(
                 sharedLibrary.awaitInitializedV8(),
@@ -187,9 +187,9 @@ class SLCategoryWizardRepository(
                     // therefore gives two page objects with different ids. Only the interstitial,
                     // multi-select, single-field and single-select pages get one.
                     InterstitialPage2(
-                        id = UUID.randomUUID().toString(),
+                        identifier = UUID.randomUUID().toString(),
                         progressIndicatorFillPercent = pageData.progressIndicatorFillPercent,
-                        imageDescriptor =
+                        imageName =
                         pageData
                             .imageName
                             .toDomainImageDescriptor(),
@@ -206,7 +206,7 @@ class SLCategoryWizardRepository(
                     // Unlike the other page types, this has no id or progress indicator.
                     LoadingPage2(
                         timeoutMillis = pageData.timeoutMillis,
-                        imageDescriptor = pageData.imageName.toDomainImageDescriptor(),
+                        imageName = pageData.imageName.toDomainImageDescriptor(),
                         header = pageData.header,
                         body = pageData.body!!
                     )
@@ -218,16 +218,16 @@ class SLCategoryWizardRepository(
                     )
                     val pageData = multiSelectPage.getPageData()
                     MultiSelectPage2(
-                        id = UUID.randomUUID().toString(),
+                        identifier = UUID.randomUUID().toString(),
                         progressIndicatorFillPercent = pageData.progressIndicatorFillPercent,
-                        imageDescriptor = pageData.imageName.toDomainImageDescriptor(),
+                        imageName = pageData.imageName.toDomainImageDescriptor(),
                         header = pageData.header,
                         body = pageData.body,
                         options = pageData.checkboxes.map { checkbox ->
                             checkbox.toDomainOption()
                         },
-                        skipText = pageData.skipButtonText,
-                        nextText = pageData.nextButtonText
+                        skipButtonText = pageData.skipButtonText,
+                        nextButtonText = pageData.nextButtonText
                     )
                 }
                 CategorySetWizardPageType.Preview -> {
@@ -239,14 +239,14 @@ class SLCategoryWizardRepository(
                     // the page data.
                     PreviewPage2(
                         budgetName = pageData.budgetName,
-                        restartText = pageData.restartButtonText,
-                        imageDescriptor = pageData.imageName.toDomainImageDescriptor(),
+                        restartButtonText = pageData.restartButtonText,
+                        imageName = pageData.imageName.toDomainImageDescriptor(),
                         header = pageData.header,
                         body = pageData.body,
                         categories = pageData.categories.map { category ->
                             category.toDomainCategory()
                         },
-                        button = pageData.nextButtonText
+                        nextButtonText = pageData.nextButtonText
                     )
                 }
                 CategorySetWizardPageType.SingleField -> {
@@ -255,9 +255,9 @@ class SLCategoryWizardRepository(
                     )
                     val pageData = singleFieldPage.getPageData()
                     SingleFieldPage2(
-                        id = UUID.randomUUID().toString(),
+                        identifier = UUID.randomUUID().toString(),
                         progressIndicatorFillPercent = pageData.progressIndicatorFillPercent,
-                        imageDescriptor =
+                        imageName =
                         pageData
                             .imageName
                             .toDomainImageDescriptor(),
@@ -267,7 +267,7 @@ class SLCategoryWizardRepository(
                         fieldPlaceholder = pageData.fieldPlaceholder,
                         fieldLabel = pageData.fieldLabel,
                         fieldMaxLength = pageData.fieldMaxLength,
-                        nextText = pageData.nextButtonText
+                        nextButtonText = pageData.nextButtonText
                     )
                 }
                 CategorySetWizardPageType.SingleSelect -> {
@@ -276,16 +276,16 @@ class SLCategoryWizardRepository(
                     )
                     val pageData = singleSelectPage.getPageData()
                     SingleSelectPage2(
-                        id = UUID.randomUUID().toString(),
+                        identifier = UUID.randomUUID().toString(),
                         progressIndicatorFillPercent = pageData.progressIndicatorFillPercent,
-                        imageDescriptor = pageData.imageName.toDomainImageDescriptor(),
+                        imageName = pageData.imageName.toDomainImageDescriptor(),
                         header = pageData.header,
                         body = pageData.body,
                         options = pageData.checkboxes.map { checkbox ->
                             checkbox.toDomainOption()
                         },
-                        skipText = pageData.skipButtonText,
-                        nextText = pageData.nextButtonText
+                        skipButtonText = pageData.skipButtonText,
+                        nextButtonText = pageData.nextButtonText
                     )
                 }
                 CategorySetWizardPageType.Completed -> WizardState.Completed

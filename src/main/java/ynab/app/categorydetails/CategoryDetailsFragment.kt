@@ -339,7 +339,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                 is RenameCategoryDialogFragment.Result.NameEntered -> {
                     handleAction(
                         CategoryDetailsAction.NameChanged(
-                            newName = result.name,
+                            name = result.name,
                         ),
                     )
                 }

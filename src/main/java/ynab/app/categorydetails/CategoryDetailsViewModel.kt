@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.navigation.NavigationManager
 import timber.log.Timber
-import viewstate.CategoryDetailsState
+import app.budget.warning.CategoryDetailsState
 import ynab.app.R
 import ynab.app.application.BudgetSwitcher
 import ynab.app.edit.SelectableCategory

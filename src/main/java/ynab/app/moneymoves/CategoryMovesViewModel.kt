@@ -23,7 +23,7 @@ class CategoryMovesViewModel(
      */
     val viewStates: StateFlow<CategoryMovesViewState> = flowOf(Unit) // Trigger on start
         .map { buildViewState() }
-        .stateIn(viewModelScope, SharingStarted.c(), CategoryMovesViewState.LoadingState)
+        .stateIn(viewModelScope, SharingStarted.Lazily, CategoryMovesViewState.LoadingState)
 
     private suspend fun buildViewState(): CategoryMovesViewState =
         withContext(sharedLibrary.jsDispatcher) {

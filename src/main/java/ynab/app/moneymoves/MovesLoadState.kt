@@ -4,7 +4,7 @@ import ynab.sharedlibrary.v8.ViewState
 import ynab.utils.Message
 
 /**
- * Like ScreenState but without a title. It holds rows on success and a Message on failure.
+ * Like CategoryMovesViewState but without a title. It holds rows on success and a Message on failure.
  */
 sealed class MovesLoadState {
     class Success(val viewStates: List<ViewState>) : MovesLoadState()

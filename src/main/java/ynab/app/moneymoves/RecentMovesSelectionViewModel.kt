@@ -80,8 +80,8 @@ class RecentMovesSelectionViewModel(
         }
 
         mutableState.value = RecentMovesViewState.Loaded(
-            recentMovesTab = selectedValue,
-            alertCard = alertCardModelState
+            tabNames = selectedValue,
+            alertCardViewState = alertCardModelState
         )
     }
 }

@@ -39,7 +39,7 @@ class RecentMovesViewModel(
      */
     private val mutableEvents = MutableSharedFlow<CategoryMonthEvent>()
     val events: SharedFlow<CategoryMonthEvent> = mutableEvents.asSharedFlow()
-    private val mutableState = MutableStateFlow<MovesLoadState>(MovesLoadState.LoadingState)
+    private val mutableState = MutableStateFlow<MovesLoadState>(MovesLoadState.Loading)
     val state: StateFlow<MovesLoadState> = mutableState.asStateFlow()
 
     init {
@@ -77,7 +77,7 @@ class RecentMovesViewModel(
         ViewStateModelActionDescriptor.ShowCategoryDetail -> {
             vm.getState().run {
                 CategoryMonthEvent.CategoryMonthSelected(
-                    ynab.app.edit.SelectableCategory(subcategoryId!!, groupId = null, title), YearMonth.from(
+                    ynab.app.edit.SelectableCategory(subcategoryId!!, mscbId = null, title), YearMonth.from(
                         LocalDate.parse(month!!)
                     )
                 )
@@ -85,7 +85,7 @@ class RecentMovesViewModel(
         }
         ViewStateModelActionDescriptor.ShowBudgetMonth -> vm.getState().run {
             CategoryMonthEvent.MonthChanged(
-                ynab.app.edit.SelectableCategory(subcategoryId!!, groupId = null, title), YearMonth.from(
+                ynab.app.edit.SelectableCategory(subcategoryId!!, mscbId = null, title), YearMonth.from(
                     LocalDate.parse(month!!)
                 )
             )

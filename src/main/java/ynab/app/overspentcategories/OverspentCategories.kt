@@ -82,7 +82,7 @@ internal fun CategoryList(
                 // time passes the stale category.
                 CategoryRow(
                     category = category ?: previousCategory,
-                    onClickRow = {
+                    onClick = {
                         onClick(category ?: previousCategory)
                     }
                 )

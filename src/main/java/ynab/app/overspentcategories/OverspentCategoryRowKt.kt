@@ -3,7 +3,7 @@ package ynab.app.overspentcategories
 import app.keys.AppColors
 import app.keys.TextStyles
 import resources.resolve
-import ynab.uicomponents.category.CategoryBalancePills
+import ynab.uicomponents.category.balancePill
 import ynab.app.category.CategoryBalanceCalculator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -48,7 +48,7 @@ fun CategoryRow(
             style = TextStyles.Default_16Alt
         )
         // Pill style follows the available status. The amount arrives already formatted.
-        CategoryBalancePills.balancePill(
+        balancePill(
             balanceType = CategoryBalanceCalculator.balanceTypeOf(category.availableStatus),
             balanceText = category.availableAmountFormatted
         )

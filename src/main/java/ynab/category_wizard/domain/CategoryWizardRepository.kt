@@ -19,7 +19,7 @@ interface CategoryWizardRepository {
 
   suspend fun submitInput(userInput: String)
 
-  suspend fun getBudgetId(): String
+  suspend fun getBudgetId(): String?
 
   suspend fun getElapsedMillis(): Long
 

@@ -125,7 +125,7 @@ class CategoryWizardViewModel(
             // case returns.
             WizardState.Completed -> {
                 viewModelScope.launch {
-                    completeCategoryWizardUseCase()
+                    completeCategoryWizardUseCase.execute()
                     _eventFlow.emit(QuestionnaireOutcome.Completed)
                 }
                 // The returned page is not rendered, so the last page stays on screen while
@@ -175,7 +175,7 @@ class CategoryWizardViewModel(
         }
         // The developer option runs after the adjustments above, so it finishes the wizard
         // whatever state was stored.
-        if (devOptionsRepository.skipCategoryWizard()) {
+        if (devOptionsRepository.getSkipCategoryWizard()) {
             repository.finish()
             page = repository.getState()
         }

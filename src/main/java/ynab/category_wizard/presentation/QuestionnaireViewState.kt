@@ -3,7 +3,7 @@ package ynab.category_wizard.presentation
 /**
  * Must share WizardViewState's package and module, since that interface is sealed.
  */
-interface QuestionnaireViewState : WizardViewState {
+sealed interface QuestionnaireViewState : WizardViewState {
 
     enum class Transition {
         NONE,

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Hilt base class that injects {@link CategoryWizardFragment}.
  */
-abstract class CategoryWizardBaseFragment extends TitledFragment
+public abstract class CategoryWizardBaseFragment extends TitledFragment
         implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 

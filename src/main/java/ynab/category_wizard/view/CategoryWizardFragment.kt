@@ -31,15 +31,15 @@ class CategoryWizardFragment() : CategoryWizardBaseFragment() {
     }
 
     @Composable
-    override fun Render() {
+    override fun content() {
         val viewState: WizardViewState? by viewModel.viewState.collectAsStateWithLifecycle()
 
         // Nothing is drawn until the view model emits a non-null state.
         viewState?.let {
             CategoryWizardScreen(
                 viewState = it,
-                onRetry = viewModel::onRestart,
-                onTextChanged = viewModel::onInputChanged,
+                onRestart = viewModel::onRestart,
+                onInputChanged = viewModel::onTextChanged,
                 onNext = viewModel::onNext,
                 onBack = viewModel::onBack,
                 onOptionSelected = viewModel::onOptionSelected,

@@ -66,9 +66,9 @@ fun CategoryWizardScreen(
         // Reads from the lambda's state, not viewState, because outgoing content keeps rendering
         // its own state while it slides away.
         when (it) {
-            is QuestionnaireViewState -> QuestionnaireContent(
+            is QuestionnaireViewState -> QuestionnaireScreen(
                 viewState = it,
-                onAnswerChanged = onInputChanged,
+                onInputChanged = onInputChanged,
                 onNext = onNext,
                 onBack = onBack,
                 onOptionSelected = onOptionSelected,
@@ -84,18 +84,18 @@ fun CategoryWizardScreen(
                 animationIndex = transitionDuration(),
             )
 
-            is PreviewCategoriesViewState -> CategoryWizardContent(
+            is PreviewCategoriesViewState -> CategoryWizardScreen(
                 budgetName = it.budgetName,
-                budgetNameButtonViewState = it.restartButton,
+                restartButton = it.restartButton,
                 onRestart = onRestart,
                 image = it.image,
                 text = it.copy,
                 categories = it.categories,
-                nextButtonViewState = it.nextButton,
+                nextButton = it.nextButton,
                 onNext = onNext,
-                showLogoutButton = it.showLogOutButton,
+                showLogOut = it.showLogOutButton,
                 onLogOut = onLogOut,
-                animationIndex = transitionDuration(),
+                imageVariant = transitionDuration(),
             )
         }
     }

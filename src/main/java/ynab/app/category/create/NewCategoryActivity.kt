@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -19,7 +18,7 @@ import ynab.keyboard.KeyboardUtils
 import ynab.uicomponents.util.IndicationRippleProvider
 
 @AndroidEntryPoint
-class NewCategoryActivity : AppCompatActivity() {
+class NewCategoryActivity : HiltNewCategoryActivity() {
 
     companion object IntentFactory {
 
@@ -46,7 +45,7 @@ class NewCategoryActivity : AppCompatActivity() {
 
         // Content draws behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.statusBarColor = Color.d().toArgb()
+        window.statusBarColor = Color.Transparent.toArgb()
 
         setContentView(
             ComposeView(this).apply {
@@ -55,13 +54,13 @@ class NewCategoryActivity : AppCompatActivity() {
                         val newCategoryScreenState: ViewState by viewModel.state.collectAsStateWithLifecycle()
 
                         NewCategoryScreen(
-                            categoryName = categoryName,
+                            initialName = categoryName,
                             state = newCategoryScreenState,
-                            onBackPressed = {
+                            onClose = {
                                 cancelNewCategoryActivity()
                             },
-                            onCreateCategoryPressed = viewModel::handle,
-                            onDoneButtonPressed = {
+                            onAction = viewModel::handle,
+                            onFinish = {
                                 completeNewCategoryActivity(categoryData = it.selectableCategory)
                             }
                         )

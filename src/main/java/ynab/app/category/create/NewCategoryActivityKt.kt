@@ -59,7 +59,7 @@ import ynab.uicomponents.util.YnabDivider as RowDivider
 @Composable
 private fun CategoryGroupSheet(
     categoryName: TextFieldValue,
-    state: ViewState2,
+    state: ViewState,
     groupId: String?,
     onAction: (CreateCategoryAction) -> Unit,
     sheetState: ModalBottomSheetState,
@@ -108,7 +108,7 @@ private fun hideSheet(
 
 @Composable
 private fun ErrorDialog(
-    error: ViewState2.ErrorState,
+    error: ViewState.Error,
     onAction: (CreateCategoryAction) -> Unit,
 ) {
     AlertLabelsDialog(
@@ -119,29 +119,29 @@ private fun ErrorDialog(
 
 @Composable
 private fun RenderSideEffects(
-    state: ViewState2,
+    state: ViewState,
     onAction: (CreateCategoryAction) -> Unit,
-    onFinish: (ViewState2.FinishState) -> Unit,
+    onFinish: (ViewState.Finish) -> Unit,
     sheetState: ModalBottomSheetState,
 ) {
     // Each LaunchedEffect is keyed on Unit, so it runs once each time its branch enters
     // composition. onFinish and show() are not repeated on recomposition, but they run again if
     // the state leaves that branch and comes back.
     when (state) {
-        is ViewState2.ReadyState -> Unit
-        is ViewState2.ErrorState -> ErrorDialog(state, onAction)
-        is ViewState2.FinishState -> LaunchedEffect(Unit) { onFinish(state) }
-        is ViewState2.ShowBottomSheetState -> LaunchedEffect(Unit) { sheetState.show() }
+        is ViewState.Ready -> Unit
+        is ViewState.Error -> ErrorDialog(state, onAction)
+        is ViewState.Finish -> LaunchedEffect(Unit) { onFinish(state) }
+        is ViewState.ShowBottomSheet -> LaunchedEffect(Unit) { sheetState.show() }
     }
 }
 
 @Composable
 internal fun NewCategoryScreen(
     initialName: String,
-    state: ViewState2,
+    state: ViewState,
     onClose: () -> Unit,
     onAction: (CreateCategoryAction) -> Unit,
-    onFinish: (ViewState2.FinishState) -> Unit,
+    onFinish: (ViewState.Finish) -> Unit,
 ) {
     val nameFocusRequester = remember { FocusRequester() }
     // When a swipe or a scrim tap hides the sheet, HideSheet is reported to keep the state in step

@@ -3,11 +3,11 @@ package ynab.app.moneymoves
 import ynab.sharedlibrary.v8.ViewState
 import ynab.utils.Message
 
-sealed interface ScreenState {
+sealed interface CategoryMovesViewState {
     /**
      * Error and content states carry a title, but Loading has none.
      */
-    sealed interface TitledScreenState : ScreenState {
+    sealed interface TitledScreenState : CategoryMovesViewState {
         val screenTitle: String
     }
 
@@ -18,5 +18,5 @@ sealed interface ScreenState {
         val scrollingRows: List<ViewState>
     ) : TitledScreenState
 
-    data object Loading : ScreenState
+    data object LoadingState : CategoryMovesViewState
 }

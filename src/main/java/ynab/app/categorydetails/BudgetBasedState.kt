@@ -7,31 +7,31 @@ import ynab.sharedlibrary.v8.VelbeRioDetailsData
 import ynab.sharedlibrary.v8.CurrencyAmountTheme
 import ynab.sharedlibrary.v8.TargetDetailsDataV2
 
-sealed interface CategoryDetailsState {
+sealed interface BudgetBasedState {
     val category: SubCategory
-    val mscb: MonthlySubCategoryBudget
+    val budget: MonthlySubCategoryBudget
     val targetDetails: TargetDetailsDataV2
     /**
-     * The month is read from mscb and forced non-null. A MonthlySubCategoryBudget without a month
+     * The month is read from budget and forced non-null. A MonthlySubCategoryBudget without a month
      * throws NullPointerException when month is read.
      */
     val month: YearMonth
-        get() = mscb.month!!
+        get() = budget.month!!
 
-    data class DefaultCategoryDetailsState(
+    data class Regular(
         override val category: SubCategory,
-        override val mscb: MonthlySubCategoryBudget,
+        override val budget: MonthlySubCategoryBudget,
         override val targetDetails: TargetDetailsDataV2,
-    ) : CategoryDetailsState
+    ) : BudgetBasedState
 
     /**
      * The credit variant adds an amount theme and credit details on top of the shared fields.
      */
-    data class VelbeRioDetailsState(
+    data class Credit(
         override val category: SubCategory,
-        override val mscb: MonthlySubCategoryBudget,
+        override val budget: MonthlySubCategoryBudget,
         override val targetDetails: TargetDetailsDataV2,
-        val availableAmountTheme: CurrencyAmountTheme,
+        val theme: CurrencyAmountTheme,
         val velbeRioDetailsData: VelbeRioDetailsData,
-    ) : CategoryDetailsState
+    ) : BudgetBasedState
 }
