@@ -61,7 +61,7 @@ class LoanPlannerFragment : LoanPlannerFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        addFragmentMenuProvider(requireActivity(), this, menuProvider)
+        requireActivity().addFragmentMenuProvider(this, menuProvider)
         _binding = TabPagerBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -39,7 +39,7 @@ class AgeOfMoneyDetailsFragment : AgeOfMoneyDetailsFragmentBase() {
             ageOfMoneyDetailsViewModelFactory.create(reflectionsRepository)
         }
 
-    override val viewModel get() = viewModelLazy.value
+    val viewModel get() = viewModelLazy.value
 
     @Composable
     override fun content() {

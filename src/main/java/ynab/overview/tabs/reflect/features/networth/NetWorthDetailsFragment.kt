@@ -36,7 +36,7 @@ class NetWorthDetailsFragment :
      * Tied to the graph's back stack entry, so it outlives this fragment while the graph stays on
      * the stack.
      */
-    override val viewModel: NetWorthDetailsViewModel by assistedViewModel(
+    val viewModel: NetWorthDetailsViewModel by assistedViewModel(
         { findNavController().getBackStackEntry(ViewIds.reflectNavGraph) },
     ) {
         viewModelFactory.create(reflectionsRepository)
@@ -72,7 +72,7 @@ class NetWorthDetailsFragment :
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             return if (menuItem.itemId == menuId) {
-                findNavController().navigate(NetWorthRoutes.actionFilter())
+                findNavController().navigate(NetWorthRoutes.actionNetWorth())
                 true
             } else {
                 false
@@ -81,7 +81,7 @@ class NetWorthDetailsFragment :
     }
 
     @Composable
-    override fun Content() {
+    override fun content() {
         val viewState by viewModel.viewState.collectAsStateWithLifecycle()
 
         // Runs after each recomposition, so every new viewState re-prepares the menu and the
@@ -101,7 +101,7 @@ class NetWorthDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addFragmentMenuProvider(requireActivity(), this, menuProvider)
+        requireActivity().addFragmentMenuProvider(this, menuProvider)
 
     }
 }

@@ -61,7 +61,7 @@ class AccountFilterFragment : AccountFilterFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        applyActionBarStyle(fragment = this)
+        applyActionBarStyle()
         return ComposeViewFactory.createView(fragment = this) {
             val state by viewModel.viewState.collectAsStateWithLifecycle()
             // Any state that is not an AccountFilterScreenState renders nothing until a matching
