@@ -6,7 +6,7 @@ import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
 /**
  * Alias that returns exactly what formatCategoryHeaderTitle returns.
  */
-fun CategoryHeaderRowViewState.categoryHeaderTitle(context: Context): String = formatCategoryHeaderTitle(context)
+fun categoryHeaderTitle(state: CategoryHeaderRowViewState, context: Context): String = state.formatCategoryHeaderTitle(context)
 
 fun CategoryHeaderRowViewState.formatCategoryHeaderTitle(context: Context): String {
     // label is passed as the format argument of the categoryHeaderTitleFormat string resource.

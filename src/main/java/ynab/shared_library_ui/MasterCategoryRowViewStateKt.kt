@@ -7,19 +7,20 @@ import ynab.sharedlibrary.v8.MasterCategoryRowViewState
  * With includeAmounts, the description gives the name plus the assigned and available amounts.
  * Otherwise it gives the name only.
  */
-fun MasterCategoryRowViewState.describeRow(
+fun describeRow(
+    state: MasterCategoryRowViewState,
     context: Context,
     includeAmounts: Boolean,
 ): String = if (includeAmounts) {
     context.getString(
         R.string.category_spr_pd_setaside_btn_content_description,
-        this.name,
-        this.displayAssignment.formattedAmount,
-        this.available.formattedAmount,
+        state.name,
+        state.displayAssignment.formattedAmount,
+        state.available.formattedAmount,
     )
 } else {
-    this.describeRowName(context)
+    describeRowName(state, context)
 }
 
-fun MasterCategoryRowViewState.describeRowName(context: Context): String =
-    context.getString(R.string.category_spr_add_btn_content_description, this.name)
+fun describeRowName(state: MasterCategoryRowViewState, context: Context): String =
+    context.getString(R.string.category_spr_add_btn_content_description, state.name)
