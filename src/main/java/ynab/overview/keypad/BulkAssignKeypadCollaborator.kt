@@ -39,7 +39,7 @@ class BulkAssignKeypadCollaborator(
      * editor follows the selected category only while this flow is collected.
      */
     private val keypadStates: Flow<KeypadState> =
-        bulkAssignEditorStateRepo.state.map {
+        bulkAssignEditorStateRepo.getState().map {
             it?.let { editorState ->
                 KeypadState.BulkAssignEditing(editorState.wrappedEditor, editorState.categoryId)
             } ?: KeypadState.None
@@ -83,7 +83,7 @@ class BulkAssignKeypadCollaborator(
         get() = noValidationErrors
 
     private suspend fun handleKeyPressAction(event: KeypadKey) {
-        val handled = if (isSpecialKey(event)) {
+        val handled = if (KeypadEventFilter.isSpecialKey(event)) {
             // Special keys emit an input event before the editor sees the key.
             inputEvents.emit(Unit)
             categoryAmountEditor.handleEvent(event)

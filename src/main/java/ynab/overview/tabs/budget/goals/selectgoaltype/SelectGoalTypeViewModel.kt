@@ -44,7 +44,7 @@ class SelectGoalTypeViewModel(
         get() = goalEditFlowState.value?.editor
 
     private val currentSelector: GoalTypeSelector?
-        get() = currentEditor?.goalTypeSelector
+        get() = currentEditor?.getGoalTypeSelector()
 
     init {
         // Null editor states are skipped, so viewState keeps its last value.
@@ -60,8 +60,8 @@ class SelectGoalTypeViewModel(
             .flowOn(jsDispatcher)
             .stateIn(
                 viewModelScope,
-                SharingStarted.d(),
-                SelectGoalTypeViewState.initial()
+                SharingStarted.Lazily,
+                SelectGoalTypeViewState.empty
             )
     }
 
@@ -73,7 +73,7 @@ class SelectGoalTypeViewModel(
     val effectFlow: SharedFlow<SelectGoalTypeEffect> = effects.asSharedFlow()
 
     private suspend fun toSelectGoalTypeViewState(flowViewState: GoalEditFlowViewModel.EditorState): SelectGoalTypeViewState {
-        val state = flowViewState.editor.goalTypeSelector
+        val state = flowViewState.editor.getGoalTypeSelector()
         return SelectGoalTypeViewState(
             state.title,
             state.getViewStates(),
@@ -142,7 +142,7 @@ class SelectGoalTypeViewModel(
         if (action.helpPage == ViewStateModelHelpPage.MakingMinimumPayments) {
             analytics.logEvent2(
                 AnalyticsEvent.ViewedModalHelpArticle(
-                    displayOption = DisplayOption.CreditCardAlert.CreditCardMinimumPayments
+                    article = DisplayOption.CreditCardAlert.CreditCardMinimumPayments
                 )
             )
         }
@@ -151,7 +151,7 @@ class SelectGoalTypeViewModel(
             effects.emit(SelectGoalTypeEffect.OpenUrl(urlOrDestination))
         } else {
             navigationHub.navigate(
-                SelectGoalTypeFragmentDirections.actionToHelpPage(urlOrDestination)
+                SelectGoalTypeFragmentDirections.actionSelectGoalTypeToHelp(urlOrDestination)
             )
         }
         return true
