@@ -20,4 +20,6 @@ public final class DimenIds {
     public static int dimenF = 2131166166;
 
     public static int BADGE_OFFSET = R.dimen.badge_offset;
+
+    public static int monthPickerHeight = R.dimen.month_picker_height;
 }

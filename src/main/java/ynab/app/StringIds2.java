@@ -238,6 +238,8 @@ public final class StringIds2 {
     public static int weeklyRefillUpTo = R.string.weeklyRefillUpTo;
     public static int weeklySetAside = R.string.weeklySetAside;
     public static int goalDoneButtonTitle = R.string.goalDoneButtonTitle;
+    public static int nextYearDescription = R.string.nextYearDescription;
+    public static int previousYearDescription = R.string.previousYearDescription;
     public static int yearly = R.string.yearly;
     public static int yearlyBehaviorTitle = R.string.yearlyBehaviorTitle;
 

@@ -12,7 +12,7 @@ import icons.ChevronRight
 import icons.Icons
 import java.time.Month
 import java.time.YearMonth
-import ynab.app.Strings
+import ynab.app.StringIds2 as Strings
 import ynab.time.MonthRange
 
 object MonthPickerComposables {

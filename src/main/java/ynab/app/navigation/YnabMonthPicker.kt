@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors as DesignColors
 import app.keys.TextStyles as DesignTypography
-import ynab.app.Dimens
+import ynab.app.DimenIds as Dimens
 import ynab.uicomponents.util.YnabDivider
 import java.time.Month
 import java.time.YearMonth
