@@ -315,7 +315,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
                 )
             } else {
                 Timber.i("Add account selected")
-                analytics.logEvent(AnalyticsEvent.ClickedAddAccount)
+                analytics.logEvent2(AnalyticsEvent.ClickedAddAccount)
 
                 val uri = accountWidgetLauncher.buildUri()
                 val action = AppNavDirections.actionAddAccount(uri)
@@ -330,7 +330,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
                     .actionTxnsList(TransactionsListFragment.Configuration.UnacceptedTxns)
             )
         } else if (accountList!!.isItemActionable(position)) {
-            analytics.logEvent(AnalyticsEvent.ViewedAllAccounts)
+            analytics.logEvent2(AnalyticsEvent.ViewedAllAccounts)
             findNavController().navigateSafely(
                 AccountsDashboardDirections.actionToAccountsOverview()
             )
@@ -364,7 +364,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
             val isNavigated = navController.navigateSafely(destination)
             // ViewedAccount is logged only when navigation actually happened.
             if (isNavigated) {
-                analytics.logEvent(AnalyticsEvent.ViewedAccount)
+                analytics.logEvent2(AnalyticsEvent.ViewedAccount)
             }
         }
     }
