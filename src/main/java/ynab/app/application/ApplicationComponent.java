@@ -2383,7 +2383,7 @@ public final class ApplicationComponent {
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(this.applicationComponentImpl),
+                                this.applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
                                 (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
                     case 28:
                         return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
@@ -2567,7 +2567,7 @@ public final class ApplicationComponent {
          * own repository around that shared library.
          */
         private WidgetDataRepository createWidgetDataRepository() {
-            return new WidgetDataRepository(this.applicationComponentImpl.widgetCategoryStore(), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider);
+            return new WidgetDataRepository(this.applicationComponentImpl.widgetCategoryStore(), createBudgetManagerProvider(), this.applicationComponentImpl.dispatcherProvider.get());
         }
 
         private BudgetManagerProvider createBudgetManagerProvider() {
@@ -3092,7 +3092,7 @@ public final class ApplicationComponent {
      * chosen in one screen do not leak into the other through this component.
      */
     static AccountFilterStore2 accessNetworthAccountFilterStore(ViewModelCImpl impl) {
-      return impl.getNetworthAccountFilterStore();
+      return impl.createNetworthAccountFilterHelper();
     }
 
     static SignUpUseCase accessSignUpUseCase(ViewModelCImpl impl) {
@@ -3232,7 +3232,7 @@ public final class ApplicationComponent {
          */
         private LoadUserAccountsUseCase createLoadUserAccountsUseCase() {
             return new LoadUserAccountsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sharedLibraryDispatcher(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), ApplicationComponentImpl.getTxnsNeedingAttentionCountUseCase(applicationComponentImpl),
+                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
                     (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
         }
 
@@ -3679,13 +3679,13 @@ public final class ApplicationComponent {
                 return (T) new AccountFilterViewModel(
                                     ViewModelCImpl.accessAccountFilterStore(appImpl),
                                     (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                                    (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.getAccountFilterProvider(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
+                                    (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 1:
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessNetworthLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
                 return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
@@ -3724,9 +3724,9 @@ public final class ApplicationComponent {
                 // The dispatcher, clock and locale come from static providers rather than the
                 // component, and a new BillingQueries is created for every view model built.
                 return (T) new BillingViewModel(
-                                    ViewModelCImpl.getBillingClientFactory(appImpl),
-                                    (UserStore) appComponent.userStoreProvider.get(),
                                     appImpl.createAcknowledgePurchaseUseCase(),
+                                    (UserStore) appComponent.userStoreProvider.get(),
+                                    ViewModelCImpl.getBillingClientFactory(appImpl),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
                                     (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
@@ -3742,8 +3742,8 @@ public final class ApplicationComponent {
                               (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                             ViewModelCImpl.accessBudgetPickerItemsUseCase(appImpl),
-                              appComponent.logStorageProvider,
-                            ViewModelCImpl.getLoadBudgetUseCase(appImpl),
+                            appComponent.loadBudgetUseCase(),
+                            ViewModelCImpl.accessResetBudgetUseCase(appImpl),
                             appImpl.createWipeActiveBudgetUseCase(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
                 );
@@ -3754,9 +3754,9 @@ public final class ApplicationComponent {
                 return (T) new BudgetSettingsViewModel(
                             appImpl.newCreateBudgetUseCase(),
                             appImpl.newDeleteBudgetUseCase(),
-                            ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
+                            ViewModelCImpl.accessBudgetSettingsUseCase(appImpl),
                             appComponent.saveBudgetSettingsUseCase(),
-                            ViewModelCImpl.getBudgetFormats(appImpl),
+                            ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
                             appComponent.ynabFormatsProvider,
                                 (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
                                 (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.accessLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
@@ -3836,8 +3836,8 @@ public final class ApplicationComponent {
 
                 case 13:
                 return (T) new CategoryDeleteViewModel(
-                        ViewModelCImpl.getCategoryDeleteUseCase(appImpl),
-                        appComponent.resources()
+                        ViewModelCImpl.accessCategoryDeleteHelper(appImpl),
+                        appComponent.stringResolver()
                 );
 
                 case 14:
@@ -3925,7 +3925,7 @@ public final class ApplicationComponent {
                 return (T) new HiddenCategoriesViewModel(
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            ViewModelCImpl.getHiddenCategoriesUseCase(appImpl),
+                            ViewModelCImpl.accessHiddenCategoriesItemsUseCase(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
                         (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
                 );
@@ -3940,10 +3940,10 @@ public final class ApplicationComponent {
                 // takes the same provider.
                 return (T) new InviteMemberViewModel(
                         appComponent.dispatcherProvider.get(),
+                        ViewModelCImpl.accessInviteMemberViewStateUseCase(appImpl),
                         ViewModelCImpl.accessFamilyViewStateModelUseCase(appImpl),
-                        ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(),
-                        appComponent.reviewRelayProvider
+                        appComponent.reviewPrompter()
                 );
 
                 case 27:
@@ -3983,8 +3983,8 @@ public final class ApplicationComponent {
                 case 31:
                 return (T) new MemberListViewModel(
                         appComponent.dispatcherProvider.get(),
-                        ViewModelCImpl.getFamilyDataSyncUseCase(appImpl),
-                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.resources());
+                        ViewModelCImpl.accessInviteAndManageMembersViewStateUseCase(appImpl),
+                        (NavigationManager) appComponent.navigationHubImplProvider.get(), (kotlinx.coroutines.flow.MutableSharedFlow) activity.selectionFlowProvider.get(), appComponent.stringResolver());
 
                 case 32:
                 return (T) new NewCategoryViewModel(
@@ -4036,7 +4036,7 @@ public final class ApplicationComponent {
                             (BudgetAlerts) appComponent.budgetAlertsProvider.get(),
                             (BudgetTab) appComponent.budgetTabProvider.get(),
                             (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                            (PermissionRequestRepo) ApplicationComponentImpl.getPermissionRequestRepo(appComponent).get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                            (PermissionRequestRepo) appComponent.permissionRequestRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
                             appComponent.featureFlagStore()
                 );
 
@@ -4044,7 +4044,7 @@ public final class ApplicationComponent {
                 return (T) new PlanManagerNameViewModel(
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.accessPlanManagerNameViewStateUseCase(appImpl),
-                        ViewModelCImpl.getFamilyDataSyncProvider(appImpl),
+                        ViewModelCImpl.accessFamilyViewStateModelUseCase(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
@@ -4079,8 +4079,8 @@ public final class ApplicationComponent {
                         appComponent.currentBudgetId(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessNetworthAccountFilterStore(appImpl),
-                        ViewModelCImpl.getReportsAgeOfMoneyUseCase(appImpl),
-                        appComponent.resources()
+                        appImpl.newGetAgeOfMoneyUseCase(),
+                        appComponent.stringResolver()
                 );
 
                 case 42:
@@ -4120,10 +4120,10 @@ public final class ApplicationComponent {
                         appComponent.currentBudgetId(),
                         (BudgetContext) appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                        appComponent.getSpendingBreakdownViewableMonthRangeUseCase(),
+                        appComponent.fetchSpendingBreakdownUseCase(),
                         appComponent.spendingBreakdownFilteringStorage(),
                         ViewModelCImpl.getCategoryUseCase(appImpl),
-                        appComponent.clock(),
+                        appComponent.getSpendingBreakdownViewableMonthRangeUseCase(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
@@ -4142,20 +4142,17 @@ public final class ApplicationComponent {
                 // Receives the lifecycle owner and a review relay plus a should-request-review use
                 // case, so the review prompt depends on both.
                 return (T) new TransactionsListViewModel(
-                            ApplicationComponentImpl.getTransactionsDataSource(appComponent),
-                            (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(), appComponent.resources(),
+                            ViewModelCImpl.accessTransactionsUseCase(appImpl),
+                            (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                            appComponent.currentBudgetId(), appComponent.resources(),
                             (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                        ViewModelCImpl.accessSnapshotHelper(appImpl),
-                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
                             appComponent.accountSettingsStore(),
-                            appComponent.budgetStateFlow(),
-                            appComponent.currentBudgetId(),
+                        appImpl.createAccountWarningActionMessageBuilder(),
                             (ReviewRelay) appComponent.reviewRelayProvider.get(),
-                        ViewModelCImpl.getTransactionsHelper(appImpl),
+                        appComponent.getCategorySectionsUseCase(),
                         ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                         ViewModelCImpl.accessLifecycleOwner(appImpl),
-                        ViewModelCImpl.accessShouldRequestReviewUseCase(appImpl),
-                        ViewModelCImpl.getTransactionListFlags(appImpl)
+                        ViewModelCImpl.accessShouldRequestReviewUseCase(appImpl)
                 );
 
                 case 48:
@@ -4236,7 +4233,7 @@ public final class ApplicationComponent {
       static String ynab_billing_BillingViewModel = "ynab.billing.BillingViewModel";
       static String ynab_auth_fragments_ResetPasswordViewModel = "ynab.auth.fragments.ResetPasswordViewModel";
       static String ynab_overview_tabs_reflect_features_spendingbreakdown_SpendingBreakdownDetailsViewModel = "ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownDetailsViewModel";
-      static String ynab_app_reconciliation_f = "ynab.app.reconciliation.f";
+      static String ynab_app_reconciliation_BalanceInputViewModel = "ynab.app.reconciliation.BalanceInputViewModel";
       static String ynab_auth_fragments_OtpBackupViewModel = "ynab.auth.fragments.OtpBackupViewModel";
       static String ynab_overview_tabs_budget_BudgetViewModel = "ynab.overview.tabs.budget.BudgetViewModel";
       static String ynab_overview_tabs_reflect_ReflectionsRepository = "ynab.overview.tabs.reflect.ReflectionsRepository";
@@ -4964,7 +4961,7 @@ public final class ApplicationComponent {
               // Database, database dispatcher and budget id are all read when createViewModel
               // runs. A match view model therefore uses the budget id current at its creation, not
               // at factory creation.
-              return new TransactionMatchViewModel(memo, applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get().get(), applicationComponentImpl.currentBudgetId());
+              return new TransactionMatchViewModel(memo, applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.currentBudgetId());
             }
 
           };
@@ -5202,7 +5199,7 @@ public final class ApplicationComponent {
      * to pick up a different budget.
      */
     private GetLastPayeeIdForDebtAccountIdUseCase createGetLastPayeeIdForDebtAccountIdUseCase() {
-      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get().get());
+      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     /**
@@ -5508,7 +5505,7 @@ public final class ApplicationComponent {
         }
 
         static ynab.app.usecases.SubCategoryLoader accessSubCategoryLoader(FragmentCImpl component) {
-            return component.subCategoryLoader();
+            return component.createUseCase();
         }
 
         /**
@@ -6449,7 +6446,7 @@ public final class ApplicationComponent {
             @Override
             public AccountSummaryViewModel create(String id,
                 kotlinx.coroutines.flow.Flow<? extends ReconciliationHeaderState> headerState) {
-              return new AccountSummaryViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), headerState, fragmentComponentImpl.accountComponent(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+              return new AccountSummaryViewModel(id, applicationComponentImpl.budgetSwitcherProvider.get(), headerState, fragmentComponentImpl.createAccountDataSource(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
             }
           };
 
@@ -6459,7 +6456,7 @@ public final class ApplicationComponent {
           return (T) new ReconciliationViewModelFactory() {
             @Override
             public ReconciliationViewModel createViewModel(String id) {
-              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), fragmentComponentImpl.accountComponent(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.createAccountEditor(), applicationComponentImpl.userStoreProvider.get(), fragmentComponentImpl.createAccountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
+              return new ReconciliationViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.amountFormatter(), applicationComponentImpl.stringResolver(), fragmentComponentImpl.createAccountDataSource(), applicationComponentImpl.budgetSwitcherProvider.get(), fragmentComponentImpl.createAccountEditor(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createAccountStateProvider(), ZonedClockProvider.provideZonedClock(), id);
             }
           };
 
@@ -6470,7 +6467,7 @@ public final class ApplicationComponent {
           return (T) new CategoryDetailsViewModelFactory() {
             @Override
             public CategoryDetailsViewModel create(CategoryDetails details) {
-              return new CategoryDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.getCategoryUseCase(), fragmentComponentImpl.createGetLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.getTargetsUseCase(), fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), fragmentComponentImpl.createGetSubCategoryInspectorUseCase(), fragmentComponentImpl.createCategoryHideDeleteWorkflow(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createSetCategoryNameUseCase(), fragmentComponentImpl.createSetCategoryNoteUseCase(), fragmentComponentImpl.createSetCategoryPinnedUseCase(), fragmentComponentImpl.createSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase(), details);
+              return new CategoryDetailsViewModel(applicationComponentImpl.amountFormatter(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), ClockProvider2.provideClock(), fragmentComponentImpl.createUseCase(), fragmentComponentImpl.createGetLastPayeeIdForDebtAccountIdUseCase(), fragmentComponentImpl.createSubCategoryUseCase(), fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), fragmentComponentImpl.createGetSubCategoryInspectorUseCase(), fragmentComponentImpl.createCategoryHideDeleteWorkflow(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createSetCategoryNameUseCase(), fragmentComponentImpl.createSetCategoryNoteUseCase(), fragmentComponentImpl.createSetCategoryPinnedUseCase(), fragmentComponentImpl.createSetTargetSnoozedUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase(), details);
             }
           };
 
@@ -6496,7 +6493,7 @@ public final class ApplicationComponent {
           return (T) new MoveMoneyViewModelFactory() {
             @Override
             public MoveMoneyViewModel create(MoveMoneyFragment.Configuration configuration) {
-              return new MoveMoneyViewModel(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.getCategoryStore(), configuration, applicationComponentImpl.transactionEditorProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.uiEventDispatcherProvider.get(), activityComponentImpl.newSnapshotHelper());
+              return new MoveMoneyViewModel(applicationComponentImpl.amountFormatter(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.categoryNameResolver(), configuration, applicationComponentImpl.pendingEditResultProvider.get(), applicationComponentImpl.saveMoneyMoveUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.userStoreProvider.get(), activityComponentImpl.newSnapshotHelper());
             }
           };
 
@@ -6515,7 +6512,7 @@ public final class ApplicationComponent {
           return (T) new SettingsViewModelFactory() {
             @Override
             public SettingsViewModel createViewModel(boolean flag) {
-              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.budgetRepositoryProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.createGetShouldShowWelcomeScreenUseCase(), applicationComponentImpl.userStoreProvider.get(), flag, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SettingsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.budgetContextProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userSessionManagerProvider.get(), applicationComponentImpl.appLockProvider.get(), fragmentComponentImpl.createGetShouldShowWelcomeScreenUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), flag, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6525,7 +6522,7 @@ public final class ApplicationComponent {
           return (T) new AcceptInviteViewModelFactory() {
             @Override
             public AcceptInviteViewModel create(boolean flag) {
-              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createAcceptInviteUseCase(), fragmentComponentImpl.createAcceptInviteHelper(), fragmentComponentImpl.createLogInUseCase(), applicationComponentImpl.inviteRepository());
+              return new AcceptInviteViewModel(flag, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.appModule), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.authNavigationHubProvider.get(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createAcceptInviteUseCase(), fragmentComponentImpl.createAcceptInviteHelper(), fragmentComponentImpl.createLogInUseCase(), applicationComponentImpl.logOutUseCase());
             }
           };
 
@@ -6536,7 +6533,7 @@ public final class ApplicationComponent {
           return (T) new MemberDetailsViewModelFactory() {
             @Override
             public MemberDetailsViewModel create(String id) {
-              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new MemberDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchMemberDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6544,7 +6541,7 @@ public final class ApplicationComponent {
           return (T) new PendingInviteDetailsViewModelFactory() {
             @Override
             public PendingInviteDetailsViewModel create(String id) {
-              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new PendingInviteDetailsViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchInviteDetailsViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6552,7 +6549,7 @@ public final class ApplicationComponent {
           return (T) new SharedBudgetMemberListViewModelFactory() {
             @Override
             public SharedBudgetMemberListViewModel create(String id) {
-              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new SharedBudgetMemberListViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchShareBudgetMemberListViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6560,7 +6557,7 @@ public final class ApplicationComponent {
           return (T) new TransferBudgetViewModelFactory() {
             @Override
             public TransferBudgetViewModel create(String id) {
-              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), activityRetainedComponentImpl.familyEventsProvider.get(), id, applicationComponentImpl.userSessionManagerProvider.get());
+              return new TransferBudgetViewModel(applicationComponentImpl.dispatcherProvider.get(), fragmentComponentImpl.createFetchTransferBudgetViewStateUseCase(), fragmentComponentImpl.createGetFamilyViewStateModelUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), activityRetainedComponentImpl.selectionFlowProvider.get(), id, applicationComponentImpl.stringResolver());
             }
           };
 
@@ -6568,7 +6565,7 @@ public final class ApplicationComponent {
           return (T) new EditViewViewModelFactory() {
             @Override
             public EditViewViewModel create(String id) {
-              return new EditViewViewModel(id, applicationComponentImpl.editViewRepository(), applicationComponentImpl.analyticsTrackerProvider.get());
+              return new EditViewViewModel(id, applicationComponentImpl.focusedViewsRepository(), applicationComponentImpl.navigationHubImplProvider.get());
             }
           };
 
@@ -6631,7 +6628,7 @@ public final class ApplicationComponent {
           return (T) new EditTargetViewModelFactory() {
             @Override
             public EditTargetViewModel create(EditTargetFragment.Configuration configuration) {
-              return new EditTargetViewModel(applicationComponentImpl.dispatcherProvider.get(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.createDeleteTargetUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.ntnClogEnabledUseCase());
+              return new EditTargetViewModel(applicationComponentImpl.amountFormatter(), ClockProvider2.provideClock(), configuration, fragmentComponentImpl.createDeleteTargetUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createSetTargetDetailsUseCase());
             }
           };
 
@@ -6672,7 +6669,7 @@ public final class ApplicationComponent {
           return (T) new NetWorthDetailsViewModelFactory() {
             @Override
             public NetWorthDetailsViewModel create(ReflectionsRepository repository) {
-              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider2.provideClock(), repository);
+              return new NetWorthDetailsViewModel(applicationComponentImpl.budgetContextProvider.get(), ClockProvider2.provideClock(), repository);
             }
           };
 
@@ -6682,7 +6679,7 @@ public final class ApplicationComponent {
           return (T) new ReflectionsOverviewViewModelFactory() {
             @Override
             public ReflectionsOverviewViewModel create(ReflectionsRepository repository) {
-              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetRepositoryProvider.get(), ClockProvider2.provideClock(), applicationComponentImpl.reflectionsSettings(), applicationComponentImpl.reflectionsStore(), fragmentComponentImpl.getReflectionsOverviewUseCase(), repository, applicationComponentImpl.reflectionsAvailability());
+              return new ReflectionsOverviewViewModel(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetContextProvider.get(), ClockProvider2.provideClock(), applicationComponentImpl.fetchSpendingBreakdownUseCase(), applicationComponentImpl.fetchSpendingBreakdownCategoriesUseCase(), fragmentComponentImpl.createPruneSpendingBreakdownFilteringDataUseCase(), repository, applicationComponentImpl.spendingBreakdownFilteringStorage());
             }
           };
 

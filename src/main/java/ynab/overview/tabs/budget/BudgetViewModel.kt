@@ -65,8 +65,7 @@ import ynab.sharedlibrary.v8.ViewState
 import ynab.sharedlibrary.v8.copy
 import app.category.BudgetRowViewState
 import ynab.app.StringIds2
-import ynab.shared_library_ui.categoryHeaderCollapsibleSectionId
-import ynab.shared_library_ui.masterCategoryCollapsibleSectionId
+import ynab.shared_library_ui.collapsibleSectionId
 import ynab.sharedlibrary.v8.BudgetManager
 import ynab.sharedlibrary.v8.CategoryHeaderRowViewState
 import ynab.ui_utils.UiText
@@ -227,7 +226,7 @@ class BudgetViewModel(
                     if (currentState.selectedIndex != null) {
                         // This suspends until the action is collected, so later keypad events wait
                         // in order behind it.
-                        eventChannel.send(BudgetAction.Scroll(currentState.selectedIndex.toInt()))
+                        eventChannel.send(BudgetAction.Scroll(currentState.selectedIndex!!))
                     }
                 }
                 Loading,
@@ -274,7 +273,7 @@ class BudgetViewModel(
                     // the selection. Otherwise the errors are shown and the editor stays open.
                     val errors = categoryAmountEditor.save()
                     if (errors != null && errors.hasErrors) {
-                        eventChannel.send(BudgetAction.ShowValidationError(errors.toList()))
+                        eventChannel.send(BudgetAction.ShowValidationError(errors.first()))
                     } else {
                         setSelection(Selection.None)
                     }
@@ -298,7 +297,7 @@ class BudgetViewModel(
         // Main.immediate runs the block at once, without re-dispatching, when already on the main
         // thread.
         scope.launch(Dispatchers.Main.immediate) {
-            budgetTab.setMonth(month)
+            budgetTab.setBudgetMonth(month)
         }
     }
 
@@ -450,8 +449,8 @@ class BudgetViewModel(
                 if (insertedIndex == index) {
                     eventChannel.send(
                         BudgetAction.Scroll(
-                            rowIndex = insertedIndex,
-                            target = RowFocusData.Target.NAME,
+                            index = insertedIndex,
+                            rowFocusTarget = RowFocusData.Target.NAME,
                         ),
                     )
                 }
@@ -463,7 +462,7 @@ class BudgetViewModel(
         // Only a loaded tab is refreshed; a loading tab is left alone.
         when (tabState) {
             is BudgetTabState.Loaded -> viewModelScope.launch {
-                budgetTab.refresh()
+                budgetTab.reloadData()
             }
 
             BudgetTabState.Loading -> Unit
@@ -506,7 +505,7 @@ class BudgetViewModel(
             }
 
             // Runs only after introClosed or outroClosed has returned.
-            budgetTab.refreshAfterOnboarding()
+            budgetTab.rebuildAllAndRefreshFTUEStep()
         }
     }
 
@@ -611,8 +610,8 @@ class BudgetViewModel(
      */
     internal suspend fun reload() {
         runCalcsAndRefresh.execute(false)
-        budgetTab.refresh()
-        focusedViewsRepo.saveViews()
+        budgetTab.reloadData()
+        focusedViewsRepo.refreshViews()
     }
 
     /**
@@ -664,8 +663,8 @@ class BudgetViewModel(
     private fun collectCategoryIds(state: BudgetTabState2.Categories): Set<String> {
         return state.scrollableViewStates.mapNotNull { row ->
             when (val viewState = row.viewState) {
-                is MasterCategoryRowViewState -> viewState.masterCategoryCollapsibleSectionId()
-                is CategoryHeaderRowViewState -> viewState.categoryHeaderCollapsibleSectionId()
+                is MasterCategoryRowViewState -> viewState.collapsibleSectionId()
+                is CategoryHeaderRowViewState -> viewState.collapsibleSectionId()
                 else -> null
             }
         }.toSet()
@@ -711,7 +710,7 @@ class BudgetViewModel(
                     FTUEStep.AddExpenses,
                     FTUEStep.NewBudgetAddExpenses -> {
                         it.budgetManager.expensesAdded()
-                        budgetTab.refresh()
+                        budgetTab.reloadData()
                         budgetTab.setSelection(Selection.None)
                         editNotifier.notifyEdit()
                     }
@@ -727,7 +726,7 @@ class BudgetViewModel(
                     FTUEStep.Overdraft,
                     FTUEStep.Outro,
                     FTUEStep.Complete,
-                    FTUEStep.NewBudgetAddAccounts -> budgetTab.setMode(BudgetTabMode.DEFAULT, skipSync = true)
+                    FTUEStep.NewBudgetAddAccounts -> budgetTab.setMode(BudgetTabMode.DEFAULT, clearSelection = true)
                 }
             } ?: Timber.w(
                 IllegalStateException(
@@ -750,7 +749,7 @@ class BudgetViewModel(
 
         // Each row is compared to the selection by identifier, so every row sharing that
         // identifier is marked selected.
-        val selectedRowId = selection.id
+        val selectedRowId = selection.categoryIdOrNull()
         val filteredViewStates = filterBudgetScrollingRows.invoke(
             viewStates = budgetManager.getScrollingViewStates(),
             ftueStep = ftueStep,
@@ -909,7 +908,7 @@ class BudgetViewModel(
             eventChannel.send(
             BudgetAction.ShowValidationError(
                 error = failure.error,
-                errorLinkId = failure.viewStateIdentifier
+                viewStateIdentifier = failure.viewStateIdentifier
             )
         )
 
@@ -1014,7 +1013,7 @@ class BudgetViewModel(
                 // The bottom-sheet state is built on the injected jsDispatcher instead of the
                 // caller's context.
                 val viewInSections = withContext(jsDispatcher) {
-                    FocusedViewBottomSheetViewState(budgetViews)
+                    BudgetViewModelFocusedViewsLoader(budgetViews, this@BudgetViewModel).invoke()
                 }
                 val budgetText = resolveHeader(tabState, step)
                 val budgetSettingsButtonModel = AppBarState.Visible(
@@ -1022,7 +1021,7 @@ class BudgetViewModel(
                     budgetMenuStateUseCase.destinationFor(
                         step,
                         addSectionMode,
-                        focusedViewsRepo.hasFocusedViews()
+                        focusedViewsRepo.hasCustomViews()
                     )
                 )
                 // The same selection goes into both the rows and the resulting state, so they stay
@@ -1188,7 +1187,7 @@ class BudgetViewModel(
      */
     private fun rowModeFor(tabState: BudgetTabState.Loaded): BudgetRowMode = when (tabState.tabMode) {
         BudgetTabMode.EDIT -> BudgetRowMode.Edit
-        BudgetTabMode.DEFAULT -> if (tabState.selection.categoryIdOrNull == null) BudgetRowMode.Default else BudgetRowMode.Assign
+        BudgetTabMode.DEFAULT -> if (tabState.selection.categoryIdOrNull() == null) BudgetRowMode.Default else BudgetRowMode.Assign
     }
 
     /**
