@@ -178,7 +178,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                     viewState = sectionState,
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp),
                     color = colorResource(AppColors.textPrimary),
-                    style = TextStyles.header,
+                    textStyle = TextStyles.header,
                 )
 
             is SingleLineTextEntryViewState -> {
@@ -191,12 +191,12 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                 }
                 TextFieldRow(
                     value = singleLineTextFieldState,
-                    description = sectionState.placeholder.orEmpty(),
+                    hint = sectionState.placeholder.orEmpty(),
                     onValueChange = { newText ->
                         singleLineTextFieldState = newText
                         viewModel.setSingleLineTextState(sectionState.identifier, newText.text)
                     },
-                    isSingleLine = true,
+                    singleLine = true,
                 )
             }
 
@@ -206,12 +206,12 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                 }
                 TextFieldRow(
                     value = multiLineTextFieldState,
-                    description = sectionState.placeholder.orEmpty(),
+                    hint = sectionState.placeholder.orEmpty(),
                     onValueChange = { newText ->
                         multiLineTextFieldState = newText
                         viewModel.setMultiLineTextState(sectionState.identifier, newText.text)
                     },
-                    isSingleLine = false,
+                    singleLine = false,
                 )
             }
 
@@ -276,7 +276,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                 }
                 TextFieldRow(
                     value = currencyTextFieldState.value,
-                    description = sectionState.label,
+                    hint = sectionState.label,
                     onValueChange = { newText ->
                         currencyTextFieldState.value = newText
                         viewModel.setCurrencyAmountState(sectionState.identifier, newText.text)
@@ -284,10 +284,10 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                     modifier = Modifier
                         .onFocusSelectAll(currencyTextFieldState)
                         .fillWithZeroWhenEmpty(currencyTextFieldState),
-                    isSingleLine = true,
+                    singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     visualTransformation = AmountVisualTransformation(amountFormatter(), true),
-                    inputFilter = numericInputFilter,
+                    decimalInputFilter = numericInputFilter,
                 )
             }
 
@@ -329,7 +329,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                 }
                 TextFieldRow(
                     value = percentTextFieldState.value,
-                    description = sectionState.label,
+                    hint = sectionState.label,
                     onValueChange = { newText ->
                         percentTextFieldState.value = newText
                         viewModel.setNumberState(sectionState.identifier, newText.text)
@@ -337,10 +337,10 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                     modifier = Modifier
                         .onFocusSelectAll(percentTextFieldState)
                         .fillWithZeroWhenEmpty(percentTextFieldState),
-                    isSingleLine = true,
+                    singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     visualTransformation = PercentVisualTransformation(),
-                    inputFilter = numericInputFilter,
+                    decimalInputFilter = numericInputFilter,
                 )
             }
 

@@ -53,7 +53,7 @@ class AccountChooserFragment : Hilt_AccountChooserFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = RecyclerContentBinding.inflate(inflater, container, false)
-        showActionBarStyled(this)
+        showActionBarStyled()
         return binding.root
     }
 

@@ -496,7 +496,7 @@ class CategoryChooserFragment : CategoryChooserFragmentBase(), AbsListView.OnScr
             requireActivity().addFragmentMenuProvider(this@CategoryChooserFragment, menuProvider)
         }
 
-        showActionBarStyled(this)
+        showActionBarStyled()
 
         return composeView {
             IndicationRippleProvider {

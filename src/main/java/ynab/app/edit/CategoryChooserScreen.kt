@@ -42,10 +42,9 @@ fun CategoryChooserScreen(
   ) {
     SearchBar(
       searchText = searchText,
-      onSearchTextChanged = { searchText = it },
+      onTextChange = { searchText = it },
       modifier = Modifier.focusRequester(focusRequester),
-      placeholderText = searchAction,
-      autoFocus = false,
+      hint = searchAction,
     )
 
     // Keyed on Unit, so focus is requested once when the screen enters composition, not on each

@@ -133,8 +133,8 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Applied on every resume so style and title return after another screen has changed them.
-        showActionBarStyled(this)
-        setTitle(this, "Split")
+        showActionBarStyled()
+        setTitle("Split")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -494,7 +494,7 @@ class TxnSplitFragment :
         splitRow: SplitRowHolder,
         view: View,
     ) {
-        setClipboardDelegate(view, object : ClipboardDelegate {
+        view.setClipboardDelegate(object : ClipboardDelegate {
             override fun onPaste(clipboardEntry: String) {
                 // Selecting the row first means paste and copy act on this row's buffer, not on
                 // the buffer of the previous selection.

@@ -174,7 +174,7 @@ class BalanceInputActivity : AccountSection() {
 
         requireBinding().composeView.setContent {
             val viewState by viewModel.state.collectAsStateWithLifecycle()
-            ToggleSwitch(checked = viewState.inflow, enabledChanged = { checked ->
+            ToggleSwitch(checked = viewState.isInflow, onCheckedChange = { checked ->
                 viewModel.handle(Input(BalanceInputAction.SignChanged(checked)))
             })
         }

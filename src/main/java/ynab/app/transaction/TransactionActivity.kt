@@ -293,7 +293,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     private fun setComposeContent(visible: Boolean) {
         binding.composeView.setContent { IndicationRippleProvider {
             if (visible) {
-                HostScreen(message = stringResource(R.string.progress_message))
+                HostScreen(title = stringResource(R.string.progress_message))
             }
         } }
     }
