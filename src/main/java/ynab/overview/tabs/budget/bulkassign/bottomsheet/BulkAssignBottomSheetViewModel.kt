@@ -33,7 +33,7 @@ class BulkAssignBottomSheetViewModel(
     /**
      * Eager sharing keeps value current, so handleViewStateAction can read it synchronously.
      */
-    private val editorState = bulkAssignEditorStateRepo.state.map { it?.wrappedEditor }
+    private val editorState = bulkAssignEditorStateRepo.getState().map { it?.wrappedEditor }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val viewState = editorState
@@ -62,7 +62,7 @@ class BulkAssignBottomSheetViewModel(
             // null.
             val editor = editorState.value!!
             val model = editor.getViewStateModelForIdentifier(action.identifier)!!
-            model.handleGenericAction(action)
+            handleGenericAction(action, model)
             // The model handles the action first; side effects are dispatched only after that.
             dispatchViewStateAction(action)
         }
