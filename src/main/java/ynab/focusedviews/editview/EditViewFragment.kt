@@ -29,7 +29,7 @@ class EditViewFragment : HiltEditViewFragment() {
   /**
    * A null viewId means a new view is being created, as the title logic below assumes.
    */
-  override val viewModel: EditViewViewModel by assistedViewModel { viewModelFactory.create(navArgs.viewId) }
+  val viewModel: EditViewViewModel by assistedViewModel { viewModelFactory.create(navArgs.viewId) }
   private val menuProvider = object : MenuProvider {
     // Arbitrary item ID; it only has to differ from other items in the same menu, since selection
     // is matched on it.
@@ -39,7 +39,7 @@ class EditViewFragment : HiltEditViewFragment() {
       // Clearing first keeps a rebuilt menu from holding two save items after
       // invalidateOptionsMenu().
       menu.clear()
-      val state = viewModel.viewState.value
+      val state = viewModel.getViewState().value
       // Before the state is Loaded no save item exists; the first Loaded emission triggers an
       // invalidation that adds it.
       if (state is EditViewState.Loaded) {
@@ -52,7 +52,7 @@ class EditViewFragment : HiltEditViewFragment() {
     // The item may be absent here when the state is not Loaded, hence the null-safe lookup.
     override fun onPrepareMenu(menu: Menu) {
       super.onPrepareMenu(menu)
-      val state = viewModel.viewState.value
+      val state = viewModel.getViewState().value
       if (state is EditViewState.Loaded) {
         menu.findItem(saveMenuItemId)?.let {
           it.isEnabled = state.canSave
@@ -72,9 +72,9 @@ class EditViewFragment : HiltEditViewFragment() {
   }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     // Any state other than Loaded renders nothing.
-    val state = viewModel.viewState.collectAsStateWithLifecycle().value
+    val state = viewModel.getViewState().collectAsStateWithLifecycle().value
     when (state) {
       is EditViewState.Loaded -> {
         EditViewScreen(
@@ -109,7 +109,7 @@ class EditViewFragment : HiltEditViewFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // Refresh the save item's enabled state whenever canSave changes.
-    viewModel.viewState
+    viewModel.getViewState()
       .filterIsInstance<EditViewState.Loaded>()
       .map { it.canSave }
       .distinctUntilChanged()

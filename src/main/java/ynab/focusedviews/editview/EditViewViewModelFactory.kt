@@ -4,5 +4,5 @@ package ynab.focusedviews.editview
  * viewId is non-null here, unlike the nullable navigation argument.
  */
 interface EditViewViewModelFactory {
-  fun create(viewId: String): EditViewViewModel
+  fun create(viewId: String?): EditViewViewModel
 }

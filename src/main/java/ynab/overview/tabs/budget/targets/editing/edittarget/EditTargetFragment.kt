@@ -135,7 +135,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
     }
 
     @Composable
-    override fun Render() {
+    override fun content() {
         val viewState by viewModel.viewState.collectAsStateWithLifecycle()
         val monthPickerState by viewModel.monthPickerState.collectAsStateWithLifecycle()
         // Sets the title after each successful composition, so it tracks viewState.screenTitle.
@@ -173,7 +173,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
                     FlexibleDatePickerDialogFragment.newInstance(
                         configuration = FlexibleDatePickerDialogFragment.Configuration(
                             initialDate = effect.selectedDate,
-                            allowedDates = effect.allowedDates
+                            dateRange = effect.allowedDates
                         ),
                         requestKey = REQUEST_KEY_DATE_PICKER,
                     ).show(parentFragmentManager, null)
@@ -227,7 +227,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
     }
 
     private fun showSetAmountScreen(effect: EditTargetEffect.ShowSetAmountScreen) {
-        val action = EditTargetFragmentDirections.actionSetAmount(
+        val action = EditTargetFragmentDirections.actionEditTargetToSetTargetAmount(
             effect.initialAmount,
             requestKey = REQUEST_KEY_SET_AMOUNT,
         )
@@ -235,10 +235,10 @@ class EditTargetFragment : EditTargetFragmentBase() {
     }
 
     private fun showSelectBehaviorScreen(effect: EditTargetEffect.ShowSelectBehaviorScreen) {
-        val action = EditTargetFragmentDirections.actionSelectBehavior(
+        val action = EditTargetFragmentDirections.actionEditTargetToSelectPrinoNor(
             configuration = SelectPrinoNorFragment.Configuration(
-                frequency = effect.frequency,
-                amount = effect.amount,
+                targetFrequency = effect.frequency,
+                targetAmount = effect.amount,
                 selectedBehavior = effect.selectedBehavior,
                 requestKey = REQUEST_KEY_SELECT_BEHAVIOR,
             ),
@@ -251,7 +251,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
             REQUEST_KEY_DATE_PICKER,
             this,
         ) { _, bundle ->
-            when (val result = FlexibleDatePickerDialogFragment.resultFrom(bundle)) {
+            when (val result = FlexibleDatePickerDialogFragment.getResult(bundle)) {
                 // Cancelling leaves the due date unchanged.
                 FlexibleDatePickerDialogFragment.Result.Cancelled -> Unit
                 is FlexibleDatePickerDialogFragment.Result.DateSelected -> {
@@ -263,7 +263,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
             REQUEST_KEY_SELECT_BEHAVIOR,
             this,
         ) { _, bundle ->
-            SelectPrinoNorFragment.resultFrom(bundle)?.let {
+            SelectPrinoNorFragment.getTappedBehavior(bundle)?.let {
                 viewModel.handle(EditTargetEvent.SetBehavior(it))
             }
         }
@@ -271,7 +271,7 @@ class EditTargetFragment : EditTargetFragmentBase() {
             REQUEST_KEY_SET_AMOUNT,
             this,
         ) { _, bundle ->
-            val amount = SetTargetAmountFragment.resultFrom(bundle)
+            val amount = SetTargetAmountFragment.getResult(bundle)
             viewModel.handle(EditTargetEvent.SetAmount(amount))
         }
     }

@@ -35,10 +35,10 @@ class SelectPrinoNorFragment : SelectPrinoNorFragmentBase() {
   }
 
   @Composable
-  override fun Content() {
+  override fun content() {
     PrinoNorList(
-      behaviors = viewModel.state.rowViewStates,
-      onBehaviorSelected = { behavior -> onBehaviorSelected(behavior) },
+      rowViewStates = viewModel.state.rowViewStates,
+      onBehaviorTap = { behavior -> onBehaviorSelected(behavior) },
     )
   }
 
