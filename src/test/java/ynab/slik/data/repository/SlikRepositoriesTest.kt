@@ -1,20 +1,12 @@
 package ynab.slik.data.repository
 
 import android.content.Context
-import android.net.Uri
-import app.analytics.AnalyticsTracker
 import app.budget.Budget
-import app.userstore.UserStore
-import com.google.gson.Gson
 import database.Database
 import database.DatabaseFactory
-import java.lang.reflect.Proxy
-import java.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Instant
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,37 +14,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ynab.app.slik.SlikJsBridge
-import ynab.sharedlibrary.DeviceInfo
 import ynab.sharedlibrary.SharedLibraryModule
-import ynab.sharedlibrary.SharedLibraryStarter
-import ynab.sharedlibrary.v8.Config
-import ynab.sharedlibrary.v8.V8SharedLibrary
+import ynab.sharedlibrary.startedLibrary
 import ynab.slik.domain.UserAgreementChecker
 import ynab.slik.domain.entities.CurrencyFormat
 import ynab.slik.domain.entities.DateFormat
-import ynab.userstore.LoggedInUser
 
 /** The slik repositories write through the library's JavaScript and read back with the schema queries. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class SlikRepositoriesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    private fun startedLibrary(): V8SharedLibrary = runBlocking {
-        val analytics = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, _, _ -> null }
-            as AnalyticsTracker
-        val library = V8SharedLibrary(context, Uri.parse("https://localhost"), OkHttpClient(), Config.DEFAULT, analytics,
-            Clock.systemUTC(), Gson())
-        val noUser = object : UserStore {
-            override fun clearSession() {}
-            override var activeBudgetId: String? = null
-            override var user: LoggedInUser? = null
-        }
-        val starter = SharedLibraryStarter(context.getSharedPreferences("slik", Context.MODE_PRIVATE), { library.database },
-            noUser, library)
-        withTimeout(60_000) { starter.start(DeviceInfo("phone", "Android", "15", "24.13.1", "en_US"), null) {} }
-        library
-    }
 
     private fun budget(versionId: String, name: String, permissions: Long, tombstone: Boolean = false) = Budget(
         entityId = "ub-$versionId", budgetVersionId = versionId, userId = "u1", budgetId = "b-$versionId",
@@ -64,7 +36,7 @@ class SlikRepositoriesTest {
 
     @Test
     fun savedBudgetsListForTheirUserWithoutTombstonedOrUnnamedOnes() = runBlocking {
-        val library = startedLibrary()
+        val library = startedLibrary(context)
         val repository = DatabaseBudgetRepository(Database(DatabaseFactory.create(SharedLibraryModule.provideSqlDriver(library))),
             SlikJsBridge(library))
 
@@ -85,7 +57,7 @@ class SlikRepositoriesTest {
 
     @Test
     fun requiredPrivacyPolicyVersionIsAskedForUntilTheUserAgreesToIt() = runBlocking {
-        val library = startedLibrary()
+        val library = startedLibrary(context)
         val database = Database(DatabaseFactory.create(SharedLibraryModule.provideSqlDriver(library)))
         library.database.execSQL("INSERT INTO Users (entityId, email, requiredPrivacyPolicyVersion) VALUES ('u1', 'a@b.c', 3)")
         val agreements = PrivacyPolicyRepository(database, SlikJsBridge(library))
