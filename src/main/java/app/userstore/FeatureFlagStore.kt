@@ -3,7 +3,7 @@ package app.userstore
 import ynab.userstore.FeatureFlag
 
 /** Processes and persists feature flags. */
-internal interface FeatureFlagStore {
+interface FeatureFlagStore {
     /**
      * Returns the known feature flags that are currently stored.
      *
