@@ -16,7 +16,7 @@ internal class ResourceStringProvider(
         return resources.getString(id, *formatArgs)
     }
 
-    override fun getQuantityString(id: Int, quantity: Int): String {
+    override fun getQuantityString2(id: Int, quantity: Int): String {
         return resources.getQuantityString(id, quantity)
     }
 
