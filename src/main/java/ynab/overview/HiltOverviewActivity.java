@@ -53,7 +53,7 @@ public abstract class HiltOverviewActivity extends AppCompatActivity
     // If the application is not a GeneratedComponentManager, the holder stays null, and onDestroy
     // checks for that.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Pass the default creation extras to the saved state handle holder if it needs them.
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -61,7 +61,7 @@ public abstract class HiltOverviewActivity extends AppCompatActivity
     }
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // The second null check under the lock keeps two threads from each creating a manager.
       synchronized (componentLock) {
@@ -113,6 +113,6 @@ public abstract class HiltOverviewActivity extends AppCompatActivity
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -47,7 +47,7 @@ public abstract class HiltKeypadFragment extends Fragment implements GeneratedCo
   HiltKeypadFragment() {
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       // The second null check under the lock keeps two threads from each creating a manager.
       synchronized (componentLock) {
@@ -110,7 +110,7 @@ public abstract class HiltKeypadFragment extends Fragment implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -41,7 +41,7 @@ public abstract class HiltBulkAssignFragment extends Fragment implements Generat
 		}
 	}
 
-	public final FragmentComponentManager getComponentManager() {
+	public final FragmentComponentManager componentManager() {
 		// Double-checked locking on the volatile field means createComponentManager runs at most
 		// once, even with concurrent callers.
 		if (componentManager == null) {
@@ -116,6 +116,6 @@ public abstract class HiltBulkAssignFragment extends Fragment implements Generat
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 }

@@ -45,7 +45,7 @@ public abstract class HiddenCategoriesFragmentBase extends Fragment implements G
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the manager is created at most once, and the lock is taken only
     // while it is still null.
     if (componentManager == null) {
@@ -132,6 +132,6 @@ public abstract class HiddenCategoriesFragmentBase extends Fragment implements G
    */
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }

@@ -42,7 +42,7 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 		}
 	}
 
-	public final FragmentComponentManager getComponentManager() {
+	public final FragmentComponentManager componentManager() {
 		// Double-checked locking on the volatile field means createComponentManager runs at most
 		// once, even with concurrent callers.
 		if (componentManager == null) {
@@ -117,6 +117,6 @@ public abstract class HiltBulkAssignBottomSheet extends BottomSheetDialogFragmen
 
 	@Override
 	public final Object generatedComponent() {
-		return getComponentManager().generatedComponent();
+		return componentManager().generatedComponent();
 	}
 }

@@ -45,7 +45,7 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements Gen
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking ensures only one caller creates the manager. Later calls skip the
     // lock.
     if (componentManager == null) {
@@ -133,6 +133,6 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements Gen
    */
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }

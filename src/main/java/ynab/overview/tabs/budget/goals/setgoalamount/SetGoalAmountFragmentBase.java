@@ -45,7 +45,7 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements Gene
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Only the first caller builds the manager under the lock. Later callers return without
     // locking.
     if (componentManager == null) {
@@ -132,6 +132,6 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements Gene
    */
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }

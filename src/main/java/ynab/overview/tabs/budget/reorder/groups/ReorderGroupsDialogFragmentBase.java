@@ -45,7 +45,7 @@ public abstract class ReorderGroupsDialogFragmentBase extends DialogFragment imp
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Only one thread creates the manager. Once it is set, callers skip the lock entirely.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -132,6 +132,6 @@ public abstract class ReorderGroupsDialogFragmentBase extends DialogFragment imp
    */
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }

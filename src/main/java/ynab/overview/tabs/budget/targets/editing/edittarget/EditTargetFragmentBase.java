@@ -46,7 +46,7 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements G
   /**
    * Gets the component managing injection of members for this Hilt Fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the manager is created at most once, under the lock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -124,6 +124,6 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements G
    */
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 }
