@@ -37,7 +37,7 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
      */
     private void initSavedStateHandles() {
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
                 savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
@@ -47,7 +47,7 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
     /**
      * Volatile field plus lock makes the manager be created at most once.
      */
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -94,6 +94,6 @@ public abstract class HiltCategoryDeleteActivity extends AppCompatActivity imple
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

@@ -36,7 +36,7 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements Ge
      * The field is volatile so the unlocked first read sees a fully built manager; the lock makes
      * creation happen at most once.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -108,7 +108,7 @@ public abstract class HiltCategoryDetailsFragment extends Fragment implements Ge
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**

@@ -58,8 +58,8 @@ fun ImageCopyContent(
             )
 
             Image(
-                image = image,
-                descriptor = imageSize,
+                descriptor = image,
+                animationStartDelay = imageSize,
             )
 
             Spacer(
@@ -87,7 +87,7 @@ fun ImageCopyContent(
         // Drawn after the Column, so the button sits on top of the scrolling content and stays put
         // while the content scrolls.
         TextButton(
-            text = nextButton.text,
+            title = nextButton.text,
             onClick = rememberThrottledAction { onContinue() },
             modifier = Modifier
                 .padding(16.dp)

@@ -39,7 +39,7 @@ public abstract class HiltNewCategoryActivity extends AppCompatActivity implemen
      */
     private void initSavedStateHandles() {
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
                 savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
@@ -49,7 +49,7 @@ public abstract class HiltNewCategoryActivity extends AppCompatActivity implemen
     /**
      * Volatile field plus lock makes the manager be created at most once.
      */
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -96,6 +96,6 @@ public abstract class HiltNewCategoryActivity extends AppCompatActivity implemen
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

@@ -78,7 +78,7 @@ class NewCategoryActivity : HiltNewCategoryActivity() {
         } else {
             setResult(
                 Activity.RESULT_OK,
-                Intent().putExtra("category", categoryData)
+                Intent().putExtra("category", categoryData as android.os.Parcelable)
             )
         }
         // The result must be set before finish() so the caller receives it.

@@ -75,9 +75,9 @@ private fun CategoryGroupSheet(
     }
 
     // The picker is capped at 500dp tall.
-    CategoryGroupPicker(
+    CategoryGroups(
         categoryName.text,
-        state.categoryGroups,
+        state.groups,
         {
             // Choosing "new group" clears any picked id and name only when not already in
             // new-group mode, so a name already being typed is kept.
@@ -260,7 +260,7 @@ private fun ScreenContent(
                     keyboardController?.hide()
                     runCatching { nameFocusRequester.freeFocus() }
                     focusManager.clearFocus()
-                    onAction(CreateCategoryAction.ShowSheet)
+                    onAction(CreateCategoryAction.PickGroup)
                 },
                 value = value,
             )
