@@ -242,15 +242,15 @@ internal class BillingViewModel(
                 val currentState = billingState.value
                 // ChangePlan has no active-subscription warning dialog, so it is left unchanged.
                 // Non-Ready states are kept as well.
-                mutableBillingState.value = if (currentState is BillingState.Ready) {
+                mutableBillingState.value = if (currentState is BillingState.Offer) {
                     when (currentState) {
-                        is BillingState.Ready.Signup ->
+                        is BillingState.Offer.Signup ->
                             currentState.copy(showActiveSubWarningDialog = true)
-                        is BillingState.Ready.SignupWithoutTrial ->
+                        is BillingState.Offer.SignupWithoutTrial ->
                             currentState.copy(showActiveSubWarningDialog = true)
-                        is BillingState.Ready.Expiration ->
+                        is BillingState.Offer.Expiration ->
                             currentState.copy(showActiveSubWarningDialog = true)
-                        is BillingState.Ready.ChangePlan -> currentState
+                        is BillingState.Offer.ChangePlan -> currentState
                     }
                 } else currentState
                 Timber.e(
@@ -276,11 +276,11 @@ internal class BillingViewModel(
     fun clearSignupWithoutTrial() {
         // The cast throws unless the current state is SignupWithoutTrial, so call this only while
         // that dialog can be shown.
-        val state = mutableBillingState.value as BillingState.Ready.SignupWithoutTrial
+        val state = mutableBillingState.value as BillingState.Offer.SignupWithoutTrial
         mutableBillingState.value = state.copy(showTrialWarningDialog = false)
     }
 
-    private fun buildBillingState(products: List<BillingProduct>): BillingState.Ready {
+    private fun buildBillingState(products: List<BillingProduct>): BillingState.Offer {
         return when (source!!) {
             Source.SIGNUP ->
                 if (hasFreeTrialOffer()) {
@@ -291,7 +291,7 @@ internal class BillingViewModel(
                         .now(clock)
                         .plus(period)
                         .format(dateFormatter)
-                    BillingState.Ready.Signup(
+                    BillingState.Offer.Signup(
                         startDate,
                         products,
                         R.string.signup_trial_title,
@@ -300,7 +300,7 @@ internal class BillingViewModel(
                         false
                     )
                 } else {
-                    BillingState.Ready.SignupWithoutTrial(
+                    BillingState.Offer.SignupWithoutTrial(
                         true,
                         products,
                         R.string.signup_no_trial_title,
@@ -309,14 +309,14 @@ internal class BillingViewModel(
                         false
                     )
                 }
-            Source.TRIAL_EXPIRED -> BillingState.Ready.Expiration(
+            Source.TRIAL_EXPIRED -> BillingState.Offer.Expiration(
                 products,
                 R.string.trial_expired_title,
                 R.string.trial_expired_subtitle,
                 R.string.subscribe_cta,
                 false
             )
-            Source.SUBSCRIPTION_EXPIRED -> BillingState.Ready.Expiration(
+            Source.SUBSCRIPTION_EXPIRED -> BillingState.Offer.Expiration(
                 products,
                 R.string.subscription_expired_title,
                 R.string.subscription_expired_subtitle,
@@ -334,11 +334,11 @@ internal class BillingViewModel(
                         R.string.change_plan_cta_monthly to R.string.change_plan_complete_monthly
                     }
 
-                BillingState.Ready.ChangePlan(
+                BillingState.Offer.ChangePlan(
                     products,
                     title = R.string.change_plan_title,
-                    completeTitle = completeTitle,
-                    cta = cta
+                    subtitle = completeTitle,
+                    buttonText = cta
                 )
             }
         }
@@ -446,14 +446,14 @@ internal class BillingViewModel(
         // The state moves on without waiting for acknowledgement to complete. Expiration states
         // are handled inside acknowledge instead.
         when (mutableBillingState.value) {
-            is BillingState.Ready.Signup -> {
+            is BillingState.Offer.Signup -> {
                 mutableBillingState.value = BillingState.TrialStarted
                 trackPurchase(purchase)
             }
-            is BillingState.Ready.SignupWithoutTrial -> {
+            is BillingState.Offer.SignupWithoutTrial -> {
                 mutableBillingState.value = BillingState.Finish
             }
-            is BillingState.Ready.ChangePlan -> {
+            is BillingState.Offer.ChangePlan -> {
                 mutableBillingState.value = BillingState.Finish
             }
             else -> Unit
@@ -482,11 +482,11 @@ internal class BillingViewModel(
 
     private fun trackEvent(billingState: BillingState) {
         when (billingState) {
-            is BillingState.Ready -> {
+            is BillingState.Offer -> {
                 // Safe to force because onStart rejects collection when source is null.
                 val event = when (source!!) {
                     Source.SIGNUP -> when (billingState) {
-                        is BillingState.Ready.SignupWithoutTrial ->
+                        is BillingState.Offer.SignupWithoutTrial ->
                             AnalyticsEvent.ViewedIneligibleForTrialScreen(
                                 DisplayOption.PlatformType.Android
                             )
@@ -532,7 +532,7 @@ internal class BillingViewModel(
             val expired =
                 source == Source.SUBSCRIPTION_EXPIRED || source == Source.TRIAL_EXPIRED
             if (expired) mutableBillingState.value = BillingState.Loading
-            acknowledge.acknowledgePurchase(purchase, expired)
+            acknowledge.execute(purchase, expired)
             if (expired) mutableBillingState.value = BillingState.Restart
         }
     }
@@ -575,10 +575,10 @@ internal class BillingViewModel(
             .newBuilder()
             .setSubscriptionUpdateParams(
                 BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                    .b(purchaseToken!!)
+                    .setOldPurchaseToken(purchaseToken!!)
                     .build()
             )
-            .b(userStore.user!!.userId)
+            .setObfuscatedAccountId(userStore.user!!.userId)
             .setProductDetailsParamsList(
                 listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -611,7 +611,7 @@ internal class BillingViewModel(
 
         val params = BillingFlowParams
             .newBuilder()
-            .b(userStore.user!!.userId)
+            .setObfuscatedAccountId(userStore.user!!.userId)
             .setProductDetailsParamsList(
                 listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder()

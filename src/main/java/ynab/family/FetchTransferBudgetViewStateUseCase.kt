@@ -18,8 +18,8 @@ class FetchTransferBudgetViewStateUseCase(jsDispatcher: CoroutineDispatcher, pri
         }
 
         // A null view state from the manager makes the result null; otherwise the return inside
-        // apply leaves withContext directly.
-        manager.fetchShareBudgetMemberListViewState(budgetId)?.apply {
+        // run leaves withContext directly.
+        manager.fetchShareBudgetMemberListViewState(budgetId)?.run {
             // identifier is the fetched view state's own; the cast throws if its model is another
             // type.
             val viewStateModel = manager.getViewStateModelForIdentifier(identifier) as FamilyShareBudgetMemberListViewStateModel

@@ -12,13 +12,15 @@ class GetFamilyViewStateModelUseCase(jsDispatcher: CoroutineDispatcher, private 
 
     /**
      * Manager creation and the lookup both run on the injected dispatcher; the result is the
-     * general ViewStateModel, so any narrower type needs a cast.
+     * general ViewStateModel (null when none has that identifier), so any narrower type needs a cast.
      */
-    suspend fun execute(identifier: String): ViewStateModel = withContext(dispatcher) {
+    suspend fun execute(identifier: String): ViewStateModel? = withContext(dispatcher) {
         // The manager is created lazily on first use and reused afterwards
         if (!::manager.isInitialized) {
             manager = factory.getOrCreateManager()
         }
         return@withContext manager.getViewStateModelForIdentifier(identifier)
     }
+
+    suspend operator fun invoke(identifier: String): ViewStateModel? = execute(identifier)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import ynab.sharedlibrary.v8.FamilyManager
 import ynab.sharedlibrary.v8.FamilyPlanManagerNameViewState
 
-internal class GetPlanManagerNameViewStateUseCase(
+class GetPlanManagerNameViewStateUseCase(
     private val jsDispatcher: CoroutineDispatcher,
     private val factory: FamilyFactory
 ) {

@@ -2,7 +2,7 @@ package ynab.family
 
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 
-internal sealed interface InviteMemberInitAction {
+sealed interface InviteMemberInitAction {
   data object DismissInitializationFailure : InviteMemberInitAction
 
   data object DismissedAlert : InviteMemberInitAction

@@ -6,7 +6,7 @@ import dagger.assisted.AssistedFactory
  * Used to inject view model with dynamic id parameter
  */
 @AssistedFactory
-interface MemberDetailsViewModelFactory {
+internal interface MemberDetailsViewModelFactory {
 
     /**
      * memberId is supplied by the caller at creation, not injected.

@@ -83,7 +83,7 @@ class PendingInviteDetailsViewModel(
             // Set only when the details load, so on FatalError viewStateModel stays null and the
             // resend and revoke paths return early.
             viewStateModel =
-                getFamilyViewStateModel.execute(pendingInviteDetails.identifier)
+                getFamilyViewStateModel.execute(pendingInviteDetails.identifier) as FamilyPendingInviteDetailsViewStateModel?
         }
     }
 
@@ -116,7 +116,7 @@ class PendingInviteDetailsViewModel(
         // alert before returning.
         updateViewState(validationErrorCollection)
 
-        if (validationErrorCollection.hasErrors) {
+        if (validationErrorCollection?.hasErrors == true) {
             return
         }
 
@@ -138,7 +138,7 @@ class PendingInviteDetailsViewModel(
 
         updateViewState(validationErrorCollection)
 
-        if (validationErrorCollection.hasErrors) {
+        if (validationErrorCollection?.hasErrors == true) {
             return
         }
 

@@ -27,7 +27,7 @@ class PlanManagerNameViewModel(
     private val navigationHub: NavigationManager
 ) : BaseViewModel<PlanManagerNameViewState>() {
 
-    private val mutableStateFlow = MutableStateFlow(PlanManagerNameViewState.EMPTY)
+    private val mutableStateFlow = MutableStateFlow(PlanManagerNameViewState.empty)
 
     val stateFlow: StateFlow<PlanManagerNameViewState> = mutableStateFlow.asStateFlow()
 

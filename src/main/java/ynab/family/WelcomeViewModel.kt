@@ -76,7 +76,7 @@ internal class WelcomeViewModel(
                 state = welcomeViewState
             )
         }
-        if (action.descriptor == ViewStateModelActionDescriptor.SendEmailVerification) {
+        if (action.action == ViewStateModelActionDescriptor.SendEmailVerification) {
             // The flag stays true until the verification email call returns and the refreshed
             // state is stored.
             mutableState.update { it.copy(sendingEmail = true) }
@@ -110,7 +110,7 @@ internal class WelcomeViewModel(
         }
         // A non-null error alert card means getStarted failed, so the screen stays put.
         if (newState.state.errorAlertCardViewState == null) {
-            if (manager.isCurrentUserThePlanManager()) {
+            if (manager.isCurrentUserThePlanManager) {
                 navigationHub.navigate(FamilyNavigation.planManagerDirections())
             } else {
                 navigationHub.navigate(FamilyNavigation.memberDirections())

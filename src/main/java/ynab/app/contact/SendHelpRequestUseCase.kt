@@ -51,7 +51,7 @@ class SendHelpRequestUseCase(
         withContext(io) {
             // Checked first, because the device ID header is required; without it the call throws
             // before anything is zipped or sent.
-            val deviceId = getDatabaseDeviceId.deviceId
+            val deviceId = getDatabaseDeviceId.getDeviceId()
                 ?: error("Database device ID is unavailable. Unable to provide all required headers for help request API call.")
 
             val api = retrofit.create(HelpRequestApi::class.java)
@@ -75,7 +75,7 @@ class SendHelpRequestUseCase(
             if (includeDatabases) {
                 // Must run before the database file is added and zipped, because the zip reads
                 // that file from disk.
-                flush(database)
+                database.flush()
                 sources += dbAttachment
                 sources += listBackupAttachments()
             }

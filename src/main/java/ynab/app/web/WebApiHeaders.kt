@@ -13,7 +13,7 @@ class WebApiHeaders(
      * Resolved at construction, so a missing device ID throws here and no instance is ever created
      * without it.
      */
-    private val deviceId = getDatabaseDeviceIdUseCase.deviceId ?: error(
+    private val deviceId = getDatabaseDeviceIdUseCase.getDeviceId() ?: error(
         "Database device ID is unavailable. Unable to provide all required headers for WebView API call."
     )
 

@@ -42,7 +42,7 @@ import ynab.utils.StyledText
 
 @Composable
 fun BillingSummary(
-    state: BillingState.SubscriptionScreen.Signup
+    state: BillingState.Offer.Signup
 ) {
     val screenHeight = LocalConfiguration.current.screenHeightDp
     // Only screens at least 652dp tall show the active warning row
@@ -54,7 +54,7 @@ fun BillingSummary(
 
 @Composable
 private fun ScrollableDetailsColumn(
-    state: BillingState.SubscriptionScreen.Signup,
+    state: BillingState.Offer.Signup,
     shouldShowActiveWarning: Boolean,
     parentModifier: Modifier = Modifier
 ) {

@@ -17,10 +17,10 @@ fun getPlans(): List<BillingProduct> = listOf(
  * Signup state built on getPlans. The trailing positional false fills the constructor's last
  * parameter.
  */
-fun getSampleState(): BillingState.SubscriptionScreen.Signup {
-    return BillingState.SubscriptionScreen.Signup(
-        email = "01.01.2111",
-        productsList = getPlans(),
+fun getSampleState(): BillingState.Offer.Signup {
+    return BillingState.Offer.Signup(
+        startDate = "01.01.2111",
+        products = getPlans(),
         title = ResourceIds.signupTitle,
         subtitle = ResourceIds.signupSubtitle,
         buttonText = ResourceIds.signupButton,

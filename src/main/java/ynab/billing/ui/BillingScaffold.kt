@@ -37,7 +37,7 @@ import ynab.billing.data.BillingState
  */
 @Composable
 fun BillingScaffold(
-    state: BillingState.SubscriptionScreen.ChangePlan,
+    state: BillingState.Offer.ChangePlan,
     buttonTextRes: Int,
     productClick: (BillingProduct) -> Unit,
     supportClick: () -> Unit,

@@ -40,7 +40,7 @@ import ynab.billing.ResourceIds
 import ynab.billing.data.BillingState
 
 @Composable
-fun BillingScreen(
+internal fun BillingScreen(
     viewModel: BillingViewModel,
     activity: Activity,
     restart: () -> Unit,
@@ -48,7 +48,7 @@ fun BillingScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes during that time
     // show only when the screen resumes.
-    val billingState by viewModel.billingState.collectAsStateWithLifecycle()
+    val billingState by viewModel.getBillingState().collectAsStateWithLifecycle()
 
     AnimatedContent(
         targetState = billingState,
@@ -57,23 +57,23 @@ fun BillingScreen(
     ) { state ->
         when (state) {
             is BillingState.BillingNotAvailable,
-            is BillingState.EProductsNotAvailable,
+            is BillingState.ProductsNotAvailable,
             -> BillingFailureScreen(
-                retry = viewModel::retry,
+                retry = viewModel::startBillingConnection,
                 contactSupport = { viewModel.onSupportClicked(activity) },
                 dismiss = activity::finish,
                 modifier = modifier
             )
-            is BillingState.SubscriptionScreen -> {
+            is BillingState.Offer -> {
                 when (state) {
-                    is BillingState.SubscriptionScreen.Signup -> SignupScreen(
+                    is BillingState.Offer.Signup -> SignupScreen(
                         signupData = state,
                         onPlanSelected = { plan -> viewModel.launchSignupPurchase(plan, activity) },
                         onCloseClicked = { viewModel.onCloseClicked(activity) },
                         onSupportClicked = { viewModel.onSupportClicked(activity) },
                         modifier = modifier,
                     )
-                    is BillingState.SubscriptionScreen.SignupWithoutTrial -> {
+                    is BillingState.Offer.SignupWithoutTrial -> {
                         PlanSelectionScreen(
                             data = state,
                             titleRes = ResourceIds.SubHeaderWithoutTrial,
@@ -92,7 +92,7 @@ fun BillingScreen(
                             )
                         }
                     }
-                    is BillingState.SubscriptionScreen.Expiration -> PlanSelectionScreen(
+                    is BillingState.Offer.Expiration -> PlanSelectionScreen(
                         data = state,
                         titleRes = ResourceIds.SubHeaderCurrentPlanExpired,
                         onPlanSelected = { plan -> viewModel.launchSignupPurchase(plan, activity) },
@@ -100,7 +100,7 @@ fun BillingScreen(
                         onCloseClicked = { viewModel.onCloseClicked(activity) },
                         modifier = modifier,
                     )
-                    is BillingState.SubscriptionScreen.ChangePlan -> BillingScaffold(
+                    is BillingState.Offer.ChangePlan -> BillingScaffold(
                         data = state,
                         titleRes = ResourceIds.SubHeaderWithoutTrial,
                         onPlanSelected = { plan -> viewModel.launchChangePlanPurchase(plan, activity) },
@@ -116,7 +116,7 @@ fun BillingScreen(
                         onDismissRequest = { viewModel.onCloseClicked(activity) },
                         onSupportClicked = { viewModel.onSupportClicked(activity) },
                         onDontLogOut = { viewModel.showLoading() },
-                        showDontLogOutOption = state !is BillingState.SubscriptionScreen.Expiration,
+                        showDontLogOutOption = state !is BillingState.Offer.Expiration,
                     )
                 }
             }
@@ -130,7 +130,7 @@ fun BillingScreen(
             // This uses the same failure screen, with Play Store update texts and extra error
             // content.
             BillingState.PlayStoreUpdateNeeded -> BillingFailureScreen(
-                retry = viewModel::retry,
+                retry = viewModel::startBillingConnection,
                 dismiss = activity::finish,
                 contactSupport = { viewModel.onSupportClicked(activity) },
                 modifier = modifier,
@@ -154,9 +154,9 @@ private fun transitionFor(state: AnimatedContentTransitionScope<BillingState>): 
     // the state being entered. Opening the trial dialog therefore still uses the forward
     // transition.
     return when {
-        (initialState is BillingState.SubscriptionScreen.SignupWithoutTrial &&
+        (initialState is BillingState.Offer.SignupWithoutTrial &&
                 initialState.showTrialWarningDialog) ||
-                (targetState is BillingState.SubscriptionScreen &&
+                (targetState is BillingState.Offer &&
                         targetState.showActiveSubWarningDialog) -> fadeTransition()
         else -> forwardTransition()
     }

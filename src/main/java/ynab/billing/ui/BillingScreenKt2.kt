@@ -29,7 +29,7 @@ import ynab.billing.data.BillingState
 
 @Composable
 fun BillingScreen(
-    state: BillingState.SubscriptionScreen.Signup,
+    state: BillingState.Offer.Signup,
     productClick: (BillingProduct) -> Unit,
     logOutClick: () -> Unit,
     supportClick: () -> Unit,

@@ -40,7 +40,7 @@ import ynab.billing.data.BillingState
  */
 @Composable
 fun PlanSelectionScreen(
-    state: BillingState.SubscriptionScreen,
+    state: BillingState.Offer,
     @StringRes buttonTextId: Int,
     productClick: (BillingProduct) -> Unit,
     supportClick: () -> Unit,

@@ -38,7 +38,7 @@ import ynab.billing.data.BillingState
  */
 @Composable
 fun ProductPicker(
-    state: BillingState.SubscriptionScreen,
+    state: BillingState.Offer,
     productClick: (BillingProduct) -> Unit,
 ) {
     // Starts on the current product, or on the last one when none is current.
@@ -105,7 +105,7 @@ fun ProductPicker(
 
         // Only signups show the terms. The last argument is built as "<billingPeriod>/<product
         // name>" from the selection and follows it.
-        if (state is BillingState.SubscriptionScreen.Signup) {
+        if (state is BillingState.Offer.Signup) {
             Text(
                 text = stringResource(
                     ResourceIds.resIdSignupTerms,

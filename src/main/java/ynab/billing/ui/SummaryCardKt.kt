@@ -13,7 +13,7 @@ import ynab.billing.data.BillingState
  */
 @Composable
 fun SummaryCard(
-    state: BillingState.SubscriptionScreen.Signup,
+    state: BillingState.Offer.Signup,
     modifier: Modifier = Modifier.Companion,
 ) {
     Column(
