@@ -44,7 +44,7 @@ class UserSessionManager(
 
     fun getLoggedInUser(): LoggedInUser? = userStore.user
 
-    fun getUserId(): String? = userStore.user?.userId
+    val userId: String? get() = userStore.user?.userId
 
     fun logIn(user: LoggedInUser) {
         Timber.i("Setting logged in user")

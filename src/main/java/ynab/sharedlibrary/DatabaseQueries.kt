@@ -10,6 +10,8 @@ object DatabaseQueries {
     fun exists(db: SQLiteDatabase, query: String, args: Array<out Any>) : Boolean =
         queryInt(db, query, args) != 0
 
+    fun count(db: SQLiteDatabase, query: String, args: Array<out Any>) : Int = queryInt(db, query, args)
+
     fun queryInt(db: SQLiteDatabase, query: String, args: Array<out Any> = arrayOf()) : Int {
         db.rawQuery(query, args).use { cursor ->
             if (cursor.moveToFirst()) {

@@ -71,7 +71,8 @@ object SLError {
     constructor(
         @SerializedName("statusCode") val statusCode: Int = 0,
         @SerializedName("id") val id: String? = null,
-        message: String? = null
+        message: String? = null,
+        @SerializedName("detail") val detail: String? = null
     ) : JsError(message) {
         // Each expired state needs both status 402 and its matching id.
         val isExpired get() = isGroupManagerExpiredAccess || isSubscriptionExpired || isTrialExpired

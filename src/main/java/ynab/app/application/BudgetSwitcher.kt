@@ -106,7 +106,7 @@ class BudgetSwitcher(
                     try {
                         // A failed read yields null, which clears the active budget below if one
                         // was open.
-                        budgetReader.getActiveBudget(budgetVersionId = budgetVersionId)
+                        budgetReader.getActiveBudget(budgetVersionId)
                     } catch (exception: Exception) {
                         // suppress any errors
                         null
@@ -173,7 +173,7 @@ class BudgetSwitcher(
     fun activateBudget(activeBudget: ActiveBudget, silent: Boolean = false) {
         Timber.i("Activating budget $activeBudget")
         currentBudget = activeBudget
-        budgetContext.set(activeBudget)
+        budgetContext.activeBudget = activeBudget
         userData.budgetVersionId = activeBudget.versionId
         if (!silent) {
             // Launched in scope so this function need not suspend; the state reaches budgetStates
@@ -207,7 +207,7 @@ class BudgetSwitcher(
         // reading userData see no budget.
         userData.budgetVersionId = null
         currentBudget = null
-        budgetContext.set(null)
+        budgetContext.activeBudget = null
         mutableBudgetStates.emit(BudgetClearedEvent)
     }
 

@@ -32,7 +32,7 @@ class BudgetReader(private val context: Context, private val db: SQLiteDatabase,
                 return SelectableCategory(
                     entityId = cursor.getString(cursor.getColumnIndexOrThrow("entityId")),
                     mscbId = null,
-                    categoryName = cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                    name = cursor.getString(cursor.getColumnIndexOrThrow("name")),
                     internalName = cursor.getString(cursor.getColumnIndexOrThrow("internalName"))
                 )
             } else {
@@ -260,7 +260,7 @@ class BudgetReader(private val context: Context, private val db: SQLiteDatabase,
     fun getLeftToBudget(budgetId: String, budgetMonth: YearMonth): Long {
         val args = arrayOf(
             budgetId,
-            budgetMonth.firstDayOfMonthString
+            budgetMonth.firstDayOfMonthString()
         )
         db.rawQuery(
             """SELECT
@@ -361,10 +361,9 @@ AND
             SelectableCategory(
                 entityId = it.entityId,
                 mscbId = it.mscbId,
-                categoryName = it.categoryName,
+                name = it.categoryName,
                 internalName = it.internalName,
-                balance = leftToBudget,
-                hadLeftToBudgetBalance = false
+                balance = leftToBudget
             )
         }
     }

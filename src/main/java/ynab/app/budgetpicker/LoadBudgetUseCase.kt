@@ -44,7 +44,7 @@ class LoadBudgetUseCase(
 		sharedLibrary.performPendingCalculations()
 		val activeBudget = budgetReader.getActiveBudget(budgetId)
 		// Switched only after the budget is fully read.
-		budgetSwitcher.switchBudget(activeBudget)
+		budgetSwitcher.activateBudget(activeBudget)
 		activeBudget
 	}
 }

@@ -90,12 +90,12 @@ object CategorySectionMapper {
        */
       fun toSelectableCategory(): SelectableCategory {
         return SelectableCategory(
-            id = id,
-            emoji = null,
+            entityId = id,
+            mscbId = null,
             name = name,
             internalName = internalName,
-            amount = formattedBalance?.value ?: 0L,
-            isDebtPayment = isDebtPayment
+            balance = formattedBalance?.value ?: 0L,
+            isDebt = isDebtPayment
         )
       }
     }

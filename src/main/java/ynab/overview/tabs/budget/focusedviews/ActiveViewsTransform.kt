@@ -16,7 +16,7 @@ internal suspend inline fun FlowCollector<Pair<String?,MobileBudgetViewManager>>
 {
     val viewManager = (tab as? BudgetTabState.Loaded)
 
-    val id = repository.userData.getUserId()
+    val id = repository.userData.userId
     // A tab that isn't loaded, or no signed-in user id, gives an empty flow, so there is no
     // storage lookup and no emission.
     val activeFlow: Flow<Pair<String?,MobileBudgetViewManager>> = viewManager?.let { manager ->

@@ -83,7 +83,7 @@ class FocusedViewsRepositoryImpl(
     override suspend fun setActiveView(viewId: String) {
         val tab = loadedTab()
         withContext(sharedLibrary.jsDispatcher) { tab.viewManager.activateView(viewId) }
-        userData.getUserId()?.let { userId -> storage.setActiveViewId(userId, tab.budget.versionId, viewId) }
+        userData.userId?.let { userId -> storage.setActiveViewId(userId, tab.budget.versionId, viewId) }
         refreshViews()
     }
 
