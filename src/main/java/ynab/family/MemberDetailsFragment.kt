@@ -56,9 +56,9 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
         // state it received.
         val viewStateFlow = viewModel.viewStateFlow.collectAsStateWithLifecycle()
         when (val viewState = viewStateFlow.value) {
-            is MemberDetailsScreenState.MemberDetailsReady -> RenderContentState(viewState)
-            is MemberDetailsScreenState.MemberDetailsFatalError -> RenderErrorState(viewState)
-            MemberDetailsScreenState.MemberDetailsInitializing -> HostScreen()
+            is MemberDetailsScreenState.Ready -> RenderContentState(viewState)
+            is MemberDetailsScreenState.FatalError -> RenderErrorState(viewState)
+            MemberDetailsScreenState.Initializing -> HostScreen()
         }
     }
 
@@ -79,7 +79,7 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
     }
 
     @Composable
-    private fun RenderErrorState(viewState: MemberDetailsScreenState.MemberDetailsFatalError) {
+    private fun RenderErrorState(viewState: MemberDetailsScreenState.FatalError) {
         // SideEffect runs after every successful composition, so the title is set again on each
         // recomposition of the error state.
         SideEffect { setTitleFromResources() }
@@ -101,7 +101,7 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
     }
 
     @Composable
-    private fun RenderContentState(viewState: MemberDetailsScreenState.MemberDetailsReady) {
+    private fun RenderContentState(viewState: MemberDetailsScreenState.Ready) {
         // The title follows viewState.state.title and is reapplied after each composition.
         SideEffect { setTitleFromState(viewState) }
         FamilyMemberDetailsContent(
@@ -164,7 +164,7 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
         viewModel.handle(FamilyListAction.PressedButton(identifier, action))
     }
 
-    private fun setTitleFromState(viewState: MemberDetailsScreenState.MemberDetailsReady) {
+    private fun setTitleFromState(viewState: MemberDetailsScreenState.Ready) {
         setActionBarTitle(viewState.state.title)
     }
 

@@ -36,8 +36,8 @@ internal class MemberDetailsViewModel(
     private val dispatcher = jsDispatcher
     private var memberRemoved = false
 
-    private val viewState = MutableStateFlow<MemberDetailsViewState>(MemberDetailsViewState.Initializing)
-    val viewStateFlow: StateFlow<MemberDetailsViewState> = viewState.asStateFlow()
+    private val viewState = MutableStateFlow<MemberDetailsScreenState>(MemberDetailsScreenState.Initializing)
+    val viewStateFlow: StateFlow<MemberDetailsScreenState> = viewState.asStateFlow()
 
     /**
      * A rendezvous channel: send suspends until a collector receives, and each event reaches one
@@ -77,7 +77,7 @@ internal class MemberDetailsViewModel(
     private suspend fun handleButtonPressed(action: FamilyListAction.PressedButton) {
         // The identifier must map to a ButtonViewStateModel, otherwise the cast throws. The model
         // is pressed before the descriptor is dispatched.
-        val buttonModel = getFamilyViewStateModel.getModel(action.identifier) as ButtonViewStateModel
+        val buttonModel = getFamilyViewStateModel.execute(action.identifier) as ButtonViewStateModel
         buttonModel.pressed()
         when (action.action) {
             // Descriptors other than these two only refresh the view state.
@@ -93,7 +93,7 @@ internal class MemberDetailsViewModel(
                 MemberDirections.shareMemberList(action.budgetId)
             )
             ViewStateModelActionDescriptor.FamilyShareUnshareActionSheet -> {
-                val budgetItemModel = getFamilyViewStateModel.getModel(action.identifier)
+                val budgetItemModel = getFamilyViewStateModel.execute(action.identifier)
                         as FamilyMemberBudgetItemViewStateModel
                 val model = budgetItemModel.getState().editSharedActionSheet
                 // No event is sent when the budget item offers no action sheet.
@@ -115,13 +115,13 @@ internal class MemberDetailsViewModel(
     }
 
     private suspend fun handleTextChanged(action: FamilyListAction.UpdatedName) {
-        val nameModel = getFamilyViewStateModel.getModel(action.identifier) as FormTextFieldViewStateModel
+        val nameModel = getFamilyViewStateModel.execute(action.identifier) as FormTextFieldViewStateModel
         nameModel.setText(action.newName)
         // don't do a full model update since that would reset the alert label's visibility/text
         val viewState = viewState.value
-        if (viewState is MemberDetailsViewState.Ready) {
+        if (viewState is MemberDetailsScreenState.Ready) {
             val editNameState = viewState.editName!!
-            val editNameModel = getFamilyViewStateModel.getModel(editNameState.identifier)
+            val editNameModel = getFamilyViewStateModel.execute(editNameState.identifier)
                     as FamilyEditNameViewStateModel
             this.viewState.value = viewState.copy(
                 editName = editNameModel.getState()
@@ -147,14 +147,14 @@ internal class MemberDetailsViewModel(
 
     private suspend fun saveNameChanges() {
         val state = viewState.value
-        if (state is MemberDetailsViewState.FatalError || state == MemberDetailsViewState.Initializing) {
+        if (state is MemberDetailsScreenState.FatalError || state == MemberDetailsScreenState.Initializing) {
             Timber.e("Unexpected state for saving name change: ${viewStateFlow.value}")
             return
         }
-        val readyState = state as MemberDetailsViewState.Ready
+        val readyState = state as MemberDetailsScreenState.Ready
         // With no edit in progress, the save is ignored without entering the waiting state.
         val editNameState = readyState.editName ?: return
-        val model = getFamilyViewStateModel.getModel(
+        val model = getFamilyViewStateModel.execute(
             editNameState.identifier
         ) as FamilyEditNameViewStateModel
 
@@ -192,11 +192,11 @@ internal class MemberDetailsViewModel(
 
     private suspend fun startEditName() {
         val state = viewState.value
-        if (state is MemberDetailsViewState.FatalError || state == MemberDetailsViewState.Initializing) {
+        if (state is MemberDetailsScreenState.FatalError || state == MemberDetailsScreenState.Initializing) {
             Timber.e("Unexpected state for starting name change: ${viewStateFlow.value}")
             return
         }
-        val readyState = state as MemberDetailsViewState.Ready
+        val readyState = state as MemberDetailsScreenState.Ready
         withViewStateModel { model ->
             val editNameState = model.createEditNameViewStateModelForCurrentUser()
             // Any previous editName is replaced by the state of a newly created edit model.
@@ -208,12 +208,12 @@ internal class MemberDetailsViewModel(
 
     private fun startWaiting() {
         val state = viewState.value
-        if (state == MemberDetailsViewState.Initializing || state is MemberDetailsViewState.FatalError) {
+        if (state == MemberDetailsScreenState.Initializing || state is MemberDetailsScreenState.FatalError) {
             Timber.e("Unexpected attempt to start waiting state")
             return
         }
 
-        val readyState = state as MemberDetailsViewState.Ready
+        val readyState = state as MemberDetailsScreenState.Ready
         viewState.value = readyState.copy(waiting = true)
     }
 
@@ -221,16 +221,16 @@ internal class MemberDetailsViewModel(
         val state = viewState.value
         // Initializing is the only state that fetches a full view state. FatalError never changes
         // after this point.
-        if (state == MemberDetailsViewState.Initializing) {
+        if (state == MemberDetailsScreenState.Initializing) {
             viewState.value = fetchViewState(memberId)
             return
         }
-        if (state is MemberDetailsViewState.FatalError) {
+        if (state is MemberDetailsScreenState.FatalError) {
             Timber.e("Unexpected view state update from within failure state")
             return
         }
 
-        val readyState = state as MemberDetailsViewState.Ready
+        val readyState = state as MemberDetailsScreenState.Ready
         withViewStateModel { model ->
             val newState = model.getState()
             // Only the first validation error becomes an alert. Without errors, the alert is
@@ -246,14 +246,14 @@ internal class MemberDetailsViewModel(
 
     private suspend fun withViewStateModel(block: suspend (FamilyMemberDetailsViewStateModel) -> Unit) {
         val state = viewState.value
-        if (state == MemberDetailsViewState.Initializing || state is MemberDetailsViewState.FatalError) {
+        if (state == MemberDetailsScreenState.Initializing || state is MemberDetailsScreenState.FatalError) {
             Timber.e("Unexpected attempt to use the view state model without an identifier")
             return
         }
-        val readyState = state as MemberDetailsViewState.Ready
+        val readyState = state as MemberDetailsScreenState.Ready
         val identifier = readyState.state.identifier
         // The nullable cast yields null when the identifier no longer resolves to a model.
-        val model = getFamilyViewStateModel.getModel(identifier) as FamilyMemberDetailsViewStateModel?
+        val model = getFamilyViewStateModel.execute(identifier) as FamilyMemberDetailsViewStateModel?
         if (model != null) {
             block(model)
             return
@@ -271,14 +271,14 @@ internal class MemberDetailsViewModel(
         do {
             // Retries until waiting is set on whatever Ready state is current, so a concurrent
             // writer is not overwritten. The model is then fetched again by member id.
-            val oldState = viewState.value as MemberDetailsViewState.Ready
+            val oldState = viewState.value as MemberDetailsScreenState.Ready
         } while (viewState.compareAndSet(oldState, oldState.copy(waiting = true)).not())
         viewState.value = fetchViewState(memberId)
     }
 
     private fun clearWaitingFlag() {
         val state = viewState.value
-        if (state !is MemberDetailsViewState.Ready) {
+        if (state !is MemberDetailsScreenState.Ready) {
             return
         }
 
@@ -288,7 +288,7 @@ internal class MemberDetailsViewModel(
 
     private fun clearEditingFlag() {
         val state = viewState.value
-        if (state !is MemberDetailsViewState.Ready) {
+        if (state !is MemberDetailsScreenState.Ready) {
             return
         }
 
@@ -296,15 +296,15 @@ internal class MemberDetailsViewModel(
         this.viewState.value = state.copy(editName = null)
     }
 
-    private suspend fun fetchViewState(memberId: String): MemberDetailsViewState {
+    private suspend fun fetchViewState(memberId: String): MemberDetailsScreenState {
         val state = fetchMemberDetailsViewState.fetch(memberId)
         return if (state != null) {
             // A fresh Ready state has no edit in progress, no alert and is not waiting.
-            MemberDetailsViewState.Ready(state, null, null, false)
+            MemberDetailsScreenState.Ready(state, null, null, false)
         } else {
             // A null fetch result leads to the fatal state, which carries only the loading-failed
             // labels.
-            MemberDetailsViewState.FatalError(
+            MemberDetailsScreenState.FatalError(
                 AndroidAlertLabels.of(
                     platformResources.getString(FamilyStringIds.FamilyLoadingFailedUnexpectedErrorTitlev2),
                     platformResources.getString(FamilyStringIds.FamilyLoadingFailedUnexpectedErrorMessagev2),

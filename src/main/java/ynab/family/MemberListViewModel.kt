@@ -21,7 +21,7 @@ import ynab.shared_library_ui.withRequestFailureAlertResources
 import ynab.sharedlibrary.SLError
 import ynab.ui_utils.StringResolver
 
-internal class MemberListViewModel(
+class MemberListViewModel(
     private val jsDispatcher: CoroutineDispatcher,
     private val getInviteAndManageMembersViewState: GetInviteAndManageMembersViewStateUseCase,
     private val navigationHub: NavigationManager,

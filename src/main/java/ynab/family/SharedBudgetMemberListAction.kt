@@ -5,7 +5,7 @@ import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 /**
  * Sealed, so a when over these actions must cover every case.
  */
-internal sealed interface SharedBudgetMemberListAction {
+sealed interface SharedBudgetMemberListAction {
     data object DismissInitializationFailure: SharedBudgetMemberListAction
     data object DismissedAlert: SharedBudgetMemberListAction
     /**

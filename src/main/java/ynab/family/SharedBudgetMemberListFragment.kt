@@ -94,28 +94,28 @@ class SharedBudgetMemberListFragment : SharedBudgetMemberListFragmentBase() {
         // read one source.
         val viewState = currentViewState(viewModel.viewState.collectAsStateWithLifecycle())
         when (viewState) {
-            ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing -> {
+            ShareBudgetMemberListScreenState.Initializing -> {
                 HostScreen()
             }
 
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError -> {
+            is ShareBudgetMemberListScreenState.FatalError -> {
                 this.renderAlert(viewState)
             }
 
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListReady -> {
+            is ShareBudgetMemberListScreenState.Ready -> {
                 this.renderLoaded(viewState)
             }
         }
     }
 
     @Composable
-    private fun renderAlert(viewState: ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError) {
+    private fun renderAlert(viewState: ShareBudgetMemberListScreenState.FatalError) {
         setTitle(resolveString(FamilyStringIds.initializationFailureTitle))
         AlertLabelsDialog(viewState.alert, this::onDismissInitializationFailure)
     }
 
     @Composable
-    private fun renderLoaded(viewState: ShareBudgetMemberListScreenState.ShareBudgetMemberListReady) {
+    private fun renderLoaded(viewState: ShareBudgetMemberListScreenState.Ready) {
         setTitle(viewState.state.title)
 
         viewState.state.memberListScreen(
@@ -164,9 +164,9 @@ class SharedBudgetMemberListFragment : SharedBudgetMemberListFragmentBase() {
              */
             fun create(viewState: ShareBudgetMemberListScreenState): MenuState? {
                 return when (viewState) {
-                    ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing -> null
-                    is ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError -> null
-                    is ShareBudgetMemberListScreenState.ShareBudgetMemberListReady -> MenuState(
+                    ShareBudgetMemberListScreenState.Initializing -> null
+                    is ShareBudgetMemberListScreenState.FatalError -> null
+                    is ShareBudgetMemberListScreenState.Ready -> MenuState(
                         viewState.state.identifier,
                         viewState.state.saveButtonText,
                         viewState.state.isSaveButtonEnabled,

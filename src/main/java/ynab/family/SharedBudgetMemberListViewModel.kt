@@ -29,7 +29,7 @@ class SharedBudgetMemberListViewModel(
     private val platformResources: StringResolver,
 ) : BaseViewModel<ShareBudgetMemberListScreenState>() {
 
-    private val mutableViewState: MutableStateFlow<ShareBudgetMemberListScreenState> = MutableStateFlow(ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing)
+    private val mutableViewState: MutableStateFlow<ShareBudgetMemberListScreenState> = MutableStateFlow(ShareBudgetMemberListScreenState.Initializing)
     val viewState: StateFlow<ShareBudgetMemberListScreenState> = mutableViewState.asStateFlow()
 
     init {
@@ -59,15 +59,15 @@ class SharedBudgetMemberListViewModel(
         // Initializing is replaced by a single fetch. Ready is rebuilt from the live model.
         // FatalError is terminal and never refreshed.
         when (val currentState = mutableViewState.value) {
-            ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing -> {
+            ShareBudgetMemberListScreenState.Initializing -> {
                 mutableViewState.value = fetchViewState(budgetId)
             }
 
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError -> {
+            is ShareBudgetMemberListScreenState.FatalError -> {
                 Timber.e("Unexpected view state update from within failure state")
             }
 
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListReady -> {
+            is ShareBudgetMemberListScreenState.Ready -> {
                 withViewStateModel { model ->
                     val viewStateModel = model.getState()
                     // Errors only affect the Ready branch. Initializing and FatalError ignore
@@ -86,13 +86,13 @@ class SharedBudgetMemberListViewModel(
     private suspend fun fetchViewState(budgetId: String): ShareBudgetMemberListScreenState {
         // A null fetch result leads to the terminal FatalError state, which carries the
         // cannot-share alert.
-        return fetchShareBudgetMemberListViewState(budgetId)?.let { variableLengthViewState ->
-            ShareBudgetMemberListScreenState.ShareBudgetMemberListReady(
+        return fetchShareBudgetMemberListViewState.execute(budgetId)?.let { variableLengthViewState ->
+            ShareBudgetMemberListScreenState.Ready(
                 state = variableLengthViewState,
                 alert = null,
                 waiting = false,
             )
-        } ?: ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError(
+        } ?: ShareBudgetMemberListScreenState.FatalError(
             alert = AndroidAlertLabels.create(
                 platformResources.getString(R.string.budget_cannot_share_budget_with_family_error_title),
                 platformResources.getString(R.string.budget_cannot_share_budget_with_family_error_message),
@@ -102,15 +102,15 @@ class SharedBudgetMemberListViewModel(
 
     private suspend fun withViewStateModel(action: suspend (FamilyShareBudgetMemberListViewStateModel) -> Unit) {
         when (val currentState = mutableViewState.value) {
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListReady -> {
+            is ShareBudgetMemberListScreenState.Ready -> {
                 val identifier = currentState.state.identifier
                 (getFamilyViewStateModel(identifier) as FamilyShareBudgetMemberListViewStateModel?)?.let { familyShareBudgetMemberListViewStateModel ->
                     action(familyShareBudgetMemberListViewStateModel)
                 } ?: navigationHub.awaitReady()
             }
 
-            ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing,
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError,
+            ShareBudgetMemberListScreenState.Initializing,
+            is ShareBudgetMemberListScreenState.FatalError,
             -> {
                 Timber.e("Unexpected attempt to use the view state model without an identifier")
             }
@@ -119,7 +119,7 @@ class SharedBudgetMemberListViewModel(
 
     private fun clearWaiting() {
         when (val currentState = mutableViewState.value) {
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListReady -> {
+            is ShareBudgetMemberListScreenState.Ready -> {
                 // Only the alert is reset here. The waiting flag is left unchanged.
                 mutableViewState.value = currentState.copy(
                     alert = null,
@@ -179,13 +179,13 @@ class SharedBudgetMemberListViewModel(
     private fun startWaiting() {
         val currentState = mutableViewState.value
         when (currentState) {
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListFatalError,
-            ShareBudgetMemberListScreenState.ShareBudgetMemberListInitializing,
+            is ShareBudgetMemberListScreenState.FatalError,
+            ShareBudgetMemberListScreenState.Initializing,
             -> {
                 Timber.e("Unexpected attempt to start waiting state")
             }
 
-            is ShareBudgetMemberListScreenState.ShareBudgetMemberListReady -> {
+            is ShareBudgetMemberListScreenState.Ready -> {
                 mutableViewState.value = currentState.copy(waiting = true)
             }
         }
