@@ -82,7 +82,7 @@ class PlanManagerNameViewModel(
             }
 
             if (!errors.hasErrors) {
-                val direction = SubmittedNameDirections.actionToNextScreen()
+                val direction = PlanManagerNameDirections.actionToNextScreen()
                 navigationHub.navigate(direction)
             }
         }

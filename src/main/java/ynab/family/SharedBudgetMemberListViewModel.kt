@@ -137,7 +137,7 @@ class SharedBudgetMemberListViewModel(
         buttonViewStateModel.pressed()
         // Only the transfer action navigates. Every press still refreshes the state afterwards.
         if (action.action == ViewStateModelActionDescriptor.FamilyTransferBudget) {
-            navigationHub.navigate(SharedBudgetMemberListDirections.create(budgetId))
+            navigationHub.navigate(SharedBudgetMemberListDirections.actionToTransferBudget(budgetId))
         }
         updateViewState()
     }

@@ -77,7 +77,7 @@ fun ProductRow(
             // End padding leaves room for the check mark
             Text(
                 modifier = Modifier.padding(end = 22.dp),
-                text = stringResource(product.nameRes),
+                text = stringResource(product.name),
                 style = TextStyles.title.merge(
                     TextStyle(
                         color = colorResource(AppColors.textPrimary)
