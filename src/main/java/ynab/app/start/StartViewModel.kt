@@ -120,7 +120,7 @@ class StartViewModel(
                 |Something went wrong upgrading my budget, and I can't use the Ledgerly Android app. Can you help?
                 |
                 |${helpRequestMetaDataFactory.buildDeviceMetadata(
-                    budgetName = null,
+                    activeBudget = null,
                     getDatabaseDeviceId.getDeviceId(),
                 ).entries.joinToString("\r\n")}
                 """
