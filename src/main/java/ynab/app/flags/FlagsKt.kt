@@ -144,6 +144,9 @@ fun FlagNamesManager.getFlagNames(): Map<Flag, String> {
     return result
 }
 
+/** The flag names of [flagNamesManager], in the form the account list's collector calls. */
+suspend fun getFlagNames(flagNamesManager: FlagNamesManager): Map<Flag, String> = flagNamesManager.getFlagNames()
+
 fun FlagNamesManager.setFlagNames(
     flagNames: Map<Flag, String>,
 ): ValidationErrorCollection {
