@@ -102,7 +102,7 @@ public fun AcceptInviteContent(
     // is true.
     if (viewState.isWaiting) {
         HostScreen(
-            message = stringResource(R.string.logging_in),
+            title = stringResource(R.string.logging_in),
         )
     }
 }

@@ -172,6 +172,6 @@ fun ScreenContent(
 
     // This is placed last so the waiting screen draws over the form and any dialog.
     if (viewState.isWaiting) {
-        HostScreen(message = stringResource(StringResources.waitingMessage))
+        HostScreen(title = stringResource(StringResources.waitingMessage))
     }
 }
