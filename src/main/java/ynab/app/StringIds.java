@@ -166,7 +166,7 @@ public final class StringIds {
     public static int SnoozeGoal = R.string.SnoozeGoal;
     public static int accountsTitle = R.string.accountsTitle;
     public static int action_view_now = R.string.action_view_now;
-    public static int activityCategoryWizard = R.string.activityCategoryWizard;
+    public static int activityCategoryWizard = R.layout.activity_category_wizard;
     public static int activityRowDetail = R.string.activityRowDetail;
     public static int addAction = R.string.addAction;
     public static int age_of_money_no_data_description = R.string.age_of_money_no_data_description;

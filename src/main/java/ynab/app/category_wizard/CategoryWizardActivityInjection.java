@@ -4,7 +4,7 @@ public final class CategoryWizardActivityInjection {
     /**
      * Writes navigationHub straight into the activity field; null is stored as given.
      */
-    public static void setWizardFactory(CategoryWizardActivity instance, M9.e_2 navigationHub) {
+    public static void setWizardFactory(CategoryWizardActivity instance, app.navigation.NavigationManager navigationHub) {
         instance.navigationHub = navigationHub;
     }
 }

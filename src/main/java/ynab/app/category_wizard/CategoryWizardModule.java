@@ -3,17 +3,17 @@ package ynab.app.category_wizard;
 import ynab.category_wizard.domain.CategoryWizardRepository;
 import ynab.sharedlibrary.v8.V8SharedLibrary;
 
-public final class CategoryWizardModule implements O5.d_2 {
+public final class CategoryWizardModule {
 
     /**
-     * The factory's repository is passed through O5.c_2.c, and that result is what callers
+     * The factory's repository is passed through Preconditions.checkNotNullFromProvides, and that result is what callers
      * receive.
      */
     public static CategoryWizardRepository provideCategoryWizard(
             CategoryWizardRepositoryFactory factory,
             V8SharedLibrary sharedLibrary,
-            ab.c_2 featureFlagStore
+            app.userstore.FeatureFlagStore featureFlagStore
     ) {
-        return O5.c_2.c(factory.createRepository(sharedLibrary, featureFlagStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.createRepository(sharedLibrary, featureFlagStore));
     }
 }

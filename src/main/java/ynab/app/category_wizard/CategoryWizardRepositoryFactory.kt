@@ -9,7 +9,7 @@ class CategoryWizardRepositoryFactory {
   /**
    * Always returns the shared-library repository and passes the feature flags through unchecked.
    */
-  internal fun createRepository(
+  fun createRepository(
       sharedLibrary: V8SharedLibrary,
       featureFlags: FeatureFlagStore,
   ): CategoryWizardRepository = SLCategoryWizardRepository(sharedLibrary, featureFlags)
