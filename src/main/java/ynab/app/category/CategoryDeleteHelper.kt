@@ -34,7 +34,7 @@ class CategoryDeleteHelper(
     }
 
     private suspend fun refreshCalculations() {
-        runCalcsAndRefreshUseCase.invoke(clearDenormalizedData = true)
+        runCalcsAndRefreshUseCase.execute(true)
     }
 
     /**

@@ -2,7 +2,7 @@ package ynab.app.categorydetails
 
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
-import analyticsevents.AnalyticsParams
+import app.analytics2.DisplayOption
 import androidx.lifecycle.viewModelScope
 import dates.formatMonthAbbreviation
 import app.currency.CurrencyFormatter
@@ -164,7 +164,7 @@ internal class CategoryDetailsViewModel(
       CategoryDetailsAction.ActivityTapped -> onActivityRowTapped()
       CategoryDetailsAction.AssignedTapped -> onAssignedRowTapped()
       CategoryDetailsAction.AssignMoreMoneyTapped -> {
-        analytics.trackEvent(AnalyticsEvent.ClickedAssignMoreMoneyToCreditCardPayment)
+        analytics.logEvent2(AnalyticsEvent.ClickedAssignMoreMoneyToCreditCardPayment)
         val state = budgetBasedState.value
         // Non-credit categories get 0L here rather than the null default. For credit categories an
         // existing goal pre-fills the current budgeted amount. Otherwise the pre-fill depends on
@@ -199,11 +199,11 @@ internal class CategoryDetailsViewModel(
       CategoryDetailsAction.AvailableTapped -> onAssignMoreMoney(noOpMessage = "Cannot process tap on available row.")
       CategoryDetailsAction.DeleteTapped -> onDeleteTapped()
       CategoryDetailsAction.CoverOverspentCategoriesTapped -> {
-        analytics.trackEvent(AnalyticsEvent.ClickedCoverCreditOverspending)
+        analytics.logEvent2(AnalyticsEvent.ClickedCoverCreditOverspending)
         onCoverOverspendingTapped()
       }
       CategoryDetailsAction.CreateDebtPayoffTargetTapped -> {
-        analytics.trackEvent(AnalyticsEvent.ClickedCreateDebtPayoffTarget)
+        analytics.logEvent2(AnalyticsEvent.ClickedCreateDebtPayoffTarget)
         openTargetEditingFlow()
       }
       CategoryDetailsAction.CreateGoalTapped, CategoryDetailsAction.EditGoalTapped -> openTargetEditingFlow()
@@ -219,8 +219,8 @@ internal class CategoryDetailsViewModel(
         if (action.nowFocused) {
           Timber.i("Category note field gained focus.")
           val fillState =
-            if (action.isBlank) AnalyticsParams.FillState.Empty else AnalyticsParams.FillState.Filled
-          analytics.trackEvent(AnalyticsEvent.ClickedCategoryNotes(fillState))
+            if (action.isBlank) DisplayOption.FillState.Empty else DisplayOption.FillState.Filled
+          analytics.logEvent2(AnalyticsEvent.ClickedCategoryNotes(fillState))
         } else {
           Timber.i("Category note field lost focus.")
           // UpTapped already saves the note before navigating. Skipping the save on the resulting
@@ -231,7 +231,7 @@ internal class CategoryDetailsViewModel(
           }
         }
       }
-      is CategoryDetailsAction.ArticleOpened -> analytics.trackEvent(
+      is CategoryDetailsAction.ArticleOpened -> analytics.logEvent2(
         AnalyticsEvent.ExpandedCreditCardPaymentDetail(action.analyticsArticle)
       )
       CategoryDetailsAction.RecentMovesTapped -> onAssignedRowTapped()
@@ -276,7 +276,7 @@ internal class CategoryDetailsViewModel(
       }
       is CategoryDetailsAction.AnalyticsDataReported -> trackPaymentAnalytics(action.analyticsData)
       CategoryDetailsAction.ViewUncategorizedTransactionsTapped -> {
-        analytics.trackEvent(AnalyticsEvent.ClickedViewUncategorizedCreditTransactions)
+        analytics.logEvent2(AnalyticsEvent.ClickedViewUncategorizedCreditTransactions)
         onViewTransactionsTapped()
       }
 
@@ -320,10 +320,10 @@ internal class CategoryDetailsViewModel(
   private fun escapeNewlines(originalNote: String) = originalNote.replace("\n", "\\n")
 
   private suspend fun onDeleteTapped() {
-    analytics.trackEvent(
+    analytics.logEvent2(
       AnalyticsEvent.DeletedCategory(
-        AnalyticsParams.EntryPoint.CategoryDetails,
-        AnalyticsParams.DeletionType.Single
+        DisplayOption.ScreenId.CategoryDetails,
+        DisplayOption.IdleSentinel.Ignored
       )
     )
     navigationHub.navigateUp()
@@ -338,7 +338,7 @@ internal class CategoryDetailsViewModel(
       val total = viewState.month.year * 12 + viewState.month.monthValue
       val reTotal = now.year * 12 + now.monthValue
       val diff = total - reTotal
-      analytics.trackEvent(AnalyticsEvent.ViewedCategoryMoves(AnalyticsParams.NameValue(diff.toString())))
+      analytics.logEvent2(AnalyticsEvent.ViewedCategoryMoves(DisplayOption.NameValue(diff.toString())))
       navigationHub.navigate(
         CategoryDetailsFragmentDirections.actionToCategoryMoves(
           CategoryMovesFragment.Configuration(viewState.budget.categoryId!!)
@@ -349,7 +349,7 @@ internal class CategoryDetailsViewModel(
 
   private suspend fun onActivityRowTapped() {
     budgetBasedState.value?.let { viewState ->
-      analytics.trackEvent(AnalyticsEvent.ViewedCategoryActivity(AnalyticsParams.ScreenId.CategoryDetails2))
+      analytics.logEvent2(AnalyticsEvent.ViewedCategoryActivity(DisplayOption.MenuContext.CategoryDetails))
       navigationHub.navigate(
         CategoryDetailsFragmentDirections.actionToCategoryTransactions(
           TransactionsListFragment.Configuration.CategoryTxns(
@@ -475,17 +475,17 @@ internal class CategoryDetailsViewModel(
     // This when is an expression over PaymentState, so adding a new payment state will not compile
     // until it is mapped here.
     val creditStatus = when (analyticsData.paymentState) {
-      PaymentState.CreditOverspending -> AnalyticsParams.CreditStatus.CreditOverspending
-      PaymentState.FullyOrOverFunded -> AnalyticsParams.CreditStatus.FullyOrOverFunded
-      PaymentState.FullyPaid -> AnalyticsParams.CreditStatus.FullyPaid
-      PaymentState.UncategorizedTransactions -> AnalyticsParams.CreditStatus.UncategorizedTransactions
-      PaymentState.Underfunded -> AnalyticsParams.CreditStatus.Underfunded
-      PaymentState.UnfundedPaymentMade -> AnalyticsParams.CreditStatus.UnfundedPaymentMade
+      PaymentState.CreditOverspending -> DisplayOption.CreditStatus.CreditOverspending
+      PaymentState.FullyOrOverFunded -> DisplayOption.CreditStatus.FullyOrOverFunded
+      PaymentState.FullyPaid -> DisplayOption.CreditStatus.FullyPaid
+      PaymentState.UncategorizedTransactions -> DisplayOption.CreditStatus.UncategorizedTransactions
+      PaymentState.Underfunded -> DisplayOption.CreditStatus.Underfunded
+      PaymentState.UnfundedPaymentMade -> DisplayOption.CreditStatus.UnfundedPaymentMade
     }
-    analytics.trackEvent(
+    analytics.logEvent2(
       AnalyticsEvent.ViewedCreditCardPaymentInspector(
         creditStatus,
-        AnalyticsParams.Toggle.from(analyticsData.isMultiPartUnderfunded)
+        DisplayOption.BooleanFlag.fromBoolean(analyticsData.isMultiPartUnderfunded)
       )
     )
   }

@@ -22,8 +22,8 @@ class FreshStartFragment : FreshStartHiltFragment() {
         val state by viewModel.state.collectAsStateWithLifecycle()
 
         FreshStartScreen(
-            state = state,
-            onPrimaryButtonClick = { viewModel.onAction(FreshStartAction.PressedFreshStart) },
+            viewState = state,
+            onFreshStart = { viewModel.onAction(FreshStartAction.PressedFreshStart) },
             onDismissAlert = { viewModel.onAction(FreshStartAction.DismissedAlert) },
         )
     }

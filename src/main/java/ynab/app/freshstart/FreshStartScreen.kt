@@ -6,7 +6,7 @@ import app.keys.TextStyles
 import app.buttons.FilledIconButton
 import app.buttons.secondaryButtonColors
 import evvinia.callout
-import dialogs.oneButtonDialog
+import app.alertdialogs.showSingleButtonDialog
 import app.compose.HostScreen
 import ynab.app.StringIds
 import ynab.uicomponents.UiStringIds
@@ -77,11 +77,12 @@ private fun ShowErrorAlert(
 		}
 	}
 
-	oneButtonDialog(
+	showSingleButtonDialog(
 		title = title,
 		text = message,
-		onButtonTapped = acknowledge,
-		onDismiss = dismiss,
+		confirmButtonText = stringResource(UiStringIds.ok),
+		onConfirmRequest = acknowledge,
+		onDismissRequest = dismiss,
 	)
 }
 
@@ -120,7 +121,7 @@ private fun ShowOwnerContent(
 	// Drawn last in the Box, so this loading screen sits above the owner content while a request
 	// is pending.
 	if (viewState.waiting) {
-		HostScreen(loadingDesc = stringResource(StringIds.loadingString))
+		HostScreen(title = stringResource(StringIds.loadingString))
 	}
 }
 
@@ -152,7 +153,7 @@ private fun ShowActionButton(
 	onClick: () -> Unit,
 ) {
 	FilledIconButton(
-		label = stringResource(StringIds.buttonString),
+		title = stringResource(StringIds.buttonString),
 		onClick = onClick,
 		modifier = Modifier.fillMaxWidth(),
 		enabled = enabled,
@@ -188,6 +189,6 @@ private fun ShowSubtleCallout() {
 		theme = CalloutTheme.Subtle,
 		layout = CalloutLayout.Horizontal,
 		role = CalloutRole.Primary,
-		text = stringResource(StringIds.calloutString),
+		body = stringResource(StringIds.calloutString),
 	)
 }

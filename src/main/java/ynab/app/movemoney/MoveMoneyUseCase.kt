@@ -2,7 +2,7 @@ package ynab.app.movemoney
 
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
-import analytics2.AnalyticsProperty
+import app.analytics2.DisplayOption
 import java.time.YearMonth
 import kotlinx.coroutines.withContext
 import time.firstDayOfMonthString
@@ -29,7 +29,7 @@ class MoveMoneyUseCase(
     ): CategoryEditResult = withContext(sharedLibrary.jsDispatcher) {
         // Create the ynab budget editor.
         val budgetEditor = MonthlyBudgetEditor.createInstance(
-            sharedLibrary.awaitInitializedV8(), budgetMonth.firstDayOfMonthString)
+            sharedLibrary.awaitInitializedV8(), budgetMonth.firstDayOfMonthString())
 
         // Only the plain amount is moved. Goal progress, debt payment and overspending paydown are
         // all passed as null.
@@ -46,8 +46,8 @@ class MoveMoneyUseCase(
         // snapshot is taken.
         analytics.logEvent2(
             AnalyticsEvent.MovedMoney(
-                fromCategory = AnalyticsProperty.FromCategory(labelForCategory(fromCategory)),
-                toCategory = AnalyticsProperty.ToCategory(labelForCategory(toCategory))
+                fromCategoryType = DisplayOption.KeyValue(labelForCategory(fromCategory)),
+                toCategoryType = DisplayOption.QueryValue(labelForCategory(toCategory))
             )
         )
 

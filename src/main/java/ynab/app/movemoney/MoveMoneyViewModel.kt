@@ -3,7 +3,7 @@ package ynab.app.movemoney
 import app.amount.AmountEntry
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
-import analyticsevents.EventProperty
+import app.analytics2.DisplayOption
 import androidx.lifecycle.viewModelScope
 import com.github.michaelbull.result.coroutines.coroutineBinding
 import app.currency.CurrencyFormatter
@@ -151,7 +151,7 @@ class MoveMoneyViewModel(
 
                             // Both lookups require a signed-in user and a current budget; a null
                             // here throws inside the coroutine.
-                            val userId = userStore.getUser()!!.userId
+                            val userId = userStore.user!!.userId
                             val versionId = budgetSwitcher.getCurrentBudget()!!.versionId
 
                             // bind() short-circuits on an Err, so the snapshot, edit result and
@@ -174,8 +174,8 @@ class MoveMoneyViewModel(
 
                             analytics.logEvent2(
                                 AnalyticsEvent.MovedMoney(
-                                    from = EventProperty.FromCategoryType(describeCategory(fromCategory)),
-                                    to = EventProperty.ToCategoryType(describeCategory(toCategory))
+                                    fromCategoryType = DisplayOption.KeyValue(describeCategory(fromCategory)),
+                                    toCategoryType = DisplayOption.QueryValue(describeCategory(toCategory))
                                 )
                             )
 

@@ -3,7 +3,7 @@ package ynab.app.category.create
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
-import events.AnalyticsProperty
+import app.analytics2.DisplayOption
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -15,7 +15,7 @@ import ynab.sharedlibrary.v8.CreateSubCategoryActionError
 import ynab.sharedlibrary.v8.MasterCategoryModel
 import ynab.ui_utils.StringResolver
 
-class NewCategoryViewModel(
+internal class NewCategoryViewModel(
     private val analytics: AnalyticsTracker,
     private val platformResources: StringResolver,
     private val getMasterCategories: GetMasterCategoriesUseCase,
@@ -69,7 +69,7 @@ class NewCategoryViewModel(
             // When groupId is null, groupName must be non-null or this throws. If the group cannot
             // be created, no subcategory is attempted.
             val result = createMasterCategory.createMasterCategory(action.groupName!!)
-            if (result.isErr()) {
+            if (result.isErr) {
                 when (val error = result.error) {
                     is CreateMasterCategoryActionError.InvalidMasterCategoryName -> {
                         state.value = ViewState.Error(
@@ -92,7 +92,7 @@ class NewCategoryViewModel(
 
         // Runs with either the chosen group or the group just created above.
         val result = createSubCategory.createSubCategory(action.name, groupId)
-        if (result.isErr()) {
+        if (result.isErr) {
             when (val error = result.error) {
                 is CreateSubCategoryActionError.MasterCategoryForNewSubCategoryNotFound -> {
                     state.value = ViewState.Error(
@@ -137,16 +137,16 @@ class NewCategoryViewModel(
 
         // Logged only after the subcategory was created, always tagged with the transaction
         // details screen id.
-        analytics.logEvent2(AnalyticsEvent.CreatedCategory(AnalyticsProperty.ScreenId.TransactionDetailsView))
+        analytics.logEvent2(AnalyticsEvent.CreatedCategory(DisplayOption.ScreenId.TransactionDetailsView))
         // Awaited before Finish is emitted, so the calculations are done by the time the caller
         // sees Finish.
         performPendingCalculations()
         val name = result.value
         state.value = ViewState.Finish(
             SelectableCategory(
-                name = name,
-                groupId = groupId,
-                originalText = action.name
+                entityId = name,
+                mscbId = null,
+                name = action.name
             )
         )
     }
