@@ -28,7 +28,7 @@ This composable will show a copy and image to the user along with a button. When
 `onContinue` callback will be called.
 */
 @Composable
-fun ImageCopyContent(
+fun ImageCopyPage(
     image: CategoryWizardImageDescriptor,
     copy: Copy,
     nextButton: ButtonViewState,

@@ -34,7 +34,7 @@ import ynab.ui_utils.rememberThrottledAction
 This composable will show a category wizard option section step to the user.
 */
 @Composable
-fun OptionSelectionContent(
+fun OptionSelectionPage(
     image: CategoryWizardImageDescriptor?,
     text: Copy,
     options: List<Option>,
@@ -67,8 +67,8 @@ fun OptionSelectionContent(
             // With no image, the copy starts at the top after the 16dp spacer.
             image?.let {
                 Image(
-                    image = it,
-                    descriptor = imageSize,
+                    descriptor = it,
+                    animationStartDelay = imageSize,
                 )
             }
 
@@ -88,10 +88,10 @@ fun OptionSelectionContent(
 
             SelectionList(
                 options,
-                selectionListType = selectionListType,
+                type = selectionListType,
                 onOptionSelected = onOptionSelected,
-                skipButton = skipButton,
-                onSkipClicked = rememberThrottledAction { onSkip() }
+                buttonViewState = skipButton,
+                onSkip = rememberThrottledAction { onSkip() }
             )
 
             Spacer(
@@ -124,7 +124,7 @@ fun OptionSelectionContent(
             ),
         ) { text ->
             TextButton(
-                text = text.text,
+                title = text.text,
                 onClick = rememberThrottledAction { onNext() },
                 modifier = Modifier
                     .align(Alignment.Center)

@@ -79,7 +79,7 @@ fun SingleFieldStep(
     ) {
         Image(
             descriptor = image,
-            width = stepIndex
+            animationStartDelay = stepIndex
         )
 
         Spacer(Modifier.height(16.dp))
@@ -89,10 +89,10 @@ fun SingleFieldStep(
         Spacer(Modifier.height(24.dp))
 
         FormTextField(
-            label = fieldTitle,
-            hint = fieldHint,
+            title = fieldTitle,
+            placeholder = fieldHint,
             text = fieldCurrentText,
-            onTextChanged = onInputChanged,
+            onValueChange = onInputChanged,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 imeAction = ImeAction.Next,
@@ -115,7 +115,7 @@ fun SingleFieldStep(
         // The button hides the keyboard before onContinue runs. Its enabled flag, not the lambda,
         // stops clicks while the button is disabled.
         TextButton(
-            text = nextButton.text,
+            title = nextButton.text,
             onClick = rememberThrottledAction {
                 keyboardController?.hide()
                 onContinue()

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
@@ -58,12 +58,12 @@ fun SelectionList(
             )
 
             TextIconButton(
-                text = buttonViewState.text,
+                title = buttonViewState.text,
                 onClick = onSkip,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                backgroundColor = e_2.a.g(),
+                contentPadding = ButtonDefaults.TextButtonContentPadding,
             )
         }
     }

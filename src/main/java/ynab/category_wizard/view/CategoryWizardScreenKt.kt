@@ -33,16 +33,16 @@ import androidx.compose.ui.unit.min
 import app.buttons.TextButton
 import listitems.ItemText
 import listitems.SectionHeader
-import strings.WizardStrings
+import strings.Strings as WizardStrings
 import app.keys.AppColors
 import theme.AppDimens
 import app.keys.TextStyles
-import topappbar.CategoryWizardTopAppBarMenu
-import topappbar.CategoryWizardTopAppBarMenuItem
+import app.topbar.CategoryWizardTopAppBarMenu
+import app.topbar.MenuButton as CategoryWizardTopAppBarMenuItem
 import copy.Copy as CategoryWizardText
 import copy.CopyContent
 import ynab.category_wizard.components.image.Image
-import ynab.category_wizard.domain.Category
+import ynab.category_wizard.domain.CustomMasterCategory2 as Category
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
 import ynab.category_wizard.presentation.ButtonViewState
 import ynab.uicomponents.util.YnabDivider
@@ -119,7 +119,7 @@ fun CategoryWizardScreen(
                     CategoryWizardTopAppBarMenu(
                         isMenuOpen,
                         { isMenuOpen = !isMenuOpen },
-                    ) {
+                        menuItems = {
                         CategoryWizardTopAppBarMenuItem(
                             restartButton.text,
                             {
@@ -140,7 +140,7 @@ fun CategoryWizardScreen(
                                 },
                             )
                         }
-                    }
+                    })
                 },
                 backgroundColor = colorResource(AppColors.background),
                 // the app bar rises with the scroll offset, capped at the dimension resource
@@ -166,7 +166,7 @@ fun CategoryWizardScreen(
             ) {
                 Image(
                     image,
-                    imageVariant = imageVariant,
+                    animationStartDelay = imageVariant,
                 )
 
                 Spacer(Modifier.size(16.dp))
@@ -186,7 +186,7 @@ fun CategoryWizardScreen(
             // The button is declared after the scrolling column inside the Box, so it is drawn on
             // top of the content and stays pinned to the bottom.
             TextButton(
-                nextButton.text,
+                title = nextButton.text,
                 onClick = onNext,
                 modifier = Modifier
                     .padding(16.dp)

@@ -8,19 +8,19 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import dimens.dp
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import app.keys.AppColors
-import strings.StringDescriptor
-import strings.TextViewM
+import copy.Copy
+import copy.CopyContent
 import resources.resolve
-import ynab.category_wizard.components.image.ImageView
+import ynab.category_wizard.components.image.Image
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
 
 @Composable
 fun GeneratingCategoriesStep(
     image: CategoryWizardImageDescriptor,
-    text: StringDescriptor,
+    text: Copy,
     durationInMilliseconds: Long,
     onNext: () -> Unit,
     modifier: Modifier = Modifier,
@@ -32,9 +32,9 @@ fun GeneratingCategoriesStep(
             .background(AppColors.background.resolve()),
     ) {
         Spacer(modifier = Modifier.size(112.dp))
-        ImageView(image = image, delay = animationIndex)
+        Image(descriptor = image, animationStartDelay = animationIndex)
         Spacer(modifier = Modifier.size(16.dp))
-        TextViewM(text = text)
+        CopyContent(content = text)
     }
 
     // Moves on once the step has been shown for the given duration.

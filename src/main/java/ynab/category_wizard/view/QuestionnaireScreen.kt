@@ -26,16 +26,16 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import header.QuestionnaireTopBar
-import resources.R
+import ynab.category_wizard.R
 import ynab.category_wizard.components.option.SelectionListType
 import ynab.category_wizard.pages.ImageCopyPage
 import ynab.category_wizard.pages.OptionSelectionPage
 import ynab.category_wizard.pages.SingleFieldStep
-import ynab.category_wizard.presentation.ImageCopyViewState
-import ynab.category_wizard.presentation.MultipleSelectionViewState
+import ynab.category_wizard.presentation.InterstitialViewState
+import ynab.category_wizard.presentation.MultiSelectViewState
 import ynab.category_wizard.presentation.QuestionnaireViewState
 import ynab.category_wizard.presentation.SingleFieldViewState
-import ynab.category_wizard.presentation.SingleSelectionViewState
+import ynab.category_wizard.presentation.SingleSelectViewState
 
 @Composable
 fun QuestionnaireScreen(
@@ -68,7 +68,7 @@ fun QuestionnaireScreen(
         topBar = {
             QuestionnaireTopBar(
                 progress = viewState.progress,
-                showBackButton = viewState.showBackButton,
+                showBackButton = viewState.showBackNavigationButton,
                 showLogOutButton = viewState.showLogOutButton,
                 onBack = onBack,
                 onLogOut = onLogOut,
@@ -90,57 +90,57 @@ fun QuestionnaireScreen(
                 when (targetState) {
                     is SingleFieldViewState -> {
                         SingleFieldStep(
-                            prompt = targetState.prompt,
-                            currentValue = targetState.currentValue,
-                            error = targetState.error,
-                            isNextEnabled = targetState.isNextEnabled,
-                            currentStep = targetState.currentStep,
-                            questionnaireId = targetState.questionnaireId,
+                            image = targetState.image,
+                            copy = targetState.copy,
+                            fieldTitle = targetState.fieldTitle,
+                            fieldHint = targetState.fieldHint,
+                            fieldCurrentText = targetState.fieldCurrentText,
+                            nextButton = targetState.nextButton,
                             onInputChanged = onInputChanged,
-                            onNext = onNext,
-                            onHeaderHeightChanged = onHeaderHeightChanged,
-                            animationStartDelay = targetState.animationStartDelay
+                            onContinue = onNext,
+                            onNext = onHeaderHeightChanged,
+                            stepIndex = targetState.animationStartDelay
                         )
                     }
-                    is ImageCopyViewState -> {
+                    is InterstitialViewState -> {
                         // This page takes no onHeaderHeightChanged, so the header height reset for
                         // this step is never updated.
                         ImageCopyPage(
-                            prompt = targetState.prompt,
-                            notes = targetState.notes,
-                            questionnaireId = targetState.questionnaireId,
-                            onNext = onNext,
-                            animationStartDelay = targetState.animationStartDelay
+                            image = targetState.image,
+                            copy = targetState.copy,
+                            nextButton = targetState.nextButton,
+                            onContinue = onNext,
+                            imageSize = targetState.animationStartDelay
                         )
                     }
-                    is SingleSelectionViewState -> {
+                    is SingleSelectViewState -> {
                         OptionSelectionPage(
-                            prompt = targetState.prompt,
-                            questionnaireId = targetState.questionnaireId,
-                            currentStep = targetState.currentStep,
+                            image = targetState.image,
+                            text = targetState.copy,
+                            options = targetState.options,
                             onOptionSelected = onOptionSelected,
-                            isNextEnabled = targetState.isNextEnabled,
+                            nextButton = targetState.nextButton,
                             onNext = onNext,
-                            totalSteps = targetState.totalSteps,
+                            skipButton = targetState.skipButton,
                             onSkip = onSkip,
-                            selectionType = SelectionListType.SINGLE,
-                            animationStartDelay = targetState.animationStartDelay,
-                            onHeaderHeightChanged = onHeaderHeightChanged
+                            selectionListType = SelectionListType.SINGLE,
+                            onScrollChanged = onHeaderHeightChanged,
+                            imageSize = targetState.animationStartDelay
                         )
                     }
-                    is MultipleSelectionViewState -> {
+                    is MultiSelectViewState -> {
                         OptionSelectionPage(
-                            prompt = targetState.prompt,
-                            questionnaireId = targetState.questionnaireId,
-                            currentStep = targetState.currentStep,
+                            image = targetState.image,
+                            text = targetState.copy,
+                            options = targetState.options,
                             onOptionSelected = onOptionSelected,
-                            isNextEnabled = targetState.isNextEnabled,
+                            nextButton = targetState.nextButton,
                             onNext = onNext,
-                            totalSteps = targetState.totalSteps,
+                            skipButton = targetState.skipButton,
                             onSkip = onSkip,
-                            selectionType = SelectionListType.MULTIPLE,
-                            animationStartDelay = targetState.animationStartDelay,
-                            onHeaderHeightChanged = onHeaderHeightChanged
+                            selectionListType = SelectionListType.MULTIPLE,
+                            onScrollChanged = onHeaderHeightChanged,
+                            imageSize = targetState.animationStartDelay
                         )
                     }
                 }
@@ -193,12 +193,12 @@ private val QuestionnaireViewState.animationStartDelay: Int
     get() = transitionDelay + 300
 
 /**
- * A null transitionDelayMillis falls back to 150 ms, which delays both the slide and
+ * A null transitionDelayInMillis falls back to 150 ms, which delays both the slide and
  * animationStartDelay.
  */
 private val QuestionnaireViewState.transitionDelay: Int
-    get() = transitionDelayMillis ?: 150
+    get() = transitionDelayInMillis ?: 150
 
 private fun targetStateKey(
     targetState: QuestionnaireViewState
-) = targetState.key
+) = targetState.identifier

@@ -1,0 +1,55 @@
+package header
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.buttons.IconButton
+import app.keys.AppColors
+import icons.ChevronLeft
+import icons.Icons
+import resources.resolve as resolveColor
+import resources.resolveString
+import strings.Strings
+
+/**
+ * The questionnaire's top bar: back (when the step allows it), log out (with a session), and the
+ * questionnaire's progress (0 to 100) under it. headerHeight is how far the page has scrolled,
+ * capped by the caller; the bar rises by it.
+ */
+@Composable
+fun QuestionnaireTopBar(
+    progress: Float,
+    showBackButton: Boolean,
+    showLogOutButton: Boolean,
+    onBack: () -> Unit,
+    onLogOut: () -> Unit,
+    headerHeight: Dp,
+) {
+    Column(Modifier.fillMaxWidth()) {
+        TopAppBar(
+            title = {},
+            navigationIcon = if (showBackButton) {
+                { IconButton(icon = Icons.ChevronLeft, contentDescription = resolveString(Strings.back), onClick = onBack) }
+            } else null,
+            actions = {
+                if (showLogOutButton) {
+                    TextButton(onClick = onLogOut) {
+                        Text(resolveString(Strings.logOut), color = resolveColor(AppColors.textPrimary))
+                    }
+                }
+            },
+            backgroundColor = resolveColor(AppColors.background),
+            elevation = headerHeight,
+        )
+        LinearProgressIndicator(
+            progress = (progress / 100f).coerceIn(0f, 1f),
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package listitems
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.keys.AppColors
+import app.keys.TextStyles
+import resources.resolve as resolveColor
+
+/** A list section's heading row, on the section background. */
+@Composable
+fun SectionHeader(title: String, modifier: Modifier = Modifier) {
+    Text(
+        text = title,
+        style = TextStyles.textStyle16,
+        color = resolveColor(AppColors.textPrimary),
+        modifier = modifier
+            .fillMaxWidth()
+            .background(resolveColor(AppColors.divider))
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+    )
+}
+
+/** One plain text row of a list. */
+@Composable
+fun ItemText(text: String, modifier: Modifier = Modifier) {
+    Text(
+        text = text,
+        style = TextStyles.textStyle14,
+        color = resolveColor(AppColors.textPrimary),
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+    )
+}
