@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.db.query.QueryWithArgs
 import app.db.query.runQueryWithArgs
 import time.toMonthEntity
-import ynab.slik.domain.entities.toYearMonth
+import time.toDomainYearMonth
 import ynab.app.database.queries.CategorySectionMapper
 import ynab.app.util.Mappable
 import ynab.slik.domain.GetBudgetMonthRangeUseCase
@@ -38,15 +38,15 @@ class GetCategorySectionsUseCase(
 
         // Month arguments are kept inside the budget's month range
         @Suppress("UNCHECKED_CAST")
-        val updatedCategoryArgs = categoryQuery.args.map { arg ->
+        val updatedCategoryArgs = categoryQuery.args.map({ arg: Any? ->
             when (arg) {
                 is YearMonth -> {
                    // Both bounds are converted to YearMonth so they match the argument's type.
-                   arg.coerceIn(budgetRange.start.toYearMonth(), budgetRange.end.toYearMonth())
+                   arg.coerceIn(budgetRange.start.toDomainYearMonth(), budgetRange.end.toDomainYearMonth())
                 }
                 else -> arg
             }
-        } as ArgsT
+        } as (Any?) -> Any) as ArgsT
 
         val updatedCategoryQuery = categoryQuery.copy(args = updatedCategoryArgs)
 
@@ -54,7 +54,7 @@ class GetCategorySectionsUseCase(
         // caller's thread.
         return withContext(io) {
             val rawCategoryList = db.runQueryWithArgs(updatedCategoryQuery)
-            CategorySectionMapper.groupIntoSections(rawCategoryList, amountFormatter)
+            with(CategorySectionMapper) { rawCategoryList.groupIntoSections(amountFormatter) }
         }
     }
 
@@ -69,14 +69,13 @@ class GetCategorySectionsUseCase(
         yearMonth: YearMonth,
     ): List<CategorySectionMapper.Section> {
         val suggestedCategoriesQuery =
-            CategorySectionMapper.CategoryQueries2.bindSuggestedCategories(
-                query = CategorySectionMapper.CategoryQueries2.suggestedCategoriesQuery,
-                budgetId = activeBudgetId,
-                date = yearMonth,
+            with(CategorySectionMapper.CategoryQueries2) { suggestedCategoriesQuery.bindSuggestedCategories(
+                activeBudgetId = activeBudgetId,
+                yearMonth = yearMonth,
                 includeDebtPaymentCategories = includeDebtPaymentCategories,
-                payeeId = payeeIdForSuggestions,
-                selectedCategory = selectedCategoryId,
-            )
+                payeeIdForSuggestions = payeeIdForSuggestions,
+                selectedCategoryId = selectedCategoryId,
+            ) }
 
         // Goes through execute, so the month argument is kept inside the budget range here too.
         return execute(suggestedCategoriesQuery)

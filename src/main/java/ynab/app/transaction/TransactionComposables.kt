@@ -1,6 +1,6 @@
 package ynab.app.transaction
 
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,14 +15,14 @@ import ynab.app.StringIds
 internal object TransactionComposables {
 
     /**
-     * Passes 40 dp to Modifier.o. The description string and tint colour are resolved each time
+     * Passes 40 dp to Modifier.size. The description string and tint colour are resolved each time
      * this lambda composes, not once.
      */
     val iconComposable: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.RemoveGeo,
             contentDescription = StringResolver.resolve(StringIds.removeGeoDescription),
-            modifier = Modifier.o(Dimens.dp(40)),
+            modifier = Modifier.size(Dimens.dp(40)),
             tint = ColorResolver.resolve(AppColors.geoIconTint)
         )
     }

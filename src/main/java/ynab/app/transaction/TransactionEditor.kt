@@ -103,7 +103,7 @@ internal class TransactionEditor(
         builder,
         model.source,
         model.equation,
-        budgetSwitcher.getCurrentBudget()!!,
+        budgetSwitcher.currentBudget!!,
         model.lockedSuggestionTargets
       )
     } catch (e: Exception) {
@@ -125,7 +125,7 @@ internal class TransactionEditor(
       builder,
       source,
       Equation.of(builder.amount),
-      budgetSwitcher.getCurrentBudget()!!,
+      budgetSwitcher.currentBudget!!,
       emptySet()
     ).also { transactionFlow.emit(it) }
   }
@@ -190,7 +190,7 @@ internal class TransactionEditor(
         builder,
         model.source,
         Equation.of(builder.amount),
-        budgetSwitcher.getCurrentBudget()!!,
+        budgetSwitcher.currentBudget!!,
         model.lockedSuggestionTargets
       ).also {
         transactionFlow.emit(it)
@@ -204,7 +204,7 @@ internal class TransactionEditor(
   ): CategoryEditState = YearMonth.now().let { today ->
     val builderResult = sharedLibrary.executeTransaction(transactionModel.builder, action).let { builder ->
       val subCategoryIdsAffectedBySave = builder.subCategoryIdsAffectedBySave
-      CategoryEditState(builder, this.snapshotHelper.takeSnapshot(today, subCategoryIdsAffectedBySave))
+      CategoryEditState(builder, this.snapshotHelper.calculateCategoryBalances(today, subCategoryIdsAffectedBySave))
     }
     return builderResult
   }

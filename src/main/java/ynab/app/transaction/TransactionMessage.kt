@@ -1,7 +1,7 @@
 package ynab.app.transaction
 
 import app.alertdialogs.AlertLabelsDialog
-import alertdialogs.threeButtonDialog
+import app.alertdialogs.showThreeButtonDialog
 import app.alertdialogs.showTwoButtonDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -37,20 +37,20 @@ private fun renderErrorMessage(
     // through to the generic alert, which can only clear the message.
     when (notice.transactionValidationErrorIdentifier) {
         "DebtPaymentCategoryError" -> AlertLabelsDialog(
-            alertLabels = AndroidAlertLabels.ofTitleAndMessage(
-                title = notice.summary.titleText,
-                message = stringResource(StringIds.debtPaymentCategoryError),
+            labels = AndroidAlertLabels.create(
+                notice.message.title,
+                stringResource(StringIds.debtPaymentCategoryError),
             ),
-            primaryButtonCallback = { dismissDebtPayment(onAction) },
+            onDismiss = { dismissDebtPayment(onAction) },
         )
         "CategoryIsMissing" -> {
-            // This branch reads summary.title and detail directly rather than the converted
+            // This branch reads message.title and detail directly rather than the converted
             // AlertLabels that TransactionMessage uses.
-            val title = notice.summary.title
-            val message = notice.summary.detail
+            val title = notice.message.title
+            val message = notice.message.detail
             // The fallback label is Save because OK re-sends Save with a custom category
             // requested.
-            val okButtonText = notice.summary.positiveLabel ?: stringResource(StringIds.save)
+            val okButtonText = notice.message.positiveLabel ?: stringResource(StringIds.save)
             val cancelButtonText = stringResource(StringIds.cancel)
             showTwoButtonDialog(
                 text = message,
@@ -63,8 +63,8 @@ private fun renderErrorMessage(
             )
         }
         "SplitsDoNotMatchTransactionTotal" -> {
-            val title = notice.summary.title
-            val message = notice.summary.detail
+            val title = notice.message.title
+            val message = notice.message.detail
             val apply = stringResource(StringIds.splitsAutoDistribute)
             // Despite its name, this holds the "update total" label, and its button sends
             // SplitUpdateTotal rather than clearing the message.
@@ -72,21 +72,21 @@ private fun renderErrorMessage(
             val adjustManually = stringResource(StringIds.splitsAdjustManually)
             // Each of the three split buttons changes the transaction: auto-distribute, update
             // total or adjust manually. None of them only dismisses the dialog.
-            threeButtonDialog(
-                message = message,
-                okText = apply,
-                onOkClicked = { splitsMismatchFix(onAction) },
-                cancelText = cancel,
-                onCancelClicked = { splitsMismatchCancel(onAction) },
-                onTertiaryFunction = { splitsMismatchSave(onAction) },
-                additionalText = adjustManually,
-                onAdditionalFunction = { },
+            showThreeButtonDialog(
+                text = message,
+                firstButtonText = apply,
+                onFirstAction = { splitsMismatchFix(onAction) },
+                secondButtonText = cancel,
+                onSecondAction = { splitsMismatchCancel(onAction) },
+                thirdButtonText = adjustManually,
+                onThirdAction = { splitsMismatchSave(onAction) },
+                onDismissRequest = { },
                 title = title,
             )
         }
         else -> AlertLabelsDialog(
-            alertLabels = notice.summary.toAndroidAlertLabels(),
-            primaryButtonCallback = { dismissGenericError(onAction) },
+            labels = notice.message.toAndroidAlertLabels(),
+            onDismiss = { dismissGenericError(onAction) },
         )
     }
 }
@@ -103,14 +103,14 @@ fun TransactionMessage(
 ) {
     // Labels are converted once and shared by every two-button branch. The prompt branch converts
     // them again.
-    val alertLabels = notice.summary.toAndroidAlertLabels()
+    val alertLabels = notice.message.toAndroidAlertLabels()
     val title = alertLabels.titleText
-    val message = alertLabels.messageText
+    val message = alertLabels.message
     when (notice) {
         is InfoNotice -> {
             // Only the OK label can be overridden by the summary. The fallback always names the
             // action that OK dispatches, and cancel is always the fixed cancel string.
-            val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.delete)
+            val okButtonText = notice.message.positiveLabel ?: stringResource(StringIds.delete)
             val cancelButtonText = stringResource(StringIds.cancel)
             showTwoButtonDialog(
                 text = message,
@@ -123,7 +123,7 @@ fun TransactionMessage(
             )
         }
         is WarningNotice -> {
-            val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.reject)
+            val okButtonText = notice.message.positiveLabel ?: stringResource(StringIds.reject)
             val cancelButtonText = stringResource(StringIds.cancel)
             showTwoButtonDialog(
                 text = message,
@@ -136,7 +136,7 @@ fun TransactionMessage(
             )
         }
         is ErrorNotice -> {
-            val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.save)
+            val okButtonText = notice.message.positiveLabel ?: stringResource(StringIds.save)
             val cancelButtonText = stringResource(StringIds.cancel)
             showTwoButtonDialog(
                 text = message,
@@ -149,7 +149,7 @@ fun TransactionMessage(
             )
         }
         is SuccessNotice -> {
-            val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.unmatch)
+            val okButtonText = notice.message.positiveLabel ?: stringResource(StringIds.unmatch)
             val cancelButtonText = stringResource(StringIds.cancel)
             showTwoButtonDialog(
                 text = message,
@@ -162,15 +162,15 @@ fun TransactionMessage(
             )
         }
         is PromptNotice -> AlertLabelsDialog(
-            alertLabels = notice.summary.toAndroidAlertLabels(),
-            primaryButtonCallback = { dismissPrompt(onAction) }
+            labels = notice.message.toAndroidAlertLabels(),
+            onDismiss = { dismissPrompt(onAction) }
         )
         is ValidationErrorNotice -> renderErrorMessage(
             notice = notice,
             onAction = onAction,
         )
         is DismissedNotice -> {
-            val okButtonText = notice.summary.positiveLabelText ?: stringResource(StringIds.editParentTransaction)
+            val okButtonText = notice.message.positiveLabel ?: stringResource(StringIds.editParentTransaction)
             val cancelButtonText = stringResource(StringIds.cancel)
             showTwoButtonDialog(
                 text = message,

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledButton
 import app.buttons.FloatingIconButton
-import app.buttons.TextButton
+import app.buttons.TextIconButton as TextButton
 import app.buttons.primaryButtonColors as filledButtonColors
 import app.buttons.textPrimaryColors as textButtonColors
 import app.keys.AppColors
@@ -62,10 +62,10 @@ import app.ui.insetcolumn.YnabInsetColumn
 import ynab.app.R
 import ynab.app.edit.Frequency
 import ynab.app.equation.formatForDisplay
-import ynab.app.flags.flagColorRes
-import ynab.app.flags.flagTitleRes
+import ynab.app.flags.colorResourceId
+import ynab.app.flags.stringResourceId
 import ynab.app.sharedlibrary.ClearedStatus
-import ynab.app.transaction.ui.composables.AmountTypeToggle
+import ynab.app.transaction.ui.composables.drawTransactionTypeSelector as AmountTypeToggle
 import ynab.app.transaction.ui.composables.TransactionAmountTextField
 import ynab.app.transaction.ui.composables.TransactionEntryHeaderAnimatedBackground
 import ynab.sharedlibrary.transactionmanager.BaseAmount
@@ -194,10 +194,10 @@ fun TransactionContent(
                     } else {
                         // A custom name from flagNames wins. Otherwise the flag's default title is
                         // used. A null flag falls through to the "none" text.
-                        state.flagNames[flag] ?: stringResource(flagTitleRes(flag))
+                        state.flagNames[flag] ?: stringResource(flag.stringResourceId)
                     } ?: stringResource(R.string.flag_none)
                     // With no flag the icon uses the inactive color instead of a flag color.
-                    val flagColor = if (flag != null) flagColorRes(flag) else AppColors.iconInactive
+                    val flagColor = if (flag != null) flag.colorResourceId else AppColors.iconInactive
                     FlagRow(flagName, flagColor) { onShowSheet(TransactionBottomSheetType.FLAG) }
                     // Seeded once, with the cursor placed after the last character. Later changes
                     // to details.memo do not replace this value, because the field keeps its own
@@ -266,7 +266,7 @@ private fun onButtonsClicked(onAction: (Action) -> Unit, buttons: ButtonsState) 
 }
 
 private fun onPrimaryActionClicked(onAction: (Action) -> Unit, buttons: ButtonsState) {
-    val action = buttons.primaryAction
+    val action = buttons.action
     // Non-null here, because this handler is attached only when showButtonOptions holds.
     onAction(action!!)
 }
@@ -409,7 +409,7 @@ private fun ColumnScope.MatchedTransaction(
                     .padding(end = 20.dp),
             ) {
                 Text(
-                    amountFormatter.format(state.amount),
+                    amountFormatter.formatUnscaled(state.amount),
                     Modifier.align(Alignment.CenterVertically),
                     colorResource(AppColors.textPrimary),
                     style = TextStyles.body,

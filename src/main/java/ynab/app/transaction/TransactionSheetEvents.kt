@@ -26,7 +26,7 @@ internal fun AnalyticsTracker.dispatchCustomNameEvent(hasCustomName: Boolean) {
 }
 
 internal fun AnalyticsTracker.dispatchTapEvent() {
-    logEvent2(AnalyticsEvent.RejectedTransaction(DisplayOption.TransactionViewMode.TransactionDetailsViewMode))
+    logEvent2(AnalyticsEvent.RejectedTransaction(DisplayOption.TransactionViewMode.TransactionDetailsView))
 }
 
 internal fun AnalyticsTracker.dispatchCancelEvent() {

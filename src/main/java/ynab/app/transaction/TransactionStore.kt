@@ -1,13 +1,15 @@
 package ynab.app.transaction
 
 import android.database.DatabaseUtils
+import app.currency.AmountConverter
 import io.requery.android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import ynab.app.flags.flagFromRawValue
+import ynab.app.flags.flagForId
 import ynab.app.flags.isKnownRawValue
 import ynab.sharedlibrary.CursorMapper
+import ynab.sharedlibrary.transactionmanager.BaseAmount
 import ynab.sharedlibrary.transactionmanager.Split
 import ynab.sharedlibrary.transactionmanager.TransactionBuilder
 import ynab.sharedlibrary.v8.Flag
@@ -1572,11 +1574,11 @@ AND
 
         // Flag consistency check
         val flag = transactionBuilder.flag
-        // A stored flag that is not a known raw value is replaced with whatever flagFromRawValue
+        // A stored flag that is not a known raw value is replaced with whatever flagForId
         // returns for it, and the change is logged. That result can be null, in which case null is
         // what gets set on the builder.
         if (!Flag.isKnownRawValue(flag)) {
-            val properFlag = flagFromRawValue(flag)
+            val properFlag = Flag.flagForId(flag)
             Timber.w("Changed invalid transaction flag from '%s' to '%s'",
                     flag, properFlag?.rawValue)
             transactionBuilder.setFlag(properFlag)
@@ -2732,3 +2734,6 @@ SELECT
         }
     }
 }
+
+/** The amount in currency units, for the log. */
+private fun BaseAmount.displayAmount(): String = AmountConverter.toDecimal(amount).toPlainString()

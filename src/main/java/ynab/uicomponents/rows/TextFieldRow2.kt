@@ -17,7 +17,7 @@ import app.keys.AppColors
 @Composable
 fun LabeledField(
     label: String,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     value: String? = null,
     leadingIcon: ImageVector? = null,

@@ -9,7 +9,7 @@ import android.view.View
 /**
  * Every ActionMode.Callback2 event is forwarded to the Compose-side callback.
  */
-private class ActionModeAdapter(private val callback: TxnAmountTextActionModeCallback) : ActionMode.Callback2() {
+internal class ActionModeAdapter(private val callback: TxnAmountTextActionModeCallback) : ActionMode.Callback2() {
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean = with(this.callback) {
         onMenuItemClicked(mode, item)
     }

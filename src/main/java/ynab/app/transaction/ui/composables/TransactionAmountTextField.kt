@@ -39,9 +39,9 @@ import app.keys.TextStyles
 
 import ynab.app.transaction.Action
 import ynab.sharedlibrary.transactionmanager.BaseAmount
-import ynab.uicomponents.text.AutoSizedTextFieldContent
+import ynab.uicomponents.text.AutoSizedTextField as AutoSizedTextFieldContent
 import ynab.uicomponents.text.FontSizeRange
-import ynab.ui_utils.requestFocusSafely
+import ynab.ui_utils.safeRequestFocus as requestFocusSafely
 
 @Composable
 internal fun TransactionAmountTextField(
@@ -112,7 +112,7 @@ internal fun TransactionAmountTextField(
                 textAlign = TextAlign.Center,
             ),
             cursorBrush = SolidColor(AppColors.amountCursor.resolve()),
-            placeholder = transactionAmount,
+            contentDescription = transactionAmount,
             interactionSource = interactionSource,
         )
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.app.transaction.ui.composables
 
 import icons.Icons

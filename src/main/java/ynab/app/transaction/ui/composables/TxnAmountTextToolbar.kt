@@ -1,6 +1,5 @@
 package ynab.app.transaction.ui.composables
 
-import app.ui.actionmode.ActionModeCallbackWrapper
 import android.view.ActionMode
 import android.view.View
 import androidx.compose.ui.geometry.Rect
@@ -39,7 +38,7 @@ class TxnAmountTextToolbar(
         if (actionMode == null) {
             status = TextToolbarStatus.Shown
             actionMode = view.startActionMode(
-                ActionModeCallbackWrapper(
+                ActionModeAdapter(
                     callback
                 ),
                 ActionMode.TYPE_FLOATING
