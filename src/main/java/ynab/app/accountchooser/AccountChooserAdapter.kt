@@ -23,7 +23,7 @@ class AccountChooserAdapter(
      * Inflates each row with the context passed to the constructor.
      */
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val displayHelper = AmountTextPresenter(amountFormatter, TextColors.zeroColor())
+    private val displayHelper = AmountTextPresenter(amountFormatter, TextColors.defaultColors())
     private var accounts = listOf<AccountChooserViewState.Account>()
 
     override fun onBindViewHolder(holder: AccountViewHolder, position: Int) {

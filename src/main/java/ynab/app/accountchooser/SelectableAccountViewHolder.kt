@@ -17,8 +17,8 @@ class SelectableAccountViewHolder(private val binding: ListItemBinding, private 
             // A null balance clears the text, so a recycled view does not keep the amount from an
             // earlier row.
             account.balance?.let {
-                displayHelper.setAmount(balance, account.balance)
-            } ?: balance.run { text = "" }
+                displayHelper.setAmount(title, account.balance)
+            } ?: title.run { text = "" }
 
             // The check mark is shown only on the row whose id equals currentlySelectedAccountId.
             icon.visibility = when (account.id) {

@@ -28,7 +28,7 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
         super.onCreate(savedInstanceState)
         // Hilt injects amountFormatter before onCreate runs, so it can be used here.
         // amountDisplayHelper is ready before show is first called from onViewCreated.
-        amountDisplayHelper = AmountTextPresenter(amountFormatter(), TextColors.defaults())
+        amountDisplayHelper = AmountTextPresenter(amountFormatter(), TextColors.defaultColors())
     }
 
     // Scoped to the parent fragment so the reconciliation state is shared with it

@@ -26,11 +26,11 @@ class ClosedAccountsAdapter(
         val binding = holder.binding
 
         // Indicators stay INVISIBLE to keep their space, but update is GONE.
-        binding.statusIndicators.visibility = View.INVISIBLE
-        binding.update.visibility = View.GONE
+        binding.header.visibility = View.INVISIBLE
+        binding.bodyText.visibility = View.GONE
         binding.subtitleText.text = item.name
-        binding.balance.text = amountFormatter.formatUnscaled(item.balance)
-        balanceFormatter.setAmount(binding.balance, item.balance)
+        binding.titleText.text = amountFormatter.formatUnscaled(item.balance)
+        balanceFormatter.setAmount(binding.titleText, item.balance)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {

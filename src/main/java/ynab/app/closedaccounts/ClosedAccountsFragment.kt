@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.fragment.viewLifecycleScope
-import ynab.app.databinding.FragmentGenericRecyclerViewBinding
+import app.binding.LinearListBinding
 import ynab.uicomponents.util.autoCleared
 
 class ClosedAccountsFragment : ClosedAccountsFragmentBase() {
@@ -20,7 +20,7 @@ class ClosedAccountsFragment : ClosedAccountsFragmentBase() {
   /**
    * Valid only while the view exists; autoCleared drops it when the view is destroyed.
    */
-  private var binding: FragmentGenericRecyclerViewBinding by autoCleared()
+  private var binding: LinearListBinding by autoCleared()
   private lateinit var adapter: ClosedAccountsAdapter
 
   @Inject
@@ -38,7 +38,7 @@ class ClosedAccountsFragment : ClosedAccountsFragmentBase() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = FragmentGenericRecyclerViewBinding.inflate(inflater, container, false)
+    binding = LinearListBinding.inflate(inflater, container, false)
     return binding.root
   }
 

@@ -52,7 +52,7 @@ class CategoryBalanceLoader(
             }
         }
 
-        val tbb = budgetReader.getSelectableCategoryForMonth(budgetVersionId, month).amount()
+        val tbb = budgetReader.getSelectableCategoryForMonth(budgetVersionId, month).balance
         return BudgetBalances(categoryBalances, tbb)
     }
 

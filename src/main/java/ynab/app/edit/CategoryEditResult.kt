@@ -18,8 +18,8 @@ class CategoryEditResult(
         private set
     init {
         for (id in affectedCategoryIds) {
-            val before = snapshotBefore.categoryBalances[id]
-            val after = snapshotAfter.categoryBalances[id]
+            val before = snapshotBefore.map[id]
+            val after = snapshotAfter.map[id]
             // A category missing from either snapshot is logged and skipped instead of failing the
             // whole result.
             if (before == null || after == null) {

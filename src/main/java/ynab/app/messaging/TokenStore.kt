@@ -15,7 +15,7 @@ class TokenStore(private val analyticMessaging: MessagingAnalytics, private val 
     private fun registerToken() {
         token?.let {
             Timber.d("Registering messaging token")
-            helpService.updateFirebaseToken(it)
+            helpService.setFirebaseToken(it)
             analyticMessaging.setPushToken(it)
         }
     }

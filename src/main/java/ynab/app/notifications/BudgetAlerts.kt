@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import time.firstDayOfMonthString
 import ynab.app.application.BudgetSwitcher
@@ -84,7 +85,7 @@ class BudgetAlerts(val budgetSwitcher: BudgetSwitcher,
     scope.launch(sharedLibrary.jsDispatcher) {
       // This suspends until V8 is ready, so no alert is emitted before then.
       val v8 = sharedLibrary.awaitInitializedV8()
-      budgetSwitcher.budgetEditEvents(null).collect { (activeBudget) ->
+      budgetSwitcher.budgetEditEvents(null).map { it.activeBudget }.collect { activeBudget ->
         val importManager = getOrCreateImportManager(activeBudget.versionId, v8)
         val attentionTxnsCount = getTxnsNeedingAttentionCount.execute(activeBudget.versionId)
         val negativeSubcategoriesCount = countNegativeSubCategories(activeBudget.versionId)

@@ -44,7 +44,7 @@ class SettingsFragment : Fragment() {
     @Inject lateinit var accountWidgetBuilder: AccountWidgetActivity.WidgetIntentBuilder
     @Inject lateinit var marketPlace: PlayStoreLauncher
     @Inject lateinit var navigationHub: NavigationManager
-    @Inject lateinit var viewModelFactory: SettingsViewModelFactory
+    @Inject internal lateinit var viewModelFactory: SettingsViewModelFactory
 
     private val args: SettingsFragmentArgs by navArgs()
     private val viewModel: SettingsViewModel by viewModels {

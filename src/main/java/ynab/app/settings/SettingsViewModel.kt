@@ -27,7 +27,7 @@ import ynab.ui_utils.StringResolver
 import ynab.uicomponents.settings.SettingsEmailProvider
 import ynab.uicomponents.settings.SettingsIdentifier
 
-class SettingsViewModel(
+internal class SettingsViewModel(
     private val sharedLibrary: V8SharedLibrary,
     private val navigationHub: NavigationManager,
     private val budgetContext: BudgetContext,
@@ -75,18 +75,18 @@ class SettingsViewModel(
             else -> SettingsEmailProvider.Email
         }
 
-        val isAvailable = appLock.getIsDeviceSecure()
-        val isEnabled = appLock.getIsEnabled()
+        val isAvailable = appLock.isDeviceSecure
+        val isEnabled = appLock.isEnabled
 
         return SettingsScreenViewState(
             showPartialMenu = showPartialMenu,
-            budgetName = budgetName,
-            username = userName,
-            provider = provider,
+            currentBudgetName = budgetName,
+            email = userName,
+            emailProvider = provider,
             isAppLockAvailable = isAvailable,
             isAppLockEnabled = isEnabled,
-            androidVersionName = "24.13.1",
-            versionCode = "8b2f31e1",
+            appVersion = "24.13.1",
+            gitHash = "8b2f31e1",
             alert = null,
         )
     }
@@ -98,9 +98,9 @@ class SettingsViewModel(
         viewModelScope.launch(sharedLibrary.jsDispatcher) {
             try {
                 if (getShouldShowWelcomeScreen.execute()) {
-                    navigationHub.navigate(SettingsFragmentDirections.familyPlanWelcome())
+                    navigationHub.navigate(SettingsFragmentDirections.actionQuaternary())
                 } else {
-                    navigationHub.navigate(SettingsFragmentDirections.familyPlanSetup())
+                    navigationHub.navigate(SettingsFragmentDirections.actionTertiary())
                 }
                 // Logged only after navigation returns, so a ServerException from the use case
                 // skips both the analytics event and the dismissal.
@@ -111,8 +111,7 @@ class SettingsViewModel(
                 // exception and the family plan error string.
                 uiState.update {
                     it.copy(
-                        alert = serverExceptionAlertLabels(
-                            exception,
+                        alert = exception.serverExceptionAlertLabels(
                             platformResources.getString(StringIds.familyPlanError)
                         )
                     )
@@ -126,8 +125,8 @@ class SettingsViewModel(
      */
     private fun updateLockState() {
         uiState.value = uiState.value.copy(
-            isAppLockAvailable = appLock.getIsDeviceSecure(),
-            isAppLockEnabled = appLock.getIsEnabled(),
+            isAppLockAvailable = appLock.isDeviceSecure,
+            isAppLockEnabled = appLock.isEnabled,
         )
     }
 
@@ -149,7 +148,7 @@ class SettingsViewModel(
                             // The fresh start screen opens in a new task instead of on top of the
                             // current one.
                             navigationHub.navigateWithExtras(
-                                SettingsFragmentDirections.freshStart(),
+                                SettingsFragmentDirections.actionQuinary(),
                                 ActivityNavigatorExtras(flags = Intent.FLAG_ACTIVITY_NEW_TASK)
                             )
                             events.emit(SettingsEvent.Dismiss)
@@ -157,10 +156,10 @@ class SettingsViewModel(
 
                         SettingsIdentifier.BudgetSettings -> {
                             navigationHub.navigate(
-                                SettingsFragmentDirections.budgetSettings(
-                                    budgetSettingsType = SettingsBudgetType.Existing(
-                                        budgetId = activeBudgetId,
-                                        showPartialMenu = showPartialMenu,
+                                SettingsFragmentDirections.actionToBudgetSettings(
+                                    budgetType = SettingsBudgetType.Existing(
+                                        budgetVersionId = activeBudgetId,
+                                        preventDeletion = showPartialMenu,
                                     )
                                 )
                             )
@@ -176,8 +175,8 @@ class SettingsViewModel(
 
                         SettingsIdentifier.NewBudget -> {
                             navigationHub.navigate(
-                                SettingsFragmentDirections.budgetSettings(
-                                    budgetSettingsType = SettingsBudgetType.New
+                                SettingsFragmentDirections.actionToBudgetSettings(
+                                    budgetType = SettingsBudgetType.New
                                 )
                             )
                             events.emit(SettingsEvent.Dismiss)
@@ -205,7 +204,7 @@ class SettingsViewModel(
 
                         SettingsIdentifier.Acknowledgements -> {
                             navigationHub.navigate(
-                                SettingsFragmentDirections.acknowledgements()
+                                SettingsFragmentDirections.actionSecondary()
                             )
                             events.emit(SettingsEvent.Dismiss)
                         }
@@ -217,7 +216,7 @@ class SettingsViewModel(
 
                         SettingsIdentifier.AccountSettings -> {
                             navigationHub.navigate(
-                                SettingsFragmentDirections.accountSettings()
+                                SettingsFragmentDirections.actionPrimary()
                             )
                             events.emit(SettingsEvent.Dismiss)
                         }
@@ -261,7 +260,7 @@ class SettingsViewModel(
 
                         SettingsIdentifier.SendDiagnostics -> {
                             navigationHub.navigate(
-                                SettingsFragmentDirections.sendDiagnostics()
+                                SettingsFragmentDirections.actionSenary()
                             )
                             events.emit(SettingsEvent.Dismiss)
                         }
@@ -273,7 +272,7 @@ class SettingsViewModel(
                     if (action.identifier == SettingsIdentifier.AppLock) {
                         // The direction comes from appLock's current setting, not from uiState.
                         // The new flags reach the UI later through enabledFlow.
-                        if (!appLock.getIsEnabled()) {
+                        if (!appLock.isEnabled) {
                             events.emit(SettingsEvent.LaunchAppLockEnable)
                         } else {
                             events.emit(SettingsEvent.LaunchAppLockDisable)

@@ -3,6 +3,6 @@ package ynab.app.settings
 /**
  * Implementations decide how showPartialMenu shapes the returned SettingsViewModel.
  */
-interface SettingsViewModelFactory {
+internal interface SettingsViewModelFactory {
     fun createViewModel(showPartialMenu: Boolean): SettingsViewModel
 }
