@@ -22,6 +22,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T>
     protected YAxisRenderer mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     protected YAxisRenderer mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
     protected boolean mDragEnabled = true;
+    protected boolean mHighlightPerDragEnabled = true;
     protected boolean mScaleXEnabled = true;
     protected boolean mScaleYEnabled = true;
     protected float mMinOffset = 15f;
@@ -53,6 +54,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T>
 
     public boolean isDragEnabled() { return mDragEnabled; }
     public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
+    public boolean isHighlightPerDragEnabled() { return mHighlightPerDragEnabled; }
+    public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
     public boolean isScaleXEnabled() { return mScaleXEnabled; }
     public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
     public boolean isScaleYEnabled() { return mScaleYEnabled; }

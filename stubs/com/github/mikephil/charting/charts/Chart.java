@@ -32,6 +32,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected OnChartValueSelectedListener mSelectionListener;
     protected Highlight[] mIndicesToHighlight;
     protected MarkerView mMarker;
+    protected boolean mDrawMarkers = true;
     protected boolean mTouchEnabled = true;
     protected String mNoDataText = "No chart data available.";
     protected float mExtraLeftOffset = 0f;
@@ -67,6 +68,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void setRenderer(DataRenderer renderer) { mRenderer = renderer; invalidate(); }
     public MarkerView getMarker() { return mMarker; }
     public void setMarker(MarkerView marker) { mMarker = marker; }
+    public boolean isDrawMarkersEnabled() { return mDrawMarkers; }
+    public void setDrawMarkers(boolean enabled) { mDrawMarkers = enabled; }
     public boolean isTouchEnabled() { return mTouchEnabled; }
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
     public void setNoDataText(String text) { mNoDataText = text; }

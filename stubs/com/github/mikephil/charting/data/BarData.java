@@ -13,4 +13,20 @@ public class BarData extends ChartData<BarDataSet> {
 
     public float getBarWidth() { return barWidth; }
     public void setBarWidth(float width) { barWidth = width; }
+
+    /** Lays the sets' bars side by side: group i starts at fromX + i * group width. */
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        if (mDataSets.size() <= 1) return;
+        int groups = 0;
+        for (BarDataSet set : mDataSets) groups = Math.max(groups, set.getEntryCount());
+        float groupWidth = mDataSets.size() * (barWidth + barSpace) + groupSpace;
+        for (int i = 0; i < groups; i++) {
+            float x = fromX + i * groupWidth + groupSpace / 2f;
+            for (BarDataSet set : mDataSets) {
+                x += barSpace / 2f + barWidth / 2f;
+                if (i < set.getEntryCount()) set.getEntryForIndex(i).setX(x);
+                x += barWidth / 2f + barSpace / 2f;
+            }
+        }
+    }
 }

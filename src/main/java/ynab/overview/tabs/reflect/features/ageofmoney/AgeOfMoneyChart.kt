@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reflect.features.ageofmoney
 
-import B3.d_2
+import com.github.mikephil.charting.highlight.Highlight
 
 import android.content.Context
 
@@ -13,8 +13,12 @@ import chart.MonthAxisFormatter as MonthAxisValueFormatter
 import chart.YAxisRenderer as RightYAxisRenderer
 import chart.XAxisHighlightRenderer as SelectedMonthXAxisRenderer
 
+import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.MPPointF
 
 import java.time.YearMonth
 
@@ -28,8 +32,6 @@ import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewState.DataAv
 import ynab.overview.tabs.reflect.features.ageofmoney.data.MonthlyAgeOfMoney
 import ynab.uicomponents.util.toPx
 
-import z3.k_2
-
 /**
  * Line chart of monthly age of money, using only the right y axis. Each month is plotted at its
  * list index.
@@ -39,12 +41,12 @@ internal class AgeOfMoneyChart(context: Context) : AgeOfMoneyChartBase(context) 
     private lateinit var dataSet: LineDataSet
     private var lastGraphState: GraphViewState? = null
 
-    private lateinit var lastHighlight: d_2
+    private lateinit var lastHighlight: Highlight
 
     init {
-        legend.g(false)
-        description.g(false)
-        axisLeft.g(false)
+        legend.isEnabled = false
+        description.isEnabled = false
+        axisLeft.isEnabled = false
 
         setScaleEnabled(false)
         setMinOffset(0f)
@@ -55,21 +57,21 @@ internal class AgeOfMoneyChart(context: Context) : AgeOfMoneyChartBase(context) 
         rendererRightYAxis = RightYAxisRenderer(
             viewPortHandler,
             axisRight,
-            rendererRightYAxis.d()
+            rendererRightYAxis.transformer
         )
 
         chartStyler.styleXAxis(xAxis)
         chartStyler.styleYAxis(axisRight)
 
         highlightPerDragEnabled = false
-        marker = y3.e_2(context, Drawables.chartMarker).apply {
+        marker = MarkerView(context, Drawables.chartMarker).apply {
             val offset = (-4.1f).toPx(context.resources.displayMetrics)
-            f(I3.e_2(offset, offset))
+            setOffset(MPPointF(offset, offset))
         }
         setDrawMarkers(true)
     }
 
-    private fun updateLastHighlight(highlight: d_2) {
+    private fun updateLastHighlight(highlight: Highlight) {
         lastHighlight = highlight
     }
 
@@ -100,29 +102,29 @@ internal class AgeOfMoneyChart(context: Context) : AgeOfMoneyChartBase(context) 
         val highlightEntry = chartEntries[highlightIndex]
 
         // Set x axis
-        xAxis.V(MonthAxisValueFormatter(agesOfMoney.map { it.month }))
+        xAxis.setValueFormatter(MonthAxisValueFormatter(agesOfMoney.map { it.month }))
 
         // Rebuilt on every call because the renderer is given the selected month's entry.
         setXAxisRenderer(
             SelectedMonthXAxisRenderer(
                 viewPortHandler,
                 xAxis,
-                getRendererXAxis().d(),
+                getRendererXAxis().transformer,
                 ContextCompat.getColor(context, ThemeColors.selectedMonthLabel),
                 highlightEntry
             )
         )
 
         // Fit the x axis range around the latest months
-        val latestMonthsCenter = chartEntries.takeLast(6).map { it.f() }.average().toFloat()
+        val latestMonthsCenter = chartEntries.takeLast(6).map { it.x }.average().toFloat()
         val rangeIncrement = 3f
-        xAxis.M(
+        xAxis.setAxisMinimum(
             min(
                 a = -0.5f,
                 b = latestMonthsCenter - rangeIncrement
             )
         )
-        xAxis.L(
+        xAxis.setAxisMaximum(
             max(
                 a = chartEntries.lastIndex.toFloat(),
                 b = latestMonthsCenter + rangeIncrement
@@ -130,34 +132,34 @@ internal class AgeOfMoneyChart(context: Context) : AgeOfMoneyChartBase(context) 
         )
 
         // Set y axes
-        val agesRange = computeAxisRange(agesOfMoney)
-        axisRight.M(agesRange.first.toFloat())
-        axisRight.L(agesRange.second.toFloat())
+        val agesRange = agesOfMoney.computeAxisRange()
+        axisRight.setAxisMinimum(agesRange.first.toFloat())
+        axisRight.setAxisMaximum(agesRange.second.toFloat())
 
         // Create data set
         val dataSet = LineDataSet(chartEntries, "Age Of Money")
             .also { this.dataSet = it }
-            .also { chartStyler.styleDataSet(it, ThemeColors.chartLine, ThemeColors.chartFill) }
+            .also { chartStyler.styleLineDataSet(it, ThemeColors.chartLine, ThemeColors.chartFill) }
 
-        val lineData = k_2(dataSet)
+        val lineData = LineData(dataSet)
 
         // Set data
         data = lineData
 
         // Runs only when the month data differs, so a selection-only change skips it.
         if (dataChanged) {
-            W(6f, 6f)
-            T(xAxis.p())
+            setVisibleXRange(6f, 6f)
+            moveViewToX(xAxis.axisMaximum)
         }
 
-        // Stored so the selection can be re-applied later by r(lastHighlight, false).
+        // Stored so the selection can be re-applied later by highlightValue(lastHighlight, false).
         if (selectionChanged) {
-            val highlight = d_2(
-                highlightEntry.f(),
-                highlightEntry.c(),
-                lineData.l(dataSet)
+            val highlight = Highlight(
+                highlightEntry.x,
+                highlightEntry.y,
+                lineData.getIndexOfDataSet(dataSet)
             )
-            p(highlight)
+            highlightValue(highlight)
             updateLastHighlight(highlight)
         }
 
@@ -169,18 +171,18 @@ internal class AgeOfMoneyChart(context: Context) : AgeOfMoneyChartBase(context) 
      */
     fun setOnMonthTapListener(onMonthTap: ((YearMonth) -> Unit)?) {
         if (onMonthTap != null) {
-            setOnChartValueSelectedListener(object : F3.a_2 {
-                override fun a(e: Entry, h: d_2) {
+            setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                override fun onValueSelected(e: Entry, h: Highlight) {
                     updateLastHighlight(h)
                     onMonthTap(
-                        (e.a() as MonthlyAgeOfMoney).month
+                        (e.data as MonthlyAgeOfMoney).month
                     )
                 }
 
                 // lastHighlight is lateinit. It is set by the first setGraphState with a changed
                 // selection or by a tap; reading it before either throws.
-                override fun b() {
-                    r(lastHighlight, false)
+                override fun onNothingSelected() {
+                    highlightValue(lastHighlight, false)
                 }
             })
             setTouchEnabled(true)

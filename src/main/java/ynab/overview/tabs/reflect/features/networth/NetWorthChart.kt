@@ -5,13 +5,20 @@ import androidx.core.content.ContextCompat
 import app.currency.CurrencyFormatter
 import app.keys.AppColors
 import app.networth.chart.AmountAxisFormatter
-import app.networth.chart.CombinedChartRenderer
 import app.networth.chart.NetWorthYAxisCalculator
 import chart.ChartStyle
 import chart.MonthAxisFormatter
 import chart.XAxisHighlightRenderer
 import chart.YAxisRenderer
 import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
@@ -22,6 +29,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import ynab.app.DrawableIds
+import ynab.overview.tabs.reflect.features.networth.ViewState2.DataAvailable.GraphViewState
+import ynab.overview.tabs.reports.individual.networth.ui.NetWorthCombinedChartRenderer
 import ynab.uicomponents.util.toPx
 
 class NetWorthChart(
@@ -40,7 +49,7 @@ class NetWorthChart(
      * Assigned by the first updateGraph call, because previousState starts null, or by a tap. The
      * deselect callback reads it and throws if neither has happened yet.
      */
-    private lateinit var lastHighlight: B3.d_2
+    private lateinit var lastHighlight: Highlight
 
     private val chartStyler = ChartStyle(context)
 
@@ -50,9 +59,9 @@ class NetWorthChart(
             amountFormatter = { germanyCurrencyFormat() }
         }
 
-        legend.g(false)
-        description.g(false)
-        axisLeft.g(false)
+        legend.isEnabled = false
+        description.isEnabled = false
+        axisLeft.isEnabled = false
 
         setScaleEnabled(false)
         // The array order is the drawing order, so the net worth line is drawn over the bars.
@@ -71,10 +80,10 @@ class NetWorthChart(
         setNoDataText("")
 
         val axisRight = axisRight
-        setRendererRightYAxis(YAxisRenderer(viewPortHandler, axisRight, rendererRightYAxis.d()))
+        setRendererRightYAxis(YAxisRenderer(viewPortHandler, axisRight, rendererRightYAxis.transformer))
 
         setRenderer(
-            CombinedChartRenderer(
+            NetWorthCombinedChartRenderer(
                 chart = this,
                 animator = animator,
                 viewPortHandler = viewPortHandler,
@@ -83,7 +92,7 @@ class NetWorthChart(
         )
 
         chartStyler.styleYAxis(axisRight)
-        axisRight.l0(true)
+        axisRight.setDrawZeroLine(true)
 
         val xAxis = xAxis
         chartStyler.styleXAxis(xAxis)
@@ -91,12 +100,12 @@ class NetWorthChart(
         setHighlightPerDragEnabled(false)
         setDrawMarkers(true)
         setMarker(
-            y3.e_2(
+            MarkerView(
                 context,
                 DrawableIds.chart_selection_indicator,
             ).apply {
                 val markerOffset = (-4.1f).toPx(context.resources.displayMetrics)
-                f(I3.e_2(markerOffset, markerOffset))
+                setOffset(MPPointF(markerOffset, markerOffset))
             }
         )
     }
@@ -121,109 +130,109 @@ class NetWorthChart(
         netWorths.forEachIndexed { index, monthly ->
             val x = index.toFloat()
             // index always equals the current list size, so this appends.
-            assetsEntries.add(index, BarEntry(x, monthly.assets, monthly))
+            assetsEntries.add(index, BarEntry(x, monthly.assets.toFloat(), monthly))
             // Debts are drawn as positive bar heights.
-            debtsEntries.add(index, BarEntry(x, abs(monthly.debts), monthly))
-            lineEntries.add(index, Entry(x, monthly.netWorth, monthly))
+            debtsEntries.add(index, BarEntry(x, abs(monthly.debts).toFloat(), monthly))
+            lineEntries.add(index, Entry(x, monthly.netWorth.toFloat(), monthly))
         }
 
         val selectedEntry = lineEntries[selectedIndex]
 
-        xAxis.V(MonthAxisFormatter(netWorths.map { it.month }))
+        xAxis.setValueFormatter(MonthAxisFormatter(netWorths.map { it.month }))
 
         setXAxisRenderer(
             @Suppress("RedundantArgumentName")
             XAxisHighlightRenderer(
                 viewPortHandler = viewPortHandler,
                 xAxis = xAxis,
-                trans = rendererXAxis.d(),
-                dashColor = ContextCompat.getColor(context, AppColors.chart_highlight_dash),
-                selectedEntry = lineEntries[selectedIndex],
+                transformer = rendererXAxis.transformer,
+                highlightedLabelColor = ContextCompat.getColor(context, AppColors.chart_highlight_dash),
+                highlightedEntry = lineEntries[selectedIndex],
             )
         )
 
         val lineEntriesXPositions = lineEntries
             .takeLast(6)
-            .map { it.f() }
+            .map { it.x }
 
         // Keep the last six months in range, centered around their middle
         val visibleCenter = lineEntriesXPositions.average().toFloat()
         // With 12 months the last six sit at x 6..11 and the centre is 8.5, so the axis spans -0.5
         // to 11.5. With 3 months the centre is 1, so it spans -2 to 4 and still covers six units.
         val halfVisibleRange = 3
-        xAxis.M(min(-0.5f, visibleCenter - halfVisibleRange))
-        xAxis.L(max(netWorths.lastIndex.toFloat(), visibleCenter + halfVisibleRange))
+        xAxis.setAxisMinimum(min(-0.5f, visibleCenter - halfVisibleRange))
+        xAxis.setAxisMaximum(max(netWorths.lastIndex.toFloat(), visibleCenter + halfVisibleRange))
 
         val yAxisData = NetWorthYAxisCalculator.computeYAxisData(netWorths)
         val abbreviation = yAxisData.abbreviation
 
-        axisRight.M(yAxisData.min)
-        axisRight.L(yAxisData.max)
-        axisRight.V(
+        axisRight.setAxisMinimum(yAxisData.min)
+        axisRight.setAxisMaximum(yAxisData.max)
+        axisRight.setValueFormatter(
             AmountAxisFormatter(
                 currencyFormatter = amountFormatter(),
                 abbreviation = abbreviation
             )
         )
 
-        val dataSetAssets = z3.b_2(assetsEntries, "Assets")
-        val dataSetDebts = z3.b_2(debtsEntries, "Debts")
+        val dataSetAssets = BarDataSet(assetsEntries, "Assets")
+        val dataSetDebts = BarDataSet(debtsEntries, "Debts")
 
         chartStyler.styleBarSet(
-            barDataSet = dataSetAssets,
-            selectedIndex = selectedIndex
+            dataSet = dataSetAssets,
+            highlightedIndex = selectedIndex
         )
         chartStyler.styleSecondaryBarSet(
-            barDataSet = dataSetDebts,
-            selectedIndex = selectedIndex
+            dataSet = dataSetDebts,
+            highlightedIndex = selectedIndex
         )
 
         val barWidth = 0.33f
-        val barData = z3.a_2(
+        val barData = BarData(
             dataSetDebts, // Left
             dataSetAssets // Right
         )
         // With two sets this is 1 - 2 × 0.33 = 0.34, and the start is -(0.17 + 0.33) = -0.5. That
         // matches the lower x bound above.
-        val groupSpace = 1f - (barData.g().size * barWidth)
-        barData.x(barWidth)
-        barData.w(-(groupSpace / 2 + barWidth), groupSpace, 0f)
-        barData.t()
+        val groupSpace = 1f - (barData.dataSets.size * barWidth)
+        barData.barWidth = barWidth
+        barData.groupBars(-(groupSpace / 2 + barWidth), groupSpace, 0f)
+        barData.notifyDataChanged()
 
         netWorthDataSet =
             LineDataSet(lineEntries, "Net Worth")
         chartStyler.styleLineDataSet(
-            lineDataSet = netWorthDataSet!!,
-            highlightedIndex = null,
-            selectedPointColor = AppColors.chart_selected_point
+            dataSet = netWorthDataSet!!,
+            fillBelowColor = null,
+            verticalHighlightLineColor = AppColors.chart_selected_point
         )
 
-        val lineData = z3.k_2(netWorthDataSet)
-        val combinedData = z3.j_2()
-        combinedData.D(barData)
-        combinedData.E(lineData)
+        val lineData = LineData(netWorthDataSet)
+        val combinedData = CombinedData()
+        combinedData.setData(barData)
+        combinedData.setData(lineData)
 
         data = combinedData
 
         // Runs only when the month list changed. A selection change alone leaves this step out.
         if (hasNewData) {
-            W(6f, 6f)
+            setVisibleXRange(6f, 6f)
 
-            T(xAxis.p())
+            moveViewToX(xAxis.axisMaximum)
         }
 
         // The highlight is kept in lastHighlight so the deselect callback can reapply it instead
         // of clearing the selection.
         if (hasNewSelection) {
-            val highlight = B3.d_2(
-                selectedEntry.f(),
-                selectedEntry.c(),
-                data!!.l(netWorthDataSet)
+            val highlight = Highlight(
+                selectedEntry.x,
+                selectedEntry.y,
+                data!!.getIndexOfDataSet(netWorthDataSet)
             ).apply {
-                l(data!!.z(lineData))
+                dataIndex = data!!.getDataIndex(lineData)
             }
 
-            p(highlight)
+            highlightValue(highlight)
             lastHighlight = highlight
         }
 
@@ -234,14 +243,14 @@ class NetWorthChart(
     fun setOnMonthTapListener(listener: ((YearMonth) -> Unit)?) {
         // A null listener also turns off touch and drag, so the chart becomes display-only.
         if (listener != null) {
-            setOnChartValueSelectedListener(object : F3.a_2 {
-                override fun a(e: Entry, h: B3.d_2) {
+            setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                override fun onValueSelected(e: Entry, h: Highlight) {
                     lastHighlight = h
-                    listener.invoke((e.a() as MonthlyNetWorth).month)
+                    listener.invoke((e.data as MonthlyNetWorth).month)
                 }
 
-                override fun b() {
-                    r(lastHighlight, false)
+                override fun onNothingSelected() {
+                    highlightValue(lastHighlight, false)
                 }
             })
             setTouchEnabled(true)

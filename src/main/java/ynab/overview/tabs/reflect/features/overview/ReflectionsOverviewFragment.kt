@@ -13,16 +13,16 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import caching.cacheOf
+import com.github.mikephil.charting.jobs.MoveViewJob
+import com.github.mikephil.charting.jobs.ZoomJob
+import com.github.mikephil.charting.utils.ObjectPool
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import lifecycle.viewLifecycleScope
-import models.FourValueModel
-import models.TwoValueModel
+import ui.fragment.viewLifecycleScope
 import app.navigation.navigateSafely
-import tabs.NavigationHandler
+import tabnavigation.NavigationHandler
 import timber.log.Timber
 import ynab.app.ViewIds
 import ynab.overview.tabs.reflect.ReflectionsRepository
@@ -40,7 +40,7 @@ class ReflectionsOverviewFragment : ReflectionsOverviewFragmentBase(), Navigatio
      * Stored in the reflections nav graph's back stack entry, so the view model outlives this view
      * and stays while the graph is on the back stack.
      */
-    override val viewModel: ReflectionsOverviewViewModel by ViewModelLazy(
+    val viewModel: ReflectionsOverviewViewModel by ViewModelLazy(
         ReflectionsOverviewViewModel::class,
         { findNavController().getBackStackEntry(ViewIds.reflectionsNavGraph).viewModelStore },
         {
@@ -57,7 +57,7 @@ class ReflectionsOverviewFragment : ReflectionsOverviewFragmentBase(), Navigatio
     private val reselectEvents = MutableSharedFlow<Any>()
 
     @Composable
-    override fun Render() {
+    override fun content() {
         val ageOfMoneyCardViewState by viewModel.ageOfMoneyCardViewState.collectAsStateWithLifecycle()
         val netWorthCardViewState by viewModel.netWorthCardViewState.collectAsStateWithLifecycle()
         val spendingBreakdownCardViewState by viewModel.spendingBreakdownCardViewState.collectAsStateWithLifecycle()
@@ -76,9 +76,9 @@ class ReflectionsOverviewFragment : ReflectionsOverviewFragmentBase(), Navigatio
             ageOfMoneyCardViewState = ageOfMoneyCardViewState,
             netWorthCardViewState = netWorthCardViewState,
             spendingBreakdownCardViewState = spendingBreakdownCardViewState,
-            onAgeOfMoneyClicked = ::openAgeOfMoneyDetails,
-            onNetWorthClicked = ::openNetWorthDetails,
-            onSpendingBreakdownClicked = ::openSpendingBreakdownDetails,
+            onAgeOfMoneyTapped = ::openAgeOfMoneyDetails,
+            onNetWorthTapped = ::openNetWorthDetails,
+            onSpendingBreakdownTapped = ::openSpendingBreakdownDetails,
             scrollState = scrollState,
             modifier = Modifier.fillMaxWidth()
         )
@@ -107,13 +107,13 @@ class ReflectionsOverviewFragment : ReflectionsOverviewFragmentBase(), Navigatio
         try {
             // The null receiver means these fields must be static. Each one gets a new cache
             // seeded with a zero-valued instance.
-            TwoValueModel::class.java.getDeclaredField("j").apply {
+            MoveViewJob::class.java.getDeclaredField("pool").apply {
                 isAccessible = true
-            }.set(null, cacheOf(2, TwoValueModel(null, 0f, 0f, null, null)))
+            }.set(null, ObjectPool.create(2, MoveViewJob(null, 0f, 0f, null, null)))
 
-            FourValueModel::class.java.getDeclaredField("n").apply {
+            ZoomJob::class.java.getDeclaredField("pool").apply {
                 isAccessible = true
-            }.set(null, cacheOf(2, FourValueModel(null, 0f, 0f, 0f, 0f, null, null, null)))
+            }.set(null, ObjectPool.create(2, ZoomJob(null, 0f, 0f, 0f, 0f, null, null, null)))
         } catch (t: Throwable) {
             Timber.w(t)
         }

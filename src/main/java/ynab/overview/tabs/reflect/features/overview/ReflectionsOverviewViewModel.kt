@@ -2,7 +2,6 @@ package ynab.overview.tabs.reflect.features.overview
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import calendar.YearMonthConverter
 import app.currency.CurrencyFormatter
 import app.keys.AppColors
 import app.reflection.ui.getMonthYearFormatter
@@ -19,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import app.budget.SpendingRepositoryFilter
-import time.toCalendarDate
+import kotlinx.datetime.toKotlinLocalDate
 import ynab.app.R
 import ynab.app.budget.BudgetContext
 import ynab.overview.tabs.reflect.ReflectionsRepository
@@ -56,7 +55,7 @@ class ReflectionsOverviewViewModel(
      * model was created.
      */
     private val today: LocalDate = LocalDate.now(clock)
-    private val currentMonth: YearMonth = YearMonthConverter.toYearMonth(today)
+    private val currentMonth: YearMonth = YearMonth.from(today)
 
     /**
      * Null states are dropped, so Loading stays until the repository emits real data.
@@ -85,7 +84,7 @@ class ReflectionsOverviewViewModel(
      */
     val netWorthCardViewState: StateFlow<ViewState2> =
         combine(
-            repository.netWorthState.filterNotNull(), budgetContext.contextFlow
+            repository.netWorthState.filterNotNull(), budgetContext.contextFlow.filterNotNull()
         ) { networth, currencyContext ->
             if (networth.netWorths.isNotEmpty()) {
                 ViewState2.DataAvailable.create(
@@ -118,16 +117,16 @@ class ReflectionsOverviewViewModel(
                     val spendingBreakdownQuery =
                         createSpendingBreakdownQuery(today, excludedCategoryIds)
 
-                    fetchSpendingBreakdown(
+                    fetchSpendingBreakdown.fetchBreakdown(
                         activeBudgetId,
                         spendingBreakdownQuery,
-                        today.toCalendarDate()
+                        today.toKotlinLocalDate()
                     )
                         .map { spendingBreakdown ->
                             spendingBreakdown to excludedCategoryIds.isNotEmpty()
                         }
                 },
-            budgetContext.contextFlow,
+            budgetContext.contextFlow.filterNotNull(),
         ) { (spendingBreakdown, areCategoriesFiltered), currencyContext ->
             SpendingBreakdownState.DataAvailable(
                 headerRes =
@@ -226,8 +225,7 @@ class ReflectionsOverviewViewModel(
         excludedCategoryIds: Set<String>
     ): SpendingRepositoryFilter =
         SpendingRepositoryFilter(
-            dateRange = DateRange(today.withDayOfMonth(1).toCalendarDate(), today.toCalendarDate()),
-            categoryGroups = emptyList(),
-            excludedCategoryIds = excludedCategoryIds.toList()
+            dateRange = DateRange(today.withDayOfMonth(1).toKotlinLocalDate(), today.toKotlinLocalDate()),
+            excludeCategoryIds = excludedCategoryIds.toList()
         )
 }

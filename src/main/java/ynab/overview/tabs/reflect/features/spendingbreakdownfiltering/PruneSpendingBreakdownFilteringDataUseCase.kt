@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdownfiltering
 import app.budget.Category
 import kotlinx.coroutines.flow.first
 
-internal class PruneSpendingBreakdownFilteringDataUseCase(
+class PruneSpendingBreakdownFilteringDataUseCase(
     private val storage: ExcludedCategoriesRepository
 ) {
     suspend fun execute(groupedCategories: List<Category>) {
