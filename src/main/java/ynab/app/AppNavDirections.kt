@@ -30,6 +30,8 @@ class AppNavDirections {
     fun overspentCategories(month: YearMonth): NavDirections =
         OverspentCategoriesAction(month)
 
+    fun privacyPolicyUpdate(): NavDirections = ActionOnlyNavDirections(R.id.privacyPolicyUpdate)
+
     fun overspentCategoriesDefault(): NavDirections =
         ActionOnlyNavDirections(ViewIds.overspentCategoriesDefault)
   }

@@ -160,7 +160,7 @@ class ToastAnimator(
       mainView.visibility = View.INVISIBLE
 
       // A colon is added only to names without Hebrew text.
-      nameView.text = category.name + if (containsHebrew(category.name)) "" else ":"
+      nameView.text = category.name + if (category.name.containsHebrew()) "" else ":"
       amountView.text = formatter.formatAmount(category.oldBalance)
       balanceView.text = formatter.formatAmount(category.newBalance)
       balanceView.visibility = View.INVISIBLE

@@ -138,7 +138,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
             }
         }
         editResults.takeEditResult()?.let { result ->
-            toaster.show(binding.container, result.categoryEditResult)
+            toaster.playToasts(binding.container, result.categoryEditResult)
         }
     }
 
@@ -186,7 +186,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         // A visible system keyboard always takes priority over the view model's bottomView. Focus
         // is cleared when the keyboard hides. combine emits nothing until both flows have produced
         // a value.
-        KeyboardVisibilityWatcher(this).observeVisibility()
+        KeyboardVisibilityWatcher(this).isVisible
             .onEach { visible ->
                 if (visible == false) currentFocus?.clearFocus()
             }.combine(viewModel.bottomView) { keyboardVisible, bottomView ->
@@ -240,7 +240,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
         viewModel.onDestinationChanged(destination, bundle)
         clearActionBarTitle()
         editResults.takeEditResult()?.let { result ->
-            toaster.show(binding.container, result.categoryEditResult)
+            toaster.playToasts(binding.container, result.categoryEditResult)
         }
     }
 
@@ -323,7 +323,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
 
     private fun openTransactionScreen(accountId: String?) {
         startActivity(
-            TransactionActivity.newIntent(this, accountId, transactionId = null),
+            TransactionActivity.newTransactionIntent(this, accountId),
         )
     }
 

@@ -26,7 +26,7 @@ import ynab.app.ViewIds
 import ynab.app.notifications.BudgetAlerts
 import ynab.app.permissions.PermissionRequestRepo
 import ynab.app.permissions.PermissionRequestState
-import ynab.overview.tabs.accounts.AccountFragmentArgs
+import ynab.overview.tabs.accounts.AccountDetailsArgs
 import ynab.overview.tabs.accounts.loan.LoanPlannerFragmentArgs
 import ynab.overview.tabs.budget.BudgetTab
 import ynab.userstore.UserFeatureFlag
@@ -109,7 +109,7 @@ class OverviewViewModel internal constructor(
         when (destinationId) {
           // Account detail and loan planner destinations must arrive with arguments; a null bundle
           // throws here.
-          ViewIds.ACCOUNT_DETAIL -> AccountFragmentArgs.fromBundle(args!!).accountId
+          ViewIds.ACCOUNT_DETAIL -> AccountDetailsArgs.fromBundle(args!!).accountId
           ViewIds.LOAN_PLANNER -> LoanPlannerFragmentArgs.fromBundle(args!!).account.accountId
           else -> null
         }

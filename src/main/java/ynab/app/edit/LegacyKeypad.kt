@@ -38,7 +38,7 @@ class LegacyKeypad @JvmOverloads constructor(
 
     init {
         // The cancel key is always hidden. No other code here shows it again.
-        binding.innerBinding.keypadCancel.visibility = View.GONE
+        binding.innerBinding.keyCancel.visibility = View.GONE
 
         // BudgetEditModeState.legacyKeypadShowOperators defaults to true, so operators show unless
         // the XML turns them off. recycle() must come after the last read.
@@ -54,7 +54,7 @@ class LegacyKeypad @JvmOverloads constructor(
     }
 
     fun setDoneButtonText(res: Int) {
-        binding.innerBinding.keypadDone.setText(res)
+        binding.innerBinding.keyDone.setText(res)
     }
 
     /**
@@ -62,9 +62,9 @@ class LegacyKeypad @JvmOverloads constructor(
      */
     fun setShowOperators(showOperators: Boolean) {
         val visibility = if (showOperators) View.VISIBLE else View.GONE
-        binding.innerBinding.keypadEquals.also { it.visibility = visibility }
-        binding.innerBinding.keypadMinus.also { it.visibility = visibility }
-        binding.innerBinding.keypadPlus.also { it.visibility = visibility }
+        binding.innerBinding.keyEquals.also { it.visibility = visibility }
+        binding.innerBinding.keyMinus.also { it.visibility = visibility }
+        binding.innerBinding.keyPlus.also { it.visibility = visibility }
     }
 
     private fun sendDigit(digit: Char): Job =
@@ -82,21 +82,21 @@ class LegacyKeypad @JvmOverloads constructor(
 
     private fun bindClickListeners() {
         with(binding.innerBinding) {
-            keypadBackspace.setOnClickListener { onBackspaceClick(it) }
-            keypadDone.setOnClickListener { onDoneClick(it) }
-            keypad0.setOnClickListener { onKey0Click(it) }
-            keypad1.setOnClickListener { onKey1Click(it) }
-            keypad2.setOnClickListener { onKey2Click(it) }
-            keypad3.setOnClickListener { onKey3Click(it) }
-            keypad4.setOnClickListener { onKey4Click(it) }
-            keypad5.setOnClickListener { onKey5Click(it) }
-            keypad6.setOnClickListener { onKey6Click(it) }
-            keypad7.setOnClickListener { onKey7Click(it) }
-            keypad8.setOnClickListener { onKey8Click(it) }
-            keypad9.setOnClickListener { onKey9Click(it) }
-            keypadPlus.setOnClickListener { onPlusClick(it) }
-            keypadMinus.setOnClickListener { onMinusClick(it) }
-            keypadEquals.setOnClickListener { onEqualsClick(it) }
+            keyBackspace.setOnClickListener { onBackspaceClick(it) }
+            keyDone.setOnClickListener { onDoneClick(it) }
+            key0.setOnClickListener { onKey0Click(it) }
+            key1.setOnClickListener { onKey1Click(it) }
+            key2.setOnClickListener { onKey2Click(it) }
+            key3.setOnClickListener { onKey3Click(it) }
+            key4.setOnClickListener { onKey4Click(it) }
+            key5.setOnClickListener { onKey5Click(it) }
+            key6.setOnClickListener { onKey6Click(it) }
+            key7.setOnClickListener { onKey7Click(it) }
+            key8.setOnClickListener { onKey8Click(it) }
+            key9.setOnClickListener { onKey9Click(it) }
+            keyPlus.setOnClickListener { onPlusClick(it) }
+            keyMinus.setOnClickListener { onMinusClick(it) }
+            keyEquals.setOnClickListener { onEqualsClick(it) }
         }
     }
 
