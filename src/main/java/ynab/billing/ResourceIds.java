@@ -85,9 +85,11 @@ public final class ResourceIds {
     public static int resIdMessage = R.string.billing_resIdMessage;
     public static int resIdSignupTerms = R.string.billing_resIdSignupTerms;
     public static int resIdTitle = R.string.billing_resIdTitle;
+    public static int retry = R.string.billing_retry;
     public static int secondMenuItemText = R.string.billing_secondMenuItemText;
     public static int signupButton = R.string.billing_signupButton;
     public static int signupSubtitle = R.string.billing_signupSubtitle;
     public static int signupTitle = R.string.billing_signupTitle;
     public static int skip = R.string.billing_skip;
+    public static int trialWarningText = R.string.billing_trialWarningText;
 }

@@ -37,8 +37,9 @@ import app.keys.TextStyles
 import app.keys.ThemeColors
 import ynab.billing.ResourceIds
 import ynab.billing.data.BillingState
-import ynab.uicomponents.util.HtmlText
-import ynab.utils.StyledText
+import androidx.compose.ui.res.colorResource
+import app.keys.AppColors
+import ynab.uicomponents.util.htmlToAnnotatedString
 
 @Composable
 fun BillingSummary(
@@ -63,7 +64,7 @@ private fun ScrollableDetailsColumn(
 
     Column(modifier = parentModifier
         .background(
-            ThemeColors.grey100, RoundedCornerShape(8.dp)
+            colorResource(AppColors.cardBackground), RoundedCornerShape(8.dp)
         )
         .verticalScroll(state = rememberScrollState())
         .padding(start = 28.dp, top = 24.dp, end = 28.dp, bottom = 24.dp)
@@ -102,9 +103,7 @@ private fun ScrollableDetailsColumn(
         IconAndStrikeText(
             textRes = ResourceIds.formattedDetailTitle,
             iconRes = DrawableResources.formattedDetailIcon,
-            text = HtmlText(
-                StyledText.parse(stringResource(ResourceIds.formattedDetailText))
-            ),
+            text = stringResource(ResourceIds.formattedDetailText).htmlToAnnotatedString(),
             shouldShowStrikethrough = false
         )
 
@@ -118,11 +117,10 @@ private fun ScrollableDetailsColumn(
         // The price is formatted into the string before styling is parsed.
         IconAndStrikeText(textRes = ResourceIds.priceDetailTitle,
             iconRes = DrawableResources.priceDetailIcon,
-            text = HtmlText(
-                StyledText.parse(stringResource(
+            text = stringResource(
                     ResourceIds.priceDetailText,
-                    state.price
-                ))),
+                    state.startDate
+                ).htmlToAnnotatedString(),
             shouldShowStrikethrough = false)
     }
 }
@@ -149,7 +147,7 @@ private fun IconAndStrikeText(
                 .imageResource(DrawableResources.strikethroughStripes)
             Text(
                 text = stringResource(textRes),
-                color = ThemeColors.grey900,
+                color = colorResource(AppColors.textPrimary),
                 style = TextStyles.title,
                 modifier = Modifier.drawWithContent {
                     // The text is drawn first so the stripes paint over it.
@@ -173,7 +171,7 @@ private fun IconAndStrikeText(
             )
             Text(
                 text = text,
-                color = ThemeColors.grey900,
+                color = colorResource(AppColors.textPrimary),
                 style = TextStyles.body
             )
         }

@@ -21,13 +21,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.IconButton
-import app.buttons.iconDisabledRes
 import app.buttons.warningButtonColors
 import app.keys.AppColors
 import app.keys.TextStyles
 import icons.Icons
 import icons.CloseCircleFill
-import images.Images
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import ynab.billing.R
 import ynab.billing.data.BillingProduct
 import ynab.billing.data.BillingState
 
@@ -48,7 +49,7 @@ fun BillingScaffold(
     // product picker bar. Side and top spacing are fixed at 16dp. The caller's modifier goes on
     // the Column, not the Scaffold.
     Scaffold(
-        bottomBar = { ProductPicker(state = state, onClick = productClick) },
+        bottomBar = { ProductPicker(state = state, productClick = productClick) },
         backgroundColor = colorResource(AppColors.BACKGROUND),
     ) { paddingValues ->
         Column(
@@ -65,36 +66,36 @@ fun BillingScaffold(
 
                 // The height is fixed at 172dp and the width fills, so FillWidth scales the image
                 // to the full width and crops any vertical overflow.
-                Images.RunningInsightsLogo(
+                Image(
+                    painterResource(R.drawable.billing_image),
                     null,
                     Modifier
                         .height(172.dp)
-                        .fillMaxWidth(),
-                    ContentScale.FillWidth,
-                    cornerRadius = 8.dp,
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(8.dp)),
+                    contentScale = ContentScale.FillWidth,
                 )
 
                 IconButton(
-                    imageVector = Icons.CloseCircleFill,
+                    icon = Icons.CloseCircleFill,
                     contentDescription = "Close",
                     onClick = closeClick,
-                    disabledColorResId = iconDisabledRes(),
                 )
             }
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            Heading(
+            BillingMessage(
                 title = state.title,
-                description = state.description,
+                message = state.subtitle,
                 textAlign = TextAlign.Start,
-                style = TextStyles.textStyle20,
+                textStyle = TextStyles.textStyle20,
             )
 
             // The label comes from the caller's string resource, so one screen serves several
             // support actions.
             FilledIconButton(
-                text = stringResource(buttonTextRes),
+                title = stringResource(buttonTextRes),
                 onClick = supportClick,
                 modifier = Modifier
                     .padding(top = 16.dp, bottom = 14.dp)

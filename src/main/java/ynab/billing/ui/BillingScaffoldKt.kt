@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.buttons.PrimaryButton
 import app.keys.AppColors as ColorIds
-import designsystem.DrawableIds
+import ynab.billing.R
 import ynab.billing.ResourceIds
 
 /**
@@ -61,7 +61,7 @@ fun BillingScaffold(
             // comes before the padding, so the colored rounded area includes the 24dp above and
             // below the image.
             Image(
-                painter = painterResource(DrawableIds.billingImage),
+                painter = painterResource(R.drawable.billing_image),
                 contentDescription = null,
                 modifier = Modifier.Companion
                     .background(colorResource(ColorIds.imageBackground), RoundedCornerShape(8.dp))
@@ -76,7 +76,7 @@ fun BillingScaffold(
             )
 
             // Fixed title and message. The 16dp horizontal padding adds to the column's own 16dp.
-            BillingScreen(
+            BillingMessage(
                 title = ResourceIds.resIdTitle,
                 message = ResourceIds.resIdMessage,
                 modifier = Modifier.Companion.padding(horizontal = 16.dp),

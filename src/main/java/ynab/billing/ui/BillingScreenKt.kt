@@ -66,20 +66,20 @@ internal fun BillingScreen(
             )
             is BillingState.Offer -> {
                 when (state) {
-                    is BillingState.Offer.Signup -> SignupScreen(
-                        signupData = state,
-                        onPlanSelected = { plan -> viewModel.launchSignupPurchase(plan, activity) },
-                        onCloseClicked = { viewModel.onCloseClicked(activity) },
-                        onSupportClicked = { viewModel.onSupportClicked(activity) },
+                    is BillingState.Offer.Signup -> BillingScreen(
+                        state = state,
+                        productClick = { plan -> viewModel.launchSignupPurchase(plan, activity) },
+                        logOutClick = { viewModel.onCloseClicked(activity) },
+                        supportClick = { viewModel.onSupportClicked(activity) },
                         modifier = modifier,
                     )
                     is BillingState.Offer.SignupWithoutTrial -> {
                         PlanSelectionScreen(
-                            data = state,
-                            titleRes = ResourceIds.SubHeaderWithoutTrial,
-                            onPlanSelected = { plan -> viewModel.launchSignupPurchase(plan, activity) },
-                            onSupportClicked = { viewModel.onSupportClicked(activity) },
-                            onCloseClicked = { viewModel.onCloseClicked(activity) },
+                            state = state,
+                            buttonTextId = ResourceIds.SubHeaderWithoutTrial,
+                            productClick = { plan -> viewModel.launchSignupPurchase(plan, activity) },
+                            supportClick = { viewModel.onSupportClicked(activity) },
+                            logOutClick = { viewModel.onCloseClicked(activity) },
                             modifier = modifier,
                         )
 
@@ -87,25 +87,25 @@ internal fun BillingScreen(
                         // clearing the flag swaps the whole content.
                         if (state.showTrialWarningDialog) {
                             ContactSupportDialog(
-                                onDismissRequest = viewModel::dismissDialog,
+                                onDismissRequest = viewModel::clearSignupWithoutTrial,
                                 onSupportClicked = { viewModel.onSupportClicked(activity) },
                             )
                         }
                     }
                     is BillingState.Offer.Expiration -> PlanSelectionScreen(
-                        data = state,
-                        titleRes = ResourceIds.SubHeaderCurrentPlanExpired,
-                        onPlanSelected = { plan -> viewModel.launchSignupPurchase(plan, activity) },
-                        onSupportClicked = { viewModel.onSupportClicked(activity) },
-                        onCloseClicked = { viewModel.onCloseClicked(activity) },
+                        state = state,
+                        buttonTextId = ResourceIds.SubHeaderCurrentPlanExpired,
+                        productClick = { plan -> viewModel.launchSignupPurchase(plan, activity) },
+                        supportClick = { viewModel.onSupportClicked(activity) },
+                        logOutClick = { viewModel.onCloseClicked(activity) },
                         modifier = modifier,
                     )
                     is BillingState.Offer.ChangePlan -> BillingScaffold(
-                        data = state,
-                        titleRes = ResourceIds.SubHeaderWithoutTrial,
-                        onPlanSelected = { plan -> viewModel.launchChangePlanPurchase(plan, activity) },
-                        onSupportClicked = { viewModel.onSupportClicked(activity) },
-                        onCancel = activity::finish,
+                        state = state,
+                        buttonTextRes = ResourceIds.SubHeaderWithoutTrial,
+                        productClick = { plan -> viewModel.launchChangePlanPurchase(plan, activity) },
+                        supportClick = { viewModel.onSupportClicked(activity) },
+                        closeClick = activity::finish,
                     )
                 }
 
@@ -113,10 +113,10 @@ internal fun BillingScreen(
                 // stay logged in.
                 if (state.showActiveSubWarningDialog) {
                     LogOutDialog(
-                        onDismissRequest = { viewModel.onCloseClicked(activity) },
-                        onSupportClicked = { viewModel.onSupportClicked(activity) },
-                        onDontLogOut = { viewModel.showLoading() },
-                        showDontLogOutOption = state !is BillingState.Offer.Expiration,
+                        logOut = { viewModel.onCloseClicked(activity) },
+                        navigateToSupport = { viewModel.onSupportClicked(activity) },
+                        skip = { viewModel.showLoading() },
+                        showSkip = state !is BillingState.Offer.Expiration,
                     )
                 }
             }
@@ -136,10 +136,10 @@ internal fun BillingScreen(
                 modifier = modifier,
                 subHeaderTextRes = ResourceIds.ErrorPlayStoreNotUpToDateSubHeaderText,
                 primaryButtonTextRes = ResourceIds.ErrorPlayStoreUpdate,
-                content = ErrorScreenComposables.instance.errorScreenLambda,
+                content = ErrorScreenComposables.errorScreenLambda,
             )
-            BillingState.TrialStarted -> TrialStartedScreen(
-                onCancel = activity::finish,
+            BillingState.TrialStarted -> BillingScaffold(
+                onCloseClick = activity::finish,
             )
         }
     }

@@ -1,7 +1,6 @@
 package ynab.billing.ui
 
 import app.keys.AppColors
-import app.keys.ThemeColors
 import icons.IconSet
 import icons.MoreVertical
 import androidx.compose.foundation.background
@@ -37,7 +36,7 @@ fun BillingScreen(
 ) {
     // Plain remember means the open menu is not kept across recreation.
     var showMenu by remember { mutableStateOf(false) }
-    Column(modifier = modifier.background(ThemeColors.background)) {
+    Column(modifier = modifier.background(colorResource(AppColors.background))) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -61,7 +60,7 @@ fun BillingScreen(
                     DropdownMenu(
                         expanded = showMenu,
                         onDismissRequest = { showMenu = false },
-                        modifier = Modifier.background(ThemeColors.menuBackground),
+                        modifier = Modifier.background(colorResource(AppColors.menuBackground)),
                     ) {
                         // The flag is cleared before the callback runs, so the menu closes
                         // whatever the callback does.

@@ -37,6 +37,6 @@ internal object DropdownMenuItems {
    * Uses sample state with three no-op callbacks, so selecting anything here has no effect.
    */
   val menuLambda: @Composable () -> Unit = {
-    ProductSelectionScreen(sampleBillingState(), {}, {}, {})
+    BillingScreen(getSampleState(), {}, {}, {})
   }
 }

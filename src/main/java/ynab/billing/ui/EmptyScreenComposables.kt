@@ -14,6 +14,6 @@ internal object EmptyScreenComposables {
    * All three callbacks are no-ops, so clicks on this content do nothing.
    */
   val emptyContentLambda: @Composable () -> Unit = {
-    BillingActionsContent({}, {}, {})
+    BillingFailureScreen({}, {}, {})
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.buttons.PlainTextButton
+import app.buttons.TextActionButton
 import ynab.billing.ResourceIds
 
 /**
@@ -23,9 +23,9 @@ internal object ErrorScreenComposables {
    */
   val errorScreenLambda: @Composable ColumnScope.() -> Unit = {
     val context = LocalContext.current
-    PlainTextButton(
+    TextActionButton(
       stringResource(ResourceIds.errorActionText),
-      { handleErrorAction(context) },
+      { showSupportPage(context) },
       Modifier.padding(8.dp),
       contentPadding = androidx.compose.material.ButtonDefaults.TextButtonContentPadding,
     )
@@ -37,9 +37,9 @@ internal object ErrorScreenComposables {
    */
   val errorContentLambda: @Composable () -> Unit = {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-      Heading(
+      BillingMessage(
         title = ResourceIds.errorTitle,
-        description = ResourceIds.errorDescription,
+        message = ResourceIds.errorDescription,
       )
     }
   }

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
 import app.alertdialogs.AlertDialogButton
-import app.alertdialogs.ButtonColumn
+import app.alertdialogs.AlertDialogButtonsLayout
 import app.alertdialogs.CustomDialog
 import app.alertdialogs.showTextDialog
 import ynab.billing.ResourceIds
@@ -24,15 +24,15 @@ fun LogOutDialog(
     modifier: Modifier = Modifier
 ) {
     CustomDialog(
-        dismiss = skip,
+        onDismissRequest = skip,
         modifier = modifier,
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
         )
     ) {
         showTextDialog(stringResource(ResourceIds.logOutDialogTitle), buttons = {
-            ButtonColumn(birthday = true) {
+            AlertDialogButtonsLayout(stackButtons = true) {
                 // Each branch has exactly one Regular button, placed first: Skip when skipping is
                 // allowed, otherwise Log out. Contact support is always the last, Secondary,
                 // option.
@@ -40,28 +40,28 @@ fun LogOutDialog(
                     AlertDialogButton(
                         text = stringResource(ResourceIds.skip),
                         type = YnabDialogButtonType.Regular,
-                        onClick = skip
+                        onTap = skip
                     )
                     AlertDialogButton(
                         text = stringResource(ResourceIds.logOut),
                         type = YnabDialogButtonType.Secondary,
-                        onClick = logOut
+                        onTap = logOut
                     )
                     AlertDialogButton(
                         text = stringResource(ResourceIds.contactSupport),
                         type = YnabDialogButtonType.Secondary,
-                        onClick = navigateToSupport
+                        onTap = navigateToSupport
                     )
                 } else {
                     AlertDialogButton(
                         text = stringResource(ResourceIds.logOut),
                         type = YnabDialogButtonType.Regular,
-                        onClick = logOut
+                        onTap = logOut
                     )
                     AlertDialogButton(
                         text = stringResource(ResourceIds.contactSupport),
                         type = YnabDialogButtonType.Secondary,
-                        onClick = navigateToSupport
+                        onTap = navigateToSupport
                     )
                 }
             }

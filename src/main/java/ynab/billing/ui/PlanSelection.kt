@@ -25,10 +25,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.warningButtonColors
-import app.components.ResourceTextComponents
+import androidx.compose.foundation.background
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.keys.ThemeColors
 import ynab.billing.ResourceIds
 import ynab.billing.data.BillingProduct
 import ynab.billing.data.BillingState
@@ -72,11 +71,9 @@ fun PlanSelectionScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 // With null text, this call only draws the fixed-size card background.
-                ResourceTextComponents.captionMedium(
-                    null,
-                    Modifier.height(192.dp).fillMaxWidth(),
-                    color = ThemeColors.cardBackground,
-                    paddingValues = 8.dp
+                Box(
+                    Modifier.height(192.dp).fillMaxWidth()
+                        .background(colorResource(AppColors.cardBackground), RoundedCornerShape(8.dp))
                 )
                 // clickable comes before padding, so the 12dp padding counts as part of the tap
                 // area. The merge keeps TextStyle14 and only overrides its color.
@@ -90,9 +87,9 @@ fun PlanSelectionScreen(
                 )
             }
             Spacer(modifier = Modifier.height(24.dp))
-            TopTitle(state.title, state.subtitle)
+            BillingMessage(state.title, state.subtitle)
             FilledIconButton(
-                text = stringResource(buttonTextId),
+                title = stringResource(buttonTextId),
                 onClick = supportClick,
                 modifier = Modifier
                     .padding(top = 16.dp, bottom = 14.dp)

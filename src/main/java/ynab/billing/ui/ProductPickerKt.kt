@@ -45,7 +45,7 @@ fun ProductPicker(
     var selectedProductCode by rememberSaveable {
         // Throws on an empty product list, so at least one product is required. Only the code is
         // saved, so the choice survives recreation as long as that code still exists.
-        mutableStateOf((state.products.find { it.isCurrent } ?: state.products.last()).code)
+        mutableStateOf((state.products.find { it.current } ?: state.products.last()).code)
     }
     // Recomputed only when the selected code changes. first throws if no product has that code,
     // and with duplicate codes the earliest match is used.
@@ -75,10 +75,10 @@ fun ProductPicker(
                 // stays selected.
                 ProductRow(
                     product = product,
-                    textColor = colorResource(
+                    borderColor = colorResource(
                         if (isSelected) ColorIds.productTextSelected else ColorIds.productTextUnselected,
                     ),
-                    isSelected = isSelected,
+                    isHighlighted = isSelected,
                     modifier = Modifier.Companion
                         .weight(1f)
                         .selectable(
@@ -95,7 +95,7 @@ fun ProductPicker(
         PrimaryButton(
             text = stringResource(state.buttonText),
             onClick = { productClick(selectedProduct) },
-            enabled = !selectedProduct.isCurrent,
+            isEnabled = !selectedProduct.current,
             modifier = Modifier.Companion
                 .padding(horizontal = 8.dp, vertical = 16.dp)
                 .fillMaxWidth()

@@ -20,7 +20,7 @@ fun SummaryCard(
         modifier = modifier,
     ) {
         // The subtitle is passed in as the message.
-        BillingScreen(
+        BillingMessage(
             title = state.title,
             message = state.subtitle,
         )
