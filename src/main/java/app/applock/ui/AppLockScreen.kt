@@ -13,10 +13,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -82,5 +87,34 @@ private fun AppLockBody(
                 onClick = onSecondaryClick,
             )
         }
+    }
+}
+
+// The padlock shown above the two actions.
+@Composable
+private fun LockIcon(modifier: Modifier = Modifier) {
+    Icon(
+        imageVector = IconSet.Lock,
+        contentDescription = null,
+        modifier = modifier.size(64.dp),
+        tint = colorResource(AppColors.iconTint),
+    )
+}
+
+// An icon over its label; the whole column is the tap target.
+@Composable
+private fun BudgetPickerAction(
+    text: String,
+    icon: ImageVector,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier.clickable(onClick = onClick),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(imageVector = icon, contentDescription = null, tint = colorResource(AppColors.iconTint))
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(text = text, color = colorResource(AppColors.bodyText))
     }
 }

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.button.TextButton
-import app.ui.button.TintedIconButton
+import app.ui.button.composeTextButton as TextButton
+import app.ui.button.composeIconButton as TintedIconButton
 import ynab.auth.compose.sections.SsoProvider
 
 /**
