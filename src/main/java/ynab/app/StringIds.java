@@ -175,6 +175,10 @@ public final class StringIds {
     public static int allSectionsExpanded = R.string.allSectionsExpanded;
     public static int amountLabel = R.string.amountLabel;
     public static int app_scheme = R.string.app_scheme;
+
+    public static int appName = R.string.app_name;
+
+    public static int appVersion = R.string.app_version;
     public static int approve = R.string.approve;
     public static int assignedRowDetail = R.string.assignedRowDetail;
     public static int availableRowDetail = R.string.availableRowDetail;

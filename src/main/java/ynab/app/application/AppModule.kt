@@ -38,6 +38,11 @@ object AppModule {
         return AnalyticsConfig(false, AnalyticsConfig.Mode.PRODUCTION)
     }
 
+    fun provideAppName(resources: Resources): String = resources.getString(StringIds.appName)
+
+    // The version shown to the user; its resource holds the same number as provideAppVersionCode.
+    fun provideAppVersion(resources: Resources): String = resources.getString(StringIds.appVersion)
+
     fun provideSecondaryConfigString(resources: Resources): String = resources.getString(StringIds.secondaryConfigString)
 
     fun providePrimaryConfigString(resources: Resources): String = resources.getString(StringIds.primaryConfigString)

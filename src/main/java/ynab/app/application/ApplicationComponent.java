@@ -5328,7 +5328,7 @@ public final class ApplicationComponent {
          * provider field of this class. This method does not depend on initialize having run.
          */
         private AccountsDashboardFragment injectAccountsDashboardFragment(AccountsDashboardFragment fragment) {
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectWidgetListener(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectLogger(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectBudgetRepository(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectNavigator(fragment, applicationComponentImpl.featureFlagStore());
@@ -5364,7 +5364,7 @@ public final class ApplicationComponent {
         }
 
         private AgeOfMoneyDetailsFragment injectAgeOfMoneyDetailsFragment(AgeOfMoneyDetailsFragment fragment) {
-            ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsFragment_MembersInjector.injectViewModelFactory(fragment, ageOfMoneyViewModelFactoryProvider.get());
+            ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsFieldInjector.injectField(fragment, ageOfMoneyViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5380,7 +5380,7 @@ public final class ApplicationComponent {
          * This method uses no provider field of this class, so it is independent of initialize.
          */
         private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAccountWidgetLauncher(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
@@ -5426,8 +5426,8 @@ public final class ApplicationComponent {
          */
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
             ynab.app.categorydetails.CategoryDetailsFragmentSetters.setPresenter(fragment, categoryDetailsViewModelFactoryProvider.get());
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setHeaderSource(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setFilter(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
         }
 
@@ -5458,10 +5458,10 @@ public final class ApplicationComponent {
         }
 
         /**
-         * Only the app info is injected. It comes from a provider and is cast to AppInfo.
+         * Only the user session is injected, from the application component.
          */
-        private ContactActivity.ContactFragment injectContactFragment(ContactActivity.ContactFragment contactFragment) {
-            ynab.app.contact.ContactActivity_ContactFragment_MembersInjector.injectAppInfo(contactFragment, (ynab.app.AppInfo) ApplicationComponentImpl.appInfoProvider(applicationComponentImpl).get());
+        private ContactActivity.SuccessDialogFragment injectContactFragment(ContactActivity.SuccessDialogFragment contactFragment) {
+            ynab.app.contact.ContactFragmentFieldInjector.injectStore(contactFragment, (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
             return contactFragment;
         }
 
@@ -5521,7 +5521,7 @@ public final class ApplicationComponent {
         }
 
         private EditGoalDetailsFragment injectEditGoalDetailsFragment(EditGoalDetailsFragment fragment) {
-            ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsFragment_MembersInjector.injectViewModelFactory(fragment, editGoalDetailsViewModelFactoryProvider.get());
+            ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsDependencyInjector.injectDependency(fragment, editGoalDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5601,7 +5601,7 @@ public final class ApplicationComponent {
         }
 
         private LoanAccountDetailsFragment injectLoanAccountDetailsFragment2(LoanAccountDetailsFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanAccountDetailsFragment_MembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanAccountDetailsMembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5618,8 +5618,8 @@ public final class ApplicationComponent {
          * manager from the application component.
          */
         private LoanOverviewFragment injectLoanOverviewFragment2(LoanOverviewFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
-            ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanOverviewMembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanOverviewMembersInjector.injectHelper(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5628,7 +5628,7 @@ public final class ApplicationComponent {
         }
 
         private LoanPlannerFragment injectLoanPlannerFragment2(LoanPlannerFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanPlannerMembersInjector.injectNavigationHub(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5691,7 +5691,7 @@ public final class ApplicationComponent {
          * the top.
          */
         private NetWorthDetailsFragment injectNetWorthDetailsFragment(NetWorthDetailsFragment fragment) {
-            ynab.overview.tabs.reflect.features.networth.NetWorthDetailsFragment_MembersInjector.injectViewModelFactory(fragment, netWorthDetailsViewModelFactoryProvider.get());
+            ynab.overview.tabs.reflect.features.networth.NetWorthDetailsFieldInjector.injectField(fragment, netWorthDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -6137,7 +6137,7 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectFragment(ContactActivity.SuccessDialogFragment successDialogFragment) {
-      injectContactActivity(successDialogFragment);
+      injectContactFragment(successDialogFragment);
     }
 
     @Override
