@@ -524,4 +524,31 @@ object ThemeColors {
 
     val textSolid1Support: Color
         @Composable get() = if (isSystemInDarkTheme()) Color(0xFFB4B4C0) else Color(0xFF5E5E6B)
+
+    // Plain roles the auth, billing and report screens read: body text and links, screen, menu and
+    // card backgrounds, the accent, and two fixed greys (a light card fill and the dark text on it).
+    val text: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFFE4E4EA) else Color(0xFF1E1E26)
+
+    @Composable
+    fun primaryText(): Color = text
+
+    val link: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF9E8CFF) else Color(0xFF3B5BDB)
+
+    val background: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF1E1E26) else Color(0xFFFFFFFF)
+
+    val menuBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2A2A33) else Color(0xFFF2F2F6)
+
+    val cardBackground: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF2A2440) else Color(0xFFF5F2FE)
+
+    val themeColor: Color
+        @Composable get() = if (isSystemInDarkTheme()) Color(0xFF9E8CFF) else Color(0xFF5B3CC4)
+
+    val grey100: Color = Color(0xFFF2F2F6)
+
+    val grey900: Color = Color(0xFF1E1E26)
 }

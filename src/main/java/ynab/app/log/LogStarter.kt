@@ -1,7 +1,7 @@
 package ynab.app.log
 
 import app.analytics.AnalyticsTracker
-import analytics.toPropertyMap
+import app.analytics.toPropertyMap
 import co.touchlab.kermit.LogWriter
 import com.bugsnag.android.BreadcrumbType
 import com.bugsnag.android.Bugsnag
@@ -47,7 +47,7 @@ class LogStarter(
         errorEvent.originalError.let { errorEvent.setGroupingHash(it?.summarize()) }
 
         // Budget metadata is added only while a budget is current.
-        budgetSwitcher.getCurrentBudget()?.let {
+        budgetSwitcher.currentBudget?.let {
             errorEvent.addMetadata("Budget", "budgetVersionId", it.versionId)
             errorEvent.addMetadata("Budget", "budgetName", it.budgetTitle)
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.input.ImeAction
  * Maps Compose IME actions to the EditorInfo constants of platform text views; any other value
  * throws.
  */
-fun ImeAction.editorInfoImeAction(): Int {
+fun ImeAction.toEditorInfoImeAction(): Int {
     return when (this) {
         ImeAction.Default -> EditorInfo.IME_ACTION_UNSPECIFIED
         ImeAction.Done -> EditorInfo.IME_ACTION_DONE
