@@ -189,8 +189,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
 
         override fun finishEditing() = splitSession!!.splitFragmentOf().finishEditing()
 
-        override val pendingSplit: Split
-            get() = splitSession!!.pendingSplitOf()!!
+        override fun getPendingSplit(): Split = splitSession!!.pendingSplitOf()!!
 
         override fun discardEdits() = splitSession!!.splitFragmentOf().discardEdits()
     }
@@ -439,14 +438,14 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         action(Action.CopyAmount(sendAmount))
     }
 
-    override fun onCategoriesSelected(categories: List<SelectableCategory>) {
+    override fun onCategoryCategorySelect(categories: List<SelectableCategory>) {
         action(Action.SetCategories(categories))
     }
 
     /**
      * While a split session exists, the choice goes to the split fragment instead of the workflow.
      */
-    override fun onCategorySelected(category: SelectableCategory) {
+    override fun onCategoryResultPosted(category: SelectableCategory) {
         val session = splitSession
         if (session != null) {
             session.splitFragmentOf().setCategory(category)

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ynab.app.category.CategoryActionHandler
-import ynab.app.category.CategoryBottomSheetContent
+import ynab.app.category.CategoryBottomSheet as CategoryBottomSheetContent
 import ynab.app.flags.FlagSelector
 
 @Composable
@@ -45,10 +45,10 @@ fun BottomSheetContent(
             ) {
                 // The caller's modifier goes to the content, not to the wrapping Surface.
                 CategoryBottomSheetContent(
-                    state = categoriesListState,
-                    viewStateProvider = viewStateProvider?.state,
-                    onCategoryAction = onCategoryAction,
-                    hideAction = hideAction,
+                    listState = categoriesListState,
+                    viewState = viewStateProvider?.getState(),
+                    actionHandler = onCategoryAction,
+                    hideSheet = hideAction,
                     modifier = modifier,
                 )
             }
