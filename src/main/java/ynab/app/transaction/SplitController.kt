@@ -172,7 +172,7 @@ class SplitController(
     }
 
     // Accessors used by the listener object above.
-    fun splitFragmentOf(): TxnSplitFragment = findSplitFragment()!!
+    private fun splitFragmentOf(): TxnSplitFragment? = findSplitFragment()
     private fun dateOf(): LocalDate = currentDate
     fun pendingSplitOf(): Split? = pendingSplit
     private fun fragmentManagerOf(): FragmentManager = fragmentManager

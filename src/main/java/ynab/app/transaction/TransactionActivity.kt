@@ -176,22 +176,22 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
                 clearSplitSession()
                 return
             }
-            splitSession!!.splitFragmentOf().updatePendingSplit(pendingSplit)
+            splitSession!!.splitListener.updateSplit(pendingSplit)
         }
 
-        override fun removePendingSplit(pendingSplit: Split) = splitSession!!.splitFragmentOf().removePendingSplit(pendingSplit)
+        override fun removePendingSplit(pendingSplit: Split) = splitSession!!.splitListener.removeSplit(pendingSplit)
 
-        override fun applyPendingSplit(pendingSplit: Split) = splitSession!!.splitFragmentOf().applyPendingSplit(pendingSplit)
+        override fun applyPendingSplit(pendingSplit: Split) = splitSession!!.splitListener.addSplit(pendingSplit)
 
-        override fun getParentTransaction() = splitSession!!.splitFragmentOf().getParentTransaction()
+        override fun getParentTransaction() = splitSession!!.splitListener.transaction
 
-        override fun openCategoryPicker() = splitSession!!.splitFragmentOf().openCategoryPicker()
+        override fun openCategoryPicker() = splitSession!!.splitListener.clearSplits()
 
-        override fun finishEditing() = splitSession!!.splitFragmentOf().finishEditing()
+        override fun finishEditing() = splitSession!!.splitListener.save()
 
         override fun getPendingSplit(): Split = splitSession!!.pendingSplitOf()!!
 
-        override fun discardEdits() = splitSession!!.splitFragmentOf().discardEdits()
+        override fun discardEdits() = splitSession!!.splitListener.showSaveWarning()
     }
     /**
      * The lambda is evaluated when called, and throws if no split session exists at that moment.
@@ -448,7 +448,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     override fun onCategoryResultPosted(category: SelectableCategory) {
         val session = splitSession
         if (session != null) {
-            session.splitFragmentOf().setCategory(category)
+            session.splitListener.setCategory(category)
         } else {
             action(Action.SetCategory(category))
         }
@@ -471,7 +471,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     override fun onPayeeSelected(payee: PayeeChoice?) {
         val session = splitSession
         if (session != null) {
-            val splitHandler = session.splitFragmentOf()
+            val splitHandler = session.splitListener
             // Inside a split a null payee is ignored; outside one it is dispatched as
             // Action.SetPayee(null).
             payee?.let { splitHandler.setPayee(it) }
@@ -548,17 +548,17 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
             }
 
             hasFragmentByTag("SPLIT_CategoryFragment") -> {
-                splitSession?.splitFragmentOf()?.cancel()
+                splitSession?.splitListener?.cancel()
                 removeFragmentByTagAsync("SPLIT_CategoryFragment")
             }
 
             hasFragmentByTag("SPLIT_PayeeFragment") -> {
-                splitSession?.splitFragmentOf()?.cancel()
+                splitSession?.splitListener?.cancel()
                 removeFragmentByTagAsync("SPLIT_PayeeFragment")
             }
 
             hasFragmentByTag("SPLIT_DetailFragment") -> {
-                splitSession?.splitFragmentOf()?.cancel()
+                splitSession?.splitListener?.cancel()
                 removeFragmentByTagAsync("SPLIT_DetailFragment")
             }
 
@@ -590,7 +590,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
         // would stack a second copy.
         if (savedInstanceState == null){
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, TransactionFragment.newInstance(), "transactionFragment")
+                .replace(R.id.fragment_container, TransactionFragment.createInstance(), "transactionFragment")
                 .commit()
         }
 
