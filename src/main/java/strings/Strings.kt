@@ -7,4 +7,5 @@ object Strings {
     val back = R.string.back
     val logOut = R.string.logOut
     val openMenu = R.string.openMenu
+    val searchPlaceholder = R.string.searchPlaceholder
 }

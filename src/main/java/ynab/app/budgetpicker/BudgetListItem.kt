@@ -6,21 +6,21 @@ sealed interface BudgetListItem {
    */
   val key: String
 
-  data class Label(
+  data class LabelItem(
     val text: String,
   ) : BudgetListItem {
     override val key: String
       get() = text
   }
 
-  data class Header(
+  data class HeaderItem(
     val text: String,
   ) : BudgetListItem {
     override val key: String
       get() = text
   }
 
-  data class Budget(
+  data class BudgetItem(
     val name: String,
     val timestamp: String?,
     val isDownloaded: Boolean,

@@ -15,7 +15,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ui.budgetpicker.BudgetPickerScreen
-import actionbar.applyActionBarStyle
+import ui.fragment.applyActionBarStyle
 import ynab.app.StringIds
 import ynab.app.StyleIds
 import ynab.app.ViewIds
@@ -36,7 +36,7 @@ class BudgetPickerFragment : BudgetPickerFragmentBase() {
 
         // Passing this as the owner ties the menu provider to the fragment's lifecycle instead of
         // the activity's.
-        requireActivity().addFragmentMenuProvider(owner = this, provider = menuProvider)
+        requireActivity().addFragmentMenuProvider(fragment = this, menuProvider = menuProvider)
 
         val title = getString(StringIds.budget_picker_toolbar)
         setActionBarTitle(title = title)
@@ -79,8 +79,8 @@ class BudgetPickerFragment : BudgetPickerFragmentBase() {
                 )!!
 
                 viewModel.dispatch(
-                    action = BudgetPickerAction.ResetActiveBudget(
-                        budgetVersionId = budget.budgetVersionId,
+                    action = BudgetPickerAction.ResetBudget(
+                        budgetId = budget.budgetVersionId,
                         budgetName = budget.budgetName
                     )
                 )
@@ -96,19 +96,19 @@ class BudgetPickerFragment : BudgetPickerFragmentBase() {
                 val budgetVersionId = requireActivity().intent.getStringExtra(
                     "ynab.intent.extra.BUDGET_VERSION_ID"
                 ).orEmpty()
-                viewModel.dispatch(action = BudgetPickerAction.OpenBudget(budgetVersionId = budgetVersionId))
+                viewModel.dispatch(action = BudgetPickerAction.OpenBudget(versionId = budgetVersionId))
             }
 
             else -> {
-                viewModel.dispatch(action = BudgetPickerAction.Initialize)
+                viewModel.dispatch(action = BudgetPickerAction.FindBudgets)
             }
         }
     }
 
-    @Composable override fun Content() {
+    @Composable override fun content() {
         BudgetPickerScreen(
-            state = viewModel.state.collectAsStateWithLifecycle().value,
-            dispatch = { viewModel.dispatch(action = it) }
+            viewState = viewModel.state.collectAsStateWithLifecycle().value,
+            onAction = { viewModel.dispatch(action = it) }
         )
     }
 
@@ -132,12 +132,12 @@ class BudgetPickerFragment : BudgetPickerFragmentBase() {
                 }
 
                 ViewIds.add_budget -> {
-                    viewModel.dispatch(action = BudgetPickerAction.NewBudget)
+                    viewModel.dispatch(action = BudgetPickerAction.TappedNewBudget)
                     true
                 }
 
                 ViewIds.close_dialog -> {
-                    viewModel.dispatch(action = BudgetPickerAction.Close(activity = requireActivity()))
+                    viewModel.dispatch(action = BudgetPickerAction.OpenFromActivity(activity = requireActivity()))
                     true
                 }
 
@@ -174,8 +174,7 @@ class BudgetPickerFragment : BudgetPickerFragmentBase() {
 
     private fun showNewBudgetSettings() {
         parentFragmentManager.showDialogIfAbsent(
-            "FRAGMENT_NEW_BUDGET",
-            ViewIds.fragment_new_budget
+            "FRAGMENT_NEW_BUDGET"
         ) {
             // The factory runs only when a dialog is needed and builds a budget settings fragment
             // in New mode.

@@ -43,8 +43,8 @@ class BudgetPickerViewModel(
   init {
     viewModelScope.launch {
       // Null when no budget is current.
-      val currentBudgetId: String? = budgetSwitcher.getCurrentBudget()?.versionId
-      getBudgetPickerItems.observeItems(currentBudgetId)
+      val currentBudgetId: String? = budgetSwitcher.currentBudget?.versionId
+      getBudgetPickerItems.execute(currentBudgetId)
         .collect { items ->
           mutableState.update { currentState ->
 
@@ -58,7 +58,7 @@ class BudgetPickerViewModel(
             }
 
             BudgetPickerViewState.AvailableBudgets(
-              items = items,
+              content = items,
               isRefreshing = false,
               isLoading = isLoading,
             )
@@ -94,9 +94,9 @@ class BudgetPickerViewModel(
       // The load and the resulting event both run on the shared library's JS dispatcher.
       withContext(sharedLibrary.jsDispatcher) {
         try {
-          loadBudget(
+          loadBudget.execute(
             budgetId = budgetVersionId,
-            awaitLoad = true,
+            isCached = true,
           )
 
           mutableEvents.emit(BudgetLoadResult.BudgetLoadSuccess)
@@ -218,9 +218,9 @@ class BudgetPickerViewModel(
     viewModelScope.launch {
       withContext(sharedLibrary.jsDispatcher) {
         try {
-          loadBudget(
+          loadBudget.execute(
             budgetId = budgetId,
-            awaitLoad = true,
+            isCached = true,
           )
 
           mutableEvents.emit(BudgetLoadResult.BudgetLoadSuccess)

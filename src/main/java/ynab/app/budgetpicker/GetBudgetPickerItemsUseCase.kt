@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
-import time.Clock
-import time.Instant
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import timber.log.Timber
 import app.userstore.UserStore
 import ynab.app.StringIds
@@ -23,10 +23,10 @@ class GetBudgetPickerItemsUseCase(
 	private val io: CoroutineDispatcher
 ) {
 
-	fun execute(activeBudgetId: String): Flow<List<BudgetListItem>> {
+	fun execute(activeBudgetId: String?): Flow<List<BudgetListItem>> {
 		// The user id is read once per call, so the returned flow keeps that user even if a
 		// different user signs in later.
-		val userId = userStore.getUser()?.userId
+		val userId = userStore.user?.userId
 		if (userId != null) {
 			return findAvailableBudgets.observeAvailableBudgets(userId)
 				.map { availableBudgets ->
@@ -39,15 +39,15 @@ class GetBudgetPickerItemsUseCase(
 								val subtitle = item.budget.lastModifiedAt
 									?.let { formatLastUsed(lastModified = it, now = now) }
 								BudgetListItem.BudgetItem(
-									title = item.budget.budgetName,
-									subtitle = subtitle,
-									isActive = item.budget.isAvailableLocally,
-									isSelected = item.isActive,
-									budgetId = item.budget.budgetVersionId
+									name = item.budget.budgetName,
+									timestamp = subtitle,
+									isDownloaded = item.budget.isAvailableLocally,
+									isHighlighted = item.isActive,
+									budgetVersionId = item.budget.budgetVersionId
 								)
 							}
-							is PickerItem.TitleItem -> BudgetListItem.HeaderItem(title = item.title)
-							is PickerItem.MessageItem -> BudgetListItem.LabelItem(message = item.message)
+							is PickerItem.TitleItem -> BudgetListItem.HeaderItem(text = item.title)
+							is PickerItem.MessageItem -> BudgetListItem.LabelItem(text = item.message)
 						}
 					}
 				}
@@ -60,7 +60,7 @@ class GetBudgetPickerItemsUseCase(
 
 	private fun buildPickerItems(
 		availableBudgets: AvailableBudgets,
-		activeBudgetId: String
+		activeBudgetId: String?
 	): List<PickerItem> {
 		val ownedBudgetsHeaderTitle = resources.getString(StringIds.ownedBudgetsHeader)
 		return buildList {
@@ -111,8 +111,8 @@ class GetBudgetPickerItemsUseCase(
 	private fun formatLastUsed(lastModified: Instant, now: Instant): String {
 		// SECOND_IN_MILLIS lets spans under a minute show in seconds, e.g. "30 seconds ago".
 		val formattedTime = DateUtils.getRelativeTimeSpanString(
-			lastModified.epochMillis(),
-			now.epochMillis(),
+			lastModified.toEpochMilliseconds(),
+			now.toEpochMilliseconds(),
 			DateUtils.SECOND_IN_MILLIS
 		)
 		return "Last used $formattedTime"

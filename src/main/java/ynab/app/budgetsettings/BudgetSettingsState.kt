@@ -29,12 +29,12 @@ data class BudgetSettingsState(
      */
     val effectiveCurrencyMapping: CurrencyLocaleMapping
         get() = selectedCurrency.copy(
-            displaySymbol = selectedCurrencyPlacement.isPlaced,
-            symbolFirst = selectedCurrencyPlacement.isBefore,
-            decimalSeparator = selectedNumberFormat.decimalSeparator,
-            groupSeparator = selectedNumberFormat.groupSeparator,
-            decimalDigits = selectedNumberFormat.decimalDigits,
-            exampleFormat = selectedNumberFormat.exampleFormat
+            display_symbol = selectedCurrencyPlacement.isPlaced,
+            symbol_first = selectedCurrencyPlacement.isBefore,
+            decimal_separator = selectedNumberFormat.decimal_separator,
+            group_separator = selectedNumberFormat.group_separator,
+            decimal_digits = selectedNumberFormat.decimal_digits,
+            example_format = selectedNumberFormat.example_format
         )
 
     /**
@@ -96,8 +96,8 @@ data class BudgetSettingsState(
                 // A hidden symbol wins over symbolFirst: displaySymbol=false with symbolFirst=true
                 // gives None. This is the inverse of isPlaced and isBefore, so
                 // fromMapping(effectiveCurrencyMapping) returns selectedCurrencyPlacement.
-                !mapping.displaySymbol -> None
-                mapping.symbolFirst -> Before
+                !mapping.display_symbol -> None
+                mapping.symbol_first -> Before
                 else -> After
             }
         }

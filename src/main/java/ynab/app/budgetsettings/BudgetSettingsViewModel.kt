@@ -28,7 +28,7 @@ import ynab.slik.domain.savebudgetsettings.SaveBudgetSettingsUseCase
 /**
  * A [BaseViewModel] for budget creation and editing
  */
-class BudgetSettingsViewModel(
+internal class BudgetSettingsViewModel(
     private val createBudget: CreateBudgetUseCase,
     private val deleteBudget: DeleteBudgetUseCase,
     private val getBudgetSettings: GetBudgetSettingsUseCase,
@@ -52,7 +52,7 @@ class BudgetSettingsViewModel(
     private var calloutState: EvviNiaState? = null
 
     private val mutableState = MutableStateFlow<BudgetSettingsViewState>(
-        BudgetSettingsViewState.LoadingState
+        BudgetSettingsViewState.Loading
     )
     val state: StateFlow<BudgetSettingsViewState> = mutableState
     private val mutableEvents = MutableSharedFlow<BudgetCreationResult>()
@@ -74,33 +74,33 @@ class BudgetSettingsViewModel(
     fun handle(action: BudgetSettingsAction) {
         viewModelScope.launch {
             when (action) {
-                is BudgetSettingsAction.UpdateNameAction ->
-                    if (currentBudgetSettings.name != action.name) {
-                        setCurrentBudgetSettings(currentBudgetSettings.copy(name = action.name))
+                is BudgetSettingsAction.UpdateName ->
+                    if (currentBudgetSettings.name != action.newName) {
+                        setCurrentBudgetSettings(currentBudgetSettings.copy(name = action.newName))
                     }
-                is BudgetSettingsAction.UpdateCurrencyAction -> updateCurrency(action.currency)
-                is BudgetSettingsAction.UpdateCurrencyPlacementAction ->
-                    if (currentBudgetSettings.currencyPlacement != action.placement) {
-                        setCurrentBudgetSettings(currentBudgetSettings.copy(currencyPlacement = action.placement))
+                is BudgetSettingsAction.UpdateCurrency -> updateCurrency(action.newCurrency)
+                is BudgetSettingsAction.UpdateCurrencyPlacement ->
+                    if (currentBudgetSettings.selectedCurrencyPlacement != action.newPlacement) {
+                        setCurrentBudgetSettings(currentBudgetSettings.copy(selectedCurrencyPlacement = action.newPlacement))
                     }
-                is BudgetSettingsAction.UpdateNumberFormatAction ->
-                    if (currentBudgetSettings.numberFormat != action.format) {
-                        setCurrentBudgetSettings(currentBudgetSettings.copy(numberFormat = action.format))
+                is BudgetSettingsAction.UpdateNumberFormat ->
+                    if (currentBudgetSettings.selectedNumberFormat != action.newFormat) {
+                        setCurrentBudgetSettings(currentBudgetSettings.copy(selectedNumberFormat = action.newFormat))
                     }
-                is BudgetSettingsAction.UpdateDateFormatAction ->
-                    if (currentBudgetSettings.dateFormat != action.format) {
-                        setCurrentBudgetSettings(currentBudgetSettings.copy(dateFormat = action.format))
+                is BudgetSettingsAction.UpdateDateFormat ->
+                    if (currentBudgetSettings.selectedDateFormat != action.newFormat) {
+                        setCurrentBudgetSettings(currentBudgetSettings.copy(selectedDateFormat = action.newFormat))
                     }
-                BudgetSettingsAction.SaveAction -> saveBudgetSettings()
-                BudgetSettingsAction.AcknowledgeErrorAction -> {
+                BudgetSettingsAction.Save -> saveBudgetSettings()
+                BudgetSettingsAction.AcknowledgeError -> {
                     // Assumes the error being acknowledged belongs to a Loaded state; any other
                     // state makes this cast throw.
                     val currentState = state.value as BudgetSettingsViewState.Loaded
                     mutableState.value = currentState.copy(
-                        error = BudgetSettingsViewState.Loaded.LoadedBudgetError.NoErrorState
+                        error = BudgetSettingsViewState.Loaded.LoadedBudgetError.None
                     )
                 }
-                BudgetSettingsAction.DeleteBudgetAction -> deleteBudget()
+                BudgetSettingsAction.DeleteBudget -> deleteBudget()
             }
         }
     }
@@ -152,9 +152,9 @@ class BudgetSettingsViewModel(
         return BudgetSettingsState(
             name = "",
             selectedCurrency = mapping,
-            currencyPlacement = BudgetSettingsState.CurrencyPlacement.forMapping(mapping),
-            dateFormat = YNABFormats.DateFormat(dateFormat),
-            numberFormat = numberFormat
+            selectedCurrencyPlacement = BudgetSettingsState.CurrencyPlacement.fromMapping(mapping),
+            selectedDateFormat = YNABFormats.DateFormat(dateFormat),
+            selectedNumberFormat = numberFormat
         )
     }
 
@@ -177,12 +177,12 @@ class BudgetSettingsViewModel(
         when (val budgetType = budgetTypeProvider.budgetType) {
             SettingsBudgetType.New ->
                 withErrorHandling {
-                    mutableState.value = BudgetSettingsViewState.CreatingNewBudgetState
+                    mutableState.value = BudgetSettingsViewState.CreatingNewBudget
 
                     createBudget.execute(
                         currentBudgetSettings.name.trim(),
                         currentBudgetSettings.effectiveCurrencyMapping,
-                        currentBudgetSettings.dateFormat
+                        currentBudgetSettings.selectedDateFormat
                     )
 
                     mutableEvents.emit(BudgetCreationResult.CreatedBudget)
@@ -191,35 +191,35 @@ class BudgetSettingsViewModel(
                 val currencyFormat =
                     with(currentBudgetSettings.effectiveCurrencyMapping) {
                         CurrencyFormat(
-                            isoCode = isoCode,
-                            example = exampleFormat,
-                            decimalDigits = decimalDigits,
-                            decimalSeparator = decimalSeparator,
-                            symbolFirst = symbolFirst,
-                            groupSeparator = groupSeparator.toString(),
-                            currencySymbol = currencySymbol,
-                            displaySymbol = displaySymbol
+                            isoCode = iso_code,
+                            exampleFormat = example_format,
+                            decimalDigits = decimal_digits,
+                            decimalSeparator = decimal_separator,
+                            symbolFirst = symbol_first,
+                            groupSeparator = group_separator.toString(),
+                            currencySymbol = currency_symbol,
+                            displaySymbol = display_symbol
                         )
                     }
 
-                val response = saveBudgetSettings.save(
+                val response = saveBudgetSettings(
                     budgetType.budgetVersionId,
                     currentBudgetSettings.name,
                     currencyFormat,
-                    DateFormat2(currentBudgetSettings.dateFormat.format)
+                    DateFormat2(currentBudgetSettings.selectedDateFormat.format)
                 )
                 // On failure the error is shown on the current Loaded state and the method
                 // returns, so no edit broadcast or navigation happens.
                 if (response.isOk)
                     Timber.d("Successfully saved budget settings")
                 else {
-                    val error = response.error<SaveBudgetSettingsError>()
+                    val error = response.error
                     Timber.e("Failed to save budget settings: $error")
                     // Throws if the state is not Loaded when the save fails.
                     val currentState = mutableState.value as
                         BudgetSettingsViewState.Loaded
                     mutableState.value = currentState.copy(
-                        error = LoadedBudgetError.BudgetSettingsErrorState(error)
+                        error = LoadedBudgetError.BudgetSettingsError(error)
                     )
                     return
                 }
@@ -266,13 +266,13 @@ class BudgetSettingsViewModel(
     }
 
     private suspend fun updateCurrency(currency: YNABFormats.Currency) {
-        if (currentBudgetSettings.selectedCurrency.isoCode != currency.isoCode) {
+        if (currentBudgetSettings.selectedCurrency.iso_code != currency.getIsoCode()) {
             // first() throws NoSuchElementException if the currency is missing from the loaded
             // formats. Settings are rebuilt from that currency's default locale, so placement,
             // number format and date format reset; only the name is kept.
             ynabFormats.await().currencies
-                .first { it.isoCode == currency.isoCode }
-                .let { getBudgetSettingsForLocale(it.defaultLocale) }
+                .first { it.getIsoCode() == currency.getIsoCode() }
+                .let { getBudgetSettingsForLocale(it.getDefaultLocale()) }
                 .let {
                     setCurrentBudgetSettings(it.copy(name = currentBudgetSettings.name))
                 }
@@ -283,18 +283,18 @@ class BudgetSettingsViewModel(
         val ynabFormats = ynabFormats.await()
         val currencyPlacements =
             ynabFormats.buildDisplayOptions(
-                currentBudgetSettings.numberFormat,
+                currentBudgetSettings.selectedNumberFormat,
                 currentBudgetSettings.selectedCurrency
             )
                 .run {
-                    val placements = BudgetSettingsState.CurrencyPlacement.allPlacements
+                    val placements = BudgetSettingsState.CurrencyPlacement.placements
                     // Pairs the placement at index i with display option i, so buildDisplayOptions
                     // must return at least one option per placement, in the same order as
                     // allPlacements.
                     placements.indices.associateBy({ placements[it] }, { this[it] })
                 }.toSortedMap { p1, p2 ->
                     // keep the order of the placement list
-                    with(BudgetSettingsState.CurrencyPlacement.allPlacements) {
+                    with(BudgetSettingsState.CurrencyPlacement.placements) {
                         // Both keys come from allPlacements, so indexOf is never -1 and the map
                         // iterates in list order.
                         indexOf(p1) - indexOf(p2)
@@ -325,7 +325,7 @@ class BudgetSettingsViewModel(
             ynabFormats.numberFormats,
             currentBudgetSettings,
             calloutState,
-            BudgetSettingsViewState.Loaded.LoadedBudgetError.NoErrorState
+            BudgetSettingsViewState.Loaded.LoadedBudgetError.None
         )
     }
 
@@ -339,11 +339,11 @@ class BudgetSettingsViewModel(
             callback.invoke()
         } catch (e: ValidationException) {
             mutableState.value = state.copy(
-                error = LoadedBudgetError.ValidationErrorState(e.validationError)
+                error = LoadedBudgetError.ValidationError(e.validationError)
             )
         } catch (e: SLError.ServerException) {
             mutableState.value = state.copy(
-                error = LoadedBudgetError.ServerErrorState(e.serverError)
+                error = LoadedBudgetError.ServerError(e.serverError)
             )
         }
     }

@@ -25,7 +25,7 @@ internal sealed interface BudgetSettingsViewState {
             // Currencies are matched by ISO code only, not by full equality, so an entry whose
             // other fields differ from the selected currency still counts as found.
             availableCurrencies.forEachIndexed { index, currency ->
-                if (currency.isoCode == budgetSettingsState.selectedCurrency.isoCode) {
+                if (currency.getIsoCode() == budgetSettingsState.selectedCurrency.iso_code) {
                     return index
                 }
             }
@@ -38,7 +38,7 @@ internal sealed interface BudgetSettingsViewState {
             // A SortedMap yields its keys in sorted order, so this index is the position within
             // that order, not insertion order.
             availableDateFormats.keys.forEachIndexed { index, dateFormat ->
-                if (dateFormat == budgetSettingsState.dateFormat) {
+                if (dateFormat == budgetSettingsState.selectedDateFormat) {
                     return index
                 }
             }
@@ -47,7 +47,7 @@ internal sealed interface BudgetSettingsViewState {
 
         fun indexOfNumberFormat(): Int {
             availableNumberFormats.forEachIndexed { index, numberFormat ->
-                if (numberFormat == budgetSettingsState.numberFormat) {
+                if (numberFormat == budgetSettingsState.selectedNumberFormat) {
                     return index
                 }
             }
@@ -56,7 +56,7 @@ internal sealed interface BudgetSettingsViewState {
 
         fun indexOfCurrencyPlacement(): Int {
             availableCurrencyPlacements.keys.forEachIndexed { index, currencyPlacement ->
-                if (currencyPlacement == budgetSettingsState.currencyPlacement) {
+                if (currencyPlacement == budgetSettingsState.selectedCurrencyPlacement) {
                     return index
                 }
             }

@@ -32,11 +32,11 @@ internal class GetBudgetSettingsUseCase(
 
         BudgetSettingsState(
             name = budget.budgetTitle,
-            currency = parsedCurrency,
-            currencyPlacement = CurrencyPlacement.placementFor(parsedCurrency),
+            selectedCurrency = parsedCurrency,
+            selectedCurrencyPlacement = CurrencyPlacement.fromMapping(parsedCurrency),
             // rebuilt from the stored format string alone
-            dateFormat = DateFormat(parsedDateFormat.format),
-            numberFormat = ynabFormats.findNumberFormat(parsedCurrency!!),
+            selectedDateFormat = DateFormat(parsedDateFormat.format),
+            selectedNumberFormat = ynabFormats.findNumberFormat(parsedCurrency!!),
         )
     }
 }

@@ -1,10 +1,11 @@
 package ynab.app.budgetsettings;
 
-import K5.g_2;
-
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,13 +13,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2 {
+public abstract class HiltBudgetSettingsFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +28,8 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
      */
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = G5.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +37,7 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
      * The field is volatile so the unlocked first read sees a fully built manager; the lock makes
      * creation happen at most once.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -47,8 +48,8 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -58,7 +59,7 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((BudgetSettingsFragmentInjector) q()).inject((BudgetSettingsFragment) e_2.a(this));
+            ((BudgetSettingsFragmentInjector) generatedComponent()).inject((BudgetSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,9 +90,9 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A fragment that is attached again must belong to the same activity
-        d_2.d(
+        Preconditions.checkState(
                 componentContext == null
-                        || g_2.d(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 
@@ -103,12 +104,12 @@ public abstract class HiltBudgetSettingsFragment extends Fragment implements c_2
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a clone bound to another context; the default inflater is left unchanged.
-        return defaultInflater.cloneInContext(g_2.c(defaultInflater, this));
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.MenuItem
 import app.binding.FrameToolbarBinding
-import ui.ActivitySetup
+import ynab.uicomponents.util.configureToolbar
 import ynab.app.ViewIds
 import java.time.LocalDate
 import java.time.YearMonth
@@ -49,7 +49,7 @@ class CategoryChooserActivity : CategoryChooserActivityBase() {
         val toolbar = binding.toolbarBinding.toolbar
         setSupportActionBar(toolbar)
 
-        ActivitySetup.configure(this)
+        supportActionBar?.configureToolbar()
 
         val intent = intent
 

@@ -30,7 +30,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import fragmentcompose.composeView
+import compose.composeView
 import ui.fragment.putNavValue
 import ui.fragment.setTitle
 import ui.fragment.showActionBarStyled
@@ -50,7 +50,7 @@ import ynab.app.category.CategorySectionsSelectionStyle
 import ynab.app.category.CategoryAction
 import ynab.app.category.CategoryActionHandler
 import ynab.app.category.create.NewCategoryActivity
-import ynab.slik.schema.CategoryQueries
+import ynab.app.database.queries.CategorySectionMapper as CategoryQueries
 import ynab.app.overspentcategories.OverspentCategory
 import ynab.app.transaction.GetCategorySectionsUseCase
 import ynab.app.util.lazyUnsynchronized
@@ -393,12 +393,12 @@ class CategoryChooserFragment : CategoryChooserFragmentBase(), AbsListView.OnScr
         }
     }
 
-    private fun deselectCategoryAction(category: CategoryQueries.Row.CategoryItem) {
-        deselectCategory(category.selectableCategory)
+    private fun deselectCategoryAction(category: CategoryQueries.ListItem.Category) {
+        deselectCategory(category.toSelectableCategory())
     }
 
-    private fun selectCategoryAction(category: CategoryQueries.Row.CategoryItem) {
-        selectCategory(category.selectableCategory)
+    private fun selectCategoryAction(category: CategoryQueries.ListItem.Category) {
+        selectCategory(category.toSelectableCategory())
     }
 
     private suspend fun onSearchTextChanged(text: String) {
@@ -717,44 +717,40 @@ class CategoryChooserFragment : CategoryChooserFragmentBase(), AbsListView.OnScr
         val query =
             if (hasRecategorizingData()) {
                 val query = CategoryQueries.CategoryQueries2.searchCategoriesQuery
-                CategoryQueries.CategoryQueries2.bindCategories(
-                    query,
+                with(CategoryQueries.CategoryQueries2) { query.bindCategories(
                     activeBudgetId,
                     recategorizingData!!.categories,
                     recategorizingData!!.groups,
                     escapedConstraint,
-                )
+                ) }
             } else if (escapedConstraint.isEmpty()) {
                 // Note: Showing the entire dataset.
                 if (coverOverspending) {
                     val overspendQuery = CategoryQueries.CategoryQueries2.budgetCategoriesQuery
-                    CategoryQueries.CategoryQueries2.bindBudgetCategories(
-                        overspendQuery,
+                    with(CategoryQueries.CategoryQueries2) { overspendQuery.bindBudgetCategories(
                         activeBudgetId,
                         yearMonth,
                         queryArgIncludeDebtCategories,
-                    )
+                    ) }
                 } else {
                     val unfilteredQuery = CategoryQueries.CategoryQueries2.suggestedCategoriesQuery
-                    CategoryQueries.CategoryQueries2.bindSuggestedCategories(
-                        unfilteredQuery,
+                    with(CategoryQueries.CategoryQueries2) { unfilteredQuery.bindSuggestedCategories(
                         activeBudgetId,
                         yearMonth,
                         configuration.includeDebtCategories,
                         configuration.payeeId,
                         configuration.preselectedCategory?.entityId,
-                    )
+                    ) }
                 }
             } else {
                 val filteredQuery = CategoryQueries.CategoryQueries2.searchBudgetCategoriesQuery
-                CategoryQueries.CategoryQueries2.bindSearchBudgetCategories(
-                    filteredQuery,
+                with(CategoryQueries.CategoryQueries2) { filteredQuery.bindSearchBudgetCategories(
                     activeBudgetId,
                     yearMonth,
                     escapedConstraint,
                     queryArgIncludeDebtCategories,
                     queryArgOnlyPositiveBalances,
-                )
+                ) }
             }
         val sections = getCategorySectionsUseCase.execute(query)
         sectionsState.value = sectionsState.value.copy(categorySections = sections)

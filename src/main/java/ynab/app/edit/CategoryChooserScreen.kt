@@ -15,7 +15,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
-import ynab.app.Strings
+import strings.Strings
 import ynab.app.category.CategoryAction
 import ynab.app.category.CategoryActionHandler
 import ynab.app.category.CategorySections
@@ -62,7 +62,7 @@ fun CategoryChooserScreen(
     val configuration = if (viewState.showNewCategoryButton) {
       NewCategoryConfiguration(
         name = searchText,
-        onClick = { onCategoryAction(CategoryAction.CreateCategory(searchText)) },
+        onClick = { onCategoryAction.dispatch(CategoryAction.CreateCategory(searchText)) },
       )
     } else {
       null
@@ -75,18 +75,18 @@ fun CategoryChooserScreen(
       newCategoryConfiguration = configuration,
       selectedCategoryIds = viewState.selectedCategoryIds,
       selectionStyle = viewState.selectionStyle,
-      lazyListState = scrollState,
+      lazyColumnState = scrollState,
       disabledCategoryId = viewState.disabledCategoryId,
       onCategorySelected = { category ->
-        onCategoryAction(
+        onCategoryAction.dispatch(
           CategoryAction.SelectCategory(
             category = category,
-            dismissChooser = searchText.isNotEmpty(),
+            fromSearch = searchText.isNotEmpty(),
           )
         )
       },
-      onCategoryTapped = { category ->
-        onCategoryAction(CategoryAction.DeselectCategory(category))
+      onCategoryDeselected = { category ->
+        onCategoryAction.dispatch(CategoryAction.DeselectCategory(category))
       },
     )
 

@@ -99,7 +99,7 @@ class PayeeListAdapter(
 
     override fun newView(context: Context, cursor: Cursor, group: ViewGroup): View {
         val holder = when (getRowType(cursor)) {
-            "TYPE_CALLOUT" -> EvviNiaHolder(ComposeViewHolder.createComposeView(group, false))
+            "TYPE_CALLOUT" -> EvviNiaHolder(ComposeViewHolder.create(group, false))
             "TYPE_HEADER" -> HeaderViewHolder(FrameLayoutBinding.inflate(inflater, group, false))
             else -> ItemViewHolder(RelativeRowBinding.inflate(inflater, group, false))
         }
@@ -143,9 +143,9 @@ class PayeeListAdapter(
                         PermissionCalloutContent(
                             title = title,
                             description = text,
-                            dismissButtonText = button,
-                            onActionTapped = { fragment.onLocationPermissionActionButtonPressed() },
-                            onDismissTapped = { fragment.onLocationPermissionDismissButtonPressed() },
+                            buttonLabel = button,
+                            onClick = { fragment.onLocationPermissionActionButtonPressed() },
+                            onDismiss = { fragment.onLocationPermissionDismissButtonPressed() },
                             modifier = Modifier.padding(8.dp),
                             icon = CalloutIcon.Resource(DrawableResources.markerTouch),
                             theme = CalloutTheme.Subtle
@@ -208,9 +208,9 @@ class PayeeListAdapter(
             get() = binding
 
         init {
-            binding.sectionHeadingButton.text = context.getString(StringIds2.headerButtonText)
+            binding.subtitleText.text = context.getString(StringIds2.headerButtonText)
 
-            binding.sectionHeadingButton.setOnClickListener {
+            binding.subtitleText.setOnClickListener {
                 // notifyDataSetChanged rebinds every visible row so they pick up the new mode.
                 showDistance = !showDistance
                 val titleId = if (showDistance) {
@@ -218,7 +218,7 @@ class PayeeListAdapter(
                 } else {
                     StringIds2.headerButtonText
                 }
-                binding.sectionHeadingButton.text = context.getString(titleId)
+                binding.subtitleText.text = context.getString(titleId)
                 notifyDataSetChanged()
             }
         }
@@ -227,9 +227,9 @@ class PayeeListAdapter(
             val headerName = cursor.getNullableStringByName("name")
             val headerDistance = cursor.getColumnIndex("distance")
             binding.apply {
-                sectionHeadingTitle.text = headerName
+                titleText.text = headerName
                 val hasDistance = headerDistance >= 0
-                sectionHeadingTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                titleText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     marginEnd = if (hasDistance) {
                         // 4dp is converted to pixels. For example, at a density of 2.0 this gives
                         // 8px.
@@ -240,9 +240,9 @@ class PayeeListAdapter(
                 }
 
                 if (cursor.getBooleanOrDefault("SHOW_HEADER_BUTTON")) {
-                    sectionHeadingButton.visibility = View.VISIBLE
+                    subtitleText.visibility = View.VISIBLE
                 } else {
-                    sectionHeadingButton.visibility = View.GONE
+                    subtitleText.visibility = View.GONE
                 }
             }
         }

@@ -75,11 +75,11 @@ internal class WidgetConfigurationActivity : AppCompatActivity(R.layout.activity
         }
         return CategoryChooserFragment.newInstance(
             CategoryChooserFragment.Configuration.WidgetConfiguration(
-                month = YearMonth.now(),
-                preSelectedIds = arrayListOf("Category/__ImmediateIncome__"),
-                clumpCategories = clumpCategories,
-                displayTitle = title,
-                positiveButtonLabel = getString(R.string.widget_configuration_confirm)
+                currentMonth = YearMonth.now(),
+                disabledInternalNames = arrayListOf("Category/__ImmediateIncome__"),
+                multiselect = clumpCategories,
+                title = title,
+                toolbarButtonText = getString(R.string.widget_configuration_confirm)
             )
         )
     }
@@ -94,16 +94,16 @@ internal class WidgetConfigurationActivity : AppCompatActivity(R.layout.activity
         finish()
     }
 
-    override fun onCategorySelected(category: SelectableCategory) {
+    override fun onCategoryResultPosted(category: SelectableCategory) {
         saveSelection(listOf(category.categoryId))
         // Single pick always updates with clumpCategories false, matching
         // SingleCategoryWidgetProvider.
-        widgetUpdater.updateWidgets(applicationContext, appWidgetIds = intArrayOf(appWidgetId), clumpCategories = false)
+        widgetUpdater.updateWidgets(applicationContext, widgetIds = intArrayOf(appWidgetId), multiCategory = false)
     }
 
-    override fun onCategoriesSelected(categories: List<SelectableCategory>) {
+    override fun onCategoryCategorySelect(categories: List<SelectableCategory>) {
         saveSelection(categories.map { it.categoryId })
         // Multiple picks update with clumpCategories true, matching the list widget.
-        widgetUpdater.updateWidgets(applicationContext, appWidgetIds = intArrayOf(appWidgetId), clumpCategories = true)
+        widgetUpdater.updateWidgets(applicationContext, widgetIds = intArrayOf(appWidgetId), multiCategory = true)
     }
 }

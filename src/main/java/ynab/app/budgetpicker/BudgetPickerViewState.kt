@@ -1,7 +1,7 @@
 package ynab.app.budgetpicker
 
-sealed interface BudgetPickerState {
-  data object FindingBudgets : BudgetPickerState
+sealed interface BudgetPickerViewState {
+  data object FindingBudgets : BudgetPickerViewState
   /**
    * isRefreshing and isLoading are separate flags, so both can be true.
    */
@@ -9,11 +9,11 @@ sealed interface BudgetPickerState {
     val content: List<BudgetListItem>,
     val isRefreshing: Boolean,
     val isLoading: Boolean,
-  ) : BudgetPickerState
+  ) : BudgetPickerViewState
 
-  data object LoadingBudget : BudgetPickerState
+  data object LoadingBudget : BudgetPickerViewState
 
   data class ResettingBudget(
     val budgetName: String,
-  ) : BudgetPickerState
+  ) : BudgetPickerViewState
 }
