@@ -63,7 +63,7 @@ internal class AgeOfMoneyChart(context: Context) : AgeOfMoneyChartBase(context) 
         chartStyler.styleXAxis(xAxis)
         chartStyler.styleYAxis(axisRight)
 
-        highlightPerDragEnabled = false
+        isHighlightPerDragEnabled = false
         marker = MarkerView(context, Drawables.chartMarker).apply {
             val offset = (-4.1f).toPx(context.resources.displayMetrics)
             setOffset(MPPointF(offset, offset))

@@ -40,7 +40,7 @@ fun AgeOfMoneyContent(
                 )
                 is AgeOfMoneyViewState.DataAvailable -> SectionHeader(
                     interiorHeader = stringResource(Strings.ageOfMoney),
-                    title = viewState.title.resolve()
+                    title = viewState.title.resolveComposable()
                 )
                 // No header is drawn when there is no data.
                 AgeOfMoneyViewState.NoDataAvailable -> {}

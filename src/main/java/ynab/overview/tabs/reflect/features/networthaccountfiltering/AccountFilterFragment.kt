@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reflect.features.networthaccountfiltering
 
-import compose.ComposeViewFactory
+import compose.composeView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -62,11 +62,11 @@ class AccountFilterFragment : AccountFilterFragmentBase() {
         savedInstanceState: Bundle?,
     ): View {
         applyActionBarStyle()
-        return ComposeViewFactory.createView(fragment = this) {
+        return composeView {
             val state by viewModel.viewState.collectAsStateWithLifecycle()
             // Any state that is not an AccountFilterScreenState renders nothing until a matching
             // state arrives.
-            val viewState = state as? AccountFilterScreenState ?: return@createView
+            val viewState = state as? AccountFilterScreenState ?: return@composeView
             ProvideIndicationAndRippleTheme {
                 accountFilterList(viewState = viewState, onAction = viewModel::handle)
             }

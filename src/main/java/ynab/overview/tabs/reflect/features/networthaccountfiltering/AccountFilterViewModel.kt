@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.stateIn
@@ -42,7 +43,7 @@ class AccountFilterViewModel(
                         FilterableAccountViewState(
                             accountId = account.id,
                             name = account.name,
-                            balance = amountFormatter.formatAmount(account.balance),
+                            balance = amountFormatter.formatUnscaled(account.balance),
                             isIncluded = !excludedAccountIds.contains(account.id)
                         )
                     }
@@ -91,7 +92,7 @@ class AccountFilterViewModel(
 
     val viewState: StateFlow<Any> = combine(
         state,
-        budgetContext.contextFlow,
+        budgetContext.contextFlow.filterNotNull(),
     ) { state, amountFormatter ->
         when (state) {
             AccountFilterViewState.Loading -> AccountFilterLoadingScreenState
@@ -175,9 +176,9 @@ class AccountFilterViewModel(
         analytics.logEvent2(
             AnalyticsEvent.FilteredReport(
                 accountsFilter = filter,
-                visibilityFilter = DisplayOption.VisibilityFilter.ShowAll,
-                daterangeFilter = DisplayOption.DateRangeFilter.AllDates,
-                reportType = DisplayOption.ReportType.NetWorth
+                categoriesFilter = DisplayOption.VisibilityFilter.ShowAll,
+                dateFilter = DisplayOption.DateRangeFilter.AllDates,
+                reflectionPath = DisplayOption.ReportType.NetWorth
             )
         )
     }

@@ -39,7 +39,7 @@ import app.ui.insetcolumn.YnabInsetColumn
 import ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterAction.AccountGroupTapped
 import ynab.overview.tabs.reflect.features.networthaccountfiltering.AccountFilterAction.AccountTapped
 import ynab.uicomponents.util.YnabDivider
-import ynab.uicomponents.util.renderDividedItems
+import ynab.uicomponents.util.RenderDivided
 
 @Composable
 fun accountFilterList(
@@ -101,7 +101,7 @@ private fun accountGroupSection(
         // A group with no accounts shows only its header row, with no divider under it.
         if (accountViewStates.isNotEmpty()) {
             YnabDivider()
-            renderDividedItems(
+            RenderDivided(
                 accountViewStates,
             ) { accountViewState ->
                 accountRow(
@@ -169,7 +169,7 @@ private fun accountGroupRow(
     // Group checkboxes get no extra indent, while account rows use 32.dp. Both add to the row's
     // own 16.dp, which indents accounts under their group.
     val horizontalPadding = 0.dp
-    val isIncluded = viewState.included
+    val isIncluded = viewState.isIncluded
     // A partly included group shows the mixed state, for example two of three accounts included.
     val state = when (isIncluded) {
         AccountGroupIncluded.No -> ToggleableState.Off
@@ -180,7 +180,7 @@ private fun accountGroupRow(
     toggleRow(
         state = state,
         horizontalPadding = horizontalPadding,
-        contentDescription = viewState.name.resolve(),
+        contentDescription = viewState.name,
         actionLabel = stringResource(viewState.titleResId),
         onTap = {
             onAccountGroupTap(
@@ -190,7 +190,7 @@ private fun accountGroupRow(
         },
         rowContent = {
             textLabel(
-                text = viewState.title,
+                text = viewState.title.resolveComposable(),
                 color = colorResource(AppColors.textPrimary),
                 style = TextStyles.heading,
                 modifier = Modifier.fillMaxWidth(),

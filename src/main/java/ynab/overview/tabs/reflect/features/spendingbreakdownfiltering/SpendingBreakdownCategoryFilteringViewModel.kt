@@ -153,10 +153,10 @@ internal class SpendingBreakdownCategoryFilteringViewModel(
         }
         analytics.logEvent2(
             event = AnalyticsEvent.FilteredReport(
-                reportType = DisplayOption.ReportType.SpendingBreakdown,
-                kind = kind,
-                showFilter = DisplayOption.ShowFilter.ShowAll,
-                dateRangeFilter = DisplayOption.DateRangeFilter.AllDates,
+                reflectionPath = DisplayOption.ReportType.SpendingBreakdown,
+                categoriesFilter = kind,
+                accountsFilter = DisplayOption.ShowFilter.ShowAll,
+                dateFilter = DisplayOption.DateRangeFilter.AllDates,
             )
         )
     }
