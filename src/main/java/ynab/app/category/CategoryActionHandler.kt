@@ -8,28 +8,28 @@ class CategoryActionHandler(private val analytics: AnalyticsTracker, private val
   fun dispatch(action: CategoryAction) {
     when (action) {
       is CategoryAction.SelectCategory -> {
-        val accountId: Int? = action.category.accountId
-        // A category without an account id is logged with an empty title value.
+        val accountId: Int? = action.category.suggestionNumber
+        // A category that is not a suggestion is logged with an empty position.
         val accountIdString: String = accountId?.toString() ?: ""
         val titleValue = DisplayOption.TitleValue(accountIdString)
-        // Search takes precedence, so a searched category that has an account id still logs as
+        // Search takes precedence, so a searched category that is a suggestion still logs as
         // Searched.
         val searchTrigger = if (action.fromSearch) {
-          DisplayOption.SelectionMethod.Searched
+          DisplayOption.SearchTrigger.Searched
         } else if (accountId != null) {
-          DisplayOption.SelectionMethod.Suggestions
+          DisplayOption.SearchTrigger.Suggestions
         } else {
-          DisplayOption.SelectionMethod.Scrolled
+          DisplayOption.SearchTrigger.Scrolled
         }
         analytics.logEvent2(AnalyticsEvent.SetCategory(titleValue, searchTrigger))
       }
       is CategoryAction.Search -> {}
       is CategoryAction.DeselectCategory -> {}
       is CategoryAction.CreateCategory -> {
-        analytics.logEvent2(AnalyticsEvent.CreatedCategory(DisplayOption.Location.CategorySheet))
+        analytics.logEvent2(AnalyticsEvent.CreatedCategory(DisplayOption.ScreenId.CategorySheet))
       }
       is CategoryAction.CreateSplit -> {
-        analytics.logEvent2(AnalyticsEvent.ClickedSplitTransaction(DisplayOption.Location.CategorySheet))
+        analytics.logEvent2(AnalyticsEvent.ClickedSplitTransaction(DisplayOption.ScreenId.CategorySheet))
       }
     }
     // Runs after any logging, for every action, including Search and DeselectCategory, which log

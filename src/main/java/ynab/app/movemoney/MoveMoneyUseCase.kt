@@ -4,6 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
 import app.analytics2.DisplayOption
 import java.time.YearMonth
+import java.util.UUID
 import kotlinx.coroutines.withContext
 import time.firstDayOfMonthString
 import ynab.app.edit.CategoryEditResult
@@ -31,15 +32,14 @@ class MoveMoneyUseCase(
         val budgetEditor = MonthlyBudgetEditor.createInstance(
             sharedLibrary.awaitInitializedV8(), budgetMonth.firstDayOfMonthString())
 
-        // Only the plain amount is moved. Goal progress, debt payment and overspending paydown are
-        // all passed as null.
+        // Only the plain amount is moved, with no note, as a manual movement in a group of its own.
         budgetEditor.moveMoneyBetweenCategories(
-            fromID = fromCategory.id,
-            toID = toCategory.id,
-            availableMoneyToMove = amountToMove,
-            toCategoryGoalProgressToMove = null,
-            toDebtCategoryMoneyToPay = null,
-            overspendingPaydownAmounts = null
+            fromSubCategoryId = fromCategory.id,
+            toSubCategoryId = toCategory.id,
+            amountToMove = amountToMove,
+            note = "",
+            moneyMovementGroupId = UUID.randomUUID().toString(),
+            source = "manual_movement"
         )
 
         // This is logged only after the move returns. If the move throws, no event is sent and no
@@ -52,7 +52,7 @@ class MoveMoneyUseCase(
         )
 
         // Take a snapshot.
-        return@withContext snapshotHelper.takeSnapshot(
+        return@withContext snapshotHelper.calculateCategoryBalances(
             budgetMonth,
             // Snapshot the categories the user is specifying.
             listOf(fromCategory.id, toCategory.id)

@@ -160,7 +160,7 @@ class MoveMoneyViewModel(
                                 .saveMoneyMove(userId, versionId, change)
                                 .bind()
 
-                            val takeSnapshotResult = snapshotHelper.takeSnapshot(
+                            val takeSnapshotResult = snapshotHelper.calculateCategoryBalances(
                                 month = month,
                                 affectedCategoryIds = listOf(fromCategory.categoryId, toCategory.categoryId),
                             )

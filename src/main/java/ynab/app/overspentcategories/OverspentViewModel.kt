@@ -9,7 +9,7 @@ import app.currency.CurrencyFormatter
 import java.math.BigDecimal
 import java.time.YearMonth
 import kotlin.math.abs
-import kotlinx.coroutines.A0_2
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,7 +70,7 @@ class OverspentViewModel(
         // Only the first emission is used; later changes come in through the budget edit events or
         // the refetch after a move. An empty result sets hasNoOverspentCategories, which onCleared
         // uses to ask for a review.
-        state.value = getOverspentBudgetCategoryMonths.observeOverspentCategories(
+        state.value = getOverspentBudgetCategoryMonths(
             activeBudgetId,
             budgetMonth.toMonthEntity()
         )
@@ -134,17 +134,17 @@ class OverspentViewModel(
         coverageCategory: SelectableCategory,
         onComplete: () -> Unit
     ) {
-        viewModelScope.launch(A0_2.b) {
+        viewModelScope.launch(NonCancellable) {
             // Move no more than the overspent amount, limited by what the coverage category holds
             val overspentAmount =
                 if (overspentCategory.availableAmount < 0) abs(overspentCategory.availableAmount) else 0L
             val amountToCover =
                 if (coverageCategory.balance > overspentAmount) overspentAmount else coverageCategory.balance
 
-            val response = moveMoney(
+            val response = moveMoney.execute(
                 budgetMonth,
                 amountToCover,
-                MoveMoneyCategory(coverageCategory.id, coverageCategory.isDebt),
+                MoveMoneyCategory(coverageCategory.categoryId, coverageCategory.isDebt),
                 MoveMoneyCategory(overspentCategory.entityId, overspentCategory.isDebt)
             )
 
@@ -183,9 +183,9 @@ class OverspentViewModel(
         // ATOMIC start lets this block begin even if the scope is already being cancelled during
         // clearing.
         viewModelScope.launch(start = CoroutineStart.ATOMIC) {
-            withContext(A0_2.b) {
+            withContext(NonCancellable) {
                 if (hasNoOverspentCategories) {
-                    val isShowingInAppReviewFlow = shouldRequestReview(Trigger.AllOverspendingCovered)
+                    val isShowingInAppReviewFlow = shouldRequestReview.execute(Trigger.AllOverspendingCovered)
                     if (isShowingInAppReviewFlow) {
                         inAppReviewRelay.requestReview()
                         hasNoOverspentCategories = false
