@@ -232,6 +232,10 @@ sealed class AnalyticsEvent(open val eventName: String, open val params: List<Pr
             Property.ToCategoryType(toCategoryType),
         ))
 
+    data object OpenedAutoAssign : AnalyticsEvent(
+        eventName = "Opened Auto-Assign",
+        params = emptyList())
+
     data object OpenedRecentMoves : AnalyticsEvent(
         eventName = "Opened Recent Moves",
         params = emptyList())

@@ -32,7 +32,7 @@ class BudgetRowsAdapter(
     private val groupMenuButtonTapListener: View.OnClickListener,
     inTestEnvironment: Boolean
 ) : ListAdapter<BudgetRowViewState, RecyclerView.ViewHolder>(
-    ListDifferFactory.Companion.create<BudgetRowViewState>(
+    ListDifferFactory.createDiffer<BudgetRowViewState>(
         inTestEnvironment,
         DIFF_CALLBACK
     )
@@ -110,7 +110,7 @@ class BudgetRowsAdapter(
                 with(viewHolder as SubCategoryRowViewHolder) {
                     // The listener is set on each bind, so a reused holder always carries this
                     // adapter's listener.
-                    setDragStartListener(categoryDragStartListener)
+                    dragStartListener = categoryDragStartListener
                     // Category rows pass no collapsed flag, so it stays false.
                     bind(
                         viewState,
@@ -124,7 +124,7 @@ class BudgetRowsAdapter(
             }
             is MasterCategoryRowViewState -> {
                 with(viewHolder as MasterCategoryRowViewHolder) {
-                    setMenuButtonTapListener(groupMenuButtonTapListener)
+                    menuButtonTapListener = groupMenuButtonTapListener
                     // Group rows pass no selection, so isSelected stays false. The row is
                     // collapsed when its section id is in collapsedSectionIds.
                     bind(

@@ -57,7 +57,7 @@ class CategoryHeaderRowViewHolder(
     }
 
     private fun hideCollapseExpandIcon(binding: IconLabelBinding) {
-        binding.collapseExpandIcon.visibility = View.GONE
+        binding.icon.visibility = View.GONE
     }
 
     private fun makeRootNonClickable(binding: IconLabelBinding) {
@@ -73,8 +73,8 @@ class CategoryHeaderRowViewHolder(
     }
 
     private fun setCollapseIcon(binding: IconLabelBinding, currentlyCollapsed: Boolean) {
-        binding.collapseExpandIcon.visibility = View.VISIBLE
-        binding.collapseExpandIcon.setImageResource(
+        binding.icon.visibility = View.VISIBLE
+        binding.icon.setImageResource(
             if (currentlyCollapsed) DrawableIds.collapsedSectionIcon else DrawableIds.expandedSectionIcon,
         )
     }

@@ -110,7 +110,7 @@ class OverviewViewModel internal constructor(
           // Account detail and loan planner destinations must arrive with arguments; a null bundle
           // throws here.
           ViewIds.ACCOUNT_DETAIL -> AccountDetailsArgs.fromBundle(args!!).accountId
-          ViewIds.LOAN_PLANNER -> LoanPlannerFragmentArgs.fromBundle(args!!).account.accountId
+          ViewIds.LOAN_PLANNER -> LoanPlannerFragmentArgs.fromBundle(args!!).account.id
           else -> null
         }
 

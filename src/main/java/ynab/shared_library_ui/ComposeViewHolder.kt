@@ -43,7 +43,7 @@ abstract class ComposeViewHolder<VS : ViewState, A>(
         actionHandler?.invoke(action)
     }
 
-    companion object ComposeViewHolderFactory {
+    companion object FACTORY {
         fun create(parent: View, attachToParent: Boolean = false): ComposeView {
             val context = parent.context
             val composeView = ComposeView(context)

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.core.os.BundleCompat
-import app.keys.BottomSheetThemes
-import app.ui.compose.ComposeViewHelper
+import ynab.app.R
+import compose.composeView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -60,7 +60,7 @@ class FocusedViewBottomSheet : BottomSheetDialogFragment() {
     super.onCreate(savedInstanceState)
 
     // Ensure we are using the correct BottomSheet Theme for Focused Views
-    setStyle(STYLE_NORMAL, BottomSheetThemes.FocusedView)
+    setStyle(STYLE_NORMAL, R.style.bottomSheetDialog)
   }
 
   override fun onCreateView(
@@ -69,7 +69,7 @@ class FocusedViewBottomSheet : BottomSheetDialogFragment() {
     savedInstanceState: Bundle?
   ): View {
     // we will not use the LayoutInflater as we are attempting to use the Compose API
-    return ComposeViewHelper.createView(this) {
+    return composeView {
       IndicationRippleProvider.ProvideIndicationAndRippleTheme(
           content = {
             BottomSheetContent(this@FocusedViewBottomSheet).renderContent()
@@ -326,16 +326,16 @@ private fun ActionButtons(
             .fillMaxWidth(),
     ) {
         TextIconButton(
-            label = stringResource(FocusedViewStrings.manageViews),
+            title = stringResource(FocusedViewStrings.manageViews),
             onClick = onManage,
-            content = Icons.Pencil,
+            icon = Icons.Pencil,
         )
         // When canCreateView is false, the button stays visible but disabled, and ViewLimitNotice
         // is shown beneath it.
         TextIconButton(
-            label = stringResource(FocusedViewStrings.newView),
+            title = stringResource(FocusedViewStrings.newView),
             onClick = onNewView,
-            content = Icons.PlusCircleFill,
+            icon = Icons.PlusCircleFill,
             enabled = state.canCreateView,
         )
         if (!state.canCreateView) {

@@ -26,15 +26,15 @@ class ManageViewsViewModel(focusedViewsRepo: FocusedViewsRepository) : BaseViewM
 			combine(repository.observeViews(), mode) { focusedViews, newMode ->
 				val rowStates = focusedViews.map {
 					ManagedViewRowViewState(
-						viewId = it.identifier,
+						identifier = it.identifier,
 						viewName = it.name,
-						showDeleteOption = if (newMode == ManageViewsViewState.Mode.Edit) {
+						canDelete = if (newMode == ManageViewsViewState.Mode.Edit) {
 							it.canDelete
 						} else {
 							null
 						},
-						showEditOption = newMode == ManageViewsViewState.Mode.View && it.canEdit,
-						showReorderOption = newMode == ManageViewsViewState.Mode.Edit && it.canReorder,
+						canEdit = newMode == ManageViewsViewState.Mode.View && it.canEdit,
+						canReorder = newMode == ManageViewsViewState.Mode.Edit && it.canReorder,
 					)
 				}
 				val hasDefaultView = repository.hasDefaultView()
@@ -62,7 +62,7 @@ class ManageViewsViewModel(focusedViewsRepo: FocusedViewsRepository) : BaseViewM
 	private fun showDeleteConfirmation(viewId: String) {
 		// Ignored while loading or if the id is not in the list.
 		val viewState = viewState.value as? ManageViewsViewState.LoadedState ?: return
-		val view = viewState.views.firstOrNull { it.viewId == viewId } ?: return
+		val view = viewState.views.firstOrNull { it.identifier == viewId } ?: return
 		this.viewState.value = viewState.copy(
 			deleteConfirmation = ManageViewsViewState.DeleteConfirmation(viewId, view.viewName),
 		)
@@ -102,7 +102,7 @@ class ManageViewsViewModel(focusedViewsRepo: FocusedViewsRepository) : BaseViewM
 		viewModelScope.launch {
 			// Reads the id from the list before the move. Moving down adds one: moving index 0 to
 			// 2 in [A, B, C, D] sends 3, D's original index.
-			repository.moveView(viewState.views[currentIndex].viewId, if (currentIndex < newIndex) {
+			repository.moveView(viewState.views[currentIndex].identifier, if (currentIndex < newIndex) {
 				newIndex + 1
 			} else {
 				newIndex

@@ -156,10 +156,10 @@ class BudgetKeypadCollaborator constructor(
     // outside handleAction.
     return withContext(sharedLibrary.jsDispatcher) {
       SelectableCategory(
-        id = state.categoryId,
-        groupId = null,
+        entityId = state.categoryId,
+        mscbId = null,
         name = state.getCategoryName(),
-        balanceInMillis = state.budgetEditor.getBalance(),
+        balance = state.budgetEditor.getBalance(),
         isDebt = state.isDebtCategory,
       )
     }
@@ -224,7 +224,7 @@ class BudgetKeypadCollaborator constructor(
   }
 
   private suspend fun openAssignmentOptions() {
-    navigationHub.navigate(BudgetTabActions.actions.toBudgetHelp())
+    navigationHub.navigate(BudgetTabActions.toBudgetHelp())
   }
 
   private suspend fun openCategoryDetails(state: KeypadState.BudgetEditing) {
@@ -232,7 +232,7 @@ class BudgetKeypadCollaborator constructor(
     val typedCategory =
       TypedCategory(state.categoryId, categoryName, state.isDebtCategory)
     navigationHub.navigate(
-      BudgetTabActions.actions.toCategoryDetails(
+      BudgetTabActions.toCategoryDetails(
         category = typedCategory,
         month = state.month
       )
@@ -243,9 +243,9 @@ class BudgetKeypadCollaborator constructor(
     val category = getSelectableCategory(state)
     val config = MoveMoneyFragment.Configuration(
       initialData = MoveMoneyFragment.InitialData.MoveFromReadyToAssign(category),
-      currentMonth = state.month,
+      month = state.month,
     )
-    navigationHub.navigate(BudgetTabActions.actions.toMoveMoney(config))
+    navigationHub.navigate(BudgetTabActions.toMoveMoney(config))
   }
 
   /**
@@ -269,20 +269,20 @@ class BudgetKeypadCollaborator constructor(
           // Which target-editing flow to use is decided per category.
           val shouldUseNewTargetEditingFlow = useNewTargetEditingFlow.execute(state.categoryId)
           val direction = if (!shouldUseNewTargetEditingFlow) {
-            BudgetTabActions.actions
+            BudgetTabActions
               .toGoalEditing(CategoryDetails(state.categoryId, state.month))
           } else {
             val categoryName = state.goalEditor.getEditorViewState().categoryName
             val targetConfig = state.goalEditor.getCurrentTargetConfiguration()
-            val targetDetails = targetConfig?.let { TargetDetails.fromTargetConfiguration(it) }
+            val targetDetails = targetConfig?.let { TargetDetails.fromConfiguration(it) }
             // currentMonth must be set here; a null value throws.
-            BudgetTabActions.actions.toTargetEditing(
+            BudgetTabActions.toTargetEditing(
               EditTargetFragment.Configuration(
-                currentMonth = budgetTab.currentMonth!!,
+                budgetMonth = budgetTab.currentMonth!!,
                 categoryId = state.categoryId,
                 categoryName = categoryName,
-                isDebtCategory = false,
-                targetDetails = targetDetails,
+                deletionAllowed = false,
+                existingTargetDetails = targetDetails,
                 exitStrategy = EditTargetExitStrategy.DelegateActions("BudgetFragment.EditTargetFlowRequestKey"),
               )
             )

@@ -17,6 +17,11 @@ sealed class BudgetAction {
     data object ClearFocus : BudgetAction()
 
     /**
+     * Something is selected for assigning, so the custom keypad takes the place of the system keyboard.
+     */
+    data object SelectionPresent : BudgetAction()
+
+    /**
      * Launches add accounts feature.
      */
     data object LaunchAddAccounts : BudgetAction()

@@ -481,6 +481,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                         KeyboardUtils.hideKeyboard(activity!!)
                     }
                 }
+                BudgetAction.SelectionPresent -> KeyboardUtils.hideKeyboard(requireActivity())
                 BudgetAction.LaunchAddAccounts -> {
                     findNavController().navigateSafely(
                         MainNavGraphDirections.toAccountWidget(accountWidgetLauncher.destination()),

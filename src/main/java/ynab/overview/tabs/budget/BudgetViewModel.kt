@@ -75,7 +75,7 @@ import kotlinx.coroutines.withContext
 import ynab.sharedlibrary.v8.MasterCategoryRowViewStateModel
 import ynab.sharedlibrary.v8.SubCategoryRowViewStateModel
 import ynab.sharedlibrary.v8.ValidationErrorCollection
-import analyticsevents.AnalyticsProperty
+import app.analytics2.DisplayOption
 import ynab.focusedviews.FocusedView
 import ynab.focusedviews.uicomponents.FocusedViewBottomSheetViewState
 import ynab.app.AppNavDirections
@@ -159,7 +159,7 @@ class BudgetViewModel(
     internal val displayOptionsDialogViewState: Flow<DisplayOptionsDialogViewState?> = combine(
         showDisplayOptionsDialog,
         appThemeSetting.observe(),
-        { isShown: Boolean, currentTheme: AppTheme? ->
+        { isShown: Boolean, currentTheme: AppTheme ->
             if (isShown) {
                 DisplayOptionsDialogViewState(
                     appThemeOptions = supportedAppThemes,
@@ -251,7 +251,7 @@ class BudgetViewModel(
         // Sends the button id and descriptor through handle() as an item selection, the same route
         // as other view-state interactions.
         handle(
-            BudgetAction.ViewStateInteracted(
+            CategoryAction.ViewStateInteracted(
                 UiAction.ItemSelected(
                     buttonIdentifier,
                     actionDescriptor
@@ -346,7 +346,7 @@ class BudgetViewModel(
             true
         }
         ViewIds.helpItem -> {
-            helpService.openChat()
+            helpService.openAskForm()
             true
         }
         ViewIds.collapseExpandAllItem -> {
@@ -649,7 +649,7 @@ class BudgetViewModel(
                 } else {
                     Timber.v("Removing redundant edit $edit")
                     inlineEdits.removeEdit(entityId)
-                    tracer.onEditRemoved()
+                    tracer.endSaveAssignedAmount()
                     row
                 }
             } ?: row
@@ -750,11 +750,11 @@ class BudgetViewModel(
         // Each row is compared to the selection by identifier, so every row sharing that
         // identifier is marked selected.
         val selectedRowId = selection.categoryIdOrNull()
-        val filteredViewStates = filterBudgetScrollingRows.invoke(
-            viewStates = budgetManager.getScrollingViewStates(),
+        val filteredViewStates = filterBudgetScrollingRows.filterRows(
+            slRows = budgetManager.getScrollingViewStates(),
             ftueStep = ftueStep,
-            mode = budgetRowMode,
-            collapsedIds = collapsedSectionIds,
+            rowMode = budgetRowMode,
+            collapsedSectionIds = collapsedSectionIds,
         )
         // If the menu's row is no longer among the filtered rows (for example, collapsed or hidden
         // for this FTUE step), the pending dialog is cleared and no row gets the menu. A null menu
@@ -954,11 +954,11 @@ class BudgetViewModel(
      */
     private fun postBudgetDisplayMode() {
         val budgetMode = if (progressBarsSetting.enabledFlow.value) {
-            AnalyticsProperty.BudgetDisplayMode.ProgressBars
+            DisplayOption.ToggleState.ToggledOn
         } else {
-            AnalyticsProperty.BudgetDisplayMode.Standard
+            DisplayOption.ToggleState.ToggledOff
         }
-        analytics.logEvent2(AnalyticsEvent.BudgetDisplayModeChanged(budgetMode))
+        analytics.logEvent2(AnalyticsEvent.ToggledProgressBars(budgetMode))
     }
 
     /**
@@ -993,7 +993,7 @@ class BudgetViewModel(
                 val introPath = "file:///android_asset/onboarding/intro.html"
                 BudgetTabState2.IntroSlides(
                     introPath,
-                    getCurrencySettingsUseCase.execute().getIsoCode()
+                    getCurrencySettingsUseCase.execute().iso_code
                 )
             }
 
@@ -1286,7 +1286,7 @@ class BudgetViewModel(
         // The move-money screen opens on the month currently loaded in the tab.
         val configuration = MoveMoneyFragment.Configuration(
             initialData = MoveMoneyFragment.InitialData.MoveToReadyToAssign(null),
-            budgetMonth = loadedState.budgetMonth
+            month = loadedState.budgetMonth
         )
 
         navigationHub.navigate(BudgetTabActions.toMoveMoney(configuration))

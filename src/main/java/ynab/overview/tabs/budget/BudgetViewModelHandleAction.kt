@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget
 
 import app.analytics2.AnalyticsEvent
-import analyticsevents.AnalyticsProperty
+import app.analytics2.DisplayOption
 import androidx.lifecycle.viewModelScope
 import app.category.CategoryAction
 import kotlinx.coroutines.CoroutineStart
@@ -136,7 +136,7 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 						return@launch
 					}
 
-					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AddDebtTransaction))
+					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.RecordPayment))
 
 					// Only credit categories prefill an amount, and it is the month's available
 					// balance clamped at zero. For example, available -2500 gives 0 and available
@@ -150,14 +150,14 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 					val payeeId = getLastPayeeIdForDebtAccountId.execute(debtAccountId)
 					eventChannel.send(BudgetAction.ShowTransactionEntry(debtAccountId, amount, false, payeeId, null))
 				} else {
-					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AddTransaction))
+					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.AddTransactionOption))
 					eventChannel.send(BudgetAction.ShowTransactionEntry(null, 0L, true, null, action.categoryId))
 				}
 			}
 
 			is CategoryAction.ContextMenuAssignMoney ->
 				{
-					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.AssignMoney))
+					analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.AssignMoneyOption))
 					setSelection(Selection.SelectedCategory(action.categoryId, action.viewStateId, action.isDebt))
 				}
 
@@ -198,7 +198,7 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 			is CategoryAction.ContextMenuMoveMoney -> {
 				// Tracked before the state check, so the event is recorded even when this branch
 				// bails out. The same ordering applies to the other context menu branches.
-				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.MoveMoney))
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.MoveMoneyOption))
 				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
@@ -215,30 +215,30 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 			}
 
 			is CategoryAction.ContextMenuSetCategoryPinned -> {
-				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.Pin))
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.PinUnpinCategoryOption))
 				setCategoryPinned.execute(action.categoryId, action.newValue)
 			}
 
 			is CategoryAction.ContextMenuSetTargetSnoozed -> {
-				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.Snooze))
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.SnoozeUnsnoozeTargetOption))
 				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
 				}
 				val budget = getMscb(action.categoryId, budgetState.budgetMonth)
 				// Throws if the budget has no entity id.
-				setTargetSnoozed.execute(budget.entityId!!, action.newValue, SnoozeLocation.LongPressCategory)
+				setTargetSnoozed.execute(budget.getEntityId()!!, action.newValue, SnoozeLocation.LongPressCategory)
 			}
 
 			is CategoryAction.ContextMenuViewActivity -> {
-				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.ViewActivity))
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.ViewActivityOption))
 				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
 				}
 				val category = getCategory.findSubCategory(action.categoryId)
 				// This is a second event on top of the context menu event above.
-				analytics.logEvent2(AnalyticsEvent.ViewedCategoryActivity(AnalyticsProperty.ViewedActivityMethod.ContextMenu))
+				analytics.logEvent2(AnalyticsEvent.ViewedCategoryActivity(DisplayOption.MenuContext.BudgetRowContextMenu))
 
 				navigationHub.navigate(
 					BudgetTabActions.toTransactionsList(
@@ -251,7 +251,7 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 			}
 
 			is CategoryAction.ContextMenuViewMoneyMoves -> {
-				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.MoneyMoves))
+				analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.ViewAssignedOption))
 				val budgetState = tabState as? BudgetTabState.Loaded ?: run {
 					Timber.w(IllegalStateException("Budget tab state not Loaded. Cannot process context menu interaction."))
 					return@launch
@@ -259,7 +259,7 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 
 				val budget = getMscb(action.categoryId, budgetState.budgetMonth)
 				// Throws if the budget has no entity id.
-				navigationHub.navigate(BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration(budget.entityId!!)))
+				navigationHub.navigate(BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration(budget.getEntityId()!!)))
 			}
 
 			// view state action
@@ -313,7 +313,7 @@ internal fun BudgetViewModel.handleAction(action: CategoryAction) {
 						}
 						ViewStateModelActionDescriptor.Help -> {
 							// Throws if the item carries no help link.
-							navigationHub.navigate(AppNavDirections.help(uiAction.helpLink!!))
+							navigationHub.navigate(AppNavDirections.help(uiAction.actionMetadata!!))
 						}
 						ViewStateModelActionDescriptor.CategoryMoveMoney -> {
 							correctOverassignmentAsync()
@@ -520,11 +520,15 @@ private fun BudgetViewModel.selectCategory(identifier: String, action: CategoryA
 	setSelection(Selection.SelectedCategory(action.entityId, identifier, isDebt))
 }
 
+private fun BudgetViewModel.trackAutoAssignOpened() {
+	analytics.logEvent2(AnalyticsEvent.OpenedAutoAssign)
+}
+
 /**
  * Shared by both edit-target flows, so one event is tracked per tap whichever flow runs.
  */
 private fun BudgetViewModel.trackEditTargetSelected() {
-	analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(AnalyticsProperty.ContextMenuOption.EditTarget))
+	analytics.logEvent2(AnalyticsEvent.UsedBudgetContextMenu(DisplayOption.TransactionOption.CreateGoalEditGoalOption))
 }
 
 /**

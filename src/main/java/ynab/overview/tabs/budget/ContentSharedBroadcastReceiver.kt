@@ -37,9 +37,9 @@ class ContentSharedBroadcastReceiver : ContentSharedBroadcastReceiverBase() {
      */
     private fun AnalyticsTracker.trackShare(sharedWith: String) {
         logEvent2(
-            AnalyticsEvent.AppShared(
-                sharedThrough = DisplayOption.SentinelOption.Ignored,
-                sharedWith = DisplayOption.DataValue(sharedWith)
+            AnalyticsEvent.SharedYnab(
+                completedShare = DisplayOption.SentinelValue.Ignored,
+                shareLocation = DisplayOption.DataValue(sharedWith)
             )
         )
     }

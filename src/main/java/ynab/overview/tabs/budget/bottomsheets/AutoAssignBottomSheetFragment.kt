@@ -10,15 +10,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.fragment.viewLifecycleScope
 import ynab.shared_library_ui.UiAction
-import ynab.shared_library_ui.databinding.SLActionSheetBinding
-import ynab.shared_library_ui.dialogs.actionsheet.clearAndBind
-import ynab.shared_library_ui.dialogs.actionsheet.reset
+import app.bindings.TitleLayoutBinding
+import ynab.app.R
+import ynab.shared_library_ui.dialogs.actionsheet.bind
+import ynab.shared_library_ui.dialogs.actionsheet.clear
 import ynab.shared_library_ui.dialogs.actionsheet.toSheetData
 import ynab.uicomponents.util.autoCleared
 
 @AndroidEntryPoint
 class AutoAssignBottomSheetFragment : HiltAutoAssignBottomSheet() {
-    private var binding by autoCleared<SLActionSheetBinding>()
+    private var binding by autoCleared<TitleLayoutBinding>()
     private val viewModel by viewModels<AutoAssignBottomSheetViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +32,7 @@ class AutoAssignBottomSheetFragment : HiltAutoAssignBottomSheet() {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = SLActionSheetBinding.inflate(inflater, container, false)
+        binding = TitleLayoutBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -43,9 +44,9 @@ class AutoAssignBottomSheetFragment : HiltAutoAssignBottomSheet() {
         viewModel.viewState
             .onEach { viewState ->
                 // The sheet is reset on every emission, even when there is nothing to show
-                binding.reset()
+                binding.clear()
                 // A null state or null sheet data leaves the sheet empty after the reset above.
-                viewState?.let { it.toSheetData()?.let { data -> binding.clearAndBind(data) { actionWrapper ->
+                viewState?.let { it.toSheetData()?.let { data -> binding.bind(data) { actionWrapper ->
                     viewModel.handleAction(
                         AutoAssignBottomSheetAction.ViewStateActionWrapper(UiAction.ItemSelected(actionWrapper.viewStateIdentifier, actionWrapper.actionDescriptor))
                     )

@@ -31,7 +31,7 @@ class BulkAssignAdapter(
     private val actionHandler: BulkAssignActionHandler,
     inTestEnvironment: Boolean,
 ) : ListAdapter<ViewState, RecyclerView.ViewHolder>(
-    ListDifferFactory.create(inTestEnvironment, DIFF_CALLBACK)
+    ListDifferFactory.createDiffer(inTestEnvironment, DIFF_CALLBACK)
 ) {
 
     /**

@@ -16,6 +16,6 @@ internal class BulkAssignViewModelHandle4(
 
         // This runs after cancel, so the editor is cancelled before dismissal.
         val navigationManager = viewModel.navigationHub
-        navigationManager.dismiss()
+        navigationManager.awaitReady()
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.dialog.DialogBuilderFactory
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.fragment.viewLifecycleScope
@@ -37,7 +37,7 @@ class CurrencySettingsDialogFragment : HiltCurrencySettingsDialogFragment() {
         // Adapters are rebuilt only when the state actually changes, so an equal re-emission does
         // not reset the spinners while one is open.
         viewModel.viewState
-            .distinctUntilChanged()
+            .filterNotNull()
             .onEach(::updateSpinners)
             .launchIn(viewLifecycleScope)
 

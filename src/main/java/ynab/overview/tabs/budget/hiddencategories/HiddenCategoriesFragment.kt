@@ -50,7 +50,7 @@ class HiddenCategoriesFragment : HiddenCategoriesFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         requireActivity().addFragmentMenuProvider(this, menuProvider)
-        return composeView(this) {
+        return composeView {
             ProvideIndicationAndRippleTheme {
                 Render()
             }

@@ -3,7 +3,7 @@ package ynab.overview.tabs.budget.hiddencategories
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import color.value
+import androidx.compose.ui.res.colorResource
 import controls.checkboxColors
 
 import androidx.compose.foundation.background
@@ -41,11 +41,11 @@ fun CategoryRow(
                 ).clearAndSetSemantics {
                     // The whole row is announced with a single description
                     contentDescription = a11yDescription
-                }.heightIn(min = AppSpacing.minRowHeight)
-                .background(color = AppColors.background.value)
+                }.heightIn(min = AppSpacing.minRowHeight())
+                .background(color = colorResource(AppColors.background))
                 .padding(
-                    start = AppSpacing.spacingMedium,
-                    end = AppSpacing.spacingMedium,
+                    start = AppSpacing.spacingMedium(),
+                    end = AppSpacing.spacingMedium(),
                     bottom = contentPadding,
                     top = contentPadding
                 ),
@@ -64,7 +64,7 @@ fun CategoryRow(
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            color = AppColors.textPrimary.value,
+            color = colorResource(AppColors.textPrimary),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyles.textStyle14

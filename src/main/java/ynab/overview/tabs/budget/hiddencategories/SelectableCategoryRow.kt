@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import controls.checkboxColors
 import app.keys.AppColors
 import app.keys.TextStyles
-import designsystem.rowMinHeight
+import app.keys.AppSpacing
 
 /**
  * Row for a category group. It shows a checkbox and toggles on tap only when the state is
@@ -45,7 +45,7 @@ fun CategoryRow(
     Row(
         modifier = rowModifier.clearAndSetSemantics {
             contentDescription = a11yDescription
-        }.heightIn(min = rowMinHeight).padding(16.dp).background(colorResource(AppColors.rowBackground)),
+        }.heightIn(min = AppSpacing.minRowHeight()).padding(16.dp).background(colorResource(AppColors.rowBackground)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         when (selectionViewState) {
@@ -71,3 +71,5 @@ fun CategoryRow(
         )
     }
 }
+
+private val checkboxEndPadding = AppSpacing.spacingMedium()

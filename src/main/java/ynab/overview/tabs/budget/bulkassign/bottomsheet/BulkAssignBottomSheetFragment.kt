@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.onEach
 import ui.fragment.viewLifecycleScope
 import ynab.overview.tabs.budget.bulkassign.bottomsheet.BulkAssignBottomSheetAction
 import ynab.shared_library_ui.UiAction
-import ynab.shared_library_ui.databinding.SLActionSheetBinding
+import app.bindings.TitleLayoutBinding
+import ynab.app.R
 import ynab.shared_library_ui.dialogs.actionsheet.bind
 import ynab.shared_library_ui.dialogs.actionsheet.clear
 import ynab.shared_library_ui.dialogs.actionsheet.toSheetData
@@ -19,7 +20,7 @@ import ynab.uicomponents.util.autoCleared
 class BulkAssignBottomSheetFragment : HiltBulkAssignBottomSheet() {
 
     private val viewModel: BulkAssignBottomSheetViewModel by viewModels()
-    private var binding: SLActionSheetBinding by autoCleared()
+    private var binding: TitleLayoutBinding by autoCleared()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +33,7 @@ class BulkAssignBottomSheetFragment : HiltBulkAssignBottomSheet() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the returned view is attached by the dialog.
-        binding = SLActionSheetBinding.inflate(inflater, container, false)
+        binding = TitleLayoutBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.navigation.fragment.navArgs
-import composeview.createComposeView
+import compose.composeView
 import dagger.hilt.android.AndroidEntryPoint
 import ui.fragment.setTitle
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class EditGoalDetailsFragment : HiltEditGoalDetailsFragment() {
             viewState.title?.let { setTitle(it) }
             handleViewState(viewState)
         }
-        return createComposeView(lifecycleOwner = this, content = { IndicationRippleProvider { Render() } })
+        return composeView { IndicationRippleProvider { Render() } }
     }
 
     /** Dismisses any open date picker, then shows a new one if the ready state asks for it. */
@@ -89,7 +89,7 @@ class EditGoalDetailsFragment : HiltEditGoalDetailsFragment() {
                     editGoalDetailsViewModel.handle(
                         EditGoalDetailsAction.ViewStateActionEvent(
                             UiAction.DateChanged(
-                                id = pickerRowViewStateId,
+                                identifier = pickerRowViewStateId,
                                 date = result.date,
                             )
                         )
@@ -103,7 +103,7 @@ class EditGoalDetailsFragment : HiltEditGoalDetailsFragment() {
         val fragment =
             FlexibleDatePickerDialogFragment.newInstance(
                 configuration = configuration,
-                datePickerRequestKey = requestKey,
+                requestKey = requestKey,
             )
         fragment.show(parentFragmentManager, requestKey)
     }

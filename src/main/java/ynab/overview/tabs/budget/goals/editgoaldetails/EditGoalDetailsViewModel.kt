@@ -56,7 +56,7 @@ constructor(
         MutableStateFlow<Pair<String, YnabMonthPickerViewState>?>(null)
 
     // All three sources are StateFlows with initial values, so this emits Loading straight away.
-    private val decoratedViewState: Flow<EditGoalDetailsViewState> =
+    internal val decoratedViewState: Flow<EditGoalDetailsViewState> =
         combine(viewStateFlow, datePickerStateFlow, monthPickerStateFlow) { x, pair, pair1 ->
             when (x) {
                 is GoalDetailsViewState.Ready -> EditGoalDetailsViewState.Ready(

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import compose.composeContent
+import compose.composeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ui.fragment.setTitle
@@ -91,7 +91,7 @@ class SelectGoalTypeFragment : SelectGoalTypeFragmentBase() {
             }
         }
 
-        return composeContent {
+        return composeView {
             ProvideIndicationAndRippleTheme {
                 Render()
             }

@@ -8,8 +8,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ynab.shared_library_ui.compose.viewstates.renderSelectionHelpLink
-import ynab.shared_library_ui.compose.viewstates.renderSelectionItem
+import ynab.shared_library_ui.compose.viewstates.SelectionHelpLink
+import ynab.shared_library_ui.compose.viewstates.RenderSelectionItem
 import ynab.sharedlibrary.v8.SelectionHelpLinkViewState
 import ynab.sharedlibrary.v8.SelectionItemViewState
 import ynab.sharedlibrary.v8.ViewState
@@ -46,13 +46,13 @@ private fun RenderRow(
     // Both kinds wrap their action in ViewStateChanged, so callers handle a single action type.
     when (state) {
         is SelectionItemViewState ->
-            renderSelectionItem(state, { viewStateAction ->
+            RenderSelectionItem(state, { viewStateAction ->
                 onAction(
                     SelectGoalTypeAction.ViewStateChanged(viewStateAction)
                 )
             })
         is SelectionHelpLinkViewState ->
-            renderSelectionHelpLink(state, { viewStateAction ->
+            SelectionHelpLink(state, { viewStateAction ->
                 onAction(
                     SelectGoalTypeAction.ViewStateChanged(viewStateAction)
                 )

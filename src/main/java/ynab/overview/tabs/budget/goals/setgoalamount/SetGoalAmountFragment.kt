@@ -55,7 +55,7 @@ class SetGoalAmountFragment : SetGoalAmountFragmentBase() {
         // Collection runs in the view lifecycle scope, so updates stop when the view is destroyed.
         viewModel.state
             .onEach { updateView(it) }
-            .launchIn(viewLifecycleScope())
+            .launchIn(viewLifecycleScope)
 
         return binding.root
     }

@@ -14,7 +14,7 @@ import app.ui.dialog.DialogBuilderFactory
 import kotlinx.coroutines.flow.filterIsInstance
 import ynab.app.StringIds
 import ynab.lifecycle.collectInFragment
-import ynab.overview.tabs.budget.BudgetTabState
+import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
 import ynab.sharedlibrary.v8.MasterCategoryRowViewState
 
@@ -35,10 +35,10 @@ internal class ReorderGroupsDialogFragment : ReorderGroupsDialogFragmentBase() {
      */
     private val touchHelper: ReorderTouchCallback by lazy {
         ReorderTouchCallback(
-            identifierAt = { adapter.rows.getOrNull(index = it)?.identifier },
+            identifierAtIndex = { adapter.rows.getOrNull(index = it)?.identifier },
             canMoveAbove = viewModel::canMoveAbove,
             canMoveBelow = viewModel::canMoveBelow,
-            move = { fromPosition, toPosition -> adapter.moveRow(fromPosition, toPosition) },
+            moveVisually = { fromPosition, toPosition -> adapter.moveRow(fromPosition, toPosition) },
             moveAbove = viewModel::moveAbove,
             moveBelow = viewModel::moveBelow,
         )
@@ -60,8 +60,8 @@ internal class ReorderGroupsDialogFragment : ReorderGroupsDialogFragmentBase() {
         binding.recyclerView.addItemDecoration(
             InsetDividerDecoration(
                 context = binding.recyclerView.context!!,
-                dividerColor = AppColors.divider_budget,
-                dividerHeightDp = 1,
+                colorRes = AppColors.divider_budget,
+                heightDp = 1,
                 placement = InsetDividerDecoration.Placement.AllButLast,
             ),
         )
@@ -87,7 +87,7 @@ internal class ReorderGroupsDialogFragment : ReorderGroupsDialogFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         // Only Categories states update the list. Any other state leaves the last rows in place.
-        viewModel.state.filterIsInstance<BudgetTabState.Categories>()
+        viewModel.state.filterIsInstance<BudgetTabState2.Categories>()
             .collectInFragment(this) { state ->
                 adapter.rows = state.scrollableViewStates
                     .map { it.viewState }

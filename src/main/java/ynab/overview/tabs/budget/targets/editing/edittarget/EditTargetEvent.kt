@@ -72,5 +72,5 @@ sealed interface EditTargetEvent {
      * Marks events that change one edited field, as opposed to taps that open a screen, save or
      * delete.
      */
-    interface SetEvent : EditTargetEvent
+    sealed interface SetEvent : EditTargetEvent
 }

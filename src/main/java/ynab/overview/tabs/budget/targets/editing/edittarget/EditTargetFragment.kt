@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.YearMonth
 import javax.inject.Inject
@@ -148,12 +148,12 @@ class EditTargetFragment : EditTargetFragmentBase() {
         )
         monthPickerState?.let { state ->
             YnabMonthPickerDialog(
-                state = state,
-                onMonthSelected = {
+                viewState = state,
+                onMonthTapped = {
                     viewModel.handle(EditTargetEvent.SetDueMonth(it))
                     viewModel.handle(EditTargetEvent.EndedMonthPicking)
                 },
-                onCancel = {
+                onDismissRequest = {
                     viewModel.handle(EditTargetEvent.EndedMonthPicking)
                 },
             )

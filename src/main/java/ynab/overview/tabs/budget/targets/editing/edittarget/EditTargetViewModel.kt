@@ -32,7 +32,6 @@ import ynab.sharedlibrary.v8.TargetFrequency
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
 import ynab.shared_library_ui.BaseViewModel
 import ynab.time.MonthRange
-import ynab.utils.maxOf
 
 class EditTargetViewModel(
     private val amountFormatter: () -> CurrencyFormatter,
@@ -42,12 +41,12 @@ class EditTargetViewModel(
     private val navigationHub: NavigationHub,
     private val setTargetDetails: SetTargetDetailsUseCase
 ) : BaseViewModel<EditTargetViewState>() {
-    private val month: YearMonth = configuration.month
-    private val targetId: String = configuration.targetId
-    private val title: String = configuration.title
+    private val month: YearMonth = configuration.budgetMonth
+    private val targetId: String = configuration.categoryId
+    private val title: String = configuration.categoryName
     private val deletionAllowed: Boolean = configuration.deletionAllowed
 
-    private val initialDetails: TargetDetails? = configuration.initialDetails
+    private val initialDetails: TargetDetails? = configuration.existingTargetDetails
 
     private val exitStrategy: EditTargetExitStrategy = configuration.exitStrategy
     /**
@@ -66,7 +65,7 @@ class EditTargetViewModel(
     val monthPickerState = MutableStateFlow<YnabMonthPickerViewState?>(null)
     private val effectsFlow = MutableSharedFlow<EditTargetEffect>()
 
-    val effects: SharedFlow<EditTargetEffect> = effectsFlow.asSharedFlow()
+    internal val effects: SharedFlow<EditTargetEffect> = effectsFlow.asSharedFlow()
 
     /**
      * The initial value is built synchronously from the current flows so viewState has a correct
@@ -144,7 +143,7 @@ class EditTargetViewModel(
                 // until EndedMonthPicking clears it back to null.
                 monthPickerState.value = YnabMonthPickerViewState(
                     selectedMonth = action.selectedMonth,
-                    allowedMonths = action.allowedMonths
+                    monthRange = action.allowedMonths
                 )
             }
 
@@ -307,8 +306,7 @@ class EditTargetViewModel(
      * month. If the budget month is in the past, it follows today.
      */
     private fun defaultTargetDate(): LocalDate =
-        nextMonth(month)
-            .maxOf(nextMonthOf(today()))
+        maxOf(month.nextMonth(), today().nextMonthOf())
             .atDay(1)
 
     private fun buildViewState(
@@ -321,13 +319,13 @@ class EditTargetViewModel(
         val today = today()
 
         return EditTargetViewState.create(
-            title = title,
+            categoryName = title,
             initialDetails = originalDetails,
             details = details,
             userHasMadeChanges = userHasMadeChanges,
-            currencyFormatter = amountFormatter.invoke(),
-            targetDateRange = buildDateRange(today),
-            targetMonthRange = buildMonthRange(today),
+            amountFormatter = amountFormatter.invoke(),
+            allowedTargetDates = buildDateRange(today),
+            allowedTargetMonths = buildMonthRange(today),
             deletionAllowed = deletionAllowed
         )
     }
@@ -355,7 +353,7 @@ class EditTargetViewModel(
         // This is the fixed lower bound for both date and month pickers. minMonth is derived from
         // it, so the two ranges share the same start.
         private val minTargetDate: LocalDate = LocalDate.of(2000, 1, 1)
-        private val minMonth = DateConverter.toYearMonth(minTargetDate)
+        private val minMonth = with(DateConverter) { minTargetDate.toYearMonth() }
 
         private fun buildDateRange(today: LocalDate): DateRange =
             DateRange(minTargetDate, maxTargetDate(today))
@@ -369,6 +367,6 @@ class EditTargetViewModel(
             today.plusYears(10)
 
         private fun maxTargetMonth(today: LocalDate): YearMonth =
-            DateConverter.toYearMonth(maxTargetDate(today))
+            with(DateConverter) { maxTargetDate(today).toYearMonth() }
     }
 }
