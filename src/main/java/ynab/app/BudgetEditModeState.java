@@ -1,7 +1,7 @@
 package ynab.app;
 
 /**
- * The legacy keypad's styleable attributes, as LegacyKeypad reads them.
+ * The keypad view's styleable: the attribute array and the index of its showOperators attribute.
  */
 public final class BudgetEditModeState {
     public static int[] legacyKeypad = R.styleable.LegacyKeypad;
