@@ -51,17 +51,17 @@ class CurrencySettingsViewModel(
         val savedSettings = getCurrencySettingsUseCase.execute()
         // The same index also picks the number format for the placement options, so both stay
         // consistent.
-        val numberIndex = formats.indexOfNumberFormat(savedSettings.exampleFormat)
+        val numberIndex = formats.indexOfNumberFormat(savedSettings.example_format)
 
         return CurrencySettingsViewState(
-            currencyIndex = formats.indexOfCurrency(savedSettings.isoCode),
+            currencyIndex = formats.indexOfCurrency(savedSettings.iso_code),
             numberIndex = numberIndex,
             placementIndex = formats.getSymbolPlacement(savedSettings),
             currencies = formats.currencies,
             numberFormats = formats.numberFormats,
             currencyPlacements = formats.buildDisplayOptions(
-                numberFormat = formats.numberFormats[numberIndex],
-                currency = savedSettings
+                selectedNumberFormat = formats.numberFormats[numberIndex],
+                referenceFormat = savedSettings
             )
         )
     }
@@ -100,16 +100,16 @@ class CurrencySettingsViewModel(
         // Throws NullPointerException if the currency's defaultLocale has no entry in
         // currencyLocaleMappings.
         val currencyLocaleMapping =
-            formatsProvider.get().currencyLocaleMappings[selectedCurrency.defaultLocale]!!
+            formatsProvider.get().currencyLocaleMappings[selectedCurrency.getDefaultLocale()]!!
         return CurrencyFormat(
-            isoCode = selectedCurrency.isoCode,
-            exampleFormat = selectedFormat.exampleFormat,
-            decimalPlaces = selectedFormat.decimalDigits,
-            decimalSeparator = selectedFormat.decimalSeparator,
+            isoCode = selectedCurrency.getIsoCode(),
+            exampleFormat = selectedFormat.example_format,
+            decimalDigits = selectedFormat.decimal_digits,
+            decimalSeparator = selectedFormat.decimal_separator,
             symbolFirst = selectedPlacementIndex == 0,
-            groupSeparator = selectedFormat.groupSeparator.toString(),
+            groupSeparator = selectedFormat.group_separator.toString(),
             displaySymbol = selectedPlacementIndex != 2,
-            currencySymbol = currencyLocaleMapping.currencySymbol
+            currencySymbol = currencyLocaleMapping.currency_symbol
         )
     }
 
@@ -143,8 +143,8 @@ class CurrencySettingsViewModel(
                     dateFormatJson
                 )
 
-                saveBudgetSettings.save(
-                    budgetId = budgetId,
+                saveBudgetSettings(
+                    budgetVersionId = budgetId,
                     budgetName = budgetName,
                     currencyFormat = settingsEntity,
                     dateFormat = dateFormat

@@ -62,7 +62,7 @@ class HiddenCategoriesFragment : HiddenCategoriesFragmentBase() {
 
         // Every new view state invalidates the menu so the unhide item is re-evaluated; without
         // this its enabled flag would go stale.
-        collectInFragment(viewModel.viewState, this) {
+        viewModel.viewState.collectInFragment(this) {
             activity?.invalidateOptionsMenu()
         }
     }
