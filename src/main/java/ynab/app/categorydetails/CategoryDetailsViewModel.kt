@@ -8,7 +8,7 @@ import dates.formatMonthAbbreviation
 import app.currency.CurrencyFormatter
 import java.time.Clock
 import java.time.YearMonth
-import kotlinx.coroutines.A0_2
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,7 +39,7 @@ import ynab.app.usecases.SetCategoryPinnedUseCase
 import ynab.app.usecases.SetTargetSnoozedUseCase
 import ynab.app.usecases.SubCategoryLoader
 import ynab.app.usecases.UseNewTargetEditingFlowUseCase
-import ynab.app.workflows.category.CategoryHideDeleteAction
+import ynab.app.workflows.category.HideAction as CategoryHideDeleteAction
 import ynab.app.workflows.category.CategoryHideDeleteWorkflow
 import ynab.overview.tabs.accounts.GetTransactionsTimePeriod
 import ynab.overview.tabs.accounts.TransactionsListFragment
@@ -207,8 +207,8 @@ internal class CategoryDetailsViewModel(
         openTargetEditingFlow()
       }
       CategoryDetailsAction.CreateGoalTapped, CategoryDetailsAction.EditGoalTapped -> openTargetEditingFlow()
-      is CategoryDetailsAction.WrappedWorkflowAction -> hideDeleteWorkflow.reduce(action.wrappedAction)
-      CategoryDetailsAction.HideTapped -> hideDeleteWorkflow.reduce(
+      is CategoryDetailsAction.WrappedWorkflowAction -> hideDeleteWorkflow.dispatch(action.wrappedAction)
+      CategoryDetailsAction.HideTapped -> hideDeleteWorkflow.dispatch(
         CategoryHideDeleteAction.RequestHide(
           listOf(SubCategoryId(categoryDetails.categoryId))
         )
@@ -250,7 +250,7 @@ internal class CategoryDetailsViewModel(
         _events.emit(CategoryDetailsEvent.RecordPayment(debtAccountId, amount, false, payeeId))
       }
       is CategoryDetailsAction.PinToggled -> togglePinned(categoryDetails.categoryId, action.wasPinned)
-      CategoryDetailsAction.UnhideTapped -> hideDeleteWorkflow.reduce(
+      CategoryDetailsAction.UnhideTapped -> hideDeleteWorkflow.dispatch(
         CategoryHideDeleteAction.Unhide(
           listOf(
             SubCategoryId(
@@ -443,7 +443,7 @@ internal class CategoryDetailsViewModel(
    * the note remains set, so a later save writes it again.
    */
   private suspend fun saveNoteIfNeeded() =
-    withContext(A0_2.b) {
+    withContext(NonCancellable) {
       val newNote = categoryNoteState.value?.trimText()
       if (newNote == null) {
         Timber.i("No new note entered; nothing to save.")
@@ -465,7 +465,7 @@ internal class CategoryDetailsViewModel(
    * Stores the inverse of the pinned flag the UI reported and returns it.
    */
   private suspend fun togglePinned(categoryId: String, wasPinned: Boolean) =
-    withContext(A0_2.b) {
+    withContext(NonCancellable) {
       val newValue = !wasPinned
       setCategoryPinned(categoryId, newValue)
       newValue
