@@ -1,6 +1,6 @@
 package ynab.app.category.create
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.keys.AppColors
@@ -22,7 +22,7 @@ object CategoryCreateComposables {
      * Draws the screen with a fixed name, a default form state and no-op callbacks, so nothing in
      * it reacts to input.
      */
-    val previewComposable: @Composable i_2.() -> Unit = {
-        newCategoryScreen("Category Name", NewCategoryForm.State(), {}, {}, {})
+    val previewComposable: @Composable ColumnScope.() -> Unit = {
+        NewCategoryScreen("Category Name", ViewState.Ready(), {}, {}, {})
     }
 }
