@@ -106,7 +106,7 @@ class OverspentListFragment : BaseFragment() {
                     // The fragment can be detached when the event arrives; then there is no root
                     // view to host the toast.
                     val hostActivity = activity ?: return@collectInFragment
-                    toaster.show(hostActivity.findViewById<ViewGroup>(R.id.root), event.editResult)
+                    toaster.playToasts(hostActivity.findViewById<ViewGroup>(R.id.root), event.editResult)
                 }
             }
         }
