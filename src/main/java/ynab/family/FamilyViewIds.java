@@ -29,6 +29,7 @@ public final class FamilyViewIds {
     public static int viewId8 = 2131362025;
     public static int viewId9 = 2131362026;
     public static int familyNavGraph = R.id.family_nav_graph;
+    public static int pagerWizardSettings = R.id.family_nav_graph;
     public static int actionMemberListToMember = R.id.actionMemberListToMember;
     public static int actionMemberListToPendingInvite = R.id.actionMemberListToPendingInvite;
     public static int actionMemberToSharedBudgetMemberList = R.id.actionMemberToSharedBudgetMemberList;

@@ -250,7 +250,7 @@ class StartLauncher(
             }
         } else if (pathUri == deepLinks.togetherUri) {
             return if (isLoggedIn()) {
-                analytics.logEvent2(AnalyticsEvent.PageView_ViewedFamilySettings)
+                analytics.logEvent2(AnalyticsEvent.ViewedFamilySettings)
                 LaunchPlan.create(
                     homeIntent.putExtras(
                         bundleOf(

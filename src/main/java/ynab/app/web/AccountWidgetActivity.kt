@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import app.keys.AppColors
 import timber.log.Timber
 import app.webview.AppWebViewClient
-import webview.configureWebView
-import webview.isSameOrigin
+import app.webview.configureWebView
+import app.webview.isSameOrigin
 import ynab.app.StringIds
 import ynab.app.UserSessionManager
 import ynab.app.budget.BudgetReader
@@ -111,7 +111,7 @@ class AccountWidgetActivity : Hilt_AccountWidgetActivity() {
                     // Returning false lets this WebView load the page. Returning true means the
                     // link was handled here, so any host outside baseUri's origin goes to a custom
                     // tab instead.
-                    return if (url.isSameOrigin(baseUri)) {
+                    return if (isSameOrigin(url, serverUrl)) {
                         Timber.v("Loading app url in this WebView: $url")
                         false // loading in this web view
                     } else {
@@ -122,8 +122,8 @@ class AccountWidgetActivity : Hilt_AccountWidgetActivity() {
                 }
             }
 
-            binding.webview.configureWebView(appWebViewClient) { view ->
-                view.addJavascriptInterface(JsBridge(), "mobile")
+            binding.webView.configureWebView(appWebViewClient) {
+                addJavascriptInterface(JsBridge(), "mobile")
             }
 
             // A fresh launch loads the start URI with the standard headers. After recreation, the
@@ -131,20 +131,20 @@ class AccountWidgetActivity : Hilt_AccountWidgetActivity() {
             if (savedInstanceState == null) {
                 loadUrl(uri)
             } else {
-                binding.webview.restoreState(savedInstanceState)
+                binding.webView.restoreState(savedInstanceState)
             }
         }
     }
 
     private fun loadUrl(uri: Uri) {
-        binding.webview.loadUrl(uri.toString(), standardHeaders.headers)
+        binding.webView.loadUrl(uri.toString(), standardHeaders.headers)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (binding.webview.canGoBack()) {
-                    binding.webview.goBack()
+                if (binding.webView.canGoBack()) {
+                    binding.webView.goBack()
                 } else {
                     // At the first page of WebView history, Back closes the widget with shouldSync
                     // set to true.
@@ -189,7 +189,7 @@ class AccountWidgetActivity : Hilt_AccountWidgetActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.webview.saveState(outState)
+        binding.webView.saveState(outState)
     }
 
     private inner class JsBridge {

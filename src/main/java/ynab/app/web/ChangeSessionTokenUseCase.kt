@@ -23,7 +23,7 @@ class ChangeSessionTokenUseCase(
 
             userData.updateToken(newToken)
             sharedLibrary.setUserSession(userData.userId!!, newToken)
-            loadBudget.loadBudget(budgetId, reload = true)
+            loadBudget.execute(budgetId, isCached = true)
         } catch (exception: Throwable) {
             Timber.e(exception, "Failed to handle session token change")
             logOut.logOut()

@@ -11,13 +11,13 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.WebViewActivityBinding
+import app.binding.WebViewBinding2 as WebViewActivityBinding
 import app.analytics2.AnalyticsEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.NavigationManager
 import app.webview.AppWebViewClient
-import webview.configureWebView
+import app.webview.configureWebView
 import ynab.app.R
 import ynab.app.start.NavigationUris
 import ynab.app.sync.SyncScheduler
@@ -59,7 +59,7 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
     private lateinit var binding: WebViewActivityBinding
 
     private val startUri: Uri
-        get() = intent.data ?: deepLinks.getSettingsUri()
+        get() = intent.data ?: deepLinks.settingsUri
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,13 +71,13 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
 
         // JS_BRIDGE_INIT exposes window.YNABMobile to the page, forwarding each call to the bridge
         // registered as "mobile".
-        binding.webview.configureWebView(object : AppWebViewClient(this, serverUrl, JS_BRIDGE_INIT) {
+        binding.webView.configureWebView(object : AppWebViewClient(this, serverUrl, JS_BRIDGE_INIT) {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 if (needsReload && url == startUri.toString()) {
                     // the session token changed since the earlier pages were loaded,
                     // so their history is dropped
                     needsReload = false
-                    binding.webview.clearHistory()
+                    binding.webView.clearHistory()
                 }
             }
         }) { addJavascriptInterface(JsBridge(), "mobile") }
@@ -86,15 +86,15 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
         // A fresh start loads the intent URI, or the settings page, with the standard headers; a
         // recreation restores the saved history instead.
         if (savedInstanceState == null) {
-            binding.webview.loadUrl(startUri.toString(), standardHeaders.headers)
+            binding.webView.loadUrl(startUri.toString(), standardHeaders.headers)
         } else {
-            binding.webview.restoreState(savedInstanceState)
+            binding.webView.restoreState(savedInstanceState)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.webview.saveState(outState)
+        binding.webView.saveState(outState)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -113,8 +113,8 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
     override fun onBackPressed() {
         when {
             accountDeleted -> navigateHome()
-            needsReload -> binding.webview.loadUrl(startUri.toString())
-            binding.webview.canGoBack() -> binding.webview.goBack()
+            needsReload -> binding.webView.loadUrl(startUri.toString())
+            binding.webView.canGoBack() -> binding.webView.goBack()
             else -> super.onBackPressed()
         }
     }
@@ -183,7 +183,7 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     companion object {
