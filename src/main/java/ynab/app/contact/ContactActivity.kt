@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.SwitchFormBinding
 import app.ui.dialog.DialogBuilderFactory
 import reactivecircus.flowbinding.android.widget.textChanges
-import ui.configureActionBar
+import ynab.uicomponents.util.configureToolbar
 import ynab.app.StringIds2
 import ynab.app.StyleIds
 import ynab.app.UserSessionManager
@@ -50,7 +50,7 @@ class ContactActivity : ContactActivityBase() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return DialogBuilderFactory.createBuilder(activity!!)
                 .setTitle("Success!")
-                .setMessage("Replies will be sent to ${userData.userName}.")
+                .setMessage("Replies will be sent to ${userData.getUserName()}.")
                 .setPositiveButton(getString(UiStringIds.ok)) { _, _ ->
                     (activity as? ContactActivity)?.finish()
                 }.create()
@@ -60,7 +60,7 @@ class ContactActivity : ContactActivityBase() {
     /**
      * A message of only whitespace counts as empty, so it cannot be sent.
      */
-    private fun hasMessage() = binding.message.text.toString().trimText().isNotEmpty()
+    private fun hasMessage() = binding.editText.text.toString().trimText().isNotEmpty()
 
     private fun submitRequest(message: String, includeDatabases: Boolean) {
         setSending(true)
@@ -88,12 +88,12 @@ class ContactActivity : ContactActivityBase() {
      */
     private fun setSending(sending: Boolean) {
         sendItem?.isEnabled = !sending && hasMessage()
-        binding.message.isEnabled = !sending
+        binding.editText.isEnabled = !sending
         binding.switchControl.isEnabled = !sending
 
         if (sending) {
             showSendingTitle()
-            binding.message.clearFocus()
+            binding.editText.clearFocus()
         } else {
             restoreTitle()
         }
@@ -110,11 +110,11 @@ class ContactActivity : ContactActivityBase() {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
 
         setSupportActionBar(toolbar)
-        configureActionBar(this)
+        supportActionBar?.configureToolbar()
 
         // sendItem is null until the options menu exists, so edits made before then change nothing
         // here. onCreateOptionsMenu sets the first enabled state itself.
-        binding.message.textChanges()
+        binding.editText.textChanges()
             .collectInActivity(this) {
                 sendItem?.isEnabled = hasMessage()
             }
@@ -123,7 +123,7 @@ class ContactActivity : ContactActivityBase() {
             when (it) {
                 HelpRequestState.Default -> setSending(false)
                 HelpRequestState.Sending -> setSending(true)
-                is HelpRequestState.Submitted -> showResultDialog(it.isSuccessful)
+                is HelpRequestState.Submitted -> showResultDialog(it.isSubmitted())
             }
         }
     }
@@ -157,7 +157,7 @@ class ContactActivity : ContactActivityBase() {
                 KeyboardUtils.hideKeyboard(this)
 
                 // The untrimmed text is sent. Only the emptiness check trims.
-                val comment = binding.message.text.toString()
+                val comment = binding.editText.text.toString()
 
                 submitRequest(comment, binding.switchControl.isChecked)
 
@@ -178,7 +178,7 @@ class ContactActivity : ContactActivityBase() {
     override fun onStart() {
         super.onStart()
 
-        binding.message.requestFocus()
+        binding.editText.requestFocus()
 
         KeyboardUtils.showKeyboard(this)
     }

@@ -52,14 +52,14 @@ public abstract class ContactActivityBase extends AppCompatActivity implements G
     // Only applications implementing GeneratedComponentManager yield a saved-state component. Otherwise it stays null
     // and onDestroy skips it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateComponent = getComponentManager().getSavedStateHandleHolder();
+      savedStateComponent = componentManager().getSavedStateHandleHolder();
       if (savedStateComponent.isInvalid()) {
         savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -104,6 +104,6 @@ public abstract class ContactActivityBase extends AppCompatActivity implements G
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

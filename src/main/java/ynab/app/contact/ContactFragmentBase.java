@@ -44,7 +44,7 @@ public abstract class ContactFragmentBase extends DialogFragment implements Gene
     }
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on componentLock. The volatile field publishes the finished manager
     // to other threads.
     if (componentManager == null) {
@@ -114,6 +114,6 @@ public abstract class ContactFragmentBase extends DialogFragment implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -20,7 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
-import logging.LogStorage
+import co.touchlab.kermit.LogWriter as LogStorage
 import timber.log.Timber
 import java.io.File
 import ynab.app.budget.BudgetContext
