@@ -9,7 +9,7 @@ import app.buttons.primaryButtonColors
 import app.buttons.secondaryButtonColors
 import app.buttons.warningButtonColors
 import ui.alert.AlertButtonData
-import ui.alert.AlertDialogBody
+import ui.alert.showAlertDialog
 import ynab.uicomponents.alertdialogs.YnabDialogButtonType
 
 @Composable
@@ -18,7 +18,7 @@ fun <T> AuthAlertDialog(
     onAction: (T) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    AlertDialogBody(
+    showAlertDialog(
         title = alert.title,
         body = alert.body,
         buttons = alert.buttons.map {
@@ -32,7 +32,7 @@ fun <T> AuthAlertDialog(
                 action = { onAction(it.action) }
             )
         },
-        onDismiss = {},
+        onDismissRequest = {},
         modifier = modifier.clip(RoundedCornerShape(8.dp))
     )
 }

@@ -1212,11 +1212,10 @@ public final class ApplicationComponent {
     }
 
     /**
-     * Reads flags from the database into featureFlagStore(), using the defaults from
-     * ProvideFlagDefaultsFactory.
+     * Reads flags from the database into featureFlagStore(), on the io dispatcher.
      */
     private RefreshLocalFeatureFlagsFromDatabaseUseCase refreshLocalFeatureFlagsFromDatabaseUseCase() {
-      return new RefreshLocalFeatureFlagsFromDatabaseUseCase(sqliteDatabaseProvider.get(), featureFlagStore(), ProvideFlagDefaultsFactory.provideFlagDefaults());
+      return new RefreshLocalFeatureFlagsFromDatabaseUseCase(sqliteDatabaseProvider.get(), featureFlagStore(), AppModule.INSTANCE.provideIoDispatcher());
     }
 
     static Provider accessPermissionRequestRepoProvider(ApplicationComponentImpl component) {
@@ -1969,7 +1968,7 @@ public final class ApplicationComponent {
          * The receiver gets the shared analytics tracker and is returned as the same instance.
          */
         private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver2(ContentSharedBroadcastReceiver receiver) {
-            ContentSharedBroadcastReceiverMembersInjector.injectDependency(receiver, analyticsTrackerProvider.get());
+            ContentSharedBroadcastReceiverMembersInjector.injectAnalytics(receiver, analyticsTrackerProvider.get());
             return receiver;
         }
 
@@ -2150,7 +2149,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectContentSharedBroadcastReceiver(ContentSharedBroadcastReceiver contentSharedBroadcastReceiver) {
-            injectContentSharedReceiver(contentSharedBroadcastReceiver);
+            injectContentSharedBroadcastReceiver2(contentSharedBroadcastReceiver);
         }
 
         @Override
@@ -2782,6 +2781,11 @@ public final class ApplicationComponent {
      */
     private BudgetSectionCollapser newBudgetSectionCollapser() {
       return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), new ynab.overview.tabs.budget.CollapsedSectionPreferences(applicationComponentImpl.budgetTabSharedPreferences()));
+    }
+
+    // A new factory over the application context for each billing view model.
+    static app.billing.BillingClientFactory getBillingClientFactory(ViewModelCImpl impl) {
+      return new app.billing.BillingClientFactory(ApplicationContextModule_ProvideContextFactory.provideContext(impl.applicationComponentImpl.appModule));
     }
 
     static GetBudgetSettingsUseCase accessBudgetSettingsUseCase(ViewModelCImpl impl) {
@@ -4627,10 +4631,10 @@ public final class ApplicationComponent {
      * manager comes straight from the application component, not through a provider.
      */
     private AppLockActivity bindAppLockActivity(final AppLockActivity instance) {
-      AppLockActivityFieldInjector.injectLockSettings(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
+      AppLockActivityFieldInjector.injectAnalytics(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       AppLockActivityFieldInjector.injectAppLock(instance, this.applicationComponentImpl.appLockProvider.get());
       AppLockActivityFieldInjector.injectKeyguardManager(instance, this.applicationComponentImpl.keyguardManager());
-      AppLockActivityFieldInjector.injectPreferences(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
+      AppLockActivityFieldInjector.injectNavigationHub(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       return instance;
     }
 
