@@ -15,7 +15,7 @@ import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.compose.viewstates.Banner
 import ynab.sharedlibrary.v8.BannerViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
-import ynab.ui_utils.getViewHolderContext
+import ynab.ui_utils.context
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
 /**
@@ -25,7 +25,7 @@ class BannerViewHolder(composeView: ComposeView, actionHandler: (UiAction) -> Un
     ComposeViewHolder<BannerViewState, UiAction>(composeView, actionHandler) {
 
     @Composable
-    override fun render(state: BannerViewState) {
+    override fun Render(state: BannerViewState) {
         // Only banners with an action react to clicks
         val clickModifier = if (state.actionDescriptor != ViewStateModelActionDescriptor.None) {
             Modifier.clickable { onBannerClick(state) }
@@ -60,6 +60,6 @@ class BannerViewHolder(composeView: ComposeView, actionHandler: (UiAction) -> Un
 
     fun applyDefaultTopPadding() {
         // Restores the top padding that clearTopPadding removes, read from resources in pixels.
-        itemView.updatePadding(top = getViewHolderContext().resources.getDimensionPixelSize(DimenIds.defaultTopPadding))
+        itemView.updatePadding(top = context.resources.getDimensionPixelSize(DimenIds.defaultTopPadding))
     }
 }

@@ -5,7 +5,7 @@ import app.keys.DrawableResources
 import resources.ColorResolver
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Z_2
+import androidx.compose.ui.graphics.TileMode
 
 // Colour resource for each illustration, or null when it has none.
 fun getIllustrationIcon(illustrationId: Int): Int? {
@@ -54,11 +54,11 @@ fun getIllustrationTint(illustrationId: Int): Int? {
 
 @Composable
 fun illustrationColor(illustrationId: Int): Color {
-    // Ids with no colour entry fall back to Color.b.e() instead of failing.
-    return getIllustrationIcon(illustrationId)?.let { ColorResolver.resolve(it) } ?: Color.b.e()
+    // Ids with no colour entry fall back to transparent instead of failing.
+    return getIllustrationIcon(illustrationId)?.let { ColorResolver.resolve(it) } ?: Color.Transparent
 }
 
 // No illustration has its own value, so the default is always returned.
 @Composable
-fun currentIconSize(illustrationId: Int): Z_2 =
-    emptyMap<Int, Z_2>()[illustrationId] ?: Z_2.b.r()
+fun currentIconSize(illustrationId: Int): TileMode =
+    emptyMap<Int, TileMode>()[illustrationId] ?: TileMode.Repeated

@@ -3,7 +3,7 @@ package ui.alert
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +13,9 @@ import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import app.components.IllustrationResources
+import app.components.currentIconSize
+import app.components.getIllustrationTint
+import app.components.illustrationColor
 import app.keys.AppColors
 import app.keys.DrawableResources
 import ynab.design.components.wallpaper
@@ -29,7 +31,7 @@ fun DecorationIcon(
     // An unset background falls back to the illustration's own color
     val bgColor =
       if (layout.decorationBackgroundColor == Color.Unspecified) {
-        IllustrationResources.illustrationColor(icon)
+        illustrationColor(icon)
       } else {
         layout.decorationBackgroundColor
       }
@@ -49,7 +51,7 @@ fun DecorationIcon(
         .fillMaxWidth()
     // Dp.Unspecified is NaN, so a height is applied only when the layout sets one.
     if (layout.decorationHeight.value.isNaN().not()) {
-      bgModifier = bgModifier.l(layout.decorationHeight)
+      bgModifier = bgModifier.height(layout.decorationHeight)
     }
 
     // The background comes after the sizing and before the padding, so it fills the padded area as
@@ -57,11 +59,10 @@ fun DecorationIcon(
     bgModifier = bgModifier.background(bgColor)
 
     val iconModifier =
-      IllustrationResources.getIllustrationTint(icon)?.let {
-        wallpaper(
-          Modifier,
+      getIllustrationTint(icon)?.let {
+        Modifier.wallpaper(
           it,
-          iconNearSize = IllustrationResources.currentIconSize(it),
+          iconNearSize = currentIconSize(it),
         )
       }
 
@@ -77,9 +78,9 @@ fun DecorationIcon(
         bgModifier.padding(layout.decorationPadding),
       contentScale =
         if (layout.decorationHeight.value.isNaN()) {
-          ContentScale.a.c()
+          ContentScale.Fit
         } else {
-          ContentScale.a.b()
+          ContentScale.FillHeight
         },
       colorFilter = tint,
       alpha = DefaultAlpha,

@@ -4,6 +4,7 @@ import app.currency.CurrencyFormatter
 import ynab.app.R
 import ynab.app.StringIds2
 import ynab.app.category.CategoryBalanceCalculator
+import ynab.overview.tabs.reflect.features.spendingbreakdown.formatAmount
 import ynab.ui_utils.UiText
 
 /**

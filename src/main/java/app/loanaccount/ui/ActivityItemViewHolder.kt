@@ -5,7 +5,7 @@ import app.bindings.AmountRowBinding2
 import app.currency.theme.themeToColorRes
 import ynab.shared_library_ui.ViewBindingViewHolder
 import ynab.sharedlibrary.v8.LoanAccountActivityItemViewState
-import ynab.ui_utils.getViewHolderContext
+import ynab.ui_utils.context
 
 internal class ActivityItemViewHolder(
     binding: AmountRowBinding2,
@@ -22,7 +22,7 @@ internal class ActivityItemViewHolder(
             amount.text = state.amount.formattedAmount
             // The text color is resolved from the amount's theme on every bind, using this
             // holder's context.
-            amount.setTextColor(this@ActivityItemViewHolder.getViewHolderContext().getColor(state.amount.themeToColorRes()))
+            amount.setTextColor(this@ActivityItemViewHolder.context.getColor(state.amount.themeToColorRes()))
         }
     }
 }

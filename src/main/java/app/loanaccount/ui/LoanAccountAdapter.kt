@@ -17,7 +17,7 @@ import ynab.sharedlibrary.v8.LoanAccountHistorySeparatorViewState
 import ynab.sharedlibrary.v8.LoanAccountMonthHeaderViewState
 import ynab.sharedlibrary.v8.LoanAccountPaymentProgressViewState
 import ynab.sharedlibrary.v8.ViewState
-import ynab.ui_utils.createListDifferConfig
+import ynab.ui_utils.ListDifferFactory
 
 /**
  * Shows a loan account's flat ViewState list. Each supported state type maps to exactly one row
@@ -26,7 +26,7 @@ import ynab.ui_utils.createListDifferConfig
 internal class LoanAccountAdapter(
     private val actionHandler: (LoanAccountAction) -> Unit,
     inTestEnvironment: Boolean,
-) : ListAdapter<ViewState, RecyclerView.ViewHolder>(createListDifferConfig(inTestEnvironment, diffCallback)) {
+) : ListAdapter<ViewState, RecyclerView.ViewHolder>(ListDifferFactory.createDiffer(inTestEnvironment, diffCallback)) {
     private companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<ViewState>() {
             // Rows are matched by identifier, so a row whose identifier is unchanged but whose

@@ -24,7 +24,7 @@ fun ReflectionDescriptionCard(
 ) {
     YnabInsetColumn(
         modifier = modifier.testTag("reflection-description-card"),
-        header = InsetColumnHeaderViewState(text = title),
+        header = InsetColumnHeaderViewState(title = title),
         content = {
             Text(
                 modifier = Modifier.padding(16.dp),

@@ -63,7 +63,7 @@ object CategoryBalanceCalculator {
   }
 
   class Status(val balanceType: String, val warning: Warning?) {
-    interface Warning {
+    sealed interface Warning {
       enum class Severity {
         SeverityInfo, SeverityWarning
       }

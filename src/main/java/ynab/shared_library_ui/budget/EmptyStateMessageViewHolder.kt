@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import ynab.shared_library_ui.ComposeViewHolder
 import ynab.shared_library_ui.UiAction
-import ynab.shared_library_ui.compose.viewstates.EmptyStateMessageContent
+import ynab.shared_library_ui.compose.viewstates.EmptyStateMessage
 import ynab.sharedlibrary.v8.EmptyStateMessageViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import ynab.sharedlibrary.v8.ViewStateModelHelpPage
@@ -24,7 +24,7 @@ class EmptyStateMessageViewHolder(
             val sendItemAction = ::sendItemSelected
             val sendHelpAction = ::sendHelp
 
-            EmptyStateMessageContent(
+            EmptyStateMessage(
                 state,
                 sendItemAction,
                 sendHelpAction,

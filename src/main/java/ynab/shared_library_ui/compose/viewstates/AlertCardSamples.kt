@@ -2,7 +2,7 @@ package ynab.shared_library_ui.compose.viewstates
 
 import ui.alert.AlertButtonData
 import ui.alert.AlertCardLayout
-import alert.AlertDialogBody
+import ui.alert.showAlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.buttons.primaryButtonColors
@@ -130,19 +130,19 @@ fun AlertCard(
     }
     // A null title becomes an empty label, so the button still shows.
     AlertButtonData(
-      text = button.title ?: "",
+      title = button.title ?: "",
       enabled = button.isEnabled,
-      colors = colors,
-      onClick = { onClick(button.identifier, button.actionDescriptor) }
+      role = colors,
+      action = { onClick(button.identifier, button.actionDescriptor) }
     )
   }
-  AlertDialogBody(
+  showAlertDialog(
     title = alertTitle,
     body = body,
     buttons = buttonList,
     onDismissRequest = { onDismiss(viewState.identifier) },
     modifier = modifier,
     layout = layout,
-    imageId = viewState.headerImageDescriptor.imageDescriptorIconRes()
+    icon = viewState.headerImageDescriptor.imageDescriptorIconRes()
   )
 }

@@ -27,7 +27,7 @@ fun Banner(
             BannerBadgeType.None -> BadgeType.None
             BannerBadgeType.Image -> {
                 BadgeType.Image(
-                    icon = viewState.badgeImageDescriptor.imageDescriptorIconRes()!!
+                    drawableRes = viewState.badgeImageDescriptor.imageDescriptorIconRes()!!
                 )
             }
             BannerBadgeType.Counted -> {
@@ -36,7 +36,7 @@ fun Banner(
                 BadgeType.Counted(viewState.badgeNumber)
             }
         },
-        actionIndicatorType = if (viewState.actionDescriptor != ViewStateModelActionDescriptor.None) {
+        actionType = if (viewState.actionDescriptor != ViewStateModelActionDescriptor.None) {
             YnabBannerActionIndicatorType.Chevron
         } else {
             YnabBannerActionIndicatorType.None
