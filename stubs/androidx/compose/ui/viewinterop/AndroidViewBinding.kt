@@ -1,13 +1,14 @@
-// Stand-in for AndroidViewBinding of androidx.compose.ui:ui-viewbinding, which no registry here serves: shows the
-// root of a view binding made by the factory inside Compose (through AndroidView), and runs update on the binding at
-// each recomposition.
+/*
+ * Stand-in for androidx.compose.ui:ui-viewbinding (AndroidViewBinding), which the registry here does not serve.
+ * The binding is inflated into a FrameLayout that AndroidView hosts; update runs on the binding at each
+ * recomposition, as in the library.
+ */
 package androidx.compose.ui.viewinterop
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.viewbinding.ViewBinding
 
@@ -17,18 +18,18 @@ fun <T : ViewBinding> AndroidViewBinding(
     modifier: Modifier = Modifier,
     update: T.() -> Unit = {},
 ) {
-    // The binding made by the factory, kept for the update calls.
-    val holder = remember { arrayOfNulls<ViewBinding>(1) }
     AndroidView(
         factory = { context ->
-            val binding = factory(LayoutInflater.from(context), FrameLayout(context), false)
-            holder[0] = binding
-            binding.root
+            FrameLayout(context).apply {
+                val binding = factory(LayoutInflater.from(context), this, false)
+                addView(binding.root)
+                tag = binding
+            }
         },
         modifier = modifier,
-        update = {
+        update = { container ->
             @Suppress("UNCHECKED_CAST")
-            (holder[0] as T).update()
+            (container.tag as T).update()
         },
     )
 }
