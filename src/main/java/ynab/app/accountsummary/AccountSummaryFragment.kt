@@ -12,7 +12,7 @@ import app.currency.CurrencyFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import transitions.SharedAxisTransition
+import com.google.android.material.transition.MaterialSharedAxis as SharedAxisTransition
 import ui.fragment.viewLifecycleScope
 import ynab.app.accountsummary.AccountSummaryViewState.AccountAmounts
 import ynab.app.accountsummary.AccountSummaryViewState.ReconciliationAmounts
@@ -47,7 +47,7 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
         val args = requireArguments()
         viewModelFactory.create(
             accountId = args.getString("accountId")!!,
-            reconciliationViewState = reconciliationViewModel.viewState
+            reconciliationViewState = reconciliationViewModel.getViewState()
         )
     }
 
@@ -74,7 +74,7 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // show reads binding, so state is collected only after the view exists.
-        viewLifecycleScope().launch {
+        viewLifecycleScope.launch {
             viewModel.viewState.collect(::show)
         }
     }
@@ -90,7 +90,7 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
         )
         TransitionManager.beginDelayedTransition(
             binding.root.rootView as ViewGroup,
-            androidx.transition.b_2().setDuration(300)
+            androidx.transition.AutoTransition().setDuration(300)
         )
     }
 

@@ -34,14 +34,14 @@ class DevFeatureFlagsActivity : DevFeatureFlagsActivityBase() {
                         // only as the menu's starting state.
                         val enabledFlags = FeatureFlag.allFlags.filter { devFlags.isEnabled(it) }
                         DevFlagMenu(
-                            initialFlags = enabledFlags.toSet(),
-                            setFlagEnabled = devFlags::storeLocalFlagOverride,
-                            onDone = {
+                            enabledFlags = enabledFlags.toSet(),
+                            onCheckedChange = devFlags::setLocalOverride,
+                            onRestartClick = {
                                 activity.lifecycleScope.launch(Dispatchers.Main.immediate) {
                                     navigationHub.unregister(activity)
                                 }
                             },
-                            onReset = {
+                            onResetAllClick = {
                                 devFlags.clearAllLocalOverrides()
                                 activity.lifecycleScope.launch(Dispatchers.Main.immediate) {
                                     navigationHub.unregister(activity)

@@ -1,4 +1,11 @@
 package ynab.app.dev;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,10 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for DevFeatureFlagsActivity. It injects fields when a context first becomes available
  * during super.onCreate.
  */
-public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity implements N5.c_2 {
-  private K5.h_2 savedStateComponent;
+public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder savedStateComponent;
 
-  private volatile K5.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -26,26 +33,26 @@ public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity impl
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // Skipped unless the application implements N5.b_2. savedStateComponent then stays null for
+    // Skipped unless the application implements GeneratedComponentManager. savedStateComponent then stays null for
     // onDestroy.
-    if (getApplication() instanceof N5.b_2) {
-      savedStateComponent = getComponentManager().b();
-      if (savedStateComponent.b()) {
-        savedStateComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateComponent = componentManager().getSavedStateHandleHolder();
+      if (savedStateComponent.isInvalid()) {
+        savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final K5.a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -56,21 +63,21 @@ public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity impl
     return componentManager;
   }
 
-  protected K5.a_2 createComponentManager() {
-    return new K5.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((DevFeatureFlagsEntryPoint) q()).injectActivity((DevFeatureFlagsActivity) N5.e_2.a(this));
+      ((DevFeatureFlagsEntryPoint) generatedComponent()).injectActivity((DevFeatureFlagsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,12 +91,12 @@ public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity impl
     super.onDestroy();
     // Null when no saved-state component was obtained in onCreate.
     if (savedStateComponent != null) {
-      savedStateComponent.a();
+      savedStateComponent.clear();
     }
   }
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 @Composable
-actual fun DevFlagMenu(
+fun DevFlagMenu(
     enabledFlags: Set<FeatureFlag>,
     onCheckedChange: (FeatureFlag, Boolean) -> Unit,
     onRestartClick: () -> Unit,
@@ -211,12 +211,12 @@ private fun FlagMenuContent(
             // Per the text above, toggles only take effect after a restart, so saving and
             // restarting happen together.
             FilledIconButton(
-                label = "Save and Restart",
+                title = "Save and Restart",
                 onClick = { onRestartClick() },
             )
             // Clears every override, not just the ones shown as modifiable.
             FilledIconButton(
-                label = "Reset All and Restart",
+                title = "Reset All and Restart",
                 onClick = { onResetAllClick() },
                 colors = primaryButtonColors(),
             )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
-import webview.FeatureFlags
+import androidx.webkit.WebViewFeature
 import ynab.app.AppNavDirections
 import ynab.app.ViewIds
 import ynab.app.edit.Enableable
@@ -138,13 +138,13 @@ class DeveloperOptions(
     private fun showWebViewForceDarkStatus() {
         // If the feature check throws, the feature counts as unsupported.
         val isForceDarkSupported: Boolean = try {
-            FeatureFlags.isSupported("FORCE_DARK")
+            WebViewFeature.isFeatureSupported("FORCE_DARK")
         } catch (e: Exception) {
             false
         }
 
         val isForceDarkStrategySupported: Boolean = try {
-            FeatureFlags.isSupported("FORCE_DARK_STRATEGY")
+            WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")
         } catch (e: Exception) {
             false
         }
@@ -171,7 +171,7 @@ class DeveloperOptions(
      */
     fun onOptionsItemSelected(itemId: Int): Boolean {
         when (itemId) {
-            ViewIds.syncNow -> syncScheduler.syncNow()
+            ViewIds.syncNow -> syncScheduler.scheduleImmediate()
             ViewIds.crash -> crash()
             ViewIds.nonFatalException -> logNonFatalException()
             ViewIds.disableEditStorage -> editStorage.setEnabled(false)
@@ -217,7 +217,7 @@ class DeveloperOptions(
             }
             ViewIds.navigateDefault -> {
                 coroutineScope.launch {
-                    navigationHub.navigate(AppNavDirections.defaultDirections())
+                    navigationHub.navigate(AppNavDirections.launchGuidanceDefault())
                 }
             }
             else -> return false

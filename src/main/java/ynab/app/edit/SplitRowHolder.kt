@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.binding.DetailsPanelBinding
 import app.keys.AppColors
-import m0.t_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import ynab.app.StringIds
 import ynab.sharedlibrary.transactionmanager.BaseAmount
 import ynab.sharedlibrary.transactionmanager.Split
@@ -161,7 +161,7 @@ class SplitRowHolder(
         bindPayee()
 
         // set up amount
-        bindAmountText(binding.splitAmount, amount, isInflowOutflowVisible)
+        bindAmountText(binding.valueText, amount, isInflowOutflowVisible)
         // The toggle label is derived from the current amount, so call bind() again after changing
         // amount to keep it in step.
         updateInflowOutflowToggle()
@@ -172,13 +172,13 @@ class SplitRowHolder(
         // actions on the row.
         ViewCompat.replaceAccessibilityAction(
             binding.firstLayout,
-            t_2.a_2.i,
+            AccessibilityActionCompat.ACTION_CLICK,
             rootView.context.getString(if (inflowOutflowVisible) StringIds.splitActionToggleShown else StringIds.splitActionToggleHidden),
             null
         )
         ViewCompat.replaceAccessibilityAction(
             binding.firstLayout,
-            t_2.a_2.j,
+            AccessibilityActionCompat.ACTION_LONG_CLICK,
             rootView.context.getString(StringIds.splitSecondaryAction),
             null
         )
@@ -206,11 +206,11 @@ class SplitRowHolder(
 
     private fun updateInflowOutflowToggle() {
         if (isInflowOutflowVisible) {
-            binding.backgroundInflowOutflowToggle.visibility = View.VISIBLE
+            binding.secondLayout.visibility = View.VISIBLE
 
             binding.titleText.text = rootView.context.getString(inflowOutflowLabel(amount))
         } else {
-            binding.backgroundInflowOutflowToggle.visibility = View.GONE
+            binding.secondLayout.visibility = View.GONE
         }
     }
 

@@ -28,10 +28,10 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import composeview.composeView
+import compose.composeView
 import dagger.hilt.android.AndroidEntryPoint
-import fragmentext.setUpFragment
-import fragmentext.viewLifecycleScope
+import ui.fragment.applyActionBarStyle
+import ui.fragment.viewLifecycleScope
 import app.ui.insetcolumn.YnabInsetColumn
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineStart
@@ -102,9 +102,9 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
     // The save menu is tied to the view lifecycle and is shown only while the view is at least
     // STARTED.
     requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.STARTED)
-    setUpFragment()
+    applyActionBarStyle()
 
-    return composeView(this) {
+    return composeView {
       val viewState by viewStateFlow.collectAsStateWithLifecycle()
       IndicationRippleProvider {
         renderFlagList(viewState)
@@ -148,11 +148,11 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
       modifier = Modifier.padding(16.dp),
       spacing = 0.dp,
   ) {
-    val flags = Flag.canonicalFlagOrder()
+    val flags = Flag.canonicalFlagOrder
     flags.forEachIndexed { index, flag ->
       FlagNameRow(flag, viewState?.get(flag))
       // Dividers go only between rows, never after the last one.
-      if (index != Flag.canonicalFlagOrder().lastIndex) {
+      if (index != Flag.canonicalFlagOrder.lastIndex) {
         YnabDivider()
       }
     }
@@ -163,7 +163,7 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
       flagName: String?,
       modifier: Modifier = Modifier,
   ) {
-    val defaultName = stringResource(flag.toStringResource())
+    val defaultName = stringResource(flag.stringResourceId)
 
     var hasBeenEdited by remember { mutableStateOf(false) }
     // The first composition usually runs before the names load, so the default name is shown.
@@ -180,7 +180,7 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
           BasicTextField(
               value = text,
               onValueChange = {
-                if (it.length <= FlagNamesManager.maxStringLength()) {
+                if (it.length <= FlagNamesManager.MAX_UTF16_STRING_LENGTH) {
                   hasBeenEdited = true
                   text = it
                   // Edits are stored here, not in the view state, and saving reads only this map.
@@ -211,7 +211,7 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
         // Names are trimmed, then cut to the maximum length; for example, "  Work  " becomes
         // "Work". A null name stays null.
         flagNamesManagerDeferred.await().setFlagNames(flagNames.mapValues { (_, name) ->
-          name?.trim()?.take(FlagNamesManager.maxStringLength())
+          name?.trim()?.take(FlagNamesManager.MAX_UTF16_STRING_LENGTH)
         })
       }
     }

@@ -69,7 +69,7 @@ private fun FlagPairButton(
 ) {
     // With no flag the button uses the gray button color. When selected, the background is this
     // color at 20% alpha.
-    val color = colorResource(id = pair?.first?.let { colorResourceId(it) } ?: AppColors.grayButtonColor)
+    val color = colorResource(id = pair?.first?.colorResourceId ?: AppColors.grayButtonColor)
     val flagIcon = pair?.first
     val label = pair?.second
 
@@ -90,13 +90,13 @@ private fun FlagPairButton(
                     modifier = Modifier,
                     verticalAlignment = Alignment.CenterVertically,
                     content = {
-                        FlagIcon(flag = flagIcon, isSelected = isSelected)
+                        FlagIcon(flag = flagIcon, selected = isSelected)
                         Spacer(modifier = Modifier.size(8.dp))
                         Text(
                             text = flagIcon?.let {
                                 // A non-null custom label wins over the flag's default name. The
                                 // plural count text is used only when there is no flag.
-                                label ?: stringResource(id = stringResourceId(it))
+                                label ?: stringResource(id = it.stringResourceId)
                             } ?: pluralStringResource(id = ArrayIds.flagCount, count = count),
                             style = TextStyles.textStyle16Alt,
                         )
@@ -110,12 +110,12 @@ private fun FlagPairButton(
 @Composable
 private fun FlagTheme(flag: Flag?, content: @Composable () -> Unit) {
     MaterialTheme {
-        val theme = FlagRippleTheme(
+        val theme = ColorRippleTheme(
             colorResource(
                 id = if (flag != null) {
                     // With no flag the ripple uses the platform darker_gray, not the gray button
                     // color.
-                    colorResourceId(flag)
+                    flag.colorResourceId
                 } else android.R.color.darker_gray
             )
         )

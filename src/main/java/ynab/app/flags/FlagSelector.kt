@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,7 +54,7 @@ fun FlagSelector(
             if (it.flagCount > 0) {
                 // Shown only when flagCount is above zero; it clears the flag rather than choosing
                 // one.
-                FlagButtons.FlagButton(flagCount = it.flagCount, onClick = {
+                FlagButton(count = it.flagCount, onClick = {
                     onAction(TransactionEditEvent.SetFlag(null))
                 })
             }
@@ -65,10 +65,10 @@ fun FlagSelector(
             val selected = viewState?.selectedFlag == flag
             // Null when the state has no name for this flag.
             val name = viewState?.flagNames?.get(flag)
-            FlagButtons.FlagChip(
+            FlagChip(
                 flag = flag,
-                name = name,
-                selected = selected,
+                flagText = name,
+                isSelected = selected,
                 // Tapping the already selected flag clears it.
                 onClick = { onAction(TransactionEditEvent.SetFlag(flag.takeIf { !selected })) },
             )
@@ -78,9 +78,9 @@ fun FlagSelector(
             if (it.showEditFlagNamesButton) {
                 Spacer(Modifier.size(8.dp))
                 TextIconButton(
-                    text = stringResource(StringIds.editFlagNames),
+                    title = stringResource(StringIds.editFlagNames),
                     onClick = { onAction(TransactionEditEvent.EditFlagNames) },
-                    contentPadding = e_2.a.g(),
+                    contentPadding = ButtonDefaults.TextButtonContentPadding,
                 )
             }
         }
@@ -90,9 +90,9 @@ fun FlagSelector(
                 Spacer(Modifier.size(8.dp))
                 YnabDivider()
                 TextIconButton(
-                    text = stringResource(StringIds.cancelSelection),
+                    title = stringResource(StringIds.cancelSelection),
                     onClick = { onAction(TransactionEditEvent.CancelSelection) },
-                    contentPadding = e_2.a.g(),
+                    contentPadding = ButtonDefaults.TextButtonContentPadding,
                 )
             }
         }

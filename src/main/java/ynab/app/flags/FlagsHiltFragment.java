@@ -1,10 +1,13 @@
 package ynab.app.flags;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import G5.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import K5.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import N5.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  * <code>EditFlagNamesFragment</code>. To add compile-time dependency injection to an Android Fragment,
  * apply the <code>@AndroidEntryPoint</code> annotation to the Fragment, and subclass this class.
  */
-public abstract class FlagsHiltFragment extends Fragment implements c_2 {
+public abstract class FlagsHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextAvailable;
@@ -29,7 +32,7 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
    * Volatile so that the double-checked locking in componentManager() hands other threads a fully
    * built instance.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -48,8 +51,8 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextAvailable = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +60,7 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
    * Double-checked locking creates the manager at most once, even across threads. Later calls skip
    * the lock.
    */
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -71,16 +74,16 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
   /**
    * Creates a new component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectFragment() {
     if (!injected) {
-      // Whatever N5.e_2.a returns must be an EditFlagNamesFragment, or the cast throws
+      // Whatever UnsafeCasts.a returns must be an EditFlagNamesFragment, or the cast throws
       // ClassCastException.
       injected = true;
-      ((EditFlagNamesFragmentInjector) q()).inject(((EditFlagNamesFragment) N5.e_2.a(this)));
+      ((EditFlagNamesFragmentInjector) generatedComponent()).inject(((EditFlagNamesFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -97,7 +100,7 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -111,7 +114,7 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext gives a new inflater, so the one returned by super is left unchanged.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -120,14 +123,14 @@ public abstract class FlagsHiltFragment extends Fragment implements c_2 {
     // The field is read before ensureContextWrapper so the check sees the state left by an earlier
     // attach. On the first attach it is null and the check passes.
     ContextWrapper contextWrapper = this.contextWrapper;
-    N5.d_2.d(contextWrapper == null
-        || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectFragment();
   }
 
   @Override
-  public final Object q() {
-    return componentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -148,7 +148,7 @@ fun FlagNamesManager.getFlagNames(): Map<Flag, String> {
 suspend fun getFlagNames(flagNamesManager: FlagNamesManager): Map<Flag, String> = flagNamesManager.getFlagNames()
 
 fun FlagNamesManager.setFlagNames(
-    flagNames: Map<Flag, String>,
+    flagNames: Map<Flag, String?>,
 ): ValidationErrorCollection {
     val currentFlagNamesObject = v8Object.executeJSFunction("getFlagNames") as V8Object
 

@@ -42,7 +42,7 @@ class ShouldRequestReviewUseCase(
         val ageOfMoneyRequest = GetAgeOfMoneyUseCase.RequestType.ForMonth(thisMonth)
         val result = getAgeOfMoney.execute(ageOfMoneyRequest).firstOrNull()
         // A missing result for this month counts as unhealthy. Thirty days or more is healthy.
-        return result?.days?.let { it >= 30 } ?: false
+        return result?.age?.let { it >= 30 } ?: false
     }
 
     private fun canRequestReview(): Boolean {

@@ -31,7 +31,7 @@ fun PermissionRequestCallout(
     icon: CalloutIcon? = null
 ) {
     // Looked up once and kept across recompositions.
-    val permissionRequestRepo = remember { AppComponentHolder.getAppComponent().getPermissionRequestRepo() }
+    val permissionRequestRepo = remember { AppComponentHolder.get().getPermissionRequestRepo() }
     val scope = rememberCoroutineScope()
 
     // Reports the system dialog's grant result, separate from the callout's own tap or dismiss

@@ -1,7 +1,5 @@
 package ynab.app.reconciliation
 
-import actionbar.setTitleText
-import actionbar.showBackArrow
 import app.amount.ClipboardDelegate
 import app.amount.setClipboardDelegate
 import android.app.Activity
@@ -21,10 +19,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.transition.TransitionManager
 import app.binding.KeypadScreenBinding
 import app.keys.AppColors
-import transition.KeypadTransition
+import com.google.android.material.transition.MaterialSharedAxis as KeypadTransition
 import ynab.app.StringIds2
 import ynab.app.StyleIds
 import ynab.app.ViewIds
+import ynab.uicomponents.util.configureToolbar
 import ynab.app.reconciliation.BalanceInputViewAction.Done
 import ynab.app.reconciliation.BalanceInputViewAction.Input
 import ynab.app.reconciliation.BalanceInputViewAction.Paste
@@ -80,8 +79,8 @@ class BalanceInputActivity : AccountSection() {
 
     private fun setupToolbar() {
         setSupportActionBar(requireBinding().toolbar)
-        showBackArrow()
-        setTitleText(intent.getStringExtra(NAME_KEY))
+        supportActionBar?.configureToolbar()
+        title = intent.getStringExtra(NAME_KEY)
     }
 
     private fun startPulse() {
@@ -122,19 +121,19 @@ class BalanceInputActivity : AccountSection() {
     }
 
     private fun renderInput(state: BalanceInputViewState) {
-        val amountColor = getColor(if (state.inflow) {
+        val amountColor = getColor(if (state.isInflow) {
             AppColors.inflowAmount
         } else {
             AppColors.outflowAmount
         })
-        requireBinding().input.setTextColor(amountColor)
-        requireBinding().input.text = state.formattedAmount
+        requireBinding().valueText.setTextColor(amountColor)
+        requireBinding().valueText.text = state.formattedAmount
     }
 
     private fun updateState(viewState: BalanceInputViewState) {
         renderInput(viewState)
         // A finished state ends the screen and returns the entered amount as the result.
-        if (viewState.finished) {
+        if (viewState.isFinished) {
             finishWithBalance(viewState.amount)
         }
     }
@@ -146,8 +145,8 @@ class BalanceInputActivity : AccountSection() {
         setContentView(requireBinding().root)
         setupToolbar()
 
-        requireBinding().keypad.doneButtonText = StringIds2.doneButton
-        requireBinding().input.setClipboardDelegate(object : ClipboardDelegate {
+        requireBinding().keypad.setDoneButtonText(StringIds2.doneButton)
+        requireBinding().valueText.setClipboardDelegate(object : ClipboardDelegate {
             override fun onPaste(clipboardEntry: String) {
                 viewModel.handle(Paste(clipboardEntry))
             }
@@ -159,7 +158,7 @@ class BalanceInputActivity : AccountSection() {
             }
         })
 
-        requireBinding().input.setOnClickListener {
+        requireBinding().valueText.setOnClickListener {
             showKeypad()
         }
 

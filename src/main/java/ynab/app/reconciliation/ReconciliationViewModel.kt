@@ -194,9 +194,9 @@ class ReconciliationViewModel(
             analytics.logEvent2(
                 AnalyticsEvent.FinishedReconciliation(
                     adjustmentAmount = DisplayOption.CustomValue(adjustment.toString()),
-                    adjustmentTransactionCreated = DisplayOption.BooleanChoice.factory(adjustment != 0L),
+                    adjustmentTransactionCreated = DisplayOption.BooleanChoice.fromBoolean(adjustment != 0L),
                     currency = DisplayOption.LabelValue(
-                        amountFormatter().currencyFormat.code
+                        amountFormatter().currencyFormat.isoCode
                     )
                 )
             )

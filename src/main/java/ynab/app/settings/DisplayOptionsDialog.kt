@@ -2,13 +2,13 @@ package ynab.app.settings
 
 import app.alertdialogs.AlertDialogButton
 import app.alertdialogs.CustomDialog
-import alertdialogs.dialogHorizontalPadding
-import alertdialogs.showContentDialog
-import alertdialogs.showTextDialog
+import app.alertdialogs.AlertDialogButtonsLayout
+import app.alertdialogs.buttonSpacing
+import app.alertdialogs.showContentDialog
 import controls.radioButtonColors
 import app.keys.AppColors
 import app.keys.TextStyles
-import designsystem.minListItemHeight
+import app.keys.AppSpacing
 import ynab.app.StringIds
 import ynab.app.theme.AppTheme
 import ynab.uicomponents.alertdialogs.YnabDialogButtonType
@@ -47,10 +47,10 @@ fun DisplayOptionsDialog(
 ) {
     CustomDialog(
         onDismissRequest = onDismissRequest,
-        dialogContent = {
+        content = {
             showContentDialog(
                 title = stringResource(id = StringIds.display_options_dialog_title),
-                contentPadding = 0.dp,
+                horizontalPadding = 0.dp,
                 content = {
                     ThemeRadioGroup(
                         appThemeOptions = viewState.appThemeOptions,
@@ -59,12 +59,12 @@ fun DisplayOptionsDialog(
                     )
                 },
                 buttons = {
-                    showTextDialog(
-                        actions = {
+                    AlertDialogButtonsLayout(
+                        buttons = {
                             AlertDialogButton(
-                                label = stringResource(id = StringIds.done),
+                                text = stringResource(id = StringIds.done),
                                 type = YnabDialogButtonType.Regular,
-                                onClick = onDoneTap
+                                onTap = onDoneTap
                             )
                         }
                     )
@@ -87,7 +87,7 @@ private fun ThemeRadioGroup(
         // EnumSet iterates in AppTheme declaration order, so that fixes the row order. An empty
         // set shows only the two dividers.
         appThemeOptions.forEach { currentTheme ->
-            val label = stringResource(id = currentTheme.titleResId)
+            val label = stringResource(id = currentTheme.displayRes)
             // If checkedAppTheme is not in appThemeOptions, no row shows as selected.
             val selected = currentTheme == checkedAppTheme
             // Keyed on both values, so the lambda keeps its identity across recompositions until
@@ -114,10 +114,10 @@ private fun ThemeRadioOption(title: String, selected: Boolean, onClick: () -> Un
                 role = Role.RadioButton,
                 onClick = onClick
             )
-            .heightIn(min = minListItemHeight)
+            .heightIn(min = AppSpacing.listItemMinHeight())
             .wrapContentHeight()
             .fillMaxWidth()
-            .padding(start = dialogHorizontalPadding, end = dialogHorizontalPadding),
+            .padding(start = buttonSpacing, end = buttonSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // onClick is null so the row's selectable is the only click handler. Otherwise the button
@@ -128,7 +128,7 @@ private fun ThemeRadioOption(title: String, selected: Boolean, onClick: () -> Un
             text = title,
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = AppColors.optionText),
-            style = TextStyles.getTextStyle16Alt()
+            style = TextStyles.textStyle16Alt
         )
     }
 }

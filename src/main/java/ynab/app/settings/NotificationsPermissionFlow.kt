@@ -30,7 +30,7 @@ fun NotificationsPermissionFlow(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    val repo = remember { AppComponentHolder.getAppComponent().permissionRequestRepo() }
+    val repo = remember { AppComponentHolder.get().getPermissionRequestRepo() }
     // Starts as null, so nothing is shown until the repository emits a state.
     val requestState by repo.permissionRequestFlow(POST_NOTIFICATIONS_PERMISSION)
         .collectAsState(initial = null)

@@ -222,7 +222,7 @@ class TransactionBinder(
       binding.iconThree.visibility = View.INVISIBLE
       binding.iconThree.contentDescription = null
     } else {
-      val flagColor = colorResourceId(flag)
+      val flagColor = flag.colorResourceId
       binding.iconThree.imageTintList = ColorStateList.valueOf(context.getColor(flagColor))
       binding.iconThree.visibility = View.VISIBLE
       // The content description joins the flag's raw value with the localized flag word.

@@ -39,7 +39,7 @@ class TransactionBuilderBinder(private val context: Context, private val transac
 
   fun bindTransaction(binding: ConstraintFormBinding, transactionBuilder: TransactionBuilder) {
     // The selection marker is always hidden for a single transaction.
-    binding.selected.visibility = View.GONE
+    binding.checkBox.visibility = View.GONE
 
     transactionBinder.bindTransaction(
       type = getTransactionType(transactionBuilder),

@@ -7,7 +7,7 @@ import java.time.LocalDate
 import time.DateConverter
 import ynab.app.budget.BudgetContext
 import ynab.app.edit.Frequency
-import ynab.app.flags.flagFromRawValue
+import ynab.app.flags.toFlag
 import ynab.app.transactions.TransactionBinder.MatchHint
 import ynab.app.transactions.TransactionBinder.TransactionType
 import ynab.app.util.getNullableString
@@ -137,7 +137,7 @@ class TransactionCursorBinder(
       bottomLeftText = cursor.getString(indexes.bottomLeftIndex),
       // -1 means no internal column was given
       bottomLeftInternal = if (indexes.bottomLeftInternalIndex != -1) cursor.getString(indexes.bottomLeftInternalIndex) else null,
-      flag = flagFromRawValue(cursor.getString(indexes.flagIndex)))
+      flag = cursor.getString(indexes.flagIndex).toFlag())
 
     // Runs after the row is bound because it moves the cursor while peeking.
     val (dateLabel, labelState) = buildDateLabel(cursor, indexes, transactionType)

@@ -17,7 +17,7 @@ import ynab.app.category.CategoryNameResolver
 /**
  * Column indexes are cached per cursor and rebuilt whenever the cursor is swapped.
  */
-internal class TransactionListAdapter(
+class TransactionListAdapter(
   context: Context,
   private val mBottomLeftColumnName: String,
   private val mBottomRightColumnName: String,
@@ -40,7 +40,7 @@ internal class TransactionListAdapter(
     setHasStableIds(true)
     // Injection must come before rowBinder is built, which reads the lateinit fields. Reading them
     // earlier throws UninitializedPropertyAccessException.
-    AppComponentHolder.appComponent.inject(this)
+    AppComponentHolder.get().injectTransactionsAdapter(this)
     // amountFormatter is invoked once here, so this adapter keeps the formatter it got at
     // construction.
     rowBinder =
@@ -87,7 +87,7 @@ internal class TransactionListAdapter(
     indexes = TransactionIndexes(cursor, mBottomLeftColumnName, mBottomRightColumnName, mBottomLeftInternalColumnName)
   }
 
-  override fun bindViewHolder(
+  override fun bindCursor(
     viewHolder: RecyclerView.ViewHolder,
     cursor: Cursor
   ) {
@@ -102,7 +102,7 @@ internal class TransactionListAdapter(
         mBottomRightColumnName
       )
       // The selection marker is always hidden in this list.
-      viewHolder.binding.selected.visibility = View.GONE
+      viewHolder.binding.checkBox.visibility = View.GONE
     }
   }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.currency.CurrencyFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ListScreenBinding
-import injection.Injection
 import javax.inject.Inject
 import ynab.app.category.CategoryNameResolver
 import ynab.lifecycle.collectInActivity
@@ -56,7 +55,7 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
     setContentView(binding.root)
     setSupportActionBar(binding.appBar.toolbar)
     // Injection must run before the next lines, which read amountFormatter and categoryPrettifier.
-    Injection.inject(this)
+    inject()
 
     amountDisplay = AmountTextPresenter(amountFormatter.invoke(), TextColors.defaultColors())
     transactionMatchBinder = TransactionBuilderBinder(
@@ -77,7 +76,7 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
     binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
     // Every emitted state is passed to show, which sets the visibility of each section itself.
-    viewModel.viewState.collectInActivity(this, ::show)
+    viewModel.state.collectInActivity(this, ::show)
   }
 
   private fun show(viewState: TransactionMatchState) {

@@ -10,13 +10,13 @@ import app.guidance.nav.GuidanceNavigationDirections
 import javax.inject.Inject
 import app.navigation.NavigationManager
 import app.navigation.navigateSafely
-import ui.setTitle
+import ui.fragment.setTitle
 import ynab.guidance.GuidanceNavigationDestination
 import ynab.lifecycle.collectInFragment
 
 class DevOptionsMenuFragment : DevOptionsMenuFragmentBase() {
 
-    override val viewModel by viewModels<DevOptionsMenuViewModel>()
+    val viewModel by viewModels<DevOptionsMenuViewModel>()
     /**
      * Injected after construction; reading it before injection throws
      * UninitializedPropertyAccessException.
@@ -44,16 +44,16 @@ class DevOptionsMenuFragment : DevOptionsMenuFragmentBase() {
 
         // Collected once the view exists, so effect handlers can use the activity and nav
         // controller.
-        viewModel.effect.collectInFragment(this) { effect -> handleEffect(effect) }
+        viewModel.events.collectInFragment(this) { effect -> handleEffect(effect) }
     }
 
-    private fun handleEffect(effect: DevOptionsEffect) {
+    private fun handleEffect(effect: DevOptionsEvent) {
         when (effect) {
-            DevOptionsEffect.LaunchDevFeatureFlags -> {
+            DevOptionsEvent.LaunchDevFeatureFlags -> {
                 navigationHub.detach(requireActivity())
             }
-            DevOptionsEffect.LaunchAddAccountsIntroduction -> {
-                findNavController().navigateSafely(GuidanceNavigationDirections.fromDestination(GuidanceNavigationDestination.AddAccountsIntroduction))
+            DevOptionsEvent.LaunchAddAccountsIntroduction -> {
+                findNavController().navigateSafely(GuidanceNavigationDirections.actionGlobalLaunchGuidance(GuidanceNavigationDestination.AddAccountsIntroduction))
             }
         }
     }

@@ -1,4 +1,10 @@
 package ynab.developer_options.menu;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,17 +12,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProvider;
 import ui.fragment.TitledFragment;
 
 /**
  * Injection runs once per instance, from whichever onAttach overload comes first, and the context
  * wrapper is built once and then reused.
  */
-abstract class DevOptionsMenuFragmentBase extends TitledFragment implements N5.c_2 {
+public abstract class DevOptionsMenuFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFlag;
-    private volatile K5.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object lock;
 
     private boolean injected;
@@ -25,19 +31,19 @@ abstract class DevOptionsMenuFragmentBase extends TitledFragment implements N5.c
         if (!this.injected) {
             // The flag is set before the call, so a second onAttach never injects twice.
             this.injected = true;
-            ((DevOptionsMenuFragmentInjector) q()).injectDevOptionsMenuFragment((DevOptionsMenuFragment) N5.e_2.a(this));
+            ((DevOptionsMenuFragmentInjector) generatedComponent()).injectDevOptionsMenuFragment((DevOptionsMenuFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = K5.g_2.b(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextFlag is only ever set here, together with the wrapper.
-            this.contextFlag = G5.a_2.a(super.getContext());
+            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final K5.g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // Rechecked under the lock. The volatile field then yields one component manager
@@ -50,8 +56,8 @@ abstract class DevOptionsMenuFragmentBase extends TitledFragment implements N5.c
         return this.componentManager;
     }
 
-    protected K5.g_2 createComponentManager() {
-        return new K5.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -66,8 +72,8 @@ abstract class DevOptionsMenuFragmentBase extends TitledFragment implements N5.c
     }
 
     @Override
-    public a0_2.c_2 getDefaultViewModelProviderFactory() {
-        return J5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,12 +86,12 @@ abstract class DevOptionsMenuFragmentBase extends TitledFragment implements N5.c
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(K5.g_2.c(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object q() {
-        return getComponentManager().q();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     DevOptionsMenuFragmentBase() {
@@ -99,7 +105,7 @@ abstract class DevOptionsMenuFragmentBase extends TitledFragment implements N5.c
         ContextWrapper contextWrapper = this.contextWrapper;
         // This runs before initContextWrapper, so it compares against a wrapper left from an
         // earlier attach. A first attach passes because there is no wrapper yet.
-        N5.d_2.d(contextWrapper == null || K5.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }

@@ -15,10 +15,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui.row.DebugOptionGroupList
 import debugoptions.DebugOptionGroups
-import palette.colorOf
+import resources.resolve
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.keys.ThemeColors
 import ynab.uicomponents.util.YnabDivider as SectionDivider
 
 /**
@@ -32,7 +31,7 @@ fun DeveloperOptionsMenu(
 ) {
     Column(modifier = modifier
         .fillMaxWidth()
-        .background(color = colorOf(AppColors.primaryBackground))
+        .background(color = resolve(AppColors.primaryBackground))
         .padding(
             16.dp
         ),
@@ -40,7 +39,7 @@ fun DeveloperOptionsMenu(
     ) {
         Text(text = "Developer Options",
             style = TextStyles.xlargeBlue,
-            color = ThemeColors.primaryText())
+            color = resolve(AppColors.primaryText))
 
         // Spacing is symmetrical: 16dp outside and 8dp inside the two dividers, so the notice sits
         // framed between them.
@@ -52,7 +51,7 @@ fun DeveloperOptionsMenu(
             textAlign = TextAlign.Center,
             fontStyle = FontStyle.Italic,
             style = TextStyles.mediumBody,
-            color = ThemeColors.primaryText())
+            color = resolve(AppColors.primaryText))
 
         Spacer(modifier = Modifier.size(8.dp))
         SectionDivider()

@@ -1,10 +1,12 @@
 package ynab.guidance.addAccountsIntroduction;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import K5.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import N5.c_2;
-import N5.d_2;
-import N5.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Extends Fragment directly, not TitledFragment. It builds its component lazily and injects itself
  * once, on its first attach.
  */
-abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c_2 {
+abstract class HiltAddAccountsIntroductionFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;
@@ -27,7 +29,7 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
   /**
    * Volatile so the unlocked null check in getComponentManager sees only a fully built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,12 +38,12 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
   HiltAddAccountsIntroductionFragment() {}
 
   @Override
-  public final Object q() {
-    return getComponentManager().q();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -52,15 +54,15 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
     return componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initializeContext() {
     // The context is wrapped once; later calls keep the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      contextReady = G5.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +71,7 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
     if (!injected) {
       // The flag is set before injecting, so the two onAttach overloads together inject only once.
       injected = true;
-      ((AddAccountsIntroductionFragmentInjector) q()).inject((AddAccountsIntroductionFragment) e_2.a(this));
+      ((AddAccountsIntroductionFragmentInjector) generatedComponent()).inject((AddAccountsIntroductionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -86,7 +88,7 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return J5.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -100,7 +102,7 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -115,8 +117,8 @@ abstract class HiltAddAccountsIntroductionFragment extends Fragment implements c
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Passes only when nothing is wrapped yet or the cached wrapper belongs to this same activity.
-    d_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeContext();
