@@ -37,12 +37,12 @@ import ynab.uicomponents.callouts.properties.CalloutRole
 import ynab.uicomponents.callouts.properties.CalloutTheme
 import ynab.uicomponents.settings.SettingsIdentifier
 import ynab.uicomponents.settings.items.AppVersion
-import ynab.uicomponents.settings.items.SettingsAccountSummary
-import ynab.uicomponents.settings.items.SettingsContentRow
-import ynab.uicomponents.settings.items.SettingsDivider
-import ynab.uicomponents.settings.items.SettingsRow
-import ynab.uicomponents.settings.items.SettingsSectionHeader
-import ynab.uicomponents.settings.items.SettingsToggleRow
+import ynab.uicomponents.settings.items.ClickableItem
+import ynab.uicomponents.settings.items.Divider
+import ynab.uicomponents.settings.items.SettingsEmailRow
+import ynab.uicomponents.settings.items.SettingsTextRow
+import ynab.uicomponents.settings.items.StandardItem
+import ynab.uicomponents.settings.items.SwitchItem
 
 /**
  * A "Settings" screen consisting of a number of feature sections, each with an arbitrary number of
@@ -65,45 +65,45 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
         verticalArrangement = Arrangement.Top
     ) {
         // Budget
-        SettingsSectionHeader(viewState.budgetName, stringResource(UiStringIds.budgetHeaderSubtitle))
-        SettingsRow(
+        SettingsTextRow(viewState.currentBudgetName, stringResource(UiStringIds.budgetHeaderSubtitle))
+        StandardItem(
             Icons.Wrench,
             stringResource(UiStringIds.budgetSettings),
             { onClick(SettingsIdentifier.BudgetSettings) })
         // A restricted view keeps Budget settings but hides creating, opening and fresh-starting
         // budgets. The divider that follows is outside this check, so the Budget section always
         // ends with one.
-        if (!viewState.isRestricted) {
-            SettingsRow(
+        if (!viewState.showPartialMenu) {
+            StandardItem(
                 Icons.PlusCircleFill,
                 stringResource(UiStringIds.newBudget),
                 { onClick(SettingsIdentifier.NewBudget) })
-            SettingsRow(
+            StandardItem(
                 Icons.Folder,
                 stringResource(UiStringIds.openBudget),
                 { onClick(SettingsIdentifier.OpenBudget) })
-            SettingsRow(
+            StandardItem(
                 Icons.Leaf,
                 stringResource(UiStringIds.freshStart),
                 { onClick(SettingsIdentifier.FreshStart) })
         }
-        SettingsDivider()
+        Divider()
 
         // App settings
-        if (!viewState.isRestricted) {
+        if (!viewState.showPartialMenu) {
             // When restricted, the whole App settings block, including its header and closing
             // divider, is skipped. This leaves a single divider between Budget and Account rather
             // than an empty header.
-            SettingsSectionHeader(stringResource(UiStringIds.appSettingsHeader))
-            SettingsRow(
+            SettingsTextRow(stringResource(UiStringIds.appSettingsHeader))
+            StandardItem(
                 Icons.PaintRoller,
                 stringResource(UiStringIds.displayOptions),
                 { onClick(SettingsIdentifier.DisplayOptions) })
-            SettingsRow(
+            StandardItem(
                 Icons.BellWithCircleIcon,
                 stringResource(UiStringIds.notifications),
                 { onClick(SettingsIdentifier.Notifications) })
-            SettingsRow(
+            StandardItem(
                 Icons.Location,
                 stringResource(UiStringIds.locationSettings),
                 { onClick(SettingsIdentifier.LocationSettings) })
@@ -113,7 +113,7 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
                 // The checked state comes only from viewState.isAppLockEnabled. onToggle receives
                 // the requested value, and the switch reflects it only after the caller supplies
                 // an updated viewState.
-                SettingsToggleRow(
+                SwitchItem(
                     Icons.Lock,
                     stringResource(UiStringIds.appLock),
                     viewState.isAppLockEnabled,
@@ -126,70 +126,70 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 10.dp))
             // This divider belongs to the restricted-only block, so it is dropped together with
             // the section it closes.
-            SettingsDivider()
+            Divider()
         }
 
         // Account
-        SettingsSectionHeader(stringResource(UiStringIds.accountHeader))
-        SettingsAccountSummary(viewState.accountName, viewState.accountEmail)
-        SettingsRow(
+        SettingsTextRow(stringResource(UiStringIds.accountHeader))
+        SettingsEmailRow(viewState.email, viewState.emailProvider)
+        StandardItem(
             Icons.User,
             stringResource(UiStringIds.accountSettings),
             { onClick(SettingsIdentifier.AccountSettings) })
-        SettingsRow(
+        StandardItem(
             Icons.Bank,
             stringResource(UiStringIds.manageConnections),
             { onClick(SettingsIdentifier.ManageConnections) })
         // Only member management is hidden when restricted. Account settings, connections and log
         // out always show.
-        if (!viewState.isRestricted) {
-            SettingsRow(
+        if (!viewState.showPartialMenu) {
+            StandardItem(
                 Icons.together,
                 stringResource(UiStringIds.manageMembers),
                 { onClick(SettingsIdentifier.ManageMembers) })
         }
 
         // Log Out
-        SettingsRow(
+        StandardItem(
             Icons.Logout,
             stringResource(UiStringIds.logOut),
             { onClick(SettingsIdentifier.LogOut) })
-        SettingsDivider()
+        Divider()
 
         // About
-        SettingsSectionHeader(stringResource(UiStringIds.aboutHeader))
-        SettingsRow(
+        SettingsTextRow(stringResource(UiStringIds.aboutHeader))
+        StandardItem(
             Icons.PaperPlane,
             stringResource(UiStringIds.sendDiagnostics),
             { onClick(SettingsIdentifier.SendDiagnostics) })
-        SettingsRow(
+        StandardItem(
             Icons.Heart,
             stringResource(UiStringIds.writeReview),
             { onClick(SettingsIdentifier.WriteReview) })
-        SettingsRow(
+        StandardItem(
             Icons.document,
             stringResource(UiStringIds.acknowledgements),
             { onClick(SettingsIdentifier.Acknowledgements) })
-        SettingsRow(
+        StandardItem(
             Icons.document,
             stringResource(UiStringIds.privacyPolicy),
             { onClick(SettingsIdentifier.PrivacyPolicy) })
-        SettingsRow(
+        StandardItem(
             Icons.document,
             stringResource(UiStringIds.californiaPrivacyPolicy),
             { onClick(SettingsIdentifier.CaliforniaPrivacyPolicy) })
-        SettingsContentRow(
+        ClickableItem(
             Icons.document,
             { Text(text = stringResource(UiStringIds.optOutRequest)) },
             { onClick(SettingsIdentifier.OptOutRequest) })
-        SettingsRow(
+        StandardItem(
             Icons.document,
             stringResource(UiStringIds.termsOfService),
             { onClick(SettingsIdentifier.TermsOfService) })
-        SettingsDivider()
+        Divider()
 
         // App Version
-        AppVersion(viewState.versionName, viewState.versionCode)
+        AppVersion(viewState.appVersion, viewState.gitHash)
     }
 
     // Placed outside the Column, so the dialog is not part of the scrolling content. It shows
@@ -206,15 +206,15 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
  */
 @Composable
 private fun alertCallout(onClick: () -> Unit, modifier: Modifier = Modifier) {
-    Callout(
+    callout(
         role = CalloutRole.Primary,
         theme = CalloutTheme.Subtle,
         layout = CalloutLayout.Horizontal,
         modifier = modifier,
         title = stringResource(UiStringIds.shareCalloutTitle),
-        secondaryText = stringResource(UiStringIds.shareCalloutMessage),
-        actionText = stringResource(UiStringIds.shareCalloutAction),
-        leftIcon = Icons.PaperPlane,
-        onCloseClick = onClick
+        body = stringResource(UiStringIds.shareCalloutMessage),
+        tag = stringResource(UiStringIds.shareCalloutAction),
+        tagIcon = Icons.PaperPlane,
+        onDismiss = onClick
     )
 }

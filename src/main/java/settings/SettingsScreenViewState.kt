@@ -6,7 +6,7 @@ import ynab.uicomponents.settings.SettingsEmailProvider
 /**
  * Immutable settings snapshot, changed through copy(); alert is the only nullable field.
  */
-internal data class SettingsScreenViewState(
+data class SettingsScreenViewState(
   val showPartialMenu: Boolean,
   val currentBudgetName: String,
   val email: String,

@@ -31,14 +31,18 @@ public final class ImageRowBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  @NonNull
+  public final View divider;
+
   private ImageRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leadingIcon,
       @NonNull ConstraintLayout container, @NonNull ImageView trailingIcon,
-      @NonNull TextView label) {
+      @NonNull TextView label, @NonNull View divider) {
     this.rootView = rootView;
     this.leadingIcon = leadingIcon;
     this.container = container;
     this.trailingIcon = trailingIcon;
     this.label = label;
+    this.divider = divider;
   }
 
   @Override
@@ -93,8 +97,14 @@ public final class ImageRowBinding implements ViewBinding {
       }
 
       // container and rootView are the same object.
+      id = ynab.app.ViewIds.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
       return new ImageRowBinding((ConstraintLayout) rootView, leadingIcon, container, trailingIcon,
-          label);
+          label, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ private fun budgetPickerLoadedContent(state: BudgetPickerViewState.AvailableBudg
         onAction.invoke(BudgetPickerAction.Refresh)
     })
     Box(modifier = Modifier.pullRefresh(refreshState)) {
-        PickerList(entries = state.content, onQueryChange = { text ->
+        PickerList(viewStates = state.content, onClick = { text ->
             onAction.invoke(BudgetPickerAction.QueryChanged(text))
         }, modifier = Modifier.fillMaxSize())
         // Must receive the same refreshState as the pullRefresh modifier so the pull gesture
@@ -53,18 +53,18 @@ private fun budgetPickerLoadedContent(state: BudgetPickerViewState.AvailableBudg
     }
     // Drawn after the pull-to-refresh box so it covers the list while loading
     if (state.isLoading) {
-        HostScreen(contentDescription = stringResource(StringIds2.loading))
+        HostScreen(title = stringResource(StringIds2.loading))
     }
 }
 
 @Composable
 private fun emptyState(): Unit {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        LoadingCard(contentDescription = stringResource(StringIds2.findingBudgets))
+        LoadingCard(title = stringResource(StringIds2.findingBudgets))
     }
 }
 
 @Composable
 private fun loadingState(): Unit {
-    HostScreen(contentDescription = stringResource(StringIds2.loading))
+    HostScreen(title = stringResource(StringIds2.loading))
 }

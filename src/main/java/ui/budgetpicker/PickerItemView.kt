@@ -13,6 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -93,7 +94,7 @@ internal fun PickerItem(
         if (viewState.isHighlighted) {
             Icon(
                 imageVector = Icons.Check,
-                contentDescription = StringIds2.selectedBudgetDescription.resolve(),
+                contentDescription = stringResource(StringIds2.selectedBudgetDescription),
                 modifier =
                     Modifier.padding(
                         start = 8.dp,

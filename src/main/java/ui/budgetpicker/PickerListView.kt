@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import app.keys.TextStyles
-import app.ui.text.sizedText
+import app.ui.text.SizedStyledText
 import app.ui.text.StyledText
 import resources.resolve
 import ynab.app.budgetpicker.BudgetListItem
@@ -25,12 +25,12 @@ internal fun PickerList(
     DividedItems(
         items = viewStates,
         key = { it.key },
-        dividers = listOf(BudgetListItem.BudgetItem::class),
+        dividedTypes = listOf(BudgetListItem.BudgetItem::class),
         modifier = modifier,
     ) { viewState: BudgetListItem ->
         when (viewState) {
             is BudgetListItem.HeaderItem ->
-                sizedText(
+                StyledText(
                     viewState.text,
                     false,
                     false,
@@ -38,7 +38,7 @@ internal fun PickerList(
                     AppColors.primaryText.resolve(),
                 )
             is BudgetListItem.LabelItem ->
-                styledText(
+                SizedStyledText(
                     viewState.text,
                     false,
                     true,

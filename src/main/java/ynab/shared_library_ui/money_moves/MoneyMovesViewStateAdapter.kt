@@ -33,9 +33,9 @@ class MoneyMovesViewStateAdapter(
         private val actionHandler: (ViewAction) -> Unit,
         isInTestEnvironment: Boolean
 ) : ListAdapter<ViewState, RecyclerView.ViewHolder>(
-        ListDifferFactory.create(
-                isInTestEnvironment = isInTestEnvironment,
-                diffUtilCallback = DIFF_CALLBACK
+        ListDifferFactory.createDiffer(
+                inTestEnvironment = isInTestEnvironment,
+                diffCallback = DIFF_CALLBACK
         )
 ) {
 
