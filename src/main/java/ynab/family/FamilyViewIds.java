@@ -32,6 +32,7 @@ public final class FamilyViewIds {
     public static int pagerWizardSettings = R.id.family_nav_graph;
     public static int actionMemberListToMember = R.id.actionMemberListToMember;
     public static int actionMemberListToPendingInvite = R.id.actionMemberListToPendingInvite;
+    public static int actionMemberListToInviteMember = R.id.actionMemberListToInviteMember;
     public static int actionMemberToSharedBudgetMemberList = R.id.actionMemberToSharedBudgetMemberList;
     public static int actionSharedBudgetMemberListToTransferBudget = R.id.actionSharedBudgetMemberListToTransferBudget;
     public static int actionToMemberList = R.id.actionToMemberList;

@@ -32,11 +32,11 @@ public abstract class HiltFamilyFragment extends TitledFragment implements Gener
 
   @Override
   final public Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  final public FragmentComponentManager getComponentManager() {
+  final public FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -48,7 +48,7 @@ public abstract class HiltFamilyFragment extends TitledFragment implements Gener
   }
 
   /**
-   * Creates a new component manager that should be returned by a subsequent call to {@link #getComponentManager()}.
+   * Creates a new component manager that should be returned by a subsequent call to {@link #componentManager()}.
    */
   protected FragmentComponentManager createComponentManager() {
     return new FragmentComponentManager(this);

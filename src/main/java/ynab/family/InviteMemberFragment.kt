@@ -15,7 +15,7 @@ class InviteMemberFragment : InviteMemberFragmentBase() {
      * Scoped to this fragment by viewModels(), so typed input and alerts outlive configuration
      * changes such as rotation.
      */
-    val viewModel: InviteMemberViewModel by viewModels()
+    internal val viewModel: InviteMemberViewModel by viewModels()
 
     @Composable
     override fun content() {
@@ -34,35 +34,35 @@ class InviteMemberFragment : InviteMemberFragmentBase() {
         // The form's callbacks only forward actions; onTextChange edits the name, onTextChange2
         // the email, onPressIdentifier submits.
         InviteMemberForm(
-            state = viewState.value.state,
-            submitting = viewState.value.submitting,
-            onTextChange = { id: String, value: String ->
+            viewState = viewState.value.state,
+            isLoading = viewState.value.submitting,
+            onNameChanged = { id: String, value: String ->
                 viewModel.handle(
                     InviteMemberAction.UpdatedName(
-                        id = id,
-                        value = value
+                        identifier = id,
+                        name = value
                     )
                 )
             },
-            onTextChange2 = { id: String, value: String ->
+            onEmailChanged = { id: String, value: String ->
                 viewModel.handle(
                     InviteMemberAction.UpdatedEmail(
-                        id = id,
-                        value = value
+                        identifier = id,
+                        email = value
                     )
                 )
             },
-            onPressControl = { id: String ->
+            onBudgetToggled = { id: String ->
                 viewModel.handle(
                     InviteMemberAction.ToggledBudgetSelection(
-                        id = id
+                        identifier = id
                     )
                 )
             },
-            onPressIdentifier = { id: String ->
+            onSubmit = { id: String ->
                 viewModel.handle(
                     InviteMemberAction.PressedSubmit(
-                        id = id
+                        identifier = id
                     )
                 )
             }
@@ -79,13 +79,13 @@ class InviteMemberFragment : InviteMemberFragmentBase() {
         // model to remove the card.
         viewState.value.state.inviteSentAlertCardViewState?.let { alertCard ->
             AlertCard(
-                alertCard = alertCard,
-                onLinkPressed = { text: String -> },
-                onDismiss = { alertId: String, action: ViewStateModelActionDescriptor ->
+                viewState = alertCard,
+                onDismiss = { _: String -> },
+                onClick = { alertId: String, action: ViewStateModelActionDescriptor ->
                     viewModel.handle(
                         InviteMemberAction.PressedAlertButton(
-                            id = alertId,
-                            action = action
+                            identifier = alertId,
+                            actionDescriptor = action
                         )
                     )
                 }

@@ -43,7 +43,7 @@ public abstract class InviteMemberFragmentBase extends TitledFragment implements
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // Rechecked under the lock. The volatile field then yields one component manager
@@ -91,7 +91,7 @@ public abstract class InviteMemberFragmentBase extends TitledFragment implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public InviteMemberFragmentBase() {

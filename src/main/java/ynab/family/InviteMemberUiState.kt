@@ -13,43 +13,43 @@ internal data class InviteMemberUiState(
 ) {
   companion object {
     /**
-     * Blank starting value. Every text is empty, both text fields have an empty value and error
-     * text, emailValid is false, matchingMember is null and budgets is empty. There is no alert
-     * and submitting is false.
+     * Blank starting value. Every text is empty, both text fields have an empty value, the invite
+     * button is disabled, there is no invite-sent card and no budgets. There is no alert and
+     * submitting is false.
      */
     val EMPTY: InviteMemberUiState =
         InviteMemberUiState(
             state =
                 FamilyInviteMemberViewState(
-                    id = "",
+                    identifier = "",
                     type = ViewStateModelType.FamilyInviteMember,
-                    backgroundImageDescriptor = ViewStateModelImageDescriptor.None,
+                    headerImageDescriptor = ViewStateModelImageDescriptor.None,
                     title = "",
-                    subtitle = "",
-                    newMemberSubtitle = "",
-                    matchingMemberSubtitle = "",
-                    "",
-                    name =
+                    headerText = "",
+                    planManagerNameLabel = "",
+                    planManagerNameValue = "",
+                    remainingInvites = "",
+                    inviteeNameInputViewState =
                         FormTextFieldViewState(
                             identifier = "",
                             type = ViewStateModelType.FormTextField,
-                            errorText = "",
-                            title = "",
                             value = "",
+                            placeholder = "",
+                            title = "",
                         ),
-                    email =
+                    inviteeEmailInputViewState =
                         FormTextFieldViewState(
                             identifier = "",
                             type = ViewStateModelType.FormTextField,
-                            errorText = "",
-                            title = "",
                             value = "",
+                            placeholder = "",
+                            title = "",
                         ),
-                    emailHelper = "",
-                    emailValid = false,
-                    newMemberMessage = "",
-                    matchingMember = null,
-                    budgets = emptyList(),
+                    inviteButtonText = "",
+                    isInviteButtonEnabled = false,
+                    closeButtonText = "",
+                    inviteSentAlertCardViewState = null,
+                    budgetsToShareViewStates = emptyList(),
                 ),
             alert = null,
             submitting = false)

@@ -43,7 +43,7 @@ public abstract class MemberDetailsFragmentBase extends TitledFragment implement
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // Rechecked under the lock. The volatile field then yields one component manager
@@ -91,7 +91,7 @@ public abstract class MemberDetailsFragmentBase extends TitledFragment implement
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public MemberDetailsFragmentBase() {

@@ -90,7 +90,7 @@ internal class MemberDetailsViewModel(
     private suspend fun handleShareAction(action: FamilyListAction.TappedBudgetListItem) {
         when (action.actionDescriptor) {
             ViewStateModelActionDescriptor.FamilyShareMemberList -> navigationHub.navigate(
-                MemberDirections.shareMemberList(action.budgetId)
+                MemberDirections.actionMemberToSharedBudgetMemberList(action.budgetId)
             )
             ViewStateModelActionDescriptor.FamilyShareUnshareActionSheet -> {
                 val budgetItemModel = getFamilyViewStateModel.execute(action.identifier)
@@ -297,7 +297,7 @@ internal class MemberDetailsViewModel(
     }
 
     private suspend fun fetchViewState(memberId: String): MemberDetailsScreenState {
-        val state = fetchMemberDetailsViewState.fetch(memberId)
+        val state = fetchMemberDetailsViewState.execute(memberId)
         return if (state != null) {
             // A fresh Ready state has no edit in progress, no alert and is not waiting.
             MemberDetailsScreenState.Ready(state, null, null, false)
@@ -305,7 +305,7 @@ internal class MemberDetailsViewModel(
             // A null fetch result leads to the fatal state, which carries only the loading-failed
             // labels.
             MemberDetailsScreenState.FatalError(
-                AndroidAlertLabels.of(
+                AndroidAlertLabels.create(
                     platformResources.getString(FamilyStringIds.FamilyLoadingFailedUnexpectedErrorTitlev2),
                     platformResources.getString(FamilyStringIds.FamilyLoadingFailedUnexpectedErrorMessagev2),
                 )

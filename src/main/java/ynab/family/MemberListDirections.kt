@@ -48,6 +48,9 @@ public class MemberListDirections private constructor() {
         public fun actionToMemberList(): NavDirections =
             ActionOnlyNavDirections(FamilyViewIds.actionToMemberList)
 
+        public fun actionToInviteMember(): NavDirections =
+            ActionOnlyNavDirections(FamilyViewIds.actionMemberListToInviteMember)
+
         public fun actionToMember(memberId: String): NavDirections =
             ActionMemberListToMember(memberId)
 

@@ -17,11 +17,11 @@ import ynab.family.MemberListAction.EditAction
 import ynab.family.MemberListAction.LoadAction
 import ynab.family.MemberListAction.RefreshAction
 import ynab.family.MemberListAction.RemoveAction
-import ynab.shared_library_ui.withRequestFailureAlertResources
+import ynab.shared_library_ui.serverExceptionAlertLabels
 import ynab.sharedlibrary.SLError
 import ynab.ui_utils.StringResolver
 
-class MemberListViewModel(
+internal class MemberListViewModel(
     private val jsDispatcher: CoroutineDispatcher,
     private val getInviteAndManageMembersViewState: GetInviteAndManageMembersViewStateUseCase,
     private val navigationHub: NavigationManager,
@@ -77,7 +77,7 @@ class MemberListViewModel(
             } catch (e: SLError.ServerException) {
                 mutableViewState.update {
                     InitializationFailure(
-                        e.withRequestFailureAlertResources(
+                        e.serverExceptionAlertLabels(
                             platformResources.getString(R.string.family_members_load_error),
                         )
                     )
@@ -104,7 +104,7 @@ class MemberListViewModel(
 
     private suspend fun sendEditAction(action: EditAction) {
         navigationHub.navigate(
-            destination = MemberListDirections.toEditMember(
+            directions = MemberListDirections.actionToMember(
                 action.userId
             )
         )
@@ -112,12 +112,12 @@ class MemberListViewModel(
 
     private suspend fun sendRemoveAction(action: RemoveAction) {
         navigationHub.navigate(
-            destination = MemberListDirections.toRemoveMember(action.userId)
+            directions = MemberListDirections.actionToPendingInvite(action.userId)
         )
     }
 
     private suspend fun sendLoadAction() {
-        navigationHub.navigate(destination = MemberListDirections.toInviteMember())
+        navigationHub.navigate(directions = MemberListDirections.actionToInviteMember())
     }
 
     private suspend fun reloadMembersAsync() {

@@ -42,7 +42,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // Rechecked under the lock. The volatile field then yields one component manager
@@ -90,7 +90,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     SettingsFragmentBase() {

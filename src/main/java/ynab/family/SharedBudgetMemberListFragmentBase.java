@@ -44,7 +44,7 @@ public abstract class SharedBudgetMemberListFragmentBase extends TitledFragment 
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // Rechecked under the lock. The volatile field then yields one component manager
@@ -92,7 +92,7 @@ public abstract class SharedBudgetMemberListFragmentBase extends TitledFragment 
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public SharedBudgetMemberListFragmentBase() {

@@ -17,7 +17,7 @@ import ynab.sharedlibrary.v8.ValidationErrorCollection
 import ynab.ui_utils.AndroidAlertLabels
 import ynab.ui_utils.StringResolver
 
-class TransferBudgetViewModel(
+internal class TransferBudgetViewModel(
     private val jsDispatcher: CoroutineDispatcher,
     private val fetchTransferBudgetViewState: FetchTransferBudgetViewStateUseCase,
     private val getFamilyViewStateModel: GetFamilyViewStateModelUseCase,
@@ -150,15 +150,15 @@ class TransferBudgetViewModel(
     }
 
     private suspend fun fetchViewState(budgetId: String): TransferBudgetState {
-        val viewState = fetchTransferBudgetViewState.invoke(budgetId)
+        val viewState = fetchTransferBudgetViewState.execute(budgetId)
         return if (viewState != null) {
             TransferBudgetState.Ready(viewState, alert = null, waiting = false)
         } else {
             // A null fetch result becomes a fatal error with generic resource strings.
             TransferBudgetState.FatalError(
                 AndroidAlertLabels.create(
-                    title = platformResources.getString(SharedLibraryUiStringIds.errorTitle),
-                    message = platformResources.getString(SharedLibraryUiStringIds.errorMessage)
+                    primaryString = platformResources.getString(FamilyStringIds.FamilyLoadingFailedUnexpectedErrorTitlev2),
+                    secondaryString = platformResources.getString(FamilyStringIds.FamilyLoadingFailedUnexpectedErrorMessagev2)
                 )
             )
         }
