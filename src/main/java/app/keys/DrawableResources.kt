@@ -136,4 +136,6 @@ object DrawableResources {
     const val walking: Int = R.drawable.walking
     const val warningIcon: Int = R.drawable.warning_icon
     const val weeklyIcon: Int = R.drawable.weekly_icon
+    const val ic_add_a_bank_account: Int = R.drawable.ic_add_a_bank_account
+    const val ic_categorizing_transactions: Int = R.drawable.ic_categorizing_transactions
 }

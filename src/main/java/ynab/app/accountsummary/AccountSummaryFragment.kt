@@ -107,8 +107,8 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
                 amountDisplayHelper.setAmount(difference, viewState.difference)
                 amountDisplayHelper.setAmount(bankBalance, viewState.bankBalance)
                 amountDisplayHelper.setAmount(workingBalance, viewState.amounts.workingBalance)
-                amountDisplayHelper.setAmount(clearedBalance, viewState.amounts.clearedBalance)
-                amountDisplayHelper.setAmount(unclearedBalance, viewState.amounts.unclearedBalance)
+                amountDisplayHelper.setAmount(clearedBalance, viewState.amounts.cleared)
+                amountDisplayHelper.setAmount(unclearedBalance, viewState.amounts.uncleared)
             }
         }
         is AccountAmounts -> {
@@ -119,8 +119,8 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
             }
             with(binding) {
                 amountDisplayHelper.setAmount(workingBalanceAmountLabel, viewState.amounts.workingBalance)
-                amountDisplayHelper.setAmount(clearedAmountLabel, viewState.amounts.clearedBalance)
-                amountDisplayHelper.setAmount(unclearedAmountLabel, viewState.amounts.unclearedBalance)
+                amountDisplayHelper.setAmount(clearedAmountLabel, viewState.amounts.cleared)
+                amountDisplayHelper.setAmount(unclearedAmountLabel, viewState.amounts.uncleared)
             }
         }
     }

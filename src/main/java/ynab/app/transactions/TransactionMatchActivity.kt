@@ -76,7 +76,7 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
     binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
     // Every emitted state is passed to show, which sets the visibility of each section itself.
-    viewModel.state.collectInActivity(this, ::show)
+    viewModel.state.collectInActivity(this, collector = ::show)
   }
 
   private fun show(viewState: TransactionMatchState) {

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
-import composehost.composeView
+import compose.composeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.NavigationManager
@@ -19,7 +19,7 @@ import ynab.lifecycle.collectInFragment
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
 @AndroidEntryPoint
-internal class AddAccountsIntroductionFragment : Hilt_AddAccountsIntroductionFragment() {
+internal class AddAccountsIntroductionFragment : HiltAddAccountsIntroductionFragment() {
     @Inject
     lateinit var navigationHub: NavigationManager
 
@@ -49,7 +49,7 @@ internal class AddAccountsIntroductionFragment : Hilt_AddAccountsIntroductionFra
     ) = composeView {
         ProvideIndicationAndRippleTheme {
             AddAccountsIntroductionScreen(
-                handleAction = viewModel::handle,
+                onAction = viewModel::handle,
                 modifier = Modifier.background(AppColors.background.resolve()),
             )
         }

@@ -1,6 +1,6 @@
 package ynab.guidance.addAccountsIntroduction
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 object AddAccountsIntroductionPreviews {
@@ -9,7 +9,7 @@ object AddAccountsIntroductionPreviews {
     /**
      * onAction discards every action, so the preview shows the screen only in its initial state.
      */
-    val previewContent: @Composable i_2.() -> Unit = {
+    val previewContent: @Composable ColumnScope.() -> Unit = {
         AddAccountsIntroductionScreen(
             onAction = { /* ignore in preview */ }
         )

@@ -4,10 +4,10 @@ import app.keys.AppColors
 import app.keys.ThemeColors
 import app.keys.DrawableResources
 import app.keys.TextStyles
-import B9.IconSet
-import B9.close
-import Ha.TextButton
-import Ha.IconButton
+import icons.IconSet
+import icons.Close
+import app.buttons.TextButton
+import app.buttons.IconButton
 import bulletpoints.BulletPointsCard
 import bulletpoints.BulletPointsCardListItemViewState
 import bulletpoints.BulletPointsCardViewState
@@ -72,10 +72,10 @@ internal fun AddAccountsIntroductionScreen(
         modifier = Modifier.shadow(if (isCollapsed) 4.dp else 0.dp),
         actions = {
           IconButton(
-            image = IconSet.close,
+            icon = IconSet.Close,
             contentDescription = stringResource(Strings.dismiss_for_now),
             onClick = { onAction(AddAccountsIntroductionAction.CloseTapped) },
-            color = AppColors.iconTint
+            tint = AppColors.iconTint
           )
         },
         colors = TopAppBarDefaults.topAppBarColors().copy(
@@ -87,7 +87,7 @@ internal fun AddAccountsIntroductionScreen(
     },
     floatingActionButton = {
       TextButton(
-        text = stringResource(Strings.lets_go),
+        title = stringResource(Strings.lets_go),
         onClick = { onAction(AddAccountsIntroductionAction.LetsGoTapped) },
       )
     },
@@ -125,17 +125,17 @@ internal fun AddAccountsIntroductionScreen(
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
           BulletPointsCard(
             state = BulletPointsCardViewState(
-              pretitle = stringResource(Strings.here_s_how_it_works),
-              items = listOf(
+              title = stringResource(Strings.here_s_how_it_works),
+              listItems = listOf(
                 BulletPointsCardListItemViewState(
-                  icon = DrawableResources.ic_add_a_bank_account,
+                  iconRes = DrawableResources.ic_add_a_bank_account,
                   title = stringResource(Strings.link_your_bank_accounts),
-                  description = stringResource(Strings.we_securely_import_your_transactions),
+                  subtitle = stringResource(Strings.we_securely_import_your_transactions),
                 ),
                 BulletPointsCardListItemViewState(
-                  icon = DrawableResources.ic_categorizing_transactions,
+                  iconRes = DrawableResources.ic_categorizing_transactions,
                   title = stringResource(Strings.categorize_transactions),
-                  description = stringResource(Strings.add_categories_to_your_transactions_to_automatically_build_budgets)
+                  subtitle = stringResource(Strings.add_categories_to_your_transactions_to_automatically_build_budgets)
                 )
               )
             )

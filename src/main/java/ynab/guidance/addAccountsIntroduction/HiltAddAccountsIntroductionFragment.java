@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Extends Fragment directly, not TitledFragment. It builds its component lazily and injects itself
  * once, on its first attach.
  */
-abstract class HiltAddAccountsIntroductionFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltAddAccountsIntroductionFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;
