@@ -4,7 +4,7 @@ import app.currency.CurrencyFormatter;
 
 public final class NetWorthChartFieldInjector {
   public static void injectField(NetWorthChart instance,
-      w6.a_2<CurrencyFormatter> amountFormatter) {
+      kotlin.jvm.functions.Function0<CurrencyFormatter> amountFormatter) {
     // Assigns the parameter directly, so the field must be reachable from this package.
     instance.amountFormatter = amountFormatter;
   }
