@@ -11,4 +11,6 @@ public final class ColorIds {
     public static int colorId2 = 2131100813;
 
     public static int bgPrimary = R.color.bgPrimary;
+
+    public static int screenBackground = R.color.screenBackground;
 }

@@ -39,13 +39,13 @@ import ynab.app.date.DateRange
 import ynab.overview.tabs.budget.targets.editing.CadenceData
 import ynab.overview.tabs.budget.targets.editing.DayOfMonth
 import ynab.overview.tabs.budget.targets.editing.TargetDetails
-import ynab.shared_library_ui.compose.viewstates.CurrencyAmountRow
-import ynab.shared_library_ui.compose.viewstates.DateField
-import ynab.shared_library_ui.compose.viewstates.MonthPicker
-import ynab.shared_library_ui.compose.viewstates.YnabDualValuePickerRow
-import ynab.shared_library_ui.compose.viewstates.YnabPickerRow
-import ynab.shared_library_ui.compose.viewstates.YnabSegmentedValuePicker
-import ynab.shared_library_ui.compose.viewstates.YnabSwitchRow
+import ynab.shared_library_ui.compose.viewstates.currencyAmountRow
+import ynab.shared_library_ui.compose.viewstates.LabeledDateRow
+import ynab.shared_library_ui.compose.viewstates.MonthPickerField
+import ynab.shared_library_ui.compose.viewstates.EditTargetCadenceRow
+import ynab.shared_library_ui.compose.viewstates.DayPicker
+import ynab.shared_library_ui.compose.viewstates.frequencyChoicePicker
+import ynab.shared_library_ui.compose.viewstates.SwitchRow
 import ynab.sharedlibrary.v8.TargetCustomCadence
 import ynab.sharedlibrary.v8.TargetDayOfWeek
 import ynab.sharedlibrary.v8.TargetFrequency
@@ -67,17 +67,17 @@ private fun CadenceEditorRow(
     // falls outside that range, indexOf gives -1 and no count matches.
     val allFrequencies = cadenceData.cadence.cadenceRange().toList()
 
-    YnabDualValuePickerRow(
-        pickerTitle = stringResource(StringIds2.everyTitle),
-        pickerTitleValue = when (cadence) {
+    EditTargetCadenceRow(
+        label = stringResource(StringIds2.everyTitle),
+        combinedCadence = when (cadence) {
             // The count serves both to pick the plural form and as the format argument. With
             // frequency 7 and Monthly, the title is the plural string filled with 7.
             TargetCustomCadence.Monthly -> pluralStringResource(ArrayIds.everyMonths, frequency, frequency)
             TargetCustomCadence.Yearly -> pluralStringResource(ArrayIds.everyYears, frequency, frequency)
         },
-        leftValues = allFrequencies.map { it.toString() },
-        leftSelectedIndex = allFrequencies.indexOf(cadenceData.frequency),
-        rightValues = allCadences.map {
+        cadenceFrequencyChoices = allFrequencies.map { it.toString() },
+        cadenceFrequencyValue = allFrequencies.indexOf(cadenceData.frequency),
+        cadenceChoices = allCadences.map {
             // This covers every cadence. A new TargetCustomCadence value fails to compile until it
             // gets a label here and in the title above.
             when (it) {
@@ -87,10 +87,10 @@ private fun CadenceEditorRow(
                 TargetCustomCadence.Yearly -> pluralStringResource(ArrayIds.years, frequency)
             }
         },
-        rightSelectedIndex = allCadences.indexOf(cadenceData.cadence),
-        leftIcon = YnabIcons.CalendarDateIcon,
-        onLeftSelectItem = { onAction(EditTargetEvent.SetCadenceFrequency(allFrequencies[it])) },
-        onRightSelectItem = { onAction(EditTargetEvent.SetCadence(allCadences[it])) },
+        cadenceChoice = allCadences.indexOf(cadenceData.cadence),
+        icon = YnabIcons.CalendarDateIcon,
+        onCadenceFrequencyTap = { onAction(EditTargetEvent.SetCadenceFrequency(allFrequencies[it])) },
+        onCadenceTap = { onAction(EditTargetEvent.SetCadence(allCadences[it])) },
         modifier = modifier
             .testTag("targetCadence")
     )
@@ -107,12 +107,12 @@ private fun AmountFieldRow(
 ) {
     // The row shows the formatted text, but the tap sends the raw amount, so the handler starts
     // from the stored value rather than reparsing the display.
-    CurrencyAmountRow(
-        title = stringResource(title),
+    currencyAmountRow(
+        label = stringResource(title),
         formattedAmount = formattedAmount,
         modifier = modifier.testTag("targetAmount"),
-        onClick = { onAction(EditTargetEvent.TappedAmount(amount)) },
-        leadingIcon = icon,
+        onTap = { onAction(EditTargetEvent.TappedAmount(amount)) },
+        icon = icon,
     )
 }
 
@@ -151,11 +151,11 @@ private fun DateFieldRow(
 ) {
     // The tap passes the current date with the allowed range, so the handler gets both with the
     // event.
-    DateField(
-        title = stringResource(title),
-        value = formattedDate,
-        onClick = { onAction(EditTargetEvent.TappedDueDate(date, allowedDates)) },
-        icon = YnabIcons.CalendarMonth,
+    LabeledDateRow(
+        label = stringResource(title),
+        date = formattedDate,
+        onTap = { onAction(EditTargetEvent.TappedDueDate(date, allowedDates)) },
+        imageVector = YnabIcons.CalendarMonth,
         modifier = modifier
             .testTag("targetDate"),
     )
@@ -174,13 +174,13 @@ private fun DayOfMonthPickerRow(
         addAll((31 downTo 1).map(DayOfMonth::Specific))
     }
 
-    YnabPickerRow(
-        pickerTitle = stringResource(StringIds2.dueDateTitle),
-        items = days.map { it.dayOfMonthDisplayString().resolveComposable() },
+    DayPicker(
+        label = stringResource(StringIds2.dueDateTitle),
+        dayChoices = days.map { it.displayString().resolveComposable() },
         selectedIndex = days.indexOf(day),
         icon = YnabIcons.CalendarDateIcon,
         contentDescription = stringResource(StringIds2.dayOfMonthPickerDescription),
-        onSelectItem = { onAction(EditTargetEvent.SetDueDayOfMonth(days[it])) },
+        onDayTap = { onAction(EditTargetEvent.SetDueDayOfMonth(days[it])) },
         modifier = modifier
             .testTag("targetDayOfMonth"),
     )
@@ -196,13 +196,13 @@ private fun DayOfWeekPickerRow(
     // the same list.
     val days = TargetDayOfWeek.entries
 
-    YnabPickerRow(
-        pickerTitle = stringResource(StringIds2.everyTitle),
-        items = days.map { stringResource(it.dayOfWeekStringRes()) },
+    DayPicker(
+        label = stringResource(StringIds2.everyTitle),
+        dayChoices = days.map { stringResource(it.stringRes()) },
         selectedIndex = days.indexOf(day),
         icon = YnabIcons.CalendarWeek,
         contentDescription = stringResource(StringIds2.dayOfWeekPickerDescription),
-        onSelectItem = { onAction(EditTargetEvent.SetDueDayOfWeek(days[it])) },
+        onDayTap = { onAction(EditTargetEvent.SetDueDayOfWeek(days[it])) },
         modifier = modifier
             .testTag("targetDayOfWeek"),
     )
@@ -218,10 +218,10 @@ private fun FrequencyPickerRow(
     // the same list.
     val frequencies = TargetFrequency.entries
 
-    YnabSegmentedValuePicker(
-        labels = frequencies.map { stringResource(it.frequencyStringRes()) },
+    frequencyChoicePicker(
+        frequencyChoices = frequencies.map { stringResource(it.stringRes()) },
         selectedIndex = frequencies.indexOf(frequency),
-        onSelectedChanged = { index, _ -> onAction(EditTargetEvent.SetFrequency(frequencies[index])) },
+        onTap = { index, _ -> onAction(EditTargetEvent.SetFrequency(frequencies[index])) },
         modifier = modifier
             .testTag("targetFrequency"),
     )
@@ -233,11 +233,11 @@ private fun DueByMonthToggleRow(
     onAction: (EditTargetEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    YnabSwitchRow(
-        title = stringResource(StringIds2.dueByMonthTitle),
-        isChecked = isDueByMonth,
-        leadingIcon = YnabIcons.CalendarDateIcon,
-        onCheckChanged = { onAction(EditTargetEvent.SetIsDueByMonth(it)) },
+    SwitchRow(
+        label = stringResource(StringIds2.dueByMonthTitle),
+        isOn = isDueByMonth,
+        icon = YnabIcons.CalendarDateIcon,
+        onCheckedChange = { onAction(EditTargetEvent.SetIsDueByMonth(it)) },
         modifier = modifier
             .testTag("targetIsDueByMonth"),
     )
@@ -252,13 +252,13 @@ private fun MonthPickerRow(
 ) {
     // The tap passes the current month and the allowed months, so the handler gets both with the
     // event.
-    MonthPicker(
-        title = stringResource(title),
-        value = data.formattedMonth,
-        onClick = {
+    MonthPickerField(
+        label = stringResource(title),
+        month = data.formattedMonth,
+        onTap = {
             onAction(
                 EditTargetEvent.TappedDueMonth(
-                    currentlySelectedMonth = data.month,
+                    selectedMonth = data.month,
                     allowedMonths = data.allowedMonths,
                 ),
             )
@@ -275,11 +275,11 @@ private fun RepeatsToggleRow(
     onAction: (EditTargetEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    YnabSwitchRow(
-        title = stringResource(StringIds2.repeatsTitle),
-        isChecked = repeats,
-        leadingIcon = YnabIcons.Repeat,
-        onCheckChanged = { onAction(EditTargetEvent.SetRepeats(it)) },
+    SwitchRow(
+        label = stringResource(StringIds2.repeatsTitle),
+        isOn = repeats,
+        icon = YnabIcons.Repeat,
+        onCheckedChange = { onAction(EditTargetEvent.SetRepeats(it)) },
         modifier = modifier
             .testTag("targetRepeats"),
     )
@@ -448,19 +448,19 @@ fun EditTargetScreen(
         // This keeps a fixed 16dp gap between the scrolling editor and the bottom button.
         Spacer(Modifier.height(16.dp))
         // Secondary carries no state and is always enabled. Primary carries its own enabled flag.
-        when (val bottomButton = viewState.bottomButton) {
-            EditTargetViewState.BottomButton.Secondary -> YnabButton(
+        when (val bottomButton = viewState.buttonViewState) {
+            EditTargetViewState.ButtonViewState.Delete -> YnabButton(
                 text = stringResource(StringIds2.secondaryButtonLabel),
-                onClick = { onAction(EditTargetEvent.TappedSecondaryButton) },
+                onClick = { onAction(EditTargetEvent.TappedDelete) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 style = secondaryButtonStyle(),
             )
 
-            is EditTargetViewState.BottomButton.Primary -> YnabButton(
+            is EditTargetViewState.ButtonViewState.Save -> YnabButton(
                 text = stringResource(StringIds2.primaryButtonLabel),
-                onClick = { onAction(EditTargetEvent.TappedPrimaryButton) },
+                onClick = { onAction(EditTargetEvent.TappedSave) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -569,12 +569,12 @@ private fun YearlyEditor(
  * A weekly target has no due date, and its day comes from dueDayOfWeek.
  */
 private val PRESET_WEEKLY_SET_ASIDE = TargetDetails(
-    targetFrequency = TargetFrequency.Weekly,
+    frequency = TargetFrequency.Weekly,
     amount = 1_000_000L,
-    dueDate = null,
+    targetDate = null,
     targetNextPeriodBehavior = TargetNextPeriodBehavior.SetAside,
-    dueDayOfWeek = TargetDayOfWeek.Monday,
-    dueDayOfMonth = DayOfMonth.Last,
+    dayOfWeek = TargetDayOfWeek.Monday,
+    dayOfMonth = DayOfMonth.Last,
     cadenceData = null,
 )
 
@@ -582,12 +582,12 @@ private val PRESET_WEEKLY_SET_ASIDE = TargetDetails(
  * A monthly target has no due date or weekday; its due day is the 17th of the month.
  */
 private val PRESET_MONTHLY_REFILL = TargetDetails(
-    targetFrequency = TargetFrequency.Monthly,
+    frequency = TargetFrequency.Monthly,
     amount = 1_000_000L,
-    dueDate = null,
+    targetDate = null,
     targetNextPeriodBehavior = TargetNextPeriodBehavior.RefillUpTo,
-    dueDayOfWeek = null,
-    dueDayOfMonth = DayOfMonth.Specific(17),
+    dayOfWeek = null,
+    dayOfMonth = DayOfMonth.Specific(17),
     cadenceData = null,
 )
 
@@ -595,12 +595,12 @@ private val PRESET_MONTHLY_REFILL = TargetDetails(
  * A yearly target needs a due date for its date row. The day-of-week is unused.
  */
 private val PRESET_YEARLY = TargetDetails(
-    targetFrequency = TargetFrequency.Yearly,
+    frequency = TargetFrequency.Yearly,
     amount = 1_000_000L,
-    dueDate = LocalDate.of(2023, 10, 3),
+    targetDate = LocalDate.of(2023, 10, 3),
     targetNextPeriodBehavior = TargetNextPeriodBehavior.SetAside,
-    dueDayOfWeek = null,
-    dueDayOfMonth = DayOfMonth.Last,
+    dayOfWeek = null,
+    dayOfMonth = DayOfMonth.Last,
     cadenceData = null,
 )
 
@@ -609,12 +609,12 @@ private val PRESET_YEARLY = TargetDetails(
  * months.
  */
 private val PRESET_CUSTOM = TargetDetails(
-    targetFrequency = TargetFrequency.Custom,
+    frequency = TargetFrequency.Custom,
     amount = 1_000_000L,
-    dueDate = LocalDate.of(2023, 10, 3),
+    targetDate = LocalDate.of(2023, 10, 3),
     targetNextPeriodBehavior = TargetNextPeriodBehavior.SetAside,
-    dueDayOfWeek = null,
-    dueDayOfMonth = DayOfMonth.Last,
+    dayOfWeek = null,
+    dayOfMonth = DayOfMonth.Last,
     cadenceData = CadenceData(
         cadence = TargetCustomCadence.Monthly,
         frequency = 7,
@@ -626,11 +626,11 @@ private val PRESET_CUSTOM = TargetDetails(
  * With no cadence data, the Repeats switch is off.
  */
 private val PRESET_HAVE_BALANCE = TargetDetails(
-    targetFrequency = TargetFrequency.Custom,
+    frequency = TargetFrequency.Custom,
     amount = 1_000_000L,
-    dueDate = LocalDate.of(2023, 10, 1),
+    targetDate = LocalDate.of(2023, 10, 1),
     targetNextPeriodBehavior = TargetNextPeriodBehavior.HaveBalance,
-    dueDayOfWeek = null,
-    dueDayOfMonth = DayOfMonth.Last,
+    dayOfWeek = null,
+    dayOfMonth = DayOfMonth.Last,
     cadenceData = null,
 )
