@@ -1212,11 +1212,10 @@ public final class ApplicationComponent {
     }
 
     /**
-     * Reads flags from the database into featureFlagStore(), using the defaults from
-     * ProvideFlagDefaultsFactory.
+     * Reads flags from the database into featureFlagStore(), on the io dispatcher.
      */
     private RefreshLocalFeatureFlagsFromDatabaseUseCase refreshLocalFeatureFlagsFromDatabaseUseCase() {
-      return new RefreshLocalFeatureFlagsFromDatabaseUseCase(sqliteDatabaseProvider.get(), featureFlagStore(), ProvideFlagDefaultsFactory.provideFlagDefaults());
+      return new RefreshLocalFeatureFlagsFromDatabaseUseCase(sqliteDatabaseProvider.get(), featureFlagStore(), AppModule.INSTANCE.provideIoDispatcher());
     }
 
     static Provider accessPermissionRequestRepoProvider(ApplicationComponentImpl component) {
@@ -1969,7 +1968,7 @@ public final class ApplicationComponent {
          * The receiver gets the shared analytics tracker and is returned as the same instance.
          */
         private ContentSharedBroadcastReceiver injectContentSharedBroadcastReceiver2(ContentSharedBroadcastReceiver receiver) {
-            ContentSharedBroadcastReceiverMembersInjector.injectDependency(receiver, analyticsTrackerProvider.get());
+            ContentSharedBroadcastReceiverMembersInjector.injectAnalytics(receiver, analyticsTrackerProvider.get());
             return receiver;
         }
 
@@ -2150,7 +2149,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectContentSharedBroadcastReceiver(ContentSharedBroadcastReceiver contentSharedBroadcastReceiver) {
-            injectContentSharedReceiver(contentSharedBroadcastReceiver);
+            injectContentSharedBroadcastReceiver2(contentSharedBroadcastReceiver);
         }
 
         @Override
@@ -2782,6 +2781,11 @@ public final class ApplicationComponent {
      */
     private BudgetSectionCollapser newBudgetSectionCollapser() {
       return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), new ynab.overview.tabs.budget.CollapsedSectionPreferences(applicationComponentImpl.budgetTabSharedPreferences()));
+    }
+
+    // A new factory over the application context for each billing view model.
+    static app.billing.BillingClientFactory getBillingClientFactory(ViewModelCImpl impl) {
+      return new app.billing.BillingClientFactory(ApplicationContextModule_ProvideContextFactory.provideContext(impl.applicationComponentImpl.appModule));
     }
 
     static GetBudgetSettingsUseCase accessBudgetSettingsUseCase(ViewModelCImpl impl) {
@@ -4627,10 +4631,10 @@ public final class ApplicationComponent {
      * manager comes straight from the application component, not through a provider.
      */
     private AppLockActivity bindAppLockActivity(final AppLockActivity instance) {
-      AppLockActivityFieldInjector.injectLockSettings(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
+      AppLockActivityFieldInjector.injectAnalytics(instance, this.applicationComponentImpl.analyticsTrackerProvider.get());
       AppLockActivityFieldInjector.injectAppLock(instance, this.applicationComponentImpl.appLockProvider.get());
       AppLockActivityFieldInjector.injectKeyguardManager(instance, this.applicationComponentImpl.keyguardManager());
-      AppLockActivityFieldInjector.injectPreferences(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
+      AppLockActivityFieldInjector.injectNavigationHub(instance, this.applicationComponentImpl.navigationHubImplProvider.get());
       return instance;
     }
 
@@ -5328,7 +5332,7 @@ public final class ApplicationComponent {
          * provider field of this class. This method does not depend on initialize having run.
          */
         private AccountsDashboardFragment injectAccountsDashboardFragment(AccountsDashboardFragment fragment) {
-            ynab.overview.tabs.accounts.AccountsDashboardFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectWidgetListener(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectLogger(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectBudgetRepository(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectNavigator(fragment, applicationComponentImpl.featureFlagStore());
@@ -5364,7 +5368,7 @@ public final class ApplicationComponent {
         }
 
         private AgeOfMoneyDetailsFragment injectAgeOfMoneyDetailsFragment(AgeOfMoneyDetailsFragment fragment) {
-            ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsFragment_MembersInjector.injectViewModelFactory(fragment, ageOfMoneyViewModelFactoryProvider.get());
+            ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsFieldInjector.injectField(fragment, ageOfMoneyViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5380,7 +5384,7 @@ public final class ApplicationComponent {
          * This method uses no provider field of this class, so it is independent of initialize.
          */
         private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectAccountWidgetUpdater(fragment, (AccountWidgetActivity.WidgetUpdater) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAccountWidgetLauncher(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
@@ -5426,8 +5430,8 @@ public final class ApplicationComponent {
          */
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
             ynab.app.categorydetails.CategoryDetailsFragmentSetters.setPresenter(fragment, categoryDetailsViewModelFactoryProvider.get());
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAmountFormatter(fragment, applicationComponentImpl.amountFormatter());
-            ynab.app.categorydetails.CategoryDetailsFragment_MembersInjector.injectAnalyticsTracker(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setHeaderSource(fragment, applicationComponentImpl.amountFormatter());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setFilter(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
         }
 
@@ -5458,10 +5462,10 @@ public final class ApplicationComponent {
         }
 
         /**
-         * Only the app info is injected. It comes from a provider and is cast to AppInfo.
+         * Only the user session is injected, from the application component.
          */
-        private ContactActivity.ContactFragment injectContactFragment(ContactActivity.ContactFragment contactFragment) {
-            ynab.app.contact.ContactActivity_ContactFragment_MembersInjector.injectAppInfo(contactFragment, (ynab.app.AppInfo) ApplicationComponentImpl.appInfoProvider(applicationComponentImpl).get());
+        private ContactActivity.SuccessDialogFragment injectContactFragment(ContactActivity.SuccessDialogFragment contactFragment) {
+            ynab.app.contact.ContactFragmentFieldInjector.injectStore(contactFragment, (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
             return contactFragment;
         }
 
@@ -5521,7 +5525,7 @@ public final class ApplicationComponent {
         }
 
         private EditGoalDetailsFragment injectEditGoalDetailsFragment(EditGoalDetailsFragment fragment) {
-            ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsFragment_MembersInjector.injectViewModelFactory(fragment, editGoalDetailsViewModelFactoryProvider.get());
+            ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsDependencyInjector.injectDependency(fragment, editGoalDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5601,7 +5605,7 @@ public final class ApplicationComponent {
         }
 
         private LoanAccountDetailsFragment injectLoanAccountDetailsFragment2(LoanAccountDetailsFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanAccountDetailsFragment_MembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanAccountDetailsMembersInjector.injectViewModelFactory(fragment, loanAccountDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -5618,8 +5622,8 @@ public final class ApplicationComponent {
          * manager from the application component.
          */
         private LoanOverviewFragment injectLoanOverviewFragment2(LoanOverviewFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
-            ynab.overview.tabs.accounts.loan.LoanOverviewFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanOverviewMembersInjector.injectViewModelFactory(fragment, loanOverviewViewModelFactoryProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanOverviewMembersInjector.injectHelper(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5628,7 +5632,7 @@ public final class ApplicationComponent {
         }
 
         private LoanPlannerFragment injectLoanPlannerFragment2(LoanPlannerFragment fragment) {
-            ynab.overview.tabs.accounts.loan.LoanPlannerFragment_MembersInjector.injectNavigationManager(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
+            ynab.overview.tabs.accounts.loan.LoanPlannerMembersInjector.injectNavigationHub(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
         }
 
@@ -5691,7 +5695,7 @@ public final class ApplicationComponent {
          * the top.
          */
         private NetWorthDetailsFragment injectNetWorthDetailsFragment(NetWorthDetailsFragment fragment) {
-            ynab.overview.tabs.reflect.features.networth.NetWorthDetailsFragment_MembersInjector.injectViewModelFactory(fragment, netWorthDetailsViewModelFactoryProvider.get());
+            ynab.overview.tabs.reflect.features.networth.NetWorthDetailsFieldInjector.injectField(fragment, netWorthDetailsViewModelFactoryProvider.get());
             return fragment;
         }
 
@@ -6137,7 +6141,7 @@ public final class ApplicationComponent {
      */
     @Override
     public void injectFragment(ContactActivity.SuccessDialogFragment successDialogFragment) {
-      injectContactActivity(successDialogFragment);
+      injectContactFragment(successDialogFragment);
     }
 
     @Override
