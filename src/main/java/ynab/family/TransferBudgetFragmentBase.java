@@ -31,7 +31,7 @@ public abstract class TransferBudgetFragmentBase extends TitledFragment implemen
         if (!this.injected) {
             // The flag is set before the call, so a second onAttach never injects twice.
             this.injected = true;
-            ((TransferBudgetFragmentInjector) generatedComponent()).injectTransferBudgetFragment((TransferBudgetFragment) UnsafeCasts.unsafeCast(this));
+            ((TransferBudgetFragmentInjector) generatedComponent()).inject((TransferBudgetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
