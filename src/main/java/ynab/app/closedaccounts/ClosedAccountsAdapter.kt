@@ -20,6 +20,7 @@ class ClosedAccountsAdapter(
     private val layoutInflater = LayoutInflater.from(context)
 
     var items: List<ClosedAccount> = emptyList()
+        private set
 
     override fun onBindViewHolder(holder: ClosedAccountViewHolder, position: Int) {
         val item = items[position]

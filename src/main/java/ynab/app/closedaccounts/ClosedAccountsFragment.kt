@@ -68,10 +68,10 @@ class ClosedAccountsFragment : ClosedAccountsFragmentBase() {
   private fun render(viewState: ClosedAccountsState) = when (viewState) {
     ClosedAccountsState.Loading -> {
       // Rows from an earlier load are cleared while loading.
-      adapter.items = emptyList()
+      adapter.setItems(emptyList())
     }
     is ClosedAccountsState.Loaded -> {
-      adapter.items = viewState.closedAccountList
+      adapter.setItems(viewState.closedAccountList)
     }
   }
 }
