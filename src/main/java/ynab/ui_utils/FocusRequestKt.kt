@@ -1,6 +1,7 @@
 package ynab.ui_utils
 
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.runtime.withFrameNanos
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.job
 import timber.log.Timber
@@ -21,4 +22,13 @@ private fun requestFocusOrLog(focusRequester: FocusRequester, e: Throwable?) {
     } catch (e: Throwable) {
         Timber.w(e)
     }
+}
+
+/**
+ * Requests focus on this [FocusRequester] on the next frame, once the field it is attached to has
+ * been laid out. A requester not attached to a field logs instead of throwing.
+ */
+suspend fun FocusRequester.focusAsync() {
+    withFrameNanos { }
+    requestFocusOrLog(this, null)
 }

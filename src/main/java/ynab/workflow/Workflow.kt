@@ -3,6 +3,8 @@ package ynab.workflow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onEach
@@ -78,6 +80,16 @@ abstract class Workflow<ActionT, ViewStateT : Any>(private val initialState: Vie
     open val sideEffects: List<SideEffect> = emptyList()
 
     inner class SideEffect(val effect: (Flow<ActionT>) -> Flow<ActionT>)
+
+    /** A side effect that sees only the actions of type [A] and turns that flow into further actions. */
+    protected inline fun <reified A : ActionT> sideEffect(
+        noinline effect: (Flow<A>) -> Flow<ActionT>
+    ): SideEffect = SideEffect { actions -> effect(actions.filterIsInstance<A>()) }
+
+    /** A side effect that maps each action of type [A], with the state current when it arrives, to a further action. */
+    protected inline fun <reified A : ActionT> sideEffectWithState(
+        noinline effect: suspend (A, ViewStateT) -> ActionT
+    ): SideEffect = SideEffect { actions -> actions.filterIsInstance<A>().map { effect(it, currentState) } }
 
     private fun connectReducer(
         actions: Flow<ActionT>,
