@@ -141,9 +141,9 @@ class CategoryDeleteActivity : HiltCategoryDeleteActivity(),
      */
     private fun createCategoryChooserFragment(categoriesToDelete: List<SelectableCategory>): Fragment {
         val configuration = CategoryChooserFragment.Configuration.Recategorization(
-            month = YearMonth.now(),
-            groupsToExclude = emptyList(),
-            categoriesToExclude = categoriesToDelete.map { it.categoryId },
+            currentMonth = YearMonth.now(),
+            groupIds = emptyList(),
+            categoryIds = categoriesToDelete.map { it.categoryId },
         )
         return CategoryChooserFragment.newInstance(configuration)
     }
