@@ -944,7 +944,7 @@ public final class ApplicationComponent {
     }
 
     private KeyguardManager keyguardManager() {
-      return security.ProvideKeyguardManagerFactory.provideKeyguardManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return (KeyguardManager) ApplicationContextModule_ProvideContextFactory.provideContext(appModule).getSystemService(Context.KEYGUARD_SERVICE);
     }
 
     static Provider accessBulkAssignReloadNotifierProvider(ApplicationComponentImpl component) {
@@ -1105,7 +1105,7 @@ public final class ApplicationComponent {
       return ynab.app.slik.ProvideOverspendRepository.provideOverspendRepository(slikModule, databaseProvider.get());
     }
 
-    private slikdata.MoneyMoveRepository moneyMoveRepository() {
+    private app.budget.MoneyMover moneyMoveRepository() {
       return ynab.app.slik.ProvideMoneyMoveRepository.provideMoneyMoveRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
@@ -1134,7 +1134,7 @@ public final class ApplicationComponent {
       // Budget-tab SharedPreferences are kept apart from the default ones. BudgetTabPreferences
       // reads these, while BudgetTabSettings reads defaultSharedPreferences(), so a value moved
       // between the two classes also moves between stores.
-      return prefs.ProvideBudgetTabSharedPreferencesFactory.provideBudgetTabSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return ApplicationContextModule_ProvideContextFactory.provideContext(appModule).getSharedPreferences("budgetTabPrefs", Context.MODE_PRIVATE);
     }
 
     private ynab.ui_utils.StringResolver stringResolver() {
@@ -1173,10 +1173,10 @@ public final class ApplicationComponent {
      * instance for a given file.
      */
     private DataStore<Preferences> dataStore() {
-      return debug.DebugDataStoreProvider_ProvideDataStoreFactory.provideDataStore(storageModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return storageModule.getDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    private budgetloading.LoadBudgetUseCase2 budgetLoader() {
+    private budgetloading.BudgetLoader budgetLoader() {
       // Each call wraps a newly built LoadBudgetUseCase, so no loader state carries over between
       // calls.
       return ynab.app.budget.LoadBudgetProvider.provideLoadBudget(budgetModule, loadBudgetUseCase());
@@ -1443,7 +1443,7 @@ public final class ApplicationComponent {
       return component.okHttpClientProvider;
     }
 
-    static budgetloading.LoadBudgetUseCase2 accessBudgetLoader(ApplicationComponentImpl component) {
+    static budgetloading.BudgetLoader accessBudgetLoader(ApplicationComponentImpl component) {
       return component.budgetLoader();
     }
 
@@ -1609,7 +1609,7 @@ public final class ApplicationComponent {
          * Each call builds a new repository through the Slik module, over the database returned by
          * databaseProvider.
          */
-        private repositories.BudgetSettingsRepository budgetSettingsRepository() {
+        private app.budget.SpendingRepository budgetSettingsRepository() {
             return ynab.app.slik.ProvideBudgetSettingsRepository.provideBudgetSettingsRepository(slikModule, databaseProvider.get());
         }
 
@@ -1676,8 +1676,8 @@ public final class ApplicationComponent {
          * Each call builds a new month repository; getSpendingBreakdownViewableMonthRangeUseCase
          * uses one built in the same call as its budget repository.
          */
-        private repositories.MonthRepository monthRepository() {
-            return ynab.app.slik.ProvideMonthRepository.provideMonthRepository(slikModule, databaseProvider.get());
+        private app.budget.BudgetDataSource monthRepository() {
+            return budgetMonthRepository();
         }
 
         static Provider accessAppAreaRepoProvider(ApplicationComponentImpl impl) {
@@ -1851,8 +1851,8 @@ public final class ApplicationComponent {
             return accountListAdapter;
         }
 
-        private repositories.CategoryRepository categoryRepository() {
-            return ynab.app.slik.ProvideCategoryRepository.provideCategoryRepository(slikModule, databaseProvider.get());
+        private ynab.app.category.CategoryNameResolver categoryRepository() {
+            return categoryNameResolver();
         }
 
         static ApplicationContextModule accessApplicationModule(ApplicationComponentImpl impl) {
@@ -2077,7 +2077,7 @@ public final class ApplicationComponent {
             return impl.budgetTabEditNotifierProvider;
         }
 
-        static clock.Clock2 accessClock(ApplicationComponentImpl impl) {
+        static kotlinx.datetime.Clock accessClock(ApplicationComponentImpl impl) {
             return impl.clock();
         }
 
@@ -2095,8 +2095,8 @@ public final class ApplicationComponent {
          * on each call, not from a stored field.
          */
         private TxnRecyclerViewAdapter injectTxnRecyclerViewAdapter2(TxnRecyclerViewAdapter txnRecyclerViewAdapter) {
-            TxnRecyclerViewAdapterMembersInjector.setBudgetRepository(txnRecyclerViewAdapter, this.budgetContextProvider.get());
-            TxnRecyclerViewAdapterMembersInjector.setCategoryRepository(txnRecyclerViewAdapter, categoryRepository());
+            TxnRecyclerViewAdapterMembersInjector.injectBudgetRepository(txnRecyclerViewAdapter, this.budgetContextProvider.get());
+            TxnRecyclerViewAdapterMembersInjector.injectCategoryRepository(txnRecyclerViewAdapter, categoryRepository());
             return txnRecyclerViewAdapter;
         }
 
@@ -2124,7 +2124,7 @@ public final class ApplicationComponent {
          * The module is called again on every use, and nothing in this component keeps the
          * JsBridge it returns.
          */
-        private jsbridge.JsBridge slikRuntime() {
+        private js.JsBridge slikRuntime() {
             return ProvideScriptRuntime.provideScriptRuntime(this.slikModule, this.v8SharedLibraryProvider.get());
         }
 
@@ -2472,7 +2472,7 @@ public final class ApplicationComponent {
                     case 51:
                         return (T) new BudgetTabEditorStateRepo(
                                 (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
-                                this.applicationComponentImpl.dispatcherProvider);
+                                this.applicationComponentImpl.dispatcherProvider.get());
                     case 52:
                         return (T) new YNABFormats(ynab.sharedlibrary.ConfigProviderFactory.provideConfig(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (Gson) this.applicationComponentImpl.gsonProvider.get());
                     case 53:
@@ -2481,7 +2481,7 @@ public final class ApplicationComponent {
                     case 54:
                         return (T) new BulkAssignRepo(
                                 (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
-                                this.applicationComponentImpl.dispatcherProvider,
+                                this.applicationComponentImpl.dispatcherProvider.get(),
                                 this.applicationComponentImpl.focusedViewsRepository());
                     case 55:
                         return (T) new BulkAssignReloadNotifier();
@@ -2902,7 +2902,7 @@ public final class ApplicationComponent {
       // The dispatcher comes from the static CoroutineDispatcherProvider factory, not from the
       // component's CoroutineDispatcher binding. The two sources are independent, so overriding
       // one leaves use cases built from the other unchanged.
-      return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.featureFlagStore(), applicationComponentImpl.resources(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+      return new GetBudgetPickerItemsUseCase((UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.findAvailableBudgetsUseCase(), applicationComponentImpl.clock(), applicationComponentImpl.resources(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     static GetMonthlySubCategoryBudget accessMonthlySubCategoryBudget(ViewModelCImpl impl) {
@@ -3250,7 +3250,7 @@ public final class ApplicationComponent {
          * component.
          */
         private AcceptInviteHelper createAcceptInviteHelper() {
-            return new AcceptInviteHelper(applicationComponentImpl.resources(), (AuthContext) applicationComponentImpl.authContextProvider.get(),
+            return new AcceptInviteHelper(applicationComponentImpl.stringResolver(), (AuthContext) applicationComponentImpl.authContextProvider.get(),
                     (JoinFamilyFactory) applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.sharedLibraryDispatcher());
         }
 
@@ -3310,7 +3310,7 @@ public final class ApplicationComponent {
          */
         private ResetBudgetUseCase createResetBudgetUseCase() {
             return new ResetBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    applicationComponentImpl.budgetContextProvider, (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(),
+                    applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(),
                     (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
         }
 
@@ -3365,7 +3365,7 @@ public final class ApplicationComponent {
          * Otherwise retrofitProvider.get() throws NullPointerException.
          */
         private SendHelpRequestUseCase createSendHelpRequestUseCase() {
-            return new SendHelpRequestUseCase((BudgetContext) applicationComponentImpl.budgetReader().get(),
+            return new SendHelpRequestUseCase((BudgetContext) applicationComponentImpl.budgetContextProvider.get(),
                     ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule),
                     (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
                     (UserStore) applicationComponentImpl.userStoreProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
@@ -3993,7 +3993,7 @@ public final class ApplicationComponent {
                 case 32:
                 return (T) new NewCategoryViewModel(
                           (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                            appComponent.resources(),
+                            appComponent.stringResolver(),
                             ViewModelCImpl.accessMasterCategoriesUseCase(appImpl),
                             appImpl.newCreateMasterCategoryUseCase(),
                             appImpl.newCreateSubCategoryUseCase(),
@@ -4018,7 +4018,7 @@ public final class ApplicationComponent {
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        appComponent.resources(),
+                        appComponent.stringResolver(),
                         ViewModelCImpl.accessAcceptInviteHelper(appImpl),
                         ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
@@ -4027,7 +4027,7 @@ public final class ApplicationComponent {
                 case 35:
                 return (T) new OtpDisabledViewModel(
                         (AuthContext) appComponent.authContextProvider.get(), (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        appComponent.resources(),
+                        appComponent.stringResolver(),
                         ViewModelCImpl.accessAcceptInviteHelper(appImpl)
                 );
 
@@ -4071,7 +4071,7 @@ public final class ApplicationComponent {
                         appComponent.currentBudgetId(),
                         (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessAccountFilterStore(appImpl),
-                        appImpl.newGetAgeOfMoneyUseCase()
+                        appImpl.newReflectionsGetAgeOfMoneyUseCase()
                 );
 
                 case 41:
@@ -4093,7 +4093,7 @@ public final class ApplicationComponent {
                         (AuthContext) appComponent.authContextProvider.get(),
                         (AuthService) appComponent.authServiceProvider.get(),
                         (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        appComponent.resources()
+                        appComponent.stringResolver()
                 );
 
                 case 43:
@@ -4107,12 +4107,12 @@ public final class ApplicationComponent {
                 );
 
                 case 44:
-                // Takes both a general filtering storage and the spending-breakdown filtering
+                // Takes the spending-breakdown categories use case and the spending-breakdown filtering
                 // storage; the latter is also given to case 45.
                 return (T) new SpendingBreakdownCategoryFilteringViewModel(
                         appComponent.currentBudgetId(),
                         (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                        appComponent.spendingBreakdownFilteringStorage(),
+                        appComponent.fetchSpendingBreakdownCategoriesUseCase(),
                             appComponent.spendingBreakdownFilteringStorage(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
@@ -4126,7 +4126,7 @@ public final class ApplicationComponent {
                         ClockProvider2.provideClock(),
                         appComponent.fetchSpendingBreakdownUseCase(),
                         appComponent.spendingBreakdownFilteringStorage(),
-                        ViewModelCImpl.getCategoryUseCase(appImpl),
+                        ViewModelCImpl.accessSubCategoryLoader(appImpl),
                         appComponent.getSpendingBreakdownViewableMonthRangeUseCase(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
@@ -5721,7 +5721,7 @@ public final class ApplicationComponent {
      * through get() at that moment, while resources and the IO dispatcher are passed as returned.
      */
     private AcceptInviteHelper createAcceptInviteHelper() {
-      return new AcceptInviteHelper(applicationComponentImpl.resources(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
+      return new AcceptInviteHelper(applicationComponentImpl.stringResolver(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     private OtpConfirmationFragment injectOtpConfirmationFragment2(OtpConfirmationFragment instance) {
@@ -6429,7 +6429,7 @@ public final class ApplicationComponent {
           return (T) new EditAccountViewModelFactory() {
             @Override
             public EditAccountViewModel createViewModel(String id) {
-              return new EditAccountViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), id, applicationComponentImpl.analyticsTrackerProvider.get());
+              return new EditAccountViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), id, (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             }
           };
 
@@ -6507,7 +6507,7 @@ public final class ApplicationComponent {
           return (T) new OverspentViewModelFactory() {
             @Override
             public OverspentViewModel createViewModel(YearMonth month) {
-              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.newShouldRequestReviewUseCase(), fragmentComponentImpl.createMoveMoneyUseCase(), applicationComponentImpl.monthRepository(), applicationComponentImpl.dispatcherProvider.get());
+              return new OverspentViewModel(month, applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.currentBudgetId(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.reviewRelayProvider.get(), activityComponentImpl.newShouldRequestReviewUseCase(), fragmentComponentImpl.createMoveMoneyUseCase(), applicationComponentImpl.getOverspentCategoriesUseCase(), applicationComponentImpl.amountFormatter());
             }
           };
 
@@ -6599,7 +6599,7 @@ public final class ApplicationComponent {
             public EditGoalDetailsViewModel create(
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 CategoryDetails details) {
-              return new EditGoalDetailsViewModel(ClockProvider2.provideClock(), editorState, details, applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new EditGoalDetailsViewModel(ClockProvider2.provideClock(), editorState, details, applicationComponentImpl.dispatcherProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
@@ -6610,7 +6610,7 @@ public final class ApplicationComponent {
             public SelectGoalTypeViewModel create(
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 kotlin.jvm.functions.Function0<Unit> callback) {
-              return new SelectGoalTypeViewModel(applicationComponentImpl.userStoreProvider.get(), editorState, applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), callback);
+              return new SelectGoalTypeViewModel(applicationComponentImpl.analyticsTrackerProvider.get(), editorState, applicationComponentImpl.dispatcherProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), callback);
             }
           };
 
@@ -6622,7 +6622,7 @@ public final class ApplicationComponent {
             public SetGoalAmountViewModel createViewModel(long amount,
                 kotlinx.coroutines.flow.StateFlow<GoalEditFlowViewModel.EditorState> editorState,
                 kotlin.jvm.functions.Function0<Unit> callback) {
-              return new SetGoalAmountViewModel(applicationComponentImpl.dispatcherProvider.get(), editorState, amount, applicationComponentImpl.analyticsTrackerProvider.get(), callback, applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new SetGoalAmountViewModel(applicationComponentImpl.amountFormatter(), editorState, amount, (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), callback, applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
@@ -6645,7 +6645,7 @@ public final class ApplicationComponent {
             @Override
             public SelectPrinoNorViewModel create(TargetFrequency frequency, long amount,
                 TargetNextPeriodBehavior behavior) {
-              return new SelectPrinoNorViewModel(applicationComponentImpl.dispatcherProvider.get(), amount, frequency, behavior);
+              return new SelectPrinoNorViewModel(applicationComponentImpl.amountFormatter(), amount, frequency, behavior);
             }
           };
 
@@ -6655,7 +6655,7 @@ public final class ApplicationComponent {
           return (T) new SetTargetAmountViewModelFactory() {
             @Override
             public SetTargetAmountViewModel create(long amount) {
-              return new SetTargetAmountViewModel(applicationComponentImpl.dispatcherProvider.get(), amount, applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
+              return new SetTargetAmountViewModel(applicationComponentImpl.amountFormatter(), amount, (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
             }
           };
 
