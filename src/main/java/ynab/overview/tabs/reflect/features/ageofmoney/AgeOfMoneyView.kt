@@ -32,7 +32,7 @@ fun AgeOfMoneyContent(
         viewState = viewState,
         null,
         modifier = modifier,
-        header = {
+        content = {
             when (viewState) {
                 is AgeOfMoneyViewState.Loading -> SectionHeader(
                     interiorHeader = stringResource(Strings.ageOfMoney),
