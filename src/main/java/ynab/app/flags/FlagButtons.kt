@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.app.flags
 
 import android.annotation.SuppressLint

@@ -30,7 +30,8 @@ public fun switchRow(
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     icon: ImageVector? = null,
-    maxLines: Int? = null
+    maxLines: Int? = null,
+    iconTint: Int? = null,
 ) {
     // Tapping anywhere on the row requests the opposite of the current state, just like toggling
     // the switch.
@@ -43,6 +44,7 @@ public fun switchRow(
         modifier.clickable(onClick = onRowClick),
         true,
         maxLines = maxLines ?: defaultMaxLines(checked),
+        iconTint = iconTint,
     ) {
         val modifier = Modifier.fieldRow()
 
