@@ -2,12 +2,14 @@ package ynab.app.edit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import inject.ProvisionChecks;
+import inject.ProvisionFactory;
 
-public final class EditPreferencesModule implements O5.d_2 {
+public final class EditPreferencesModule implements ProvisionFactory {
   /**
    * Each call asks EditPreferences.INSTANCE for the preferences tied to this context.
    */
   public static SharedPreferences providePreferences(Context context) {
-    return O5.c_2.c(EditPreferences.INSTANCE.getEditPrefs(context));
+    return ProvisionChecks.checkNotNull(EditPreferences.INSTANCE.getEditPrefs(context));
   }
 }
