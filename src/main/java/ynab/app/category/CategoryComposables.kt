@@ -20,7 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Checkbox
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,19 +30,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.buttons.TextIconButton
-import checkbox.checkboxStyle
+import controls.checkboxColors
 import icons.Icons
 import icons.ArrowsSplit
 import icons.PlusCircleFill
 import icons.Search
 import app.ui.insetcolumn.InsetColumnHeader
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import radiobutton.radioButtonStyle
+import controls.radioButtonColors
 import app.keys.AppColors
 import app.keys.TextStyles
 import theme.gutter
 import ynab.app.StringIds
-import ynab.app.category.create.CreateCategoryButton
+import ynab.app.category.create.SectionHeader
 import ynab.app.database.queries.CategorySectionMapper
 import ynab.app.transaction.TransactionBottomSheetViewState
 import ynab.uicomponents.util.YnabDivider
@@ -82,7 +82,7 @@ fun CategorySections(
         modifier = modifier.background(colorResource(AppColors.background)),
         content = {
             stickyHeader {
-                if (lazyColumnState.e()) {
+                if (lazyColumnState.canScrollBackward) {
                     YnabDivider(Modifier.background(colorResource(AppColors.surface)))
                 } else {
                     // Keeps a 1dp sticky header in place when no divider is drawn.
@@ -101,7 +101,7 @@ fun CategorySections(
                     // Modifier order matters: the outer padding is a margin, the clip bounds the
                     // background and the click ripple, and the inner padding insets the label
                     // inside the card.
-                    CreateCategoryButton(
+                    SectionHeader(
                         nameText,
                         false,
                         Modifier
@@ -181,7 +181,7 @@ fun FormattedBalance(
 ) {
     Text(
         formattedBalance.formatted,
-        modifier = modifier.padding(4.dp, 4.dp).wrapContentWidth(Alignment.i()),
+        modifier = modifier.padding(4.dp, 4.dp).wrapContentWidth(Alignment.End),
         color = colorResource(
             if (!enabled) AppColors.textDisabled else if (formattedBalance.value > 0L) {
                 AppColors.balancePositive
@@ -250,7 +250,7 @@ fun CategoryRow(
     Row(
         modifier = mod.padding(end = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(0.dp),
-        verticalAlignment = Alignment.h(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         when (selectionStyle) {
             CategorySectionsSelectionStyle.Multiple -> {
@@ -261,7 +261,7 @@ fun CategoryRow(
                     onCheckedChange = null,
                     modifier = Modifier.padding(start = 16.dp, end = 8.dp),
                     enabled = enabled,
-                    colors = checkboxStyle(),
+                    colors = checkboxColors(),
                 )
             }
 
@@ -273,7 +273,7 @@ fun CategoryRow(
                     selected = checked,
                     onClick = { onRadioClick(checked, select, deselect) },
                     enabled = enabled,
-                    colors = radioButtonStyle(),
+                    colors = radioButtonColors(),
                 )
             }
 
@@ -337,28 +337,25 @@ fun SheetHeader(
         modifier = modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp),
     ) {
         TextIconButton(
-            text = stringResource(StringIds.addAction),
-            click = { onAddCategoryClick(actionHandler) },
+            title = stringResource(StringIds.addAction),
+            onClick = { onAddCategoryClick(actionHandler) },
             modifier = Modifier.weight(1.3f),
             icon = Icons.PlusCircleFill,
-            imageVisible = true,
-            textStyle = e_2.g(),
+            contentPadding = ButtonDefaults.TextButtonContentPadding,
         )
         TextIconButton(
-            text = stringResource(StringIds.searchAction),
-            click = { onClearClick(actionHandler) },
-            modifier = Modifier.weight(1f).wrapContentWidth(Alignment.f()),
+            title = stringResource(StringIds.searchAction),
+            onClick = { onClearClick(actionHandler) },
+            modifier = Modifier.weight(1f).wrapContentWidth(Alignment.CenterHorizontally),
             icon = Icons.Search,
-            imageVisible = true,
-            textStyle = e_2.g(),
+            contentPadding = ButtonDefaults.TextButtonContentPadding,
         )
         TextIconButton(
-            text = stringResource(StringIds.splitAction),
-            click = { onEditClick(actionHandler) },
+            title = stringResource(StringIds.splitAction),
+            onClick = { onEditClick(actionHandler) },
             modifier = Modifier.weight(1.2f),
-            icon = Icons.ArrowsSplit,
-            imageVisible = viewState != null && viewState.splitEnabled,
-            textStyle = e_2.g(),
+            icon = if (viewState != null && viewState.splitButtonVisible) Icons.ArrowsSplit else null,
+            contentPadding = ButtonDefaults.TextButtonContentPadding,
         )
     }
 }
