@@ -6,7 +6,6 @@ import app.bindings.SummaryBinding
 import ynab.shared_library_ui.ViewBindingViewHolder
 import ynab.shared_library_ui.imageDescriptorDrawable
 import ynab.sharedlibrary.v8.CategoryMovesRowViewState
-import ynab.ui_utils.viewHolderContext
 
 class CategoryMovesRowView(binding: SummaryBinding, actionHandler: (ViewAction) -> Unit)
   : ViewBindingViewHolder<CategoryMovesRowViewState, SummaryBinding, ViewAction>(binding, actionHandler) {
@@ -19,21 +18,21 @@ class CategoryMovesRowView(binding: SummaryBinding, actionHandler: (ViewAction) 
     private val mediumTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
   }
 
-  override fun bindState(state: CategoryMovesRowViewState) {
+  override fun render(state: CategoryMovesRowViewState) {
     binding.root.contentDescription = state.accessibilityLabel
     // The destination is emphasized when money moved into this category, otherwise the source.
-    binding.labelView.apply {
+    binding.titleLabel.apply {
       text = state.fromCategoryName
       // The typeface is set on every bind because a recycled holder would otherwise keep the
       // previous row's emphasis.
       typeface = if (state.moneyWasMovedIntoThisCategory) regularTypeface else mediumTypeface
     }
-    binding.iconView.setImageDrawable(imageDescriptorDrawable(state.moveSourceImageDescriptor, viewHolderContext))
-    binding.footerView.apply {
+    binding.icon.setImageDrawable(state.moveSourceImageDescriptor.imageDescriptorDrawable(itemView.context))
+    binding.footer.apply {
       text = state.toCategoryName
       typeface = if (state.moneyWasMovedIntoThisCategory) mediumTypeface else regularTypeface
     }
-    binding.valueView.apply {
+    binding.valueLabel.apply {
       // The amount is hidden from accessibility, so the root's contentDescription is what gets
       // read for the row.
       importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO

@@ -10,7 +10,7 @@ class DateHeaderView(binding: TitleBinding, actionHandler: (ViewAction) -> Unit)
   /**
    * Only the label is bound here. This holder never sends an action.
    */
-  override fun bindState(state: DateHeaderViewState) {
+  override fun render(state: DateHeaderViewState) {
     binding.titleView.text = state.label
   }
 }

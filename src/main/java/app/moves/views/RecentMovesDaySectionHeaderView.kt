@@ -8,7 +8,7 @@ import ynab.sharedlibrary.v8.RecentMovesDaySectionHeaderViewState
 class RecentMovesDaySectionHeaderView(binding: LabelValueRowBinding, actionHandler: (ViewAction) -> Unit)
   : ViewBindingViewHolder<RecentMovesDaySectionHeaderViewState, LabelValueRowBinding, ViewAction>(binding, actionHandler) {
 
-  override fun bindState(state: RecentMovesDaySectionHeaderViewState) {
+  override fun render(state: RecentMovesDaySectionHeaderViewState) {
     // Both child views are hidden from accessibility, so the root's label is announced for the
     // whole header.
     binding.root.contentDescription = state.accessibilityLabel

@@ -20,7 +20,7 @@ class RecentMovesGroupDetailRowView(binding: ButtonBarBinding, actionHandler: (V
     button.setTextColor(button.context.getColor(if (isEnabled) AppColors.enabledTextButtonColor else AppColors.disabledTextButtonColor))
   }
 
-  override fun bindState(state: RecentMovesGroupDetailRowViewState) {
+  override fun render(state: RecentMovesGroupDetailRowViewState) {
     binding.root.contentDescription = state.accessibilityLabel
     with(state.categoryButton) {
       // Exactly one button is visible: primary when moving from the category, secondary otherwise.

@@ -10,7 +10,6 @@ import app.keys.DrawableResources
 import ynab.shared_library_ui.ViewBindingViewHolder
 import ynab.shared_library_ui.imageDescriptorDrawable
 import ynab.sharedlibrary.v8.RecentMovesRowBaseViewState
-import ynab.ui_utils.viewHolderContext
 
 class RecentMovesRowView(binding: RecentMovesRowBinding, actionHandler: (ViewAction) -> Unit)
   : ViewBindingViewHolder<RecentMovesRowBaseViewState, RecentMovesRowBinding, ViewAction>(binding, actionHandler) {
@@ -34,7 +33,7 @@ class RecentMovesRowView(binding: RecentMovesRowBinding, actionHandler: (ViewAct
     }
   }
 
-  override fun bindState(state: RecentMovesRowBaseViewState) {
+  override fun render(state: RecentMovesRowBaseViewState) {
     binding.root.contentDescription = state.accessibilityLabel
     binding.fromCategoryButton.apply {
       text = state.fromCategoryButton.title
@@ -45,7 +44,7 @@ class RecentMovesRowView(binding: RecentMovesRowBinding, actionHandler: (ViewAct
         sendAction(ViewAction.DescriptorAction(state.fromCategoryButton.identifier, state.fromCategoryButton.actionDescriptor))
       }
     }
-    binding.moveSourceImage.setImageDrawable(imageDescriptorDrawable(state.moveSourceImageDescriptor, viewHolderContext))
+    binding.moveSourceImage.setImageDrawable(state.moveSourceImageDescriptor.imageDescriptorDrawable(itemView.context))
     binding.toCategoryButton.apply {
       text = state.toCategoryButton.title
       styleButton(this, state.toCategoryButton.isEnabled)

@@ -13,10 +13,10 @@ import kotlin.math.max
 
 import app.keys.AppColors
 
-import util.DimensionConverter
+import kotlin.math.roundToInt
 
 import ynab.shared_library_ui.money_moves.MoneyMovesViewStateAdapter
-import ynab.uicomponents.util.UiComponentsUtils
+import ynab.uicomponents.util.toPxInt
 
 /** Draws a hairline divider at the top of each category row in Money Moves lists. */
 class CategoryMovesDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
@@ -81,7 +81,7 @@ class CategoryMovesDividerDecoration(context: Context) : RecyclerView.ItemDecora
         val displayMetrics = parent.context.resources.displayMetrics
         // This 16dp inset part is painted in the inset colour, and the stroke colour starts after
         // it.
-        val paddingLeft = UiComponentsUtils.toPxInt(16, displayMetrics)
+        val paddingLeft = 16.toPxInt(displayMetrics)
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val layoutParams = child.layoutParams as RecyclerView.LayoutParams
@@ -89,7 +89,7 @@ class CategoryMovesDividerDecoration(context: Context) : RecyclerView.ItemDecora
                 parent.getDecoratedBoundsWithMargins(child, childBounds)
                 // Adding translationY keeps the divider attached to its row while the row is
                 // animating.
-                val top = childBounds.top + DimensionConverter.roundToInt(child.translationY)
+                val top = childBounds.top + child.translationY.roundToInt()
                 // The truncated stroke width can be 0, so at least 1px is drawn.
                 val bottom = top + max(1, dividerStrokePaint.strokeWidth.toInt())
                 canvas.drawRect(

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentMoneyMovesBinding
+import app.binding.EmptyContentListBinding
 import javax.inject.Inject
-import ui.setTitle
+import ui.fragment.setTitle
 import ynab.lifecycle.collectInFragment
 import ynab.shared_library_ui.money_moves.MoneyMovesViewStateAdapter
 import ynab.uicomponents.util.autoCleared
@@ -18,7 +18,7 @@ import ynab.uicomponents.viewmodels.assistedViewModel
 import ynab.utils.isInTestEnvironment
 
 class CategoryMovesFragment : CategoryMovesFragmentBase() {
-    private var binding by autoCleared<FragmentMoneyMovesBinding>()
+    private var binding by autoCleared<EmptyContentListBinding>()
 
     private val navArgs: CategoryMovesFragmentArgs by navArgs()
 
@@ -32,12 +32,12 @@ class CategoryMovesFragment : CategoryMovesFragmentBase() {
     private lateinit var adapter: MoneyMovesViewStateAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
-            = FragmentMoneyMovesBinding.inflate(inflater, container, false).apply {
+            = EmptyContentListBinding.inflate(inflater, container, false).apply {
         // Assigned before collecting below, because renderState reads binding and the first state
         // can arrive as soon as collection starts.
         this@CategoryMovesFragment.binding = this
-        val isTest = requireActivity().isInTestEnvironment()
-        adapter = MoneyMovesViewStateAdapter(null, isTest)
+        val isTest = requireActivity().isInTestEnvironment
+        adapter = MoneyMovesViewStateAdapter({}, isTest)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(CategoryMovesDividerDecoration(requireContext()))
@@ -67,15 +67,15 @@ class CategoryMovesFragment : CategoryMovesFragmentBase() {
                 adapter.submitList(viewState.scrollingRows)
             }
             is CategoryMovesViewState.ErrorState -> {
-                emptyContentView.run {
+                emptyView.run {
                     visibility = View.VISIBLE
-                    setTitleText(viewState.message.titleText)
-                    setDescriptionText(viewState.message.detailText)
+                    setTitleText(viewState.message.title)
+                    setDescriptionText(viewState.message.detail)
                 }
             }
             CategoryMovesViewState.LoadingState -> {
                 // Loading hides any error view shown for an earlier state.
-                emptyContentView.visibility = View.GONE
+                emptyView.visibility = View.GONE
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
 import app.navigation.navigateSafely
 import ynab.app.category.TypedCategory
-import ynab.app.databinding.FragmentMoneyMovesBinding
+import app.binding.EmptyContentListBinding
 import ynab.lifecycle.collectInFragment
 import ynab.overview.OverviewActivity
 import ynab.shared_library_ui.money_moves.MoneyMovesViewStateAdapter
@@ -45,7 +45,7 @@ class RecentMovesFragment : RecentMovesFragmentBase() {
     @Inject
     lateinit var viewModelFactory: RecentMovesViewModelFactory
 
-    private var binding by autoCleared<FragmentMoneyMovesBinding>()
+    private var binding by autoCleared<EmptyContentListBinding>()
 
     /**
      * Built lazily on first access, so viewModelFactory must be injected before the view model is
@@ -54,13 +54,13 @@ class RecentMovesFragment : RecentMovesFragmentBase() {
     private val viewModel: RecentMovesViewModel by assistedViewModel { createViewModel(this@RecentMovesFragment) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMoneyMovesBinding.inflate(inflater, container, false)
+        binding = EmptyContentListBinding.inflate(inflater, container, false)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         // The adapter's callbacks go straight to viewModel.handle.
         val adapter = MoneyMovesViewStateAdapter(
             viewModel::handle,
-            isInTestEnvironment(requireActivity())
+            requireActivity().isInTestEnvironment
         )
 
         binding.recyclerView.adapter = adapter
@@ -75,8 +75,8 @@ class RecentMovesFragment : RecentMovesFragmentBase() {
                     analytics.logEvent2(AnalyticsEvent.ClickedCategoryRecentMoves)
                     val category = it.category
                     findNavController().navigateSafely(
-                        RecentMovesDirections.actionToCategoryDetails(
-                            TypedCategory(category.id, category.name, category.type),
+                        RecentMovesDirections.toCategoryDetails(
+                            TypedCategory(category.categoryId, category.name, category.isDebt),
                             it.month
                         )
                     )
@@ -90,12 +90,12 @@ class RecentMovesFragment : RecentMovesFragmentBase() {
     private fun render(viewState: MovesLoadState, adapter: MoneyMovesViewStateAdapter) {
         when (viewState) {
             // Loading hides the empty view but leaves the list already submitted to the adapter.
-            MovesLoadState.LoadingState -> binding.emptyContentView.isVisible = false
+            MovesLoadState.Loading -> binding.emptyView.isVisible = false
 
             is MovesLoadState.Failure -> {
-                binding.emptyContentView.setTitleText(viewState.message.title)
-                binding.emptyContentView.setDescriptionText(viewState.message.description)
-                binding.emptyContentView.isVisible = true
+                binding.emptyView.setTitleText(viewState.message.title)
+                binding.emptyView.setDescriptionText(viewState.message.detail)
+                binding.emptyView.isVisible = true
             }
             is MovesLoadState.Success -> adapter.submitList(viewState.viewStates)
         }

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
-import ui.applyActionBarStyle
-import ui.setTitle
+import ui.fragment.applyActionBarStyle
+import ui.fragment.setTitle
 import ynab.app.StringIds
-import ynab.app.databinding.FragmentRecentMovesSelectionBinding
+import app.binding.TabbedPagerBinding
 import ynab.app.util.AbstractTabSelectedListener
 import ynab.lifecycle.collectInFragment
 import ynab.shared_library_ui.AlertCardHost
@@ -22,7 +22,7 @@ import ynab.sharedlibrary.v8.AlertCardViewState
 import ynab.uicomponents.util.autoCleared
 
 class RecentMovesSelectionFragment : RecentMovesSelectionFragmentBase(), AlertCardHost {
-    private var binding by autoCleared<FragmentRecentMovesSelectionBinding>()
+    private var binding by autoCleared<TabbedPagerBinding>()
 
     lateinit var viewModelFactory: AnalyticsTracker
     private val viewModel: RecentMovesSelectionViewModel by viewModels()
@@ -50,18 +50,9 @@ class RecentMovesSelectionFragment : RecentMovesSelectionFragmentBase(), AlertCa
         }
     }
 
-    override fun showAlertCard(fragment: Fragment, data: SLAlertCardDialogFragment.Data, fragmentTag: String, actionHandler: (TextButtonData) -> (Unit)) {
-        // Naming AlertCardHost picks that interface's implementation explicitly.
-        super<AlertCardHost>.showAlertCard(fragment, data, fragmentTag, actionHandler)
-    }
-
-    override fun showAlertCardWithState(fragment: Fragment, state: AlertCardViewState, fragmentTag: String, actionHandler: (TextButtonData) -> (Unit)) {
-        super<AlertCardHost>.showAlertCardWithState(fragment, state, fragmentTag, actionHandler)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding must be set before collecting, because bindTabs reads it.
-        binding = FragmentRecentMovesSelectionBinding.inflate(inflater, container, false)
+        binding = TabbedPagerBinding.inflate(inflater, container, false)
 
         // Every Loaded emission rebinds the tabs if the names changed and shows the alert card
         // again.
@@ -69,11 +60,10 @@ class RecentMovesSelectionFragment : RecentMovesSelectionFragmentBase(), AlertCa
             when (viewState) {
                 is RecentMovesViewState.Loaded -> {
                     bindTabs(viewState.tabNames)
-                    showAlertCardWithState(
-                        fragment = this,
+                    updateAlertCard(
                         state = viewState.alertCardViewState,
-                        fragmentTag = "RecentMovesSelectionFragment.AlertCardTag",
-                        actionHandler = { data ->
+                        cardTag = "RecentMovesSelectionFragment.AlertCardTag",
+                        onButtonPressed = { data ->
                             viewModel.handle(
                                 TabEvent.ViewStateActionEvent(
                                     UiAction.ItemSelected(

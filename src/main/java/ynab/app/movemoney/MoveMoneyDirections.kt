@@ -20,9 +20,9 @@ class MoveMoneyDirections {
     private val configuration: CategoryChooserFragment.Configuration,
     private val requestKey: String
   ) : NavDirections {
-    override fun getActionId(): Int = ViewIds.actionMoveMoneyToCategoryChooser
+    override val actionId: Int = ViewIds.actionMoveMoneyToCategoryChooser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both interfaces goes through
       // putParcelable. A type with neither throws before anything is put.

@@ -16,7 +16,7 @@ import app.navigation.navigateSafely
 import java.io.Serializable
 import java.time.YearMonth
 import javax.inject.Inject
-import ui.compose.composeFragmentView
+import compose.composeView
 import ui.fragment.observeNavResult
 import ui.fragment.setTitle
 import ynab.app.edit.CategoryChooserFragment
@@ -67,7 +67,7 @@ class MoveMoneyFragment : MoveMoneyFragmentBase() {
             handleToCategoryResult(result)
         }
 
-        return composeFragmentView {
+        return composeView {
             val state = viewModel.uiState.collectAsStateWithLifecycle()
 
             // Keyed on the title resource, so the title is set again only when that resource
@@ -77,7 +77,7 @@ class MoveMoneyFragment : MoveMoneyFragmentBase() {
             }
 
             ProvideIndicationAndRippleTheme {
-                MoveMoneyScreen(state = state.value, onAction = { viewModel.dispatch(it) })
+                MoveMoneyScreen(viewState = state.value, onAction = { viewModel.handle(it) })
             }
         }
     }
@@ -116,12 +116,12 @@ class MoveMoneyFragment : MoveMoneyFragmentBase() {
         requestKey: String,
     ) {
         val configuration = CategoryChooserFragment.Configuration.MoveMoney(
-            month = budgetMonth,
-            disabledCategoryId = disabledCategory,
-            preselectedCategoryId = preselectedCategory,
+            currentMonth = budgetMonth,
+            disabledCategory = disabledCategory,
+            preselectedCategory = preselectedCategory,
         )
         findNavController().navigateSafely(
-            MoveMoneyFragmentDirections.moveMoney(
+            MoveMoneyDirections.actionMoveMoneyToCategoryChooser(
                 configuration = configuration,
                 requestKey = requestKey
             )
@@ -139,7 +139,7 @@ class MoveMoneyFragment : MoveMoneyFragmentBase() {
                 // single() throws unless the chooser returns exactly one category, so this screen
                 // relies on it being in single-selection mode.
                 val selectedCategoryId = result.selection.single()
-                viewModel.dispatch(MoveMoneyAction.SelectFromCategory(selectedCategoryId))
+                viewModel.handle(MoveMoneyAction.SelectFromCategory(selectedCategoryId))
             }
 
             // Cancelling leaves the current selection as it was.
@@ -155,7 +155,7 @@ class MoveMoneyFragment : MoveMoneyFragmentBase() {
                 // Same rule as the from-category result: the selection must hold exactly one
                 // element, or single() throws.
                 val selectedCategoryId = result.selection.single()
-                viewModel.dispatch(MoveMoneyAction.SelectToCategory(selectedCategoryId))
+                viewModel.handle(MoveMoneyAction.SelectToCategory(selectedCategoryId))
             }
 
             CategoryChooserFragment.Result.Canceled -> {
@@ -170,7 +170,7 @@ class MoveMoneyFragment : MoveMoneyFragmentBase() {
         @StringRes val overrideTitleRes: Int? = null
     ) : Serializable
 
-    interface InitialData : Serializable {
+    sealed interface InitialData : Serializable {
         val overrideAmount: Long?
 
         data class MoveFromReadyToAssign(

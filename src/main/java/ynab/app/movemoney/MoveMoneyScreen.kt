@@ -1,6 +1,6 @@
 package ynab.app.movemoney
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -197,7 +197,7 @@ private fun MoveMoneyActions(
 }
 
 @Composable
-private fun Keypad(enabled: Boolean, onKeypadEvent: (LegacyKeypad.Event) -> Unit) {
+private fun Keypad(enabled: Boolean, onKeypadEvent: (LegacyKeypad.KeypadEvent) -> Unit) {
     val scope = rememberCoroutineScope()
     // The view is built only once, so the collector is started in the factory. It runs in the
     // composition's scope and is cancelled when this composable leaves the composition. Only
@@ -205,7 +205,7 @@ private fun Keypad(enabled: Boolean, onKeypadEvent: (LegacyKeypad.Event) -> Unit
     AndroidView(
         factory = { context ->
             LegacyKeypad(context).also { keypad ->
-                keypad.showOperators = false
+                keypad.setShowOperators(false)
                 // Forward keypad events for as long as the composition scope lives
                 scope.launch {
                     keypad.events.collect(onKeypadEvent)

@@ -48,7 +48,7 @@ class MoveMoneyViewModel(
 ) : BaseViewModel<MoveMoneyViewState>() {
 
     private val month: YearMonth = configuration.month
-    private val defaultCategory: SelectableCategory = budgetSwitcher.getSelectableCategory(month)
+    private val defaultCategory: SelectableCategory? = budgetSwitcher.getSelectableCategory(month)
     /**
      * The side that the initial data does not name gets defaultCategory.
      */
@@ -67,14 +67,14 @@ class MoveMoneyViewModel(
     /**
      * The configured override is used when present, otherwise the default id.
      */
-    private val themeColor: Int = configuration.overrideTitleRes ?: UiStringIds.defaultTitle
+    private val screenTitleRes: Int = configuration.overrideTitleRes ?: UiStringIds.defaultTitle
 
     private val mutableState: MutableStateFlow<MoveMoneyViewState> = MutableStateFlow(
         MoveMoneyViewState(
             amountToMove = amountBuffer.toAmount().formatted,
             fromCategoryLabel = formatCategoryName(fromCategory),
             fromCategoryBalance = formatBalance(fromCategory),
-            themeColor = themeColor,
+            screenTitleRes = screenTitleRes,
             toCategoryLabel = formatCategoryName(toCategory),
             toCategoryBalance = formatBalance(toCategory),
             isMovingMoney = false
@@ -130,21 +130,21 @@ class MoveMoneyViewModel(
                             // The move is two deltas that sum to zero: the from-category loses the
                             // raw amount and the to-category gains the same raw amount.
                             val change = MoneyMove(
-                                category = MoneyMove.CategoryChange.ManualMove,
-                                monthAmounts = listOf(
+                                cause = MoneyMove.CategoryChange.ManualMove,
+                                changes = listOf(
                                     MoneyMove.CategoryMonthAmountChange(
-                                        categoryMonthKey = CategoryMonth.CategoryMonthKey(
+                                        categoryMonthId = CategoryMonth.CategoryMonthKey(
                                             categoryId = fromCategory.categoryId,
                                             month = moneyMoveMonth
                                         ),
-                                        amountDelta = Milli.fromRaw(-amountBuffer.toAmount().raw)
+                                        amount = Milli.fromRaw(-amountBuffer.toAmount().value)
                                     ),
                                     MoneyMove.CategoryMonthAmountChange(
-                                        categoryMonthKey = CategoryMonth.CategoryMonthKey(
+                                        categoryMonthId = CategoryMonth.CategoryMonthKey(
                                             categoryId = toCategory.categoryId,
                                             month = moneyMoveMonth
                                         ),
-                                        amountDelta = Milli.fromRaw(amountBuffer.toAmount().raw)
+                                        amount = Milli.fromRaw(amountBuffer.toAmount().value)
                                     )
                                 )
                             )
@@ -152,12 +152,11 @@ class MoveMoneyViewModel(
                             // Both lookups require a signed-in user and a current budget; a null
                             // here throws inside the coroutine.
                             val userId = userStore.user!!.userId
-                            val versionId = budgetSwitcher.getCurrentBudget()!!.versionId
+                            val versionId = budgetSwitcher.currentBudget!!.versionId
 
                             // bind() short-circuits on an Err, so the snapshot, edit result and
                             // analytics below run only after a successful save.
-                            saveMoneyMove
-                                .saveMoneyMove(userId, versionId, change)
+                            saveMoneyMove(userId, versionId, change)
                                 .bind()
 
                             val takeSnapshotResult = snapshotHelper.calculateCategoryBalances(
@@ -167,8 +166,8 @@ class MoveMoneyViewModel(
 
                             editResults.setEditResult(
                                 EditResult(
-                                    takeSnapshotResult = takeSnapshotResult,
-                                    hapticHint = null
+                                    categoryEditResult = takeSnapshotResult,
+                                    transactionId = null
                                 )
                             )
 
@@ -217,7 +216,7 @@ class MoveMoneyViewModel(
      * A missing category shows an empty label.
      */
     private fun formatCategoryName(category: SelectableCategory?): String = category
-        ?.let { categoryPrettifier.resolveName(name = it.name, internalLabel = it.internalLabel, 0) }
+        ?.let { categoryPrettifier.resolveName(defaultName = it.name, internalName = it.internalLabel, splitCount = 0) }
         ?: ""
 
     /**
@@ -249,10 +248,8 @@ class MoveMoneyViewModel(
         // more.
         if (amount < 0) Timber.wtf("Invalid initial amount buffer amount: $amount. Move Money screen only supports positive amounts.")
         return AmountEntry(
-            numberFormat = amountFormatter(),
+            formatter = amountFormatter(),
             initialAmount = +amount.coerceAtLeast(0),
-            skipStartingZeros = true,
-            skipDecimalPrecision = true,
         )
     }
 
@@ -270,10 +267,10 @@ class MoveMoneyViewModel(
     fun handle(action: MoveMoneyAction) {
         when (action) {
             is MoveMoneyAction.HandleCategoryFrom -> viewModelScope.launch {
-                mutableEvents.emit(MoveMoneyDestination.FromCategoryDestination(month = month, selectedCategory = fromCategory, otherCategory = toCategory))
+                mutableEvents.emit(MoveMoneyDestination.FromCategoryDestination(budgetMonth = month, preselected = fromCategory, disabled = toCategory))
             }
             is MoveMoneyAction.HandleCategoryTo -> viewModelScope.launch {
-                mutableEvents.emit(MoveMoneyDestination.ToCategoryDestination(month = month, selectedCategory = toCategory, otherCategory = fromCategory))
+                mutableEvents.emit(MoveMoneyDestination.ToCategoryDestination(budgetMonth = month, preselected = toCategory, disabled = fromCategory))
             }
             is MoveMoneyAction.HandleKeypadEvent -> handleKeypad(currentState = mutableState.value, event = action.event)
             is MoveMoneyAction.SelectFromCategory -> {
