@@ -26,7 +26,7 @@ class AccountAmountStyle private constructor(context: Context, @ColorRes payeeCo
   companion object {
     // This is created once and the same instance is shared by every factory that uses the positive
     // colour.
-    private val defaultFormat: TextColors = TextColors.getPositiveColor()
+    private val defaultFormat: TextColors = TextColors.defaultColors()
 
     fun createPrimary(context: Context, amountFormatter: CurrencyFormatter): AccountAmountStyle {
       return AccountAmountStyle(context, AppColors.payeeText,
@@ -38,7 +38,7 @@ class AccountAmountStyle private constructor(context: Context, @ColorRes payeeCo
     fun createCompact(context: Context, amountFormatter: CurrencyFormatter): AccountAmountStyle {
       return AccountAmountStyle(context, AppColors.secondaryText,
         AmountTextPresenter(
-          amountFormatter, TextColors.getNegativeColor()),
+          amountFormatter, TextColors.neutralColors()),
         AppColors.secondaryText, AppColors.secondaryText)
     }
 
@@ -47,7 +47,7 @@ class AccountAmountStyle private constructor(context: Context, @ColorRes payeeCo
     fun createBalance(context: Context, amountFormatter: CurrencyFormatter): AccountAmountStyle {
       return AccountAmountStyle(context, AppColors.secondaryText,
         AmountTextPresenter(
-          amountFormatter, TextColors.getNegativeColor()),
+          amountFormatter, TextColors.neutralColors()),
         AppColors.secondaryText, AppColors.secondaryText)
     }
 

@@ -65,11 +65,11 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
                         // A header named "Budget" becomes the title "Budget Accounts".
                         val title = "$accountName Accounts"
                         currentSection = AccountSection(
-                            id = newRandomId(),
-                            title = title,
-                            balanceMilliunits = cursor.getLong(amountIndex),
+                            entityId = newRandomId(),
+                            name = title,
+                            balance = cursor.getLong(amountIndex),
                             isManage = false,
-                            isAllAccount = internalName == "all-accounts"
+                            isAllAccountSection = internalName == "all-accounts"
                         )
                         sections.add(currentSection)
                     } else {
@@ -80,7 +80,7 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
                         val entityId = cursor.getString(entityIdIndex).orEmpty()
                         val hasUnapproved = cursor.getInt(unapprovedIndex) != 0
                         val accountStatus = if (entityId.isNotBlank()) {
-                            when (statusChecker.getStatus(entityId)) {
+                            when (statusChecker.fetchStatus(entityId)) {
                                 DirectImportStatus.update -> AccountStatus.NEEDS_UPDATE
                                 DirectImportStatus.reauthorize -> AccountStatus.REAUTHORIZE
                                 DirectImportStatus.delayed -> AccountStatus.DELAYED
@@ -104,13 +104,13 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
                         section.addRow(
                             AccountListItem(
                                 id = entityId,
-                                accountName = accountName,
-                                accountType = internalName,
-                                balanceMilliunits = cursor.getLong(amountIndex),
-                                accountId = entityId,
-                                accountStatus = accountStatus,
-                                accountTypeSource = accountType,
-                                detailTypeOverride = detailType
+                                name = accountName,
+                                internalName = internalName,
+                                balance = cursor.getLong(amountIndex),
+                                persistentId = entityId,
+                                status = accountStatus,
+                                accountType = accountType,
+                                accountDetailType = detailType
                             )
                         )
                     }
@@ -118,16 +118,16 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
             }
 
             val manageSection = AccountSection(
-                id = newRandomId(),
-                title = "Manage",
-                balanceMilliunits = 0,
+                entityId = newRandomId(),
+                name = "Manage",
+                balance = 0,
                 isManage = true
             )
             // Row 0 of Manage is always "Add Account". Row 1 exists only when closed accounts are
             // shown, which isSecondRowOfLastSection relies on.
-            manageSection.addRow(AccountListItem(newRandomId(), "Add Account", null, 0, null, accountTypeSource = null))
+            manageSection.addRow(AccountListItem(newRandomId(), "Add Account", null, 0, null, accountType = null))
             if (showClosed) {
-                manageSection.addRow(AccountListItem(newRandomId(), "Closed Accounts", null, 0, null, accountTypeSource = null))
+                manageSection.addRow(AccountListItem(newRandomId(), "Closed Accounts", null, 0, null, accountType = null))
             }
             sections.add(manageSection)
 
@@ -155,28 +155,28 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
     }
 
     class ViewSectionAdapter : SectionList<AccountSection>() {
-        override fun submitSections(sections: MutableList<AccountSection>) {
-            indexPathsInternal.clear()
+        override fun submitSections(sections: List<AccountSection>) {
+            getIndexPathsInternal().clear()
 
             sections.forEachIndexed { sectionIndex, section ->
-                indexPathsInternal.add(IndexPath(sectionIndex, -1))
+                getIndexPathsInternal().add(IndexPath(sectionIndex, -1))
                 repeat(section.rows.size) { rowIndex ->
-                    indexPathsInternal.add(IndexPath(sectionIndex, rowIndex))
+                    getIndexPathsInternal().add(IndexPath(sectionIndex, rowIndex))
                 }
             }
         }
     }
 
     class EditSectionAdapter : SectionList<AccountSection>() {
-        override fun submitSections(sections: MutableList<AccountSection>) {
-            indexPathsInternal.clear()
+        override fun submitSections(sections: List<AccountSection>) {
+            getIndexPathsInternal().clear()
 
             sections.forEachIndexed { sectionIndex, section ->
                 // Manage, attention and all-accounts sections cannot be edited
-                if (section.isManage || section is AttentionItem || section.isAllAccountSection()) return@forEachIndexed
-                indexPathsInternal.add(IndexPath(sectionIndex, -1))
+                if (section.isManage || section is AttentionItem || section.isAllAccountSection) return@forEachIndexed
+                getIndexPathsInternal().add(IndexPath(sectionIndex, -1))
                 repeat(section.rows.size) { rowIndex ->
-                    indexPathsInternal.add(IndexPath(sectionIndex, rowIndex))
+                    getIndexPathsInternal().add(IndexPath(sectionIndex, rowIndex))
                 }
             }
         }
@@ -193,14 +193,14 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
         }
     }
 
-    protected override fun rebuildItems() {
+    private fun rebuildItems() {
         // Both adapters are refreshed together so that switching state needs no rebuild.
         adapters.forEach { it.submitSections(sections) }
     }
 
     fun isItemActionable(position: Int): Boolean {
         val indexPath = getIndexPath(position)
-        return sections[indexPath.section].isAllAccountSection()
+        return sections[indexPath.section].isAllAccountSection
     }
 
     fun isSecondRowOfLastSection(position: Int): Boolean {
@@ -255,7 +255,7 @@ class AccountList private constructor() : SectionedTable<AccountSection, Account
     fun setState(value: State) {
         // The index paths are swapped before the state changes. moveItem checks the state against
         // paths from the adapter in use.
-        setIndexPaths(adapters[value.ordinal].indexPaths)
+        setIndexPaths(adapters[value.ordinal].getIndexPaths())
         currentState = value
     }
 }

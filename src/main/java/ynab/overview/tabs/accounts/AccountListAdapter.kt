@@ -62,10 +62,10 @@ class AccountListAdapter(
    * Injection must run before amountDisplayHelper is built, because reading amountFormatter
    * earlier throws for an uninitialized lateinit.
    */
-  init {AppComponentHolder.appComponent.inject(this)
+  init {AppComponentHolder.get().injectAccountsAdapter(this)
   // The formatter is fetched once here for account rows, while section headers call
   // amountFormatter() on every bind.
-  amountDisplayHelper = AmountTextPresenter(amountFormatter(), TextColors.getPositiveColor())
+  amountDisplayHelper = AmountTextPresenter(amountFormatter(), TextColors.defaultColors())
   }
 
   fun getSelectableAccount (position: Int): SelectableAccount {
@@ -77,7 +77,7 @@ class AccountListAdapter(
   }
 
 
-  override fun getItemCount(): Int = accountList?.itemCount?:0
+  override fun getItemCount(): Int = accountList?.getItemCount()?:0
 
   /**
    * View types are 0 account row, 1 swipe row, 2 section header, 3 banner, 4 attention notice, 5
@@ -310,16 +310,16 @@ class AccountListAdapter(
       composeView.setContent {
         ProvideIndicationAndRippleTheme {
           Banner(
-            title = title,
+            text = title,
             theme = BannerTheme.Passive,
             badgeType = BadgeType.None,
-            actionIndicatorType = YnabBannerActionIndicatorType.Chevron,
+            actionType = YnabBannerActionIndicatorType.Chevron,
             modifier = Modifier.padding(
               start = 8.dp,
               end = 8.dp,
               bottom = 8.dp
             ),
-            onClick = clickHandler
+            onAction = clickHandler
           )
         }
       }

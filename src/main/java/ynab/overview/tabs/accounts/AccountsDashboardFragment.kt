@@ -1,8 +1,8 @@
 package ynab.overview.tabs.accounts
 
-import actionbar.applyActionBarStyle
-import actionbar.disableHomeAsUp
-import actionbar.setTitle
+import ui.fragment.applyActionBarStyle
+import ui.fragment.disableHomeAsUp
+import ui.fragment.setTitle
 import app.analytics.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.RefreshListBinding
 import app.analytics2.AnalyticsEvent
-import handlers.NavigationHandler
+import tabnavigation.NavigationHandler
 import javax.inject.Inject
 import app.navigation.navigateSafely
 import app.userstore.FeatureFlagStore
@@ -162,7 +162,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
         swipeEnabled = savedInstanceState?.getBoolean("swipeEnabledState") ?: true
         // The adapter is created once per fragment and survives view recreation. It starts in the
         // restored state.
-        adapter = AccountListAdapter(activity, this, state)
+        adapter = AccountListAdapter(requireActivity(), this, state)
     }
 
     override fun onCreateView(
@@ -173,16 +173,16 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
         super.onCreateView(inflater, container, savedInstanceState)
         // The menu provider reads state when the menu is built. invalidateOptionsMenu after a
         // state change rebuilds the menu for the new mode.
-        addFragmentMenuProvider(requireActivity(), this, AccountsMenuProvider())
+        requireActivity().addFragmentMenuProvider(this, AccountsMenuProvider())
 
-        _binding = RefreshListBinding.inflate(inflater, container, false)
+        _binding = RefreshListBinding.inflate(inflater, container!!, false)
         return binding.root
     }
 
     override fun onDestroyView() {
         // The adapter is detached before the binding is dropped, so the RecyclerView no longer
         // holds it. binding throws if accessed outside onCreateView to onDestroyView.
-        binding.accountsRecyclerView.adapter = null
+        binding.recyclerView.adapter = null
         _binding = null
         super.onDestroyView()
     }
@@ -197,7 +197,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.accountsRecyclerView.apply {
+        binding.recyclerView.apply {
             setHasFixedSize(false)
 
             itemAnimator = null
@@ -240,12 +240,12 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
         showAccountList(viewState.list)
         // An active budget is required here, and this throws without one. The empty message shows
         // when it has zero or fewer accounts.
-        val activeBudget = budgetContext.getActiveBudget()!!
+        val activeBudget = budgetContext.activeBudget!!
         val isEmpty = activeBudget.numberOfAccounts <= 0
         if (isEmpty) {
-            binding.emptyMessageContainer.visibility = View.VISIBLE
+            binding.emptyView.visibility = View.VISIBLE
         } else {
-            binding.emptyMessageContainer.visibility = View.GONE
+            binding.emptyView.visibility = View.GONE
         }
     }
 
@@ -268,7 +268,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
     // Passing null detaches the helper, so rows can't be dragged in VIEW.
     private fun updateDragSupport() {
         if (state == State.EDIT) {
-            itemTouchHelper.attachToRecyclerView(binding.accountsRecyclerView)
+            itemTouchHelper.attachToRecyclerView(binding.recyclerView)
         } else {
             itemTouchHelper.attachToRecyclerView(null)
         }
@@ -318,7 +318,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
                 analytics.logEvent2(AnalyticsEvent.ClickedAddAccount)
 
                 val uri = accountWidgetLauncher.buildUri()
-                val action = AppNavDirections.actionAddAccount(uri)
+                val action = AppNavDirections.addAccounts(uri)
                 findNavController().navigateSafely(
                     action
                 )
@@ -346,16 +346,16 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
             val destination = when (listItem.accountDetailType) {
                 AccountDetailType.LOAN -> {
                     val loanAccount = LoanAccount(
-                        loanAccountId = account.entityId,
-                        isInAddMode = false,
-                        loanAccountName = account.accountName
+                        id = account.entityId,
+                        isClosed = false,
+                        name = account.accountName
                     )
                     AccountsDashboardDirections.actionLoanPlanner(loanAccount)
                 }
                 AccountDetailType.TRANSACTIONS -> {
                     AccountsDashboardDirections.actionAccountDetails(
                         accountId = account.entityId,
-                        accountTitle = account.accountName,
+                        accountName = account.accountName,
                         accountType = account.accountType?.rawValue
                     )
                 }
@@ -376,11 +376,11 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
     }
 
     // In EDIT, back leaves edit mode. In VIEW, it scrolls the list to the top.
-    override fun handleBack() {
+    override fun onTabReselected() {
         if (state == State.EDIT) {
             changeState(State.VIEW)
         } else {
-            scrollToPositionAdaptive(binding.accountsRecyclerView, 0)
+            binding.recyclerView.scrollToPositionAdaptive(0)
         }
     }
 

@@ -2,7 +2,7 @@ package ynab.overview.tabs.accounts
 
 import ynab.sharedlibrary.v8.DirectImportStatus
 
-internal interface DirectImportStatusSource {
+interface DirectImportStatusSource {
     /**
      * Suspends, so it must be called from a coroutine.
      */

@@ -27,7 +27,7 @@ class GetTransactionsUseCase(
 ) {
 
     data class FetchedTransactions(
-        val transactionsCursor: RowCursor<Any?>,
+        val transactionsCursor: RowCursor<out Any?>,
         val searchTerms: String,
         val accountInfo: TransactionsViewState.AccountInfo?,
         val debtHeader: TransactionsViewState.DebtHeader?,
@@ -80,8 +80,8 @@ class GetTransactionsUseCase(
 
             val transactionCount = DatabaseQueries.queryInt(
                 db = db,
-                sql = countQuery,
-                selectionArgs = arrayOf(activeBudgetId, accountId)
+                query = countQuery,
+                args = arrayOf(activeBudgetId, accountId)
             )
 
             val hasReconciledTransactions = transactionCount > 0
@@ -111,7 +111,7 @@ class GetTransactionsUseCase(
                 AND
                   MSCB.budgetVersionId = ?1
             """.trimIndent(),
-            arrayOf(activeBudgetId, debtCategoryId, firstDayOfMonthString(month)),
+            arrayOf(activeBudgetId, debtCategoryId, month.firstDayOfMonthString()),
         ).use {
             // Throws if the category has no budget row for that month.
             if (!it.moveToFirst()) {
@@ -141,8 +141,7 @@ class GetTransactionsUseCase(
             null
         }
 
-        val transactionsCursor = runQueryWithArgs(
-            db,
+        val transactionsCursor = db.runQueryWithArgs(
             query,
         )
 

@@ -1,6 +1,7 @@
 package ynab.overview.tabs.accounts
 
 import ynab.sharedlibrary.v8.BulkTransactionValidationResult
+import ynab.app.transaction.TransactionBottomSheetViewStateProvider
 import ynab.sharedlibrary.v8.ValidationError
 
 /**

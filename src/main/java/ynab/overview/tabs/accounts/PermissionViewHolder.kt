@@ -8,14 +8,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.analytics.MessagingAnalytics
-import analytics.reportNotificationState
-import analytics.reportNotificationsEnabled
+import app.analytics.reportNotificationState
+import app.analytics.reportNotificationsEnabled
 import app.analytics2.AnalyticsEvent
-import events.EventProperty.DisplayOption
-import events.EventProperty.Location
+import app.analytics2.DisplayOption
 import app.keys.DrawableResources
 import callouts.CalloutIcon
-import dimens.dp
+import units.Dimens.dp
 import resources.resolveString
 import ynab.app.StringIds
 import ynab.app.permissions.PermissionRequestCallout
@@ -45,17 +44,17 @@ class PermissionViewHolder(
           permission = Manifest.permission.POST_NOTIFICATIONS,
           title = resolveString(StringIds.permissionTitle),
           modifier = Modifier.padding(dp(8)),
-          message = resolveString(StringIds.permissionMessage),
-          buttonText = resolveString(StringIds.permissionButton),
-          onRequiresConsent = { isAlreadyGranted ->
-            val display = if (isAlreadyGranted) DisplayOption.True else DisplayOption.False
+          description = resolveString(StringIds.permissionMessage),
+          buttonLabel = resolveString(StringIds.permissionButton),
+          onCalloutResult = { isAlreadyGranted ->
+            val display = if (isAlreadyGranted) DisplayOption.BooleanSwitch.True else DisplayOption.BooleanSwitch.False
             analytics.logEvent2(AnalyticsEvent.ClickedPreNotificationMessage(display))
           },
-          onConsentSelected = { isAlreadyGranted ->
-            val display = if (isAlreadyGranted) DisplayOption.True else DisplayOption.False
-            analytics.logEvent2(AnalyticsEvent.SelectedPushNotificationConsent(Location.AccountList, display))
-            reportNotificationState(analytics, composeView.context)
-            reportNotificationsEnabled(messaging, composeView.context)
+          onPermissionResult = { isAlreadyGranted ->
+            val display = if (isAlreadyGranted) DisplayOption.BooleanSwitch.True else DisplayOption.BooleanSwitch.False
+            analytics.logEvent2(AnalyticsEvent.SelectedPushNotificationConsent(DisplayOption.ScreenId.AccountList, display))
+            analytics.reportNotificationState(composeView.context)
+            messaging.reportNotificationsEnabled(composeView.context)
           },
           theme = CalloutTheme.Prominent,
           icon = CalloutIcon.Drawable(DrawableResources.notificationsDrawable),

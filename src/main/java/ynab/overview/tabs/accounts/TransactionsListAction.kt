@@ -9,8 +9,8 @@ import ynab.sharedlibrary.v8.Flag
  */
 sealed interface TransactionsListAction {
     data class ClickedTransaction(val transactionDigest: TransactionDigest) : TransactionsListAction
-    data class ClickedPendingHeader(val section: TransactionRow.PendingRow) : TransactionsListAction
-    data class ClickedScheduledHeader(val section: TransactionRow.ScheduledRow) : TransactionsListAction
+    data class ClickedPendingHeader(val section: TransactionRow.Pending) : TransactionsListAction
+    data class ClickedScheduledHeader(val section: TransactionRow.Scheduled) : TransactionsListAction
     /**
      * Fully qualified because inside this interface the bare name would resolve to the nested
      * SelectedTransaction action.

@@ -93,8 +93,8 @@ class TransactionsListViewModel(
     internal val mutableViewState = MutableStateFlow<TransactionsViewState?>(null)
     val viewState: StateFlow<TransactionsViewState?> = mutableViewState
 
-    internal val _eventsChannel = Channel<TransactionBottomSheetViewStateProvider>(Channel.BUFFERED)
-    val events: Flow<TransactionBottomSheetViewStateProvider> = _eventsChannel.receiveAsFlow()
+    internal val _eventsChannel = Channel<Any>(Channel.BUFFERED)
+    val events: Flow<Any> = _eventsChannel.receiveAsFlow()
 
     internal val flagNamesManager: Deferred<FlagNamesManager> =
         viewModelScope.async(start = CoroutineStart.LAZY) { FlagNamesManagerLoader(this@TransactionsListViewModel).load() }

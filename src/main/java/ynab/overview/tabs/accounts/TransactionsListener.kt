@@ -2,12 +2,12 @@ package ynab.overview.tabs.accounts
 
 import ynab.app.transactions.TransactionRow
 
-internal interface TransactionsListener {
+interface TransactionsListener {
     fun onTransactionSelectionChanged(transaction: SelectedTransaction, isSelected: Boolean)
     fun onTransactionClicked(position: Int)
     /**
      * Pending and scheduled sections each toggle through their own row type.
      */
-    fun onPendingSectionClicked(section: TransactionRow.PendingRow)
-    fun onScheduledSectionClicked(section: TransactionRow.ScheduledRow)
+    fun onPendingSectionClicked(section: TransactionRow.Pending)
+    fun onScheduledSectionClicked(section: TransactionRow.Scheduled)
 }

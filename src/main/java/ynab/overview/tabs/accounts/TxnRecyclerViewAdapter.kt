@@ -38,7 +38,7 @@ import ynab.app.StringIds2
 import ynab.app.ViewIds
 import ynab.app.budget.BudgetContext
 import ynab.app.category.CategoryNameResolver
-import ynab.app.flags.flagFromRawValue
+import ynab.app.flags.toFlag
 import ynab.app.sharedlibrary.toClearedStatus
 import ynab.app.transactions.SectionsViewState
 import ynab.app.transactions.TransactionBinder
@@ -48,11 +48,10 @@ import ynab.app.transactions.TransactionRow
 import ynab.app.util.CursorRow
 import ynab.shared_library_ui.ComposeViewHolder
 import ynab.sharedlibrary.transactionmanager.BaseAmount
-import ynab.ui_utils.getViewHolderContext
-import ynab.uicomponents.util.StyleguideOriginalTheme
+import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 import ynab.utils.ActionMessage
 
-internal class TxnRecyclerViewAdapter(
+class TxnRecyclerViewAdapter(
   context: Context,
   private val bottomLeftColumnName: String,
   private val bottomRightColumnName: String,
@@ -89,7 +88,7 @@ internal class TxnRecyclerViewAdapter(
     // Stable ids: each non-transaction row gets a fixed negative id in getItemId, one per row kind
     // and section type, so it keeps its identity across cursor swaps.
     setHasStableIds(true)
-    AppComponentHolder.component.inject(this)
+    AppComponentHolder.get().injectTxnRecyclerViewAdapter(this)
     // Must run after inject(). Both budgetContext and amountFormatter, which dereferences
     // budgetContext.currentContext, would be unset before it.
     cursorBinder = TransactionCursorBinder(context, budgetContext, TransactionBinder(context, amountFormatter, categoryPrettifier))
@@ -109,11 +108,11 @@ internal class TxnRecyclerViewAdapter(
     private val handler: TransactionsListener,
   ) : ViewHolder(binding.root), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    internal val checkBox: CheckBox = binding.selected
-    internal val container: View = binding.transactionContainer
-    internal val details: View = binding.transactionDetails
-    internal val unselectedColor: Int = ContextCompat.getColor(getViewHolderContext(), AppColors.transactionBackground)
-    internal val selectedColor: Int = ContextCompat.getColor(getViewHolderContext(), AppColors.transactionSelectedBackground)
+    internal val checkBox: CheckBox = binding.checkBox
+    internal val container: View = binding.contentRoot
+    internal val details: View = binding.contentLayout
+    internal val unselectedColor: Int = ContextCompat.getColor(itemView.context, AppColors.transactionBackground)
+    internal val selectedColor: Int = ContextCompat.getColor(itemView.context, AppColors.transactionSelectedBackground)
 
     init {
       container.setOnClickListener(this)
@@ -160,11 +159,11 @@ internal class TxnRecyclerViewAdapter(
     init {
       itemView.setOnClickListener(::onFooterClicked)
 
-      with (SpannableString(getViewHolderContext().getString(StringIds2.footerMessage))) {
+      with (SpannableString(itemView.context.getString(StringIds2.footerMessage))) {
         val part2 =
-          SpannableString(getViewHolderContext().getString(StringIds2.footerAction))
+          SpannableString(itemView.context.getString(StringIds2.footerAction))
         part2.setSpan(
-          ForegroundColorSpan(ContextCompat.getColor(getViewHolderContext(), AppColors.footerAction)),
+          ForegroundColorSpan(ContextCompat.getColor(itemView.context, AppColors.footerAction)),
           0, part2.lastIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         binding.root.text = TextUtils.concat(this, part2)
@@ -179,11 +178,11 @@ internal class TxnRecyclerViewAdapter(
   private class MessageViewHolder(private val composeView: ComposeView) : ViewHolder(composeView) {
     fun bindMessage(actionMessage: ActionMessage) {
       composeView.setContent {
-        StyleguideOriginalTheme {
+        ProvideIndicationAndRippleTheme {
           ActionMessageCallout(
             message = actionMessage,
             onClick = {
-              getViewHolderContext().startActivity(actionMessage.intent)
+              itemView.context.startActivity(actionMessage.intent)
             },
           )
         }
@@ -203,7 +202,7 @@ internal class TxnRecyclerViewAdapter(
     /**
      * Swapping always clears hidden ids, even when the cursor is unchanged.
      */
-    swapCursor(viewState.getTransactionsCursor())
+    swapCursor(viewState.transactionsCursor)
 
     val debtHeaderUiModel = viewState.debtHeader
     val newHeaderText = if (debtHeaderUiModel == null) {
@@ -211,8 +210,8 @@ internal class TxnRecyclerViewAdapter(
     } else {
       context.getString(
         StringIds2.debtHeader,
-        amountFormatter.formatAmount(debtHeaderUiModel.spent),
-        amountFormatter.formatAmount(debtHeaderUiModel.budgetedFor),
+        amountFormatter.formatUnscaled(debtHeaderUiModel.spent),
+        amountFormatter.formatUnscaled(debtHeaderUiModel.budgetedFor),
       )
     }
 
@@ -304,13 +303,13 @@ internal class TxnRecyclerViewAdapter(
       ItemViewType.TYPE_DEBT_HEADER -> -10
       ItemViewType.TYPE_MESSAGE -> -20
       ItemViewType.TYPE_SECTION_HEADER -> when (sections.getSection(position)) {
-        is TransactionRow.PendingRow -> -30
-        is TransactionRow.ScheduledRow -> -31
+        is TransactionRow.Pending -> -30
+        is TransactionRow.Scheduled -> -31
         else -> -32
       }
       ItemViewType.TYPE_SEPARATOR -> when (sections.getSection(position)) {
-        is TransactionRow.PendingRow -> -40
-        is TransactionRow.ScheduledRow -> -41
+        is TransactionRow.Pending -> -40
+        is TransactionRow.Scheduled -> -41
         else -> -42
       }
       // Transaction rows take the base adapter's id for the mapped cursor position, not the list
@@ -344,29 +343,29 @@ internal class TxnRecyclerViewAdapter(
         val row = viewState!!.sections.getSection(position)
         val binding = viewHolder.binding
         when (row) {
-          is TransactionRow.ScheduledRow -> {
+          is TransactionRow.Scheduled -> {
             binding.label.text = context.getString(StringIds2.scheduledTransactions)
             binding.trailingIcon.setImageResource(DrawableResources.iconScheduled)
             binding.trailingIcon.imageTintList = iconTint(context)
-            updateCollapsedIcon(binding.collapsedIndicator, row.isCollapsed)
+            updateCollapsedIcon(binding.leadingIcon, row.isCollapsed)
             // The listener captures this bind's row, so it is set again on every bind.
-            viewHolder.binding.header.setOnClickListener { v ->
-              onHeaderToggled(row as TransactionRow.ScheduledRow, v)
+            viewHolder.binding.container.setOnClickListener { v ->
+              onHeaderToggled(row as TransactionRow.Scheduled, v)
             }
-            viewHolder.binding.header.contentDescription = headerContentDescription(row as TransactionRow.ScheduledRow)
-            announceCollapsedState(viewHolder.binding.header, row.isCollapsed)
+            viewHolder.binding.container.contentDescription = headerContentDescription(row as TransactionRow.Scheduled)
+            announceCollapsedState(viewHolder.binding.container, row.isCollapsed)
           }
 
-          is TransactionRow.PendingRow -> {
+          is TransactionRow.Pending -> {
             binding.label.text = context.getString(StringIds2.pendingTransactions)
             binding.trailingIcon.setImageResource(DrawableResources.iconPending)
             binding.trailingIcon.imageTintList = iconTint(context)
-            updateCollapsedIcon(binding.collapsedIndicator, row.isCollapsed)
-            viewHolder.binding.header.setOnClickListener { v ->
-              onSectionToggled(row as TransactionRow.PendingRow, v)
+            updateCollapsedIcon(binding.leadingIcon, row.isCollapsed)
+            viewHolder.binding.container.setOnClickListener { v ->
+              onSectionToggled(row as TransactionRow.Pending, v)
             }
-            viewHolder.binding.header.contentDescription = sectionContentDescription(row as TransactionRow.PendingRow)
-            announceCollapsedState(viewHolder.binding.header, row.isCollapsed)
+            viewHolder.binding.container.contentDescription = sectionContentDescription(row as TransactionRow.Pending)
+            announceCollapsedState(viewHolder.binding.container, row.isCollapsed)
           }
 
           else -> error("Unexpected view type $row")
@@ -451,7 +450,7 @@ internal class TxnRecyclerViewAdapter(
         || cursor.getString(index.clearedIndex) == "Uncleared"
 
     val flagIndex = index.flagIndex
-    val flag = flagFromRawValue(if (cursor.isNull(flagIndex)) null else cursor.getString(flagIndex))
+    val flag = (if (cursor.isNull(flagIndex)) null else cursor.getString(flagIndex)).toFlag()
 
     val scheduled = cursor.getInt(index.scheduledIndex) != 0
     val pending = cursor.getInt(index.isPendingIndex) != 0
@@ -483,7 +482,7 @@ internal class TxnRecyclerViewAdapter(
     val type = if (cursor.getLong(index.amountIndex) > 0) BaseAmount.Type.INFLOW else BaseAmount.Type.OUTFLOW
     val cleared = cursor.getString(index.clearedIndex)
     // A null cleared column gives a null status rather than a parsed one.
-    return TransactionDigest(id, type, cleared?.let(::toClearedStatus))
+    return TransactionDigest(id, type, cleared?.toClearedStatus())
   }
 
   @SuppressLint("NotifyDataSetChanged")
@@ -515,9 +514,9 @@ internal class TxnRecyclerViewAdapter(
 
     val (section, range) = sections.getSectionRange(position)
     return when(section) {
-      is TransactionRow.DebtRow -> ItemViewType.TYPE_DEBT_HEADER
-      is TransactionRow.MessageRow -> ItemViewType.TYPE_MESSAGE
-      is TransactionRow.ScheduledRow -> when {
+      is TransactionRow.Debt -> ItemViewType.TYPE_DEBT_HEADER
+      is TransactionRow.Message -> ItemViewType.TYPE_MESSAGE
+      is TransactionRow.Scheduled -> when {
         // The first position of a scheduled section is its header. The last is a separator only
         // when the section has a footer, and all others are transactions. In a one-row section the
         // header check wins.
@@ -525,21 +524,21 @@ internal class TxnRecyclerViewAdapter(
         range.last == position && section.hasFooter -> ItemViewType.TYPE_SEPARATOR
         else -> ItemViewType.TYPE_TXN
       }
-      is TransactionRow.PendingRow -> when{
+      is TransactionRow.Pending -> when{
         range.first == position -> ItemViewType.TYPE_SECTION_HEADER
         range.last == position && section.hasFooter -> ItemViewType.TYPE_SEPARATOR
         else -> ItemViewType.TYPE_TXN
       }
-      is TransactionRow.PostedRow -> ItemViewType.TYPE_TXN
+      is TransactionRow.Posted -> ItemViewType.TYPE_TXN
     }
   }
 
-  private fun sectionContentDescription(section: TransactionRow.PendingRow) = context.getString(
+  private fun sectionContentDescription(section: TransactionRow.Pending) = context.getString(
     StringIds2.pendingSectionDescription,
     context.getString(if (section.isCollapsed) StringIds2.collapsed else StringIds2.expanded)
   )
 
-  private fun headerContentDescription(section: TransactionRow.ScheduledRow) = context.getString(
+  private fun headerContentDescription(section: TransactionRow.Scheduled) = context.getString(
       StringIds2.scheduledSectionDescription,
       context.getString(if (section.isCollapsed) StringIds2.collapsed else StringIds2.expanded)
   )
@@ -559,7 +558,7 @@ internal class TxnRecyclerViewAdapter(
     view.setImageResource(if (collapsed) DrawableResources.iconCollapsed else DrawableResources.iconExpanded)
   }
 
-  private fun onHeaderToggled(section: TransactionRow.ScheduledRow, view: View) = handler.onScheduledSectionClicked(section)
-  private fun onSectionToggled(section: TransactionRow.PendingRow, view: View) = handler.onPendingSectionClicked(section)
+  private fun onHeaderToggled(section: TransactionRow.Scheduled, view: View) = handler.onScheduledSectionClicked(section)
+  private fun onSectionToggled(section: TransactionRow.Pending, view: View) = handler.onPendingSectionClicked(section)
   private fun onFooterClicked(view: View) = onFooterClickListener()
 }

@@ -82,11 +82,11 @@ private fun createRecyclerView(
         viewState.bottomRightColumnName,
         viewState.bottomLeftInternalColumnName,
         object : TransactionsListener {
-            override fun onPendingSectionClicked(section: TransactionRow.PendingRow) {
+            override fun onPendingSectionClicked(section: TransactionRow.Pending) {
                 onAction(TransactionListAction.ClickedPendingHeader(section))
             }
 
-            override fun onScheduledSectionClicked(section: TransactionRow.ScheduledRow) {
+            override fun onScheduledSectionClicked(section: TransactionRow.Scheduled) {
                 onAction(TransactionListAction.ClickedScheduledHeader(section))
             }
 

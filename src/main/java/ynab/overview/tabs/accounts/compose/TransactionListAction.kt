@@ -12,8 +12,8 @@ sealed interface TransactionListAction {
      * isSelected carries the new selection state for this transaction.
      */
     data class SelectedTransaction(val transaction: ynab.overview.tabs.accounts.SelectedTransaction, val isSelected: Boolean) : TransactionListAction
-    data class ClickedPendingHeader(val section: TransactionRow.PendingRow) : TransactionListAction
-    data class ClickedScheduledHeader(val section: TransactionRow.ScheduledRow) : TransactionListAction
+    data class ClickedPendingHeader(val section: TransactionRow.Pending) : TransactionListAction
+    data class ClickedScheduledHeader(val section: TransactionRow.Scheduled) : TransactionListAction
     data class ClickedTransaction(val transactionDigest: TransactionDigest) : TransactionListAction
     data object ClickedToggleReconciled : TransactionListAction
 }

@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProgressRecyclerBinding
 import ynab.uicomponents.decoration.InsetDividerDecoration
-import loanui.LoanAccountDetailsAdapter
+import app.loanaccount.ui.LoanAccountAdapter as LoanAccountDetailsAdapter
 import app.keys.AppColors
-import ui.setTitle
+import ui.fragment.setTitle
 import ynab.lifecycle.collectInFragment
 import ynab.sharedlibrary.v8.LoanAccountActivityItemViewState
 import ynab.sharedlibrary.v8.LoanAccountActivitySubItemViewState
@@ -60,7 +60,7 @@ class LoanAccountDetailsFragment : LoanAccountDetailsFragmentBase() {
         binding = ProgressRecyclerBinding.inflate(inflater, container, false)
 
         val adapter = LoanAccountDetailsAdapter(
-            viewModel::handle,
+            viewModel::handleAction,
             requireActivity().isInTestEnvironment
         )
         binding.recyclerView.apply {
@@ -82,10 +82,10 @@ class LoanAccountDetailsFragment : LoanAccountDetailsFragmentBase() {
     private fun render(viewState: LoanPlannerState) {
         when (viewState) {
             is LoanPlannerState.Loading -> {
-                binding.progress.isVisible = true
+                binding.progressBar.isVisible = true
             }
             is LoanPlannerState.Dashboard -> {
-                binding.progress.isVisible = false
+                binding.progressBar.isVisible = false
                 setTitle(viewState.title)
                 updateList(viewState.activity)
             }
@@ -102,10 +102,10 @@ class LoanAccountDetailsFragment : LoanAccountDetailsFragmentBase() {
         binding.recyclerView.addItemDecoration(
             InsetDividerDecoration(
                 context = requireContext(),
-                strokeColor = AppColors.divider,
-                strokeWidth = 1,
+                colorRes = AppColors.divider,
+                heightDp = 1,
                 placement = InsetDividerDecoration.Placement.Positions(
-                    positions = collectSeparatorPositions(loanActivity)
+                    locations = collectSeparatorPositions(loanActivity)
                 )
             )
         )

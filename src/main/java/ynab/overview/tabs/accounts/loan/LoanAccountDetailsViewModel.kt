@@ -31,32 +31,32 @@ class LoanAccountDetailsViewModel(
     private var manager: LoanAccountManager? = null
 
     /**
-     * Set true by E and false by x. Queued edit events wait until it is true.
+     * Set true by onResume and false by onPause. Queued edit events wait until it is true.
      */
     private val loadingState = MutableStateFlow(false)
-    val viewState: Flow<LoanPlannerState> = budgetSwitcher.activeBudgetEditEvents
+    val viewState: Flow<LoanPlannerState> = budgetSwitcher.activeBudgetEditEvents()
         // Hold each event until the observer is active again
         .onEach { loadingState.first { it } }
         .throttleLatest(1_000)
         .map { reloadData() }
-        .stateIn(viewModelScope, SharingStarted.d(), LoanPlannerState.Loading)
+        .stateIn(viewModelScope, SharingStarted.Lazily, LoanPlannerState.Loading)
 
-    override fun E(owner: LifecycleOwner) {
-        super.E(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
         loadingState.value = true
     }
 
-    override fun x(owner: LifecycleOwner) {
-        super.x(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
         loadingState.value = false
     }
 
-    fun handleAction(action: LoanAccountAction) {
+    internal fun handleAction(action: LoanAccountAction) {
         viewModelScope.launch {
             when (action) {
                 is LoanAccountAction.OpenTransaction -> navigationHub.navigate(
-                    LoanPlannerFragmentDirections.openTransaction(
-                        transactionEntityId = action.transactionEntityId,
+                    LoanPlannerFragmentDirections.actionTransactionActivity(
+                        TRANSACTIONID = action.transactionEntityId,
                     )
                 )
             }
