@@ -1844,10 +1844,10 @@ public final class ApplicationComponent {
                 ynab.overview.tabs.accounts.AccountListAdapter accountListAdapter) {
             // The value passed is built by amountFormatter() on each injection, not
             // taken from a provider field.
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setUserProvider(accountListAdapter, amountFormatter());
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setWidgetListener(accountListAdapter, widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setNavigator(accountListAdapter, analyticsTrackerProvider.get());
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setLogger(accountListAdapter, messagingAnalyticsProvider.get());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectUserProvider(accountListAdapter, amountFormatter());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectWidgetListener(accountListAdapter, widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectNavigator(accountListAdapter, analyticsTrackerProvider.get());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectLogger(accountListAdapter, messagingAnalyticsProvider.get());
             return accountListAdapter;
         }
 

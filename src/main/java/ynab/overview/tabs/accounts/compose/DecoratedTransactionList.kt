@@ -19,7 +19,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ynab.app.StringIds2
-import ynab.ui_utils.requestFocusSafely
+import ynab.ui_utils.safeRequestFocus
 import ynab.uicomponents.text.SearchBar
 
 @Composable
@@ -37,19 +37,18 @@ fun DecoratedTransactionList(
 
         if (searchText != null) {
             SearchBar(
-                text = searchText,
-                onTextChanged = { onSearchTextChanged(onAction, it) },
+                searchText = searchText,
+                onTextChange = { onSearchTextChanged(onAction, it) },
                 hint = stringResource(StringIds2.search_hint),
                 modifier = Modifier.focusRequester(focusRequester),
-                searchJob = { onSearchEdited(onAction, it) },
-                onSearchCompleted = { onSearchSubmitted(onAction, it) }
+                onClear = { onSearchEdited(onAction, it) },
+                onSubmit = { onSearchSubmitted(onAction, it) }
             )
 
             // Keyed on Unit, so focus is requested once each time the search bar enters
             // composition, not on every text change.
             LaunchedEffect(Unit) {
-                requestFocusSafely(
-                    focusRequester
+                focusRequester.safeRequestFocus(
                 )
             }
         }

@@ -42,8 +42,8 @@ internal fun TransactionList(
             // still keeps the list on screen.
             if (viewState.recyclerViewState.transactionsCursor.count <= 0 && !viewState.recyclerViewState.shouldShowFooter) {
                 TitleAndMessage(
-                    title = viewState.emptyMessage.titleText,
-                    message = viewState.emptyMessage.detailText,
+                    title = viewState.emptyMessage.title,
+                    message = viewState.emptyMessage.detail,
                     modifier = Modifier.fillMaxSize(),
                 )
             } else {

@@ -14,7 +14,7 @@ import app.binding.TabPagerBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.NavigationManager
-import ui.setTitle
+import ui.fragment.setTitle
 import ynab.app.R
 import ynab.app.StringIds2
 import ynab.ui_utils.addFragmentMenuProvider
