@@ -26,7 +26,7 @@ public final class AgeOfMoneyWidgetBinding implements ViewBinding {
     /**
      * ID: {@link ViewIds#ageOfMoneyChart}
      */
-    public final LineChart chart;
+    public final LineChart aomChart;
 
     /**
      * ID: {@link ViewIds#ageOfMoneySpacer}
@@ -59,18 +59,31 @@ public final class AgeOfMoneyWidgetBinding implements ViewBinding {
     public final TextView valueText;
 
     /**
+     * ID: {@link ViewIds#aomEmptyView}, shown instead of the chart when there is no data
+     */
+    public final TextView aomEmptyView;
+
+    /**
+     * ID: {@link ViewIds#aomEmptyDivider}
+     */
+    public final View aomEmptyDivider;
+
+    /**
      * root and content always receive the same AgeOfMoneyWidget from bind.
      */
     private AgeOfMoneyWidgetBinding(AgeOfMoneyWidget root, LineChart chart, View spacer, LinearLayout summaryRow, TextView summaryText,
-                                    AgeOfMoneyWidget content, ImageButton infoButton, TextView valueText) {
+                                    AgeOfMoneyWidget content, ImageButton infoButton, TextView valueText,
+                                    TextView aomEmptyView, View aomEmptyDivider) {
         this.root = root;
-        this.chart = chart;
+        this.aomChart = chart;
         this.spacer = spacer;
         this.summaryRow = summaryRow;
         this.summaryText = summaryText;
         this.content = content;
         this.infoButton = infoButton;
         this.valueText = valueText;
+        this.aomEmptyView = aomEmptyView;
+        this.aomEmptyDivider = aomEmptyDivider;
     }
 
     @Override
@@ -80,8 +93,8 @@ public final class AgeOfMoneyWidgetBinding implements ViewBinding {
 
     /**
      * There is no inflate, so callers bind an AgeOfMoneyWidget that is already inflated. The
-     * lookup order is chart, spacer, summary row, summary text, info button, value. id names the
-     * first of these that is missing.
+     * lookup order is chart, spacer, summary row, summary text, info button, value, empty view, empty
+     * divider. id names the first of these that is missing.
      */
     public static AgeOfMoneyWidgetBinding bind(View rootView) {
         int id;
@@ -109,7 +122,15 @@ public final class AgeOfMoneyWidgetBinding implements ViewBinding {
                                 // Locals are named differently from the fields. percentageText
                                 // fills summaryText, and ageOfMoneyText fills valueText. Keep the
                                 // argument positions aligned with the constructor.
-                                return new AgeOfMoneyWidgetBinding(container, chart, spacer, summaryInfoLayout, percentageText, container, infoButton, ageOfMoneyText);
+                                id = ViewIds.aomEmptyView;
+                                TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                if (emptyView != null) {
+                                    id = ViewIds.aomEmptyDivider;
+                                    View emptyDivider = ViewBindings.findChildViewById(rootView, id);
+                                    if (emptyDivider != null) {
+                                        return new AgeOfMoneyWidgetBinding(container, chart, spacer, summaryInfoLayout, percentageText, container, infoButton, ageOfMoneyText, emptyView, emptyDivider);
+                                    }
+                                }
                             }
                         }
                     }

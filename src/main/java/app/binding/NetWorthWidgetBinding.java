@@ -34,7 +34,7 @@ public final class NetWorthWidgetBinding implements ViewBinding {
     /**
      * ID: {@link ViewIds#netWorthChart}
      */
-    public final CombinedChart combinedChart;
+    public final CombinedChart netWorthChart;
 
     /**
      * The root view itself
@@ -107,6 +107,22 @@ public final class NetWorthWidgetBinding implements ViewBinding {
     public final TextView footerValue;
 
     /**
+     * IDs: {@link ViewIds#nwEmptyView}, {@link ViewIds#nwEmptyDivider}: shown instead of the chart
+     * when there is no data
+     */
+    public final TextView nwEmptyView;
+    public final View nwEmptyDivider;
+
+    /**
+     * IDs: {@link ViewIds#nwDebtKeyColor}, {@link ViewIds#nwDebtText}, {@link ViewIds#nwAssetKeyColor},
+     * {@link ViewIds#nwAssetText}: the chart's key, a colour swatch and an amount for each bar
+     */
+    public final View nwDebtKeyColor;
+    public final TextView nwDebtText;
+    public final View nwAssetKeyColor;
+    public final TextView nwAssetText;
+
+    /**
      * root and widgetContent always get the same NetWorthWidget. Every other argument is a
      * required view that bind has already checked for null.
      */
@@ -114,10 +130,11 @@ public final class NetWorthWidgetBinding implements ViewBinding {
                                   NetWorthWidget widgetContent, View topSpacer, TextView titleText, View middleSpacer, TextView amountText,
                                   TextView changeText, View bottomSpacer, TextView footerText, LinearLayout detailsLayout,
                                   Guideline startGuideline, Guideline endGuideline, ConstraintLayout constraintContainer,
-                                  TextView labelText, TextView footerValue) {
+                                  TextView labelText, TextView footerValue, TextView nwEmptyView, View nwEmptyDivider,
+                                  View nwDebtKeyColor, TextView nwDebtText, View nwAssetKeyColor, TextView nwAssetText) {
         this.root = root;
         this.menuButton = menuButton;
-        this.combinedChart = combinedChart;
+        this.netWorthChart = combinedChart;
         this.widgetContent = widgetContent;
         this.topSpacer = topSpacer;
         this.titleText = titleText;
@@ -132,6 +149,12 @@ public final class NetWorthWidgetBinding implements ViewBinding {
         this.constraintContainer = constraintContainer;
         this.labelText = labelText;
         this.footerValue = footerValue;
+        this.nwEmptyView = nwEmptyView;
+        this.nwEmptyDivider = nwEmptyDivider;
+        this.nwDebtKeyColor = nwDebtKeyColor;
+        this.nwDebtText = nwDebtText;
+        this.nwAssetKeyColor = nwAssetKeyColor;
+        this.nwAssetText = nwAssetText;
     }
 
     @Override
@@ -208,8 +231,15 @@ public final class NetWorthWidgetBinding implements ViewBinding {
                                                                     // dateLayout to detailsLayout and dateText to
                                                                     // footerValue. Swapping two TextView or View
                                                                     // arguments still compiles.
+                                                                    TextView emptyView = (TextView) find(rootView, ViewIds.nwEmptyView);
+                                                                    View emptyDivider = find(rootView, ViewIds.nwEmptyDivider);
+                                                                    View debtKey = find(rootView, ViewIds.nwDebtKeyColor);
+                                                                    TextView debtText = (TextView) find(rootView, ViewIds.nwDebtText);
+                                                                    View assetKey = find(rootView, ViewIds.nwAssetKeyColor);
+                                                                    TextView assetText = (TextView) find(rootView, ViewIds.nwAssetText);
                                                                     return new NetWorthWidgetBinding(content, menuButton, trendChart, content, topSpacer, labelText, summaryDivider, totalAmountText,
-                                                                            percentageChangeText, legendDivider, legendText, dateLayout, gLStart, gLEnd, csLayout, toText, dateText);
+                                                                            percentageChangeText, legendDivider, legendText, dateLayout, gLStart, gLEnd, csLayout, toText, dateText,
+                                                                            emptyView, emptyDivider, debtKey, debtText, assetKey, assetText);
                                                                 }
                                                             }
                                                         }
@@ -227,5 +257,14 @@ public final class NetWorthWidgetBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null, and id then holds that view's ID.
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+    /** The empty-state and key views, looked up after the fifteen above; a missing one is named. */
+    private static View find(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

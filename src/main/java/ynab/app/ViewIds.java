@@ -973,6 +973,8 @@ public final class ViewIds {
     public static int ageOfMoneySummaryRow = R.id.ageOfMoneySummaryRow;
     public static int ageOfMoneySummaryText = R.id.ageOfMoneySummaryText;
     public static int ageOfMoneyValue = R.id.ageOfMoneyValue;
+    public static int aomEmptyDivider = R.id.aomEmptyDivider;
+    public static int aomEmptyView = R.id.aomEmptyView;
     public static int amountText = R.id.amountText;
     public static int balanceText = R.id.balanceText;
     public static int billingChangePlan = R.id.billingChangePlan;
@@ -1132,6 +1134,12 @@ public final class ViewIds {
     public static int netWorthMiddleSpacer = R.id.netWorthMiddleSpacer;
     public static int netWorthTitle = R.id.netWorthTitle;
     public static int netWorthTopSpacer = R.id.netWorthTopSpacer;
+    public static int nwAssetKeyColor = R.id.nwAssetKeyColor;
+    public static int nwAssetText = R.id.nwAssetText;
+    public static int nwDebtKeyColor = R.id.nwDebtKeyColor;
+    public static int nwDebtText = R.id.nwDebtText;
+    public static int nwEmptyDivider = R.id.nwEmptyDivider;
+    public static int nwEmptyView = R.id.nwEmptyView;
     public static int ninthButton = R.id.ninthButton;
     public static int nonFatalException = R.id.nonFatalException;
     public static int noteText = R.id.noteText;
@@ -1160,7 +1168,7 @@ public final class ViewIds {
     public static int refreshItem = R.id.refreshItem;
     public static int refreshRecyclerView = R.id.refreshRecyclerView;
     public static int reorderGroups = R.id.reorderGroups;
-    public static int reportsNavGraph = R.id.reportsNavGraph;
+    public static int reportsNavGraph = R.id.reports_nav_graph;
     public static int requestReview = R.id.requestReview;
     public static int resetBulkAssignAlertCard = R.id.resetBulkAssignAlertCard;
     public static int resetNotificationPermission = R.id.resetNotificationPermission;

@@ -499,7 +499,7 @@ import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorVi
 import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModel;
 import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModelFactory;
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModel;
-import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory;
+import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewModelFactory;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModel;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModelFactory;
 import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModel;
@@ -6659,10 +6659,10 @@ public final class ApplicationComponent {
             }
           };
 
-          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory
+          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewModelFactory
           // The repository is passed in by the caller instead of taken from a component, so all
           // three reflection screens work on the instance their caller hands over.
-          return (T) new AgeOfMoneyDetailsViewModelFactory() {
+          return (T) new AgeOfMoneyViewModelFactory() {
             @Override
             public AgeOfMoneyDetailsViewModel create(ReflectionsRepository repository) {
               return new AgeOfMoneyDetailsViewModel(repository, ClockProvider2.provideClock());

@@ -8,6 +8,8 @@ public class ViewPortHandler {
     protected final RectF mContentRect = new RectF();
     protected float mChartWidth = 0f;
     protected float mChartHeight = 0f;
+    protected float mMinScaleX = 1f;
+    protected float mMinScaleY = 1f;
 
     public void setChartDimens(float width, float height) {
         mChartWidth = width;
@@ -34,4 +36,8 @@ public class ViewPortHandler {
     public boolean isInBoundsX(float x) { return isInBoundsLeft(x) && isInBoundsRight(x); }
     public boolean isInBoundsTop(float y) { return mContentRect.top <= y; }
     public boolean isInBoundsBottom(float y) { return mContentRect.bottom >= ((int) (y * 100f)) / 100f; }
+
+    /** The least zoom the user may pinch to (this stand-in draws unzoomed, never below 1). */
+    public void setMinimumScaleX(float xScale) { mMinScaleX = Math.max(1f, xScale); }
+    public void setMinimumScaleY(float yScale) { mMinScaleY = Math.max(1f, yScale); }
 }

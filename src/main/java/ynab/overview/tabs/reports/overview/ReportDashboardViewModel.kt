@@ -222,7 +222,7 @@ FROM
 
     private fun loadAgeOfMoney() {
         viewModelScope.launch {
-            _ageOfMoney.value = getAgeOfMoney(GetAgeOfMoneyUseCase.RequestType.AllMonths)
+            _ageOfMoney.value = getAgeOfMoney.execute(GetAgeOfMoneyUseCase.RequestType.AllMonths)
                 .map { it.toChartPoint() }
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * A fully-interpreted representation of a segment
  */
 @Immutable
-private data class DrawingSegment(
+internal data class DrawingSegment(
 	val startPx: Int,
 	val endPx: Int,
 	val color: Color,

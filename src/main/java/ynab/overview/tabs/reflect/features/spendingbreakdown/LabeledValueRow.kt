@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 import app.keys.AppColors
 import app.keys.TextStyles
 import resources.ColorResolver
-import app.units.Dimens
+import units.Dimens
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer

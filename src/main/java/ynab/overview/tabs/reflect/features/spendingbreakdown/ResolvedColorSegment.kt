@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * A segment's proportion of the total width and its color.
  */
 @Immutable
-private data class ResolvedColorSegment(
+internal data class ResolvedColorSegment(
 	val widthProportion: Float,
 	val color: Color,
 )

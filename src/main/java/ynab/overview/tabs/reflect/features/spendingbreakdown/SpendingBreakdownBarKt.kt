@@ -22,6 +22,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import ynab.overview.tabs.reflect.features.spendingbreakdown.DrawingSegment as BarSegment
+import ynab.overview.tabs.reflect.features.spendingbreakdown.ResolvedColorSegment as ResolvedSegment
 
 @Composable
 internal fun SpendingBreakdownBar(
@@ -38,7 +40,7 @@ internal fun SpendingBreakdownBar(
     modifier = modifier
       .fillMaxWidth()
       .height(barHeight)
-      .graphicsLayer(compositingStrategy = CompositingStrategy.c)
+      .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
   ) {
     drawBarContents(
       resolvedColorSegments = resolvedColorSegments,
@@ -89,7 +91,7 @@ private fun drawBarContents(
       // No divider after the last segment, so the bar's right edge stays unbroken.
       if (index < viewState.segments.lastIndex) {
         drawScope.drawDivider(
-          end = segment.end,
+          end = segment.endPx,
           height = drawHeightPx,
         )
       }
@@ -151,7 +153,7 @@ private fun DrawScope.drawDivider(
   // The divider ends at the segment's end, so it covers that segment's last pixels and never the
   // next segment.
   drawRect(
-    color = Color.f,
+    color = Color.Black,
     topLeft = Offset(
       x = end.toFloat() - dividerWidth,
       y = 0F,
@@ -160,7 +162,7 @@ private fun DrawScope.drawDivider(
       width = dividerWidth.toFloat(),
       height = height,
     ),
-    blendMode = BlendMode.C,
+    blendMode = BlendMode.Clear,
   )
 }
 
@@ -170,9 +172,9 @@ private fun DrawScope.drawSegment(
 ) {
   drawRect(
     color = segment.color,
-    topLeft = Offset(x = segment.start.toFloat(), y = 0f),
+    topLeft = Offset(x = segment.startPx.toFloat(), y = 0f),
     size = Size(
-      width = (segment.end - segment.start).toFloat(),
+      width = (segment.endPx - segment.startPx).toFloat(),
       height = heightPx,
     ),
   )

@@ -38,9 +38,10 @@ import androidx.compose.ui.unit.dp
 import app.budget.CategoryGroup
 import app.budget.SpendingCategory
 import controls.checkboxColors
-import app.ui.insetcolumn.InsetColumn
+import app.ui.insetcolumn.YnabInsetColumn as InsetColumn
 import resources.resolve as resolveColor
-import resources.resolvePainter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter as resolvePainter
+import androidx.compose.ui.platform.LocalContext
 import resources.resolveString
 import app.keys.AppColors as ThemeColors
 import theme.ThemeIcons
@@ -69,7 +70,7 @@ private val previewViewState = run {
         true,
         60000L
     )
-    SpendingBreakdownCategoryFilteringViewModel.createLoadedViewState(
+    SpendingBreakdownCategoryFilteringViewModel.buildViewState(
         listOf(
             previewCategory(1L, group1, false),
             previewCategory(2L, group1, false),
@@ -104,7 +105,7 @@ private val previewViewState = run {
 
 @Composable
 fun SpendingBreakdownFilter(
-    viewState: SpendingBreakdownFilteringState,
+    viewState: SpendingBreakdownFilteringState2,
     onAction: (SpendingBreakdownCategoryFilteringAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -115,8 +116,8 @@ fun SpendingBreakdownFilter(
     ) {
         when (viewState) {
             // While loading, only the background is drawn.
-            SpendingBreakdownFilteringState.Loading -> Unit
-            is SpendingBreakdownFilteringState.Loaded -> {
+            SpendingBreakdownFilteringState2.Loading -> Unit
+            is SpendingBreakdownFilteringState2.Loaded -> {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -130,7 +131,7 @@ fun SpendingBreakdownFilter(
                                 onAction(
                                     SpendingBreakdownCategoryFilteringAction.CategoryTapped(
                                         categoryId = categoryId,
-                                        wasIncluded = isIncluded
+                                        currentlyIncluded = isIncluded
                                     )
                                 )
                             }
@@ -172,7 +173,7 @@ private fun CategoryRow(
             true -> ToggleableState.On
         },
         imageSize = 32.dp,
-        contentDescription = viewState.name.value,
+        contentDescription = viewState.name,
         actionLabel = resolveString(viewState.labelRes),
         onTap = { onCategoryTap(viewState.categoryId, viewState.isIncluded) },
         modifier = modifier,
@@ -188,7 +189,7 @@ private fun CategoryRow(
                 )
             }
             FilterText(
-                text = viewState.title,
+                text = viewState.title.resolve(LocalContext.current),
                 color = resolveColor(
                     if (viewState.isCategoryHidden) ThemeColors.textSecondary else ThemeColors.textPrimary
                 ),
@@ -217,12 +218,12 @@ private fun CategoryGroupRow(
             CategoryGroupIncluded.Partially -> ToggleableState.Indeterminate
         },
         imageSize = 0.dp,
-        contentDescription = viewState.name.value,
-        actionLabel = resolveString(viewState.labelRes),
+        contentDescription = viewState.name,
+        actionLabel = resolveString(viewState.includedLabelRes),
         onTap = { onCategoryGroupTap(viewState.categoryIds, isIncluded) },
         rowContent = {
             FilterText(
-                text = viewState.title,
+                text = viewState.title.resolve(LocalContext.current),
                 color = resolveColor(
                     if (viewState.isCategoryGroupHidden) ThemeColors.textSecondary else ThemeColors.textPrimary
                 ),
@@ -325,7 +326,7 @@ private fun CategoryGroupSection(
             viewState = viewState,
             onCategoryGroupTap = onCategoryGroupTap
         )
-        val categories = viewState.categories
+        val categories = viewState.categoryViewStates
         // A group with no categories shows only its own row, with no divider under it.
         if (categories.isNotEmpty()) {
             InsetDivider()

@@ -13,14 +13,14 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import compose.createComposeView
+import compose.composeView
 
-import ui.applyActionBarStyle
+import ui.fragment.applyActionBarStyle
 
 import ynab.app.StringIds2
 import ynab.app.ViewIds
 import ynab.ui_utils.addFragmentMenuProvider
-import ynab.uicomponents.util.ProvideIndicationAndRippleUi
+import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
 class SpendingBreakdownFilteringFragment : SpendingBreakdownFilteringFragmentBase() {
     private val viewModel: SpendingBreakdownCategoryFilteringViewModel by viewModels()
@@ -38,7 +38,7 @@ class SpendingBreakdownFilteringFragment : SpendingBreakdownFilteringFragmentBas
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == menuItemId) {
-                viewModel.handle(SpendingBreakdownCategoryFilteringAction.SaveTapped)
+                viewModel.onAction(SpendingBreakdownCategoryFilteringAction.SaveTapped)
                 return true
             }
             // Returning false leaves items other than Save to other menu handlers.
@@ -52,12 +52,12 @@ class SpendingBreakdownFilteringFragment : SpendingBreakdownFilteringFragmentBas
         savedInstanceState: Bundle?
     ): View {
         applyActionBarStyle()
-        return createComposeView {
+        return composeView {
             // State is collected only while the view lifecycle is at least STARTED, so the UI does
             // not keep updating while off screen.
             val state by viewModel.uiState.collectAsStateWithLifecycle()
-            ProvideIndicationAndRippleUi {
-                FilteringContent(state = state, dispatch = viewModel::handle)
+            ProvideIndicationAndRippleTheme {
+                SpendingBreakdownFilter(viewState = state, onAction = viewModel::onAction)
             }
         }
     }
@@ -69,7 +69,7 @@ class SpendingBreakdownFilteringFragment : SpendingBreakdownFilteringFragmentBas
         // model that this view renders.
         requireActivity().addFragmentMenuProvider(
             this,
-            provider = menuProvider
+            menuProvider = menuProvider
         )
     }
 }

@@ -41,6 +41,6 @@ class AgeOfMoneyInspectorFragment : AgeOfMoneyInspectorFragmentBase() {
     }
 
     private fun layoutChart(chartData: List<ChartPoint>) {
-        binding.formInclude.chart.setData(chartData, false)
+        binding.formInclude.chart.setChartData(chartData, false)
     }
 }

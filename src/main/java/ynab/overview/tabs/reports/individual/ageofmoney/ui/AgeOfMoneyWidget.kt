@@ -1,10 +1,10 @@
 package ynab.overview.tabs.reports.individual.ageofmoney.ui
 
-import highlight.Highlight
-import listener.ChartSelectionListener
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import app.binding.AgeOfMoneyWidgetBinding
 import app.chart.ChartStyle
-import chartui.DateAxisValueFormatter
+import app.chart.MonthLabelFormatter as DateAxisValueFormatter
 import app.chart.XAxisIntervalRenderer
 import app.chart.YAxisLabelRenderer
 import android.annotation.SuppressLint
@@ -19,11 +19,11 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
-import marker.MarkerView
+import com.github.mikephil.charting.components.MarkerView
 import ynab.app.ArrayIds
-import ynab.app.StringIds
+import ynab.app.Drawables
 import ynab.overview.tabs.reports.individual.ageofmoney.data.ChartPoint
-import chartdata.LineData
+import com.github.mikephil.charting.data.LineData
 
 /**
  * The binding is only assigned in onFinishInflate, so calling setChartData before inflation throws
@@ -45,7 +45,7 @@ class AgeOfMoneyWidget(context: Context, attrs: AttributeSet) : RelativeLayout(c
                 // toInt truncates, so an age of 12.7 shows as 12 days.
                 setTitle(it.last().age.toInt())
                 setDate(it.lastIndex.toFloat())
-                binding.aomChart.p(highlight)
+                binding.aomChart.highlightValue(highlight)
             } else {
                 binding.valueText.text = ""
                 showEmptyState()
@@ -63,11 +63,11 @@ class AgeOfMoneyWidget(context: Context, attrs: AttributeSet) : RelativeLayout(c
             // In dashboard mode touch and drag are turned off and the report button is shown
             // instead.
             if (dashboard) {
-                buttonOpenAomReport.visibility = View.VISIBLE
+                infoButton.visibility = View.VISIBLE
                 aomChart.setTouchEnabled(false)
                 aomChart.isDragEnabled = false
             } else {
-                buttonOpenAomReport.visibility = View.GONE
+                infoButton.visibility = View.GONE
                 aomChart.setTouchEnabled(true)
                 aomChart.isDragEnabled = true
             }
@@ -79,7 +79,7 @@ class AgeOfMoneyWidget(context: Context, attrs: AttributeSet) : RelativeLayout(c
             aomEmptyView.visibility = View.VISIBLE
             aomEmptyDivider.visibility = View.VISIBLE
             aomChart.visibility = View.GONE
-            buttonOpenAomReport.visibility = View.GONE
+            infoButton.visibility = View.GONE
         }
     }
 
@@ -99,13 +99,13 @@ class AgeOfMoneyWidget(context: Context, attrs: AttributeSet) : RelativeLayout(c
     }
 
     override fun onValueSelected(e: Entry, h: Highlight?) {
-        lineDataSet?.U0(true)
+        lineDataSet?.setDrawVerticalHighlightIndicator(true)
         setTitle(e.y.toInt())
         setDate(e.x)
     }
 
     override fun onNothingSelected() {
-        lineDataSet?.U0(false)
+        lineDataSet?.setDrawVerticalHighlightIndicator(false)
         // This restores the title and date of the last point.
         refreshViews()
     }
@@ -165,32 +165,32 @@ class AgeOfMoneyWidget(context: Context, attrs: AttributeSet) : RelativeLayout(c
             rightOffset = 11 - (chartEntryCount + leftOffset - 1)
         }
 
-        binding.aomChart.xAxis.U(leftOffset + 0.5f)
-        binding.aomChart.xAxis.T(rightOffset + 0.5f)
+        binding.aomChart.xAxis.setSpaceMin(leftOffset + 0.5f)
+        binding.aomChart.xAxis.setSpaceMax(rightOffset + 0.5f)
 
         // Bounds are rounded outward to tens. For ages 3..47 this gives min 0 and max 50, and 60
         // is passed on the next line.
         min = floor(min / 10.0).toFloat() * 10
         max = ceil(max / 10.0).toFloat() * 10
-        binding.aomChart.axisRight.M(min)
-        binding.aomChart.axisRight.L(max + 10)
+        binding.aomChart.axisRight.setAxisMinimum(min)
+        binding.aomChart.axisRight.setAxisMaximum(max + 10)
 
         val dataSet = LineDataSet(chartEntries, "Age Of Money")
         lineDataSet = dataSet
         chartStyler.styleLineDataSet(dataSet)
         val chartData = LineData(dataSet)
         binding.aomChart.data = chartData
-        binding.aomChart.W(4f, 12f)
-        binding.aomChart.T(binding.aomChart.xAxis.p() - 12f)
+        binding.aomChart.setVisibleXRange(4f, 12f)
+        binding.aomChart.moveViewToX(binding.aomChart.xAxis.getAxisMaximum() - 12f)
         chartEntries.last().let { entry ->
             highlight = Highlight(
                 entry.x,
                 entry.y,
-                chartData.l(dataSet)
+                chartData.getIndexOfDataSet(dataSet)
             )
         }
-        binding.aomChart.W(4f, 12f)
-        binding.aomChart.T(binding.aomChart.xAxis.G)
+        binding.aomChart.setVisibleXRange(4f, 12f)
+        binding.aomChart.moveViewToX(binding.aomChart.xAxis.mAxisRange)
 
         refreshViews()
         binding.aomChart.invalidate()
@@ -200,33 +200,34 @@ class AgeOfMoneyWidget(context: Context, attrs: AttributeSet) : RelativeLayout(c
         super.onFinishInflate()
 
         binding = AgeOfMoneyWidgetBinding.bind(this)
-        binding.aomChart.legend.g(false)
-        binding.aomChart.description.g(false)
-        binding.aomChart.axisLeft.g(false)
+        binding.aomChart.legend.isEnabled = false
+        binding.aomChart.description.isEnabled = false
+        binding.aomChart.axisLeft.isEnabled = false
         binding.aomChart.setOnChartValueSelectedListener(this)
         binding.aomChart.extraLeftOffset = 18f
         binding.aomChart.extraRightOffset = 18f
         binding.aomChart.extraBottomOffset = 4f
         binding.aomChart.setNoDataText("")
         binding.aomChart.isDragEnabled = false
-        val mv = MarkerView(context, StringIds.chart_marker)
-        mv.d(
+        val mv = MarkerView(context, Drawables.chartMarker)
+        mv.setOffset(
             (-0.5f * mv.width),
             (-0.5f * mv.height)
         )
         binding.aomChart.marker = mv
-        binding.aomChart.viewPortHandler.S(1f, 1f)
+        binding.aomChart.viewPortHandler.setMinimumScaleX(1f)
+        binding.aomChart.viewPortHandler.setMinimumScaleY(1f)
         binding.aomChart.rendererRightYAxis = YAxisLabelRenderer(
             binding.aomChart.viewPortHandler,
             binding.aomChart.axisRight,
-            binding.aomChart.rendererRightYAxis.d()
+            binding.aomChart.rendererRightYAxis.transformer
         )
 
         binding.aomChart.setXAxisRenderer(
             XAxisIntervalRenderer(
                 binding.aomChart.viewPortHandler,
                 binding.aomChart.xAxis,
-                binding.aomChart.rendererXAxis.d()
+                binding.aomChart.rendererXAxis.transformer
             )
         )
         chartStyler.styleXAxis(binding.aomChart.xAxis)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import ui.compose.ComposableView
+import compose.composeView
 import ui.fragment.applyActionBarStyle
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
@@ -20,7 +20,7 @@ class AccountFilterFragment : HiltAccountFilterFragment() {
      */
     private val viewModel by viewModels<AccountFilterViewModel>()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposableView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = composeView {
         // Collection pauses below the STARTED lifecycle state, so no state updates reach the
         // screen while the fragment is stopped.
         val viewState by viewModel.state.collectAsStateWithLifecycle()

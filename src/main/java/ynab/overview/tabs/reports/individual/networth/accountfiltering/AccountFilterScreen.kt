@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Checkbox
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,14 +55,14 @@ fun AccountFilterScreen(
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
                 TextIconButton(
-                    text = StringIds.selectNone.resolveString(),
+                    title = resolveString(StringIds.selectNone),
                     onClick = { onAction(AccountFilterAction.SelectNoneButtonTapped) },
-                    colors = e_2.g()
+                    contentPadding = ButtonDefaults.TextButtonContentPadding
                 )
                 TextIconButton(
-                    text = StringIds.selectAll.resolveString(),
+                    title = resolveString(StringIds.selectAll),
                     onClick = { onAction(AccountFilterAction.SelectAllButtonTapped) },
-                    colors = e_2.g()
+                    contentPadding = ButtonDefaults.TextButtonContentPadding
                 )
             }
         }

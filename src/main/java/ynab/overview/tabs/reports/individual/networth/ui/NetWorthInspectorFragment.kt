@@ -17,7 +17,7 @@ import ynab.overview.tabs.reports.overview.ReportDashboardViewModel
 import ynab.uicomponents.util.autoCleared
 
 @AndroidEntryPoint
-class NetWorthInspectorFragment : Fragment() {
+class NetWorthInspectorFragment : HiltNetWorthInspectorFragment() {
     /**
      * Scoped to the reports navigation graph, so fragments within that graph share one view model
      * and its state.
@@ -33,10 +33,10 @@ class NetWorthInspectorFragment : Fragment() {
     }
 
     private fun renderViewState(netWorthViewState: NetWorthState) {
-        binding.netWorthChartLayout.netWorthChart.setChartData(
-            netWorthState = netWorthViewState.chartData,
-            useGridGestures = false,
-            hasData = netWorthViewState.hasAccounts,
+        binding.netWorthChartLayout.netWorthChart.setNetWorthData(
+            chartData = netWorthViewState.chartData,
+            dashboard = false,
+            hasAccounts = netWorthViewState.hasAccounts,
         )
     }
 
@@ -49,7 +49,7 @@ class NetWorthInspectorFragment : Fragment() {
         // Binding must be assigned before collection starts, since each emitted state writes into
         // it.
         binding = FragmentNetWorthInspectorBinding.inflate(inflater, container, false)
-        viewModel.netWorthState.collectInFragment(this) {
+        viewModel.netWorth.collectInFragment(this) {
             renderViewState(it)
             binding.accountFilterDescription.setText(it.filterDescription)
         }

@@ -21,10 +21,10 @@ import javax.inject.Inject
 import kotlin.math.abs
 import ynab.app.R
 import app.chart.ChartStyle
-import ynab.overview.tabs.reports.individual.common.ui.DateAxisValueFormatter
+import app.chart.MonthLabelFormatter as DateAxisValueFormatter
 import app.chart.XAxisIntervalRenderer
 import app.chart.YAxisLabelRenderer
-import ynab.overview.tabs.reports.individual.networth.data.NetWorth
+import networth.MonthlyNetWorth as NetWorth
 
 /**
  * Chart card for net worth: liabilities and assets as grouped bars per month, with the net worth
@@ -78,7 +78,7 @@ class NetWorthWidget(
         chartData.forEachIndexed { index, item ->
             assetsSet.add(index, BarEntry(index.toFloat(), item.assets.toFloat(), item))
             // Debt is plotted by magnitude so both bars rise upward from zero.
-            liabilitiesSet.add(index, BarEntry(index.toFloat(), abs(item.debt).toFloat(), item))
+            liabilitiesSet.add(index, BarEntry(index.toFloat(), abs(item.debts).toFloat(), item))
             netDataSet.add(index, Entry(index.toFloat(), item.netWorth.toFloat(), item))
         }
 
@@ -168,11 +168,11 @@ class NetWorthWidget(
 
         // On the dashboard the chart ignores touch, and the button leads to the full report.
         if (dashboard) {
-            binding.buttonOpenNwReport.visibility = View.VISIBLE
+            binding.menuButton.visibility = View.VISIBLE
             binding.netWorthChart.setTouchEnabled(false)
             binding.netWorthChart.setDragEnabled(false)
         } else {
-            binding.buttonOpenNwReport.visibility = View.GONE
+            binding.menuButton.visibility = View.GONE
             binding.netWorthChart.setTouchEnabled(true)
             binding.netWorthChart.setDragEnabled(true)
         }
@@ -191,7 +191,7 @@ class NetWorthWidget(
         }
 
         binding.netWorthChart.visibility = View.GONE
-        binding.buttonOpenNwReport.visibility = View.GONE
+        binding.menuButton.visibility = View.GONE
         binding.nwDebtKeyColor.visibility = View.GONE
         binding.nwDebtText.visibility = View.GONE
         binding.nwAssetKeyColor.visibility = View.GONE
@@ -216,17 +216,17 @@ class NetWorthWidget(
         binding.nwDebtText.text = context.getString(
             R.string.net_worth_amount_label,
             amountFormatter()
-                .formatAmount(data.debt)
+                .formatUnscaled(data.debts)
         )
 
         binding.nwAssetText.text = context.getString(
             R.string.assets_minus_liabilities_label,
             amountFormatter()
-                .formatAmount(data.assets)
+                .formatUnscaled(data.assets)
         )
 
         binding.labelText.text = amountFormatter()
-            .formatAmount(data.netWorth)
+            .formatUnscaled(data.netWorth)
     }
 
     /**
