@@ -906,6 +906,7 @@ public final class ViewIds {
     public static int REFLECT_TAB = R.id.REFLECT_TAB;
     public static int REPORTS = R.id.REPORTS;
     public static int SAVE_MENU_ITEM = R.id.SAVE_MENU_ITEM;
+    public static int showSpendFilterDialog = R.id.showSpendFilterDialog;
     public static int SCHEDULED_TRANSACTIONS = R.id.SCHEDULED_TRANSACTIONS;
     public static int SETTINGS = R.id.SETTINGS;
     public static int SPENDING_BREAKDOWN_REPORT = R.id.SPENDING_BREAKDOWN_REPORT;

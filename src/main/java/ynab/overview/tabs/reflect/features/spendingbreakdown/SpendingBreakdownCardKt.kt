@@ -35,9 +35,10 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import app.keys.ThemeColors
 import icons.AppIcons
-import icons.getCheck
-import icons.getChevronDown
-import reflection.ReflectionHeader
+import icons.Check
+import icons.ChevronDown
+import app.reflection.ui.ReflectionHeader
+import androidx.compose.ui.platform.LocalContext
 
 @Composable
 public fun SpendingBreakdownCard(
@@ -64,14 +65,14 @@ public fun SpendingBreakdownCard(
         ) {
             TimePeriodButton(
                 timePeriod = viewState.timePeriod,
-                title = viewState.timePeriodButtonLabel.resolve(),
-                actionLabel = stringResource(viewState.actionLabel),
+                title = viewState.displayedTimePeriodString.resolve(LocalContext.current),
+                actionLabel = stringResource(viewState.timePeriodLabelId),
                 onClick = onTimePeriodTapped,
                 modifier = Modifier
                     .wrapContentSize()
                     .testTag("spending-breakdown-change-time-period-button"),
             )
-            val timePeriodPresets = viewState.presets
+            val timePeriodPresets = viewState.presetPickerViewState
             // The menu is open exactly while viewState.presets is non-null. Dismissing only
             // reports the abort, so it stays open until the caller clears presets.
             DropdownMenu(
@@ -83,11 +84,11 @@ public fun SpendingBreakdownCard(
             ) {
                 // One item per preset, in the given order. Only presets marked isSelected get the
                 // check icon; the rest have no leading icon.
-                timePeriodPresets?.presets?.map { preset ->
+                timePeriodPresets?.options?.map { preset ->
                     DropdownMenuItem(
                         text = {
                             Text(
-                                text = stringResource(preset.label),
+                                text = stringResource(preset.title),
                                 modifier = Modifier.padding(end = 24.dp),
                                 color = colorResource(AppColors.onSurface),
                                 overflow = TextOverflow.Ellipsis,
@@ -95,11 +96,11 @@ public fun SpendingBreakdownCard(
                                 style = TextStyles.textStyle16Alt,
                             )
                         },
-                        onClick = { onTimePeriodPresetTapped(preset.period) },
+                        onClick = { onTimePeriodPresetTapped(preset.preset) },
                         leadingIcon = if (preset.isSelected) {
                             {
                                 Icon(
-                                    imageVector = AppIcons.getCheck(),
+                                    imageVector = AppIcons.Check,
                                     contentDescription = "",
                                     modifier = Modifier.size(24.dp),
                                     tint = colorResource(AppColors.onSurface),
@@ -113,7 +114,7 @@ public fun SpendingBreakdownCard(
             }
         }
         Spacer(modifier = Modifier.height(10.dp))
-        ReflectionHeader(text = viewState.headline.resolve(), textProp = viewState.headlineValue, textAlign = TextAlign.Center)
+        ReflectionHeader(supertitle = viewState.supertitle.resolve(LocalContext.current), title = viewState.title, textAlign = TextAlign.Center)
         // With a graph the gaps are 12 above and 16 below, 28 in all. Without one a single 24 gap
         // is used, so the card's height differs only by the bar.
         viewState.graphViewState?.let { graphViewState ->
@@ -169,7 +170,7 @@ private fun TimePeriodButton(
         )
         Spacer(Modifier.width(8.dp))
         Icon(
-            imageVector = AppIcons.getChevronDown(),
+            imageVector = AppIcons.ChevronDown,
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.overview.tabs.reflect.features.spendingbreakdown
 
 import android.annotation.SuppressLint
@@ -33,6 +35,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -52,8 +55,8 @@ import app.ui.insetcolumn.YnabInsetColumn
 import app.ui.insetcolumn.HeaderTitle as YnabInsetColumnTitle
 import segmentedpicker.SegmentedPicker
 import ynab.app.Strings
-import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState.Loaded
-import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState.Loading
+import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState2.Loaded
+import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownState2.Loading
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownTimePeriodType.Preset
 import ynab.overview.tabs.reflect.features.spendingbreakdown.SpendingBreakdownTimePeriodType.SingleMonth
 import ynab.uicomponents.util.YnabDivider
@@ -64,7 +67,7 @@ import ynab.uicomponents.util.YnabDivider
  */
 @Composable
 fun SpendingBreakdownScreen(
-    viewState: SpendingBreakdownState,
+    viewState: SpendingBreakdownState2,
     onAction: (SpendingBreakdownEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -91,10 +94,10 @@ fun SpendingBreakdownScreen(
                 }
                 Spacer(modifier = Modifier.height(16.dp))
                 YnabInsetColumn {
-                    SpendingBreakdownDetailsCard(
-                        viewState.detailsCardViewState,
-                        { onAction(SpendingBreakdownEvent.SelectedSpendingPeriod(it)) },
-                        { onAction(SpendingBreakdownEvent.SelectedSpendingPeriodOption(it)) },
+                    SpendingBreakdownCard(
+                        viewState.cardViewState,
+                        { onAction(SpendingBreakdownEvent.TappedChangeTimePeriodButton(it)) },
+                        { onAction(SpendingBreakdownEvent.TappedTimePeriod(it)) },
                         { onAction(SpendingBreakdownEvent.AbortedTimePeriodPicking) },
                     )
                 }
@@ -105,7 +108,7 @@ fun SpendingBreakdownScreen(
                     RowList(rowViewStates, { onAction(SpendingBreakdownEvent.TappedCategory(it)) })
                 }
                 // The inflow section appears only when the loaded state carries a card view state.
-                viewState.cardViewState?.let { viewState ->
+                viewState.inflowGroupViewState?.let { viewState ->
                     BreakdownSection(viewState, { onAction(SpendingBreakdownEvent.TappedCategory(it)) }) {
                         onAction(SpendingBreakdownEvent.TappedInflowCategoriesInfoIcon)
                     }
@@ -118,8 +121,8 @@ fun SpendingBreakdownScreen(
 @Composable
 private fun TimePeriodSelector(
     selectedTimePeriodType: SpendingBreakdownTimePeriodType,
-    onTimePeriodTypeTapped: (SpendingBreakdownTimePeriodType) -> Unit,
     modifier: Modifier = Modifier,
+    onTimePeriodTypeTapped: (SpendingBreakdownTimePeriodType) -> Unit,
 ) {
     SegmentedPicker(
         items = SpendingBreakdownTimePeriodType.entries.map {
@@ -197,8 +200,8 @@ private fun ExpandableHeader(
 private fun BreakdownSection(
     viewState: SpendingBreakdownDetailsInflowGroupViewState,
     onCategoryTap: (categoryId: String?) -> Unit,
-    onInfoIconTap: () -> Unit,
     modifier: Modifier = Modifier,
+    onInfoIconTap: () -> Unit,
 ) {
     val infoLabel = stringResource(Strings.inflowInfoClickLabel)
     // The whole header row is the tap target for the info action and is marked as a heading. Its
@@ -243,7 +246,7 @@ private fun BreakdownSection(
                 ExpandableHeader(
                     modifier = Modifier.fillMaxWidth().clickable { expanded = !expanded },
                     label = stringResource(Strings.inflowCategoriesLabel),
-                    value = viewState.total.asString(),
+                    value = viewState.totalInflowString.resolve(LocalContext.current),
                     expanded = expanded,
                     onClick = { expanded = !expanded },
                 )

@@ -18,7 +18,7 @@ import ynab.app.ViewIds
 import ynab.app.StringIds
 import ynab.app.navigation.YnabMonthPickerDialog
 import ui.alert.AlertButtonData
-import ui.alert.AlertDialog
+import ui.alert.showAlertDialog as AlertDialog
 import ynab.ui_utils.addFragmentMenuProvider
 
 class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() {
@@ -45,12 +45,12 @@ class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() 
             // when the menu is invalidated.
             val item = menu.findItem(menuItemId)
             when (val value = viewModel.viewState.value) {
-                SpendingBreakdownState.Loading -> {
+                SpendingBreakdownState2.Loading -> {
                     // Hidden while loading, so the filter dialog cannot be opened before data
                     // exists.
                     item.isVisible = false
                 }
-                is SpendingBreakdownState.Loaded -> {
+                is SpendingBreakdownState2.Loaded -> {
                     item.isVisible = true
 
                     if (value.dataIsFiltered) {
@@ -79,7 +79,7 @@ class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() 
 
     @Composable
     @Suppress("CyclomaticComplexMethod", "LongMethod")
-    override fun Render() {
+    override fun content() {
         val state = viewModel.viewState.collectAsStateWithLifecycle()
         val monthPickerState = viewModel.monthPickerState.collectAsStateWithLifecycle()
         val messageState = viewModel.messageState.collectAsStateWithLifecycle()
@@ -89,8 +89,8 @@ class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() 
         SideEffect { invalidateMenu() }
 
         SpendingBreakdownScreen(
-            state = state.value,
-            onEvent = viewModel::handle,
+            viewState = state.value,
+            onAction = viewModel::handle,
         )
 
         // The picker is shown only while its state is non-null. Dismissing it aborts month
@@ -98,8 +98,8 @@ class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() 
         monthPickerState.value?.let {
             YnabMonthPickerDialog(
                 viewState = it,
-                onMonthSelected = ::onMonthSelected,
-                onDismiss = ::onBackClicked,
+                onMonthTapped = ::onMonthSelected,
+                onDismissRequest = ::onBackClicked,
             )
         }
 
@@ -108,13 +108,13 @@ class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() 
             AlertDialog(
                 title = stringResource(it.titleRes),
                 body = stringResource(it.bodyRes),
-                buttonData = listOf(
+                buttons = listOf(
                     AlertButtonData(
                         title = stringResource(StringIds.closeAlertButtonTitle),
-                        onClick = ::onRetryClicked
+                        action = ::onRetryClicked
                     )
                 ),
-                onCancelled = ::onErrorActionClicked,
+                onDismissRequest = ::onErrorActionClicked,
             )
         }
     }
@@ -126,19 +126,19 @@ class SpendingBreakdownDetailsFragment : SpendingBreakdownDetailsFragmentBase() 
     }
 
     private fun onMonthSelected(month: YearMonth) {
-        viewModel.handle(SpendingBreakdownDetailsAction.TappedTimePeriod(SpendingPeriod.SingleMonth(month)))
+        viewModel.handle(SpendingBreakdownEvent.TappedTimePeriod(SpendingPeriod.SingleMonth(month)))
     }
 
     private fun onBackClicked() {
-        viewModel.handle(SpendingBreakdownDetailsAction.AbortedMonthPicking)
+        viewModel.handle(SpendingBreakdownEvent.AbortedMonthPicking)
     }
 
     private fun onErrorActionClicked() {
-        viewModel.handle(SpendingBreakdownDetailsAction.TappedToCloseAlertCard)
+        viewModel.handle(SpendingBreakdownEvent.TappedToCloseAlertCard)
     }
 
     private fun onRetryClicked() {
-        viewModel.handle(SpendingBreakdownDetailsAction.TappedToCloseAlertCard)
+        viewModel.handle(SpendingBreakdownEvent.TappedToCloseAlertCard)
     }
 
     private fun invalidateMenu() {

@@ -2,12 +2,11 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 
 import androidx.lifecycle.viewModelScope
 import time.DateConverter
-import calendar.lastDayOfMonth
-import calendar.toDomainMonth
-import calendar.toYearMonth
-import dates.toDomainDate
-import entities.SpendingBreakdownQuery
-import formatting.monthTitleFormatter
+import ynab.slik.domain.entities.YearMonth2
+import ynab.slik.domain.entities.toYearMonth
+import kotlinx.datetime.toKotlinLocalDate
+import app.budget.SpendingRepositoryFilter as SpendingBreakdownQuery
+import app.reflection.ui.getMonthYearFormatter as monthTitleFormatter
 import java.time.Clock
 import java.time.LocalDate
 import java.time.YearMonth
@@ -18,12 +17,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mapping.toQueryRange
 import app.navigation.NavigationManager as NavigationHub
 import ynab.app.R
 import ynab.app.budget.BudgetContext
@@ -36,8 +35,12 @@ import ynab.overview.tabs.reflect.features.spendingbreakdownfiltering.ExcludedCa
 import ynab.shared_library_ui.BaseViewModel
 import ynab.slik.domain.FetchSpendingBreakdownUseCase
 import ynab.slik.domain.GetSpendingBreakdownViewableMonthRangeUseCase
+import ynab.slik.domain.SpendingSummary
 import ynab.time.MonthRange
 import ynab.ui_utils.UiText
+
+/** One fetched breakdown with the period it was asked for. */
+private data class PeriodBreakdown(val timePeriod: SpendingPeriod, val breakdown: SpendingSummary)
 
 class SpendingBreakdownDetailsViewModel(
     activeBudgetId: String,
@@ -58,14 +61,14 @@ class SpendingBreakdownDetailsViewModel(
      * stay fixed to this day for the lifetime of the view model.
      */
     private val today: LocalDate = LocalDate.now(clock)
-    private val currentMonth: YearMonth = DateConverter.toYearMonth(today)
+    private val currentMonth: YearMonth = YearMonth.from(today)
 
     private val timePeriodFlow: MutableStateFlow<SpendingPeriod> = MutableStateFlow(SpendingPeriod.SingleMonth(currentMonth))
 
     /**
      * Null means the preset menu is hidden.
      */
-    private val presetListFlow: MutableStateFlow<SpendingBreakdownHeaderState.PresetMenuState?> = MutableStateFlow(null)
+    private val presetListFlow: MutableStateFlow<SpendingBreakdownDetailsCardViewState.PresetPickerViewState?> = MutableStateFlow(null)
 
     /**
      * Rebuilds the screen state whenever the period, the excluded categories, the currency
@@ -75,15 +78,15 @@ class SpendingBreakdownDetailsViewModel(
      * first breakdown arrives.
      */
     val viewState: StateFlow<SpendingBreakdownState2> = combine(
-        combine(timePeriodFlow, filteringStorage.observeAll()) { timePeriod, excludedCategoryIds ->
+        combine(timePeriodFlow, filteringStorage.observeExcludedIds()) { timePeriod, excludedCategoryIds ->
             Pair(timePeriod, excludedCategoryIds)
         }.flatMapLatest { (timePeriod, excludedCategoryIds) ->
             val query = createCategoryFilter(today, timePeriod, excludedCategoryIds)
             val isFiltered = excludedCategoryIds.isNotEmpty()
-            fetchSpendingBreakdown.invoke(budgetId, query, today.toDomainDate())
+            fetchSpendingBreakdown.fetchBreakdown(budgetId, query, today.toKotlinLocalDate())
                 .map { breakdown -> PeriodBreakdown(timePeriod, breakdown) to isFiltered }
         },
-        budgetContext.currencyFormatter,
+        budgetContext.contextFlow.filterNotNull(),
         presetListFlow
     ) { (periodBreakdown, isFiltered), formatter, presetMenu ->
         val timePeriod = periodBreakdown.timePeriod
@@ -93,25 +96,25 @@ class SpendingBreakdownDetailsViewModel(
             is SpendingPeriod.SingleMonth -> UiText.UiTextPlain(monthTitleFormatter().format(timePeriod.month))
             is SpendingPeriod.PresetPeriod -> UiText.UiTextResource(presetTitleResourceOf(timePeriod))
         }
-        val header = SpendingBreakdownHeaderState(
+        val header = SpendingBreakdownDetailsCardViewState(
             periodTitle,
             presetMenu,
             describeTimePeriod(timePeriod, today),
-            formatter.formatAmount(breakdown.total),
-            SpendingBreakdownChart.from(breakdown.categories),
+            formatter.formatAmount(breakdown.amount),
+            SpendingBreakdownGraphViewState.fromBreakdowns(breakdown.categoryBreakdowns),
             timePeriod
         )
         // Leading categories get their own charted rows; the remainder is shown as a summed group.
-        val spendingCategories = breakdown.categories.takeWhile { it.hasSpending() }
+        val spendingCategories = breakdown.categoryBreakdowns.takeWhile { it.isNonPositive() }
         // Everything after the first category without spending goes to the inflow group, even a
         // later category that does have spending. This split depends on the breakdown listing
         // spending categories first.
-        val inflowCategories = breakdown.categories.drop(spendingCategories.size)
+        val inflowCategories = breakdown.categoryBreakdowns.drop(spendingCategories.size)
         // zip stops at whichever of the categories or the palette colors runs out first.
         val rows = spendingCategories.asSequence()
             .zip(SpendingBreakdownLayout.monthSequence())
             .map { (category, color) ->
-                val proportion = category.proportion
+                val proportion = category.proportionOfNetSpending
                 // A category with a zero or negative share gets a row with no bar.
                 val bar = if (proportion > 0f) {
                     SpendingBreakdownDetailsNonInflowRowViewState.SpendingBarData(color, proportion, formatProportion(proportion))
@@ -119,10 +122,10 @@ class SpendingBreakdownDetailsViewModel(
                     null
                 }
                 SpendingBreakdownDetailsNonInflowRowViewState(
-                    category.displayName(),
+                    category.toUiState(),
                     formatter.formatAmount(category.amount),
                     bar,
-                    category.categoryId?.value
+                    category.category?.categoryId
                 )
             }
             .toList()
@@ -134,9 +137,9 @@ class SpendingBreakdownDetailsViewModel(
                 UiText.UiTextPlain(formatter.formatAmount(inflowTotal)),
                 inflowCategories.map { category ->
                     SpendingBreakdownDetailsInflowRowViewState(
-                        category.displayName(),
+                        category.toUiState(),
                         formatter.formatAmount(category.amount),
-                        category.categoryId?.value
+                        category.category?.categoryId
                     )
                 }
             )
@@ -144,7 +147,7 @@ class SpendingBreakdownDetailsViewModel(
             null
         }
         val type = if (isSingleMonth) SpendingBreakdownTimePeriodType.SingleMonth else SpendingBreakdownTimePeriodType.Preset
-        SpendingBreakdownState2.Data(type, header, isFiltered, rows, inflowGroup)
+        SpendingBreakdownState2.Loaded(type, header, isFiltered, rows, inflowGroup)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
@@ -182,7 +185,7 @@ class SpendingBreakdownDetailsViewModel(
             val atDay = month.atDay(1)
             // The end is clipped to today, so the current month runs only up to today. A past
             // month ends on its last day.
-            val endDate = month.lastDayOfMonth().coerceAtMost(today)
+            val endDate = month.atEndOfMonth().coerceAtMost(today)
             period = GetTransactionsTimePeriod.SingleMonth(month, DateRange(atDay, endDate))
         } else {
             val dateRange = resolveDateRange(timePeriod, today)
@@ -195,7 +198,7 @@ class SpendingBreakdownDetailsViewModel(
             TransactionsListFragment.Configuration.UncategorizedTxns(period)
         }
         viewModelScope.launch {
-            navigationHub.navigateWithExtras(SpendingBreakdownDirections.toBundle(config))
+            navigationHub.navigate(SpendingBreakdownDirections.openTransactionsList(config))
         }
     }
 
@@ -210,14 +213,14 @@ class SpendingBreakdownDetailsViewModel(
     private final suspend fun showMonthPicker(selectedMonth: YearMonth) {
         // Takes a single snapshot of the viewable range. The range is asked for relative to the
         // current month, not the month being shown.
-        val range = viewableMonthRangeUseCase.invoke(budgetId, currentMonth.toDomainMonth()).first()
+        val range = viewableMonthRangeUseCase.invoke(budgetId, YearMonth2(currentMonth.year, currentMonth.month)).first()
         monthPickerFlow.value = YnabMonthPickerViewState(MonthRange(range.start.toYearMonth(), range.end.toYearMonth()), selectedMonth)
     }
 
     private final fun updatePresets(selectedPreset: SpendingPeriod.PresetPeriod) {
         // Lists every preset and marks only the one passed in as selected.
-        presetListFlow.value = SpendingBreakdownHeaderState.PresetMenuState(SpendingPeriod.PresetPeriod.presets().map { preset ->
-            SpendingBreakdownHeaderState.PresetMenuState.PresetOption(preset, presetTitleResourceOf(preset), preset == selectedPreset)
+        presetListFlow.value = SpendingBreakdownDetailsCardViewState.PresetPickerViewState(SpendingPeriod.PresetPeriod.presets.map { preset ->
+            SpendingBreakdownDetailsCardViewState.PresetPickerViewState.Option(preset, presetTitleResourceOf(preset), preset == selectedPreset)
         })
     }
 
@@ -313,7 +316,7 @@ class SpendingBreakdownDetailsViewModel(
             return when (timePeriod) {
                 is SpendingPeriod.SingleMonth -> DateRange(
                     timePeriod.month.atDay(1),
-                    timePeriod.month.lastDayOfMonth().coerceAtMost(today)
+                    timePeriod.month.atEndOfMonth().coerceAtMost(today)
                 )
                 // The range covers the current month plus the two before it, starting on the 1st
                 // and ending today. If today is in month M, it starts on the 1st of M-2. The 6-
@@ -347,11 +350,14 @@ class SpendingBreakdownDetailsViewModel(
 
         private fun createCategoryFilter(today: LocalDate, timePeriod: SpendingPeriod, excludedCategoryIds: Set<String>): SpendingBreakdownQuery {
             val dateRange = resolveDateRange(timePeriod, today)
-            val emptyIds = emptyList()
+            val emptyIds = emptyList<String>()
             // Excluded category ids go straight into the query, so excluded categories never reach
             // the rows or the total.
             return SpendingBreakdownQuery(dateRange?.toQueryRange(), emptyIds, excludedCategoryIds.toList())
         }
+
+        private fun DateRange.toQueryRange() =
+            ynab.slik.domain.entities.DateRange(min.toKotlinLocalDate(), max.toKotlinLocalDate())
 
         private fun describeTimePeriod(timePeriod: SpendingPeriod, today: LocalDate): UiText {
             val dateRange: UiText
@@ -363,7 +369,7 @@ class SpendingBreakdownDetailsViewModel(
                 val resolveDateRange = resolveDateRange(timePeriod, today)
                 // The start and end are formatted as "MMM yyyy" and joined with an en dash.
                 dateRange = if (resolveDateRange != null) UiText.UiTextPlain(
-                    "${monthYearFormatter.format(resolveDateRange.start)}\u2013${monthYearFormatter.format(resolveDateRange.end)}"
+                    "${monthYearFormatter.format(resolveDateRange.min)}\u2013${monthYearFormatter.format(resolveDateRange.max)}"
                 ) else UiText.UiTextResource(
                     R.string.spending_breakdown_date_range_fallback
                 )

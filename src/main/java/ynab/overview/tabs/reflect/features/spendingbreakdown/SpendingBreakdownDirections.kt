@@ -16,6 +16,9 @@ class SpendingBreakdownDirections {
     fun openTransactionsListUnconfigured(): NavDirections = ActionOnlyNavDirections(ViewIds.open_TransactionsList_unconfigured)
 
     fun openTransactionsList(configuration: TransactionsListFragment.Configuration): NavDirections = OpenTransactionsList(configuration)
+
+    /** Opens the category filter of the spending breakdown. */
+    fun showSpendFilterDialog(): NavDirections = ActionOnlyNavDirections(ViewIds.showSpendFilterDialog)
   }
 
   /**

@@ -4,7 +4,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
  * Sealed, so a when over these events is exhaustive; adding an event breaks every such when until
  * it is handled.
  */
-internal sealed interface SpendingBreakdownEvent {
+sealed interface SpendingBreakdownEvent {
   data object AbortedTimePeriodPicking : SpendingBreakdownEvent
   data object AbortedMonthPicking : SpendingBreakdownEvent
   data object TappedToCloseAlertCard : SpendingBreakdownEvent

@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 /**
  * Loading holds no data. inflowGroupViewState is null when there is no inflow group to show.
  */
-internal sealed interface SpendingBreakdownState2 {
+sealed interface SpendingBreakdownState2 {
     data object Loading : SpendingBreakdownState2
 
     data class Loaded(
