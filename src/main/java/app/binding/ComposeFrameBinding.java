@@ -18,7 +18,7 @@ import ynab.app.R;
 
 /**
  * Holds the views of the compose_frame layout, mixing a ComposeView, several text views and an
- * included header bound with FeatureFlags.bind.
+ * included memo header.
  */
 public final class ComposeFrameBinding implements ViewBinding {
   @NonNull
@@ -37,11 +37,10 @@ public final class ComposeFrameBinding implements ViewBinding {
   public final RelativeLayout footerLayout;
 
   /**
-   * This is the result of FeatureFlags.bind on the included header, not a view. It is typed by
-   * that call.
+   * The binding of the included memo header, not a view.
    */
   @NonNull
-  public final FeatureFlags includedHeader;
+  public final MemoHeaderBinding includedHeader;
 
   @NonNull
   public final TextView leftText;
@@ -57,7 +56,7 @@ public final class ComposeFrameBinding implements ViewBinding {
 
   private ComposeFrameBinding(@NonNull FrameLayout rootView, @NonNull ComposeView composeView,
       @NonNull LinearLayout linearContent, @NonNull RelativeLayout middleLayout,
-      @NonNull RelativeLayout footerLayout, @NonNull FeatureFlags includedHeader,
+      @NonNull RelativeLayout footerLayout, @NonNull MemoHeaderBinding includedHeader,
       @NonNull TextView leftText, @NonNull TextView rightText, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
@@ -124,7 +123,7 @@ public final class ComposeFrameBinding implements ViewBinding {
       }
       // The header is bound before footerLayout, subtitleText and titleText are checked, so a
       // failure inside the include surfaces first.
-      FeatureFlags binding_includedHeader = FeatureFlags.bind(includedHeader);
+      MemoHeaderBinding binding_includedHeader = MemoHeaderBinding.bind(includedHeader);
 
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout);
       if (footerLayout == null) {

@@ -14,10 +14,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.binding.ButtonPanelBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import ynab.overview.tabs.accounts.SelectedTransactions
 
-class SelectedTransactionsSheet : BottomSheetFragment() {
+class SelectedTransactionsSheet : BottomSheetDialogFragment() {
 	private var listener: SheetListener? = null
 	private var showDuplicate = false
 
@@ -46,7 +47,7 @@ class SelectedTransactionsSheet : BottomSheetFragment() {
 	 * ClassCastException here.
 	 */
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
-		(this as BottomSheetDialog).behavior.c0(sheetCallback)
+		(this as BottomSheetDialog).behavior.addBottomSheetCallback(sheetCallback)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
@@ -62,7 +63,7 @@ class SelectedTransactionsSheet : BottomSheetFragment() {
 			ButtonPanelBinding.inflate(inflater, parent, attachToParent).also { bindViews(it) }
 		}) {
 			// The flag button follows the visibility flow
-			flag.isVisible = visible
+			secondButton.isVisible = visible
 		}
 	}
 
@@ -82,28 +83,28 @@ class SelectedTransactionsSheet : BottomSheetFragment() {
 	 */
 	private fun bindViews(binding: ButtonPanelBinding) {
 		binding.titleText.text = resources.getString(R.string.n_transactions, selectedTransactions.size)
-		binding.clear.setOnClickListener { listener?.onClear() }
+		binding.fourthButton.setOnClickListener { listener?.onClear() }
 		// Hidden until the update block applies the current visibleState value.
-		binding.flag.isVisible = false
-		binding.flag.setOnClickListener {
+		binding.secondButton.isVisible = false
+		binding.secondButton.setOnClickListener {
 			// Dismisses the sheet before notifying the listener.
 			dismiss()
 			listener?.onDismiss()
 		}
 		binding.thirdButton.setOnClickListener { listener?.onEdit() }
 		binding.seventhButton.setOnClickListener { listener?.onDelete() }
-		binding.unclear.setOnClickListener { listener?.onUnclear() }
-		binding.match.setOnClickListener { listener?.onMatch() }
-		binding.unmatch.setOnClickListener { listener?.onMatch() }
+		binding.fifthButton.setOnClickListener { listener?.onUnclear() }
+		binding.eighthButton.setOnClickListener { listener?.onMatch() }
+		binding.ninthButton.setOnClickListener { listener?.onMatch() }
 		binding.firstButton.setOnClickListener { listener?.onSecondary() }
-		binding.duplicate.isVisible = showDuplicate
-		binding.duplicate.setOnClickListener { listener?.onDuplicate() }
-		binding.clear.isVisible = selectedTransactions.allClearableSomeUncleared()
-		binding.unclear.isVisible = selectedTransactions.allClearableNoneUncleared()
+		binding.sixthButton.isVisible = showDuplicate
+		binding.sixthButton.setOnClickListener { listener?.onDuplicate() }
+		binding.fourthButton.isVisible = selectedTransactions.allClearableSomeUncleared()
+		binding.fifthButton.isVisible = selectedTransactions.allClearableNoneUncleared()
 		// Exact string match; any other value, including the default, hides both match and
 		// unmatch.
-		binding.match.isVisible = matchState == "Match"
-		binding.unmatch.isVisible = matchState == "Unmatch"
+		binding.eighthButton.isVisible = matchState == "Match"
+		binding.ninthButton.isVisible = matchState == "Unmatch"
 	}
 
 	fun setShowDuplicate(show: Boolean) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import app.binding.ComposeFrameBinding
@@ -46,7 +46,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
      * ClassCastException.
      */
     private val host: SplitDetailHandler
-        get() = (requireActivity() as TransactionActivity).splitAdapter.splitDetFragHandler
+        get() = (requireActivity() as TransactionActivity).splitEditState.splitDetFragHandler
 
     private lateinit var subTxnState: Split
     private lateinit var parentTransaction: TransactionBuilder
@@ -145,7 +145,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
                     FilledIconButton(
                         title = StringResolver.resolve(id = StringIds2.done),
                         onClick = { this@SplitDetailFragment.onClick(binding.composeView) },
-                        modifier = Modifier.h(),
+                        modifier = Modifier.fillMaxWidth(),
                     )
                 }
             }

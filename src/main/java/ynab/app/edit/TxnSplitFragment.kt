@@ -31,8 +31,8 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import javax.inject.Inject
 import resources.resolve as colorResolve
-import resources.stringResolve
-import shapes.buttonShape
+import resources.resolveString
+import app.shapes.ButtonShapes
 import app.buttons.secondaryButtonColors
 import timber.log.Timber
 import ynab.app.R
@@ -54,7 +54,7 @@ class TxnSplitFragment :
 
     @field:Inject
     lateinit var amountFormatter: () -> CurrencyFormatter
-    private var controller: TransactionHandler? = null
+    private var controller: SplitEditState? = null
     private lateinit var tempTxnState: TransactionBuilder
     private lateinit var splitContainer: LinearLayout
     private lateinit var keypad: LegacyKeypad
@@ -73,7 +73,7 @@ class TxnSplitFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is TransactionActivity) {
-            controller = context.workflow
+            controller = context.splitEditState
         }
     }
 
@@ -110,7 +110,7 @@ class TxnSplitFragment :
         val labelColor = if (inflow) AppColors.outflowText.colorResolve() else colors.contentColor(inflow).value
         val label = buildAnnotatedString {
             withStyle(SpanStyle(color = labelColor)) {
-                append(R.string.split_remaining_label.stringResolve())
+                append(resolveString(R.string.split_remaining_label))
             }
             append(" ")
             withStyle(SpanStyle(color = color)) {
@@ -122,7 +122,7 @@ class TxnSplitFragment :
             onClick = onClick,
             enabled = inflow,
             elevation = null,
-            shape = buttonShape,
+            shape = ButtonShapes.standard(),
             colors = secondaryButtonColors(),
         ) {
             Text(
@@ -140,7 +140,7 @@ class TxnSplitFragment :
 
         // Throws unless the fragment is attached to a TransactionActivity, because only that host
         // sets controller.
-        val txn = controller!!.transactionBuilder
+        val txn = controller!!.transactionBuilder!!
 
         // Setup header
         if (txn.payeeDisplayName?.isNotBlank() == true) {
@@ -153,7 +153,7 @@ class TxnSplitFragment :
 
         binding.actionText.text = getString(
             R.string.split_total_amount,
-            amountFormatter().formatAmount(txn.amount)
+            amountFormatter().formatUnscaled(txn.amount)
         )
     }
 
@@ -164,7 +164,7 @@ class TxnSplitFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tempTxnState = controller!!.transactionBuilder
+        tempTxnState = controller!!.transactionBuilder!!
         // Drops splits that have neither a category nor a transfer account before any rows are
         // built.
         tempTxnState.splitEntries = ArrayList(
@@ -174,7 +174,7 @@ class TxnSplitFragment :
 
         // With no splits left, the first category split starts right away. Otherwise rebuildSplits
         // selects the last row, so a null selection here is an error.
-        if (tempTxnState.splitCount() == 0) {
+        if (tempTxnState.getSplitCount() == 0) {
             submitCategorySplit()
         } else {
             rebuildSplits()
@@ -196,18 +196,18 @@ class TxnSplitFragment :
                 cancelEdit()
 
             } else {
-                amountBuffer.applyKeyEvent(it)
+                applyKeyEvent(amountBuffer, it)
                 setSelectedAmount(amountBuffer.toAmount())
             }
         }
     }
 
     override fun onSplitClicked(item: SplitRowHolder) {
-        if (item.isAccountSelected) {
+        if (item.isInflowOutflowVisible) {
             // If the item is already selected, invert the value (inflow => outflow, outflow => inflow)
             amountBuffer = AmountEntry(
                 amountFormatter(),
-                -item.amount.amount,
+                -item.amount.value,
                 !item.amount.isInflow,
                 true
             )
@@ -222,7 +222,7 @@ class TxnSplitFragment :
     override fun onToggleClicked(item: SplitRowHolder) {
         val split = item.split as Split
         val controller = controller!!
-        controller.editSplit(split)
+        controller.saveSplit(split)
     }
 
     override fun onAmountClicked(item: SplitRowHolder) {
@@ -236,7 +236,7 @@ class TxnSplitFragment :
         if (view == null) return
 
         // Refresh the transaction from the controller
-        val txn = controller!!.transactionBuilder
+        val txn = controller!!.transactionBuilder!!
         // Identity check: if the controller now holds a different builder object, the existing
         // rows are rebound to its splits by position.
         if (txn !== tempTxnState) {
@@ -248,7 +248,7 @@ class TxnSplitFragment :
         // amount.
         binding.composeView.setContent {
             AmountButton(
-                tempTxnState.remainingAmount(),
+                tempTxnState.getRemainingAmount(),
                 ::updateSelectedSplit,
             )
         }
@@ -270,7 +270,7 @@ class TxnSplitFragment :
                     ""
                 }
 
-            splitRow.binding.messageText.text = category
+            splitRow.binding.subtitleText.text = category
             splitRow.bind()
         }
     }
@@ -292,8 +292,8 @@ class TxnSplitFragment :
         val transaction = Split()
         // The first split takes the transaction's type and category. Later splits start with the
         // amount still unassigned.
-        if (tempTxnState.splitCount() == 0) {
-            transaction.setType(tempTxnState.type)
+        if (tempTxnState.getSplitCount() == 0) {
+            transaction.type = tempTxnState.type
             transaction.setCategory(
                 tempTxnState.categoryId,
                 tempTxnState.categoryName,
@@ -301,17 +301,17 @@ class TxnSplitFragment :
             )
 
         } else {
-            transaction.setAmount(tempTxnState.remainingAmount())
+            transaction.amount = tempTxnState.getRemainingAmount()
         }
 
-        (activity as TransactionActivity).splitDetailListener.accept(transaction)
+        (activity as TransactionActivity).splitDetailListener.applyPendingSplit(transaction)
     }
 
     private fun submitTransferSplit() {
         val transaction = Split()
-        transaction.setAmount(tempTxnState.remainingAmount())
+        transaction.amount = tempTxnState.getRemainingAmount()
         val controller = getController(activity!!)
-        controller.handler.submitTransfer(transaction)
+        controller.splitDetFragHandler.updatePendingSplit(transaction)
     }
 
     /**
@@ -344,14 +344,14 @@ class TxnSplitFragment :
 
     private fun addSplitView(split: Split) {
         val view = layoutInflater
-            .inflate(R.layout.keypad_split_item, splitContainer, false)
+            .inflate(R.layout.details_panel, splitContainer, false)
 
         val newSplit = SplitRowHolder(
             view,
             split,
             Amount(
-                split.getAmount(),
-                amountFormatter().formatAmount(split.getAmount()),
+                split.amount,
+                amountFormatter().formatUnscaled(split.amount),
                 split.type == BaseAmount.Type.INFLOW
             ),
             this
@@ -383,7 +383,7 @@ class TxnSplitFragment :
             selectSplit(newSplit)
         }
 
-        attachClipboardListener(newSplit, newSplit.binding.amountBox)
+        attachClipboardListener(newSplit, newSplit.binding.valueText)
 
         // Inserting at childCount - 1 keeps the trailing view last.
         splitContainer.addView(view, splitContainer.childCount - 1)
@@ -394,7 +394,7 @@ class TxnSplitFragment :
         val split = splitRow.split
         amountBuffer = AmountEntry(
             amountFormatter(),
-            split.getAmount(),
+            split.amount,
             splitRow.amount.isInflow,
             true
         )
@@ -409,12 +409,12 @@ class TxnSplitFragment :
     }
 
     private fun cancelEdit() {
-        controller!!.finishEditing()
+        controller!!.discardSplit()
     }
 
     private fun selectSplit(newSplit: SplitRowHolder?) {
-        selectedSplit?.setInflowOutflowVisible(false)
-        newSplit?.setInflowOutflowVisible(true)
+        selectedSplit?.isInflowOutflowVisible = false
+        newSplit?.isInflowOutflowVisible = true
 
         // Before switching, the previous row gets the normalized buffer value, so nothing typed is
         // lost. The buffer is then reloaded from the new row.
@@ -429,7 +429,7 @@ class TxnSplitFragment :
     }
 
     private fun updateSelectedSplit() {
-        val remaining = tempTxnState.remainingAmount()
+        val remaining = tempTxnState.getRemainingAmount()
         selectedSplit?.let {
             val oldSplitAmount = it.amount
 
@@ -437,7 +437,7 @@ class TxnSplitFragment :
             // 2000 remaining becomes 5000, and its inflow flag is kept.
             amountBuffer = AmountEntry(
                 amountFormatter(),
-                oldSplitAmount.amount + remaining,
+                oldSplitAmount.value + remaining,
                 oldSplitAmount.isInflow,
                 true,
             )
@@ -461,7 +461,7 @@ class TxnSplitFragment :
             // Transfers to accounts that are not on the budget go to the handler right away
             if (completedSplit.transferAccountId != null && !completedSplit.transferAccountOnBudget) {
                 val controller = getController(activity!!)
-                controller.handler.saveSplit(completedSplit)
+                controller.splitDetFragHandler.removePendingSplit(completedSplit)
             }
         }
 
@@ -477,7 +477,7 @@ class TxnSplitFragment :
     }
 
     private fun bindSplit(newSplit: Split, item: SplitRowHolder) {
-        item.setSplit(newSplit)
+        item.split = newSplit
         // The inflow flag here comes from !isOutflow, whereas addSplitView derives it from type ==
         // INFLOW.
         item.amount = Amount(
@@ -514,6 +514,6 @@ class TxnSplitFragment :
         })
     }
 
-    fun getController(activity: FragmentActivity): TransactionHandler =
-        (activity as TransactionActivity).workflow
+    fun getController(activity: FragmentActivity): SplitEditState =
+        (activity as TransactionActivity).splitEditState
 }

@@ -379,7 +379,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
                 database,
                 activeBudgetId,
             )
-            splitEditState.setTransactionBuilder(splitData.txnCopy)
+            splitEditState.transactionBuilder = splitData.txnCopy
         }
         replaceFragment("split", R.id.fragment_container, ScreenTransition.NONE) {
             KeyboardUtils.hideKeyboard(this)
