@@ -12,10 +12,10 @@ import ynab.app.reconciliation.ReconciliationViewModelFactory;
 public final class AccountSummaryFragmentInjections {
 
     /**
-     * Writes amountFormatterProvider, the field this fragment reads the formatter source from.
+     * Writes amountFormatter, the field this fragment reads the formatter source from.
      */
     public static void injectViewModelProvider(AccountSummaryFragment target, kotlin.jvm.functions.Function0<CurrencyFormatter> dependency) {
-        target.amountFormatterProvider = dependency;
+        target.amountFormatter = dependency;
     }
 
     public static void injectReconciliationDependency(AccountSummaryFragment target, ReconciliationViewModelFactory dependency) {
