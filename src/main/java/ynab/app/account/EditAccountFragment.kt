@@ -6,7 +6,7 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import app.alertdialogs.AlertLabelsDialog
 import app.currency.CurrencyFormatter
-import ui.composeContent
+import compose.composeView as composeContent
 import ynab.app.R
 import ynab.app.edit.CategoryChooserActivity
 import ynab.app.edit.CategoryChooserFragment
@@ -17,7 +17,7 @@ import ynab.lifecycle.collectInFragment
 import ynab.shared_library_ui.compose.viewstates.AlertCard
 import ynab.shared_library_ui.compose.viewstates.AlertDialog
 import ynab.shared_library_ui.compose.viewstates.HeaderLabel
-import ynab.shared_library_ui.compose.viewstates.Label
+import ynab.shared_library_ui.compose.viewstates.LabelView as Label
 import ynab.app.util.toAndroidAlertLabels
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.CurrencyAmountEntryViewState
@@ -34,10 +34,10 @@ import ynab.sharedlibrary.v8.ViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import ynab.sharedlibrary.v8.ViewStateModelType
 import ynab.ui_utils.addFragmentMenuProvider
-import ui.row.ActionRow
-import ynab.uicomponents.rows.SelectionRow
+import ynab.uicomponents.rows.LabeledField as ActionRow
+import ynab.uicomponents.rows.actionRow as SelectionRow
 import ynab.uicomponents.rows.textFieldRow as TextFieldRow
-import ynab.uicomponents.rows.ToggleRow
+import ynab.uicomponents.rows.AmountField as ToggleRow
 import ynab.uicomponents.util.AmountVisualTransformation
 import ynab.uicomponents.util.DecimalInputFilter
 import ynab.uicomponents.util.IndicationRippleProvider
@@ -223,15 +223,15 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                 }
                 var toggle by remember { mutableStateOf(sectionState.isOn) }
                 ToggleRow(
-                    value = toggleableCurrencyAmountState.value,
-                    label = "",
-                    toggle = toggle,
-                    formatter = amountFormatter(),
+                    text = toggleableCurrencyAmountState.value,
+                    hint = "",
+                    isPositive = toggle,
+                    amountFormatter = amountFormatter(),
                     onValueChange = { newText ->
                         toggleableCurrencyAmountState.value = newText
                         viewModel.setBalanceState(sectionState.identifier, newText.text, toggle)
                     },
-                    onToggleChange = { newToggle ->
+                    onCheckedChange = { newToggle ->
                         toggle = newToggle
                         viewModel.setBalanceToggleState(sectionState.identifier, newToggle)
                     },
@@ -249,20 +249,20 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                         viewState = sectionState,
                         modifier = Modifier.padding(horizontal = 16.dp),
                         color = colorResource(AppColors.textSecondary),
-                        style = TextStyles.body,
+                        textStyle = TextStyles.body,
                     )
                 } else {
                     ActionRow(
-                        text = sectionState.text,
+                        label = sectionState.text,
                         onClick = null,
-                        textColor = colorResource(AppColors.textPrimary),
+                        labelColor = colorResource(AppColors.textPrimary),
                     )
                 }
             }
 
             is LabelValueActionViewState ->
                 ActionRow(
-                    text = sectionState.label,
+                    label = sectionState.label,
                     value = sectionState.value,
                     onClick = { viewModel.onClick(sectionState.identifier, sectionState.actionDescriptor) },
                 )
@@ -272,7 +272,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                     mutableStateOf(TextFieldValue(formatAmount(sectionState.themedAmount.amount)))
                 }
                 val numericInputFilter = remember {
-                    DecimalInputFilter(2, amountFormatter().currencyDecimalPlaces != null)
+                    DecimalInputFilter(2, amountFormatter().decimalSeparator != null)
                 }
                 TextFieldRow(
                     value = currencyTextFieldState.value,
@@ -293,9 +293,9 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
 
             is ButtonViewState ->
                 ActionRow(
-                    text = sectionState.title!!,
+                    label = sectionState.title!!,
                     onClick = { viewModel.onClick(sectionState.identifier, sectionState.actionDescriptor) },
-                    textColor = colorResource(
+                    labelColor = colorResource(
                         when {
                             // A destructive button keeps the destructive colour even when it is
                             // also the pair-category action.
@@ -313,9 +313,9 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
 
             is SelectionHelpLinkViewState ->
                 ActionRow(
-                    text = sectionState.title,
+                    label = sectionState.title,
                     onClick = { viewModel.onHelpClick(sectionState.helpPage.rawValue) },
-                    textColor = colorResource(AppColors.accent),
+                    labelColor = colorResource(AppColors.accent),
                 )
 
             is NumberEntryViewState -> {
@@ -325,7 +325,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
                     mutableStateOf(TextFieldValue(formatAmount(sectionState.value, 3)))
                 }
                 val numericInputFilter = remember {
-                    DecimalInputFilter(3, amountFormatter().currencyDecimalPlaces != null)
+                    DecimalInputFilter(3, amountFormatter().decimalSeparator != null)
                 }
                 TextFieldRow(
                     value = percentTextFieldState.value,
@@ -347,7 +347,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
             is SelectionItemViewState ->
                 SelectionRow(
                     text = sectionState.title,
-                    isSelected = sectionState.isSelected,
+                    enabled = sectionState.isSelected,
                     onClick = { viewModel.onSelectionItemClick(sectionState.identifier) },
                 )
 
@@ -371,7 +371,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
         state.alert?.let { alert ->
             AlertDialog(
                 viewState = alert,
-                onDismissRequest = { viewModel.clearAlerts() },
+                onDismiss = { viewModel.clearAlerts() },
                 onButtonClick = { buttonId, actionDescriptor ->
                     viewModel.onAlertButtonClick(alert, buttonId, actionDescriptor)
                 },
@@ -381,8 +381,8 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
         state.alertCard?.let { alertCard ->
             AlertCard(
                 viewState = alertCard,
-                onDismissRequest = { viewModel.clearAlerts() },
-                onButtonClick = { buttonId, actionDescriptor ->
+                onDismiss = { viewModel.clearAlerts() },
+                onClick = { buttonId, actionDescriptor ->
                     viewModel.onAlertCardButtonClick(alertCard, buttonId, actionDescriptor)
                 },
             )
@@ -504,7 +504,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
     }
 
     private fun launchManageConnections() {
-        val intent = accountWidgetLauncher.intentForManageConnections(args.accountId, true)
+        val intent = accountWidgetLauncher.intentForManageConnections()
         requireActivity().startActivity(intent)
     }
 
@@ -517,7 +517,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
         val categoryId = category?.internalName
 
         categoryId?.let {
-            viewModel.pickCategory(it)
+            viewModel.onCategoryPicked(it)
         }
     }
 
@@ -553,7 +553,7 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
     }
 
     private fun collectSideEffects() {
-        viewModel.sideEffects.collectInFragment(this) { effect ->
+        viewModel.actionFlow.collectInFragment(this) { effect ->
             when (effect) {
                 EditAccountEvent.UpdateAccount ->
                     launchAccountWidget()

@@ -2064,11 +2064,11 @@ public final class ApplicationComponent {
          */
         private ynab.app.transactions.TransactionListAdapter injectTransactionListAdapter(
                 ynab.app.transactions.TransactionListAdapter transactionListAdapter) {
-            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCurrencyFormatter(transactionListAdapter,
+            ynab.app.transactions.TransactionListActivity_MembersInjector.injectAmountFormatter(transactionListAdapter,
                     amountFormatter());
             ynab.app.transactions.TransactionListActivity_MembersInjector.injectBudgetContext(transactionListAdapter,
                     budgetContextProvider.get());
-            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryNameResolver(transactionListAdapter,
+            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryPrettifier(transactionListAdapter,
                     categoryNameResolver());
             return transactionListAdapter;
         }

@@ -1,6 +1,6 @@
 package ynab.app.transactions;
 
-import javax.inject.Provider;
+import kotlin.jvm.functions.Function0;
 
 import app.currency.CurrencyFormatter;
 import ynab.app.budget.BudgetContext;
@@ -12,10 +12,10 @@ import ynab.app.category.CategoryNameResolver;
  */
 public final class TransactionListActivity_MembersInjector {
   /**
-   * A Provider is stored rather than a formatter, so callers obtain the formatter through get().
+   * A formatter source is stored rather than a formatter, so callers obtain the formatter by invoking it.
    */
   public static void injectAmountFormatter(TransactionListAdapter instance,
-      Provider<CurrencyFormatter> amountFormatterFactory) {
+      Function0<CurrencyFormatter> amountFormatterFactory) {
     instance.amountFormatter = amountFormatterFactory;
   }
 

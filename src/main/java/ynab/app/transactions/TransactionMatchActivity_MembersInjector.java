@@ -1,6 +1,6 @@
 package ynab.app.transactions;
 
-import javax.inject.Provider;
+import kotlin.jvm.functions.Function0;
 
 import app.currency.CurrencyFormatter;
 import ynab.app.category.CategoryNameResolver;
@@ -11,8 +11,8 @@ import ynab.app.category.CategoryNameResolver;
  */
 public final class TransactionMatchActivity_MembersInjector {
   public static void injectViewModelFactory(TransactionMatchActivity instance,
-      Provider<CurrencyFormatter> amountFormatterProvider) {
-    instance.amountFormatterProvider = amountFormatterProvider;
+      Function0<CurrencyFormatter> amountFormatterProvider) {
+    instance.amountFormatter = amountFormatterProvider;
   }
 
   public static void injectCategoryRepository(TransactionMatchActivity instance,

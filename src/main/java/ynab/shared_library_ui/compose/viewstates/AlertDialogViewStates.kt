@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates
 
 import app.alertdialogs.AlertDialogButton
-import alertdialogs.ButtonColumn
+import app.alertdialogs.AlertDialogButtonsLayout
 import app.alertdialogs.CustomDialog
 import app.alertdialogs.showTextDialog
 import alerts.alertLabels
@@ -27,14 +27,14 @@ fun AlertDialog(
     val (title, message) = alertLabels(viewState)
     CustomDialog(
         modifier = modifier,
-        onDismiss = {
+        onDismissRequest = {
             dismissAlert(onDismiss, viewState)
         }
     ) {
         showTextDialog(
             message,
             {
-                ButtonColumn {
+                AlertDialogButtonsLayout(stackButtons = true) {
                     orderButtonsByRole(viewState.buttons)
                         .forEach { alertButton(it, onButtonClick) }
                 }
