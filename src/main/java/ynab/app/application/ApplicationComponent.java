@@ -1402,8 +1402,8 @@ public final class ApplicationComponent {
       return ynab.app.budget.BudgetResultProvider.provideBudgetResult(budgetModule, budgetContextProvider.get());
     }
 
-    private ynab.overview.tabs.budget.BudgetTabPreferences budgetTabPreferences() {
-      return new ynab.overview.tabs.budget.BudgetTabPreferences(budgetTabSharedPreferences());
+    private ynab.overview.tabs.budget.CollapsedSectionPreferences budgetTabPreferences() {
+      return new ynab.overview.tabs.budget.CollapsedSectionPreferences(budgetTabSharedPreferences());
     }
 
     static Provider accessGoogleSignInProvider(ApplicationComponentImpl component) {
@@ -1452,10 +1452,10 @@ public final class ApplicationComponent {
       return new GetAgeOfMoneyUseCase(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
-    private ynab.overview.tabs.budget.BudgetTabSettings budgetTabSettings() {
+    private ynab.overview.tabs.budget.ProgressBarPreferences budgetTabSettings() {
       // Backed by the default SharedPreferences, the same source featureFlagStore() uses, not the
       // budget-tab preferences.
-      return new ynab.overview.tabs.budget.BudgetTabSettings(defaultSharedPreferences());
+      return new ynab.overview.tabs.budget.ProgressBarPreferences(defaultSharedPreferences());
     }
 
     static Provider accessAlertSchedulerProvider(ApplicationComponentImpl component) {
@@ -2306,7 +2306,7 @@ public final class ApplicationComponent {
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 this.applicationComponentImpl.accountSettingsStore(),
                                 (FamilyFactory) this.applicationComponentImpl.familyFactoryProvider.get(),
-                                new ynab.overview.tabs.budget.CollapsedSectionPreferences(this.applicationComponentImpl.budgetTabSharedPreferences()),
+                                this.applicationComponentImpl.budgetTabPreferences(),
                                 this.applicationComponentImpl.focusedViewsStorage(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 13:
@@ -2464,7 +2464,7 @@ public final class ApplicationComponent {
                     case 47:
                         return (T) new BudgetTab((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(), (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(), ClockProvider2.provideClock());
                     case 48:
-                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabPreferences());
+                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabSettings());
                     case 49:
                         return (T) new BudgetTabEditNotifier();
                     case 50:
@@ -2780,7 +2780,7 @@ public final class ApplicationComponent {
      * budget changes keeps whatever getBudgetId returned at construction.
      */
     private BudgetSectionCollapser newBudgetSectionCollapser() {
-      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), new ynab.overview.tabs.budget.CollapsedSectionPreferences(applicationComponentImpl.budgetTabSharedPreferences()));
+      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetTabPreferences());
     }
 
     // A new factory over the application context for each billing view model.
@@ -5386,7 +5386,7 @@ public final class ApplicationComponent {
         private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAccountWidgetLauncher(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }

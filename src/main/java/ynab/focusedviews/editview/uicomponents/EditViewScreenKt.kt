@@ -1,8 +1,8 @@
 package ynab.focusedviews.editview.uicomponents
 
-import ynab.shared_library_ui.compose.viewstates.AlertCard
-import alertcard.AlertCardButton
-import alertcard.AlertCardStyle
+import ui.alert.showAlertDialog as AlertCard
+import ui.alert.AlertButtonData
+import ui.alert.AlertCardLayout as AlertCardStyle
 import ui.alert.showAlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -42,9 +42,9 @@ import ynab.focusedviews.FocusedViewStrings
 import ynab.focusedviews.editview.EditViewState
 import ynab.shared_library_ui.validationErrorAlertLabels
 import ynab.uicomponents.util.YnabDivider as ListDivider
-import ynab.uicomponents.util.StyledTextField
-import ynab.uicomponents.util.renderDividedItems
-import ynab.uicomponents.util.defaultTextFieldColors
+import ynab.uicomponents.util.YnabTextField as StyledTextField
+import ynab.uicomponents.util.renderItemsWithTypeDividers
+import ynab.uicomponents.util.defaultYnabTextFieldColors as defaultTextFieldColors
 import ynab.focusedviews.editview.uicomponents.EditViewComposables.labelComposable
 
 /**
@@ -119,13 +119,13 @@ fun EditViewScreen(
             )
         )
 
-        viewState.groups.renderDividedItems(
-            listOf(EditViewGroupViewState::class)
+        renderItemsWithTypeDividers(
+            viewState.groups, listOf(EditViewGroupViewState::class)
         ) { group ->
             GroupHeader(group)
             ListDivider()
 
-            group.categories.renderDividedItems(listOf(EditViewCategoryViewState::class)) { category ->
+            renderItemsWithTypeDividers(group.categories, listOf(EditViewCategoryViewState::class)) { category ->
                 CategoryRow(category, onCheckedChange)
             }
         }
@@ -134,8 +134,10 @@ fun EditViewScreen(
     // The dialog is composed for as long as an error is present in the state, not just once per
     // error.
     viewState.error?.let { error ->
+        val labels = validationErrorAlertLabels(error)
         showAlertDialog(
-            validationErrorAlertLabels(error),
+            labels.title.orEmpty(), labels.message,
+            listOf(AlertButtonData(stringResource(FocusedViewStrings.common_ok), action = onDismissedError)),
             onDismissRequest = onDismissedError,
         )
     }
@@ -172,7 +174,7 @@ private fun showIntroAlert(
     AlertCard(
         title,
         message,
-        listOf(AlertCardButton(ok, colors = buttonColors, onClick = { onDismiss() })),
+        listOf(AlertButtonData(ok, role = buttonColors, action = { onDismiss() })),
         {},
         modifier.clip(RoundedCornerShape(8.dp)),
         AlertCardStyle(150.dp, PaddingValues(vertical = 24.dp)),
