@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerViewHolder
-import app.bindings.BudgetBarRowBinding
+import databinding.BudgetCategoryRowBinding
 import app.bindings.IconLabelBinding
-import app.bindings.TransactionInputBinding
+import databinding.BudgetCategoryGroupRowBinding
 import ynab.shared_library_ui.ComposeViewHolder
 import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.budget.BudgetItemViewType
@@ -194,13 +194,13 @@ class BudgetRowsAdapter(
         return when (BudgetItemViewType.entries[viewType]) {
             BudgetItemViewType.Category -> {
                 SubCategoryRowViewHolder(
-                    BudgetBarRowBinding.inflate(layoutInflater, viewGroup, false),
+                    BudgetCategoryRowBinding.inflate(layoutInflater, viewGroup, false),
                     actionHandler
                 )
             }
             BudgetItemViewType.CategoryGroup -> {
                 MasterCategoryRowViewHolder(
-                    TransactionInputBinding.inflate(layoutInflater, viewGroup, false),
+                    BudgetCategoryGroupRowBinding.inflate(layoutInflater, viewGroup, false),
                     actionHandler
                 )
             }

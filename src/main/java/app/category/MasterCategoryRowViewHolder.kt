@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.TransactionInputBinding
+import databinding.BudgetCategoryGroupRowBinding
 import ynab.shared_library_ui.DrawableIds
 import ynab.shared_library_ui.StringIds
 import ynab.shared_library_ui.budget.BudgetRowMode
@@ -20,9 +20,9 @@ import ynab.sharedlibrary.v8.MasterCategoryRowViewState
 import ynab.ui_utils.context
 
 class MasterCategoryRowViewHolder(
-    viewBinding: TransactionInputBinding,
+    viewBinding: BudgetCategoryGroupRowBinding,
     actionHandler: ((CategoryAction) -> Unit)?,
-) : BudgetRowViewHolder<MasterCategoryRowViewState, TransactionInputBinding>(viewBinding, actionHandler) {
+) : BudgetRowViewHolder<MasterCategoryRowViewState, BudgetCategoryGroupRowBinding>(viewBinding, actionHandler) {
 
     /**
      * Captured once at construction because disableNameEditing nulls both; enableNameEditing puts
@@ -67,18 +67,18 @@ class MasterCategoryRowViewHolder(
 
     // --- Shared display/behavior helpers ---
 
-    private fun hideSecondaryAndTertiary(viewBinding: TransactionInputBinding) {
+    private fun hideSecondaryAndTertiary(viewBinding: BudgetCategoryGroupRowBinding) {
         viewBinding.textSecondaryLabel.visibility = View.GONE
         viewBinding.textSecondaryValue.visibility = View.GONE
         viewBinding.textTertiaryLabel.visibility = View.GONE
         viewBinding.textTertiaryValue.visibility = View.GONE
     }
 
-    private fun hideCollapseExpandIcon(viewBinding: TransactionInputBinding) {
+    private fun hideCollapseExpandIcon(viewBinding: BudgetCategoryGroupRowBinding) {
         viewBinding.collapseExpandIcon.visibility = View.GONE
     }
 
-    private fun makeRootNonClickable(viewBinding: TransactionInputBinding) {
+    private fun makeRootNonClickable(viewBinding: BudgetCategoryGroupRowBinding) {
         viewBinding.root.isClickable = false
     }
 
@@ -92,7 +92,7 @@ class MasterCategoryRowViewHolder(
      */
     private fun columnPercentForFontScale(fontScale: Float) = 1 - fontScale.coerceAtLeast(1f) * .3f
 
-    private fun setColumn1Percent(viewBinding: TransactionInputBinding, percent: Float) {
+    private fun setColumn1Percent(viewBinding: BudgetCategoryGroupRowBinding, percent: Float) {
         // The params are assigned back so the guideline picks up the new guidePercent and lays out
         // again.
         val groupAnchorParams = viewBinding.guidelineColumn1.layoutParams as ConstraintLayout.LayoutParams
@@ -104,13 +104,13 @@ class MasterCategoryRowViewHolder(
      * collapsed is captured at bind time, so the action reports the state from the last bind until
      * the row is bound again.
      */
-    private fun bindSectionClick(viewBinding: TransactionInputBinding, sectionId: String, collapsed: Boolean, a11ySectionTitle: String) {
+    private fun bindSectionClick(viewBinding: BudgetCategoryGroupRowBinding, sectionId: String, collapsed: Boolean, a11ySectionTitle: String) {
         viewBinding.root.setOnClickListener {
             sendAction(CategoryAction.SectionToggled(sectionId, collapsed, a11ySectionTitle))
         }
     }
 
-    private fun bindAvailableAndAssigned(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState) {
+    private fun bindAvailableAndAssigned(viewBinding: BudgetCategoryGroupRowBinding, state: MasterCategoryRowViewState) {
         viewBinding.textSecondaryLabel.apply {
             visibility = View.VISIBLE
             text = state.availableCurrencyLabel
@@ -135,7 +135,7 @@ class MasterCategoryRowViewHolder(
      * Views are recycled. The unlimited lines and null ellipsize undo the single-line truncation
      * that bindAvailableAndAssigned may have left.
      */
-    private fun bindAvailableOnly(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState) {
+    private fun bindAvailableOnly(viewBinding: BudgetCategoryGroupRowBinding, state: MasterCategoryRowViewState) {
         viewBinding.textSecondaryLabel.apply {
             visibility = View.VISIBLE
             text = state.availableLabel
@@ -147,13 +147,13 @@ class MasterCategoryRowViewHolder(
         viewBinding.textTertiaryValue.apply { visibility = View.GONE }
     }
 
-    private fun setCollapseIcon(viewBinding: TransactionInputBinding, currentlyCollapsed: Boolean) {
+    private fun setCollapseIcon(viewBinding: BudgetCategoryGroupRowBinding, currentlyCollapsed: Boolean) {
         viewBinding.collapseExpandIcon.visibility = View.VISIBLE
         viewBinding.collapseExpandIcon.setImageResource(if (currentlyCollapsed) DrawableIds.collapsedSectionIcon else DrawableIds.expandedSectionIcon)
     }
 
     private fun setRowDescription(
-        viewBinding: TransactionInputBinding,
+        viewBinding: BudgetCategoryGroupRowBinding,
         state: MasterCategoryRowViewState,
         includeAmounts: Boolean,
     ) {
@@ -170,7 +170,7 @@ class MasterCategoryRowViewHolder(
 
     // --- Mode binders ---
 
-    private fun bindAssignMode(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState, collapsed: Boolean) {
+    private fun bindAssignMode(viewBinding: BudgetCategoryGroupRowBinding, state: MasterCategoryRowViewState, collapsed: Boolean) {
         bindSectionClick(viewBinding, state.collapsibleSectionId(), collapsed, describeRowName(state, context))
         setCollapseIcon(viewBinding, collapsed)
         viewBinding.setCollapsibleSectionHeaderA11yStateAndAction(collapsed)
@@ -188,7 +188,7 @@ class MasterCategoryRowViewHolder(
     }
 
     private fun bindDefaultMode(
-        viewBinding: TransactionInputBinding,
+        viewBinding: BudgetCategoryGroupRowBinding,
         state: MasterCategoryRowViewState,
         progressBarsEnabled: Boolean,
         collapsed: Boolean,
@@ -222,7 +222,7 @@ class MasterCategoryRowViewHolder(
         viewBinding.buttonThird.setOnClickListener(null)
     }
 
-    private fun bindEditMode(viewBinding: TransactionInputBinding, state: MasterCategoryRowViewState) {
+    private fun bindEditMode(viewBinding: BudgetCategoryGroupRowBinding, state: MasterCategoryRowViewState) {
         // The root may still hold the section-toggle listener from an earlier bind. Turning off
         // clickability keeps taps in edit mode from toggling the section.
         makeRootNonClickable(viewBinding)

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.BudgetBarRowBinding
+import databinding.BudgetCategoryRowBinding
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.shared_library_ui.R
@@ -41,10 +41,10 @@ import ynab.utils.countWords
 
 @Suppress("detekt:TooManyFunctions")
 class SubCategoryRowViewHolder(
-    binding: BudgetBarRowBinding,
+    binding: BudgetCategoryRowBinding,
     actionHandler: (CategoryAction) -> Unit,
 ) :
-    BudgetRowViewHolder<SubCategoryRowViewState, BudgetBarRowBinding>(binding, actionHandler) {
+    BudgetRowViewHolder<SubCategoryRowViewState, BudgetCategoryRowBinding>(binding, actionHandler) {
     private var nameTextWatcher: TextWatcher? = null
 
     lateinit var dragStartListener: (RecyclerView.ViewHolder) -> Unit
@@ -113,7 +113,7 @@ class SubCategoryRowViewHolder(
 
     private fun bindAmount(state: SubCategoryRowViewState, small: Boolean) {
         val amountFormatted = state.displayAssignment.formattedAmount
-        val wordCount = countWords(amountFormatted)
+        val wordCount = amountFormatted.countWords()
         // A single-word amount follows the small/normal size. Any other word count always gets the
         // small size so it fits.
         if (wordCount == 1) {
@@ -135,15 +135,15 @@ class SubCategoryRowViewHolder(
         val textSize = context.resources.getDimensionPixelSize(textPill)
         binding.amount.also {
             it.text = state.available.formattedAmount
-            it.background = ContextCompat.getDrawable(it.context, state.available.themeToPillTheme.backgroundRes)
-            it.setTextColor(it.context.getColor(state.available.themeToPillTheme.textColorRes))
+            it.background = ContextCompat.getDrawable(it.context, state.available.themeToPillTheme().backgroundDrawable)
+            it.setTextColor(it.context.getColor(state.available.themeToPillTheme().textColor))
             it.setPreferredTextSizePx(textSize)
         }
         // The action icon shows only for a snoozed goal.
         binding.actionIcon.isVisible = state.isGoalSnoozed
     }
 
-    override fun bind(
+    override fun onBind(
         state: SubCategoryRowViewState,
         mode: BudgetRowMode,
         isSelected: Boolean,

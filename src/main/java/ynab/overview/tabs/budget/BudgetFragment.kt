@@ -4,6 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Build
@@ -37,10 +38,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerViewHolder
 import app.category.BudgetRowsAdapter
 import app.category.CategoryAction
-import budgetrows.CategoryEditViewHolder
-import budgetrows.CategoryGroupEditViewHolder
+import app.category.MasterCategoryRowViewHolder
+import app.category.SubCategoryRowViewHolder
 import databinding.BudgetBinding
-import decorations.BudgetDividerDecoration
+import ynab.uicomponents.decoration.InsetDividerDecoration
 import ui.fragment.observeNavResult
 import ui.fragment.setTitle
 import ynab.ui_utils.viewScope
@@ -53,15 +54,13 @@ import app.navigation.navigateSafely
 import org.json.JSONObject
 import reactivecircus.flowbinding.android.view.LayoutChangeEvent
 import reactivecircus.flowbinding.android.view.layoutChangeEvents
-import reorder.ReorderItemTouchHelper
-import sharing.showShareSheet
+import app.reorder.ReorderCallback
 import tabnavigation.NavigationHandler
 import app.keys.ThemeColors
-import theme.ThemeDrawables
 import timber.log.Timber
 import app.tracing.AsyncTracer
 import app.webview.applyBackground
-import ynab.app.MainNavGraphDirections
+import ynab.app.AppNavDirections
 import ynab.app.R
 import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.edit.CategoryChooserFragment
@@ -71,25 +70,21 @@ import ynab.focusedviews.manageviews.ManageViewsDirections
 import ynab.focusedviews.uicomponents.FocusedViewBottomSheetViewState
 import ynab.guidance.GuidanceNavigationDestination
 import ynab.keyboard.KeyboardUtils
-import ynab.lifecycle.observe
-import ynab.lifecycle.observeIn
+import ynab.lifecycle.collectInFragment
 import ynab.overview.tabs.budget.targets.editing.edittarget.EditTargetFragment
 import ynab.shared_library_ui.AlertCardHost
-import ynab.shared_library_ui.Dimens
 import ynab.shared_library_ui.budget.BudgetItemViewType
 import ynab.shared_library_ui.callouts.EvviNiaHolder
 import ynab.shared_library_ui.dialogs.TextButtonData
 import ynab.shared_library_ui.dialogs.actionsheet.SLBottomSheetDialogFragment
-import ynab.shared_library_ui.dialogs.actionsheet.toBottomSheetData
+import ynab.shared_library_ui.dialogs.actionsheet.toSheetData
 import ynab.shared_library_ui.validationErrorMessage
 import ynab.sharedlibrary.v8.BannerViewState
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.FTUEStep
 import ynab.sharedlibrary.v8.ValidationError
-import ynab.uicomponents.util.ProvideAppLocals
-import ynab.ui_utils.attachMenuProvider
-import ynab.ui_utils.scrollToRow
-import ynab.utils.decimalCharacterProvider
+import ynab.uicomponents.util.IndicationRippleProvider as ProvideAppLocals
+import ynab.ui_utils.scrollToPositionAdaptive
 import ynab.utils.openUri
 
 /**
@@ -225,12 +220,12 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                 // The plain icon is used unless the state is DefaultModeFull with
                 // appBarSelectFocusedViewSelected set to false; only that case shows the selected
                 // icon.
-                val iconRes = when ((tabViewState as? DefaultModeFull)?.appBarSelectFocusedViewSelected != false) {
-                    true -> ThemeDrawables.focusedViewsIcon
-                    false -> ThemeDrawables.focusedViewsSelectedIcon
+                val iconRes = when ((tabViewState as? DefaultModeFull)?.isAppBarSelectFocusedViewSelected != false) {
+                    true -> R.drawable.unfiltered_menu_icon
+                    false -> R.drawable.filtered_menu_icon
                 }
                 setIcon(iconRes)
-                iconTintList = ColorStateList.valueOf(requireContext().getColor(ThemeColors.menuIconTint))
+                iconTintList = ColorStateList.valueOf(requireContext().getColor(R.color.menuIconTint))
             }
             menu.findItem(R.id.budget_toggle_option)?.apply {
                 isChecked = needsTopPadding
@@ -302,8 +297,8 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         lastRenderedSelection = savedInstanceState?.getSelection()
 
         setFragmentResultListener(BOTTOM_SHEET_REQUEST_KEY) { _, bundle ->
-            val action = SLBottomSheetDialogFragment.resultFrom(bundle)
-            viewModel.handle(CategoryAction.ButtonActionRequested(action.actionId, action.identifier))
+            val action = SLBottomSheetDialogFragment.getTappedButton(bundle)
+            viewModel.handle(CategoryAction.ButtonActionRequested(action.viewStateIdentifier, action.actionDescriptor))
             clearFragmentResult(BOTTOM_SHEET_REQUEST_KEY)
         }
         setFragmentResultListener(EDIT_TARGET_FLOW_REQUEST_KEY) { requestKey, bundle ->
@@ -316,7 +311,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        requireActivity().attachMenuProvider(this, menuProvider)
+        requireActivity().addMenuProvider(menuProvider, this)
 
         // Create view binding upon creation.
         _binding = BudgetBinding.inflate(inflater, container, false)
@@ -333,7 +328,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             View.OnClickListener { menuButtonView ->
                 showPopupMenu(menuButtonView)
             },
-            decimalCharacterProvider(requireActivity()),
+            false,
         )
 
         adapter.registerAdapterDataObserver(adapterDataObserver)
@@ -355,12 +350,12 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             adapter = this@BudgetFragment.adapter
             itemAnimator = null
 
-            j(
-                BudgetDividerDecoration(
+            addItemDecoration(
+                InsetDividerDecoration(
                     context,
-                    ThemeColors.budgetDivider,
+                    R.color.budgetDivider,
                     1,
-                    BudgetDividerDecoration.Mode.Predicate {
+                    InsetDividerDecoration.Placement.Predicate2 {
                         // The view type is used as an index into BudgetItemViewType.entries, so
                         // adapter view types must equal those ordinals; an out-of-range value
                         // throws. Dividers are drawn only for group and category rows.
@@ -379,26 +374,26 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                     },
                 ),
             )
-            n(scrollStateListener)
+            addOnScrollListener(scrollStateListener)
         }
 
         binding.root.layoutChangeEvents()
-            .observeIn(this, Lifecycle.State.CREATED, ::handleLayoutChange)
+            .collectInFragment(this, Lifecycle.State.CREATED, ::handleLayoutChange)
 
         reorderCategoriesItemTouchHelper.attachToRecyclerView(binding.recyclerView)
 
         val onButtonPressed = { action: TextButtonData ->
-            viewModel.handle(CategoryAction.ButtonActionConfirmed(action.actionId, action.identifier))
+            viewModel.handle(CategoryAction.ButtonActionConfirmed(action.viewStateIdentifier, action.actionDescriptor))
         }
 
         setupStickyContent()
 
-        viewModel.state.observe(this) { state ->
+        viewModel.state.collectInFragment(this) { state ->
             Timber.v("Rendering new Budget tab view state.")
 
             // The app bar is updated for every state before the content; renderViewState runs
             // last, after the content has been rendered.
-            updateAppBar(state.appBarState)
+            updateAppBar(state.appBarViewState)
 
             when (state) {
                 BudgetTabState2.Loading -> {
@@ -459,9 +454,9 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                     adapter.submitList(state.scrollableViewStates)
                     onBackPressedCallback.isEnabled = state.sendBackPresses
 
-                    showAlertCardFragment(this@BudgetFragment, state.alertCardViewState, ALERT_CARD_TAG, onButtonPressed)
+                    updateAlertCard(state.alertCardViewState, ALERT_CARD_TAG, onButtonPressed)
 
-                    needsTopPadding = state.scrollableViewStates.firstOrNull()?.isSelected == true
+                    needsTopPadding = state.scrollableViewStates.firstOrNull()?.selected == true
 
                     // Runs on every Categories render, not only the first.
                     reportDrawn()
@@ -471,7 +466,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             renderViewState(state)
         }
 
-        viewModel.tabState.observe(this) { effect ->
+        viewModel.actions.collectInFragment(this) { effect ->
             Timber.v("Performing budget effect $effect.")
 
             when (effect) {
@@ -484,32 +479,32 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                 BudgetAction.SelectionPresent -> KeyboardUtils.hideKeyboard(requireActivity())
                 BudgetAction.LaunchAddAccounts -> {
                     findNavController().navigateSafely(
-                        MainNavGraphDirections.toAccountWidget(accountWidgetLauncher.destination()),
+                        AppNavDirections.addAccounts(accountWidgetLauncher.buildUri()),
                     )
                 }
                 BudgetAction.LaunchAddAccountsIntroduction -> {
                     findNavController().navigateSafely(
-                        MainNavGraphDirections.toGuidance(GuidanceNavigationDestination.AddAccountsIntroduction),
+                        AppNavDirections.launchGuidance(GuidanceNavigationDestination.AddAccountsIntroduction),
                     )
                 }
                 BudgetAction.ShowCancelableBudgetPicker -> {
-                    BudgetPickerActivity.start(context!!)
+                    BudgetPickerActivity.createShowCancelIntent(context!!)
                 }
                 is BudgetAction.AnnounceOnScrollingRows -> {
-                    binding.recyclerView.announceForAccessibility(effect.announcement.resolve(requireContext()))
+                    binding.recyclerView.announceForAccessibility(effect.string.resolve(requireContext()))
                 }
                 is BudgetAction.LaunchHelp -> {
                     openUri(Uri.parse(effect.url))
                 }
                 is BudgetAction.ShowTransactionEntry -> {
                     startActivity(
-                        TransactionActivity.newIntent(
+                        TransactionActivity.newTransactionIntent(
                             requireContext(),
-                            effect.accountId,
-                            effect.amount,
-                            effect.isInflow,
-                            effect.payeeId,
-                            effect.categoryId,
+                            defaultAccountId = effect.initialAccountId,
+                            defaultAmount = effect.initialAmount,
+                            defaultIsOutflow = effect.initialIsOutflow,
+                            payeeId = effect.initialPayeeId,
+                            defaultCategoryId = effect.initialCategoryId,
                         ),
                     )
                 }
@@ -540,7 +535,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                     )
                 }
                 is BudgetAction.ShowBottomSheet -> {
-                    val data = toBottomSheetData(effect.viewState)
+                    val data = effect.viewState.toSheetData()
                     // The chosen action comes back through the BOTTOM_SHEET_REQUEST_KEY listener
                     // registered in onCreate.
                     SLBottomSheetDialogFragment.newInstance(data, BOTTOM_SHEET_REQUEST_KEY)
@@ -555,10 +550,10 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                 is CategoryChooserFragment.Result.Selected -> {
                     // Only the first selection is used; an empty list would throw
                     // IndexOutOfBoundsException.
-                    viewModel.handle(CategoryAction.CategoryChosen(result.selections[0].id))
+                    viewModel.handle(CategoryAction.CategorySelected(result.selection[0].entityId))
                 }
                 CategoryChooserFragment.Result.Canceled -> {
-                    viewModel.handle(CategoryAction.CategoryChooserCanceled)
+                    viewModel.handle(CategoryAction.CanceledRecategorization)
                 }
             }
         }
@@ -588,7 +583,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         outState.putSelection(lastRenderedSelection)
     }
 
-    override fun onBudgetSettingsSelected() {
+    fun onBudgetSettingsSelected() {
         findNavController().navigateSafely(BudgetTabActions.toBudgetSettings())
     }
 
@@ -599,7 +594,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     override fun onManageViewsSelected() {
         // Ignored outside the Categories state.
         if (viewModel.state.value is BudgetTabState2.Categories) {
-            viewScope.launch {
+            requireView().viewScope.launch {
                 findNavController().navigateSafely(BudgetTabActions.toManageViews())
             }
         }
@@ -614,7 +609,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         super.onViewCreated(view, savedInstanceState)
 
         with(binding.refreshableBudgetContent) {
-            setColorSchemeResources(ThemeColors.refreshIndicator)
+            setColorSchemeResources(R.color.refreshIndicator)
             setOnRefreshListener {
                 viewModel.handle(CategoryAction.RefreshRequested)
             }
@@ -653,7 +648,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     }
 
     override fun scrollToTop() {
-        binding.recyclerView.scrollToRow(0)
+        binding.recyclerView.scrollToPositionAdaptive(0)
     }
 
     // Scrolls to the pending keypad-entry row once the layout has shrunk; drops the pending scroll when it grows.
@@ -679,7 +674,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         binding.stickyContainer.visibility = View.GONE
 
         // Extra top padding only when the first row is a banner or callout; otherwise none.
-        val topPadding = if (recyclerViewNeedsTopPadding) resources.getDimensionPixelSize(Dimens.budgetListTopPadding) else 0
+        val topPadding = if (recyclerViewNeedsTopPadding) resources.getDimensionPixelSize(R.dimen.budget_list_top_padding) else 0
 
         with(binding.recyclerView) {
             setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)
@@ -770,9 +765,9 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         requestKey: String,
         resultBundle: Bundle,
     ) {
-        when (val action = EditTargetFragment.resultFrom(resultBundle)) {
+        when (val action = EditTargetFragment.fromBundle(resultBundle)) {
             is EditTargetFragment.DelegatedAction.Update -> {
-                viewModel.handle(CategoryAction.TargetUpdatedInEditingFlow(action.target.id))
+                viewModel.handle(CategoryAction.TargetUpdatedInEditingFlow(action.newTargetDetails.toTargetConfiguration()))
             }
             // A Delete result is only logged; nothing is sent to the view model.
             EditTargetFragment.DelegatedAction.Delete -> {
@@ -786,14 +781,14 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         }
     }
 
-    private fun createReorderTouchHelper(): ReorderItemTouchHelper {
-        return ReorderItemTouchHelper(
+    private fun createReorderTouchHelper(): ReorderCallback {
+        return ReorderCallback(
             { position: Int -> getRowIdentifier(position) },
             viewModel::canMoveAbove,
             viewModel::canMoveBelow,
             { fromPosition: Int, toPosition: Int -> moveCategory(fromPosition, toPosition) },
-            viewModel::onReorderStarted,
-            viewModel::onReorderFinished,
+            viewModel::moveAbove,
+            viewModel::moveBelow,
         )
     }
 
@@ -839,7 +834,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
 
     private fun reportDrawn() {
         (activity as? ComponentActivity?)?.reportFullyDrawn()
-        tracer.onFullyDrawn()
+        tracer.endSwitchMonth()
     }
 
     /**
@@ -907,18 +902,18 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         // Only the two edit view holders can take focus. A row that is not laid out yields null
         // and is only logged; any other holder type throws.
         when (val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(rowIndex)) {
-            is CategoryEditViewHolder -> {
-                viewHolder.nameInput.apply {
+            is SubCategoryRowViewHolder -> {
+                viewHolder.nameField.apply {
                     requestFocus()
                     selectAll()
-                    KeyboardUtils.showKeyboardFor(this)
+                    KeyboardUtils.showKeyboard(this)
                 }
             }
-            is CategoryGroupEditViewHolder -> {
-                viewHolder.nameInput.apply {
+            is MasterCategoryRowViewHolder -> {
+                viewHolder.primaryEditText.apply {
                     requestFocus()
                     selectAll()
-                    KeyboardUtils.showKeyboardFor(this)
+                    KeyboardUtils.showKeyboard(this)
                 }
             }
             null -> {
@@ -957,8 +952,15 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                         error("Unhandled pop-up menu item ${it.title}.")
                     }
                 }
-                d()
+                show()
             }
+    }
+
+    /** Opens the system share sheet with a link to this app's store page. */
+    private fun showShareSheet() {
+        val link = getString(R.string.budget_share_app_text, "https://play.google.com/store/apps/details?id=" + requireContext().packageName)
+        val sendIntent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, link).setType("text/plain")
+        startActivity(Intent.createChooser(sendIntent, null))
     }
 
     private fun showFocusedViewsSheet(focusedViews: FocusedViewBottomSheetViewState) {
@@ -974,7 +976,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         }
     }
 
-    private fun showValidationError(error: ValidationError, viewStateIdentifier: String) {
+    private fun showValidationError(error: ValidationError, viewStateIdentifier: String?) {
         binding.recyclerView.suppressLayout(true)
         KeyboardUtils.hideKeyboard(activity!!)
         val errorMessage = validationErrorMessage(error)
@@ -1071,14 +1073,14 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         when (viewState) {
             AppBarState.Hidden -> {
                 Timber.v("Hiding app bar.")
-                getAppCompatActionBar?.m()
+                getAppCompatActionBar?.hide()
                 tabViewState = null
             }
             is AppBarState.Visible -> {
                 val title = viewState.title
                 Timber.v("Showing app bar with title $title.")
                 setTitle(title.resolve(requireContext()))
-                getAppCompatActionBar?.D()
+                getAppCompatActionBar?.show()
                 tabViewState = viewState.menuState
             }
         }

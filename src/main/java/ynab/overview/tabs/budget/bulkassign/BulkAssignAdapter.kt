@@ -72,11 +72,11 @@ class BulkAssignAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        return when (BulkAssignItemViewType.toViewType(viewType)) {
+        return when (BulkAssignItemViewType.fromOrdinal(viewType)) {
             ynab.overview.tabs.budget.bulkassign.BulkAssignItemViewType.CategoryGroup -> {
                 MasterCategoryRowViewHolder(
                     binding = AmountRowBinding.inflate(layoutInflater, parent, false),
-                    callback = null
+                    actionHandler = {}
                 )
             }
             ynab.overview.tabs.budget.bulkassign.BulkAssignItemViewType.Category -> {
@@ -84,14 +84,14 @@ class BulkAssignAdapter(
                 // passed.
                 SubCategoryRowViewHolder(
                     binding = BudgetBarRowBinding.inflate(layoutInflater, parent, false),
-                    callback = null,
-                    onRowClicked = this@BulkAssignAdapter::handleCategoryClick
+                    actionHandler = {},
+                    bodyTapListener = this@BulkAssignAdapter::handleCategoryClick
                 )
             }
             ynab.overview.tabs.budget.bulkassign.BulkAssignItemViewType.Button -> {
                 ButtonViewHolder(
                     binding = DoubleButtonBinding.inflate(layoutInflater, parent, false),
-                    onButtonClicked = this::handleButtonAction
+                    actionHandler = this::handleButtonAction
                 )
             }
             ynab.overview.tabs.budget.bulkassign.BulkAssignItemViewType.Banner -> {

@@ -73,9 +73,9 @@ class BulkAssignViewModel(
         // jsDispatcher.
         combine(
             bulkAssignRepo.getEditorState()
-                .combine(budgetSwitcher.activeBudgetEditEvents) { editor, _ -> editor }
+                .combine(budgetSwitcher.activeBudgetEditEvents()) { editor, _ -> editor }
                 .combine(reloadSignal) { editor, _ -> editor }
-                .combine(reloadNotifier.reloadRequests) { editor, _ ->
+                .combine(reloadNotifier.getReloadRequests()) { editor, _ ->
                     editor?.let { BulkAssignViewState.Loaded.fromEditor(it, amountFormatter.invoke()) }
                         ?: BulkAssignViewState.Loading
                 }
@@ -213,14 +213,18 @@ class BulkAssignViewModel(
     }
 
     private fun clearAssignments() {
-        bulkAssignRepo.clearSelection()
+        bulkAssignRepo.clearCategoryId()
     }
 
     private fun signalCloseSheet() {
+        // Closing the sheet ends the category edit; the reload re-reads the editor's view states.
+        clearAssignments()
+        reloadSignal.value = Any()
         closeSheetSignal.value = Any()
     }
 
     private fun signalDismissAlert() {
+        reloadSignal.value = Any()
         dismissAlertSignal.value = Any()
     }
 
@@ -229,7 +233,7 @@ class BulkAssignViewModel(
         // Only an amount for the selected category is kept. With no selection, any edit is
         // dropped.
         pendingEdit = when (edit) {
-            CategoryAssignment.None -> {
+            CategoryAssignment.NoAssignment -> {
                 Timber.v("Clearing amount edit")
                 null
             }
@@ -244,7 +248,7 @@ class BulkAssignViewModel(
     internal suspend fun handleGenericAction(viewStateAction: UiAction) {
         currentEditor()?.let { editor ->
             withContext(jsDispatcher) {
-                viewStateAction.performOn(editor)
+                BulkAssignViewModelHandleGenericAction2(viewStateAction, editor).invoke()
             }
         } ?: Timber.w("No BulkAssignEditor available; cannot handle generic action.")
     }
@@ -254,7 +258,7 @@ class BulkAssignViewModel(
             Timber.e("Unhandled view state action: $viewStateAction")
             return
         }
-        when (val descriptor = viewStateAction.descriptor) {
+        when (val descriptor = viewStateAction.actionDescriptor) {
             // One close handles one layer: an open alert first, then the open category editor, and
             // only then leaving the modal.
             ViewStateModelActionDescriptor.CloseModal -> {
@@ -271,13 +275,13 @@ class BulkAssignViewModel(
                         // onCleared skips the leave event.
                         runCalcsAndRefresh.execute(true)
                         dismissedToBudget = true
-                        navigationHub.navigate(NavDestinations.actionToBudget())
+                        navigationHub.navigate(NavDestinations.createRoute())
                     }
                 }
             }
 
             ViewStateModelActionDescriptor.Help ->
-                navigationHub.navigate(BulkAssignFragmentDirections.actionHelp(viewStateAction.argument!!))
+                navigationHub.navigate(HelpNavigationDirections.helpDirectionsForPath(viewStateAction.actionMetadata!!))
 
             // emit on a MutableStateFlow sets the value, so the new Any() forces a reload pass.
             ViewStateModelActionDescriptor.Reload -> reloadSignal.emit(Any())
@@ -304,7 +308,7 @@ class BulkAssignViewModel(
             if (rawSaveResult.hasErrors) {
                 Timber.wtf("BulkAssignCategoryEditor::save returned unexpected error.")
             }
-            bulkAssignRepo.clearSelection()
+            bulkAssignRepo.clearCategoryId()
         }
 
         val editor = currentEditor()
@@ -312,13 +316,13 @@ class BulkAssignViewModel(
             Timber.w("No bulk assign editor available; cannot show auto-assign options.")
             return
         }
-        val actionSheetViewState = withContext(jsDispatcher) { editor.getAutoAssignOptions() }
+        val actionSheetViewState = withContext(jsDispatcher) { editor.getAssignmentOptionsActionSheet()?.getState() }
         if (actionSheetViewState == null) {
             Timber.w("No auto-assign options available; nothing to show.")
             return
         }
         Timber.v("Showing auto-assign options.")
-        events.emit(BottomSheetAction.ShowActionSheet(actionSheetViewState))
+        events.emit(BottomSheetAction.ShowBottomSheet(actionSheetViewState))
     }
 
     private fun markSelectedSubcategory(
@@ -340,7 +344,7 @@ class BulkAssignViewModel(
         return result.copy(
             rows = rows,
             sendBackPresses = hasSelection,
-            underfundedSummary = if (hasSelection) null else result.underfundedSummary,
+            alertCardViewState = if (hasSelection) null else result.alertCardViewState,
         )
     }
 

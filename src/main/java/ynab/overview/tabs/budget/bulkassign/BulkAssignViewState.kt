@@ -6,9 +6,15 @@ import ynab.sharedlibrary.v8.AlertViewState
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.ViewState
+import ynab.sharedlibrary.v8.AssignModeEditor
+import app.currency.CurrencyFormatter
 
 sealed class BulkAssignViewState {
     data object Loading : BulkAssignViewState()
+
+    companion object {
+        fun applySignals(loaded: Loaded?): BulkAssignViewState = loaded ?: Loading
+    }
     data class Loaded(
         val title: String,
         val stickyPrompt: EvviNiaState,
@@ -27,6 +33,8 @@ sealed class BulkAssignViewState {
 
         val hasAlertView get() = alertViewState != null
         val hasAlertCard get() = alertCardViewState != null
+        val isAlertVisible get() = hasAlertView
+        val isEditingCategory get() = sendBackPresses
 
         /**
          * Index counts every row type. For example, with a banner, a group and then the selected
@@ -37,6 +45,32 @@ sealed class BulkAssignViewState {
             return rows.indexOfFirst { it.identifier == currentIdentifier }.let { index ->
                 if (index >= 0) { index } else { null }
             }
+        }
+
+        companion object {
+            /**
+             * Reads the editor's current view states. Null while the editor has no sticky prompt yet,
+             * which the pipeline shows as Loading.
+             */
+            suspend fun fromEditor(editor: AssignModeEditor, formatter: CurrencyFormatter): BulkAssignViewState {
+                val stickyPrompt = editor.getStickyViewStates().filterIsInstance<EvviNiaState>().firstOrNull()
+                    ?: return Loading
+                return Loaded(
+                    title = editor.getEditorViewState().title,
+                    stickyPrompt = stickyPrompt,
+                    rows = editor.getScrollingViewStates(),
+                    sendBackPresses = false,
+                    alertCardViewState = editor.getAlertCardViewState(),
+                    saveButtonViewState = editor.getFooterViewState() as? ButtonViewState,
+                    alertViewState = editor.getAlertViewState(),
+                )
+            }
+
+            // The close-sheet and dismiss-alert signals re-run the pipeline; a state that is not
+            // Loaded passes on as Loading.
+            fun consumeCloseSheetSignal(loaded: Loaded?): BulkAssignViewState = loaded ?: Loading
+
+            fun consumeDismissedAlertSignal(loaded: Loaded?): BulkAssignViewState = loaded ?: Loading
         }
     }
 }

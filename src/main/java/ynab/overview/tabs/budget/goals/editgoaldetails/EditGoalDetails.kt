@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import callouts.CalloutView
-import icons.Icons
-import icons.getCalendarDateIcon
-import icons.getCalendarMonth
-import icons.getCalendarWeek
-import icons.getCash
-import icons.getRepeat
-import icons.getTarget
+import icons.YnabIcons as Icons
+import icons.CalendarDateIcon
+import icons.CalendarMonth
+import icons.CalendarWeek
+import icons.cash
+import icons.Repeat
+import icons.Target
 import app.ui.insetcolumn.YnabInsetColumn
 import ynab.shared_library_ui.UiAction
 import ynab.shared_library_ui.compose.viewstates.DatePicker
@@ -50,11 +50,11 @@ private val amountEntryState = CurrencyAmountEntryViewState(
     identifier = "amount",
     type = ViewStateModelType.CurrencyAmountEntry,
     label = "Amount Needed",
-    value = ThemedCurrencyAmount(
-        amountMilliunits = 10_000,
-        amountString = "$10.00",
+    themedAmount = ThemedCurrencyAmount(
+        amount = 10_000,
+        formattedAmount = "$10.00",
         theme = CurrencyAmountTheme.None,
-        hidden = false
+        shouldShowPill = false
     )
 )
 
@@ -63,8 +63,8 @@ private val cadenceRowState = SegmentedValuePickerViewState(
     type = ViewStateModelType.SegmentedValuePicker,
     label = "unused",
     selectedValue = "By Date",
-    selectedValueIndex = 3,
-    allOptions = listOf("Monthly", "Weekly", "Yearly", "Custom")
+    selectedIndex = 3,
+    valueChoices = listOf("Monthly", "Weekly", "Yearly", "Custom")
 )
 
 private val dueDateState = DatePickerViewState(
@@ -72,9 +72,9 @@ private val dueDateState = DatePickerViewState(
     type = ViewStateModelType.DatePicker,
     label = "First due on",
     value = "September 12, 2022",
-    title = "not for rendering",
-    message = "not for rendering",
-    confirmText = "not for rendering"
+    date = "2022-09-12",
+    minDate = "2022-01-01",
+    maxDate = "2099-12-31"
 )
 
 /**
@@ -84,14 +84,14 @@ private val dueDateState = DatePickerViewState(
 private val repeatFrequencyState = DualValuePickerViewState(
     identifier = "repeat_frequency",
     type = ViewStateModelType.DualValuePicker,
-    primaryLabel = "Every",
-    primaryLabelValue = "1 Month",
-    primarySelectedValue = "1",
-    primarySelectedValueIndex = 0,
-    secondarySelectedValue = "Month",
-    secondarySelectedValueIndex = 0,
-    primaryValueOptions = listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"),
-    secondaryValueOptions = listOf("Month", "Year")
+    label = "Every",
+    value = "1 Month",
+    firstSelectedValue = "1",
+    firstSelectedIndex = 0,
+    secondSelectedValue = "Month",
+    secondSelectedIndex = 0,
+    firstValueChoices = listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"),
+    secondValueChoices = listOf("Month", "Year")
 )
 
 private val monthlyCadenceState = SegmentedValuePickerViewState(
@@ -99,8 +99,8 @@ private val monthlyCadenceState = SegmentedValuePickerViewState(
     type = ViewStateModelType.SegmentedValuePicker,
     label = "unused",
     selectedValue = "Monthly",
-    selectedValueIndex = 0,
-    allOptions = listOf("Monthly", "Weekly", "Yearly", "Custom")
+    selectedIndex = 0,
+    valueChoices = listOf("Monthly", "Weekly", "Yearly", "Custom")
 )
 
 /**
@@ -111,23 +111,23 @@ private val dayOfMonthState = SingleValuePickerViewState(
     identifier = "day_of_month",
     type = ViewStateModelType.DualValuePicker,
     label = "By",
-    value = "31st",
-    selectedValueIndex = 1,
-    valueOptions = listOf("End of Month", "31st", "30th", "...", "2nd", "1st")
+    selectedValue = "31st",
+    selectedIndex = 1,
+    valueChoices = listOf("End of Month", "31st", "30th", "...", "2nd", "1st")
 )
 
 private val repeatSwitchState = SwitchViewState(
     identifier = "repeat_switch",
     type = ViewStateModelType.ToggleSwitch,
     label = "Repeat",
-    switchValue = true
+    isOn = true
 )
 
 private val targetTypeState = LabelValueActionViewState(
     identifier = "type",
     type = ViewStateModelType.LabelValueAction,
     label = "Target Type",
-    action = "Needed for Spending",
+    value = "Needed for Spending",
     actionDescriptor = ViewStateModelActionDescriptor.SelectGoalType,
 )
 
@@ -139,9 +139,9 @@ private val targetDateState = MonthPickerViewState(
     type = ViewStateModelType.MonthPicker,
     label = "Target Date",
     value = "September 2022",
-    title = "not for rendering",
-    message = "not for rendering",
-    confirmText = "not for rendering"
+    date = "2022-09-01",
+    minDate = "2022-01-01",
+    maxDate = "2099-12-01"
 )
 
 /**
@@ -151,14 +151,14 @@ private val repeatByDateSwitchState = SwitchViewState(
     identifier = "",
     type = ViewStateModelType.ToggleSwitch,
     label = "By Date",
-    switchValue = true
+    isOn = true
 )
 
 private val savingsTargetTypeState = LabelValueActionViewState(
     identifier = "type",
     type = ViewStateModelType.LabelValueAction,
     label = "Target Type",
-    action = "Savings Balance",
+    value = "Savings Balance",
     actionDescriptor = ViewStateModelActionDescriptor.SelectGoalType
 )
 
@@ -283,9 +283,9 @@ private fun renderRow(viewState: ViewState, onAction: (action: UiAction) -> Unit
                 onHelpAction = { identifier: String, actionDescriptor: ViewStateModelActionDescriptor, helpPage: ViewStateModelHelpPage ->
                     onAction(
                         UiAction.ItemSelected(
-                            identity = identifier,
-                            descriptor = actionDescriptor,
-                            helpPage = helpPage.rawValue
+                            identifier,
+                            actionDescriptor,
+                            actionMetadata = helpPage.rawValue
                         )
                     )
                 }
@@ -328,13 +328,13 @@ private fun iconForViewState(viewState: ViewState): ImageVector? {
     // Icons are chosen by identifier, not by type. Rows with an empty or unlisted identifier get
     // no icon. Both Target Type rows share "type", so both show the target icon.
     return when (viewState.identifier) {
-        "day_of_month" -> Icons.getCalendarMonth()
-        "day_of_week" -> Icons.getCalendarWeek()
-        "repeat_frequency" -> Icons.getCalendarMonth()
-        "amount" -> Icons.getCash()
-        "date" -> Icons.getCalendarDateIcon()
-        "type" -> Icons.getTarget()
-        "repeat_switch" -> Icons.getRepeat()
+        "day_of_month" -> Icons.CalendarMonth
+        "day_of_week" -> Icons.CalendarWeek
+        "repeat_frequency" -> Icons.CalendarMonth
+        "amount" -> Icons.cash
+        "date" -> Icons.CalendarDateIcon
+        "type" -> Icons.Target
+        "repeat_switch" -> Icons.Repeat
         else -> null
     }
 }

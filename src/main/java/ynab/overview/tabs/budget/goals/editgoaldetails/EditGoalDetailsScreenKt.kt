@@ -42,7 +42,8 @@ fun EditGoalDetailsScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End,
                 content = {
-                    viewState.viewStateSections.renderSections(
+                    renderSections(
+                        viewState.viewStateSections,
                         onAction,
                         Modifier
                             .wrapContentWidth(Alignment.Start)
@@ -60,13 +61,13 @@ fun EditGoalDetailsScreen(
             viewState.monthPickerData?.let { monthPickerData ->
                 val (pickerRowViewStateId, monthPickerState) = monthPickerData
                 YnabMonthPickerDialog(
-                    monthPickerState = monthPickerState,
-                    onMonthPicked = {
+                    viewState = monthPickerState,
+                    onMonthTapped = {
                         onAction(
                             EditGoalDetailsAction.ViewStateActionEvent(
                                 UiAction.MonthChanged(
-                                    id = pickerRowViewStateId,
-                                    yearMonth = it,
+                                    pickerRowViewStateId,
+                                    month = it,
                                 ),
                             ),
                         )
@@ -90,7 +91,7 @@ private fun ActionButtons(
     // Save can be shown but disabled. Delete, when shown, is always enabled.
     if (editorViewState.shouldShowSaveButton) {
         FilledIconButton(
-            text = StringResolver.resolve(StringIds2.save),
+            title = StringResolver.resolve(StringIds2.save),
             onClick = {
                 onAction(EditGoalDetailsAction.SaveButtonTapped)
             },
@@ -103,7 +104,7 @@ private fun ActionButtons(
 
     if (editorViewState.shouldShowDeleteButton) {
         FilledIconButton(
-            text = StringResolver.resolve(StringIds2.delete),
+            title = StringResolver.resolve(StringIds2.delete),
             onClick = {
                 onAction(EditGoalDetailsAction.DeleteButtonTapped)
             },
