@@ -3,8 +3,8 @@ package app.budget.warning
 import app.velberio.BudgetRowState
 import app.currency.CurrencyFormatter
 import app.target.ui.TargetUiState
-import icons.EyeIcon
-import icons.EyeSlashIcon
+import icons.Eye
+import icons.EyeSlash
 import icons.Icons
 import java.time.Clock
 import java.time.YearMonth
@@ -48,7 +48,7 @@ sealed interface CategoryDetailsState {
         val visibilityRoute: CategoryDetailsAction
             get() = if (currentlyHidden) CategoryDetailsAction.UnhideTapped else CategoryDetailsAction.HideTapped
         val icon: ImageVector
-            get() = if (currentlyHidden) EyeIcon.getEye(Icons) else EyeSlashIcon.getEyeSlash(Icons)
+            get() = if (currentlyHidden) Icons.Eye else Icons.EyeSlash
 
         @get:StringRes val labelResId: Int
             get() = if (currentlyHidden) StringIds2.unhideCategory else StringIds2.hideCategory
@@ -132,7 +132,7 @@ sealed interface CategoryDetailsState {
                 // !!. A typed note overrides the stored categoryNote, and an empty string is used
                 // when both are null.
                 return BudgetCategoryState(
-                    categoryId = category.entityId!!,
+                    categoryId = category.getEntityId()!!,
                     categoryName = categoryDetails.name,
                     currentlyPinned = categoryDetails.isPinned,
                     prioritySectionViewState = prioritySectionViewState,
@@ -192,10 +192,10 @@ sealed interface CategoryDetailsState {
                 // result.
                 val status by lazy {
                     CategoryBalanceCalculator.calculateStatus(
-                        monthlySubCategoryBudget = monthlySubCategoryBudget,
-                        subCategory = subCategory,
+                        mscb = monthlySubCategoryBudget,
+                        category = subCategory,
                         amountFormatter = amountFormatter,
-                        snoozed = targetDetails.isSnoozed,
+                        targetSnoozed = targetDetails.isSnoozed,
                     )
                 }
                 // The same !! precondition applies: a null entityId throws NullPointerException
@@ -204,7 +204,7 @@ sealed interface CategoryDetailsState {
                 // both are null. Renaming and deletion are turned off only when type is exactly
                 // "DBT".
                 return SubCategoryState(
-                    categoryId = subCategory.entityId!!,
+                    categoryId = subCategory.getEntityId()!!,
                     categoryName = subCategory.name,
                     currentlyPinned = subCategory.pinnedIndex != null,
                     fromLastMonthLabel = UiTextResource(StringIds2.fromLastMonth, lastMonthShortString),
@@ -223,7 +223,7 @@ sealed interface CategoryDetailsState {
                         flags = 3,
                     ),
                     availableAmountString = amountFormatter.formatUnscaled(monthlySubCategoryBudget.balance, 1),
-                    availableAmountType = status.getBalanceType(),
+                    availableAmountType = status.balanceType,
                     availableAmountSnoozed = targetDetails.isSnoozed,
                     warningSectionViewState = BalanceWarning.create(amountFormatter, status),
                     targetSectionViewState = if (targetDetails.hasGoal) {
@@ -232,8 +232,8 @@ sealed interface CategoryDetailsState {
                         TargetUiState.Loaded.create(amountFormatter, targetDetails)
                     } else {
                         TargetUiState.NoTarget(
-                            title = UiTextResource(StringIds2.noTargetTitle, subCategory.name),
-                            body = UiTextResource(StringIds2.noTargetBody),
+                            contentTitle = UiTextResource(StringIds2.noTargetTitle, subCategory.name),
+                            contentBody = UiTextResource(StringIds2.noTargetBody),
                         )
                     },
 

@@ -1,6 +1,6 @@
 package ynab.app.categorydetails
 
-import actionbar.setTitle
+import ui.fragment.setTitle
 import app.activityresult.StartIntentForResultContract
 import app.amount.AmountTextPresenter
 import app.amount.TextColors
@@ -32,7 +32,7 @@ import app.analytics2.AnalyticsEvent
 import app.keys.DrawableResources
 import java.util.UUID
 import javax.inject.Inject
-import theme.AppTheme
+import compose.composeView
 import timber.log.Timber
 import app.budget.warning.CategoryDetailsState
 import ynab.app.R
@@ -43,10 +43,10 @@ import ynab.app.dialogs.ProceedOrCancelDialogFragment
 import ynab.app.transaction.TransactionActivity
 import ynab.app.util.dismissDialogFragment
 import ynab.app.util.showDialogIfAbsent
-import ynab.app.workflows.category.CategoryState
+import ynab.app.workflows.category.HideState as CategoryState
 import ynab.app.workflows.category.HideAction
 import ynab.lifecycle.collectInFragment
-import ynab.shared_library_ui.validationErrorAlert
+import ynab.shared_library_ui.validationErrorAlertLabels
 import ynab.sharedlibrary.v8.ValidationError
 import ynab.ui_utils.addFragmentMenuProvider
 import ynab.uicomponents.util.IndicationRippleProvider
@@ -72,7 +72,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
     private val navArgs: CategoryDetailsFragmentArgs by navArgs()
 
     private val viewModel: CategoryDetailsViewModel
-        by assistedViewModel<CategoryDetailsViewModel> { factory.create(CategoryDetails(navArgs.category.categoryId, navArgs.month)) }
+        by assistedViewModel<CategoryDetailsViewModel> { factory.create(CategoryDetails(navArgs.category.id, navArgs.month)) }
 
     private lateinit var presenter: AmountTextPresenter
     private lateinit var category: TypedCategory
@@ -99,11 +99,11 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                     is CategoryDetailsState.BaseCategoryState -> {
                         isVisible = true
                         isEnabled = true
-                        setPinMenuIcon(currentViewState.pinned)
+                        setPinMenuIcon(currentViewState.currentlyPinned)
                     }
                     // The pin item stays hidden until a category state has loaded, including
                     // before the first composition.
-                    CategoryDetailsState.LoadingState, null -> {
+                    CategoryDetailsState.Loading, null -> {
                         isVisible = false
                     }
                 }
@@ -123,7 +123,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                     // Blocks repeat taps while the toggle is handled. onPrepareMenu enables the
                     // item again on the next menu refresh.
                     menuItem.isEnabled = false
-                    handleAction(CategoryDetailsAction.PinToggled(currentViewState.pinned))
+                    handleAction(CategoryDetailsAction.PinToggled(currentViewState.currentlyPinned))
                 }
                 true
             }
@@ -137,13 +137,13 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
         super.onCreate(savedInstanceState)
 
         setFragmentResultListener(CONFIRM_HIDE_REQUEST_KEY) { _, bundle ->
-            onConfirmHideResult(ProceedOrCancelDialogFragment.Response.fromBundle(bundle))
+            onConfirmHideResult(ProceedOrCancelDialogFragment.ProceedOrCancelResult.fromBundle(bundle))
         }
 
         category = navArgs.category
 
         // The formatter provider is read once per fragment creation.
-        presenter = AmountTextPresenter(amountFormatter(), TextColors.colors())
+        presenter = AmountTextPresenter(amountFormatter(), TextColors.defaultColors())
 
         registerRenameResultListener()
     }
@@ -159,14 +159,14 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
 
         viewModel.events.collectInFragment(this) {
             when (it) {
-                is CategoryDetailsEvent.ShowNewTransactionEntry -> {
+                is CategoryDetailsEvent.ShowNewTransactionEntryScreen -> {
                     startActivity(
-                        TransactionActivity.createIntent(
+                        TransactionActivity.newTransactionIntent(
                             context = requireContext(),
-                            accountId = it.accountId,
-                            amount = it.amount,
-                            isOutflow = it.isOutflow,
-                            payeeId = it.payeeId,
+                            defaultAccountId = it.initialAccountId,
+                            defaultAmount = it.initialAmount,
+                            defaultIsOutflow = it.initialIsOutflow,
+                            payeeId = it.initialPayeeId,
                         ),
                     )
                 }
@@ -174,7 +174,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
             }
         }
 
-        return AppTheme {
+        return composeView {
             IndicationRippleProvider {
                 Render()
             }
@@ -191,10 +191,10 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
             this.viewState = currentViewState
             when (currentViewState) {
                 is CategoryDetailsState.BaseCategoryState -> {
-                    refreshActionBar(currentViewState.screenTitle)
-                    handleCategoryViewState(currentViewState.categoryState)
+                    refreshActionBar(currentViewState.title)
+                    handleCategoryViewState(currentViewState.hideDeleteFlowState)
                 }
-                CategoryDetailsState.LoadingState -> Unit
+                CategoryDetailsState.Loading -> Unit
             }
         }
 
@@ -213,7 +213,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
 
         // Shows the name from the navigation arguments until the loaded state provides
         // screenTitle. A missing name becomes an empty title.
-        setScreenTitle(category.categoryName ?: "")
+        setScreenTitle(category.name ?: "")
     }
 
     private fun refreshActionBar(screenTitle: String) {
@@ -233,7 +233,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
             }
             is CategoryState.Active -> {
                 when (val confirmationState = viewState.confirmationState) {
-                    is CategoryState.Confirmation.ShowHideConfirmation -> {
+                    is CategoryState.ConfirmationState.ShowHideConfirmation -> {
                         // Runs after every composition, so the tag check keeps repeated Active
                         // states from stacking copies of the dialog.
                         parentFragmentManager.showDialogIfAbsent(CONFIRM_HIDE_DIALOG_TAG) {
@@ -242,7 +242,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                             )
                         }
                     }
-                    CategoryState.Confirmation.Waiting -> {
+                    CategoryState.ConfirmationState.Waiting -> {
                         parentFragmentManager.dismissDialogFragment(CONFIRM_HIDE_DIALOG_TAG)
                     }
                 }
@@ -264,17 +264,17 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
     }
 
     private fun createConfirmHideDialog(
-        confirmationState: CategoryState.Confirmation.ShowHideConfirmation,
+        confirmationState: CategoryState.ConfirmationState.ShowHideConfirmation,
     ) = ProceedOrCancelDialogFragment.newInstance(
-        resultKey = CONFIRM_HIDE_DIALOG_TAG,
-        titleText = confirmationState.dialogContent.title,
-        messageText = confirmationState.dialogContent.message,
-        proceedText = getString(R.string.hide_category),
-        proceedCodes = hashMapOf(ProceedOrCancelDialogFragment.ResultCode.Proceed to confirmationState.hideRequestId),
+        requestKey = CONFIRM_HIDE_DIALOG_TAG,
+        title = confirmationState.message.title,
+        message = confirmationState.message.detail,
+        proceedLabel = getString(R.string.hideCategory),
+        resultMap = hashMapOf(ProceedOrCancelDialogFragment.ResultCode.Proceed to confirmationState.hideRequestId),
     )
 
-    private fun onConfirmHideResult(response: ProceedOrCancelDialogFragment.Response) {
-        if (response.proceeded) {
+    private fun onConfirmHideResult(response: ProceedOrCancelDialogFragment.ProceedOrCancelResult<UUID>) {
+        if (response.isProceed) {
             // The cast relies on proceedCodes mapping Proceed to a UUID. A cancel resets the
             // workflow instead.
             handleAction(CategoryDetailsAction.WrappedWorkflowAction(HideAction.ConfirmHide(response.value as UUID)))
@@ -314,8 +314,8 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                 } else {
                     deleteCategoryLauncher.launch(
                         CategoryDeleteActivity.createIntent(
-                            context = requireActivity(),
-                            selectableCategories = currentViewState.selectableCategories,
+                            activity = requireActivity(),
+                            categories = currentViewState.selectableCategories,
                         ),
                     )
                 }
@@ -355,7 +355,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
 
     private fun MenuItem.setPinMenuIcon(currentlyPinned: Boolean) {
         setIcon(if (currentlyPinned) DrawableResources.ic_pinned else DrawableResources.ic_not_pinned)
-        setTitle(if (currentlyPinned) R.string.unpin_category else R.string.pin_category)
+        setTitle(if (currentlyPinned) R.string.unpinCategory else R.string.pinCategory)
     }
 
     private fun setScreenTitle(newTitle: String) {
@@ -365,7 +365,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
 
     private fun showValidationErrorDialog(validationError: ValidationError) {
         AlertDialogFragment.newInstance(
-            validationErrorAlert(validationError),
+            validationErrorAlertLabels(validationError),
         ).show(parentFragmentManager, null)
     }
 

@@ -1,17 +1,17 @@
 package ynab.app.categorydetails;
 
-import L8.g_2;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Each method assigns the one field its body names, with no null check; go by the body, not the
  * method name.
  */
 public final class CategoryDetailsFragmentSetters {
-    public static void setHeaderSource(CategoryDetailsFragment instance, w6.a_2<K8.b_2> amountFormatter) {
+    public static void setHeaderSource(CategoryDetailsFragment instance, kotlin.jvm.functions.Function0<app.currency.CurrencyFormatter> amountFormatter) {
         instance.amountFormatter = amountFormatter;
     }
 
-    public static void setFilter(CategoryDetailsFragment instance, g_2 analytics) {
+    public static void setFilter(CategoryDetailsFragment instance, AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }
 

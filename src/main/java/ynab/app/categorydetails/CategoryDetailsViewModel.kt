@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
 import app.analytics2.DisplayOption
 import androidx.lifecycle.viewModelScope
-import dates.formatMonthAbbreviation
+import time.monthAbbreviation
 import app.currency.CurrencyFormatter
 import java.time.Clock
 import java.time.YearMonth
@@ -53,7 +53,7 @@ import ynab.sharedlibrary.v8.SnoozeLocation
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.utils.trimText
 
-internal class CategoryDetailsViewModel(
+class CategoryDetailsViewModel(
   private val amountFormatter: () -> CurrencyFormatter,
   private val analytics: AnalyticsTracker,
   budgetSwitcher: BudgetSwitcher,
@@ -80,14 +80,14 @@ internal class CategoryDetailsViewModel(
    */
   private val categoryNoteState: MutableStateFlow<String?> = MutableStateFlow(null)
 
-  private val hideDeleteEvents = hideDeleteWorkflow.sideEffects
+  private val hideDeleteEvents = hideDeleteWorkflow.state
 
   /**
    * Recomputed on every active-budget emission and started eagerly with null. Null means "not
    * loaded yet", and the tap handlers below log and do nothing while it is null.
    */
   private val budgetBasedState: StateFlow<BudgetBasedState?> =
-    budgetSwitcher.activeBudgetFlow()
+    budgetSwitcher.activeBudgetEditEvents()
       .map { categoryDetailsState() }
       .stateIn(
         viewModelScope,
@@ -120,7 +120,7 @@ internal class CategoryDetailsViewModel(
               budgetBasedState.month
             )
           } else {
-            CategoryDetailsState.StandardCategoryState.create(
+            CategoryDetailsState.SubCategoryState.create(
               amountFormatter(),
               hideDeleteState,
               formatMonth(budgetBasedState.month.minusMonths(1L)),
@@ -136,7 +136,7 @@ internal class CategoryDetailsViewModel(
       .stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        CategoryDetailsState.LoadingState
+        CategoryDetailsState.Loading
       )
 
   /**
@@ -150,7 +150,7 @@ internal class CategoryDetailsViewModel(
    * The workflow is started in viewModelScope, so it is cancelled together with this view model.
    */
   init {
-    hideDeleteWorkflow.start(viewModelScope)
+    hideDeleteWorkflow.connect(viewModelScope)
   }
 
   fun handle(action: CategoryDetailsAction) {
@@ -185,7 +185,7 @@ internal class CategoryDetailsViewModel(
           }
         val overrideTitleRes: Int? =
           when (state) {
-            is BudgetBasedState.Credit -> R.string.assign_more_money_title
+            is BudgetBasedState.Credit -> R.string.assignMoreMoney
             else -> null
           }
         onAssignMoreMoney(
@@ -231,8 +231,8 @@ internal class CategoryDetailsViewModel(
           }
         }
       }
-      is CategoryDetailsAction.ArticleOpened -> analytics.logEvent2(
-        AnalyticsEvent.ExpandedCreditCardPaymentDetail(action.analyticsArticle)
+      is CategoryDetailsAction.AnalyticsGroupTapped -> analytics.logEvent2(
+        AnalyticsEvent.ExpandedCreditCardPaymentDetail(action.analyticsGroupType)
       )
       CategoryDetailsAction.RecentMovesTapped -> onAssignedRowTapped()
       CategoryDetailsAction.RecordPaymentTapped -> {
@@ -246,8 +246,8 @@ internal class CategoryDetailsViewModel(
         // if one is absent.
         val amount = creditState.budget.balance.coerceAtLeast(0L)
         val debtAccountId = creditState.budget.dbtAccountId!!
-        val payeeId = getLastPayeeIdForDebtAccountId.invoke(debtAccountId)
-        _events.emit(CategoryDetailsEvent.RecordPayment(debtAccountId, amount, false, payeeId))
+        val payeeId = getLastPayeeIdForDebtAccountId.execute(debtAccountId)
+        _events.emit(CategoryDetailsEvent.ShowNewTransactionEntryScreen(debtAccountId, amount, false, payeeId))
       }
       is CategoryDetailsAction.PinToggled -> togglePinned(categoryDetails.categoryId, action.wasPinned)
       CategoryDetailsAction.UnhideTapped -> hideDeleteWorkflow.dispatch(
@@ -266,7 +266,7 @@ internal class CategoryDetailsViewModel(
         Timber.i("About to navigate Up. Saving category note if needed.")
         saveNoteIfNeeded()
         Timber.i("Navigating Up.")
-        navigationHub.navigateUp()
+        navigationHub.awaitReady()
       }
       is CategoryDetailsAction.NoteChanged -> {
         // Newlines are escaped so a multi-line note stays on a single log line.
@@ -294,7 +294,7 @@ internal class CategoryDetailsViewModel(
       return
     }
     // Only a null state is checked; a loaded budget without a categoryId throws at the !!.
-    setTargetSnoozed.execute(state.budget.categoryId!!, snoozed, SnoozeLocation.CategoryDetails)
+    setTargetSnoozed.execute(state.budget.getEntityId()!!, snoozed, SnoozeLocation.CategoryDetails)
   }
 
   /**
@@ -303,13 +303,13 @@ internal class CategoryDetailsViewModel(
    */
   private suspend fun categoryDetailsState(): BudgetBasedState =
     withContext(sharedLibrary.jsDispatcher) {
-      val category = getCategory(categoryDetails.categoryId)
+      val category = getCategory.findSubCategory(categoryDetails.categoryId)
       val budget = getMonthlySubCategoryBudget(categoryDetails.categoryId, categoryDetails.month)
-      val inspector = getSubCategoryInspector(budget.categoryId!!)
+      val inspector = getSubCategoryInspector.execute(budget.getEntityId()!!)
       val targetDetails = inspector.targetInspectorData()
       // Credit card payment categories are the only ones that reach BudgetCategoryState in
       // viewState.
-      if (!category.isCreditCardPayment) {
+      if (!category.isDebtPaymentAccount) {
         return@withContext BudgetBasedState.Regular(category, budget, targetDetails)
       }
       val theme = inspector.getThemedBalance().theme
@@ -326,7 +326,7 @@ internal class CategoryDetailsViewModel(
         DisplayOption.IdleSentinel.Ignored
       )
     )
-    navigationHub.navigateUp()
+    navigationHub.awaitReady()
   }
 
   private suspend fun onAssignedRowTapped() {
@@ -341,7 +341,7 @@ internal class CategoryDetailsViewModel(
       analytics.logEvent2(AnalyticsEvent.ViewedCategoryMoves(DisplayOption.NameValue(diff.toString())))
       navigationHub.navigate(
         CategoryDetailsFragmentDirections.actionToCategoryMoves(
-          CategoryMovesFragment.Configuration(viewState.budget.categoryId!!)
+          CategoryMovesFragment.Configuration(viewState.budget.getEntityId()!!)
         )
       )
     } ?: Timber.v("Category Details state not Loaded. Cannot process tap on assigned row.")
@@ -377,9 +377,9 @@ internal class CategoryDetailsViewModel(
         CategoryDetailsFragmentDirections.actionToMoveMoney(
           MoveMoneyFragment.Configuration(
             MoveMoneyFragment.InitialData.MoveFromReadyToAssign(
-              SelectableCategory.Factory.create(
+              SelectableCategory.createFromBudget(
                 viewState.budget,
-                viewState.category.isCreditCardPayment
+                viewState.category.isDebtPaymentAccount
               ),
               overrideInitialAmount
             ),
@@ -392,7 +392,7 @@ internal class CategoryDetailsViewModel(
   }
 
   private suspend fun openTargetEditingFlow() {
-    if (useNewTargetEditingFlow(categoryDetails.categoryId)) {
+    if (useNewTargetEditingFlow.execute(categoryDetails.categoryId)) {
       val categoryName = budgetBasedState.value!!.category.name
       navigationHub.navigate(
         CategoryDetailsFragmentDirections.actionToTargetEditingV2(
@@ -401,7 +401,7 @@ internal class CategoryDetailsViewModel(
             categoryDetails.categoryId,
             categoryName,
             true,
-            getSavedTargetDetails(categoryDetails.categoryId),
+            getSavedTargetDetails.execute(categoryDetails.categoryId),
             EditTargetExitStrategy.PerformActions
           )
         )
@@ -417,7 +417,7 @@ internal class CategoryDetailsViewModel(
         CategoryDetailsFragmentDirections.actionToCategoryTransactions(
           TransactionsListFragment.Configuration.UncategorizedTxns(
             GetTransactionsTimePeriod.SingleMonth(viewState.month),
-            viewState.category.categoryId
+            viewState.category.getEntityId()
           )
         )
       )
@@ -429,9 +429,9 @@ internal class CategoryDetailsViewModel(
     // Validation errors go back to the UI as an event. Only a successful rename broadcasts the
     // budget edit.
     val trimmedName = newName.trim()
-    val validationErrors = setCategoryName(categoryId, trimmedName)
+    val validationErrors = setCategoryName.execute(categoryId, trimmedName)
     if (validationErrors.hasErrors) {
-      _events.emit(CategoryDetailsEvent.ShowValidationError(validationErrors.toList()))
+      _events.emit(CategoryDetailsEvent.ShowValidationError(validationErrors.first()))
     } else {
       sharedLibrary.broadcastBudgetEdited()
     }
@@ -450,7 +450,7 @@ internal class CategoryDetailsViewModel(
         return@withContext
       }
 
-      val validationErrors = setCategoryNote(categoryDetails.categoryId, newNote)
+      val validationErrors = setCategoryNote.execute(categoryDetails.categoryId, newNote)
       if (validationErrors.hasErrors) {
         Timber.e("Clearing user-entered note due to an error ${validationErrors.firstOrNull()}")
         categoryNoteState.value = null
@@ -459,7 +459,7 @@ internal class CategoryDetailsViewModel(
       }
     }
 
-  private fun formatMonth(month: YearMonth) = formatMonthAbbreviation(month.month)
+  private fun formatMonth(month: YearMonth) = month.month.monthAbbreviation()
 
   /**
    * Stores the inverse of the pinned flag the UI reported and returns it.
@@ -467,7 +467,7 @@ internal class CategoryDetailsViewModel(
   private suspend fun togglePinned(categoryId: String, wasPinned: Boolean) =
     withContext(NonCancellable) {
       val newValue = !wasPinned
-      setCategoryPinned(categoryId, newValue)
+      setCategoryPinned.execute(categoryId, newValue)
       newValue
     }
 

@@ -3,6 +3,6 @@ package ynab.app.categorydetails
 /**
  * Creates a CategoryDetailsViewModel bound to the given CategoryDetails.
  */
-internal interface CategoryDetailsViewModelFactory {
+interface CategoryDetailsViewModelFactory {
   fun create(categoryDetails: CategoryDetails): CategoryDetailsViewModel
 }
