@@ -26,10 +26,10 @@ sealed interface BudgetRowState {
      * Every field except the breakdown is derived from paymentState alone, in create.
      */
     class VelbeRioRowState(
-        val actionsViewState: PaymentActionsViewState?,
+        val actionsViewState: VelbeRioPaymentActionsViewState?,
         val breakdownViewState: VelbeRioBreakdownViewState,
         val filledBarViewState: BudgetBarData?,
-        val statusDescription: UiText.StringResource,
+        val statusDescription: UiText.UiTextResource,
         val statusImageRes: Int,
         val statusImageTint: Int?,
         val statusTitleRes: Int?,
@@ -38,7 +38,7 @@ sealed interface BudgetRowState {
         /**
          * text and label are fixed for every instance, and label is always null.
          */
-        val text: UiText = UiText.StringResource(StringIds2.SPENDING)
+        val text: UiText = UiText.UiTextResource(StringIds2.SPENDING)
 
         val label: String? = null
 
@@ -93,40 +93,40 @@ sealed interface BudgetRowState {
                 // Each description has its own string id. Only the three problem states pass a
                 // formatted amount, and every state except these two amount-only cases also passes
                 // the category name.
-                val statusDescription: UiText.StringResource = when (categoryDetails.paymentState) {
+                val statusDescription: UiText.UiTextResource = when (categoryDetails.paymentState) {
                     CreditOverspending ->
-                        UiText.StringResource(
+                        UiText.UiTextResource(
                             StringIds2.TARGET_PAYMENT_OVERSPENDING_MONEY_USED,
                             amountFormatter.formatUnscaled(categoryDetails.overspentAmount),
                         )
 
                     UncategorizedTransactions ->
-                        UiText.StringResource(
+                        UiText.UiTextResource(
                             StringIds2.TARGET_PAYMENT_UNCATEGORIZED_MONEY_OUT,
                             amountFormatter.formatUnscaled(categoryDetails.uncategorizedAmount),
                         )
 
                     Underfunded ->
-                        UiText.StringResource(
+                        UiText.UiTextResource(
                             StringIds2.TARGET_PAYMENT_UNDERFUNDED_DESC_V3,
                             amountFormatter.formatUnscaled(categoryDetails.remainingUnderfundedAmount),
                             categoryDetails.name,
                         )
 
                     FullyOrOverFunded ->
-                        UiText.StringResource(
+                        UiText.UiTextResource(
                             StringIds2.TARGET_PAYMENT_FULLY_FUNDED,
                             categoryDetails.name,
                         )
 
                     FullyPaid ->
-                        UiText.StringResource(
+                        UiText.UiTextResource(
                             StringIds2.TARGET_PAYMENT_FULLY_PAID,
                             categoryDetails.name,
                         )
 
                     UnfundedPaymentMade ->
-                        UiText.StringResource(
+                        UiText.UiTextResource(
                             StringIds2.TARGET_PAYMENT_UNFUNDED_PAYMENT_MADE,
                             categoryDetails.name,
                         )
@@ -169,19 +169,19 @@ sealed interface BudgetRowState {
                     CreditOverspending ->
                         TrailingHelpLinkViewState(
                             analyticsArticle = CreditCardAlert.CreditCardCreditOverspending,
-                            text = UiText.StringResource(StringIds2.TARGET_PAYMENT_HAS_OVERSPENDING_LINK),
+                            text = UiText.UiTextResource(StringIds2.TARGET_PAYMENT_HAS_OVERSPENDING_LINK),
                             url = "https://support.example/HkMGpSbJs",
                         )
                     UncategorizedTransactions ->
                         TrailingHelpLinkViewState(
                             analyticsArticle = CreditCardAlert.CreditCardUncategorizedTransactions,
-                            text = UiText.StringResource(StringIds2.ACCOUNT_RECONCILE_ALERT_UNCATEGORIZED_LINK),
+                            text = UiText.UiTextResource(StringIds2.ACCOUNT_RECONCILE_ALERT_UNCATEGORIZED_LINK),
                             url = "https://support.example/HyRl60sks",
                         )
                     Underfunded ->
                         TrailingHelpLinkViewState(
                             analyticsArticle = CreditCardAlert.CreditCardUnderfunded,
-                            text = UiText.StringResource(StringIds2.ACCOUNT_RECONCILE_ALERT_UNDERFUNDED_LINK),
+                            text = UiText.UiTextResource(StringIds2.ACCOUNT_RECONCILE_ALERT_UNDERFUNDED_LINK),
                             url = "https://support.example/rkeh40G5h",
                         )
                     FullyOrOverFunded -> null
@@ -189,7 +189,7 @@ sealed interface BudgetRowState {
                     UnfundedPaymentMade ->
                         TrailingHelpLinkViewState(
                             analyticsArticle = CreditCardAlert.CreditCardUnfundedPaymentMade,
-                            text = UiText.StringResource(StringIds2.ACCOUNT_RECONCILE_ALERT_CARRY_OVER_LINK),
+                            text = UiText.UiTextResource(StringIds2.ACCOUNT_RECONCILE_ALERT_CARRY_OVER_LINK),
                             url = "https://support.example/SJDSr3Q1i",
                         )
                 }
@@ -197,11 +197,11 @@ sealed interface BudgetRowState {
                 // The breakdown is built with NoTarget here. TargetRowState builds the same
                 // breakdown with a Target context instead.
                 return VelbeRioRowState(
-                    actionsViewState = PaymentActionsViewState.fromPaymentState(
+                    actionsViewState = VelbeRioPaymentActionsViewState.createPaymentActions(
                         categoryDetails.paymentState,
                     ),
-                    breakdownViewState = VelbeRioBreakdownViewState.create(
-                        targetContext = VelbeRioBreakdownViewState.TargetContext.NoTarget,
+                    breakdownViewState = VelbeRioBreakdownViewState.createBreakdown(
+                        context = VelbeRioBreakdownViewState.TargetContext.NoTarget,
                         amountFormatter = amountFormatter,
                         categoryDetails = categoryDetails,
                     ),
@@ -227,7 +227,7 @@ sealed interface BudgetRowState {
         /**
          * Fixed for every instance. label below is always null.
          */
-        val text: UiText = UiText.StringResource(StringIds2.CATEGORY_REF_TYPE_TARGET)
+        val text: UiText = UiText.UiTextResource(StringIds2.CATEGORY_REF_TYPE_TARGET)
 
         val label: String? = null
 
@@ -243,14 +243,14 @@ sealed interface BudgetRowState {
                 categoryDetails: VelbeRioDetailsData,
                 targetDetails: TargetDetailsDataV2,
             ): TargetRowState {
-                val target = TargetProgressViewState.FACTORY.create(
+                val target = TargetProgressViewState.create(
                     amountFormatter,
                     targetDetails,
                 )
 
-                val breakdown = VelbeRioBreakdownViewState.create(
-                    targetContext = VelbeRioBreakdownViewState.TargetContext.Target(
-                        amountTheme = availableAmountTheme,
+                val breakdown = VelbeRioBreakdownViewState.createBreakdown(
+                    context = VelbeRioBreakdownViewState.TargetContext.Target(
+                        availableAmountTheme = availableAmountTheme,
                     ),
                     amountFormatter = amountFormatter,
                     categoryDetails = categoryDetails,

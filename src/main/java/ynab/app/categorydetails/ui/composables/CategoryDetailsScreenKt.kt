@@ -3,9 +3,9 @@ package ynab.app.categorydetails.ui.composables
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import sections.CategoryDetailsScreenKt2
-import standard.CategoryDetailsScreen as CategoryDetailsContentHost
-import state.CategoryDetailsViewState
+import app.budget.warning.CategoryDetailsState as CategoryDetailsViewState
+import app.categorydetails.ui.CategoryDetailsContent as CategoryDetailsContentHost
+import sections.CategoryDetailsScreen as CategoryDetailsScreenKt2
 import ynab.app.categorydetails.CategoryDetailsAction
 
 /**
@@ -24,24 +24,24 @@ fun CategoryDetailsScreen(
 ) {
     // Empty adds no nodes, so modifier is not applied in that case.
     when (viewState) {
-        CategoryDetailsViewState.Empty -> {
+        CategoryDetailsViewState.Loading -> {
             // Nothing to show.
         }
-        is CategoryDetailsViewState.Standard -> {
+        is CategoryDetailsViewState.SubCategoryState -> {
             CategoryDetailsContentHost(
                 viewState = viewState,
                 onAction = onAction,
                 modifier = modifier,
             )
         }
-        is CategoryDetailsViewState.Detailed -> {
+        is CategoryDetailsViewState.BudgetCategoryState -> {
             val contentState = viewState
             val analyticsData = contentState.analyticsData
             // Keyed on analyticsData, so the report is sent when Detailed first composes and again
             // only when analyticsData changes by equality. Recompositions with equal data do not
             // report again. Leaving Detailed and coming back reports again.
             LaunchedEffect(analyticsData) {
-                onAction(CategoryDetailsAction.ReportAnalytics(analyticsData))
+                onAction(CategoryDetailsAction.AnalyticsDataReported(analyticsData))
             }
             CategoryDetailsScreenKt2(
                 viewState = contentState,
