@@ -9,6 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import debugoptions.DebugOptionGroups
 import ynab.developer_options.menu.DevOptionsAction
 
 /**

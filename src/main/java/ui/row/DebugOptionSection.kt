@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import app.ui.insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.InsetColumnWithHeader
 import ynab.developer_options.menu.DevOptionsAction
 import ynab.developer_options.menu.DevOptionsGroupViewState
 import ynab.developer_options.menu.DevOptionsMenuItem
@@ -29,7 +29,7 @@ internal fun DebugOptionSection(
     modifier: Modifier = Modifier
 ) {
     // A blank title shows no header.
-    YnabInsetColumn(
+    InsetColumnWithHeader(
         modifier,
         AppColors.sectionBackground,
         0.dp,
@@ -38,14 +38,14 @@ internal fun DebugOptionSection(
         // Both row types report a tap by passing that option's own action to onOptionSelected.
         section.options.forEachIndexed { index, option ->
             when (option) {
-                is DevOptionsMenuItem.ActionOption -> ActionRow(
-                    title = option.label,
-                    action = { onOptionSelected(option.action) }
+                is DevOptionsMenuItem.MoreOptions -> ActionRow(
+                    label = option.label,
+                    onTap = { onOptionSelected(option.action) }
                 )
                 is DevOptionsMenuItem.SwitchableOption -> SwitchRow(
-                    title = option.label,
-                    checked = option.enabled,
-                    action = { onOptionSelected(option.action) }
+                    label = option.label,
+                    checked = option.isEnabled,
+                    onTap = { onOptionSelected(option.action) }
                 )
             }
 

@@ -1061,8 +1061,8 @@ public final class ApplicationComponent {
       return ynab.app.slik.ProvideBudgetRepository.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
-    private ynab.app.DeviceInfo deviceInfo() {
-      return new ynab.app.DeviceInfo(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    private ynab.sharedlibrary.DeviceInfo deviceInfo() {
+      return new ynab.sharedlibrary.DeviceInfo(android.os.Build.MODEL, "Android", android.os.Build.VERSION.RELEASE, "24.13.1", java.util.Locale.getDefault().toString());
     }
 
     static Provider accessFamilyFactoryProvider(ApplicationComponentImpl component) {
@@ -1380,13 +1380,13 @@ public final class ApplicationComponent {
       return component.dispatcherProvider;
     }
 
-    static ynab.app.DeviceInfo accessDeviceInfo(ApplicationComponentImpl component) {
+    static ynab.sharedlibrary.DeviceInfo accessDeviceInfo(ApplicationComponentImpl component) {
       return component.deviceInfo();
     }
 
 
-    private ynab.app.theme.ThemeManager themeManager() {
-      return new ynab.app.theme.ThemeManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    private ynab.app.theme.AppThemePreferences themeManager() {
+      return new ynab.app.theme.AppThemePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     static Provider accessSqliteDatabaseProvider(ApplicationComponentImpl component) {
@@ -1434,9 +1434,9 @@ public final class ApplicationComponent {
       return new GetAccountTypeAndBalanceCheck(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
-    private ynab.app.inappreview.InAppReviewStorage inAppReviewStorage() {
+    private ynab.app.inappreview.SharedPreferencesReviewRequestStore inAppReviewStorage() {
       // Built on inAppReviewPreferences(), not on the default or budget-tab preferences.
-      return new ynab.app.inappreview.InAppReviewStorage(inAppReviewPreferences());
+      return new ynab.app.inappreview.SharedPreferencesReviewRequestStore(inAppReviewPreferences());
     }
 
     static Provider accessOkHttpClientProvider(ApplicationComponentImpl component) {
@@ -1934,7 +1934,7 @@ public final class ApplicationComponent {
             return impl.accountSettingsStore();
         }
 
-        static ynab.app.inappreview.InAppReviewStore accessInAppReviewStore(ApplicationComponentImpl impl) {
+        static ynab.app.inappreview.ReviewRequestStore accessInAppReviewStore(ApplicationComponentImpl impl) {
             return impl.inAppReviewStorage();
         }
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ynab.app.settings
 
 import app.alertdialogs.AlertDialogButton
