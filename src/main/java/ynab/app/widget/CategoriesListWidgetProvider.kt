@@ -1,14 +1,13 @@
 package ynab.app.widget
 
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.content.Context
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ynab.app.R
 
 @AndroidEntryPoint
-open class CategoriesListWidgetProvider : AppWidgetProvider() {
+open class CategoriesListWidgetProvider : Hilt_CategoriesListWidgetProvider() {
 
     @Inject lateinit var widgetSettingsStorage: WidgetCategoryStore
 

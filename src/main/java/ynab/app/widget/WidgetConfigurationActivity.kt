@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.YearMonth
@@ -22,7 +21,7 @@ import ynab.app.start.StartActivity
 private typealias WidgetCategoryState = Pair<Boolean, String>
 
 @AndroidEntryPoint
-internal class WidgetConfigurationActivity : AppCompatActivity(R.layout.activity_widget_configuration), CategoryChooserFragment.SelectionListener {
+internal class WidgetConfigurationActivity : Hilt_WidgetConfigurationActivity(R.layout.activity_widget_configuration), CategoryChooserFragment.SelectionListener {
 
     @Inject lateinit var widgetSettingsStorage: WidgetCategoryStore
     @Inject lateinit var widgetUpdater: WidgetUpdater
