@@ -31,7 +31,7 @@ public abstract class InviteMemberFragmentBase extends TitledFragment implements
         if (!this.injected) {
             // The flag is set before the call, so a second onAttach never injects twice.
             this.injected = true;
-            ((InviteMemberFragmentInjector) generatedComponent()).injectInviteMemberFragment((InviteMemberFragment) UnsafeCasts.unsafeCast(this));
+            ((InviteMemberFragmentInjector) generatedComponent()).inject((InviteMemberFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

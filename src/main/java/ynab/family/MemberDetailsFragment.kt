@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.alertdialogs.AlertLabelsDialog
 import app.compose.HostScreen
 import javax.inject.Inject
@@ -27,7 +27,7 @@ import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 class MemberDetailsFragment : MemberDetailsFragmentBase() {
 
     @Inject
-    lateinit var memberDetailsViewModelFactory: MemberDetailsViewModelFactory
+    internal lateinit var memberDetailsViewModelFactory: MemberDetailsViewModelFactory
 
     private val args: MemberDetailsFragmentArgs by navArgs()
 
@@ -35,7 +35,7 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
      * The factory ignores modelClass and always builds a MemberDetailsViewModel for args.memberId.
      * The unchecked cast holds only because this lazy asks for that one class.
      */
-    override val viewModel: MemberDetailsViewModel by ViewModelLazy(
+    internal val viewModel: MemberDetailsViewModel by ViewModelLazy(
         MemberDetailsViewModel::class,
         { viewModelStore },
         {
@@ -84,8 +84,8 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
         // recomposition of the error state.
         SideEffect { setTitleFromResources() }
         AlertLabelsDialog(
-            alert = viewState.alert,
-            onDismissed = ::dispatchBack
+            labels = viewState.alert,
+            onDismiss = ::dispatchBack
         )
     }
 
@@ -106,10 +106,10 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
         SideEffect { setTitleFromState(viewState) }
         FamilyMemberDetailsContent(
             viewState = viewState.state,
-            isWaitingFlowState = viewState.waiting,
-            onCardActionTapped = ::onCardActionTapped,
-            onBudgetActionDescriptor = ::onBudgetActionDescriptor,
-            onActionDescriptorTapped = ::onActionDescriptorTapped,
+            showProgressIndicator = viewState.waiting,
+            onDetailItemClick = ::onCardActionTapped,
+            onBudgetItemClick = ::onBudgetActionDescriptor,
+            onButtonClick = ::onActionDescriptorTapped,
         )
         // Edit name is rendered on top of the details content
         viewState.editName?.let {
@@ -121,13 +121,13 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
             )
         }
         viewState.alert?.let {
-            AlertLabelsDialog(alert = it, onDismissed = ::onAlertDismissed)
+            AlertLabelsDialog(labels = it, onDismiss = ::onAlertDismissed)
         }
         viewState.state.alertCardViewState?.let {
             AlertCard(
                 viewState = it,
-                onIgnoredString = ::onIgnoredString,
-                onActionDescriptorTapped = ::onAlertActionTapped
+                onDismiss = ::onIgnoredString,
+                onClick = ::onAlertActionTapped
             )
         }
     }
@@ -175,7 +175,7 @@ class MemberDetailsFragment : MemberDetailsFragmentBase() {
     private fun onBottomSheetResult(requestKey: String, bundle: Bundle) {
         // The pressed sheet button is read back from the result bundle and forwarded as an
         // ordinary PressedButton action.
-        val data: TextButtonWithIconData = SLBottomSheetDialogFragment.fromBundle(bundle)
+        val data: TextButtonWithIconData = SLBottomSheetDialogFragment.getTappedButton(bundle)
         viewModel.handle(FamilyListAction.PressedButton(data.viewStateIdentifier, data.actionDescriptor))
         clearFragmentResult(REQUEST_KEY)
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.alertdialogs.AlertLabelsDialog
 import app.compose.HostScreen
 import dagger.hilt.android.AndroidEntryPoint
-import ynab.shared_library_ui.compose.viewstates.family.MemberListScreen
+import ynab.shared_library_ui.compose.viewstates.family.Content as MemberListScreen
 
 @AndroidEntryPoint
 public class MemberListFragment : MemberListFragmentBase() {
@@ -17,7 +17,7 @@ public class MemberListFragment : MemberListFragmentBase() {
      * Scoped to the family navigation graph, so fragments in that graph share this instance and it
      * outlives this fragment while the graph stays on the back stack.
      */
-    val viewModel: MemberListViewModel by hiltNavGraphViewModels(FamilyViewIds.familyNavGraph)
+    internal val viewModel: MemberListViewModel by hiltNavGraphViewModels(FamilyViewIds.familyNavGraph)
 
     // --- CONTENT ---
 
@@ -65,11 +65,11 @@ public class MemberListFragment : MemberListFragmentBase() {
         // Re-applied after each recomposition so the bar follows title changes in state.
         SideEffect { updateTitleFromState(viewState) }
         MemberListScreen(
-            state = viewState.state,
-            showLoadingAnimation = viewState.loading,
-            onMemberClicked = ::onMemberClick,
-            onInviteClicked = ::onInviteClick,
-            onEmpty = ::onEmptyAction,
+            viewState = viewState.state,
+            showLoader = viewState.loading,
+            onClickMember = ::onMemberClick,
+            onClickInvite = ::onInviteClick,
+            onInviteMember = ::onEmptyAction,
         )
     }
 
@@ -78,11 +78,11 @@ public class MemberListFragment : MemberListFragmentBase() {
     }
 
     private fun onMemberClick(memberId: String) {
-        viewModel.handle(MemberListAction.RemoveAction(memberId))
+        viewModel.handle(MemberListAction.EditAction(memberId))
     }
 
     private fun onInviteClick(inviteId: String) {
-        viewModel.handle(MemberListAction.EditAction(inviteId))
+        viewModel.handle(MemberListAction.RemoveAction(inviteId))
     }
 
     private fun onEmptyAction() {

@@ -31,7 +31,7 @@ public abstract class MemberListFragmentBase extends TitledFragment implements G
         if (!this.injected) {
             // The flag is set before the call, so a second onAttach never injects twice.
             this.injected = true;
-            ((MemberListFragmentInjector) generatedComponent()).injectMemberListFragment((MemberListFragment) UnsafeCasts.unsafeCast(this));
+            ((MemberListFragmentInjector) generatedComponent()).inject((MemberListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,7 +9,7 @@ import app.alertdialogs.AlertLabelsDialog
 import app.compose.HostScreen
 import javax.inject.Inject
 import ynab.shared_library_ui.compose.viewstates.AlertCard
-import ynab.shared_library_ui.compose.viewstates.family.renderPendingInvite
+import ynab.shared_library_ui.compose.viewstates.family.FamilyPendingInviteScreen as renderPendingInvite
 import ynab.uicomponents.viewmodels.assistedViewModel
 
 /**
@@ -25,7 +25,7 @@ class PendingInviteDetailsFragment : PendingInviteDetailsFragmentBase() {
      * The factory is an injected field, so the view model must not be first read before injection
      * has run.
      */
-    override val viewModel: PendingInviteDetailsViewModel by assistedViewModel {
+    val viewModel: PendingInviteDetailsViewModel by assistedViewModel {
         pendingInviteDetailsViewModelFactory.create(args.inviteId)
     }
 
@@ -51,7 +51,7 @@ class PendingInviteDetailsFragment : PendingInviteDetailsFragmentBase() {
         }
         AlertLabelsDialog(
             labels = state.alert,
-            onButtonPressed = {
+            onDismiss = {
                 viewModel.handle(InviteMemberInitAction.DismissInitializationFailure)
             }
         )
@@ -65,9 +65,9 @@ class PendingInviteDetailsFragment : PendingInviteDetailsFragmentBase() {
         }
 
         renderPendingInvite(
-            screen = state.state,
-            isSendingInvite = state.waiting,
-            onButtonPressed = { identifier, action ->
+            detailsViewState = state.state,
+            showProgressIndicator = state.waiting,
+            onButtonClick = { identifier, action ->
                 viewModel.handle(InviteMemberInitAction.PressedButton(identifier, action))
             },
         )
@@ -76,16 +76,16 @@ class PendingInviteDetailsFragment : PendingInviteDetailsFragmentBase() {
         state.alert?.let {
             AlertLabelsDialog(
                 labels = it,
-                onButtonPressed = { viewModel.handle(InviteMemberInitAction.DismissedAlert) },
+                onDismiss = { viewModel.handle(InviteMemberInitAction.DismissedAlert) },
             )
         }
 
         // Card buttons send the same PressedButton action as the main screen.
         state.state.alertCardViewState?.let {
             AlertCard(
-                alertCard = it,
-                onIdentifierSelected = { identifier -> },
-                onButtonPressed = { identifier, action ->
+                viewState = it,
+                onDismiss = { identifier -> },
+                onClick = { identifier, action ->
                     viewModel.handle(InviteMemberInitAction.PressedButton(identifier, action))
                 }
             )

@@ -11,7 +11,7 @@ import ynab.shared_library_ui.compose.viewstates.family.nameScreen
 /**
  * Name entry screen for the plan manager flow.
  */
-class PlanManagerNameFragment : Hilt_PlanManagerNameFragment() {
+class PlanManagerNameFragment : PlanManagerNameFragmentBase() {
     @Composable
     override fun content() {
         val viewStateHolder = viewModel.stateFlow.collectAsStateWithLifecycle()
@@ -27,9 +27,9 @@ class PlanManagerNameFragment : Hilt_PlanManagerNameFragment() {
         }
 
         nameScreen(
-            state = viewState.state,
-            isSubmitting = viewState.isSubmitting,
-            onNameUpdated = { identifier, name ->
+            viewState = viewState.state,
+            isViewLoading = viewState.submitting,
+            onNameChanged = { identifier, name ->
                 viewModel.handle(EditNameAction.UpdatedName(identifier, name))
             },
             onSubmit = { identifier -> viewModel.handle(EditNameAction.PressedSubmit(identifier)) }
@@ -38,9 +38,9 @@ class PlanManagerNameFragment : Hilt_PlanManagerNameFragment() {
         // The dialog is drawn over the name screen, and dismissing it is reported back to the view
         // model.
         viewState.alert?.let {
-            AlertLabelsDialog(it) {
+            AlertLabelsDialog(it, onDismiss = {
                 viewModel.handle(EditNameAction.DismissedAlert)
-            }
+            })
         }
     }
 
@@ -50,5 +50,5 @@ class PlanManagerNameFragment : Hilt_PlanManagerNameFragment() {
     /**
      * Scoped to plan_manager_graph, so fragments in that graph share one view model and its state.
      */
-    override val viewModel: PlanManagerNameViewModel by hiltNavGraphViewModels(R.id.plan_manager_graph)
+    val viewModel: PlanManagerNameViewModel by hiltNavGraphViewModels(R.id.plan_manager_graph)
 }

@@ -16,7 +16,7 @@ import app.alertdialogs.AlertLabelsDialog
 import app.compose.HostScreen
 import javax.inject.Inject
 import ui.fragment.setTitle
-import ui.resources.resolveString
+import resources.resolveString
 import ynab.lifecycle.collectInFragment
 import ynab.shared_library_ui.compose.viewstates.family.memberListScreen
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
@@ -66,7 +66,7 @@ class SharedBudgetMemberListFragment : SharedBudgetMemberListFragmentBase() {
         return state.value
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         val componentActivity = requireActivity()
@@ -118,10 +118,11 @@ class SharedBudgetMemberListFragment : SharedBudgetMemberListFragmentBase() {
     private fun renderLoaded(viewState: ShareBudgetMemberListScreenState.Ready) {
         setTitle(viewState.state.title)
 
-        viewState.state.memberListScreen(
+        memberListScreen(
+            viewState.state,
             viewState.waiting,
-            onSelectedMember =  this::onMemberSelected,
-            onPressedButton = this::onPressedButton,
+            onMemberSelected = this::onMemberSelected,
+            onButtonClick = this::onPressedButton,
         )
 
         // A non-fatal alert is drawn over the loaded list; dismissing it sends DismissedAlert

@@ -15,7 +15,7 @@ class WelcomeFragment : HiltFamilyFragment() {
      * Scoped to the family nav graph, so every fragment in that graph shares this instance while
      * the graph stays on the back stack.
      */
-    val viewModel: WelcomeViewModel by hiltNavGraphViewModels(FamilyViewIds.familyNavGraph)
+    internal val viewModel: WelcomeViewModel by hiltNavGraphViewModels(FamilyViewIds.familyNavGraph)
 
     @Composable
     override fun content() {
@@ -27,15 +27,15 @@ class WelcomeFragment : HiltFamilyFragment() {
         }
         // The loading indicator stays up while either loading or sending email.
         ShowFamilyWelcome(
-            model = viewState.value.state,
-            isLoading = viewState.value.isLoading || viewState.value.isSendingEmail,
-            onAddToAccount = { identifier ->
+            viewState = viewState.value.state,
+            isLoading = viewState.value.loading || viewState.value.sendingEmail,
+            onGetStarted = { identifier ->
                 viewModel.handle(WelcomeAction.MemberSelected(identifier))
             },
-            onAction = { identifier, action ->
+            onAlertButton = { identifier, action ->
                 viewModel.handle(WelcomeAction.ActionSelected(identifier, action))
             },
-            onHelpRequest = {
+            onAlertDismiss = {
                 viewModel.handle(WelcomeAction.AlertCardAction(it))
             }
         )

@@ -1,6 +1,6 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
-import alerts.AlertCardStyle
+import ui.alert.AlertCardLayout as AlertCardStyle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -16,11 +16,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.buttons.PrimaryButton
-import components.DescriptorImage
+import app.compose.ViewStateImage as DescriptorImage
 import androidx.compose.material.CircularProgressIndicator as LoadingSpinner
-import theme.R
+import app.keys.AppColors
 import app.keys.TextStyles as YnabTypography
-import ynab.shared_library_ui.compose.viewstates.ShowErrorAlertCard
+import ynab.shared_library_ui.compose.viewstates.AlertCard as ShowErrorAlertCard
 import ynab.sharedlibrary.v8.FamilyWelcomeViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 
@@ -64,7 +64,7 @@ fun ShowFamilyWelcome(
                     text = viewState.title,
                     modifier = Modifier.fillMaxWidth(),
                     style = YnabTypography.heading0,
-                    color = colorResource(R.color.text_primary),
+                    color = colorResource(AppColors.textPrimary),
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -72,7 +72,7 @@ fun ShowFamilyWelcome(
                     text = viewState.body,
                     modifier = Modifier.fillMaxWidth(),
                     style = YnabTypography.heading4,
-                    color = colorResource(R.color.text_secondary),
+                    color = colorResource(AppColors.textSecondary),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -95,10 +95,10 @@ fun ShowFamilyWelcome(
     // doesn't scroll with the content.
     viewState.errorAlertCardViewState?.let {
         ShowErrorAlertCard(
-            cardViewState = it,
+            viewState = it,
             onDismiss = onAlertDismiss,
-            onButtonTapped = onAlertButton,
-            style = AlertCardStyle(128.dp, PaddingValues(vertical = 12.dp))
+            onClick = onAlertButton,
+            layout = AlertCardStyle(128.dp, PaddingValues(vertical = 12.dp))
         )
     }
 

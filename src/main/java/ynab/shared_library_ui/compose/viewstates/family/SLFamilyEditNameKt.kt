@@ -23,8 +23,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.alertdialogs.AlertDialogButton
 import app.alertdialogs.CustomDialog
-import dialogs.DialogButtonsRow
-import app.alertdialogs.showTextDialog
+import app.alertdialogs.AlertDialogButtonsLayout as DialogButtonsRow
+import app.alertdialogs.showContentDialog
 import app.keys.TextStyles
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.FamilyEditNameViewState
@@ -69,8 +69,8 @@ public fun SLFamilyEditName(
     )
   }
   val focusRequester = FocusRequester()
-  CustomDialog(onDismiss = onDismiss, modifier = modifier) {
-    showTextDialog(
+  CustomDialog(onDismissRequest = onDismiss, modifier = modifier) {
+    showContentDialog(
       content = {
         EditNameTextField(
           textState = textState.value,
@@ -97,9 +97,9 @@ public fun SLFamilyEditName(
           // The title is the non-null literal "Save", so the !! never throws. This button and the
           // keyboard's Done action both call onSave.
           AlertDialogButton(
-            buttonText = saveButtonState.title!!,
-            dialogButtonType = YnabDialogButtonType.Regular,
-            onClick = { onSave() },
+            text = saveButtonState.title!!,
+            type = YnabDialogButtonType.Regular,
+            onTap = { onSave() },
           )
         }
       },
