@@ -23,14 +23,14 @@ public final class WebContentBinding implements ViewBinding {
     public final Guideline guideline;
     public final ProgressBar progressBar;
     public final TextView titleText;
-    public final WebView webView;
+    public final WebView webContent;
 
     private WebContentBinding(ConstraintLayout constraintLayout, Guideline guideline, ProgressBar progressBar, TextView textView, WebView webView) {
         this.rootView = constraintLayout;
         this.guideline = guideline;
         this.progressBar = progressBar;
         this.titleText = textView;
-        this.webView = webView;
+        this.webContent = webView;
     }
 
     public static WebContentBinding bind(View view) {

@@ -1,9 +1,9 @@
 package ynab.app.help
 
-import actionbar.applyActionBarStyle
-import actionbar.disableHomeAsUp
-import actionbar.setTitle
-import actionbar.showActionBarStyled
+import ui.fragment.applyActionBarStyle
+import ui.fragment.disableHomeAsUp
+import ui.fragment.setTitle
+import ui.fragment.showActionBarStyled
 import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -34,16 +34,16 @@ import java.net.URI
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.math.roundToInt
-import navigation.NavigationHandler
+import tabnavigation.NavigationHandler
 import app.network2.ConnectivityTracker
 import app.userstore.FeatureFlagStore
 import app.keys.AppColors
 import timber.log.Timber
-import webview.applyBackground
-import webview.configureWebView
-import webview.getBackUrl
-import webview.getForwardUrl
-import webview.isAllowedAppUrl
+import app.webview.applyBackground
+import app.webview.backUrl
+import app.webview.configureWebView
+import app.webview.forwardUrl
+import app.webview.isAllowedAppUrl
 import ynab.app.StringIds2
 import ynab.app.StyleIds
 import ynab.app.ViewIds
@@ -131,7 +131,7 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
         // Help pages get the themed background; other pages get the plain content color with
         // forced dark off, so they keep their own colors.
         if (isHelpContentUri(url)) {
-            applyBackground(view)
+            view.applyBackground()
         } else {
             view.setBackgroundColor(ContextCompat.getColor(view.context, AppColors.contentBackground))
             if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
@@ -160,14 +160,14 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
     private fun navigateBackInWebView() {
         val webView = requireBinding().webContent
         // Styles the view for the target page before moving back.
-        getBackUrl(webView)?.apply { applyContentStyle(webView, this.toUri()) }
+        webView.backUrl?.apply { applyContentStyle(webView, this.toUri()) }
         webView.goBack()
         hideLoadingOverlayAndShowContent()
     }
 
     private fun navigateForwardInWebView() {
         val webView = requireBinding().webContent
-        getForwardUrl(webView)?.apply { applyContentStyle(webView, this.toUri()) }
+        webView.forwardUrl?.apply { applyContentStyle(webView, this.toUri()) }
         webView.goForward()
         hideLoadingOverlayAndShowContent()
     }
@@ -177,7 +177,7 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
      * URL.
      */
     private fun isHelpContentUri(uri: Uri): Boolean {
-        return uri.isAllowedAppUrl(serverUrl) && uri.host.orEmpty().startsWith(resources.getString(StringIds2.helpContentHost)) ||
+        return isAllowedAppUrl(uri, serverUrl) && uri.host.orEmpty().startsWith(resources.getString(StringIds2.helpContentHost)) ||
             uri.toString().startsWith(ASSET_BASE_URL)
     }
 
@@ -346,7 +346,7 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
         // Marks the title when the local debugging assets are in use.
         setTitle(if (assetBaseUrl == ASSET_BASE_URL_FOR_LOCAL_DEBUGGING) "$title (local debugging)" else title)
 
-        configureWebView(requireBinding().webContent, ContentWebViewClient())
+        requireBinding().webContent.configureWebView(ContentWebViewClient())
         requireBinding().webContent.settings.javaScriptEnabled = true
         requireBinding().webContent.addJavascriptInterface(AnalyticsBridge(), "help")
 
@@ -397,7 +397,7 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
     /**
      * Returns to the first help page of the history, or scrolls to the top when already there.
      */
-    override fun navigateBack() {
+    override fun onTabReselected() {
         val webView = requireBinding().webContent
         val list = webView.copyBackForwardList()
         val currentIndex = list.currentIndex
@@ -520,7 +520,7 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
          */
         private fun openExternalUrl(url: Uri): Boolean {
             // Returning false lets the WebView load app and asset URLs itself.
-            return if (url.isAllowedAppUrl(serverUrl)) {
+            return if (isAllowedAppUrl(url, serverUrl)) {
                 Timber.v("Loading Budgetly content url $url")
                 false
             } else if (isAssetUrl(url)) {
@@ -564,11 +564,11 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
         private fun isHelpUrl(url: String): Boolean {
             // Matches the text anywhere in the URL, query or not.
             val containsMobileHelp = url.contains("mobile-help")
-            return !containsMobileHelp && Uri.parse(url).isAllowedAppUrl(serverUrl)
+            return !containsMobileHelp && isAllowedAppUrl(Uri.parse(url), serverUrl)
         }
 
         private fun openSupport() {
-            helpService.openChat()
+            helpService.openAskForm()
         }
     }
 
