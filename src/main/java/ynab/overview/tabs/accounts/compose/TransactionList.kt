@@ -42,8 +42,8 @@ internal fun TransactionList(
             // still keeps the list on screen.
             if (viewState.recyclerViewState.transactionsCursor.count <= 0 && !viewState.recyclerViewState.shouldShowFooter) {
                 TitleAndMessage(
-                    title = viewState.emptyMessage.titleText,
-                    message = viewState.emptyMessage.detailText,
+                    title = viewState.emptyMessage.title,
+                    message = viewState.emptyMessage.detail,
                     modifier = Modifier.fillMaxSize(),
                 )
             } else {
@@ -82,11 +82,11 @@ private fun createRecyclerView(
         viewState.bottomRightColumnName,
         viewState.bottomLeftInternalColumnName,
         object : TransactionsListener {
-            override fun onPendingSectionClicked(section: TransactionRow.PendingRow) {
+            override fun onPendingSectionClicked(section: TransactionRow.Pending) {
                 onAction(TransactionListAction.ClickedPendingHeader(section))
             }
 
-            override fun onScheduledSectionClicked(section: TransactionRow.ScheduledRow) {
+            override fun onScheduledSectionClicked(section: TransactionRow.Scheduled) {
                 onAction(TransactionListAction.ClickedScheduledHeader(section))
             }
 
