@@ -5772,7 +5772,7 @@ public final class ApplicationComponent {
     }
 
     private PendingInviteDetailsFragment injectPendingInviteDetailsFragment2(PendingInviteDetailsFragment instance) {
-      PendingInviteDetailsFragmentMembers.injectViewModelFactory(instance, pendingInviteDetailsViewModelFactoryProvider.get());
+      PendingInviteDetailsFragmentMembers.injectDependency(instance, pendingInviteDetailsViewModelFactoryProvider.get());
       return instance;
     }
 
