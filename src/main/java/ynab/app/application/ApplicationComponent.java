@@ -499,7 +499,7 @@ import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorVi
 import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModel;
 import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModelFactory;
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModel;
-import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory;
+import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewModelFactory;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModel;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModelFactory;
 import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModel;
@@ -2064,11 +2064,11 @@ public final class ApplicationComponent {
          */
         private ynab.app.transactions.TransactionListAdapter injectTransactionListAdapter(
                 ynab.app.transactions.TransactionListAdapter transactionListAdapter) {
-            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCurrencyFormatter(transactionListAdapter,
+            ynab.app.transactions.TransactionListActivity_MembersInjector.injectAmountFormatter(transactionListAdapter,
                     amountFormatter());
             ynab.app.transactions.TransactionListActivity_MembersInjector.injectBudgetContext(transactionListAdapter,
                     budgetContextProvider.get());
-            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryNameResolver(transactionListAdapter,
+            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryPrettifier(transactionListAdapter,
                     categoryNameResolver());
             return transactionListAdapter;
         }
@@ -6659,10 +6659,10 @@ public final class ApplicationComponent {
             }
           };
 
-          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory
+          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewModelFactory
           // The repository is passed in by the caller instead of taken from a component, so all
           // three reflection screens work on the instance their caller hands over.
-          return (T) new AgeOfMoneyDetailsViewModelFactory() {
+          return (T) new AgeOfMoneyViewModelFactory() {
             @Override
             public AgeOfMoneyDetailsViewModel create(ReflectionsRepository repository) {
               return new AgeOfMoneyDetailsViewModel(repository, ClockProvider2.provideClock());
