@@ -112,7 +112,6 @@ import androidx.work.WorkerParameters;
 import com.google.common.collect.ImmutableSet;
 import java.util.Set;
 import app.debug.DebugDataStoreProvider;
-import device.DeviceIdFactory;
 import events.EventModule;
 import theming.ThemeSettingsProvider;
 import ynab.app.theme.AppThemePreferences;
@@ -951,13 +950,13 @@ public final class ApplicationComponent {
       return component.bulkAssignReloadNotifierProvider;
     }
 
-    static ynab.app.start.StartIntentFactory accessStartIntentFactory(ApplicationComponentImpl component) {
+    static ynab.app.start.NavigationUris accessStartIntentFactory(ApplicationComponentImpl component) {
       return component.startIntentFactory();
     }
 
     private String resourceString() {
       // Read from resources() each time it is called.
-      return ProvideResourceStringFactory.provideResourceString(resources());
+      return AppNameProvider.provideAppName(resources());
     }
 
     private LoadBudgetUseCase loadBudgetUseCase() {
@@ -1061,8 +1060,8 @@ public final class ApplicationComponent {
       return ynab.app.slik.ProvideBudgetRepository.provideBudgetRepository(slikModule, databaseProvider.get(), slikRuntime());
     }
 
-    private ynab.app.DeviceInfo deviceInfo() {
-      return new ynab.app.DeviceInfo(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    private ynab.sharedlibrary.DeviceInfo deviceInfo() {
+      return new ynab.sharedlibrary.DeviceInfo(android.os.Build.MODEL, "Android", android.os.Build.VERSION.RELEASE, "24.13.1", java.util.Locale.getDefault().toString());
     }
 
     static Provider accessFamilyFactoryProvider(ApplicationComponentImpl component) {
@@ -1163,7 +1162,7 @@ public final class ApplicationComponent {
       return component.lifeboatProvider;
     }
 
-    static platform.PlatformInfo accessPlatformInfo(ApplicationComponentImpl component) {
+    static ApiLevel accessPlatformInfo(ApplicationComponentImpl component) {
       return component.platformInfo();
     }
 
@@ -1206,9 +1205,9 @@ public final class ApplicationComponent {
       return component.getCategorySectionsUseCase();
     }
 
-    private ynab.app.start.StartIntentFactory startIntentFactory() {
+    private ynab.app.start.NavigationUris startIntentFactory() {
       // Pairs the application Context with the base URI read from resources.
-      return new ynab.app.start.StartIntentFactory(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), baseUri());
+      return new ynab.app.start.NavigationUris(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), baseUri());
     }
 
     /**
@@ -1228,7 +1227,7 @@ public final class ApplicationComponent {
 
     private SharedPreferences editSharedPreferences() {
       // Edit-screen preferences, read by LocationPermissionBannerPrefs.
-      return ynab.app.edit.ProvideEditSharedPreferencesFactory.provideEditSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+      return ynab.app.edit.EditPreferences.INSTANCE.getEditPrefs(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     private ynab.slik.domain.UserAgreementChecker checkPrivacyPolicyAgreementUseCase() {
@@ -1380,13 +1379,13 @@ public final class ApplicationComponent {
       return component.dispatcherProvider;
     }
 
-    static ynab.app.DeviceInfo accessDeviceInfo(ApplicationComponentImpl component) {
+    static ynab.sharedlibrary.DeviceInfo accessDeviceInfo(ApplicationComponentImpl component) {
       return component.deviceInfo();
     }
 
 
-    private ynab.app.theme.ThemeManager themeManager() {
-      return new ynab.app.theme.ThemeManager(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    private AppThemePreferences themeManager() {
+      return new AppThemePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     static Provider accessSqliteDatabaseProvider(ApplicationComponentImpl component) {
@@ -1414,8 +1413,8 @@ public final class ApplicationComponent {
       return component.notificationManager();
     }
 
-    private platform.PlatformInfo platformInfo() {
-      return ProvidePlatformInfoFactory.providePlatformInfo(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+    private ApiLevel platformInfo() {
+      return UserSessionProvider.provideUserSession();
     }
 
     private LocationPermissionBannerPrefs locationPermissionBannerPrefs() {
@@ -1434,9 +1433,9 @@ public final class ApplicationComponent {
       return new GetAccountTypeAndBalanceCheck(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
-    private ynab.app.inappreview.InAppReviewStorage inAppReviewStorage() {
+    private ynab.app.inappreview.SharedPreferencesReviewRequestStore inAppReviewStorage() {
       // Built on inAppReviewPreferences(), not on the default or budget-tab preferences.
-      return new ynab.app.inappreview.InAppReviewStorage(inAppReviewPreferences());
+      return new ynab.app.inappreview.SharedPreferencesReviewRequestStore(inAppReviewPreferences());
     }
 
     static Provider accessOkHttpClientProvider(ApplicationComponentImpl component) {
@@ -1844,10 +1843,10 @@ public final class ApplicationComponent {
                 ynab.overview.tabs.accounts.AccountListAdapter accountListAdapter) {
             // The value passed is built by amountFormatter() on each injection, not
             // taken from a provider field.
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setUserProvider(accountListAdapter, amountFormatter());
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setWidgetListener(accountListAdapter, widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setNavigator(accountListAdapter, analyticsTrackerProvider.get());
-            ynab.overview.tabs.accounts.AccountsMembersInjector.setLogger(accountListAdapter, messagingAnalyticsProvider.get());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectUserProvider(accountListAdapter, amountFormatter());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectWidgetListener(accountListAdapter, widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectNavigator(accountListAdapter, analyticsTrackerProvider.get());
+            ynab.overview.tabs.accounts.AccountsMembersInjector.injectLogger(accountListAdapter, messagingAnalyticsProvider.get());
             return accountListAdapter;
         }
 
@@ -1934,7 +1933,7 @@ public final class ApplicationComponent {
             return impl.accountSettingsStore();
         }
 
-        static ynab.app.inappreview.InAppReviewStore accessInAppReviewStore(ApplicationComponentImpl impl) {
+        static ynab.app.inappreview.ReviewRequestStore accessInAppReviewStore(ApplicationComponentImpl impl) {
             return impl.inAppReviewStorage();
         }
 
@@ -2064,11 +2063,11 @@ public final class ApplicationComponent {
          */
         private ynab.app.transactions.TransactionListAdapter injectTransactionListAdapter(
                 ynab.app.transactions.TransactionListAdapter transactionListAdapter) {
-            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCurrencyFormatter(transactionListAdapter,
+            ynab.app.transactions.TransactionListActivity_MembersInjector.injectAmountFormatter(transactionListAdapter,
                     amountFormatter());
             ynab.app.transactions.TransactionListActivity_MembersInjector.injectBudgetContext(transactionListAdapter,
                     budgetContextProvider.get());
-            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryNameResolver(transactionListAdapter,
+            ynab.app.transactions.TransactionListActivity_MembersInjector.injectCategoryPrettifier(transactionListAdapter,
                     categoryNameResolver());
             return transactionListAdapter;
         }
@@ -2135,7 +2134,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectAccountsAdapter(AccountListAdapter accountListAdapter) {
-            injectAccountsTab(accountListAdapter);
+            injectAccountListAdapter(accountListAdapter);
         }
 
         /**
@@ -2154,12 +2153,12 @@ public final class ApplicationComponent {
 
         @Override
         public void injectTransactionsAdapter(TransactionListAdapter transactionListAdapter) {
-            injectTransactionFragment(transactionListAdapter);
+            injectTransactionListAdapter(transactionListAdapter);
         }
 
         @Override
         public void injectCategoriesListWidgetProvider(CategoriesListWidgetProvider categoriesListWidgetProvider) {
-            injectCategoriesWidgetMembers(categoriesListWidgetProvider);
+            injectCategoriesListWidgetProvider2(categoriesListWidgetProvider);
         }
 
         @Override
@@ -2169,7 +2168,7 @@ public final class ApplicationComponent {
 
         @Override
         public void injectSingleCategoryWidgetProvider(SingleCategoryWidgetProvider singleCategoryWidgetProvider) {
-            injectSingleCategoryWidgetMembers(singleCategoryWidgetProvider);
+            injectSingleCategoryWidgetProvider2(singleCategoryWidgetProvider);
         }
 
         @Override
@@ -2450,8 +2449,8 @@ public final class ApplicationComponent {
                         return (T) new JoinFamilyFactory(
                                 (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 45:
-                        return (T) DeviceIdFactory.create(ApplicationComponentImpl.getSharedLibraryOptions(this.applicationComponentImpl),
-                                ApplicationComponentImpl.getDeviceIdSource(this.applicationComponentImpl));
+                        return (T) new SignInWithAppleConfiguration(this.applicationComponentImpl.resources().getString(ynab.app.R.string.sign_in_with_apple_client_id),
+                                this.applicationComponentImpl.resources().getString(ynab.app.R.string.sign_in_with_apple_redirect_uri), SignInWithAppleConfiguration.Scope.EMAIL_AND_NAME);
                     case 46:
                         return (T) new FocusedViewsRepositoryImpl(
                                 (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
@@ -3300,7 +3299,7 @@ public final class ApplicationComponent {
 
         private AccountWarningActionMessageBuilder createAccountWarningActionMessageBuilder() {
             return new AccountWarningActionMessageBuilder((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    applicationComponentImpl.resources(),
+                    applicationComponentImpl.stringResolver(),
                     (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
         }
 
@@ -3427,8 +3426,8 @@ public final class ApplicationComponent {
          */
         private ShouldRequestReviewUseCase createShouldRequestReviewUseCase() {
             return new ShouldRequestReviewUseCase(AppModule.INSTANCE.provideAppVersionCode(), createBudgetHealthyHistoryCheck(), createBudgetOverAssignmentCheck(),
-                    createBudgetRecentActivityCheck(), ClockProvider2.provideClock(), applicationComponentImpl.getAccountTypeAndBalanceCheck(), applicationComponentImpl.getOverspentCategoryCountUseCase(),
-                    newHighestInflowFromPrevious60DaysCheck(), applicationComponentImpl.getAgeOfMoneyUseCase(), applicationComponentImpl.inAppReviewStorage(), createDirectImportErrorCheck());
+                    createBudgetRecentActivityCheck(), ClockProvider2.provideClock(), applicationComponentImpl.getAccountTypeAndBalanceCheck(), applicationComponentImpl.getAgeOfMoneyUseCase(),
+                    applicationComponentImpl.getOverspentCategoryCountUseCase(), newHighestInflowFromPrevious60DaysCheck(), applicationComponentImpl.inAppReviewStorage(), createDirectImportErrorCheck());
         }
 
         static DeleteBudgetUseCase accessDeleteBudgetUseCase(ViewModelCImpl component) {
@@ -3582,7 +3581,7 @@ public final class ApplicationComponent {
           // are separate keys; ImmutableMap throws at build() on a duplicate key, and it rejects
           // null values. Every provider field read here must therefore be assigned before this
           // runs.
-          return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(49).put(LazyClassKeyProvider.ynab_overview_tabs_reflect_features_networthaccountfiltering_AccountFilterViewModel, accountFilterViewModelProvider).put(LazyClassKeyProvider.ynab_overview_tabs_reports_individual_networth_accountfiltering_AccountFilterViewModel, networthAccountFilterViewModelProvider).put(LazyClassKeyProvider.ynab_app_web_AccountWidgetViewModel, accountWidgetViewModelProvider).put(LazyClassKeyProvider.ynab_overview_tabs_accounts_AccountsDashboardViewModel, accountsDashboardViewModelProvider).put(LazyClassKeyProvider.ynab_guidance_addAccountsIntroduction_AddAccountsIntroductionViewModel, addAccountsIntroductionViewModelProvider)
+          return dagger.internal.LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(49).put(LazyClassKeyProvider.ynab_overview_tabs_reflect_features_networthaccountfiltering_AccountFilterViewModel, accountFilterViewModelProvider).put(LazyClassKeyProvider.ynab_overview_tabs_reports_individual_networth_accountfiltering_AccountFilterViewModel, networthAccountFilterViewModelProvider).put(LazyClassKeyProvider.ynab_app_web_AccountWidgetViewModel, accountWidgetViewModelProvider).put(LazyClassKeyProvider.ynab_overview_tabs_accounts_AccountsDashboardViewModel, accountsDashboardViewModelProvider).put(LazyClassKeyProvider.ynab_guidance_addAccountsIntroduction_AddAccountsIntroductionViewModel, addAccountsIntroductionViewModelProvider)
               .put(LazyClassKeyProvider.ynab_overview_tabs_budget_bottomsheets_AutoAssignBottomSheetViewModel, autoAssignBottomSheetViewModelProvider)
               .put(LazyClassKeyProvider.ynab_app_reconciliation_BalanceInputViewModel, balanceInputViewModelProvider).put(LazyClassKeyProvider.ynab_billing_BillingViewModel, billingViewModelProvider)
               .put(LazyClassKeyProvider.ynab_app_budgetpicker_BudgetPickerViewModel, budgetPickerViewModelProvider)
@@ -5152,7 +5151,7 @@ public final class ApplicationComponent {
 
     private TransactionBottomSheetDialogFragment injectTransactionBottomSheetDialogFragment(
         TransactionBottomSheetDialogFragment instance) {
-      TransactionBottomSheetFieldInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
+      TransactionBottomSheetFieldInjector.injectNavigator(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       return instance;
     }
 
@@ -5772,7 +5771,7 @@ public final class ApplicationComponent {
     }
 
     private PendingInviteDetailsFragment injectPendingInviteDetailsFragment2(PendingInviteDetailsFragment instance) {
-      PendingInviteDetailsFragmentMembers.injectViewModelFactory(instance, pendingInviteDetailsViewModelFactoryProvider.get());
+      PendingInviteDetailsFragmentMembers.injectDependency(instance, pendingInviteDetailsViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -5799,7 +5798,7 @@ public final class ApplicationComponent {
      * between workflow instances created here.
      */
     private CategoryHideDeleteWorkflow createCategoryHideDeleteWorkflow() {
-      return new CategoryHideDeleteWorkflow(applicationComponentImpl.resources(), createCategoryStore());
+      return new CategoryHideDeleteWorkflow(applicationComponentImpl.stringResolver(), createCategoryStore());
     }
 
     private RecentMovesSelectionFragment injectRecentMovesSelectionFragment2(RecentMovesSelectionFragment instance) {
@@ -6579,7 +6578,7 @@ public final class ApplicationComponent {
           return (T) new LoanAccountDetailsViewModelFactory() {
             @Override
             public LoanAccountDetailsViewModel createViewModel(String id) {
-              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id);
+              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.stringResolver(), id);
             }
           };
 
@@ -6589,7 +6588,7 @@ public final class ApplicationComponent {
           return (T) new LoanOverviewViewModelFactory() {
             @Override
             public LoanOverviewViewModel createViewModel(String id) {
-              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase());
+              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.stringResolver(), id, fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase());
             }
           };
 
