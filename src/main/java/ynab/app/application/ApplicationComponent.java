@@ -498,7 +498,7 @@ import ynab.overview.tabs.budget.targets.editing.selectbehavior.SelectPrinoNorVi
 import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModel;
 import ynab.overview.tabs.budget.targets.editing.setamount.SetTargetAmountViewModelFactory;
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModel;
-import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory;
+import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewModelFactory;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModel;
 import ynab.overview.tabs.reflect.features.networth.NetWorthDetailsViewModelFactory;
 import ynab.overview.tabs.reflect.features.overview.ReflectionsOverviewViewModel;
@@ -1401,8 +1401,8 @@ public final class ApplicationComponent {
       return ynab.app.budget.BudgetResultProvider.provideBudgetResult(budgetModule, budgetContextProvider.get());
     }
 
-    private ynab.overview.tabs.budget.BudgetTabPreferences budgetTabPreferences() {
-      return new ynab.overview.tabs.budget.BudgetTabPreferences(budgetTabSharedPreferences());
+    private ynab.overview.tabs.budget.CollapsedSectionPreferences budgetTabPreferences() {
+      return new ynab.overview.tabs.budget.CollapsedSectionPreferences(budgetTabSharedPreferences());
     }
 
     static Provider accessGoogleSignInProvider(ApplicationComponentImpl component) {
@@ -1451,10 +1451,10 @@ public final class ApplicationComponent {
       return new GetAgeOfMoneyUseCase(currentBudgetId(), sqliteDatabaseProvider.get(), dispatcherProvider.get());
     }
 
-    private ynab.overview.tabs.budget.BudgetTabSettings budgetTabSettings() {
+    private ynab.overview.tabs.budget.ProgressBarPreferences budgetTabSettings() {
       // Backed by the default SharedPreferences, the same source featureFlagStore() uses, not the
       // budget-tab preferences.
-      return new ynab.overview.tabs.budget.BudgetTabSettings(defaultSharedPreferences());
+      return new ynab.overview.tabs.budget.ProgressBarPreferences(defaultSharedPreferences());
     }
 
     static Provider accessAlertSchedulerProvider(ApplicationComponentImpl component) {
@@ -2305,7 +2305,7 @@ public final class ApplicationComponent {
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 this.applicationComponentImpl.accountSettingsStore(),
                                 (FamilyFactory) this.applicationComponentImpl.familyFactoryProvider.get(),
-                                new ynab.overview.tabs.budget.CollapsedSectionPreferences(this.applicationComponentImpl.budgetTabSharedPreferences()),
+                                this.applicationComponentImpl.budgetTabPreferences(),
                                 this.applicationComponentImpl.focusedViewsStorage(),
                                 (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
                     case 13:
@@ -2463,7 +2463,7 @@ public final class ApplicationComponent {
                     case 47:
                         return (T) new BudgetTab((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(), (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(), ClockProvider2.provideClock());
                     case 48:
-                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabPreferences());
+                        return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabSettings());
                     case 49:
                         return (T) new BudgetTabEditNotifier();
                     case 50:
@@ -2779,7 +2779,7 @@ public final class ApplicationComponent {
      * budget changes keeps whatever getBudgetId returned at construction.
      */
     private BudgetSectionCollapser newBudgetSectionCollapser() {
-      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), new ynab.overview.tabs.budget.CollapsedSectionPreferences(applicationComponentImpl.budgetTabSharedPreferences()));
+      return new BudgetSectionCollapser(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetTabPreferences());
     }
 
     // A new factory over the application context for each billing view model.
@@ -5385,7 +5385,7 @@ public final class ApplicationComponent {
         private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAccountWidgetLauncher(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.overview.tabs.budget.BudgetFragment_MembersInjector.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
@@ -6658,10 +6658,10 @@ public final class ApplicationComponent {
             }
           };
 
-          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsViewModelFactory
+          case 24: // ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyViewModelFactory
           // The repository is passed in by the caller instead of taken from a component, so all
           // three reflection screens work on the instance their caller hands over.
-          return (T) new AgeOfMoneyDetailsViewModelFactory() {
+          return (T) new AgeOfMoneyViewModelFactory() {
             @Override
             public AgeOfMoneyDetailsViewModel create(ReflectionsRepository repository) {
               return new AgeOfMoneyDetailsViewModel(repository, ClockProvider2.provideClock());
