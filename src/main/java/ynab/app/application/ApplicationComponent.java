@@ -6579,7 +6579,7 @@ public final class ApplicationComponent {
           return (T) new LoanAccountDetailsViewModelFactory() {
             @Override
             public LoanAccountDetailsViewModel createViewModel(String id) {
-              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id);
+              return new LoanAccountDetailsViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.stringResolver(), id);
             }
           };
 
@@ -6589,7 +6589,7 @@ public final class ApplicationComponent {
           return (T) new LoanOverviewViewModelFactory() {
             @Override
             public LoanOverviewViewModel createViewModel(String id) {
-              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.userSessionManagerProvider.get(), id, fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), applicationComponentImpl.analyticsTrackerProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase());
+              return new LoanOverviewViewModel(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.budgetTabProvider.get(), applicationComponentImpl.stringResolver(), id, fragmentComponentImpl.createGetSavedTargetDetailsUseCase(), applicationComponentImpl.navigationHubImplProvider.get(), fragmentComponentImpl.createUseNewTargetEditingFlowUseCase());
             }
           };
 

@@ -28,15 +28,15 @@ import app.buttons.secondaryButtonColors
 import callouts.CalloutView as Callout
 import app.loan.progress.LoanAccountProgressChart as PieChart
 import dialogs.showQuestion
-import helpers.FragmentHelper
+import app.navigation.NavigationManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.keys.AppColors as Colors
 import app.keys.TextStyles
-import views.composeView
-import ynab.shared_library_ui.compose.viewstates.ButtonInline
-import ynab.shared_library_ui.compose.viewstates.TextLabelAction
-import ynab.shared_library_ui.compose.viewstates.TextTitle
+import compose.composeView
+import ynab.shared_library_ui.compose.viewstates.ButtonView
+import ynab.shared_library_ui.compose.viewstates.HeaderLabel
+import ynab.shared_library_ui.compose.viewstates.LabelValueView
 import ynab.sharedlibrary.v8.ButtonViewState
 import ynab.sharedlibrary.v8.EvviNiaState
 import ynab.sharedlibrary.v8.HeaderLabelViewState
@@ -45,17 +45,17 @@ import ynab.sharedlibrary.v8.LoanAccountProgressChartViewState
 import ynab.sharedlibrary.v8.SelectionHelpLinkViewState
 import ynab.sharedlibrary.v8.ViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
-import ynab.uicomponents.util.AppTheme
-import ynab.uicomponents.util.HorizontalSpacer
+import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
+import ynab.uicomponents.util.YnabDivider
 import ynab.uicomponents.viewmodels.assistedViewModel
 
-class LoanOverviewFragment : LoanOverviewBaseFragment() {
+class LoanOverviewFragment : LoanOverviewFragmentBase() {
 
     @Inject
     lateinit var viewModelFactory: LoanOverviewViewModelFactory
 
     @Inject
-    lateinit var helper: FragmentHelper
+    lateinit var helper: NavigationManager
 
     private lateinit var accountId: String
 
@@ -63,7 +63,7 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
      * Created on first access, not at construction, so accountId from onAttach is available to the
      * factory.
      */
-    private val viewModel: LoanOverviewViewModel by assistedViewModel { viewModelFactory.create(accountId) }
+    private val viewModel: LoanOverviewViewModel by assistedViewModel { viewModelFactory.createViewModel(accountId) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -79,7 +79,7 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return composeView {
-            AppTheme {
+            ProvideIndicationAndRippleTheme {
                 Render()
             }
         }
@@ -99,11 +99,11 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
                 when (it) {
                     is HeaderLabelViewState -> {
                         // Dividers above and below set each header apart from the items around it.
-                        HorizontalSpacer()
-                        TextTitle(
+                        YnabDivider()
+                        HeaderLabel(
                             it,
                             color = colorResource(Colors.headerText),
-                            contentPaddingValues = PaddingValues(
+                            padding = PaddingValues(
                                 start = 16.dp,
                                 top = 22.dp,
                                 end = 16.dp,
@@ -111,7 +111,7 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
                             ),
                             textStyle = TextStyles.header
                         )
-                        HorizontalSpacer()
+                        YnabDivider()
                     }
                     is EvviNiaState -> {
                         // Taps on callouts are ignored.
@@ -127,13 +127,13 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
                         // Top padding is 0 when either neighbour is a button. For example, two
                         // stacked buttons are separated only by the first one's 8dp bottom padding
                         // instead of 16dp.
-                        ButtonInline(
-                            data = it,
-                            onClick = { _, action ->
+                        ButtonView(
+                            buttonViewState = it,
+                            onButtonClick = { _, action ->
                                 lifecycleScope.launch {
                                     // Runs in the fragment's lifecycleScope, so the action is
                                     // cancelled if the fragment is destroyed mid-call.
-                                    viewModel.performAction(action, requireActivity())
+                                    viewModel.onButtonClick(action, requireActivity())
                                 }
                             },
                             modifier = Modifier
@@ -155,15 +155,15 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
                         )
                     }
                     is LabelValueActionViewState -> {
-                        TextLabelAction(it)
+                        LabelValueView(it)
                         // A row followed by another label row gets an inset divider. The last item
                         // gets a full-width divider. A row followed by any other type gets no
                         // divider.
                         val nextItem = data.elementAtOrNull(index + 1)
                         if (nextItem is LabelValueActionViewState) {
-                            HorizontalSpacer(Modifier.padding(start = 16.dp))
+                            YnabDivider(Modifier.padding(start = 16.dp))
                         } else if (nextItem == null) {
-                            HorizontalSpacer()
+                            YnabDivider()
                         }
                     }
                     is LoanAccountProgressChartViewState -> PieChart(it, {})
@@ -198,7 +198,7 @@ class LoanOverviewFragment : LoanOverviewBaseFragment() {
                 LaunchedEffect(state.question) {
                     showQuestion(state.question)
                 }
-                RenderDashboard(data = state.viewStates)
+                RenderDashboard(data = state.activity)
             }
         }
     }

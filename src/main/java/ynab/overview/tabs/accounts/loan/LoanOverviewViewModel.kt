@@ -106,7 +106,7 @@ class LoanOverviewViewModel(
     suspend fun onButtonClick(action: ViewStateModelActionDescriptor, activity: FragmentActivity) {
         when (action) {
             ViewStateModelActionDescriptor.Help -> {
-                HelpActivity.openArticle(activity, "articles/starting-balance-error.html")
+                HelpActivity.start(activity, "articles/starting-balance-error.html")
             }
 
             ViewStateModelActionDescriptor.EditTransaction -> {
@@ -115,7 +115,7 @@ class LoanOverviewViewModel(
                 viewModelScope.launch(sharedLibrary.jsDispatcher) {
                     val startingBalanceTransactionId = manager.getStartingBalanceTransactionId()
                     val transactionDigest = TransactionDigest(startingBalanceTransactionId, null, null)
-                    activity.startActivity(TransactionActivity.intent(activity, transactionDigest))
+                    activity.startActivity(TransactionActivity.createIntent(activity, transactionDigest))
                 }
             }
 
@@ -123,7 +123,7 @@ class LoanOverviewViewModel(
                 viewModelScope.launch(sharedLibrary.jsDispatcher) {
                     val payeeId = manager.getStartingBalancePayeeId()
                     val suggestedDateUTC = manager.getStartingBalanceSuggestedDateUTC()
-                    activity.startActivity(TransactionActivity.intent(activity, accountId, payeeId = payeeId, dateUTC = suggestedDateUTC))
+                    activity.startActivity(TransactionActivity.newTransactionIntent(activity, accountId, payeeId = payeeId, date = suggestedDateUTC))
                 }
             }
 
