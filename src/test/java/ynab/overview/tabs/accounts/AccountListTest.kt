@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ynab.sharedlibrary.v8.DirectImportStatus
+import ynab.sharedlibrary.v8.MoveToPosition
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -70,5 +71,11 @@ class AccountListTest {
         assertTrue(list.moveItem(1, 2))
         assertEquals("Savings", list.getRow(1).name)
         assertEquals("Checking", list.getRow(2).name)
+
+        // The dropped row is reported to the library relative to the row now above it.
+        val move = AccountMove.createMove(list, list.getRow(2), 1, 2)!!
+        assertEquals("checking", move.sourceId)
+        assertEquals(MoveToPosition.Below, move.position)
+        assertEquals("savings", move.referenceId)
     }
 }

@@ -93,8 +93,8 @@ class LoanOverviewViewModel(
                         budgetTab.currentMonth!!,
                         categoryId,
                         state.title,
-                        isOverspent = true,
-                        savedTarget = savedTarget,
+                        deletionAllowed = true,
+                        existingTargetDetails = savedTarget,
                         exitStrategy = EditTargetExitStrategy.PerformActions
                     )
                 )
