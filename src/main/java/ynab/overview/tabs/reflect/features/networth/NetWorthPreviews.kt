@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reflect.features.networth
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -10,38 +10,38 @@ object NetWorthPreviews {
 
     val placeholderContent = @Composable {}
 
-    val monthPreviewFirst: @Composable i_2.() -> Unit = {
+    val monthPreviewFirst: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(firstSampleState, {})
     }
 
-    val monthPreviewSecond: @Composable i_2.() -> Unit = {
+    val monthPreviewSecond: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(secondSampleState, {})
     }
 
-    val monthPreviewThird: @Composable i_2.() -> Unit = {
+    val monthPreviewThird: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(thirdSampleState, {})
     }
 
-    val monthPreviewFourth: @Composable i_2.() -> Unit = {
+    val monthPreviewFourth: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(fourthSampleState, {})
     }
 
-    val monthPreviewFifth: @Composable i_2.() -> Unit = {
+    val monthPreviewFifth: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(fifthSampleState, {})
     }
 
-    val monthPreviewSixth: @Composable i_2.() -> Unit = {
+    val monthPreviewSixth: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(sixthSampleState, {})
     }
 
-    val monthPreviewSeventh: @Composable i_2.() -> Unit = {
+    val monthPreviewSeventh: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(ViewState2.Loading, {})
     }
 
     /**
      * Uses seventhSampleState because the seventh preview shows Loading, which needs no sample.
      */
-    val monthPreviewEighth: @Composable i_2.() -> Unit = {
+    val monthPreviewEighth: @Composable ColumnScope.() -> Unit = {
         NetWorthCard(seventhSampleState, {})
     }
 }
