@@ -11,13 +11,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ynab.app.R
+import ynab.app.databinding.FragmentAgeOfMoneyInspectorBinding
 import ynab.overview.tabs.reports.individual.ageofmoney.data.ChartPoint
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AgeOfMoneyWidgetTest {
-    private val widget = LayoutInflater.from(RuntimeEnvironment.getApplication())
-        .inflate(R.layout.age_of_money_widget, null) as AgeOfMoneyWidget
+    // The age of money report inflates its layout through this binding and fills the widget it holds.
+    private val widget = FragmentAgeOfMoneyInspectorBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, false)
+        .formInclude.chart
 
     @Test
     fun fullReportShowsTheLatestMonthAndNoDataShowsTheEmptyState() {
