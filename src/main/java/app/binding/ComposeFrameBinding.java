@@ -82,17 +82,19 @@ public final class ComposeFrameBinding implements ViewBinding {
     // Finds each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      // Nine lookups run in this order. When several views are missing, only the first one here is
+      // The done button, category row and discard footer are found by the ids the split detail
+      // screen's click handler compares. Nine lookups run in this order. When several views are
+      // missing, only the first one here is
       // named in the exception.
-      ComposeView composeView = ViewBindings.findChildViewById(rootView, R.id.composeView);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, R.id.buttonDone);
       if (composeView == null) {
-        id = R.id.composeView;
+        id = R.id.buttonDone;
         break missingId;
       }
 
-      LinearLayout linearContent = ViewBindings.findChildViewById(rootView, R.id.linearContent);
+      LinearLayout linearContent = ViewBindings.findChildViewById(rootView, R.id.categoryRow);
       if (linearContent == null) {
-        id = R.id.linearContent;
+        id = R.id.categoryRow;
         break missingId;
       }
 
@@ -125,9 +127,9 @@ public final class ComposeFrameBinding implements ViewBinding {
       // failure inside the include surfaces first.
       MemoHeaderBinding binding_includedHeader = MemoHeaderBinding.bind(includedHeader);
 
-      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout);
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, R.id.buttonDiscard);
       if (footerLayout == null) {
-        id = R.id.footerLayout;
+        id = R.id.buttonDiscard;
         break missingId;
       }
 

@@ -189,7 +189,7 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
 
         override fun finishEditing() = splitSession!!.splitListener.save()
 
-        override fun getPendingSplit(): Split = splitSession!!.pendingSplitOf()!!
+        override fun getPendingSplit(): Split = splitSession!!.editSplit!!
 
         override fun discardEdits() = splitSession!!.splitListener.showSaveWarning()
     }
