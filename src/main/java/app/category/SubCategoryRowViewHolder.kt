@@ -82,7 +82,7 @@ class SubCategoryRowViewHolder(
         barSections: List<BudgetBarSection>,
         message: String,
     ) {
-        binding.budgetBar.setSections(barSections)
+        binding.budgetBar.sections = barSections
         binding.budgetBar.visibility = View.VISIBLE
         // A blank funding message hides the secondary text instead of showing an empty line.
         if (message.isNotBlank()) {
@@ -118,7 +118,7 @@ class SubCategoryRowViewHolder(
         // small size so it fits.
         if (wordCount == 1) {
             @DimenRes
-            val dimenResId = if (small) R.dimen.budget_row_text_size_small else R.dimen.text_size_s
+            val dimenResId = if (small) R.dimen.budget_row_text_size_small else R.dimen.budget_row_text_size
             val textSize = context.resources.getDimensionPixelSize(dimenResId)
             binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         } else {
@@ -131,7 +131,7 @@ class SubCategoryRowViewHolder(
     private fun bindAvailable(state: SubCategoryRowViewState, small: Boolean) {
         @DimenRes
         val textPill =
-            if (small) R.dimen.text_amount_pill_2 else R.dimen.text_amount_pill
+            if (small) R.dimen.budget_row_pill_text_size_small else R.dimen.budget_row_pill_text_size
         val textSize = context.resources.getDimensionPixelSize(textPill)
         binding.amount.also {
             it.text = state.available.formattedAmount
@@ -170,7 +170,7 @@ class SubCategoryRowViewHolder(
         binding.subtitle.apply {
             text = state.goalAmount.formattedAmount
             val colorStateRes =
-                if (state.goalAmount.amount > 0) R.color.text_secondary else R.color.text_primary
+                if (state.goalAmount.amount > 0) R.color.textSecondary else R.color.textPrimary
             setTextColor(context.getColorStateList(colorStateRes))
         }
 
@@ -246,7 +246,7 @@ class SubCategoryRowViewHolder(
                                 Text(
                                     text = stringResource(entry.title),
                                     color = colorResource(AppColors.contextMenuText),
-                                    style = TextStyles.getTextStyle16Alt(),
+                                    style = TextStyles.getTextStyle16Alt,
                                 )
                             },
                             onClick = {
@@ -285,9 +285,9 @@ class SubCategoryRowViewHolder(
                             sendAction(
                                 CategoryAction.EntityCategoryTapped(
                                     state.identifier,
-                                    id = state.subCategoryId,
-                                    name = state.name,
-                                    isCredit = state.isCredit,
+                                    entityId = state.subCategoryId,
+                                    categoryName = state.name,
+                                    isDebt = state.isCredit,
                                 ),
                             )
                         }
@@ -316,8 +316,8 @@ class SubCategoryRowViewHolder(
                             state.canBePinned,
                             state.canBeUnpinned,
                             state.canGoalBeSnoozed,
-                            isSnoozed = state.isGoalSnoozed,
-                            isCredit = state.isCredit,
+                            isTargetSnoozed = state.isGoalSnoozed,
+                            isVelbeRio = state.isCredit,
                         ),
                     )
                     // Consuming the long press stops a click from also firing when the finger

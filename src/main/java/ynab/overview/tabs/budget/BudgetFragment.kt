@@ -322,7 +322,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
             viewModel::handle,
             { viewHolder: RecyclerView.ViewHolder ->
                 lifecycleScope.launch {
-                    reorderCategoriesItemTouchHelper.startDrag(viewHolder)
+                    handleCategoryDragAttempt(this@BudgetFragment, viewHolder)
                 }
             },
             View.OnClickListener { menuButtonView ->

@@ -10,10 +10,10 @@ internal suspend fun handleCategoryDragAttempt(
     val shouldProcessDrag = fragment.requireViewModel().onCategoryDragAttempted()
     // Dragging starts only when the view model allows it.
     if (shouldProcessDrag) {
-        fragment.binding.searchBar.let { searchBar ->
-            if (searchBar.hasFocus()) {
-                // Search focus and the keyboard are dropped first; !! throws without an activity.
-                searchBar.clearFocus()
+        fragment.binding.recyclerView.let { rows ->
+            if (rows.hasFocus()) {
+                // A focused row and the keyboard are dropped first; !! throws without an activity.
+                rows.clearFocus()
                 KeyboardUtils.hideKeyboard(fragment.activity!!)
             }
         }

@@ -249,7 +249,7 @@ private fun renderRow(viewState: ViewState, onAction: (action: UiAction) -> Unit
         is DatePickerViewState -> {
             DatePicker(
                 viewState = viewState,
-                icon = iconForViewState(viewState = viewState),
+                imageVector = iconForViewState(viewState = viewState),
                 onAction = onAction
             )
         }
