@@ -311,7 +311,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        requireActivity().addMenuProvider(menuProvider, this)
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
         // Create view binding upon creation.
         _binding = BudgetBinding.inflate(inflater, container, false)
