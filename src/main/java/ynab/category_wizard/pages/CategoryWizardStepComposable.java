@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import state.StepState;
+import copy.Copy;
 
 import ynab.category_wizard.components.option.SelectionListType;
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor;
@@ -26,7 +26,7 @@ implements Function2 {
     public final int changed2;
     public final int changed3;
     public final CategoryWizardImageDescriptor imageDescriptor;
-    public final StepState stepState;
+    public final Copy stepState;
     public final List items;
     public final Function1 onSelected;
     public final ButtonViewState stepTitle;
@@ -37,7 +37,7 @@ implements Function2 {
     public final Modifier modifier;
     public final Function1 onChange;
 
-    public CategoryWizardStepComposable(CategoryWizardImageDescriptor imageDescriptor, StepState stepState, List items, Function1 onSelected, ButtonViewState stepTitle, Function0 onAction, ButtonViewState description, Function0 onNext, SelectionListType selectionListType, Modifier modifier, Function1 onChange, int prefetch, int changed1, int changed2, int changed3) {
+    public CategoryWizardStepComposable(CategoryWizardImageDescriptor imageDescriptor, Copy stepState, List items, Function1 onSelected, ButtonViewState stepTitle, Function0 onAction, ButtonViewState description, Function0 onNext, SelectionListType selectionListType, Modifier modifier, Function1 onChange, int prefetch, int changed1, int changed2, int changed3) {
         this.imageDescriptor = imageDescriptor;
         this.stepState = stepState;
         this.items = items;
@@ -60,6 +60,7 @@ implements Function2 {
         // Arguments must stay in the callee's order. Two ButtonViewState, two Function0 and two
         // Function1 values share types, so a swap still compiles. p1 and p2 must be a Composer and
         // an Integer.
-        return OptionSelectionPageKt.OptionSelectionPage(this.imageDescriptor, this.stepState, this.items, this.onSelected, this.stepTitle, this.onAction, this.description, this.onNext, this.selectionListType, this.modifier, this.onChange, this.prefetch, this.changed1, this.changed2, this.changed3, (Composer)p1, (Integer)p2);
+        OptionSelectionPageKtKt.OptionSelectionPage(this.imageDescriptor, this.stepState, this.items, this.onSelected, this.stepTitle, this.onAction, this.description, this.onNext, this.selectionListType, this.modifier, this.onChange, this.prefetch, (Composer)p1, this.changed1 | 1, this.changed2, this.changed3);
+        return kotlin.Unit.INSTANCE;
     }
 }

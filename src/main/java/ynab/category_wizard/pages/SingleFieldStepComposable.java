@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import state.StepState;
+import copy.Copy;
 
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor;
 import ynab.category_wizard.presentation.ButtonViewState;
@@ -23,7 +23,7 @@ implements Function2 {
     public final int changed2;
     public final int changed3;
     public final CategoryWizardImageDescriptor imageDescriptor;
-    public final StepState viewState;
+    public final Copy viewState;
     public final String title;
     public final String subtitle;
     public final String hint;
@@ -33,7 +33,7 @@ implements Function2 {
     public final Modifier modifier;
     public final Function1 onNext;
 
-    public SingleFieldStepComposable(CategoryWizardImageDescriptor imageDescriptor, StepState viewState, String title, String subtitle, String hint, ButtonViewState stepState, Function1 onChange, Function0 onAction, Modifier modifier, Function1 onNext, int prefetch, int changed1, int changed2, int changed3) {
+    public SingleFieldStepComposable(CategoryWizardImageDescriptor imageDescriptor, Copy viewState, String title, String subtitle, String hint, ButtonViewState stepState, Function1 onChange, Function0 onAction, Modifier modifier, Function1 onNext, int prefetch, int changed1, int changed2, int changed3) {
         this.imageDescriptor = imageDescriptor;
         this.viewState = viewState;
         this.title = title;
@@ -54,6 +54,7 @@ implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // Order must match the callee. title, subtitle and hint are all Strings, and onChange and
         // onNext are both Function1, so swapping them still compiles.
-        return SingleFieldStepKt.restartSingleFieldStep(this.imageDescriptor, this.viewState, this.title, this.subtitle, this.hint, this.stepState, this.onChange, this.onAction, this.modifier, this.onNext, this.prefetch, this.changed1, this.changed2, this.changed3, (Composer)p1, (Integer)p2);
+        SingleFieldStepKt.SingleFieldStep(this.imageDescriptor, this.viewState, this.title, this.subtitle, this.hint, this.stepState, this.onChange, this.onAction, this.modifier, this.onNext, this.prefetch, (Composer)p1, this.changed1 | 1, this.changed2, this.changed3);
+        return kotlin.Unit.INSTANCE;
     }
 }

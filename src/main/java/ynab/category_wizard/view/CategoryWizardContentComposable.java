@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import state.StepState;
+import copy.Copy;
 
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor;
 import ynab.category_wizard.presentation.ButtonViewState;
@@ -27,7 +27,7 @@ implements Function2 {
     public final ButtonViewState header;
     public final Function0 onSubmit;
     public final CategoryWizardImageDescriptor imageDescriptor;
-    public final StepState stepState;
+    public final Copy stepState;
     public final List items;
     public final ButtonViewState subtitle;
     public final Function0 onNext;
@@ -35,7 +35,7 @@ implements Function2 {
     public final Function0 onSelect;
     public final Modifier modifier;
 
-    public CategoryWizardContentComposable(String title, ButtonViewState header, Function0 onSubmit, CategoryWizardImageDescriptor imageDescriptor, StepState stepState, List items, ButtonViewState subtitle, Function0 onNext, boolean enabled, Function0 onSelect, Modifier modifier, int prefetch, int changed1, int changed2, int changed3) {
+    public CategoryWizardContentComposable(String title, ButtonViewState header, Function0 onSubmit, CategoryWizardImageDescriptor imageDescriptor, Copy stepState, List items, ButtonViewState subtitle, Function0 onNext, boolean enabled, Function0 onSelect, Modifier modifier, int prefetch, int changed1, int changed2, int changed3) {
         this.title = title;
         this.header = header;
         this.onSubmit = onSubmit;
@@ -57,6 +57,7 @@ implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // Order must match the callee. header and subtitle are both ButtonViewState, and onSubmit,
         // onNext and onSelect are all Function0, so a swap still compiles.
-        return CategoryWizardScreenKt.CategoryWizardScreen(this.title, this.header, this.onSubmit, this.imageDescriptor, this.stepState, this.items, this.subtitle, this.onNext, this.enabled, this.onSelect, this.modifier, this.prefetch, this.changed1, this.changed2, this.changed3, (Composer)p1, (Integer)p2);
+        CategoryWizardScreenKtKt.CategoryWizardScreen(this.title, this.header, this.onSubmit, this.imageDescriptor, this.stepState, this.items, this.subtitle, this.onNext, this.enabled, this.onSelect, this.modifier, this.prefetch, (Composer)p1, this.changed1 | 1, this.changed2, this.changed3);
+        return kotlin.Unit.INSTANCE;
     }
 }

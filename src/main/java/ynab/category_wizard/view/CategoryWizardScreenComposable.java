@@ -39,6 +39,7 @@ implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // Arguments follow the order of Content. Five Function0 and two Function1 values share
         // types, so swapping any of them still compiles.
-        return CategoryWizardScreen.Content(this.state, this.title, this.onAnswer, this.header, this.footer, this.onNext, this.subtitle, this.hint, this.changed, (Composer)p1, (Integer)p2);
+        CategoryWizardScreenKt.CategoryWizardScreen(this.state, this.title, this.onAnswer, this.header, this.footer, this.onNext, this.subtitle, this.hint, (Composer)p1, this.changed | 1);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,6 +38,7 @@ implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // Order must match QuestionnaireScreen. Four Function0 and two Function1 values share
         // types, so a swap still compiles.
-        return QuestionnaireScreenKt.QuestionnaireScreen(this.state, this.onAnswer, this.questionText, this.options, this.onNext, this.header, this.footer, this.changed, (Composer)p1, (Integer)p2);
+        QuestionnaireScreenKt.QuestionnaireScreen(this.state, this.onAnswer, this.questionText, this.options, this.onNext, this.header, this.footer, (Composer)p1, this.changed | 1);
+        return kotlin.Unit.INSTANCE;
     }
 }
