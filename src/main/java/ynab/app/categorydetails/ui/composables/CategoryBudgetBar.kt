@@ -30,7 +30,7 @@ fun CategoryBudgetBar(
             .wrapContentHeight()
             .fillMaxWidth(),
         update = { bar ->
-            bar.setSections(viewState.toBudgetBarSections())
+            bar.sections = viewState.toBudgetBarSections()
         },
     )
 }
@@ -49,26 +49,26 @@ private fun BudgetBarData.toBudgetBarSections(): List<BudgetBarSection> {
         // This check comes before the equality check, so budgeted 0 with total 0 shows an
         // all-NotFunded bar, not a full budgetedType bar.
         if (budgeted == 0L) {
-            add(BudgetBarSegment(size = 1.0, type = BudgetBarSegmentType.NotFunded))
+            add(BudgetBarSegment(endValue = 1.0, type = BudgetBarSegmentType.NotFunded))
         } else if (budgeted == total) {
-            add(BudgetBarSegment(size = 1.0, type = budgetedType))
+            add(BudgetBarSegment(endValue = 1.0, type = budgetedType))
         } else {
             // The size is the funded fraction of total. For example, budgeted 25_000 of total
             // 100_000 gives a 0.25 segment.
             add(
                 BudgetBarSegment(
-                    size = budgeted.toDouble() / total,
+                    endValue = budgeted.toDouble() / total,
                     type = budgetedType,
                 )
             )
-            add(BudgetBarSegment(size = 1.0, type = BudgetBarSegmentType.NotFunded))
+            add(BudgetBarSegment(endValue = 1.0, type = BudgetBarSegmentType.NotFunded))
         }
     }
     return listOf(
         BudgetBarSection(
-            size = 1.0,
+            sectionLength = 1.0,
             segments = segments,
-            false,
+            isOverTargetSpendingAmountSection = false,
         )
     )
 }

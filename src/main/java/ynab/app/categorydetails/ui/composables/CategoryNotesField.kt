@@ -54,20 +54,20 @@ internal fun CategoryNotesField(
                 .onFocusChanged { focusState ->
                     onAction(
                         CategoryDetailsAction.FocusChanged(
-                            isFocused = focusState.isFocused,
-                            isNoteEmpty = note.trim().isEmpty(),
+                            nowFocused = focusState.isFocused,
+                            isBlank = note.trim().isEmpty(),
                         ),
                     )
                 }
                 .testTag("category-details-notes-field"),
             placeholder = stringResource(StringIds.notesPlaceholder),
             keyboardOptions = KeyboardOptions(
-                capitalization = KeyboardCapitalization.c,
+                capitalization = KeyboardCapitalization.Sentences,
             ),
             shape = RoundedCornerShape(8.dp),
             colors = defaultYnabTextFieldColors(
-                labelColor = colorResource(AppColors.textPrimary),
-                fillColor = colorResource(AppColors.inputBackground),
+                textColor = colorResource(AppColors.textPrimary),
+                backgroundColor = colorResource(AppColors.inputBackground),
             ),
         )
     }

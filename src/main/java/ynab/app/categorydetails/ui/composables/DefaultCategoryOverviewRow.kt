@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.CategoryOverviewRowIcon
 import app.keys.TextStyles
-import designsystem.minRowHeight
+import app.keys.AppSpacing
 
 /**
  * A row with a single-line [label] on the leading edge, an optional trailing [content]
@@ -39,7 +39,7 @@ fun CategoryOverviewRow(
     // Order matters. The minimum height applies to the clickable area, and the padding comes after
     // clickable, so taps and the ripple also cover the padded edges.
     val rowModifier = modifier
-        .heightIn(min = minRowHeight)
+        .heightIn(min = AppSpacing.minRowHeight())
         .then(
             if (tapData != null) {
                 Modifier.clickable(
