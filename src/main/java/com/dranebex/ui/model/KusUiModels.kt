@@ -61,3 +61,53 @@ data class KusUIConversation(
 
 fun com.dranebex.core.models.chat.KusConversation.asUIModel(): KusUIConversation =
     KusUIConversation(id, title, preview?.text, lastMessageAt, unreadMessageCount, isConversationClosed)
+
+/** How a part of a chat message is shown. */
+enum class KusUiChatMessageType { TEXT, IMAGE, ATTACHMENT, TEMPLATE }
+
+/**
+ * One shown part of a chat message: a run of its text, an image its text links, a template, or one
+ * of its attachments. Parts of one message share its direction and time; ids are "messageId:index".
+ */
+data class KusSplitChatMessage(
+    val id: String,
+    val conversationId: String,
+    val body: String?,
+    val direction: com.dranebex.core.models.chat.KusChatMessageDirection,
+    val createdAt: Long,
+    val type: KusUiChatMessageType,
+    val template: com.dranebex.core.models.chat.KusMessageTemplate? = null,
+    val attachment: com.dranebex.core.models.chat.KusChatAttachment? = null,
+    val imageUrl: String? = null,
+    val isQuickReplyMessage: Boolean = false,
+    val sentByUser: Boolean,
+)
+
+/** The part of chatMessage with the given id that shows one attachment (or, with none, its body). */
+fun asSplitMessage(
+    chatMessage: com.dranebex.core.models.chat.KusChatMessage,
+    id: String,
+    isTemplate: Boolean?,
+    attachment: com.dranebex.core.models.chat.KusChatAttachment?,
+    isQuickReplyMessage: Boolean?,
+    sentByUser: Boolean,
+    body: String? = null,
+    imageUrl: String? = null,
+): KusSplitChatMessage = KusSplitChatMessage(
+    id = id,
+    conversationId = chatMessage.conversationId,
+    body = body,
+    direction = chatMessage.direction,
+    createdAt = chatMessage.createdAt,
+    type = when {
+        attachment != null -> KusUiChatMessageType.ATTACHMENT
+        isTemplate == true -> KusUiChatMessageType.TEMPLATE
+        imageUrl != null -> KusUiChatMessageType.IMAGE
+        else -> KusUiChatMessageType.TEXT
+    },
+    template = if (isTemplate == true) chatMessage.template else null,
+    attachment = attachment,
+    imageUrl = imageUrl,
+    isQuickReplyMessage = isQuickReplyMessage == true,
+    sentByUser = sentByUser,
+)
