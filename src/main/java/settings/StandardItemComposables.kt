@@ -11,7 +11,8 @@ import androidx.compose.ui.unit.dp
 import icons.Icons
 import icons.privacyChoices
 import ynab.uicomponents.UiStringIds
-import ynab.uicomponents.settings.items.StandardItems
+import ynab.uicomponents.settings.items.SettingsIcon
+import ynab.uicomponents.settings.items.SettingsText
 
 /**
  * The lambda has a RowScope receiver, so it can only be invoked inside a Row, where the 32dp icon
@@ -21,11 +22,11 @@ object StandardItemComposables {
 
   // Row content of a settings item: a label, a small gap, then the privacy choices icon.
   val standardItemLambda: @Composable RowScope.() -> Unit = {
-    StandardItems.SettingsText(
+    SettingsText(
       stringResource(UiStringIds.privacyChoicesLabel),
     )
     Spacer(Modifier.width(8.dp))
-    StandardItems.SettingsIcon(
+    SettingsIcon(
       Icons.privacyChoices,
       Modifier.size(32.dp),
       stringResource(UiStringIds.privacyChoicesIconDescription),

@@ -20,6 +20,6 @@ object DebugOptionsPreviews {
      * The action is empty, so tapping this preview row does nothing.
      */
     val moreOptionsPreview: @Composable ColumnScope.() -> Unit = {
-        ActionRow(title = "More Options", action = { })
+        ActionRow(label = "More Options", onTap = { })
     }
 }
