@@ -39,7 +39,7 @@ public final class KeypadFormBinding implements ViewBinding {
   public final LinearLayout firstLinear;
 
   @NonNull
-  public final IncludedToolbarBinding includedToolbar;
+  public final ToolbarBinding includedToolbar;
 
   /**
    * Typed as LegacyKeypad. A view of another class under this ID fails with ClassCastException
@@ -60,7 +60,7 @@ public final class KeypadFormBinding implements ViewBinding {
   private KeypadFormBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatTextView actionText, @NonNull ComposeView composeView,
       @NonNull RelativeLayout footerLayout, @NonNull LinearLayout firstLinear,
-      @NonNull IncludedToolbarBinding includedToolbar, @NonNull LegacyKeypad keypad,
+      @NonNull ToolbarBinding includedToolbar, @NonNull LegacyKeypad keypad,
       @NonNull TextView messageText, @NonNull LinearLayout secondLinear,
       @NonNull ScrollView scrollContent) {
     this.rootView = rootView;
@@ -93,7 +93,7 @@ public final class KeypadFormBinding implements ViewBinding {
         id = R.id.includedToolbar;
         break missingId;
       }
-      IncludedToolbarBinding binding_includedToolbar = IncludedToolbarBinding.bind(includedToolbar);
+      ToolbarBinding binding_includedToolbar = ToolbarBinding.bind(includedToolbar);
 
       LegacyKeypad keypad = ViewBindings.findChildViewById(rootView, R.id.keypad);
       if (keypad == null) {
