@@ -142,6 +142,7 @@ class BudgetViewModel(
      * At most one removal is tracked; setting a new helper replaces any earlier one.
      */
     internal var categoryRemovalHelper: CategoryRemovalHelper? = null
+        private set
     private val loadingState = MutableStateFlow(false)
     internal val alertState = MutableStateFlow<AlertViewState?>(null)
     val showAlert: StateFlow<AlertViewState?> = alertState.asStateFlow()
