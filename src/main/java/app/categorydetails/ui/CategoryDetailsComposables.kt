@@ -6,7 +6,7 @@ import app.budget.warning.TargetSnoozeViewState
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import app.switches.appSwitchColors
+import controls.switchColors as appSwitchColors
 import app.target.ui.TargetUiState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.InsetColumnWithHeader
@@ -59,7 +59,7 @@ fun CategoryDetailsContent(
         modifier = modifier,
         backgroundColor = AppColors.BackgroundColor,
         padding = 0.dp,
-        header =
+        viewState =
             InsetColumnHeaderViewState(
                 title = StringResolver.resolveComposable(StringIds.CategoryGoalDetails),
                 subtitle = null,
@@ -86,7 +86,7 @@ private fun ActionSection(
         // fillMaxWidth then wrapContentWidth centers the button at its own width within the padded
         // row.
         FilledIconButton(
-            text = StringResolver.resolveComposable(StringIds.EditGoal),
+            title = StringResolver.resolveComposable(StringIds.EditGoal),
             onClick = { onAction(CategoryDetailsAction.EditGoalTapped) },
             modifier = Modifier.padding(horizontal = 16.dp)
                 .fillMaxWidth()
@@ -130,7 +130,7 @@ private fun DetailsSection(
         )
         Spacer(Modifier.height(16.dp))
         FilledIconButton(
-            text = StringResolver.resolveComposable(StringIds.CreateGoal),
+            title = StringResolver.resolveComposable(StringIds.CreateGoal),
             onClick = { onAction(CategoryDetailsAction.CreateGoalTapped) },
             modifier = Modifier.fillMaxWidth(),
         )
@@ -146,15 +146,15 @@ private fun SnoozeRow(
     // Tapping toggles the current state: a target already snoozed this month sends UnsnoozeTarget,
     // otherwise SnoozeTarget.
     val action =
-        if (vs.isSnoozedThisMonth) {
+        if (vs.snoozedThisMonth) {
             CategoryDetailsAction.UnsnoozeTarget
         } else {
             CategoryDetailsAction.SnoozeTarget
         }
     // When snoozing is not allowed this month, the row ignores taps but still shows the snoozed
     // state.
-    val enabled = vs.isAllowedThisMonth
-    val isOn = vs.isSnoozedThisMonth
+    val enabled = vs.allowedThisMonth
+    val isOn = vs.snoozedThisMonth
     // The whole row is one toggleable with Role.Switch, so it is a single touch target read as a
     // switch. Padding comes after toggleable, so the horizontal inset is still tappable.
     Row(

@@ -20,29 +20,29 @@ import androidx.compose.ui.unit.dp
 import app.target.ui.TargetUiState
 import app.buttons.FilledIconButton
 import app.buttons.infoButtonColors
-import app.categorydetails.state.CategoryDetailsState.SubCategoryState
+import app.budget.warning.BalanceWarning
+import app.budget.warning.CategoryDetailsState.SubCategoryState
 import app.budget.warning.TargetSnoozeViewState
 import app.keys.AppColors
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import app.ui.insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.InsetColumnWithHeader
 import icons.Icons
 import icons.TextCaret
 import icons.trashCan
 import ynab.app.StringIds
+import ynab.app.StringIds2
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.CategoryNotesField
 import ynab.app.categorydetails.ui.composables.CategoryOverviewRow
-import ynab.app.categorydetails.ui.composables.CategoryOverviewRowTapData
-import ynab.app.categorydetails.ui.composables.balanceTargetState
+import ynab.app.categorydetails.ui.composables.DefaultCategoryOverviewRowTapData as CategoryOverviewRowTapData
 import ynab.app.categorydetails.ui.composables.contentPadding
-import ynab.app.categorydetails.ui.composables.createWarningStatus
 import ynab.app.categorydetails.ui.composables.mediumSpacing
 import ynab.app.categorydetails.ui.composables.standardSpacing
 import ynab.app.workflows.category.HideState
 import ynab.ui_utils.UiText
-import ynab.uicomponents.category.CategoryBalancePill
-import ynab.uicomponents.category.CategoryBalanceSnoozablePill
-import ynab.uicomponents.category.balancePillHorizontalPadding
+import ynab.uicomponents.category.balancePill
+import ynab.uicomponents.category.snoozablePill
+import ynab.uicomponents.category.horizontalPadding as balancePillHorizontalPadding
 import ynab.uicomponents.util.YnabDivider
 
 /**
@@ -69,13 +69,12 @@ internal fun CategoryDetailsContent(
     ) {
         // Spacing is zero because the rows are separated by the dividers between them, not by
         // gaps.
-        YnabInsetColumn(
-            spacing = 0.dp,
-            header = InsetColumnHeaderViewState(stringResource(StringIds.overviewHeader)),
+        InsetColumnWithHeader(
+            viewState = InsetColumnHeaderViewState(stringResource(StringIds.overviewHeader)),
             backgroundColor = AppColors.insetColumnBackground,
         ) {
             // Keeps the trailing amount pills aligned with the screen padding
-            val pillModifier = Modifier.padding(end = contentPadding - balancePillHorizontalPadding())
+            val pillModifier = Modifier.padding(end = contentPadding - balancePillHorizontalPadding)
             // This is the only overview row with tapData = null, so it is not tappable. The other
             // three each send their own CategoryDetailsAction.
             CategoryOverviewRow(
@@ -85,10 +84,10 @@ internal fun CategoryDetailsContent(
                         .testTag("from-last-month-row"),
                 tapData = null,
             ) {
-                CategoryBalancePill(
-                    viewState.fromLastMonthAmount,
-                    colorResource(AppColors.balancePillBackground),
-                    pillModifier,
+                balancePill(
+                    balanceText = viewState.fromLastMonthAmountString,
+                    balanceType = "",
+                    modifier = pillModifier,
                 )
             }
             // The divider is inset 16dp on both sides instead of spanning the full column width.
@@ -100,16 +99,16 @@ internal fun CategoryDetailsContent(
                         .testTag("assigned-row"),
                 tapData =
                     CategoryOverviewRowTapData(
-                        tapAction = {
+                        onTap = {
                             onAction(CategoryDetailsAction.AssignedTapped)
                         },
-                        budgetedAmountText = stringResource(StringIds.assignedRowDetail, viewState.categoryId),
+                        a11yActionDescription = stringResource(StringIds.assignedRowDetail, viewState.categoryName),
                     ),
             ) {
-                CategoryBalancePill(
-                    viewState.assignedThisMonthAmount,
-                    colorResource(AppColors.balancePillBackground),
-                    pillModifier,
+                balancePill(
+                    balanceText = viewState.assignedThisMonthAmountString,
+                    balanceType = "",
+                    modifier = pillModifier,
                 )
             }
             YnabDivider(modifier = Modifier.padding(horizontal = 16.dp))
@@ -121,16 +120,16 @@ internal fun CategoryDetailsContent(
                         .testTag("activity-row"),
                 tapData =
                     CategoryOverviewRowTapData(
-                        tapAction = {
+                        onTap = {
                             onAction(CategoryDetailsAction.ActivityTapped)
                         },
-                        budgetedAmountText = stringResource(StringIds.activityRowDetail, viewState.categoryId),
+                        a11yActionDescription = stringResource(StringIds.activityRowDetail, viewState.categoryName),
                     ),
             ) {
-                CategoryBalancePill(
-                    viewState.activityThisMonthAmount,
-                    colorResource(AppColors.balancePillBackground),
-                    pillModifier,
+                balancePill(
+                    balanceText = viewState.activityThisMonthAmountString,
+                    balanceType = "",
+                    modifier = pillModifier,
                 )
             }
             YnabDivider(modifier = Modifier.padding(horizontal = 16.dp))
@@ -141,8 +140,8 @@ internal fun CategoryDetailsContent(
                         .testTag("available-row"),
                 tapData =
                     CategoryOverviewRowTapData(
-                        budgetedAmountText = stringResource(StringIds.availableRowDetail, viewState.categoryId),
-                        tapAction = {
+                        a11yActionDescription = stringResource(StringIds.availableRowDetail, viewState.categoryName),
+                        onTap = {
                             onAction(CategoryDetailsAction.AvailableTapped)
                         },
                     ),
@@ -150,11 +149,11 @@ internal fun CategoryDetailsContent(
                 // The Available row gets a snoozable pill instead of a plain one. Its text is
                 // availableThisMonthLabel, its colour comes from availableThisMonthColorToken, and
                 // it also receives spendingHasOccurred.
-                CategoryBalanceSnoozablePill(
-                    viewState.availableThisMonthLabel,
-                    viewState.availableThisMonthColorToken,
+                snoozablePill(
+                    viewState.availableAmountType,
+                    viewState.availableAmountString,
                     pillModifier,
-                    viewState.spendingHasOccurred,
+                    viewState.availableAmountSnoozed,
                 )
             }
         }
@@ -164,7 +163,7 @@ internal fun CategoryDetailsContent(
         // section, so no double gap appears.
         viewState.warningSectionViewState?.let {
             InfoWarningSection(
-                warningItemViewState = it,
+                viewState = it,
             )
             Spacer(modifier = Modifier.height(mediumSpacing))
         }
@@ -177,7 +176,7 @@ internal fun CategoryDetailsContent(
         Spacer(modifier = Modifier.height(mediumSpacing))
 
         CategoryNotesField(
-            note = viewState.note,
+            note = viewState.noteText,
             onAction = onAction,
         )
 
@@ -187,9 +186,9 @@ internal fun CategoryDetailsContent(
 
         // Rename and delete share the same flag. Rename's spacer comes after it and delete's comes
         // before it. With the flag off, no stray spacer sits beside the visibility button.
-        if (viewState.isEnableRenamingAndDeletion) {
+        if (viewState.enableRenamingAndDeletion) {
             FilledIconButton(
-                text = stringResource(StringIds.renameCategory),
+                title = stringResource(StringIds.renameCategory),
                 onClick = { onAction(CategoryDetailsAction.RenameTapped) },
                 icon = Icons.TextCaret,
                 modifier = Modifier.fillMaxWidth(),
@@ -201,18 +200,18 @@ internal fun CategoryDetailsContent(
         // This button is always shown. Its label, icon and dispatched action all come from
         // viewState, so it needs no branch here.
         FilledIconButton(
-            text = stringResource(viewState.labelResId),
+            title = stringResource(viewState.labelResId),
             onClick = { onAction(viewState.visibilityRoute) },
             icon = viewState.icon,
             modifier = Modifier.fillMaxWidth(),
             colors = infoButtonColors(),
         )
 
-        if (viewState.isEnableRenamingAndDeletion) {
+        if (viewState.enableRenamingAndDeletion) {
             Spacer(modifier = Modifier.height(standardSpacing))
 
             FilledIconButton(
-                text = stringResource(StringIds.deleteCategory),
+                title = stringResource(StringIds.deleteCategory),
                 onClick = { onAction(CategoryDetailsAction.DeleteTapped) },
                 icon = Icons.trashCan,
                 modifier = Modifier.fillMaxWidth(),
@@ -228,26 +227,26 @@ internal fun CategoryDetailsContent(
  */
 private val previewState =
     SubCategoryState(
-        name = "Category Name",
+        categoryName = "Category Name",
         categoryId = "categoryId",
-        isDeleting = false,
+        currentlyPinned = false,
         fromLastMonthLabel = UiText.UiTextPlain("From Jan"),
-        fromLastMonthAmount = "$10.00",
+        fromLastMonthAmountString = "$10.00",
         assignedThisMonthLabel = UiText.UiTextPlain("Assigned for Feb"),
-        assignedThisMonthAmount = "+$20.00",
+        assignedThisMonthAmountString = "+$20.00",
         activityThisMonthLabel = UiText.UiTextPlain("Activity in Feb"),
-        activityThisMonthAmount = "+$30.00",
-        isEnableRenamingAndDeletion = true,
-        availableThisMonthLabel = "$60.00",
-        availableThisMonthColorToken = "positive",
-        warningSectionViewState = createWarningStatus(),
-        targetSectionViewState = TargetUiState.Loaded(balanceTargetState, TargetSnoozeViewState(true, true)),
-        note = "This is a note.",
-        spendingHasOccurred = false,
-        isEnabled = true,
-        hideViewState =
+        activityThisMonthAmountString = "+$30.00",
+        enableRenamingAndDeletion = true,
+        availableAmountString = "$60.00",
+        availableAmountType = "positive",
+        warningSectionViewState = BalanceWarning.MessageWarning(UiText.UiTextResource(StringIds2.warningAmountMessage, "\$30.00")),
+        targetSectionViewState = placeholderState,
+        noteText = "This is a note.",
+        availableAmountSnoozed = false,
+        currentlyHidden = false,
+        hideDeleteFlowState =
             HideState.Idle(
-                idle = HideState.IdleState.Waiting,
+                idleState = HideState.IdleState.Waiting,
             ),
     )
 
@@ -257,25 +256,25 @@ private val previewState =
  */
 private val previewStateAlt =
     SubCategoryState(
-        name = "Category Name",
+        categoryName = "Category Name",
         categoryId = "categoryId",
-        isDeleting = false,
+        currentlyPinned = false,
         fromLastMonthLabel = UiText.UiTextPlain("From Jan"),
-        fromLastMonthAmount = "$10.00",
+        fromLastMonthAmountString = "$10.00",
         assignedThisMonthLabel = UiText.UiTextPlain("Assigned for Feb"),
-        assignedThisMonthAmount = "+$20.00",
+        assignedThisMonthAmountString = "+$20.00",
         activityThisMonthLabel = UiText.UiTextPlain("Activity in Feb"),
-        activityThisMonthAmount = "+$30.00",
-        isEnableRenamingAndDeletion = false,
-        availableThisMonthLabel = "$60.00",
-        availableThisMonthColorToken = "positive",
-        warningSectionViewState = createWarningStatus(),
+        activityThisMonthAmountString = "+$30.00",
+        enableRenamingAndDeletion = false,
+        availableAmountString = "$60.00",
+        availableAmountType = "positive",
+        warningSectionViewState = BalanceWarning.MessageWarning(UiText.UiTextResource(StringIds2.warningAmountMessage, "\$30.00")),
         targetSectionViewState = placeholderState,
-        note = "This is a note.",
-        spendingHasOccurred = false,
-        isEnabled = true,
-        hideViewState =
+        noteText = "This is a note.",
+        availableAmountSnoozed = false,
+        currentlyHidden = false,
+        hideDeleteFlowState =
             HideState.Idle(
-                idle = HideState.IdleState.Waiting,
+                idleState = HideState.IdleState.Waiting,
             ),
     )

@@ -1,13 +1,13 @@
 package app.categorydetails.ui
 
-import K.colorResource
-import K.stringResource
-import R.Dp
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import app.budget.warning.BalanceWarning
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.ui.insetcolumn.InsetColumnHeaderViewState
-import app.ui.insetcolumn.YnabInsetColumn
+import app.ui.insetcolumn.InsetColumnWithHeader
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,10 +19,9 @@ import androidx.compose.ui.platform.testTag
 import ynab.app.StringIds2
 import ynab.app.categorydetails.ui.composables.CategoryDetailsContent
 import ynab.ui_utils.UiText
-import ynab.ui_utils.annotatedStringResource
 
 // Sample message warning state.
-private val previewState = BalanceWarning.MessageWarning(UiText.StringResource(StringIds2.warningAmountMessage, "\$100.00"))
+private val previewState = BalanceWarning.MessageWarning(UiText.UiTextResource(StringIds2.warningAmountMessage, "\$100.00"))
 
 /**
  * Shows a balance warning in an inset column titled from the warning's titleRes. The body depends
@@ -33,12 +32,11 @@ fun InfoWarningSection(viewState: BalanceWarning, modifier: Modifier = Modifier)
     Column(modifier = modifier) {
         // The test tag lets UI tests find this section. The top padding is set to zero rather than
         // left at the column's default.
-        YnabInsetColumn(
+        InsetColumnWithHeader(
             modifier = Modifier.testTag("info-warning-section"),
             backgroundColor = AppColors.backgroundColor,
-            topPadding = Dp(0f),
-            header = InsetColumnHeaderViewState(
-                title = stringResource(viewState.titleRes),
+            viewState = InsetColumnHeaderViewState(
+                title = stringResource(viewState.severityColor),
             ),
             content = {
                 when (viewState) {
@@ -57,7 +55,7 @@ private fun InfoWarningText(viewState: BalanceWarning.MessageWarning, modifier: 
         // The format args are spread into the lookup so they fill the message's placeholders in
         // order, as the preview's "$100.00" does.
         Text(
-            text = annotatedStringResource(message.resId, *message.formatArgs),
+            text = message.resolveComposable(),
             modifier = Modifier
                 .padding(Dp(16f))
                 .wrapContentHeight()

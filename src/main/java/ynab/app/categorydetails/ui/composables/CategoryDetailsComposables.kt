@@ -19,27 +19,27 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors as ThemeColors
 import app.keys.TextStyles as ThemeTextStyles
-import viewstate.CategoryDetailsViewState
-import ynab.app.AppStrings
-import ynab.uicomponents.category.amountText
+import app.budget.warning.BalanceWarning
+import ynab.app.StringIds
+import ynab.uicomponents.category.pillText as amountText
 import ynab.uicomponents.category.balancePill
 import ynab.uicomponents.util.YnabDivider
 
 @Composable
-fun CategoryDetailsContent(viewState: CategoryDetailsViewState.Content, modifier: Modifier = Modifier) {
+fun CategoryDetailsContent(viewState: BalanceWarning.UpcomingTransactionsWarning, modifier: Modifier = Modifier) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        LabeledValue(label = viewState.getUpcomingTxnsLabel().resolve(), valueContent = {
+        LabeledValue(label = viewState.upcomingTxnsLabel.resolveComposable(), valueContent = {
             amountText(
-                amount = viewState.getUpcomingTxnsAmount(),
+                text = viewState.upcomingTxnsValue,
                 color = colorResource(ThemeColors.labelText)
             )
         })
         // Same 16dp inset as the row padding, so the divider lines up with the labels.
         YnabDivider(modifier = Modifier.padding(horizontal = 16.dp))
-        LabeledValue(label = stringResource(AppStrings.available), valueContent = {
+        LabeledValue(label = stringResource(StringIds.availableRowLabel), valueContent = {
             balancePill(
-                amountType = viewState.getUpcomingAvailableAmountType(),
-                amountString = viewState.getUpcomingAvailableAmountString()
+                balanceType = viewState.upcomingAvailableAmountType,
+                balanceText = viewState.upcomingAvailableAmountString
             )
         })
     }
