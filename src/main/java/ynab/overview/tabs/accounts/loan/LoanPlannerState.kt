@@ -11,5 +11,6 @@ sealed class LoanPlannerState {
     data class Dashboard(
         val title: String,
         val activity: List<ViewState>,
+        val question: String? = null,
     ) : LoanPlannerState()
 }
