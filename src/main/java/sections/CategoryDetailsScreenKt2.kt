@@ -19,21 +19,20 @@ import androidx.compose.ui.unit.dp
 import app.buttons.FilledIconButton
 import app.buttons.secondaryButtonColors
 import app.budget.warning.CategoryDetailsState
-import app.velberio.BudgetRowState.VelbeRioRowState
+import app.velberio.BudgetRowState
 import icons.ArrowRight
 import icons.creditCard
 import icons.Target
 import icons.YnabIcons
 import links.LinkText
+import ynab.sharedlibrary.v8.PaymentState
 import app.keys.AppColors
 import ynab.app.StringIds2
 import ynab.app.categorydetails.CategoryDetailsAction
-import ynab.app.categorydetails.ui.composables.ButtonSpacing
+import ynab.app.categorydetails.ui.composables.standardSpacing as ButtonSpacing
 import ynab.app.categorydetails.ui.composables.CategoryNotesField
-import ynab.app.categorydetails.ui.composables.ScreenPadding
-import ynab.app.categorydetails.ui.composables.SectionSpacing
-import ynab.app.categorydetails.ui.composables.createWarningStatus
-import ynab.app.categorydetails.ui.composables.getUnfundedPaymentData
+import ynab.app.categorydetails.ui.composables.contentPadding as ScreenPadding
+import ynab.app.categorydetails.ui.composables.mediumSpacing as SectionSpacing
 import ynab.app.workflows.category.HideState
 import ynab.ui_utils.UiText
 import ynab.uicomponents.UiStringIds
@@ -42,19 +41,19 @@ import ynab.uicomponents.util.YnabDivider
 // Sample state for previews.
 private val previewViewState = CategoryDetailsState.BudgetCategoryState(
     categoryId = "category-id",
-    label = "Category Name",
-    showBudgetBreakdown = false,
-    categoryBudgetInfo = getBreakdownState(),
-    filledBar = createWarningStatus(-120000L),
-    assignedThisMonthLabel = UiText.Literal("Assigned for Feb"),
-    activityThisMonthLabel = UiText.Literal("Activity in Feb"),
-    note = "A note",
-    canEditName = false,
-    showAdditionalActions = true,
-    hideState = HideState.IdleState(HideState.Status.Waiting),
+    categoryName = "Category Name",
+    currentlyPinned = false,
+    prioritySectionViewState = null,
+    upcomingTxnsWarningViewState = null,
+    assignedThisMonthLabel = UiText.UiTextPlain("Assigned for Feb"),
+    activityThisMonthLabel = UiText.UiTextPlain("Activity in Feb"),
+    noteText = "A note",
+    currentlyHidden = false,
+    showCreateTargetAction = true,
+    hideDeleteFlowState = HideState.Idle(HideState.IdleState.Waiting),
     analyticsData = CategoryDetailsState.BudgetCategoryState.AnalyticsData(
-        categoryPaymentState = getUnfundedPaymentData().paymentState,
-        isMultiPartUnderfunded = getUnfundedPaymentData().isMultiPartUnderfunded,
+        paymentState = PaymentState.UnfundedPaymentMade,
+        isMultiPartUnderfunded = false,
     ),
 )
 
@@ -76,19 +75,19 @@ internal fun CategoryDetailsScreen(
     ) {
         // A null filledBar renders nothing and adds no spacer, so the warning or payment section
         // starts right at the top padding.
-        when (val status = viewState.filledBar) {
+        when (val status = viewState.prioritySectionViewState) {
             null -> {
                 // no-op
             }
-            is VelbeRioRowState.TrailingHelpLinkViewState -> {
-                PaymentStatusSection(
+            is BudgetRowState.VelbeRioRowState -> {
+                PaymentSection(
                     viewState = status,
                     onAction = onAction,
                 )
                 // The elvis branch runs only when trailingHelpLink is null. The let block ends
                 // with a Spacer call that returns Unit, never null, so a present link gets just
                 // the 16.dp gap, not both gaps.
-                status.trailingHelpLink?.let {
+                status.trailingHelpLinkViewState?.let {
                     LinkText(
                         text = it.text.resolveComposable(),
                         onClick = { onPaymentHelpLinkClick(onAction, it) },
@@ -110,9 +109,9 @@ internal fun CategoryDetailsScreen(
                         ),
                 )
             }
-            is VelbeRioRowState.PlainViewState -> {
-                VelbeRioDetails(
-                    velbeRioRow = status,
+            is BudgetRowState.TargetRowState -> {
+                VelbeRioSection(
+                    viewState = status,
                     onAction = onAction,
                 )
                 Spacer(
@@ -126,8 +125,8 @@ internal fun CategoryDetailsScreen(
         // The upcoming-transactions warning is optional. Its SectionSpacing is added only when it
         // shows, so hiding it leaves no extra gap.
         viewState.upcomingTxnsWarningViewState?.let {
-            BalanceWarning(
-                warningViewState = it,
+            InfoWarningSection(
+                viewState = it,
             )
             Spacer(
                 modifier = Modifier
@@ -147,7 +146,7 @@ internal fun CategoryDetailsScreen(
                 ),
         )
         CategoryNotesField(
-            note = viewState.note,
+            note = viewState.noteText,
             onAction = onAction,
         )
         Spacer(
@@ -170,7 +169,7 @@ internal fun CategoryDetailsScreen(
         FilledIconButton(
             modifier = Modifier
                 .fillMaxWidth(),
-            style = secondaryButtonColors(),
+            colors = secondaryButtonColors(),
             icon = YnabIcons.creditCard,
             title = stringResource(StringIds2.recordPaymentButton),
             onClick = { onSecondaryActionClick(onAction) },
@@ -184,7 +183,7 @@ internal fun CategoryDetailsScreen(
         FilledIconButton(
             modifier = Modifier
                 .fillMaxWidth(),
-            style = secondaryButtonColors(),
+            colors = secondaryButtonColors(),
             icon = YnabIcons.ArrowRight,
             title = stringResource(UiStringIds.moveMoneyButton),
             onClick = { onTertiaryActionClick(onAction) },
@@ -200,9 +199,9 @@ internal fun CategoryDetailsScreen(
         FilledIconButton(
             modifier = Modifier
                 .fillMaxWidth(),
-            style = secondaryButtonColors(),
+            colors = secondaryButtonColors(),
             icon = viewState.icon,
-            title = stringResource(viewState.hideDeleteLabel),
+            title = stringResource(viewState.labelResId),
             onClick = { onDetailsClick(onAction, viewState) },
         )
         // The create-target button is optional and uses a fixed 8.dp gap instead of ButtonSpacing.
@@ -217,7 +216,7 @@ internal fun CategoryDetailsScreen(
             FilledIconButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                style = secondaryButtonColors(),
+                colors = secondaryButtonColors(),
                 icon = YnabIcons.Target,
                 title = stringResource(StringIds2.createGoalButton),
                 onClick = { onDeleteActionClick(onAction) },
@@ -232,11 +231,11 @@ internal fun CategoryDetailsScreen(
  */
 private fun onPaymentHelpLinkClick(
     onAction: (CategoryDetailsAction) -> Unit,
-    it: VelbeRioRowState.TrailingHelpLinkViewState.HelpLink,
+    it: BudgetRowState.VelbeRioRowState.TrailingHelpLinkViewState,
 ) {
     onAction(
         CategoryDetailsAction.ArticleOpened(
-            articleId = it.article,
+            analyticsArticle = it.analyticsArticle,
             url = it.url,
         ),
     )
@@ -261,7 +260,7 @@ private fun onDetailsClick(
     // The state's own hideDeleteFlowState is sent as the action, so that value must be a
     // CategoryDetailsAction. Which flow runs depends on state, not on this button.
     onAction(
-        viewState.hideDeleteFlowState,
+        viewState.visibilityRoute,
     )
 }
 

@@ -25,48 +25,27 @@ import app.buttons.secondaryButtonColors as secondaryButtonStyle
 import app.velberio.BudgetRowState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.InsetColumnWithHeader
-import preview.previewCategory
 import app.keys.TextStyles as AppTypography
 import app.keys.AppColors as ColorResources
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.CategoryBudgetBar
-import ynab.app.categorydetails.ui.composables.velberio.VelbeRioPaymentBreakdown
-import ynab.app.categorydetails.ui.composables.getDefaultData
-import ynab.app.categorydetails.ui.composables.getFullyPaidData
-import ynab.app.categorydetails.ui.composables.getOverpaymentData
-import ynab.app.categorydetails.ui.composables.getPartialPaymentData
-import ynab.app.categorydetails.ui.composables.getUncategorizedData
-import ynab.app.categorydetails.ui.composables.getUnderfundedData
-import ynab.app.categorydetails.ui.composables.getUnfundedPaymentData
-import ynab.ui_utils.annotatedStringResource
+import ynab.app.categorydetails.ui.composables.velberio.PaymentBreakdown as VelbeRioPaymentBreakdown
+import ynab.uicomponents.util.htmlToAnnotatedString
 import ynab.uicomponents.util.LabelText
 import app.budget.warning.CategoryDetailsState
 import app.ui.insetcolumn.YnabInsetColumn
 import app.keys.AppColors
 import ynab.app.StringIds2
 import ynab.app.categorydetails.ui.composables.CategoryOverviewRow
-import ynab.app.categorydetails.ui.composables.CategoryOverviewRowTapData
+import ynab.app.categorydetails.ui.composables.DefaultCategoryOverviewRowTapData as CategoryOverviewRowTapData
 import ynab.uicomponents.util.YnabDivider
-
-/**
- * Each preview state is built once, when this file's top-level properties are first initialized,
- * from the same previewCategory() and a different data set. breakdownState has no private
- * modifier, so it can be reached from outside this file.
- */
-private val partialPaymentState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getPartialPaymentData())
-private val fullyPaidState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getFullyPaidData())
-private val defaultState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getDefaultData())
-private val overpaymentState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getOverpaymentData())
-private val underfundedState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getUnderfundedData())
-val breakdownState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getUnfundedPaymentData())
-private val uncategorizedState: BudgetRowState.VelbeRioRowState = BudgetRowState.VelbeRioRowState.create(previewCategory(), getUncategorizedData())
 
 @Composable
 fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (CategoryDetailsAction) -> Unit, modifier: Modifier = Modifier) {
     val horizontalPadding = 16.dp
     // The inset column gets 0.dp horizontal padding, so each child below sets its own 16.dp inset.
     // The icon and the breakdown stay unpadded.
-    InsetColumnWithHeader(modifier = modifier.testTag("payment-section"), backgroundColor = ColorResources.insetBackground, horizontalPadding = 0.dp, header = InsetColumnHeaderViewState(viewState.title.resolve(), viewState.subtitle), content = {
+    InsetColumnWithHeader(modifier = modifier.testTag("payment-section"), backgroundColor = ColorResources.insetBackground, padding = 0.dp, viewState = InsetColumnHeaderViewState(viewState.text.resolveComposable(), viewState.label), content = {
         Column(modifier = Modifier.padding(top = 32.dp, bottom = 16.dp)) {
             // The icon, heading, budget bar and description are read out as one element
             Column(modifier = Modifier.semantics(mergeDescendants = true) {}) {
@@ -74,14 +53,14 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
                 // already says what it means. It is tinted only when iconTintRes is set; otherwise
                 // it keeps its own colors.
                 Image(
-                    painter = painterResource(viewState.iconRes),
+                    painter = painterResource(viewState.statusImageRes),
                     contentDescription = null,
                     modifier = Modifier.height(64.dp).align(Alignment.CenterHorizontally),
                     contentScale = ContentScale.Fit,
-                    colorFilter = viewState.iconTintRes?.let { ColorFilter.tint(colorResource(it)) }
+                    colorFilter = viewState.statusImageTint?.let { ColorFilter.tint(colorResource(it)) }
                 )
                 // When headingRes is null, no heading is drawn and nothing takes its space.
-                viewState.headingRes?.let {
+                viewState.statusTitleRes?.let {
                     Text(
                         text = stringResource(it),
                         modifier = Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight(),
@@ -91,7 +70,7 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
                     )
                 }
                 // The spacer sits inside the let, so a missing budget bar leaves no extra gap.
-                viewState.budgetBar?.let { budgetBar ->
+                viewState.filledBarViewState?.let { budgetBar ->
                     Spacer(modifier = Modifier.height(16.dp))
                     CategoryBudgetBar(budgetBar, Modifier.padding(horizontal = horizontalPadding))
                 }
@@ -99,7 +78,7 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
                 // last: the icon, the heading or the bar.
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = annotatedStringResource(viewState.description),
+                    text = viewState.statusDescription.resolveComposable().htmlToAnnotatedString(),
                     modifier = Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight(),
                     color = colorResource(ColorResources.text),
                     textAlign = TextAlign.Center,
@@ -108,9 +87,9 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
             }
             // With no actions, neither button nor this spacer is drawn. When actions exist,
             // fundAction is always shown and paymentAction is optional.
-            viewState.actions?.let { actions ->
+            viewState.actionsViewState?.let { actions ->
                 Spacer(modifier = Modifier.height(16.dp))
-                actions.fundAction.let { actionViewState ->
+                actions.primaryActionViewState.let { actionViewState ->
                     FilledButton(
                         text = stringResource(actionViewState.titleRes),
                         onClick = { onAction(actionViewState.action) },
@@ -119,7 +98,7 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
                 }
                 // The prompt and the secondary-styled payment button appear only together, 12.dp
                 // apart, and only when paymentAction is set.
-                actions.paymentAction?.let { paymentAction ->
+                actions.secondaryActionViewState?.let { paymentAction ->
                     Spacer(modifier = Modifier.height(12.dp))
                     LabelText(stringResource(paymentAction.actionPrompt), Modifier.padding(horizontal = horizontalPadding).fillMaxWidth().wrapContentHeight())
                     Spacer(modifier = Modifier.height(12.dp))
@@ -135,7 +114,7 @@ fun PaymentSection(viewState: BudgetRowState.VelbeRioRowState, onAction: (Catego
             // The breakdown is shown in every state, even when there are no actions. Its taps go
             // to the same onAction as the buttons.
             Spacer(modifier = Modifier.height(12.dp))
-            VelbeRioPaymentBreakdown(viewState.breakdown, onAction)
+            VelbeRioPaymentBreakdown(viewState.breakdownViewState, onAction)
         }
     })
 }
@@ -152,7 +131,7 @@ internal fun PaymentSection(
 ) {
     // These arguments are passed by position, so their order must match YnabInsetColumn's
     // parameter list.
-    YnabInsetColumn(
+    InsetColumnWithHeader(
         modifier,
         AppColors.sectionBackground,
         0.dp,
@@ -166,7 +145,7 @@ internal fun PaymentSection(
                 tapData = CategoryOverviewRowTapData(
                     stringResource(
                         StringIds2.assignedRowValue,
-                        viewState.categoryId,
+                        viewState.categoryName,
                     ),
                     { onAction(CategoryDetailsAction.RecentMovesTapped) },
                 ),
@@ -180,7 +159,7 @@ internal fun PaymentSection(
                 tapData = CategoryOverviewRowTapData(
                     stringResource(
                         StringIds2.activityRowValue,
-                        viewState.categoryId,
+                        viewState.categoryName,
                     ),
                     { onAction(CategoryDetailsAction.ActivityTapped) },
                 ),

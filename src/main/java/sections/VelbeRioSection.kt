@@ -16,11 +16,11 @@ import app.velberio.BudgetRowState
 import app.ui.insetcolumn.InsetColumnHeaderViewState
 import app.ui.insetcolumn.InsetColumnWithHeader
 import app.keys.AppColors as ColorResources
-import ynab.app.Strings
+import ynab.app.StringIds2 as Strings
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.TargetSection
-import ynab.app.categorydetails.ui.composables.velberio.VelbeRioPaymentBreakdown
-import ynab.app.categorydetails.ui.composables.targetSectionSpacing
+import ynab.app.categorydetails.ui.composables.velberio.PaymentBreakdown as VelbeRioPaymentBreakdown
+import ynab.app.categorydetails.ui.composables.mediumSpacing as targetSectionSpacing
 
 /**
  * Unlike PaymentSection, both buttons here are always shown. The content order is target, assign,
@@ -28,10 +28,10 @@ import ynab.app.categorydetails.ui.composables.targetSectionSpacing
  */
 @Composable
 fun VelbeRioSection(viewState: BudgetRowState.TargetRowState, onAction: (CategoryDetailsAction) -> Unit, modifier: Modifier = Modifier) {
-    val target = viewState.target
-    val breakdown = viewState.breakdown
+    val target = viewState.targetViewState
+    val breakdown = viewState.breakdownViewState
     val padding = 16.dp
-    InsetColumnWithHeader(modifier = modifier, backgroundColor = ColorResources.insetBackground, horizontalPadding = 0.dp, header = InsetColumnHeaderViewState(viewState.title.resolve(), viewState.subtitle),
+    InsetColumnWithHeader(modifier = modifier, backgroundColor = ColorResources.insetBackground, padding = 0.dp, viewState = InsetColumnHeaderViewState(viewState.text.resolveComposable(), viewState.label),
         content = {
                 Column(modifier = Modifier.padding(vertical = 8.dp)) {
                     // The inset column passes 0.dp horizontal padding, so the target and buttons
@@ -41,7 +41,7 @@ fun VelbeRioSection(viewState: BudgetRowState.TargetRowState, onAction: (Categor
                     FilledButton(text = stringResource(Strings.assignMoreMoney), onClick =
                     { onAction(CategoryDetailsAction.AssignMoreMoneyTapped) }, modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = padding))
                     Spacer(modifier = Modifier.height(8.dp))
-                    FilledButton(text = stringResource(Strings.editGoal), onClick =
+                    FilledButton(text = stringResource(Strings.editTarget), onClick =
                     { onAction(CategoryDetailsAction.EditGoalTapped) }, modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = padding), style = secondaryButtonStyle())
                     Spacer(modifier = Modifier.height(16.dp))
                     // The breakdown gets no horizontal padding here and spans the full width.

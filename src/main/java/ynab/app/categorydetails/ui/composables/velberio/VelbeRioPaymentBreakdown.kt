@@ -49,13 +49,11 @@ import app.velberio.VelbeRioBreakdownViewState.GroupViewState.DetailsViewState.R
 import app.velberio.VelbeRioBreakdownViewState.TargetContext
 import icons.ChevronDown
 import icons.YnabIcons
-import progress.CategoryProgressCalculator
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.app.Strings
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.CategoryDetailsAction.AnalyticsGroupTapped
-import ynab.app.categorydetails.ui.composables.VelbeRioPreviews
 import ynab.app.categorydetails.ui.composables.velberio.DetailsVisibility.AlwaysShowing
 import ynab.app.categorydetails.ui.composables.velberio.DetailsVisibility.NoDetailsToShow
 import ynab.app.categorydetails.ui.composables.velberio.DetailsVisibility.ToggleableDetails
@@ -90,7 +88,7 @@ fun PaymentBreakdown(
                                 collapsible.analyticsGroupType
                             )
 
-                            Collapsible.NotCollapsible -> AlwaysShowing
+                            Collapsible.No -> AlwaysShowing
                         }
                     } ?: NoDetailsToShow)
                 }
@@ -156,7 +154,7 @@ private fun toggleGroupExpansion(
                         // Analytics fires only when a group opens, never when it closes; the group
                         // type comes from the state before the toggle.
                         detailsState.toggled().also { newDetailsState ->
-                            if (newDetailsState.isDetailsShown) {
+                            if (newDetailsState.isDetailsShown()) {
                                 onAction(AnalyticsGroupTapped(detailsState.analyticsGroupType))
                             }
                         }
@@ -186,17 +184,17 @@ private fun BreakdownGroupHeader(
             .then(
                 if (detailsState is ToggleableDetails) {
                     val arrowDescription = stringResource(
-                        if (detailsState.isDetailsShown) {
-                            Strings.collapseDetails
+                        if (detailsState.isDetailsShown()) {
+                            Strings.collapseClickLabel
                         } else {
-                            Strings.expandDetails
+                            Strings.expandClickLabel
                         }
                     )
                     val tapActionDescription = stringResource(
-                        if (detailsState.isDetailsShown) {
-                            Strings.detailsExpanded
+                        if (detailsState.isDetailsShown()) {
+                            Strings.expandedStateDescription
                         } else {
-                            Strings.detailsCollapsed
+                            Strings.collapsedStateDescription
                         }
                     )
                     // Only toggleable headers take taps. The state description reads expanded or
@@ -216,7 +214,7 @@ private fun BreakdownGroupHeader(
             .padding(
                 start = 16.dp,
                 top = 4.dp,
-                end = headerEndPadding - horizontalPadding(),
+                end = headerEndPadding - horizontalPadding,
                 bottom = 4.dp
             ),
         verticalAlignment = Alignment.CenterVertically
@@ -270,7 +268,7 @@ private fun BreakdownItemRow(
             Modifier.size(16.dp)
         ) {
             val emphasis = viewState.emphasis
-            if (emphasis is Emphasis.EmphasizedIcon) {
+            if (emphasis is Emphasis.Emphasized) {
                 if (emphasis.icon != null) {
                     Icon(
                         emphasis.icon,
@@ -286,8 +284,8 @@ private fun BreakdownItemRow(
         Spacer(Modifier.width(groupIndent - 20.dp - 16.dp))
         // Emphasized rows use the Alt style for both the title and the amount.
         val textStyle = when (viewState.emphasis) {
-            is Emphasis.EmphasizedIcon -> TextStyles.textStyle13Alt
-            Emphasis.NotEmphasized -> TextStyles.textStyle13
+            is Emphasis.Emphasized -> TextStyles.textStyle13Alt
+            Emphasis.None -> TextStyles.textStyle13
         }
         Text(
             stringResource(viewState.titleRes),
@@ -347,7 +345,7 @@ private fun BreakdownGroupStateless(
     val arrowTargetRotationZ by animateHeaderArrow.animateFloat(
         label = "Header arrow rotation",
         targetValueByState = { detailsVisibility ->
-            if (detailsVisibility.isDetailsShown) {
+            if (detailsVisibility.isDetailsShown()) {
                 openedArrowRotationZ
             } else {
                 closedArrowRotationZ
@@ -379,7 +377,7 @@ private fun BreakdownGroupStateless(
                 is ResAmountStyling ->
                     pillText(
                         viewState.amount,
-                        colorResource(amountStyling.colorRes)
+                        colorResource(amountStyling.res)
                     )
             }
         }
@@ -387,7 +385,7 @@ private fun BreakdownGroupStateless(
     // Groups with no details view state draw only their header.
     viewState.detailsViewState?.let { detailsViewState ->
         animateHeaderArrow.AnimatedVisibility(
-            visible = { it.isDetailsShown },
+            visible = { it.isDetailsShown() },
             enter = expandVertically(expandFrom = Alignment.Top),
             exit = shrinkVertically(shrinkTowards = Alignment.Top)
         ) {
@@ -424,11 +422,5 @@ private const val closedArrowRotationZ = -90f
 private val groupIndent = 40.dp
 private val headerEndPadding = 24.dp
 
-private val defaultViewState: VelbeRioBreakdownViewState =
-    VelbeRioBreakdownViewState.create(
-        TargetContext.NoTarget,
-        CategoryProgressCalculator.empty(),
-        VelbeRioPreviews.getDefaultData()
-    )
 
 private val VelbeRioBreakdownViewState.GroupViewState.groupName get() = groupId.name
