@@ -3652,6 +3652,10 @@ public final class ApplicationComponent {
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.viewModelCImpl = viewModelCImpl;
             this.index = index;
+            this.appComponent = applicationComponentImpl;
+            this.activity = activityRetainedComponentImpl;
+            this.appImpl = viewModelCImpl;
+            this.providerId = index;
           }
 
             /**
