@@ -12,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The README's start command, not a test (its name keeps it out of the default test run): starts the
@@ -30,29 +28,17 @@ class PrintStartScreen {
     fun printStartScreen() {
         @Suppress("UNCHECKED_CAST")
         val startClass = Class.forName("ynab.app.start.StartActivity") as Class<Activity>
+        AppRun.pauseFrames()
         var activity: Activity = Robolectric.buildActivity(startClass).setup().get()
-        val started = waitForNextActivity(activity)
+        val started = AppRun.awaitNextActivity(activity, 60_000)
         if (started != null) {
             @Suppress("UNCHECKED_CAST")
             val next = Class.forName(started.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(next, started).setup().get()
-            ShadowLooper.idleMainLooper()
+            repeat(10) { AppRun.frame() }
         }
         println("Screen: ${activity.javaClass.name}")
         printTexts(activity.window.decorView, "")
-    }
-
-    /** Idles the main looper until the activity starts another one or finishes, for up to 60 s. */
-    private fun waitForNextActivity(activity: Activity): android.content.Intent? {
-        val shadow = shadowOf(activity)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            shadow.nextStartedActivity?.let { return it }
-            if (activity.isFinishing) return null
-            Thread.sleep(50)
-        }
-        return null
     }
 
     private fun printTexts(view: View, indent: String) {
