@@ -20,8 +20,10 @@ public final class Bugsnag {
     private Bugsnag() {
     }
 
+    /** Starting again (a new application instance) replaces the earlier client and its callbacks. */
     public static synchronized void start(Context context, Configuration config) {
-        callbacks.addAll(0, config.callbacks);
+        callbacks.clear();
+        callbacks.addAll(config.callbacks);
         Bugsnag.config = config;
         started = true;
     }
