@@ -1,0 +1,22 @@
+package ynab.overview
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ynab.app.R
+import ynab.overview.tabs.budget.BudgetFragment
+
+/** Signed in with a budget, the program's start opens the main screen on its budget tab. */
+@RunWith(RobolectricTestRunner::class)
+class OverviewLaunchTest {
+
+    @Test
+    fun signedInWithABudgetStartOpensTheBudgetTab() {
+        val overview = SignedInBudget.startOverview()
+        val bottom = overview.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
+        assertEquals(R.id.alertsFragment, bottom.selectedItemId)
+        val host = overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        assertEquals(BudgetFragment::class.java, host.childFragmentManager.primaryNavigationFragment?.javaClass)
+    }
+}

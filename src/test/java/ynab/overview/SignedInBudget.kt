@@ -1,0 +1,97 @@
+package ynab.overview
+
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import ynab.app.application.App
+import ynab.app.start.AppRun
+import ynab.app.start.StartActivity
+import ynab.sharedlibrary.v8.V8SharedLibrary
+import ynab.userstore.LoggedInUser
+import java.time.YearMonth
+
+/**
+ * Signs in the way the login flow ends (the App's UserSessionManager, then the budget picker's
+ * setActiveBudget + activate), with one budget's rows in the shared library's database: a group
+ * "Bills" holding "Rent" and "Power", plus the internal income and split categories.
+ */
+object SignedInBudget {
+    const val BUDGET = "bv-home"
+    const val USER = "user-1"
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** The App's shared library (its starter holds it). */
+    val sharedLibrary: V8SharedLibrary
+        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
+            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+
+    fun signIn() {
+        AppRun.pauseFrames()
+        val library = sharedLibrary
+        val deadline = System.currentTimeMillis() + 30_000
+        while (library.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) {
+            AppRun.frame(); Thread.sleep(20)
+        }
+        val db = library.database
+        val currency = """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",""" +
+            """"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}"""
+        db.execSQL(
+            "INSERT OR REPLACE INTO Budgets (budgetVersionId, budgetId, budgetName, currencyFormat, dateFormat) VALUES (?, ?, ?, ?, ?)",
+            arrayOf(BUDGET, "b-home", "Home", currency, """{"format":"MM/DD/YYYY"}"""),
+        )
+        db.execSQL(
+            "INSERT OR REPLACE INTO Users (entityId, email, userName, firstName) VALUES (?, ?, ?, ?)",
+            arrayOf(USER, "me@example.com", "me", "Sam"),
+        )
+        db.execSQL(
+            "INSERT OR REPLACE INTO UserBudgets (entityId, userId, budgetId, budgetVersionId, budgetName) VALUES (?, ?, ?, ?, ?)",
+            arrayOf("ub-home", USER, "b-home", BUDGET, "Home"),
+        )
+        listOf(
+            arrayOf("mc-internal", "Internal Master Category", "MasterCategory/__Internal__", 0),
+            arrayOf("mc-bills", "Bills", null, 1),
+        ).forEach {
+            db.execSQL(
+                "INSERT OR REPLACE INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) VALUES (?, ?, ?, ?, ?)",
+                arrayOf(it[0], BUDGET, it[1], it[2], it[3]),
+            )
+        }
+        listOf(
+            arrayOf("sc-income", "mc-internal", "Inflow: Ready to Assign", "Category/__ImmediateIncome__", 0),
+            arrayOf("sc-split", "mc-internal", "Split", "Category/__Split__", 1),
+            arrayOf("sc-rent", "mc-bills", "Rent", null, 0),
+            arrayOf("sc-power", "mc-bills", "Power", null, 1),
+        ).forEach {
+            db.execSQL(
+                "INSERT OR REPLACE INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, sortableIndex) " +
+                    "VALUES (?, ?, ?, ?, ?, ?)",
+                arrayOf(it[0], BUDGET, it[1], it[2], it[3], it[4]),
+            )
+        }
+        app.userData.logIn(LoggedInUser(USER, "me@example.com", "token-1", "email", null))
+        runBlocking {
+            library.setUserSession(USER, "token-1")
+            library.setActiveBudget(BUDGET)
+            library.ensureDataForMonthExists(YearMonth.now())
+            library.performPendingCalculations()
+            app.budgetSwitcher.activate(BUDGET)
+        }
+    }
+
+    /** Signs in, starts the program at StartActivity and builds the activity it hands over to. */
+    fun startOverview(): OverviewActivity {
+        signIn()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val next: Intent = checkNotNull(AppRun.awaitNextActivity(start)) { "StartActivity started nothing" }
+        check(next.component?.className == OverviewActivity::class.java.name) { "StartActivity started $next" }
+        val overview = Robolectric.buildActivity(OverviewActivity::class.java, next).setup().get()
+        frames()
+        return overview
+    }
+
+    /** Lets the main looper and the library's threads run for [count] frames. */
+    fun frames(count: Int = 20) = repeat(count) { AppRun.frame(); Thread.sleep(10) }
+
+}
