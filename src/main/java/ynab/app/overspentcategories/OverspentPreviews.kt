@@ -1,6 +1,11 @@
 package ynab.app.overspentcategories
 
+import app.keys.AppColors
+import resources.resolve
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -40,4 +45,10 @@ fun categoriesPreview() {
     PreviewWrapper {
         CategoryList(categories = sampleCategories, onClick = {})
     }
+}
+
+/** Frame for this screen's previews: the content in a column on the app's background colour. */
+@Composable
+private fun PreviewWrapper(content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier = Modifier.background(AppColors.background.resolve()), content = content)
 }
