@@ -397,6 +397,113 @@
         });
     };
 
+    // ---- the budget screen's model (the app creates it by name: ynab_mobile.createObjectInstance) ----
+
+    /** Milliunits as the budget's currency shows them, e.g. -12340 -> "-$12.34". */
+    function formatAmount(format, amount) {
+        var digits = format.decimal_digits;
+        var units = Math.abs(amount) / 1000;
+        var parts = units.toFixed(digits).split('.');
+        var whole = parts[0].replace(/\B(?=(\d{3})+(?!\d))/g, format.group_separator);
+        var number = parts.length > 1 ? whole + format.decimal_separator + parts[1] : whole;
+        var symbol = format.display_symbol ? format.currency_symbol : '';
+        return (amount < 0 ? '-' : '') + (format.symbol_first ? symbol + number : number + symbol);
+    }
+
+    function themedAmount(format, amount) {
+        return {
+            amount: amount, formattedAmount: formatAmount(format, amount),
+            theme: amount > 0 ? 'positive' : (amount < 0 ? 'negative' : 'zero'), shouldShowPill: false
+        };
+    }
+
+    /** The budget's focused views: only the default one, holding every category. */
+    function BudgetViewManager() {
+        this.defaultView = {
+            identifier: 'all-categories', type: 'BudgetView', name: 'All Categories', canDelete: false,
+            canEdit: false, canReorder: false, isVisibleWhenEmpty: true, isDefault: true, subCategoryIds: []
+        };
+    }
+    BudgetViewManager.prototype.getAllViews = function () { return [this.defaultView]; };
+    BudgetViewManager.prototype.getManageableViews = function () { return []; };
+    BudgetViewManager.prototype.getActiveView = function () { return this.defaultView; };
+    BudgetViewManager.prototype.activateDefaultView = function () { return this.defaultView; };
+    BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
+
+    /** One month of the active budget: a row per visible category group, then one per category in it. */
+    function BudgetManager(entityManager, isoDate) {
+        this.budgetVersionId = requireActiveBudget();
+        this.month = monthKey(isoDate) + '-01';
+        this.viewManager = new BudgetViewManager();
+        this.rebuildAll(false);
+    }
+    BudgetManager.prototype.rebuildAll = function (forceReload) {
+        var budgetVersionId = this.budgetVersionId;
+        var month = this.month;
+        this.rows = inTransaction(function (tx) {
+            var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?',
+                [budgetVersionId])[0].currencyFormat);
+            var rows = [];
+            var group = null;
+            select(tx, 'SELECT MC.entityId AS groupId, MC.name AS groupName, SC.entityId AS id, SC.name AS name, ' +
+                'COALESCE(M.budgeted, 0) AS budgeted, COALESCE(M.cashOutflows, 0) + COALESCE(M.creditOutflows, 0) AS activity, ' +
+                'COALESCE(M.balance, 0) AS balance FROM MasterCategories MC ' +
+                'JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
+                'LEFT JOIN MonthlySubCategoryBudgets M ON M.subCategoryId = SC.entityId AND M.month = ? AND M.isTombstone = 0 ' +
+                'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND MC.internalName IS NULL ' +
+                'ORDER BY MC.sortableIndex, SC.sortableIndex', [month, budgetVersionId]).forEach(function (row) {
+                if (group === null || group.categoryId !== row.groupId) {
+                    group = {
+                        identifier: row.groupId, type: 'MasterCategoryRow', categoryType: 'standard', categoryId: row.groupId,
+                        name: row.groupName, budgeted: 0, spent: 0, left: 0, canBeRemoved: true, canBeRenamed: true,
+                        canAddSubCategory: true, isDraft: false, assignedLabel: 'Assigned', activityLabel: 'Activity',
+                        availableLabel: 'Available', availableCurrencyLabel: format.iso_code
+                    };
+                    rows.push(group);
+                }
+                group.budgeted += row.budgeted;
+                group.spent += row.activity;
+                group.left += row.balance;
+                rows.push({
+                    identifier: row.id, type: 'SubCategoryRow', categoryType: 'standard', subCategoryId: row.id, name: row.name,
+                    displayAssignment: themedAmount(format, row.budgeted), activity: themedAmount(format, row.activity),
+                    available: themedAmount(format, row.balance), goalAmount: themedAmount(format, 0), goalDescription: '',
+                    fundingMessage: '', budgetBarSections: [], canBeRemoved: true, canBeRenamed: true, canBeTapped: true,
+                    canBeDragged: true, canBePinned: true, canBeUnpinned: false, isDraft: false, isCredit: false,
+                    canGoalBeSnoozed: false, isGoalSnoozed: false
+                });
+            });
+            rows.forEach(function (row) {
+                if (row.type === 'MasterCategoryRow') {
+                    row.displayAssignment = themedAmount(format, row.budgeted);
+                    row.activity = themedAmount(format, row.spent);
+                    row.available = themedAmount(format, row.left);
+                }
+            });
+            return rows;
+        });
+    };
+    BudgetManager.prototype.getManagerViewState = function () {
+        return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: 'complete' };
+    };
+    BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
+    BudgetManager.prototype.getStickyViewStates = function () { return []; };
+    BudgetManager.prototype.getAlertCardViewState = function () { return null; };
+    BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
+    BudgetManager.prototype.finalize = function () { };
+
+    var exposed = { viewStateModels: { BudgetManager: BudgetManager } };
+    global.ynab_mobile = {
+        getSharedLibInstance: function () { return { entityManager: {} }; },
+        /** Builds the exposed class named by its dotted path ("ynab_mobile_exposed.viewStateModels.X") from the arguments. */
+        createObjectInstance: function (className) {
+            var Type = className.split('.').slice(1).reduce(function (owner, name) { return owner[name]; }, exposed);
+            var instance = Object.create(Type.prototype);
+            Type.apply(instance, Array.prototype.slice.call(arguments, 1));
+            return instance;
+        }
+    };
+
     /** Keeps the date and currency formats (JSON) of a budget's record for formatting its figures. */
     global.initFormatters = function (budget) {
         state.formats[budget.budgetVersionId] = {

@@ -1,6 +1,9 @@
 package ynab.overview
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -89,6 +92,14 @@ object SignedInBudget {
         val overview = Robolectric.buildActivity(OverviewActivity::class.java, next).setup().get()
         frames()
         return overview
+    }
+
+    /** The texts of the visible text views under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Lets the main looper and the library's threads run for [count] frames. */

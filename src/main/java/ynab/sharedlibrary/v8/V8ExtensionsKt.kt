@@ -315,8 +315,9 @@ suspend inline fun <reified T> V8Object.invokeFunction(
         // Conversion must happen inside the scope, since V8 handles created here are released when
         // it exits.
         runtime.memoryScope {
+            // A nullable T (e.g. an optional alert card) takes null; a non-nullable one throws.
             val value = executeJSFunction(functionName, *args)?.replaceUndefinedWithNull()
-                ?: throw NullPointerException(
+                ?: if (null is T) return@memoryScope null as T else throw NullPointerException(
                     "Null or undefined value returned from non-nullable V8 function $functionName",
                 )
             convert<T>(value)

@@ -10,10 +10,20 @@ open class ViewState(
     companion object : DataClassFactory<ViewState> {
         @JvmStatic
         override fun fromV8Object(v8Object: V8Object): ViewState =
-            ViewState(
-                v8Object.getString("identifier"),
-                ViewStateModelType.fromV8Object(v8Object, "type")
-            )
+            // Rows come as their own kinds (MasterCategoryRow -> MasterCategoryRowViewState ...);
+            // a kind with no class (or no factory) of its own stays a plain ViewState.
+            if (runCatching {
+                    Class.forName("ynab.sharedlibrary.v8.${v8Object.getString("type")}ViewState")
+                        .getMethod("fromV8Object", V8Object::class.java).declaringClass
+                }.getOrNull().let { it != null && it != ViewState::class.java }
+            ) {
+                v8Object.toViewState()
+            } else {
+                ViewState(
+                    v8Object.getString("identifier"),
+                    ViewStateModelType.fromV8Object(v8Object, "type")
+                )
+            }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1057,7 +1057,7 @@ class BudgetViewModel(
      * Acts only on transitions between old and new state, so repeated emissions of the same mode
      * or selection never push duplicate actions.
      */
-    internal fun updateBackPressStack(oldValue: BudgetTabState2, value: BudgetTabState2.Categories) {
+    internal fun updateBackPressStack(oldValue: BudgetTabState2?, value: BudgetTabState2.Categories) {
         val enteredEditMode: Boolean = value.editMode && (oldValue !is BudgetTabState2.Categories || !oldValue.editMode)
         val exitedEditMode: Boolean = !value.editMode && (oldValue is BudgetTabState2.Categories && oldValue.editMode)
         // no exit-edit-mode back action is pushed while the first-time flow is at the add-expenses step
