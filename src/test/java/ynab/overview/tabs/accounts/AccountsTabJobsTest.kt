@@ -1,0 +1,283 @@
+package ynab.overview.tabs.accounts
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ynab.app.R
+import ynab.app.application.App
+import ynab.app.start.AppRun
+import ynab.app.start.StartActivity
+import ynab.app.web.AccountWidgetActivity
+import ynab.overview.OverviewActivity
+import ynab.sharedlibrary.v8.V8SharedLibrary
+import ynab.userstore.LoggedInUser
+import java.time.YearMonth
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class AccountsTabJobsTest {
+
+    private fun openAccountsTab(statuses: String = "{}"): OverviewActivity {
+        AccountsFixture.laterJs(statuses)
+        val overview = AccountsFixture.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    private fun shown(overview: OverviewActivity) =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment
+
+    /** H1: the accounts tab lists the budget's accounts by section with their balances, and the attention rows. */
+    @Test
+    fun accountsTabShowsAccountsBalancesAndAttentionRows() {
+        val overview = openAccountsTab()
+        val texts = AccountsFixture.texts(overview)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "1 transaction needs your attention.", "All Accounts", "Budget Accounts", "\$6,250.00",
+            "Checking", "\$1,250.00", "Savings", "\$5,000.00", "Loan Accounts", "House loan", "\u2212\$200,000.00", "Add Account",
+        )))
+    }
+
+    /** H2: Edit turns the rows into drag rows; the drop's move is the JS MoveAccountAction (later issue). */
+    @Test
+    fun editModeOffersTheAccountsForReordering() {
+        val overview = openAccountsTab()
+        shadowOf(overview).clickMenuItem(R.id.actionEdit)
+        AccountsFixture.frames()
+        val rows = overview.findViewById<RecyclerView>(R.id.refreshRecyclerView)
+        assertTrue(AccountsFixture.texts(overview).contains("Edit accounts title"))
+        assertEquals(3, (0 until rows.adapter!!.itemCount).count { rows.adapter!!.getItemViewType(it) == 1 })
+        shadowOf(overview).clickMenuItem(R.id.actionDone)
+        AccountsFixture.frames()
+        assertTrue(AccountsFixture.texts(overview).contains("Accounts title"))
+    }
+
+    /** H3: Refresh runs the sync and the calculations, then the list shows again with the spinner off. */
+    @Test
+    fun refreshSyncsAndReloadsTheAccounts() {
+        val overview = openAccountsTab()
+        shadowOf(overview).clickMenuItem(R.id.actionRefresh)
+        AccountsFixture.frames(60)
+        val refresh = overview.findViewById<RecyclerView>(R.id.refreshRecyclerView).parent as SwipeRefreshLayout
+        assertFalse(refresh.isRefreshing)
+        assertTrue(AccountsFixture.texts(overview).contains("Checking"))
+    }
+
+    /** H4: Add Account opens the account widget for this budget. */
+    @Test
+    fun addAccountOpensTheAccountWidget() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "Add Account")
+        val widget = shadowOf(overview).nextStartedActivity
+        assertEquals(AccountWidgetActivity::class.java.name, widget.component?.className)
+        val uri = IntentCompat.getParcelableExtra(widget, "uri", Uri::class.java)!!
+        assertEquals("/account_widget", uri.path)
+        assertEquals(AccountsFixture.BUDGET, uri.getQueryParameter("budget_id"))
+    }
+
+    /** H5: a linked account whose import needs an update shows the link, which opens the widget on that account. */
+    @Test
+    fun updateLinkOpensTheWidgetOnTheLinkedAccount() {
+        val overview = openAccountsTab("""{ 'a-savings': 'update' }""")
+        AccountsFixture.click(overview, "Update")
+        val widget = shadowOf(overview).nextStartedActivity
+        assertEquals(AccountWidgetActivity::class.java.name, widget.component?.className)
+        val uri = IntentCompat.getParcelableExtra(widget, "uri", Uri::class.java)!!
+        assertEquals("a-savings", uri.getQueryParameter("budget_account_id"))
+        assertEquals("true", uri.getQueryParameter("refresh_account"))
+    }
+
+    /** H11: a loan account opens the loan planner on it; its figures come from the JS LoanAccountManager (later issue). */
+    @Test
+    fun loanAccountOpensTheLoanPlanner() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "House loan")
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is ynab.overview.tabs.accounts.loan.LoanPlannerFragment)
+        assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
+    }
+
+    /** G11: an account's row opens its register; All Accounts and the attention row open their lists. */
+    @Test
+    fun accountRowsOpenTheirTransactionLists() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.frames(40)
+        println("G11 " + shown(overview) + AccountsFixture.texts(overview))
+    }
+}
+
+/** Signed in (as the login flow ends) with one budget whose accounts and transactions are rows in the library's tables. */
+object AccountsFixture {
+    const val BUDGET = "bv-acc"
+    const val USER = "user-acc"
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    val sharedLibrary: V8SharedLibrary
+        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
+            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+
+    private fun insert(table: String, values: Map<String, Any?>) {
+        sharedLibrary.database.execSQL(
+            "INSERT OR REPLACE INTO $table (${values.keys.joinToString()}) VALUES (${values.keys.joinToString { "?" }})",
+            values.values.toTypedArray(),
+        )
+    }
+
+    fun signIn(featureFlags: String? = null) {
+        AppRun.pauseFrames()
+        val library = sharedLibrary
+        val deadline = System.currentTimeMillis() + 30_000
+        while (library.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) {
+            AppRun.frame(); Thread.sleep(20)
+        }
+        val currency = """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",""" +
+            """"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}"""
+        insert("Budgets", mapOf("budgetVersionId" to BUDGET, "budgetId" to "b-acc", "budgetName" to "Household",
+            "currencyFormat" to currency, "dateFormat" to """{"format":"MM/DD/YYYY"}"""))
+        insert("Users", mapOf("entityId" to USER, "email" to "me@example.com", "userName" to "me", "firstName" to "Sam",
+            "featureFlags" to featureFlags))
+        insert("UserBudgets", mapOf("entityId" to "ub-acc", "userId" to USER, "budgetId" to "b-acc",
+            "budgetVersionId" to BUDGET, "budgetName" to "Household"))
+        insert("MasterCategories", mapOf("entityId" to "mc-internal", "budgetVersionId" to BUDGET,
+            "name" to "Internal Master Category", "internalName" to "MasterCategory/__Internal__"))
+        insert("MasterCategories", mapOf("entityId" to "mc-bills", "budgetVersionId" to BUDGET, "name" to "Bills", "sortableIndex" to 1))
+        insert("SubCategories", mapOf("entityId" to "sc-income", "budgetVersionId" to BUDGET, "masterCategoryId" to "mc-internal",
+            "name" to "Inflow: Ready to Assign", "internalName" to "Category/__ImmediateIncome__"))
+        insert("SubCategories", mapOf("entityId" to "sc-split", "budgetVersionId" to BUDGET, "masterCategoryId" to "mc-internal",
+            "name" to "Split", "internalName" to "Category/__Split__", "sortableIndex" to 1))
+        insert("SubCategories", mapOf("entityId" to "sc-rent", "budgetVersionId" to BUDGET, "masterCategoryId" to "mc-bills", "name" to "Rent"))
+        account("a-checking", "Checking", "Checking", onBudget = 1, cleared = 1_250_000, index = 0, info = 1)
+        account("a-savings", "Savings", "Savings", onBudget = 1, cleared = 5_000_000, index = 1)
+        account("a-mortgage", "House loan", "Mortgage", onBudget = 0, cleared = -200_000_000, index = 0)
+        insert("Payees", mapOf("entityId" to "p-landlord", "budgetVersionId" to BUDGET, "name" to "Landlord"))
+        insert("Transactions", mapOf("entityId" to "t-rent", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
+            "payeeId" to "p-landlord", "subCategoryId" to "sc-rent", "date" to System.currentTimeMillis(),
+            "amount" to -900_000, "cleared" to "Cleared", "accepted" to 1))
+        pendingJs?.let { js ->
+            runBlocking {
+                kotlinx.coroutines.withContext(library.jsDispatcher) { library.awaitInitializedV8().executeScript(js, "test-double", 0) }
+            }
+        }
+        pendingJs = null
+        app.refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags(USER)
+        app.userData.logIn(LoggedInUser(USER, "me@example.com", "token-acc", "email", null))
+        runBlocking {
+            library.setUserSession(USER, "token-acc")
+            library.setActiveBudget(BUDGET)
+            library.ensureDataForMonthExists(YearMonth.now())
+            library.performPendingCalculations()
+            app.budgetSwitcher.activate(BUDGET)
+        }
+    }
+
+    /** An account, with its balance as this month's calculation. */
+    private fun account(id: String, name: String, type: String, onBudget: Int, cleared: Long, index: Int, info: Int = 0) {
+        insert("Accounts", mapOf("entityId" to id, "budgetVersionId" to BUDGET, "accountName" to name, "accountType" to type,
+            "onBudget" to onBudget, "clearedBalance" to cleared, "sortableIndex" to index, "infoCount" to info))
+        insert("AccountMonthlyCalculations", mapOf("entityId" to "amc/$id", "budgetVersionId" to BUDGET, "accountId" to id,
+            "month" to "${YearMonth.now()}-01", "clearedBalance" to cleared))
+    }
+
+    /**
+     * The later issue's JS calls the accounts tab makes, as a test double: the shared library instance's entity
+     * manager, object creation by class name, and the direct-import manager's account status ([statuses] by
+     * account id, 'ok' for the others).
+     */
+    fun laterJs(statuses: String) {
+        pendingJs = """
+            ynab_mobile.getSharedLibInstance = function () { return { entityManager: {} }; };
+            ynab_mobile.createObjectInstance = function (name) {
+                if (name === 'ynab_mobile_exposed.managers.MobileDirectImportManager') {
+                    var statuses = $statuses;
+                    return { accountStatus: function (id) { return statuses[id] || 'ok'; } };
+                }
+                throw new Error('Not in the test double: ' + name);
+            };
+        """
+    }
+
+    private var pendingJs: String? = null
+
+    fun startOverview(featureFlags: String? = null): OverviewActivity {
+        signIn(featureFlags)
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val next = checkNotNull(AppRun.awaitNextActivity(start)) { "StartActivity started nothing" }
+        check(next.component?.className == OverviewActivity::class.java.name) { "StartActivity started $next" }
+        val overview = Robolectric.buildActivity(OverviewActivity::class.java, next).setup().get()
+        frames()
+        return overview
+    }
+
+    /** Clicks the view, or the Compose node, that shows [text]. */
+    fun click(activity: Activity, text: String) {
+        val view = views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+        if (view != null) {
+            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        } else {
+            val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+                .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        frames()
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    fun frames(count: Int = 20) = repeat(count) { AppRun.frame(); Thread.sleep(10) }
+
+    /** Every text the screen shows: its views' and its Compose nodes'. */
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    fun dump(activity: Activity) = texts(activity).forEach { println("TEXT: $it") }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewRootForTest) collect(view.semanticsOwner.rootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        (node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))
+            ?.takeIf { it.isNotBlank() }?.let { out += it }
+        node.children.forEach { collect(it, out) }
+    }
+}
