@@ -1,6 +1,6 @@
 package app.currency
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName as Json
 
 public class CurrencyFormat(
     @field:Json("iso_code") public val isoCode: String,

@@ -1181,7 +1181,7 @@ public final class ViewIds {
     public static int rowList = R.id.rowList;
     public static int rowValue = R.id.rowValue;
     public static int save_account_filter = R.id.save_account_filter;
-    public static int screenContainer = R.id.screenContainer;
+    public static int screenContainer = R.id.fragment_container;
     public static int search_field = R.id.search_field;
     public static int secondButton = R.id.secondButton;
     public static int secondDivider = R.id.secondDivider;

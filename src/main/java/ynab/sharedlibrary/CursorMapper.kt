@@ -54,13 +54,15 @@ class CursorMapper {
     }
 
     fun <T> mapCursorTo(cursor: Cursor, classOfT: Class<T>): T {
-        // Needs a no-arg constructor. Only public fields are filled, matched to columns by exact
-        // name.
+        // Needs a no-arg constructor. The fields behind the class's (and its superclasses')
+        // properties are filled, matched to columns by exact name.
         val instance = classOfT.newInstance()
-        for (field in classOfT.fields) {
+        for (field in generateSequence<Class<*>>(classOfT) { it.superclass }.flatMap { it.declaredFields.asSequence() }) {
             if (Modifier.isStatic(field.modifiers)) {
                 continue
-            } else if (Map::class.java.isAssignableFrom(field.type)) {
+            }
+            field.isAccessible = true
+            if (Map::class.java.isAssignableFrom(field.type)) {
                 field.set(instance, cursorToMap(cursor))
                 break
             }

@@ -76,6 +76,8 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
             }
         }
         val list = ListView(context).apply {
+            // Screen transitions move the list as a whole: an AdapterView's rows cannot be lifted out.
+            isTransitionGroup = true
             adapter = this@PayeeChooserFragment.adapter
             setOnItemClickListener { _, _, position, _ ->
                 listener.onPayeeSelected(this@PayeeChooserFragment.adapter.getItem(position) as PayeeChoice)
@@ -131,14 +133,14 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
             PackageManager.PERMISSION_GRANTED
         if (!locationGranted && !enableable.isEnabled) {
             sections += MatrixCursor(arrayOf("_id", "TYPE", "CALLOUT_TITLE", "CALLOUT_TEXT", "CALLOUT_BUTTON")).apply {
-                addRow(arrayOf(0, "TYPE_CALLOUT", getString(R.string.payee_chooser_location_title),
-                    getString(R.string.payee_chooser_location_text), getString(R.string.payee_chooser_location_dismiss)))
+                addRow(arrayOf(0, "TYPE_CALLOUT", requireContext().getString(R.string.payee_chooser_location_title),
+                    requireContext().getString(R.string.payee_chooser_location_text), requireContext().getString(R.string.payee_chooser_location_dismiss)))
             }
         }
         val nearby = nearbyPayees.filter { it.payeeName.contains(name, ignoreCase = true) }
         if (nearby.isNotEmpty()) {
             sections += MatrixCursor(arrayOf("_id", "is_section_header", "SHOW_HEADER_BUTTON", "entity_id", "name", "distance", "location_id")).apply {
-                addRow(arrayOf(0, 1, 1, null, getString(R.string.payee_chooser_nearby), null, null))
+                addRow(arrayOf(0, 1, 1, null, requireContext().getString(R.string.payee_chooser_nearby), null, null))
                 nearby.forEach { addRow(arrayOf(0, 0, 0, it.payeeId, it.payeeName, it.distanceMeters.toDouble(), it.entityId)) }
             }
         }
