@@ -18,7 +18,8 @@ import ynab.app.R
 class OverspentActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     companion object {
-        private const val EXTRA_YEAR_MONTH = "ynab.intent.extra.YEAR_MONTH"
+        /** The key the navigation actions' "month" argument arrives under (ActivityNavigator copies arguments into the extras). */
+        private const val EXTRA_YEAR_MONTH = "month"
 
         fun newIntent(context: Context, yearMonth: YearMonth): Intent =
             Intent(context, OverspentActivity::class.java).putExtra(EXTRA_YEAR_MONTH, yearMonth)

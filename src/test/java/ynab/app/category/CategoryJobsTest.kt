@@ -1,0 +1,263 @@
+package ynab.app.category
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import org.robolectric.Shadows.shadowOf
+import ynab.app.AppNavDirections
+import ynab.app.categorydetails.CategoryDetailsFragment
+import ynab.app.freshstart.FreshStartFragment
+import ynab.app.moneymoves.RecentMovesSelectionFragment
+import ynab.app.settings.SettingsFragmentDirections
+import android.content.Intent
+import androidx.navigation.NavDirections
+import ynab.app.moneymoves.CategoryMovesFragment
+import ynab.app.movemoney.MoveMoneyFragment
+import ynab.overview.OverviewActivity
+import ynab.overview.tabs.budget.BudgetTabActions
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ynab.app.application.App
+import ynab.app.category.create.NewCategoryActivity
+import androidx.navigation.fragment.NavHostFragment
+import ynab.app.R
+import ynab.app.ViewIds
+import ynab.app.category_wizard.CategoryWizardActivity
+import ynab.category_wizard.view.CategoryWizardFragment
+import ynab.app.edit.SelectableCategory
+import ynab.app.overspentcategories.OverspentActivity
+import ynab.app.start.AppRun
+import ynab.sharedlibrary.v8.V8SharedLibrary
+import ynab.userstore.LoggedInUser
+import java.time.YearMonth
+
+/** The category part's screens, opened through the real App with the intents their callers build. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryJobsTest {
+
+    @Test
+    fun deleteFromCategoryDetailsStopsAtTheBulkCategoryEditor() {
+        CategoryFixture.signIn()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val launch = CategoryDeleteActivity.createIntent(caller, listOf(SelectableCategory("sc-rent", null, "Rent")))
+        val activity = Robolectric.buildActivity(CategoryDeleteActivity::class.java, launch).setup().get()
+        CategoryFixture.frames()
+        // The flow asks JS BulkCategoryEditor (addCategoryIds, hasBudgeting, countTransactions) before any prompt.
+        assertEquals(CategoryDeleteState.Idle, CategoryFixture.viewModel<CategoryDeleteViewModel>(activity).state.value)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun newCategoryFromTheChooserShowsTheTypedName() {
+        CategoryFixture.signIn()
+        val app = CategoryFixture.app
+        val activity = Robolectric.buildActivity(NewCategoryActivity::class.java, NewCategoryActivity.createIntent(app, "Gym"))
+            .setup().get()
+        CategoryFixture.frames()
+        assertTrue(ComposeNodes.texts(activity).toString(), "Gym" in ComposeNodes.texts(activity))
+    }
+
+    @Test
+    fun viewOverspendingFromTheBudgetTabListsTheOverspentCategory() {
+        CategoryFixture.signIn(rentSpent = 50_000)
+        val overview = CategoryFixture.overview()
+        CategoryFixture.navigate(overview, AppNavDirections.overspentCategories(YearMonth.now()))
+        val intent = shadowOf(overview).nextStartedActivity
+        assertEquals(OverspentActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(OverspentActivity::class.java, intent).setup().get()
+        CategoryFixture.frames()
+        val texts = ComposeNodes.texts(activity)
+        assertTrue(texts.toString(), "Rent" in texts)
+        assertFalse(texts.toString(), "Power" in texts)
+        // Tapping it asks which category covers it; the move itself is JS MonthlyBudgetEditor.moveMoneyBetweenCategories.
+        ComposeNodes.click(activity, "Rent")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.overspent_nav_host) as NavHostFragment
+        assertEquals(R.id.categoryChooser, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun categoryWizardAfterSignInOpensOnTheWizard() {
+        CategoryFixture.signIn()
+        val activity = Robolectric.buildActivity(CategoryWizardActivity::class.java).setup().get()
+        CategoryFixture.frames()
+        val host = activity.supportFragmentManager.findFragmentById(ViewIds.categoryWizardNavHost)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CategoryWizardFragment)
+        // Its first page comes from JS CategorySetWizardManager (getState / submit), not in the bundle yet.
+        assertTrue(ComposeNodes.texts(activity).isEmpty())
+    }
+
+    @Test
+    fun moveMoneyFromTheCategoryMenuAssignsTheShortfallFromReadyToAssign() {
+        CategoryFixture.signIn(rentSpent = 50_000)
+        val overview = CategoryFixture.overview()
+        val rent = SelectableCategory("sc-rent", "mcb/${CategoryFixture.month}/sc-rent", "Rent", balance = -50_000)
+        CategoryFixture.navigate(overview, BudgetTabActions.toMoveMoney(
+            MoveMoneyFragment.Configuration(MoveMoneyFragment.InitialData.MoveFromReadyToAssign(rent), YearMonth.now())))
+        val texts = ComposeNodes.texts(overview)
+        assertTrue(texts.toString(), texts.containsAll(listOf("$50.00", "Rent")))
+        overview.findViewById<View>(R.id.keyDone).performClick()
+        CategoryFixture.frames(40)
+        CategoryFixture.sharedLibrary.database.rawQuery(
+            "SELECT budgeted, balance FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent'", null).use {
+            it.moveToFirst()
+            assertEquals(50_000L to 0L, it.getLong(0) to it.getLong(1))
+        }
+    }
+
+    @Test
+    fun categoryDetailsOpensForTheCategoryAndStopsAtTheInspector() {
+        CategoryFixture.signIn()
+        val overview = CategoryFixture.overview()
+        CategoryFixture.navigate(overview, BudgetTabActions.toCategoryDetails(TypedCategory("sc-rent", "Rent", false), YearMonth.now()))
+        // Its figures come from JS SubCategoryInspector (targetInspectorData), not in the bundle yet.
+        assertTrue(CategoryFixture.screen(overview) is CategoryDetailsFragment)
+        assertEquals("Rent", overview.supportActionBar?.title)
+    }
+
+    @Test
+    fun moneyMovesOpenFromTheMenuAndTheBudgetTab() {
+        CategoryFixture.signIn()
+        val overview = CategoryFixture.overview()
+        CategoryFixture.navigate(overview, BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration("mcb/${CategoryFixture.month}/sc-rent")))
+        assertTrue(CategoryFixture.screen(overview) is CategoryMovesFragment)
+        CategoryFixture.navigate(overview, BudgetTabActions.toRecentMoves())
+        // The pager of selections; its tabs and rows come from JS RecentMoneyMovesManager, not in the bundle yet.
+        assertTrue(CategoryFixture.screen(overview) is RecentMovesSelectionFragment)
+    }
+
+    @Test
+    fun freshStartOpensFromSettings() {
+        CategoryFixture.signIn()
+        val overview = CategoryFixture.overview()
+        val host = overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+        host.navController.navigate(R.id.appSettings)
+        CategoryFixture.navigate(overview, SettingsFragmentDirections.actionQuinary())
+        // Whether the user may start over is JS canLoggedInUserFreshStartActiveBudget, not in the bundle yet.
+        assertTrue(CategoryFixture.screen(overview) is FreshStartFragment)
+    }
+}
+
+/**
+ * Signed in the way the login flow ends, with one budget: group "Bills" holding "Rent" and "Power", plus the
+ * internal income and split categories.
+ */
+object CategoryFixture {
+    const val BUDGET = "bv-cats"
+    private const val USER = "user-cats"
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    val sharedLibrary: V8SharedLibrary
+        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
+            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+
+    /** [rentSpent]: a payment from "Rent" this month, in milliunits. */
+    fun signIn(rentSpent: Long = 0) {
+        AppRun.pauseFrames()
+        val library = sharedLibrary
+        val deadline = System.currentTimeMillis() + 30_000
+        while (library.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) frames(1)
+        val db = library.database
+        val currency = """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",""" +
+            """"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}"""
+        db.execSQL("INSERT INTO Budgets (budgetVersionId, budgetId, budgetName, currencyFormat, dateFormat) VALUES (?, ?, ?, ?, ?)",
+            arrayOf(BUDGET, "b-cats", "Home", currency, """{"format":"MM/DD/YYYY"}"""))
+        db.execSQL("INSERT INTO Users (entityId, email, userName, firstName) VALUES (?, 'me@example.com', 'me', 'Sam')", arrayOf(USER))
+        db.execSQL("INSERT INTO UserBudgets (entityId, userId, budgetId, budgetVersionId, budgetName) VALUES (?, ?, ?, ?, ?)",
+            arrayOf("ub-cats", USER, "b-cats", BUDGET, "Home"))
+        listOf(arrayOf("mc-internal", "Internal Master Category", "MasterCategory/__Internal__", 0), arrayOf("mc-bills", "Bills", null, 1))
+            .forEach { db.execSQL("INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) VALUES (?, ?, ?, ?, ?)",
+                arrayOf(it[0], BUDGET, it[1], it[2], it[3])) }
+        listOf(
+            arrayOf("sc-income", "mc-internal", "Inflow: Ready to Assign", "Category/__ImmediateIncome__", 0),
+            arrayOf("sc-split", "mc-internal", "Split", "Category/__Split__", 1),
+            arrayOf("sc-rent", "mc-bills", "Rent", null, 0),
+            arrayOf("sc-power", "mc-bills", "Power", null, 1),
+        ).forEach {
+            db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, sortableIndex) VALUES (?, ?, ?, ?, ?, ?)",
+                arrayOf(it[0], BUDGET, it[1], it[2], it[3], it[4]))
+        }
+        if (rentSpent > 0) {
+            db.execSQL("INSERT INTO Accounts (entityId, budgetVersionId, accountName, accountType) VALUES ('acc-1', ?, 'Checking', 'Checking')", arrayOf(BUDGET))
+            db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, subCategoryId, date, amount) VALUES ('t-rent', ?, 'acc-1', 'sc-rent', ?, ?)",
+                arrayOf(BUDGET, System.currentTimeMillis(), -rentSpent))
+        }
+        app.userData.logIn(LoggedInUser(USER, "me@example.com", "token-cats", "email", null))
+        app.userData.budgetVersionId = BUDGET
+        runBlocking {
+            library.setUserSession(USER, "token-cats")
+            library.setActiveBudget(BUDGET)
+            library.ensureDataForMonthExists(YearMonth.now())
+            library.performPendingCalculations()
+            app.budgetSwitcher.activate(BUDGET)
+        }
+    }
+
+    val month: String get() = YearMonth.now().toString()
+
+    /** The main screen, as StartLauncher's home intent opens it once a budget is chosen. */
+    fun overview(): OverviewActivity =
+        Robolectric.buildActivity(OverviewActivity::class.java, Intent(app, OverviewActivity::class.java)).setup().get().also { frames() }
+
+    /** Navigates the main screen's graph the way the budget tab hands [directions] to its navigation hub. */
+    fun navigate(overview: OverviewActivity, directions: NavDirections) {
+        (overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController.navigate(directions)
+        frames()
+    }
+
+    /** The fragment the main screen's graph shows now. */
+    fun screen(overview: OverviewActivity): Fragment? =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> viewModel(activity: Activity): T =
+        (activity.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(activity) as Lazy<*>).value as T
+
+    /** Lets the main looper and the library's threads run for [count] frames. */
+    fun frames(count: Int = 20) = repeat(count) { AppRun.frame(); Thread.sleep(10) }
+}
+
+/** Reads and taps Compose nodes of an activity's windows by their semantics. */
+object ComposeNodes {
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val roots = mutableListOf<RootForTest>()
+        fun walk(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        WindowManagerGlobal.getInstance().let { wm ->
+            @Suppress("UNCHECKED_CAST")
+            (wm.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wm) as List<View>).forEach(::walk)
+        }
+        if (roots.isEmpty()) walk(activity.window.decorView)
+        return roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    }
+
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }
+
+    /** Clicks the node (or its nearest clickable parent) that shows [text]. */
+    fun click(activity: Activity, text: String) {
+        var node: SemanticsNode? = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+        CategoryFixture.frames()
+    }
+}
