@@ -3,7 +3,11 @@ package ynab.app.category
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import org.robolectric.Shadows.shadowOf
+import androidx.navigation.fragment.findNavController
 import ynab.app.AppNavDirections
+import ynab.app.login.AppAuthActivity
+import ynab.auth.ViewIdResources
+import ynab.auth.fragments.LandingPageDirections
 import ynab.app.categorydetails.CategoryDetailsFragment
 import ynab.app.freshstart.FreshStartFragment
 import ynab.app.moneymoves.RecentMovesSelectionFragment
@@ -150,6 +154,18 @@ class CategoryJobsTest {
         // Whether the user may start over is JS canLoggedInUserFreshStartActiveBudget, not in the bundle yet.
         assertTrue(CategoryFixture.screen(overview) is FreshStartFragment)
     }
+
+    @Test
+    fun signUpFromTheLandingPageOpensTheQuestionnaire() {
+        CategoryFixture.awaitLibrary()
+        val activity = Robolectric.buildActivity(AppAuthActivity::class.java, AppAuthActivity.createIntent(CategoryFixture.app)).setup().get()
+        CategoryFixture.frames()
+        val host = activity.supportFragmentManager.findFragmentById(ViewIdResources.navHostFragment)!!
+        host.findNavController().navigate(LandingPageDirections.toSignUp())
+        CategoryFixture.frames()
+        // Its pages come from JS CategorySetWizardManager, not in the bundle yet.
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CategoryWizardFragment)
+    }
 }
 
 /**
@@ -166,12 +182,17 @@ object CategoryFixture {
         get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
             .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
 
+    /** Lets the App's start-up bring the shared library up. */
+    fun awaitLibrary(): V8SharedLibrary {
+        AppRun.pauseFrames()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (sharedLibrary.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) frames(1)
+        return sharedLibrary
+    }
+
     /** [rentSpent]: a payment from "Rent" this month, in milliunits. */
     fun signIn(rentSpent: Long = 0) {
-        AppRun.pauseFrames()
-        val library = sharedLibrary
-        val deadline = System.currentTimeMillis() + 30_000
-        while (library.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) frames(1)
+        val library = awaitLibrary()
         val db = library.database
         val currency = """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",""" +
             """"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}"""
