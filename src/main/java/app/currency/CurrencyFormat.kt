@@ -1,16 +1,16 @@
 package app.currency
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 public class CurrencyFormat(
-    @field:Json("iso_code") public val isoCode: String,
-    @field:Json("example_format") public val exampleFormat: String,
-    @field:Json("decimal_digits") public val decimalDigits: Int,
-    @field:Json("decimal_separator") public val decimalSeparator: String,
-    @field:Json("symbol_first") public val symbolFirst: Boolean,
-    @field:Json("group_separator") public val groupSeparator: String,
-    @field:Json("currency_symbol") public val currencySymbol: String,
-    @field:Json("display_symbol") public val displaySymbol: Boolean,
+    @SerializedName("iso_code") public val isoCode: String,
+    @SerializedName("example_format") public val exampleFormat: String,
+    @SerializedName("decimal_digits") public val decimalDigits: Int,
+    @SerializedName("decimal_separator") public val decimalSeparator: String,
+    @SerializedName("symbol_first") public val symbolFirst: Boolean,
+    @SerializedName("group_separator") public val groupSeparator: String,
+    @SerializedName("currency_symbol") public val currencySymbol: String,
+    @SerializedName("display_symbol") public val displaySymbol: Boolean,
 ) {
     /**
      * Compares every field, so a change to any of them makes CurrencyFormatter rebuild its

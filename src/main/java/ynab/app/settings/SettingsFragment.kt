@@ -99,7 +99,7 @@ class SettingsFragment : Fragment() {
             SettingsEvent.LaunchAppLockEnable -> AppLock.launchSettings(requireActivity())
             SettingsEvent.LaunchAppLockDisable -> AppLock.launchConfirm(requireActivity())
             SettingsEvent.LaunchNotificationFlow -> showNotificationFlow = true
-            SettingsEvent.LaunchManageConnections -> startActivity(accountWidgetBuilder.intent())
+            SettingsEvent.LaunchManageConnections -> startActivity(accountWidgetBuilder.intentForManageConnections())
             SettingsEvent.LaunchMarketPlace -> startActivity(marketPlace.createStoreIntent())
             SettingsEvent.LaunchPermissionSettings -> openAppSettings()
             SettingsEvent.DismissAndShowYNABSharesheet -> dismissWithResult(REQUEST_KEY_SHOW_SHARESHEET)
