@@ -428,6 +428,7 @@
     BudgetViewManager.prototype.getManageableViews = function () { return []; };
     BudgetViewManager.prototype.getActiveView = function () { return this.defaultView; };
     BudgetViewManager.prototype.activateDefaultView = function () { return this.defaultView; };
+    BudgetViewManager.prototype.activateView = function (viewId) { return this.defaultView; };
     BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
 
     /** One month of the active budget: a row per visible category group, then one per category in it. */

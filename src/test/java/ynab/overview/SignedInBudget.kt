@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -102,7 +103,15 @@ object SignedInBudget {
         else -> emptyList()
     }
 
-    /** Lets the main looper and the library's threads run for [count] frames. */
-    fun frames(count: Int = 20) = repeat(count) { AppRun.frame(); Thread.sleep(10) }
+    /**
+     * Lets the main looper and the library's threads run for [count] frames. Compose's snapshot
+     * observer is started once a JVM and stays with the first test's looper, so later tests send
+     * state changes (flows collected as state) on themselves.
+     */
+    fun frames(count: Int = 20) = repeat(count) {
+        Snapshot.sendApplyNotifications()
+        AppRun.frame()
+        Thread.sleep(10)
+    }
 
 }

@@ -21,10 +21,10 @@ class GetBudgetMonthRangeUseCase(
         // A missing budget maps to null, the same as a budget with no end.
         val ends = categoryRepo.observeBudget(budgetVersionId).map { it?.end }
 
-        // Ends one month before the end month; an end of M gives M minus one.
+        // Ends one month after the end month; an end of M gives M plus one.
         return combineTwo(earliest, ends) { start, end ->
             // Falls back to the current month when there is no end month
-            ClosedMonthRange(start, listOfNotNull(currentMonth, end).last().minusMonths(1))
+            ClosedMonthRange(start, listOfNotNull(currentMonth, end).last().plusMonths(1))
         }
     }
 }

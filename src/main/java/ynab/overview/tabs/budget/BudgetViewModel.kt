@@ -350,6 +350,11 @@ class BudgetViewModel(
             helpService.openAskForm()
             true
         }
+        // The menu's "Reorder groups" goes where the group row's pop-up item goes.
+        ViewIds.reorderGroups -> {
+            onReorderGroupsSelected(scope)
+            true
+        }
         ViewIds.collapseExpandAllItem -> {
             // This item only logs the event and changes no sections.
             analytics.logEvent2(AnalyticsEvent.ClickedCollapseExpandAllMenuItem)

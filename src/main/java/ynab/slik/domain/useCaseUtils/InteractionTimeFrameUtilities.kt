@@ -10,7 +10,7 @@ import ynab.slik.domain.entities.YearMonth2
 import ynab.slik.domain.entities.toYearMonth
 
 /**
- * The first month that allows interactions: the month after the earliest of the current month, the budget start month,
+ * The first month that allows interactions: the month before the earliest of the current month, the budget start month,
  * the earliest target creation date of a non-hidden category and the month reported by the transaction repository.
  */
 fun earliestInteractiveMonth(
@@ -48,7 +48,7 @@ fun earliestInteractiveMonth(
             transactionInitialMonth,
         )
         // currentMonth is never null, so the list is never empty and min() cannot throw; the
-        // result is therefore at most one month after the current month.
-        collectionOfMonths.min().plusMonths(1)
+        // result is therefore at least one month before the current month.
+        collectionOfMonths.min().minusMonths(1)
     }
 }
