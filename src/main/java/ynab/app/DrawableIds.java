@@ -15,5 +15,5 @@ public final class DrawableIds {
 
     public static int chartFill = R.drawable.chart_fill;
 
-    public static int chart_selection_indicator = R.drawable.chart_selection_indicator;
+    public static int chart_selection_indicator = R.layout.chart_selection_indicator;
 }

@@ -1163,7 +1163,7 @@ public final class ViewIds {
     public static int redo = R.id.redo;
     public static int reflectNavGraph = R.id.reflectNavGraph;
     public static int reflect_nav_graph = R.id.reflect_nav_graph;
-    public static int reflectionsNavGraph = R.id.reflectionsNavGraph;
+    public static int reflectionsNavGraph = R.id.reflectNavGraph;
     public static int refreshBudgetDataItem = R.id.refreshBudgetDataItem;
     public static int refreshCategoryRowsItem = R.id.refreshCategoryRowsItem;
     public static int refreshItem = R.id.refreshItem;

@@ -122,13 +122,20 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
     }
 
-    /** G11: an account's row opens its register; All Accounts and the attention row open their lists. */
+    /**
+     * G11: an account's row opens its register: the summary, and the list with that account's transactions loaded
+     * (the rows themselves do not draw yet: the list's composition stays empty once it has rows).
+     */
     @Test
-    fun accountRowsOpenTheirTransactionLists() {
+    fun accountRowOpensItsRegister() {
         val overview = openAccountsTab()
         AccountsFixture.click(overview, "Checking")
         AccountsFixture.frames(40)
-        println("G11 " + shown(overview) + AccountsFixture.texts(overview))
+        val register = shown(overview)!!
+        assertTrue(register is AccountDetailsFragment)
+        assertTrue(AccountsFixture.texts(overview).containsAll(listOf("Cleared", "Working Balance", "\$1,250.00")))
+        val list = register.childFragmentManager.fragments.filterIsInstance<TransactionsListFragment>().single()
+        assertTrue((list.viewModel.viewState.value?.transactionsCursor?.count ?: 0) > 0)
     }
 }
 
@@ -136,6 +143,9 @@ class AccountsTabJobsTest {
 object AccountsFixture {
     const val BUDGET = "bv-acc"
     const val USER = "user-acc"
+
+    /** Transactions are dated by day: midnight UTC, in milliseconds. */
+    private val TODAY = java.time.LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
@@ -154,7 +164,11 @@ object AccountsFixture {
         AppRun.pauseFrames()
         val library = sharedLibrary
         val deadline = System.currentTimeMillis() + 30_000
-        while (library.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) {
+        // Ready, and the pre-registration flags the App fetches at start are stored (they replace all flags).
+        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app)
+        while ((library.startState.value != V8SharedLibrary.StartState.Ready || !prefs.contains("featureFlags")) &&
+            System.currentTimeMillis() < deadline
+        ) {
             AppRun.frame(); Thread.sleep(20)
         }
         val currency = """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",""" +
@@ -178,7 +192,7 @@ object AccountsFixture {
         account("a-mortgage", "House loan", "Mortgage", onBudget = 0, cleared = -200_000_000, index = 0)
         insert("Payees", mapOf("entityId" to "p-landlord", "budgetVersionId" to BUDGET, "name" to "Landlord"))
         insert("Transactions", mapOf("entityId" to "t-rent", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
-            "payeeId" to "p-landlord", "subCategoryId" to "sc-rent", "date" to System.currentTimeMillis(),
+            "payeeId" to "p-landlord", "subCategoryId" to "sc-rent", "date" to TODAY,
             "amount" to -900_000, "cleared" to "Cleared", "accepted" to 1))
         pendingJs?.let { js ->
             runBlocking {
@@ -187,6 +201,9 @@ object AccountsFixture {
         }
         pendingJs = null
         app.refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags(USER)
+        insert("Transactions", mapOf("entityId" to "t-grocer", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
+            "payeeId" to "p-grocer", "date" to TODAY, "amount" to -45_000, "accepted" to 0, "source" to "Imported"))
+        insert("Payees", mapOf("entityId" to "p-grocer", "budgetVersionId" to BUDGET, "name" to "Grocer"))
         app.userData.logIn(LoggedInUser(USER, "me@example.com", "token-acc", "email", null))
         runBlocking {
             library.setUserSession(USER, "token-acc")
@@ -195,6 +212,7 @@ object AccountsFixture {
             library.performPendingCalculations()
             app.budgetSwitcher.activate(BUDGET)
         }
+        library.database.execSQL("UPDATE MonthlyBudgets SET ageOfMoney = 12 WHERE budgetVersionId = ?", arrayOf(BUDGET))
     }
 
     /** An account, with its balance as this month's calculation. */
@@ -243,10 +261,24 @@ object AccountsFixture {
         } else {
             val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
                 .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                .first { n ->
+                    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                        n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+                }
+            // The nearest clickable node around the text: itself, an ancestor, or a descendant of the nearest ancestor holding one.
+            val clickable = generateSequence(node) { it.parent }
+                .firstNotNullOf { around -> nodes(around).firstOrNull { SemanticsActions.OnClick in it.config } }
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
+        frames()
+    }
+
+    /** Clicks the first clickable Compose node in the one tagged [tag]. */
+    fun clickTag(activity: Activity, tag: String) {
+        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        nodes(node).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         frames()
     }
 
