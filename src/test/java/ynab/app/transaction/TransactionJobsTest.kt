@@ -1,0 +1,246 @@
+package ynab.app.transaction
+
+import android.app.Activity
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import android.content.Intent
+import android.widget.ListView
+import ynab.app.application.App
+import ynab.app.sharedlibrary.ClearedStatus
+import ynab.overview.tabs.accounts.TransactionDigest
+import ynab.sharedlibrary.transactionmanager.BaseAmount
+import ynab.app.start.AppRun
+import ynab.sharedlibrary.v8.SharedLibraryEvent
+import ynab.userstore.LoggedInUser
+
+/**
+ * The transaction editor's jobs through the real App, signed in with a small budget, opened with the intent its
+ * callers build. Calls into the JS transaction manager and calculator (mobileTransactionManagerExecute,
+ * MobileCalculator: a later issue) are where saving, deleting and keypad arithmetic stop, so these tests stop
+ * before them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransactionJobsTest {
+
+    private fun openNew(): TransactionActivity {
+        val app = TxnFixture.signIn()
+        // The intent OverviewActivity's add-transaction button builds.
+        return TxnFixture.open(TransactionActivity.newTransactionIntent(app, TxnFixture.CHECKING))
+    }
+
+    /** G1, G4: the payee comes from the chooser's list; saving stops at the JS transaction manager (later issue). */
+    @Test
+    fun g1AddTransaction() {
+        val activity = openNew()
+        val shown = TxnFixture.labels(activity)
+        assertTrue(shown.toString(), "To Checking" in shown)
+        assertTrue(shown.toString(), shown.any { it.startsWith("Date ") })
+        TxnFixture.click(activity, "Payee")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("payeeChooser")!!.isResumed)
+        TxnFixture.pickListRow(activity, "Grocer")
+        assertNull(activity.supportFragmentManager.findFragmentByTag("payeeChooser"))
+        assertTrue(TxnFixture.labels(activity).toString(), "Payee Grocer" in TxnFixture.labels(activity))
+    }
+
+    /** G2: an existing transaction opens with its stored fields. */
+    @Test
+    fun g2EditTransaction() {
+        val app = TxnFixture.signIn()
+        TxnFixture.addTransaction("t-1", amount = -12_340, memo = "weekly shop")
+        val digest = TransactionDigest("t-1", BaseAmount.Type.OUTFLOW, ClearedStatus.UNCLEARED)
+        val activity = TxnFixture.open(TransactionActivity.createIntent(app, digest))
+        val shown = TxnFixture.labels(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Payee Grocer", "To Checking")))
+        assertTrue(shown.toString(), shown.any { it.contains("-$12.34") })
+        assertTrue(shown.toString(), shown.any { it.endsWith("Rent") })
+        assertTrue(shown.toString(), "weekly shop" in shown)
+    }
+
+    /** G10: delete asks first; the deletion itself stops at the JS transaction manager (later issue). */
+    @Test
+    fun g10Delete() {
+        val app = TxnFixture.signIn()
+        TxnFixture.addTransaction("t-1", amount = -12_340, memo = null)
+        val activity = TxnFixture.open(TransactionActivity.createIntent(app, TransactionDigest("t-1", BaseAmount.Type.OUTFLOW, ClearedStatus.UNCLEARED)))
+        TxnFixture.click(activity, "Delete")
+        assertTrue(TxnFixture.windows().flatMap { TxnFixture.nodes(it) }.any { TxnFixture.label(it) == "Delete transaction?" })
+    }
+
+    /** E11, G5: the category field opens the category chooser with the budget's categories. */
+    @Test
+    fun g5ChooseCategory() {
+        val activity = openNew()
+        TxnFixture.click(activity, "More than one")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("categoryChooser")!!.isResumed)
+        val sections = activity.workflow.currentState.categoryChooserSections.orEmpty()
+        assertEquals(listOf("Rent"), sections.flatMap { it.categories }.map { it.name })
+    }
+
+    /** G6: the account field opens the account chooser; the chosen account replaces the default one. */
+    @Test
+    fun g6ChooseAccount() {
+        val activity = openNew()
+        TxnFixture.click(activity, "To Checking")
+        val list = TxnFixture.views(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val savings = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> TxnFixture.views(row).any { it is TextView && it.text.toString() == "Savings" } }
+        assertTrue(savings.performClick())
+        TxnFixture.settle()
+        assertTrue(TxnFixture.labels(activity).toString(), "To Savings" in TxnFixture.labels(activity))
+    }
+
+    /** G7: the date field opens the date picker. */
+    @Test
+    fun g7Date() {
+        val activity = openNew()
+        TxnFixture.click(activity, "Date")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("datePicker") is ynab.app.edit.DateRangeDialogFragment)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
+    }
+
+    /** G7: the repeat field's menu sets how often the transaction repeats. */
+    @Test
+    fun g7Repeat() {
+        val activity = openNew()
+        TxnFixture.click(activity, "Repeat")
+        TxnFixture.click(activity, "Weekly")
+        assertEquals(ynab.app.edit.Frequency.Weekly, activity.workflow.currentState.details.frequency)
+        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).any { it.endsWith(" Weekly") })
+    }
+
+    /** G8: cleared toggles, a flag is chosen from the flag sheet. */
+    @Test
+    fun g8ClearedAndFlag() {
+        val activity = openNew()
+        TxnFixture.click(activity, "Cleared")
+        assertEquals(ClearedStatus.CLEARED, activity.workflow.currentState.details.cleared)
+        TxnFixture.click(activity, "Flag None")
+        TxnFixture.click(activity, "Flag red")
+        assertEquals(ynab.sharedlibrary.v8.Flag.Red, activity.workflow.currentState.details.flag)
+        assertTrue(TxnFixture.labels(activity).toString(), "Flag Flag red" in TxnFixture.labels(activity))
+    }
+}
+
+/** Signs in the way the login flow ends, with one budget's rows in the shared library's database. */
+object TxnFixture {
+    const val USER = "user-1"
+    const val BUDGET = "budget-1"
+    const val CHECKING = "account-checking"
+
+    fun signIn(): App {
+        AppRun.pauseFrames()
+        val app = RuntimeEnvironment.getApplication() as App
+        val db = SQLiteDatabase.openDatabase(app.getDatabasePath("YNAB.db").path, null, SQLiteDatabase.OPEN_READWRITE)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!hasTable(db, "CalculationTransactions") && System.currentTimeMillis() < deadline) {
+            AppRun.frame(); Thread.sleep(20)
+        }
+        fun row(table: String, vararg values: Pair<String, Any?>) =
+            db.insertOrThrow(table, null, ContentValues().apply {
+                values.forEach { (k, v) -> when (v) { null -> putNull(k); is Long -> put(k, v); is Int -> put(k, v); else -> put(k, v.toString()) } }
+            })
+        row("Users", "entityId" to USER, "email" to "a@b.c")
+        row("UserBudgets", "entityId" to "ub-1", "userId" to USER, "budgetId" to "bid", "budgetVersionId" to BUDGET, "budgetName" to "Home")
+        row("Budgets", "budgetVersionId" to BUDGET, "budgetId" to "bid", "budgetName" to "Home",
+            "currencyFormat" to """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".","symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}""",
+            "dateFormat" to """{"format":"MM/DD/YYYY"}""")
+        row("Accounts", "entityId" to CHECKING, "budgetVersionId" to BUDGET, "accountName" to "Checking", "accountType" to "Checking", "clearedBalance" to 100000L)
+        row("Accounts", "entityId" to "account-savings", "budgetVersionId" to BUDGET, "accountName" to "Savings", "accountType" to "Savings", "sortableIndex" to 1)
+        row("MasterCategories", "entityId" to "mc-internal", "budgetVersionId" to BUDGET, "name" to "Internal", "internalName" to "MasterCategory/__Internal__")
+        row("SubCategories", "entityId" to "sc-income", "budgetVersionId" to BUDGET, "masterCategoryId" to "mc-internal", "name" to "Inflow: Ready to Assign", "internalName" to "Category/__ImmediateIncome__")
+        row("SubCategories", "entityId" to "sc-split", "budgetVersionId" to BUDGET, "masterCategoryId" to "mc-internal", "name" to "Split", "internalName" to "Category/__Split__")
+        row("MasterCategories", "entityId" to "mc-bills", "budgetVersionId" to BUDGET, "name" to "Bills")
+        row("SubCategories", "entityId" to "sc-rent", "budgetVersionId" to BUDGET, "masterCategoryId" to "mc-bills", "name" to "Rent", "type" to "DFT")
+        // Rent assigned from two months back to two months ahead: the budget's viewable month range.
+        for (offset in -2L..2L) {
+            val month = java.time.YearMonth.now().plusMonths(offset).atDay(1).toString()
+            row("MonthlySubCategoryBudgets", "entityId" to "msb-rent$offset", "budgetVersionId" to BUDGET, "month" to month,
+                "subCategoryId" to "sc-rent", "subCategoryType" to "DFT", "masterCategoryId" to "mc-bills", "budgeted" to 50000L, "balance" to 50000L)
+        }
+        row("Payees", "entityId" to "p-grocer", "budgetVersionId" to BUDGET, "name" to "Grocer")
+        database = db
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        app.userData.logIn(LoggedInUser(USER, "a@b.c", "token", "email", null))
+        // What the library broadcasts once the login flow's setActiveBudget has switched to the budget.
+        runBlocking { app.budgetSwitcher.onEvent(SharedLibraryEvent.BudgetSwitched(BUDGET)) }
+        return app
+    }
+
+    private fun hasTable(db: SQLiteDatabase, name: String) =
+        db.rawQuery("SELECT 1 FROM sqlite_master WHERE name = ?", arrayOf(name)).use { it.moveToFirst() }
+
+    private var database: SQLiteDatabase? = null
+
+    fun open(intent: Intent): TransactionActivity =
+        Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get().also { settle() }
+
+    fun addTransaction(id: String, amount: Long, memo: String?) {
+        database!!.insertOrThrow("Transactions", null, ContentValues().apply {
+            put("entityId", id); put("budgetVersionId", BUDGET); put("accountId", CHECKING); put("payeeId", "p-grocer")
+            put("subCategoryId", "sc-rent"); put("amount", amount); put("memo", memo); put("cleared", "Uncleared")
+            put("date", java.time.LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli())
+        })
+    }
+
+    /** Taps the row of the visible list that shows [text]. */
+    fun pickListRow(activity: Activity, text: String) {
+        val list = views(activity.window.decorView).filterIsInstance<ListView>().first { it.isShown }
+        val position = (0 until list.childCount).first { i -> views(list.getChildAt(i)).any { it is TextView && it.text.toString() == text } }
+        list.performItemClick(list.getChildAt(position), position, 0)
+        settle()
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The texts the screen shows: its views' and its Compose nodes'. */
+    fun labels(activity: Activity): List<String> =
+        views(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() } +
+            nodes(activity.window.decorView).mapNotNull { label(it) }
+
+    fun settle() = repeat(30) { AppRun.frame(); Thread.sleep(10) }
+
+    /** The root views of every window shown: the activity's, dialogs', popups'. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** Runs the click action of the first Compose node, in any window, whose text starts with [label]. */
+    fun click(activity: Activity, label: String) {
+        val all = windows().flatMap { nodes(it) }
+        val node = all.firstOrNull { label(it)?.startsWith(label) == true } ?: error("no $label in ${all.map { label(it) }}")
+        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    fun label(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }
+        ?: node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+        ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+
+    fun nodes(view: View): List<SemanticsNode> = when {
+        view is ViewRootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+}
