@@ -215,6 +215,7 @@ private fun alertCallout(onClick: () -> Unit, modifier: Modifier = Modifier) {
         body = stringResource(UiStringIds.shareCalloutMessage),
         tag = stringResource(UiStringIds.shareCalloutAction),
         tagIcon = Icons.PaperPlane,
+        onTagClick = onClick,
         onDismiss = onClick
     )
 }

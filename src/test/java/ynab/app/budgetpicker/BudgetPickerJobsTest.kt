@@ -1,0 +1,33 @@
+package ynab.app.budgetpicker
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class BudgetPickerJobsTest {
+
+    /**
+     * C1: a signed-in user with no active budget starts on the budget picker, which lists the budgets; a tap loads
+     * the budget: the library makes it active and prepares its month. The hand-over to OverviewActivity waits on the
+     * JS library's generatePendingTransactions (a later issue): the load stops there ("Budget load failed").
+     */
+    @Test
+    fun pickABudget() {
+        SignedIn.signIn("bv-home" to "Home", "bv-trip" to "Trip")
+        val picker = SignedIn.start()
+        assertEquals(BudgetPickerActivity::class.java, picker.javaClass)
+        SignedIn.awaitText(picker, "Trip")
+        val shown = SignedIn.texts(picker)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Trip")))
+
+        SignedIn.click(picker, "Home")
+        repeat(200) { if (ShadowToast.getLatestToast() == null) SignedIn.frames(2) }
+        SignedIn.library.database.rawQuery("SELECT month FROM CalculationQueue WHERE budgetVersionId = 'bv-home'").use {
+            assertTrue("the picked budget's month is prepared", it.moveToFirst())
+        }
+    }
+}

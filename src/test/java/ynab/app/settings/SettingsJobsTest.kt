@@ -1,0 +1,99 @@
+package ynab.app.settings
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ynab.app.R
+import ynab.app.budgetpicker.BudgetPickerActivity
+import ynab.app.budgetpicker.SignedIn
+import ynab.app.login.AppAuthActivity
+import ynab.app.web.AccountWidgetActivity
+import ynab.overview.OverviewActivity
+import ynab.overview.SignedInBudget
+import ynab.overview.tabs.budget.BudgetTabActions
+import ynab.overview.tabs.budget.SettingsState
+
+/** F1-F18: the settings screen's entries, each tapped on the screen the budget tab opens. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private lateinit var overview: OverviewActivity
+
+    /**
+     * Opens the settings screen the way the budget tab's settings item does (its view model navigates with
+     * toAppSettings). The item itself shows once the budget tab has loaded its categories.
+     */
+    private fun openSettings(): Fragment {
+        overview = SignedInBudget.startOverview()
+        navHost().navController.navigate(BudgetTabActions.toAppSettings(SettingsState.Full))
+        SignedIn.frames()
+        return shown()
+    }
+
+    private fun navHost() =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+
+    private fun shown() = navHost().childFragmentManager.fragments.last()
+
+    private fun tap(entry: String): Intent? {
+        SignedIn.click(overview, entry)
+        return shadowOf(overview).nextStartedActivity
+    }
+
+    /** F18 (and the screen itself): the active budget, the signed-in account and the app version. */
+    @Test
+    fun settingsScreenShowsBudgetAccountAndAppVersion() {
+        assertEquals(SettingsFragment::class.java, openSettings().javaClass)
+        val texts = SignedIn.texts(overview)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home", "me@example.com", "App version", "24.13.1")))
+    }
+
+    /** F3 (C1): Open budget starts the budget picker. */
+    @Test
+    fun openBudgetEntry() {
+        openSettings()
+        assertEquals(BudgetPickerActivity::class.java.name, tap("Open budget")?.component?.className)
+    }
+
+    /** F7: Location settings opens the system's page for this app. */
+    @Test
+    fun locationSettingsEntry() {
+        openSettings()
+        val intent = tap("Location settings")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent?.action)
+        assertEquals("package:ynab.app", intent?.dataString)
+    }
+
+    /** F11: Manage connections opens the account widget on the connections page of the active budget. */
+    @Test
+    fun manageConnectionsEntry() {
+        openSettings()
+        val intent = tap("Manage connections")
+        assertEquals(AccountWidgetActivity::class.java.name, intent?.component?.className)
+    }
+
+    /** F13: Log out forgets the user and opens sign-in. */
+    @Test
+    fun logOutEntry() {
+        openSettings()
+        assertEquals(AppAuthActivity::class.java.name, tap("Log out")?.component?.className)
+        assertNull(SignedIn.app.userData.getLoggedInUser())
+    }
+
+    /** F15: Write a review opens the store page of this app. */
+    @Test
+    fun writeReviewEntry() {
+        openSettings()
+        val intent = tap("Write a review")
+        assertEquals(Intent.ACTION_VIEW, intent?.action)
+        assertTrue(intent?.dataString, intent!!.dataString!!.startsWith("https://play.google.com/store/apps/details?id="))
+    }
+}
