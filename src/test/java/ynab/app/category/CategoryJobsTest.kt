@@ -46,6 +46,8 @@ import ynab.category_wizard.view.CategoryWizardFragment
 import ynab.app.edit.SelectableCategory
 import ynab.app.overspentcategories.OverspentActivity
 import ynab.app.start.AppRun
+import ynab.app.start.StartActivity
+import ynab.app.application.SystemServices
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.userstore.LoggedInUser
 import java.time.YearMonth
@@ -95,14 +97,20 @@ class CategoryJobsTest {
     }
 
     @Test
-    fun categoryWizardAfterSignInOpensOnTheWizard() {
-        CategoryFixture.signIn()
-        val activity = Robolectric.buildActivity(CategoryWizardActivity::class.java).setup().get()
+    fun newUserWithTheWizardFlagStartsInTheCategoryWizard() {
+        val library = CategoryFixture.awaitLibrary()
+        library.database.execSQL("INSERT INTO Users (entityId, email, featureFlags) VALUES ('user-new', 'new@example.com', '[\"wizard-wellness\"]')")
+        val app = CategoryFixture.app
+        app.userData.logIn(LoggedInUser("user-new", "new@example.com", "token-new", "email", null))
+        runBlocking { app.refreshLocalFeatureFlagsFromDatabase.execute("user-new") }
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val next = AppRun.awaitNextActivity(start)!!
+        assertEquals(CategoryWizardActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(CategoryWizardActivity::class.java, next).setup().get()
         CategoryFixture.frames()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.categoryWizardNavHost)!!
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is CategoryWizardFragment)
         // Its first page comes from JS CategorySetWizardManager (getState / submit), not in the bundle yet.
-        assertTrue(ComposeNodes.texts(activity).isEmpty())
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is CategoryWizardFragment)
     }
 
     @Test
@@ -182,11 +190,16 @@ object CategoryFixture {
         get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
             .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
 
-    /** Lets the App's start-up bring the shared library up. */
+    /**
+     * Lets the App's start-up bring the shared library up and store the pre-registration flags (a first start
+     * resolves them once, overwriting the stored flags), as it has long done before anyone signs in.
+     */
     fun awaitLibrary(): V8SharedLibrary {
         AppRun.pauseFrames()
+        val prefs = SystemServices.SystemServiceProvider.getDefaultPreferences(app)
         val deadline = System.currentTimeMillis() + 30_000
-        while (sharedLibrary.startState.value != V8SharedLibrary.StartState.Ready && System.currentTimeMillis() < deadline) frames(1)
+        while ((sharedLibrary.startState.value != V8SharedLibrary.StartState.Ready || !prefs.contains("featureFlags")) &&
+            System.currentTimeMillis() < deadline) frames(1)
         return sharedLibrary
     }
 
