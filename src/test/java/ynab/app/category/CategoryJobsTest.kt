@@ -9,6 +9,8 @@ import ynab.app.login.AppAuthActivity
 import ynab.auth.ViewIdResources
 import ynab.auth.fragments.LandingPageDirections
 import ynab.app.categorydetails.CategoryDetailsFragment
+import ynab.app.categorydetails.CategoryDetailsFragmentDirections
+import ynab.app.moneymoves.RecentMovesDirections
 import ynab.app.freshstart.FreshStartFragment
 import ynab.app.moneymoves.RecentMovesSelectionFragment
 import ynab.app.settings.SettingsFragmentDirections
@@ -139,6 +141,11 @@ class CategoryJobsTest {
         // Its figures come from JS SubCategoryInspector (targetInspectorData), not in the bundle yet.
         assertTrue(CategoryFixture.screen(overview) is CategoryDetailsFragment)
         assertEquals("Rent", overview.supportActionBar?.title)
+        // Its cover-overspending button leaves for the overspent list with the month it shows.
+        CategoryFixture.navigate(overview, CategoryDetailsFragmentDirections.actionToCoverOverspending(YearMonth.now()))
+        val intent = shadowOf(overview).nextStartedActivity
+        assertEquals(OverspentActivity::class.java.name, intent.component?.className)
+        assertEquals(YearMonth.now(), Robolectric.buildActivity(OverspentActivity::class.java, intent).get().yearMonth)
     }
 
     @Test
@@ -150,6 +157,9 @@ class CategoryJobsTest {
         CategoryFixture.navigate(overview, BudgetTabActions.toRecentMoves())
         // The pager of selections; its tabs and rows come from JS RecentMoneyMovesManager, not in the bundle yet.
         assertTrue(CategoryFixture.screen(overview) is RecentMovesSelectionFragment)
+        // A tapped move's category opens its details.
+        CategoryFixture.navigate(overview, RecentMovesDirections.toCategoryDetails(TypedCategory("sc-rent", "Rent", false), YearMonth.now()))
+        assertTrue(CategoryFixture.screen(overview) is CategoryDetailsFragment)
     }
 
     @Test
