@@ -3,6 +3,7 @@ package ynab.app.start
 import android.content.Intent
 import android.net.Uri
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,13 @@ class DeepLinkLaunchTest {
         ViewIds.transactionsList to "transactions", FamilyViewIds.pagerWizardSettings to "family",
     )
 
-    private fun link(uri: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+    /** The activity the system opens for [uri]. */
+    private fun opener(uri: String) = AppRun.app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)), 0)?.activityInfo?.name
+
+    private fun link(uri: String): List<String> {
+        if (uri.startsWith("budget:")) assertEquals(StartActivity::class.java.name, opener(uri))
+        return launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+    }
 
     @Test
     fun linksWithABudgetOpen() {
@@ -64,6 +71,8 @@ class DeepLinkLaunchTest {
         assertEquals(listOf("AppAuthActivity ACTION_RESET_PASSWORD"), link("$server/users/reset/t0k3n"))
         assertEquals(listOf("AppAuthActivity ACTION_ACCEPT_INVITE"), link("$server/together/join/abc-123"))
         assertEquals(listOf("OverviewActivity"), link(server))
+        // The account widget's OAuth return is for the widget screen, not a link StartLauncher knows.
+        assertNotEquals(StartActivity::class.java.name, opener("budget://account-widget/oauth?code=c"))
         // The same links come in a notification's deeplink extra.
         assertEquals(listOf("OverviewActivity budget"),
             launch(Intent(Intent.ACTION_MAIN).putExtra("deeplink", "budget://overview/budget")))

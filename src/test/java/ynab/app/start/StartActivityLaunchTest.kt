@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ynab.app.budgetpicker.BudgetPickerActivity
+import ynab.app.category_wizard.CategoryWizardActivity
 import ynab.app.login.AppAuthActivity
 import ynab.overview.OverviewActivity
 
@@ -31,6 +32,14 @@ class StartActivityLaunchTest {
     fun signedInUserWithoutABudgetGoesToTheBudgetPicker() {
         AppRun.signIn()
         assertEquals(BudgetPickerActivity::class.java.name, launchedScreen())
+    }
+
+    @Test
+    fun newUserWithTheWizardFlagAndNoBudgetGoesToTheCategoryWizard() {
+        AppRun.signIn()
+        AppRun.library.database.execSQL("UPDATE Users SET featureFlags = '[\"wizard-post-signup\"]'")
+        AppRun.app.refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags("user-1")
+        assertEquals(CategoryWizardActivity::class.java.name, launchedScreen())
     }
 
     @Test
