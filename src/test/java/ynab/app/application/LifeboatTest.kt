@@ -1,7 +1,8 @@
 package ynab.app.application
 
-import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,12 +37,12 @@ class LifeboatTest {
         fun modal(): Pair<String, List<String>> {
             val dialog = AppRun.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AppCompatAlertDialog
             val buttons = listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL)
-                .mapNotNull { dialog.getButton(it)?.takeIf { b -> b.visibility == 0 }?.text?.toString() }
-            return dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString() to buttons
+                .mapNotNull { dialog.getButton(it)?.takeIf { b -> b.visibility == View.VISIBLE }?.text?.toString() }
+            return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString() to buttons
         }
         fun tap(label: String) {
             val dialog = ShadowDialog.getLatestDialog() as AppCompatAlertDialog
-            listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL).map { dialog.getButton(it) }.first { it.text == label }.performClick()
+            listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL).map { dialog.getButton(it) }.first { it.text == label }.performClick()
             repeat(3) { AppRun.frame() }
         }
         fun next() = AppRun.await { started.nextStartedActivity }!!.let { "${it.component?.shortClassName?.substringAfterLast('.')} ${it.action} ${it.extras?.get("billing_source")}" }
@@ -82,5 +83,9 @@ class LifeboatTest {
         assertEquals("Session expired.", ShadowToast.getTextOfLatestToast())
         assertEquals(UserAccountStatus.ACCESS_REVOKED, status())
         assertEquals(null, AppRun.app.userData.getLoggedInUser())
+
+        emit(SharedLibraryEvent.UserSignedOut)
+        AppRun.await { AppRun.app.userAlerts.status.replayCache.lastOrNull()?.takeIf { it == UserAccountStatus.ALL_CLEAR } }
+        assertEquals(UserAccountStatus.ALL_CLEAR, status())
     }
 }

@@ -3,6 +3,7 @@ package ynab.app.start
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -85,6 +86,8 @@ object AppRun {
      */
     fun signIn(budgetVersionId: String? = null) {
         await { library.startState.value.takeIf { it == V8SharedLibrary.StartState.Ready } }
+        // The start's last step stores the device's pre-registration flags over any stored before.
+        await { PreferenceManager.getDefaultSharedPreferences(app).getStringSet("featureFlags", null) }
         runBlocking { library.setUserSession("user-1", "token-1") }
         app.userData.logIn(LoggedInUser("user-1", "user@example.com", "token-1", "email", null))
         library.database.execSQL("INSERT INTO Users (entityId, email) VALUES ('user-1', 'user@example.com')")

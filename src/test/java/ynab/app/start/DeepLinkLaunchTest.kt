@@ -2,6 +2,11 @@ package ynab.app.start
 
 import android.content.Intent
 import android.net.Uri
+import app.analytics2.AnalyticsEvent
+import app.analytics2.DisplayOption
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -73,9 +78,14 @@ class DeepLinkLaunchTest {
         assertEquals(listOf("OverviewActivity"), link(server))
         // The account widget's OAuth return is for the widget screen, not a link StartLauncher knows.
         assertNotEquals(StartActivity::class.java.name, opener("budget://account-widget/oauth?code=c"))
-        // The same links come in a notification's deeplink extra.
+        // The same links come in a notification's deeplink extra; the open is counted as the server's notification.
+        val opened = mutableListOf<AnalyticsEvent>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { AppRun.app.analytics.events.collect { opened += it } }
         assertEquals(listOf("OverviewActivity budget"),
             launch(Intent(Intent.ACTION_MAIN).putExtra("deeplink", "budget://overview/budget")))
+        watch.cancel()
+        assertEquals(listOf(AnalyticsEvent.OpenedPushNotification(DisplayOption.DataSource.Server)),
+            opened.filterIsInstance<AnalyticsEvent.OpenedPushNotification>())
         // A category widget row's add-transaction tap.
         assertEquals(listOf("OverviewActivity", "TransactionActivity"),
             launch(Intent("com.youneedabudget.intent.action.ADD_TRANSACTION").putExtra("CATEGORY_ID", "c-1")))
