@@ -1,6 +1,7 @@
 package ynab.overview
 
 import android.content.Intent
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,8 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ynab.app.R
 import ynab.app.ViewIds
+import ynab.app.transaction.TransactionActivity
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import ynab.overview.tabs.budget.BudgetFragment
@@ -40,5 +43,16 @@ class OverviewLaunchTest {
         val overview = Robolectric.buildActivity(OverviewActivity::class.java, intent).setup().get()
         SignedInBudget.frames()
         assertEquals(R.id.attentionFragment, overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+    }
+
+    /** The bottom bar's middle item adds a transaction (no account shown, so none preset). */
+    @Test
+    fun addTransactionFromTheBottomBar() {
+        val overview = SignedInBudget.startOverview()
+        overview.findViewById<View>(R.id.menu_refresh).performClick()
+        SignedInBudget.frames()
+        val started = shadowOf(overview).nextStartedActivity
+        assertEquals(TransactionActivity::class.java.name, started?.component?.className)
+        assertEquals(R.id.alertsFragment, overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
     }
 }
