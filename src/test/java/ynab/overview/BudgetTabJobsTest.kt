@@ -130,6 +130,8 @@ class BudgetTabJobsTest {
         SignedInBudget.frames(40)
         val menu = listOf(StringIds2.addTransaction, StringIds2.viewActivity, StringIds2.viewMoneyMoves, StringIds2.editTarget)
         assertTrue(shown().toString(), shown().containsAll(menu.map { overview.getString(it) }))
+        clickNode(overview.getString(StringIds2.viewActivity))
+        assertEquals(R.id.transactionsListFromBudgetTab, destination())
     }
 
     /** D6: edit mode offers adding a group; the draft group itself needs BudgetManager.createDraftMasterCategory. */
