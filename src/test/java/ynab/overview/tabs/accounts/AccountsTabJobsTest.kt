@@ -122,20 +122,17 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
     }
 
-    /**
-     * G11: an account's row opens its register: the summary, and the list with that account's transactions loaded
-     * (the rows themselves do not draw yet: the list's composition stays empty once it has rows).
-     */
+    /** G11: an account's row opens its register: the summary, and the list of that account's transactions. */
     @Test
     fun accountRowOpensItsRegister() {
         val overview = openAccountsTab()
         AccountsFixture.click(overview, "Checking")
         AccountsFixture.frames(40)
-        val register = shown(overview)!!
-        assertTrue(register is AccountDetailsFragment)
-        assertTrue(AccountsFixture.texts(overview).containsAll(listOf("Cleared", "Working Balance", "\$1,250.00")))
-        val list = register.childFragmentManager.fragments.filterIsInstance<TransactionsListFragment>().single()
-        assertTrue((list.viewModel.viewState.value?.transactionsCursor?.count ?: 0) > 0)
+        assertTrue(shown(overview) is AccountDetailsFragment)
+        AccountsFixture.frames(40)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf(
+            "Working Balance", "\$1,250.00", "Landlord", "Rent", "\u2212\$900.00",
+        )))
     }
 }
 
@@ -296,6 +293,8 @@ object AccountsFixture {
 
     /** Every text the screen shows: its views' and its Compose nodes'. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    fun textsOf(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
 
     fun dump(activity: Activity) = texts(activity).forEach { println("TEXT: $it") }
 

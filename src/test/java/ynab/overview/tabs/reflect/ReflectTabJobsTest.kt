@@ -1,6 +1,7 @@
 package ynab.overview.tabs.reflect
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,7 @@ class ReflectTabJobsTest {
         )))
     }
 
-    /** I2 + I3: the spending card opens its details; the filter there lists the categories to exclude. */
+    /** I2 + I3: the spending card opens its details; in their filter, Rent tapped and saved is stored as excluded. */
     @Test
     fun spendingCardOpensTheBreakdownAndItsCategoryFilter() {
         val overview = openReflect()
@@ -62,6 +63,13 @@ class ReflectTabJobsTest {
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is SpendingBreakdownFilteringFragment)
         assertTrue(texts(overview).containsAll(listOf("Save", "Bills", "Rent")))
+        AccountsFixture.click(overview, "Rent")
+        shadowOf(overview).clickMenuItem(R.id.SAVE_MENU_ITEM)
+        AccountsFixture.frames(40)
+        assertEquals(
+            setOf("sc-rent"),
+            overview.getSharedPreferences("spendingBreakdownPrefs", 0).getStringSet("excludedCategoryIdsForBudget_${AccountsFixture.BUDGET}", null),
+        )
     }
 
     /** I4: the net worth card opens its details, and their filter lists the accounts by section. */
