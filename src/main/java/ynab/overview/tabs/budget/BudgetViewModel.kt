@@ -350,6 +350,11 @@ class BudgetViewModel(
             helpService.openAskForm()
             true
         }
+        // The menu's "Reorder groups" goes where the group row's pop-up item goes.
+        ViewIds.reorderGroups -> {
+            onReorderGroupsSelected(scope)
+            true
+        }
         ViewIds.collapseExpandAllItem -> {
             // This item only logs the event and changes no sections.
             analytics.logEvent2(AnalyticsEvent.ClickedCollapseExpandAllMenuItem)
@@ -1057,7 +1062,7 @@ class BudgetViewModel(
      * Acts only on transitions between old and new state, so repeated emissions of the same mode
      * or selection never push duplicate actions.
      */
-    internal fun updateBackPressStack(oldValue: BudgetTabState2, value: BudgetTabState2.Categories) {
+    internal fun updateBackPressStack(oldValue: BudgetTabState2?, value: BudgetTabState2.Categories) {
         val enteredEditMode: Boolean = value.editMode && (oldValue !is BudgetTabState2.Categories || !oldValue.editMode)
         val exitedEditMode: Boolean = !value.editMode && (oldValue is BudgetTabState2.Categories && oldValue.editMode)
         // no exit-edit-mode back action is pushed while the first-time flow is at the add-expenses step
