@@ -913,7 +913,7 @@ public final class ViewIds {
     public static int TRANSACTIONS = R.id.TRANSACTIONS;
     public static int accountDetailsAction = R.id.accountDetailsAction;
     public static int accounts = R.id.accounts;
-    public static int accountsTab = R.id.accountsTab;
+    public static int accountsTab = R.id.attentionFragment;
     public static int actionBudgetDefaultToCategoryChooser = R.id.actionBudgetDefaultToCategoryChooser;
     public static int actionBudgetDefaultToCategoryDetails = R.id.actionBudgetDefaultToCategoryDetails;
     public static int actionBudgetToAppSettings = R.id.actionBudgetToAppSettings;
@@ -985,7 +985,7 @@ public final class ViewIds {
     public static int budgetDisplayModeItem = R.id.budgetDisplayModeItem;
     public static int budgetOutOfDate = R.id.budgetOutOfDate;
     public static int budgetSettings = R.id.budgetSettings;
-    public static int budgetTab = R.id.budgetTab;
+    public static int budgetTab = R.id.alertsFragment;
     public static int budgetTabGoalEditing = R.id.budgetTabGoalEditing;
     public static int budgetTabGoalEditingAlt = R.id.budgetTabGoalEditingAlt;
     public static int bulkAssign = R.id.bulkAssign;

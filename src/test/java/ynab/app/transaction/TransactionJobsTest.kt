@@ -190,10 +190,11 @@ object TxnFixture {
     fun open(intent: Intent): TransactionActivity =
         Robolectric.buildActivity(TransactionActivity::class.java, intent).setup().get().also { settle() }
 
-    fun addTransaction(id: String, amount: Long, memo: String?) {
+    fun addTransaction(id: String, amount: Long, memo: String?, accepted: Boolean = true) {
         database!!.insertOrThrow("Transactions", null, ContentValues().apply {
             put("entityId", id); put("budgetVersionId", BUDGET); put("accountId", CHECKING); put("payeeId", "p-grocer")
             put("subCategoryId", "sc-rent"); put("amount", amount); put("memo", memo); put("cleared", "Uncleared")
+            put("accepted", if (accepted) 1 else 0)
             put("date", java.time.LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli())
         })
     }
