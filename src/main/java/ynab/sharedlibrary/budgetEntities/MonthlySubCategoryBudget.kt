@@ -30,7 +30,7 @@ class MonthlySubCategoryBudget : MappedBudgetEntity() {
 
     val subCategoryName: String? get() = fields["subCategoryName"] as String?
 
-    val subCategoryInternalName: String get() = getStringField("subCategoryInternalName")!!
+    val subCategoryInternalName: String? get() = getStringField("subCategoryInternalName")
 
     /**
      * Derived rather than stored: 5000 cash plus 2000 credit outflows gives 7000.

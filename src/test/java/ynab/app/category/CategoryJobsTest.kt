@@ -1,27 +1,11 @@
 package ynab.app.category
 
 import android.app.Activity
-import androidx.fragment.app.Fragment
-import org.robolectric.Shadows.shadowOf
-import androidx.navigation.fragment.findNavController
-import ynab.app.AppNavDirections
-import ynab.app.login.AppAuthActivity
-import ynab.auth.ViewIdResources
-import ynab.auth.fragments.LandingPageDirections
-import ynab.app.categorydetails.CategoryDetailsFragment
-import ynab.app.categorydetails.CategoryDetailsFragmentDirections
-import ynab.app.moneymoves.RecentMovesDirections
-import ynab.app.freshstart.FreshStartFragment
-import ynab.app.moneymoves.RecentMovesSelectionFragment
-import ynab.app.settings.SettingsFragmentDirections
 import android.content.Intent
-import androidx.navigation.NavDirections
-import ynab.app.moneymoves.CategoryMovesFragment
-import ynab.app.movemoney.MoveMoneyFragment
-import ynab.overview.OverviewActivity
-import ynab.overview.tabs.budget.BudgetTabActions
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import java.time.YearMonth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,21 +27,34 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ynab.app.application.App
-import ynab.app.category.create.NewCategoryActivity
-import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.Shadows.shadowOf
+import ynab.app.AppNavDirections
 import ynab.app.R
 import ynab.app.ViewIds
+import ynab.app.application.App
+import ynab.app.application.SystemServices
+import ynab.app.category.create.NewCategoryActivity
 import ynab.app.category_wizard.CategoryWizardActivity
-import ynab.category_wizard.view.CategoryWizardFragment
+import ynab.app.categorydetails.CategoryDetailsFragment
+import ynab.app.categorydetails.CategoryDetailsFragmentDirections
 import ynab.app.edit.SelectableCategory
+import ynab.app.freshstart.FreshStartFragment
+import ynab.app.login.AppAuthActivity
+import ynab.app.moneymoves.CategoryMovesFragment
+import ynab.app.moneymoves.RecentMovesDirections
+import ynab.app.moneymoves.RecentMovesSelectionFragment
+import ynab.app.movemoney.MoveMoneyFragment
 import ynab.app.overspentcategories.OverspentActivity
+import ynab.app.settings.SettingsFragmentDirections
 import ynab.app.start.AppRun
 import ynab.app.start.StartActivity
-import ynab.app.application.SystemServices
+import ynab.auth.ViewIdResources
+import ynab.auth.fragments.LandingPageDirections
+import ynab.category_wizard.view.CategoryWizardFragment
+import ynab.overview.OverviewActivity
+import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.userstore.LoggedInUser
-import java.time.YearMonth
 
 /** The category part's screens, opened through the real App with the intents their callers build. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,9 +121,8 @@ class CategoryJobsTest {
     fun moveMoneyFromTheCategoryMenuAssignsTheShortfallFromReadyToAssign() {
         CategoryFixture.signIn(rentSpent = 50_000)
         val overview = CategoryFixture.overview()
-        val rent = SelectableCategory("sc-rent", "mcb/${CategoryFixture.month}/sc-rent", "Rent", balance = -50_000)
-        CategoryFixture.navigate(overview, BudgetTabActions.toMoveMoney(
-            MoveMoneyFragment.Configuration(MoveMoneyFragment.InitialData.MoveFromReadyToAssign(rent), YearMonth.now())))
+        CategoryFixture.categoryMenu(overview, "Rent", "Move money")
+        assertTrue(CategoryFixture.screen(overview) is MoveMoneyFragment)
         val texts = ComposeNodes.texts(overview)
         assertTrue(texts.toString(), texts.containsAll(listOf("$50.00", "Rent")))
         overview.findViewById<View>(R.id.keyDone).performClick()
@@ -152,8 +153,10 @@ class CategoryJobsTest {
     fun moneyMovesOpenFromTheMenuAndTheBudgetTab() {
         CategoryFixture.signIn()
         val overview = CategoryFixture.overview()
-        CategoryFixture.navigate(overview, BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration("mcb/${CategoryFixture.month}/sc-rent")))
+        CategoryFixture.categoryMenu(overview, "Rent", "View money moves")
+        // Its rows come from JS CategoryMoneyMovesManager, not in the bundle yet.
         assertTrue(CategoryFixture.screen(overview) is CategoryMovesFragment)
+        overview.onBackPressedDispatcher.onBackPressed()
         CategoryFixture.navigate(overview, BudgetTabActions.toRecentMoves())
         // The pager of selections; its tabs and rows come from JS RecentMoneyMovesManager, not in the bundle yet.
         assertTrue(CategoryFixture.screen(overview) is RecentMovesSelectionFragment)
@@ -263,6 +266,19 @@ object CategoryFixture {
         (overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController.navigate(directions)
         frames()
     }
+
+    /** Long-presses the budget tab's row showing [category] and picks [item] from its menu. */
+    fun categoryMenu(overview: OverviewActivity, category: String, item: String) {
+        frames(40)
+        val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> category in textsOf(row) }.performLongClick()
+        frames(40)
+        ComposeNodes.click(overview, item)
+        frames(40)
+    }
+
+    private fun textsOf(view: View): List<String> = (if (view is TextView) listOf(view.text.toString()) else emptyList()) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { textsOf(group.getChildAt(it)) } } ?: emptyList())
 
     /** The fragment the main screen's graph shows now. */
     fun screen(overview: OverviewActivity): Fragment? =
