@@ -122,6 +122,23 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
     }
 
+    /** G11: the attention row opens the unapproved transactions; All Accounts opens every account's transactions. */
+    @Test
+    fun attentionAndAllAccountsRowsOpenTheirLists() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "1 transaction needs your attention.")
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is TransactionsListFragment)
+        assertTrue(AccountsFixture.texts(overview).contains("Grocer"))
+        assertFalse(AccountsFixture.texts(overview).contains("Landlord"))
+        overview.onBackPressedDispatcher.onBackPressed()
+        AccountsFixture.frames(20)
+        AccountsFixture.click(overview, "All Accounts")
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is AllAccountTxnsFragment)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Grocer", "Landlord")))
+    }
+
     /** G11: an account's row opens its register: the summary, and the list of that account's transactions. */
     @Test
     fun accountRowOpensItsRegister() {
@@ -199,7 +216,7 @@ object AccountsFixture {
         pendingJs = null
         app.refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags(USER)
         insert("Transactions", mapOf("entityId" to "t-grocer", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
-            "payeeId" to "p-grocer", "date" to TODAY, "amount" to -45_000, "accepted" to 0, "source" to "Imported"))
+            "payeeId" to "p-grocer", "date" to TODAY, "amount" to -45_000, "cleared" to "Uncleared", "accepted" to 0, "source" to "Imported"))
         insert("Payees", mapOf("entityId" to "p-grocer", "budgetVersionId" to BUDGET, "name" to "Grocer"))
         app.userData.logIn(LoggedInUser(USER, "me@example.com", "token-acc", "email", null))
         runBlocking {
