@@ -314,7 +314,7 @@ class AcceptInviteViewModel(
             ScreenAction.PressedSignUpEmailButton -> handlePressedSignUpEmailButton()
             ScreenAction.PressedSignUpGoogleButton -> handlePressedSignUpGoogleButton()
             ScreenAction.PressedSignUpAppleButton -> handlePressedSignUpAppleButton()
-            ScreenAction.PressedTermsOfService -> navigationHub.close()
+            ScreenAction.PressedTermsOfService -> navigationHub.clear()
             ScreenAction.PressedPrivacyPolicy -> navigationHub.start()
             ScreenAction.PressedForgotPasswordButton -> handlePressedForgotPassword()
             is ScreenAction.UpdatedEmail -> updateEmail(action.email)

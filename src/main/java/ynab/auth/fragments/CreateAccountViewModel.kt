@@ -132,7 +132,7 @@ internal class CreateAccountViewModel(
         is LogInEvent.UpdatedPassword -> updatePassword(action.password)
         LogInEvent.PressedContinueToLogIn -> handlePressedContinueToLogIn()
         LogInEvent.PressedPrivacyPolicy -> navigationHub.start()
-        LogInEvent.PressedTermsOfService -> navigationHub.close()
+        LogInEvent.PressedTermsOfService -> navigationHub.clear()
         LogInEvent.PressedDebugButton -> handlePressedDebugButton()
         LogInEvent.DismissedDialog -> clearError()
     }

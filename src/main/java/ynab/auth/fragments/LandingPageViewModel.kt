@@ -29,7 +29,7 @@ internal class LandingPageViewModel(
             LandingPageAction.PressedHowItWorksButton -> handleHowItWorks()
             LandingPageAction.PressedLogInButton -> handleLogIn()
             LandingPageAction.PressedTryYnabForFree -> handleTryYnabForFree()
-            LandingPageAction.PressedTermsOfService -> navigationHub.close()
+            LandingPageAction.PressedTermsOfService -> navigationHub.clear()
             LandingPageAction.PressedPrivacyPolicy -> navigationHub.start()
             LandingPageAction.PressedDebugButton -> {
                 // Determine if a debug menu should be opened.

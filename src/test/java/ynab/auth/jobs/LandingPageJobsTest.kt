@@ -1,0 +1,39 @@
+package ynab.auth.jobs
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ynab.auth.jobs.AuthScreens.click
+import ynab.auth.jobs.AuthScreens.landingPage
+import ynab.auth.jobs.AuthScreens.screen
+import ynab.auth.jobs.AuthScreens.texts
+
+/** B1, B2: the landing page as the start hands over to it, with no user signed in. */
+@RunWith(RobolectricTestRunner::class)
+class LandingPageJobsTest {
+
+    @Test
+    fun b1LandingPageShowsItsOffersAndTheLegalLineAndStartsSignUp() {
+        val landing = landingPage()
+        assertEquals("LandingPageFragment", screen(landing))
+        assertTrue(texts(landing).containsAll(listOf("Try it free", "Log In", "How it works",
+            "By continuing you agree to our Privacy Policy and Terms of Service.")))
+
+        // Try it free starts sign-up with the category wizard (B6, whose JS calls come later).
+        click(landing, "Try it free")
+        assertEquals("CategoryWizardFragment", screen(landing))
+    }
+
+    @Test
+    fun b2HowItWorksShowsTheRulesAndGoesOn() {
+        val landing = landingPage()
+        click(landing, "How it works")
+        assertEquals("HowItWorksFragment", screen(landing))
+        assertTrue(texts(landing).contains("Four simple rules to change your relationship with money."))
+        // "Continue" goes where the code's one action out of the screen leads.
+        click(landing, "Continue")
+        assertEquals("SignInWithAppleFragment", screen(landing))
+    }
+}
