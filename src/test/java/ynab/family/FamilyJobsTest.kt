@@ -90,12 +90,4 @@ class FamilyJobsTest {
         val args = SharedBudgetMemberListDirections.actionToTransferBudget(SignedInRun.BUDGET).arguments
         assertEquals(TransferBudgetFragment::class.java, show(R.id.transferBudgetFragment, args).javaClass)
     }
-
-    @Test
-    fun j1ManageMembersInSettingsAsksTheFamilyManager() {
-        val (activity, nav) = SignedInRun.openSettings()
-        SignedInRun.tapText(activity, "Manage members")
-        repeat(50) { AppRun.frame(); Thread.sleep(10) }
-        println("dest=" + nav.currentDestination)
-    }
 }

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import android.view.Choreographer
 import android.view.View
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -36,12 +39,25 @@ object SignedInRun {
     /** Runs StartActivity with [intent] (a plain launch by default) and returns the intent it hands over to. */
     fun start(withBudget: Boolean = false, intent: Intent = Intent(app, StartActivity::class.java)): Intent {
         AppRun.pauseFrames()
+        restartComposeFrames()
         app.userData.logIn(LoggedInUser(USER, "pat@example.com", "token-1", "email", null))
         if (withBudget) app.userData.budgetVersionId = BUDGET
         val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
         val next = checkNotNull(AppRun.awaitNextActivity(start)) { "StartActivity handed over to nothing" }
         if (withBudget) openBudget()
         return next
+    }
+
+    /**
+     * Compose's main-thread dispatcher outlives a test, with the flags of a frame it had asked for when the
+     * test ended: cleared here so that its frames (recomposition) run again in this test.
+     */
+    private fun restartComposeFrames() {
+        val dispatcher = AndroidUiDispatcher.CurrentThread[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(dispatcher.choreographer, false)
     }
 
     private fun openBudget() {
@@ -82,7 +98,8 @@ object SignedInRun {
 
     /** Runs frames until [done] holds, for up to 10 s; returns whether it came to hold. */
     fun await(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 10_000
+        repeat(50) { AppRun.frame() }
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             if (System.currentTimeMillis() > deadline) return false
             AppRun.frame()

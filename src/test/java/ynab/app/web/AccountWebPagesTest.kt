@@ -1,6 +1,9 @@
 package ynab.app.web
 
+import android.app.Activity
 import android.webkit.WebView
+import org.robolectric.shadows.ShadowWebView
+import ynab.billing.data.Source
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,15 +25,17 @@ class AccountWebPagesTest {
         else -> null
     }
 
-    private fun pageOpenedFromSettings(entry: String): Pair<String, Map<String, String>> {
+    private fun webPageFromSettings(entry: String): Pair<Activity, ShadowWebView> {
         val (settings, _) = SignedInRun.openSettings()
         SignedInRun.tapText(settings, entry)
         val started = shadowOf(settings).nextStartedActivity
         val page = SignedInRun.open(started)
         repeat(20) { AppRun.frame(); Thread.sleep(10) }
-        val web = shadowOf(webViewIn(page.window.decorView)!!)
-        return web.lastLoadedUrl to web.lastAdditionalHttpHeaders
+        return page to shadowOf(webViewIn(page.window.decorView)!!)
     }
+
+    private fun pageOpenedFromSettings(entry: String): Pair<String, Map<String, String>> =
+        webPageFromSettings(entry).second.let { it.lastLoadedUrl to it.lastAdditionalHttpHeaders }
 
     @Test
     fun f10AccountSettingsLoadsTheSettingsPageWithTheSession() {
@@ -44,5 +49,20 @@ class AccountWebPagesTest {
         val (url, headers) = pageOpenedFromSettings("Manage connections")
         assertTrue(url, url.contains("account_widget?budget_id=${SignedInRun.BUDGET}&manage_connections=true"))
         assertEquals("token-1", headers["X-Session-Token"])
+    }
+
+    @Test
+    fun k3ChangePlanFromTheAccountPageOpensBillingUnpaid() {
+        val (page, web) = webPageFromSettings("Account settings")
+        // The page's openSubscriptionPlanChange calls this bridge method.
+        val bridge = web.getJavascriptInterface("mobile")
+        bridge.javaClass.getMethod("launchSubscriptionPlanChange").invoke(bridge)
+        repeat(5) { AppRun.frame() }
+        assertTrue(page.isFinishing)
+        val billingIntent = shadowOf(page).nextStartedActivity
+        assertEquals(Source.CHANGE_PLAN, billingIntent.getSerializableExtra("billing_source"))
+        val billing = SignedInRun.open(billingIntent)
+        // No store: no active subscription to change, the failure screen shows.
+        assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Something went wrong") })
     }
 }
