@@ -1,6 +1,10 @@
 package ynab.app.help
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import com.dranebex.ui.activities.KusMainActivity
+import org.junit.Assert.assertEquals
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -22,14 +26,38 @@ class HelpPagesTest {
         else -> null
     }
 
-    @Test
-    fun m1SupportPageLoadsInTheHelpScreen() {
+    private fun supportPage(): Pair<android.app.Activity, WebView> {
         SignedInRun.start()
         // HelpActivity.start's intent, as billing's and the loan screen's support links build it.
         val intent = Intent(SignedInRun.app, HelpActivity::class.java).putExtra("initialUrlPath", "Support.html")
         val help = SignedInRun.open(intent)
         repeat(20) { AppRun.frame(); Thread.sleep(10) }
-        val url = shadowOf(webViewIn(help.window.decorView)!!).lastLoadedUrl
+        return help to webViewIn(help.window.decorView)!!
+    }
+
+    @Test
+    fun m1SupportPageLoadsInTheHelpScreen() {
+        val url = shadowOf(supportPage().second).lastLoadedUrl
         assertTrue(url, url.endsWith("Support.html") || url.startsWith("file:///android_asset/"))
+    }
+
+    @Test
+    fun m2ThePagesSupportLinkOpensTheSupportChat() {
+        val (_, web) = supportPage()
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("ynab://support")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        // The chat needs the user's chat token first (getDranebexJwt, a later JS call: it fails and
+        // the chat opens signed in with an empty token).
+        var chat: Intent? = null
+        SignedInRun.await { chat = shadowOf(SignedInRun.app).nextStartedActivity; chat != null }
+        assertEquals(KusMainActivity::class.java.name, chat?.component?.className)
+        SignedInRun.open(chat!!)
     }
 }
