@@ -17,7 +17,7 @@ import databinding.AuthBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.addDestinationLogger
-import app.navigation.navigate
+import app.navigation.navigate as navigateCommand
 import app.navigation.navigateSafely
 import app.keys.AppColors
 import timber.log.Timber
@@ -144,7 +144,7 @@ open class AuthActivity : BaseAuthActivity() {
 
         navigationHub.commands
             .collectInActivity(this) { command ->
-                navController.navigate(command)
+                navController.navigateCommand(command)
             }
 
         navigationHub.authEvents

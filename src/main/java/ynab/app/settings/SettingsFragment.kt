@@ -106,7 +106,9 @@ class SettingsFragment : Fragment() {
             SettingsEvent.DismissAndShowDisplayOptionsDialog -> dismissWithResult(DISPLAY_OPTIONS_DIALOG_KEY)
             SettingsEvent.LogOut -> navigationHub.attach(requireActivity())
             SettingsEvent.LaunchBudgetPicker -> startActivity(Intent(requireContext(), BudgetPickerActivity::class.java))
-            SettingsEvent.Dismiss -> findNavController().popBackStack()
+            // An entry's navigation runs before its Dismiss: the screen closes only while it is still on top, so a
+            // screen it opened (budget settings, family members) stays, with settings beneath it.
+            SettingsEvent.Dismiss -> if (findNavController().currentDestination?.id == R.id.appSettings) findNavController().popBackStack()
         }
     }
 

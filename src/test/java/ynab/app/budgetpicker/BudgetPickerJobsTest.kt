@@ -1,10 +1,12 @@
 package ynab.app.budgetpicker
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +31,18 @@ class BudgetPickerJobsTest {
         SignedIn.library.database.rawQuery("SELECT month FROM CalculationQueue WHERE budgetVersionId = 'bv-home'").use {
             assertTrue("the picked budget's month is prepared", it.moveToFirst())
         }
+    }
+
+    /** C6: told its active budget was deleted, the app reopens the picker, which forgets that budget. */
+    @Test
+    fun forgetADeletedActiveBudget() {
+        SignedIn.signIn("bv-home" to "Home")
+        val picker = SignedIn.start()
+        SignedIn.app.userData.budgetVersionId = "bv-home"
+        BudgetPickerActivity.restartWithAction(picker, "ynab.action.WIPE_ACTIVE_BUDGET")
+        val wiped = SignedIn.open(shadowOf(picker).nextStartedActivity)
+        SignedIn.awaitText(wiped, "Home")
+        assertNull(SignedIn.app.userData.budgetVersionId)
+        assertTrue(SignedIn.texts(wiped).contains("Home"))
     }
 }

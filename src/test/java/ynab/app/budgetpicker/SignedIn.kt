@@ -73,7 +73,9 @@ object SignedIn {
     fun frames(count: Int = 20) = repeat(count) { AppRun.frame(); Thread.sleep(10) }
 
     /** Texts of the activity's views and Compose nodes. */
-    fun texts(activity: Activity): List<String> = buildList { collect(activity.window.decorView) { node, text -> add(text) } }
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(root: View): List<String> = buildList { collect(root) { _, text -> add(text) } }
 
     /** Runs frames until the activity shows [text] (the screens load on other threads), for up to 10 s. */
     fun awaitText(activity: Activity, text: String) {
@@ -82,12 +84,30 @@ object SignedIn {
     }
 
     /** Clicks the Compose node (or its nearest clickable ancestor) showing [text]. */
-    fun click(activity: Activity, text: String) {
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    fun click(root: View, text: String) {
         var target: SemanticsNode? = null
-        collect(activity.window.decorView) { node, t -> if (target == null && t == text) target = node }
-        var node = checkNotNull(target) { "No '$text' in ${texts(activity)}" }
+        collect(root) { node, t -> if (target == null && t == text) target = node }
+        var node = checkNotNull(target) { "No '$text' in ${texts(root)}" }
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = checkNotNull(node.parent) { "'$text' is not clickable" }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        frames()
+    }
+
+    /** Types [text] into the first text field under [root]. */
+    fun type(root: View, text: String) {
+        var field: SemanticsNode? = null
+        fun find(node: SemanticsNode) {
+            if (field == null && node.config.getOrNull(SemanticsActions.SetText) != null) field = node
+            node.children.forEach { find(it) }
+        }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        checkNotNull(field) { "No text field" }.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         frames()
     }
 

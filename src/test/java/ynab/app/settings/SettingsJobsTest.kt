@@ -15,7 +15,11 @@ import ynab.app.R
 import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.budgetpicker.SignedIn
 import ynab.app.login.AppAuthActivity
+import ynab.app.budgetsettings.BudgetSettingsFragment
+import ynab.app.budgetsettings.SettingsBudgetType
+import ynab.app.contact.ContactActivity
 import ynab.app.web.AccountWidgetActivity
+import ynab.app.web.UserAccountSettingsActivity
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
 import ynab.overview.tabs.budget.BudgetTabActions
@@ -95,5 +99,44 @@ class SettingsJobsTest {
         val intent = tap("Write a review")
         assertEquals(Intent.ACTION_VIEW, intent?.action)
         assertTrue(intent?.dataString, intent!!.dataString!!.startsWith("https://play.google.com/store/apps/details?id="))
+    }
+
+    /** F1 (C3): Budget settings opens the settings of the active budget. */
+    @Test
+    fun budgetSettingsEntry() {
+        openSettings()
+        tap("Budget settings")
+        val type = shown().requireArguments().getParcelable<SettingsBudgetType>("budgetType")
+        assertEquals(BudgetSettingsFragment::class.java, shown().javaClass)
+        assertEquals(SignedInBudget.BUDGET, (type as SettingsBudgetType.Existing).budgetVersionId)
+    }
+
+    /** F2 (C2): New budget opens budget settings for a new budget. */
+    @Test
+    fun newBudgetEntry() {
+        openSettings()
+        tap("New budget")
+        assertEquals(BudgetSettingsFragment::class.java, shown().javaClass)
+        assertEquals(SettingsBudgetType.New, shown().requireArguments().getParcelable<SettingsBudgetType>("budgetType"))
+    }
+
+    /** F9: Share closes settings and the budget tab opens the share sheet. */
+    @Test
+    fun shareEntry() {
+        assertEquals(Intent.ACTION_CHOOSER, run { openSettings(); tap("Share") }?.action)
+    }
+
+    /** F10: Account settings opens the account's web settings page. */
+    @Test
+    fun accountSettingsEntry() {
+        openSettings()
+        assertEquals(UserAccountSettingsActivity::class.java.name, tap("Account settings")?.component?.className)
+    }
+
+    /** F14: Send diagnostics opens the contact screen. */
+    @Test
+    fun sendDiagnosticsEntry() {
+        openSettings()
+        assertEquals(ContactActivity::class.java.name, tap("Send diagnostics")?.component?.className)
     }
 }
