@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.navigation.NavigationManager
 import app.navigation.addDestinationLogger
-import app.navigation.navigate
+import app.navigation.navigate as runCommand
 import app.navigation.navigateSafelyById
 import app.privacypolicy.PolicyAgreementSync
 import reactivecircus.flowbinding.android.view.clicks
@@ -207,7 +207,7 @@ class OverviewActivity : HiltOverviewActivity(), BudgetListenerHost {
                 is OverviewEvent.AccountSelected -> openTransactionScreen(event.accountId)
             }
         }
-        navigationHub.commands.collectInActivity(this) { navAction -> navController.navigate(navAction) }
+        navigationHub.commands.collectInActivity(this) { navAction -> navController.runCommand(navAction) }
         inAppReviewRelay.reviewFlow.collectInActivity(this) {
             delay(1_000)
             Timber.i("Requesting in-app review.")
