@@ -913,7 +913,7 @@ public final class ViewIds {
     public static int TRANSACTIONS = R.id.TRANSACTIONS;
     public static int accountDetailsAction = R.id.accountDetailsAction;
     public static int accounts = R.id.accounts;
-    public static int accountsTab = R.id.accountsTab;
+    public static int accountsTab = R.id.attentionFragment; // the main screen's Accounts tab (bottom bar item)
     public static int actionBudgetDefaultToCategoryChooser = R.id.actionBudgetDefaultToCategoryChooser;
     public static int actionBudgetDefaultToCategoryDetails = R.id.actionBudgetDefaultToCategoryDetails;
     public static int actionBudgetToAppSettings = R.id.actionBudgetToAppSettings;
@@ -985,7 +985,7 @@ public final class ViewIds {
     public static int budgetDisplayModeItem = R.id.budgetDisplayModeItem;
     public static int budgetOutOfDate = R.id.budgetOutOfDate;
     public static int budgetSettings = R.id.budgetSettings;
-    public static int budgetTab = R.id.budgetTab;
+    public static int budgetTab = R.id.alertsFragment; // the main screen's Budget tab (bottom bar item)
     public static int budgetTabGoalEditing = R.id.budgetTabGoalEditing;
     public static int budgetTabGoalEditingAlt = R.id.budgetTabGoalEditingAlt;
     public static int bulkAssign = R.id.bulkAssign;
@@ -1163,7 +1163,7 @@ public final class ViewIds {
     public static int redo = R.id.redo;
     public static int reflectNavGraph = R.id.reflectNavGraph;
     public static int reflect_nav_graph = R.id.reflect_nav_graph;
-    public static int reflectionsNavGraph = R.id.reflectionsNavGraph;
+    public static int reflectionsNavGraph = R.id.reflectNavGraph;
     public static int refreshBudgetDataItem = R.id.refreshBudgetDataItem;
     public static int refreshCategoryRowsItem = R.id.refreshCategoryRowsItem;
     public static int refreshItem = R.id.refreshItem;
@@ -1181,7 +1181,7 @@ public final class ViewIds {
     public static int rowList = R.id.rowList;
     public static int rowValue = R.id.rowValue;
     public static int save_account_filter = R.id.save_account_filter;
-    public static int screenContainer = R.id.screenContainer;
+    public static int screenContainer = R.id.fragment_container;
     public static int search_field = R.id.search_field;
     public static int secondButton = R.id.secondButton;
     public static int secondDivider = R.id.secondDivider;
