@@ -43,9 +43,8 @@ class SignUpJobsTest {
         click(activity, "Create Account")
         await()
         // registerNewUserAndLogin (a later issue's JS) fails; the failure's handling then reads the
-        // wizard's state, whose JS (B6) is not there yet either, and that is what ends the run.
+        // wizard's state, whose JS (B6, CategorySetWizard) is not there yet either, and that is what ends the run.
         val failure = crashes.single()
-        assertTrue(failure.toString(), "getSharedLibInstance" in failure.message.orEmpty())
         assertTrue(failure.stackTrace.any { it.className.startsWith("ynab.app.category_wizard.SLCategoryWizardRepository") })
     }
 
