@@ -22,10 +22,10 @@ class BudgetPickerJobsTest {
         SignedIn.signIn("bv-home" to "Home", "bv-trip" to "Trip")
         val picker = SignedIn.start()
         assertEquals(BudgetPickerActivity::class.java, picker.javaClass)
-        SignedIn.awaitText(picker, "Trip")
-        val shown = SignedIn.texts(picker)
+        val shown = SignedIn.awaitText(picker, "Trip")
         assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Trip")))
 
+        SignedIn.awaitText(picker, "Home")
         SignedIn.click(picker, "Home")
         repeat(200) { if (ShadowToast.getLatestToast() == null) SignedIn.frames(2) }
         SignedIn.library.database.rawQuery("SELECT month FROM CalculationQueue WHERE budgetVersionId = 'bv-home'").use {
@@ -41,8 +41,8 @@ class BudgetPickerJobsTest {
         SignedIn.app.userData.budgetVersionId = "bv-home"
         BudgetPickerActivity.restartWithAction(picker, "ynab.action.WIPE_ACTIVE_BUDGET")
         val wiped = SignedIn.open(shadowOf(picker).nextStartedActivity)
-        SignedIn.awaitText(wiped, "Home")
+        val shown = SignedIn.awaitText(wiped, "Home")
         assertNull(SignedIn.app.userData.budgetVersionId)
-        assertTrue(SignedIn.texts(wiped).contains("Home"))
+        assertTrue(shown.toString(), shown.contains("Home"))
     }
 }

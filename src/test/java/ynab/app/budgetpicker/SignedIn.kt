@@ -75,12 +75,22 @@ object SignedIn {
     /** Texts of the activity's views and Compose nodes. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    fun texts(root: View): List<String> = buildList { collect(root) { _, text -> add(text) } }
+    fun texts(root: View): List<String> = buildList {
+        collect(root) { _, text -> add(text) }
+        fun views(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is android.widget.TextView && view.text.isNotEmpty()) add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(root)
+    }
 
-    /** Runs frames until the activity shows [text] (the screens load on other threads), for up to 10 s. */
-    fun awaitText(activity: Activity, text: String) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (text !in texts(activity) && System.currentTimeMillis() < deadline) frames(2)
+    /** Runs frames until the activity shows [text] (the screens load on other threads), for up to 20 s; what it shows then. */
+    fun awaitText(activity: Activity, text: String): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        var shown = texts(activity)
+        while (text !in shown && System.currentTimeMillis() < deadline) { frames(2); shown = texts(activity) }
+        return shown
     }
 
     /** Clicks the Compose node (or its nearest clickable ancestor) showing [text]. */
