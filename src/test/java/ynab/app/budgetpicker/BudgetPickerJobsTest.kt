@@ -45,4 +45,19 @@ class BudgetPickerJobsTest {
         assertNull(SignedIn.app.userData.budgetVersionId)
         assertTrue(shown.toString(), shown.contains("Home"))
     }
+
+    /**
+     * C5: an out-of-date budget is reset from the picker: the app lets go of it before the library re-downloads it
+     * (the JS library's resetBudget, a later issue, stops the reset there).
+     */
+    @Test
+    fun resetAnOutOfDateBudget() {
+        val overview = ynab.overview.SignedInBudget.startOverview()
+        BudgetPickerActivity.resetActiveBudget(overview, SignedIn.app.budgetSwitcher.currentBudget!!)
+        val picker = SignedIn.open(shadowOf(overview).nextStartedActivity)
+        repeat(200) { if (ShadowToast.getLatestToast() == null) SignedIn.frames(2) }
+        assertEquals(BudgetPickerActivity::class.java, picker.javaClass)
+        assertNull(SignedIn.app.userData.budgetVersionId)
+        assertNull(SignedIn.app.budgetSwitcher.currentBudget)
+    }
 }
