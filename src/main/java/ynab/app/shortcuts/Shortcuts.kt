@@ -47,7 +47,7 @@ class Shortcuts(
         setIconResource(MenuIds.addTransactionIcon)
         // setPackage limits intent resolution to components in that package.
         Intent("com.example.intent.action.ADD_TRANSACTION")
-            .setPackage("com.example.app")
+            .setPackage(context.packageName)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .let { setIntent(it) }
     }

@@ -146,7 +146,7 @@ class StartLauncher(
 
         // response to an external intent
         when (intent.action) {
-            "com.youneedabudget.intent.action.ADD_TRANSACTION" -> {
+            "com.example.intent.action.ADD_TRANSACTION" -> {
                 // Overview sits beneath the transaction screen so back returns to it; all extras
                 // of the incoming intent are copied onto TransactionActivity.
                 return if (hasSelectedBudget()) {

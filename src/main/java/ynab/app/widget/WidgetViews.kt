@@ -90,7 +90,7 @@ object WidgetViews {
 
 	private fun createAddTransactionIntent(context: Context) =
 		Intent(context, StartActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-			.setAction("com.youneedabudget.intent.action.ADD_TRANSACTION").let {
+			.setAction("com.example.intent.action.ADD_TRANSACTION").let {
 				withDataUri(it)
 			}
 

@@ -88,7 +88,7 @@ class DeepLinkLaunchTest {
             opened.filterIsInstance<AnalyticsEvent.OpenedPushNotification>())
         // A category widget row's add-transaction tap.
         assertEquals(listOf("OverviewActivity", "TransactionActivity"),
-            launch(Intent("com.youneedabudget.intent.action.ADD_TRANSACTION").putExtra("CATEGORY_ID", "c-1")))
+            launch(Intent("com.example.intent.action.ADD_TRANSACTION").putExtra("CATEGORY_ID", "c-1")))
     }
 
     @Test
