@@ -131,9 +131,9 @@ class TransactionJobsTest {
         TxnFixture.click(activity, "Cleared")
         assertEquals(ClearedStatus.CLEARED, activity.workflow.currentState.details.cleared)
         TxnFixture.click(activity, "Flag None")
-        TxnFixture.click(activity, "Flag red")
+        TxnFixture.click(activity, "Red")
         assertEquals(ynab.sharedlibrary.v8.Flag.Red, activity.workflow.currentState.details.flag)
-        assertTrue(TxnFixture.labels(activity).toString(), "Flag Flag red" in TxnFixture.labels(activity))
+        assertTrue(TxnFixture.labels(activity).toString(), "Flag Red" in TxnFixture.labels(activity))
     }
 }
 

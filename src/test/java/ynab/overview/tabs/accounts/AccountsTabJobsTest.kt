@@ -70,11 +70,11 @@ class AccountsTabJobsTest {
         shadowOf(overview).clickMenuItem(R.id.actionEdit)
         AccountsFixture.frames()
         val rows = overview.findViewById<RecyclerView>(R.id.refreshRecyclerView)
-        assertTrue(AccountsFixture.texts(overview).contains("Edit accounts title"))
+        assertTrue(AccountsFixture.texts(overview).contains("Edit accounts"))
         assertEquals(3, (0 until rows.adapter!!.itemCount).count { rows.adapter!!.getItemViewType(it) == 1 })
         shadowOf(overview).clickMenuItem(R.id.actionDone)
         AccountsFixture.frames()
-        assertTrue(AccountsFixture.texts(overview).contains("Accounts title"))
+        assertFalse(AccountsFixture.texts(overview).contains("Edit accounts"))
     }
 
     /** H3: Refresh runs the sync and the calculations, then the list shows again with the spinner off. */

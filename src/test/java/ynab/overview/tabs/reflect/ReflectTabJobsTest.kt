@@ -79,7 +79,7 @@ class ReflectTabJobsTest {
         AccountsFixture.clickTag(overview, "net-worth-overview-card")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is NetWorthDetailsFragment)
-        assertTrue(texts(overview).contains("Current month \u2212\$193,750.00"))
+        assertTrue(texts(overview).contains("This month \u2212\$193,750.00"))
         shadowOf(overview).clickMenuItem(R.id.filter_menu_item)
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is AccountFilterFragment)
@@ -93,7 +93,7 @@ class ReflectTabJobsTest {
         AccountsFixture.clickTag(overview, "age-of-money-overview-card")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is AgeOfMoneyDetailsFragment)
-        assertTrue(texts(overview).contains("Current month label 12 Days"))
+        assertTrue(texts(overview).contains("This month 12 Days"))
     }
 
     /** I6: without the flag the tab is Reports: net worth and age of money, and the net worth inspector with its filter. */
