@@ -19,6 +19,10 @@ import ynab.overview.tabs.accounts.SelectedTransactions
 @Config(application = android.app.Application::class)
 class SelectedTransactionsSheetTest {
 
+    // Screens left open by earlier tests in this JVM may animate forever: frames advance only as a test moves the clock.
+    @org.junit.Before
+    fun pauseFrames() = ynab.app.start.AppRun.pauseFrames()
+
     @Test
     fun anUnclearedSelectionOffersClearAndMatchAndReportsTheTap() {
         // The sheet is shown over the account screens, whose activity wears the Material theme.
@@ -43,7 +47,7 @@ class SelectedTransactionsSheetTest {
         })
 
         sheet.show(activity.supportFragmentManager, "selectedTransactions")
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(5) { ynab.app.start.AppRun.frame() }
         val root = sheet.requireDialog().window!!.decorView
 
         val clear = root.findViewById<View>(R.id.fourthButton)

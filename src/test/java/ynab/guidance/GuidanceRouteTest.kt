@@ -18,6 +18,10 @@ import ynab.app.R
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GuidanceRouteTest {
+
+    // Screens left open by earlier tests in this JVM may animate forever: frames advance only as a test moves the clock.
+    @org.junit.Before
+    fun pauseFrames() = ynab.app.start.AppRun.pauseFrames()
     @Test
     fun theLaunchGuidanceActionOfTheMainGraphOpensGuidanceActivity() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

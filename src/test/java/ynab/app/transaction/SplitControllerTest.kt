@@ -18,6 +18,10 @@ import ynab.sharedlibrary.transactionmanager.TransactionBuilder
 @Config(application = android.app.Application::class)
 class SplitControllerTest {
 
+    // Screens left open by earlier tests in this JVM may animate forever: frames advance only as a test moves the clock.
+    @org.junit.Before
+    fun pauseFrames() = ynab.app.start.AppRun.pauseFrames()
+
     @Test
     fun aSingleSplitIsFoldedBackIntoTheTransaction() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

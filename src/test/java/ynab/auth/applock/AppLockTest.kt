@@ -21,6 +21,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppLockTest {
+
+    // Screens left open by earlier tests in this JVM may animate forever: frames advance only as a test moves the clock.
+    @org.junit.Before
+    fun pauseFrames() = ynab.app.start.AppRun.pauseFrames()
     private val app = RuntimeEnvironment.getApplication()
     private val keyguard = app.getSystemService(KeyguardManager::class.java)
     private val prefs = app.getSharedPreferences("appLockTest", Context.MODE_PRIVATE)

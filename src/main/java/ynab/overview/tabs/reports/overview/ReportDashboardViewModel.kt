@@ -202,7 +202,7 @@ FROM
     private fun buildFilterDescription(resources: StringResolver, numAccounts: Int, excludedCount: Int): String {
         return when {
             excludedCount == 0 -> resources.getString(StringIds2.allAccountsIncluded)
-            else -> resources.getFormattedString(StringIds2.accountsIncludedOfTotal, arrayOf(numAccounts - excludedCount, numAccounts))
+            else -> resources.getFormattedString(StringIds2.accountsIncludedOfTotal, *arrayOf(numAccounts - excludedCount, numAccounts))
         }
     }
 
