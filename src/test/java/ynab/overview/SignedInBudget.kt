@@ -28,8 +28,7 @@ object SignedInBudget {
 
     /** The App's shared library (its starter holds it). */
     val sharedLibrary: V8SharedLibrary
-        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
-            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+        get() = AppRun.library
 
     fun signIn() {
         AppRun.pauseFrames()

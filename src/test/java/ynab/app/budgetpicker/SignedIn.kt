@@ -27,8 +27,7 @@ object SignedIn {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     val library: V8SharedLibrary
-        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
-            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+        get() = AppRun.library
 
     /** Waits for the library's database, stores [budgets] (version id to name, owned) and signs in. */
     fun signIn(vararg budgets: Pair<String, String>) {

@@ -200,8 +200,7 @@ object CategoryFixture {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     val sharedLibrary: V8SharedLibrary
-        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
-            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+        get() = AppRun.library
 
     /**
      * Lets the App's start-up bring the shared library up and store the pre-registration flags (a first start

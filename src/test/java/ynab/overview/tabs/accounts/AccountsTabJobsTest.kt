@@ -164,8 +164,7 @@ object AccountsFixture {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     val sharedLibrary: V8SharedLibrary
-        get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
-            .apply { isAccessible = true }.get(app.sharedLibraryStarter) as V8SharedLibrary
+        get() = AppRun.library
 
     private fun insert(table: String, values: Map<String, Any?>) {
         sharedLibrary.database.execSQL(
