@@ -109,7 +109,7 @@ fun CategoryProgressRing(
             .clearAndSetSemantics {
                 contentDescription = description
             },
-        contentAlignment = Alignment.d,
+        contentAlignment = Alignment.Center,
     ) {
         when (viewState) {
             is BudgetPickerViewState.Progress -> {
@@ -145,7 +145,7 @@ fun CategoryProgressRing(
                 Canvas(
                     modifier = Modifier
                         .fillMaxSize()
-                        .graphicsLayer(compositingStrategy = CompositingStrategy.c),
+                        .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen),
                 ) {
                     drawBackgroundCircle(
                         color = overBudgetColorResolved,
@@ -156,7 +156,7 @@ fun CategoryProgressRing(
                     drawImage(
                         image = iconBitmap!!,
                         dstOffset = IntOffset(iconOffset, iconOffset),
-                        blendMode = BlendMode.C,
+                        blendMode = BlendMode.Clear,
                     )
                 }
             }

@@ -10,8 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
 import app.budget.warning.TargetProgressViewState
 
 /**
- * A category's target: its titles, the progress message, then the needed / funded rows and the
- * remaining row, each label on the left and its amount on the right.
+ * A category's target: its titles, its progress ring, the progress message, then the needed /
+ * funded rows and the remaining row, each label on the left and its amount on the right.
  */
 @Composable
 fun TargetSection(viewState: TargetProgressViewState, modifier: Modifier = Modifier) {
@@ -19,6 +19,7 @@ fun TargetSection(viewState: TargetProgressViewState, modifier: Modifier = Modif
         viewState.contentSuperTitle?.let { Text(it) }
         Text(viewState.contentTitle, fontWeight = FontWeight.Bold)
         Text(viewState.contentSubtitle)
+        CategoryProgressRing(viewState.progressState)
         Text(viewState.progressMessageParts.joinToString("") { it.string })
         (viewState.progressBreakdownRows + viewState.progressRemainingRow).forEach { row ->
             Row(Modifier.fillMaxWidth()) {
