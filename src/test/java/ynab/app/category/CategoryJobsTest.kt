@@ -135,6 +135,24 @@ class CategoryJobsTest {
     }
 
     @Test
+    fun moveMoneyMovesTheAmountTypedOverThePrefilledShortfall() {
+        CategoryFixture.signIn(rentSpent = 50_000)
+        val overview = CategoryFixture.overview()
+        CategoryFixture.categoryMenu(overview, "Rent", "Move money")
+        repeat(4) { overview.findViewById<View>(R.id.keyBackspace).performClick() }
+        listOf(R.id.key2, R.id.key0, R.id.key0, R.id.key0).forEach { overview.findViewById<View>(it).performClick() }
+        CategoryFixture.frames()
+        assertTrue(ComposeNodes.texts(overview).toString(), "$20.00" in ComposeNodes.texts(overview))
+        overview.findViewById<View>(R.id.keyDone).performClick()
+        CategoryFixture.frames(40)
+        CategoryFixture.sharedLibrary.database.rawQuery(
+            "SELECT budgeted, balance FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent'", null).use {
+            it.moveToFirst()
+            assertEquals(20_000L to -30_000L, it.getLong(0) to it.getLong(1))
+        }
+    }
+
+    @Test
     fun categoryDetailsOpensForTheCategoryAndStopsAtTheInspector() {
         CategoryFixture.signIn()
         val overview = CategoryFixture.overview()
