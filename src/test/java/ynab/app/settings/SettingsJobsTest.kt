@@ -18,6 +18,7 @@ import ynab.app.login.AppAuthActivity
 import ynab.app.budgetsettings.BudgetSettingsFragment
 import ynab.app.budgetsettings.SettingsBudgetType
 import ynab.app.contact.ContactActivity
+import ynab.app.legalstuff.AcknowledgementsFragment
 import ynab.app.web.AccountWidgetActivity
 import ynab.app.web.UserAccountSettingsActivity
 import ynab.overview.OverviewActivity
@@ -138,5 +139,15 @@ class SettingsJobsTest {
     fun sendDiagnosticsEntry() {
         openSettings()
         assertEquals(ContactActivity::class.java.name, tap("Send diagnostics")?.component?.className)
+    }
+
+    /** F16: Acknowledgements opens the list of the open-source libraries the app is built with. */
+    @Test
+    fun acknowledgementsEntry() {
+        openSettings()
+        tap("Acknowledgements")
+        assertEquals(AcknowledgementsFragment::class.java, shown().javaClass)
+        val texts = SignedIn.texts(overview)
+        assertTrue(texts.toString(), "Acknowledgements" in texts && texts.any { it.startsWith("kotlinx.coroutines") })
     }
 }
