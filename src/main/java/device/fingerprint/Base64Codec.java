@@ -10,7 +10,7 @@ public final class Base64Codec {
          * Converts each Integer to a byte before Base64 encoding.
          */
         public final String encode(Integer[] intBytes) {
-            return new String(Base64.encode(ByteEncoder.toBytes(intBytes), 11), kotlin.text.d_2.b);
+            return new String(Base64.encode(ByteEncoder.toBytes(intBytes), 11), kotlin.text.Charsets.UTF_8);
         }
     }
 }

@@ -24,10 +24,10 @@ public final class Codecs {
          * "1.2.3" with reserved 2 packs to 2<<13 | 0<<11 | 2<<6 | 3 = 0x4083, which gives "4083".
          */
         public final String encodeVersion(String versionNumber, int reservedByte) {
-            List<String> parts = kotlin.text.k_2.E0(versionNumber, new String[]{"."}, false, 0, 6, null);
-            int majorVersionNibble = Integer.parseInt(parts.get(0), kotlin.text.a_2.a(10)) - 1;
-            int minorVersionNibble = Integer.parseInt(parts.get(1), kotlin.text.a_2.a(10));
-            int patchVersionNibble = Integer.parseInt(parts.get(2), kotlin.text.a_2.a(10));
+            List<String> parts = kotlin.text.StringsKt.split(versionNumber, new String[]{"."}, false, 0);
+            int majorVersionNibble = Integer.parseInt(parts.get(0), kotlin.text.CharsKt.checkRadix(10)) - 1;
+            int minorVersionNibble = Integer.parseInt(parts.get(1), kotlin.text.CharsKt.checkRadix(10));
+            int patchVersionNibble = Integer.parseInt(parts.get(2), kotlin.text.CharsKt.checkRadix(10));
             int bits = ((reservedByte << 13) | ((majorVersionNibble & 0b11) << 11) |
                     ((minorVersionNibble & 0b11111) << 6) | (patchVersionNibble & 0b111111));
             String hexVersionCode = HexUtils.toHexPadded(bits, 2);
@@ -48,11 +48,11 @@ public final class Codecs {
             while (charIndex < length) {
                 result.add(Integer.toString(
                         Integer.parseInt("" + hexChars[charIndex], 16) ^ Integer.parseInt("" + xorKey.toCharArray()[keyIndex], 16),
-                        kotlin.text.a_2.a(16)));
+                        kotlin.text.CharsKt.checkRadix(16)));
                 keyIndex = (keyIndex + 1) % xorKey.length();
                 charIndex++;
             }
-            return kotlin.collections.p_2.B0(result, "", null, null, 0, null, null, 62, null);
+            return kotlin.collections.CollectionsKt.joinToString(result, "", "", "", -1, "...", null);
         }
     }
 }

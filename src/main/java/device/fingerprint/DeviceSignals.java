@@ -285,7 +285,7 @@ public final class DeviceSignals extends SignalCollector {
             }
             // The encoded bytes are the precision bytes (one or two) followed by the five grid
             // bytes.
-            Integer[] gridBytes = kotlin.collections.j_2.F(
+            Integer[] gridBytes = kotlin.collections.ArraysKt.plus(
                     precisionBytes,
                     localGridFlatIndexes);
             String geoBinaryHash = Base64Codec.encoder.encode(gridBytes);

@@ -8,8 +8,8 @@ public final class HexUtils {
      * -1 gives "ff".
      */
     public static final String toHexByte(int byteNumber) {
-        String padding = "0" + Integer.toString(byteNumber & 0xff, kotlin.text.a_2.a(16));
-        return kotlin.text.k_2.v1(padding, MapUtils.range(padding.length() - 2, padding.length()));
+        String padding = "0" + Integer.toString(byteNumber & 0xff, kotlin.text.CharsKt.checkRadix(16));
+        return kotlin.text.StringsKt.substring(padding, MapUtils.range(padding.length() - 2, padding.length()));
     }
 
     public static final String toHexPadded(int value, int numOfBytes)  // 1 -> 2, 2 -> 4, 3 -> 6
@@ -61,7 +61,7 @@ public final class HexUtils {
     {
         String result = "";
         for (int item : utf8Str.toCharArray()) {
-            result = result + Integer.toString(item & 0xF, kotlin.text.a_2.a(16));
+            result = result + Integer.toString(item & 0xF, kotlin.text.CharsKt.checkRadix(16));
         }
         return result;
     }
@@ -69,9 +69,9 @@ public final class HexUtils {
     public static final String hexToString(String hex)
     {
         String result = "";
-        for (String item : kotlin.text.k_2.n1(hex, 2)) {
+        for (String item : kotlin.text.StringsKt.chunked(hex, 2)) {
             // Each two-digit pair becomes one char in 0..255.
-            result = result + Character.toChars(Integer.parseInt(item, kotlin.text.a_2.a(16)) & 0xFF)[0];
+            result = result + Character.toChars(Integer.parseInt(item, kotlin.text.CharsKt.checkRadix(16)) & 0xFF)[0];
         }
         return result;
     }

@@ -8,8 +8,8 @@ import java.util.regex.Matcher;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.U_2;
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Collects the smaller signal set: uptime, stored time pair, memory and orientation.
@@ -36,20 +36,20 @@ public final class LightSignals extends SignalCollector {
         io.castle.highwind.android.d_2 packageInfo = this.packageInfo;
         // Only the caller that takes the lock starts the coroutine. Other callers go on with
         // whatever packageInfo.d holds right now.
-        if (kotlinx.coroutines.sync.a_2.a_3.b(packageInfo.e, null, 1, null)) {
-            kotlinx.coroutines.g_2.d(i0_2.b, U_2.b(), null,
-                    new io.castle.highwind.android.j_2(packageInfo, null), 2, null);
+        if (packageInfo.e.tryLock(null)) {
+            kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new io.castle.highwind.android.j_2(packageInfo, null));
         }
         Pair systemTimes = packageInfo.d;
         // Both pair values are divided by 1,000,000. While packageInfo.d is null, entries 1 and 2
         // are sent as null.
         String uptimeAtStoppage = (systemTimes != null) ?
-                Long.valueOf(((Number) systemTimes.d()).longValue() / 1_000_000).toString() : null;
+                Long.valueOf(((Number) systemTimes.getSecond()).longValue() / 1_000_000).toString() : null;
         addEntry(signals, new SignalEntry(1, uptimeAtStoppage, 5));
 
         Pair systemTimes2 = packageInfo.d;
         String sessionUptime = (systemTimes2 != null) ?
-                String.valueOf(((Number) systemTimes2.c()).longValue() / 1_000_000) : null;
+                String.valueOf(((Number) systemTimes2.getFirst()).longValue() / 1_000_000) : null;
         addEntry(signals, new SignalEntry(2, sessionUptime, 5));
 
         // Memory in MiB

@@ -20,11 +20,11 @@ public abstract class TokenGenerator {
         this.salt = HexUtils.toHexByte(255);
 
         // Dashes are removed, so the wrapping below indexes the plain 32-character hex form.
-        this.uuid = kotlin.text.k_2.D(uuidWithDashes, "-", "", false, 4, null);
+        this.uuid = kotlin.text.StringsKt.replace(uuidWithDashes, "-", "", false);
         this.versionCode = Codecs.encoder.encodeVersion(version, 2);
 
         // The key must start with "pk_" and be exactly 35 characters long.
-        if (!kotlin.text.k_2.J(this.publishableKey, "pk_", false, 2, null) ||
+        if (!kotlin.text.StringsKt.startsWith(this.publishableKey, "pk_", false) ||
                 this.publishableKey.length() != 35) {
             throw new IllegalArgumentException("Invalid publishable key");
         }
@@ -37,7 +37,7 @@ public abstract class TokenGenerator {
         int seconds = (int) (date.getTime() / 1000 - 1535000000);
         String timeHex = HexUtils.toHexByte(new Random().nextInt(256));
         // This random nibble is the masking key for both timestamp parts.
-        String keyNibble = Integer.toString(new Random().nextInt(16) & 0xF, kotlin.text.a_2.a(16));
+        String keyNibble = Integer.toString(new Random().nextInt(16) & 0xF, kotlin.text.CharsKt.checkRadix(16));
 
         SignalResult primary = getPrimaryCollector().collect();
         String primaryContent = primary.payload;
@@ -80,7 +80,7 @@ public abstract class TokenGenerator {
         // key and the leading byte, so it travels with the payload.
         final String payloadAbsolute = codec.xorHex(
                 manifest + HexUtils.toHexByte(manifest.length()), timeHex);
-        return this.encode(HexUtils.hexToString(timeHex + payloadAbsolute).getBytes(kotlin.text.d_2.g));
+        return this.encode(HexUtils.hexToString(timeHex + payloadAbsolute).getBytes(kotlin.text.Charsets.ISO_8859_1));
     }
 
     public abstract Integer payloadType();
