@@ -40,9 +40,9 @@ import java.time.YearMonth
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountsTabJobsTest {
 
-    private fun openAccountsTab(statuses: String = "{}"): OverviewActivity {
+    private fun openAccountsTab(statuses: String = "{}", closedAccount: Boolean = false): OverviewActivity {
         AccountsFixture.laterJs(statuses)
-        val overview = AccountsFixture.startOverview()
+        val overview = AccountsFixture.startOverview(closedAccount = closedAccount)
         overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
         AccountsFixture.frames(40)
         return overview
@@ -151,6 +151,22 @@ class AccountsTabJobsTest {
             "Working Balance", "\$1,250.00", "Landlord", "Rent", "\u2212\$900.00",
         )))
     }
+
+    /** H8: with a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
+    @Test
+    fun closedAccountsRowListsTheClosedAccounts() {
+        val overview = openAccountsTab(closedAccount = true)
+        assertFalse(AccountsFixture.texts(overview).contains("Old Checking"))
+        AccountsFixture.click(overview, "Closed Accounts")
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is ynab.app.closedaccounts.ClosedAccountsFragment)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Old Checking", "\$75.00")))
+        AccountsFixture.click(overview, "Old Checking")
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is AccountDetailsFragment)
+        AccountsFixture.frames(40)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Working Balance", "\$75.00")))
+    }
 }
 
 /** Signed in (as the login flow ends) with one budget whose accounts and transactions are rows in the library's tables. */
@@ -173,7 +189,7 @@ object AccountsFixture {
         )
     }
 
-    fun signIn(featureFlags: String? = null) {
+    fun signIn(featureFlags: String? = null, closedAccount: Boolean = false) {
         AppRun.pauseFrames()
         val library = sharedLibrary
         val deadline = System.currentTimeMillis() + 30_000
@@ -203,6 +219,7 @@ object AccountsFixture {
         account("a-checking", "Checking", "Checking", onBudget = 1, cleared = 1_250_000, index = 0, info = 1)
         account("a-savings", "Savings", "Savings", onBudget = 1, cleared = 5_000_000, index = 1)
         account("a-mortgage", "House loan", "Mortgage", onBudget = 0, cleared = -200_000_000, index = 0)
+        if (closedAccount) account("a-old", "Old Checking", "Checking", onBudget = 1, cleared = 75_000, index = 2, closed = 1)
         insert("Payees", mapOf("entityId" to "p-landlord", "budgetVersionId" to BUDGET, "name" to "Landlord"))
         insert("Transactions", mapOf("entityId" to "t-rent", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
             "payeeId" to "p-landlord", "subCategoryId" to "sc-rent", "date" to TODAY,
@@ -229,9 +246,9 @@ object AccountsFixture {
     }
 
     /** An account, with its balance as this month's calculation. */
-    private fun account(id: String, name: String, type: String, onBudget: Int, cleared: Long, index: Int, info: Int = 0) {
+    private fun account(id: String, name: String, type: String, onBudget: Int, cleared: Long, index: Int, info: Int = 0, closed: Int = 0) {
         insert("Accounts", mapOf("entityId" to id, "budgetVersionId" to BUDGET, "accountName" to name, "accountType" to type,
-            "onBudget" to onBudget, "clearedBalance" to cleared, "sortableIndex" to index, "infoCount" to info))
+            "onBudget" to onBudget, "clearedBalance" to cleared, "sortableIndex" to index, "infoCount" to info, "isClosed" to closed))
         insert("AccountMonthlyCalculations", mapOf("entityId" to "amc/$id", "budgetVersionId" to BUDGET, "accountId" to id,
             "month" to "${YearMonth.now()}-01", "clearedBalance" to cleared))
     }
@@ -256,8 +273,8 @@ object AccountsFixture {
 
     private var pendingJs: String? = null
 
-    fun startOverview(featureFlags: String? = null): OverviewActivity {
-        signIn(featureFlags)
+    fun startOverview(featureFlags: String? = null, closedAccount: Boolean = false): OverviewActivity {
+        signIn(featureFlags, closedAccount)
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val next = checkNotNull(AppRun.awaitNextActivity(start)) { "StartActivity started nothing" }
         check(next.component?.className == OverviewActivity::class.java.name) { "StartActivity started $next" }
