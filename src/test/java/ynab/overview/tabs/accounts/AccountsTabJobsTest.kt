@@ -122,7 +122,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
     }
 
-    /** G11: the attention row opens the unapproved transactions; All Accounts opens every account's transactions. */
+    /** G11 + H7: the attention row opens the unapproved transactions; All Accounts opens every account's transactions. */
     @Test
     fun attentionAndAllAccountsRowsOpenTheirLists() {
         val overview = openAccountsTab()
@@ -139,7 +139,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Grocer", "Landlord")))
     }
 
-    /** G11: an account's row opens its register: the summary, and the list of that account's transactions. */
+    /** G11 + H6: an account's row opens its register: the summary, and the list of that account's transactions. */
     @Test
     fun accountRowOpensItsRegister() {
         val overview = openAccountsTab()
