@@ -7,10 +7,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dranebex.core.DranebexCore
 import com.dranebex.core.listeners.KusChatListener
+import com.dranebex.core.exception.KusConversationClosedException
 import com.dranebex.core.models.KusChatAvailability
 import com.dranebex.core.models.KusChatSetting
 import com.dranebex.core.models.KusIdentifiedCustomer
 import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusChatAttachment
 import com.dranebex.core.models.chat.KusChatMessage
 import com.dranebex.core.models.chat.KusChatMessageDirection
 import com.dranebex.core.models.chat.KusConversation
@@ -18,6 +20,8 @@ import com.dranebex.core.models.chat.KusConversationPreview
 import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
 import com.dranebex.core.models.chat.KusKbLastDeflectionData
 import com.dranebex.core.models.chat.KusMessageAction
+import com.dranebex.core.models.chat.KusSatisfaction
+import com.dranebex.core.models.chat.KusTypingStatus
 import com.dranebex.core.models.chat.KusUploadAttachment
 import com.dranebex.core.models.pubnub.KusPresenceEvent
 import java.util.UUID
@@ -31,6 +35,10 @@ internal class KusChatProviderStandIn(
     private val attributes = mutableMapOf<String, Map<String, Any?>>()
     private val activeIds = MutableLiveData<Set<String>>(emptySet())
     private val unreadCount = MutableLiveData(0)
+    private val satisfactions = mutableMapOf<String, KusSatisfaction>()
+    private val clickedDeflections = mutableMapOf<String, KusKbLastDeflectionData>()
+    private val typingChannels = mutableSetOf<String>()
+    private val typingStatuses = mutableMapOf<String, KusTypingStatus>()
     var assistantId: String? = null
     var deviceToken: String? = null
         private set
@@ -41,6 +49,8 @@ internal class KusChatProviderStandIn(
         conversations.clear()
         messages.clear()
         attributes.clear()
+        satisfactions.clear()
+        clickedDeflections.clear()
         deviceToken = null
         publish()
     }
@@ -145,4 +155,56 @@ internal class KusChatProviderStandIn(
         deviceToken = null
         return KusResult.Success(true)
     }
+
+    private fun <T> withConversation(conversationId: String, block: (KusConversation) -> T): KusResult<T> =
+        synchronized(this) { conversations[conversationId]?.let { KusResult.Success(block(it)) } }
+            ?: KusResult.Error(NoSuchElementException("No conversation $conversationId"))
+
+    override suspend fun fetchChatMessages(conversationId: String): KusResult<List<KusChatMessage>> =
+        withConversation(conversationId) { messages[conversationId].orEmpty().toList() }
+
+    override suspend fun sendMessage(
+        conversationId: String,
+        message: String?,
+        attachments: List<KusUploadAttachment>?,
+        messageAction: KusMessageAction?,
+        lastDeflectionData: KusKbLastDeflectionData?,
+    ): KusResult<List<KusChatMessage>> {
+        val conversation = synchronized(this) { conversations[conversationId] }
+            ?: return KusResult.Error(NoSuchElementException("No conversation $conversationId"))
+        if (conversation.isConversationClosed) return KusResult.Error(KusConversationClosedException())
+        val now = System.currentTimeMillis()
+        val files = attachments?.map { KusChatAttachment(UUID.randomUUID().toString(), it.name, it.contentType) }
+        val sent = KusChatMessage(UUID.randomUUID().toString(), conversationId, message, KusChatMessageDirection.CUSTOMER, now, attachments = files)
+        synchronized(this) {
+            messages.getOrPut(conversationId) { mutableListOf() }.add(sent)
+            lastDeflectionData?.let { clickedDeflections[conversationId] = it }
+            conversations[conversationId] = conversation.copy(preview = KusConversationPreview(message, sent.direction), lastMessageAt = now)
+            publish()
+        }
+        return KusResult.Success(listOf(sent))
+    }
+
+    override suspend fun getInitialMessages(): KusResult<List<KusChatMessage>> = KusResult.Success(emptyList())
+
+    override suspend fun markRead(conversationId: String): KusResult<Boolean> =
+        withConversation(conversationId) { conversations[conversationId] = it.copy(unreadMessageCount = 0); publish(); true }
+
+    override suspend fun submitSatisfactionRating(conversationId: String, satisfactionId: String, rating: Int): KusResult<KusSatisfaction> =
+        synchronized(this) { satisfactions[satisfactionId]?.copy(rating = rating)?.also { satisfactions[satisfactionId] = it } }
+            ?.let { KusResult.Success(it) } ?: KusResult.Error(NoSuchElementException("No satisfaction survey $satisfactionId"))
+
+    override suspend fun sendTypingStatus(conversationId: String, typingStatus: KusTypingStatus): KusResult<Boolean> =
+        withConversation(conversationId) { typingStatuses[conversationId] = typingStatus; true }
+
+    override suspend fun subscribeToTypingStatus(channelName: String) {
+        typingChannels.add(channelName)
+    }
+
+    override suspend fun unsubscribeFromTypingStatus(channelName: String) {
+        typingChannels.remove(channelName)
+    }
+
+    override suspend fun sendArticlesClicked(conversationId: String, lastDeflectionData: KusKbLastDeflectionData): KusResult<Boolean> =
+        withConversation(conversationId) { clickedDeflections[conversationId] = lastDeflectionData; true }
 }

@@ -13,6 +13,7 @@ class DranebexOptions private constructor(
     val hideKbArticleShare: Boolean,
     val shouldHideHistoryNavigation: Boolean,
     private val baseUrl: String?,
+    val shouldHideNewConversationButton: Boolean = false,
 ) {
     fun toDranebexCoreOptions(): DranebexCoreOptions =
         DranebexCoreOptions(userLocale, brandId, businessScheduleId, chatActiveAssistant)
@@ -26,6 +27,7 @@ class DranebexOptions private constructor(
         private var hideKbArticleShare = false
         private var hideHistoryNavigation = false
         private var baseUrl: String? = null
+        private var hideNewConversationButton = false
 
         fun setUserLocale(locale: Locale) = apply { userLocale = locale }
         fun setBrandId(id: String) = apply { brandId = id }
@@ -34,9 +36,11 @@ class DranebexOptions private constructor(
         fun hideKbArticleShare(hide: Boolean) = apply { hideKbArticleShare = hide }
         fun hideHistoryNavigation(hide: Boolean) = apply { hideHistoryNavigation = hide }
         fun setBaseUrl(url: String) = apply { baseUrl = url }
+        fun hideNewConversationButton(hide: Boolean) = apply { hideNewConversationButton = hide }
 
         fun build() = DranebexOptions(
-            userLocale, brandId, businessScheduleId, chatActiveAssistant, hideKbArticleShare, hideHistoryNavigation, baseUrl
+            userLocale, brandId, businessScheduleId, chatActiveAssistant, hideKbArticleShare, hideHistoryNavigation, baseUrl,
+            hideNewConversationButton,
         )
     }
 }

@@ -3,6 +3,11 @@ package ynab.app.help
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dranebex.ui.R
 import com.dranebex.ui.activities.KusMainActivity
 import org.junit.Assert.assertEquals
 import android.view.View
@@ -58,6 +63,20 @@ class HelpPagesTest {
         var chat: Intent? = null
         SignedInRun.await { chat = shadowOf(SignedInRun.app).nextStartedActivity; chat != null }
         assertEquals(KusMainActivity::class.java.name, chat?.component?.className)
-        SignedInRun.open(chat!!)
+        val screen = SignedInRun.open(chat!!)
+        // No conversation yet: the history's button opens a new one, and the first message sent creates it.
+        val start = screen.findViewById<Button>(R.id.btn_create_conversation)
+        assertTrue(SignedInRun.await { start.isShown })
+        start.performClick()
+        var input: EditText? = null
+        assertTrue(SignedInRun.await { input = screen.findViewById(R.id.et_chat_input); input != null })
+        input!!.setText("Where is my refund?")
+        screen.findViewById<Button>(R.id.btn_send).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_chat_messages)
+        assertTrue(SignedInRun.await { list.adapter?.itemCount == 1 })
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        // As the chat server stored it (a message that failed to send says so under its text).
+        assertEquals("Where is my refund?", (list.getChildAt(0) as TextView).text.toString())
     }
 }

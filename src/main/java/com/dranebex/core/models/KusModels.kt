@@ -23,6 +23,9 @@ data class KusChatSetting(
     val showBrandingIdentifier: Boolean = true,
     val showDranebexBranding: Boolean = true,
     val activeAssistant: String? = null,
+    val singleSessionChat: Boolean = false,
+    val showTypingIndicatorWeb: Boolean = false,
+    val showTypingIndicatorCustomerWeb: Boolean = false,
 ) {
     fun assistantId(): String? = activeAssistant
 }

@@ -13,6 +13,8 @@ import com.dranebex.core.models.chat.KusConversation
 import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
 import com.dranebex.core.models.chat.KusKbLastDeflectionData
 import com.dranebex.core.models.chat.KusMessageAction
+import com.dranebex.core.models.chat.KusSatisfaction
+import com.dranebex.core.models.chat.KusTypingStatus
 import com.dranebex.core.models.chat.KusUploadAttachment
 import com.dranebex.core.models.kb.KusKbArticle
 import com.dranebex.core.models.kb.KusKbCategory
@@ -45,6 +47,23 @@ interface KusChatProvider {
     fun observeActiveConversationIds(): LiveData<Set<String>>
     fun observeUnreadCount(): LiveData<Int>
     fun sendPresenceActivity(presence: KusPresenceEvent)
+    suspend fun fetchChatMessages(conversationId: String): KusResult<List<KusChatMessage>>
+    /** The messages the server stored; a closed conversation answers KusConversationClosedException. */
+    suspend fun sendMessage(
+        conversationId: String,
+        message: String?,
+        attachments: List<KusUploadAttachment>?,
+        messageAction: KusMessageAction?,
+        lastDeflectionData: KusKbLastDeflectionData?,
+    ): KusResult<List<KusChatMessage>>
+    /** The active assistant's opening messages for a conversation not created yet. */
+    suspend fun getInitialMessages(): KusResult<List<KusChatMessage>>
+    suspend fun markRead(conversationId: String): KusResult<Boolean>
+    suspend fun submitSatisfactionRating(conversationId: String, satisfactionId: String, rating: Int): KusResult<KusSatisfaction>
+    suspend fun sendTypingStatus(conversationId: String, typingStatus: KusTypingStatus): KusResult<Boolean>
+    suspend fun subscribeToTypingStatus(channelName: String)
+    suspend fun unsubscribeFromTypingStatus(channelName: String)
+    suspend fun sendArticlesClicked(conversationId: String, lastDeflectionData: KusKbLastDeflectionData): KusResult<Boolean>
 }
 
 /** Registers the device for chat push messages. */

@@ -8,7 +8,7 @@ import com.dranebex.ui.model.asSplitMessage
  * Splits one message into ordered parts: text before each image match, the image itself, trailing
  * text, then attachments. All parts share one running index for their ids.
  */
-private suspend fun KusUiChatMessageRepositoryImpl.splitMessages(chatMessage: KusChatMessage): List<KusSplitChatMessage> {
+internal suspend fun KusUiChatMessageRepositoryImpl.splitMessages(chatMessage: KusChatMessage): List<KusSplitChatMessage> {
     val returnMessages = mutableListOf<KusSplitChatMessage>()
 
     // return immediately if existing a template

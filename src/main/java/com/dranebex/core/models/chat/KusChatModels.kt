@@ -1,5 +1,6 @@
 package com.dranebex.core.models.chat
 
+import com.dranebex.core.models.kb.KusKbArticle
 import java.io.Serializable
 
 enum class KusChatMessageDirection { AGENT, CUSTOMER }
@@ -8,7 +9,15 @@ enum class KusTypingStatus { CUST_TYPING_STARTED, CUST_TYPING_ENDED }
 
 enum class KusMessageTemplateType { TEXT, QUICK_REPLY, DEFLECTION, ANSWER_BUTTON_FEEDBACK, MLL, LIST }
 
-enum class KusChannelType { SHARED_CONVERSATION }
+/** Kinds of real-time channel a conversation has; value is the type the server names. */
+enum class KusChannelType(val value: String) { SHARED_CONVERSATION("shared_conversation") }
+
+data class KusChannel(val name: String?, val type: String?)
+
+data class KusChannelData(val channels: List<KusChannel>?)
+
+/** The real-time channels of a conversation (typing indicators go over the shared one). */
+data class KusChannelInfo(val data: KusChannelData?)
 
 data class KusUser(
     val id: String? = null,
@@ -30,6 +39,7 @@ data class KusConversation(
     var isConversationClosed: Boolean = false,
     var isConversationDeleted: Boolean = false,
     val mergedTo: String? = null,
+    val channelInfo: KusChannelInfo? = null,
 ) {
     /** Open and no agent has joined yet. */
     fun isConversationWaiting(): Boolean = !isConversationClosed && users.isNullOrEmpty()
@@ -39,7 +49,46 @@ data class KusChatAttachment(val id: String, val name: String? = null, val conte
 
 data class KusUploadAttachment(val name: String, val contentType: String, val bytes: ByteArray)
 
-open class KusMessageTemplate(val templateType: KusMessageTemplateType, val messageBody: String?)
+/** lockInput: the customer must answer through the template, not by typing. */
+data class KusMessageTemplateMeta(val lockInput: Boolean?)
+
+open class KusMessageTemplate(
+    val templateType: KusMessageTemplateType,
+    val messageBody: String?,
+    val meta: KusMessageTemplateMeta? = null,
+)
+
+class KusQuickReplyMessageTemplate(messageBody: String?, meta: KusMessageTemplateMeta?, val actions: List<KusMessageAction>) :
+    KusMessageTemplate(KusMessageTemplateType.QUICK_REPLY, messageBody, meta)
+
+/** Articles offered before a human answers, with the replies that follow them up. */
+class KusKbDeflectMessageTemplate(
+    messageBody: String?,
+    meta: KusMessageTemplateMeta?,
+    val actions: List<KusMessageAction>,
+    val articles: List<KusKbArticle>,
+    val followupText: String?,
+) : KusMessageTemplate(KusMessageTemplateType.DEFLECTION, messageBody, meta)
+
+/** An answer from articles, with buttons that say whether it helped. */
+class KusAnswerBlockMessageTemplate(
+    messageBody: String?,
+    meta: KusMessageTemplateMeta?,
+    val actions: List<KusMessageAction>,
+    val articles: List<KusKbArticle>,
+    val followupText: String?,
+) : KusMessageTemplate(KusMessageTemplateType.ANSWER_BUTTON_FEEDBACK, messageBody, meta)
+
+data class KusMLLActions(val tree: KusMLLChild)
+
+class KusMLLMessageTemplate(messageBody: String?, meta: KusMessageTemplateMeta?, val actions: KusMLLActions) :
+    KusMessageTemplate(KusMessageTemplateType.MLL, messageBody, meta)
+
+class KusListMessageTemplate(messageBody: String?, meta: KusMessageTemplateMeta?, val actions: List<KusKObjectAction>) :
+    KusMessageTemplate(KusMessageTemplateType.LIST, messageBody, meta)
+
+/** A row of a list template: picking it answers with its title (and details) and its value. */
+data class KusKObjectAction(val value: String, val titleText: String?, val detailsText: String? = null)
 
 data class KusChatMessage(
     val id: String,
@@ -53,9 +102,9 @@ data class KusChatMessage(
     val sentByUser: Boolean get() = direction == KusChatMessageDirection.CUSTOMER
 }
 
-data class KusMessageAction(val value: String, val displayText: String?, val detailsText: String? = null)
+data class KusMessageAction(val displayText: String?, val value: String, val detailsText: String? = null)
 
-data class KusSatisfaction(val id: String, val rating: Int? = null, val comment: String? = null)
+data class KusSatisfaction(val id: String, val rating: Int? = null, val comment: String? = null, val followupQuestion: String? = null)
 
 data class KusTypingIndicator(val conversationId: String, val userId: String?, val typing: Boolean)
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
@@ -149,11 +148,11 @@ internal class KusChatViewModel(
    /**
     * Emits on every conversation update, with false while the conversation is open or not loaded.
     */
-   val chatEndedEvent: LiveData<KusEvent<Boolean>> = Transformations.map(conversation) {
+   val chatEndedEvent: LiveData<KusEvent<Boolean>> = conversation.map {
       KusEvent(it is KusResult.Success && it.data.isConversationClosed)
    }
 
-   val conversationDeletedEvent: LiveData<KusEvent<Boolean>> = Transformations.map(conversation) {
+   val conversationDeletedEvent: LiveData<KusEvent<Boolean>> = conversation.map {
       KusEvent(it is KusResult.Success && it.data.isConversationDeleted)
    }
 
@@ -216,7 +215,7 @@ internal class KusChatViewModel(
 
    var lastSeenIndex: Int? = null
 
-   val networkConnected: LiveData<Boolean> = networkMonitor.observeNetworkState().map { it.isConnected }
+   val networkConnected: LiveData<Boolean> = networkMonitor.observeNetworkState().map { it }
 
    /**
     * True only when connected and the monitor reports a reconnection, not on the first connection.

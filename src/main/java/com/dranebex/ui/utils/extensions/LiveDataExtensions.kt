@@ -22,6 +22,21 @@ fun <A, B, R> combine(first: LiveData<A>, second: LiveData<B>, block: (A, B) -> 
         addSource(second) { update() }
     }
 
+/** Emits block(a, b, c, d) whenever any source changes, once all four have a value. */
+fun <A, B, C, D, R> LiveData<A>.combine(
+    second: LiveData<B>,
+    third: LiveData<C>,
+    fourth: LiveData<D>,
+    block: (A, B, C, D) -> R,
+): LiveData<R> = MediatorLiveData<R>().apply {
+    fun update() {
+        value = block(value(this@combine) ?: return, value(second) ?: return, value(third) ?: return, value(fourth) ?: return)
+    }
+    listOf(this@combine, second, third, fourth).forEach { addSource(it) { update() } }
+}
+
+private fun <T> value(source: LiveData<T>): T? = source.value
+
 private fun MutableLiveData<KusResult<List<KusConversation>>>.conversations(): List<KusConversation> =
     value?.dataOrNull.orEmpty()
 

@@ -1,0 +1,6 @@
+package com.dranebex.core.utils.log
+
+/** Prefixes that group log lines by subject. */
+object Tags {
+    const val POLLING = "[Polling]"
+}
