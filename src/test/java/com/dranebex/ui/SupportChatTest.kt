@@ -24,6 +24,18 @@ import com.dranebex.ui.ui.kb.rootcategory.KusKbRootCategoryFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
+import com.dranebex.core.models.chat.KusKbLastDeflectionData
+import com.dranebex.core.models.chat.KusMessageAction
+import com.dranebex.core.models.chat.KusUploadAttachment
+import com.dranebex.core.providers.KusChatProvider
+import com.dranebex.ui.model.KusUIChatMessage
+import com.dranebex.ui.model.KusUIChatMessageState
+import com.dranebex.ui.poller.KusChatPollerImpl
+import com.dranebex.ui.repository.KusUiChatMessageRepositoryImpl
+import com.dranebex.ui.repository.KusUiConversationRepositoryImpl
+import com.dranebex.ui.repository.KusUiKbRepositoryImpl
+import com.dranebex.ui.ui.chat.KusChatViewModel
+import java.io.IOException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -134,5 +146,41 @@ class SupportChatTest {
         viewModel.search("budget")
         idleUntil { viewModel.networkError.value == true }
         assertEquals(false to true, viewModel.noResult.value to viewModel.networkError.value)
+    }
+
+    @Test
+    fun aMessageTheServerRefusesStaysAsAFailedCopyUntilItsRetrySends() {
+        val server = DranebexCore.getInstance().kusChatProvider()
+        var refuse = true
+        val provider = object : KusChatProvider by server {
+            override suspend fun sendMessage(
+                conversationId: String, message: String?, attachments: List<KusUploadAttachment>?,
+                messageAction: KusMessageAction?, lastDeflectionData: KusKbLastDeflectionData?,
+            ) = if (refuse) KusResult.Error(IOException("offline")) else server.sendMessage(conversationId, message, attachments, messageAction, lastDeflectionData)
+        }
+        val id = runBlocking { server.createConversation("Help", listOf("Hello"), null, null, null, null, null) }.dataOrNull!!.first.id
+        val online = object : KusNetworkMonitor {
+            override fun observeNetworkState() = MutableLiveData(true)
+            override fun shouldReconnect(isConnected: Boolean) = false
+            override fun hasReconnected() = false
+        }
+        val viewModel = KusChatViewModel(
+            id, null, null, null, provider, KusChatPollerImpl, DranebexCore.getInstance().kusPollingConfigProvider(),
+            KusUiChatMessageRepositoryImpl(provider, KusUiConversationRepositoryImpl(provider)), KusUiKbRepositoryImpl(),
+            networkMonitor = online,
+        )
+        viewModel.chatUiData.observeForever { }
+        idleUntil { viewModel.chatUiData.value?.chatMessages?.size == 1 }
+        viewModel.textChanged("Is my bank linked?")
+        viewModel.sendClicked()
+        idleUntil { viewModel.chatUiData.value?.localMessages?.isNotEmpty() == true }
+        val failed = viewModel.chatUiData.value!!.localMessages!!.single()
+        assertEquals("Is my bank linked?" to KusUIChatMessageState.FAILED, failed.message to failed.state)
+        refuse = false
+        viewModel.retryMessage(failed)
+        idleUntil { viewModel.chatUiData.value?.chatMessages?.size == 2 }
+        val shown = viewModel.chatUiData.value!!
+        assertEquals(listOf("Hello", "Is my bank linked?"), shown.chatMessages!!.map { (it as KusUIChatMessage.SelfChatMessage).message })
+        assertTrue(shown.localMessages!!.isEmpty())
     }
 }
