@@ -106,7 +106,7 @@ internal class KusChatProviderStandIn(
         val now = System.currentTimeMillis()
         val id = UUID.randomUUID().toString()
         val sent = initialMessages.orEmpty().map { KusChatMessage(UUID.randomUUID().toString(), id, it, KusChatMessageDirection.AGENT, now) } +
-            (messages + listOfNotNull(messageAction?.displayText)).map {
+            messages.ifEmpty { listOfNotNull(messageAction?.displayText) }.map {
                 KusChatMessage(UUID.randomUUID().toString(), id, it, KusChatMessageDirection.CUSTOMER, now)
             }
         val conversation = KusConversation(
