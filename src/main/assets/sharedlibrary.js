@@ -304,8 +304,9 @@
 
     /**
      * Works through the active budget's queued months, oldest first: each category's outflows come from its
-     * spending, its balance carries over from the month before, and the month's totals from its categories.
-     * Resolves with whether anything was calculated.
+     * spending, its balance carries over from the month before, the month's totals from its categories, and
+     * Ready to Assign from the month before's, this month's income and its assigning. Resolves with whether anything
+     * was calculated.
      */
     global.performPendingCalculations = function () {
         return promised(function () {
@@ -339,6 +340,15 @@
             'balance = (SELECT COALESCE(SUM(balance), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
             'overSpent = (SELECT COALESCE(SUM(balance), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0 AND S.balance < 0) ' +
             'WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        // Ready to Assign: the month before's leftover less its overspending, plus this month's income (inflows to the
+        // internal income category), less what this month assigns.
+        write(tx, 'UPDATE MonthlyBudgets SET immediateIncome = (SELECT COALESCE(SUM(SA.amount), 0) FROM SpendingActivityView SA ' +
+            'JOIN SubCategories SC ON SC.entityId = SA.subCategoryId WHERE SA.budgetVersionId = MonthlyBudgets.budgetVersionId ' +
+            "AND SC.internalName = 'Category/__ImmediateIncome__' AND date(SA.date / 1000, 'unixepoch', 'start of month') = MonthlyBudgets.month) " +
+            'WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        write(tx, 'UPDATE MonthlyBudgets SET availableToBudget = COALESCE((SELECT P.availableToBudget + P.overSpent FROM MonthlyBudgets P ' +
+            "WHERE P.budgetVersionId = MonthlyBudgets.budgetVersionId AND P.month = date(MonthlyBudgets.month, '-1 month')), 0) + " +
+            'immediateIncome + additionalToBeBudgeted - budgeted WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
     }
 
     // The tables that the app's records (persistChangesLocally) go to, by entity type.
@@ -492,6 +502,70 @@
     BudgetManager.prototype.getAlertCardViewState = function () { return null; };
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };
+    BudgetManager.prototype.getDefaultModeCategoryEditor = function (subCategoryId) {
+        return new BudgetDefaultModeCategoryEditor(this, subCategoryId);
+    };
+
+    // ---- assigning money: the budget screen's keypad editor of one category's month ----
+
+    /** The errors of a save or cancel as the app reads them (length, getItemAtIndex). */
+    function validationErrors(errors) {
+        return { length: errors.length, getItemAtIndex: function (index) { return errors[index]; } };
+    }
+
+    /** The amount assigned to a category in the manager's month: the keypad sets it, save writes it. */
+    function BudgetDefaultModeCategoryEditor(manager, subCategoryId) {
+        var found = inTransaction(function (tx) {
+            return select(tx, 'SELECT M.entityId AS id, M.budgetVersionId AS budgetVersionId, M.month AS month, M.subCategoryId AS subCategoryId, ' +
+                'M.budgeted AS budgeted, M.balance AS balance, SC.name AS name, SC.note AS note, B.currencyFormat AS currencyFormat ' +
+                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId ' +
+                'JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId ' +
+                'WHERE M.budgetVersionId = ? AND M.subCategoryId = ? AND M.month = ? AND M.isTombstone = 0',
+                [manager.budgetVersionId, subCategoryId, manager.month]);
+        });
+        if (found.length === 0) {
+            throw new Error('No category ' + subCategoryId + ' in ' + manager.month);
+        }
+        this.type = 'BudgetDefaultModeCategoryEditor';
+        this.identifier = 'default-mode-category-editor/' + found[0].id;
+        this.stored = found[0];
+        this.format = JSON.parse(found[0].currencyFormat);
+        this.assignedAmount = found[0].budgeted;
+    }
+    BudgetDefaultModeCategoryEditor.prototype.getAssignedAmount = function () { return this.assignedAmount; };
+    BudgetDefaultModeCategoryEditor.prototype.setAssignedAmount = function (amount) { this.assignedAmount = Number(amount); };
+    /** The category's available balance with the amount being assigned in place of the stored one. */
+    BudgetDefaultModeCategoryEditor.prototype.getBalance = function () {
+        return this.stored.balance + this.assignedAmount - this.stored.budgeted;
+    };
+    BudgetDefaultModeCategoryEditor.prototype.getEditorViewState = function () {
+        return {
+            identifier: this.identifier, type: this.type, categoryName: this.stored.name, note: this.stored.note,
+            availableDescription: 'Available: ' + formatAmount(this.format, this.getBalance()),
+            assignedAmount: themedAmount(this.format, this.assignedAmount), accessoryButtons: [], assignmentOptionsButtons: [],
+            featuredQuickBudgetButton: null, toggleSnoozeTargetButton: null,
+            hasChanged: this.assignedAmount !== this.stored.budgeted, saveButtonTitle: 'Done'
+        };
+    };
+    BudgetDefaultModeCategoryEditor.prototype.getViewStateModelForIdentifier = function (identifier) { return null; };
+    /** Writes the assigned amount to the category's month; that month and the later ones are queued for calculating. */
+    BudgetDefaultModeCategoryEditor.prototype.save = function () {
+        if (this.assignedAmount !== this.stored.budgeted) {
+            global.persistChangesLocally({
+                be_monthly_subcategory_budgets: [{
+                    entityId: this.stored.id, budgetVersionId: this.stored.budgetVersionId, month: this.stored.month,
+                    subCategoryId: this.stored.subCategoryId, budgeted: this.assignedAmount
+                }]
+            });
+            this.stored.balance = this.getBalance();
+            this.stored.budgeted = this.assignedAmount;
+        }
+        return validationErrors([]);
+    };
+    BudgetDefaultModeCategoryEditor.prototype.cancel = function () {
+        this.assignedAmount = this.stored.budgeted;
+        return validationErrors([]);
+    };
 
     var exposed = { viewStateModels: { BudgetManager: BudgetManager } };
     global.ynab_mobile = {
