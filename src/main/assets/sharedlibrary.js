@@ -513,6 +513,19 @@
         return { length: errors.length, getItemAtIndex: function (index) { return errors[index]; } };
     }
 
+    /** A button the app shows; pressing it runs onPress (what the app itself does on it follows its action). */
+    function ButtonViewStateModel(identifier, title, icon, action, onPress) {
+        this.type = 'Button';
+        this.identifier = identifier;
+        this.state = {
+            identifier: identifier, type: 'Button', title: title, iconDescriptor: icon, actionDescriptor: action,
+            isEnabled: true, isDestructive: false, isForCancellation: false
+        };
+        this.onPress = onPress;
+    }
+    ButtonViewStateModel.prototype.getState = function () { return this.state; };
+    ButtonViewStateModel.prototype.pressed = function () { this.onPress(); };
+
     /** The amount assigned to a category in the manager's month: the keypad sets it, save writes it. */
     function BudgetDefaultModeCategoryEditor(manager, subCategoryId) {
         var found = inTransaction(function (tx) {
@@ -542,12 +555,65 @@
         return {
             identifier: this.identifier, type: this.type, categoryName: this.stored.name, note: this.stored.note,
             availableDescription: 'Available: ' + formatAmount(this.format, this.getBalance()),
-            assignedAmount: themedAmount(this.format, this.assignedAmount), accessoryButtons: [], assignmentOptionsButtons: [],
-            featuredQuickBudgetButton: null, toggleSnoozeTargetButton: null,
+            assignedAmount: themedAmount(this.format, this.assignedAmount),
+            accessoryButtons: this.accessoryButtons().map(function (model) { return model.getState(); }),
+            assignmentOptionsButtons: [], featuredQuickBudgetButton: null, toggleSnoozeTargetButton: null,
             hasChanged: this.assignedAmount !== this.stored.budgeted, saveButtonTitle: 'Done'
         };
     };
-    BudgetDefaultModeCategoryEditor.prototype.getViewStateModelForIdentifier = function (identifier) { return null; };
+    /** The keypad's buttons: the app opens the assignment options, the category's details or moving money. */
+    BudgetDefaultModeCategoryEditor.prototype.accessoryButtons = function () {
+        return [['assignment-options', 'Auto-Assign', 'accessory_button_auto_assign_icon', 'view_assignment_options'],
+            ['details', 'Details', 'accessory_button_details_icon', 'category_details'],
+            ['move', 'Move', 'accessory_button_move_icon', 'category_move_money']].map(function (button) {
+            return new ButtonViewStateModel('accessory/' + button[0], button[1], button[2], button[3], function () { });
+        });
+    };
+    /**
+     * The quick amounts to assign, from the category's earlier months (up to a year): each sets the assigned amount
+     * and saves it.
+     */
+    BudgetDefaultModeCategoryEditor.prototype.assignmentOptions = function () {
+        var editor = this;
+        var stored = this.stored;
+        var history = inTransaction(function (tx) {
+            return select(tx, "SELECT COALESCE(SUM(CASE WHEN month = date(?1, '-1 month') THEN budgeted END), 0) AS assignedLastMonth, " +
+                "COALESCE(SUM(CASE WHEN month = date(?1, '-1 month') THEN -(cashOutflows + creditOutflows) END), 0) AS spentLastMonth, " +
+                'COALESCE(AVG(budgeted), 0) AS averageAssigned, COALESCE(AVG(-(cashOutflows + creditOutflows)), 0) AS averageSpent ' +
+                "FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ?2 AND subCategoryId = ?3 AND month < ?1 AND month >= date(?1, '-12 months') " +
+                'AND isTombstone = 0', [stored.month, stored.budgetVersionId, stored.subCategoryId])[0];
+        });
+        return [['assigned-last-month', 'Assigned Last Month', history.assignedLastMonth],
+            ['spent-last-month', 'Spent Last Month', history.spentLastMonth],
+            ['average-assigned', 'Average Assigned', Math.round(history.averageAssigned)],
+            ['average-spent', 'Average Spent', Math.round(history.averageSpent)],
+            ['reset-available', 'Reset Available Amount', this.assignedAmount - this.getBalance()],
+            ['reset-assigned', 'Reset Assigned Amount', 0]].map(function (option) {
+            var title = option[1] + ': ' + formatAmount(editor.format, option[2]);
+            return new ButtonViewStateModel('assignment-option/' + option[0], title, '', 'deselect_category', function () {
+                editor.setAssignedAmount(option[2]);
+                editor.save();
+            });
+        });
+    };
+    BudgetDefaultModeCategoryEditor.prototype.getAssignmentOptionsActionSheet = function () {
+        var options = this.assignmentOptions();
+        var identifier = this.identifier + '/assignment-options';
+        return {
+            type: 'ActionSheet', identifier: identifier,
+            getState: function () {
+                return {
+                    identifier: identifier, type: 'ActionSheet', body: 'Assign',
+                    buttons: options.map(function (model) { return model.getState(); })
+                };
+            }
+        };
+    };
+    BudgetDefaultModeCategoryEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return this.accessoryButtons().concat(this.assignmentOptions()).filter(function (model) {
+            return model.identifier === identifier;
+        })[0] || null;
+    };
     /** Writes the assigned amount to the category's month; that month and the later ones are queued for calculating. */
     BudgetDefaultModeCategoryEditor.prototype.save = function () {
         if (this.assignedAmount !== this.stored.budgeted) {
