@@ -35,11 +35,11 @@ class OtpBackupViewModel(
     private val logOut: LogOut,
 ) : BaseViewModel<OtpBackupViewState>() {
     /**
-     * When there is no invite code, the field starts empty.
+     * When no backup code is stored, the field starts empty.
      */
     private val state = MutableStateFlow(
         OtpBackupViewState(
-            code = authContext.acceptInviteCode.orEmpty(),
+            code = authContext.state.backupCode.orEmpty(),
             isWaiting = false,
             authAlert = null,
             authError = null
