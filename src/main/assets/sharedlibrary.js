@@ -397,6 +397,258 @@
         });
     };
 
+    // ---- the transaction editor's manager (mobileTransactionManagerExecute) ----
+
+    /** A rule the transaction breaks, in the shape the editor shows (its identifier picks the dialog). */
+    function validationMessage(identifier, header, details) {
+        return {
+            name: 'TransactionValidationError', message: header + ': ' + details, stack: '', identifier: identifier,
+            displayHeader: header, displayDetails: details
+        };
+    }
+
+    /** What this library cannot save yet: said as such, never saved in part. */
+    function notSupported(what) {
+        return validationMessage('NotSupported', 'Not available', what + ' cannot be saved on this device yet.');
+    }
+
+    function validationMessagesFor(builder) {
+        var messages = [];
+        if (builder.transferAccountId) {
+            messages.push(notSupported('A transfer'));
+        }
+        if ((builder.splitEntries || []).length > 0 || builder.categoryInternalName === 'Category/__Split__') {
+            messages.push(notSupported('A split transaction'));
+        }
+        if (builder.isScheduledTransaction || (builder.frequency && builder.frequency !== 'Never')) {
+            messages.push(notSupported('A repeating transaction'));
+        }
+        if (builder.matchedTransactionId) {
+            messages.push(notSupported('A matched transaction'));
+        }
+        if (!builder.accountId) {
+            messages.push(validationMessage('AccountIsMissing', 'Account required', 'Choose the account this transaction belongs to.'));
+        }
+        // Money entering or leaving the budget needs a category, unless the user chose to save without one.
+        if (builder.accountOnBudget && !builder.categoryId && (builder.saveFlags & 1) === 0) {
+            messages.push(validationMessage('CategoryIsMissing', 'No category',
+                'This transaction has no category. Save it without one?'));
+        }
+        return messages;
+    }
+
+    /** Adds (sign 1) or takes back (sign -1) a transaction's amount in its account's cleared or uncleared balance. */
+    function applyToAccount(tx, row, sign) {
+        var column = row.cleared === 'Uncleared' || !row.cleared ? 'unclearedBalance' : 'clearedBalance';
+        write(tx, 'UPDATE Accounts SET ' + column + ' = ' + column + ' + ? WHERE entityId = ?', [sign * row.amount, row.accountId]);
+    }
+
+    /** Queues the month of the date (epoch millis) and every later month of the budget: balances carry over. */
+    function queueFromDate(tx, budgetVersionId, date) {
+        var first = new Date(date).toISOString().substring(0, 7) + '-01';
+        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) SELECT DISTINCT budgetVersionId, month ' +
+            'FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ? AND month >= ?', [budgetVersionId, first]);
+        queueCalculation(tx, budgetVersionId, first);
+    }
+
+    /** The payee's id: the one chosen, else the budget's payee of the typed name, else a new payee of that name. */
+    function payeeIdFor(tx, budgetVersionId, builder) {
+        if (builder.payeeId || !builder.addPayeeName) {
+            return builder.payeeId || null;
+        }
+        var found = select(tx, 'SELECT entityId FROM Payees WHERE budgetVersionId = ? AND isTombstone = 0 AND name = ? ' +
+            'COLLATE NOCASE', [budgetVersionId, builder.addPayeeName]);
+        if (found.length > 0) {
+            return found[0].entityId;
+        }
+        var payeeId = uuid.v4();
+        write(tx, 'INSERT INTO Payees (entityId, budgetVersionId, name) VALUES (?, ?, ?)',
+            [payeeId, budgetVersionId, builder.addPayeeName]);
+        return payeeId;
+    }
+
+    function storedTransaction(tx, budgetVersionId, transactionId) {
+        var found = select(tx, 'SELECT accountId, subCategoryId, transferAccountId, matchedTransactionId, date, amount, cleared, ' +
+            '(SELECT COUNT(*) FROM SubTransactions S WHERE S.transactionId = T.entityId AND S.isTombstone = 0) AS splitCount ' +
+            'FROM Transactions T WHERE budgetVersionId = ? AND entityId = ? AND isTombstone = 0', [budgetVersionId, transactionId]);
+        if (found.length === 0) {
+            throw new Error('Could not find transaction ' + transactionId);
+        }
+        return found[0];
+    }
+
+    /** Writes the builder's transaction (new or stored), its account balance and the months to calculate. */
+    function saveTransaction(tx, budgetVersionId, builder, accepted) {
+        var old = builder.transactionId ? storedTransaction(tx, budgetVersionId, builder.transactionId) : null;
+        if (old !== null && (old.splitCount > 0 || old.transferAccountId || old.matchedTransactionId)) {
+            return [notSupported(old.splitCount > 0 ? 'A split transaction' : (old.transferAccountId ? 'A transfer' : 'A matched transaction'))];
+        }
+        var row = {
+            accountId: builder.accountId, payeeId: payeeIdFor(tx, budgetVersionId, builder), subCategoryId: builder.categoryId || null,
+            date: builder.date, amount: builder.amount, memo: builder.memo || null, checkNumber: builder.checkNumber || null,
+            cleared: builder.cleared || 'Uncleared', flag: builder.flag || null
+        };
+        if (old === null) {
+            builder.transactionId = uuid.v4();
+            write(tx, 'INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, memo, ' +
+                'checkNumber, cleared, accepted, flag) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1, ?)',
+                [builder.transactionId, budgetVersionId, row.accountId, row.payeeId, row.subCategoryId, row.date, row.amount,
+                    row.memo, row.checkNumber, row.cleared, row.flag]);
+        } else {
+            applyToAccount(tx, old, -1);
+            queueFromDate(tx, budgetVersionId, old.date);
+            write(tx, 'UPDATE Transactions SET accountId = ?, payeeId = ?, subCategoryId = ?, date = ?, amount = ?, memo = ?, ' +
+                'checkNumber = ?, cleared = ?, flag = ?, accepted = CASE WHEN ? THEN 1 ELSE accepted END WHERE entityId = ?',
+                [row.accountId, row.payeeId, row.subCategoryId, row.date, row.amount, row.memo, row.checkNumber, row.cleared,
+                    row.flag, accepted ? 1 : 0, builder.transactionId]);
+        }
+        applyToAccount(tx, row, 1);
+        queueFromDate(tx, budgetVersionId, row.date);
+        builder.payeeId = row.payeeId;
+        builder.addPayeeName = null;
+        builder.isAccepted = accepted || old === null || builder.isAccepted;
+        builder.subCategoryIdsAffectedBySave = [old && old.subCategoryId, row.subCategoryId].filter(function (id, i, ids) {
+            return id && ids.indexOf(id) === i;
+        });
+        return [];
+    }
+
+    /** Deletes (tombstones) the stored transaction and takes its amount back out of its account. */
+    function deleteTransaction(tx, budgetVersionId, builder) {
+        var old = storedTransaction(tx, budgetVersionId, builder.transactionId);
+        if (old.splitCount > 0 || old.transferAccountId) {
+            return [notSupported(old.splitCount > 0 ? 'A split transaction' : 'A transfer')];
+        }
+        write(tx, 'UPDATE Transactions SET isTombstone = 1 WHERE entityId = ?', [builder.transactionId]);
+        applyToAccount(tx, old, -1);
+        queueFromDate(tx, budgetVersionId, old.date);
+        builder.subCategoryIdsAffectedBySave = old.subCategoryId ? [old.subCategoryId] : [];
+        return [];
+    }
+
+    /**
+     * Runs the editor's action on its transaction (the builder, as JSON) and resolves with the builder as it then
+     * stands; a rule the transaction breaks comes back in its validationMessages and nothing is written.
+     */
+    global.mobileTransactionManagerExecute = function (stateJson, action) {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            var builder = JSON.parse(stateJson);
+            builder.budgetVersionId = budgetVersionId;
+            builder.validationMessages = inTransaction(function (tx) {
+                if (action === 'save' || action === 'approve') {
+                    var messages = validationMessagesFor(builder);
+                    return messages.length > 0 ? messages : saveTransaction(tx, budgetVersionId, builder, action === 'approve');
+                }
+                if (action === 'delete') {
+                    return deleteTransaction(tx, budgetVersionId, builder);
+                }
+                if (action === 'unmatch' && !builder.matchedTransactionId) {
+                    throw new Error("Can't unmatch a transaction that isn't matched");
+                }
+                return [notSupported(action === 'enterNow' ? 'A repeating transaction' :
+                    (action === 'autoDistributeSplitAmounts' ? 'A split transaction' : 'A matched or imported transaction'))];
+            });
+            if (builder.validationMessages.length === 0) {
+                builder.enableDelete = true;
+            }
+            return builder;
+        });
+    };
+
+    // ---- the amount keypad's calculator ----
+
+    /**
+     * The amount keypad's equation: a leading sign ("+" inflow, "-" outflow) and amounts in milliunits joined by "+"
+     * and "-". Digits enter at the currency's smallest unit, so typing 1, 2, 3, 4 with two decimal digits is 12.34.
+     */
+    function MobileCalculator(tokens, decimalDigits) {
+        this.initialSignBehavior = 'outflow';
+        this.setDecimalDigits(decimalDigits);
+        this.setTokens(tokens || []);
+    }
+    MobileCalculator.prototype.setDecimalDigits = function (decimalDigits) {
+        this.decimalDigits = decimalDigits;
+        this.unit = Math.pow(10, 3 - decimalDigits);
+    };
+    MobileCalculator.prototype.getDecimalDigits = function () { return this.decimalDigits; };
+    MobileCalculator.prototype.setTokens = function (tokens) {
+        this.tokens = [];
+        for (var i = 0; i < tokens.length; i++) {
+            this.tokens.push(tokens[i] === '+' || tokens[i] === '-' ? tokens[i] : Number(tokens[i]));
+        }
+    };
+    MobileCalculator.prototype.getTokens = function () { return this.tokens.slice(); };
+    MobileCalculator.prototype.sign = function () { return this.initialSignBehavior === 'inflow' ? '+' : '-'; };
+    MobileCalculator.prototype.setInitialSignBehavior = function (initialSignBehavior) {
+        this.initialSignBehavior = initialSignBehavior;
+        if (this.tokens.length > 0) {
+            this.tokens[0] = this.sign();
+        }
+    };
+    MobileCalculator.prototype.getInitialSignBehavior = function () { return this.initialSignBehavior; };
+    MobileCalculator.prototype.setValue = function (amount) {
+        this.tokens = [amount > 0 ? '+' : (amount < 0 ? '-' : this.sign()), Math.abs(amount)];
+    };
+    /** The leading sign applied to the sum of the amounts after it. */
+    MobileCalculator.prototype.getTotal = function () {
+        var sum = 0;
+        var operator = '+';
+        for (var i = 1; i < this.tokens.length; i++) {
+            if (typeof this.tokens[i] === 'number') {
+                sum += operator === '-' ? -this.tokens[i] : this.tokens[i];
+            } else {
+                operator = this.tokens[i];
+            }
+        }
+        return this.tokens[0] === '+' ? sum : 0 - sum;
+    };
+    MobileCalculator.prototype.last = function () { return this.tokens[this.tokens.length - 1]; };
+    MobileCalculator.prototype.processDigit = function (digit) {
+        if (this.tokens.length === 0) {
+            this.tokens.push(this.sign());
+        }
+        if (typeof this.last() === 'number') {
+            this.tokens[this.tokens.length - 1] = (Math.floor(this.last() / this.unit) * 10 + Number(digit)) * this.unit;
+        } else {
+            this.tokens.push(Number(digit) * this.unit);
+        }
+    };
+    /** A second operator in a row replaces the first; an operator before any amount does nothing. */
+    MobileCalculator.prototype.processOperator = function (operator) {
+        if (this.tokens.length < 2) {
+            return;
+        }
+        if (typeof this.last() === 'number') {
+            this.tokens.push(operator);
+        } else {
+            this.tokens[this.tokens.length - 1] = operator;
+        }
+    };
+    MobileCalculator.prototype.processPlus = function () { this.processOperator('+'); };
+    MobileCalculator.prototype.processMinus = function () { this.processOperator('-'); };
+    /** Takes off the last digit; an amount after an operator that runs out of digits goes, and then the operator. */
+    MobileCalculator.prototype.processBackspace = function () {
+        if (this.tokens.length < 2) {
+            return;
+        }
+        if (typeof this.last() !== 'number') {
+            this.tokens.pop();
+            return;
+        }
+        var shorter = Math.floor(this.last() / this.unit / 10) * this.unit;
+        if (shorter === 0 && this.tokens.length > 2) {
+            this.tokens.pop();
+        } else {
+            this.tokens[this.tokens.length - 1] = shorter;
+        }
+    };
+    /** Replaces the equation by its result; a result of the other sign turns the sign. */
+    MobileCalculator.prototype.calculate = function () {
+        var total = this.getTotal();
+        this.tokens = [total > 0 ? '+' : (total < 0 ? '-' : this.tokens[0] || this.sign()), Math.abs(total)];
+    };
+
     // ---- the budget screen's model (the app creates it by name: ynab_mobile.createObjectInstance) ----
 
     /** Milliunits as the budget's currency shows them, e.g. -12340 -> "-$12.34". */
@@ -493,7 +745,7 @@
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };
 
-    var exposed = { viewStateModels: { BudgetManager: BudgetManager } };
+    var exposed = { viewStateModels: { BudgetManager: BudgetManager }, utilities: { MobileCalculator: MobileCalculator } };
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },
         /** Builds the exposed class named by its dotted path ("ynab_mobile_exposed.viewStateModels.X") from the arguments. */

@@ -258,7 +258,20 @@ class TransactionWorkflow internal constructor(
         ).map { effect -> SideEffect(effect) }
     }
 
+    /**
+     * An accepted transaction opens with Delete alone; once the user edits it, Save takes that place, so the edit
+     * can be stored (a reload of the same transaction keeps it).
+     */
     override fun reduce(previous: TransactionViewState, action: Action): TransactionViewState {
+        val next = reduceAction(previous, action)
+        val edited = previous.details.buttons == TransactionViewState.Buttons.SAVE ||
+            (action !is TransactionAction.TransactionLoaded && next.details != previous.details)
+        return if (previous.loaded && edited && next.details.buttons == TransactionViewState.Buttons.DELETE) {
+            next.copy(details = next.details.copy(buttons = TransactionViewState.Buttons.SAVE))
+        } else next
+    }
+
+    private fun reduceAction(previous: TransactionViewState, action: Action): TransactionViewState {
         // An effect reaches the screen once: the next action clears it.
         val state = previous.copy(effect = null)
         val details = state.details

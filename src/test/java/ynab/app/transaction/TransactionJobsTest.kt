@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -26,14 +27,12 @@ import ynab.app.sharedlibrary.ClearedStatus
 import ynab.overview.tabs.accounts.TransactionDigest
 import ynab.sharedlibrary.transactionmanager.BaseAmount
 import ynab.app.start.AppRun
-import ynab.sharedlibrary.v8.SharedLibraryEvent
 import ynab.userstore.LoggedInUser
 
 /**
  * The transaction editor's jobs through the real App, signed in with a small budget, opened with the intent its
- * callers build. Calls into the JS transaction manager and calculator (mobileTransactionManagerExecute,
- * MobileCalculator: a later issue) are where saving, deleting and keypad arithmetic stop, so these tests stop
- * before them.
+ * callers build. Saving and deleting run the JS transaction manager (mobileTransactionManagerExecute) and the amount
+ * keypad its calculator (MobileCalculator).
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionJobsTest {
@@ -44,21 +43,37 @@ class TransactionJobsTest {
         return TxnFixture.open(TransactionActivity.newTransactionIntent(app, TxnFixture.CHECKING))
     }
 
-    /** G1, G4: the payee comes from the chooser's list; saving stops at the JS transaction manager (later issue). */
+    /**
+     * G1, G3, G4: an amount typed on the keypad, the payee from the chooser's list (its last category comes with it);
+     * saving writes the row, the account's balance and the category's activity.
+     */
     @Test
     fun g1AddTransaction() {
-        val activity = openNew()
+        val app = TxnFixture.signIn()
+        TxnFixture.addTransaction("t-0", amount = -5_000, memo = null)
+        val activity = TxnFixture.open(TransactionActivity.newTransactionIntent(app, TxnFixture.CHECKING))
         val shown = TxnFixture.labels(activity)
         assertTrue(shown.toString(), "To Checking" in shown)
         assertTrue(shown.toString(), shown.any { it.startsWith("Date ") })
+        TxnFixture.type(activity, "1000+234=")
+        assertEquals(-12_340L, activity.workflow.currentState.details.equation.total)
         TxnFixture.click(activity, "Payee")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("payeeChooser")!!.isResumed)
         TxnFixture.pickListRow(activity, "Grocer")
         assertNull(activity.supportFragmentManager.findFragmentByTag("payeeChooser"))
         assertTrue(TxnFixture.labels(activity).toString(), "Payee Grocer" in TxnFixture.labels(activity))
+        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).any { it.endsWith("Rent") })
+        TxnFixture.click(activity, "Save")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf("p-grocer", "sc-rent", "-12340", "Uncleared"),
+            TxnFixture.query("SELECT payeeId, subCategoryId, amount, cleared FROM Transactions WHERE entityId != 't-0'"))
+        assertEquals(listOf("-17340"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
+        // The budget screen's activity for Rent this month.
+        assertEquals(listOf("-17340"), TxnFixture.query("SELECT cashOutflows FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = ?",
+            java.time.YearMonth.now().atDay(1).toString()))
     }
 
-    /** G2: an existing transaction opens with its stored fields. */
+    /** G2: an existing transaction opens with its stored fields; its amount re-typed on the keypad (Save replaces Delete) is stored. */
     @Test
     fun g2EditTransaction() {
         val app = TxnFixture.signIn()
@@ -70,9 +85,14 @@ class TransactionJobsTest {
         assertTrue(shown.toString(), shown.any { it.contains("-$12.34") })
         assertTrue(shown.toString(), shown.any { it.endsWith("Rent") })
         assertTrue(shown.toString(), "weekly shop" in shown)
+        TxnFixture.type(activity, "<5")
+        TxnFixture.click(activity, "Save")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf("-12350", "weekly shop"), TxnFixture.query("SELECT amount, memo FROM Transactions WHERE entityId = 't-1'"))
+        assertEquals(listOf("-12350"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
     }
 
-    /** G10: delete asks first; the deletion itself stops at the JS transaction manager (later issue). */
+    /** G10: delete asks first; confirming deletes the row and takes its amount out of the account. */
     @Test
     fun g10Delete() {
         val app = TxnFixture.signIn()
@@ -80,6 +100,10 @@ class TransactionJobsTest {
         val activity = TxnFixture.open(TransactionActivity.createIntent(app, TransactionDigest("t-1", BaseAmount.Type.OUTFLOW, ClearedStatus.UNCLEARED)))
         TxnFixture.click(activity, "Delete")
         assertTrue(TxnFixture.windows().flatMap { TxnFixture.nodes(it) }.any { TxnFixture.label(it) == "Delete transaction?" })
+        TxnFixture.clickLast(activity, "Delete")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf("1"), TxnFixture.query("SELECT isTombstone FROM Transactions WHERE entityId = 't-1'"))
+        assertEquals(listOf("0"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
     }
 
     /** E11, G5: the category field opens the category chooser with the budget's categories. */
@@ -147,10 +171,7 @@ object TxnFixture {
         AppRun.pauseFrames()
         val app = RuntimeEnvironment.getApplication() as App
         val db = SQLiteDatabase.openDatabase(app.getDatabasePath("YNAB.db").path, null, SQLiteDatabase.OPEN_READWRITE)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!hasTable(db, "CalculationTransactions") && System.currentTimeMillis() < deadline) {
-            AppRun.frame(); Thread.sleep(20)
-        }
+        AppRun.await { AppRun.library.startState.value.takeIf { it == ynab.sharedlibrary.v8.V8SharedLibrary.StartState.Ready } }
         fun row(table: String, vararg values: Pair<String, Any?>) =
             db.insertOrThrow(table, null, ContentValues().apply {
                 values.forEach { (k, v) -> when (v) { null -> putNull(k); is Long -> put(k, v); is Int -> put(k, v); else -> put(k, v.toString()) } }
@@ -177,13 +198,10 @@ object TxnFixture {
         database = db
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         app.userData.logIn(LoggedInUser(USER, "a@b.c", "token", "email", null))
-        // What the library broadcasts once the login flow's setActiveBudget has switched to the budget.
-        runBlocking { app.budgetSwitcher.onEvent(SharedLibraryEvent.BudgetSwitched(BUDGET)) }
+        // As the login flow ends: the library switches to the budget and tells the app's listeners.
+        runBlocking { AppRun.library.setActiveBudget(BUDGET) }
         return app
     }
-
-    private fun hasTable(db: SQLiteDatabase, name: String) =
-        db.rawQuery("SELECT 1 FROM sqlite_master WHERE name = ?", arrayOf(name)).use { it.moveToFirst() }
 
     private var database: SQLiteDatabase? = null
 
@@ -197,6 +215,27 @@ object TxnFixture {
             put("accepted", if (accepted) 1 else 0)
             put("date", java.time.LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli())
         })
+        // The account's balance follows, as the library keeps it.
+        database!!.execSQL("UPDATE Accounts SET unclearedBalance = unclearedBalance + ? WHERE entityId = ?", arrayOf(amount, CHECKING))
+    }
+
+    /** The first row [sql] selects, as strings. */
+    fun query(sql: String, vararg args: String): List<String?> =
+        database!!.rawQuery(sql, args).use { c -> check(c.moveToFirst()) { sql }; (0 until c.columnCount).map { c.getString(it) } }
+
+    /** Presses the amount keypad's keys: digits, '+', '-', '=' and '<' (backspace). */
+    fun type(activity: Activity, keys: String) = keys.forEach { key ->
+        val name = when (key) { '+' -> "keyPlus"; '-' -> "keyMinus"; '=' -> "keyEquals"; '<' -> "keyBackspace"; else -> "key$key" }
+        val keypad = views(activity.window.decorView).first { it is ynab.app.edit.LegacyKeypad }
+        assertTrue(keypad.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName)).performClick())
+        settle()
+    }
+
+    /** Waits while the editor's action runs in the JS engine, until the screen closes. */
+    fun awaitFinish(activity: Activity) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) settle()
+        assertTrue("the screen stayed open: " + (activity as TransactionActivity).workflow.currentState.message?.message, activity.isFinishing)
     }
 
     /** Taps the row of the visible list that shows [text]. */
@@ -230,6 +269,13 @@ object TxnFixture {
         val all = windows().flatMap { nodes(it) }
         val node = all.firstOrNull { label(it)?.startsWith(label) == true } ?: error("no $label in ${all.map { label(it) }}")
         node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Like [click], on the last such node: a dialog's button over the screen's. */
+    fun clickLast(activity: Activity, label: String) {
+        val node = windows().flatMap { nodes(it) }.last { label(it)?.startsWith(label) == true && SemanticsActions.OnClick in it.config }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
 
