@@ -73,6 +73,19 @@ class TransactionJobsTest {
             java.time.YearMonth.now().atDay(1).toString()))
     }
 
+    /** G1's category rule: money in a budget account without a category asks first; saving anyway stores it so. */
+    @Test
+    fun g1SaveWithoutCategoryAsksFirst() {
+        val activity = openNew()
+        TxnFixture.type(activity, "5")
+        TxnFixture.click(activity, "Save")
+        val asked = TxnFixture.windows().flatMap { TxnFixture.nodes(it) }.mapNotNull { TxnFixture.label(it) }
+        assertTrue(asked.toString(), "This transaction has no category. Save it without one?" in asked)
+        TxnFixture.clickLast(activity, "Save")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf(null, "-50"), TxnFixture.query("SELECT subCategoryId, amount FROM Transactions"))
+    }
+
     /** G2: an existing transaction opens with its stored fields; its amount re-typed on the keypad (Save replaces Delete) is stored. */
     @Test
     fun g2EditTransaction() {
