@@ -573,7 +573,8 @@
      * and "-". Digits enter at the currency's smallest unit, so typing 1, 2, 3, 4 with two decimal digits is 12.34.
      */
     function MobileCalculator(tokens, decimalDigits) {
-        this.initialSignBehavior = 'outflow';
+        // Positive until set: the budget keypads (assigning, targets) never set it; the transaction editor always does.
+        this.initialSignBehavior = 'inflow';
         this.setDecimalDigits(decimalDigits);
         this.setTokens(tokens || []);
     }

@@ -3,6 +3,7 @@ package ynab.overview
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.category.CategoryAction
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,9 +52,10 @@ class BudgetTabJobsTest {
         return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun nodes(): List<SemanticsNode> {
-        fun views(view: View): List<View> =
-            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
         return roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
@@ -113,13 +116,43 @@ class BudgetTabJobsTest {
         assertTrue(shown().toString(), previous.format(DateTimeFormatter.ofPattern("MMMM yyyy")) in shown())
     }
 
-    /** D2: the tap selects the category; its keypad editor then needs BudgetManager.getDefaultModeCategoryEditor. */
+    /** D2: tapping a category selects it for its keypad; the amount typed there is assigned, saved and shown on its row. */
     @Test
-    fun d2TapACategorySelectsItForAssigning() {
+    fun d2AssignMoneyToACategory() {
         start()
         row("Rent").performClick()
         SignedInBudget.frames(40)
         assertTrue(budgetState().scrollableViewStates.single { it.viewState.identifier == "sc-rent" }.selected)
+        listOf(R.id.key1, R.id.key2, R.id.key5, R.id.key0, R.id.key0, R.id.keyDone).forEach {
+            overview.findViewById<View>(it).performClick()
+            SignedInBudget.frames(20)
+        }
+        SignedInBudget.frames(40)
+        val saved = SignedInBudget.sharedLibrary.database.rawQuery(
+            "SELECT M.budgeted, B.availableToBudget FROM MonthlySubCategoryBudgets M JOIN MonthlyBudgets B ON B.entityId = M.monthlyBudgetId " +
+                "WHERE M.subCategoryId = 'sc-rent' AND M.month = ?", arrayOf(YearMonth.now().atDay(1).toString()),
+        ).use { it.moveToFirst(); it.getLong(0) to it.getLong(1) }
+        assertEquals(125_000L to -125_000L, saved)
+        assertEquals(SignedInBudget.texts(row("Rent")).toString(), 2, SignedInBudget.texts(row("Rent")).count { it == "$125.00" })
+    }
+
+    /** D3: the keypad's Auto-Assign opens the category's quick amounts; the one picked is assigned and saved. */
+    @Test
+    fun d3QuickAssignLastMonthsAmount() {
+        start()
+        val lastMonth = YearMonth.now().minusMonths(1)
+        runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(lastMonth) }
+        val db = SignedInBudget.sharedLibrary.database
+        db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 80000 WHERE subCategoryId = 'sc-rent' AND month = ?", arrayOf(lastMonth.atDay(1).toString()))
+        row("Rent").performClick()
+        SignedInBudget.frames(40)
+        overview.findViewById<View>(R.id.action_button).performClick()
+        SignedInBudget.frames(40)
+        roots().flatMap(::views).first { (it as? TextView)?.text == "Assigned Last Month: $80.00" }.performClick()
+        SignedInBudget.frames(60)
+        db.rawQuery("SELECT budgeted FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = ?", arrayOf(YearMonth.now().atDay(1).toString()))
+            .use { it.moveToFirst(); assertEquals(80_000L, it.getLong(0)) }
+        assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$80.00" in SignedInBudget.texts(row("Rent")))
     }
 
     /** D5 (and E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */
