@@ -886,7 +886,53 @@
         return validationErrors([]);
     };
 
-    var exposed = { viewStateModels: { BudgetManager: BudgetManager }, utilities: { MobileCalculator: MobileCalculator } };
+    // ---- the category details' inspector (features.SubCategoryInspector) ----
+
+    var TARGET_TITLES = {
+        MF: 'Assign Monthly', TB: 'Have a Balance', TBD: 'Have a Balance by Date', NEED: 'Needed for Spending', DEBT: 'Pay Off Debt'
+    };
+
+    /** One category month's figures for its details screen, from its row and its category's target. */
+    function SubCategoryInspector(entityManager, monthlySubCategoryBudgetId, isMobile, ignoreSnooze) {
+        var found = inTransaction(function (tx) {
+            return select(tx, 'SELECT M.budgeted AS budgeted, M.balance AS balance, M.goalSnoozedAt AS goalSnoozedAt, ' +
+                'SC.goalType AS goalType, SC.goalTargetAmount AS goalTargetAmount, B.currencyFormat AS currencyFormat ' +
+                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId ' +
+                'JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId WHERE M.entityId = ? AND M.isTombstone = 0',
+                [monthlySubCategoryBudgetId]);
+        });
+        if (found.length === 0) {
+            throw new Error('No category month ' + monthlySubCategoryBudgetId);
+        }
+        this.row = found[0];
+        this.format = JSON.parse(found[0].currencyFormat);
+    }
+    SubCategoryInspector.prototype.getThemedBalance = function () { return themedAmount(this.format, this.row.balance); };
+    /**
+     * The target's progress in the month: what it needs, what the month has towards it (the balance for a balance
+     * target, else what is assigned) and what is still to go. A category without a target has none.
+     */
+    SubCategoryInspector.prototype.targetInspectorData = function () {
+        var row = this.row;
+        var hasGoal = !!row.goalType;
+        var needed = hasGoal ? row.goalTargetAmount || 0 : 0;
+        var toward = row.goalType === 'TB' || row.goalType === 'TBD' ? row.balance : row.budgeted;
+        var funded = Math.max(Math.min(toward, needed), 0);
+        var remaining = needed - funded;
+        return {
+            hasGoal: hasGoal, canBeSnoozed: hasGoal && remaining > 0, isSnoozed: hasGoal && !!row.goalSnoozedAt,
+            title: hasGoal ? TARGET_TITLES[row.goalType] || 'Target' : '', subtitle: hasGoal ? formatAmount(this.format, needed) : '',
+            superTitle: '', impactMessage: [], isComplete: hasGoal && remaining === 0, isOnTrack: hasGoal && remaining === 0,
+            isUnderfunded: remaining > 0, totalNeededLabel: hasGoal ? 'Target' : '', totalNeededValue: needed,
+            fundedLabel: hasGoal ? 'Funded' : '', fundedValue: funded, remainingLabel: hasGoal ? 'To Go' : '',
+            remainingValue: remaining, fundedPercentage: needed > 0 ? Math.floor(funded * 100 / needed) : (hasGoal ? 100 : 0)
+        };
+    };
+
+    var exposed = {
+        viewStateModels: { BudgetManager: BudgetManager }, utilities: { MobileCalculator: MobileCalculator },
+        features: { SubCategoryInspector: SubCategoryInspector }
+    };
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },
         /** Builds the exposed class named by its dotted path ("ynab_mobile_exposed.viewStateModels.X") from the arguments. */

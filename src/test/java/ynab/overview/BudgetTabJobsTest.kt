@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ynab.app.R
 import ynab.app.StringIds2
+import ynab.app.usecases.GetSubCategoryInspectorUseCase
 import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
 import java.time.YearMonth
@@ -153,6 +154,22 @@ class BudgetTabJobsTest {
         db.rawQuery("SELECT budgeted FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = ?", arrayOf(YearMonth.now().atDay(1).toString()))
             .use { it.moveToFirst(); assertEquals(80_000L, it.getLong(0)) }
         assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$80.00" in SignedInBudget.texts(row("Rent")))
+    }
+
+    /**
+     * E1's figures: the details screen's inspector (SubCategoryInspector, built by the screen's use case) gives the
+     * target's progress in the category's month. The screen itself stays Loading under Robolectric: its view model's
+     * coroutine does not come back from the library's thread, so the screen is not looked up here.
+     */
+    @Test
+    fun e1CategoryDetailsInspectorGivesTheTargetsProgress() {
+        SignedInBudget.signIn()
+        val db = SignedInBudget.sharedLibrary.database
+        db.execSQL("UPDATE SubCategories SET goalType = 'MF', goalTargetAmount = 100000 WHERE entityId = 'sc-rent'")
+        db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 40000 WHERE subCategoryId = 'sc-rent'")
+        val id = db.rawQuery("SELECT entityId FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent'", null).use { it.moveToFirst(); it.getString(0) }
+        val data = runBlocking { GetSubCategoryInspectorUseCase(SignedInBudget.sharedLibrary).execute(id).targetInspectorData() }
+        assertEquals(listOf(100_000L, 40_000L, 60_000L, 40L), listOf(data.totalNeededValue, data.fundedValue, data.remainingValue, data.fundedPercentage))
     }
 
     /** D5 (and E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */
