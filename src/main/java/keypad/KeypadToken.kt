@@ -11,11 +11,12 @@ sealed interface KeypadToken
 data class KeypadAmount(val value: Long) : KeypadToken
 
 /**
- * An operator key: [NumberValue] is plus, [ExpressionValue] is minus. Each prints as its sign.
+ * An operator key: [NumberValue] is plus, [ExpressionValue] is minus. Each prints as its sign, minus as the
+ * currency format's minus sign (U+2212), which the amount field looks for.
  */
 sealed class KeypadValue(private val sign: String) : KeypadToken {
     data object NumberValue : KeypadValue("+")
-    data object ExpressionValue : KeypadValue("-")
+    data object ExpressionValue : KeypadValue("\u2212")
 
     final override fun toString(): String = sign
 }

@@ -13,7 +13,7 @@ class EquationTest {
 
     @Test
     fun anAmountShowsItsSignOnlyWhenItIsAnOutflow() {
-        assertEquals("-$12.50", Equation.of(-12500).format(dollars))
+        assertEquals("\u2212$12.50", Equation.of(-12500).format(dollars))
         assertEquals("$12.50", Equation.of(12500).format(dollars))
         assertEquals("$0.00", Equation.of(0).format(dollars, omitMinusZero = true))
     }
@@ -21,8 +21,8 @@ class EquationTest {
     @Test
     fun aCalculationKeepsItsOperatorsOnOneLineOrEachOnItsOwn() {
         val sum = Equation(listOf(KeypadValue.ExpressionValue, KeypadAmount(10000), KeypadValue.NumberValue, KeypadAmount(2500)), -7500)
-        assertEquals("-$10.00 + $2.50", sum.format(dollars))
-        assertEquals("-$10.00\n+$2.50", sum.format(dollars, multiLine = true))
+        assertEquals("\u2212$10.00 + $2.50", sum.format(dollars))
+        assertEquals("\u2212$10.00\n+$2.50", sum.format(dollars, multiLine = true))
         assertEquals(true, sum.isComplex())
     }
 }

@@ -95,10 +95,12 @@ class TransactionJobsTest {
         val activity = TxnFixture.open(TransactionActivity.createIntent(app, digest))
         val shown = TxnFixture.labels(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Payee Grocer", "To Checking")))
-        assertTrue(shown.toString(), shown.any { it.contains("-$12.34") })
+        assertTrue(shown.toString(), "\u2212$12.34\u2212" in shown)
         assertTrue(shown.toString(), shown.any { it.endsWith("Rent") })
         assertTrue(shown.toString(), "weekly shop" in shown)
         TxnFixture.type(activity, "<5")
+        // The amount field shows the sign once, as the currency format writes it, and a transparent pad after the digits.
+        assertTrue(TxnFixture.labels(activity).toString(), "\u2212$12.35\u2212" in TxnFixture.labels(activity))
         TxnFixture.click(activity, "Save")
         TxnFixture.awaitFinish(activity)
         assertEquals(listOf("-12350", "weekly shop"), TxnFixture.query("SELECT amount, memo FROM Transactions WHERE entityId = 't-1'"))
@@ -119,7 +121,7 @@ class TransactionJobsTest {
         assertEquals(listOf("0"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
     }
 
-    /** E11, G5: the category field opens the category chooser with the budget's categories. */
+    /** E11, G5: the category field opens the category chooser with the budget's categories; the one picked is the editor's. */
     @Test
     fun g5ChooseCategory() {
         val activity = openNew()
@@ -127,6 +129,11 @@ class TransactionJobsTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("categoryChooser")!!.isResumed)
         val sections = activity.workflow.currentState.categoryChooserSections.orEmpty()
         assertEquals(listOf("Rent"), sections.flatMap { it.categories }.map { it.name })
+        assertTrue(TxnFixture.labels(activity).toString(), "Bills" in TxnFixture.labels(activity))
+        TxnFixture.click(activity, "Rent")
+        assertNull(activity.supportFragmentManager.findFragmentByTag("categoryChooser"))
+        assertEquals(listOf("sc-rent"), activity.workflow.currentState.details.categories.map { it.entityId })
+        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).any { it.endsWith("Rent") })
     }
 
     /** G6: the account field opens the account chooser; the chosen account replaces the default one. */
@@ -267,7 +274,15 @@ object TxnFixture {
         views(activity.window.decorView).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() } +
             nodes(activity.window.decorView).mapNotNull { label(it) }
 
-    fun settle() = repeat(30) { AppRun.frame(); Thread.sleep(10) }
+    /**
+     * Runs frames. Robolectric draws no frame, and Compose measures and places a changed part of a screen (a lazy
+     * list's rows that came after it first showed) when the frame draws: that pass runs here after each frame.
+     */
+    fun settle() = repeat(30) {
+        AppRun.frame()
+        windows().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        Thread.sleep(10)
+    }
 
     /** The root views of every window shown: the activity's, dialogs', popups'. */
     @Suppress("UNCHECKED_CAST")
