@@ -649,6 +649,236 @@
         this.tokens = [total > 0 ? '+' : (total < 0 ? '-' : this.tokens[0] || this.sign()), Math.abs(total)];
     };
 
+    // ---- categories: creating, deleting and inspecting them (created by name: ynab_mobile.createObjectInstance) ----
+
+    var DEBT_PAYMENT_GROUP = 'MasterCategory/__DebtPayment__';
+    var STANDARD_CATEGORY_TYPE = 'STD'; // a category's type other than the debt payments' 'DBT'
+
+    /** "?, ?, ?" for a SQL IN list of the ids. */
+    function placeholders(ids) {
+        return ids.map(function () { return '?'; }).join(', ');
+    }
+
+    /** Queues every month of the budget: a category's money and transactions changed in all of them. */
+    function queueAllMonths(tx, budgetVersionId) {
+        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) SELECT DISTINCT budgetVersionId, month ' +
+            'FROM MonthlyBudgets WHERE budgetVersionId = ?', [budgetVersionId]);
+    }
+
+    /** The budget's category groups a category can be created in (the internal ones left out). */
+    function MasterCategoryEditor(entityManager, masterCategoryId) {
+        this.budgetVersionId = requireActiveBudget();
+        this.masterCategoryId = masterCategoryId || null;
+    }
+    MasterCategoryEditor.prototype.getMasterCategories = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) {
+            return select(tx, 'SELECT entityId, name, internalName FROM MasterCategories WHERE budgetVersionId = ? AND ' +
+                'isTombstone = 0 AND isHidden = 0 AND (internalName IS NULL OR internalName = ?) ORDER BY sortableIndex',
+                [budgetVersionId, DEBT_PAYMENT_GROUP]).map(function (row) {
+                return { id: row.entityId, name: row.name, isDebt: row.internalName === DEBT_PAYMENT_GROUP };
+            });
+        });
+    };
+
+    function failure(code, fields) {
+        var error = fields || {};
+        error.__code = code;
+        return { ok: false, value: error };
+    }
+
+    /** Creates a category group: a name that is not blank and that no other group of the budget has. */
+    function CreateMasterCategoryAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    CreateMasterCategoryAction.prototype.perform = function (name) {
+        var budgetVersionId = this.budgetVersionId;
+        var trimmed = String(name || '').trim();
+        return promised(function () {
+            if (trimmed === '') {
+                return failure('InvalidMasterCategoryName');
+            }
+            return inTransaction(function (tx) {
+                if (select(tx, 'SELECT 1 FROM MasterCategories WHERE budgetVersionId = ? AND isTombstone = 0 AND ' +
+                    'name = ? COLLATE NOCASE', [budgetVersionId, trimmed]).length > 0) {
+                    return failure('DuplicatedMasterCategoryName', { name: trimmed });
+                }
+                var id = uuid.v4();
+                write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) SELECT ?, ?, ?, ' +
+                    'COALESCE(MAX(sortableIndex), -1) + 1 FROM MasterCategories WHERE budgetVersionId = ?',
+                    [id, budgetVersionId, trimmed, budgetVersionId]);
+                return { ok: true, value: id };
+            });
+        });
+    };
+
+    /**
+     * Creates a category at the end of its group, with its row in each month the budget has: a name that is not
+     * blank and not already in the group, in a group that exists, is shown and is not the credit card payments one.
+     */
+    function CreateSubCategoryAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    CreateSubCategoryAction.prototype.perform = function (masterCategoryId, name) {
+        var budgetVersionId = this.budgetVersionId;
+        var trimmed = String(name || '').trim();
+        return promised(function () {
+            return inTransaction(function (tx) {
+                var group = select(tx, 'SELECT name, internalName, isHidden FROM MasterCategories WHERE entityId = ? AND ' +
+                    'budgetVersionId = ? AND isTombstone = 0', [masterCategoryId, budgetVersionId])[0];
+                if (!group) {
+                    return failure('MasterCategoryForNewSubCategoryNotFound');
+                }
+                if (trimmed === '') {
+                    return failure('InvalidSubCategoryName');
+                }
+                if (group.internalName === DEBT_PAYMENT_GROUP) {
+                    return failure('InvalidCreditCardPaymentMasterCategory');
+                }
+                if (group.isHidden) {
+                    return failure('InvalidHiddenMasterCategory');
+                }
+                if (select(tx, 'SELECT 1 FROM SubCategories WHERE masterCategoryId = ? AND isTombstone = 0 AND ' +
+                    'name = ? COLLATE NOCASE', [masterCategoryId, trimmed]).length > 0) {
+                    return failure('DuplicatedSubCategoryNameInGroup', { name: trimmed, groupName: group.name });
+                }
+                var id = uuid.v4();
+                write(tx, 'INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, type, sortableIndex) ' +
+                    'SELECT ?, ?, ?, ?, ?, COALESCE(MAX(sortableIndex), -1) + 1 FROM SubCategories WHERE masterCategoryId = ?',
+                    [id, budgetVersionId, masterCategoryId, trimmed, STANDARD_CATEGORY_TYPE, masterCategoryId]);
+                write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
+                    'subCategoryId, subCategoryType, masterCategoryId, masterCategoryInternalName, masterCategorySortableIndex) ' +
+                    "SELECT 'mcb/' || substr(MB.month, 1, 7) || '/' || ?, MB.budgetVersionId, MB.entityId, MB.month, ?, ?, " +
+                    'MC.entityId, MC.internalName, MC.sortableIndex FROM MonthlyBudgets MB JOIN MasterCategories MC ' +
+                    'ON MC.entityId = ? WHERE MB.budgetVersionId = ?', [id, id, STANDARD_CATEGORY_TYPE, masterCategoryId, budgetVersionId]);
+                queueAllMonths(tx, budgetVersionId);
+                return { ok: true, value: id };
+            });
+        });
+    };
+
+    /** A set of categories (groups bring their categories) to delete, their transactions and money going elsewhere. */
+    function BulkCategoryEditor(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+        this.masterCategoryIds = [];
+        this.subCategoryIds = [];
+    }
+    BulkCategoryEditor.prototype.addMasterCategoryIds = function (ids) {
+        var editor = this;
+        for (var i = 0; i < ids.length; i++) {
+            editor.masterCategoryIds.push(String(ids[i]));
+        }
+        if (ids.length > 0) {
+            inTransaction(function (tx) {
+                return select(tx, 'SELECT entityId FROM SubCategories WHERE isTombstone = 0 AND masterCategoryId IN (' +
+                    placeholders(editor.masterCategoryIds) + ')', editor.masterCategoryIds);
+            }).forEach(function (row) { editor.addSubCategoryIds([row.entityId]); });
+        }
+    };
+    BulkCategoryEditor.prototype.addSubCategoryIds = function (ids) {
+        for (var i = 0; i < ids.length; i++) {
+            if (this.subCategoryIds.indexOf(String(ids[i])) < 0) {
+                this.subCategoryIds.push(String(ids[i]));
+            }
+        }
+    };
+    /** Transactions (and parts of splits) of the categories, deleted ones left out. */
+    BulkCategoryEditor.prototype.countTransactions = function () {
+        var ids = this.subCategoryIds;
+        var inIds = ' IN (' + placeholders(ids) + ')';
+        return ids.length === 0 ? 0 : Number(inTransaction(function (tx) {
+            return select(tx, 'SELECT (SELECT COUNT(*) FROM Transactions WHERE isTombstone = 0 AND subCategoryId' + inIds +
+                ') + (SELECT COUNT(*) FROM SubTransactions WHERE isTombstone = 0 AND subCategoryId' + inIds + ') AS count',
+                ids.concat(ids))[0].count;
+        }));
+    };
+    /** Whether money was assigned to any of the categories in any month. */
+    BulkCategoryEditor.prototype.hasBudgeting = function () {
+        var ids = this.subCategoryIds;
+        return ids.length > 0 && inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM MonthlySubCategoryBudgets WHERE isTombstone = 0 AND budgeted != 0 AND ' +
+                'subCategoryId IN (' + placeholders(ids) + ')', ids).length > 0;
+        });
+    };
+    /**
+     * Moves the categories' transactions and, month by month, their assigned money to the category with the given id
+     * (none: the money goes back to Ready to Assign), then deletes the categories, their months and emptied groups.
+     */
+    BulkCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+        var budgetVersionId = this.budgetVersionId;
+        var ids = this.subCategoryIds;
+        var groups = this.masterCategoryIds;
+        if (newSubCategoryId && ids.indexOf(newSubCategoryId) >= 0) {
+            throw new Error('Cannot move a deleted category\'s transactions to itself');
+        }
+        inTransaction(function (tx) {
+            var inIds = ' IN (' + placeholders(ids) + ')';
+            if (newSubCategoryId) {
+                if (select(tx, 'SELECT 1 FROM SubCategories WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0',
+                    [newSubCategoryId, budgetVersionId]).length === 0) {
+                    throw new Error('Could not find category ' + newSubCategoryId);
+                }
+                ['Transactions', 'SubTransactions', 'ScheduledTransactions', 'ScheduledSubTransactions'].forEach(function (table) {
+                    write(tx, 'UPDATE ' + table + ' SET subCategoryId = ? WHERE isTombstone = 0 AND subCategoryId' + inIds,
+                        [newSubCategoryId].concat(ids));
+                });
+                write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = budgeted + (SELECT COALESCE(SUM(D.budgeted), 0) ' +
+                    'FROM MonthlySubCategoryBudgets D WHERE D.budgetVersionId = MonthlySubCategoryBudgets.budgetVersionId AND ' +
+                    'D.month = MonthlySubCategoryBudgets.month AND D.isTombstone = 0 AND D.subCategoryId' + inIds + ') ' +
+                    'WHERE budgetVersionId = ? AND subCategoryId = ? AND isTombstone = 0', ids.concat([budgetVersionId, newSubCategoryId]));
+            }
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId' + inIds, ids);
+            write(tx, 'UPDATE SubCategories SET isTombstone = 1 WHERE entityId' + inIds, ids);
+            if (groups.length > 0) {
+                write(tx, 'UPDATE MasterCategories SET isTombstone = 1 WHERE entityId IN (' + placeholders(groups) + ')', groups);
+            }
+            queueAllMonths(tx, budgetVersionId);
+        });
+    };
+
+    /** The details screen's figures of one category's month (its row in MonthlySubCategoryBudgets) and its target. */
+    function SubCategoryInspector(entityManager, monthlySubCategoryBudgetId, isMobile, ignoreSnooze) {
+        this.budgetVersionId = requireActiveBudget();
+        this.monthlySubCategoryBudgetId = monthlySubCategoryBudgetId;
+        this.ignoreSnooze = ignoreSnooze;
+    }
+    /** A target's funding this month: the money available towards the target amount, as a share of it. */
+    SubCategoryInspector.prototype.targetInspectorData = function () {
+        var budgetVersionId = this.budgetVersionId;
+        var id = this.monthlySubCategoryBudgetId;
+        var row = inTransaction(function (tx) {
+            return select(tx, 'SELECT M.balance, M.goalSnoozedAt, SC.name, SC.goalType, SC.goalTargetAmount, B.currencyFormat ' +
+                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId ' +
+                'JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId WHERE M.entityId = ? AND M.budgetVersionId = ?',
+                [id, budgetVersionId])[0];
+        });
+        if (!row) {
+            throw new Error('Could not find monthly category budget ' + id);
+        }
+        var hasGoal = !!row.goalType;
+        var needed = hasGoal ? (row.goalTargetAmount || 0) : 0;
+        var funded = Math.min(Math.max(row.balance, 0), needed);
+        var format = JSON.parse(row.currencyFormat);
+        var snoozed = hasGoal && !this.ignoreSnooze && !!row.goalSnoozedAt;
+        return {
+            hasGoal: hasGoal, canBeSnoozed: hasGoal && funded < needed, isSnoozed: snoozed,
+            title: hasGoal ? 'Target' : 'No target', superTitle: row.name,
+            subtitle: hasGoal ? formatAmount(format, needed) : 'Set a target to see how much this category needs.',
+            impactMessage: hasGoal && funded < needed ? [{ content: formatAmount(format, needed - funded), highlighted: true },
+                { content: ' more needed to meet the target', highlighted: false }] : [],
+            isComplete: hasGoal && funded >= needed, isOnTrack: hasGoal && funded >= needed, isUnderfunded: hasGoal && funded < needed,
+            totalNeededLabel: 'Amount to Fund', totalNeededValue: needed, fundedLabel: 'Funded', fundedValue: funded,
+            remainingLabel: 'Remaining', remainingValue: needed - funded,
+            fundedPercentage: needed > 0 ? Math.floor(funded * 100 / needed) : 0
+        };
+    };
+
+    var CATEGORY_CLASSES = {
+        features: { CreateMasterCategoryAction: CreateMasterCategoryAction, CreateSubCategoryAction: CreateSubCategoryAction,
+            SubCategoryInspector: SubCategoryInspector },
+        baseManagers: { MasterCategoryEditor: MasterCategoryEditor, BulkCategoryEditor: BulkCategoryEditor }
+    };
+
     // ---- the budget screen's model (the app creates it by name: ynab_mobile.createObjectInstance) ----
 
     /** Milliunits as the budget's currency shows them, e.g. -12340 -> "-$12.34". */
@@ -746,6 +976,7 @@
     BudgetManager.prototype.finalize = function () { };
 
     var exposed = { viewStateModels: { BudgetManager: BudgetManager }, utilities: { MobileCalculator: MobileCalculator } };
+    Object.keys(CATEGORY_CLASSES).forEach(function (kind) { exposed[kind] = CATEGORY_CLASSES[kind]; });
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },
         /** Builds the exposed class named by its dotted path ("ynab_mobile_exposed.viewStateModels.X") from the arguments. */

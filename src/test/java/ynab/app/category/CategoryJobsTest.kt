@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -61,25 +62,58 @@ import ynab.userstore.LoggedInUser
 class CategoryJobsTest {
 
     @Test
-    fun deleteFromCategoryDetailsStopsAtTheBulkCategoryEditor() {
-        CategoryFixture.signIn()
+    fun deleteMovesTheCategorysTransactionsAndAssignedMoneyToTheChosenCategory() {
+        CategoryFixture.signIn(rentSpent = 50_000)
+        CategoryFixture.sharedLibrary.database.execSQL(
+            "UPDATE MonthlySubCategoryBudgets SET budgeted = 80000 WHERE subCategoryId IN ('sc-rent', 'sc-power')")
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         val launch = CategoryDeleteActivity.createIntent(caller, listOf(SelectableCategory("sc-rent", null, "Rent")))
         val activity = Robolectric.buildActivity(CategoryDeleteActivity::class.java, launch).setup().get()
         CategoryFixture.frames()
-        // The flow asks JS BulkCategoryEditor (addCategoryIds, hasBudgeting, countTransactions) before any prompt.
-        assertEquals(CategoryDeleteState.Idle, CategoryFixture.viewModel<CategoryDeleteViewModel>(activity).state.value)
-        assertFalse(activity.isFinishing)
+        val viewModel = CategoryFixture.viewModel<CategoryDeleteViewModel>(activity)
+        assertTrue(viewModel.state.value is CategoryDeleteState.Prompt)
+        // One transaction: confirming asks for the category that takes it over.
+        viewModel.onAction(CategoryDeleteAction.ConfirmRequest)
+        assertTrue(viewModel.state.value is CategoryDeleteState.Selection2)
+        viewModel.onAction(CategoryDeleteAction.SetRecategorization(SelectableCategory("sc-power", null, "Power")))
+        viewModel.onAction(CategoryDeleteAction.ConfirmRequest)
+        CategoryFixture.frames(40)
+        assertEquals(CategoryDeleteState.Complete, viewModel.state.value)
+        assertTrue(activity.isFinishing)
+        val db = CategoryFixture.sharedLibrary.database
+        db.rawQuery("SELECT isTombstone FROM SubCategories WHERE entityId = 'sc-rent'", null).use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
+        db.rawQuery("SELECT subCategoryId FROM Transactions WHERE entityId = 't-rent'", null).use { it.moveToFirst(); assertEquals("sc-power", it.getString(0)) }
+        db.rawQuery("SELECT budgeted, balance FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-power'", null).use {
+            it.moveToFirst()
+            assertEquals(160_000L to 110_000L, it.getLong(0) to it.getLong(1))
+        }
     }
 
     @Test
-    fun newCategoryFromTheChooserShowsTheTypedName() {
+    fun newCategoryFromTheChooserIsStoredInANewGroupWhoseNameMustBeNew() {
         CategoryFixture.signIn()
-        val app = CategoryFixture.app
-        val activity = Robolectric.buildActivity(NewCategoryActivity::class.java, NewCategoryActivity.createIntent(app, "Gym"))
-            .setup().get()
-        CategoryFixture.frames()
-        assertTrue(ComposeNodes.texts(activity).toString(), "Gym" in ComposeNodes.texts(activity))
+        fun create(name: String, group: String): NewCategoryActivity {
+            val activity = Robolectric.buildActivity(NewCategoryActivity::class.java, NewCategoryActivity.createIntent(CategoryFixture.app, name))
+                .setup().get()
+            CategoryFixture.frames()
+            ComposeNodes.click(activity, "Select a category group")
+            ComposeNodes.click(activity, "New category group")
+            ComposeNodes.nodes(activity).filter { SemanticsProperties.EditableText in it.config }[1]
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(group))
+            CategoryFixture.frames()
+            ComposeNodes.click(activity, "SAVE")
+            CategoryFixture.frames(40)
+            return activity
+        }
+        assertTrue(create("Gym", "Health").isFinishing)
+        CategoryFixture.sharedLibrary.database.rawQuery("SELECT MC.name FROM SubCategories SC JOIN MasterCategories MC " +
+            "ON MC.entityId = SC.masterCategoryId WHERE SC.name = 'Gym' AND SC.isTombstone = 0", null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("Health", it.getString(0))
+        }
+        val again = create("Yoga", "bills")
+        assertFalse(again.isFinishing)
+        assertTrue(ComposeNodes.texts(again).toString(), "A category group named bills already exists." in ComposeNodes.texts(again))
     }
 
     @Test
@@ -153,13 +187,18 @@ class CategoryJobsTest {
     }
 
     @Test
-    fun categoryDetailsOpensForTheCategoryAndStopsAtTheInspector() {
-        CategoryFixture.signIn()
+    fun categoryDetailsShowsTheCategorysFiguresAndLeavesForTheOverspentList() {
+        CategoryFixture.signIn(rentSpent = 50_000)
+        CategoryFixture.sharedLibrary.database.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 120000 WHERE subCategoryId = 'sc-rent'")
+        CategoryFixture.sharedLibrary.database.execSQL("INSERT INTO CalculationQueue VALUES (?, ?)", arrayOf(CategoryFixture.BUDGET, CategoryFixture.month + "-01"))
+        runBlocking { CategoryFixture.sharedLibrary.calculateAndRefresh() }
         val overview = CategoryFixture.overview()
         CategoryFixture.navigate(overview, BudgetTabActions.toCategoryDetails(TypedCategory("sc-rent", "Rent", false), YearMonth.now()))
-        // Its figures come from JS SubCategoryInspector (targetInspectorData), not in the bundle yet.
+        CategoryFixture.frames(40)
         assertTrue(CategoryFixture.screen(overview) is CategoryDetailsFragment)
         assertEquals("Rent", overview.supportActionBar?.title)
+        val texts = ComposeNodes.texts(overview)
+        assertTrue(texts.toString(), texts.containsAll(listOf("+$120.00", "−$50.00", "$70.00", "How much does Rent need?")))
         // Its cover-overspending button leaves for the overspent list with the month it shows.
         CategoryFixture.navigate(overview, CategoryDetailsFragmentDirections.actionToCoverOverspending(YearMonth.now()))
         val intent = shadowOf(overview).nextStartedActivity
@@ -253,7 +292,7 @@ object CategoryFixture {
             arrayOf("sc-rent", "mc-bills", "Rent", null, 0),
             arrayOf("sc-power", "mc-bills", "Power", null, 1),
         ).forEach {
-            db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, sortableIndex) VALUES (?, ?, ?, ?, ?, ?)",
+            db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, sortableIndex, type) VALUES (?, ?, ?, ?, ?, ?, 'STD')",
                 arrayOf(it[0], BUDGET, it[1], it[2], it[3], it[4]))
         }
         if (rentSpent > 0) {
