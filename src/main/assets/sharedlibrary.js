@@ -813,7 +813,7 @@
         }
         inTransaction(function (tx) {
             var inIds = ' IN (' + placeholders(ids) + ')';
-            if (newSubCategoryId) {
+            if (newSubCategoryId && ids.length > 0) {
                 if (select(tx, 'SELECT 1 FROM SubCategories WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0',
                     [newSubCategoryId, budgetVersionId]).length === 0) {
                     throw new Error('Could not find category ' + newSubCategoryId);
@@ -827,8 +827,10 @@
                     'D.month = MonthlySubCategoryBudgets.month AND D.isTombstone = 0 AND D.subCategoryId' + inIds + ') ' +
                     'WHERE budgetVersionId = ? AND subCategoryId = ? AND isTombstone = 0', ids.concat([budgetVersionId, newSubCategoryId]));
             }
-            write(tx, 'UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId' + inIds, ids);
-            write(tx, 'UPDATE SubCategories SET isTombstone = 1 WHERE entityId' + inIds, ids);
+            if (ids.length > 0) {
+                write(tx, 'UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId' + inIds, ids);
+                write(tx, 'UPDATE SubCategories SET isTombstone = 1 WHERE entityId' + inIds, ids);
+            }
             if (groups.length > 0) {
                 write(tx, 'UPDATE MasterCategories SET isTombstone = 1 WHERE entityId IN (' + placeholders(groups) + ')', groups);
             }
