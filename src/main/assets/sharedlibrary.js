@@ -652,7 +652,7 @@
     // ---- categories: creating, deleting and inspecting them (created by name: ynab_mobile.createObjectInstance) ----
 
     var DEBT_PAYMENT_GROUP = 'MasterCategory/__DebtPayment__';
-    var STANDARD_CATEGORY_TYPE = 'STD'; // a category's type other than the debt payments' 'DBT'
+    var STANDARD_CATEGORY_TYPE = 'DFT'; // a category's type other than the debt payments' 'DBT' (the month range query counts DFT and DBT)
 
     /** "?, ?, ?" for a SQL IN list of the ids. */
     function placeholders(ids) {

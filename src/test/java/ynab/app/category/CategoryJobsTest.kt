@@ -292,7 +292,7 @@ object CategoryFixture {
             arrayOf("sc-rent", "mc-bills", "Rent", null, 0),
             arrayOf("sc-power", "mc-bills", "Power", null, 1),
         ).forEach {
-            db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, sortableIndex, type) VALUES (?, ?, ?, ?, ?, ?, 'STD')",
+            db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, sortableIndex, type) VALUES (?, ?, ?, ?, ?, ?, 'DFT')",
                 arrayOf(it[0], BUDGET, it[1], it[2], it[3], it[4]))
         }
         if (rentSpent > 0) {
