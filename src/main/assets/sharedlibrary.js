@@ -892,6 +892,83 @@
         baseManagers: { MasterCategoryEditor: MasterCategoryEditor, BulkCategoryEditor: BulkCategoryEditor }
     };
 
+    // ---- editing one category: name, note, pin; hiding and showing categories ----
+
+    /** One category's name, note and pin, kept until saveChanges writes them. */
+    function SubCategoryEditor(entityManager, subCategoryId) {
+        this.budgetVersionId = requireActiveBudget();
+        this.subCategoryId = subCategoryId || null;
+        this.changes = {};
+    }
+    SubCategoryEditor.prototype.getSubCategoryId = function () {
+        return this.subCategoryId;
+    };
+    SubCategoryEditor.prototype.rename = function (newSubCategoryName) {
+        this.changes.name = String(newSubCategoryName || '').trim();
+    };
+    SubCategoryEditor.prototype.updateNote = function (note) {
+        this.changes.note = note;
+    };
+    /** Pins the category after the budget's pinned ones; returns its place among them. */
+    SubCategoryEditor.prototype.pinSubCategory = function () {
+        var budgetVersionId = this.budgetVersionId;
+        this.changes.pinnedIndex = Number(inTransaction(function (tx) {
+            return select(tx, 'SELECT COALESCE(MAX(pinnedIndex), -1) + 1 AS next FROM SubCategories WHERE budgetVersionId = ? ' +
+                'AND isTombstone = 0', [budgetVersionId])[0].next;
+        }));
+        return this.changes.pinnedIndex;
+    };
+    SubCategoryEditor.prototype.unpinSubCategory = function () {
+        this.changes.pinnedIndex = null;
+    };
+    /** Writes the pending changes: a name that is not blank and no other category of its group has. */
+    SubCategoryEditor.prototype.saveChanges = function () {
+        var id = this.subCategoryId;
+        var budgetVersionId = this.budgetVersionId;
+        var changes = this.changes;
+        return validationErrors(inTransaction(function (tx) {
+            var category = select(tx, 'SELECT masterCategoryId FROM SubCategories WHERE entityId = ? AND budgetVersionId = ? ' +
+                'AND isTombstone = 0', [id, budgetVersionId])[0];
+            if (!category) {
+                return [validationMessage('SubCategoryNotFound', 'Category not found', 'This category no longer exists.')];
+            }
+            if (changes.name !== undefined) {
+                if (changes.name === '') {
+                    return [validationMessage('InvalidSubCategoryName', 'Invalid name', 'A category needs a name.')];
+                }
+                if (select(tx, 'SELECT 1 FROM SubCategories WHERE masterCategoryId = ? AND entityId != ? AND isTombstone = 0 ' +
+                    'AND name = ? COLLATE NOCASE', [category.masterCategoryId, id, changes.name]).length > 0) {
+                    return [validationMessage('DuplicatedSubCategoryNameInGroup', 'Name in use',
+                        'Another category in this group is named ' + changes.name + '.')];
+                }
+            }
+            Object.keys(changes).forEach(function (column) {
+                write(tx, 'UPDATE SubCategories SET ' + column + ' = ? WHERE entityId = ?', [changes[column], id]);
+            });
+            return [];
+        }));
+    };
+
+    function setCategoriesHidden(editor, hidden) {
+        inTransaction(function (tx) {
+            [['SubCategories', editor.subCategoryIds], ['MasterCategories', editor.masterCategoryIds]].forEach(function (table) {
+                if (table[1].length > 0) {
+                    write(tx, 'UPDATE ' + table[0] + ' SET isHidden = ? WHERE budgetVersionId = ? AND entityId IN (' +
+                        placeholders(table[1]) + ')', [hidden ? 1 : 0, editor.budgetVersionId].concat(table[1]));
+                }
+            });
+        });
+    }
+    /** Hides the categories and groups added (a group's categories with it). */
+    BulkCategoryEditor.prototype.hide = function () {
+        setCategoriesHidden(this, true);
+    };
+    BulkCategoryEditor.prototype.unHide = function () {
+        setCategoriesHidden(this, false);
+    };
+
+    CATEGORY_CLASSES.baseManagers.SubCategoryEditor = SubCategoryEditor;
+
     // ---- the budget screen's model (the app creates it by name: ynab_mobile.createObjectInstance) ----
 
     /** Milliunits as the budget's currency shows them, e.g. -12340 -> "-$12.34". */

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -36,8 +37,10 @@ import ynab.app.application.App
 import ynab.app.application.SystemServices
 import ynab.app.category.create.NewCategoryActivity
 import ynab.app.category_wizard.CategoryWizardActivity
+import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.CategoryDetailsFragment
 import ynab.app.categorydetails.CategoryDetailsFragmentDirections
+import ynab.app.categorydetails.CategoryDetailsViewModel
 import ynab.app.edit.SelectableCategory
 import ynab.app.freshstart.FreshStartFragment
 import ynab.app.login.AppAuthActivity
@@ -204,6 +207,40 @@ class CategoryJobsTest {
         val intent = shadowOf(overview).nextStartedActivity
         assertEquals(OverspentActivity::class.java.name, intent.component?.className)
         assertEquals(YearMonth.now(), Robolectric.buildActivity(OverspentActivity::class.java, intent).get().yearMonth)
+    }
+
+    /** E2 and D9 from the details screen: rename (a name in use is refused), pin, note, then hide (confirmed) and unhide. */
+    @Test
+    fun categoryDetailsRenamesPinsNotesHidesAndUnhidesTheCategory() {
+        CategoryFixture.signIn()
+        val overview = CategoryFixture.overview()
+        CategoryFixture.navigate(overview, BudgetTabActions.toCategoryDetails(TypedCategory("sc-rent", "Rent", false), YearMonth.now()))
+        CategoryFixture.frames(40)
+        val details = CategoryFixture.screen(overview) as CategoryDetailsFragment
+        val viewModel = (CategoryDetailsFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }
+            .get(details) as Lazy<*>).value as CategoryDetailsViewModel
+        fun stored() = CategoryFixture.sharedLibrary.database.rawQuery(
+            "SELECT name, note, pinnedIndex IS NOT NULL, isHidden FROM SubCategories WHERE entityId = 'sc-rent'", null,
+        ).use { it.moveToFirst(); listOf(it.getString(0), it.getString(1), it.getInt(2), it.getInt(3)) }
+        viewModel.handle(CategoryDetailsAction.NameChanged(" Housing "))
+        viewModel.handle(CategoryDetailsAction.PinToggled(false))
+        viewModel.handle(CategoryDetailsAction.NoteChanged("Due on the 1st"))
+        viewModel.handle(CategoryDetailsAction.FocusChanged(nowFocused = false, isBlank = false))
+        CategoryFixture.frames(40)
+        assertEquals(listOf("Housing", "Due on the 1st", 1, 0), stored())
+        assertEquals("Housing", overview.supportActionBar?.title)
+        viewModel.handle(CategoryDetailsAction.NameChanged("power"))
+        CategoryFixture.frames(40)
+        assertEquals("Housing", stored()[0])
+        viewModel.handle(CategoryDetailsAction.HideTapped)
+        CategoryFixture.frames(40)
+        (details.parentFragmentManager.findFragmentByTag("confirmHideCategory") as DialogFragment).dialog!!
+            .findViewById<View>(android.R.id.button1).performClick()
+        CategoryFixture.frames(40)
+        assertEquals(1, stored()[3])
+        viewModel.handle(CategoryDetailsAction.UnhideTapped)
+        CategoryFixture.frames(40)
+        assertEquals(listOf("Housing", "Due on the 1st", 1, 0), stored())
     }
 
     @Test
