@@ -155,14 +155,20 @@ class BudgetTabJobsTest {
         assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$80.00" in SignedInBudget.texts(row("Rent")))
     }
 
-    /** D5 (and E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */
+    /** D5 (and E2's pin; E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */
     @Test
     fun d5LongPressACategoryOpensItsMenu() {
         start()
         row("Rent").performLongClick()
         SignedInBudget.frames(40)
-        val menu = listOf(StringIds2.addTransaction, StringIds2.viewActivity, StringIds2.viewMoneyMoves, StringIds2.editTarget)
+        val menu = listOf(StringIds2.addTransaction, StringIds2.viewActivity, StringIds2.viewMoneyMoves, StringIds2.editTarget, StringIds2.pinCategory)
         assertTrue(shown().toString(), shown().containsAll(menu.map { overview.getString(it) }))
+        // E2: its pin item pins the category.
+        clickNode(overview.getString(StringIds2.pinCategory))
+        SignedInBudget.sharedLibrary.database.rawQuery("SELECT pinnedIndex FROM SubCategories WHERE entityId = 'sc-rent'", null)
+            .use { it.moveToFirst(); assertFalse(it.isNull(0)) }
+        row("Rent").performLongClick()
+        SignedInBudget.frames(40)
         clickNode(overview.getString(StringIds2.viewActivity))
         assertEquals(R.id.transactionsListFromBudgetTab, destination())
     }
