@@ -1020,7 +1020,7 @@
             var group = null;
             select(tx, 'SELECT MC.entityId AS groupId, MC.name AS groupName, SC.entityId AS id, SC.name AS name, ' +
                 'COALESCE(M.budgeted, 0) AS budgeted, COALESCE(M.cashOutflows, 0) + COALESCE(M.creditOutflows, 0) AS activity, ' +
-                'COALESCE(M.balance, 0) AS balance FROM MasterCategories MC ' +
+                'COALESCE(M.balance, 0) AS balance, SC.pinnedIndex AS pinnedIndex FROM MasterCategories MC ' +
                 'JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
                 'LEFT JOIN MonthlySubCategoryBudgets M ON M.subCategoryId = SC.entityId AND M.month = ? AND M.isTombstone = 0 ' +
                 'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND MC.internalName IS NULL ' +
@@ -1042,7 +1042,7 @@
                     displayAssignment: themedAmount(format, row.budgeted), activity: themedAmount(format, row.activity),
                     available: themedAmount(format, row.balance), goalAmount: themedAmount(format, 0), goalDescription: '',
                     fundingMessage: '', budgetBarSections: [], canBeRemoved: true, canBeRenamed: true, canBeTapped: true,
-                    canBeDragged: true, canBePinned: true, canBeUnpinned: false, isDraft: false, isCredit: false,
+                    canBeDragged: true, canBePinned: row.pinnedIndex == null, canBeUnpinned: row.pinnedIndex != null, isDraft: false, isCredit: false,
                     canGoalBeSnoozed: false, isGoalSnoozed: false
                 });
             });

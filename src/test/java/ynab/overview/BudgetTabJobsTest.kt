@@ -169,6 +169,7 @@ class BudgetTabJobsTest {
             .use { it.moveToFirst(); assertFalse(it.isNull(0)) }
         row("Rent").performLongClick()
         SignedInBudget.frames(40)
+        assertTrue(shown().toString(), overview.getString(StringIds2.unpinCategory) in shown())
         clickNode(overview.getString(StringIds2.viewActivity))
         assertEquals(R.id.transactionsListFromBudgetTab, destination())
     }
