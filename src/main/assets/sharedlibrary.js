@@ -566,6 +566,100 @@
         });
     };
 
+    // ---- an account's details: its name and note, closing and reopening it (created by name: ynab_mobile.createObjectInstance) ----
+
+    /** A text row of a form; type is the row's kind as the app names it ('SingleLineTextEntry' or 'MultiLineTextEntry'). */
+    function TextEntryViewStateModel(type, identifier, text, placeholder) {
+        this.type = type;
+        this.identifier = identifier;
+        this.text = text || '';
+        this.placeholder = placeholder;
+    }
+    TextEntryViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, text: this.text, placeholder: this.placeholder };
+    };
+    TextEntryViewStateModel.prototype.setText = function (text) { this.text = text || ''; };
+
+    /** Rows in sections, as the app walks them (no headers or footers). */
+    function ViewStateModelStructuredList(sections) {
+        this.sections = sections;
+    }
+    ViewStateModelStructuredList.prototype.numberOfSections = function () { return this.sections.length; };
+    ViewStateModelStructuredList.prototype.numberOfRowsInSection = function (section) { return this.sections[section].length; };
+    ViewStateModelStructuredList.prototype.rowInSection = function (section, row) { return this.sections[section][row]; };
+    ViewStateModelStructuredList.prototype.headerForSection = function () { return null; };
+    ViewStateModelStructuredList.prototype.footerForSection = function () { return null; };
+    ViewStateModelStructuredList.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return [].concat.apply([], this.sections).filter(function (model) { return model.identifier === identifier; })[0] || null;
+    };
+
+    /** The edit form of one of the active budget's accounts: save writes its name (not blank) and note; a button closes or reopens it. */
+    function AccountDetailEditor(entityManager, accountId, newStructure) {
+        var budgetVersionId = requireActiveBudget();
+        var account = inTransaction(function (tx) {
+            return select(tx, 'SELECT accountName, note, isClosed FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0',
+                [accountId, budgetVersionId])[0];
+        });
+        if (!account) {
+            throw new Error('Could not find account ' + accountId);
+        }
+        this.accountId = accountId;
+        this.name = new TextEntryViewStateModel('SingleLineTextEntry', 'accountName', account.accountName, 'Account Name');
+        this.note = new TextEntryViewStateModel('MultiLineTextEntry', 'accountNote', account.note, 'Note');
+        this.closed = !!account.isClosed;
+        this.closeButton = new ButtonViewStateModel('closeAccount', this.closed ? 'Reopen Account' : 'Close Account', '',
+            this.closed ? 'account_details_reopen_account' : 'account_details_close_account', function () { });
+        this.list = new ViewStateModelStructuredList([[this.name, this.note], [this.closeButton]]);
+        this.alert = null;
+    }
+    /** The question before closing (closed: true) or reopening the account; its confirming button writes isClosed. */
+    AccountDetailEditor.prototype.closingAlert = function (closed) {
+        var editor = this;
+        var verb = closed ? 'Close' : 'Reopen';
+        var buttons = [
+            { identifier: 'cancel', type: 'Button', title: 'Cancel', iconDescriptor: '', actionDescriptor: '', isEnabled: true,
+                isDestructive: false, isForCancellation: true },
+            { identifier: 'confirm', type: 'Button', title: verb, iconDescriptor: '', actionDescriptor: '',
+                isEnabled: true, isDestructive: true, isForCancellation: false }
+        ];
+        this.alert = {
+            type: 'Alert', identifier: 'closeAccountAlert',
+            getState: function () {
+                return { type: 'Alert', identifier: 'closeAccountAlert', title: verb + ' ' + editor.name.text + '?',
+                    body: closed ? 'A closed account leaves the account list; its transactions stay.' : 'The account shows in the account list again.',
+                    buttons: buttons };
+            },
+            buttonPressed: function (buttonId) {
+                if (buttonId === 'confirm') {
+                    inTransaction(function (tx) {
+                        write(tx, 'UPDATE Accounts SET isClosed = ? WHERE entityId = ?', [closed ? 1 : 0, editor.accountId]);
+                    });
+                }
+            },
+            dismiss: function () { }
+        };
+        return this.alert;
+    };
+    AccountDetailEditor.prototype.getCloseAccountModalViewStateModel = function () { return this.closed ? null : this.closingAlert(true); };
+    AccountDetailEditor.prototype.getReopenAccountModalViewStateModel = function () { return this.closed ? this.closingAlert(false) : null; };
+    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () { return this.list; };
+    AccountDetailEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return this.alert && this.alert.identifier === identifier ? this.alert : this.list.getViewStateModelForIdentifier(identifier);
+    };
+    AccountDetailEditor.prototype.save = function () {
+        var name = this.name.text.trim();
+        if (name === '') {
+            return validationErrors([{ name: 'ValidationError', message: 'The account needs a name', stack: '',
+                identifier: 'accountName', displayHeader: 'Account name required', displayDetails: 'Enter a name for the account.' }]);
+        }
+        var accountId = this.accountId;
+        var note = this.note.text;
+        inTransaction(function (tx) {
+            write(tx, 'UPDATE Accounts SET accountName = ?, note = ? WHERE entityId = ?', [name, note, accountId]);
+        });
+        return validationErrors([]);
+    };
+
     // ---- the amount keypad's calculator ----
 
     /**
@@ -1118,7 +1212,7 @@
         return validationErrors([]);
     };
 
-    var exposed = { viewStateModels: { BudgetManager: BudgetManager }, utilities: { MobileCalculator: MobileCalculator } };
+    var exposed = { viewStateModels: { BudgetManager: BudgetManager, AccountDetailEditor: AccountDetailEditor }, utilities: { MobileCalculator: MobileCalculator } };
     Object.keys(CATEGORY_CLASSES).forEach(function (kind) { exposed[kind] = CATEGORY_CLASSES[kind]; });
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },

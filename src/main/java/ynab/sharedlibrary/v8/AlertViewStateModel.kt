@@ -34,7 +34,7 @@ open class AlertViewStateModel protected constructor(v8Object: V8Object) : ViewS
                 if (arrayOf<KClass<*>>(Int::class, String::class, Boolean::class).contains(AlertViewState::class)) {
                     return@withContext value as AlertViewState
                 }
-                val typeName = AlertViewState::class.qualifiedName ?: ""
+                val typeName = AlertViewState::class.simpleName ?: ""
                 // The lookup order is the object's declared factory, then fromV8Object, then
                 // getByRawValue with a String, then with a Long. If none exists, the call fails
                 // with IllegalArgumentException.

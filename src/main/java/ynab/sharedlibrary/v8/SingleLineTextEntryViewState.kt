@@ -14,6 +14,7 @@ open class SingleLineTextEntryViewState(
     companion object : DataClassFactory<SingleLineTextEntryViewState> {
     //endregion class name
 
+        @JvmStatic
         override fun fromV8Object(v8Object: V8Object): SingleLineTextEntryViewState {
             // Only placeholder may be null; identifier and type are passed on to ViewState.
             return SingleLineTextEntryViewState(

@@ -34,7 +34,7 @@ open class ViewStateModelStructuredList protected constructor(v8Object: V8Object
                 ?.replaceUndefinedWithNull()
                 ?.let {
                     // Prefer the factory declared by the JS object, else fall back to ViewStateModel.fromV8Object
-                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.qualifiedName ?: "")
+                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.simpleName ?: "")
                         ?: (try {
                             ViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                         } catch (e: Exception) {
@@ -60,7 +60,7 @@ open class ViewStateModelStructuredList protected constructor(v8Object: V8Object
                 ?.replaceUndefinedWithNull()
                 ?.let {
                     // Prefer the factory declared by the JS object, else fall back to ViewStateModel.fromV8Object
-                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.qualifiedName ?: "")
+                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.simpleName ?: "")
                         ?: (try {
                             ViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                         } catch (e: Exception) {
@@ -82,7 +82,7 @@ open class ViewStateModelStructuredList protected constructor(v8Object: V8Object
                 ?.replaceUndefinedWithNull()
                 ?.let {
                     // Prefer the factory declared by the JS object, else fall back to ViewStateModel.fromV8Object
-                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.qualifiedName ?: "")
+                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.simpleName ?: "")
                         ?: (try {
                             ViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                         } catch (e: Exception) {
@@ -112,7 +112,7 @@ open class ViewStateModelStructuredList protected constructor(v8Object: V8Object
                 ?.replaceUndefinedWithNull()
                 ?.let {
                     // Prefer the factory declared by the JS object, else fall back to ViewStateModel.fromV8Object
-                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.qualifiedName ?: "")
+                    val method = it.declaredTypeFactoryMethod(ViewStateModel::class.simpleName ?: "")
                         ?: (try {
                             ViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                         } catch (e: Exception) {

@@ -122,6 +122,48 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
     }
 
+    /** H9: the loan planner's Edit opens the account's details; a new name and note are saved, the screen closes and the list shows the name. */
+    @Test
+    fun editAccountRenamesIt() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "House loan")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.edit)
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is ynab.app.account.EditAccountFragment)
+        AccountsFixture.setText(overview, 0, "Home loan")
+        AccountsFixture.setText(overview, 1, "30 years")
+        AccountsFixture.frames()
+        shadowOf(overview).clickMenuItem(R.id.save)
+        AccountsFixture.frames(40)
+        AccountsFixture.sharedLibrary.database.rawQuery("SELECT accountName, note FROM Accounts WHERE entityId = 'a-mortgage'", null).use {
+            it.moveToFirst()
+            assertEquals("Home loan" to "30 years", it.getString(0) to it.getString(1))
+        }
+        assertTrue(shown(overview) is ynab.overview.tabs.accounts.loan.LoanPlannerFragment)
+        overview.onBackPressedDispatcher.onBackPressed()
+        AccountsFixture.frames(40)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).contains("Home loan"))
+    }
+
+    /** H9: Close Account asks first; the question's Close closes the account. */
+    @Test
+    fun closeAccountClosesIt() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "House loan")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.edit)
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Close Account")
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Close")
+        AccountsFixture.frames(40)
+        AccountsFixture.sharedLibrary.database.rawQuery("SELECT isClosed FROM Accounts WHERE entityId = 'a-mortgage'", null).use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(0))
+        }
+    }
+
     /** G11 + H7: the attention row opens the unapproved transactions; All Accounts opens every account's transactions. */
     @Test
     fun attentionAndAllAccountsRowsOpenTheirLists() {
@@ -254,19 +296,18 @@ object AccountsFixture {
     }
 
     /**
-     * The later issue's JS calls the accounts tab makes, as a test double: the shared library instance's entity
-     * manager, object creation by class name, and the direct-import manager's account status ([statuses] by
-     * account id, 'ok' for the others).
+     * The later issue's JS call the accounts tab makes, as a test double: the direct-import manager's account status
+     * ([statuses] by account id, 'ok' for the others); the library creates the other classes.
      */
     fun laterJs(statuses: String) {
         pendingJs = """
-            ynab_mobile.getSharedLibInstance = function () { return { entityManager: {} }; };
+            var real = ynab_mobile.createObjectInstance;
             ynab_mobile.createObjectInstance = function (name) {
                 if (name === 'ynab_mobile_exposed.managers.MobileDirectImportManager') {
                     var statuses = $statuses;
                     return { accountStatus: function (id) { return statuses[id] || 'ok'; } };
                 }
-                throw new Error('Not in the test double: ' + name);
+                return real.apply(this, arguments);
             };
         """
     }
@@ -289,7 +330,7 @@ object AccountsFixture {
         if (view != null) {
             generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
         } else {
-            val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            val node = windows(activity).flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
                 .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
                 .first { n ->
                     n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
@@ -301,6 +342,21 @@ object AccountsFixture {
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
         frames()
+    }
+
+    /** The activity's window, then the others (dialogs) the app shows. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(activity: Activity): Sequence<View> = sequenceOf(activity.window.decorView) +
+        android.view.WindowManagerGlobal.getInstance().let { wm ->
+            (wm.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wm) as List<View>).toList().asSequence()
+        }
+
+    /** Types [value] into the screen's [index]th Compose text field. */
+    fun setText(activity: Activity, index: Int, value: String) {
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }.elementAt(index)
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
     }
 
     /** Clicks the first clickable Compose node in the one tagged [tag]. */
