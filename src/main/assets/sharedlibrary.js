@@ -407,6 +407,21 @@
         });
     };
 
+    // ---- signing out ----
+
+    /**
+     * Ends the session setUserSession began: the user, the token and the active budget are forgotten, so calls
+     * that need them fail until the next sign-in. The user's rows stay in the database for the next sign-in.
+     * Only the local half: the server is not told that the token is no longer used.
+     */
+    global.logoutUser = function () {
+        return promised(function () {
+            state.userId = null;
+            state.sessionToken = null;
+            state.activeBudgetVersionId = null;
+        });
+    };
+
     // ---- the transaction editor's manager (mobileTransactionManagerExecute) ----
 
     /** A rule the transaction breaks, in the shape the editor shows (its identifier picks the dialog). */

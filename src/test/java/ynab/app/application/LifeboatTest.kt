@@ -4,7 +4,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,10 +82,14 @@ class LifeboatTest {
         assertEquals("BudgetPickerActivity ynab.action.WIPE_ACTIVE_BUDGET null", next())
         assertEquals("Budget deleted.", ShadowToast.getTextOfLatestToast())
 
+        // The log-out that follows signs the library out too, and its UserSignedOut clears the status again.
+        val statuses = mutableListOf<UserAccountStatus>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { AppRun.app.userAlerts.status.collect { statuses += it } }
         emit(SharedLibraryEvent.UserAccessRevoked)
         assertEquals("AppAuthActivity ACTION_LOG_IN null", next())
         assertEquals("Session expired.", ShadowToast.getTextOfLatestToast())
-        assertEquals(UserAccountStatus.ACCESS_REVOKED, status())
+        watch.cancel()
+        assertTrue(statuses.toString(), UserAccountStatus.ACCESS_REVOKED in statuses)
         assertEquals(null, AppRun.app.userData.getLoggedInUser())
 
         emit(SharedLibraryEvent.UserSignedOut)

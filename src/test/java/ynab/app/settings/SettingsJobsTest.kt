@@ -4,8 +4,16 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +27,15 @@ import ynab.app.budgetsettings.BudgetSettingsFragment
 import ynab.app.budgetsettings.SettingsBudgetType
 import ynab.app.contact.ContactActivity
 import ynab.app.legalstuff.AcknowledgementsFragment
+import ynab.app.start.AppRun
 import ynab.app.web.AccountWidgetActivity
 import ynab.app.web.UserAccountSettingsActivity
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
 import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.overview.tabs.budget.SettingsState
+import ynab.sharedlibrary.SLError
+import ynab.sharedlibrary.v8.SharedLibraryEvent
 
 /** F1-F18: the settings screen's entries, each tapped on the screen the budget tab opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,12 +96,25 @@ class SettingsJobsTest {
         assertEquals(AccountWidgetActivity::class.java.name, intent?.component?.className)
     }
 
-    /** F13: Log out forgets the user and opens sign-in. */
+    /**
+     * F13 (B14): Log out forgets the user, turns the app lock off and opens sign-in; the shared library then ends
+     * its session (UserSignedOut), so calls that need the user or the active budget fail.
+     */
     @Test
     fun logOutEntry() {
         openSettings()
+        val app = SignedIn.app
+        app.appLock.setEnabled(true)
+        val signedOut = CoroutineScope(Dispatchers.Unconfined).async {
+            app.sharedLibraryEvents.flow.first { it == SharedLibraryEvent.UserSignedOut }
+        }
         assertEquals(AppAuthActivity::class.java.name, tap("Log out")?.component?.className)
-        assertNull(SignedIn.app.userData.getLoggedInUser())
+        assertNull(app.userData.getLoggedInUser())
+        assertNull(app.userData.budgetVersionId)
+        assertFalse(app.appLock.isEnabled)
+        assertNotNull(AppRun.await { signedOut.takeIf { it.isCompleted } })
+        assertThrows(SLError.UserDataMissingException::class.java) { runBlocking { SignedIn.library.migrateDataForCurrentUser() } }
+        assertThrows(SLError.ActiveBudgetNotSetException::class.java) { runBlocking { SignedIn.library.performPendingCalculations() } }
     }
 
     /** F15: Write a review opens the store page of this app. */
