@@ -198,6 +198,13 @@
         write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) VALUES (?, ?)', [budgetVersionId, month]);
     }
 
+    /** Queues the month (its first day) and every later month of the budget: balances carry over. */
+    function queueFromMonth(tx, budgetVersionId, first) {
+        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) SELECT DISTINCT budgetVersionId, month ' +
+            'FROM MonthlyBudgets WHERE budgetVersionId = ? AND month >= ?', [budgetVersionId, first]);
+        queueCalculation(tx, budgetVersionId, first);
+    }
+
     // ---- entry points ----
 
     global.initializeSharedLibrary = function (serverUrl, deviceInfo, refreshDatabaseAtStartup, apiAdapter) {
@@ -396,11 +403,7 @@
                         (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
                         names.map(function (name) { return sqlValue(record[name]); }));
                     if (table === 'MonthlySubCategoryBudgets' && record.month) {
-                        var first = monthKey(record.month) + '-01';
-                        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) SELECT DISTINCT ' +
-                            'budgetVersionId, month FROM MonthlyBudgets WHERE budgetVersionId = ? AND month >= ?',
-                            [record.budgetVersionId, first]);
-                        queueCalculation(tx, record.budgetVersionId, first);
+                        queueFromMonth(tx, record.budgetVersionId, monthKey(record.month) + '-01');
                     }
                 });
             });
@@ -468,12 +471,9 @@
         write(tx, 'UPDATE Accounts SET ' + column + ' = ' + column + ' + ? WHERE entityId = ?', [sign * row.amount, row.accountId]);
     }
 
-    /** Queues the month of the date (epoch millis) and every later month of the budget: balances carry over. */
+    /** Queues the month of the date (epoch millis) and every later month of the budget. */
     function queueFromDate(tx, budgetVersionId, date) {
-        var first = new Date(date).toISOString().substring(0, 7) + '-01';
-        write(tx, 'INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) SELECT DISTINCT budgetVersionId, month ' +
-            'FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ? AND month >= ?', [budgetVersionId, first]);
-        queueCalculation(tx, budgetVersionId, first);
+        queueFromMonth(tx, budgetVersionId, new Date(date).toISOString().substring(0, 7) + '-01');
     }
 
     /** The payee's id: the one chosen, else the budget's payee of the typed name, else a new payee of that name. */
