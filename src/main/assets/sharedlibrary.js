@@ -113,6 +113,13 @@
         formats: {}
     };
 
+    /** The classes the app creates by name (ynab_mobile.createObjectInstance), by their dotted path's kind; each section adds its own. */
+    var exposed = { viewStateModels: {}, utilities: {}, features: {}, baseManagers: {} };
+    function expose(kind, classes) {
+        exposed[kind] = exposed[kind] || {};
+        Object.keys(classes).forEach(function (name) { exposed[kind][name] = classes[name]; });
+    }
+
     // ---- database ----
 
     function database() {
@@ -1304,8 +1311,26 @@
         return validationErrors([]);
     };
 
-    var exposed = { viewStateModels: { BudgetManager: BudgetManager, AccountDetailEditor: AccountDetailEditor }, utilities: { MobileCalculator: MobileCalculator } };
-    Object.keys(CATEGORY_CLASSES).forEach(function (kind) { exposed[kind] = CATEGORY_CLASSES[kind]; });
+    expose('viewStateModels', { BudgetManager: BudgetManager, AccountDetailEditor: AccountDetailEditor });
+    expose('utilities', { MobileCalculator: MobileCalculator });
+    Object.keys(CATEGORY_CLASSES).forEach(function (kind) { expose(kind, CATEGORY_CLASSES[kind]); });
+
+    // ---- part sections: each part's calls stand below its own heading and register their classes with expose() ----
+
+    // ---- server-auth: signing in, signing up, two-step codes, password reset, the user's catalog ----
+
+    // ---- budgets-sync: budget files, syncing, the category wizard, flag names, onboarding ----
+
+    // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
+
+    // ---- targets: creating, editing, snoozing and deleting a category's target; its figures ----
+
+    // ---- transactions: splits, transfers, repeats, approvals, matches, bulk actions, search, payee locations ----
+
+    // ---- accounts: editing, reconciling, reordering, deleting, loans, linked accounts ----
+
+    // ---- family: plans, members, invites, shared budgets ----
+
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },
         /** Builds the exposed class named by its dotted path ("ynab_mobile_exposed.viewStateModels.X") from the arguments. */
