@@ -1319,6 +1319,70 @@
 
     // ---- server-auth: signing in, signing up, two-step codes, password reset, the user's catalog ----
 
+    /**
+     * Sends one operation to the server: its api/v1/catalog, a form with the operation's name and its data as JSON,
+     * with the session's token. Resolves with the server's answer; rejects with {statusCode, id, message, detail}, the
+     * server error the app maps (SLError.ServerError), or, when no answer came, with an Error. Every part's server
+     * calls go through here.
+     */
+    function serverCall(operationName, requestData) {
+        return new Promise(function (resolve, reject) {
+            jQuery.ajax({
+                url: state.serverUrl + 'api/v1/catalog',
+                method: 'POST',
+                headers: {
+                    'X-Session-Token': state.sessionToken || '',
+                    'X-YNAB-Device-App-Version': (state.deviceInfo && state.deviceInfo.ynabAppVersion) || ''
+                },
+                data: { operation_name: operationName, request_data: JSON.stringify(requestData || {}) },
+                success: function (body) { resolve(body); },
+                error: function (xhr, status, message) {
+                    var error = xhr.responseJSON && xhr.responseJSON.error;
+                    if (!error || !xhr.status) {
+                        reject(new Error(operationName + ' failed: ' + message));
+                        return;
+                    }
+                    reject({ statusCode: xhr.status, id: error.id, message: error.message, detail: error.detail });
+                },
+                complete: function () {}
+            });
+        });
+    }
+
+    /** A sign-in's answer: the session this library keeps from now on, and the result the app reads (LoginResult). */
+    function signedIn(answer) {
+        state.userId = answer.user_id;
+        state.sessionToken = answer.session_token;
+        state.activeBudgetVersionId = null;
+        return { userId: answer.user_id, sessionToken: answer.session_token, castleUserJWT: answer.castle_user_jwt };
+    }
+
+    global.loginUser = function (email, password, otp) {
+        return serverCall('loginUser', { email: email, password: password, otp: otp || '' }).then(signedIn);
+    };
+
+    /** Signs in with a sign-in provider's token (the provider's answer the app was handed). */
+    global.loginUserSSO = function (provider, providerToken, otp) {
+        return serverCall('loginUserSSO', { provider: provider, provider_token: providerToken, otp: otp || '' }).then(signedIn);
+    };
+
+    /** Signs in again with a session the server gave before. */
+    global.loginUserSessionToken = function (userId, sessionToken) {
+        state.sessionToken = sessionToken;
+        return serverCall('loginUserSessionToken', { user_id: userId }).then(signedIn);
+    };
+
+    /** Makes a new account (with e-mail and password, or a sign-in provider's token) and signs it in. */
+    global.registerNewUserAndLogin = function (email, password, couponCode, referralCode, referralEmail, trackingAttributes,
+                                               preRegistrationFeatureFlags, provider, providerToken, providerUserName, inviteCode) {
+        return serverCall('registerNewUserAndLogin', {
+            email: email, password: password, coupon_code: couponCode, referral_code: referralCode,
+            referral_email: referralEmail, tracking_attributes: trackingAttributes || {},
+            pre_registration_feature_flags: preRegistrationFeatureFlags || [], provider: provider,
+            provider_token: providerToken, provider_user_name: providerUserName, invite_code: inviteCode
+        }).then(signedIn);
+    };
+
     // ---- budgets-sync: budget files, syncing, the category wizard, flag names, onboarding ----
 
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----

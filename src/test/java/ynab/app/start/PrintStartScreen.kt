@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,12 +18,14 @@ import org.robolectric.RobolectricTestRunner
  * The README's start command, not a test (its name keeps it out of the default test run): starts the
  * real App (the manifest's application) and StartActivity under Robolectric, lets the start-up run,
  * follows the activity StartActivity hands over to, and prints what that screen shows: the texts of
- * its views and of its Compose nodes.
+ * its views and of its Compose nodes. The API server stand-in (stubs/server) runs from the start of the run.
  *
  *     mvn -B test -Dtest=PrintStartScreen -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 class PrintStartScreen {
+    @get:Rule
+    val server = ServerRun()
 
     @Test
     fun printStartScreen() {

@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ynab.app.login.AppAuthActivity
+import ynab.app.start.AppRun
+import ynab.app.start.ServerRun
 import ynab.auth.jobs.AuthScreens.await
 import ynab.auth.jobs.AuthScreens.click
 import ynab.auth.jobs.AuthScreens.crashes
@@ -21,6 +24,8 @@ import ynab.auth.putInjectedAuth
 /** B7-B11: landing page -> Log In, and the two-step screens that a log-in asking for a code opens. */
 @RunWith(RobolectricTestRunner::class)
 class LogInJobsTest {
+    @get:Rule
+    val server = ServerRun()
 
     private fun logIn(): Activity = landingPage().also {
         click(it, "Log In")
@@ -32,13 +37,15 @@ class LogInJobsTest {
 
     @Test
     fun b7LogInWithEmailSendsTheTypedCredentials() {
+        val user = server.account("a@example.com", "a good secret")
         val activity = logIn()
         val crashes = crashes()
         AuthScreens.type(activity, 0, "a@example.com")
-        AuthScreens.type(activity, 1, "secret")
+        AuthScreens.type(activity, 1, "a good secret")
         click(activity, "Log In")
         await()
-        assertTrue(crashes.toString(), crashes.stoppedAt("loginUser"))
+        assertTrue(crashes.toString(), crashes.stoppedAt("syncCatalogAndFamilyData"))
+        assertEquals(user.id, server.store.sessionUser(AppRun.app.userData.getLoggedInUser()?.sessionToken)?.id)
     }
 
     @Test
