@@ -1173,7 +1173,7 @@
         });
     };
     BudgetManager.prototype.getManagerViewState = function () {
-        return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: 'complete' };
+        return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: this.ftueStep() };
     };
     BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
     BudgetManager.prototype.getStickyViewStates = function () { return []; };
@@ -1320,6 +1320,669 @@
     // ---- server-auth: signing in, signing up, two-step codes, password reset, the user's catalog ----
 
     // ---- budgets-sync: budget files, syncing, the category wizard, flag names, onboarding ----
+    /** A stored setting of a budget (Settings), or null. */
+    function budgetSetting(tx, budgetVersionId, name) {
+        var found = select(tx, 'SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = ?', [budgetVersionId, name]);
+        return found.length === 0 ? null : found[0].settingValue;
+    }
+
+    function storeBudgetSetting(tx, budgetVersionId, name, value) {
+        write(tx, 'INSERT INTO Settings (budgetVersionId, settingName, settingValue) VALUES (?, ?, ?) ' +
+            'ON CONFLICT(budgetVersionId, settingName) DO UPDATE SET settingValue = excluded.settingValue', [budgetVersionId, name, value]);
+    }
+
+    /** A rule a form breaks, in the shape of a ValidationErrorCollection's items. */
+    function formError(identifier, header, details) {
+        return { identifier: identifier, displayHeader: header, displayDetails: details, message: header + ': ' + details, stack: '' };
+    }
+
+    // -- flag names: a budget's own names for its six flags (Settings 'flagNames', a JSON object) --
+
+    var FLAGS = ['Red', 'Orange', 'Yellow', 'Green', 'Blue', 'Purple'];
+    var MAX_NAME_LENGTH = 50;
+
+    function FlagNamesManager(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+        this.MaxUTF16StringLength = MAX_NAME_LENGTH;
+    }
+    /** The flags the budget has named, {Red: 'Urgent', ...}; a flag without a name is left out (the app shows its colour). */
+    FlagNamesManager.prototype.getFlagNames = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) {
+            return JSON.parse(budgetSetting(tx, budgetVersionId, 'flagNames') || '{}');
+        });
+    };
+    /** Stores the names given: a blank or missing name takes the flag's name away; an unknown flag or a too long name is refused. */
+    FlagNamesManager.prototype.updateFlagNames = function (names) {
+        var errors = [];
+        var stored = {};
+        Object.keys(names).forEach(function (flag) {
+            var name = names[flag] === null || names[flag] === undefined ? '' : String(names[flag]).trim();
+            if (FLAGS.indexOf(flag) < 0) {
+                errors.push(formError('flag', 'Unknown flag', 'There is no flag ' + flag + '.'));
+            } else if (name.length > MAX_NAME_LENGTH) {
+                errors.push(formError('flagName', 'Name too long', 'A flag name has at most ' + MAX_NAME_LENGTH + ' characters.'));
+            } else if (name !== '') {
+                stored[flag] = name;
+            }
+        });
+        if (errors.length === 0) {
+            var budgetVersionId = this.budgetVersionId;
+            inTransaction(function (tx) { storeBudgetSetting(tx, budgetVersionId, 'flagNames', JSON.stringify(stored)); });
+        }
+        return validationErrors(errors);
+    };
+
+    // -- budget files: creating, naming, deleting --
+
+    var INTERNAL_GROUP = 'MasterCategory/__Internal__';
+    var HIDDEN_GROUP = 'MasterCategory/__Hidden__';
+    var INCOME_CATEGORY = 'Category/__ImmediateIncome__';
+    var DEFAULT_CURRENCY_FORMAT = '{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",' +
+        '"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}';
+    var DEFAULT_DATE_FORMAT = '{"format":"MM/DD/YYYY"}';
+
+    function requireUser() {
+        if (state.userId === null) {
+            throw new Error('Could not find user');
+        }
+        return state.userId;
+    }
+
+    function thisMonth() {
+        return new Date().toISOString().substring(0, 7) + '-01';
+    }
+
+    /** Makes one month's budget row and a row per category of the budget for it (rows already there stay). */
+    function makeMonthRows(tx, budgetVersionId, first) {
+        var monthlyBudgetId = 'mb/' + first.substring(0, 7) + '/' + budgetVersionId;
+        write(tx, 'INSERT OR IGNORE INTO MonthlyBudgets (entityId, budgetVersionId, month) VALUES (?, ?, ?)',
+            [monthlyBudgetId, budgetVersionId, first]);
+        write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
+            'subCategoryId, subCategoryInternalName, subCategoryType, masterCategoryId, masterCategoryInternalName, ' +
+            'masterCategorySortableIndex) ' +
+            "SELECT 'mcb/' || ? || '/' || SC.entityId, SC.budgetVersionId, ?, ?, SC.entityId, SC.internalName, SC.type, " +
+            'MC.entityId, MC.internalName, MC.sortableIndex FROM SubCategories SC ' +
+            'LEFT JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
+            [first.substring(0, 7), monthlyBudgetId, first, budgetVersionId]);
+        queueCalculation(tx, budgetVersionId, first);
+    }
+
+    /**
+     * Writes a new budget of the signed-in user: its Budgets, UserBudgets (owned) and knowledge rows, the internal
+     * category groups (income and split, credit card payments, hidden), the groups and categories given
+     * ([{name, subcategories: [names]}]), this month's rows and the onboarding's first step. Its version id.
+     */
+    function writeNewBudget(tx, name, currencyFormat, dateFormat, groups) {
+        var userId = requireUser();
+        var budgetVersionId = uuid.v4();
+        var budgetId = uuid.v4();
+        write(tx, 'INSERT INTO BudgetVersionKnowledge (budgetVersionId, schemaVersionOfKnowledge) VALUES (?, ?)',
+            [budgetVersionId, BUDGET_VERSION_KNOWLEDGE_VERSION]);
+        write(tx, 'INSERT INTO Budgets (budgetVersionId, budgetId, budgetName, currencyFormat, dateFormat) VALUES (?, ?, ?, ?, ?)',
+            [budgetVersionId, budgetId, name, currencyFormat, dateFormat]);
+        write(tx, 'INSERT INTO UserBudgets (entityId, userId, budgetId, budgetVersionId, budgetName, permissions, lastModifiedAt) ' +
+            'VALUES (?, ?, ?, ?, ?, 1, ?)', [uuid.v4(), userId, budgetId, budgetVersionId, name, Date.now()]);
+        var internal = [[INTERNAL_GROUP, 'Internal Master Category', [['Inflow: Ready to Assign', INCOME_CATEGORY],
+            ['Split', 'Category/__Split__']]], [DEBT_PAYMENT_GROUP, 'Credit Card Payments', []], [HIDDEN_GROUP, 'Hidden Categories', []]];
+        internal.concat(groups.map(function (group) {
+            return [null, group.name, group.subcategories.map(function (category) { return [category, null]; })];
+        })).forEach(function (group, groupIndex) {
+            var groupId = uuid.v4();
+            write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) VALUES (?, ?, ?, ?, ?)',
+                [groupId, budgetVersionId, group[1], group[0], groupIndex]);
+            group[2].forEach(function (category, index) {
+                write(tx, 'INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, type, sortableIndex) ' +
+                    'VALUES (?, ?, ?, ?, ?, ?, ?)', [uuid.v4(), budgetVersionId, groupId, category[0], category[1], STANDARD_CATEGORY_TYPE, index]);
+            });
+        });
+        makeMonthRows(tx, budgetVersionId, thisMonth());
+        storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'intro');
+        return budgetVersionId;
+    }
+
+    /** A budget's name, currency and date formats (JSON): a new budget's (no id) or a stored one's. */
+    function BudgetEditor(entityManager, budgetVersionId) {
+        this.budgetVersionId = budgetVersionId || null;
+        var stored = budgetVersionId ? inTransaction(function (tx) {
+            return select(tx, 'SELECT budgetName, currencyFormat, dateFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0];
+        }) : null;
+        this.name = stored ? stored.budgetName : '';
+        this.currencyFormat = stored ? stored.currencyFormat : null;
+        this.dateFormat = stored ? stored.dateFormat : null;
+    }
+    BudgetEditor.prototype.setBudgetName = function (name) { this.name = String(name || '').trim(); };
+    BudgetEditor.prototype.setCurrencyFormat = function (format) { this.currencyFormat = format; };
+    BudgetEditor.prototype.setDateFormat = function (format) { this.dateFormat = format; };
+    /** The rules: a name, not one of the user's other budgets' names; a currency format and a date format, as JSON. */
+    BudgetEditor.prototype.validateAll = function () {
+        var editor = this;
+        var errors = [];
+        if (this.name === '') {
+            errors.push(formError('budgetName', 'Name required', 'Give the budget a name.'));
+        } else if (state.userId !== null && inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND isTombstone = 0 AND budgetName = ? COLLATE NOCASE ' +
+                'AND budgetVersionId IS NOT ?', [state.userId, editor.name, editor.budgetVersionId]);
+        }).length > 0) {
+            errors.push(formError('budgetName', 'Name in use', 'You already have a budget named ' + this.name + '.'));
+        }
+        [['currencyFormat', 'Currency format', 'iso_code'], ['dateFormat', 'Date format', 'format']].forEach(function (field) {
+            var parsed = null;
+            try { parsed = JSON.parse(editor[field[0]]); } catch (e) { parsed = null; }
+            if (parsed === null || typeof parsed !== 'object' || !parsed[field[2]]) {
+                errors.push(formError(field[0], field[1] + ' required', 'Choose a ' + field[1].toLowerCase() + ' for the budget.'));
+            }
+        });
+        return validationErrors(errors);
+    };
+    /** Writes a stored budget's name and formats, when they keep the rules. */
+    BudgetEditor.prototype.saveChanges = function () {
+        var errors = this.validateAll();
+        if (errors.length === 0 && this.budgetVersionId !== null) {
+            var editor = this;
+            inTransaction(function (tx) {
+                write(tx, 'UPDATE Budgets SET budgetName = ?, currencyFormat = ?, dateFormat = ? WHERE budgetVersionId = ?',
+                    [editor.name, editor.currencyFormat, editor.dateFormat, editor.budgetVersionId]);
+                write(tx, 'UPDATE UserBudgets SET budgetName = ? WHERE budgetVersionId = ?', [editor.name, editor.budgetVersionId]);
+            });
+        }
+        return errors;
+    };
+    /** Creates the budget the editor describes (refused while a rule is broken); resolves with its version id. */
+    BudgetEditor.prototype.createBudget = function () {
+        var editor = this;
+        return promised(function () {
+            var errors = editor.validateAll();
+            if (errors.length > 0) {
+                throw new Error(errors.getItemAtIndex(0).message);
+            }
+            editor.budgetVersionId = inTransaction(function (tx) {
+                return writeNewBudget(tx, editor.name, editor.currencyFormat, editor.dateFormat, []);
+            });
+            return editor.budgetVersionId;
+        }).then(function (budgetVersionId) { return publishNewBudget(budgetVersionId); });
+    };
+
+    /** Creates a budget of that name and formats; its version id. */
+    global.createNewBudget = function (budgetName, currencyFormat, dateFormat) {
+        var editor = new BudgetEditor(null);
+        editor.setBudgetName(budgetName);
+        editor.setCurrencyFormat(currencyFormat);
+        editor.setDateFormat(dateFormat);
+        return editor.createBudget();
+    };
+
+    /** Deletes (tombstones) a budget of the signed-in user: its Budgets and UserBudgets rows; the active one is let go. */
+    function deleteBudgetFiles(budgetVersionId) {
+        requireUser();
+        var found = inTransaction(function (tx) {
+            var rows = select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND budgetVersionId = ? AND isTombstone = 0',
+                [state.userId, budgetVersionId]);
+            if (rows.length > 0) {
+                write(tx, 'UPDATE Budgets SET isTombstone = 1 WHERE budgetVersionId = ?', [budgetVersionId]);
+                write(tx, 'UPDATE UserBudgets SET isTombstone = 1 WHERE budgetVersionId = ?', [budgetVersionId]);
+            }
+            return rows.length > 0;
+        });
+        if (!found) {
+            throw new Error('Could not find budget ' + budgetVersionId);
+        }
+        if (state.activeBudgetVersionId === budgetVersionId) {
+            state.activeBudgetVersionId = null;
+        }
+        return budgetVersionId;
+    }
+
+    function UserBudgetEditor(entityManager, budgetVersionId) {
+        this.budgetVersionId = budgetVersionId;
+    }
+    UserBudgetEditor.prototype.deleteBudget = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () { return deleteBudgetFiles(budgetVersionId); }).then(publishDeletedBudget);
+    };
+
+    global.deleteBudget = function (budgetVersionId) {
+        return new UserBudgetEditor(null, budgetVersionId).deleteBudget();
+    };
+
+    // -- onboarding: the tour a new budget runs (Settings 'ftueStep'; a budget without one has done it) --
+
+    /**
+     * The step the active budget's tour is at. The steps that wait on the budget's data end with it: adding
+     * accounts once the budget has an open account, assigning once this month's money is all assigned.
+     */
+    function ftueStep(tx, budgetVersionId) {
+        var step = budgetSetting(tx, budgetVersionId, 'ftueStep') || 'complete';
+        var next = null;
+        if (step === 'add_accounts' || step === 'new_budget_add_accounts') {
+            next = select(tx, 'SELECT 1 FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 AND isClosed = 0',
+                [budgetVersionId]).length > 0 ? (step === 'add_accounts' ? 'assign' : 'complete') : null;
+        }
+        if (step === 'assign') {
+            next = select(tx, 'SELECT 1 FROM MonthlyBudgets WHERE budgetVersionId = ? AND month = ? AND budgeted > 0 AND ' +
+                'availableToBudget <= 0', [budgetVersionId, thisMonth()]).length > 0 ? 'outro' : null;
+        }
+        if (next !== null) {
+            storeBudgetSetting(tx, budgetVersionId, 'ftueStep', next);
+            return ftueStep(tx, budgetVersionId);
+        }
+        return step;
+    }
+
+    function moveFtue(manager, from, to) {
+        inTransaction(function (tx) {
+            var step = ftueStep(tx, manager.budgetVersionId);
+            if (from.indexOf(step) >= 0) {
+                storeBudgetSetting(tx, manager.budgetVersionId, 'ftueStep', to(step, tx));
+            }
+        });
+    }
+
+    BudgetManager.prototype.ftueStep = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) { return ftueStep(tx, budgetVersionId); });
+    };
+    /** After the intro: the user's first budget goes on to adding expenses (or accounts, when the wizard gave it categories). */
+    BudgetManager.prototype.introClosed = function () {
+        var manager = this;
+        moveFtue(this, ['intro'], function (step, tx) {
+            var budgets = select(tx, 'SELECT COUNT(*) AS count FROM UserBudgets WHERE userId = ? AND isTombstone = 0', [state.userId])[0].count;
+            if (budgets > 1) {
+                return 'new_budget_add_expenses';
+            }
+            return manager.loggedInUserRegisteredViaCategoryWizard() ? 'add_accounts' : 'add_expenses';
+        });
+    };
+    BudgetManager.prototype.expensesAdded = function () {
+        moveFtue(this, ['add_expenses', 'new_budget_add_expenses'], function (step) {
+            return step === 'add_expenses' ? 'add_accounts' : 'new_budget_add_accounts';
+        });
+    };
+    BudgetManager.prototype.outroClosed = function () {
+        moveFtue(this, ['outro'], function () { return 'complete'; });
+    };
+    BudgetManager.prototype.resetFTUE = function () {
+        var budgetVersionId = this.budgetVersionId;
+        inTransaction(function (tx) { storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'intro'); });
+    };
+    /** Whether the signed-in user's plan came from the category wizard (its answers are kept as the user's budget template). */
+    BudgetManager.prototype.loggedInUserRegisteredViaCategoryWizard = function () {
+        return inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM Users WHERE entityId = ? AND budgetTemplate IS NOT NULL', [state.userId]).length > 0;
+        });
+    };
+
+    // -- the category wizard: questions whose answers choose a starter plan's groups and categories --
+
+    var SELF_REPORTED_SOURCE = ['android-self-reported-source-optional', 'android-self-reported-source-required'];
+
+    /** The pages in order; an option's categories are {group: [category names]}. A page with flags shows only with one of them. */
+    var WIZARD_PAGES = [
+        { id: 'welcome', type: 'Interstitial', image: 'ynab_tree', header: 'Let us build your plan',
+            body: 'Answer a few quick questions and you get a starter plan of categories. You can change every one of them later.',
+            next: 'Get Started' },
+        { id: 'how', type: 'Interstitial', image: 'letter_blocks', flags: ['mobile-experiment-how-does-ynab-work'],
+            header: 'How it works', body: 'When money comes in, you give each dollar a job in a category, until none is left waiting.',
+            next: 'Continue' },
+        { id: 'home', type: 'SingleSelect', image: 'house', header: 'Where do you live?', skip: 'Skip', options: [
+            ['rent', 'I rent', { Bills: ['Rent'] }], ['own', 'I own my home', { Bills: ['Mortgage', 'Home Maintenance'] }],
+            ['family', 'With family or friends', {}]] },
+        { id: 'household', type: 'MultiSelect', image: 'high_five', header: 'Who else shares your money?', skip: 'Just me', options: [
+            ['partner', 'A partner', { 'Just for Fun': ['Date Night'] }], ['kids', 'Children', { Kids: ['Childcare', 'School'] }],
+            ['pets', 'Pets', { Pets: ['Pet Food', 'Vet'] }]] },
+        { id: 'bills', type: 'MultiSelect', image: 'mug', header: 'Which bills do you pay?', skip: 'None of these', options: [
+            ['power', 'Electricity', { Bills: ['Electricity'] }], ['water', 'Water', { Bills: ['Water'] }],
+            ['internet', 'Internet', { Bills: ['Internet'] }], ['phone', 'Phone', { Bills: ['Phone'] }],
+            ['insurance', 'Insurance', { Bills: ['Insurance'] }], ['streaming', 'Streaming services', { Bills: ['Streaming'] }]] },
+        { id: 'debt', type: 'MultiSelect', image: 'taxes', header: 'Are you paying off any loans?', skip: 'No loans', options: [
+            ['student', 'Student loan', { Loans: ['Student Loan'] }], ['car', 'Car loan', { Loans: ['Car Loan'] }],
+            ['medical', 'Medical bills', { Loans: ['Medical Debt'] }]] },
+        { id: 'goals', type: 'MultiSelect', image: 'palm_tree', header: 'What are you saving for?', skip: 'Skip', options: [
+            ['emergency', 'A rainy day', { Savings: ['Emergency Fund'] }], ['vacation', 'A vacation', { Savings: ['Vacation'] }],
+            ['car', 'A new car', { Savings: ['New Car'] }], ['gifts', 'Gifts', { Savings: ['Gifts'] }]] },
+        { id: 'fun', type: 'MultiSelect', image: 'rocket', header: 'What do you enjoy spending on?', skip: 'Skip', options: [
+            ['dining', 'Eating out', { 'Just for Fun': ['Dining Out'] }], ['hobbies', 'Hobbies', { 'Just for Fun': ['Hobbies'] }],
+            ['fitness', 'Fitness', { 'Just for Fun': ['Fitness'] }], ['fun', 'Going out', { 'Just for Fun': ['Entertainment'] }]] },
+        { id: 'source', type: 'SingleSelect', image: 'popper', flags: SELF_REPORTED_SOURCE, header: 'How did you hear about us?',
+            skip: 'Skip', skipFlag: 'android-self-reported-source-optional', options: [['friend', 'A friend', {}],
+                ['podcast', 'A podcast', {}], ['search', 'A web search', {}], ['social', 'Social media', {}], ['other', 'Somewhere else', {}]] },
+        { id: 'name', type: 'SingleField', image: 'plant', header: 'Name your plan', body: 'You can rename it any time.',
+            label: 'Plan name', placeholder: 'My Plan', next: 'Continue' },
+        { id: 'loading', type: 'Loading', image: 'loading', header: 'Putting your plan together', body: 'Choosing categories from your answers.' },
+        { id: 'preview', type: 'Preview', image: 'glove', header: 'Here is your plan',
+            body: 'These groups and categories come from your answers. Start over to answer again.', next: 'Use This Plan', restart: 'Start Over' }
+    ];
+    /** Every plan has these. */
+    var WIZARD_BASE_CATEGORIES = { Bills: [], 'Everyday Spending': ['Groceries', 'Transportation', 'Household Items'] };
+
+    /** The wizard's progress, one for the app's run: managers and pages the app creates read and move it. */
+    var wizard = { pages: null, index: -1, answers: {}, flags: [], budget: null };
+
+    function startWizard(flags) {
+        wizard.flags = flags || [];
+        wizard.budget = null;
+        wizard.pages = WIZARD_PAGES.filter(function (page) {
+            return !page.flags || page.flags.some(function (flag) { return wizard.flags.indexOf(flag) >= 0; });
+        });
+        wizard.index = 0;
+        wizard.answers = {};
+    }
+
+    function wizardPage() {
+        return wizard.pages !== null && wizard.index >= 0 && wizard.index < wizard.pages.length ? wizard.pages[wizard.index] : null;
+    }
+
+    /** The groups and categories the answers chose, in the pages' order: [{name, subcategories}]. */
+    function wizardCategories() {
+        var groups = {};
+        var order = [];
+        function add(chosen) {
+            Object.keys(chosen).forEach(function (group) {
+                if (!groups[group]) {
+                    groups[group] = [];
+                    order.push(group);
+                }
+                chosen[group].forEach(function (category) {
+                    if (groups[group].indexOf(category) < 0) groups[group].push(category);
+                });
+            });
+        }
+        add(WIZARD_BASE_CATEGORIES);
+        (wizard.pages || []).forEach(function (page) {
+            (page.options || []).forEach(function (option) {
+                if ((wizard.answers[page.id] || []).indexOf(option[0]) >= 0) add(option[2]);
+            });
+        });
+        return order.filter(function (group) { return groups[group].length > 0; }).map(function (group) {
+            return { name: group, subcategories: groups[group] };
+        });
+    }
+
+    function wizardBudgetName() {
+        return (wizard.answers.name || '').trim() || 'My Plan';
+    }
+
+    function CategorySetWizard(entityManager, preRegistrationFeatureFlags) {
+        this.flags = preRegistrationFeatureFlags || [];
+    }
+    /** The answered pages so far: 0 on the first page. */
+    CategorySetWizard.prototype.getPageNumber = function () { return Math.max(wizard.index, 0); };
+    CategorySetWizard.prototype.getPageType = function () {
+        if (wizard.pages === null || wizard.index < 0) return 'NotStarted';
+        var page = wizardPage();
+        return page === null ? 'Completed' : page.type;
+    };
+
+    function CategorySetWizardManager(entityManager, preRegistrationFeatureFlags) {
+        this.flags = preRegistrationFeatureFlags || [];
+        this.checked = [];
+        this.text = null;
+    }
+    CategorySetWizardManager.prototype.setCheckedCheckboxValues = function (values) { this.checked = values || []; };
+    CategorySetWizardManager.prototype.setTextInput = function (text) { this.text = text; };
+    /** Starts the wizard (not started yet) or takes the page's answer and moves on; the preview's submit ends it. */
+    CategorySetWizardManager.prototype.submit = function () {
+        var page = wizardPage();
+        if (wizard.pages === null || wizard.index < 0) {
+            startWizard(this.flags);
+            return;
+        }
+        if (page === null) return;
+        if (page.type === 'SingleSelect' || page.type === 'MultiSelect') {
+            var values = page.options.map(function (option) { return option[0]; });
+            wizard.answers[page.id] = this.checked.filter(function (value) { return values.indexOf(value) >= 0; })
+                .slice(0, page.type === 'SingleSelect' ? 1 : values.length);
+        } else if (page.type === 'SingleField') {
+            wizard.answers[page.id] = String(this.text || '').trim().substring(0, MAX_NAME_LENGTH);
+        }
+        wizard.index++;
+    };
+    /** Leaves the page unanswered and moves on. */
+    CategorySetWizardManager.prototype.skipPage = function () {
+        var page = wizardPage();
+        if (page !== null) {
+            delete wizard.answers[page.id];
+            wizard.index++;
+        }
+    };
+    /** One page back (over the loading page); back from the first page the wizard is not started. */
+    CategorySetWizardManager.prototype.goBack = function () {
+        if (wizard.pages === null) return;
+        wizard.index--;
+        if (wizardPage() !== null && wizardPage().type === 'Loading') wizard.index--;
+    };
+    /** Back to the first page, the answers forgotten. */
+    CategorySetWizardManager.prototype.restart = function () {
+        startWizard(this.flags);
+    };
+    /** Answers every question with its first choice and names the plan: the wizard stands at its end. */
+    CategorySetWizardManager.prototype.fillForDevelopment = function () {
+        if (wizard.pages === null || wizard.index < 0) startWizard(this.flags);
+        wizard.pages.forEach(function (page) {
+            if (page.options) wizard.answers[page.id] = [page.options[0][0]];
+        });
+        wizard.answers.name = wizardBudgetName();
+        wizard.index = wizard.pages.length;
+    };
+    /**
+     * Creates the signed-in user's plan from the answers: exactly the groups and categories the preview lists. The
+     * answers are kept as the user's budget template (and where they heard of the app); a second call gives the same
+     * budget. Resolves with its version id.
+     */
+    CategorySetWizardManager.prototype.createCustomBudget = function () {
+        return promised(function () {
+            var userId = requireUser();
+            if (wizard.budget && wizard.budget.userId === userId) {
+                return wizard.budget.budgetVersionId;
+            }
+            var groups = wizardCategories();
+            var budgetVersionId = inTransaction(function (tx) {
+                write(tx, 'UPDATE Users SET budgetTemplate = ?, selfReportedSource = COALESCE(?, selfReportedSource) WHERE entityId = ?',
+                    [JSON.stringify(groups), (wizard.answers.source || [])[0] || null, state.userId]);
+                return writeNewBudget(tx, wizardBudgetName(), DEFAULT_CURRENCY_FORMAT, DEFAULT_DATE_FORMAT, groups);
+            });
+            wizard.budget = { userId: userId, budgetVersionId: budgetVersionId };
+            return budgetVersionId;
+        }).then(publishNewBudget);
+    };
+
+    function wizardPageData(type) {
+        var page = wizardPage();
+        if (page === null || page.type !== type) {
+            throw new Error('The category wizard is not on a ' + type + ' page');
+        }
+        var questions = wizard.pages.filter(function (each) { return each.type !== 'Loading' && each.type !== 'Preview'; }).length;
+        var data = {
+            progressIndicatorFillPercent: Math.min(100, Math.round(100 * (wizard.index + 1) / questions)),
+            imageName: page.image, header: page.header, body: page.body || null, nextButtonText: page.next || 'Next'
+        };
+        if (page.options) {
+            var answer = wizard.answers[page.id] || [];
+            data.checkboxes = page.options.map(function (option) {
+                return { value: option[0], label: option[1], checked: answer.indexOf(option[0]) >= 0, enabled: true };
+            });
+            data.skipButtonText = page.skipFlag && wizard.flags.indexOf(page.skipFlag) < 0 ? null : page.skip;
+        }
+        return data;
+    }
+
+    function WizardPage(type, extend) {
+        function Page(entityManager) { }
+        Page.prototype.getPageData = function () { return extend(wizardPageData(type)); };
+        return Page;
+    }
+    var WIZARD_PAGE_CLASSES = {
+        InterstitialPage: WizardPage('Interstitial', function (data) { return data; }),
+        MultiSelectPage: WizardPage('MultiSelect', function (data) { return data; }),
+        SingleSelectPage: WizardPage('SingleSelect', function (data) { return data; }),
+        SingleFieldPage: WizardPage('SingleField', function (data) {
+            data.fieldValue = wizard.answers.name || null;
+            data.fieldPlaceholder = wizardPage().placeholder;
+            data.fieldLabel = wizardPage().label;
+            data.fieldMaxLength = MAX_NAME_LENGTH;
+            return data;
+        }),
+        LoadingPage: WizardPage('Loading', function (data) {
+            return { timeoutMillis: 1500, imageName: data.imageName, header: data.header, body: data.body };
+        }),
+        PreviewPage: WizardPage('Preview', function (data) {
+            return {
+                budgetName: wizardBudgetName(), imageName: data.imageName, header: data.header, body: data.body,
+                categories: wizardCategories(), restartButtonText: wizardPage().restart, nextButtonText: data.nextButtonText
+            };
+        })
+    };
+
+    /** Whether the signed-in user still has to make a plan: no budget yet. */
+    global.showCategoryWizardAfterLogin = function () {
+        return promised(function () {
+            var userId = requireUser();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND isTombstone = 0', [userId]).length === 0;
+            });
+        });
+    };
+
+    global.didUserCompleteCategoryWizard = function () {
+        return promised(function () {
+            requireUser();
+            return BudgetManager.prototype.loggedInUserRegisteredViaCategoryWizard();
+        });
+    };
+
+    // -- calculations --
+
+    /** Works out an account's cleared and uncleared balances from its transactions. */
+    function recalculateAccounts(tx, budgetVersionId, accountIds) {
+        accountIds.forEach(function (accountId) {
+            write(tx, 'UPDATE Accounts SET ' +
+                "clearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 AND COALESCE(cleared, 'Uncleared') != 'Uncleared'), " +
+                "unclearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 AND COALESCE(cleared, 'Uncleared') = 'Uncleared') " +
+                'WHERE entityId = ?1 AND budgetVersionId = ?2', [accountId, budgetVersionId]);
+        });
+    }
+
+    /** Works the active budget's figures out again from its data: every account's balances and every month. */
+    global.performFullCalculations = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            inTransaction(function (tx) {
+                recalculateAccounts(tx, budgetVersionId, select(tx, 'SELECT entityId FROM Accounts WHERE budgetVersionId = ?',
+                    [budgetVersionId]).map(function (row) { return row.entityId; }));
+                queueAllMonths(tx, budgetVersionId);
+            });
+            return global.performPendingCalculations();
+        });
+    };
+
+    // -- the test harness (V8SharedLibrary.executeTestPrep): a test script's fixtures for a newly registered user --
+
+    var ON_BUDGET_TYPES = ['Checking', 'Savings', 'CreditCard', 'Cash', 'LineOfCredit'];
+
+    /** What a test script may set up for the user testFixturesSetup registered, in the user's active budget. */
+    function MobileTestPrepManager(entityManager) { }
+    MobileTestPrepManager.prototype.skipFtue = function () {
+        var budgetVersionId = requireActiveBudget();
+        inTransaction(function (tx) { storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'complete'); });
+    };
+    /** A budget of that name holding the category set's groups and categories (JSON [{name, subcategories}]), made the active one. */
+    MobileTestPrepManager.prototype.createBudget = function (budgetName, jsonCategorySet) {
+        return promised(function () {
+            return inTransaction(function (tx) {
+                return writeNewBudget(tx, budgetName, DEFAULT_CURRENCY_FORMAT, DEFAULT_DATE_FORMAT, JSON.parse(jsonCategorySet || '[]'));
+            });
+        }).then(publishNewBudget).then(function (budgetVersionId) {
+            state.activeBudgetVersionId = budgetVersionId;
+            return budgetVersionId;
+        });
+    };
+    MobileTestPrepManager.prototype.enableFeatureFlags = function (flags) {
+        return promised(function () {
+            var userId = requireUser();
+            inTransaction(function (tx) {
+                var stored = select(tx, 'SELECT featureFlags FROM Users WHERE entityId = ?', [userId])[0];
+                var all = JSON.parse((stored && stored.featureFlags) || '[]');
+                flags.forEach(function (flag) { if (all.indexOf(flag) < 0) all.push(flag); });
+                write(tx, 'UPDATE Users SET featureFlags = ? WHERE entityId = ?', [JSON.stringify(all), userId]);
+            });
+        });
+    };
+    /** An account of the active budget; its balance is a starting balance transaction (income for a budget account). */
+    MobileTestPrepManager.prototype.createAccount = function (accountName, accountType, balance, debtInterestRate, debtMinimumPayment,
+        debtPairedCategory, isClosed, sortIndex) {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return writeNewAccount(tx, budgetVersionId, accountName, accountType, balance, isClosed, sortIndex);
+            });
+        });
+    };
+
+    /** Writes an account, its starting balance transaction (dated today, cleared) and queues its month. Its id. */
+    function writeNewAccount(tx, budgetVersionId, name, type, balance, isClosed, sortIndex) {
+        var accountId = uuid.v4();
+        var onBudget = ON_BUDGET_TYPES.indexOf(type) >= 0;
+        write(tx, 'INSERT INTO Accounts (entityId, budgetVersionId, accountName, accountType, onBudget, isClosed, sortableIndex, ' +
+            'clearedBalance) VALUES (?, ?, ?, ?, ?, ?, ?, ?)', [accountId, budgetVersionId, name, type, onBudget ? 1 : 0,
+            isClosed ? 1 : 0, sortIndex || 0, balance]);
+        var payee = select(tx, "SELECT entityId FROM Payees WHERE budgetVersionId = ? AND name = 'Starting Balance' AND isTombstone = 0",
+            [budgetVersionId]);
+        var payeeId = payee.length > 0 ? payee[0].entityId : uuid.v4();
+        if (payee.length === 0) {
+            write(tx, "INSERT INTO Payees (entityId, budgetVersionId, name) VALUES (?, ?, 'Starting Balance')", [payeeId, budgetVersionId]);
+        }
+        var income = onBudget ? select(tx, 'SELECT entityId FROM SubCategories WHERE budgetVersionId = ? AND internalName = ?',
+            [budgetVersionId, INCOME_CATEGORY]) : [];
+        var today = Date.UTC(new Date().getUTCFullYear(), new Date().getUTCMonth(), new Date().getUTCDate());
+        write(tx, "INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, cleared, accepted) " +
+            "VALUES (?, ?, ?, ?, ?, ?, ?, 'Cleared', 1)", [uuid.v4(), budgetVersionId, accountId, payeeId,
+            income.length > 0 ? income[0].entityId : null, today, balance]);
+        queueFromDate(tx, budgetVersionId, today);
+        return accountId;
+    }
+
+    /**
+     * Registers a new test user and signs them in; a test script run before may define testFixtures(prepManager), whose
+     * result (or its promise's) is the budget to open. Resolves with {email, id, sessionToken, activeBudgetVersionId}.
+     */
+    global.testFixturesSetup = function () {
+        return registerTestUser().then(function (user) {
+            var fixtures = typeof global.testFixtures === 'function' ? global.testFixtures(new MobileTestPrepManager(null)) : null;
+            return Promise.resolve(fixtures).then(function (budgetVersionId) {
+                user.activeBudgetVersionId = budgetVersionId || null;
+                return user;
+            });
+        });
+    };
+
+    expose('baseManagers', {
+        FlagNamesManager: FlagNamesManager, BudgetEditor: BudgetEditor, UserBudgetEditor: UserBudgetEditor,
+        CategorySetWizardManager: CategorySetWizardManager
+    });
+    expose('baseViewModelsCategorySetWizard', WIZARD_PAGE_CLASSES);
+    expose('baseViewModelsCategorySetWizard', { CategorySetWizard: CategorySetWizard });
+    expose('managers', { MobileTestPrepManager: MobileTestPrepManager });
+
+    // -- the server's half --
+
+    /** Registers a new user for the test harness and signs them in. */
+    function registerTestUser() {
+        return promised(function () {
+            var id = uuid.v4();
+            var user = { email: 'test-' + id.substring(0, 8) + '@example.com', id: id, sessionToken: uuid.v4() };
+            inTransaction(function (tx) {
+                write(tx, 'INSERT INTO Users (entityId, email) VALUES (?, ?)', [id, user.email]);
+                write(tx, 'INSERT INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [id, USER_KNOWLEDGE_VERSION]);
+            });
+            state.userId = id;
+            state.sessionToken = user.sessionToken;
+            return user;
+        });
+    }
+
+    function publishNewBudget(budgetVersionId) { return budgetVersionId; }
+
+    function publishDeletedBudget(budgetVersionId) { }
 
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
 

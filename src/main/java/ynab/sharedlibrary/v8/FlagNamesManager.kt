@@ -1,6 +1,8 @@
 package ynab.sharedlibrary.v8
 
 import com.eclipsesource.v8.V8
+import kotlinx.coroutines.withContext
+import ynab.app.flags.getFlagNames as flagNamesOf
 
 /**
  * This manager allows the initialization of flag names and retrieval of the flag names
@@ -11,9 +13,8 @@ open class FlagNamesManager protected constructor(v8: V8, vararg args: Any) :
     /**
      * Returns a map of flags and their names
      */
-    open suspend fun getFlagNames(): Map<Flag, String> {
-        return v8Object.invokeFunction("getFlagNames")
-    }
+    open suspend fun getFlagNames(): Map<Flag, String> =
+        withContext(v8Object.runtime.dispatcher()) { flagNamesOf() }
 
     /**
      * Updates the flag names to the given values
