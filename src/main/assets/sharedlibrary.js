@@ -98,9 +98,11 @@
             'T.budgetVersionId AS budgetVersionId, T.accountId AS accountId FROM Transactions T ' +
             'WHERE T.isTombstone = 0 AND T.subCategoryId IS NOT NULL AND NOT EXISTS ' +
             '(SELECT 1 FROM SubTransactions S WHERE S.transactionId = T.entityId AND S.isTombstone = 0) ' +
+            'AND (T.source IS NULL OR T.source IN (SELECT source FROM SourcesView WHERE isCalculable = 1)) ' +
             'UNION ALL SELECT T.date, S.subCategoryId, S.amount, S.budgetVersionId, T.accountId ' +
             'FROM SubTransactions S JOIN Transactions T ON T.entityId = S.transactionId ' +
-            'WHERE S.isTombstone = 0 AND T.isTombstone = 0'
+            'WHERE S.isTombstone = 0 AND T.isTombstone = 0 ' +
+            'AND (T.source IS NULL OR T.source IN (SELECT source FROM SourcesView WHERE isCalculable = 1))'
     ];
 
     var state = {
@@ -346,6 +348,7 @@
         write(tx, 'UPDATE MonthlySubCategoryBudgets SET cashOutflows = ' + spending + ', allSpending = ' + spending +
             ', balancePreviousMonth = MAX(COALESCE(' + previous + ', 0), 0) WHERE budgetVersionId = ? AND month = ?',
             [budgetVersionId, month]);
+        countUpcoming(tx, budgetVersionId, month);
         write(tx, 'UPDATE MonthlySubCategoryBudgets SET balance = balancePreviousMonth + budgeted + cashOutflows + creditOutflows, ' +
             'budgetedSpending = MAX(-cashOutflows, 0) WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
         write(tx, 'UPDATE MonthlyBudgets SET ' +
@@ -442,30 +445,15 @@
         };
     }
 
-    /** What this library cannot save yet: said as such, never saved in part. */
-    function notSupported(what) {
-        return validationMessage('NotSupported', 'Not available', what + ' cannot be saved on this device yet.');
-    }
-
     function validationMessagesFor(builder) {
         var messages = [];
-        if (builder.transferAccountId) {
-            messages.push(notSupported('A transfer'));
-        }
-        if ((builder.splitEntries || []).length > 0 || builder.categoryInternalName === 'Category/__Split__') {
-            messages.push(notSupported('A split transaction'));
-        }
-        if (builder.isScheduledTransaction || (builder.frequency && builder.frequency !== 'Never')) {
-            messages.push(notSupported('A repeating transaction'));
-        }
-        if (builder.matchedTransactionId) {
-            messages.push(notSupported('A matched transaction'));
-        }
         if (!builder.accountId) {
             messages.push(validationMessage('AccountIsMissing', 'Account required', 'Choose the account this transaction belongs to.'));
         }
-        // Money entering or leaving the budget needs a category, unless the user chose to save without one.
-        if (builder.accountOnBudget && !builder.categoryId && (builder.saveFlags & 1) === 0) {
+        // Money entering or leaving the budget needs a category, unless the user chose to save without one (a split's
+        // lines and a transfer between two budget accounts carry none).
+        if (builder.accountOnBudget && !builder.categoryId && (builder.saveFlags & 1) === 0 && !isSplit(builder) &&
+            !(builder.transferAccountId && builder.transferAccountOnBudget)) {
             messages.push(validationMessage('CategoryIsMissing', 'No category',
                 'This transaction has no category. Save it without one?'));
         }
@@ -512,9 +500,6 @@
     /** Writes the builder's transaction (new or stored), its account balance and the months to calculate. */
     function saveTransaction(tx, budgetVersionId, builder, accepted) {
         var old = builder.transactionId ? storedTransaction(tx, budgetVersionId, builder.transactionId) : null;
-        if (old !== null && (old.splitCount > 0 || old.transferAccountId || old.matchedTransactionId)) {
-            return [notSupported(old.splitCount > 0 ? 'A split transaction' : (old.transferAccountId ? 'A transfer' : 'A matched transaction'))];
-        }
         var row = {
             accountId: builder.accountId, payeeId: payeeIdFor(tx, budgetVersionId, builder), subCategoryId: builder.categoryId || null,
             date: builder.date, amount: builder.amount, memo: builder.memo || null, checkNumber: builder.checkNumber || null,
@@ -548,9 +533,6 @@
     /** Deletes (tombstones) the stored transaction and takes its amount back out of its account. */
     function deleteTransaction(tx, budgetVersionId, builder) {
         var old = storedTransaction(tx, budgetVersionId, builder.transactionId);
-        if (old.splitCount > 0 || old.transferAccountId) {
-            return [notSupported(old.splitCount > 0 ? 'A split transaction' : 'A transfer')];
-        }
         write(tx, 'UPDATE Transactions SET isTombstone = 1 WHERE entityId = ?', [builder.transactionId]);
         applyToAccount(tx, old, -1);
         queueFromDate(tx, budgetVersionId, old.date);
@@ -568,18 +550,11 @@
             var builder = JSON.parse(stateJson);
             builder.budgetVersionId = budgetVersionId;
             builder.validationMessages = inTransaction(function (tx) {
-                if (action === 'save' || action === 'approve') {
-                    var messages = validationMessagesFor(builder);
-                    return messages.length > 0 ? messages : saveTransaction(tx, budgetVersionId, builder, action === 'approve');
-                }
-                if (action === 'delete') {
-                    return deleteTransaction(tx, budgetVersionId, builder);
-                }
                 if (action === 'unmatch' && !builder.matchedTransactionId) {
                     throw new Error("Can't unmatch a transaction that isn't matched");
                 }
-                return [notSupported(action === 'enterNow' ? 'A repeating transaction' :
-                    (action === 'autoDistributeSplitAmounts' ? 'A split transaction' : 'A matched or imported transaction'))];
+                // Splits, transfers, repeats and matches: the transactions section's actions (TRANSACTION_ACTIONS).
+                return TRANSACTION_ACTIONS[action](tx, budgetVersionId, builder);
             });
             if (builder.validationMessages.length === 0) {
                 builder.enableDelete = true;
@@ -1326,6 +1301,888 @@
     // ---- targets: creating, editing, snoozing and deleting a category's target; its figures ----
 
     // ---- transactions: splits, transfers, repeats, approvals, matches, bulk actions, search, payee locations ----
+
+    var SPLIT_CATEGORY = 'Category/__Split__';
+    // An imported transaction matched with one entered by hand stays (for unmatching) under one of these sources, which
+    // no list shows and no figure counts: 'matched_pending' for a pending import, as the app's queries name it.
+    var MATCHED_SOURCES = { Imported: 'matched_import', ImportedPending: 'matched_pending' };
+    var UNMATCHED_SOURCES = { matched_import: 'Imported', matched_pending: 'ImportedPending' };
+
+    /** Epoch millis (midnight UTC, as the app stores dates) to "YYYY-MM-DD", and back. */
+    function isoDay(millis) { return new Date(Number(millis)).toISOString().substring(0, 10); }
+    function dayMillis(iso) { return Date.UTC(Number(iso.substring(0, 4)), Number(iso.substring(5, 7)) - 1, Number(iso.substring(8, 10))); }
+    function todayIso() { return isoDay(Date.now()); }
+
+    function isSplit(builder) {
+        return (builder.splitEntries || []).length > 0 || builder.categoryInternalName === SPLIT_CATEGORY;
+    }
+
+    function splitCategoryId(tx, budgetVersionId) {
+        var found = select(tx, 'SELECT entityId FROM SubCategories WHERE budgetVersionId = ? AND internalName = ? AND isTombstone = 0',
+            [budgetVersionId, SPLIT_CATEGORY]);
+        return found.length > 0 ? found[0].entityId : null;
+    }
+
+    function accountOnBudget(tx, accountId) {
+        var found = select(tx, 'SELECT onBudget FROM Accounts WHERE entityId = ?', [accountId]);
+        return found.length > 0 && found[0].onBudget === 1;
+    }
+
+    // ---- repeats: the next date of a schedule ----
+
+    var MONTHS_BETWEEN = { Monthly: 1, EveryOtherMonth: 2, Every3Months: 3, Every4Months: 4, TwiceAYear: 6, Yearly: 12, EveryOtherYear: 24 };
+    var DAYS_BETWEEN = { Daily: 1, Weekly: 7, EveryOtherWeek: 14, Every4Weeks: 28 };
+
+    /** The date months after iso's month, on the schedule's day (anchorDay) or the month's last day if shorter. */
+    function addMonths(iso, months, anchorDay) {
+        var index = Number(iso.substring(0, 4)) * 12 + Number(iso.substring(5, 7)) - 1 + months;
+        var year = Math.floor(index / 12);
+        var month = index % 12;
+        var last = new Date(Date.UTC(year, month + 1, 0)).getUTCDate();
+        return isoDay(Date.UTC(year, month, Math.min(anchorDay, last)));
+    }
+
+    /**
+     * The instance after iso of a schedule that began on start, by its frequency; null for one that does not repeat
+     * ('Never'). Monthly and longer repeats keep the start's day of the month (the 31st falls on a shorter month's last
+     * day); twice a month is the start's day and fifteen days later.
+     */
+    function nextDate(iso, frequency, start) {
+        var anchorDay = Number(start.substring(8, 10));
+        if (DAYS_BETWEEN[frequency]) {
+            return isoDay(dayMillis(iso) + DAYS_BETWEEN[frequency] * 86400000);
+        }
+        if (MONTHS_BETWEEN[frequency]) {
+            return addMonths(iso, MONTHS_BETWEEN[frequency], anchorDay);
+        }
+        if (frequency === 'TwiceAMonth') {
+            var early = anchorDay > 15 ? anchorDay - 15 : anchorDay;
+            var late = addMonths(iso, 0, early + 15);
+            return Number(iso.substring(8, 10)) < early ? addMonths(iso, 0, early) : (iso < late ? late : addMonths(iso, 1, early));
+        }
+        return null;
+    }
+
+    // ---- saving: splits, transfers, repeats ----
+
+    /**
+     * Keeps the other side of a transfer (of a transaction, or of one line of a split: source.subId) in step with it:
+     * made, moved, changed or deleted (no transferAccountId). Money between two budget accounts carries no category;
+     * into or out of the budget, the budget side keeps its own. Answers the other side's id.
+     */
+    function pairTransfer(tx, budgetVersionId, source, pairId) {
+        var old = pairId ? select(tx, 'SELECT * FROM Transactions WHERE entityId = ? AND isTombstone = 0', [pairId])[0] : null;
+        if (old) {
+            applyToAccount(tx, old, -1);
+            queueFromDate(tx, budgetVersionId, old.date);
+        }
+        if (!source.transferAccountId) {
+            if (old) {
+                write(tx, 'UPDATE Transactions SET isTombstone = 1 WHERE entityId = ?', [old.entityId]);
+            }
+            return null;
+        }
+        var budgetSide = accountOnBudget(tx, source.transferAccountId) && !accountOnBudget(tx, source.accountId);
+        var row = {
+            entityId: old ? old.entityId : uuid.v4(), accountId: source.transferAccountId, transferAccountId: source.accountId,
+            subCategoryId: budgetSide ? (source.categoryId || (old && old.subCategoryId) || null) : null,
+            date: source.date, amount: -source.amount, memo: source.memo || null, cleared: old ? old.cleared : 'Uncleared'
+        };
+        write(tx, 'INSERT INTO Transactions (entityId, budgetVersionId, accountId, transferAccountId, transferTransactionId, ' +
+            'transferSubTransactionId, subCategoryId, date, amount, memo, cleared, accepted) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1) ' +
+            'ON CONFLICT(entityId) DO UPDATE SET accountId = excluded.accountId, transferAccountId = excluded.transferAccountId, ' +
+            'transferTransactionId = excluded.transferTransactionId, transferSubTransactionId = excluded.transferSubTransactionId, ' +
+            'subCategoryId = excluded.subCategoryId, date = excluded.date, amount = excluded.amount, memo = excluded.memo',
+            [row.entityId, budgetVersionId, row.accountId, row.transferAccountId, source.subId ? null : source.id,
+                source.subId || null, row.subCategoryId, row.date, row.amount, row.memo, row.cleared]);
+        applyToAccount(tx, row, 1);
+        queueFromDate(tx, budgetVersionId, row.date);
+        return row.entityId;
+    }
+
+    /** Writes a split's lines (and their transfers) under its transaction; lines no longer in it are deleted. */
+    function saveSplits(tx, budgetVersionId, builder, main) {
+        var stored = select(tx, 'SELECT entityId, transferTransactionId FROM SubTransactions WHERE transactionId = ? AND isTombstone = 0',
+            [main.id]);
+        var kept = (builder.splitEntries || []).map(function (split, index) {
+            var id = split.transactionId = split.transactionId || uuid.v4();
+            var old = stored.filter(function (row) { return row.entityId === id; })[0];
+            write(tx, 'INSERT INTO SubTransactions (entityId, budgetVersionId, transactionId, payeeId, subCategoryId, transferAccountId, ' +
+                'amount, memo, sortableIndex) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT(entityId) DO UPDATE SET ' +
+                'payeeId = excluded.payeeId, subCategoryId = excluded.subCategoryId, transferAccountId = excluded.transferAccountId, ' +
+                'amount = excluded.amount, memo = excluded.memo, sortableIndex = excluded.sortableIndex, isTombstone = 0',
+                [id, budgetVersionId, main.id, payeeIdFor(tx, budgetVersionId, split), split.transferAccountId ? null : (split.categoryId || null),
+                    split.transferAccountId || null, split.amount, split.memo || null, index]);
+            var pairId = pairTransfer(tx, budgetVersionId, { id: main.id, subId: id, accountId: main.accountId, date: main.date,
+                transferAccountId: split.transferAccountId, amount: split.amount, memo: split.memo }, old && old.transferTransactionId);
+            write(tx, 'UPDATE SubTransactions SET transferTransactionId = ? WHERE entityId = ?', [pairId, id]);
+            return id;
+        });
+        stored.filter(function (row) { return kept.indexOf(row.entityId) < 0; }).forEach(function (row) {
+            write(tx, 'UPDATE SubTransactions SET isTombstone = 1 WHERE entityId = ?', [row.entityId]);
+            pairTransfer(tx, budgetVersionId, {}, row.transferTransactionId);
+        });
+    }
+
+    /** After the transaction's own row is saved: its transfer's other side, its split lines, its payee's location. */
+    function saveLinked(tx, budgetVersionId, builder, oldPairId) {
+        var main = select(tx, 'SELECT entityId AS id, accountId, subCategoryId, date, amount, memo FROM Transactions WHERE entityId = ?',
+            [builder.transactionId])[0];
+        var split = isSplit(builder);
+        if (split) {
+            main.subCategoryId = splitCategoryId(tx, budgetVersionId);
+        } else if (builder.transferAccountId && (accountOnBudget(tx, builder.transferAccountId) || !accountOnBudget(tx, main.accountId))) {
+            main.subCategoryId = null;
+        }
+        var transferAccountId = split ? null : (builder.transferAccountId || null);
+        var pairId = pairTransfer(tx, budgetVersionId, { id: main.id, accountId: main.accountId, transferAccountId: transferAccountId,
+            date: main.date, amount: main.amount, memo: main.memo, categoryId: builder.categoryId }, oldPairId);
+        write(tx, 'UPDATE Transactions SET subCategoryId = ?, transferAccountId = ?, transferTransactionId = ? WHERE entityId = ?',
+            [main.subCategoryId, transferAccountId, pairId, main.id]);
+        saveSplits(tx, budgetVersionId, split ? builder : {}, main);
+        builder.transferTransactionId = pairId;
+        builder.subCategoryIdsAffectedBySave = (builder.subCategoryIdsAffectedBySave || []).concat((builder.splitEntries || []).map(function (entry) {
+            return entry.categoryId;
+        })).filter(function (id, i, ids) { return id && ids.indexOf(id) === i; });
+        savePayeeLocation(tx, budgetVersionId, builder, main);
+    }
+
+    /** Where location is on, the place a payee was used is kept with it (the chooser's nearby payees); not for transfers. */
+    function savePayeeLocation(tx, budgetVersionId, builder, main) {
+        var payeeId = select(tx, 'SELECT payeeId FROM Transactions WHERE entityId = ?', [main.id])[0].payeeId;
+        if (payeeId && !builder.transferAccountId && (builder.payeeLatitude || builder.payeeLongitude)) {
+            write(tx, 'INSERT INTO PayeeLocations (entityId, budgetVersionId, payeeId, latitude, longitude) VALUES (?, ?, ?, ?, ?)',
+                [uuid.v4(), budgetVersionId, payeeId, builder.payeeLatitude, builder.payeeLongitude]);
+        }
+    }
+
+    /** The rules a split or a transfer adds to a transaction's: the lines add up to its amount; no transfer to its own account. */
+    function linkedValidationMessages(builder) {
+        var messages = [];
+        var splits = builder.splitEntries || [];
+        var total = splits.reduce(function (sum, split) { return sum + split.amount; }, 0);
+        if (splits.length > 0 && total !== builder.amount) {
+            messages.push(validationMessage('SplitsDoNotMatchTransactionTotal', 'Split amounts don\'t add up',
+                'The split lines add up to ' + total / 1000 + ', the transaction is ' + builder.amount / 1000 + '.'));
+        }
+        if (builder.transferAccountId && builder.transferAccountId === builder.accountId ||
+            splits.some(function (split) { return split.transferAccountId && split.transferAccountId === builder.accountId; })) {
+            messages.push(validationMessage('TransferToSameAccount', 'Transfer to the same account',
+                'Choose another account to transfer to.'));
+        }
+        return messages;
+    }
+
+    function storedRow(tx, table, id) {
+        return select(tx, 'SELECT * FROM ' + table + ' WHERE entityId = ? AND isTombstone = 0', [id])[0] || null;
+    }
+
+    /** Saves (or approves) the builder's transaction with everything linked to it. */
+    function saveFull(tx, budgetVersionId, builder, accepted) {
+        var old = builder.transactionId ? storedRow(tx, 'Transactions', builder.transactionId) : null;
+        var messages = saveTransaction(tx, budgetVersionId, builder, accepted);
+        if (messages.length === 0) {
+            saveLinked(tx, budgetVersionId, builder, old && old.transferTransactionId);
+            if (accepted && old && old.source === 'Pending') {
+                // Approving a pending bank transaction enters it: it counts from now on.
+                write(tx, 'UPDATE Transactions SET source = NULL WHERE entityId = ?', [builder.transactionId]);
+            }
+        }
+        return messages;
+    }
+
+    /** Deletes a transaction with its split lines and transfers (deleting either side of a transfer deletes both). */
+    function deleteFull(tx, budgetVersionId, transactionId) {
+        var old = storedRow(tx, 'Transactions', transactionId);
+        if (old.transferSubTransactionId) {
+            // The other side of a split's line: the line stays, as a plain one.
+            write(tx, 'UPDATE SubTransactions SET transferAccountId = NULL, transferTransactionId = NULL WHERE entityId = ?',
+                [old.transferSubTransactionId]);
+        } else if (old.transferTransactionId) {
+            pairTransfer(tx, budgetVersionId, {}, old.transferTransactionId);
+        }
+        saveSplits(tx, budgetVersionId, {}, { id: transactionId });
+        var builder = { transactionId: transactionId };
+        deleteTransaction(tx, budgetVersionId, builder);
+        return builder.subCategoryIdsAffectedBySave;
+    }
+
+    /** A builder for a schedule's instance (or a copy of a transaction), as the editor would hand it. */
+    function builderFromRow(tx, row, subTable, parentColumn) {
+        return {
+            accountId: row.accountId, payeeId: row.payeeId, categoryId: row.subCategoryId, date: row.date, amount: row.amount,
+            memo: row.memo, checkNumber: row.checkNumber || null, cleared: 'Uncleared', flag: row.flag, transferAccountId: row.transferAccountId,
+            splitEntries: select(tx, 'SELECT payeeId, subCategoryId AS categoryId, transferAccountId, amount, memo FROM ' + subTable +
+                ' WHERE ' + parentColumn + ' = ? AND isTombstone = 0 ORDER BY sortableIndex', [row.entityId])
+        };
+    }
+
+    /** Whether the builder is (or becomes) a scheduled transaction: one stored as such, or a new one repeating or dated ahead. */
+    function isScheduled(builder) {
+        return builder.isScheduledTransaction || (!builder.transactionId &&
+            ((builder.frequency && builder.frequency !== 'Never') || isoDay(builder.date) > todayIso()));
+    }
+
+    /** Writes the builder as a scheduled transaction (with its split lines), then enters the instances already due. */
+    function saveScheduled(tx, budgetVersionId, builder) {
+        var id = builder.isScheduledTransaction && builder.transactionId ? builder.transactionId : uuid.v4();
+        var old = storedRow(tx, 'ScheduledTransactions', id);
+        var first = isoDay(builder.date);
+        var split = isSplit(builder);
+        var onBudgetTransfer = builder.transferAccountId && accountOnBudget(tx, builder.transferAccountId);
+        write(tx, 'INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, transferAccountId, date, ' +
+            'frequency, upcomingInstances, amount, memo, flag) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT(entityId) DO UPDATE SET ' +
+            'accountId = excluded.accountId, payeeId = excluded.payeeId, subCategoryId = excluded.subCategoryId, ' +
+            'transferAccountId = excluded.transferAccountId, date = excluded.date, frequency = excluded.frequency, ' +
+            'upcomingInstances = excluded.upcomingInstances, amount = excluded.amount, memo = excluded.memo, flag = excluded.flag',
+            [id, budgetVersionId, builder.accountId, builder.transferAccountId ? null : payeeIdFor(tx, budgetVersionId, builder),
+                split ? splitCategoryId(tx, budgetVersionId) : (onBudgetTransfer ? null : builder.categoryId || null),
+                builder.transferAccountId || null, old && old.upcomingInstances === '{' + first + '}' ? old.date : builder.date,
+                builder.frequency || 'Never', '{' + first + '}', builder.amount, builder.memo || null, builder.flag || null]);
+        write(tx, 'UPDATE ScheduledSubTransactions SET isTombstone = 1 WHERE scheduledTransactionId = ?', [id]);
+        (split ? builder.splitEntries : []).forEach(function (entry, index) {
+            write(tx, 'INSERT INTO ScheduledSubTransactions (entityId, budgetVersionId, scheduledTransactionId, payeeId, subCategoryId, ' +
+                'transferAccountId, amount, memo, sortableIndex) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)',
+                [uuid.v4(), budgetVersionId, id, payeeIdFor(tx, budgetVersionId, entry), entry.transferAccountId ? null : entry.categoryId || null,
+                    entry.transferAccountId || null, entry.amount, entry.memo || null, index]);
+        });
+        builder.transactionId = id;
+        builder.isScheduledTransaction = true;
+        builder.subCategoryIdsAffectedBySave = [builder.categoryId].concat((builder.splitEntries || []).map(function (entry) {
+            return entry.categoryId;
+        })).filter(function (categoryId) { return categoryId; });
+        queueFromDate(tx, budgetVersionId, old ? Math.min(old.date, builder.date) : builder.date);
+        enterDue(tx, budgetVersionId, id);
+        return [];
+    }
+
+    /**
+     * Enters one instance of a schedule as a transaction dated date (from the builder, as shown, or the stored
+     * schedule), then moves the schedule to its next date; a schedule that does not repeat ends.
+     */
+    function enterInstance(tx, budgetVersionId, schedule, builder, date) {
+        var instance = schedule.upcomingInstances.substring(1, 11);
+        (builder.splitEntries || []).forEach(function (split) { split.transactionId = null; });
+        builder.transactionId = null;
+        builder.isScheduledTransaction = false;
+        builder.date = dayMillis(date);
+        builder.cleared = 'Uncleared';
+        saveFull(tx, budgetVersionId, builder, true);
+        write(tx, "UPDATE Transactions SET source = 'Scheduler', dateEnteredFromSchedule = ? WHERE entityId = ?",
+            [dayMillis(instance), builder.transactionId]);
+        skipInstance(tx, budgetVersionId, schedule);
+        return builder.transactionId;
+    }
+
+    function skipInstance(tx, budgetVersionId, schedule) {
+        var next = nextDate(schedule.upcomingInstances.substring(1, 11), schedule.frequency, isoDay(schedule.date));
+        write(tx, 'UPDATE ScheduledTransactions SET upcomingInstances = ?, isTombstone = ? WHERE entityId = ?',
+            [next ? '{' + next + '}' : '{}', next ? 0 : 1, schedule.entityId]);
+        queueFromDate(tx, budgetVersionId, dayMillis(schedule.upcomingInstances.substring(1, 11)));
+        schedule.upcomingInstances = next ? '{' + next + '}' : '{}';
+        return next;
+    }
+
+    /** Enters the schedule's instances dated today or before, each on its own date; answers how many. */
+    function enterDue(tx, budgetVersionId, scheduleId) {
+        var schedule = storedRow(tx, 'ScheduledTransactions', scheduleId);
+        var entered = 0;
+        while (schedule && schedule.upcomingInstances.length >= 12 && schedule.upcomingInstances.substring(1, 11) <= todayIso()) {
+            enterInstance(tx, budgetVersionId, schedule, builderFromRow(tx, schedule, 'ScheduledSubTransactions', 'scheduledTransactionId'),
+                schedule.upcomingInstances.substring(1, 11));
+            entered++;
+        }
+        return entered;
+    }
+
+    /** The month's scheduled amounts by category (next instances, as the lists show them), for calculateMonth. */
+    function countUpcoming(tx, budgetVersionId, month) {
+        var upcoming = "(SELECT S.subCategoryId, S.amount FROM ScheduledTransactions S WHERE S.budgetVersionId = ? AND S.isTombstone = 0 " +
+            "AND substr(S.upcomingInstances, 2, 7) = substr(?, 1, 7) AND NOT EXISTS (SELECT 1 FROM ScheduledSubTransactions X " +
+            'WHERE X.scheduledTransactionId = S.entityId AND X.isTombstone = 0) UNION ALL SELECT X.subCategoryId, X.amount ' +
+            'FROM ScheduledSubTransactions X JOIN ScheduledTransactions S ON S.entityId = X.scheduledTransactionId ' +
+            'WHERE S.budgetVersionId = ? AND S.isTombstone = 0 AND X.isTombstone = 0 AND substr(S.upcomingInstances, 2, 7) = substr(?, 1, 7))';
+        write(tx, 'UPDATE MonthlySubCategoryBudgets SET upcomingTransactions = (SELECT COALESCE(SUM(U.amount), 0) FROM ' + upcoming +
+            ' U WHERE U.subCategoryId = MonthlySubCategoryBudgets.subCategoryId), upcomingTransactionsCount = (SELECT COUNT(*) FROM ' +
+            upcoming + ' U WHERE U.subCategoryId = MonthlySubCategoryBudgets.subCategoryId) WHERE budgetVersionId = ? AND month = ?',
+            [budgetVersionId, month, budgetVersionId, month, budgetVersionId, month, budgetVersionId, month, budgetVersionId, month]);
+    }
+
+    // ---- matching an imported transaction with one entered by hand ----
+
+    /** The entered transaction takes the import's place: the import leaves the lists and the figures until unmatched. */
+    function matchPair(tx, budgetVersionId, enteredId, importedId) {
+        var imported = storedRow(tx, 'Transactions', importedId);
+        applyToAccount(tx, imported, -1);
+        queueFromDate(tx, budgetVersionId, imported.date);
+        write(tx, 'UPDATE Transactions SET source = ?, matchedTransactionId = ? WHERE entityId = ?',
+            [MATCHED_SOURCES[imported.source] || 'matched_import', enteredId, importedId]);
+        write(tx, "UPDATE Transactions SET source = 'Matched', matchedTransactionId = ? WHERE entityId = ?", [importedId, enteredId]);
+    }
+
+    /** Parts a matched pair: the import comes back as an unapproved transaction of its own. */
+    function unmatchPair(tx, budgetVersionId, transactionId) {
+        var entered = storedRow(tx, 'Transactions', transactionId);
+        var imported = entered && entered.matchedTransactionId ? storedRow(tx, 'Transactions', entered.matchedTransactionId) : null;
+        if (!imported) {
+            throw new Error("Can't unmatch a transaction that isn't matched");
+        }
+        write(tx, 'UPDATE Transactions SET source = NULL, matchedTransactionId = NULL, accepted = 1 WHERE entityId = ?', [entered.entityId]);
+        write(tx, 'UPDATE Transactions SET source = ?, matchedTransactionId = NULL, accepted = 0 WHERE entityId = ?',
+            [UNMATCHED_SOURCES[imported.source] || 'Imported', imported.entityId]);
+        applyToAccount(tx, imported, 1);
+        queueFromDate(tx, budgetVersionId, imported.date);
+        return imported.entityId;
+    }
+
+    /**
+     * Spreads what the split lines leave of the amount over the lines without an amount (over all of them when each has
+     * one), in the currency's smallest unit; the last line takes what rounding leaves.
+     */
+    function autoDistribute(tx, budgetVersionId, builder) {
+        var lines = builder.splitEntries || [];
+        var remaining = builder.amount - lines.reduce(function (sum, split) { return sum + split.amount; }, 0);
+        var empty = lines.filter(function (split) { return split.amount === 0; });
+        var targets = empty.length > 0 ? empty : lines;
+        var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+        var unit = Math.pow(10, 3 - format.decimal_digits);
+        targets.forEach(function (split, index) {
+            var share = remaining / (targets.length - index) / unit;
+            share = index === targets.length - 1 ? remaining : (share < 0 ? Math.ceil(share) : Math.floor(share)) * unit;
+            split.amount += share;
+            split.isOutflow = split.amount < 0 || (split.amount === 0 && builder.amount <= 0);
+            remaining -= share;
+        });
+        return [];
+    }
+
+    /** The transaction editor's actions (mobileTransactionManagerExecute), by name. */
+    var TRANSACTION_ACTIONS = {
+        save: function (tx, budgetVersionId, builder) {
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            return messages.length > 0 ? messages :
+                (isScheduled(builder) ? saveScheduled(tx, budgetVersionId, builder) : saveFull(tx, budgetVersionId, builder, false));
+        },
+        approve: function (tx, budgetVersionId, builder) {
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            return messages.length > 0 ? messages : saveFull(tx, budgetVersionId, builder, true);
+        },
+        'delete': function (tx, budgetVersionId, builder) {
+            if (builder.isScheduledTransaction) {
+                write(tx, 'UPDATE ScheduledTransactions SET isTombstone = 1 WHERE entityId = ?', [builder.transactionId]);
+                queueFromDate(tx, budgetVersionId, builder.date);
+            } else {
+                builder.subCategoryIdsAffectedBySave = deleteFull(tx, budgetVersionId, builder.transactionId);
+            }
+            return [];
+        },
+        /** A schedule's next instance, skipped; an import, deleted (a matched one leaves the entered one as it was). */
+        reject: function (tx, budgetVersionId, builder) {
+            if (builder.isScheduledTransaction) {
+                skipInstance(tx, budgetVersionId, storedRow(tx, 'ScheduledTransactions', builder.transactionId));
+                return [];
+            }
+            var stored = storedRow(tx, 'Transactions', builder.transactionId);
+            deleteFull(tx, budgetVersionId, stored.source === 'Matched' ? unmatchPair(tx, budgetVersionId, stored.entityId) : stored.entityId);
+            return [];
+        },
+        /** The schedule's next instance (as the editor shows it) entered today. */
+        enterNow: function (tx, budgetVersionId, builder) {
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            if (messages.length === 0) {
+                enterInstance(tx, budgetVersionId, storedRow(tx, 'ScheduledTransactions', builder.transactionId), builder, todayIso());
+            }
+            return messages;
+        },
+        unmatch: function (tx, budgetVersionId, builder) {
+            unmatchPair(tx, budgetVersionId, builder.transactionId);
+            builder.matchedTransactionId = null;
+            builder.isAccepted = true;
+            return [];
+        },
+        autoDistributeSplitAmounts: autoDistribute
+    };
+
+    /** Enters every due instance of the active budget's schedules; resolves with whether any was entered. */
+    global.generatePendingTransactions = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT entityId FROM ScheduledTransactions WHERE budgetVersionId = ? AND isTombstone = 0', [budgetVersionId])
+                    .reduce(function (entered, row) { return entered + enterDue(tx, budgetVersionId, row.entityId); }, 0) > 0;
+            });
+        });
+    };
+
+    /** Enters the next instance of each schedule named (every one of the budget's for null) today. */
+    global.generateUpcomingTransactionNow = function (scheduledTransactionIds) {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                var ids = scheduledTransactionIds || select(tx, 'SELECT entityId FROM ScheduledTransactions WHERE budgetVersionId = ? ' +
+                    'AND isTombstone = 0', [budgetVersionId]).map(function (row) { return row.entityId; });
+                return ids.filter(function (id) {
+                    var schedule = storedRow(tx, 'ScheduledTransactions', id);
+                    return schedule && schedule.upcomingInstances.length >= 12 && enterInstance(tx, budgetVersionId, schedule,
+                        builderFromRow(tx, schedule, 'ScheduledSubTransactions', 'scheduledTransactionId'), todayIso());
+                }).length > 0;
+            });
+        });
+    };
+
+    // ---- bulk actions on the transactions selected in a list (created by name) ----
+
+    var FABRICATED_SUFFIXES = ['_fabricatedOtherSideOfScheduledTransfer', '_fabricatedOtherSideOfScheduledSubTransfer'];
+
+    function bulkError(identifier, header, details) {
+        return { identifier: identifier, displayHeader: header, displayDetails: details, message: header + ': ' + details, stack: '' };
+    }
+
+    /** A preflight's answer: go on (no error), or the error, whether the user may go on anyway and with which button. */
+    function bulkResult(error, canContinue, continueActionTitle, affected, newIds) {
+        return {
+            validationError: error || null, canContinue: canContinue, continueActionTitle: continueActionTitle || null,
+            continueIsDestructive: !!continueActionTitle, affectedSubCategoryIds: affected || [], newTransactionIds: newIds || [],
+            hasError: function () { return this.validationError !== null; }
+        };
+    }
+
+    function MobileBulkTransactionEditor(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+        this.ids = [];
+    }
+    MobileBulkTransactionEditor.prototype.reset = function () { this.ids = []; };
+    MobileBulkTransactionEditor.prototype.addTransactionId = function (transactionId) {
+        if (this.ids.indexOf(transactionId) < 0) {
+            this.ids.push(transactionId);
+        }
+    };
+    MobileBulkTransactionEditor.prototype.addTransactionIds = function (transactionIds) {
+        for (var i = 0; i < transactionIds.length; i++) {
+            this.addTransactionId(transactionIds[i]);
+        }
+    };
+    MobileBulkTransactionEditor.prototype.removeTransactionId = function (transactionId) {
+        this.ids = this.ids.filter(function (id) { return id !== transactionId; });
+    };
+    MobileBulkTransactionEditor.prototype.containsTransactionId = function (transactionId) { return this.ids.indexOf(transactionId) >= 0; };
+    MobileBulkTransactionEditor.prototype.count = function () { return this.ids.length; };
+    MobileBulkTransactionEditor.prototype.transactionIdAtIndex = function (index) { return this.ids[index] || null; };
+
+    /** The selected rows: transactions, or schedules (a list's made-up other side of a scheduled transfer stands for its schedule). */
+    MobileBulkTransactionEditor.prototype.rows = function (tx) {
+        return this.ids.map(function (id) {
+            var row = storedRow(tx, 'Transactions', id);
+            if (row) {
+                row.onBudget = accountOnBudget(tx, row.accountId);
+                row.transferOnBudget = !!row.transferAccountId && accountOnBudget(tx, row.transferAccountId);
+                row.isSplit = select(tx, 'SELECT 1 FROM SubTransactions WHERE transactionId = ? AND isTombstone = 0', [id]).length > 0;
+                return row;
+            }
+            FABRICATED_SUFFIXES.forEach(function (suffix, index) {
+                if (id.indexOf(suffix) > 0) {
+                    id = id.substring(0, id.indexOf(suffix));
+                    id = index === 0 ? id : select(tx, 'SELECT scheduledTransactionId AS id FROM ScheduledSubTransactions WHERE entityId = ?', [id])[0].id;
+                }
+            });
+            row = storedRow(tx, 'ScheduledTransactions', id);
+            if (row) {
+                row.scheduled = true;
+            }
+            return row;
+        }).filter(function (row) { return row !== null; });
+    };
+    MobileBulkTransactionEditor.prototype.read = function (work) {
+        var editor = this;
+        return inTransaction(function (tx) { return work(editor.rows(tx), tx); });
+    };
+    /** Runs work(tx, rows) on the selection; a refusal from its preflight comes back and nothing is written. */
+    MobileBulkTransactionEditor.prototype.change = function (preflight, work) {
+        var check = preflight.call(this);
+        if (check.hasError() && !check.canContinue) {
+            return check.validationError;
+        }
+        var budgetVersionId = this.budgetVersionId;
+        var editor = this;
+        return inTransaction(function (tx) { return work(tx, editor.rows(tx), budgetVersionId) || null; });
+    };
+    MobileBulkTransactionEditor.prototype.sum = function () {
+        return this.read(function (rows) { return rows.reduce(function (sum, row) { return sum + row.amount; }, 0); });
+    };
+    MobileBulkTransactionEditor.prototype.common = function (column) {
+        return this.read(function (rows) {
+            var values = rows.map(function (row) { return row[column]; }).filter(function (value, i, all) { return all.indexOf(value) === i; });
+            return values.length === 1 && values[0] !== undefined ? values[0] : null;
+        });
+    };
+    MobileBulkTransactionEditor.prototype.checkedIdForAccountSelection = function () { return this.common('accountId'); };
+    MobileBulkTransactionEditor.prototype.checkedIdForCategorySelection = function () { return this.common('subCategoryId'); };
+    MobileBulkTransactionEditor.prototype.checkedIdForPayeeSelection = function () { return this.common('payeeId'); };
+    /** The first day of the month all the selected transactions fall in ("YYYY-MM-01"), else null. */
+    MobileBulkTransactionEditor.prototype.commonMonthForCategoryBalances = function () {
+        var months = this.read(function (rows) {
+            return rows.map(function (row) { return isoDay(row.scheduled ? dayMillis(row.upcomingInstances.substring(1, 11)) : row.date).substring(0, 7); });
+        });
+        return months.length > 0 && months.every(function (month) { return month === months[0]; }) ? months[0] + '-01' : null;
+    };
+    MobileBulkTransactionEditor.prototype.selectedDescription = function () {
+        var budgetVersionId = this.budgetVersionId;
+        var format = inTransaction(function (tx) {
+            return JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+        });
+        return this.count() + (this.count() === 1 ? ' transaction, ' : ' transactions, ') + formatAmount(format, this.sum());
+    };
+
+    function allScheduled(rows) { return rows.length > 0 && rows.every(function (row) { return row.scheduled; }); }
+    function anyScheduled(rows) { return rows.some(function (row) { return row.scheduled; }); }
+    function anyReconciled(rows) { return rows.some(function (row) { return row.cleared === 'Reconciled'; }); }
+    function categorizable(row) { return !row.scheduled && row.onBudget && !row.isSplit && !row.transferOnBudget; }
+
+    // Approving: scheduled transactions alone are entered now; others are approved.
+    MobileBulkTransactionEditor.prototype.approveActionTitle = function () { return this.read(allScheduled) ? 'Enter Now' : 'Approve'; };
+    MobileBulkTransactionEditor.prototype.approveEnabled = function () { return !this.preflightApprove().hasError(); };
+    MobileBulkTransactionEditor.prototype.preflightApprove = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0 || (!allScheduled(rows) && anyScheduled(rows))) {
+                return bulkResult(bulkError('ApproveMixed', 'Nothing to approve', 'Select either scheduled transactions or entered ones.'), false);
+            }
+            if (!allScheduled(rows) && rows.every(function (row) { return row.accepted === 1; })) {
+                return bulkResult(bulkError('AlreadyApproved', 'Nothing to approve', 'The selected transactions are approved already.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.approve = function () {
+        return this.change(this.preflightApprove, function (tx, rows, budgetVersionId) {
+            rows.forEach(function (row) {
+                if (row.scheduled) {
+                    enterInstance(tx, budgetVersionId, row, builderFromRow(tx, row, 'ScheduledSubTransactions', 'scheduledTransactionId'), todayIso());
+                } else {
+                    write(tx, "UPDATE Transactions SET accepted = 1, source = CASE WHEN source = 'Pending' THEN NULL ELSE source END " +
+                        'WHERE entityId = ?', [row.entityId]);
+                }
+            });
+        });
+    };
+
+    MobileBulkTransactionEditor.prototype.deleteActionTitle = function () { return 'Delete'; };
+    MobileBulkTransactionEditor.prototype.deleteEnabled = function () { return this.count() > 0; };
+    /** Deleting reconciled transactions changes a balance the bank confirmed: asked first. */
+    MobileBulkTransactionEditor.prototype.preflightDelete = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0) {
+                return bulkResult(bulkError('NothingSelected', 'Nothing selected', 'Select the transactions to delete.'), false);
+            }
+            return anyReconciled(rows) ? bulkResult(bulkError('DeleteReconciled', 'Delete reconciled transactions?',
+                'Some of these transactions are reconciled; deleting them changes the reconciled balance.'), true, 'Delete') : bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype['delete'] = function () {
+        var editor = this;
+        return this.change(function () { return bulkResult(null, true); }, function (tx, rows, budgetVersionId) {
+            rows.forEach(function (row) {
+                if (row.scheduled) {
+                    write(tx, 'UPDATE ScheduledTransactions SET isTombstone = 1 WHERE entityId = ?', [row.entityId]);
+                    queueFromDate(tx, budgetVersionId, row.date);
+                } else if (storedRow(tx, 'Transactions', row.entityId)) {
+                    // (the other side of a transfer selected with it is gone already)
+                    deleteFull(tx, budgetVersionId, row.entityId);
+                }
+            });
+            editor.reset();
+        });
+    };
+
+    MobileBulkTransactionEditor.prototype.flagEnabled = function () { return this.count() > 0; };
+    MobileBulkTransactionEditor.prototype.removeFlagEnabled = function () {
+        return this.read(function (rows) { return rows.some(function (row) { return !!row.flag; }); });
+    };
+    /** Sets the flag (a null flag removes it) on every selected transaction and schedule. */
+    MobileBulkTransactionEditor.prototype.flag = function (flag) {
+        this.change(function () { return bulkResult(null, true); }, function (tx, rows) {
+            rows.forEach(function (row) {
+                write(tx, 'UPDATE ' + (row.scheduled ? 'ScheduledTransactions' : 'Transactions') + ' SET flag = ? WHERE entityId = ?',
+                    [flag || null, row.entityId]);
+            });
+        });
+    };
+
+    // Clearing: any uncleared among them clears all, else all become uncleared.
+    MobileBulkTransactionEditor.prototype.clearUnclearActionTitle = function () {
+        return this.read(function (rows) { return rows.some(function (row) { return row.cleared !== 'Cleared'; }); }) ? 'Clear' : 'Unclear';
+    };
+    MobileBulkTransactionEditor.prototype.clearUnclearEnabled = function () { return !this.preflightClearUnclear().hasError(); };
+    MobileBulkTransactionEditor.prototype.preflightClearUnclear = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0 || anyScheduled(rows) || anyReconciled(rows)) {
+                return bulkResult(bulkError('NotClearable', 'Can\'t clear these', 'Scheduled and reconciled transactions keep their cleared status.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.clearUnclear = function () {
+        var cleared = this.clearUnclearActionTitle() === 'Clear' ? 'Cleared' : 'Uncleared';
+        return this.change(this.preflightClearUnclear, function (tx, rows) {
+            rows.forEach(function (row) {
+                applyToAccount(tx, row, -1);
+                row.cleared = cleared;
+                applyToAccount(tx, row, 1);
+                write(tx, 'UPDATE Transactions SET cleared = ? WHERE entityId = ?', [cleared, row.entityId]);
+            });
+        });
+    };
+
+    // Moving to another account: a transfer's other side follows; a budget account's category stays where the new account is one.
+    MobileBulkTransactionEditor.prototype.moveToAccountActionTitle = function () { return 'Move to Account'; };
+    MobileBulkTransactionEditor.prototype.moveToAccountEnabled = function () { return !this.preflightMove().hasError(); };
+    MobileBulkTransactionEditor.prototype.preflightMove = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0 || anyScheduled(rows) || anyReconciled(rows)) {
+                return bulkResult(bulkError('NotMovable', 'Can\'t move these', 'Scheduled and reconciled transactions stay in their account.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.preflightMoveToAccountId = function (accountId) {
+        var check = this.preflightMove();
+        var budgetVersionId = this.budgetVersionId;
+        return check.hasError() ? check : this.read(function (rows, tx) {
+            if (select(tx, 'SELECT 1 FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0 AND isClosed = 0',
+                [accountId, budgetVersionId]).length === 0) {
+                return bulkResult(bulkError('AccountNotFound', 'No such account', 'Choose an open account to move to.'), false);
+            }
+            if (rows.some(function (row) { return row.transferAccountId === accountId; })) {
+                return bulkResult(bulkError('TransferToSameAccount', 'Transfer to the same account',
+                    'A transfer can\'t move into the account it transfers with.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.moveToAccountId = function (accountId) {
+        return this.change(function () { return this.preflightMoveToAccountId(accountId); }, function (tx, rows, budgetVersionId) {
+            var onBudget = accountOnBudget(tx, accountId);
+            rows.forEach(function (row) {
+                applyToAccount(tx, row, -1);
+                row.accountId = accountId;
+                applyToAccount(tx, row, 1);
+                queueFromDate(tx, budgetVersionId, row.date);
+                write(tx, 'UPDATE Transactions SET accountId = ?, subCategoryId = CASE WHEN ? THEN subCategoryId END WHERE entityId = ?',
+                    [accountId, onBudget ? 1 : 0, row.entityId]);
+                write(tx, 'UPDATE Transactions SET transferAccountId = ? WHERE transferTransactionId = ? AND isTombstone = 0', [accountId, row.entityId]);
+            });
+        });
+    };
+
+    // Categorizing: splits, transfers between budget accounts and other accounts' transactions keep theirs.
+    MobileBulkTransactionEditor.prototype.setCategoryActionTitle = function () { return 'Categorize'; };
+    MobileBulkTransactionEditor.prototype.setCategoryEnabled = function () {
+        return this.read(function (rows) { return rows.some(categorizable); });
+    };
+    MobileBulkTransactionEditor.prototype.preflightSetCategoryId = function (categoryId) {
+        var budgetVersionId = this.budgetVersionId;
+        return this.read(function (rows, tx) {
+            if (select(tx, 'SELECT 1 FROM SubCategories WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0 AND ' +
+                "COALESCE(internalName, '') != ?", [categoryId, budgetVersionId, SPLIT_CATEGORY]).length === 0) {
+                return bulkResult(bulkError('CategoryNotFound', 'No such category', 'Choose a category to set.'), false);
+            }
+            if (!rows.some(categorizable)) {
+                return bulkResult(bulkError('NotCategorizable', 'Can\'t categorize these',
+                    'Splits, scheduled transactions and transfers between budget accounts keep their categories.'), false);
+            }
+            return rows.every(categorizable) ? bulkResult(null, true) : bulkResult(bulkError('SomeNotCategorizable', 'Categorize the others?',
+                'Splits, scheduled transactions and transfers between budget accounts keep their categories.'), true, 'Categorize');
+        });
+    };
+    MobileBulkTransactionEditor.prototype.setCategoryToId = function (id) {
+        return this.change(function () { return this.preflightSetCategoryId(id); }, function (tx, rows, budgetVersionId) {
+            rows.filter(categorizable).forEach(function (row) {
+                write(tx, 'UPDATE Transactions SET subCategoryId = ? WHERE entityId = ?', [id, row.entityId]);
+                queueFromDate(tx, budgetVersionId, row.date);
+            });
+        });
+    };
+
+    // Matching: one matched transaction is unmatched; one entered by hand and one imported are matched.
+    MobileBulkTransactionEditor.prototype.matchUnmatchActionTitle = function () {
+        return this.read(function (rows) {
+            if (rows.length === 1 && !rows[0].scheduled) {
+                return rows[0].source === 'Matched' ? 'Unmatch' : 'Match';
+            }
+            var entered = rows.filter(function (row) { return !row.scheduled && !row.source; });
+            var imported = rows.filter(function (row) { return row.source === 'Imported' || row.source === 'ImportedPending'; });
+            return rows.length === 2 && entered.length === 1 && imported.length === 1 ? 'Match' : '';
+        });
+    };
+    MobileBulkTransactionEditor.prototype.matchUnmatchEnabled = function () { return this.matchUnmatchActionTitle() !== ''; };
+    MobileBulkTransactionEditor.prototype.preflightMatchUnmatch = function () {
+        var title = this.matchUnmatchActionTitle();
+        if (title === '' || (title === 'Match' && this.count() !== 2)) {
+            return bulkResult(bulkError('NotMatchable', 'Can\'t match these',
+                'Match one transaction entered by hand with one imported, or unmatch one matched transaction.'), false);
+        }
+        return bulkResult(null, true);
+    };
+    MobileBulkTransactionEditor.prototype.matchUnmatch = function () {
+        return this.change(this.preflightMatchUnmatch, function (tx, rows, budgetVersionId) {
+            if (rows.length === 1) {
+                unmatchPair(tx, budgetVersionId, rows[0].entityId);
+            } else {
+                var entered = rows[0].source ? rows[1] : rows[0];
+                matchPair(tx, budgetVersionId, entered.entityId, (entered === rows[0] ? rows[1] : rows[0]).entityId);
+            }
+        });
+    };
+
+    // Duplicating: each selected transaction again (with its split lines and transfer), entered by hand and uncleared.
+    MobileBulkTransactionEditor.prototype.duplicateEnabled = function () {
+        return this.read(function (rows) { return rows.length > 0 && !anyScheduled(rows); });
+    };
+    MobileBulkTransactionEditor.prototype.duplicate = function () {
+        if (!this.duplicateEnabled()) {
+            return bulkResult(bulkError('NotDuplicable', 'Can\'t duplicate these', 'Scheduled transactions can\'t be duplicated.'), false);
+        }
+        var budgetVersionId = this.budgetVersionId;
+        var affected = [];
+        var ids = inTransaction(function (tx) {
+            return this.rows(tx).filter(function (row) { return !row.transferSubTransactionId; }).map(function (row) {
+                var builder = builderFromRow(tx, row, 'SubTransactions', 'transactionId');
+                if (builder.splitEntries.length === 0 && row.transferAccountId) {
+                    builder.categoryId = accountOnBudget(tx, row.transferAccountId) ? null : row.subCategoryId;
+                }
+                saveFull(tx, budgetVersionId, builder, true);
+                affected = affected.concat(builder.subCategoryIdsAffectedBySave);
+                return builder.transactionId;
+            });
+        }.bind(this));
+        return bulkResult(null, true, null, affected, ids);
+    };
+
+    // ---- search: the list's search bar ----
+
+    /** Milliunits of a typed amount ("12.34", "$1,200", "-5"), or null if the word is not one. */
+    function searchAmount(word) {
+        var plain = word.replace(/[$€£,\s]/g, '').replace(/^[-+\u2212]/, '');
+        return /^(\d+\.?\d*|\.\d+)$/.test(plain) ? Math.round(Number(plain) * 1000) : null;
+    }
+
+    /**
+     * The search bar's query: every word of the text must be found in the payee, category (or a split line's), account
+     * or memo, or be the amount (either sign). The query gives the columns the lists read (TransactionsQueries'
+     * aliases); the text and ids go in as arguments.
+     */
+    function MobileTransactionSearchQueryBuilder(entityManager) { }
+    MobileTransactionSearchQueryBuilder.prototype.mobileSearchQuery = function (searchText, budgetVersionId, accountId, includePending, includeReconciled) {
+        var words = String(searchText || '').trim().split(/\s+/).filter(function (word) { return word !== ''; });
+        var blocks = [
+            { table: 'Transactions', subs: 'SubTransactions', parent: 'transactionId', date: 'T.date', scheduled: 0,
+                where: "COALESCE(T.source, '') IN ('', 'Scheduler', 'Matched', 'Imported', 'ImportedPending'" + (includePending ? ", 'Pending')" : ')') +
+                    (includeReconciled ? '' : " AND COALESCE(T.cleared, '') != 'Reconciled'") },
+            { table: 'ScheduledTransactions', subs: 'ScheduledSubTransactions', parent: 'scheduledTransactionId', scheduled: 1,
+                date: "(strftime('%s', substr(T.upcomingInstances, 2, 10) || ' 12:00:00') * 1000)", where: 'length(T.upcomingInstances) >= 12' }
+        ];
+        var args = [];
+        var query = blocks.map(function (block) {
+            var conditions = ['T.budgetVersionId = ?', 'T.isTombstone = 0', block.where];
+            args.push(budgetVersionId);
+            if (accountId) {
+                conditions.push('T.accountId = ?');
+                args.push(accountId);
+            }
+            words.forEach(function (word) {
+                var like = '%' + word.replace(/[\\%_]/g, '\\$&') + '%';
+                var amount = searchAmount(word);
+                conditions.push("(P.name LIKE ? ESCAPE '\\' OR SC.name LIKE ? ESCAPE '\\' OR A.accountName LIKE ? ESCAPE '\\' OR " +
+                    "TA.accountName LIKE ? ESCAPE '\\' OR T.memo LIKE ? ESCAPE '\\' OR EXISTS (SELECT 1 FROM " + block.subs + ' S ' +
+                    'LEFT JOIN SubCategories SS ON SS.entityId = S.subCategoryId WHERE S.' + block.parent + ' = T.entityId AND ' +
+                    "S.isTombstone = 0 AND (SS.name LIKE ? ESCAPE '\\' OR S.memo LIKE ? ESCAPE '\\'))" + (amount === null ? '' : ' OR ABS(T.amount) = ?') + ')');
+                args.push(like, like, like, like, like, like, like);
+                if (amount !== null) {
+                    args.push(amount);
+                }
+            });
+            return 'SELECT T.entityId AS transactionId, ' + block.date + ' AS date, ' + (block.scheduled ? 'NULL' : 'T.cleared') + ' AS cleared, ' +
+                block.scheduled + ' AS isScheduledTransaction, ' + (block.scheduled ? 'T.frequency' : 'NULL') + ' AS frequency, ' +
+                "CASE WHEN T.transferAccountId IS NULL THEN P.name WHEN T.amount <= 0 THEN 'Transfer to: ' || TA.accountName " +
+                "ELSE 'Transfer from: ' || TA.accountName END AS payeeName, T.amount AS amount, T.memo AS memo, A.accountName AS accountName, " +
+                'CASE WHEN A.onBudget = 1 THEN SC.internalName END AS categoryInternalName, T.flag AS flag, ' +
+                (block.scheduled ? '1' : 'T.accepted') + ' AS isAccepted, ' +
+                (block.scheduled ? '0' : "CASE WHEN T.source = 'Pending' THEN 1 ELSE 0 END") + ' AS isPendingTransaction, ' +
+                (block.scheduled ? '0' : "CASE WHEN T.source = 'ImportedPending' THEN 1 ELSE 0 END") + ' AS isImportedPendingTransaction, ' +
+                'CASE WHEN A.onBudget = 1 THEN T.subCategoryId END AS categoryId, ' +
+                "CASE WHEN A.onBudget = 0 THEN '' WHEN TA.onBudget = 1 THEN 'Transfer' " +
+                "WHEN SC.internalName = 'Category/__ImmediateIncome__' THEN 'Inflow: Ready to Assign' " +
+                "WHEN SC.internalName = 'Category/__Split__' THEN 'Split (Multiple Categories)…' ELSE SC.name END AS categoryName, " +
+                "CASE WHEN SC.internalName = 'Category/__Split__' THEN 1 ELSE 0 END AS isSplit, " +
+                (block.scheduled ? 'NULL' : 'T.matchedTransactionId') + ' AS matchedTransactionId, A.onBudget AS accountOnBudget ' +
+                'FROM ' + block.table + ' T LEFT JOIN Accounts A ON A.entityId = T.accountId LEFT JOIN Accounts TA ON TA.entityId = T.transferAccountId ' +
+                'LEFT JOIN Payees P ON P.entityId = T.payeeId LEFT JOIN SubCategories SC ON SC.entityId = T.subCategoryId ' +
+                'WHERE ' + conditions.join(' AND ');
+        }).join(' UNION ALL ') + ' ORDER BY isScheduledTransaction DESC, isPendingTransaction DESC, date DESC, amount, transactionId';
+        return { query: query, arguments: args };
+    };
+
+    // ---- payee locations: forgetting the places a payee was used ----
+
+    function BulkPayeeLocationEditor(entityManager) {
+        this.ids = [];
+    }
+    BulkPayeeLocationEditor.prototype.setIds = function (ids) {
+        this.ids = [];
+        for (var i = 0; i < ids.length; i++) {
+            this.ids.push(ids[i]);
+        }
+    };
+    BulkPayeeLocationEditor.prototype.deletePayeeLocations = function () {
+        var ids = this.ids;
+        inTransaction(function (tx) {
+            write(tx, 'UPDATE PayeeLocations SET isTombstone = 1 WHERE entityId IN (' + placeholders(ids) + ')', ids);
+        });
+    };
+
+    // ---- a number typed digit by digit (a form's number entry) ----
+
+    /**
+     * A number entered at the currency's smallest unit (in milliunits), like the keypad's calculator. The sign behaviour
+     * fixes the sign ('positive', 'negative') or keeps the one set with the value ('either'); with the initial key-press
+     * behaviour 'replace', the first digit typed after a value is set starts a new number, with 'append' it goes on.
+     */
+    function MobileNumberBuilder(decimalDigits) {
+        this.setDecimalDigits(decimalDigits);
+        this.signBehavior = 'either';
+        this.initialKeyPressBehavior = 'replace';
+        this.setValue(0);
+    }
+    MobileNumberBuilder.prototype.setDecimalDigits = MobileCalculator.prototype.setDecimalDigits;
+    MobileNumberBuilder.prototype.getDecimalDigits = function () { return this.decimalDigits; };
+    MobileNumberBuilder.prototype.setSignBehavior = function (signBehavior) { this.signBehavior = signBehavior; };
+    MobileNumberBuilder.prototype.getSignBehavior = function () { return this.signBehavior; };
+    MobileNumberBuilder.prototype.setInitialKeyPressBehavior = function (behavior) { this.initialKeyPressBehavior = behavior; };
+    MobileNumberBuilder.prototype.getInitialKeyPressBehavior = function () { return this.initialKeyPressBehavior; };
+    MobileNumberBuilder.prototype.getIsNegative = function () {
+        return this.signBehavior === 'negative' || (this.signBehavior !== 'positive' && this.negative);
+    };
+    MobileNumberBuilder.prototype.getValue = function () { return this.getIsNegative() ? -this.value : this.value; };
+    MobileNumberBuilder.prototype.setValue = function (value) {
+        this.value = Math.abs(value);
+        this.negative = value < 0;
+        this.typed = false;
+    };
+    MobileNumberBuilder.prototype.processDigit = function (digit) {
+        if (!this.typed && this.initialKeyPressBehavior === 'replace') {
+            this.value = 0;
+        }
+        this.typed = true;
+        this.value = (Math.floor(this.value / this.unit) * 10 + Number(digit)) * this.unit;
+    };
+    MobileNumberBuilder.prototype.processBackspace = function () {
+        this.typed = true;
+        this.value = Math.floor(this.value / this.unit / 10) * this.unit;
+    };
+
+    expose('managers', { MobileBulkTransactionEditor: MobileBulkTransactionEditor });
+    expose('queries', { MobileTransactionSearchQueryBuilder: MobileTransactionSearchQueryBuilder });
+    expose('baseManagers', { BulkPayeeLocationEditor: BulkPayeeLocationEditor });
+    expose('utilities', { MobileNumberBuilder: MobileNumberBuilder });
 
     // ---- accounts: editing, reconciling, reordering, deleting, loans, linked accounts ----
 
