@@ -49,7 +49,7 @@
         ['SubCategories', BUDGET_ENTITY + ', masterCategoryId TEXT, accountId TEXT, name TEXT, internalName TEXT, ' +
             'type TEXT, isHidden INTEGER NOT NULL DEFAULT 0, sortableIndex INTEGER NOT NULL DEFAULT 0, pinnedIndex INTEGER, ' +
             'note TEXT, goalType TEXT, goalCreatedOn TEXT, goalTargetDate TEXT, goalTargetAmount INTEGER, goalDay INTEGER, ' +
-            'goalCadence INTEGER, goalCadenceFrequency INTEGER'],
+            'goalCadence INTEGER, goalCadenceFrequency INTEGER, goalNextPeriodBehavior TEXT'],
         ['MonthlyBudgets', BUDGET_ENTITY + ', month TEXT NOT NULL, budgeted' + AMOUNT + ', cashOutflows' + AMOUNT +
             ', creditOutflows' + AMOUNT + ', balance' + AMOUNT + ', immediateIncome' + AMOUNT + ', overSpent' + AMOUNT +
             ', availableToBudget' + AMOUNT + ', additionalToBeBudgeted' + AMOUNT + ', ageOfMoney INTEGER'],
@@ -363,6 +363,7 @@
         write(tx, 'UPDATE MonthlyBudgets SET availableToBudget = COALESCE((SELECT P.availableToBudget + P.overSpent FROM MonthlyBudgets P ' +
             "WHERE P.budgetVersionId = MonthlyBudgets.budgetVersionId AND P.month = date(MonthlyBudgets.month, '-1 month')), 0) + " +
             'immediateIncome + additionalToBeBudgeted - budgeted WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        calculateTargets(tx, budgetVersionId, month);
     }
 
     // The tables that the app's records (persistChangesLocally) go to, by entity type.
@@ -971,35 +972,9 @@
         this.monthlySubCategoryBudgetId = monthlySubCategoryBudgetId;
         this.ignoreSnooze = ignoreSnooze;
     }
-    /** A target's funding this month: the money available towards the target amount, as a share of it. */
+    /** The target's section: its figures this month (targetInspectorData in the targets part). */
     SubCategoryInspector.prototype.targetInspectorData = function () {
-        var budgetVersionId = this.budgetVersionId;
-        var id = this.monthlySubCategoryBudgetId;
-        var row = inTransaction(function (tx) {
-            return select(tx, 'SELECT M.balance, M.goalSnoozedAt, SC.name, SC.goalType, SC.goalTargetAmount, B.currencyFormat ' +
-                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId ' +
-                'JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId WHERE M.entityId = ? AND M.budgetVersionId = ?',
-                [id, budgetVersionId])[0];
-        });
-        if (!row) {
-            throw new Error('Could not find monthly category budget ' + id);
-        }
-        var hasGoal = !!row.goalType;
-        var needed = hasGoal ? (row.goalTargetAmount || 0) : 0;
-        var funded = Math.min(Math.max(row.balance, 0), needed);
-        var format = JSON.parse(row.currencyFormat);
-        var snoozed = hasGoal && !this.ignoreSnooze && !!row.goalSnoozedAt;
-        return {
-            hasGoal: hasGoal, canBeSnoozed: hasGoal && funded < needed, isSnoozed: snoozed,
-            title: hasGoal ? 'Target' : 'No target', superTitle: row.name,
-            subtitle: hasGoal ? formatAmount(format, needed) : 'Set a target to see how much this category needs.',
-            impactMessage: hasGoal && funded < needed ? [{ content: formatAmount(format, needed - funded), highlighted: true },
-                { content: ' more needed to meet the target', highlighted: false }] : [],
-            isComplete: hasGoal && funded >= needed, isOnTrack: hasGoal && funded >= needed, isUnderfunded: hasGoal && funded < needed,
-            totalNeededLabel: 'Amount to Fund', totalNeededValue: needed, fundedLabel: 'Funded', fundedValue: funded,
-            remainingLabel: 'Remaining', remainingValue: needed - funded,
-            fundedPercentage: needed > 0 ? Math.floor(funded * 100 / needed) : 0
-        };
+        return targetInspectorData(this.budgetVersionId, this.monthlySubCategoryBudgetId, this.ignoreSnooze);
     };
 
     var CATEGORY_CLASSES = {
@@ -1136,7 +1111,8 @@
             var group = null;
             select(tx, 'SELECT MC.entityId AS groupId, MC.name AS groupName, SC.entityId AS id, SC.name AS name, ' +
                 'COALESCE(M.budgeted, 0) AS budgeted, COALESCE(M.cashOutflows, 0) + COALESCE(M.creditOutflows, 0) AS activity, ' +
-                'COALESCE(M.balance, 0) AS balance, SC.pinnedIndex AS pinnedIndex FROM MasterCategories MC ' +
+                'COALESCE(M.balance, 0) AS balance, SC.pinnedIndex AS pinnedIndex, M.goalSnoozedAt, M.' + TARGET_FIGURES.join(', M.') +
+                ', SC.' + TARGET_COLUMNS.join(', SC.') + ' FROM MasterCategories MC ' +
                 'JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
                 'LEFT JOIN MonthlySubCategoryBudgets M ON M.subCategoryId = SC.entityId AND M.month = ? AND M.isTombstone = 0 ' +
                 'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND MC.internalName IS NULL ' +
@@ -1153,14 +1129,14 @@
                 group.budgeted += row.budgeted;
                 group.spent += row.activity;
                 group.left += row.balance;
-                rows.push({
+                rows.push(withTarget(format, row, {
                     identifier: row.id, type: 'SubCategoryRow', categoryType: 'standard', subCategoryId: row.id, name: row.name,
                     displayAssignment: themedAmount(format, row.budgeted), activity: themedAmount(format, row.activity),
                     available: themedAmount(format, row.balance), goalAmount: themedAmount(format, 0), goalDescription: '',
                     fundingMessage: '', budgetBarSections: [], canBeRemoved: true, canBeRenamed: true, canBeTapped: true,
                     canBeDragged: true, canBePinned: row.pinnedIndex == null, canBeUnpinned: row.pinnedIndex != null, isDraft: false, isCredit: false,
                     canGoalBeSnoozed: false, isGoalSnoozed: false
-                });
+                }));
             });
             rows.forEach(function (row) {
                 if (row.type === 'MasterCategoryRow') {
@@ -1208,7 +1184,8 @@
     function BudgetDefaultModeCategoryEditor(manager, subCategoryId) {
         var found = inTransaction(function (tx) {
             return select(tx, 'SELECT M.entityId AS id, M.budgetVersionId AS budgetVersionId, M.month AS month, M.subCategoryId AS subCategoryId, ' +
-                'M.budgeted AS budgeted, M.balance AS balance, SC.name AS name, SC.note AS note, B.currencyFormat AS currencyFormat ' +
+                'M.budgeted AS budgeted, M.balance AS balance, M.goalUnderFunded AS goalUnderFunded, SC.name AS name, SC.note AS note, ' +
+                'B.currencyFormat AS currencyFormat ' +
                 'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId ' +
                 'JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId ' +
                 'WHERE M.budgetVersionId = ? AND M.subCategoryId = ? AND M.month = ? AND M.isTombstone = 0',
@@ -1261,12 +1238,14 @@
                 "FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ?2 AND subCategoryId = ?3 AND month < ?1 AND month >= date(?1, '-12 months') " +
                 'AND isTombstone = 0', [stored.month, stored.budgetVersionId, stored.subCategoryId])[0];
         });
-        return [['assigned-last-month', 'Assigned Last Month', history.assignedLastMonth],
+        // An underfunded target's amount first: what is assigned plus what the target still asks for this month.
+        return (stored.goalUnderFunded > 0 ? [['underfunded', 'Underfunded', stored.budgeted + stored.goalUnderFunded]] : []).concat([
+            ['assigned-last-month', 'Assigned Last Month', history.assignedLastMonth],
             ['spent-last-month', 'Spent Last Month', history.spentLastMonth],
             ['average-assigned', 'Average Assigned', Math.round(history.averageAssigned)],
             ['average-spent', 'Average Spent', Math.round(history.averageSpent)],
             ['reset-available', 'Reset Available Amount', this.assignedAmount - this.getBalance()],
-            ['reset-assigned', 'Reset Assigned Amount', 0]].map(function (option) {
+            ['reset-assigned', 'Reset Assigned Amount', 0]]).map(function (option) {
             var title = option[1] + ': ' + formatAmount(editor.format, option[2]);
             return new ButtonViewStateModel('assignment-option/' + option[0], title, '', 'deselect_category', function () {
                 editor.setAssignedAmount(option[2]);
@@ -1324,6 +1303,716 @@
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
 
     // ---- targets: creating, editing, snoozing and deleting a category's target; its figures ----
+
+    // A category's target is stored on its SubCategories row: goalType (NEED for the targets the new editor makes;
+    // MF, TB, TBD and DEBT are the older kinds), goalTargetAmount, goalTargetDate, goalCadence (0 once, 1 every
+    // goalCadenceFrequency months, 2 weekly on weekday goalDay, 13 every goalCadenceFrequency years), goalDay (the
+    // weekday, or the day of the month: null for its last day), goalNextPeriodBehavior and goalCreatedOn (the first
+    // month it counts in). Each month's figures are worked out by calculateTargets into MonthlySubCategoryBudgets.
+
+    var TARGET_COLUMNS = ['goalType', 'goalTargetAmount', 'goalTargetDate', 'goalDay', 'goalCadence', 'goalCadenceFrequency',
+        'goalCreatedOn', 'goalNextPeriodBehavior'];
+    var TARGET_FREQUENCIES = { weekly: 2, monthly: 1, yearly: 13, custom: 0 };
+    var TARGET_BEHAVIORS = { set_aside: 'Set aside', refill_up_to: 'Refill up to', have_balance: 'Have a balance of' };
+    var CUSTOM_CADENCE_RANGES = { monthly: [1, 11], yearly: [1, 2] };
+    /** The older goal types, edited through the goal detail editor's rows rather than by configuration. */
+    var LEGACY_GOAL_TYPES = ['MF', 'TB', 'TBD', 'DEBT'];
+    var WEEKDAYS = ['Sunday', 'Monday', 'Tuesday', 'Wednesday', 'Thursday', 'Friday', 'Saturday'];
+    var MONTH_NAMES = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August', 'September', 'October',
+        'November', 'December'];
+
+    /** "YYYY-MM(-DD)" as a count of months, and back to the month's first day. */
+    function monthIndex(isoDate) {
+        var parts = monthKey(isoDate).split('-');
+        return Number(parts[0]) * 12 + Number(parts[1]) - 1;
+    }
+    function monthOfIndex(index) {
+        var month = index % 12 + 1;
+        return Math.floor(index / 12) + '-' + (month < 10 ? '0' : '') + month + '-01';
+    }
+
+    /** How many of the month's days fall on the weekday (0 Sunday .. 6 Saturday). */
+    function weekdaysInMonth(month, weekday) {
+        var year = Number(month.substr(0, 4));
+        var index = Number(month.substr(5, 2)) - 1;
+        var days = new Date(Date.UTC(year, index + 1, 0)).getUTCDate();
+        var first = new Date(Date.UTC(year, index, 1)).getUTCDay();
+        return Math.floor(days / 7) + ((weekday - first + 7) % 7 < days % 7 ? 1 : 0);
+    }
+
+    function ordinal(day) {
+        var tens = day % 100;
+        var suffix = tens >= 11 && tens <= 13 ? 'th' : ({ 1: 'st', 2: 'nd', 3: 'rd' })[day % 10] || 'th';
+        return day + suffix;
+    }
+
+    /** "2026-03-01" as "Mar 1, 2026" (whole: "March 2026"). */
+    function formatTargetDate(isoDate, wholeMonth) {
+        var name = MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1];
+        return wholeMonth ? name + ' ' + isoDate.substr(0, 4) :
+            name.substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
+    }
+
+    /**
+     * The target components the editors send, checked: an unknown frequency or behaviour, a behaviour the frequency
+     * does not offer, a weekday or day of the month out of range, a repeat out of its cadence's range or a missing due
+     * date is an error in the caller. A zero amount passes here; saving refuses it.
+     */
+    function checkedTargetConfiguration(configuration) {
+        var problems = [];
+        var frequency = configuration.frequency;
+        var custom = frequency === 'custom';
+        var dated = /^\d{4}-(0[1-9]|1[0-2])-(0[1-9]|[12]\d|3[01])$/.test(String(configuration.targetDate));
+        var range = CUSTOM_CADENCE_RANGES[configuration.customCadence];
+        if (!(frequency in TARGET_FREQUENCIES) || !(configuration.targetNextPeriodBehavior in TARGET_BEHAVIORS)) {
+            problems.push('unknown frequency or behavior');
+        } else if (configuration.targetNextPeriodBehavior === 'have_balance' && !custom) {
+            problems.push('have_balance needs a custom frequency');
+        }
+        if (typeof configuration.amount !== 'number' || configuration.amount < 0) {
+            problems.push('amount ' + configuration.amount);
+        }
+        if (configuration.targetDate != null && !dated) {
+            problems.push('target date ' + configuration.targetDate);
+        }
+        if (frequency === 'weekly' && !(configuration.dayOfWeek >= 0 && configuration.dayOfWeek <= 6)) {
+            problems.push('day of week ' + configuration.dayOfWeek);
+        }
+        if (frequency === 'monthly' && configuration.dayOfMonth != null && !(configuration.dayOfMonth >= 1 && configuration.dayOfMonth <= 31)) {
+            problems.push('day of month ' + configuration.dayOfMonth);
+        }
+        if ((frequency === 'yearly' || (custom && configuration.targetNextPeriodBehavior !== 'have_balance')) && !dated) {
+            problems.push(frequency + ' targets need a due date');
+        }
+        if (custom && configuration.customCadence != null && !(range && configuration.customCadenceFrequency >= range[0] &&
+            configuration.customCadenceFrequency <= range[1])) {
+            problems.push('repeat every ' + configuration.customCadenceFrequency + ' ' + configuration.customCadence);
+        }
+        if (problems.length > 0) {
+            throw new Error('Invalid target configuration: ' + problems.join('; '));
+        }
+        return configuration;
+    }
+
+    /** The components as the positional arguments the editors receive them in. */
+    function targetConfigurationOf(args) {
+        return checkedTargetConfiguration({
+            frequency: args[0], targetNextPeriodBehavior: args[1], amount: args[2], targetDate: args[3] ? dateWithoutTime(String(args[3])) : null,
+            dayOfWeek: args[4] == null ? null : args[4], dayOfMonth: args[5] == null ? null : args[5],
+            customCadence: args[6] || null, customCadenceFrequency: args[7] == null ? null : args[7]
+        });
+    }
+
+    /** A configuration's SubCategories columns (goalCreatedOn aside). Only custom targets keep a due date and a repeat. */
+    function targetColumns(configuration) {
+        var frequency = configuration.frequency;
+        var custom = frequency === 'custom';
+        var balance = configuration.targetNextPeriodBehavior === 'have_balance';
+        var repeat = custom && !balance ? configuration.customCadence : null;
+        return {
+            goalType: 'NEED', goalTargetAmount: configuration.amount,
+            goalTargetDate: (frequency === 'yearly' || custom) && configuration.targetDate != null ? String(configuration.targetDate) : null,
+            goalDay: frequency === 'weekly' ? configuration.dayOfWeek : (frequency === 'monthly' ? configuration.dayOfMonth : null),
+            goalCadence: custom ? (repeat ? TARGET_FREQUENCIES[repeat] : 0) : TARGET_FREQUENCIES[frequency],
+            goalCadenceFrequency: custom ? (repeat ? configuration.customCadenceFrequency : null) : 1,
+            goalNextPeriodBehavior: configuration.targetNextPeriodBehavior
+        };
+    }
+
+    /** A date as the app reads one from the library (LocalDate.parse of the object's string: "YYYY-MM-DD"). */
+    function dateWithoutTime(isoDate) {
+        return { toString: function () { return isoDate; } };
+    }
+
+    /** The configuration a NEED target's columns hold (null for no target or an older kind of goal). */
+    function targetConfiguration(goal) {
+        if (!goal || goal.goalType !== 'NEED') {
+            return null;
+        }
+        var behavior = goal.goalNextPeriodBehavior || 'refill_up_to';
+        var cadence = goal.goalCadence || 0;
+        var every = goal.goalCadenceFrequency || 1;
+        var frequency = behavior === 'have_balance' || cadence === 0 ? 'custom' : (cadence === 2 ? 'weekly' :
+            (cadence === 13 && every === 1 ? 'yearly' : (cadence === 1 && every === 1 && !goal.goalTargetDate ? 'monthly' : 'custom')));
+        var repeat = frequency === 'custom' && cadence !== 0;
+        return {
+            frequency: frequency, targetNextPeriodBehavior: behavior, amount: goal.goalTargetAmount || 0,
+            targetDate: goal.goalTargetDate ? dateWithoutTime(goal.goalTargetDate) : null, dayOfWeek: frequency === 'weekly' ? goal.goalDay : null,
+            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence === 13 ? 'yearly' : 'monthly') : null,
+            customCadenceFrequency: repeat ? every : null
+        };
+    }
+
+    function isLegacyTarget(goal) {
+        return !!goal && LEGACY_GOAL_TYPES.indexOf(goal.goalType) >= 0;
+    }
+
+    /** How a target of any kind is funded (behavior), how many months one period lasts (0: once) and its due date. */
+    function targetRule(goal) {
+        var type = goal.goalType;
+        var monthly = type === 'MF' || type === 'DEBT';
+        var balance = type === 'TB' || type === 'TBD';
+        var cadence = monthly ? 1 : (balance ? 0 : goal.goalCadence || 0);
+        var every = monthly ? 1 : goal.goalCadenceFrequency || 1;
+        return {
+            behavior: monthly ? 'set_aside' : (balance ? 'have_balance' : goal.goalNextPeriodBehavior || 'refill_up_to'),
+            weekly: cadence === 2,
+            months: cadence === 1 ? every : (cadence === 13 ? 12 * every : (cadence >= 3 && cadence <= 12 ? cadence - 1 : (cadence === 14 ? 24 : 0))),
+            dueDate: type === 'TB' || monthly ? null : goal.goalTargetDate
+        };
+    }
+
+    /**
+     * The target's period that holds the month: its first month and due month (indexes), the amount it needs (a weekly
+     * target: once for each of the month's weekdays) and the months left to its due month, this one counted (0: no
+     * due month, or it has passed). Null before the target's first month.
+     */
+    function targetPeriod(goal, month) {
+        var current = monthIndex(month);
+        var created = goal.goalCreatedOn ? monthIndex(goal.goalCreatedOn) : current;
+        if (!goal.goalType || current < created) {
+            return null;
+        }
+        var rule = targetRule(goal);
+        var amount = goal.goalTargetAmount || 0;
+        var due = rule.dueDate ? monthIndex(rule.dueDate) : null;
+        var start = created;
+        if (rule.weekly) {
+            amount *= weekdaysInMonth(month, goal.goalDay == null ? 6 : goal.goalDay);
+            due = start = current;
+        } else if (rule.months > 0) {
+            var first = due !== null ? due : created + rule.months - 1;
+            due = current <= first ? first : first + Math.ceil((current - first) / rule.months) * rule.months;
+            start = Math.max(due - rule.months + 1, created);
+        }
+        return {
+            behavior: rule.behavior, amount: amount, start: start, due: due,
+            monthsLeft: due === null ? 0 : Math.max(due - current + 1, 0)
+        };
+    }
+
+    /**
+     * One month's target figures from its period and the month's money: budgeted (assigned this month), carried (the
+     * balance brought in), outflows (this month's, negative), assignedBefore / outflowsBefore (the period's earlier
+     * months) and snoozed. Set-aside targets count what was assigned in the period, refills the money brought in as
+     * well, balances the balance itself; the rest needed is spread over the months left. A snoozed month asks nothing.
+     */
+    function targetFigures(period, facts) {
+        var before = period.behavior === 'set_aside' ? facts.assignedBefore :
+            (period.behavior === 'have_balance' ? facts.carried + facts.outflows : facts.carried);
+        var passed = period.due !== null && period.monthsLeft === 0;
+        var needed = passed ? 0 : Math.ceil(Math.max(period.amount - before, 0) / Math.max(period.monthsLeft, 1) / 10) * 10;
+        var funded = before + facts.budgeted;
+        return {
+            goalTarget: needed,
+            goalUnderFunded: facts.snoozed ? 0 : Math.max(needed - facts.budgeted, 0),
+            goalOverallFunded: funded,
+            goalOverallLeft: Math.max(period.amount - funded, 0),
+            goalOverallOutflows: -(facts.outflowsBefore + facts.outflows),
+            goalPercentageComplete: period.amount > 0 ? Math.min(100, Math.floor(Math.max(funded, 0) * 100 / period.amount)) : 100,
+            goalExpectedCompletion: period.monthsLeft
+        };
+    }
+
+    var TARGET_FIGURES = ['goalTarget', 'goalUnderFunded', 'goalOverallFunded', 'goalOverallLeft', 'goalOverallOutflows',
+        'goalPercentageComplete', 'goalExpectedCompletion'];
+
+    /** Fills the month's target columns of each category (left empty for one with no target that month). */
+    function calculateTargets(tx, budgetVersionId, month) {
+        select(tx, 'SELECT M.entityId, M.subCategoryId, M.budgeted, M.balancePreviousMonth, M.cashOutflows + M.creditOutflows AS outflows, ' +
+            'M.goalSnoozedAt, SC.' + TARGET_COLUMNS.join(', SC.') + ' FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ' +
+            'ON SC.entityId = M.subCategoryId WHERE M.budgetVersionId = ? AND M.month = ? AND M.isTombstone = 0',
+            [budgetVersionId, month]).forEach(function (row) {
+            var period = targetPeriod(row, month);
+            var figures = {};
+            if (period !== null) {
+                var before = select(tx, 'SELECT COALESCE(SUM(budgeted), 0) AS assigned, COALESCE(SUM(cashOutflows + creditOutflows), 0) AS outflows ' +
+                    'FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ? AND subCategoryId = ? AND month >= ? AND month < ? AND isTombstone = 0',
+                    [budgetVersionId, row.subCategoryId, monthOfIndex(period.start), month])[0];
+                figures = targetFigures(period, {
+                    budgeted: row.budgeted, carried: row.balancePreviousMonth, outflows: row.outflows,
+                    assignedBefore: before.assigned, outflowsBefore: before.outflows, snoozed: row.goalSnoozedAt != null
+                });
+            }
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET ' + TARGET_FIGURES.join(' = ?, ') + ' = ? WHERE entityId = ?',
+                TARGET_FIGURES.map(function (name) { return period === null ? null : figures[name]; }).concat([row.entityId]));
+        });
+    }
+
+    /** What the target asks for, e.g. "Refill up to $100.00 each month, by the 15th". */
+    function describeTarget(format, goal) {
+        var amount = formatAmount(format, goal.goalTargetAmount || 0);
+        var legacy = { MF: 'Assign ' + amount + ' each month', DEBT: 'Pay ' + amount + ' each month', TB: 'Have a balance of ' + amount };
+        if (legacy[goal.goalType]) {
+            return legacy[goal.goalType];
+        }
+        var configuration = targetConfiguration(goal);
+        var behavior = goal.goalType === 'TBD' ? 'have_balance' : configuration.targetNextPeriodBehavior;
+        var text = TARGET_BEHAVIORS[behavior] + ' ' + amount;
+        var date = goal.goalTargetDate;
+        if (behavior === 'have_balance') {
+            return text + (date ? ' by ' + formatTargetDate(date, true) : '');
+        }
+        var every = configuration.customCadenceFrequency;
+        var unit = configuration.customCadence === 'yearly' ? 'year' : 'month';
+        return text + ({
+            weekly: ' each week, by ' + WEEKDAYS[configuration.dayOfWeek],
+            monthly: ' each month, by the ' + (configuration.dayOfMonth ? ordinal(configuration.dayOfMonth) : 'last day'),
+            yearly: ' each year, by ' + (date && formatTargetDate(date)),
+            custom: (every ? (every === 1 ? ' each ' + unit : ' every ' + every + ' ' + unit + 's') : '') + ', by ' + (date && formatTargetDate(date))
+        })[configuration.frequency];
+    }
+
+    /** The month's state of the target in a few words, from its figures (row: goalTarget, goalUnderFunded, goalSnoozedAt). */
+    function targetStatus(format, row) {
+        if (row.goalTarget == null) {
+            return '';
+        }
+        return row.goalSnoozedAt != null ? 'Snoozed this month' :
+            (row.goalUnderFunded > 0 ? formatAmount(format, row.goalUnderFunded) + ' more needed this month' : 'Funded this month');
+    }
+
+    /** The category's name, type and target columns, or nothing when it is not in the budget. */
+    function categoryTarget(tx, budgetVersionId, subCategoryId) {
+        return select(tx, 'SELECT name, type, ' + TARGET_COLUMNS.join(', ') + ' FROM SubCategories WHERE entityId = ? AND ' +
+            'budgetVersionId = ? AND isTombstone = 0', [subCategoryId, budgetVersionId])[0] || null;
+    }
+
+    /** Writes a category's target columns (all null: no target) and queues every month for calculating. */
+    function writeTarget(tx, budgetVersionId, subCategoryId, columns) {
+        write(tx, 'UPDATE SubCategories SET ' + TARGET_COLUMNS.join(' = ?, ') + ' = ? WHERE entityId = ?',
+            TARGET_COLUMNS.map(function (name) { return columns[name] === undefined ? null : columns[name]; }).concat([subCategoryId]));
+        queueAllMonths(tx, budgetVersionId);
+    }
+
+    function budgetFormat(tx, budgetVersionId) {
+        return JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+    }
+
+    /** The budget row's target fields (row: the month's target figures and the category's target columns). */
+    function withTarget(format, row, state) {
+        if (row.goalTarget != null) {
+            var funded = row.goalPercentageComplete / 100;
+            state.goalAmount = themedAmount(format, row.goalTargetAmount || 0);
+            state.goalDescription = describeTarget(format, row);
+            state.fundingMessage = targetStatus(format, row);
+            state.budgetBarSections = [{
+                sectionLength: 1, isOverTargetSpendingAmountSection: false,
+                segments: (funded > 0 ? [{ endValue: funded, type: funded >= 1 ? 'FullyFunded' : 'PartiallyFunded' }] : [])
+                    .concat(funded < 1 ? [{ endValue: 1, type: 'NotFunded' }] : [])
+            }];
+            state.isGoalSnoozed = row.goalSnoozedAt != null;
+            state.canGoalBeSnoozed = state.isGoalSnoozed || row.goalUnderFunded > 0;
+        }
+        return state;
+    }
+
+    /** The details screen's target section of one category's month (its MonthlySubCategoryBudgets row). */
+    function targetInspectorData(budgetVersionId, monthlySubCategoryBudgetId, ignoreSnooze) {
+        var found = inTransaction(function (tx) {
+            var row = select(tx, 'SELECT M.budgeted, M.goalSnoozedAt, M.' + TARGET_FIGURES.join(', M.') +
+                ', SC.name, SC.' + TARGET_COLUMNS.join(', SC.') + ' FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ' +
+                'ON SC.entityId = M.subCategoryId WHERE M.entityId = ? AND M.budgetVersionId = ?', [monthlySubCategoryBudgetId, budgetVersionId])[0];
+            return row && { row: row, format: budgetFormat(tx, budgetVersionId) };
+        });
+        if (!found) {
+            throw new Error('Could not find monthly category budget ' + monthlySubCategoryBudgetId);
+        }
+        var row = found.row;
+        var format = found.format;
+        var hasGoal = row.goalTarget != null;
+        var snoozed = hasGoal && row.goalSnoozedAt != null;
+        var needed = hasGoal ? row.goalTarget : 0;
+        var left = snoozed ? 0 : (row.goalUnderFunded || 0);
+        return {
+            hasGoal: hasGoal, canBeSnoozed: snoozed || left > 0, isSnoozed: snoozed && !ignoreSnooze,
+            title: hasGoal ? describeTarget(format, row) : 'No target', superTitle: row.name,
+            subtitle: hasGoal ? targetStatus(format, row) : 'Set a target to see how much this category needs.',
+            impactMessage: !hasGoal ? [] : (snoozed ? [{ content: 'Snoozed', highlighted: true }, { content: ': this month asks for nothing', highlighted: false }] :
+                (left > 0 ? [{ content: formatAmount(format, left), highlighted: true }, { content: ' more needed to meet this month\'s target', highlighted: false }] :
+                    [{ content: 'Funded', highlighted: true }, { content: ': this month\'s target is met', highlighted: false }])),
+            isComplete: hasGoal && row.goalPercentageComplete >= 100, isOnTrack: hasGoal && left === 0, isUnderfunded: left > 0,
+            totalNeededLabel: 'Needed this month', totalNeededValue: needed, fundedLabel: 'Assigned this month',
+            fundedValue: Math.min(Math.max(row.budgeted, 0), needed), remainingLabel: 'Still needed', remainingValue: left,
+            fundedPercentage: hasGoal ? row.goalPercentageComplete : 0
+        };
+    }
+
+    // The category editor (SubCategoryEditor, above) also sets the category's target from its configuration; saving
+    // refuses a target amount that is not above zero, and the months are then worked out again.
+
+    SubCategoryEditor.prototype.createOrUpdateTargetByConfigurationComponents = function (frequency, targetNextPeriodBehavior,
+        amount, targetDate, dayOfWeek, dayOfMonth, customCadence, customCadenceFrequency, budgetMonthContext) {
+        var columns = targetColumns(targetConfigurationOf(arguments));
+        var stored = this.storedTarget();
+        columns.goalCreatedOn = stored && stored.goalType && stored.goalCreatedOn ? stored.goalCreatedOn : monthKey(budgetMonthContext) + '-01';
+        var changes = this.changes;
+        TARGET_COLUMNS.forEach(function (name) { changes[name] = columns[name]; });
+    };
+    SubCategoryEditor.prototype.storedTarget = function () {
+        var editor = this;
+        return inTransaction(function (tx) { return categoryTarget(tx, editor.budgetVersionId, editor.subCategoryId); });
+    };
+    SubCategoryEditor.prototype.getCurrentTargetConfiguration = function () {
+        return targetConfiguration(this.storedTarget());
+    };
+    /** Whether the category's target is of an older kind, which the goal detail editor's rows edit. */
+    Object.defineProperty(SubCategoryEditor.prototype, 'shouldUseLegacyVSMBasedTargetConfig', {
+        get: function () { return isLegacyTarget(this.storedTarget()); }
+    });
+    SubCategoryEditor.prototype.reportGoalCreatedAnalyticsEvent = function () {
+        var stored = this.storedTarget();
+        console.info('Target created for category ' + this.subCategoryId + ': ' + (stored && stored.goalType) + ', every ' +
+            (stored && stored.goalCadence) + ', ' + (stored && stored.goalNextPeriodBehavior));
+    };
+    var saveCategoryChanges = SubCategoryEditor.prototype.saveChanges;
+    SubCategoryEditor.prototype.saveChanges = function () {
+        var changes = this.changes;
+        if (changes.goalType && !(changes.goalTargetAmount > 0)) {
+            return validationErrors([validationMessage('InvalidTargetAmount', 'Invalid target amount', 'A target needs an amount above zero.')]);
+        }
+        var errors = saveCategoryChanges.call(this);
+        if (errors.length === 0 && changes.goalType) {
+            var budgetVersionId = this.budgetVersionId;
+            inTransaction(function (tx) { queueAllMonths(tx, budgetVersionId); });
+        }
+        return errors;
+    };
+
+    /** Removes a category's target. */
+    function ClearSubCategoryTargetAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    ClearSubCategoryTargetAction.prototype.perform = function (subCategoryId) {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () {
+            return inTransaction(function (tx) {
+                if (categoryTarget(tx, budgetVersionId, subCategoryId) === null) {
+                    return failure('SubCategoryToClearTargetNotFound');
+                }
+                writeTarget(tx, budgetVersionId, subCategoryId, {});
+                write(tx, 'UPDATE MonthlySubCategoryBudgets SET goalSnoozedAt = NULL WHERE subCategoryId = ?', [subCategoryId]);
+                return { ok: true, value: {} };
+            });
+        });
+    };
+
+    /** Sets the amount of a category's target, whatever its kind. */
+    function EditSubCategoryTargetAmountAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    EditSubCategoryTargetAmountAction.prototype.perform = function (subCategoryId, amount) {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () {
+            return inTransaction(function (tx) {
+                var stored = categoryTarget(tx, budgetVersionId, subCategoryId);
+                var problem = stored === null ? 'SubCategoryToEditTargetAmountNotFound' : (!stored.goalType ?
+                    'SubCategoryToEditTargetAmountHasNoTarget' : (!(amount > 0) ? 'SubCategoryToEditTargetAmountInvalidAmount' : null));
+                if (problem) {
+                    return failure(problem);
+                }
+                stored.goalTargetAmount = amount;
+                writeTarget(tx, budgetVersionId, subCategoryId, stored);
+                return { ok: true, value: {} };
+            });
+        });
+    };
+
+    /** Snoozes a category's target for one month (its MonthlySubCategoryBudgets row): that month asks nothing. */
+    function MonthlySubCategoryBudgetEditor(entityManager, monthlySubCategoryBudgetId) {
+        var budgetVersionId = requireActiveBudget();
+        this.stored = inTransaction(function (tx) {
+            return select(tx, 'SELECT entityId, budgetVersionId, month, subCategoryId, goalSnoozedAt FROM MonthlySubCategoryBudgets ' +
+                'WHERE entityId = ? AND budgetVersionId = ?', [monthlySubCategoryBudgetId, budgetVersionId])[0];
+        });
+        if (!this.stored) {
+            throw new Error('Could not find monthly category budget ' + monthlySubCategoryBudgetId);
+        }
+        this.snoozedAt = this.stored.goalSnoozedAt;
+    }
+    /** location: where the app was asked (its SnoozeLocation), kept in the log. */
+    MonthlySubCategoryBudgetEditor.prototype.snoozeGoal = function (location) {
+        this.snoozedAt = this.snoozedAt || String(Date.now());
+        console.info('Target snoozed for ' + this.stored.entityId + ' from ' + location);
+    };
+    MonthlySubCategoryBudgetEditor.prototype.unsnoozeGoal = function (location) {
+        this.snoozedAt = null;
+        console.info('Target unsnoozed for ' + this.stored.entityId + ' from ' + location);
+    };
+    MonthlySubCategoryBudgetEditor.prototype.saveChanges = function () {
+        var stored = this.stored;
+        if (this.snoozedAt !== stored.goalSnoozedAt) {
+            global.persistChangesLocally({
+                be_monthly_subcategory_budgets: [{
+                    entityId: stored.entityId, budgetVersionId: stored.budgetVersionId, month: stored.month,
+                    subCategoryId: stored.subCategoryId, goalSnoozedAt: this.snoozedAt
+                }]
+            });
+            stored.goalSnoozedAt = this.snoozedAt;
+            // The app works out no figures after a snooze: this month's are worked out again here.
+            inTransaction(function (tx) { calculateTargets(tx, stored.budgetVersionId, stored.month); });
+        }
+        return validationErrors([]);
+    };
+
+    /** A row of a form: its state ({type, identifier} and fields) and the setters the app calls on it. */
+    function rowModel(type, identifier, fields, setters) {
+        var state = { type: type, identifier: identifier };
+        Object.keys(fields).forEach(function (name) { state[name] = fields[name]; });
+        var model = { type: type, identifier: identifier, getState: function () { return state; } };
+        Object.keys(setters || {}).forEach(function (name) { model[name] = setters[name]; });
+        return model;
+    }
+
+    // The goal kinds the goal detail editor offers: type, title, what it does, icon (DEBT: only for debt categories).
+    var GOAL_TYPES = [
+        ['NEED', 'Needed for Spending', 'Refill the category up to this amount each month.', 'goal_needed_for_spending_icon'],
+        ['TB', 'Savings Balance', 'Save up to this balance, by a month if you choose one.', 'goal_target_savings_balance_icon'],
+        ['MF', 'Monthly Savings Builder', 'Assign this amount every month.', 'goal_monthly_savings_builder_icon'],
+        ['DEBT', 'Monthly Debt Payment', 'Set aside this payment every month.', 'goal_pay_specific_amount_monthly_icon']
+    ];
+
+    /**
+     * The goal detail editor: one category's target as rows (its kind, its amount; a savings balance's month), for the
+     * older goal kinds. budgetMonth: the month it is edited in ("YYYY-MM-DD").
+     */
+    function GoalDetailEditor(subCategoryId, budgetMonth) {
+        var budgetVersionId = requireActiveBudget();
+        var found = inTransaction(function (tx) {
+            return { goal: categoryTarget(tx, budgetVersionId, subCategoryId), format: budgetFormat(tx, budgetVersionId) };
+        });
+        if (!found.goal) {
+            throw new Error('Could not find category ' + subCategoryId);
+        }
+        var goal = found.goal;
+        this.type = 'GoalDetailEditor';
+        this.identifier = 'goal-detail-editor/' + subCategoryId;
+        this.budgetVersionId = budgetVersionId;
+        this.subCategoryId = subCategoryId;
+        this.month = monthKey(budgetMonth) + '-01';
+        this.format = found.format;
+        this.stored = goal;
+        this.hasGoal = !!goal.goalType;
+        this.goalType = goal.goalType === 'TBD' ? 'TB' : goal.goalType || null;
+        this.amount = goal.goalTargetAmount || 0;
+        this.byDate = goal.goalType === 'TBD';
+        this.targetMonth = goal.goalTargetDate ? monthKey(goal.goalTargetDate) + '-01' : monthOfIndex(monthIndex(this.month) + 1);
+        this.goalTypeSelector = new GoalTypeSelector(this);
+    }
+    GoalDetailEditor.prototype.types = function () {
+        var debt = this.stored.type === 'DBT' || this.stored.goalType === 'DEBT';
+        return GOAL_TYPES.filter(function (kind) { return (kind[0] === 'DEBT') === debt || kind[0] === 'NEED'; });
+    };
+    GoalDetailEditor.prototype.sections = function () {
+        var editor = this;
+        var kind = this.types().filter(function (type) { return type[0] === editor.goalType; })[0];
+        var sections = [[
+            rowModel('LabelValueAction', 'type', { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' }),
+            rowModel('CurrencyAmountEntry', 'amount', { label: 'Amount', themedAmount: themedAmount(this.format, this.amount) },
+                { setAmount: function (amount) { editor.amount = Number(amount); } })
+        ]];
+        if (this.goalType === 'TB') {
+            var rows = [rowModel('Switch', 'by_date', { label: 'By Date', isOn: this.byDate }, { setIsOn: function (on) { editor.byDate = !!on; } })];
+            if (this.byDate) {
+                rows.push(rowModel('MonthPicker', 'target_month', {
+                    label: 'Target Date', value: formatTargetDate(this.targetMonth, true), date: this.targetMonth,
+                    minDate: this.month, maxDate: monthOfIndex(monthIndex(this.month) + 120)
+                }, { setDate: function (date) { editor.targetMonth = monthKey(date) + '-01'; } }));
+            }
+            sections.push(rows);
+        }
+        return sections;
+    };
+    GoalDetailEditor.prototype.getViewStateModelsAsStructuredList = function () {
+        return new ViewStateModelStructuredList(this.sections());
+    };
+    GoalDetailEditor.prototype.getViewStates = function () {
+        return [].concat.apply([], this.sections()).map(function (model) { return model.getState(); });
+    };
+    GoalDetailEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return this.getViewStateModelsAsStructuredList().getViewStateModelForIdentifier(identifier);
+    };
+    GoalDetailEditor.prototype.getEditorViewState = function () {
+        return {
+            identifier: this.identifier, type: this.type, title: this.hasGoal ? 'Edit Target' : 'Create Target', hasGoal: this.hasGoal,
+            shouldShowSaveButton: true, shouldEnableSaveButton: !!this.goalType && this.amount > 0, shouldShowDeleteButton: this.hasGoal
+        };
+    };
+    /** Writes the target: a kind and an amount above zero are needed. */
+    GoalDetailEditor.prototype.save = function () {
+        if (!this.goalType || !(this.amount > 0)) {
+            return validationErrors([validationMessage('InvalidTarget', 'Target incomplete', 'Choose a target type and an amount above zero.')]);
+        }
+        var editor = this;
+        var type = this.goalType === 'TB' && this.byDate ? 'TBD' : this.goalType;
+        inTransaction(function (tx) {
+            writeTarget(tx, editor.budgetVersionId, editor.subCategoryId, {
+                goalType: type, goalTargetAmount: editor.amount, goalTargetDate: type === 'TBD' ? editor.targetMonth : null,
+                goalCadence: type === 'NEED' ? 1 : null, goalCadenceFrequency: type === 'NEED' ? 1 : null,
+                goalNextPeriodBehavior: type === 'NEED' ? 'refill_up_to' : null,
+                goalCreatedOn: editor.hasGoal && editor.stored.goalCreatedOn ? editor.stored.goalCreatedOn : editor.month
+            });
+        });
+        this.hasGoal = true;
+        return validationErrors([]);
+    };
+    GoalDetailEditor.prototype.deleteGoal = function () {
+        var editor = this;
+        inTransaction(function (tx) { writeTarget(tx, editor.budgetVersionId, editor.subCategoryId, {}); });
+        this.hasGoal = false;
+        return validationErrors([]);
+    };
+
+    /** The goal detail editor the app creates by name for a category and month. */
+    function AndroidNewableGoalDetailEditor(entityManager, subCategoryId, budgetMonth) {
+        GoalDetailEditor.call(this, subCategoryId, budgetMonth);
+    }
+    AndroidNewableGoalDetailEditor.prototype = Object.create(GoalDetailEditor.prototype);
+
+    /** The goal kinds to choose from, as selectable rows; choosing one sets the editor's kind. */
+    function GoalTypeSelector(editor) {
+        this.type = 'GoalTypeSelector';
+        this.identifier = editor.identifier + '/types';
+        this.title = 'Target Type';
+        this.editor = editor;
+    }
+    GoalTypeSelector.prototype.models = function () {
+        var editor = this.editor;
+        return editor.types().map(function (kind) {
+            return rowModel('SelectionItem', 'goal-type/' + kind[0], {
+                isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3]
+            }, { select: function () { editor.goalType = kind[0]; }, deselect: function () { } });
+        });
+    };
+    GoalTypeSelector.prototype.getViewStates = function () {
+        return this.models().map(function (model) { return model.getState(); });
+    };
+    GoalTypeSelector.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return this.models().filter(function (model) { return model.identifier === identifier; })[0] || null;
+    };
+
+    /**
+     * The budget screen's target editor of one category in edit mode: the keypad sets the target's amount (a category
+     * without one gets a monthly set-aside target), the target details screen its configuration; save writes it.
+     */
+    function BudgetEditModeGoalEditor(manager, subCategoryId) {
+        var found = inTransaction(function (tx) {
+            return { goal: categoryTarget(tx, manager.budgetVersionId, subCategoryId), format: budgetFormat(tx, manager.budgetVersionId) };
+        });
+        if (!found.goal) {
+            throw new Error('Could not find category ' + subCategoryId);
+        }
+        this.type = 'BudgetEditModeGoalEditor';
+        this.identifier = 'edit-mode-goal-editor/' + subCategoryId;
+        this.budgetVersionId = manager.budgetVersionId;
+        this.month = manager.month;
+        this.subCategoryId = subCategoryId;
+        this.format = found.format;
+        this.stored = found.goal;
+        this.shouldUseLegacyVSMBasedTargetConfig = isLegacyTarget(found.goal);
+        this.cancel();
+        this.detailsButton = new ButtonViewStateModel('view-target-details', 'Target Details', '', 'view_target_details', function () { });
+    }
+    BudgetEditModeGoalEditor.prototype.getBudgetMonth = function () { return dateWithoutTime(this.month); };
+    BudgetEditModeGoalEditor.prototype.getTargetAmount = function () { return this.amount; };
+    BudgetEditModeGoalEditor.prototype.setTargetAmount = function (amount) { this.amount = Number(amount); };
+    BudgetEditModeGoalEditor.prototype.updateWithTargetConfigurationComponents = function () {
+        this.configuration = targetConfigurationOf(arguments);
+        this.amount = this.configuration.amount;
+        this.configured = true;
+    };
+    BudgetEditModeGoalEditor.prototype.getCurrentTargetConfiguration = function () {
+        var configuration = this.configuration;
+        if (configuration) {
+            configuration.amount = this.amount;
+        }
+        return configuration;
+    };
+    BudgetEditModeGoalEditor.prototype.hasChanged = function () {
+        return this.configured || this.amount !== (this.stored.goalTargetAmount || 0);
+    };
+    BudgetEditModeGoalEditor.prototype.getEditorViewState = function () {
+        return {
+            identifier: this.identifier, type: this.type, hasGoal: !!this.stored.goalType, targetAmount: this.amount,
+            goalDescription: this.stored.goalType ? describeTarget(this.format, this.stored) : '', shouldEnableSave: true,
+            saveButtonTitle: 'Done', enableAmountEntry: true, hasChanged: this.hasChanged(), categoryName: this.stored.name
+        };
+    };
+    BudgetEditModeGoalEditor.prototype.getAccessoryViewStates = function () { return [this.detailsButton.getState()]; };
+    BudgetEditModeGoalEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return identifier === this.detailsButton.identifier ? this.detailsButton : null;
+    };
+    BudgetEditModeGoalEditor.prototype.getGoalDetailEditor = function () {
+        return new GoalDetailEditor(this.subCategoryId, this.month);
+    };
+    /** The category's budget row as it would show the edited target amount. */
+    BudgetEditModeGoalEditor.prototype.getPreviewSubCategoryRowViewState = function () {
+        var editor = this;
+        var row = new BudgetManager(null, this.month).rows.filter(function (state) { return state.subCategoryId === editor.subCategoryId; })[0];
+        row.goalAmount = themedAmount(this.format, this.amount);
+        return row;
+    };
+    /**
+     * Writes the target: an amount of zero removes it, an older kind keeps its kind with the new amount, and any other
+     * gets its configuration (a new one: monthly, set aside by the last day) with the amount.
+     */
+    BudgetEditModeGoalEditor.prototype.save = function () {
+        if (!this.hasChanged()) {
+            return validationErrors([]);
+        }
+        var editor = this;
+        var stored = this.stored;
+        var columns = {};
+        if (this.amount < 0) {
+            return validationErrors([validationMessage('InvalidTargetAmount', 'Invalid target amount', 'A target needs an amount above zero.')]);
+        } else if (this.amount > 0 && this.shouldUseLegacyVSMBasedTargetConfig) {
+            columns = stored;
+            columns.goalTargetAmount = this.amount;
+        } else if (this.amount > 0) {
+            var configuration = this.configuration || { frequency: 'monthly', targetNextPeriodBehavior: 'set_aside', dayOfMonth: null };
+            configuration.amount = this.amount;
+            columns = targetColumns(configuration);
+            columns.goalCreatedOn = stored.goalType && stored.goalCreatedOn ? stored.goalCreatedOn : this.month;
+        }
+        inTransaction(function (tx) { writeTarget(tx, editor.budgetVersionId, editor.subCategoryId, columns); });
+        this.stored = inTransaction(function (tx) { return categoryTarget(tx, editor.budgetVersionId, editor.subCategoryId); });
+        this.cancel();
+        return validationErrors([]);
+    };
+    BudgetEditModeGoalEditor.prototype.cancel = function () {
+        this.amount = this.stored.goalTargetAmount || 0;
+        this.configuration = targetConfiguration(this.stored);
+        this.configured = false;
+        return validationErrors([]);
+    };
+
+    BudgetManager.prototype.getGoalEditorForSubCategoryRow = function (identifier) {
+        return new BudgetEditModeGoalEditor(this, this.subCategoryIdOfRow(identifier));
+    };
+    BudgetManager.prototype.getGoalDetailEditorForSubCategoryRow = function (identifier) {
+        return new GoalDetailEditor(this.subCategoryIdOfRow(identifier), this.month);
+    };
+    BudgetManager.prototype.subCategoryIdOfRow = function (identifier) {
+        var row = this.rows.filter(function (state) { return state.identifier === identifier && state.subCategoryId; })[0];
+        if (!row) {
+            throw new Error('No category row ' + identifier);
+        }
+        return row.subCategoryId;
+    };
+
+    // Edit mode's row models belong to the budget-tab part; until they are in, a category row's model is its state.
+    if (!BudgetManager.prototype.getViewStateModelForIdentifier) {
+        BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+            var row = this.rows.filter(function (state) { return state.identifier === identifier; })[0];
+            return row ? rowModel(row.type, identifier, row) : null;
+        };
+    }
+
+    expose('features', {
+        ClearSubCategoryTargetAction: ClearSubCategoryTargetAction, EditSubCategoryTargetAmountAction: EditSubCategoryTargetAmountAction
+    });
+    expose('baseManagers', { MonthlySubCategoryBudgetEditor: MonthlySubCategoryBudgetEditor });
+    expose('viewStateModels', { AndroidNewableGoalDetailEditor: AndroidNewableGoalDetailEditor });
 
     // ---- transactions: splits, transfers, repeats, approvals, matches, bulk actions, search, payee locations ----
 

@@ -1076,7 +1076,7 @@ public final class ViewIds {
     public static int frame_toolbar = R.id.frame_toolbar;
     public static int freshStart = R.id.freshStart;
     public static int ftueConfirmationAllowedView = R.id.ftueConfirmationAllowedView;
-    public static int goalEditFlowGraph = R.id.goalEditFlowGraph;
+    public static int goalEditFlowGraph = R.id.navigation_goal_edit;
     public static int groupManagerExpiredAccess = R.id.groupManagerExpiredAccess;
     public static int guideline = R.id.guideline;
     public static int header = R.id.header;

@@ -96,10 +96,10 @@ open class SubCategoryEditor protected constructor(
         )
 
     /**
-     * Calls v8Object directly so the JS result is converted to a TargetConfiguration.
+     * Calls v8Object directly so the JS result is converted to a TargetConfiguration, null for a category without one.
      */
     open suspend fun getCurrentTargetConfiguration() =
-        v8Object.invokeFunction<TargetConfiguration>("getCurrentTargetConfiguration")
+        v8Object.invokeFunction<TargetConfiguration?>("getCurrentTargetConfiguration")
 
     open suspend fun getSubCategoryId() =
         invokeStringFunction(
