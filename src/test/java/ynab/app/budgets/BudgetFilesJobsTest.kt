@@ -15,6 +15,21 @@ import org.robolectric.fakes.RoboMenuItem
 import ynab.app.R
 import ynab.app.transaction.TransactionActivity
 import ynab.app.transaction.TxnFixture
+import androidx.navigation.fragment.NavHostFragment
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import ynab.overview.tabs.budget.BudgetTabState2
+import ynab.overview.tabs.budget.BudgetViewModel
+import java.time.YearMonth
+import ynab.app.start.AppRun
+import ynab.overview.OverviewActivity
+import ynab.overview.SignedInBudget
+import ynab.overview.tabs.budget.BudgetTabActions
+import ynab.overview.tabs.budget.SettingsState
 
 /** The budgets-sync part's jobs through the real App's screens: flag names, budget files, the wizard, onboarding. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +51,114 @@ class BudgetFilesJobsTest {
             TxnFixture.query("SELECT settingValue FROM Settings WHERE settingName = 'flagNames'"))
         TxnFixture.click(activity, "Flag None")
         assertTrue(TxnFixture.labels(activity).toString(), "Urgent" in TxnFixture.labels(activity))
+    }
+
+    /** Opens the settings screen as the budget tab's settings item does and taps [entry]. */
+    private fun fromSettings(entry: String): OverviewActivity {
+        val overview = SignedInBudget.startOverview()
+        navHost(overview).navController.navigate(BudgetTabActions.toAppSettings(SettingsState.Full))
+        frames()
+        TxnFixture.click(overview, entry)
+        frames()
+        return overview
+    }
+
+    private fun navHost(overview: OverviewActivity) =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+
+    private fun frames() = repeat(3) { SignedInBudget.frames(); TxnFixture.settle() }
+
+    /** Creates a budget named [name] from settings' New budget; the overview, once the app has opened it. */
+    private fun createBudget(name: String): OverviewActivity {
+        val overview = fromSettings("New budget")
+        setText(TxnFixture.windows().last(), 0, name)
+        TxnFixture.clickLast(overview, "Create Budget")
+        AppRun.await { SignedInBudget.app.budgetSwitcher.currentBudget?.takeIf { it.budgetVersionId != SignedInBudget.BUDGET } }
+        frames()
+        // Back from settings to the budget tab.
+        overview.onBackPressedDispatcher.onBackPressed()
+        frames()
+        return overview
+    }
+
+    private fun query(sql: String, vararg args: String): List<String?> =
+        SignedInBudget.sharedLibrary.database.rawQuery(sql, args).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+
+    /**
+     * C2, F2: New budget, a name and Create Budget make the budget (its internal category groups and this month's
+     * rows) and the app opens it, on its onboarding's first step.
+     */
+    @Test
+    fun c2CreateABudget() {
+        createBudget("Vacation Fund")
+        val budget = SignedInBudget.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        assertEquals(listOf("Vacation Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ? AND userId = 'user-1'", budget))
+        assertEquals(listOf("Credit Card Payments", "Hidden Categories", "Internal Master Category"),
+            query("SELECT name FROM MasterCategories WHERE budgetVersionId = ? ORDER BY name", budget))
+        assertEquals(listOf(YearMonth.now().atDay(1).toString()), query("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = ?", budget))
+        assertEquals(listOf("2"), query("SELECT COUNT(*) FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ?", budget))
+        assertEquals(listOf("intro"), query("SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = 'ftueStep'", budget))
+    }
+
+    /** C3: the new budget's settings rename it and change its currency placement. */
+    @Test
+    fun c3EditTheNewBudgetsSettings() {
+        val overview = createBudget("Vacation Fund")
+        val budget = SignedInBudget.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        navHost(overview).navController.navigate(BudgetTabActions.toAppSettings(SettingsState.Full))
+        frames()
+        TxnFixture.click(overview, "Budget settings")
+        frames()
+        setText(TxnFixture.windows().last(), 0, "Trip Fund")
+        TxnFixture.clickLast(overview, "Save")
+        frames()
+        assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM Budgets WHERE budgetVersionId = ?", budget))
+        assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ?", budget))
+    }
+
+    /** C4: Delete Budget in an existing budget's settings deletes it. */
+    @Test
+    fun c4DeleteABudget() {
+        val overview = fromSettings("Budget settings")
+        TxnFixture.clickLast(overview, "Delete Budget")
+        frames()
+        assertEquals(listOf("1"), query("SELECT isTombstone FROM UserBudgets WHERE budgetVersionId = ?", SignedInBudget.BUDGET))
+        assertEquals(listOf("1"), query("SELECT isTombstone FROM Budgets WHERE budgetVersionId = ?", SignedInBudget.BUDGET))
+    }
+
+    private fun budgetTab(overview: OverviewActivity) = ViewModelProvider(overview)[BudgetViewModel::class.java]
+
+    private fun ftueStep(budget: String) =
+        query("SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = 'ftueStep'", budget).single()
+
+    /**
+     * D13: a new budget's tab opens on the intro page; its Get Started link moves the tour on to adding expenses (edit
+     * mode), whose Done moves it on to adding accounts.
+     */
+    @Test
+    fun d13ANewBudgetRunsTheTour() {
+        val overview = createBudget("Vacation Fund")
+        val budget = SignedInBudget.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.IntroSlides })
+        frames()
+        val webView = overview.findViewById<WebView>(R.id.webView)
+        assertEquals("file:///android_asset/onboarding/intro.html", shadowOf(webView).lastLoadedUrl)
+        val close = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("ynab://close")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, close))
+        assertTrue(AppRun.await { (budgetTab(overview).state.value as? BudgetTabState2.Categories)?.takeIf { it.editMode } } != null)
+        assertEquals("new_budget_add_expenses", ftueStep(budget))
+        shadowOf(overview).clickMenuItem(R.id.menu_item_exit_edit_mode)
+        AppRun.await { ftueStep(budget).takeIf { it == "new_budget_add_accounts" } }
+        assertEquals("new_budget_add_accounts", ftueStep(budget))
     }
 
     /** Types [text] into the [index]th text field under [root]. */
