@@ -185,6 +185,10 @@
         });
     }
 
+    function called(body) {
+        return body();
+    }
+
     function requireActiveBudget() {
         if (state.activeBudgetVersionId === null) {
             throw new Error('ActiveBudget has not been set');
@@ -818,10 +822,11 @@
     function CreateMasterCategoryAction(entityManager) {
         this.budgetVersionId = requireActiveBudget();
     }
-    CreateMasterCategoryAction.prototype.perform = function (name) {
+    /** With an id and synchronously set, the group gets that id and the result comes back as it is (edit mode's drafts). */
+    CreateMasterCategoryAction.prototype.perform = function (name, newId, synchronously) {
         var budgetVersionId = this.budgetVersionId;
         var trimmed = String(name || '').trim();
-        return promised(function () {
+        return (synchronously ? called : promised)(function () {
             if (trimmed === '') {
                 return failure('InvalidMasterCategoryName');
             }
@@ -830,7 +835,7 @@
                     'name = ? COLLATE NOCASE', [budgetVersionId, trimmed]).length > 0) {
                     return failure('DuplicatedMasterCategoryName', { name: trimmed });
                 }
-                var id = uuid.v4();
+                var id = newId || uuid.v4();
                 write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) SELECT ?, ?, ?, ' +
                     'COALESCE(MAX(sortableIndex), -1) + 1 FROM MasterCategories WHERE budgetVersionId = ?',
                     [id, budgetVersionId, trimmed, budgetVersionId]);
@@ -846,10 +851,10 @@
     function CreateSubCategoryAction(entityManager) {
         this.budgetVersionId = requireActiveBudget();
     }
-    CreateSubCategoryAction.prototype.perform = function (masterCategoryId, name) {
+    CreateSubCategoryAction.prototype.perform = function (masterCategoryId, name, newId, synchronously) {
         var budgetVersionId = this.budgetVersionId;
         var trimmed = String(name || '').trim();
-        return promised(function () {
+        return (synchronously ? called : promised)(function () {
             return inTransaction(function (tx) {
                 var group = select(tx, 'SELECT name, internalName, isHidden FROM MasterCategories WHERE entityId = ? AND ' +
                     'budgetVersionId = ? AND isTombstone = 0', [masterCategoryId, budgetVersionId])[0];
@@ -869,7 +874,7 @@
                     'name = ? COLLATE NOCASE', [masterCategoryId, trimmed]).length > 0) {
                     return failure('DuplicatedSubCategoryNameInGroup', { name: trimmed, groupName: group.name });
                 }
-                var id = uuid.v4();
+                var id = newId || uuid.v4();
                 write(tx, 'INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, type, sortableIndex) ' +
                     'SELECT ?, ?, ?, ?, ?, COALESCE(MAX(sortableIndex), -1) + 1 FROM SubCategories WHERE masterCategoryId = ?',
                     [id, budgetVersionId, masterCategoryId, trimmed, STANDARD_CATEGORY_TYPE, masterCategoryId]);
@@ -929,9 +934,11 @@
     };
     /**
      * Moves the categories' transactions and, month by month, their assigned money to the category with the given id
-     * (none: the money goes back to Ready to Assign), then deletes the categories, their months and emptied groups.
+     * (none: the money goes back to Ready to Assign), then deletes the categories, their months and emptied groups;
+     * parts ({transactions, budgeting, remove}) does only those steps.
      */
-    BulkCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+    BulkCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId, parts) {
+        parts = parts || { transactions: true, budgeting: true, remove: true };
         var budgetVersionId = this.budgetVersionId;
         var ids = this.subCategoryIds;
         var groups = this.masterCategoryIds;
@@ -946,19 +953,22 @@
                     throw new Error('Could not find category ' + newSubCategoryId);
                 }
                 ['Transactions', 'SubTransactions', 'ScheduledTransactions', 'ScheduledSubTransactions'].forEach(function (table) {
-                    write(tx, 'UPDATE ' + table + ' SET subCategoryId = ? WHERE isTombstone = 0 AND subCategoryId' + inIds,
+                    if (parts.transactions) write(tx, 'UPDATE ' + table + ' SET subCategoryId = ? WHERE isTombstone = 0 AND subCategoryId' + inIds,
                         [newSubCategoryId].concat(ids));
                 });
-                write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = budgeted + (SELECT COALESCE(SUM(D.budgeted), 0) ' +
+                if (parts.budgeting) write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = budgeted + (SELECT COALESCE(SUM(D.budgeted), 0) ' +
                     'FROM MonthlySubCategoryBudgets D WHERE D.budgetVersionId = MonthlySubCategoryBudgets.budgetVersionId AND ' +
                     'D.month = MonthlySubCategoryBudgets.month AND D.isTombstone = 0 AND D.subCategoryId' + inIds + ') ' +
                     'WHERE budgetVersionId = ? AND subCategoryId = ? AND isTombstone = 0', ids.concat([budgetVersionId, newSubCategoryId]));
             }
-            if (ids.length > 0) {
+            if (parts.budgeting && !parts.remove && ids.length > 0) {
+                write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = 0 WHERE subCategoryId' + inIds, ids);
+            }
+            if (parts.remove && ids.length > 0) {
                 write(tx, 'UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId' + inIds, ids);
                 write(tx, 'UPDATE SubCategories SET isTombstone = 1 WHERE entityId' + inIds, ids);
             }
-            if (groups.length > 0) {
+            if (parts.remove && groups.length > 0) {
                 write(tx, 'UPDATE MasterCategories SET isTombstone = 1 WHERE entityId IN (' + placeholders(groups) + ')', groups);
             }
             queueAllMonths(tx, budgetVersionId);
@@ -1137,7 +1147,7 @@
             select(tx, 'SELECT MC.entityId AS groupId, MC.name AS groupName, SC.entityId AS id, SC.name AS name, ' +
                 'COALESCE(M.budgeted, 0) AS budgeted, COALESCE(M.cashOutflows, 0) + COALESCE(M.creditOutflows, 0) AS activity, ' +
                 'COALESCE(M.balance, 0) AS balance, SC.pinnedIndex AS pinnedIndex FROM MasterCategories MC ' +
-                'JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
+                'LEFT JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
                 'LEFT JOIN MonthlySubCategoryBudgets M ON M.subCategoryId = SC.entityId AND M.month = ? AND M.isTombstone = 0 ' +
                 'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND MC.internalName IS NULL ' +
                 'ORDER BY MC.sortableIndex, SC.sortableIndex', [month, budgetVersionId]).forEach(function (row) {
@@ -1149,6 +1159,9 @@
                         availableLabel: 'Available', availableCurrencyLabel: format.iso_code
                     };
                     rows.push(group);
+                }
+                if (row.id === null) {
+                    return; // a group with no categories shown
                 }
                 group.budgeted += row.budgeted;
                 group.spent += row.activity;
@@ -1322,6 +1335,1244 @@
     // ---- budgets-sync: budget files, syncing, the category wizard, flag names, onboarding ----
 
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
+
+    /** A view-state model the app reads by its type and identifier; getState gives state() as it stands. */
+    function StateModel(type, identifier, state, methods) {
+        this.type = type;
+        this.identifier = identifier;
+        this.state = state;
+        var model = this;
+        Object.keys(methods || {}).forEach(function (name) { model[name] = methods[name]; });
+    }
+    StateModel.prototype.getState = function () {
+        var state = this.state();
+        state.type = this.type;
+        state.identifier = this.identifier;
+        return state;
+    };
+
+    /** A button (ButtonViewStateModel) with its cancelling or destructive look. */
+    function textButton(identifier, title, action, onPress, look) {
+        var model = new ButtonViewStateModel(identifier, title, '', action, onPress || function () { });
+        model.state.isDestructive = look === 'destructive';
+        model.state.isForCancellation = look === 'cancel';
+        return model;
+    }
+
+    /** A dialog (Alert) or a sheet (ActionSheet) or a card (AlertCard) of buttons: pressing one runs it. */
+    function buttonsModel(type, identifier, fields, buttons) {
+        return new StateModel(type, identifier, function () {
+            var state = {};
+            Object.keys(fields).forEach(function (name) { state[name] = fields[name]; });
+            state.buttons = buttons.map(function (button) { return button.getState(); });
+            return state;
+        }, {
+            buttons: buttons,
+            buttonPressed: function (buttonIdentifier) {
+                buttons.filter(function (button) { return button.identifier === buttonIdentifier; })
+                    .forEach(function (button) { button.pressed(); });
+            },
+            dismiss: function () { },
+            getViewStateModelForIdentifier: function (id) { return modelIn(buttons, id); }
+        });
+    }
+
+    function modelIn(models, identifier) {
+        return models.filter(function (model) { return model && model.identifier === identifier; })[0] || null;
+    }
+
+    function currencyFormat(tx, budgetVersionId) {
+        return JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+    }
+
+    /** Runs the months queued for calculating now, so a screen that reads them next sees the new figures. */
+    function calculateNow() {
+        global.performPendingCalculations();
+    }
+
+    function nameErrors(code, name) {
+        var texts = {
+            InvalidMasterCategoryName: ['Name required', 'A category group needs a name.'],
+            InvalidSubCategoryName: ['Name required', 'A category needs a name.'],
+            DuplicatedMasterCategoryName: ['Name in use', 'Another category group is named ' + name + '.'],
+            DuplicatedSubCategoryNameInGroup: ['Name in use', 'Another category in this group is named ' + name + '.'],
+            InvalidCreditCardPaymentMasterCategory: ['Not allowed', 'Credit card payment categories come from their accounts.'],
+            InvalidHiddenMasterCategory: ['Group hidden', 'Show the group before adding categories to it.'],
+            MasterCategoryForNewSubCategoryNotFound: ['Group not found', 'This category group no longer exists.']
+        }[code] || ['Not saved', code];
+        return validationErrors(code ? [validationMessage(code, texts[0], texts[1])] : []);
+    }
+
+    // -- names and deleting: the checks behind edit mode and the category editors --
+
+    /** The reason the categories (or groups) cannot be deleted, or null: internal ones and credit card payments stay. */
+    function deleteError(tx, table, ids) {
+        var kept = ids.length === 0 ? [] : select(tx, 'SELECT name FROM ' + table + ' WHERE entityId IN (' + placeholders(ids) + ') AND ' +
+            (table === 'SubCategories' ? "(internalName IS NOT NULL OR type = 'DBT')" : 'internalName IS NOT NULL'), ids);
+        return kept.length === 0 ? null : validationMessage('CannotDelete', 'Cannot delete',
+            kept[0].name + (table === 'SubCategories' ? ' is a category the budget needs.' : ' is a group the budget needs.'));
+    }
+
+    /** A group name that is not blank and that no other group of the budget has; the error code, or null. */
+    function groupNameError(tx, budgetVersionId, groupId, name) {
+        if (String(name || '').trim() === '') return 'InvalidMasterCategoryName';
+        return select(tx, 'SELECT 1 FROM MasterCategories WHERE budgetVersionId = ? AND entityId != ? AND isTombstone = 0 AND ' +
+            'name = ? COLLATE NOCASE', [budgetVersionId, groupId || '', String(name).trim()]).length > 0 ? 'DuplicatedMasterCategoryName' : null;
+    }
+
+    /** A category name that is not blank and that no other category of its group has; the error code, or null. */
+    function categoryNameError(tx, groupId, categoryId, name) {
+        if (String(name || '').trim() === '') return 'InvalidSubCategoryName';
+        return select(tx, 'SELECT 1 FROM SubCategories WHERE masterCategoryId = ? AND entityId != ? AND isTombstone = 0 AND ' +
+            'name = ? COLLATE NOCASE', [groupId, categoryId || '', String(name).trim()]).length > 0 ? 'DuplicatedSubCategoryNameInGroup' : null;
+    }
+
+    MasterCategoryEditor.prototype.getMasterCategoryId = function () { return this.masterCategoryId; };
+    MasterCategoryEditor.prototype.rename = function (name) { this.newName = String(name || '').trim(); };
+    MasterCategoryEditor.prototype.validateAll = function () {
+        var editor = this;
+        var code = this.newName === undefined ? null : inTransaction(function (tx) {
+            return groupNameError(tx, editor.budgetVersionId, editor.masterCategoryId, editor.newName);
+        });
+        return nameErrors(code, this.newName);
+    };
+    MasterCategoryEditor.prototype.saveChanges = function () {
+        var errors = this.validateAll();
+        var editor = this;
+        if (errors.length === 0 && this.newName !== undefined) {
+            inTransaction(function (tx) {
+                write(tx, 'UPDATE MasterCategories SET name = ? WHERE entityId = ?', [editor.newName, editor.masterCategoryId]);
+            });
+        }
+        return errors;
+    };
+    MasterCategoryEditor.prototype.validateDelete = function () {
+        var id = this.masterCategoryId;
+        return validationErrors([inTransaction(function (tx) { return deleteError(tx, 'MasterCategories', [id]); })].filter(Boolean));
+    };
+    /** The group's categories' transactions go to the category given; the group and its categories are deleted. */
+    MasterCategoryEditor.prototype.recategorizeTransactionsAndDelete = function (newSubCategoryId) {
+        var bulk = new BulkCategoryEditor();
+        bulk.addMasterCategoryIds([this.masterCategoryId]);
+        bulk.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true, remove: true });
+    };
+    MasterCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+        var bulk = new BulkCategoryEditor();
+        bulk.addMasterCategoryIds([this.masterCategoryId]);
+        bulk.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId);
+    };
+
+    function categoryBulk(editor) {
+        var bulk = new BulkCategoryEditor();
+        bulk.addSubCategoryIds([editor.subCategoryId]);
+        return bulk;
+    }
+    SubCategoryEditor.prototype.setMasterCategoryIdAndName = function (masterCategoryId, name) {
+        this.masterCategoryId = masterCategoryId;
+        this.changes.name = String(name || '').trim();
+    };
+    SubCategoryEditor.prototype.validateAll = function () {
+        var editor = this;
+        var code = this.changes.name === undefined ? null : inTransaction(function (tx) {
+            var group = editor.masterCategoryId || (select(tx, 'SELECT masterCategoryId FROM SubCategories WHERE entityId = ?',
+                [editor.subCategoryId])[0] || {}).masterCategoryId;
+            return categoryNameError(tx, group, editor.subCategoryId, editor.changes.name);
+        });
+        return nameErrors(code, this.changes.name);
+    };
+    SubCategoryEditor.prototype.validateDelete = function () {
+        var id = this.subCategoryId;
+        return validationErrors([inTransaction(function (tx) { return deleteError(tx, 'SubCategories', [id]); })].filter(Boolean));
+    };
+    /** A new category (setMasterCategoryIdAndName) is created in its group; a stored one saves as before. */
+    var saveSubCategoryChanges = SubCategoryEditor.prototype.saveChanges;
+    SubCategoryEditor.prototype.saveChanges = function () {
+        if (this.subCategoryId) {
+            return saveSubCategoryChanges.call(this);
+        }
+        var result = new CreateSubCategoryAction().perform(this.masterCategoryId, this.changes.name, null, true);
+        if (result.ok) {
+            this.subCategoryId = result.value;
+        }
+        return nameErrors(result.ok ? null : result.value.__code, this.changes.name);
+    };
+    SubCategoryEditor.prototype.moveAllBudgeting = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { budgeting: true });
+    };
+    SubCategoryEditor.prototype.recategorizeTransactions = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true });
+    };
+    SubCategoryEditor.prototype.recategorizeTransactionsAndDelete = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true, remove: true });
+    };
+    SubCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId);
+    };
+    BulkCategoryEditor.prototype.recategorizeTransactionsAndDelete = function (newSubCategoryId) {
+        this.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true, remove: true });
+    };
+    /** Shows every hidden category and group of the budget (the internal ones aside). */
+    BulkCategoryEditor.prototype.unHideAllCategories = function () {
+        var budgetVersionId = this.budgetVersionId;
+        inTransaction(function (tx) {
+            ['SubCategories', 'MasterCategories'].forEach(function (table) {
+                write(tx, 'UPDATE ' + table + ' SET isHidden = 0 WHERE budgetVersionId = ? AND isHidden = 1 AND internalName IS NULL',
+                    [budgetVersionId]);
+            });
+        });
+    };
+
+    // -- edit mode: draft rows, names, reordering and removing (the budget manager's row models) --
+
+    /** A draft row: a group (groupId null) or a category of a group, named later by its row model's setName. */
+    BudgetManager.prototype.addDraft = function (groupId, referenceId) {
+        var id = uuid.v4();
+        this.drafts = (this.drafts || []).concat([{ id: id, groupId: groupId, referenceId: referenceId }]);
+        this.rebuildAll(false);
+        return id;
+    };
+    BudgetManager.prototype.createDraftMasterCategory = function (referenceIdToCreateBelow) {
+        return this.addDraft(null, referenceIdToCreateBelow);
+    };
+    BudgetManager.prototype.dropDraft = function (id) {
+        this.drafts = (this.drafts || []).filter(function (draft) { return draft.id !== id; });
+    };
+
+    /** The draft rows in place: a group draft after the group given (or last), a category draft last in its group. */
+    function withDrafts(manager, rows) {
+        (manager.drafts || []).forEach(function (draft) {
+            var zero = themedAmount(manager.format, 0);
+            var row = draft.groupId === null ? {
+                identifier: draft.id, type: 'MasterCategoryRow', categoryType: 'standard', categoryId: draft.id, name: '',
+                displayAssignment: zero, activity: zero, available: zero, canBeRemoved: true, canBeRenamed: true,
+                canAddSubCategory: false, isDraft: true, assignedLabel: 'Assigned', activityLabel: 'Activity',
+                availableLabel: 'Available', availableCurrencyLabel: manager.format.iso_code
+            } : {
+                identifier: draft.id, type: 'SubCategoryRow', categoryType: 'standard', subCategoryId: draft.id, name: '',
+                displayAssignment: zero, activity: zero, available: zero, goalAmount: zero, goalDescription: '', fundingMessage: '',
+                budgetBarSections: [], canBeRemoved: true, canBeRenamed: true, canBeTapped: false, canBeDragged: false,
+                canBePinned: false, canBeUnpinned: false, isDraft: true, isCredit: false, canGoalBeSnoozed: false, isGoalSnoozed: false
+            };
+            var after = draft.groupId || draft.referenceId;
+            var at = rows.length;
+            var start = rows.map(function (r) { return r.identifier; }).indexOf(after);
+            if (start >= 0) {
+                at = start + 1;
+                while (at < rows.length && rows[at].type === 'SubCategoryRow') at++;
+            }
+            rows.splice(at, 0, row);
+        });
+        return rows;
+    }
+
+    /** The row's group id (a category row's group is the group row above it). */
+    function groupOfRow(rows, identifier) {
+        var group = null;
+        for (var i = 0; i < rows.length; i++) {
+            if (rows[i].type === 'MasterCategoryRow') group = rows[i].identifier;
+            if (rows[i].identifier === identifier) return group;
+        }
+        return null;
+    }
+
+    /** Renumbers sortableIndex of the ids (in that order) in the table. */
+    function renumber(tx, table, ids) {
+        ids.forEach(function (id, index) {
+            write(tx, 'UPDATE ' + table + ' SET sortableIndex = ? WHERE entityId = ?', [index, id]);
+        });
+    }
+
+    /** A group row: its name, its draft categories, moving among the groups and removing it. */
+    function MasterCategoryRowViewStateModel(manager, row) {
+        this.type = 'MasterCategoryRow';
+        this.identifier = row.identifier;
+        this.manager = manager;
+        this.row = row;
+    }
+    MasterCategoryRowViewStateModel.prototype.getState = function () { return this.row; };
+    MasterCategoryRowViewStateModel.prototype.createDraftSubCategory = function () {
+        return this.manager.addDraft(this.identifier, null);
+    };
+    /** Names a draft group (it is created with the draft's id) or renames the group. */
+    MasterCategoryRowViewStateModel.prototype.setName = function (name) {
+        var manager = this.manager;
+        var id = this.identifier;
+        if (this.row.isDraft) {
+            var result = new CreateMasterCategoryAction().perform(name, id, true);
+            if (result.ok) manager.dropDraft(id);
+            return nameErrors(result.ok ? null : result.value.__code, String(name || '').trim());
+        }
+        var editor = new MasterCategoryEditor(null, id);
+        editor.rename(name);
+        return editor.saveChanges();
+    };
+    /** A group goes above or below another group; the first group shown cannot go above anything before it. */
+    MasterCategoryRowViewStateModel.prototype.canMove = function (relativeRowIdentifier) {
+        var target = modelIn(this.manager.rows, relativeRowIdentifier);
+        return !this.row.isDraft && target !== null && target.type === 'MasterCategoryRow' && !target.isDraft &&
+            relativeRowIdentifier !== this.identifier;
+    };
+    MasterCategoryRowViewStateModel.prototype.canMoveAbove = function (relativeRowIdentifier) { return this.canMove(relativeRowIdentifier); };
+    MasterCategoryRowViewStateModel.prototype.canMoveBelow = function (relativeRowIdentifier) { return this.canMove(relativeRowIdentifier); };
+    MasterCategoryRowViewStateModel.prototype.move = function (relativeRowIdentifier, below) {
+        if (!this.canMove(relativeRowIdentifier)) return;
+        var id = this.identifier;
+        var budgetVersionId = this.manager.budgetVersionId;
+        inTransaction(function (tx) {
+            var ids = select(tx, 'SELECT entityId FROM MasterCategories WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                'ORDER BY sortableIndex, entityId', [budgetVersionId]).map(function (r) { return r.entityId; })
+                .filter(function (other) { return other !== id; });
+            ids.splice(ids.indexOf(relativeRowIdentifier) + (below ? 1 : 0), 0, id);
+            renumber(tx, 'MasterCategories', ids);
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET masterCategorySortableIndex = (SELECT sortableIndex FROM MasterCategories ' +
+                'WHERE entityId = masterCategoryId) WHERE budgetVersionId = ?', [budgetVersionId]);
+        });
+        this.manager.rebuildAll(false);
+    };
+    MasterCategoryRowViewStateModel.prototype.onMoveAbove = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, false); };
+    MasterCategoryRowViewStateModel.prototype.onMoveBelow = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, true); };
+    MasterCategoryRowViewStateModel.prototype.remove = function () {
+        return new CategoryRemovalFlow(this.manager, this.row, 'MasterCategories');
+    };
+
+    /** A category row: its name, pinning, moving among the categories (into another group too) and removing it. */
+    function SubCategoryRowViewStateModel(manager, row) {
+        this.type = 'SubCategoryRow';
+        this.identifier = row.identifier;
+        this.manager = manager;
+        this.row = row;
+    }
+    SubCategoryRowViewStateModel.prototype.getState = function () { return this.row; };
+    /** Names a draft category (created with the draft's id in its group) or renames the category. */
+    SubCategoryRowViewStateModel.prototype.setName = function (name) {
+        var id = this.identifier;
+        if (this.row.isDraft) {
+            var groupId = groupOfRow(this.manager.rows, id);
+            var result = new CreateSubCategoryAction().perform(groupId, name, id, true);
+            if (result.ok) this.manager.dropDraft(id);
+            return nameErrors(result.ok ? null : result.value.__code, String(name || '').trim());
+        }
+        var editor = new SubCategoryEditor(null, id);
+        editor.rename(name);
+        return editor.saveChanges();
+    };
+    SubCategoryRowViewStateModel.prototype.setPinned = function (pinned) {
+        var editor = new SubCategoryEditor(null, this.identifier);
+        if (pinned) editor.pinSubCategory(); else editor.unpinSubCategory();
+        editor.saveChanges();
+    };
+    SubCategoryRowViewStateModel.prototype.onPinned = function () { this.setPinned(true); };
+    SubCategoryRowViewStateModel.prototype.onUnpinned = function () { this.setPinned(false); };
+    /**
+     * A category goes above or below another category, or to the top of a group (below its row), or to the end of
+     * the group before a group (above its row): above the first group there is no group to go to.
+     */
+    SubCategoryRowViewStateModel.prototype.place = function (relativeRowIdentifier, below) {
+        var rows = this.manager.rows;
+        var target = modelIn(rows, relativeRowIdentifier);
+        if (this.row.isDraft || target === null || target.isDraft || relativeRowIdentifier === this.identifier) return null;
+        if (target.type === 'SubCategoryRow') {
+            return { groupId: groupOfRow(rows, relativeRowIdentifier), anchor: relativeRowIdentifier, below: below };
+        }
+        if (target.type !== 'MasterCategoryRow') return null;
+        if (below) return { groupId: target.identifier, anchor: null, below: false };
+        var groups = rows.filter(function (r) { return r.type === 'MasterCategoryRow' && !r.isDraft; });
+        var index = groups.indexOf(target);
+        return index > 0 ? { groupId: groups[index - 1].identifier, anchor: null, below: true } : null;
+    };
+    SubCategoryRowViewStateModel.prototype.canMoveAbove = function (relativeRowIdentifier) { return this.place(relativeRowIdentifier, false) !== null; };
+    SubCategoryRowViewStateModel.prototype.canMoveBelow = function (relativeRowIdentifier) { return this.place(relativeRowIdentifier, true) !== null; };
+    SubCategoryRowViewStateModel.prototype.move = function (relativeRowIdentifier, below) {
+        var place = this.place(relativeRowIdentifier, below);
+        if (place === null) return;
+        var id = this.identifier;
+        inTransaction(function (tx) {
+            var ids = select(tx, 'SELECT entityId FROM SubCategories WHERE masterCategoryId = ? AND isTombstone = 0 ' +
+                'ORDER BY sortableIndex, entityId', [place.groupId]).map(function (r) { return r.entityId; })
+                .filter(function (other) { return other !== id; });
+            var at = place.anchor === null ? (place.below ? ids.length : 0) : ids.indexOf(place.anchor) + (place.below ? 1 : 0);
+            ids.splice(at, 0, id);
+            write(tx, 'UPDATE SubCategories SET masterCategoryId = ? WHERE entityId = ?', [place.groupId, id]);
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET masterCategoryId = ?1, masterCategoryInternalName = (SELECT internalName ' +
+                'FROM MasterCategories WHERE entityId = ?1), masterCategorySortableIndex = (SELECT sortableIndex FROM MasterCategories ' +
+                'WHERE entityId = ?1) WHERE subCategoryId = ?2', [place.groupId, id]);
+            renumber(tx, 'SubCategories', ids);
+        });
+        this.manager.rebuildAll(false);
+    };
+    SubCategoryRowViewStateModel.prototype.onMoveAbove = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, false); };
+    SubCategoryRowViewStateModel.prototype.onMoveBelow = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, true); };
+    SubCategoryRowViewStateModel.prototype.remove = function () {
+        return new CategoryRemovalFlow(this.manager, this.row, 'SubCategories');
+    };
+
+    /**
+     * Removing a row, one step a call of nextViewStateModel: a draft just goes; a category or group without
+     * transactions is deleted once its sheet is confirmed (its money goes back to Ready to Assign); one with
+     * transactions asks first, then where they go (the category chooser), then moves them with its money and
+     * deletes it. The internal and credit card payment ones are not deleted (an alert says why).
+     */
+    function CategoryRemovalFlow(manager, row, table) {
+        this.manager = manager;
+        this.row = row;
+        this.bulk = null;
+        this.step = 'start';
+        this.current = null;
+        if (!row.isDraft) {
+            this.bulk = new BulkCategoryEditor();
+            if (table === 'MasterCategories') this.bulk.addMasterCategoryIds([row.identifier]); else this.bulk.addSubCategoryIds([row.identifier]);
+            this.table = table;
+        }
+    }
+    CategoryRemovalFlow.prototype.go = function (step) {
+        var flow = this;
+        return function () { flow.step = step; };
+    };
+    CategoryRemovalFlow.prototype.nextViewStateModel = function () {
+        var flow = this;
+        var name = this.row.name;
+        var id = 'removal/' + this.row.identifier;
+        var step = this.step;
+        this.step = 'done';
+        if (this.row.isDraft) {
+            if (step === 'start') this.manager.dropDraft(this.row.identifier);
+            this.current = null;
+        } else if (step === 'start') {
+            var error = inTransaction(function (tx) { return deleteError(tx, flow.table, [flow.row.identifier]); });
+            var count = flow.bulk.countTransactions();
+            if (error) {
+                this.current = buttonsModel('Alert', id, { title: error.displayHeader, body: error.displayDetails },
+                    [textButton(id + '/ok', 'OK', 'close_modal')]);
+            } else if (count === 0) {
+                this.current = buttonsModel('ActionSheet', id, { body: 'Delete ' + name + '?' }, [
+                    textButton(id + '/delete', 'Delete', '', function () {
+                        flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(null);
+                    }, 'destructive'),
+                    textButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel')]);
+            } else {
+                this.current = buttonsModel('Alert', id, {
+                    title: 'Move ' + count + (count === 1 ? ' transaction' : ' transactions'),
+                    body: name + ' has transactions. Choose the category they and its assigned money move to before it is deleted.'
+                }, [textButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel'),
+                    textButton(id + '/choose', 'Choose Category', '', this.go('choose'))]);
+            }
+        } else if (step === 'choose') {
+            this.step = 'done';
+            this.current = new StateModel('CategoryRecategorization', id + '/category', function () {
+                return { categories: flow.bulk.subCategoryIds.slice(), groups: flow.bulk.masterCategoryIds.slice() };
+            }, {
+                categorySelected: function (entityId) { flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(entityId); },
+                categorySelectionCanceled: function () { }
+            });
+        } else {
+            this.current = null;
+        }
+        return this.current;
+    };
+    CategoryRemovalFlow.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return this.current && this.current.identifier === identifier ? this.current : null;
+    };
+
+    // -- the budget tab's rows: banners and callouts the month calls for, drafts, the focused view's categories --
+
+    function readyToAssign(tx, budgetVersionId, month) {
+        var found = select(tx, 'SELECT availableToBudget FROM MonthlyBudgets WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0',
+            [budgetVersionId, month]);
+        return found.length === 0 ? 0 : found[0].availableToBudget;
+    }
+
+    /**
+     * The month's messages above the categories: a banner counting the overspent categories (it opens them to be
+     * covered), and a callout for money left to assign (it opens assign mode) or assigned beyond what there is (it
+     * opens moving money back to Ready to Assign).
+     */
+    function budgetMessages(tx, manager) {
+        var messages = [];
+        var overspent = select(tx, 'SELECT COUNT(*) AS count FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON ' +
+            'SC.entityId = M.subCategoryId AND SC.isTombstone = 0 AND SC.isHidden = 0 AND SC.internalName IS NULL ' +
+            'WHERE M.budgetVersionId = ? AND M.month = ? AND M.isTombstone = 0 AND M.balance < 0',
+            [manager.budgetVersionId, manager.month])[0].count;
+        if (overspent > 0) {
+            messages.push({
+                identifier: 'banner/overspent', type: 'Banner', theme: 'negative', badgeType: 'counted', badgeImageDescriptor: '',
+                badgeNumber: overspent, text: overspent + (overspent === 1 ? ' category is' : ' categories are') + ' overspent',
+                actionDescriptor: 'view_overspending', helpPage: ''
+            });
+        }
+        var toAssign = readyToAssign(tx, manager.budgetVersionId, manager.month);
+        if (toAssign !== 0) {
+            messages.push({
+                identifier: 'callout/ready-to-assign', type: 'Callout', layoutDirection: 'horizontal',
+                role: toAssign > 0 ? 'positive' : 'negative', theme: 'prominent', image: 'callout_assign',
+                title: formatAmount(manager.format, toAssign) + (toAssign > 0 ? ' left to assign' : ' assigned beyond what you have'),
+                subtitle: null,
+                body: [{ content: toAssign > 0 ? 'Give it to your categories.' : 'Take money back from your categories.', highlighted: false }],
+                action: { title: toAssign > 0 ? 'Assign Money' : 'Fix This', leadingIcon: '',
+                    descriptor: toAssign > 0 ? 'auto_assign' : 'category_move_money', helpPage: '' }
+            });
+        }
+        return messages;
+    }
+
+    var rebuildBudgetRows = BudgetManager.prototype.rebuildAll;
+    BudgetManager.prototype.rebuildAll = function (forceReload) {
+        rebuildBudgetRows.call(this, forceReload);
+        var manager = this;
+        this.messages = inTransaction(function (tx) {
+            manager.format = currencyFormat(tx, manager.budgetVersionId);
+            return budgetMessages(tx, manager);
+        });
+        this.rows = withDrafts(this, this.rows);
+    };
+    /** The month's messages, then the rows of the active focused view's categories (groups holding none left out). */
+    BudgetManager.prototype.getScrollingViewStates = function () {
+        var view = this.viewManager.getActiveView();
+        var rows = this.rows;
+        if (!view.isDefault) {
+            rows = rows.filter(function (row) { return row.type !== 'SubCategoryRow' || view.subCategoryIds.indexOf(row.identifier) >= 0; })
+                .filter(function (row, index, kept) {
+                    return row.type !== 'MasterCategoryRow' || (kept[index + 1] && kept[index + 1].type === 'SubCategoryRow');
+                });
+        }
+        return this.messages.concat(rows);
+    };
+    BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var row = modelIn(this.rows.concat(this.messages), identifier);
+        if (row === null) return null;
+        if (row.type === 'MasterCategoryRow') return new MasterCategoryRowViewStateModel(this, row);
+        if (row.type === 'SubCategoryRow') return new SubCategoryRowViewStateModel(this, row);
+        // A banner or callout: what it opens follows its action, which the app takes on.
+        return new StateModel(row.type, row.identifier, function () { return row; }, { onAction: function () { } });
+    };
+    BudgetManager.prototype.getAssignModeEditor = function () {
+        return new AssignModeEditor(this);
+    };
+
+    // -- focused views: named sets of categories the budget tab can show alone (kept in the budget's Settings) --
+
+    function storedSetting(tx, name, fallback) {
+        var found = select(tx, 'SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = ?', [requireActiveBudget(), name]);
+        return found.length === 0 || found[0].settingValue === null ? fallback : JSON.parse(found[0].settingValue);
+    }
+
+    function storeSetting(tx, name, value) {
+        write(tx, 'INSERT OR REPLACE INTO Settings (budgetVersionId, settingName, settingValue) VALUES (?, ?, ?)',
+            [requireActiveBudget(), name, JSON.stringify(value)]);
+    }
+
+    BudgetViewManager.prototype.customViews = function () {
+        return inTransaction(function (tx) { return storedSetting(tx, 'budgetViews', []); }).map(function (view) {
+            return {
+                identifier: view.id, type: 'BudgetView', name: view.name, canDelete: true, canEdit: true, canReorder: true,
+                isVisibleWhenEmpty: false, isDefault: false, subCategoryIds: view.subCategoryIds
+            };
+        });
+    };
+    BudgetViewManager.prototype.saveViews = function (views) {
+        inTransaction(function (tx) {
+            storeSetting(tx, 'budgetViews', views.map(function (view) {
+                return { id: view.identifier, name: view.name, subCategoryIds: view.subCategoryIds };
+            }));
+        });
+    };
+    BudgetViewManager.prototype.getAllViews = function () { return [this.defaultView].concat(this.customViews()); };
+    BudgetViewManager.prototype.getManageableViews = function () { return this.customViews(); };
+    BudgetViewManager.prototype.getActiveView = function () {
+        return modelIn(this.customViews(), this.activeViewId) || this.defaultView;
+    };
+    BudgetViewManager.prototype.activateView = function (viewId) {
+        this.activeViewId = viewId;
+        return this.getActiveView();
+    };
+    BudgetViewManager.prototype.activateDefaultView = function () { return this.activateView(this.defaultView.identifier); };
+    /** A view needs a name no other view has and at least one category. */
+    BudgetViewManager.prototype.validateView = function (viewId, name, subCategoryIds) {
+        var trimmed = String(name || '').trim();
+        if (trimmed === '') return [validationMessage('InvalidViewName', 'Name required', 'A view needs a name.')];
+        if (this.getAllViews().some(function (view) { return view.identifier !== viewId && view.name.toLowerCase() === trimmed.toLowerCase(); })) {
+            return [validationMessage('DuplicatedViewName', 'Name in use', 'Another view is named ' + trimmed + '.')];
+        }
+        if (subCategoryIds.length === 0) return [validationMessage('NoCategories', 'No categories', 'Choose the categories the view shows.')];
+        return [];
+    };
+    BudgetViewManager.prototype.canCreateView = function () {
+        return inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM SubCategories WHERE budgetVersionId = ? AND isTombstone = 0 AND isHidden = 0 AND ' +
+                'internalName IS NULL LIMIT 1', [requireActiveBudget()]).length > 0;
+        });
+    };
+    BudgetViewManager.prototype.createView = function (name, subCategoryIds, activateOnCreation) {
+        var ids = [].concat(subCategoryIds).map(String);
+        var errors = this.validateView(null, name, ids);
+        if (errors.length === 0) {
+            var view = { identifier: uuid.v4(), name: String(name).trim(), subCategoryIds: ids };
+            this.saveViews(this.customViews().concat([view]));
+            if (activateOnCreation) this.activeViewId = view.identifier;
+        }
+        return validationErrors(errors);
+    };
+    BudgetViewManager.prototype.updateView = function (viewId, name, subCategoryIds) {
+        var ids = [].concat(subCategoryIds).map(String);
+        var errors = this.validateView(viewId, name, ids);
+        if (errors.length === 0) {
+            this.saveViews(this.customViews().map(function (view) {
+                return view.identifier === viewId ? { identifier: viewId, name: String(name).trim(), subCategoryIds: ids } : view;
+            }));
+        }
+        return validationErrors(errors);
+    };
+    BudgetViewManager.prototype.deleteView = function (viewId) {
+        this.saveViews(this.customViews().filter(function (view) { return view.identifier !== viewId; }));
+    };
+    /** Moves the view to the place given among the views that can be managed. */
+    BudgetViewManager.prototype.reorderView = function (viewId, newIndex) {
+        var views = this.customViews();
+        var view = modelIn(views, viewId);
+        if (view === null) return;
+        views.splice(views.indexOf(view), 1);
+        views.splice(Math.max(0, Math.min(Number(newIndex), views.length)), 0, view);
+        this.saveViews(views);
+    };
+    BudgetViewManager.prototype.shouldShowIntroAlertCard = function () {
+        return this.customViews().length === 0 && !inTransaction(function (tx) { return storedSetting(tx, 'budgetViewsIntroDismissed', false); });
+    };
+    BudgetViewManager.prototype.dismissIntroAlertCard = function () {
+        inTransaction(function (tx) { storeSetting(tx, 'budgetViewsIntroDismissed', true); });
+    };
+
+    // -- assign mode: the month's categories, one keypad after another, and quick amounts for them all --
+
+    /**
+     * The quick amounts for a set of categories in a month, each option a button that assigns every category its
+     * own amount (last month's assigned or spent, the averages of up to a year, what empties or clears the category);
+     * its title tells what it assigns in all. saveChanges writes the option last pressed.
+     */
+    function MobileBulkMonthlySubCategoryBudgetEditor(entityManager, month) {
+        this.budgetVersionId = requireActiveBudget();
+        this.month = month || null;
+        this.ids = [];
+        this.pending = null;
+    }
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.setIds = function (ids) { this.ids = [].concat(ids).map(String); };
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.addId = function (id) {
+        if (this.ids.indexOf(String(id)) < 0) this.ids.push(String(id));
+    };
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.removeId = function (id) {
+        this.ids = this.ids.filter(function (other) { return other !== String(id); });
+    };
+    /** Each category's month row with its history: {id, subCategoryId, budgeted, balance, lastAssigned, lastSpent, avgAssigned, avgSpent}. */
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.history = function () {
+        var editor = this;
+        if (this.ids.length === 0) return [];
+        return inTransaction(function (tx) {
+            var month = editor.month || select(tx, "SELECT date('now', 'start of month') AS month")[0].month;
+            return select(tx, 'SELECT M.entityId AS id, M.subCategoryId AS subCategoryId, M.month AS month, M.budgeted AS budgeted, ' +
+                'M.balance AS balance, ' +
+                "COALESCE((SELECT SUM(CASE WHEN P.month = date(M.month, '-1 month') THEN P.budgeted END) FROM MonthlySubCategoryBudgets P WHERE " +
+                'P.subCategoryId = M.subCategoryId AND P.isTombstone = 0), 0) AS lastAssigned, ' +
+                "COALESCE((SELECT SUM(CASE WHEN P.month = date(M.month, '-1 month') THEN -(P.cashOutflows + P.creditOutflows) END) FROM " +
+                'MonthlySubCategoryBudgets P WHERE P.subCategoryId = M.subCategoryId AND P.isTombstone = 0), 0) AS lastSpent, ' +
+                "COALESCE((SELECT AVG(P.budgeted) FROM MonthlySubCategoryBudgets P WHERE P.subCategoryId = M.subCategoryId AND P.isTombstone = 0 " +
+                "AND P.month < M.month AND P.month >= date(M.month, '-12 months')), 0) AS avgAssigned, " +
+                "COALESCE((SELECT AVG(-(P.cashOutflows + P.creditOutflows)) FROM MonthlySubCategoryBudgets P WHERE P.subCategoryId = M.subCategoryId " +
+                "AND P.isTombstone = 0 AND P.month < M.month AND P.month >= date(M.month, '-12 months')), 0) AS avgSpent " +
+                'FROM MonthlySubCategoryBudgets M WHERE M.budgetVersionId = ? AND M.month = ? AND M.isTombstone = 0 AND M.subCategoryId IN (' +
+                placeholders(editor.ids) + ')', [editor.budgetVersionId, month].concat(editor.ids));
+        });
+    };
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.getQuickBudgetOptions = function () {
+        var editor = this;
+        var rows = this.history();
+        var format = inTransaction(function (tx) { return currencyFormat(tx, editor.budgetVersionId); });
+        return [['assigned-last-month', 'Assigned Last Month', function (r) { return r.lastAssigned; }],
+            ['spent-last-month', 'Spent Last Month', function (r) { return r.lastSpent; }],
+            ['average-assigned', 'Average Assigned', function (r) { return Math.round(r.avgAssigned); }],
+            ['average-spent', 'Average Spent', function (r) { return Math.round(r.avgSpent); }],
+            ['reset-available', 'Reset Available Amounts', function (r) { return r.budgeted - r.balance; }],
+            ['reset-assigned', 'Reset Assigned Amounts', function () { return 0; }]].map(function (option) {
+            var amounts = rows.map(function (row) { return { row: row, budgeted: option[2](row) }; });
+            var total = amounts.reduce(function (sum, amount) { return sum + amount.budgeted; }, 0);
+            var button = textButton('quick-budget/' + option[0], option[1] + ': ' + formatAmount(format, total), 'reload', function () {
+                editor.pending = amounts;
+                editor.saveChanges();
+            });
+            button.amount = total;
+            return button;
+        });
+    };
+    /** Writes the amounts of the option pressed to each category's month, and works out the months again. */
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.saveChanges = function () {
+        var editor = this;
+        var changed = (this.pending || []).filter(function (amount) { return amount.budgeted !== amount.row.budgeted; });
+        this.pending = null;
+        if (changed.length > 0) {
+            global.persistChangesLocally({
+                be_monthly_subcategory_budgets: changed.map(function (amount) {
+                    return { entityId: amount.row.id, budgetVersionId: editor.budgetVersionId, month: amount.row.month,
+                        subCategoryId: amount.row.subCategoryId, budgeted: amount.budgeted };
+                })
+            });
+            calculateNow();
+        }
+        return validationErrors([]);
+    };
+
+    /**
+     * Assign mode over the budget manager's month: the categories of the active view, the Ready to Assign callout
+     * (its action offers the quick amounts for all of them), a keypad editor per category, an introducing card until
+     * it is dismissed, and an alert when an amount leaves Ready to Assign below zero.
+     */
+    function AssignModeEditor(manager) {
+        this.type = 'AssignModeEditor';
+        this.identifier = 'assign-mode/' + manager.month;
+        this.manager = manager;
+        this.alert = null;
+        this.bulk = new MobileBulkMonthlySubCategoryBudgetEditor(null, manager.month);
+    }
+    AssignModeEditor.prototype.rows = function () {
+        this.manager.rebuildAll(false);
+        return this.manager.getScrollingViewStates().filter(function (row) {
+            return (row.type === 'MasterCategoryRow' || row.type === 'SubCategoryRow') && !row.isDraft;
+        });
+    };
+    AssignModeEditor.prototype.getEditorViewState = function () {
+        return { identifier: this.identifier, type: this.type, title: 'Assign', shouldEnableApplyButton: true, saveButtonTitle: 'Done' };
+    };
+    AssignModeEditor.prototype.readyToAssign = function () {
+        var manager = this.manager;
+        return inTransaction(function (tx) { return readyToAssign(tx, manager.budgetVersionId, manager.month); });
+    };
+    AssignModeEditor.prototype.getStickyViewStates = function () {
+        var amount = this.readyToAssign();
+        return [{
+            identifier: this.identifier + '/ready-to-assign', type: 'Callout', layoutDirection: 'horizontal',
+            role: amount < 0 ? 'negative' : (amount > 0 ? 'positive' : 'secondary'), theme: 'prominent', image: 'callout_assign',
+            title: formatAmount(this.manager.format, amount) + ' Ready to Assign', subtitle: null, body: [],
+            action: { title: 'Auto-Assign', leadingIcon: 'auto_assign_icon', descriptor: 'view_assignment_options', helpPage: '' }
+        }];
+    };
+    AssignModeEditor.prototype.getScrollingViewStates = function () { return this.rows(); };
+    AssignModeEditor.prototype.getFooterViewState = function () { return this.doneButton().getState(); };
+    AssignModeEditor.prototype.doneButton = function () {
+        return textButton(this.identifier + '/done', 'Done', 'close_modal');
+    };
+    AssignModeEditor.prototype.introDismissed = function () {
+        return inTransaction(function (tx) { return storedSetting(tx, 'assignModeIntroDismissed', false); });
+    };
+    AssignModeEditor.prototype.getAlertCardViewStateModel = function () {
+        if (this.introDismissed()) return null;
+        var id = this.identifier + '/intro';
+        return buttonsModel('AlertCard', id, {
+            title: 'Assign mode', headerImageDescriptor: 'alert_card_doodle_auto_assign',
+            body: 'Tap a category to type what it gets, or Auto-Assign to give every category an amount at once.'
+        }, [textButton(id + '/got-it', 'Got It', 'reload', function () {
+            inTransaction(function (tx) { storeSetting(tx, 'assignModeIntroDismissed', true); });
+        })]);
+    };
+    AssignModeEditor.prototype.getAlertCardViewState = function () {
+        var card = this.getAlertCardViewStateModel();
+        return card && card.getState();
+    };
+    AssignModeEditor.prototype.resetAlertCard = function () {
+        inTransaction(function (tx) { storeSetting(tx, 'assignModeIntroDismissed', false); });
+    };
+    AssignModeEditor.prototype.getAlertViewStateModel = function () { return this.alert; };
+    AssignModeEditor.prototype.getAlertViewState = function () { return this.alert && this.alert.getState(); };
+    /** After a save: an alert while Ready to Assign is below zero. */
+    AssignModeEditor.prototype.checkReadyToAssign = function () {
+        calculateNow();
+        var amount = this.readyToAssign();
+        var editor = this;
+        var id = this.identifier + '/over-assigned';
+        this.alert = amount >= 0 ? null : buttonsModel('Alert', id, {
+            title: 'Assigned more than you have',
+            body: 'Ready to Assign is ' + formatAmount(this.manager.format, amount) + '. Take money back from a category to cover it.'
+        }, [textButton(id + '/ok', 'OK', 'close_modal', function () { editor.alert = null; })]);
+        var dismiss = function () { editor.alert = null; };
+        if (this.alert) this.alert.dismiss = dismiss;
+    };
+    /** The quick amounts for all the categories shown. */
+    AssignModeEditor.prototype.getAssignmentOptionsActionSheet = function () {
+        var editor = this;
+        this.bulk.setIds(this.rows().filter(function (row) { return row.type === 'SubCategoryRow'; })
+            .map(function (row) { return row.identifier; }));
+        var options = this.bulk.getQuickBudgetOptions().map(function (option) {
+            var press = option.onPress;
+            option.onPress = function () { press(); editor.checkReadyToAssign(); };
+            return option;
+        });
+        this.sheet = buttonsModel('ActionSheet', this.identifier + '/auto-assign', { body: 'Auto-Assign' }, options);
+        return this.sheet;
+    };
+    AssignModeEditor.prototype.getCategoryEditor = function (subCategoryId) {
+        return new AssignModeCategoryEditor(this, subCategoryId);
+    };
+    AssignModeEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var sticky = this.getStickyViewStates()[0];
+        if (identifier === sticky.identifier) {
+            return new StateModel('Callout', identifier, function () { return sticky; }, { onAction: function () { } });
+        }
+        var card = this.getAlertCardViewStateModel();
+        return modelIn([this.doneButton()].concat(card ? card.buttons : [], this.alert ? this.alert.buttons : [],
+            this.sheet ? this.sheet.buttons : []), identifier) || this.manager.getViewStateModelForIdentifier(identifier);
+    };
+
+    /** One category's amount in assign mode: the keypad sets it, save writes it (the budget tab's keypad editor underneath). */
+    function AssignModeCategoryEditor(assignMode, subCategoryId) {
+        this.type = 'AssignModeCategoryEditor';
+        this.assignMode = assignMode;
+        this.editor = new BudgetDefaultModeCategoryEditor(assignMode.manager, subCategoryId);
+        this.identifier = 'assign-mode-category-editor/' + this.editor.stored.id;
+    }
+    AssignModeCategoryEditor.prototype.getAmount = function () { return this.editor.getAssignedAmount(); };
+    AssignModeCategoryEditor.prototype.setAmount = function (amount) { this.editor.setAssignedAmount(amount); };
+    AssignModeCategoryEditor.prototype.save = function () {
+        var errors = this.editor.save();
+        this.assignMode.checkReadyToAssign();
+        return errors;
+    };
+    AssignModeCategoryEditor.prototype.cancel = function () { return this.editor.cancel(); };
+    /** The bar over the keypad: the category's quick amounts (with its balance as it would stand) and Deselect. */
+    AssignModeCategoryEditor.prototype.getAccessoryBar = function () {
+        var editor = this;
+        var identifier = this.identifier + '/accessory-bar';
+        var primary = new StateModel('CurrencyButton', identifier + '/options', function () {
+            return { title: 'Auto-Assign', text: 'Available', amount: themedAmount(editor.editor.format, editor.editor.getBalance()),
+                iconDescriptor: 'accessory_button_auto_assign_icon', actionDescriptor: 'view_assignment_options', isEnabled: true };
+        }, { pressed: function () { } });
+        var secondary = textButton(identifier + '/deselect', 'Deselect', 'deselect_category');
+        return new StateModel('AssignModeAccessoryBar', identifier, function () {
+            return { primaryButton: primary.getState(), secondaryButton: secondary.getState() };
+        }, { primaryButton: primary, secondaryButton: secondary });
+    };
+    AssignModeCategoryEditor.prototype.getAccessoryBarState = function () { return this.getAccessoryBar().getState(); };
+    AssignModeCategoryEditor.prototype.getEditorViewState = function () {
+        return { identifier: this.identifier, type: this.type, amount: themedAmount(this.editor.format, this.getAmount()),
+            accessoryBar: this.getAccessoryBarState(), hasChanged: this.getAmount() !== this.editor.stored.budgeted, saveButtonTitle: 'Done' };
+    };
+    /** The category's quick amounts; a pick assigns it and saves. */
+    AssignModeCategoryEditor.prototype.getAssignmentOptionsActionSheet = function () {
+        var editor = this;
+        var sheet = this.editor.getAssignmentOptionsActionSheet();
+        sheet.type = 'ActionSheet';
+        sheet.buttons = this.editor.assignmentOptions();
+        sheet.buttons.forEach(function (button) {
+            var press = button.onPress;
+            button.onPress = function () { press(); editor.assignMode.checkReadyToAssign(); };
+        });
+        return sheet;
+    };
+    AssignModeCategoryEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var bar = this.getAccessoryBar();
+        return modelIn([bar.primaryButton, bar.secondaryButton].concat(this.getAssignmentOptionsActionSheet().buttons), identifier);
+    };
+
+    // -- moving money between categories and covering overspending; the moves made --
+
+    var READY_TO_ASSIGN = 'Category/__ImmediateIncome__';
+
+    /** The category's month row (mcb), or null for Ready to Assign (its internal name or its category's id). */
+    function monthRowOf(tx, budgetVersionId, month, subCategoryId) {
+        if (subCategoryId === READY_TO_ASSIGN) return null;
+        var found = select(tx, 'SELECT M.entityId AS id, M.subCategoryId AS subCategoryId, M.month AS month, M.budgeted AS budgeted, ' +
+            'M.balance AS balance, SC.internalName AS internalName FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON ' +
+            'SC.entityId = M.subCategoryId WHERE M.budgetVersionId = ? AND M.month = ? AND M.subCategoryId = ? AND M.isTombstone = 0',
+            [budgetVersionId, month, subCategoryId])[0];
+        if (!found) throw new Error('No category ' + subCategoryId + ' in ' + month);
+        return found.internalName === READY_TO_ASSIGN ? null : found;
+    }
+
+    /** One month's money: moves between its categories (Ready to Assign among them) and covering overspending. */
+    function MonthlyBudgetEditor(entityManager, month) {
+        this.budgetVersionId = requireActiveBudget();
+        this.month = monthKey(month) + '-01';
+    }
+    /**
+     * Takes the amount from one category's assigned money and gives it to the other's (Ready to Assign gives or takes
+     * none: it is what is left unassigned), records the move in its group, and works out the months again.
+     */
+    MonthlyBudgetEditor.prototype.moveMoneyBetweenCategories = function (fromSubCategoryId, toSubCategoryId, amountToMove, note,
+        moneyMovementGroupId, source) {
+        var editor = this;
+        var amount = Number(amountToMove);
+        var rows = inTransaction(function (tx) {
+            return [monthRowOf(tx, editor.budgetVersionId, editor.month, fromSubCategoryId),
+                monthRowOf(tx, editor.budgetVersionId, editor.month, toSubCategoryId)];
+        });
+        var groupId = moneyMovementGroupId || uuid.v4();
+        var base = { budgetVersionId: this.budgetVersionId, isTombstone: false, month: this.month, source: source, note: note || null,
+            performedByUserId: state.userId };
+        var budgets = [[rows[0], -amount], [rows[1], amount]].filter(function (change) { return change[0] !== null; }).map(function (change) {
+            return { entityId: change[0].id, budgetVersionId: editor.budgetVersionId, month: change[0].month,
+                subCategoryId: change[0].subCategoryId, budgeted: change[0].budgeted + change[1] };
+        });
+        var group = Object.create(base);
+        group.entityId = groupId;
+        group.groupCreatedAt = Date.now();
+        var movement = Object.create(base);
+        movement.entityId = uuid.v4();
+        movement.moneyMovementGroupId = groupId;
+        movement.fromMonthlySubcategoryBudgetId = rows[0] && rows[0].id;
+        movement.toMonthlySubcategoryBudgetId = rows[1] && rows[1].id;
+        movement.amount = Math.abs(amount);
+        movement.moveStartedAt = Date.now();
+        movement.moveAcceptedAt = 0;
+        global.persistChangesLocally({
+            be_monthly_subcategory_budgets: budgets,
+            be_money_movement_groups: [plainRecord(group)],
+            be_money_movements: [plainRecord(movement)]
+        });
+        calculateNow();
+    };
+    /** How far below zero the category's month is (0 when it is not overspent). */
+    MonthlyBudgetEditor.prototype.overspentAmountForSubCategoryId = function (subCategoryId) {
+        var editor = this;
+        var row = inTransaction(function (tx) { return monthRowOf(tx, editor.budgetVersionId, editor.month, subCategoryId); });
+        return row === null ? 0 : Math.max(0, -row.balance);
+    };
+    /** Moves what the overspent category lacks, or what the other has if that is less, from the other category. */
+    MonthlyBudgetEditor.prototype.coverOverSpending = function (overspentSubCategoryId, fromSubCategoryId) {
+        var editor = this;
+        var available = inTransaction(function (tx) {
+            var from = monthRowOf(tx, editor.budgetVersionId, editor.month, fromSubCategoryId);
+            return from === null ? readyToAssign(tx, editor.budgetVersionId, editor.month) : from.balance;
+        });
+        var amount = Math.min(this.overspentAmountForSubCategoryId(overspentSubCategoryId), Math.max(available, 0));
+        if (amount > 0) {
+            this.moveMoneyBetweenCategories(fromSubCategoryId, overspentSubCategoryId, amount, '', uuid.v4(), 'cover_overspending');
+        }
+    };
+
+    function plainRecord(record) {
+        var plain = {};
+        for (var name in record) plain[name] = record[name];
+        return plain;
+    }
+
+    var MONTH_NAMES = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August', 'September', 'October',
+        'November', 'December'];
+    function monthLabel(isoMonth) {
+        return MONTH_NAMES[Number(isoMonth.substring(5, 7)) - 1] + ' ' + isoMonth.substring(0, 4);
+    }
+    function dayLabel(millis) {
+        var date = new Date(millis);
+        return MONTH_NAMES[date.getMonth()] + ' ' + date.getDate() + ', ' + date.getFullYear();
+    }
+    function moveImage(source) {
+        return { quick_budget: 'budget_quickbudget', assignment: 'general_budget', deletion: 'general_delete' }[source] || 'general_arrowright';
+    }
+
+    /** The budget's moves, newest first, with each side's category and month (Ready to Assign when a side has none). */
+    function moneyMoves(tx, budgetVersionId, where, args) {
+        var side = function (alias) {
+            return '(SELECT SC.name FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId WHERE M.entityId = MM.' +
+                alias + 'MonthlySubcategoryBudgetId) AS ' + alias + 'Name, (SELECT M.subCategoryId FROM MonthlySubCategoryBudgets M WHERE ' +
+                'M.entityId = MM.' + alias + 'MonthlySubcategoryBudgetId) AS ' + alias + 'Id, ';
+        };
+        return select(tx, 'SELECT MM.entityId AS id, MM.moneyMovementGroupId AS groupId, MM.amount AS amount, MM.moveStartedAt AS startedAt, ' +
+            'MM.source AS source, MM.fromMonthlySubcategoryBudgetId AS fromMcb, MM.toMonthlySubcategoryBudgetId AS toMcb, ' + side('from') + side('to') +
+            "COALESCE(MM.month, substr(COALESCE(MM.fromMonthlySubcategoryBudgetId, MM.toMonthlySubcategoryBudgetId), 5, 7) || '-01') AS month " +
+            'FROM MoneyMovements MM WHERE MM.budgetVersionId = ? AND MM.isTombstone = 0' + where + ' ORDER BY MM.moveStartedAt DESC, MM.entityId',
+            [budgetVersionId].concat(args || [])).map(function (move) {
+            move.fromName = move.fromMcb ? move.fromName : 'Ready to Assign';
+            move.toName = move.toMcb ? move.toName : 'Ready to Assign';
+            return move;
+        });
+    }
+
+    var RECENT_MOVE_FILTERS = [['Last 7 Days', 7], ['Last 30 Days', 30], ['All Moves', null]];
+
+    /** A picker among values (segments): setSelectedValue picks one, onChange hears of it. */
+    function SegmentedValuePickerViewStateModel(identifier, label, valueChoices, selectedValue, onChange, type) {
+        this.type = type || 'SegmentedValuePicker';
+        this.identifier = identifier;
+        this.label = label;
+        this.valueChoices = valueChoices;
+        this.selectedValue = selectedValue;
+        this.onChange = onChange || function () { };
+    }
+    SegmentedValuePickerViewStateModel.prototype.getState = function () {
+        return { identifier: this.identifier, type: this.type, label: this.label, selectedValue: this.selectedValue,
+            selectedIndex: Math.max(0, this.valueChoices.indexOf(this.selectedValue)), valueChoices: this.valueChoices };
+    };
+    SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
+        this.selectedValue = selectedValue;
+        this.onChange(selectedValue);
+    };
+
+    function emptyStateModel(identifier, title, detail) {
+        return new StateModel('EmptyStateMessage', identifier, function () {
+            return { title: title, detail: detail, image: '', buttons: [], helpAction: null };
+        }, { buttonPressed: function () { } });
+    }
+
+    /**
+     * The budget's recent moves in the period picked (by its filter), a day at a time: a move on its own row with its
+     * two categories, a group of several moves as one row followed by each category's part.
+     */
+    function RecentMoneyMovesManager(entityManager, initialFilterSelection) {
+        var manager = this;
+        this.budgetVersionId = requireActiveBudget();
+        this.filter = new SegmentedValuePickerViewStateModel('recent-moves/filter', 'Show',
+            RECENT_MOVE_FILTERS.map(function (filter) { return filter[0]; }), initialFilterSelection || RECENT_MOVE_FILTERS[0][0]);
+        this.shouldShowRecentMovesOnboardingAlert = !inTransaction(function (tx) {
+            manager.format = currencyFormat(tx, manager.budgetVersionId);
+            return storedSetting(tx, 'recentMovesOnboardingDismissed', false);
+        });
+        this.models = [];
+    }
+    RecentMoneyMovesManager.prototype.getFilterSegmentedControl = function () { return this.filter; };
+    RecentMoneyMovesManager.prototype.getEmptyStateMessageView = function () {
+        return emptyStateModel('recent-moves/empty', 'No moves', 'Money moved between categories in this period shows here.');
+    };
+    RecentMoneyMovesManager.prototype.getOnboardingAlertCardViewStateModel = function () {
+        var manager = this;
+        return buttonsModel('AlertCard', 'recent-moves/onboarding', {
+            title: 'Recent moves', headerImageDescriptor: 'alert_card_doodle_recent_moves',
+            body: 'See where your money went: each move between categories, newest first.'
+        }, [textButton('recent-moves/onboarding/got-it', 'Got It', 'close_modal', function () {
+            inTransaction(function (tx) { storeSetting(tx, 'recentMovesOnboardingDismissed', true); });
+            manager.shouldShowRecentMovesOnboardingAlert = false;
+        })]);
+    };
+    RecentMoneyMovesManager.prototype.categoryButton = function (identifier, name, subCategoryId, month) {
+        var model = new StateModel('RecentMovesButton', identifier, function () {
+            return { isEnabled: !!subCategoryId, title: name, month: month, subcategoryId: subCategoryId || null,
+                actionDescriptor: subCategoryId ? 'show_category_detail' : '', accessibilityLabel: name };
+        }, { pressed: function () { } });
+        this.models.push(model);
+        return model.getState();
+    };
+    RecentMoneyMovesManager.prototype.getViewStates = function () {
+        var manager = this;
+        var days = RECENT_MOVE_FILTERS.filter(function (filter) { return filter[0] === manager.filter.selectedValue; })[0];
+        var since = days && days[1] !== null ? [Date.now() - days[1] * 86400000] : [];
+        var moves = inTransaction(function (tx) {
+            return moneyMoves(tx, manager.budgetVersionId, since.length ? ' AND MM.moveStartedAt >= ?' : '', since);
+        });
+        var rows = [];
+        var lastDay = null;
+        this.models = [];
+        var groups = {};
+        moves.forEach(function (move) { groups[move.groupId] = (groups[move.groupId] || []).concat([move]); });
+        moves.forEach(function (move) {
+            var members = groups[move.groupId] || [move];
+            if (members[0] !== move) return; // a group's row stands where its newest move does
+            var day = dayLabel(move.startedAt);
+            if (day !== lastDay) {
+                rows.push({ identifier: 'recent-moves/day/' + day, type: 'RecentMovesDaySectionHeader', dayLabel: null, dateLabel: day,
+                    accessibilityLabel: day });
+                lastDay = day;
+            }
+            var total = members.reduce(function (sum, member) { return sum + member.amount; }, 0);
+            var id = members.length > 1 ? move.groupId : move.id;
+            var fromName = members.length > 1 && members.some(function (m) { return m.fromName !== move.fromName; }) ? 'Several categories' : move.fromName;
+            var toName = members.length > 1 && members.some(function (m) { return m.toName !== move.toName; }) ? 'Several categories' : move.toName;
+            rows.push({
+                identifier: 'recent-moves/' + id, type: members.length > 1 ? 'RecentMovesGroupRow' : 'RecentMovesRow',
+                amountMoved: themedAmount(manager.format, total),
+                fromCategoryButton: manager.categoryButton('recent-moves/' + id + '/from', fromName, members.length > 1 ? null : move.fromId, move.month),
+                toCategoryButton: manager.categoryButton('recent-moves/' + id + '/to', toName, members.length > 1 ? null : move.toId, move.month),
+                moveSourceImageDescriptor: moveImage(move.source), budgetMonthLabel: monthLabel(move.month),
+                shouldShowBottomDivider: members.length === 1,
+                accessibilityLabel: formatAmount(manager.format, total) + ' from ' + fromName + ' to ' + toName
+            });
+            if (members.length > 1) {
+                members.forEach(function (member, index) {
+                    [[member.fromName, member.fromId, true], [member.toName, member.toId, false]].forEach(function (part) {
+                        rows.push({
+                            identifier: 'recent-moves/' + member.id + (part[2] ? '/from-part' : '/to-part'), type: 'RecentMovesGroupDetailRow',
+                            amountMoved: themedAmount(manager.format, part[2] ? -member.amount : member.amount), isMovingFromCategory: part[2],
+                            categoryButton: manager.categoryButton('recent-moves/' + member.id + (part[2] ? '/from-button' : '/to-button'),
+                                part[0], part[1], member.month),
+                            shouldShowBottomDivider: index === members.length - 1 && !part[2], accessibilityLabel: part[0]
+                        });
+                    });
+                });
+            }
+        });
+        return rows;
+    };
+    RecentMoneyMovesManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return modelIn(this.models.concat([this.filter]), identifier);
+    };
+
+    /** One category's month: the moves into and out of it, a day at a time. */
+    function CategoryMoneyMovesManager(monthlySubCategoryBudgetId, entityManager) {
+        var manager = this;
+        this.budgetVersionId = requireActiveBudget();
+        this.monthlySubCategoryBudgetId = monthlySubCategoryBudgetId;
+        this.category = inTransaction(function (tx) {
+            manager.format = currencyFormat(tx, manager.budgetVersionId);
+            return select(tx, 'SELECT SC.name AS name, M.month AS month FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON ' +
+                'SC.entityId = M.subCategoryId WHERE M.entityId = ?', [monthlySubCategoryBudgetId])[0];
+        });
+        if (!this.category) throw new Error('Could not find monthly category budget ' + monthlySubCategoryBudgetId);
+    }
+    CategoryMoneyMovesManager.prototype.getTitle = function () {
+        return this.category.name + ': ' + monthLabel(this.category.month);
+    };
+    CategoryMoneyMovesManager.prototype.getEmptyView = function () {
+        return emptyStateModel('category-moves/empty', 'No moves', 'No money moved into or out of ' + this.category.name + ' this month.');
+    };
+    CategoryMoneyMovesManager.prototype.getViewStates = function () {
+        var manager = this;
+        var id = this.monthlySubCategoryBudgetId;
+        var rows = [];
+        var lastDay = null;
+        inTransaction(function (tx) {
+            return moneyMoves(tx, manager.budgetVersionId, ' AND (MM.fromMonthlySubcategoryBudgetId = ? OR MM.toMonthlySubcategoryBudgetId = ?)', [id, id]);
+        }).forEach(function (move) {
+            var day = dayLabel(move.startedAt);
+            if (day !== lastDay) {
+                rows.push({ identifier: 'category-moves/day/' + day, type: 'DateHeader', label: day });
+                lastDay = day;
+            }
+            var into = move.toMcb === id;
+            rows.push({ identifier: 'category-moves/' + move.id, type: 'CategoryMovesRow',
+                amountMoved: themedAmount(manager.format, into ? move.amount : -move.amount), moneyWasMovedIntoThisCategory: into,
+                fromCategoryName: move.fromName, toCategoryName: move.toName, moveSourceImageDescriptor: moveImage(move.source),
+                accessibilityLabel: formatAmount(manager.format, move.amount) + ' from ' + move.fromName + ' to ' + move.toName });
+        });
+        return rows;
+    };
+    CategoryMoneyMovesManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var row = modelIn(this.getViewStates(), identifier);
+        return row && new StateModel(row.type, row.identifier, function () { return row; });
+    };
+
+    // -- a credit card's payment category in the inspector --
+
+    /**
+     * The figures of a card's payment category (type DBT, paired with the card's account) in its month: the card's
+     * balance and its flows this month; the money for the payment: last month's, what was assigned, the card spending
+     * that its categories had money for (it moves to the payment), less the payments made; and what is still short
+     * of paying the card off: uncategorized card spending, spending the categories had no money for, the rest.
+     */
+    SubCategoryInspector.prototype.velbeRioData = function () {
+        var id = this.monthlySubCategoryBudgetId;
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) {
+            var row = select(tx, 'SELECT M.month AS month, M.budgeted AS budgeted, M.balancePreviousMonth AS previous, SC.entityId AS categoryId, ' +
+                'SC.accountId AS accountId, SC.name AS name, SC.note AS note, SC.isHidden AS isHidden, SC.pinnedIndex AS pinnedIndex ' +
+                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId WHERE M.entityId = ? AND M.budgetVersionId = ?',
+                [id, budgetVersionId])[0];
+            if (!row) throw new Error('Could not find monthly category budget ' + id);
+            var inMonth = "date(T.date / 1000, 'unixepoch', 'start of month') = ?";
+            var flows = select(tx, 'SELECT COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 THEN T.amount END), 0) AS outflows, ' +
+                'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount > 0 THEN T.amount END), 0) AS inflows, ' +
+                "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') < ? THEN T.amount END), 0) AS before, " +
+                'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 AND T.subCategoryId IS NULL THEN -T.amount END), 0) AS uncategorized, ' +
+                "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') <= ? THEN T.amount END), 0) AS balance " +
+                'FROM Transactions T WHERE T.accountId = ? AND T.isTombstone = 0',
+                [row.month, row.month, row.month, row.month, row.month, row.accountId])[0];
+            // Per category the card spent from: what the category had for it (the rest overspent it on credit).
+            var spending = select(tx, 'SELECT -SUM(T.amount) AS spent, M.balance AS balance FROM Transactions T JOIN MonthlySubCategoryBudgets M ON ' +
+                'M.subCategoryId = T.subCategoryId AND M.month = ? AND M.isTombstone = 0 WHERE T.accountId = ? AND T.isTombstone = 0 AND T.amount < 0 ' +
+                'AND T.subCategoryId != ? AND ' + inMonth + ' GROUP BY T.subCategoryId, M.balance', [row.month, row.accountId, row.categoryId, row.month]);
+            var funded = spending.reduce(function (sum, s) { return sum + Math.max(0, Math.min(s.spent, s.balance + s.spent)); }, 0);
+            var overspent = spending.reduce(function (sum, s) { return sum + s.spent; }, 0) - funded;
+            var upcoming = select(tx, 'SELECT COALESCE(SUM(amount), 0) AS amount, COUNT(*) AS count FROM ScheduledTransactions ' +
+                'WHERE accountId = ? AND isTombstone = 0', [row.accountId])[0];
+            var available = row.previous + row.budgeted + funded - flows.inflows;
+            var debt = -flows.balance;
+            var total = Math.max(0, debt - available);
+            var remaining = Math.max(0, total - flows.uncategorized - overspent);
+            var paymentState = flows.uncategorized > 0 ? 'UncategorizedTransactions' : (overspent > 0 ? 'CreditOverspending' :
+                (debt <= 0 ? 'FullyPaid' : (available < 0 ? 'UnfundedPaymentMade' : (available >= debt ? 'FullyOrOverFunded' : 'Underfunded'))));
+            return {
+                accountInflowsThisMonth: flows.inflows, accountOutflowsThisMonth: flows.outflows, assignedThisMonth: row.budgeted,
+                availableForPayment: available, availableForPaymentAfterUpcomingTransactions: available + Math.min(upcoming.amount, 0),
+                balance: flows.balance, balanceFromLastMonth: flows.before, cashFromLastMonth: row.previous, categoryNote: row.note,
+                fundedSpendingThisMonth: funded, isHidden: !!row.isHidden,
+                isMultiPartUnderfunded: [flows.uncategorized, overspent, remaining].filter(function (part) { return part > 0; }).length > 1,
+                isPinned: row.pinnedIndex != null, name: row.name, overspentAmount: overspent, paymentsMadeThisMonth: flows.inflows,
+                remainingUnderfundedAmount: remaining, totalUnderfundedAmount: total, uncategorizedAmount: flows.uncategorized,
+                upcomingTransactions: upcoming.amount, upcomingTransactionsCount: upcoming.count, paymentState: paymentState
+            };
+        });
+    };
+    /** The available balance as the budget shows it; for a card's payment category, the money for the payment. */
+    SubCategoryInspector.prototype.getThemedBalance = function () {
+        var id = this.monthlySubCategoryBudgetId;
+        var budgetVersionId = this.budgetVersionId;
+        var row = inTransaction(function (tx) {
+            return select(tx, 'SELECT M.balance AS balance, SC.type AS type, B.currencyFormat AS currencyFormat FROM MonthlySubCategoryBudgets M ' +
+                'JOIN SubCategories SC ON SC.entityId = M.subCategoryId JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId ' +
+                'WHERE M.entityId = ? AND M.budgetVersionId = ?', [id, budgetVersionId])[0];
+        });
+        var amount = row.type === 'DBT' ? this.velbeRioData().availableForPayment : row.balance;
+        return themedAmount(JSON.parse(row.currencyFormat), amount);
+    };
+
+    // -- the generic form models' setters, for the screens' pickers, switches and amount fields --
+
+    /** A form row holding one value: set(value) keeps it, onChange hears of it; its state is fields() with the value. */
+    function ValueModel(type, identifier, fields, key, value, onChange) {
+        this.type = type;
+        this.identifier = identifier;
+        this.fields = fields || {};
+        this.key = key;
+        this.value = value;
+        this.onChange = onChange || function () { };
+    }
+    ValueModel.prototype.getState = function () {
+        var result = { type: this.type, identifier: this.identifier };
+        var fields = this.fields;
+        Object.keys(fields).forEach(function (name) { result[name] = fields[name]; });
+        result[this.key] = this.value;
+        return result;
+    };
+    ValueModel.prototype.set = function (value) {
+        this.value = value;
+        this.onChange(value);
+    };
+    ['setDate', 'setIsOn', 'setAmount', 'setSelectedValue', 'setFirstSelectedValue', 'setSecondSelectedValue', 'setValue']
+        .forEach(function (setter) {
+            ValueModel.prototype[setter] = function (value) { this.set(value); };
+        });
+    ValueModel.prototype.select = function () { this.set(true); };
+    ValueModel.prototype.deselect = function () { this.set(false); };
+    /** A toggleable amount holds {isOn, amount}: each setter changes its half. */
+    function ToggleableCurrencyAmountEntryViewStateModel(identifier, format, isOn, amount, onChange) {
+        this.type = 'ToggleableCurrencyAmountEntry';
+        this.identifier = identifier;
+        this.format = format;
+        this.isOn = !!isOn;
+        this.amount = amount || 0;
+        this.onChange = onChange || function () { };
+    }
+    ToggleableCurrencyAmountEntryViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, isOn: this.isOn, themedAmount: themedAmount(this.format, this.amount) };
+    };
+    ToggleableCurrencyAmountEntryViewStateModel.prototype.setAmount = function (amount) { this.amount = Number(amount); this.onChange(this); };
+    ToggleableCurrencyAmountEntryViewStateModel.prototype.setIsOn = function (isOn) { this.isOn = !!isOn; this.onChange(this); };
+    /** A number field: its number builder takes the keys, and its value follows. */
+    function NumberEntryViewStateModel(identifier, label, value, decimalDigits, onChange) {
+        this.type = 'NumberEntry';
+        this.identifier = identifier;
+        this.label = label;
+        this.builder = new MobileCalculator([], decimalDigits || 0);
+        this.builder.setValue(value || 0);
+        this.onChange = onChange || function () { };
+    }
+    NumberEntryViewStateModel.prototype.getNumberBuilder = function () { return this.builder; };
+    NumberEntryViewStateModel.prototype.setValue = function (value) { this.builder.setValue(Number(value)); this.onChange(Number(value)); };
+    NumberEntryViewStateModel.prototype.getState = function () {
+        var value = this.builder.getTotal();
+        return { type: this.type, identifier: this.identifier, label: this.label, value: value, formattedValue: String(value) };
+    };
+
+    expose('viewStateModels', {
+        AssignModeEditor: AssignModeEditor, AssignModeCategoryEditor: AssignModeCategoryEditor, CategoryRemovalFlow: CategoryRemovalFlow,
+        MasterCategoryRowViewStateModel: MasterCategoryRowViewStateModel, SubCategoryRowViewStateModel: SubCategoryRowViewStateModel,
+        RecentMoneyMovesManager: RecentMoneyMovesManager, CategoryMoneyMovesManager: CategoryMoneyMovesManager,
+        SegmentedValuePickerViewStateModel: SegmentedValuePickerViewStateModel, ValueModel: ValueModel,
+        ToggleableCurrencyAmountEntryViewStateModel: ToggleableCurrencyAmountEntryViewStateModel,
+        NumberEntryViewStateModel: NumberEntryViewStateModel
+    });
+    expose('baseManagers', { MonthlyBudgetEditor: MonthlyBudgetEditor });
+    expose('managers', { MobileBulkMonthlySubCategoryBudgetEditor: MobileBulkMonthlySubCategoryBudgetEditor });
 
     // ---- targets: creating, editing, snoozing and deleting a category's target; its figures ----
 

@@ -28,7 +28,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
                 ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")
             // A factory declared by the result is tried first, then the static fromV8Object. Both
             // are static methods, so invoke receives a null receiver.
-            val method = result.declaredTypeFactoryMethod(AssignModeAccessoryBarViewStateModel::class.qualifiedName ?: "")
+            val method = result.declaredTypeFactoryMethod(AssignModeAccessoryBarViewStateModel::class.simpleName ?: "")
                 ?: try {
                     AssignModeAccessoryBarViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                 } catch (e: Exception) {
@@ -55,7 +55,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
                 if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AssignModeAccessoryBarViewState::class)) {
                     return@withContext result as AssignModeAccessoryBarViewState
                 }
-                val typeName = AssignModeAccessoryBarViewState::class.qualifiedName ?: ""
+                val typeName = AssignModeAccessoryBarViewState::class.simpleName ?: ""
                 // Converters are tried in order: the factory declared by the result, then
                 // fromV8Object, then getByRawValue taking a String, then a Long. The first one
                 // found wins.
@@ -95,7 +95,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
         return withContext(target.runtime.dispatcher()) {
             val result = (target.executeJSFunction(functionName, *args) as V8Object?)?.replaceUndefinedWithNull()
                 ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")
-            val method = result.declaredTypeFactoryMethod(ActionSheetViewStateModel::class.qualifiedName ?: "")
+            val method = result.declaredTypeFactoryMethod(ActionSheetViewStateModel::class.simpleName ?: "")
                 ?: try {
                     ActionSheetViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                 } catch (e: Exception) {
@@ -119,7 +119,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
                 if (arrayOf<kotlin.reflect.KClass<*>>(Int::class, String::class, Boolean::class).contains(AssignModeCategoryEditorViewState::class)) {
                     return@withContext result as AssignModeCategoryEditorViewState
                 }
-                val typeName = AssignModeCategoryEditorViewState::class.qualifiedName ?: ""
+                val typeName = AssignModeCategoryEditorViewState::class.simpleName ?: ""
                 val method = (result as? V8Object)?.declaredTypeFactoryMethod(typeName)
                     ?: try {
                         AssignModeCategoryEditorViewState::class.java.getMethod("fromV8Object", V8Object::class.java)
@@ -151,7 +151,7 @@ open class AssignModeCategoryEditor protected constructor(v8Object: V8Object) : 
             // of throwing.
             val result = (target.executeJSFunction(functionName, *args) as V8Object?)?.replaceUndefinedWithNull()
                 ?: return@withContext null
-            val method = result.declaredTypeFactoryMethod(ViewStateModel::class.qualifiedName ?: "")
+            val method = result.declaredTypeFactoryMethod(ViewStateModel::class.simpleName ?: "")
                 ?: try {
                     ViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)
                 } catch (e: Exception) {

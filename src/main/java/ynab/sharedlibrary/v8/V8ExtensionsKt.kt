@@ -210,9 +210,7 @@ suspend fun <T> V8Object.suspendFromJs(
 
 fun V8Object.toViewState(): ViewState {
     // A "type" of "Budget" loads ynab.sharedlibrary.v8.BudgetViewState.
-    val methodName = getString("type") + "ViewState"
-    val classObj = Class.forName("ynab.sharedlibrary.v8.$methodName")
-    val factoryMethod = classObj.getMethod("fromV8Object", V8Object::class.java)
+    val factoryMethod = getFactoryMethod(getString("type") + "ViewState")
     return factoryMethod(null, this) as ViewState
 }
 
@@ -220,9 +218,7 @@ fun V8Object.toViewState(): ViewState {
 fun toViewState(v8Object: V8Object): ViewState = v8Object.toViewState()
 
 fun V8Object.toViewStateModel(): ViewStateModel {
-    val methodName = getString("type") + "ViewStateModel"
-    val classObj = Class.forName("ynab.sharedlibrary.v8.$methodName")
-    val factoryMethod = classObj.getMethod("fromV8Object", V8Object::class.java)
+    val factoryMethod = getFactoryMethod(getString("type") + "ViewStateModel")
     return factoryMethod(null, this) as ViewStateModel
 }
 
@@ -364,8 +360,12 @@ internal inline fun <reified T> convert(value: Any): T {
     return factoryMethod.invoke(null, value) as T
 }
 
+/** The library's class of a JS type's view state or model; the callout type's classes are EvviNiaState and EvviNiaStateModel. */
+internal fun viewStateClass(className: String): Class<*> =
+    Class.forName("ynab.sharedlibrary.v8." + className.replace("CalloutViewState", "EvviNiaState"))
+
 private fun getFactoryMethod(className: String): Method {
-    return Class.forName("ynab.sharedlibrary.v8.$className").getMethod(
+    return viewStateClass(className).getMethod(
         "fromV8Object",
         V8Object::class.java,
     )

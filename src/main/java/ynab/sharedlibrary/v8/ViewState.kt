@@ -13,7 +13,7 @@ open class ViewState(
             // Rows come as their own kinds (MasterCategoryRow -> MasterCategoryRowViewState ...);
             // a kind with no class (or no factory) of its own stays a plain ViewState.
             if (runCatching {
-                    Class.forName("ynab.sharedlibrary.v8.${v8Object.getString("type")}ViewState")
+                    viewStateClass("${v8Object.getString("type")}ViewState")
                         .getMethod("fromV8Object", V8Object::class.java).declaringClass
                 }.getOrNull().let { it != null && it != ViewState::class.java }
             ) {

@@ -1,0 +1,282 @@
+package ynab.overview
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.category.CategoryAction
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ynab.app.R
+import ynab.app.categorydetails.CategoryDetailsFragment
+import ynab.app.category.TypedCategory
+import ynab.app.moneymoves.CategoryMovesFragment
+import ynab.app.overspentcategories.OverspentActivity
+import ynab.focusedviews.editview.EditViewEvent
+import ynab.focusedviews.editview.EditViewFragment
+import ynab.overview.tabs.budget.BudgetTabActions
+import ynab.overview.tabs.budget.BudgetTabState2
+import ynab.overview.tabs.budget.BudgetViewModel
+import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
+import java.time.YearMonth
+
+/**
+ * The budget tab's assign mode, edit mode, focused views, messages and money moves, from the program's start
+ * signed in with [SignedInBudget]'s budget ("Bills": Rent, Power).
+ */
+@RunWith(RobolectricTestRunner::class)
+class BudgetTabEditJobsTest {
+
+    private lateinit var overview: OverviewActivity
+    private val db get() = SignedInBudget.sharedLibrary.database
+    private val month get() = YearMonth.now().atDay(1).toString()
+
+    private fun start() {
+        overview = SignedInBudget.startOverview()
+        SignedInBudget.frames(40)
+    }
+
+    /** Writes rows (an account, transactions, amounts), then works the month out again as an edit does. */
+    private fun change(vararg sql: String) {
+        sql.forEach { db.execSQL(it) }
+        db.execSQL("INSERT OR IGNORE INTO CalculationQueue (budgetVersionId, month) VALUES (?, ?)", arrayOf(SignedInBudget.BUDGET, month))
+        runBlocking { SignedInBudget.sharedLibrary.calculateAndRefresh() }
+        SignedInBudget.frames(40)
+    }
+
+    private fun spend(id: String, category: String, amount: Long, account: String = "acc-1") =
+        "INSERT INTO Transactions (entityId, budgetVersionId, accountId, subCategoryId, date, amount) VALUES " +
+            "('$id', '${SignedInBudget.BUDGET}', '$account', ${if (category == "null") "NULL" else "'$category'"}, ${System.currentTimeMillis()}, $amount)"
+
+    private fun account(id: String, type: String) =
+        "INSERT INTO Accounts (entityId, budgetVersionId, accountName, accountType) VALUES ('$id', '${SignedInBudget.BUDGET}', '$type', '$type')"
+
+    private fun assign(category: String, amount: Long) =
+        "UPDATE MonthlySubCategoryBudgets SET budgeted = $amount WHERE subCategoryId = '$category' AND month = '$month'"
+
+    private fun long(sql: String): Long = db.rawQuery(sql, null).use { it.moveToFirst(); it.getLong(0) }
+
+    private fun budgeted(category: String) = long("SELECT budgeted FROM MonthlySubCategoryBudgets WHERE subCategoryId = '$category' AND month = '$month'")
+
+    private fun viewModel() = ViewModelProvider(overview)[BudgetViewModel::class.java]
+
+    private fun state() = viewModel().state.value as BudgetTabState2.Categories
+
+    private fun navController() =
+        (overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
+
+    private fun screen() = overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        .childFragmentManager.primaryNavigationFragment
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    private fun shown(): List<String> = roots().flatMap { SignedInBudget.texts(it) } + nodes().mapNotNull(::text)
+
+    /** Clicks the Compose node showing [label] (or the clickable node around it). */
+    private fun click(label: String) {
+        var node: SemanticsNode? = checkNotNull(nodes().lastOrNull { text(it)?.startsWith(label) == true }) { "No $label in ${shown()}" }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        SignedInBudget.frames(40)
+    }
+
+    /** Lays [list] out (Robolectric draws no frame) and finds its row showing [name]. */
+    private fun row(list: RecyclerView, name: String): View {
+        SignedInBudget.frames(20)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in allTexts(it) }
+    }
+
+    /** The texts of the text views under [view], shown or not. */
+    private fun allTexts(view: View): List<String> = (if (view is android.widget.TextView) listOf(view.text.toString()) else emptyList()) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allTexts(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Measures and lays out the Compose windows (Robolectric draws no frame, so late list rows are never placed). */
+    private fun settle() = repeat(20) {
+        SignedInBudget.frames(1)
+        roots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun keys(vararg ids: Int) = ids.forEach {
+        overview.findViewById<View>(it).performClick()
+        SignedInBudget.frames(20)
+    }
+
+    /** D4: money left to assign offers assign mode; there one category after another gets its amount, saved to the month. */
+    @Test
+    fun d4AssignModeAssignsSeveralCategories() {
+        start()
+        change(account("acc-1", "Checking"), spend("t-pay", "sc-income", 500_000))
+        click("$500.00 left to assign")
+        assertEquals(R.id.bulkAssign, navController().currentDestination?.id)
+        assertTrue(shown().toString(), "$500.00 Ready to Assign" in shown())
+        // A row's tap selects its category for the keypad (what BulkAssignAdapter's rows send).
+        val assignMode = screen() as ynab.overview.tabs.budget.bulkassign.BulkAssignFragment
+        assignMode.handleAction(ynab.overview.tabs.budget.bulkassign.BulkAssignAction.CategorySelected("sc-rent"))
+        SignedInBudget.frames(40)
+        keys(R.id.key1, R.id.key2, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone)
+        SignedInBudget.frames(40)
+        assignMode.handleAction(ynab.overview.tabs.budget.bulkassign.BulkAssignAction.CategorySelected("sc-power"))
+        SignedInBudget.frames(40)
+        keys(R.id.key8, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone)
+        SignedInBudget.frames(40)
+        assertEquals(120_000L to 80_000L, budgeted("sc-rent") to budgeted("sc-power"))
+        assertEquals(300_000L, long("SELECT availableToBudget FROM MonthlyBudgets WHERE budgetVersionId = '${SignedInBudget.BUDGET}' AND month = '$month'"))
+        assertTrue(shown().toString(), "$300.00 Ready to Assign" in shown())
+    }
+
+    /** D6: edit mode adds a group named by its draft row; removing a category with transactions moves them where chosen. */
+    @Test
+    fun d6EditModeAddsAGroupAndRemovesACategory() {
+        start()
+        change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000))
+        shadowOf(overview).clickMenuItem(R.id.edit_budget)
+        SignedInBudget.frames(40)
+        viewModel().handle(CategoryAction.AddCategoryGroup)
+        SignedInBudget.frames(40)
+        val draft = state().scrollableViewStates.map { it.viewState }.last { it.type.name == "MasterCategoryRow" }.identifier
+        viewModel().handle(CategoryAction.RenameRequested(draft, true, "Fun"))
+        SignedInBudget.frames(20)
+        viewModel().handle(CategoryAction.IdentifierDeletionRequested(draft))
+        SignedInBudget.frames(40)
+        assertEquals("Fun", db.rawQuery("SELECT name FROM MasterCategories WHERE entityId = ?", arrayOf(draft)).use { it.moveToFirst(); it.getString(0) })
+        assertTrue(shown().toString(), "Fun" in shown())
+        // Rent has a transaction: its removal asks first, then for the category that takes it.
+        viewModel().handle(CategoryAction.IdentifierEdited("sc-rent"))
+        SignedInBudget.frames(40)
+        viewModel().handle(CategoryAction.ButtonActionTapped("removal/sc-rent/choose", ViewStateModelActionDescriptor.None))
+        SignedInBudget.frames(40)
+        assertEquals(R.id.categoryChooser, navController().currentDestination?.id)
+        viewModel().handle(CategoryAction.CategorySelected("sc-power"))
+        SignedInBudget.frames(40)
+        assertEquals(1L, long("SELECT isTombstone FROM SubCategories WHERE entityId = 'sc-rent'"))
+        assertEquals("sc-power", db.rawQuery("SELECT subCategoryId FROM Transactions WHERE entityId = 't-rent'", null).use { it.moveToFirst(); it.getString(0) })
+    }
+
+    /** D7: the reorder-groups dialog's drag puts a group first; the budget shows the groups in that order. */
+    @Test
+    fun d7ReorderGroupsMovesAGroupFirst() {
+        start()
+        change("INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) VALUES ('mc-fun', '${SignedInBudget.BUDGET}', 'Fun', 2)",
+            "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, sortableIndex, type) VALUES " +
+                "('sc-games', '${SignedInBudget.BUDGET}', 'mc-fun', 'Games', 0, 'DFT')")
+        runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
+        shadowOf(overview).clickMenuItem(R.id.reorderGroups)
+        SignedInBudget.frames(40)
+        // The dialog's drag ends in the view model's move of the dragged group above the first one.
+        viewModel().moveAbove("mc-fun", "mc-bills")
+        SignedInBudget.frames(40)
+        val groups = state().scrollableViewStates.map { it.viewState }.filter { it.type.name == "MasterCategoryRow" }.map { it.identifier }
+        assertEquals(listOf("mc-fun", "mc-bills"), groups)
+        assertTrue(long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-fun'") <
+            long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-bills'"))
+    }
+
+    /** D10: a view made on the edit-view screen becomes the active one; the budget then shows only its categories. */
+    @Test
+    fun d10FocusedViewShowsOnlyItsCategories() {
+        start()
+        navController().navigate(R.id.fragment_manage_views_list_recycler_view)
+        SignedInBudget.frames(40)
+        val edit = screen() as EditViewFragment
+        edit.viewModel.handleAction(EditViewEvent.UpdatedName("Housing"))
+        edit.viewModel.handleAction(EditViewEvent.CheckedCategory("sc-rent", true))
+        SignedInBudget.frames(20)
+        edit.viewModel.handleAction(EditViewEvent.PressedSaveMenuButton)
+        SignedInBudget.frames(60)
+        val shownRows = state().scrollableViewStates.map { it.viewState.identifier }
+        assertTrue(shownRows.toString(), "sc-rent" in shownRows)
+        assertFalse(shownRows.toString(), "sc-power" in shownRows)
+    }
+
+    /** D14 and E9: the overspent banner opens the overspent list; covering Rent from Power moves what Rent lacks. */
+    @Test
+    fun d14OverspentBannerOpensCoverOverspending() {
+        start()
+        change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000), assign("sc-power", 80_000))
+        click("1 category is overspent")
+        val intent = shadowOf(overview).nextStartedActivity
+        assertEquals(OverspentActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(OverspentActivity::class.java, intent).setup().get()
+        SignedInBudget.frames(40)
+        ynab.app.category.ComposeNodes.click(activity, "Rent")
+        SignedInBudget.frames(40)
+        settle()
+        ynab.app.category.ComposeNodes.click(activity, "Power")
+        SignedInBudget.frames(60)
+        assertEquals(30_000L to 50_000L, budgeted("sc-rent") to budgeted("sc-power"))
+        assertEquals(1L, long("SELECT COUNT(*) FROM MoneyMovements WHERE source = 'manual_movement' AND amount = 30000"))
+    }
+
+    /** E8: a move made shows in the recent moves and in the category's moves. */
+    @Test
+    fun e8MovesMadeShowInRecentAndCategoryMoves() {
+        start()
+        change(assign("sc-power", 80_000))
+        runBlocking {
+            val editor = ynab.sharedlibrary.v8.MonthlyBudgetEditor.createInstance(SignedInBudget.sharedLibrary.awaitInitializedV8(), month)
+            editor.moveMoneyBetweenCategories("sc-power", "sc-rent", 25_000, "", "group-1", "manual_movement")
+        }
+        navController().navigate(BudgetTabActions.toRecentMoves())
+        SignedInBudget.frames(60)
+        val pager = screen()!!.requireView().findViewById<View>(R.id.pager)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 2400)
+        SignedInBudget.frames(40)
+        val page = screen()!!.childFragmentManager.fragments.filterIsInstance<ynab.app.moneymoves.RecentMovesFragment>().first()
+        val moves = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(allTexts(row(moves, "Power")).toString(), allTexts(row(moves, "Power")).containsAll(listOf("$25.00", "Power", "Rent")))
+        overview.onBackPressedDispatcher.onBackPressed()
+        SignedInBudget.frames(20)
+        navController().navigate(BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration("mcb/${YearMonth.now()}/sc-rent")))
+        SignedInBudget.frames(60)
+        val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(allTexts(list).toString(), allTexts(row(list, "Power")).any { it.contains("25.00") })
+    }
+
+    /** E1: a card's payment category shows the card spending its categories had money for, ready for the payment. */
+    @Test
+    fun e1CardPaymentCategoryShowsTheMoneyForThePayment() {
+        start()
+        change(account("acc-card", "CreditCard"),
+            "INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) VALUES " +
+                "('mc-debt', '${SignedInBudget.BUDGET}', 'Credit Card Payments', 'MasterCategory/__DebtPayment__', 5)",
+            "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, accountId, name, type) VALUES " +
+                "('sc-visa', '${SignedInBudget.BUDGET}', 'mc-debt', 'acc-card', 'Visa', 'DBT')")
+        runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
+        change(assign("sc-rent", 100_000), spend("t-card", "sc-rent", -40_000, "acc-card"))
+        navController().navigate(BudgetTabActions.toCategoryDetails(TypedCategory("sc-visa", "Visa", true), YearMonth.now()))
+        SignedInBudget.frames(60)
+        assertTrue(screen() is CategoryDetailsFragment)
+        assertTrue(shown().toString(), "Available for payment $40.00" in shown())
+    }
+}
