@@ -1375,7 +1375,7 @@
         if (configuration.targetDate != null && !dated) {
             problems.push('target date ' + configuration.targetDate);
         }
-        if (frequency === 'weekly' && !(configuration.dayOfWeek >= 0 && configuration.dayOfWeek <= 6)) {
+        if (frequency === 'weekly' && !(typeof configuration.dayOfWeek === 'number' && configuration.dayOfWeek >= 0 && configuration.dayOfWeek <= 6)) {
             problems.push('day of week ' + configuration.dayOfWeek);
         }
         if (frequency === 'monthly' && configuration.dayOfMonth != null && !(configuration.dayOfMonth >= 1 && configuration.dayOfMonth <= 31)) {
