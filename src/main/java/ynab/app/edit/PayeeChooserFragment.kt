@@ -139,9 +139,11 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
         }
         val nearby = nearbyPayees.filter { it.payeeName.contains(name, ignoreCase = true) }
         if (nearby.isNotEmpty()) {
-            sections += MatrixCursor(arrayOf("_id", "is_section_header", "SHOW_HEADER_BUTTON", "entity_id", "name", "distance", "location_id")).apply {
-                addRow(arrayOf(0, 1, 1, null, requireContext().getString(R.string.payee_chooser_nearby), null, null))
-                nearby.forEach { addRow(arrayOf(0, 0, 0, it.payeeId, it.payeeName, it.distanceMeters.toDouble(), it.entityId)) }
+            // The columns the list's rows read, as the payee sections' queries give them (a nearby payee is no transfer).
+            sections += MatrixCursor(arrayOf("_id", "is_section_header", "SHOW_HEADER_BUTTON", "entity_id", "name", "distance", "location_id",
+                "account_name", "internal_name")).apply {
+                addRow(arrayOf(0, 1, 1, null, requireContext().getString(R.string.payee_chooser_nearby), null, null, null, null))
+                nearby.forEach { addRow(arrayOf(0, 0, 0, it.payeeId, it.payeeName, it.distanceMeters.toDouble(), it.entityId, null, null)) }
             }
         }
         sections += section(getString(R.string.payee_chooser_transfers), TRANSFERS_QUERY, name)

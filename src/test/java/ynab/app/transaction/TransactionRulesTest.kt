@@ -212,6 +212,29 @@ class TransactionRulesTest {
         assertEquals(listOf("0"), TxnFixture.query("SELECT accepted FROM Transactions WHERE entityId = 't-new'"))
     }
 
+    @Test
+    fun matchingHidesTheImportUntilUnmatched() {
+        TxnFixture.signIn()
+        TxnFixture.addTransaction("t-entered", -12_000, null)
+        TxnFixture.addTransaction("t-import", -12_000, null, accepted = false)
+        exec("UPDATE Transactions SET source = 'Imported' WHERE entityId = 't-import'")
+        assertEquals("Match", bulk(listOf("t-entered", "t-import")) { matchUnmatchActionTitle() })
+        assertNull(bulk(listOf("t-import", "t-entered")) { matchUnmatch() })
+        assertEquals(listOf("Matched", "t-import"), TxnFixture.query("SELECT source, matchedTransactionId FROM Transactions WHERE entityId = 't-entered'"))
+        assertEquals(listOf("matched_import", "t-entered"), TxnFixture.query("SELECT source, matchedTransactionId FROM Transactions WHERE entityId = 't-import'"))
+        // Counted once: in the account and in the month's activity.
+        assertEquals("-12000", balance(TxnFixture.CHECKING))
+        runBlocking { library.performPendingCalculations() }
+        val month = LocalDate.now().withDayOfMonth(1).toString()
+        assertEquals(listOf("-12000"), TxnFixture.query("SELECT cashOutflows FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = ?", month))
+        assertEquals(listOf("t-entered"), search("grocer"))
+        // Unmatched: the import is back, to approve or reject.
+        assertEquals("Unmatch", bulk(listOf("t-entered")) { matchUnmatchActionTitle() })
+        assertNull(bulk(listOf("t-entered")) { matchUnmatch() })
+        assertEquals(listOf("Imported", null, "0"), TxnFixture.query("SELECT source, matchedTransactionId, accepted FROM Transactions WHERE entityId = 't-import'"))
+        assertEquals("-24000", balance(TxnFixture.CHECKING))
+    }
+
     private fun search(text: String, account: String = "", pending: Boolean = false, reconciled: Boolean = false): List<String> = runBlocking {
         val builder = withContext(library.jsDispatcher) { MobileTransactionSearchQueryBuilder.createInstance(library.awaitInitializedV8()) }
         val cursor = TransactionsQueries.mobileSearchCursor(library.database, builder, text, TxnFixture.BUDGET, account, pending, reconciled)

@@ -1,0 +1,166 @@
+package ynab.app.transaction
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import ynab.app.R
+import ynab.app.start.AppRun
+import ynab.app.start.StartActivity
+import ynab.overview.OverviewActivity
+import ynab.overview.tabs.accounts.AccountsFixture
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+/**
+ * The transactions part's jobs from the program's start: the editor as the launcher's add-transaction shortcut opens
+ * it (TxnFixture's budget), and the lists of the accounts tab (AccountsFixture's budget: Checking with the approved
+ * Landlord rent and the imported, unapproved Grocer).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class TransactionPartJobsTest {
+
+    /** The editor the launcher's add-transaction shortcut opens over the overview, signed in with TxnFixture's budget. */
+    private fun editorFromStart(setUp: () -> Unit = {}): TransactionActivity {
+        TxnFixture.signIn()
+        setUp()
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent("com.example.intent.action.ADD_TRANSACTION")).setup().get()
+        val top = checkNotNull(AppRun.awaitNextActivity(start))
+        assertEquals(TransactionActivity::class.java.name, top.component?.className)
+        return TxnFixture.open(top)
+    }
+
+    /** The overview on the accounts tab, from StartActivity, with AccountsFixture's budget. */
+    private fun accountsTab(): OverviewActivity {
+        AccountsFixture.laterJs("{}")
+        val overview = AccountsFixture.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    private fun open(overview: OverviewActivity, row: String): OverviewActivity {
+        AccountsFixture.click(overview, row)
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    /** The accounts tab's attention row: the unapproved transactions. */
+    private fun openAttention(overview: OverviewActivity) {
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        AccountsFixture.frames(40)
+    }
+
+    /** Runs frames until the screen shows (or, with [shown] false, no longer shows) every one of [texts]. */
+    private fun await(overview: OverviewActivity, vararg texts: String, shown: Boolean = true) {
+        AppRun.await(20_000) { AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
+        val now = AccountsFixture.texts(overview)
+        assertTrue(now.toString(), texts.all { (it in now) == shown })
+    }
+
+    /** Taps the list row showing [text]: the editor it starts. */
+    private fun editRow(overview: OverviewActivity, text: String): TransactionActivity {
+        AccountsFixture.click(overview, text)
+        return TxnFixture.open(shadowOf(overview).nextStartedActivity)
+    }
+
+    private fun db(sql: String, vararg args: String): List<String?> = AccountsFixture.sharedLibrary.database.rawQuery(sql, args).use { c ->
+        check(c.moveToFirst()) { sql }
+        (0 until c.columnCount).map { c.getString(it) }
+    }
+
+    private val today = LocalDate.now()
+
+    private fun millis(date: LocalDate) = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli().toString()
+
+    /** G3: an amount typed on the keypad is an outflow until the type selector makes it an inflow; saved as typed. */
+    @Test
+    fun g3InflowFromTheKeypad() {
+        val activity = editorFromStart()
+        TxnFixture.type(activity, "25")
+        assertEquals(-250L, activity.workflow.currentState.details.equation.total)
+        TxnFixture.click(activity, "Transaction type")
+        TxnFixture.type(activity, "00")
+        assertEquals(25_000L, activity.workflow.currentState.details.equation.total)
+        TxnFixture.click(activity, "Save")
+        TxnFixture.clickLast(activity, "Save")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf("25000"), TxnFixture.query("SELECT amount FROM Transactions"))
+    }
+
+    /** G4: with location on, the payee's place is saved with it; the chooser then offers it nearby, and forgets it. */
+    @Test
+    fun g4NearbyPayeeSavedAndForgotten() {
+        val here = GpsLocation(51.5007, -0.1246, 0)
+        // Grocer's last transaction gives the new one its category.
+        val first = editorFromStart { TxnFixture.addTransaction("t-0", amount = -1_000, memo = null) }
+        first.action(Action.SetLocation(here))
+        TxnFixture.type(first, "500")
+        TxnFixture.click(first, "Payee")
+        TxnFixture.pickListRow(first, "Grocer")
+        TxnFixture.click(first, "Save")
+        TxnFixture.awaitFinish(first)
+        // (its window goes, so that taps reach the next screen's)
+        first.windowManager.removeViewImmediate(first.window.decorView)
+        assertEquals(listOf("p-grocer", "51.5007", "-0.1246"), TxnFixture.query("SELECT payeeId, latitude, longitude FROM PayeeLocations"))
+        // The next transaction, at the same place: Grocer is nearby.
+        val next = TxnFixture.open(TransactionActivity.newTransactionIntent(first, TxnFixture.CHECKING))
+        next.action(Action.SetLocation(here))
+        TxnFixture.settle()
+        TxnFixture.click(next, "Payee")
+        val chooser = next.supportFragmentManager.findFragmentByTag("payeeChooser") as ynab.app.edit.PayeeChooserFragment
+        assertTrue(TxnFixture.labels(next).toString(), "Nearby payees" in TxnFixture.labels(next))
+        val locationId = TxnFixture.query("SELECT entityId FROM PayeeLocations")[0]!!
+        chooser.showLocationOptions(chooser.requireView(), locationId)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        menu.menu.performIdentifierAction(menu.menu.getItem(0).itemId, 0)
+        TxnFixture.settle()
+        assertEquals(listOf("1"), TxnFixture.query("SELECT isTombstone FROM PayeeLocations"))
+    }
+
+    /** G6 transfer: the payee chooser's Transfers section; the other account gets the other side, neither a category. */
+    @Test
+    fun transferBetweenTwoAccounts() {
+        val activity = editorFromStart {
+            AppRun.library.database.execSQL("INSERT INTO Payees (entityId, budgetVersionId, name, accountId) " +
+                "VALUES ('p-to-savings', ?, 'Transfer : Savings', 'account-savings')", arrayOf(TxnFixture.BUDGET))
+        }
+        TxnFixture.type(activity, "4000")
+        TxnFixture.click(activity, "Payee")
+        TxnFixture.pickListRow(activity, "Transfer : Savings")
+        TxnFixture.click(activity, "Save")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf("account-savings", "40000", TxnFixture.CHECKING, null),
+            TxnFixture.query("SELECT accountId, amount, transferAccountId, subCategoryId FROM Transactions WHERE amount > 0"))
+        assertEquals(listOf("40000"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = 'account-savings'"))
+    }
+
+    /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve. */
+    @Test
+    fun g9Unmatch() {
+        val overview = accountsTab()
+        val db = AccountsFixture.sharedLibrary.database
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source, " +
+            "matchedTransactionId) VALUES ('t-bank', ?, 'a-checking', 'p-landlord', ?, -900000, 'Cleared', 1, 'matched_import', 't-rent')",
+            arrayOf(AccountsFixture.BUDGET, millis(today)))
+        db.execSQL("UPDATE Transactions SET source = 'Matched', matchedTransactionId = 't-bank', accepted = 0 WHERE entityId = 't-rent'")
+        openAttention(overview)
+        await(overview, "Landlord")
+        val rent = editRow(overview, "Landlord")
+        TxnFixture.click(rent, "Unmatch")
+        TxnFixture.clickLast(rent, "Unmatch")
+        TxnFixture.settle()
+        assertEquals(listOf(null, null, "1"), db("SELECT source, matchedTransactionId, accepted FROM Transactions WHERE entityId = 't-rent'"))
+        assertEquals(listOf("Imported", null, "0"), db("SELECT source, matchedTransactionId, accepted FROM Transactions WHERE entityId = 't-bank'"))
+    }
+}
