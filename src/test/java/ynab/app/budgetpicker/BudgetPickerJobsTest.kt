@@ -14,8 +14,7 @@ class BudgetPickerJobsTest {
 
     /**
      * C1: a signed-in user with no active budget starts on the budget picker, which lists the budgets; a tap loads
-     * the budget: the library makes it active and prepares its month. The hand-over to OverviewActivity waits on the
-     * JS library's generatePendingTransactions (a later issue): the load stops there ("Budget load failed").
+     * the budget: the library makes it active, prepares its month and runs its scheduled transactions and calculations.
      */
     @Test
     fun pickABudget() {
@@ -28,7 +27,7 @@ class BudgetPickerJobsTest {
         SignedIn.awaitText(picker, "Home")
         SignedIn.click(picker, "Home")
         repeat(200) { if (ShadowToast.getLatestToast() == null) SignedIn.frames(2) }
-        SignedIn.library.database.rawQuery("SELECT month FROM CalculationQueue WHERE budgetVersionId = 'bv-home'").use {
+        SignedIn.library.database.rawQuery("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = 'bv-home'").use {
             assertTrue("the picked budget's month is prepared", it.moveToFirst())
         }
     }
