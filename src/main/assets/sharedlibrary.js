@@ -284,7 +284,10 @@
         });
     };
 
-    /** Makes the month's budget row and one row per category of the active budget, and queues the month. */
+    /**
+     * Makes the month's budget row and one row per category of the active budget, then works out the queued months
+     * (this one with them): a month shows calculated from the first time.
+     */
     global.ensureDataForMonthExists = function (isoDate) {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
@@ -303,6 +306,7 @@
                     'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
                     [month, monthlyBudgetId, first, budgetVersionId]);
                 queueCalculation(tx, budgetVersionId, first);
+                calculateQueued(tx, budgetVersionId);
             });
         });
     };
@@ -325,17 +329,19 @@
     global.performPendingCalculations = function () {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
-            return inTransaction(function (tx) {
-                var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
-                    [budgetVersionId]).map(function (row) { return row.month; });
-                months.forEach(function (month) {
-                    calculateMonth(tx, budgetVersionId, month);
-                    write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
-                });
-                return months.length > 0;
-            });
+            return inTransaction(function (tx) { return calculateQueued(tx, budgetVersionId); });
         });
     };
+
+    function calculateQueued(tx, budgetVersionId) {
+        var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
+            [budgetVersionId]).map(function (row) { return row.month; });
+        months.forEach(function (month) {
+            calculateMonth(tx, budgetVersionId, month);
+            write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        });
+        return months.length > 0;
+    }
 
     function calculateMonth(tx, budgetVersionId, month) {
         var spending = '(SELECT COALESCE(SUM(SA.amount), 0) FROM SpendingActivityView SA ' +

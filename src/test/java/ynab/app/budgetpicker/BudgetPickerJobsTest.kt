@@ -28,7 +28,7 @@ class BudgetPickerJobsTest {
         SignedIn.awaitText(picker, "Home")
         SignedIn.click(picker, "Home")
         repeat(200) { if (ShadowToast.getLatestToast() == null) SignedIn.frames(2) }
-        SignedIn.library.database.rawQuery("SELECT month FROM CalculationQueue WHERE budgetVersionId = 'bv-home'").use {
+        SignedIn.library.database.rawQuery("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = 'bv-home'").use {
             assertTrue("the picked budget's month is prepared", it.moveToFirst())
         }
     }

@@ -1,0 +1,119 @@
+package ynab.overview
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ynab.app.R
+import app.category.CategoryAction
+import ynab.app.category.CategoryAction as SheetAction
+import ynab.app.category.CategoryActionHandler
+import ynab.app.category.CategoryDeleteActivity
+import ynab.app.category.SheetHeader
+import ynab.app.categorydetails.CategoryDetailsFragment
+import ynab.app.movemoney.MoveMoneyFragment
+import ynab.family.InviteMemberDirections
+import ynab.guidance.GuidanceActivity
+import ynab.overview.tabs.budget.BudgetViewModel
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+
+/** Faults of the budget tab and the category screens seen by use (issue 27), each from StartActivity. */
+@RunWith(RobolectricTestRunner::class)
+class BudgetScreensFaultsTest {
+
+    private lateinit var overview: OverviewActivity
+    private val db get() = SignedInBudget.sharedLibrary.database
+
+    private fun start() {
+        overview = SignedInBudget.startOverview()
+        db.execSQL("UPDATE SubCategories SET type = 'DFT'")
+        SignedInBudget.frames(40)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    private fun shown(): List<String> = roots().flatMap { SignedInBudget.texts(it) } + nodes().mapNotNull(::text)
+
+    /** Clicks the Compose node whose text starts with [label], or its nearest clickable parent. */
+    private fun click(label: String) {
+        var node: SemanticsNode? = checkNotNull(nodes().firstOrNull { text(it)?.startsWith(label) == true }) { "No $label in ${shown()}" }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        SignedInBudget.frames(40)
+    }
+
+    private fun row(name: String): View {
+        val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in SignedInBudget.texts(it) }
+    }
+
+    private val navController
+        get() = (overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
+
+    private fun screen() =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
+    /** The category's keypad, then its Details button (the keypad's second accessory button). */
+    private fun openDetails(category: String): CategoryDetailsFragment {
+        row(category).performClick()
+        SignedInBudget.frames(40)
+        overview.findViewById<ViewGroup>(R.id.left_container).getChildAt(0).performClick()
+        SignedInBudget.frames(60)
+        return screen() as CategoryDetailsFragment
+    }
+
+    private fun stored(sql: String): String = db.rawQuery(sql, null).use { it.moveToFirst(); it.getString(0) }
+
+    /** D1, A6: a month shown for the first time is worked out first: its categories carry their balances over. */
+    @Test
+    fun d1NextMonthIsWorkedOutBeforeItShows() {
+        start()
+        db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 100000 WHERE subCategoryId = 'sc-rent'")
+        db.execSQL("INSERT OR IGNORE INTO CalculationQueue VALUES (?, ?)", arrayOf(SignedInBudget.BUDGET, YearMonth.now().atDay(1).toString()))
+        runBlocking { SignedInBudget.sharedLibrary.performPendingCalculations() }
+        val next = YearMonth.now().plusMonths(1)
+        ViewModelProvider(overview)[BudgetViewModel::class.java].handle(CategoryAction.MonthSelected(next))
+        SignedInBudget.frames(60)
+        assertTrue(shown().toString(), next.format(DateTimeFormatter.ofPattern("MMMM yyyy")) in shown())
+        assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$100.00" in SignedInBudget.texts(row("Rent")))
+        assertEquals("0", stored("SELECT COUNT(*) FROM CalculationQueue"))
+    }
+}
