@@ -1125,6 +1125,41 @@
     BudgetViewManager.prototype.activateView = function (viewId) { return this.defaultView; };
     BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
 
+    /** A banner row: its text, theme (a message role), the action the app takes when it is tapped and a count badge. */
+    function BannerViewStateModel(identifier, text, theme, action, count) {
+        this.type = 'Banner';
+        this.identifier = identifier;
+        this.state = {
+            identifier: identifier, type: 'Banner', text: text, theme: theme, badgeType: count > 0 ? 'counted' : 'none',
+            badgeImageDescriptor: '', badgeNumber: count, actionDescriptor: action, helpPage: ''
+        };
+    }
+    BannerViewStateModel.prototype.getState = function () { return this.state; };
+    BannerViewStateModel.prototype.onAction = function () { };
+
+    function bannerStates(models) {
+        return models.filter(function (model) { return model !== null; }).map(function (model) { return model.getState(); });
+    }
+
+    /**
+     * The month's banners: Ready to Assign (its amount, and the way to assign it or to cover what was assigned beyond
+     * it).
+     */
+    function budgetBanners(budgetVersionId, month) {
+        return inTransaction(function (tx) {
+            var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?',
+                [budgetVersionId])[0].currencyFormat);
+            var toAssign = Number(select(tx, 'SELECT COALESCE(SUM(availableToBudget), 0) AS amount FROM MonthlyBudgets ' +
+                'WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0', [budgetVersionId, month])[0].amount);
+            return {
+                readyToAssign: new BannerViewStateModel('ready-to-assign',
+                    toAssign === 0 ? 'All Money Assigned' : formatAmount(format, toAssign) + ' Ready to Assign',
+                    toAssign > 0 ? 'positive' : (toAssign < 0 ? 'negative' : 'secondary'),
+                    toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0)
+            };
+        });
+    }
+
     /** One month of the active budget: a row per visible category group, then one per category in it. */
     function BudgetManager(entityManager, isoDate) {
         this.budgetVersionId = requireActiveBudget();
@@ -1177,12 +1212,19 @@
             });
             return rows;
         });
+        this.banners = budgetBanners(budgetVersionId, month);
     };
     BudgetManager.prototype.getManagerViewState = function () {
         return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: 'complete' };
     };
     BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
-    BudgetManager.prototype.getStickyViewStates = function () { return []; };
+    BudgetManager.prototype.getStickyViewStates = function () { return bannerStates([this.banners.readyToAssign]); };
+    BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var banners = this.banners;
+        return Object.keys(banners).map(function (key) { return banners[key]; }).filter(function (model) {
+            return model !== null && model.identifier === identifier;
+        })[0] || null;
+    };
     BudgetManager.prototype.getAlertCardViewState = function () { return null; };
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };

@@ -116,4 +116,20 @@ class BudgetScreensFaultsTest {
         assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$100.00" in SignedInBudget.texts(row("Rent")))
         assertEquals("0", stored("SELECT COUNT(*) FROM CalculationQueue"))
     }
+
+    /** D2: Ready to Assign stands above the rows; assigned beyond it, its banner opens moving money to cover it. */
+    @Test
+    fun d2ReadyToAssignBannerCoversOverassigning() {
+        start()
+        assertTrue(shown().toString(), "All Money Assigned" in shown())
+        row("Rent").performClick()
+        SignedInBudget.frames(40)
+        listOf(R.id.key1, R.id.key2, R.id.key5, R.id.key0, R.id.key0, R.id.keyDone).forEach {
+            overview.findViewById<View>(it).performClick()
+            SignedInBudget.frames(20)
+        }
+        SignedInBudget.frames(40)
+        click("-$125.00 Ready to Assign")
+        assertEquals(R.id.moveMoney, navController.currentDestination?.id)
+    }
 }
