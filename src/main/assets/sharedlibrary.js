@@ -1143,7 +1143,7 @@
 
     /**
      * The month's banners: Ready to Assign (its amount, and the way to assign it or to cover what was assigned beyond
-     * it).
+     * it) and the way to the budget's hidden categories.
      */
     function budgetBanners(budgetVersionId, month) {
         return inTransaction(function (tx) {
@@ -1151,11 +1151,15 @@
                 [budgetVersionId])[0].currencyFormat);
             var toAssign = Number(select(tx, 'SELECT COALESCE(SUM(availableToBudget), 0) AS amount FROM MonthlyBudgets ' +
                 'WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0', [budgetVersionId, month])[0].amount);
+            var hidden = Number(select(tx, 'SELECT COUNT(*) AS count FROM SubCategories SC JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
+                'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0 AND MC.isTombstone = 0 AND MC.internalName IS NULL ' +
+                'AND (SC.isHidden = 1 OR MC.isHidden = 1)', [budgetVersionId])[0].count);
             return {
                 readyToAssign: new BannerViewStateModel('ready-to-assign',
                     toAssign === 0 ? 'All Money Assigned' : formatAmount(format, toAssign) + ' Ready to Assign',
                     toAssign > 0 ? 'positive' : (toAssign < 0 ? 'negative' : 'secondary'),
-                    toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0)
+                    toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0),
+                viewHidden: hidden > 0 ? new BannerViewStateModel('view-hidden', 'Hidden Categories', 'secondary', 'view_hidden', hidden) : null
             };
         });
     }
@@ -1217,7 +1221,9 @@
     BudgetManager.prototype.getManagerViewState = function () {
         return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: 'complete' };
     };
-    BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
+    BudgetManager.prototype.getScrollingViewStates = function () {
+        return this.rows.concat(bannerStates([this.banners.viewHidden]));
+    };
     BudgetManager.prototype.getStickyViewStates = function () { return bannerStates([this.banners.readyToAssign]); };
     BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
         var banners = this.banners;

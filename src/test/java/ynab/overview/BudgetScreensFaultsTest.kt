@@ -132,4 +132,16 @@ class BudgetScreensFaultsTest {
         click("-$125.00 Ready to Assign")
         assertEquals(R.id.moveMoney, navController.currentDestination?.id)
     }
+
+    /** D9: a budget with hidden categories ends with the banner that opens them. */
+    @Test
+    fun d9HiddenCategoriesBannerOpensThem() {
+        start()
+        assertFalse("Hidden Categories" in shown())
+        db.execSQL("UPDATE SubCategories SET isHidden = 1 WHERE entityId = 'sc-power'")
+        runBlocking { SignedInBudget.sharedLibrary.calculateAndRefresh() }
+        SignedInBudget.frames(60)
+        click("Hidden Categories")
+        assertEquals(R.id.hiddenCategories, navController.currentDestination?.id)
+    }
 }
