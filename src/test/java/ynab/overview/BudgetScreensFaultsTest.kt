@@ -144,4 +144,17 @@ class BudgetScreensFaultsTest {
         click("Hidden Categories")
         assertEquals(R.id.hiddenCategories, navController.currentDestination?.id)
     }
+
+    /** E3: once the category is deleted, its details screen closes. */
+    @Test
+    fun e3DeletedCategorysDetailsClose() {
+        start()
+        openDetails("Rent")
+        click(overview.getString(R.string.deleteCategory))
+        val delete = shadowOf(overview).nextStartedActivityForResult
+        assertEquals(CategoryDeleteActivity::class.java.name, delete.intent.component?.className)
+        shadowOf(overview).receiveResult(delete.intent, Activity.RESULT_OK, Intent())
+        SignedInBudget.frames(40)
+        assertFalse(screen() is CategoryDetailsFragment)
+    }
 }

@@ -24,6 +24,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.currency.CurrencyFormatter
 import dagger.hilt.android.AndroidEntryPoint
@@ -286,7 +287,7 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
     private fun onDeleteCategoryResult(activityResult: ActivityResult) {
         // A cancelled or failed delete leaves the state unchanged.
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            viewModel.handle(CategoryDetailsAction.CategoryDeleted)
+            handleAction(CategoryDetailsAction.CategoryDeleted)
         }
     }
 
@@ -320,6 +321,8 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                     )
                 }
             }
+            // The deleted category's details have nothing left to show.
+            CategoryDetailsAction.CategoryDeleted -> findNavController().navigateUp()
             is CategoryDetailsAction.ArticleOpened -> {
                 analytics.logEvent2(AnalyticsEvent.ViewedModalHelpArticle(action.analyticsArticle))
                 Uri.parse(action.url).let { openUri(it) }
