@@ -157,4 +157,16 @@ class BudgetScreensFaultsTest {
         SignedInBudget.frames(40)
         assertFalse(screen() is CategoryDetailsFragment)
     }
+
+    /** E7: From on the move-money screen opens the category chooser. */
+    @Test
+    fun e7MoveMoneyChoosesWhereMoneyComesFrom() {
+        start()
+        row("Rent").performLongClick()
+        SignedInBudget.frames(40)
+        click("Move money")
+        assertTrue(screen() is MoveMoneyFragment)
+        click(overview.getString(R.string.fromLabel))
+        assertEquals(R.id.categoryChooser, navController.currentDestination?.id)
+    }
 }
