@@ -158,6 +158,21 @@ class BudgetScreensFaultsTest {
         assertFalse(screen() is CategoryDetailsFragment)
     }
 
+    /** E2: each rename of one visit reaches the category. */
+    @Test
+    fun e2EachRenameReachesTheCategory() {
+        start()
+        val details = openDetails("Rent")
+        listOf("Housing", "Home").forEach { name ->
+            click(overview.getString(R.string.renameCategory))
+            val dialog = (details.parentFragmentManager.fragments.last() as DialogFragment).dialog as AlertDialog
+            views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText(name)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            SignedInBudget.frames(40)
+            assertEquals(name, stored("SELECT name FROM SubCategories WHERE entityId = 'sc-rent'"))
+        }
+    }
+
     /** E7: From on the move-money screen opens the category chooser. */
     @Test
     fun e7MoveMoneyChoosesWhereMoneyComesFrom() {

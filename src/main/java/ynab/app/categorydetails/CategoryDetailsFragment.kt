@@ -21,7 +21,6 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.core.view.MenuProvider
-import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
@@ -347,9 +346,6 @@ class CategoryDetailsFragment : HiltCategoryDetailsFragment() {
                     )
                 }
             }
-            // Removed after the first result, so this registration delivers only one rename
-            // result.
-            clearFragmentResultListener(RENAME_DIALOG_REQUEST_KEY)
         }
     }
 
