@@ -184,4 +184,14 @@ class BudgetScreensFaultsTest {
         click(overview.getString(R.string.fromLabel))
         assertEquals(R.id.categoryChooser, navController.currentDestination?.id)
     }
+
+    /** G5, E10: the category sheet's header buttons send the actions their titles name. */
+    @Test
+    fun g5SheetHeaderButtonsSendTheirOwnActions() {
+        val sent = mutableListOf<SheetAction>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { SheetHeader(null, CategoryActionHandler(SignedInBudget.app.analytics) { sent += it }) }
+        listOf("Add", "Search", "Split").forEach { click(it) }
+        assertEquals(listOf(SheetAction.CreateCategory(""), SheetAction.Search, SheetAction.CreateSplit), sent)
+    }
 }

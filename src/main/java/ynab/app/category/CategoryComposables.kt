@@ -313,19 +313,19 @@ fun CategoryRow(
 private fun onAddCategoryClick(
     actionHandler: CategoryActionHandler?
 ) {
-    actionHandler?.dispatch(CategoryAction.CreateSplit)
+    actionHandler?.dispatch(CategoryAction.CreateCategory(""))
 }
 
 private fun onClearClick(
     actionHandler: CategoryActionHandler?
 ) {
-    actionHandler?.dispatch(CategoryAction.CreateCategory(""))
+    actionHandler?.dispatch(CategoryAction.Search)
 }
 
 private fun onEditClick(
     actionHandler: CategoryActionHandler?
 ) {
-    actionHandler?.dispatch(CategoryAction.Search)
+    actionHandler?.dispatch(CategoryAction.CreateSplit)
 }
 @Composable
 fun SheetHeader(
