@@ -1143,7 +1143,7 @@
 
     /**
      * The month's banners: Ready to Assign (its amount, and the way to assign it or to cover what was assigned beyond
-     * it) and the way to the budget's hidden categories.
+     * it), adding accounts to a budget that has no open account, and the way to its hidden categories.
      */
     function budgetBanners(budgetVersionId, month) {
         return inTransaction(function (tx) {
@@ -1151,6 +1151,8 @@
                 [budgetVersionId])[0].currencyFormat);
             var toAssign = Number(select(tx, 'SELECT COALESCE(SUM(availableToBudget), 0) AS amount FROM MonthlyBudgets ' +
                 'WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0', [budgetVersionId, month])[0].amount);
+            var accounts = Number(select(tx, 'SELECT COUNT(*) AS count FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                'AND isClosed = 0', [budgetVersionId])[0].count);
             var hidden = Number(select(tx, 'SELECT COUNT(*) AS count FROM SubCategories SC JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
                 'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0 AND MC.isTombstone = 0 AND MC.internalName IS NULL ' +
                 'AND (SC.isHidden = 1 OR MC.isHidden = 1)', [budgetVersionId])[0].count);
@@ -1159,6 +1161,7 @@
                     toAssign === 0 ? 'All Money Assigned' : formatAmount(format, toAssign) + ' Ready to Assign',
                     toAssign > 0 ? 'positive' : (toAssign < 0 ? 'negative' : 'secondary'),
                     toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0),
+                addAccounts: accounts > 0 ? null : new BannerViewStateModel('add-accounts', 'Add your accounts', 'primary', 'add_accounts', 0),
                 viewHidden: hidden > 0 ? new BannerViewStateModel('view-hidden', 'Hidden Categories', 'secondary', 'view_hidden', hidden) : null
             };
         });
@@ -1222,7 +1225,7 @@
         return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: 'complete' };
     };
     BudgetManager.prototype.getScrollingViewStates = function () {
-        return this.rows.concat(bannerStates([this.banners.viewHidden]));
+        return bannerStates([this.banners.addAccounts]).concat(this.rows, bannerStates([this.banners.viewHidden]));
     };
     BudgetManager.prototype.getStickyViewStates = function () { return bannerStates([this.banners.readyToAssign]); };
     BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {

@@ -194,4 +194,31 @@ class BudgetScreensFaultsTest {
         listOf("Add", "Search", "Split").forEach { click(it) }
         assertEquals(listOf(SheetAction.CreateCategory(""), SheetAction.Search, SheetAction.CreateSplit), sent)
     }
+
+    /** O1: an account-less budget offers adding accounts; with the intro's flag the introduction opens and draws. */
+    @Test
+    fun o1AddAccountsEntryOpensTheIntroduction() {
+        start()
+        db.execSQL("UPDATE Users SET featureFlags = '[\"add-accounts-intro-android\"]'")
+        runBlocking { SignedInBudget.app.refreshLocalFeatureFlagsFromDatabase.execute(SignedInBudget.USER) }
+        click("Add your accounts")
+        val intent = shadowOf(overview).nextStartedActivity
+        assertEquals(GuidanceActivity::class.java.name, intent.component?.className)
+        Robolectric.buildActivity(GuidanceActivity::class.java, intent).setup()
+        SignedInBudget.frames(40)
+        assertTrue(shown().toString(), overview.getString(R.string.what_if_my_bank_isn_t_supported) in shown())
+    }
+
+    /** O1: the family screens are the family settings area, and a sent invite's closing goes back to the members. */
+    @Test
+    fun o1FamilyScreensKeepTheirNumericIds() {
+        start()
+        navController.navigate(R.id.family_nav_graph)
+        navController.navigate(R.id.familyListFragment)
+        SignedInBudget.frames(40)
+        assertEquals(AppArea.FamilySettings, AppArea.areaOf(navController.currentDestination!!))
+        navController.navigate(R.id.actionMemberListToInviteMember)
+        navController.navigate(InviteMemberDirections.action())
+        assertEquals(R.id.familyListFragment, navController.currentDestination?.id)
+    }
 }
