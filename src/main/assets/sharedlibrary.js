@@ -1431,14 +1431,15 @@
         }
         var behavior = goal.goalNextPeriodBehavior || 'refill_up_to';
         var cadence = goal.goalCadence || 0;
-        var every = goal.goalCadenceFrequency || 1;
+        // As the app's own SQL reads them, cadences 3 to 12 repeat every 2 to 11 months and 14 every two years.
+        var every = cadence >= 3 && cadence <= 12 ? cadence - 1 : (cadence === 14 ? 2 : goal.goalCadenceFrequency || 1);
         var frequency = behavior === 'have_balance' || cadence === 0 ? 'custom' : (cadence === 2 ? 'weekly' :
             (cadence === 13 && every === 1 ? 'yearly' : (cadence === 1 && every === 1 && !goal.goalTargetDate ? 'monthly' : 'custom')));
         var repeat = frequency === 'custom' && cadence !== 0;
         return {
             frequency: frequency, targetNextPeriodBehavior: behavior, amount: goal.goalTargetAmount || 0,
             targetDate: goal.goalTargetDate ? dateWithoutTime(goal.goalTargetDate) : null, dayOfWeek: frequency === 'weekly' ? goal.goalDay : null,
-            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence === 13 ? 'yearly' : 'monthly') : null,
+            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence >= 13 ? 'yearly' : 'monthly') : null,
             customCadenceFrequency: repeat ? every : null
         };
     }
