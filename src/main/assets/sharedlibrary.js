@@ -98,9 +98,11 @@
             'T.budgetVersionId AS budgetVersionId, T.accountId AS accountId FROM Transactions T ' +
             'WHERE T.isTombstone = 0 AND T.subCategoryId IS NOT NULL AND NOT EXISTS ' +
             '(SELECT 1 FROM SubTransactions S WHERE S.transactionId = T.entityId AND S.isTombstone = 0) ' +
+            'AND (T.source IS NULL OR T.source IN (SELECT source FROM SourcesView WHERE isCalculable = 1)) ' +
             'UNION ALL SELECT T.date, S.subCategoryId, S.amount, S.budgetVersionId, T.accountId ' +
             'FROM SubTransactions S JOIN Transactions T ON T.entityId = S.transactionId ' +
-            'WHERE S.isTombstone = 0 AND T.isTombstone = 0'
+            'WHERE S.isTombstone = 0 AND T.isTombstone = 0 ' +
+            'AND (T.source IS NULL OR T.source IN (SELECT source FROM SourcesView WHERE isCalculable = 1))'
     ];
 
     var state = {
@@ -183,6 +185,10 @@
         return new Promise(function (resolve) {
             resolve(body());
         });
+    }
+
+    function called(body) {
+        return body();
     }
 
     function requireActiveBudget() {
@@ -346,6 +352,7 @@
         write(tx, 'UPDATE MonthlySubCategoryBudgets SET cashOutflows = ' + spending + ', allSpending = ' + spending +
             ', balancePreviousMonth = MAX(COALESCE(' + previous + ', 0), 0) WHERE budgetVersionId = ? AND month = ?',
             [budgetVersionId, month]);
+        countUpcoming(tx, budgetVersionId, month);
         write(tx, 'UPDATE MonthlySubCategoryBudgets SET balance = balancePreviousMonth + budgeted + cashOutflows + creditOutflows, ' +
             'budgetedSpending = MAX(-cashOutflows, 0) WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
         write(tx, 'UPDATE MonthlyBudgets SET ' +
@@ -443,30 +450,15 @@
         };
     }
 
-    /** What this library cannot save yet: said as such, never saved in part. */
-    function notSupported(what) {
-        return validationMessage('NotSupported', 'Not available', what + ' cannot be saved on this device yet.');
-    }
-
     function validationMessagesFor(builder) {
         var messages = [];
-        if (builder.transferAccountId) {
-            messages.push(notSupported('A transfer'));
-        }
-        if ((builder.splitEntries || []).length > 0 || builder.categoryInternalName === 'Category/__Split__') {
-            messages.push(notSupported('A split transaction'));
-        }
-        if (builder.isScheduledTransaction || (builder.frequency && builder.frequency !== 'Never')) {
-            messages.push(notSupported('A repeating transaction'));
-        }
-        if (builder.matchedTransactionId) {
-            messages.push(notSupported('A matched transaction'));
-        }
         if (!builder.accountId) {
             messages.push(validationMessage('AccountIsMissing', 'Account required', 'Choose the account this transaction belongs to.'));
         }
-        // Money entering or leaving the budget needs a category, unless the user chose to save without one.
-        if (builder.accountOnBudget && !builder.categoryId && (builder.saveFlags & 1) === 0) {
+        // Money entering or leaving the budget needs a category, unless the user chose to save without one (a split's
+        // lines and a transfer between two budget accounts carry none).
+        if (builder.accountOnBudget && !builder.categoryId && (builder.saveFlags & 1) === 0 && !isSplit(builder) &&
+            !(builder.transferAccountId && builder.transferAccountOnBudget)) {
             messages.push(validationMessage('CategoryIsMissing', 'No category',
                 'This transaction has no category. Save it without one?'));
         }
@@ -513,9 +505,6 @@
     /** Writes the builder's transaction (new or stored), its account balance and the months to calculate. */
     function saveTransaction(tx, budgetVersionId, builder, accepted) {
         var old = builder.transactionId ? storedTransaction(tx, budgetVersionId, builder.transactionId) : null;
-        if (old !== null && (old.splitCount > 0 || old.transferAccountId || old.matchedTransactionId)) {
-            return [notSupported(old.splitCount > 0 ? 'A split transaction' : (old.transferAccountId ? 'A transfer' : 'A matched transaction'))];
-        }
         var row = {
             accountId: builder.accountId, payeeId: payeeIdFor(tx, budgetVersionId, builder), subCategoryId: builder.categoryId || null,
             date: builder.date, amount: builder.amount, memo: builder.memo || null, checkNumber: builder.checkNumber || null,
@@ -549,9 +538,6 @@
     /** Deletes (tombstones) the stored transaction and takes its amount back out of its account. */
     function deleteTransaction(tx, budgetVersionId, builder) {
         var old = storedTransaction(tx, budgetVersionId, builder.transactionId);
-        if (old.splitCount > 0 || old.transferAccountId) {
-            return [notSupported(old.splitCount > 0 ? 'A split transaction' : 'A transfer')];
-        }
         write(tx, 'UPDATE Transactions SET isTombstone = 1 WHERE entityId = ?', [builder.transactionId]);
         applyToAccount(tx, old, -1);
         queueFromDate(tx, budgetVersionId, old.date);
@@ -569,18 +555,11 @@
             var builder = JSON.parse(stateJson);
             builder.budgetVersionId = budgetVersionId;
             builder.validationMessages = inTransaction(function (tx) {
-                if (action === 'save' || action === 'approve') {
-                    var messages = validationMessagesFor(builder);
-                    return messages.length > 0 ? messages : saveTransaction(tx, budgetVersionId, builder, action === 'approve');
-                }
-                if (action === 'delete') {
-                    return deleteTransaction(tx, budgetVersionId, builder);
-                }
                 if (action === 'unmatch' && !builder.matchedTransactionId) {
                     throw new Error("Can't unmatch a transaction that isn't matched");
                 }
-                return [notSupported(action === 'enterNow' ? 'A repeating transaction' :
-                    (action === 'autoDistributeSplitAmounts' ? 'A split transaction' : 'A matched or imported transaction'))];
+                // Splits, transfers, repeats and matches: the transactions section's actions (TRANSACTION_ACTIONS).
+                return TRANSACTION_ACTIONS[action](tx, budgetVersionId, builder);
             });
             if (builder.validationMessages.length === 0) {
                 builder.enableDelete = true;
@@ -819,10 +798,11 @@
     function CreateMasterCategoryAction(entityManager) {
         this.budgetVersionId = requireActiveBudget();
     }
-    CreateMasterCategoryAction.prototype.perform = function (name) {
+    /** With an id and synchronously set, the group gets that id and the result comes back as it is (edit mode's drafts). */
+    CreateMasterCategoryAction.prototype.perform = function (name, newId, synchronously) {
         var budgetVersionId = this.budgetVersionId;
         var trimmed = String(name || '').trim();
-        return promised(function () {
+        return (synchronously ? called : promised)(function () {
             if (trimmed === '') {
                 return failure('InvalidMasterCategoryName');
             }
@@ -831,7 +811,7 @@
                     'name = ? COLLATE NOCASE', [budgetVersionId, trimmed]).length > 0) {
                     return failure('DuplicatedMasterCategoryName', { name: trimmed });
                 }
-                var id = uuid.v4();
+                var id = newId || uuid.v4();
                 write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) SELECT ?, ?, ?, ' +
                     'COALESCE(MAX(sortableIndex), -1) + 1 FROM MasterCategories WHERE budgetVersionId = ?',
                     [id, budgetVersionId, trimmed, budgetVersionId]);
@@ -847,10 +827,10 @@
     function CreateSubCategoryAction(entityManager) {
         this.budgetVersionId = requireActiveBudget();
     }
-    CreateSubCategoryAction.prototype.perform = function (masterCategoryId, name) {
+    CreateSubCategoryAction.prototype.perform = function (masterCategoryId, name, newId, synchronously) {
         var budgetVersionId = this.budgetVersionId;
         var trimmed = String(name || '').trim();
-        return promised(function () {
+        return (synchronously ? called : promised)(function () {
             return inTransaction(function (tx) {
                 var group = select(tx, 'SELECT name, internalName, isHidden FROM MasterCategories WHERE entityId = ? AND ' +
                     'budgetVersionId = ? AND isTombstone = 0', [masterCategoryId, budgetVersionId])[0];
@@ -870,7 +850,7 @@
                     'name = ? COLLATE NOCASE', [masterCategoryId, trimmed]).length > 0) {
                     return failure('DuplicatedSubCategoryNameInGroup', { name: trimmed, groupName: group.name });
                 }
-                var id = uuid.v4();
+                var id = newId || uuid.v4();
                 write(tx, 'INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, type, sortableIndex) ' +
                     'SELECT ?, ?, ?, ?, ?, COALESCE(MAX(sortableIndex), -1) + 1 FROM SubCategories WHERE masterCategoryId = ?',
                     [id, budgetVersionId, masterCategoryId, trimmed, STANDARD_CATEGORY_TYPE, masterCategoryId]);
@@ -930,9 +910,11 @@
     };
     /**
      * Moves the categories' transactions and, month by month, their assigned money to the category with the given id
-     * (none: the money goes back to Ready to Assign), then deletes the categories, their months and emptied groups.
+     * (none: the money goes back to Ready to Assign), then deletes the categories, their months and emptied groups;
+     * parts ({transactions, budgeting, remove}) does only those steps.
      */
-    BulkCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+    BulkCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId, parts) {
+        parts = parts || { transactions: true, budgeting: true, remove: true };
         var budgetVersionId = this.budgetVersionId;
         var ids = this.subCategoryIds;
         var groups = this.masterCategoryIds;
@@ -947,19 +929,22 @@
                     throw new Error('Could not find category ' + newSubCategoryId);
                 }
                 ['Transactions', 'SubTransactions', 'ScheduledTransactions', 'ScheduledSubTransactions'].forEach(function (table) {
-                    write(tx, 'UPDATE ' + table + ' SET subCategoryId = ? WHERE isTombstone = 0 AND subCategoryId' + inIds,
+                    if (parts.transactions) write(tx, 'UPDATE ' + table + ' SET subCategoryId = ? WHERE isTombstone = 0 AND subCategoryId' + inIds,
                         [newSubCategoryId].concat(ids));
                 });
-                write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = budgeted + (SELECT COALESCE(SUM(D.budgeted), 0) ' +
+                if (parts.budgeting) write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = budgeted + (SELECT COALESCE(SUM(D.budgeted), 0) ' +
                     'FROM MonthlySubCategoryBudgets D WHERE D.budgetVersionId = MonthlySubCategoryBudgets.budgetVersionId AND ' +
                     'D.month = MonthlySubCategoryBudgets.month AND D.isTombstone = 0 AND D.subCategoryId' + inIds + ') ' +
                     'WHERE budgetVersionId = ? AND subCategoryId = ? AND isTombstone = 0', ids.concat([budgetVersionId, newSubCategoryId]));
             }
-            if (ids.length > 0) {
+            if (parts.budgeting && !parts.remove && ids.length > 0) {
+                write(tx, 'UPDATE MonthlySubCategoryBudgets SET budgeted = 0 WHERE subCategoryId' + inIds, ids);
+            }
+            if (parts.remove && ids.length > 0) {
                 write(tx, 'UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId' + inIds, ids);
                 write(tx, 'UPDATE SubCategories SET isTombstone = 1 WHERE entityId' + inIds, ids);
             }
-            if (groups.length > 0) {
+            if (parts.remove && groups.length > 0) {
                 write(tx, 'UPDATE MasterCategories SET isTombstone = 1 WHERE entityId IN (' + placeholders(groups) + ')', groups);
             }
             queueAllMonths(tx, budgetVersionId);
@@ -1113,7 +1098,7 @@
                 'COALESCE(M.budgeted, 0) AS budgeted, COALESCE(M.cashOutflows, 0) + COALESCE(M.creditOutflows, 0) AS activity, ' +
                 'COALESCE(M.balance, 0) AS balance, SC.pinnedIndex AS pinnedIndex, M.goalSnoozedAt, M.' + TARGET_FIGURES.join(', M.') +
                 ', SC.' + TARGET_COLUMNS.join(', SC.') + ' FROM MasterCategories MC ' +
-                'JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
+                'LEFT JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
                 'LEFT JOIN MonthlySubCategoryBudgets M ON M.subCategoryId = SC.entityId AND M.month = ? AND M.isTombstone = 0 ' +
                 'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND MC.internalName IS NULL ' +
                 'ORDER BY MC.sortableIndex, SC.sortableIndex', [month, budgetVersionId]).forEach(function (row) {
@@ -1125,6 +1110,9 @@
                         availableLabel: 'Available', availableCurrencyLabel: format.iso_code
                     };
                     rows.push(group);
+                }
+                if (row.id === null) {
+                    return; // a group with no categories shown
                 }
                 group.budgeted += row.budgeted;
                 group.spent += row.activity;
@@ -1149,7 +1137,7 @@
         });
     };
     BudgetManager.prototype.getManagerViewState = function () {
-        return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: 'complete' };
+        return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: this.ftueStep() };
     };
     BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
     BudgetManager.prototype.getStickyViewStates = function () { return []; };
@@ -1298,9 +1286,1974 @@
 
     // ---- server-auth: signing in, signing up, two-step codes, password reset, the user's catalog ----
 
+    /**
+     * Sends one operation to the server: its api/v1/catalog, a form with the operation's name and its data as JSON,
+     * with the session's token. Resolves with the server's answer; rejects with {statusCode, id, message, detail}, the
+     * server error the app maps (SLError.ServerError), or, when no answer came, with an Error. Every part's server
+     * calls go through here.
+     */
+    function serverCall(operationName, requestData) {
+        return new Promise(function (resolve, reject) {
+            jQuery.ajax({
+                url: state.serverUrl + 'api/v1/catalog',
+                method: 'POST',
+                headers: {
+                    'X-Session-Token': state.sessionToken || '',
+                    'X-YNAB-Device-App-Version': (state.deviceInfo && state.deviceInfo.ynabAppVersion) || ''
+                },
+                data: { operation_name: operationName, request_data: JSON.stringify(requestData || {}) },
+                success: function (body) { resolve(body); },
+                error: function (xhr, status, message) {
+                    var error = xhr.responseJSON && xhr.responseJSON.error;
+                    if (!error || !xhr.status) {
+                        reject(new Error(operationName + ' failed: ' + message));
+                        return;
+                    }
+                    reject({ statusCode: xhr.status, id: error.id, message: error.message, detail: error.detail });
+                },
+                complete: function () {}
+            });
+        });
+    }
+
+    /** A sign-in's answer: the session this library keeps from now on, and the result the app reads (LoginResult). */
+    function signedIn(answer) {
+        state.userId = answer.user_id;
+        state.sessionToken = answer.session_token;
+        state.activeBudgetVersionId = null;
+        return { userId: answer.user_id, sessionToken: answer.session_token, castleUserJWT: answer.castle_user_jwt };
+    }
+
+    global.loginUser = function (email, password, otp) {
+        return serverCall('loginUser', { email: email, password: password, otp: otp || '' }).then(signedIn);
+    };
+
+    /** Signs in with a sign-in provider's token (the provider's answer the app was handed). */
+    global.loginUserSSO = function (provider, providerToken, otp) {
+        return serverCall('loginUserSSO', { provider: provider, provider_token: providerToken, otp: otp || '' }).then(signedIn);
+    };
+
+    /** Signs in again with a session the server gave before. */
+    global.loginUserSessionToken = function (userId, sessionToken) {
+        state.sessionToken = sessionToken;
+        return serverCall('loginUserSessionToken', { user_id: userId }).then(signedIn);
+    };
+
+    /** Makes a new account (with e-mail and password, or a sign-in provider's token) and signs it in. */
+    global.registerNewUserAndLogin = function (email, password, couponCode, referralCode, referralEmail, trackingAttributes,
+                                               preRegistrationFeatureFlags, provider, providerToken, providerUserName, inviteCode) {
+        return serverCall('registerNewUserAndLogin', {
+            email: email, password: password, coupon_code: couponCode, referral_code: referralCode,
+            referral_email: referralEmail, tracking_attributes: trackingAttributes || {},
+            pre_registration_feature_flags: preRegistrationFeatureFlags || [], provider: provider,
+            provider_token: providerToken, provider_user_name: providerUserName, invite_code: inviteCode
+        }).then(signedIn);
+    };
+
     // ---- budgets-sync: budget files, syncing, the category wizard, flag names, onboarding ----
+    /** A stored setting of a budget (Settings), or null. */
+    function budgetSetting(tx, budgetVersionId, name) {
+        var found = select(tx, 'SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = ?', [budgetVersionId, name]);
+        return found.length === 0 ? null : found[0].settingValue;
+    }
+
+    function storeBudgetSetting(tx, budgetVersionId, name, value) {
+        write(tx, 'INSERT INTO Settings (budgetVersionId, settingName, settingValue) VALUES (?, ?, ?) ' +
+            'ON CONFLICT(budgetVersionId, settingName) DO UPDATE SET settingValue = excluded.settingValue', [budgetVersionId, name, value]);
+    }
+
+    /** A rule a form breaks, in the shape of a ValidationErrorCollection's items. */
+    function formError(identifier, header, details) {
+        return { identifier: identifier, displayHeader: header, displayDetails: details, message: header + ': ' + details, stack: '' };
+    }
+
+    // -- flag names: a budget's own names for its six flags (Settings 'flagNames', a JSON object) --
+
+    var FLAGS = ['Red', 'Orange', 'Yellow', 'Green', 'Blue', 'Purple'];
+    var MAX_NAME_LENGTH = 50;
+
+    function FlagNamesManager(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+        this.MaxUTF16StringLength = MAX_NAME_LENGTH;
+    }
+    /** The flags the budget has named, {Red: 'Urgent', ...}; a flag without a name is left out (the app shows its colour). */
+    FlagNamesManager.prototype.getFlagNames = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) {
+            return JSON.parse(budgetSetting(tx, budgetVersionId, 'flagNames') || '{}');
+        });
+    };
+    /** Stores the names given: a blank or missing name takes the flag's name away; an unknown flag or a too long name is refused. */
+    FlagNamesManager.prototype.updateFlagNames = function (names) {
+        var errors = [];
+        var stored = {};
+        Object.keys(names).forEach(function (flag) {
+            var name = names[flag] === null || names[flag] === undefined ? '' : String(names[flag]).trim();
+            if (FLAGS.indexOf(flag) < 0) {
+                errors.push(formError('flag', 'Unknown flag', 'There is no flag ' + flag + '.'));
+            } else if (name.length > MAX_NAME_LENGTH) {
+                errors.push(formError('flagName', 'Name too long', 'A flag name has at most ' + MAX_NAME_LENGTH + ' characters.'));
+            } else if (name !== '') {
+                stored[flag] = name;
+            }
+        });
+        if (errors.length === 0) {
+            var budgetVersionId = this.budgetVersionId;
+            inTransaction(function (tx) { storeBudgetSetting(tx, budgetVersionId, 'flagNames', JSON.stringify(stored)); });
+        }
+        return validationErrors(errors);
+    };
+
+    // -- budget files: creating, naming, deleting --
+
+    var INTERNAL_GROUP = 'MasterCategory/__Internal__';
+    var HIDDEN_GROUP = 'MasterCategory/__Hidden__';
+    var INCOME_CATEGORY = 'Category/__ImmediateIncome__';
+    var DEFAULT_CURRENCY_FORMAT = '{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",' +
+        '"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}';
+    var DEFAULT_DATE_FORMAT = '{"format":"MM/DD/YYYY"}';
+
+    function requireUser() {
+        if (state.userId === null) {
+            throw new Error('Could not find user');
+        }
+        return state.userId;
+    }
+
+    function thisMonth() {
+        return new Date().toISOString().substring(0, 7) + '-01';
+    }
+
+    /** Makes one month's budget row and a row per category of the budget for it (rows already there stay). */
+    function makeMonthRows(tx, budgetVersionId, first) {
+        var monthlyBudgetId = 'mb/' + first.substring(0, 7) + '/' + budgetVersionId;
+        write(tx, 'INSERT OR IGNORE INTO MonthlyBudgets (entityId, budgetVersionId, month) VALUES (?, ?, ?)',
+            [monthlyBudgetId, budgetVersionId, first]);
+        write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
+            'subCategoryId, subCategoryInternalName, subCategoryType, masterCategoryId, masterCategoryInternalName, ' +
+            'masterCategorySortableIndex) ' +
+            "SELECT 'mcb/' || ? || '/' || SC.entityId, SC.budgetVersionId, ?, ?, SC.entityId, SC.internalName, SC.type, " +
+            'MC.entityId, MC.internalName, MC.sortableIndex FROM SubCategories SC ' +
+            'LEFT JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
+            [first.substring(0, 7), monthlyBudgetId, first, budgetVersionId]);
+        queueCalculation(tx, budgetVersionId, first);
+    }
+
+    /**
+     * Writes a new budget of the signed-in user: its Budgets, UserBudgets (owned) and knowledge rows, the internal
+     * category groups (income and split, credit card payments, hidden), the groups and categories given
+     * ([{name, subcategories: [names]}]), this month's rows and the onboarding's first step. Its version id.
+     */
+    function writeNewBudget(tx, name, currencyFormat, dateFormat, groups) {
+        var userId = requireUser();
+        var budgetVersionId = uuid.v4();
+        var budgetId = uuid.v4();
+        write(tx, 'INSERT INTO BudgetVersionKnowledge (budgetVersionId, schemaVersionOfKnowledge) VALUES (?, ?)',
+            [budgetVersionId, BUDGET_VERSION_KNOWLEDGE_VERSION]);
+        write(tx, 'INSERT INTO Budgets (budgetVersionId, budgetId, budgetName, currencyFormat, dateFormat) VALUES (?, ?, ?, ?, ?)',
+            [budgetVersionId, budgetId, name, currencyFormat, dateFormat]);
+        write(tx, 'INSERT INTO UserBudgets (entityId, userId, budgetId, budgetVersionId, budgetName, permissions, lastModifiedAt) ' +
+            'VALUES (?, ?, ?, ?, ?, 1, ?)', [uuid.v4(), userId, budgetId, budgetVersionId, name, Date.now()]);
+        var internal = [[INTERNAL_GROUP, 'Internal Master Category', [['Inflow: Ready to Assign', INCOME_CATEGORY],
+            ['Split', 'Category/__Split__']]], [DEBT_PAYMENT_GROUP, 'Credit Card Payments', []], [HIDDEN_GROUP, 'Hidden Categories', []]];
+        internal.concat(groups.map(function (group) {
+            return [null, group.name, group.subcategories.map(function (category) { return [category, null]; })];
+        })).forEach(function (group, groupIndex) {
+            var groupId = uuid.v4();
+            write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) VALUES (?, ?, ?, ?, ?)',
+                [groupId, budgetVersionId, group[1], group[0], groupIndex]);
+            group[2].forEach(function (category, index) {
+                write(tx, 'INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, internalName, type, sortableIndex) ' +
+                    'VALUES (?, ?, ?, ?, ?, ?, ?)', [uuid.v4(), budgetVersionId, groupId, category[0], category[1], STANDARD_CATEGORY_TYPE, index]);
+            });
+        });
+        makeMonthRows(tx, budgetVersionId, thisMonth());
+        storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'intro');
+        return budgetVersionId;
+    }
+
+    /** A budget's name, currency and date formats (JSON): a new budget's (no id) or a stored one's. */
+    function BudgetEditor(entityManager, budgetVersionId) {
+        this.budgetVersionId = budgetVersionId || null;
+        var stored = budgetVersionId ? inTransaction(function (tx) {
+            return select(tx, 'SELECT budgetName, currencyFormat, dateFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0];
+        }) : null;
+        this.name = stored ? stored.budgetName : '';
+        this.currencyFormat = stored ? stored.currencyFormat : null;
+        this.dateFormat = stored ? stored.dateFormat : null;
+    }
+    BudgetEditor.prototype.setBudgetName = function (name) { this.name = String(name || '').trim(); };
+    BudgetEditor.prototype.setCurrencyFormat = function (format) { this.currencyFormat = format; };
+    BudgetEditor.prototype.setDateFormat = function (format) { this.dateFormat = format; };
+    /** The rules: a name, not one of the user's other budgets' names; a currency format and a date format, as JSON. */
+    BudgetEditor.prototype.validateAll = function () {
+        var editor = this;
+        var errors = [];
+        if (this.name === '') {
+            errors.push(formError('budgetName', 'Name required', 'Give the budget a name.'));
+        } else if (state.userId !== null && inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND isTombstone = 0 AND budgetName = ? COLLATE NOCASE ' +
+                'AND budgetVersionId IS NOT ?', [state.userId, editor.name, editor.budgetVersionId]);
+        }).length > 0) {
+            errors.push(formError('budgetName', 'Name in use', 'You already have a budget named ' + this.name + '.'));
+        }
+        [['currencyFormat', 'Currency format', 'iso_code'], ['dateFormat', 'Date format', 'format']].forEach(function (field) {
+            var parsed = null;
+            try { parsed = JSON.parse(editor[field[0]]); } catch (e) { parsed = null; }
+            if (parsed === null || typeof parsed !== 'object' || !parsed[field[2]]) {
+                errors.push(formError(field[0], field[1] + ' required', 'Choose a ' + field[1].toLowerCase() + ' for the budget.'));
+            }
+        });
+        return validationErrors(errors);
+    };
+    /** Writes a stored budget's name and formats, when they keep the rules. */
+    BudgetEditor.prototype.saveChanges = function () {
+        var errors = this.validateAll();
+        if (errors.length === 0 && this.budgetVersionId !== null) {
+            var editor = this;
+            inTransaction(function (tx) {
+                write(tx, 'UPDATE Budgets SET budgetName = ?, currencyFormat = ?, dateFormat = ? WHERE budgetVersionId = ?',
+                    [editor.name, editor.currencyFormat, editor.dateFormat, editor.budgetVersionId]);
+                write(tx, 'UPDATE UserBudgets SET budgetName = ? WHERE budgetVersionId = ?', [editor.name, editor.budgetVersionId]);
+            });
+        }
+        return errors;
+    };
+    /** Creates the budget the editor describes (refused while a rule is broken); resolves with its version id. */
+    BudgetEditor.prototype.createBudget = function () {
+        var editor = this;
+        return promised(function () {
+            var errors = editor.validateAll();
+            if (errors.length > 0) {
+                throw new Error(errors.getItemAtIndex(0).message);
+            }
+            editor.budgetVersionId = inTransaction(function (tx) {
+                return writeNewBudget(tx, editor.name, editor.currencyFormat, editor.dateFormat, []);
+            });
+            return editor.budgetVersionId;
+        }).then(function (budgetVersionId) { return publishNewBudget(budgetVersionId); });
+    };
+
+    /** Creates a budget of that name and formats; its version id. */
+    global.createNewBudget = function (budgetName, currencyFormat, dateFormat) {
+        var editor = new BudgetEditor(null);
+        editor.setBudgetName(budgetName);
+        editor.setCurrencyFormat(currencyFormat);
+        editor.setDateFormat(dateFormat);
+        return editor.createBudget();
+    };
+
+    /** Deletes (tombstones) a budget of the signed-in user: its Budgets and UserBudgets rows; the active one is let go. */
+    function deleteBudgetFiles(budgetVersionId) {
+        requireUser();
+        var found = inTransaction(function (tx) {
+            var rows = select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND budgetVersionId = ? AND isTombstone = 0',
+                [state.userId, budgetVersionId]);
+            if (rows.length > 0) {
+                write(tx, 'UPDATE Budgets SET isTombstone = 1 WHERE budgetVersionId = ?', [budgetVersionId]);
+                write(tx, 'UPDATE UserBudgets SET isTombstone = 1 WHERE budgetVersionId = ?', [budgetVersionId]);
+            }
+            return rows.length > 0;
+        });
+        if (!found) {
+            throw new Error('Could not find budget ' + budgetVersionId);
+        }
+        if (state.activeBudgetVersionId === budgetVersionId) {
+            state.activeBudgetVersionId = null;
+        }
+        return budgetVersionId;
+    }
+
+    function UserBudgetEditor(entityManager, budgetVersionId) {
+        this.budgetVersionId = budgetVersionId;
+    }
+    UserBudgetEditor.prototype.deleteBudget = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () { return deleteBudgetFiles(budgetVersionId); }).then(publishDeletedBudget);
+    };
+
+    global.deleteBudget = function (budgetVersionId) {
+        return new UserBudgetEditor(null, budgetVersionId).deleteBudget();
+    };
+
+    // -- onboarding: the tour a new budget runs (Settings 'ftueStep'; a budget without one has done it) --
+
+    /**
+     * The step the active budget's tour is at. The steps that wait on the budget's data end with it: adding
+     * accounts once the budget has an open account, assigning once this month's money is all assigned.
+     */
+    function ftueStep(tx, budgetVersionId) {
+        var step = budgetSetting(tx, budgetVersionId, 'ftueStep') || 'complete';
+        var next = null;
+        if (step === 'add_accounts' || step === 'new_budget_add_accounts') {
+            next = select(tx, 'SELECT 1 FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 AND isClosed = 0',
+                [budgetVersionId]).length > 0 ? (step === 'add_accounts' ? 'assign' : 'complete') : null;
+        }
+        if (step === 'assign') {
+            next = select(tx, 'SELECT 1 FROM MonthlyBudgets WHERE budgetVersionId = ? AND month = ? AND budgeted > 0 AND ' +
+                'availableToBudget <= 0', [budgetVersionId, thisMonth()]).length > 0 ? 'outro' : null;
+        }
+        if (next !== null) {
+            storeBudgetSetting(tx, budgetVersionId, 'ftueStep', next);
+            return ftueStep(tx, budgetVersionId);
+        }
+        return step;
+    }
+
+    function moveFtue(manager, from, to) {
+        inTransaction(function (tx) {
+            var step = ftueStep(tx, manager.budgetVersionId);
+            if (from.indexOf(step) >= 0) {
+                storeBudgetSetting(tx, manager.budgetVersionId, 'ftueStep', to(step, tx));
+            }
+        });
+    }
+
+    BudgetManager.prototype.ftueStep = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) { return ftueStep(tx, budgetVersionId); });
+    };
+    /** After the intro: the user's first budget goes on to adding expenses (or accounts, when the wizard gave it categories). */
+    BudgetManager.prototype.introClosed = function () {
+        var manager = this;
+        moveFtue(this, ['intro'], function (step, tx) {
+            var budgets = select(tx, 'SELECT COUNT(*) AS count FROM UserBudgets WHERE userId = ? AND isTombstone = 0', [state.userId])[0].count;
+            if (budgets > 1) {
+                return 'new_budget_add_expenses';
+            }
+            return manager.loggedInUserRegisteredViaCategoryWizard() ? 'add_accounts' : 'add_expenses';
+        });
+    };
+    BudgetManager.prototype.expensesAdded = function () {
+        moveFtue(this, ['add_expenses', 'new_budget_add_expenses'], function (step) {
+            return step === 'add_expenses' ? 'add_accounts' : 'new_budget_add_accounts';
+        });
+    };
+    BudgetManager.prototype.outroClosed = function () {
+        moveFtue(this, ['outro'], function () { return 'complete'; });
+    };
+    BudgetManager.prototype.resetFTUE = function () {
+        var budgetVersionId = this.budgetVersionId;
+        inTransaction(function (tx) { storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'intro'); });
+    };
+    /** Whether the signed-in user's plan came from the category wizard (its answers are kept as the user's budget template). */
+    BudgetManager.prototype.loggedInUserRegisteredViaCategoryWizard = function () {
+        return inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM Users WHERE entityId = ? AND budgetTemplate IS NOT NULL', [state.userId]).length > 0;
+        });
+    };
+
+    // -- the category wizard: questions whose answers choose a starter plan's groups and categories --
+
+    var SELF_REPORTED_SOURCE = ['android-self-reported-source-optional', 'android-self-reported-source-required'];
+
+    /** The pages in order; an option's categories are {group: [category names]}. A page with flags shows only with one of them. */
+    var WIZARD_PAGES = [
+        { id: 'welcome', type: 'Interstitial', image: 'ynab_tree', header: 'Let us build your plan',
+            body: 'Answer a few quick questions and you get a starter plan of categories. You can change every one of them later.',
+            next: 'Get Started' },
+        { id: 'how', type: 'Interstitial', image: 'letter_blocks', flags: ['mobile-experiment-how-does-ynab-work'],
+            header: 'How it works', body: 'When money comes in, you give each dollar a job in a category, until none is left waiting.',
+            next: 'Continue' },
+        { id: 'home', type: 'SingleSelect', image: 'house', header: 'Where do you live?', skip: 'Skip', options: [
+            ['rent', 'I rent', { Bills: ['Rent'] }], ['own', 'I own my home', { Bills: ['Mortgage', 'Home Maintenance'] }],
+            ['family', 'With family or friends', {}]] },
+        { id: 'household', type: 'MultiSelect', image: 'high_five', header: 'Who else shares your money?', skip: 'Just me', options: [
+            ['partner', 'A partner', { 'Just for Fun': ['Date Night'] }], ['kids', 'Children', { Kids: ['Childcare', 'School'] }],
+            ['pets', 'Pets', { Pets: ['Pet Food', 'Vet'] }]] },
+        { id: 'bills', type: 'MultiSelect', image: 'mug', header: 'Which bills do you pay?', skip: 'None of these', options: [
+            ['power', 'Electricity', { Bills: ['Electricity'] }], ['water', 'Water', { Bills: ['Water'] }],
+            ['internet', 'Internet', { Bills: ['Internet'] }], ['phone', 'Phone', { Bills: ['Phone'] }],
+            ['insurance', 'Insurance', { Bills: ['Insurance'] }], ['streaming', 'Streaming services', { Bills: ['Streaming'] }]] },
+        { id: 'debt', type: 'MultiSelect', image: 'taxes', header: 'Are you paying off any loans?', skip: 'No loans', options: [
+            ['student', 'Student loan', { Loans: ['Student Loan'] }], ['car', 'Car loan', { Loans: ['Car Loan'] }],
+            ['medical', 'Medical bills', { Loans: ['Medical Debt'] }]] },
+        { id: 'goals', type: 'MultiSelect', image: 'palm_tree', header: 'What are you saving for?', skip: 'Skip', options: [
+            ['emergency', 'A rainy day', { Savings: ['Emergency Fund'] }], ['vacation', 'A vacation', { Savings: ['Vacation'] }],
+            ['car', 'A new car', { Savings: ['New Car'] }], ['gifts', 'Gifts', { Savings: ['Gifts'] }]] },
+        { id: 'fun', type: 'MultiSelect', image: 'rocket', header: 'What do you enjoy spending on?', skip: 'Skip', options: [
+            ['dining', 'Eating out', { 'Just for Fun': ['Dining Out'] }], ['hobbies', 'Hobbies', { 'Just for Fun': ['Hobbies'] }],
+            ['fitness', 'Fitness', { 'Just for Fun': ['Fitness'] }], ['fun', 'Going out', { 'Just for Fun': ['Entertainment'] }]] },
+        { id: 'source', type: 'SingleSelect', image: 'popper', flags: SELF_REPORTED_SOURCE, header: 'How did you hear about us?',
+            skip: 'Skip', skipFlag: 'android-self-reported-source-optional', options: [['friend', 'A friend', {}],
+                ['podcast', 'A podcast', {}], ['search', 'A web search', {}], ['social', 'Social media', {}], ['other', 'Somewhere else', {}]] },
+        { id: 'name', type: 'SingleField', image: 'plant', header: 'Name your plan', body: 'You can rename it any time.',
+            label: 'Plan name', placeholder: 'My Plan', next: 'Continue' },
+        { id: 'loading', type: 'Loading', image: 'loading', header: 'Putting your plan together', body: 'Choosing categories from your answers.' },
+        { id: 'preview', type: 'Preview', image: 'glove', header: 'Here is your plan',
+            body: 'These groups and categories come from your answers. Start over to answer again.', next: 'Use This Plan', restart: 'Start Over' }
+    ];
+    /** Every plan has these. */
+    var WIZARD_BASE_CATEGORIES = { Bills: [], 'Everyday Spending': ['Groceries', 'Transportation', 'Household Items'] };
+
+    /** The wizard's progress, one for the app's run: managers and pages the app creates read and move it. */
+    var wizard = { pages: null, index: -1, answers: {}, flags: [], budget: null };
+
+    function startWizard(flags) {
+        wizard.flags = flags || [];
+        wizard.budget = null;
+        wizard.pages = WIZARD_PAGES.filter(function (page) {
+            return !page.flags || page.flags.some(function (flag) { return wizard.flags.indexOf(flag) >= 0; });
+        });
+        wizard.index = 0;
+        wizard.answers = {};
+    }
+
+    function wizardPage() {
+        return wizard.pages !== null && wizard.index >= 0 && wizard.index < wizard.pages.length ? wizard.pages[wizard.index] : null;
+    }
+
+    /** The groups and categories the answers chose, in the pages' order: [{name, subcategories}]. */
+    function wizardCategories() {
+        var groups = {};
+        var order = [];
+        function add(chosen) {
+            Object.keys(chosen).forEach(function (group) {
+                if (!groups[group]) {
+                    groups[group] = [];
+                    order.push(group);
+                }
+                chosen[group].forEach(function (category) {
+                    if (groups[group].indexOf(category) < 0) groups[group].push(category);
+                });
+            });
+        }
+        add(WIZARD_BASE_CATEGORIES);
+        (wizard.pages || []).forEach(function (page) {
+            (page.options || []).forEach(function (option) {
+                if ((wizard.answers[page.id] || []).indexOf(option[0]) >= 0) add(option[2]);
+            });
+        });
+        return order.filter(function (group) { return groups[group].length > 0; }).map(function (group) {
+            return { name: group, subcategories: groups[group] };
+        });
+    }
+
+    function wizardBudgetName() {
+        return (wizard.answers.name || '').trim() || 'My Plan';
+    }
+
+    function CategorySetWizard(entityManager, preRegistrationFeatureFlags) {
+        this.flags = preRegistrationFeatureFlags || [];
+    }
+    /** The answered pages so far: 0 on the first page. */
+    CategorySetWizard.prototype.getPageNumber = function () { return Math.max(wizard.index, 0); };
+    CategorySetWizard.prototype.getPageType = function () {
+        if (wizard.pages === null || wizard.index < 0) return 'NotStarted';
+        var page = wizardPage();
+        return page === null ? 'Completed' : page.type;
+    };
+
+    function CategorySetWizardManager(entityManager, preRegistrationFeatureFlags) {
+        this.flags = preRegistrationFeatureFlags || [];
+        this.checked = [];
+        this.text = null;
+    }
+    CategorySetWizardManager.prototype.setCheckedCheckboxValues = function (values) { this.checked = values || []; };
+    CategorySetWizardManager.prototype.setTextInput = function (text) { this.text = text; };
+    /** Starts the wizard (not started yet) or takes the page's answer and moves on; the preview's submit ends it. */
+    CategorySetWizardManager.prototype.submit = function () {
+        var page = wizardPage();
+        if (wizard.pages === null || wizard.index < 0) {
+            startWizard(this.flags);
+            return;
+        }
+        if (page === null) return;
+        if (page.type === 'SingleSelect' || page.type === 'MultiSelect') {
+            var values = page.options.map(function (option) { return option[0]; });
+            wizard.answers[page.id] = this.checked.filter(function (value) { return values.indexOf(value) >= 0; })
+                .slice(0, page.type === 'SingleSelect' ? 1 : values.length);
+        } else if (page.type === 'SingleField') {
+            wizard.answers[page.id] = String(this.text || '').trim().substring(0, MAX_NAME_LENGTH);
+        }
+        wizard.index++;
+    };
+    /** Leaves the page unanswered and moves on. */
+    CategorySetWizardManager.prototype.skipPage = function () {
+        var page = wizardPage();
+        if (page !== null) {
+            delete wizard.answers[page.id];
+            wizard.index++;
+        }
+    };
+    /** One page back (over the loading page); back from the first page the wizard is not started. */
+    CategorySetWizardManager.prototype.goBack = function () {
+        if (wizard.pages === null) return;
+        wizard.index--;
+        if (wizardPage() !== null && wizardPage().type === 'Loading') wizard.index--;
+    };
+    /** Back to the first page, the answers forgotten. */
+    CategorySetWizardManager.prototype.restart = function () {
+        startWizard(this.flags);
+    };
+    /** Answers every question with its first choice and names the plan: the wizard stands at its end. */
+    CategorySetWizardManager.prototype.fillForDevelopment = function () {
+        if (wizard.pages === null || wizard.index < 0) startWizard(this.flags);
+        wizard.pages.forEach(function (page) {
+            if (page.options) wizard.answers[page.id] = [page.options[0][0]];
+        });
+        wizard.answers.name = wizardBudgetName();
+        wizard.index = wizard.pages.length;
+    };
+    /**
+     * Creates the signed-in user's plan from the answers: exactly the groups and categories the preview lists. The
+     * answers are kept as the user's budget template (and where they heard of the app); a second call gives the same
+     * budget. Resolves with its version id.
+     */
+    CategorySetWizardManager.prototype.createCustomBudget = function () {
+        return promised(function () {
+            var userId = requireUser();
+            if (wizard.budget && wizard.budget.userId === userId) {
+                return wizard.budget.budgetVersionId;
+            }
+            var groups = wizardCategories();
+            var budgetVersionId = inTransaction(function (tx) {
+                write(tx, 'UPDATE Users SET budgetTemplate = ?, selfReportedSource = COALESCE(?, selfReportedSource) WHERE entityId = ?',
+                    [JSON.stringify(groups), (wizard.answers.source || [])[0] || null, state.userId]);
+                return writeNewBudget(tx, wizardBudgetName(), DEFAULT_CURRENCY_FORMAT, DEFAULT_DATE_FORMAT, groups);
+            });
+            wizard.budget = { userId: userId, budgetVersionId: budgetVersionId };
+            return budgetVersionId;
+        }).then(publishNewBudget);
+    };
+
+    function wizardPageData(type) {
+        var page = wizardPage();
+        if (page === null || page.type !== type) {
+            throw new Error('The category wizard is not on a ' + type + ' page');
+        }
+        var questions = wizard.pages.filter(function (each) { return each.type !== 'Loading' && each.type !== 'Preview'; }).length;
+        var data = {
+            progressIndicatorFillPercent: Math.min(100, Math.round(100 * (wizard.index + 1) / questions)),
+            imageName: page.image, header: page.header, body: page.body || null, nextButtonText: page.next || 'Next'
+        };
+        if (page.options) {
+            var answer = wizard.answers[page.id] || [];
+            data.checkboxes = page.options.map(function (option) {
+                return { value: option[0], label: option[1], checked: answer.indexOf(option[0]) >= 0, enabled: true };
+            });
+            data.skipButtonText = page.skipFlag && wizard.flags.indexOf(page.skipFlag) < 0 ? null : page.skip;
+        }
+        return data;
+    }
+
+    function WizardPage(type, extend) {
+        function Page(entityManager) { }
+        Page.prototype.getPageData = function () { return extend(wizardPageData(type)); };
+        return Page;
+    }
+    var WIZARD_PAGE_CLASSES = {
+        InterstitialPage: WizardPage('Interstitial', function (data) { return data; }),
+        MultiSelectPage: WizardPage('MultiSelect', function (data) { return data; }),
+        SingleSelectPage: WizardPage('SingleSelect', function (data) { return data; }),
+        SingleFieldPage: WizardPage('SingleField', function (data) {
+            data.fieldValue = wizard.answers.name || null;
+            data.fieldPlaceholder = wizardPage().placeholder;
+            data.fieldLabel = wizardPage().label;
+            data.fieldMaxLength = MAX_NAME_LENGTH;
+            return data;
+        }),
+        LoadingPage: WizardPage('Loading', function (data) {
+            return { timeoutMillis: 1500, imageName: data.imageName, header: data.header, body: data.body };
+        }),
+        PreviewPage: WizardPage('Preview', function (data) {
+            return {
+                budgetName: wizardBudgetName(), imageName: data.imageName, header: data.header, body: data.body,
+                categories: wizardCategories(), restartButtonText: wizardPage().restart, nextButtonText: data.nextButtonText
+            };
+        })
+    };
+
+    /** Whether the signed-in user still has to make a plan: no budget yet. */
+    global.showCategoryWizardAfterLogin = function () {
+        return promised(function () {
+            var userId = requireUser();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND isTombstone = 0', [userId]).length === 0;
+            });
+        });
+    };
+
+    global.didUserCompleteCategoryWizard = function () {
+        return promised(function () {
+            requireUser();
+            return BudgetManager.prototype.loggedInUserRegisteredViaCategoryWizard();
+        });
+    };
+
+    // -- calculations --
+
+    /** Works out an account's cleared and uncleared balances from its transactions. */
+    function recalculateAccounts(tx, budgetVersionId, accountIds) {
+        accountIds.forEach(function (accountId) {
+            write(tx, 'UPDATE Accounts SET ' +
+                "clearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 AND COALESCE(cleared, 'Uncleared') != 'Uncleared'), " +
+                "unclearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 AND COALESCE(cleared, 'Uncleared') = 'Uncleared') " +
+                'WHERE entityId = ?1 AND budgetVersionId = ?2', [accountId, budgetVersionId]);
+        });
+    }
+
+    /** Works the active budget's figures out again from its data: every account's balances and every month. */
+    global.performFullCalculations = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            inTransaction(function (tx) {
+                recalculateAccounts(tx, budgetVersionId, select(tx, 'SELECT entityId FROM Accounts WHERE budgetVersionId = ?',
+                    [budgetVersionId]).map(function (row) { return row.entityId; }));
+                queueAllMonths(tx, budgetVersionId);
+            });
+            return global.performPendingCalculations();
+        });
+    };
+
+    // -- the test harness (V8SharedLibrary.executeTestPrep): a test script's fixtures for a newly registered user --
+
+    var ON_BUDGET_TYPES = ['Checking', 'Savings', 'CreditCard', 'Cash', 'LineOfCredit'];
+
+    /** What a test script may set up for the user testFixturesSetup registered, in the user's active budget. */
+    function MobileTestPrepManager(entityManager) { }
+    MobileTestPrepManager.prototype.skipFtue = function () {
+        var budgetVersionId = requireActiveBudget();
+        inTransaction(function (tx) { storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'complete'); });
+    };
+    /** A budget of that name holding the category set's groups and categories (JSON [{name, subcategories}]), made the active one. */
+    MobileTestPrepManager.prototype.createBudget = function (budgetName, jsonCategorySet) {
+        return promised(function () {
+            return inTransaction(function (tx) {
+                return writeNewBudget(tx, budgetName, DEFAULT_CURRENCY_FORMAT, DEFAULT_DATE_FORMAT, JSON.parse(jsonCategorySet || '[]'));
+            });
+        }).then(publishNewBudget).then(function (budgetVersionId) {
+            state.activeBudgetVersionId = budgetVersionId;
+            return budgetVersionId;
+        });
+    };
+    MobileTestPrepManager.prototype.enableFeatureFlags = function (flags) {
+        return promised(function () {
+            var userId = requireUser();
+            inTransaction(function (tx) {
+                var stored = select(tx, 'SELECT featureFlags FROM Users WHERE entityId = ?', [userId])[0];
+                var all = JSON.parse((stored && stored.featureFlags) || '[]');
+                flags.forEach(function (flag) { if (all.indexOf(flag) < 0) all.push(flag); });
+                write(tx, 'UPDATE Users SET featureFlags = ? WHERE entityId = ?', [JSON.stringify(all), userId]);
+            });
+        });
+    };
+    /** An account of the active budget; its balance is a starting balance transaction (income for a budget account). */
+    MobileTestPrepManager.prototype.createAccount = function (accountName, accountType, balance, debtInterestRate, debtMinimumPayment,
+        debtPairedCategory, isClosed, sortIndex) {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return writeNewAccount(tx, budgetVersionId, accountName, accountType, balance, isClosed, sortIndex);
+            });
+        });
+    };
+
+    /** Writes an account, its starting balance transaction (dated today, cleared) and queues its month. Its id. */
+    function writeNewAccount(tx, budgetVersionId, name, type, balance, isClosed, sortIndex) {
+        var accountId = uuid.v4();
+        var onBudget = ON_BUDGET_TYPES.indexOf(type) >= 0;
+        write(tx, 'INSERT INTO Accounts (entityId, budgetVersionId, accountName, accountType, onBudget, isClosed, sortableIndex, ' +
+            'clearedBalance) VALUES (?, ?, ?, ?, ?, ?, ?, ?)', [accountId, budgetVersionId, name, type, onBudget ? 1 : 0,
+            isClosed ? 1 : 0, sortIndex || 0, balance]);
+        var payee = select(tx, "SELECT entityId FROM Payees WHERE budgetVersionId = ? AND name = 'Starting Balance' AND isTombstone = 0",
+            [budgetVersionId]);
+        var payeeId = payee.length > 0 ? payee[0].entityId : uuid.v4();
+        if (payee.length === 0) {
+            write(tx, "INSERT INTO Payees (entityId, budgetVersionId, name) VALUES (?, ?, 'Starting Balance')", [payeeId, budgetVersionId]);
+        }
+        var income = onBudget ? select(tx, 'SELECT entityId FROM SubCategories WHERE budgetVersionId = ? AND internalName = ?',
+            [budgetVersionId, INCOME_CATEGORY]) : [];
+        var today = Date.UTC(new Date().getUTCFullYear(), new Date().getUTCMonth(), new Date().getUTCDate());
+        write(tx, "INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, cleared, accepted) " +
+            "VALUES (?, ?, ?, ?, ?, ?, ?, 'Cleared', 1)", [uuid.v4(), budgetVersionId, accountId, payeeId,
+            income.length > 0 ? income[0].entityId : null, today, balance]);
+        queueFromDate(tx, budgetVersionId, today);
+        return accountId;
+    }
+
+    /**
+     * Registers a new test user and signs them in; a test script run before may define testFixtures(prepManager), whose
+     * result (or its promise's) is the budget to open. Resolves with {email, id, sessionToken, activeBudgetVersionId}.
+     */
+    global.testFixturesSetup = function () {
+        return registerTestUser().then(function (user) {
+            var fixtures = typeof global.testFixtures === 'function' ? global.testFixtures(new MobileTestPrepManager(null)) : null;
+            return Promise.resolve(fixtures).then(function (budgetVersionId) {
+                user.activeBudgetVersionId = budgetVersionId || null;
+                return user;
+            });
+        });
+    };
+
+    expose('baseManagers', {
+        FlagNamesManager: FlagNamesManager, BudgetEditor: BudgetEditor, UserBudgetEditor: UserBudgetEditor,
+        CategorySetWizardManager: CategorySetWizardManager
+    });
+    expose('baseViewModelsCategorySetWizard', WIZARD_PAGE_CLASSES);
+    expose('baseViewModelsCategorySetWizard', { CategorySetWizard: CategorySetWizard });
+    expose('managers', { MobileTestPrepManager: MobileTestPrepManager });
+
+    // -- the server's half --
+
+    /** Registers a new user for the test harness and signs them in. */
+    function registerTestUser() {
+        return promised(function () {
+            var id = uuid.v4();
+            var user = { email: 'test-' + id.substring(0, 8) + '@example.com', id: id, sessionToken: uuid.v4() };
+            inTransaction(function (tx) {
+                write(tx, 'INSERT INTO Users (entityId, email) VALUES (?, ?)', [id, user.email]);
+                write(tx, 'INSERT INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [id, USER_KNOWLEDGE_VERSION]);
+            });
+            state.userId = id;
+            state.sessionToken = user.sessionToken;
+            return user;
+        });
+    }
+
+    function publishNewBudget(budgetVersionId) { return budgetVersionId; }
+
+    function publishDeletedBudget(budgetVersionId) { }
 
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
+
+    /** A view-state model the app reads by its type and identifier; getState gives state() as it stands. */
+    function StateModel(type, identifier, state, methods) {
+        this.type = type;
+        this.identifier = identifier;
+        this.state = state;
+        var model = this;
+        Object.keys(methods || {}).forEach(function (name) { model[name] = methods[name]; });
+    }
+    StateModel.prototype.getState = function () {
+        var state = this.state();
+        state.type = this.type;
+        state.identifier = this.identifier;
+        return state;
+    };
+
+    /** A button (ButtonViewStateModel) with its cancelling or destructive look. */
+    function textButton(identifier, title, action, onPress, look) {
+        var model = new ButtonViewStateModel(identifier, title, '', action, onPress || function () { });
+        model.state.isDestructive = look === 'destructive';
+        model.state.isForCancellation = look === 'cancel';
+        return model;
+    }
+
+    /** A dialog (Alert) or a sheet (ActionSheet) or a card (AlertCard) of buttons: pressing one runs it. */
+    function buttonsModel(type, identifier, fields, buttons) {
+        return new StateModel(type, identifier, function () {
+            var state = {};
+            Object.keys(fields).forEach(function (name) { state[name] = fields[name]; });
+            state.buttons = buttons.map(function (button) { return button.getState(); });
+            return state;
+        }, {
+            buttons: buttons,
+            buttonPressed: function (buttonIdentifier) {
+                buttons.filter(function (button) { return button.identifier === buttonIdentifier; })
+                    .forEach(function (button) { button.pressed(); });
+            },
+            dismiss: function () { },
+            getViewStateModelForIdentifier: function (id) { return modelIn(buttons, id); }
+        });
+    }
+
+    function modelIn(models, identifier) {
+        return models.filter(function (model) { return model && model.identifier === identifier; })[0] || null;
+    }
+
+    function currencyFormat(tx, budgetVersionId) {
+        return JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+    }
+
+    /** Runs the months queued for calculating now, so a screen that reads them next sees the new figures. */
+    function calculateNow() {
+        global.performPendingCalculations();
+    }
+
+    function nameErrors(code, name) {
+        var texts = {
+            InvalidMasterCategoryName: ['Name required', 'A category group needs a name.'],
+            InvalidSubCategoryName: ['Name required', 'A category needs a name.'],
+            DuplicatedMasterCategoryName: ['Name in use', 'Another category group is named ' + name + '.'],
+            DuplicatedSubCategoryNameInGroup: ['Name in use', 'Another category in this group is named ' + name + '.'],
+            InvalidCreditCardPaymentMasterCategory: ['Not allowed', 'Credit card payment categories come from their accounts.'],
+            InvalidHiddenMasterCategory: ['Group hidden', 'Show the group before adding categories to it.'],
+            MasterCategoryForNewSubCategoryNotFound: ['Group not found', 'This category group no longer exists.']
+        }[code] || ['Not saved', code];
+        return validationErrors(code ? [validationMessage(code, texts[0], texts[1])] : []);
+    }
+
+    // -- names and deleting: the checks behind edit mode and the category editors --
+
+    /** The reason the categories (or groups) cannot be deleted, or null: internal ones and credit card payments stay. */
+    function deleteError(tx, table, ids) {
+        var kept = ids.length === 0 ? [] : select(tx, 'SELECT name FROM ' + table + ' WHERE entityId IN (' + placeholders(ids) + ') AND ' +
+            (table === 'SubCategories' ? "(internalName IS NOT NULL OR type = 'DBT')" : 'internalName IS NOT NULL'), ids);
+        return kept.length === 0 ? null : validationMessage('CannotDelete', 'Cannot delete',
+            kept[0].name + (table === 'SubCategories' ? ' is a category the budget needs.' : ' is a group the budget needs.'));
+    }
+
+    /** A group name that is not blank and that no other group of the budget has; the error code, or null. */
+    function groupNameError(tx, budgetVersionId, groupId, name) {
+        if (String(name || '').trim() === '') return 'InvalidMasterCategoryName';
+        return select(tx, 'SELECT 1 FROM MasterCategories WHERE budgetVersionId = ? AND entityId != ? AND isTombstone = 0 AND ' +
+            'name = ? COLLATE NOCASE', [budgetVersionId, groupId || '', String(name).trim()]).length > 0 ? 'DuplicatedMasterCategoryName' : null;
+    }
+
+    /** A category name that is not blank and that no other category of its group has; the error code, or null. */
+    function categoryNameError(tx, groupId, categoryId, name) {
+        if (String(name || '').trim() === '') return 'InvalidSubCategoryName';
+        return select(tx, 'SELECT 1 FROM SubCategories WHERE masterCategoryId = ? AND entityId != ? AND isTombstone = 0 AND ' +
+            'name = ? COLLATE NOCASE', [groupId, categoryId || '', String(name).trim()]).length > 0 ? 'DuplicatedSubCategoryNameInGroup' : null;
+    }
+
+    MasterCategoryEditor.prototype.getMasterCategoryId = function () { return this.masterCategoryId; };
+    MasterCategoryEditor.prototype.rename = function (name) { this.newName = String(name || '').trim(); };
+    MasterCategoryEditor.prototype.validateAll = function () {
+        var editor = this;
+        var code = this.newName === undefined ? null : inTransaction(function (tx) {
+            return groupNameError(tx, editor.budgetVersionId, editor.masterCategoryId, editor.newName);
+        });
+        return nameErrors(code, this.newName);
+    };
+    MasterCategoryEditor.prototype.saveChanges = function () {
+        var errors = this.validateAll();
+        var editor = this;
+        if (errors.length === 0 && this.newName !== undefined) {
+            inTransaction(function (tx) {
+                write(tx, 'UPDATE MasterCategories SET name = ? WHERE entityId = ?', [editor.newName, editor.masterCategoryId]);
+            });
+        }
+        return errors;
+    };
+    MasterCategoryEditor.prototype.validateDelete = function () {
+        var id = this.masterCategoryId;
+        return validationErrors([inTransaction(function (tx) { return deleteError(tx, 'MasterCategories', [id]); })].filter(Boolean));
+    };
+    /** The group's categories' transactions go to the category given; the group and its categories are deleted. */
+    MasterCategoryEditor.prototype.recategorizeTransactionsAndDelete = function (newSubCategoryId) {
+        var bulk = new BulkCategoryEditor();
+        bulk.addMasterCategoryIds([this.masterCategoryId]);
+        bulk.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true, remove: true });
+    };
+    MasterCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+        var bulk = new BulkCategoryEditor();
+        bulk.addMasterCategoryIds([this.masterCategoryId]);
+        bulk.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId);
+    };
+
+    function categoryBulk(editor) {
+        var bulk = new BulkCategoryEditor();
+        bulk.addSubCategoryIds([editor.subCategoryId]);
+        return bulk;
+    }
+    SubCategoryEditor.prototype.setMasterCategoryIdAndName = function (masterCategoryId, name) {
+        this.masterCategoryId = masterCategoryId;
+        this.changes.name = String(name || '').trim();
+    };
+    SubCategoryEditor.prototype.validateAll = function () {
+        var editor = this;
+        var code = this.changes.name === undefined ? null : inTransaction(function (tx) {
+            var group = editor.masterCategoryId || (select(tx, 'SELECT masterCategoryId FROM SubCategories WHERE entityId = ?',
+                [editor.subCategoryId])[0] || {}).masterCategoryId;
+            return categoryNameError(tx, group, editor.subCategoryId, editor.changes.name);
+        });
+        return nameErrors(code, this.changes.name);
+    };
+    SubCategoryEditor.prototype.validateDelete = function () {
+        var id = this.subCategoryId;
+        return validationErrors([inTransaction(function (tx) { return deleteError(tx, 'SubCategories', [id]); })].filter(Boolean));
+    };
+    /** A new category (setMasterCategoryIdAndName) is created in its group; a stored one saves as before. */
+    var saveSubCategoryChanges = SubCategoryEditor.prototype.saveChanges;
+    SubCategoryEditor.prototype.saveChanges = function () {
+        if (this.subCategoryId) {
+            return saveSubCategoryChanges.call(this);
+        }
+        var result = new CreateSubCategoryAction().perform(this.masterCategoryId, this.changes.name, null, true);
+        if (result.ok) {
+            this.subCategoryId = result.value;
+        }
+        return nameErrors(result.ok ? null : result.value.__code, this.changes.name);
+    };
+    SubCategoryEditor.prototype.moveAllBudgeting = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { budgeting: true });
+    };
+    SubCategoryEditor.prototype.recategorizeTransactions = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true });
+    };
+    SubCategoryEditor.prototype.recategorizeTransactionsAndDelete = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true, remove: true });
+    };
+    SubCategoryEditor.prototype.recategorizeTransactionsMoveBudgetingAndDelete = function (newSubCategoryId) {
+        categoryBulk(this).recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId);
+    };
+    BulkCategoryEditor.prototype.recategorizeTransactionsAndDelete = function (newSubCategoryId) {
+        this.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId, { transactions: true, remove: true });
+    };
+    /** Shows every hidden category and group of the budget (the internal ones aside). */
+    BulkCategoryEditor.prototype.unHideAllCategories = function () {
+        var budgetVersionId = this.budgetVersionId;
+        inTransaction(function (tx) {
+            ['SubCategories', 'MasterCategories'].forEach(function (table) {
+                write(tx, 'UPDATE ' + table + ' SET isHidden = 0 WHERE budgetVersionId = ? AND isHidden = 1 AND internalName IS NULL',
+                    [budgetVersionId]);
+            });
+        });
+    };
+
+    // -- edit mode: draft rows, names, reordering and removing (the budget manager's row models) --
+
+    /** A draft row: a group (groupId null) or a category of a group, named later by its row model's setName. */
+    BudgetManager.prototype.addDraft = function (groupId, referenceId) {
+        var id = uuid.v4();
+        this.drafts = (this.drafts || []).concat([{ id: id, groupId: groupId, referenceId: referenceId }]);
+        this.rebuildAll(false);
+        return id;
+    };
+    BudgetManager.prototype.createDraftMasterCategory = function (referenceIdToCreateBelow) {
+        return this.addDraft(null, referenceIdToCreateBelow);
+    };
+    BudgetManager.prototype.dropDraft = function (id) {
+        this.drafts = (this.drafts || []).filter(function (draft) { return draft.id !== id; });
+    };
+
+    /** The draft rows in place: a group draft after the group given (or last), a category draft last in its group. */
+    function withDrafts(manager, rows) {
+        (manager.drafts || []).forEach(function (draft) {
+            var zero = themedAmount(manager.format, 0);
+            var row = draft.groupId === null ? {
+                identifier: draft.id, type: 'MasterCategoryRow', categoryType: 'standard', categoryId: draft.id, name: '',
+                displayAssignment: zero, activity: zero, available: zero, canBeRemoved: true, canBeRenamed: true,
+                canAddSubCategory: false, isDraft: true, assignedLabel: 'Assigned', activityLabel: 'Activity',
+                availableLabel: 'Available', availableCurrencyLabel: manager.format.iso_code
+            } : {
+                identifier: draft.id, type: 'SubCategoryRow', categoryType: 'standard', subCategoryId: draft.id, name: '',
+                displayAssignment: zero, activity: zero, available: zero, goalAmount: zero, goalDescription: '', fundingMessage: '',
+                budgetBarSections: [], canBeRemoved: true, canBeRenamed: true, canBeTapped: false, canBeDragged: false,
+                canBePinned: false, canBeUnpinned: false, isDraft: true, isCredit: false, canGoalBeSnoozed: false, isGoalSnoozed: false
+            };
+            var after = draft.groupId || draft.referenceId;
+            var at = rows.length;
+            var start = rows.map(function (r) { return r.identifier; }).indexOf(after);
+            if (start >= 0) {
+                at = start + 1;
+                while (at < rows.length && rows[at].type === 'SubCategoryRow') at++;
+            }
+            rows.splice(at, 0, row);
+        });
+        return rows;
+    }
+
+    /** The row's group id (a category row's group is the group row above it). */
+    function groupOfRow(rows, identifier) {
+        var group = null;
+        for (var i = 0; i < rows.length; i++) {
+            if (rows[i].type === 'MasterCategoryRow') group = rows[i].identifier;
+            if (rows[i].identifier === identifier) return group;
+        }
+        return null;
+    }
+
+    /** Renumbers sortableIndex of the ids (in that order) in the table. */
+    function renumber(tx, table, ids) {
+        ids.forEach(function (id, index) {
+            write(tx, 'UPDATE ' + table + ' SET sortableIndex = ? WHERE entityId = ?', [index, id]);
+        });
+    }
+
+    /** A group row: its name, its draft categories, moving among the groups and removing it. */
+    function MasterCategoryRowViewStateModel(manager, row) {
+        this.type = 'MasterCategoryRow';
+        this.identifier = row.identifier;
+        this.manager = manager;
+        this.row = row;
+    }
+    MasterCategoryRowViewStateModel.prototype.getState = function () { return this.row; };
+    MasterCategoryRowViewStateModel.prototype.createDraftSubCategory = function () {
+        return this.manager.addDraft(this.identifier, null);
+    };
+    /** Names a draft group (it is created with the draft's id) or renames the group. */
+    MasterCategoryRowViewStateModel.prototype.setName = function (name) {
+        var manager = this.manager;
+        var id = this.identifier;
+        if (this.row.isDraft) {
+            var result = new CreateMasterCategoryAction().perform(name, id, true);
+            if (result.ok) manager.dropDraft(id);
+            return nameErrors(result.ok ? null : result.value.__code, String(name || '').trim());
+        }
+        var editor = new MasterCategoryEditor(null, id);
+        editor.rename(name);
+        return editor.saveChanges();
+    };
+    /** A group goes above or below another group; the first group shown cannot go above anything before it. */
+    MasterCategoryRowViewStateModel.prototype.canMove = function (relativeRowIdentifier) {
+        var target = modelIn(this.manager.rows, relativeRowIdentifier);
+        return !this.row.isDraft && target !== null && target.type === 'MasterCategoryRow' && !target.isDraft &&
+            relativeRowIdentifier !== this.identifier;
+    };
+    MasterCategoryRowViewStateModel.prototype.canMoveAbove = function (relativeRowIdentifier) { return this.canMove(relativeRowIdentifier); };
+    MasterCategoryRowViewStateModel.prototype.canMoveBelow = function (relativeRowIdentifier) { return this.canMove(relativeRowIdentifier); };
+    MasterCategoryRowViewStateModel.prototype.move = function (relativeRowIdentifier, below) {
+        if (!this.canMove(relativeRowIdentifier)) return;
+        var id = this.identifier;
+        var budgetVersionId = this.manager.budgetVersionId;
+        inTransaction(function (tx) {
+            var ids = select(tx, 'SELECT entityId FROM MasterCategories WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                'ORDER BY sortableIndex, entityId', [budgetVersionId]).map(function (r) { return r.entityId; })
+                .filter(function (other) { return other !== id; });
+            ids.splice(ids.indexOf(relativeRowIdentifier) + (below ? 1 : 0), 0, id);
+            renumber(tx, 'MasterCategories', ids);
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET masterCategorySortableIndex = (SELECT sortableIndex FROM MasterCategories ' +
+                'WHERE entityId = masterCategoryId) WHERE budgetVersionId = ?', [budgetVersionId]);
+        });
+        this.manager.rebuildAll(false);
+    };
+    MasterCategoryRowViewStateModel.prototype.onMoveAbove = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, false); };
+    MasterCategoryRowViewStateModel.prototype.onMoveBelow = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, true); };
+    MasterCategoryRowViewStateModel.prototype.remove = function () {
+        return new CategoryRemovalFlow(this.manager, this.row, 'MasterCategories');
+    };
+
+    /** A category row: its name, pinning, moving among the categories (into another group too) and removing it. */
+    function SubCategoryRowViewStateModel(manager, row) {
+        this.type = 'SubCategoryRow';
+        this.identifier = row.identifier;
+        this.manager = manager;
+        this.row = row;
+    }
+    SubCategoryRowViewStateModel.prototype.getState = function () { return this.row; };
+    /** Names a draft category (created with the draft's id in its group) or renames the category. */
+    SubCategoryRowViewStateModel.prototype.setName = function (name) {
+        var id = this.identifier;
+        if (this.row.isDraft) {
+            var groupId = groupOfRow(this.manager.rows, id);
+            var result = new CreateSubCategoryAction().perform(groupId, name, id, true);
+            if (result.ok) this.manager.dropDraft(id);
+            return nameErrors(result.ok ? null : result.value.__code, String(name || '').trim());
+        }
+        var editor = new SubCategoryEditor(null, id);
+        editor.rename(name);
+        return editor.saveChanges();
+    };
+    SubCategoryRowViewStateModel.prototype.setPinned = function (pinned) {
+        var editor = new SubCategoryEditor(null, this.identifier);
+        if (pinned) editor.pinSubCategory(); else editor.unpinSubCategory();
+        editor.saveChanges();
+    };
+    SubCategoryRowViewStateModel.prototype.onPinned = function () { this.setPinned(true); };
+    SubCategoryRowViewStateModel.prototype.onUnpinned = function () { this.setPinned(false); };
+    /**
+     * A category goes above or below another category, or to the top of a group (below its row), or to the end of
+     * the group before a group (above its row): above the first group there is no group to go to.
+     */
+    SubCategoryRowViewStateModel.prototype.place = function (relativeRowIdentifier, below) {
+        var rows = this.manager.rows;
+        var target = modelIn(rows, relativeRowIdentifier);
+        if (this.row.isDraft || target === null || target.isDraft || relativeRowIdentifier === this.identifier) return null;
+        if (target.type === 'SubCategoryRow') {
+            return { groupId: groupOfRow(rows, relativeRowIdentifier), anchor: relativeRowIdentifier, below: below };
+        }
+        if (target.type !== 'MasterCategoryRow') return null;
+        if (below) return { groupId: target.identifier, anchor: null, below: false };
+        var groups = rows.filter(function (r) { return r.type === 'MasterCategoryRow' && !r.isDraft; });
+        var index = groups.indexOf(target);
+        return index > 0 ? { groupId: groups[index - 1].identifier, anchor: null, below: true } : null;
+    };
+    SubCategoryRowViewStateModel.prototype.canMoveAbove = function (relativeRowIdentifier) { return this.place(relativeRowIdentifier, false) !== null; };
+    SubCategoryRowViewStateModel.prototype.canMoveBelow = function (relativeRowIdentifier) { return this.place(relativeRowIdentifier, true) !== null; };
+    SubCategoryRowViewStateModel.prototype.move = function (relativeRowIdentifier, below) {
+        var place = this.place(relativeRowIdentifier, below);
+        if (place === null) return;
+        var id = this.identifier;
+        inTransaction(function (tx) {
+            var ids = select(tx, 'SELECT entityId FROM SubCategories WHERE masterCategoryId = ? AND isTombstone = 0 ' +
+                'ORDER BY sortableIndex, entityId', [place.groupId]).map(function (r) { return r.entityId; })
+                .filter(function (other) { return other !== id; });
+            var at = place.anchor === null ? (place.below ? ids.length : 0) : ids.indexOf(place.anchor) + (place.below ? 1 : 0);
+            ids.splice(at, 0, id);
+            write(tx, 'UPDATE SubCategories SET masterCategoryId = ? WHERE entityId = ?', [place.groupId, id]);
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET masterCategoryId = ?1, masterCategoryInternalName = (SELECT internalName ' +
+                'FROM MasterCategories WHERE entityId = ?1), masterCategorySortableIndex = (SELECT sortableIndex FROM MasterCategories ' +
+                'WHERE entityId = ?1) WHERE subCategoryId = ?2', [place.groupId, id]);
+            renumber(tx, 'SubCategories', ids);
+        });
+        this.manager.rebuildAll(false);
+    };
+    SubCategoryRowViewStateModel.prototype.onMoveAbove = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, false); };
+    SubCategoryRowViewStateModel.prototype.onMoveBelow = function (relativeRowIdentifier) { this.move(relativeRowIdentifier, true); };
+    SubCategoryRowViewStateModel.prototype.remove = function () {
+        return new CategoryRemovalFlow(this.manager, this.row, 'SubCategories');
+    };
+
+    /**
+     * Removing a row, one step a call of nextViewStateModel: a draft just goes; a category or group without
+     * transactions is deleted once its sheet is confirmed (its money goes back to Ready to Assign); one with
+     * transactions asks first, then where they go (the category chooser), then moves them with its money and
+     * deletes it. The internal and credit card payment ones are not deleted (an alert says why).
+     */
+    function CategoryRemovalFlow(manager, row, table) {
+        this.manager = manager;
+        this.row = row;
+        this.bulk = null;
+        this.step = 'start';
+        this.current = null;
+        if (!row.isDraft) {
+            this.bulk = new BulkCategoryEditor();
+            if (table === 'MasterCategories') this.bulk.addMasterCategoryIds([row.identifier]); else this.bulk.addSubCategoryIds([row.identifier]);
+            this.table = table;
+        }
+    }
+    CategoryRemovalFlow.prototype.go = function (step) {
+        var flow = this;
+        return function () { flow.step = step; };
+    };
+    CategoryRemovalFlow.prototype.nextViewStateModel = function () {
+        var flow = this;
+        var name = this.row.name;
+        var id = 'removal/' + this.row.identifier;
+        var step = this.step;
+        this.step = 'done';
+        if (this.row.isDraft) {
+            if (step === 'start') this.manager.dropDraft(this.row.identifier);
+            this.current = null;
+        } else if (step === 'start') {
+            var error = inTransaction(function (tx) { return deleteError(tx, flow.table, [flow.row.identifier]); });
+            var count = flow.bulk.countTransactions();
+            if (error) {
+                this.current = buttonsModel('Alert', id, { title: error.displayHeader, body: error.displayDetails },
+                    [textButton(id + '/ok', 'OK', 'close_modal')]);
+            } else if (count === 0) {
+                this.current = buttonsModel('ActionSheet', id, { body: 'Delete ' + name + '?' }, [
+                    textButton(id + '/delete', 'Delete', '', function () {
+                        flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(null);
+                    }, 'destructive'),
+                    textButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel')]);
+            } else {
+                this.current = buttonsModel('Alert', id, {
+                    title: 'Move ' + count + (count === 1 ? ' transaction' : ' transactions'),
+                    body: name + ' has transactions. Choose the category they and its assigned money move to before it is deleted.'
+                }, [textButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel'),
+                    textButton(id + '/choose', 'Choose Category', '', this.go('choose'))]);
+            }
+        } else if (step === 'choose') {
+            this.step = 'done';
+            this.current = new StateModel('CategoryRecategorization', id + '/category', function () {
+                return { categories: flow.bulk.subCategoryIds.slice(), groups: flow.bulk.masterCategoryIds.slice() };
+            }, {
+                categorySelected: function (entityId) { flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(entityId); },
+                categorySelectionCanceled: function () { }
+            });
+        } else {
+            this.current = null;
+        }
+        return this.current;
+    };
+    CategoryRemovalFlow.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return this.current && this.current.identifier === identifier ? this.current : null;
+    };
+
+    // -- the budget tab's rows: banners and callouts the month calls for, drafts, the focused view's categories --
+
+    function readyToAssign(tx, budgetVersionId, month) {
+        var found = select(tx, 'SELECT availableToBudget FROM MonthlyBudgets WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0',
+            [budgetVersionId, month]);
+        return found.length === 0 ? 0 : found[0].availableToBudget;
+    }
+
+    /**
+     * The month's messages above the categories: a banner counting the overspent categories (it opens them to be
+     * covered), and a callout for money left to assign (it opens assign mode) or assigned beyond what there is (it
+     * opens moving money back to Ready to Assign).
+     */
+    function budgetMessages(tx, manager) {
+        var messages = [];
+        var overspent = select(tx, 'SELECT COUNT(*) AS count FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON ' +
+            'SC.entityId = M.subCategoryId AND SC.isTombstone = 0 AND SC.isHidden = 0 AND SC.internalName IS NULL ' +
+            'WHERE M.budgetVersionId = ? AND M.month = ? AND M.isTombstone = 0 AND M.balance < 0',
+            [manager.budgetVersionId, manager.month])[0].count;
+        if (overspent > 0) {
+            messages.push({
+                identifier: 'banner/overspent', type: 'Banner', theme: 'negative', badgeType: 'counted', badgeImageDescriptor: '',
+                badgeNumber: overspent, text: overspent + (overspent === 1 ? ' category is' : ' categories are') + ' overspent',
+                actionDescriptor: 'view_overspending', helpPage: ''
+            });
+        }
+        var toAssign = readyToAssign(tx, manager.budgetVersionId, manager.month);
+        if (toAssign !== 0) {
+            messages.push({
+                identifier: 'callout/ready-to-assign', type: 'Callout', layoutDirection: 'horizontal',
+                role: toAssign > 0 ? 'positive' : 'negative', theme: 'prominent', image: 'callout_assign',
+                title: formatAmount(manager.format, toAssign) + (toAssign > 0 ? ' left to assign' : ' assigned beyond what you have'),
+                subtitle: null,
+                body: [{ content: toAssign > 0 ? 'Give it to your categories.' : 'Take money back from your categories.', highlighted: false }],
+                action: { title: toAssign > 0 ? 'Assign Money' : 'Fix This', leadingIcon: '',
+                    descriptor: toAssign > 0 ? 'auto_assign' : 'category_move_money', helpPage: '' }
+            });
+        }
+        return messages;
+    }
+
+    var rebuildBudgetRows = BudgetManager.prototype.rebuildAll;
+    BudgetManager.prototype.rebuildAll = function (forceReload) {
+        rebuildBudgetRows.call(this, forceReload);
+        var manager = this;
+        this.messages = inTransaction(function (tx) {
+            manager.format = currencyFormat(tx, manager.budgetVersionId);
+            return budgetMessages(tx, manager);
+        });
+        this.rows = withDrafts(this, this.rows);
+    };
+    /** The month's messages, then the rows of the active focused view's categories (groups holding none left out). */
+    BudgetManager.prototype.getScrollingViewStates = function () {
+        var view = this.viewManager.getActiveView();
+        var rows = this.rows;
+        if (!view.isDefault) {
+            rows = rows.filter(function (row) { return row.type !== 'SubCategoryRow' || view.subCategoryIds.indexOf(row.identifier) >= 0; })
+                .filter(function (row, index, kept) {
+                    return row.type !== 'MasterCategoryRow' || (kept[index + 1] && kept[index + 1].type === 'SubCategoryRow');
+                });
+        }
+        return this.messages.concat(rows);
+    };
+    BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var row = modelIn(this.rows.concat(this.messages), identifier);
+        if (row === null) return null;
+        if (row.type === 'MasterCategoryRow') return new MasterCategoryRowViewStateModel(this, row);
+        if (row.type === 'SubCategoryRow') return new SubCategoryRowViewStateModel(this, row);
+        // A banner or callout: what it opens follows its action, which the app takes on.
+        return new StateModel(row.type, row.identifier, function () { return row; }, { onAction: function () { } });
+    };
+    BudgetManager.prototype.getAssignModeEditor = function () {
+        return new AssignModeEditor(this);
+    };
+
+    // -- focused views: named sets of categories the budget tab can show alone (kept in the budget's Settings) --
+
+    function storedSetting(tx, name, fallback) {
+        var found = select(tx, 'SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = ?', [requireActiveBudget(), name]);
+        return found.length === 0 || found[0].settingValue === null ? fallback : JSON.parse(found[0].settingValue);
+    }
+
+    function storeSetting(tx, name, value) {
+        write(tx, 'INSERT OR REPLACE INTO Settings (budgetVersionId, settingName, settingValue) VALUES (?, ?, ?)',
+            [requireActiveBudget(), name, JSON.stringify(value)]);
+    }
+
+    BudgetViewManager.prototype.customViews = function () {
+        return inTransaction(function (tx) { return storedSetting(tx, 'budgetViews', []); }).map(function (view) {
+            return {
+                identifier: view.id, type: 'BudgetView', name: view.name, canDelete: true, canEdit: true, canReorder: true,
+                isVisibleWhenEmpty: false, isDefault: false, subCategoryIds: view.subCategoryIds
+            };
+        });
+    };
+    BudgetViewManager.prototype.saveViews = function (views) {
+        inTransaction(function (tx) {
+            storeSetting(tx, 'budgetViews', views.map(function (view) {
+                return { id: view.identifier, name: view.name, subCategoryIds: view.subCategoryIds };
+            }));
+        });
+    };
+    BudgetViewManager.prototype.getAllViews = function () { return [this.defaultView].concat(this.customViews()); };
+    BudgetViewManager.prototype.getManageableViews = function () { return this.customViews(); };
+    BudgetViewManager.prototype.getActiveView = function () {
+        return modelIn(this.customViews(), this.activeViewId) || this.defaultView;
+    };
+    BudgetViewManager.prototype.activateView = function (viewId) {
+        this.activeViewId = viewId;
+        return this.getActiveView();
+    };
+    BudgetViewManager.prototype.activateDefaultView = function () { return this.activateView(this.defaultView.identifier); };
+    /** A view needs a name no other view has and at least one category. */
+    BudgetViewManager.prototype.validateView = function (viewId, name, subCategoryIds) {
+        var trimmed = String(name || '').trim();
+        if (trimmed === '') return [validationMessage('InvalidViewName', 'Name required', 'A view needs a name.')];
+        if (this.getAllViews().some(function (view) { return view.identifier !== viewId && view.name.toLowerCase() === trimmed.toLowerCase(); })) {
+            return [validationMessage('DuplicatedViewName', 'Name in use', 'Another view is named ' + trimmed + '.')];
+        }
+        if (subCategoryIds.length === 0) return [validationMessage('NoCategories', 'No categories', 'Choose the categories the view shows.')];
+        return [];
+    };
+    BudgetViewManager.prototype.canCreateView = function () {
+        return inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM SubCategories WHERE budgetVersionId = ? AND isTombstone = 0 AND isHidden = 0 AND ' +
+                'internalName IS NULL LIMIT 1', [requireActiveBudget()]).length > 0;
+        });
+    };
+    BudgetViewManager.prototype.createView = function (name, subCategoryIds, activateOnCreation) {
+        var ids = [].concat(subCategoryIds).map(String);
+        var errors = this.validateView(null, name, ids);
+        if (errors.length === 0) {
+            var view = { identifier: uuid.v4(), name: String(name).trim(), subCategoryIds: ids };
+            this.saveViews(this.customViews().concat([view]));
+            if (activateOnCreation) this.activeViewId = view.identifier;
+        }
+        return validationErrors(errors);
+    };
+    BudgetViewManager.prototype.updateView = function (viewId, name, subCategoryIds) {
+        var ids = [].concat(subCategoryIds).map(String);
+        var errors = this.validateView(viewId, name, ids);
+        if (errors.length === 0) {
+            this.saveViews(this.customViews().map(function (view) {
+                return view.identifier === viewId ? { identifier: viewId, name: String(name).trim(), subCategoryIds: ids } : view;
+            }));
+        }
+        return validationErrors(errors);
+    };
+    BudgetViewManager.prototype.deleteView = function (viewId) {
+        this.saveViews(this.customViews().filter(function (view) { return view.identifier !== viewId; }));
+    };
+    /** Moves the view to the place given among the views that can be managed. */
+    BudgetViewManager.prototype.reorderView = function (viewId, newIndex) {
+        var views = this.customViews();
+        var view = modelIn(views, viewId);
+        if (view === null) return;
+        views.splice(views.indexOf(view), 1);
+        views.splice(Math.max(0, Math.min(Number(newIndex), views.length)), 0, view);
+        this.saveViews(views);
+    };
+    BudgetViewManager.prototype.shouldShowIntroAlertCard = function () {
+        return this.customViews().length === 0 && !inTransaction(function (tx) { return storedSetting(tx, 'budgetViewsIntroDismissed', false); });
+    };
+    BudgetViewManager.prototype.dismissIntroAlertCard = function () {
+        inTransaction(function (tx) { storeSetting(tx, 'budgetViewsIntroDismissed', true); });
+    };
+
+    // -- assign mode: the month's categories, one keypad after another, and quick amounts for them all --
+
+    /**
+     * The quick amounts for a set of categories in a month, each option a button that assigns every category its
+     * own amount (last month's assigned or spent, the averages of up to a year, what empties or clears the category);
+     * its title tells what it assigns in all. saveChanges writes the option last pressed.
+     */
+    function MobileBulkMonthlySubCategoryBudgetEditor(entityManager, month) {
+        this.budgetVersionId = requireActiveBudget();
+        this.month = month || null;
+        this.ids = [];
+        this.pending = null;
+    }
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.setIds = function (ids) { this.ids = [].concat(ids).map(String); };
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.addId = function (id) {
+        if (this.ids.indexOf(String(id)) < 0) this.ids.push(String(id));
+    };
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.removeId = function (id) {
+        this.ids = this.ids.filter(function (other) { return other !== String(id); });
+    };
+    /** Each category's month row with its history: {id, subCategoryId, budgeted, balance, lastAssigned, lastSpent, avgAssigned, avgSpent}. */
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.history = function () {
+        var editor = this;
+        if (this.ids.length === 0) return [];
+        return inTransaction(function (tx) {
+            var month = editor.month || select(tx, "SELECT date('now', 'start of month') AS month")[0].month;
+            return select(tx, 'SELECT M.entityId AS id, M.subCategoryId AS subCategoryId, M.month AS month, M.budgeted AS budgeted, ' +
+                'M.balance AS balance, ' +
+                "COALESCE((SELECT SUM(CASE WHEN P.month = date(M.month, '-1 month') THEN P.budgeted END) FROM MonthlySubCategoryBudgets P WHERE " +
+                'P.subCategoryId = M.subCategoryId AND P.isTombstone = 0), 0) AS lastAssigned, ' +
+                "COALESCE((SELECT SUM(CASE WHEN P.month = date(M.month, '-1 month') THEN -(P.cashOutflows + P.creditOutflows) END) FROM " +
+                'MonthlySubCategoryBudgets P WHERE P.subCategoryId = M.subCategoryId AND P.isTombstone = 0), 0) AS lastSpent, ' +
+                "COALESCE((SELECT AVG(P.budgeted) FROM MonthlySubCategoryBudgets P WHERE P.subCategoryId = M.subCategoryId AND P.isTombstone = 0 " +
+                "AND P.month < M.month AND P.month >= date(M.month, '-12 months')), 0) AS avgAssigned, " +
+                "COALESCE((SELECT AVG(-(P.cashOutflows + P.creditOutflows)) FROM MonthlySubCategoryBudgets P WHERE P.subCategoryId = M.subCategoryId " +
+                "AND P.isTombstone = 0 AND P.month < M.month AND P.month >= date(M.month, '-12 months')), 0) AS avgSpent " +
+                'FROM MonthlySubCategoryBudgets M WHERE M.budgetVersionId = ? AND M.month = ? AND M.isTombstone = 0 AND M.subCategoryId IN (' +
+                placeholders(editor.ids) + ')', [editor.budgetVersionId, month].concat(editor.ids));
+        });
+    };
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.getQuickBudgetOptions = function () {
+        var editor = this;
+        var rows = this.history();
+        var format = inTransaction(function (tx) { return currencyFormat(tx, editor.budgetVersionId); });
+        return [['assigned-last-month', 'Assigned Last Month', function (r) { return r.lastAssigned; }],
+            ['spent-last-month', 'Spent Last Month', function (r) { return r.lastSpent; }],
+            ['average-assigned', 'Average Assigned', function (r) { return Math.round(r.avgAssigned); }],
+            ['average-spent', 'Average Spent', function (r) { return Math.round(r.avgSpent); }],
+            ['reset-available', 'Reset Available Amounts', function (r) { return r.budgeted - r.balance; }],
+            ['reset-assigned', 'Reset Assigned Amounts', function () { return 0; }]].map(function (option) {
+            var amounts = rows.map(function (row) { return { row: row, budgeted: option[2](row) }; });
+            var total = amounts.reduce(function (sum, amount) { return sum + amount.budgeted; }, 0);
+            var button = textButton('quick-budget/' + option[0], option[1] + ': ' + formatAmount(format, total), 'reload', function () {
+                editor.pending = amounts;
+                editor.saveChanges();
+            });
+            button.amount = total;
+            return button;
+        });
+    };
+    /** Writes the amounts of the option pressed to each category's month, and works out the months again. */
+    MobileBulkMonthlySubCategoryBudgetEditor.prototype.saveChanges = function () {
+        var editor = this;
+        var changed = (this.pending || []).filter(function (amount) { return amount.budgeted !== amount.row.budgeted; });
+        this.pending = null;
+        if (changed.length > 0) {
+            global.persistChangesLocally({
+                be_monthly_subcategory_budgets: changed.map(function (amount) {
+                    return { entityId: amount.row.id, budgetVersionId: editor.budgetVersionId, month: amount.row.month,
+                        subCategoryId: amount.row.subCategoryId, budgeted: amount.budgeted };
+                })
+            });
+            calculateNow();
+        }
+        return validationErrors([]);
+    };
+
+    /**
+     * Assign mode over the budget manager's month: the categories of the active view, the Ready to Assign callout
+     * (its action offers the quick amounts for all of them), a keypad editor per category, an introducing card until
+     * it is dismissed, and an alert when an amount leaves Ready to Assign below zero.
+     */
+    function AssignModeEditor(manager) {
+        this.type = 'AssignModeEditor';
+        this.identifier = 'assign-mode/' + manager.month;
+        this.manager = manager;
+        this.alert = null;
+        this.bulk = new MobileBulkMonthlySubCategoryBudgetEditor(null, manager.month);
+    }
+    AssignModeEditor.prototype.rows = function () {
+        this.manager.rebuildAll(false);
+        return this.manager.getScrollingViewStates().filter(function (row) {
+            return (row.type === 'MasterCategoryRow' || row.type === 'SubCategoryRow') && !row.isDraft;
+        });
+    };
+    AssignModeEditor.prototype.getEditorViewState = function () {
+        return { identifier: this.identifier, type: this.type, title: 'Assign', shouldEnableApplyButton: true, saveButtonTitle: 'Done' };
+    };
+    AssignModeEditor.prototype.readyToAssign = function () {
+        var manager = this.manager;
+        return inTransaction(function (tx) { return readyToAssign(tx, manager.budgetVersionId, manager.month); });
+    };
+    AssignModeEditor.prototype.getStickyViewStates = function () {
+        var amount = this.readyToAssign();
+        return [{
+            identifier: this.identifier + '/ready-to-assign', type: 'Callout', layoutDirection: 'horizontal',
+            role: amount < 0 ? 'negative' : (amount > 0 ? 'positive' : 'secondary'), theme: 'prominent', image: 'callout_assign',
+            title: formatAmount(this.manager.format, amount) + ' Ready to Assign', subtitle: null, body: [],
+            action: { title: 'Auto-Assign', leadingIcon: 'auto_assign_icon', descriptor: 'view_assignment_options', helpPage: '' }
+        }];
+    };
+    AssignModeEditor.prototype.getScrollingViewStates = function () { return this.rows(); };
+    AssignModeEditor.prototype.getFooterViewState = function () { return this.doneButton().getState(); };
+    AssignModeEditor.prototype.doneButton = function () {
+        return textButton(this.identifier + '/done', 'Done', 'close_modal');
+    };
+    AssignModeEditor.prototype.introDismissed = function () {
+        return inTransaction(function (tx) { return storedSetting(tx, 'assignModeIntroDismissed', false); });
+    };
+    AssignModeEditor.prototype.getAlertCardViewStateModel = function () {
+        if (this.introDismissed()) return null;
+        var id = this.identifier + '/intro';
+        return buttonsModel('AlertCard', id, {
+            title: 'Assign mode', headerImageDescriptor: 'alert_card_doodle_auto_assign',
+            body: 'Tap a category to type what it gets, or Auto-Assign to give every category an amount at once.'
+        }, [textButton(id + '/got-it', 'Got It', 'reload', function () {
+            inTransaction(function (tx) { storeSetting(tx, 'assignModeIntroDismissed', true); });
+        })]);
+    };
+    AssignModeEditor.prototype.getAlertCardViewState = function () {
+        var card = this.getAlertCardViewStateModel();
+        return card && card.getState();
+    };
+    AssignModeEditor.prototype.resetAlertCard = function () {
+        inTransaction(function (tx) { storeSetting(tx, 'assignModeIntroDismissed', false); });
+    };
+    AssignModeEditor.prototype.getAlertViewStateModel = function () { return this.alert; };
+    AssignModeEditor.prototype.getAlertViewState = function () { return this.alert && this.alert.getState(); };
+    /** After a save: an alert while Ready to Assign is below zero. */
+    AssignModeEditor.prototype.checkReadyToAssign = function () {
+        calculateNow();
+        var amount = this.readyToAssign();
+        var editor = this;
+        var id = this.identifier + '/over-assigned';
+        this.alert = amount >= 0 ? null : buttonsModel('Alert', id, {
+            title: 'Assigned more than you have',
+            body: 'Ready to Assign is ' + formatAmount(this.manager.format, amount) + '. Take money back from a category to cover it.'
+        }, [textButton(id + '/ok', 'OK', 'close_modal', function () { editor.alert = null; })]);
+        var dismiss = function () { editor.alert = null; };
+        if (this.alert) this.alert.dismiss = dismiss;
+    };
+    /** The quick amounts for all the categories shown. */
+    AssignModeEditor.prototype.getAssignmentOptionsActionSheet = function () {
+        var editor = this;
+        this.bulk.setIds(this.rows().filter(function (row) { return row.type === 'SubCategoryRow'; })
+            .map(function (row) { return row.identifier; }));
+        var options = this.bulk.getQuickBudgetOptions().map(function (option) {
+            var press = option.onPress;
+            option.onPress = function () { press(); editor.checkReadyToAssign(); };
+            return option;
+        });
+        this.sheet = buttonsModel('ActionSheet', this.identifier + '/auto-assign', { body: 'Auto-Assign' }, options);
+        return this.sheet;
+    };
+    AssignModeEditor.prototype.getCategoryEditor = function (subCategoryId) {
+        return new AssignModeCategoryEditor(this, subCategoryId);
+    };
+    AssignModeEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var sticky = this.getStickyViewStates()[0];
+        if (identifier === sticky.identifier) {
+            return new StateModel('Callout', identifier, function () { return sticky; }, { onAction: function () { } });
+        }
+        var card = this.getAlertCardViewStateModel();
+        return modelIn([this.doneButton()].concat(card ? card.buttons : [], this.alert ? this.alert.buttons : [],
+            this.sheet ? this.sheet.buttons : []), identifier) || this.manager.getViewStateModelForIdentifier(identifier);
+    };
+
+    /** One category's amount in assign mode: the keypad sets it, save writes it (the budget tab's keypad editor underneath). */
+    function AssignModeCategoryEditor(assignMode, subCategoryId) {
+        this.type = 'AssignModeCategoryEditor';
+        this.assignMode = assignMode;
+        this.editor = new BudgetDefaultModeCategoryEditor(assignMode.manager, subCategoryId);
+        this.identifier = 'assign-mode-category-editor/' + this.editor.stored.id;
+    }
+    AssignModeCategoryEditor.prototype.getAmount = function () { return this.editor.getAssignedAmount(); };
+    AssignModeCategoryEditor.prototype.setAmount = function (amount) { this.editor.setAssignedAmount(amount); };
+    AssignModeCategoryEditor.prototype.save = function () {
+        var errors = this.editor.save();
+        this.assignMode.checkReadyToAssign();
+        return errors;
+    };
+    AssignModeCategoryEditor.prototype.cancel = function () { return this.editor.cancel(); };
+    /** The bar over the keypad: the category's quick amounts (with its balance as it would stand) and Deselect. */
+    AssignModeCategoryEditor.prototype.getAccessoryBar = function () {
+        var editor = this;
+        var identifier = this.identifier + '/accessory-bar';
+        var primary = new StateModel('CurrencyButton', identifier + '/options', function () {
+            return { title: 'Auto-Assign', text: 'Available', amount: themedAmount(editor.editor.format, editor.editor.getBalance()),
+                iconDescriptor: 'accessory_button_auto_assign_icon', actionDescriptor: 'view_assignment_options', isEnabled: true };
+        }, { pressed: function () { } });
+        var secondary = textButton(identifier + '/deselect', 'Deselect', 'deselect_category');
+        return new StateModel('AssignModeAccessoryBar', identifier, function () {
+            return { primaryButton: primary.getState(), secondaryButton: secondary.getState() };
+        }, { primaryButton: primary, secondaryButton: secondary });
+    };
+    AssignModeCategoryEditor.prototype.getAccessoryBarState = function () { return this.getAccessoryBar().getState(); };
+    AssignModeCategoryEditor.prototype.getEditorViewState = function () {
+        return { identifier: this.identifier, type: this.type, amount: themedAmount(this.editor.format, this.getAmount()),
+            accessoryBar: this.getAccessoryBarState(), hasChanged: this.getAmount() !== this.editor.stored.budgeted, saveButtonTitle: 'Done' };
+    };
+    /** The category's quick amounts; a pick assigns it and saves. */
+    AssignModeCategoryEditor.prototype.getAssignmentOptionsActionSheet = function () {
+        var editor = this;
+        var sheet = this.editor.getAssignmentOptionsActionSheet();
+        sheet.type = 'ActionSheet';
+        sheet.buttons = this.editor.assignmentOptions();
+        sheet.buttons.forEach(function (button) {
+            var press = button.onPress;
+            button.onPress = function () { press(); editor.assignMode.checkReadyToAssign(); };
+        });
+        return sheet;
+    };
+    AssignModeCategoryEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var bar = this.getAccessoryBar();
+        return modelIn([bar.primaryButton, bar.secondaryButton].concat(this.getAssignmentOptionsActionSheet().buttons), identifier);
+    };
+
+    // -- moving money between categories and covering overspending; the moves made --
+
+    var READY_TO_ASSIGN = 'Category/__ImmediateIncome__';
+
+    /** The category's month row (mcb), or null for Ready to Assign (its internal name or its category's id). */
+    function monthRowOf(tx, budgetVersionId, month, subCategoryId) {
+        if (subCategoryId === READY_TO_ASSIGN) return null;
+        var found = select(tx, 'SELECT M.entityId AS id, M.subCategoryId AS subCategoryId, M.month AS month, M.budgeted AS budgeted, ' +
+            'M.balance AS balance, SC.internalName AS internalName FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON ' +
+            'SC.entityId = M.subCategoryId WHERE M.budgetVersionId = ? AND M.month = ? AND M.subCategoryId = ? AND M.isTombstone = 0',
+            [budgetVersionId, month, subCategoryId])[0];
+        if (!found) throw new Error('No category ' + subCategoryId + ' in ' + month);
+        return found.internalName === READY_TO_ASSIGN ? null : found;
+    }
+
+    /** One month's money: moves between its categories (Ready to Assign among them) and covering overspending. */
+    function MonthlyBudgetEditor(entityManager, month) {
+        this.budgetVersionId = requireActiveBudget();
+        this.month = monthKey(month) + '-01';
+    }
+    /**
+     * Takes the amount from one category's assigned money and gives it to the other's (Ready to Assign gives or takes
+     * none: it is what is left unassigned), records the move in its group, and works out the months again.
+     */
+    MonthlyBudgetEditor.prototype.moveMoneyBetweenCategories = function (fromSubCategoryId, toSubCategoryId, amountToMove, note,
+        moneyMovementGroupId, source) {
+        var editor = this;
+        var amount = Number(amountToMove);
+        var rows = inTransaction(function (tx) {
+            return [monthRowOf(tx, editor.budgetVersionId, editor.month, fromSubCategoryId),
+                monthRowOf(tx, editor.budgetVersionId, editor.month, toSubCategoryId)];
+        });
+        var groupId = moneyMovementGroupId || uuid.v4();
+        var base = { budgetVersionId: this.budgetVersionId, isTombstone: false, month: this.month, source: source, note: note || null,
+            performedByUserId: state.userId };
+        var budgets = [[rows[0], -amount], [rows[1], amount]].filter(function (change) { return change[0] !== null; }).map(function (change) {
+            return { entityId: change[0].id, budgetVersionId: editor.budgetVersionId, month: change[0].month,
+                subCategoryId: change[0].subCategoryId, budgeted: change[0].budgeted + change[1] };
+        });
+        var group = Object.create(base);
+        group.entityId = groupId;
+        group.groupCreatedAt = Date.now();
+        var movement = Object.create(base);
+        movement.entityId = uuid.v4();
+        movement.moneyMovementGroupId = groupId;
+        movement.fromMonthlySubcategoryBudgetId = rows[0] && rows[0].id;
+        movement.toMonthlySubcategoryBudgetId = rows[1] && rows[1].id;
+        movement.amount = Math.abs(amount);
+        movement.moveStartedAt = Date.now();
+        movement.moveAcceptedAt = 0;
+        global.persistChangesLocally({
+            be_monthly_subcategory_budgets: budgets,
+            be_money_movement_groups: [plainRecord(group)],
+            be_money_movements: [plainRecord(movement)]
+        });
+        calculateNow();
+    };
+    /** How far below zero the category's month is (0 when it is not overspent). */
+    MonthlyBudgetEditor.prototype.overspentAmountForSubCategoryId = function (subCategoryId) {
+        var editor = this;
+        var row = inTransaction(function (tx) { return monthRowOf(tx, editor.budgetVersionId, editor.month, subCategoryId); });
+        return row === null ? 0 : Math.max(0, -row.balance);
+    };
+    /** Moves what the overspent category lacks, or what the other has if that is less, from the other category. */
+    MonthlyBudgetEditor.prototype.coverOverSpending = function (overspentSubCategoryId, fromSubCategoryId) {
+        var editor = this;
+        var available = inTransaction(function (tx) {
+            var from = monthRowOf(tx, editor.budgetVersionId, editor.month, fromSubCategoryId);
+            return from === null ? readyToAssign(tx, editor.budgetVersionId, editor.month) : from.balance;
+        });
+        var amount = Math.min(this.overspentAmountForSubCategoryId(overspentSubCategoryId), Math.max(available, 0));
+        if (amount > 0) {
+            this.moveMoneyBetweenCategories(fromSubCategoryId, overspentSubCategoryId, amount, '', uuid.v4(), 'cover_overspending');
+        }
+    };
+
+    function plainRecord(record) {
+        var plain = {};
+        for (var name in record) plain[name] = record[name];
+        return plain;
+    }
+
+    var MONTH_NAMES = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August', 'September', 'October',
+        'November', 'December'];
+    function monthLabel(isoMonth) {
+        return MONTH_NAMES[Number(isoMonth.substring(5, 7)) - 1] + ' ' + isoMonth.substring(0, 4);
+    }
+    function dayLabel(millis) {
+        var date = new Date(millis);
+        return MONTH_NAMES[date.getMonth()] + ' ' + date.getDate() + ', ' + date.getFullYear();
+    }
+    function moveImage(source) {
+        return { quick_budget: 'budget_quickbudget', assignment: 'general_budget', deletion: 'general_delete' }[source] || 'general_arrowright';
+    }
+
+    /** The budget's moves, newest first, with each side's category and month (Ready to Assign when a side has none). */
+    function moneyMoves(tx, budgetVersionId, where, args) {
+        var side = function (alias) {
+            return '(SELECT SC.name FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId WHERE M.entityId = MM.' +
+                alias + 'MonthlySubcategoryBudgetId) AS ' + alias + 'Name, (SELECT M.subCategoryId FROM MonthlySubCategoryBudgets M WHERE ' +
+                'M.entityId = MM.' + alias + 'MonthlySubcategoryBudgetId) AS ' + alias + 'Id, ';
+        };
+        return select(tx, 'SELECT MM.entityId AS id, MM.moneyMovementGroupId AS groupId, MM.amount AS amount, MM.moveStartedAt AS startedAt, ' +
+            'MM.source AS source, MM.fromMonthlySubcategoryBudgetId AS fromMcb, MM.toMonthlySubcategoryBudgetId AS toMcb, ' + side('from') + side('to') +
+            "COALESCE(MM.month, substr(COALESCE(MM.fromMonthlySubcategoryBudgetId, MM.toMonthlySubcategoryBudgetId), 5, 7) || '-01') AS month " +
+            'FROM MoneyMovements MM WHERE MM.budgetVersionId = ? AND MM.isTombstone = 0' + where + ' ORDER BY MM.moveStartedAt DESC, MM.entityId',
+            [budgetVersionId].concat(args || [])).map(function (move) {
+            move.fromName = move.fromMcb ? move.fromName : 'Ready to Assign';
+            move.toName = move.toMcb ? move.toName : 'Ready to Assign';
+            return move;
+        });
+    }
+
+    var RECENT_MOVE_FILTERS = [['Last 7 Days', 7], ['Last 30 Days', 30], ['All Moves', null]];
+
+    /** A picker among values (segments): setSelectedValue picks one, onChange hears of it. */
+    function SegmentedValuePickerViewStateModel(identifier, label, valueChoices, selectedValue, onChange, type) {
+        this.type = type || 'SegmentedValuePicker';
+        this.identifier = identifier;
+        this.label = label;
+        this.valueChoices = valueChoices;
+        this.selectedValue = selectedValue;
+        this.onChange = onChange || function () { };
+    }
+    SegmentedValuePickerViewStateModel.prototype.getState = function () {
+        return { identifier: this.identifier, type: this.type, label: this.label, selectedValue: this.selectedValue,
+            selectedIndex: Math.max(0, this.valueChoices.indexOf(this.selectedValue)), valueChoices: this.valueChoices };
+    };
+    SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
+        this.selectedValue = selectedValue;
+        this.onChange(selectedValue);
+    };
+
+    function emptyStateModel(identifier, title, detail) {
+        return new StateModel('EmptyStateMessage', identifier, function () {
+            return { title: title, detail: detail, image: '', buttons: [], helpAction: null };
+        }, { buttonPressed: function () { } });
+    }
+
+    /**
+     * The budget's recent moves in the period picked (by its filter), a day at a time: a move on its own row with its
+     * two categories, a group of several moves as one row followed by each category's part.
+     */
+    function RecentMoneyMovesManager(entityManager, initialFilterSelection) {
+        var manager = this;
+        this.budgetVersionId = requireActiveBudget();
+        this.filter = new SegmentedValuePickerViewStateModel('recent-moves/filter', 'Show',
+            RECENT_MOVE_FILTERS.map(function (filter) { return filter[0]; }), initialFilterSelection || RECENT_MOVE_FILTERS[0][0]);
+        this.shouldShowRecentMovesOnboardingAlert = !inTransaction(function (tx) {
+            manager.format = currencyFormat(tx, manager.budgetVersionId);
+            return storedSetting(tx, 'recentMovesOnboardingDismissed', false);
+        });
+        this.models = [];
+    }
+    RecentMoneyMovesManager.prototype.getFilterSegmentedControl = function () { return this.filter; };
+    RecentMoneyMovesManager.prototype.getEmptyStateMessageView = function () {
+        return emptyStateModel('recent-moves/empty', 'No moves', 'Money moved between categories in this period shows here.');
+    };
+    RecentMoneyMovesManager.prototype.getOnboardingAlertCardViewStateModel = function () {
+        var manager = this;
+        return buttonsModel('AlertCard', 'recent-moves/onboarding', {
+            title: 'Recent moves', headerImageDescriptor: 'alert_card_doodle_recent_moves',
+            body: 'See where your money went: each move between categories, newest first.'
+        }, [textButton('recent-moves/onboarding/got-it', 'Got It', 'close_modal', function () {
+            inTransaction(function (tx) { storeSetting(tx, 'recentMovesOnboardingDismissed', true); });
+            manager.shouldShowRecentMovesOnboardingAlert = false;
+        })]);
+    };
+    RecentMoneyMovesManager.prototype.categoryButton = function (identifier, name, subCategoryId, month) {
+        var model = new StateModel('RecentMovesButton', identifier, function () {
+            return { isEnabled: !!subCategoryId, title: name, month: month, subcategoryId: subCategoryId || null,
+                actionDescriptor: subCategoryId ? 'show_category_detail' : '', accessibilityLabel: name };
+        }, { pressed: function () { } });
+        this.models.push(model);
+        return model.getState();
+    };
+    RecentMoneyMovesManager.prototype.getViewStates = function () {
+        var manager = this;
+        var days = RECENT_MOVE_FILTERS.filter(function (filter) { return filter[0] === manager.filter.selectedValue; })[0];
+        var since = days && days[1] !== null ? [Date.now() - days[1] * 86400000] : [];
+        var moves = inTransaction(function (tx) {
+            return moneyMoves(tx, manager.budgetVersionId, since.length ? ' AND MM.moveStartedAt >= ?' : '', since);
+        });
+        var rows = [];
+        var lastDay = null;
+        this.models = [];
+        var groups = {};
+        moves.forEach(function (move) { groups[move.groupId] = (groups[move.groupId] || []).concat([move]); });
+        moves.forEach(function (move) {
+            var members = groups[move.groupId] || [move];
+            if (members[0] !== move) return; // a group's row stands where its newest move does
+            var day = dayLabel(move.startedAt);
+            if (day !== lastDay) {
+                rows.push({ identifier: 'recent-moves/day/' + day, type: 'RecentMovesDaySectionHeader', dayLabel: null, dateLabel: day,
+                    accessibilityLabel: day });
+                lastDay = day;
+            }
+            var total = members.reduce(function (sum, member) { return sum + member.amount; }, 0);
+            var id = members.length > 1 ? move.groupId : move.id;
+            var fromName = members.length > 1 && members.some(function (m) { return m.fromName !== move.fromName; }) ? 'Several categories' : move.fromName;
+            var toName = members.length > 1 && members.some(function (m) { return m.toName !== move.toName; }) ? 'Several categories' : move.toName;
+            rows.push({
+                identifier: 'recent-moves/' + id, type: members.length > 1 ? 'RecentMovesGroupRow' : 'RecentMovesRow',
+                amountMoved: themedAmount(manager.format, total),
+                fromCategoryButton: manager.categoryButton('recent-moves/' + id + '/from', fromName, members.length > 1 ? null : move.fromId, move.month),
+                toCategoryButton: manager.categoryButton('recent-moves/' + id + '/to', toName, members.length > 1 ? null : move.toId, move.month),
+                moveSourceImageDescriptor: moveImage(move.source), budgetMonthLabel: monthLabel(move.month),
+                shouldShowBottomDivider: members.length === 1,
+                accessibilityLabel: formatAmount(manager.format, total) + ' from ' + fromName + ' to ' + toName
+            });
+            if (members.length > 1) {
+                members.forEach(function (member, index) {
+                    [[member.fromName, member.fromId, true], [member.toName, member.toId, false]].forEach(function (part) {
+                        rows.push({
+                            identifier: 'recent-moves/' + member.id + (part[2] ? '/from-part' : '/to-part'), type: 'RecentMovesGroupDetailRow',
+                            amountMoved: themedAmount(manager.format, part[2] ? -member.amount : member.amount), isMovingFromCategory: part[2],
+                            categoryButton: manager.categoryButton('recent-moves/' + member.id + (part[2] ? '/from-button' : '/to-button'),
+                                part[0], part[1], member.month),
+                            shouldShowBottomDivider: index === members.length - 1 && !part[2], accessibilityLabel: part[0]
+                        });
+                    });
+                });
+            }
+        });
+        return rows;
+    };
+    RecentMoneyMovesManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        return modelIn(this.models.concat([this.filter]), identifier);
+    };
+
+    /** One category's month: the moves into and out of it, a day at a time. */
+    function CategoryMoneyMovesManager(monthlySubCategoryBudgetId, entityManager) {
+        var manager = this;
+        this.budgetVersionId = requireActiveBudget();
+        this.monthlySubCategoryBudgetId = monthlySubCategoryBudgetId;
+        this.category = inTransaction(function (tx) {
+            manager.format = currencyFormat(tx, manager.budgetVersionId);
+            return select(tx, 'SELECT SC.name AS name, M.month AS month FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON ' +
+                'SC.entityId = M.subCategoryId WHERE M.entityId = ?', [monthlySubCategoryBudgetId])[0];
+        });
+        if (!this.category) throw new Error('Could not find monthly category budget ' + monthlySubCategoryBudgetId);
+    }
+    CategoryMoneyMovesManager.prototype.getTitle = function () {
+        return this.category.name + ': ' + monthLabel(this.category.month);
+    };
+    CategoryMoneyMovesManager.prototype.getEmptyView = function () {
+        return emptyStateModel('category-moves/empty', 'No moves', 'No money moved into or out of ' + this.category.name + ' this month.');
+    };
+    CategoryMoneyMovesManager.prototype.getViewStates = function () {
+        var manager = this;
+        var id = this.monthlySubCategoryBudgetId;
+        var rows = [];
+        var lastDay = null;
+        inTransaction(function (tx) {
+            return moneyMoves(tx, manager.budgetVersionId, ' AND (MM.fromMonthlySubcategoryBudgetId = ? OR MM.toMonthlySubcategoryBudgetId = ?)', [id, id]);
+        }).forEach(function (move) {
+            var day = dayLabel(move.startedAt);
+            if (day !== lastDay) {
+                rows.push({ identifier: 'category-moves/day/' + day, type: 'DateHeader', label: day });
+                lastDay = day;
+            }
+            var into = move.toMcb === id;
+            rows.push({ identifier: 'category-moves/' + move.id, type: 'CategoryMovesRow',
+                amountMoved: themedAmount(manager.format, into ? move.amount : -move.amount), moneyWasMovedIntoThisCategory: into,
+                fromCategoryName: move.fromName, toCategoryName: move.toName, moveSourceImageDescriptor: moveImage(move.source),
+                accessibilityLabel: formatAmount(manager.format, move.amount) + ' from ' + move.fromName + ' to ' + move.toName });
+        });
+        return rows;
+    };
+    CategoryMoneyMovesManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var row = modelIn(this.getViewStates(), identifier);
+        return row && new StateModel(row.type, row.identifier, function () { return row; });
+    };
+
+    // -- a credit card's payment category in the inspector --
+
+    /**
+     * The figures of a card's payment category (type DBT, paired with the card's account) in its month: the card's
+     * balance and its flows this month; the money for the payment: last month's, what was assigned, the card spending
+     * that its categories had money for (it moves to the payment), less the payments made; and what is still short
+     * of paying the card off: uncategorized card spending, spending the categories had no money for, the rest.
+     */
+    SubCategoryInspector.prototype.velbeRioData = function () {
+        var id = this.monthlySubCategoryBudgetId;
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) {
+            var row = select(tx, 'SELECT M.month AS month, M.budgeted AS budgeted, M.balancePreviousMonth AS previous, SC.entityId AS categoryId, ' +
+                'SC.accountId AS accountId, SC.name AS name, SC.note AS note, SC.isHidden AS isHidden, SC.pinnedIndex AS pinnedIndex ' +
+                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId WHERE M.entityId = ? AND M.budgetVersionId = ?',
+                [id, budgetVersionId])[0];
+            if (!row) throw new Error('Could not find monthly category budget ' + id);
+            var inMonth = "date(T.date / 1000, 'unixepoch', 'start of month') = ?";
+            var flows = select(tx, 'SELECT COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 THEN T.amount END), 0) AS outflows, ' +
+                'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount > 0 THEN T.amount END), 0) AS inflows, ' +
+                "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') < ? THEN T.amount END), 0) AS before, " +
+                'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 AND T.subCategoryId IS NULL THEN -T.amount END), 0) AS uncategorized, ' +
+                "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') <= ? THEN T.amount END), 0) AS balance " +
+                'FROM Transactions T WHERE T.accountId = ? AND T.isTombstone = 0',
+                [row.month, row.month, row.month, row.month, row.month, row.accountId])[0];
+            // Per category the card spent from: what the category had for it (the rest overspent it on credit).
+            var spending = select(tx, 'SELECT -SUM(T.amount) AS spent, M.balance AS balance FROM Transactions T JOIN MonthlySubCategoryBudgets M ON ' +
+                'M.subCategoryId = T.subCategoryId AND M.month = ? AND M.isTombstone = 0 WHERE T.accountId = ? AND T.isTombstone = 0 AND T.amount < 0 ' +
+                'AND T.subCategoryId != ? AND ' + inMonth + ' GROUP BY T.subCategoryId, M.balance', [row.month, row.accountId, row.categoryId, row.month]);
+            var funded = spending.reduce(function (sum, s) { return sum + Math.max(0, Math.min(s.spent, s.balance + s.spent)); }, 0);
+            var overspent = spending.reduce(function (sum, s) { return sum + s.spent; }, 0) - funded;
+            var upcoming = select(tx, 'SELECT COALESCE(SUM(amount), 0) AS amount, COUNT(*) AS count FROM ScheduledTransactions ' +
+                'WHERE accountId = ? AND isTombstone = 0', [row.accountId])[0];
+            var available = row.previous + row.budgeted + funded - flows.inflows;
+            var debt = -flows.balance;
+            var total = Math.max(0, debt - available);
+            var remaining = Math.max(0, total - flows.uncategorized - overspent);
+            var paymentState = flows.uncategorized > 0 ? 'UncategorizedTransactions' : (overspent > 0 ? 'CreditOverspending' :
+                (debt <= 0 ? 'FullyPaid' : (available < 0 ? 'UnfundedPaymentMade' : (available >= debt ? 'FullyOrOverFunded' : 'Underfunded'))));
+            return {
+                accountInflowsThisMonth: flows.inflows, accountOutflowsThisMonth: flows.outflows, assignedThisMonth: row.budgeted,
+                availableForPayment: available, availableForPaymentAfterUpcomingTransactions: available + Math.min(upcoming.amount, 0),
+                balance: flows.balance, balanceFromLastMonth: flows.before, cashFromLastMonth: row.previous, categoryNote: row.note,
+                fundedSpendingThisMonth: funded, isHidden: !!row.isHidden,
+                isMultiPartUnderfunded: [flows.uncategorized, overspent, remaining].filter(function (part) { return part > 0; }).length > 1,
+                isPinned: row.pinnedIndex != null, name: row.name, overspentAmount: overspent, paymentsMadeThisMonth: flows.inflows,
+                remainingUnderfundedAmount: remaining, totalUnderfundedAmount: total, uncategorizedAmount: flows.uncategorized,
+                upcomingTransactions: upcoming.amount, upcomingTransactionsCount: upcoming.count, paymentState: paymentState
+            };
+        });
+    };
+    /** The available balance as the budget shows it; for a card's payment category, the money for the payment. */
+    SubCategoryInspector.prototype.getThemedBalance = function () {
+        var id = this.monthlySubCategoryBudgetId;
+        var budgetVersionId = this.budgetVersionId;
+        var row = inTransaction(function (tx) {
+            return select(tx, 'SELECT M.balance AS balance, SC.type AS type, B.currencyFormat AS currencyFormat FROM MonthlySubCategoryBudgets M ' +
+                'JOIN SubCategories SC ON SC.entityId = M.subCategoryId JOIN Budgets B ON B.budgetVersionId = M.budgetVersionId ' +
+                'WHERE M.entityId = ? AND M.budgetVersionId = ?', [id, budgetVersionId])[0];
+        });
+        var amount = row.type === 'DBT' ? this.velbeRioData().availableForPayment : row.balance;
+        return themedAmount(JSON.parse(row.currencyFormat), amount);
+    };
+
+    // -- the generic form models' setters, for the screens' pickers, switches and amount fields --
+
+    /** A form row holding one value: set(value) keeps it, onChange hears of it; its state is fields() with the value. */
+    function ValueModel(type, identifier, fields, key, value, onChange) {
+        this.type = type;
+        this.identifier = identifier;
+        this.fields = fields || {};
+        this.key = key;
+        this.value = value;
+        this.onChange = onChange || function () { };
+    }
+    ValueModel.prototype.getState = function () {
+        var result = { type: this.type, identifier: this.identifier };
+        var fields = this.fields;
+        Object.keys(fields).forEach(function (name) { result[name] = fields[name]; });
+        result[this.key] = this.value;
+        return result;
+    };
+    ValueModel.prototype.set = function (value) {
+        this.value = value;
+        this.onChange(value);
+    };
+    ['setDate', 'setIsOn', 'setAmount', 'setSelectedValue', 'setFirstSelectedValue', 'setSecondSelectedValue', 'setValue']
+        .forEach(function (setter) {
+            ValueModel.prototype[setter] = function (value) { this.set(value); };
+        });
+    ValueModel.prototype.select = function () { this.set(true); };
+    ValueModel.prototype.deselect = function () { this.set(false); };
+    /** A toggleable amount holds {isOn, amount}: each setter changes its half. */
+    function ToggleableCurrencyAmountEntryViewStateModel(identifier, format, isOn, amount, onChange) {
+        this.type = 'ToggleableCurrencyAmountEntry';
+        this.identifier = identifier;
+        this.format = format;
+        this.isOn = !!isOn;
+        this.amount = amount || 0;
+        this.onChange = onChange || function () { };
+    }
+    ToggleableCurrencyAmountEntryViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, isOn: this.isOn, themedAmount: themedAmount(this.format, this.amount) };
+    };
+    ToggleableCurrencyAmountEntryViewStateModel.prototype.setAmount = function (amount) { this.amount = Number(amount); this.onChange(this); };
+    ToggleableCurrencyAmountEntryViewStateModel.prototype.setIsOn = function (isOn) { this.isOn = !!isOn; this.onChange(this); };
+    /** A number field: its number builder takes the keys, and its value follows. */
+    function NumberEntryViewStateModel(identifier, label, value, decimalDigits, onChange) {
+        this.type = 'NumberEntry';
+        this.identifier = identifier;
+        this.label = label;
+        this.builder = new MobileCalculator([], decimalDigits || 0);
+        this.builder.setValue(value || 0);
+        this.onChange = onChange || function () { };
+    }
+    NumberEntryViewStateModel.prototype.getNumberBuilder = function () { return this.builder; };
+    NumberEntryViewStateModel.prototype.setValue = function (value) { this.builder.setValue(Number(value)); this.onChange(Number(value)); };
+    NumberEntryViewStateModel.prototype.getState = function () {
+        var value = this.builder.getTotal();
+        return { type: this.type, identifier: this.identifier, label: this.label, value: value, formattedValue: String(value) };
+    };
+
+    expose('viewStateModels', {
+        AssignModeEditor: AssignModeEditor, AssignModeCategoryEditor: AssignModeCategoryEditor, CategoryRemovalFlow: CategoryRemovalFlow,
+        MasterCategoryRowViewStateModel: MasterCategoryRowViewStateModel, SubCategoryRowViewStateModel: SubCategoryRowViewStateModel,
+        RecentMoneyMovesManager: RecentMoneyMovesManager, CategoryMoneyMovesManager: CategoryMoneyMovesManager,
+        SegmentedValuePickerViewStateModel: SegmentedValuePickerViewStateModel, ValueModel: ValueModel,
+        ToggleableCurrencyAmountEntryViewStateModel: ToggleableCurrencyAmountEntryViewStateModel,
+        NumberEntryViewStateModel: NumberEntryViewStateModel
+    });
+    expose('baseManagers', { MonthlyBudgetEditor: MonthlyBudgetEditor });
+    expose('managers', { MobileBulkMonthlySubCategoryBudgetEditor: MobileBulkMonthlySubCategoryBudgetEditor });
 
     // ---- targets: creating, editing, snoozing and deleting a category's target; its figures ----
 
@@ -1318,8 +3271,6 @@
     /** The older goal types, edited through the goal detail editor's rows rather than by configuration. */
     var LEGACY_GOAL_TYPES = ['MF', 'TB', 'TBD', 'DEBT'];
     var WEEKDAYS = ['Sunday', 'Monday', 'Tuesday', 'Wednesday', 'Thursday', 'Friday', 'Saturday'];
-    var MONTH_NAMES = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August', 'September', 'October',
-        'November', 'December'];
 
     /** "YYYY-MM(-DD)" as a count of months, and back to the month's first day. */
     function monthIndex(isoDate) {
@@ -2016,6 +3967,888 @@
     expose('viewStateModels', { AndroidNewableGoalDetailEditor: AndroidNewableGoalDetailEditor });
 
     // ---- transactions: splits, transfers, repeats, approvals, matches, bulk actions, search, payee locations ----
+
+    var SPLIT_CATEGORY = 'Category/__Split__';
+    // An imported transaction matched with one entered by hand stays (for unmatching) under one of these sources, which
+    // no list shows and no figure counts: 'matched_pending' for a pending import, as the app's queries name it.
+    var MATCHED_SOURCES = { Imported: 'matched_import', ImportedPending: 'matched_pending' };
+    var UNMATCHED_SOURCES = { matched_import: 'Imported', matched_pending: 'ImportedPending' };
+
+    /** Epoch millis (midnight UTC, as the app stores dates) to "YYYY-MM-DD", and back. */
+    function isoDay(millis) { return new Date(Number(millis)).toISOString().substring(0, 10); }
+    function dayMillis(iso) { return Date.UTC(Number(iso.substring(0, 4)), Number(iso.substring(5, 7)) - 1, Number(iso.substring(8, 10))); }
+    function todayIso() { return isoDay(Date.now()); }
+
+    function isSplit(builder) {
+        return (builder.splitEntries || []).length > 0 || builder.categoryInternalName === SPLIT_CATEGORY;
+    }
+
+    function splitCategoryId(tx, budgetVersionId) {
+        var found = select(tx, 'SELECT entityId FROM SubCategories WHERE budgetVersionId = ? AND internalName = ? AND isTombstone = 0',
+            [budgetVersionId, SPLIT_CATEGORY]);
+        return found.length > 0 ? found[0].entityId : null;
+    }
+
+    function accountOnBudget(tx, accountId) {
+        var found = select(tx, 'SELECT onBudget FROM Accounts WHERE entityId = ?', [accountId]);
+        return found.length > 0 && found[0].onBudget === 1;
+    }
+
+    // ---- repeats: the next date of a schedule ----
+
+    var MONTHS_BETWEEN = { Monthly: 1, EveryOtherMonth: 2, Every3Months: 3, Every4Months: 4, TwiceAYear: 6, Yearly: 12, EveryOtherYear: 24 };
+    var DAYS_BETWEEN = { Daily: 1, Weekly: 7, EveryOtherWeek: 14, Every4Weeks: 28 };
+
+    /** The date months after iso's month, on the schedule's day (anchorDay) or the month's last day if shorter. */
+    function addMonths(iso, months, anchorDay) {
+        var index = Number(iso.substring(0, 4)) * 12 + Number(iso.substring(5, 7)) - 1 + months;
+        var year = Math.floor(index / 12);
+        var month = index % 12;
+        var last = new Date(Date.UTC(year, month + 1, 0)).getUTCDate();
+        return isoDay(Date.UTC(year, month, Math.min(anchorDay, last)));
+    }
+
+    /**
+     * The instance after iso of a schedule that began on start, by its frequency; null for one that does not repeat
+     * ('Never'). Monthly and longer repeats keep the start's day of the month (the 31st falls on a shorter month's last
+     * day); twice a month is the start's day and fifteen days later.
+     */
+    function nextDate(iso, frequency, start) {
+        var anchorDay = Number(start.substring(8, 10));
+        if (DAYS_BETWEEN[frequency]) {
+            return isoDay(dayMillis(iso) + DAYS_BETWEEN[frequency] * 86400000);
+        }
+        if (MONTHS_BETWEEN[frequency]) {
+            return addMonths(iso, MONTHS_BETWEEN[frequency], anchorDay);
+        }
+        if (frequency === 'TwiceAMonth') {
+            var early = anchorDay > 15 ? anchorDay - 15 : anchorDay;
+            var late = addMonths(iso, 0, early + 15);
+            return Number(iso.substring(8, 10)) < early ? addMonths(iso, 0, early) : (iso < late ? late : addMonths(iso, 1, early));
+        }
+        return null;
+    }
+
+    // ---- saving: splits, transfers, repeats ----
+
+    /**
+     * Keeps the other side of a transfer (of a transaction, or of one line of a split: source.subId) in step with it:
+     * made, moved, changed or deleted (no transferAccountId). Money between two budget accounts carries no category;
+     * into or out of the budget, the budget side keeps its own. Answers the other side's id.
+     */
+    function pairTransfer(tx, budgetVersionId, source, pairId) {
+        var old = pairId ? select(tx, 'SELECT * FROM Transactions WHERE entityId = ? AND isTombstone = 0', [pairId])[0] : null;
+        if (old) {
+            applyToAccount(tx, old, -1);
+            queueFromDate(tx, budgetVersionId, old.date);
+        }
+        if (!source.transferAccountId) {
+            if (old) {
+                write(tx, 'UPDATE Transactions SET isTombstone = 1 WHERE entityId = ?', [old.entityId]);
+            }
+            return null;
+        }
+        var budgetSide = accountOnBudget(tx, source.transferAccountId) && !accountOnBudget(tx, source.accountId);
+        var row = {
+            entityId: old ? old.entityId : uuid.v4(), accountId: source.transferAccountId, transferAccountId: source.accountId,
+            subCategoryId: budgetSide ? (source.categoryId || (old && old.subCategoryId) || null) : null,
+            date: source.date, amount: -source.amount, memo: source.memo || null, cleared: old ? old.cleared : 'Uncleared'
+        };
+        write(tx, 'INSERT INTO Transactions (entityId, budgetVersionId, accountId, transferAccountId, transferTransactionId, ' +
+            'transferSubTransactionId, subCategoryId, date, amount, memo, cleared, accepted) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1) ' +
+            'ON CONFLICT(entityId) DO UPDATE SET accountId = excluded.accountId, transferAccountId = excluded.transferAccountId, ' +
+            'transferTransactionId = excluded.transferTransactionId, transferSubTransactionId = excluded.transferSubTransactionId, ' +
+            'subCategoryId = excluded.subCategoryId, date = excluded.date, amount = excluded.amount, memo = excluded.memo',
+            [row.entityId, budgetVersionId, row.accountId, row.transferAccountId, source.subId ? null : source.id,
+                source.subId || null, row.subCategoryId, row.date, row.amount, row.memo, row.cleared]);
+        applyToAccount(tx, row, 1);
+        queueFromDate(tx, budgetVersionId, row.date);
+        return row.entityId;
+    }
+
+    /** Writes a split's lines (and their transfers) under its transaction; lines no longer in it are deleted. */
+    function saveSplits(tx, budgetVersionId, builder, main) {
+        var stored = select(tx, 'SELECT entityId, transferTransactionId FROM SubTransactions WHERE transactionId = ? AND isTombstone = 0',
+            [main.id]);
+        var kept = (builder.splitEntries || []).map(function (split, index) {
+            var id = split.transactionId = split.transactionId || uuid.v4();
+            var old = stored.filter(function (row) { return row.entityId === id; })[0];
+            write(tx, 'INSERT INTO SubTransactions (entityId, budgetVersionId, transactionId, payeeId, subCategoryId, transferAccountId, ' +
+                'amount, memo, sortableIndex) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT(entityId) DO UPDATE SET ' +
+                'payeeId = excluded.payeeId, subCategoryId = excluded.subCategoryId, transferAccountId = excluded.transferAccountId, ' +
+                'amount = excluded.amount, memo = excluded.memo, sortableIndex = excluded.sortableIndex, isTombstone = 0',
+                [id, budgetVersionId, main.id, payeeIdFor(tx, budgetVersionId, split), split.transferAccountId ? null : (split.categoryId || null),
+                    split.transferAccountId || null, split.amount, split.memo || null, index]);
+            var pairId = pairTransfer(tx, budgetVersionId, { id: main.id, subId: id, accountId: main.accountId, date: main.date,
+                transferAccountId: split.transferAccountId, amount: split.amount, memo: split.memo }, old && old.transferTransactionId);
+            write(tx, 'UPDATE SubTransactions SET transferTransactionId = ? WHERE entityId = ?', [pairId, id]);
+            return id;
+        });
+        stored.filter(function (row) { return kept.indexOf(row.entityId) < 0; }).forEach(function (row) {
+            write(tx, 'UPDATE SubTransactions SET isTombstone = 1 WHERE entityId = ?', [row.entityId]);
+            pairTransfer(tx, budgetVersionId, {}, row.transferTransactionId);
+        });
+    }
+
+    /** After the transaction's own row is saved: its transfer's other side, its split lines, its payee's location. */
+    function saveLinked(tx, budgetVersionId, builder, oldPairId) {
+        var main = select(tx, 'SELECT entityId AS id, accountId, subCategoryId, date, amount, memo FROM Transactions WHERE entityId = ?',
+            [builder.transactionId])[0];
+        var split = isSplit(builder);
+        if (split) {
+            main.subCategoryId = splitCategoryId(tx, budgetVersionId);
+        } else if (builder.transferAccountId && (accountOnBudget(tx, builder.transferAccountId) || !accountOnBudget(tx, main.accountId))) {
+            main.subCategoryId = null;
+        }
+        var transferAccountId = split ? null : (builder.transferAccountId || null);
+        var pairId = pairTransfer(tx, budgetVersionId, { id: main.id, accountId: main.accountId, transferAccountId: transferAccountId,
+            date: main.date, amount: main.amount, memo: main.memo, categoryId: builder.categoryId }, oldPairId);
+        write(tx, 'UPDATE Transactions SET subCategoryId = ?, transferAccountId = ?, transferTransactionId = ? WHERE entityId = ?',
+            [main.subCategoryId, transferAccountId, pairId, main.id]);
+        saveSplits(tx, budgetVersionId, split ? builder : {}, main);
+        builder.transferTransactionId = pairId;
+        builder.subCategoryIdsAffectedBySave = (builder.subCategoryIdsAffectedBySave || []).concat((builder.splitEntries || []).map(function (entry) {
+            return entry.categoryId;
+        })).filter(function (id, i, ids) { return id && ids.indexOf(id) === i; });
+        savePayeeLocation(tx, budgetVersionId, builder, main);
+    }
+
+    /** Where location is on, the place a payee was used is kept with it (the chooser's nearby payees); not for transfers. */
+    function savePayeeLocation(tx, budgetVersionId, builder, main) {
+        var payeeId = select(tx, 'SELECT payeeId FROM Transactions WHERE entityId = ?', [main.id])[0].payeeId;
+        if (payeeId && !builder.transferAccountId && (builder.payeeLatitude || builder.payeeLongitude)) {
+            write(tx, 'INSERT INTO PayeeLocations (entityId, budgetVersionId, payeeId, latitude, longitude) VALUES (?, ?, ?, ?, ?)',
+                [uuid.v4(), budgetVersionId, payeeId, builder.payeeLatitude, builder.payeeLongitude]);
+        }
+    }
+
+    /** The rules a split or a transfer adds to a transaction's: the lines add up to its amount; no transfer to its own account. */
+    function linkedValidationMessages(builder) {
+        var messages = [];
+        var splits = builder.splitEntries || [];
+        var total = splits.reduce(function (sum, split) { return sum + split.amount; }, 0);
+        if (splits.length > 0 && total !== builder.amount) {
+            messages.push(validationMessage('SplitsDoNotMatchTransactionTotal', 'Split amounts don\'t add up',
+                'The split lines add up to ' + total / 1000 + ', the transaction is ' + builder.amount / 1000 + '.'));
+        }
+        if (builder.transferAccountId && builder.transferAccountId === builder.accountId ||
+            splits.some(function (split) { return split.transferAccountId && split.transferAccountId === builder.accountId; })) {
+            messages.push(validationMessage('TransferToSameAccount', 'Transfer to the same account',
+                'Choose another account to transfer to.'));
+        }
+        return messages;
+    }
+
+    function storedRow(tx, table, id) {
+        return select(tx, 'SELECT * FROM ' + table + ' WHERE entityId = ? AND isTombstone = 0', [id])[0] || null;
+    }
+
+    /** Saves (or approves) the builder's transaction with everything linked to it. */
+    function saveFull(tx, budgetVersionId, builder, accepted) {
+        var old = builder.transactionId ? storedRow(tx, 'Transactions', builder.transactionId) : null;
+        var messages = saveTransaction(tx, budgetVersionId, builder, accepted);
+        if (messages.length === 0) {
+            saveLinked(tx, budgetVersionId, builder, old && old.transferTransactionId);
+            if (accepted && old && old.source === 'Pending') {
+                // Approving a pending bank transaction enters it: it counts from now on.
+                write(tx, 'UPDATE Transactions SET source = NULL WHERE entityId = ?', [builder.transactionId]);
+            }
+        }
+        return messages;
+    }
+
+    /** Deletes a transaction with its split lines and transfers (deleting either side of a transfer deletes both). */
+    function deleteFull(tx, budgetVersionId, transactionId) {
+        var old = storedRow(tx, 'Transactions', transactionId);
+        if (old.transferSubTransactionId) {
+            // The other side of a split's line: the line stays, as a plain one.
+            write(tx, 'UPDATE SubTransactions SET transferAccountId = NULL, transferTransactionId = NULL WHERE entityId = ?',
+                [old.transferSubTransactionId]);
+        } else if (old.transferTransactionId) {
+            pairTransfer(tx, budgetVersionId, {}, old.transferTransactionId);
+        }
+        saveSplits(tx, budgetVersionId, {}, { id: transactionId });
+        var builder = { transactionId: transactionId };
+        deleteTransaction(tx, budgetVersionId, builder);
+        return builder.subCategoryIdsAffectedBySave;
+    }
+
+    /** A builder for a schedule's instance (or a copy of a transaction), as the editor would hand it. */
+    function builderFromRow(tx, row, subTable, parentColumn) {
+        return {
+            accountId: row.accountId, payeeId: row.payeeId, categoryId: row.subCategoryId, date: row.date, amount: row.amount,
+            memo: row.memo, checkNumber: row.checkNumber || null, cleared: 'Uncleared', flag: row.flag, transferAccountId: row.transferAccountId,
+            splitEntries: select(tx, 'SELECT payeeId, subCategoryId AS categoryId, transferAccountId, amount, memo FROM ' + subTable +
+                ' WHERE ' + parentColumn + ' = ? AND isTombstone = 0 ORDER BY sortableIndex', [row.entityId])
+        };
+    }
+
+    /** Whether the builder is (or becomes) a scheduled transaction: one stored as such, or a new one repeating or dated ahead. */
+    function isScheduled(builder) {
+        return builder.isScheduledTransaction || (!builder.transactionId &&
+            ((builder.frequency && builder.frequency !== 'Never') || isoDay(builder.date) > todayIso()));
+    }
+
+    /** Writes the builder as a scheduled transaction (with its split lines), then enters the instances already due. */
+    function saveScheduled(tx, budgetVersionId, builder) {
+        var id = builder.isScheduledTransaction && builder.transactionId ? builder.transactionId : uuid.v4();
+        var old = storedRow(tx, 'ScheduledTransactions', id);
+        var first = isoDay(builder.date);
+        var split = isSplit(builder);
+        var onBudgetTransfer = builder.transferAccountId && accountOnBudget(tx, builder.transferAccountId);
+        write(tx, 'INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, transferAccountId, date, ' +
+            'frequency, upcomingInstances, amount, memo, flag) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT(entityId) DO UPDATE SET ' +
+            'accountId = excluded.accountId, payeeId = excluded.payeeId, subCategoryId = excluded.subCategoryId, ' +
+            'transferAccountId = excluded.transferAccountId, date = excluded.date, frequency = excluded.frequency, ' +
+            'upcomingInstances = excluded.upcomingInstances, amount = excluded.amount, memo = excluded.memo, flag = excluded.flag',
+            [id, budgetVersionId, builder.accountId, builder.transferAccountId ? null : payeeIdFor(tx, budgetVersionId, builder),
+                split ? splitCategoryId(tx, budgetVersionId) : (onBudgetTransfer ? null : builder.categoryId || null),
+                builder.transferAccountId || null, old && old.upcomingInstances === '{' + first + '}' ? old.date : builder.date,
+                builder.frequency || 'Never', '{' + first + '}', builder.amount, builder.memo || null, builder.flag || null]);
+        write(tx, 'UPDATE ScheduledSubTransactions SET isTombstone = 1 WHERE scheduledTransactionId = ?', [id]);
+        (split ? builder.splitEntries : []).forEach(function (entry, index) {
+            write(tx, 'INSERT INTO ScheduledSubTransactions (entityId, budgetVersionId, scheduledTransactionId, payeeId, subCategoryId, ' +
+                'transferAccountId, amount, memo, sortableIndex) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)',
+                [uuid.v4(), budgetVersionId, id, payeeIdFor(tx, budgetVersionId, entry), entry.transferAccountId ? null : entry.categoryId || null,
+                    entry.transferAccountId || null, entry.amount, entry.memo || null, index]);
+        });
+        builder.transactionId = id;
+        builder.isScheduledTransaction = true;
+        builder.subCategoryIdsAffectedBySave = [builder.categoryId].concat((builder.splitEntries || []).map(function (entry) {
+            return entry.categoryId;
+        })).filter(function (categoryId) { return categoryId; });
+        queueFromDate(tx, budgetVersionId, old ? Math.min(old.date, builder.date) : builder.date);
+        enterDue(tx, budgetVersionId, id);
+        return [];
+    }
+
+    /**
+     * Enters one instance of a schedule as a transaction dated date (from the builder, as shown, or the stored
+     * schedule), then moves the schedule to its next date; a schedule that does not repeat ends.
+     */
+    function enterInstance(tx, budgetVersionId, schedule, builder, date) {
+        var instance = schedule.upcomingInstances.substring(1, 11);
+        (builder.splitEntries || []).forEach(function (split) { split.transactionId = null; });
+        builder.transactionId = null;
+        builder.isScheduledTransaction = false;
+        builder.date = dayMillis(date);
+        builder.cleared = 'Uncleared';
+        saveFull(tx, budgetVersionId, builder, true);
+        write(tx, "UPDATE Transactions SET source = 'Scheduler', dateEnteredFromSchedule = ? WHERE entityId = ?",
+            [dayMillis(instance), builder.transactionId]);
+        skipInstance(tx, budgetVersionId, schedule);
+        return builder.transactionId;
+    }
+
+    function skipInstance(tx, budgetVersionId, schedule) {
+        var next = nextDate(schedule.upcomingInstances.substring(1, 11), schedule.frequency, isoDay(schedule.date));
+        write(tx, 'UPDATE ScheduledTransactions SET upcomingInstances = ?, isTombstone = ? WHERE entityId = ?',
+            [next ? '{' + next + '}' : '{}', next ? 0 : 1, schedule.entityId]);
+        queueFromDate(tx, budgetVersionId, dayMillis(schedule.upcomingInstances.substring(1, 11)));
+        schedule.upcomingInstances = next ? '{' + next + '}' : '{}';
+        return next;
+    }
+
+    /** Enters the schedule's instances dated today or before, each on its own date; answers how many. */
+    function enterDue(tx, budgetVersionId, scheduleId) {
+        var schedule = storedRow(tx, 'ScheduledTransactions', scheduleId);
+        var entered = 0;
+        while (schedule && schedule.upcomingInstances.length >= 12 && schedule.upcomingInstances.substring(1, 11) <= todayIso()) {
+            enterInstance(tx, budgetVersionId, schedule, builderFromRow(tx, schedule, 'ScheduledSubTransactions', 'scheduledTransactionId'),
+                schedule.upcomingInstances.substring(1, 11));
+            entered++;
+        }
+        return entered;
+    }
+
+    /** The month's scheduled amounts by category (next instances, as the lists show them), for calculateMonth. */
+    function countUpcoming(tx, budgetVersionId, month) {
+        var upcoming = "(SELECT S.subCategoryId, S.amount FROM ScheduledTransactions S WHERE S.budgetVersionId = ? AND S.isTombstone = 0 " +
+            "AND substr(S.upcomingInstances, 2, 7) = substr(?, 1, 7) AND NOT EXISTS (SELECT 1 FROM ScheduledSubTransactions X " +
+            'WHERE X.scheduledTransactionId = S.entityId AND X.isTombstone = 0) UNION ALL SELECT X.subCategoryId, X.amount ' +
+            'FROM ScheduledSubTransactions X JOIN ScheduledTransactions S ON S.entityId = X.scheduledTransactionId ' +
+            'WHERE S.budgetVersionId = ? AND S.isTombstone = 0 AND X.isTombstone = 0 AND substr(S.upcomingInstances, 2, 7) = substr(?, 1, 7))';
+        write(tx, 'UPDATE MonthlySubCategoryBudgets SET upcomingTransactions = (SELECT COALESCE(SUM(U.amount), 0) FROM ' + upcoming +
+            ' U WHERE U.subCategoryId = MonthlySubCategoryBudgets.subCategoryId), upcomingTransactionsCount = (SELECT COUNT(*) FROM ' +
+            upcoming + ' U WHERE U.subCategoryId = MonthlySubCategoryBudgets.subCategoryId) WHERE budgetVersionId = ? AND month = ?',
+            [budgetVersionId, month, budgetVersionId, month, budgetVersionId, month, budgetVersionId, month, budgetVersionId, month]);
+    }
+
+    // ---- matching an imported transaction with one entered by hand ----
+
+    /** The entered transaction takes the import's place: the import leaves the lists and the figures until unmatched. */
+    function matchPair(tx, budgetVersionId, enteredId, importedId) {
+        var imported = storedRow(tx, 'Transactions', importedId);
+        applyToAccount(tx, imported, -1);
+        queueFromDate(tx, budgetVersionId, imported.date);
+        write(tx, 'UPDATE Transactions SET source = ?, matchedTransactionId = ? WHERE entityId = ?',
+            [MATCHED_SOURCES[imported.source] || 'matched_import', enteredId, importedId]);
+        write(tx, "UPDATE Transactions SET source = 'Matched', matchedTransactionId = ? WHERE entityId = ?", [importedId, enteredId]);
+    }
+
+    /** Parts a matched pair: the import comes back as an unapproved transaction of its own. */
+    function unmatchPair(tx, budgetVersionId, transactionId) {
+        var entered = storedRow(tx, 'Transactions', transactionId);
+        var imported = entered && entered.matchedTransactionId ? storedRow(tx, 'Transactions', entered.matchedTransactionId) : null;
+        if (!imported) {
+            throw new Error("Can't unmatch a transaction that isn't matched");
+        }
+        write(tx, 'UPDATE Transactions SET source = NULL, matchedTransactionId = NULL, accepted = 1 WHERE entityId = ?', [entered.entityId]);
+        write(tx, 'UPDATE Transactions SET source = ?, matchedTransactionId = NULL, accepted = 0 WHERE entityId = ?',
+            [UNMATCHED_SOURCES[imported.source] || 'Imported', imported.entityId]);
+        applyToAccount(tx, imported, 1);
+        queueFromDate(tx, budgetVersionId, imported.date);
+        return imported.entityId;
+    }
+
+    /**
+     * Spreads what the split lines leave of the amount over the lines without an amount (over all of them when each has
+     * one), in the currency's smallest unit; the last line takes what rounding leaves.
+     */
+    function autoDistribute(tx, budgetVersionId, builder) {
+        var lines = builder.splitEntries || [];
+        var remaining = builder.amount - lines.reduce(function (sum, split) { return sum + split.amount; }, 0);
+        var empty = lines.filter(function (split) { return split.amount === 0; });
+        var targets = empty.length > 0 ? empty : lines;
+        var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+        var unit = Math.pow(10, 3 - format.decimal_digits);
+        targets.forEach(function (split, index) {
+            var share = remaining / (targets.length - index) / unit;
+            share = index === targets.length - 1 ? remaining : (share < 0 ? Math.ceil(share) : Math.floor(share)) * unit;
+            split.amount += share;
+            split.isOutflow = split.amount < 0 || (split.amount === 0 && builder.amount <= 0);
+            remaining -= share;
+        });
+        return [];
+    }
+
+    /** The transaction editor's actions (mobileTransactionManagerExecute), by name. */
+    var TRANSACTION_ACTIONS = {
+        save: function (tx, budgetVersionId, builder) {
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            return messages.length > 0 ? messages :
+                (isScheduled(builder) ? saveScheduled(tx, budgetVersionId, builder) : saveFull(tx, budgetVersionId, builder, false));
+        },
+        approve: function (tx, budgetVersionId, builder) {
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            return messages.length > 0 ? messages : saveFull(tx, budgetVersionId, builder, true);
+        },
+        'delete': function (tx, budgetVersionId, builder) {
+            if (builder.isScheduledTransaction) {
+                write(tx, 'UPDATE ScheduledTransactions SET isTombstone = 1 WHERE entityId = ?', [builder.transactionId]);
+                queueFromDate(tx, budgetVersionId, builder.date);
+            } else {
+                builder.subCategoryIdsAffectedBySave = deleteFull(tx, budgetVersionId, builder.transactionId);
+            }
+            return [];
+        },
+        /** A schedule's next instance, skipped; an import, deleted (a matched one leaves the entered one as it was). */
+        reject: function (tx, budgetVersionId, builder) {
+            if (builder.isScheduledTransaction) {
+                skipInstance(tx, budgetVersionId, storedRow(tx, 'ScheduledTransactions', builder.transactionId));
+                return [];
+            }
+            var stored = storedRow(tx, 'Transactions', builder.transactionId);
+            deleteFull(tx, budgetVersionId, stored.source === 'Matched' ? unmatchPair(tx, budgetVersionId, stored.entityId) : stored.entityId);
+            return [];
+        },
+        /** The schedule's next instance (as the editor shows it) entered today. */
+        enterNow: function (tx, budgetVersionId, builder) {
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            if (messages.length === 0) {
+                enterInstance(tx, budgetVersionId, storedRow(tx, 'ScheduledTransactions', builder.transactionId), builder, todayIso());
+            }
+            return messages;
+        },
+        unmatch: function (tx, budgetVersionId, builder) {
+            unmatchPair(tx, budgetVersionId, builder.transactionId);
+            builder.matchedTransactionId = null;
+            builder.isAccepted = true;
+            return [];
+        },
+        autoDistributeSplitAmounts: autoDistribute
+    };
+
+    /** Enters every due instance of the active budget's schedules; resolves with whether any was entered. */
+    global.generatePendingTransactions = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT entityId FROM ScheduledTransactions WHERE budgetVersionId = ? AND isTombstone = 0', [budgetVersionId])
+                    .reduce(function (entered, row) { return entered + enterDue(tx, budgetVersionId, row.entityId); }, 0) > 0;
+            });
+        });
+    };
+
+    /** Enters the next instance of each schedule named (every one of the budget's for null) today. */
+    global.generateUpcomingTransactionNow = function (scheduledTransactionIds) {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                var ids = scheduledTransactionIds || select(tx, 'SELECT entityId FROM ScheduledTransactions WHERE budgetVersionId = ? ' +
+                    'AND isTombstone = 0', [budgetVersionId]).map(function (row) { return row.entityId; });
+                return ids.filter(function (id) {
+                    var schedule = storedRow(tx, 'ScheduledTransactions', id);
+                    return schedule && schedule.upcomingInstances.length >= 12 && enterInstance(tx, budgetVersionId, schedule,
+                        builderFromRow(tx, schedule, 'ScheduledSubTransactions', 'scheduledTransactionId'), todayIso());
+                }).length > 0;
+            });
+        });
+    };
+
+    // ---- bulk actions on the transactions selected in a list (created by name) ----
+
+    var FABRICATED_SUFFIXES = ['_fabricatedOtherSideOfScheduledTransfer', '_fabricatedOtherSideOfScheduledSubTransfer'];
+
+    function bulkError(identifier, header, details) {
+        return { identifier: identifier, displayHeader: header, displayDetails: details, message: header + ': ' + details, stack: '' };
+    }
+
+    /** A preflight's answer: go on (no error), or the error, whether the user may go on anyway and with which button. */
+    function bulkResult(error, canContinue, continueActionTitle, affected, newIds) {
+        return {
+            validationError: error || null, canContinue: canContinue, continueActionTitle: continueActionTitle || null,
+            continueIsDestructive: !!continueActionTitle, affectedSubCategoryIds: affected || [], newTransactionIds: newIds || [],
+            hasError: function () { return this.validationError !== null; }
+        };
+    }
+
+    function MobileBulkTransactionEditor(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+        this.ids = [];
+    }
+    MobileBulkTransactionEditor.prototype.reset = function () { this.ids = []; };
+    MobileBulkTransactionEditor.prototype.addTransactionId = function (transactionId) {
+        if (this.ids.indexOf(transactionId) < 0) {
+            this.ids.push(transactionId);
+        }
+    };
+    MobileBulkTransactionEditor.prototype.addTransactionIds = function (transactionIds) {
+        for (var i = 0; i < transactionIds.length; i++) {
+            this.addTransactionId(transactionIds[i]);
+        }
+    };
+    MobileBulkTransactionEditor.prototype.removeTransactionId = function (transactionId) {
+        this.ids = this.ids.filter(function (id) { return id !== transactionId; });
+    };
+    MobileBulkTransactionEditor.prototype.containsTransactionId = function (transactionId) { return this.ids.indexOf(transactionId) >= 0; };
+    MobileBulkTransactionEditor.prototype.count = function () { return this.ids.length; };
+    MobileBulkTransactionEditor.prototype.transactionIdAtIndex = function (index) { return this.ids[index] || null; };
+
+    /** The selected rows: transactions, or schedules (a list's made-up other side of a scheduled transfer stands for its schedule). */
+    MobileBulkTransactionEditor.prototype.rows = function (tx) {
+        return this.ids.map(function (id) {
+            var row = storedRow(tx, 'Transactions', id);
+            if (row) {
+                row.onBudget = accountOnBudget(tx, row.accountId);
+                row.transferOnBudget = !!row.transferAccountId && accountOnBudget(tx, row.transferAccountId);
+                row.isSplit = select(tx, 'SELECT 1 FROM SubTransactions WHERE transactionId = ? AND isTombstone = 0', [id]).length > 0;
+                return row;
+            }
+            FABRICATED_SUFFIXES.forEach(function (suffix, index) {
+                if (id.indexOf(suffix) > 0) {
+                    id = id.substring(0, id.indexOf(suffix));
+                    id = index === 0 ? id : select(tx, 'SELECT scheduledTransactionId AS id FROM ScheduledSubTransactions WHERE entityId = ?', [id])[0].id;
+                }
+            });
+            row = storedRow(tx, 'ScheduledTransactions', id);
+            if (row) {
+                row.scheduled = true;
+            }
+            return row;
+        }).filter(function (row) { return row !== null; });
+    };
+    MobileBulkTransactionEditor.prototype.read = function (work) {
+        var editor = this;
+        return inTransaction(function (tx) { return work(editor.rows(tx), tx); });
+    };
+    /** Runs work(tx, rows) on the selection; a refusal from its preflight comes back and nothing is written. */
+    MobileBulkTransactionEditor.prototype.change = function (preflight, work) {
+        var check = preflight.call(this);
+        if (check.hasError() && !check.canContinue) {
+            return check.validationError;
+        }
+        var budgetVersionId = this.budgetVersionId;
+        var editor = this;
+        return inTransaction(function (tx) { return work(tx, editor.rows(tx), budgetVersionId) || null; });
+    };
+    MobileBulkTransactionEditor.prototype.sum = function () {
+        return this.read(function (rows) { return rows.reduce(function (sum, row) { return sum + row.amount; }, 0); });
+    };
+    MobileBulkTransactionEditor.prototype.common = function (column) {
+        return this.read(function (rows) {
+            var values = rows.map(function (row) { return row[column]; }).filter(function (value, i, all) { return all.indexOf(value) === i; });
+            return values.length === 1 && values[0] !== undefined ? values[0] : null;
+        });
+    };
+    MobileBulkTransactionEditor.prototype.checkedIdForAccountSelection = function () { return this.common('accountId'); };
+    MobileBulkTransactionEditor.prototype.checkedIdForCategorySelection = function () { return this.common('subCategoryId'); };
+    MobileBulkTransactionEditor.prototype.checkedIdForPayeeSelection = function () { return this.common('payeeId'); };
+    /** The first day of the month all the selected transactions fall in ("YYYY-MM-01"), else null. */
+    MobileBulkTransactionEditor.prototype.commonMonthForCategoryBalances = function () {
+        var months = this.read(function (rows) {
+            return rows.map(function (row) { return isoDay(row.scheduled ? dayMillis(row.upcomingInstances.substring(1, 11)) : row.date).substring(0, 7); });
+        });
+        return months.length > 0 && months.every(function (month) { return month === months[0]; }) ? months[0] + '-01' : null;
+    };
+    MobileBulkTransactionEditor.prototype.selectedDescription = function () {
+        var budgetVersionId = this.budgetVersionId;
+        var format = inTransaction(function (tx) {
+            return JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat);
+        });
+        return this.count() + (this.count() === 1 ? ' transaction, ' : ' transactions, ') + formatAmount(format, this.sum());
+    };
+
+    function allScheduled(rows) { return rows.length > 0 && rows.every(function (row) { return row.scheduled; }); }
+    function anyScheduled(rows) { return rows.some(function (row) { return row.scheduled; }); }
+    function anyReconciled(rows) { return rows.some(function (row) { return row.cleared === 'Reconciled'; }); }
+    function categorizable(row) { return !row.scheduled && row.onBudget && !row.isSplit && !row.transferOnBudget; }
+
+    // Approving: scheduled transactions alone are entered now; others are approved.
+    MobileBulkTransactionEditor.prototype.approveActionTitle = function () { return this.read(allScheduled) ? 'Enter Now' : 'Approve'; };
+    MobileBulkTransactionEditor.prototype.approveEnabled = function () { return !this.preflightApprove().hasError(); };
+    MobileBulkTransactionEditor.prototype.preflightApprove = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0 || (!allScheduled(rows) && anyScheduled(rows))) {
+                return bulkResult(bulkError('ApproveMixed', 'Nothing to approve', 'Select either scheduled transactions or entered ones.'), false);
+            }
+            if (!allScheduled(rows) && rows.every(function (row) { return row.accepted === 1; })) {
+                return bulkResult(bulkError('AlreadyApproved', 'Nothing to approve', 'The selected transactions are approved already.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.approve = function () {
+        return this.change(this.preflightApprove, function (tx, rows, budgetVersionId) {
+            rows.forEach(function (row) {
+                if (row.scheduled) {
+                    enterInstance(tx, budgetVersionId, row, builderFromRow(tx, row, 'ScheduledSubTransactions', 'scheduledTransactionId'), todayIso());
+                } else {
+                    write(tx, "UPDATE Transactions SET accepted = 1, source = CASE WHEN source = 'Pending' THEN NULL ELSE source END " +
+                        'WHERE entityId = ?', [row.entityId]);
+                }
+            });
+        });
+    };
+
+    MobileBulkTransactionEditor.prototype.deleteActionTitle = function () { return 'Delete'; };
+    MobileBulkTransactionEditor.prototype.deleteEnabled = function () { return this.count() > 0; };
+    /** Deleting reconciled transactions changes a balance the bank confirmed: asked first. */
+    MobileBulkTransactionEditor.prototype.preflightDelete = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0) {
+                return bulkResult(bulkError('NothingSelected', 'Nothing selected', 'Select the transactions to delete.'), false);
+            }
+            return anyReconciled(rows) ? bulkResult(bulkError('DeleteReconciled', 'Delete reconciled transactions?',
+                'Some of these transactions are reconciled; deleting them changes the reconciled balance.'), true, 'Delete') : bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype['delete'] = function () {
+        var editor = this;
+        return this.change(function () { return bulkResult(null, true); }, function (tx, rows, budgetVersionId) {
+            rows.forEach(function (row) {
+                if (row.scheduled) {
+                    write(tx, 'UPDATE ScheduledTransactions SET isTombstone = 1 WHERE entityId = ?', [row.entityId]);
+                    queueFromDate(tx, budgetVersionId, row.date);
+                } else if (storedRow(tx, 'Transactions', row.entityId)) {
+                    // (the other side of a transfer selected with it is gone already)
+                    deleteFull(tx, budgetVersionId, row.entityId);
+                }
+            });
+            editor.reset();
+        });
+    };
+
+    MobileBulkTransactionEditor.prototype.flagEnabled = function () { return this.count() > 0; };
+    MobileBulkTransactionEditor.prototype.removeFlagEnabled = function () {
+        return this.read(function (rows) { return rows.some(function (row) { return !!row.flag; }); });
+    };
+    /** Sets the flag (a null flag removes it) on every selected transaction and schedule. */
+    MobileBulkTransactionEditor.prototype.flag = function (flag) {
+        this.change(function () { return bulkResult(null, true); }, function (tx, rows) {
+            rows.forEach(function (row) {
+                write(tx, 'UPDATE ' + (row.scheduled ? 'ScheduledTransactions' : 'Transactions') + ' SET flag = ? WHERE entityId = ?',
+                    [flag || null, row.entityId]);
+            });
+        });
+    };
+
+    // Clearing: any uncleared among them clears all, else all become uncleared.
+    MobileBulkTransactionEditor.prototype.clearUnclearActionTitle = function () {
+        return this.read(function (rows) { return rows.some(function (row) { return row.cleared !== 'Cleared'; }); }) ? 'Clear' : 'Unclear';
+    };
+    MobileBulkTransactionEditor.prototype.clearUnclearEnabled = function () { return !this.preflightClearUnclear().hasError(); };
+    MobileBulkTransactionEditor.prototype.preflightClearUnclear = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0 || anyScheduled(rows) || anyReconciled(rows)) {
+                return bulkResult(bulkError('NotClearable', 'Can\'t clear these', 'Scheduled and reconciled transactions keep their cleared status.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.clearUnclear = function () {
+        var cleared = this.clearUnclearActionTitle() === 'Clear' ? 'Cleared' : 'Uncleared';
+        return this.change(this.preflightClearUnclear, function (tx, rows) {
+            rows.forEach(function (row) {
+                applyToAccount(tx, row, -1);
+                row.cleared = cleared;
+                applyToAccount(tx, row, 1);
+                write(tx, 'UPDATE Transactions SET cleared = ? WHERE entityId = ?', [cleared, row.entityId]);
+            });
+        });
+    };
+
+    // Moving to another account: a transfer's other side follows; a budget account's category stays where the new account is one.
+    MobileBulkTransactionEditor.prototype.moveToAccountActionTitle = function () { return 'Move to Account'; };
+    MobileBulkTransactionEditor.prototype.moveToAccountEnabled = function () { return !this.preflightMove().hasError(); };
+    MobileBulkTransactionEditor.prototype.preflightMove = function () {
+        return this.read(function (rows) {
+            if (rows.length === 0 || anyScheduled(rows) || anyReconciled(rows)) {
+                return bulkResult(bulkError('NotMovable', 'Can\'t move these', 'Scheduled and reconciled transactions stay in their account.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.preflightMoveToAccountId = function (accountId) {
+        var check = this.preflightMove();
+        var budgetVersionId = this.budgetVersionId;
+        return check.hasError() ? check : this.read(function (rows, tx) {
+            if (select(tx, 'SELECT 1 FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0 AND isClosed = 0',
+                [accountId, budgetVersionId]).length === 0) {
+                return bulkResult(bulkError('AccountNotFound', 'No such account', 'Choose an open account to move to.'), false);
+            }
+            if (rows.some(function (row) { return row.transferAccountId === accountId; })) {
+                return bulkResult(bulkError('TransferToSameAccount', 'Transfer to the same account',
+                    'A transfer can\'t move into the account it transfers with.'), false);
+            }
+            return bulkResult(null, true);
+        });
+    };
+    MobileBulkTransactionEditor.prototype.moveToAccountId = function (accountId) {
+        return this.change(function () { return this.preflightMoveToAccountId(accountId); }, function (tx, rows, budgetVersionId) {
+            var onBudget = accountOnBudget(tx, accountId);
+            rows.forEach(function (row) {
+                applyToAccount(tx, row, -1);
+                row.accountId = accountId;
+                applyToAccount(tx, row, 1);
+                queueFromDate(tx, budgetVersionId, row.date);
+                write(tx, 'UPDATE Transactions SET accountId = ?, subCategoryId = CASE WHEN ? THEN subCategoryId END WHERE entityId = ?',
+                    [accountId, onBudget ? 1 : 0, row.entityId]);
+                write(tx, 'UPDATE Transactions SET transferAccountId = ? WHERE transferTransactionId = ? AND isTombstone = 0', [accountId, row.entityId]);
+            });
+        });
+    };
+
+    // Categorizing: splits, transfers between budget accounts and other accounts' transactions keep theirs.
+    MobileBulkTransactionEditor.prototype.setCategoryActionTitle = function () { return 'Categorize'; };
+    MobileBulkTransactionEditor.prototype.setCategoryEnabled = function () {
+        return this.read(function (rows) { return rows.some(categorizable); });
+    };
+    MobileBulkTransactionEditor.prototype.preflightSetCategoryId = function (categoryId) {
+        var budgetVersionId = this.budgetVersionId;
+        return this.read(function (rows, tx) {
+            if (select(tx, 'SELECT 1 FROM SubCategories WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0 AND ' +
+                "COALESCE(internalName, '') != ?", [categoryId, budgetVersionId, SPLIT_CATEGORY]).length === 0) {
+                return bulkResult(bulkError('CategoryNotFound', 'No such category', 'Choose a category to set.'), false);
+            }
+            if (!rows.some(categorizable)) {
+                return bulkResult(bulkError('NotCategorizable', 'Can\'t categorize these',
+                    'Splits, scheduled transactions and transfers between budget accounts keep their categories.'), false);
+            }
+            return rows.every(categorizable) ? bulkResult(null, true) : bulkResult(bulkError('SomeNotCategorizable', 'Categorize the others?',
+                'Splits, scheduled transactions and transfers between budget accounts keep their categories.'), true, 'Categorize');
+        });
+    };
+    MobileBulkTransactionEditor.prototype.setCategoryToId = function (id) {
+        return this.change(function () { return this.preflightSetCategoryId(id); }, function (tx, rows, budgetVersionId) {
+            rows.filter(categorizable).forEach(function (row) {
+                write(tx, 'UPDATE Transactions SET subCategoryId = ? WHERE entityId = ?', [id, row.entityId]);
+                queueFromDate(tx, budgetVersionId, row.date);
+            });
+        });
+    };
+
+    // Matching: one matched transaction is unmatched; one entered by hand and one imported are matched.
+    MobileBulkTransactionEditor.prototype.matchUnmatchActionTitle = function () {
+        return this.read(function (rows) {
+            if (rows.length === 1 && !rows[0].scheduled) {
+                return rows[0].source === 'Matched' ? 'Unmatch' : 'Match';
+            }
+            var entered = rows.filter(function (row) { return !row.scheduled && !row.source; });
+            var imported = rows.filter(function (row) { return row.source === 'Imported' || row.source === 'ImportedPending'; });
+            return rows.length === 2 && entered.length === 1 && imported.length === 1 ? 'Match' : '';
+        });
+    };
+    MobileBulkTransactionEditor.prototype.matchUnmatchEnabled = function () { return this.matchUnmatchActionTitle() !== ''; };
+    MobileBulkTransactionEditor.prototype.preflightMatchUnmatch = function () {
+        var title = this.matchUnmatchActionTitle();
+        if (title === '' || (title === 'Match' && this.count() !== 2)) {
+            return bulkResult(bulkError('NotMatchable', 'Can\'t match these',
+                'Match one transaction entered by hand with one imported, or unmatch one matched transaction.'), false);
+        }
+        return bulkResult(null, true);
+    };
+    MobileBulkTransactionEditor.prototype.matchUnmatch = function () {
+        return this.change(this.preflightMatchUnmatch, function (tx, rows, budgetVersionId) {
+            if (rows.length === 1) {
+                unmatchPair(tx, budgetVersionId, rows[0].entityId);
+            } else {
+                var entered = rows[0].source ? rows[1] : rows[0];
+                matchPair(tx, budgetVersionId, entered.entityId, (entered === rows[0] ? rows[1] : rows[0]).entityId);
+            }
+        });
+    };
+
+    // Duplicating: each selected transaction again (with its split lines and transfer), entered by hand and uncleared.
+    MobileBulkTransactionEditor.prototype.duplicateEnabled = function () {
+        return this.read(function (rows) { return rows.length > 0 && !anyScheduled(rows); });
+    };
+    MobileBulkTransactionEditor.prototype.duplicate = function () {
+        if (!this.duplicateEnabled()) {
+            return bulkResult(bulkError('NotDuplicable', 'Can\'t duplicate these', 'Scheduled transactions can\'t be duplicated.'), false);
+        }
+        var budgetVersionId = this.budgetVersionId;
+        var affected = [];
+        var ids = inTransaction(function (tx) {
+            return this.rows(tx).filter(function (row) { return !row.transferSubTransactionId; }).map(function (row) {
+                var builder = builderFromRow(tx, row, 'SubTransactions', 'transactionId');
+                if (builder.splitEntries.length === 0 && row.transferAccountId) {
+                    builder.categoryId = accountOnBudget(tx, row.transferAccountId) ? null : row.subCategoryId;
+                }
+                saveFull(tx, budgetVersionId, builder, true);
+                affected = affected.concat(builder.subCategoryIdsAffectedBySave);
+                return builder.transactionId;
+            });
+        }.bind(this));
+        return bulkResult(null, true, null, affected, ids);
+    };
+
+    // ---- search: the list's search bar ----
+
+    /** Milliunits of a typed amount ("12.34", "$1,200", "-5"), or null if the word is not one. */
+    function searchAmount(word) {
+        var plain = word.replace(/[$€£,\s]/g, '').replace(/^[-+\u2212]/, '');
+        return /^(\d+\.?\d*|\.\d+)$/.test(plain) ? Math.round(Number(plain) * 1000) : null;
+    }
+
+    /**
+     * The search bar's query: every word of the text must be found in the payee, category (or a split line's), account
+     * or memo, or be the amount (either sign). The query gives the columns the lists read (TransactionsQueries'
+     * aliases); the text and ids go in as arguments.
+     */
+    function MobileTransactionSearchQueryBuilder(entityManager) { }
+    MobileTransactionSearchQueryBuilder.prototype.mobileSearchQuery = function (searchText, budgetVersionId, accountId, includePending, includeReconciled) {
+        var words = String(searchText || '').trim().split(/\s+/).filter(function (word) { return word !== ''; });
+        var blocks = [
+            { table: 'Transactions', subs: 'SubTransactions', parent: 'transactionId', date: 'T.date', scheduled: 0,
+                where: "COALESCE(T.source, '') IN ('', 'Scheduler', 'Matched', 'Imported', 'ImportedPending'" + (includePending ? ", 'Pending')" : ')') +
+                    (includeReconciled ? '' : " AND COALESCE(T.cleared, '') != 'Reconciled'") },
+            { table: 'ScheduledTransactions', subs: 'ScheduledSubTransactions', parent: 'scheduledTransactionId', scheduled: 1,
+                date: "(strftime('%s', substr(T.upcomingInstances, 2, 10) || ' 12:00:00') * 1000)", where: 'length(T.upcomingInstances) >= 12' }
+        ];
+        var args = [];
+        var query = blocks.map(function (block) {
+            var conditions = ['T.budgetVersionId = ?', 'T.isTombstone = 0', block.where];
+            args.push(budgetVersionId);
+            if (accountId) {
+                conditions.push('T.accountId = ?');
+                args.push(accountId);
+            }
+            words.forEach(function (word) {
+                var like = '%' + word.replace(/[\\%_]/g, '\\$&') + '%';
+                var amount = searchAmount(word);
+                conditions.push("(P.name LIKE ? ESCAPE '\\' OR SC.name LIKE ? ESCAPE '\\' OR A.accountName LIKE ? ESCAPE '\\' OR " +
+                    "TA.accountName LIKE ? ESCAPE '\\' OR T.memo LIKE ? ESCAPE '\\' OR EXISTS (SELECT 1 FROM " + block.subs + ' S ' +
+                    'LEFT JOIN SubCategories SS ON SS.entityId = S.subCategoryId WHERE S.' + block.parent + ' = T.entityId AND ' +
+                    "S.isTombstone = 0 AND (SS.name LIKE ? ESCAPE '\\' OR S.memo LIKE ? ESCAPE '\\'))" + (amount === null ? '' : ' OR ABS(T.amount) = ?') + ')');
+                args.push(like, like, like, like, like, like, like);
+                if (amount !== null) {
+                    args.push(amount);
+                }
+            });
+            return 'SELECT T.entityId AS transactionId, ' + block.date + ' AS date, ' + (block.scheduled ? 'NULL' : 'T.cleared') + ' AS cleared, ' +
+                block.scheduled + ' AS isScheduledTransaction, ' + (block.scheduled ? 'T.frequency' : 'NULL') + ' AS frequency, ' +
+                "CASE WHEN T.transferAccountId IS NULL THEN P.name WHEN T.amount <= 0 THEN 'Transfer to: ' || TA.accountName " +
+                "ELSE 'Transfer from: ' || TA.accountName END AS payeeName, T.amount AS amount, T.memo AS memo, A.accountName AS accountName, " +
+                'CASE WHEN A.onBudget = 1 THEN SC.internalName END AS categoryInternalName, T.flag AS flag, ' +
+                (block.scheduled ? '1' : 'T.accepted') + ' AS isAccepted, ' +
+                (block.scheduled ? '0' : "CASE WHEN T.source = 'Pending' THEN 1 ELSE 0 END") + ' AS isPendingTransaction, ' +
+                (block.scheduled ? '0' : "CASE WHEN T.source = 'ImportedPending' THEN 1 ELSE 0 END") + ' AS isImportedPendingTransaction, ' +
+                'CASE WHEN A.onBudget = 1 THEN T.subCategoryId END AS categoryId, ' +
+                "CASE WHEN A.onBudget = 0 THEN '' WHEN TA.onBudget = 1 THEN 'Transfer' " +
+                "WHEN SC.internalName = 'Category/__ImmediateIncome__' THEN 'Inflow: Ready to Assign' " +
+                "WHEN SC.internalName = 'Category/__Split__' THEN 'Split (Multiple Categories)…' ELSE SC.name END AS categoryName, " +
+                "CASE WHEN SC.internalName = 'Category/__Split__' THEN 1 ELSE 0 END AS isSplit, " +
+                (block.scheduled ? 'NULL' : 'T.matchedTransactionId') + ' AS matchedTransactionId, A.onBudget AS accountOnBudget ' +
+                'FROM ' + block.table + ' T LEFT JOIN Accounts A ON A.entityId = T.accountId LEFT JOIN Accounts TA ON TA.entityId = T.transferAccountId ' +
+                'LEFT JOIN Payees P ON P.entityId = T.payeeId LEFT JOIN SubCategories SC ON SC.entityId = T.subCategoryId ' +
+                'WHERE ' + conditions.join(' AND ');
+        }).join(' UNION ALL ') + ' ORDER BY isScheduledTransaction DESC, isPendingTransaction DESC, date DESC, amount, transactionId';
+        return { query: query, arguments: args };
+    };
+
+    // ---- payee locations: forgetting the places a payee was used ----
+
+    function BulkPayeeLocationEditor(entityManager) {
+        this.ids = [];
+    }
+    BulkPayeeLocationEditor.prototype.setIds = function (ids) {
+        this.ids = [];
+        for (var i = 0; i < ids.length; i++) {
+            this.ids.push(ids[i]);
+        }
+    };
+    BulkPayeeLocationEditor.prototype.deletePayeeLocations = function () {
+        var ids = this.ids;
+        inTransaction(function (tx) {
+            write(tx, 'UPDATE PayeeLocations SET isTombstone = 1 WHERE entityId IN (' + placeholders(ids) + ')', ids);
+        });
+    };
+
+    // ---- a number typed digit by digit (a form's number entry) ----
+
+    /**
+     * A number entered at the currency's smallest unit (in milliunits), like the keypad's calculator. The sign behaviour
+     * fixes the sign ('positive', 'negative') or keeps the one set with the value ('either'); with the initial key-press
+     * behaviour 'replace', the first digit typed after a value is set starts a new number, with 'append' it goes on.
+     */
+    function MobileNumberBuilder(decimalDigits) {
+        this.setDecimalDigits(decimalDigits);
+        this.signBehavior = 'either';
+        this.initialKeyPressBehavior = 'replace';
+        this.setValue(0);
+    }
+    MobileNumberBuilder.prototype.setDecimalDigits = MobileCalculator.prototype.setDecimalDigits;
+    MobileNumberBuilder.prototype.getDecimalDigits = function () { return this.decimalDigits; };
+    MobileNumberBuilder.prototype.setSignBehavior = function (signBehavior) { this.signBehavior = signBehavior; };
+    MobileNumberBuilder.prototype.getSignBehavior = function () { return this.signBehavior; };
+    MobileNumberBuilder.prototype.setInitialKeyPressBehavior = function (behavior) { this.initialKeyPressBehavior = behavior; };
+    MobileNumberBuilder.prototype.getInitialKeyPressBehavior = function () { return this.initialKeyPressBehavior; };
+    MobileNumberBuilder.prototype.getIsNegative = function () {
+        return this.signBehavior === 'negative' || (this.signBehavior !== 'positive' && this.negative);
+    };
+    MobileNumberBuilder.prototype.getValue = function () { return this.getIsNegative() ? -this.value : this.value; };
+    MobileNumberBuilder.prototype.setValue = function (value) {
+        this.value = Math.abs(value);
+        this.negative = value < 0;
+        this.typed = false;
+    };
+    MobileNumberBuilder.prototype.processDigit = function (digit) {
+        if (!this.typed && this.initialKeyPressBehavior === 'replace') {
+            this.value = 0;
+        }
+        this.typed = true;
+        this.value = (Math.floor(this.value / this.unit) * 10 + Number(digit)) * this.unit;
+    };
+    MobileNumberBuilder.prototype.processBackspace = function () {
+        this.typed = true;
+        this.value = Math.floor(this.value / this.unit / 10) * this.unit;
+    };
+
+    expose('managers', { MobileBulkTransactionEditor: MobileBulkTransactionEditor });
+    expose('queries', { MobileTransactionSearchQueryBuilder: MobileTransactionSearchQueryBuilder });
+    expose('baseManagers', { BulkPayeeLocationEditor: BulkPayeeLocationEditor });
+    expose('utilities', { MobileNumberBuilder: MobileNumberBuilder });
 
     // ---- accounts: editing, reconciling, reordering, deleting, loans, linked accounts ----
 
