@@ -1071,19 +1071,13 @@
         };
     }
 
-    /** The budget's focused views: only the default one, holding every category. */
+    /** The budget's focused views: the default one, holding every category, and the budget's own (budget-tab section). */
     function BudgetViewManager() {
         this.defaultView = {
             identifier: 'all-categories', type: 'BudgetView', name: 'All Categories', canDelete: false,
             canEdit: false, canReorder: false, isVisibleWhenEmpty: true, isDefault: true, subCategoryIds: []
         };
     }
-    BudgetViewManager.prototype.getAllViews = function () { return [this.defaultView]; };
-    BudgetViewManager.prototype.getManageableViews = function () { return []; };
-    BudgetViewManager.prototype.getActiveView = function () { return this.defaultView; };
-    BudgetViewManager.prototype.activateDefaultView = function () { return this.defaultView; };
-    BudgetViewManager.prototype.activateView = function (viewId) { return this.defaultView; };
-    BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
 
     /** A banner row: its text, theme (a message role), the action the app takes when it is tapped and a count badge. */
     function BannerViewStateModel(identifier, text, theme, action, count) {

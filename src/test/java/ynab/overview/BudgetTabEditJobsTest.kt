@@ -223,6 +223,9 @@ class BudgetTabEditJobsTest {
     fun d14OverspentBannerOpensCoverOverspending() {
         start()
         change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000), assign("sc-power", 80_000))
+        // The banner came in above the rows shown, as a user sees it after scrolling back to the top.
+        screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+        settle()
         click("1 category is overspent")
         val intent = shadowOf(overview).nextStartedActivity
         assertEquals(OverspentActivity::class.java.name, intent.component?.className)
