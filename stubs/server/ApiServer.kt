@@ -35,7 +35,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /** The operation sets the server answers; each part adds its own. */
-val OPERATION_SETS: List<OperationSet> = listOf(UserOperations)
+val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations)
 
 /** One part's operations. */
 interface OperationSet {

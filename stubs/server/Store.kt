@@ -30,6 +30,8 @@ class Store {
     val outbox = mutableListOf<Mail>()
     /** Support conversations started through the contact form. */
     val conversations = mutableListOf<Conversation>()
+    /** The password reset links not used yet (their token to the user's id). */
+    val resetTokens = mutableMapOf<String, String>()
 
     /** Counts every change to the catalog; a device's knowledge of the server is the count it last saw. */
     var knowledge = 0L
@@ -50,6 +52,9 @@ class Store {
     fun newSession(user: User): String = UUID.randomUUID().toString().also { sessions[it] = user.id }
 
     fun endSession(token: String?) = sessions.remove(token)
+
+    /** Ends every session of [user] (a new password, a deleted account). */
+    fun endSessions(user: User) = sessions.values.removeAll { it == user.id }
 
     fun sessionUser(token: String?): User? = sessions[token]?.let { userById(it) }
 
@@ -91,8 +96,8 @@ class User(val id: String, var email: String) {
 }
 
 class Budget(val budgetId: String, val budgetVersionId: String, var name: String, var currencyFormat: String, var dateFormat: String) {
-    /** The users who may open it, each with their permissions ("owner", "shared"). */
-    val permissions = mutableMapOf<String, String>()
+    /** The users who may open it, each with their permissions as UserBudgets holds them (1 owns it; 2, 4 shared). */
+    val permissions = mutableMapOf<String, Int>()
     var isTombstone = false
     var lastModifiedAt = 0L
 }

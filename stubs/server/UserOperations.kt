@@ -20,6 +20,31 @@ object UserOperations : OperationSet {
         operations["loginUserSSO"] = Operation(::loginUserSSO)
         operations["loginUserSessionToken"] = Operation { call -> signedIn(call, call.user) }
         operations["logoutUser"] = Operation { call -> call.user; call.store.endSession(call.sessionToken); null }
+        operations["initiatePasswordReset"] = Operation(::initiatePasswordReset)
+        operations["resetPassword"] = Operation(::resetPassword)
+    }
+
+    /** Mails the user a link to choose a new password (`<server>/users/reset/<token>`); an unknown address gets none. */
+    private fun initiatePasswordReset(call: Call): JSONObject? {
+        val user = call.store.user(call.data.optString("email")) ?: return null
+        val token = UUID.randomUUID().toString()
+        call.store.resetTokens[token] = user.id
+        call.store.outbox += Mail(user.email, "Reset your password", "https://${call.header("Host")}/users/reset/$token")
+        return null
+    }
+
+    /** A new password from a mailed link's token, used once; the user's sessions end. */
+    private fun resetPassword(call: Call): JSONObject? {
+        val token = call.data.optString("password_reset_token")
+        val user = call.store.resetTokens[token]?.let { call.store.userById(it) }
+            ?: throw Refusal(422, "password_reset_token_invalid", "This reset link is no longer valid. Ask for a new one.")
+        val password = call.data.optString("password")
+        if (password.length < 8) throw Refusal(422, "password_too_short", "Use at least 8 characters for your password.")
+        secondStep(call, user)
+        call.store.resetTokens.remove(token)
+        user.setPassword(password)
+        call.store.endSessions(user)
+        return null
     }
 
     private fun registerNewUserAndLogin(call: Call): JSONObject {
@@ -81,7 +106,7 @@ object UserOperations : OperationSet {
         val otp = call.data.optString("otp").trim()
         when {
             otp.isEmpty() -> throw Refusal(401, "user_otp_required", "Enter the code from your authenticator app.")
-            otp in user.backupCodes -> {
+            user.backupCodes.any { plain(it) == plain(otp) } -> {
                 user.otpSecret = null
                 user.backupCodes.clear()
                 user.changedAt = call.store.changed()
@@ -91,10 +116,14 @@ object UserOperations : OperationSet {
         }
     }
 
+    /** A backup code as typed: letters and digits count, case and separators not. */
+    private fun plain(code: String) = code.filter { it.isLetterOrDigit() }.lowercase()
+
     private fun signedIn(call: Call, user: User): JSONObject = JSONObject()
         .put("user_id", user.id)
         .put("session_token", call.store.newSession(user))
         .put("castle_user_jwt", jwt(call.store, JSONObject().put("id", user.id).put("email", user.email)))
+        .put("user", AccountOperations.userRow(user))
 
     /** The six-digit time-based code (RFC 6238: HMAC-SHA1, 30-second steps) of a base32 secret at [step]. */
     fun totp(secret: String, step: Long): String {

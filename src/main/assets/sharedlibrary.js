@@ -395,41 +395,54 @@
                 if (!table) {
                     throw new Error('Unknown entity type: ' + entityType);
                 }
-                var info = select(tx, 'PRAGMA table_info(' + table + ')');
-                var columns = info.map(function (column) { return column.name; });
-                var key = info.filter(function (column) { return column.pk === 1; })[0].name;
                 changes[entityType].forEach(function (record) {
-                    var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
-                    if (names.indexOf(key) < 0) {
-                        throw new Error(entityType + ' record without ' + key);
-                    }
-                    var updates = names.filter(function (name) { return name !== key; })
-                        .map(function (name) { return name + ' = excluded.' + name; });
-                    write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
-                        names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
-                        (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
-                        names.map(function (name) { return sqlValue(record[name]); }));
+                    var key = upsertRecord(tx, table, record);
                     if (table === 'MonthlySubCategoryBudgets' && record.month) {
                         queueFromMonth(tx, record.budgetVersionId, monthKey(record.month) + '-01');
+                    }
+                    if (entityType.indexOf('ce_') === 0) {
+                        markCatalogChange(tx, table, key, record[key]);
                     }
                 });
             });
         });
     };
 
+    /**
+     * Writes a record to the row with its key (the columns it does not name stay as they are; keys the table has no
+     * column for are dropped); the key's name.
+     */
+    function upsertRecord(tx, table, record) {
+        var info = select(tx, 'PRAGMA table_info(' + table + ')');
+        var columns = info.map(function (column) { return column.name; });
+        var key = info.filter(function (column) { return column.pk === 1; })[0].name;
+        var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
+        if (names.indexOf(key) < 0) {
+            throw new Error(table + ' record without ' + key);
+        }
+        var updates = names.filter(function (name) { return name !== key; })
+            .map(function (name) { return name + ' = excluded.' + name; });
+        write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
+            names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
+            (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
+            names.map(function (name) { return sqlValue(record[name]); }));
+        return key;
+    }
+
     // ---- signing out ----
 
     /**
-     * Ends the session setUserSession began: the user, the token and the active budget are forgotten, so calls
-     * that need them fail until the next sign-in. The user's rows stay in the database for the next sign-in.
-     * Only the local half: the server is not told that the token is no longer used.
+     * Ends the session setUserSession began: the server ends it (signed out, or not answering, the device signs out
+     * all the same), and the user, the token and the active budget are forgotten, so calls that need them fail until
+     * the next sign-in. The user's rows stay in the database for the next sign-in.
      */
     global.logoutUser = function () {
-        return promised(function () {
+        var signOut = function () {
             state.userId = null;
             state.sessionToken = null;
             state.activeBudgetVersionId = null;
-        });
+        };
+        return (state.sessionToken ? serverCall('logoutUser', {}) : promised(function () {})).then(signOut, signOut);
     };
 
     // ---- the transaction editor's manager (mobileTransactionManagerExecute) ----
@@ -1349,13 +1362,101 @@
         });
     }
 
-    /** A sign-in's answer: the session this library keeps from now on, and the result the app reads (LoginResult). */
+    /**
+     * A sign-in's answer: the session this library keeps from now on, the user's row, and the result the app reads
+     * (LoginResult).
+     */
     function signedIn(answer) {
         state.userId = answer.user_id;
         state.sessionToken = answer.session_token;
         state.activeBudgetVersionId = null;
+        inTransaction(function (tx) {
+            upsertRecord(tx, 'Users', answer.user);
+            ensureUserKnowledge(tx, answer.user_id);
+        });
         return { userId: answer.user_id, sessionToken: answer.session_token, castleUserJWT: answer.castle_user_jwt };
     }
+
+    function ensureUserKnowledge(tx, userId) {
+        write(tx, 'INSERT OR IGNORE INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [userId, USER_KNOWLEDGE_VERSION]);
+    }
+
+    /** A catalog row changed on this device: it carries the user's next device knowledge, so the next sync sends it. */
+    function markCatalogChange(tx, table, key, id) {
+        if (state.userId === null) {
+            return;
+        }
+        ensureUserKnowledge(tx, state.userId);
+        write(tx, 'UPDATE UserKnowledge SET deviceKnowledge = deviceKnowledge + 1 WHERE userId = ?', [state.userId]);
+        write(tx, 'UPDATE ' + table + ' SET deviceKnowledge = (SELECT deviceKnowledge FROM UserKnowledge WHERE userId = ?) ' +
+            'WHERE ' + key + ' = ?', [state.userId, id]);
+    }
+
+    /** The tables a catalog sync writes, by the key of the server's answer that holds their rows (other parts add theirs). */
+    var CATALOG_TABLES = {
+        users: 'Users', user_budgets: 'UserBudgets', budgets: 'Budgets', user_settings: 'UserSettings',
+        user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+    };
+    /** The changes a catalog sync sends, by entity type: the user's rows of the table changed since the last sync. */
+    var CATALOG_UPLOADS = {
+        ce_user_budgets: 'UserBudgets', ce_user_settings: 'UserSettings', ce_user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+    };
+
+    /**
+     * Sends the catalog rows changed on this device, writes the catalog the server answers and keeps both sides'
+     * knowledge; resolves with whether the server had changes this device had not seen.
+     */
+    global.syncCatalogAndFamilyData = function () {
+        var userId = state.userId;
+        if (userId === null) {
+            return Promise.reject(new Error('User should be logged in before attempting a sync'));
+        }
+        var sent = inTransaction(function (tx) {
+            ensureUserKnowledge(tx, userId);
+            var knowledge = select(tx, 'SELECT * FROM UserKnowledge WHERE userId = ?', [userId])[0];
+            var changes = {};
+            Object.keys(CATALOG_UPLOADS).forEach(function (type) {
+                changes[type] = select(tx, 'SELECT * FROM ' + CATALOG_UPLOADS[type] + ' WHERE userId = ? AND deviceKnowledge > ?',
+                    [userId, knowledge.serverKnowledgeOfDevice]);
+            });
+            return { knowledge: knowledge, changes: changes };
+        });
+        return serverCall('syncCatalogAndFamilyData', {
+            device_knowledge_of_server: sent.knowledge.deviceKnowledgeOfServer, changes: sent.changes
+        }).then(function (answer) {
+            inTransaction(function (tx) {
+                Object.keys(CATALOG_TABLES).forEach(function (key) {
+                    (answer[key] || []).forEach(function (row) { upsertRecord(tx, CATALOG_TABLES[key], row); });
+                });
+                write(tx, 'UPDATE UserKnowledge SET deviceKnowledgeOfServer = ?, serverKnowledgeOfDevice = ? WHERE userId = ?',
+                    [answer.server_knowledge, sent.knowledge.deviceKnowledge, userId]);
+            });
+            return answer.server_knowledge !== sent.knowledge.deviceKnowledgeOfServer;
+        });
+    };
+
+    /** Asks the server to mail the address a link for choosing a new password. */
+    global.initiatePasswordReset = function (email) {
+        return serverCall('initiatePasswordReset', { email: email }).then(function () {});
+    };
+
+    /** A new password, with the mailed link's token (and the two-step or a backup code, where the account has one). */
+    global.resetPassword = function (passwordResetToken, password, otp) {
+        return serverCall('resetPassword', { password_reset_token: passwordResetToken, password: password, otp: otp || '' })
+            .then(function () {});
+    };
+
+    /** The token the server signs for the signed-in user, with which the support chat signs them in. */
+    global.getDranebexJwt = function () {
+        return serverCall('getDranebexJwt', {}).then(function (answer) { return answer.jwt; });
+    };
+
+    /** Records a store purchase's receipt with the signed-in user (the server keeps the subscription it buys). */
+    global.recordSubscriptionReceipt = function (subscriptionSource, deviceDescription, subscriptionReceipt) {
+        return serverCall('recordSubscriptionReceipt', {
+            subscription_source: subscriptionSource, device_description: deviceDescription, subscription_receipt: subscriptionReceipt
+        }).then(function () {});
+    };
 
     global.loginUser = function (email, password, otp) {
         return serverCall('loginUser', { email: email, password: password, otp: otp || '' }).then(signedIn);

@@ -1,7 +1,9 @@
 package ynab.app.start
 
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import server.ApiServer
+import server.Budget
 import server.Store
 import server.User
 import ynab.app.StringIds
@@ -9,7 +11,8 @@ import java.util.UUID
 
 /**
  * The API server stand-in (stubs/server) for one test: started at the address the serverUrl resource gives before
- * the test, stopped after it. `@get:Rule val server = ServerRun()`; the test reaches its [store].
+ * the test, stopped after it. `@get:Rule val server = ServerRun()`; the test reaches its [store], as the user or a
+ * service outside the app would (an account made earlier, a purchase, a provider's answer).
  */
 class ServerRun : ExternalResource() {
     private lateinit var server: ApiServer
@@ -22,8 +25,47 @@ class ServerRun : ExternalResource() {
 
     override fun after() = server.stop()
 
-    /** An account that signed up before the run, with [password]. */
-    fun account(email: String, password: String): User = synchronized(store) {
-        User(UUID.randomUUID().toString(), email).also { it.setPassword(password); it.changedAt = store.changed(); store.users += it }
+    /** An account that signed up before the run, with [password]; with [subscribed], its subscription bought then. */
+    fun account(email: String, password: String, subscribed: Boolean = true, id: String = UUID.randomUUID().toString()): User = synchronized(store) {
+        User(id, email).also {
+            it.setPassword(password)
+            it.changedAt = store.changed()
+            store.users += it
+            if (subscribed) store.subscribe(email, System.currentTimeMillis() + 86_400_000)
+        }
+    }
+
+    /** What [provider] answers the app for [email] after its sign-in: a token, which it confirms to the server. */
+    fun providerAnswer(provider: String, email: String): String = synchronized(store) {
+        UUID.randomUUID().toString().also { store.providerAnswers["$provider:$it"] = email }
+    }
+
+    /** A budget the server holds, which [owner] owns and the [shared] users may open. */
+    fun budget(name: String, owner: User, vararg shared: User): Budget = synchronized(store) {
+        Budget(UUID.randomUUID().toString(), UUID.randomUUID().toString(), name, CURRENCY, """{"format":"MM/DD/YYYY"}""").also { budget ->
+            budget.permissions[owner.id] = 1
+            shared.forEach { budget.permissions[it.id] = 2 }
+            budget.lastModifiedAt = System.currentTimeMillis()
+            store.budgets[budget.budgetVersionId] = budget
+            store.changed()
+        }
+    }
+
+    /**
+     * Signs [user] in once the App's start has finished, as the log-in screen's service does (the library's log-in,
+     * then its catalog sync), where signing in is not the job.
+     */
+    fun signIn(user: User, password: String) {
+        AppRun.await { AppRun.library.startState.value.takeIf { it == ynab.sharedlibrary.v8.V8SharedLibrary.StartState.Ready } }
+        runBlocking {
+            AppRun.library.loginUserWithEmail(user.email, password, null)
+            AppRun.library.syncCatalogAndFamilyData()
+        }
+        AppRun.await { AppRun.app.userData.getLoggedInUser() }
+    }
+
+    private companion object {
+        const val CURRENCY = """{"iso_code":"USD","example_format":"123,456.78","decimal_digits":2,"decimal_separator":".",""" +
+            """"symbol_first":true,"group_separator":",","currency_symbol":"$","display_symbol":true}"""
     }
 }

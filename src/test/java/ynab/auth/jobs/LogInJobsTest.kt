@@ -2,26 +2,27 @@ package ynab.auth.jobs
 
 import android.app.Activity
 import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ynab.app.login.AppAuthActivity
+import org.robolectric.Shadows.shadowOf
+import server.UserOperations
+import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.auth.jobs.AuthScreens.await
 import ynab.auth.jobs.AuthScreens.click
-import ynab.auth.jobs.AuthScreens.crashes
 import ynab.auth.jobs.AuthScreens.landingPage
 import ynab.auth.jobs.AuthScreens.screen
-import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
-import ynab.auth.putInjectedAuth
 
-/** B7-B11: landing page -> Log In, and the two-step screens that a log-in asking for a code opens. */
+/** B7-B11 against the API server stand-in: landing page -> Log In, two-step and backup codes, the reset mail. */
 @RunWith(RobolectricTestRunner::class)
 class LogInJobsTest {
     @get:Rule
@@ -32,74 +33,95 @@ class LogInJobsTest {
         assertEquals("LogInFragment", screen(it))
     }
 
-    /** Failures named after the JS call they stopped at. */
-    private fun List<Throwable>.stoppedAt(call: String) = any { "$call is not a function" in it.message.orEmpty() }
-
-    @Test
-    fun b7LogInWithEmailSendsTheTypedCredentials() {
-        val user = server.account("a@example.com", "a good secret")
-        val activity = logIn()
-        val crashes = crashes()
-        AuthScreens.type(activity, 0, "a@example.com")
-        AuthScreens.type(activity, 1, "a good secret")
+    private fun typeCredentials(activity: Activity, email: String, password: String) {
+        AuthScreens.type(activity, 0, email)
+        AuthScreens.type(activity, 1, password)
         click(activity, "Log In")
         await()
-        assertTrue(crashes.toString(), crashes.stoppedAt("syncCatalogAndFamilyData"))
-        assertEquals(user.id, server.store.sessionUser(AppRun.app.userData.getLoggedInUser()?.sessionToken)?.id)
+    }
+
+    /** The screen the auth graph shows once it is [name] (the server's answer comes on other threads), for up to 30 s. */
+    private fun awaitScreen(activity: Activity, name: String) = AppRun.await { screen(activity).takeIf { it == name } } ?: screen(activity)
+
+    /** A finished sign-in: the app's session is one the server gave the user, and the app goes on to pick a budget. */
+    private fun assertSignedIn(activity: Activity, userId: String) {
+        val session = AppRun.app.userData.getLoggedInUser()?.sessionToken
+        assertEquals(userId, synchronized(server.store) { server.store.sessionUser(session)?.id })
+        val next = AppRun.awaitNextActivity(activity)
+        assertEquals(BudgetPickerActivity::class.java.name, next?.component?.className)
     }
 
     @Test
-    fun b8LogInWithGoogleOpensGoogleSignIn() {
+    fun b7LogInWithEmailAndPassword() {
+        val user = server.account("a@example.com", "a good secret")
+        val activity = logIn()
+        typeCredentials(activity, "a@example.com", "a good secret")
+        assertSignedIn(activity, user.id)
+        // The catalog sync wrote the server's row of the user.
+        AppRun.library.database.rawQuery("SELECT email FROM Users WHERE entityId = ?", arrayOf(user.id)).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("a@example.com", it.getString(0))
+        }
+    }
+
+    @Test
+    fun b8LogInWithGoogle() {
+        val user = server.account("g@example.com", "a good secret").also { it.providers += "google" }
         val activity = logIn()
         click(activity, "Continue with Google")
+        val signIn = AuthScreens.started(activity)!!
+        assertEquals(SignUpJobsTest.GOOGLE_SIGN_IN, signIn.component?.className)
+        // Google's sign-in answers as it would: the account with its ID token, which Google confirms to the server.
+        val token = server.providerAnswer("google", "g@example.com")
+        val account = GoogleSignInAccount.zaa("1", token, "g@example.com", "G", "G", null, null, Long.MAX_VALUE / 2000, "1", emptySet<com.google.android.gms.common.api.Scope>())
+        val answer = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, answer)
         await()
-        assertEquals(SignUpJobsTest.GOOGLE_SIGN_IN, started(activity)?.component?.className)
+        assertSignedIn(activity, user.id)
     }
 
-    /**
-     * The code screen opens when loginUser answers user_otp_required (a later issue's JS), after the
-     * log-in screen has stored the credentials; here it opens through the auth screen's own two-step
-     * entry point, which stores none, so a code sent from it stops at the credentials.
-     */
-    private fun twoStep(): Activity {
-        AuthScreens.handOver()
-        val intent = Intent(RuntimeEnvironment.getApplication(), AppAuthActivity::class.java)
-            .setAction("ACTION_TEST_OTP").putInjectedAuth("a@example.com", "secret")
-        return AuthScreens.open(intent).also { assertEquals("OtpConfirmationFragment", screen(it)) }
+    /** A log-in of an account with two-step verification on: the server asks for the code, and the code screen opens. */
+    private fun twoStep(): Pair<Activity, server.User> {
+        val user = server.account("t@example.com", "a good secret")
+        synchronized(server.store) { user.otpSecret = "JBSWY3DPEHPK3PXP"; user.backupCodes += listOf("abcd-efgh", "ijkl-mnop") }
+        val activity = logIn()
+        typeCredentials(activity, "t@example.com", "a good secret")
+        assertEquals("OtpConfirmationFragment", awaitScreen(activity, "OtpConfirmationFragment"))
+        return activity to user
     }
 
     @Test
-    fun b9TwoStepCodeLogsInAgainWithTheCode() {
-        val activity = twoStep()
-        val crashes = crashes()
-        AuthScreens.type(activity, 0, "123456")
+    fun b9TwoStepCode() {
+        val (activity, user) = twoStep()
+        // The code the user's authenticator app shows now.
+        AuthScreens.type(activity, 0, UserOperations.totp("JBSWY3DPEHPK3PXP", System.currentTimeMillis() / 30_000))
         click(activity, "Continue")
         await()
-        assertTrue(crashes.toString(), crashes.any { "Unexpected ssoProvider: null" in it.message.orEmpty() })
+        assertSignedIn(activity, user.id)
     }
 
     @Test
-    fun b10BackupCodeScreenOpensFromTheCodeScreenAndSendsTheBackupCode() {
-        val activity = twoStep()
+    fun b10BackupCodeSignsInAndTurnsTwoStepOff() {
+        val (activity, user) = twoStep()
         click(activity, "No access to your authenticator?")
         assertEquals("OtpBackupFragment", screen(activity))
-        val crashes = crashes()
-        AuthScreens.type(activity, 0, "abcd-efgh")
+        AuthScreens.type(activity, 0, "ijkl-mnop")
         click(activity, "Verify")
-        await()
-        assertTrue(crashes.toString(), crashes.any { "Unexpected ssoProvider: null" in it.message.orEmpty() })
+        assertEquals("OtpDisabledFragment", awaitScreen(activity, "OtpDisabledFragment"))
+        assertTrue(texts(activity).contains("Two-step verification is off"))
+        assertNull(synchronized(server.store) { user.otpSecret })
     }
 
     @Test
-    fun b11ForgotPasswordCarriesTheEmailAndAsksForTheResetMail() {
+    fun b11ForgotPasswordMailsAResetLink() {
+        server.account("a@example.com", "a good secret")
         val activity = logIn()
         AuthScreens.type(activity, 0, "a@example.com")
         click(activity, "Forgot password?")
         assertEquals("ForgotPasswordFragment", screen(activity))
-        assertTrue(texts(activity).contains("Send Reset Link"))
-        val crashes = crashes()
         click(activity, "Send Reset Link")
-        await()
-        assertTrue(crashes.toString(), crashes.stoppedAt("initiatePasswordReset"))
+        val mail = AppRun.await { synchronized(server.store) { server.store.outbox.singleOrNull() } }!!
+        assertEquals("a@example.com", mail.to)
+        assertTrue(mail.link, mail.link.startsWith("https://localhost:3000/users/reset/"))
     }
 }
