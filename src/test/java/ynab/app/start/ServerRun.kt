@@ -7,6 +7,9 @@ import server.Budget
 import server.Store
 import server.User
 import ynab.app.StringIds
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.util.UUID
 
 /**
@@ -33,6 +36,21 @@ class ServerRun : ExternalResource() {
             store.users += it
             if (subscribed) store.subscribe(email, System.currentTimeMillis() + 86_400_000)
         }
+    }
+
+    /**
+     * Posts [form] to the server's [path] as a client other than the app would (a browser, another device), with
+     * [sessionToken]; the answer's body.
+     */
+    fun post(path: String, form: Map<String, String>, sessionToken: String? = null): String {
+        val connection = URL("https://${AppRun.app.getString(StringIds.serverUrl)}/$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        sessionToken?.let { connection.setRequestProperty("X-Session-Token", it) }
+        connection.outputStream.use { out ->
+            out.write(form.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.toByteArray())
+        }
+        return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).use { String(it.readBytes()) }
     }
 
     /** What [provider] answers the app for [email] after its sign-in: a token, which it confirms to the server. */

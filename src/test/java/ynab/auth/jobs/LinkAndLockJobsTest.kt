@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,11 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.webkit.WebView
 import timber.log.Timber
 import ynab.app.web.UserAccountSettingsActivity
+import android.content.Intent
+import ynab.app.start.AppRun
+import ynab.app.start.ServerRun
+import ynab.app.start.StartActivity
 import ynab.app.application.App
 import ynab.app.login.AppAuthActivity
 import ynab.auth.applock.AppLockActivity
@@ -30,23 +34,28 @@ import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
 import ynab.userstore.LoggedInUser
 
-/** B12, B13: the links the app builds into the auth screen; N1, N2: the lock screen over a signed-in app. */
+/** B12, B13: the links the app opens in the auth screen; B15: a new session from the settings page; N1, N2: the lock screen over a signed-in app. */
 @RunWith(RobolectricTestRunner::class)
 class LinkAndLockJobsTest {
+    @get:Rule
+    val server = ServerRun()
     private val app get() = RuntimeEnvironment.getApplication() as App
 
     @Test
-    fun b12ResetLinkOpensTheNewPasswordFormWhichSendsItWithTheToken() {
+    fun b12ResetLinkFromTheMailSetsANewPassword() {
+        val user = server.account("a@example.com", "the old secret")
+        // The reset mail, asked for elsewhere (B11), and its link opened on the device.
+        server.post("api/v1/catalog", mapOf("operation_name" to "initiatePasswordReset", "request_data" to """{"email":"a@example.com"}"""))
+        val link = synchronized(server.store) { server.store.outbox.single().link }
         AuthScreens.handOver()
-        val activity = AuthScreens.open(AppAuthActivity.createTokenIntent(app, "reset-token"))
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val activity = AuthScreens.open(AppRun.awaitNextActivity(start)!!)
         assertEquals("ResetPasswordFragment", screen(activity))
         assertTrue(texts(activity).contains("Choose a new password"))
-        val crashes = crashes()
         AuthScreens.type(activity, 0, "a new password")
         click(activity, "Save Password")
-        await()
-        // Stops at the JS library's resetPassword, which comes with a later issue.
-        assertTrue(crashes.toString(), crashes.any { "resetPassword is not a function" in it.message.orEmpty() })
+        assertTrue(AppRun.await { synchronized(server.store) { user.passwordIs("a new password").takeIf { it } } } ?: false)
+        assertFalse(user.passwordIs("the old secret"))
     }
 
     @Test
@@ -62,33 +71,30 @@ class LinkAndLockJobsTest {
 
     @Test
     fun b15NewSessionTokenFromTheAccountSettingsPageReplacesTheSession() {
+        val user = server.account("a@example.com", "the old secret")
+        val budget = server.budget("Plan", user)
         AuthScreens.handOver()
-        app.userData.logIn(LoggedInUser("user-1", "a@example.com", "old-session", "email", null))
-        app.userData.budgetVersionId = "budget-1"
-        // The user's and the budget's rows, in the database the JS library made (what loading the budget reads).
-        app.databaseList().filter { it.endsWith(".db") }
-            .map { SQLiteDatabase.openDatabase(app.getDatabasePath(it).path, null, SQLiteDatabase.OPEN_READWRITE) }
-            .first { db -> db.rawQuery("SELECT 1 FROM sqlite_master WHERE name = 'Budgets'", null).use { it.count > 0 } }
-            .apply {
-                execSQL("INSERT INTO Users (entityId, email) VALUES (?, ?)", arrayOf("user-1", "a@example.com"))
-                execSQL("INSERT INTO Budgets (budgetVersionId, budgetId, budgetName) VALUES (?, ?, ?)", arrayOf("budget-1", "b-1", "Plan"))
-            }
+        server.signIn(user, "the old secret")
+        app.userData.budgetVersionId = budget.budgetVersionId
+        val old = app.userData.getLoggedInUser()!!.sessionToken
         val failures = mutableListOf<Throwable>()
         val logged = object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (t != null) failures += t }
         }
         Timber.plant(logged)
-        // The settings link StartLauncher routes opens the account settings page.
+        // The settings link StartLauncher routes opens the account settings page; its form changes the password, and
+        // the page's answer hands the app the server's new session.
         val settings = AuthScreens.open(UserAccountSettingsActivity.createIntent(app, Uri.parse("https://localhost:3000/settings")))
+        val page = server.post("settings/password", mapOf("password" to "a new password"), sessionToken = old)
+        val newToken = Regex("sessionTokenChanged\\('([^']+)'\\)").find(page)!!.groupValues[1]
         val webView = AuthScreens.views(settings).filterIsInstance<WebView>().single()
         val bridge = shadowOf(webView).getJavascriptInterface("mobile")
-        bridge.javaClass.getMethod("sessionTokenChanged", String::class.java).apply { isAccessible = true }.invoke(bridge, "new-session")
-        await()
-        // setUserSession takes the new token; the budget's reload then stops at the JS library's
-        // syncCatalogAndFamilyData (a later issue), and a failed change logs out.
-        assertTrue(failures.toString(), failures.any { "syncCatalogAndFamilyData is not a function" in it.message.orEmpty() })
-        assertFalse(failures.toString(), failures.any { "setUserSession" in it.message.orEmpty() })
-        assertNull(app.userData.getLoggedInUser())
+        bridge.javaClass.getMethod("sessionTokenChanged", String::class.java).apply { isAccessible = true }.invoke(bridge, newToken)
+        AppRun.await { failures.firstOrNull() }
+        // The library's session is the new one: the catalog synced with it; the budget's reload then stops at the JS
+        // library's syncBudgetData (the budgets-sync part), and a failed change logs out.
+        assertTrue(failures.toString(), failures.any { "syncBudgetData is not a function" in it.message.orEmpty() })
+        assertEquals(null, synchronized(server.store) { server.store.sessionUser(old) })
         Timber.uproot(logged)
     }
 

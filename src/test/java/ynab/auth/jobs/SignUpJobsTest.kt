@@ -1,31 +1,47 @@
 package ynab.auth.jobs
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ynab.auth.jobs.AuthScreens.await
+import server.User
+import ynab.app.start.AppRun
+import ynab.app.start.ServerRun
 import ynab.auth.jobs.AuthScreens.click
-import ynab.auth.jobs.AuthScreens.crashes
 import ynab.auth.jobs.AuthScreens.landingPage
 import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.started
+import ynab.billing.data.Source
+import ynab.billing.ui.BillingActivity
 import ynab.category_wizard.CategoryWizardResult
 
 /**
- * B3-B5: landing page -> Try it free -> (category wizard) -> create account. The wizard's own JS
- * calls come later (B6), so the test hands its result back as the wizard does when skipped.
+ * B3-B5 against the API server stand-in: landing page -> Try it free -> (category wizard) -> create account, which
+ * the server makes; a new account goes on to billing (K1), where the stand-in's store answers unpaid. The wizard's
+ * own JS calls come later (B6), so the test hands its result back as the wizard does when skipped.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
+    @get:Rule
+    val server = ServerRun()
 
     private fun createAccount(): FragmentActivity {
         val activity = landingPage() as FragmentActivity
+        // The device's pre-registration flags, as the start stored them.
+        AppRun.await { PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("featureFlags", null) }
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putStringSet("featureFlags", setOf("WellnessWizard")).commit()
         click(activity, "Try it free")
         activity.supportFragmentManager.setFragmentResult("category_wizard_result",
             Bundle().apply { putParcelable("category_wizard_result", CategoryWizardResult.Cancelled) })
@@ -34,35 +50,55 @@ class SignUpJobsTest {
         return activity
     }
 
+    /** The new account the server made for [email], signed in on the app, which opens billing for a new user. */
+    private fun assertSignedUp(activity: Activity, email: String, provider: String): User {
+        val billing = AppRun.awaitNextActivity(activity)!!
+        assertEquals(BillingActivity::class.java.name, billing.component?.className)
+        assertEquals(Source.SIGNUP, billing.extras!!.keySet().map { billing.extras!!.get(it) }.single { it is Source })
+        val user = synchronized(server.store) { server.store.user(email)!! }
+        assertEquals(user.id, AppRun.app.userData.getLoggedInUser()?.userId)
+        assertEquals(setOf("WellnessWizard"), user.featureFlags)
+        assertTrue(provider == "email" || provider in user.providers)
+        return user
+    }
+
     @Test
-    fun b3SignUpWithEmailSendsTheTypedCredentialsToRegistration() {
+    fun b3SignUpWithEmail() {
         val activity = createAccount()
-        val crashes = crashes()
         AuthScreens.type(activity, 0, "new@example.com")
         AuthScreens.type(activity, 1, "a long password")
         click(activity, "Create Account")
-        await()
-        // registerNewUserAndLogin (a later issue's JS) fails; the failure's handling then reads the
-        // wizard's state, whose JS (B6, CategorySetWizard) is not there yet either, and that is what ends the run.
-        val failure = crashes.single()
-        assertTrue(failure.stackTrace.any { it.className.startsWith("ynab.app.category_wizard.SLCategoryWizardRepository") })
+        assertTrue(assertSignedUp(activity, "new@example.com", "email").passwordIs("a long password"))
     }
 
     @Test
-    fun b4SignUpWithGoogleOpensGoogleSignIn() {
+    fun b4SignUpWithGoogle() {
         val activity = createAccount()
         click(activity, "Continue with Google")
-        await()
-        assertEquals(GOOGLE_SIGN_IN, started(activity)?.component?.className)
+        val signIn = started(activity)!!
+        assertEquals(GOOGLE_SIGN_IN, signIn.component?.className)
+        // Google's sign-in answers as it would: the account with its ID token, which Google confirms to the server.
+        val token = server.providerAnswer("google", "g@example.com")
+        val account = GoogleSignInAccount.zaa("1", token, "g@example.com", "G", "G", null, null, Long.MAX_VALUE / 2000, "1", emptySet<Scope>())
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        assertSignedUp(activity, "g@example.com", "google")
     }
 
     @Test
-    fun b5SignUpWithAppleOpensApplesPageInAWebView() {
+    fun b5SignUpWithApple() {
         val activity = createAccount()
         click(activity, "Continue with Apple")
         assertEquals("SignInWithAppleFragment", screen(activity))
         val webView = AuthScreens.views(activity).filterIsInstance<WebView>().single()
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith("https://appleid.apple.com/"))
+        // Apple's page ends on the redirect page, whose script hands the app Apple's answer.
+        val token = server.providerAnswer("apple", "a@example.com")
+        val bridge = shadowOf(webView).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("handleCredentials", String::class.java, String::class.java, String::class.java, String::class.java)
+            .invoke(bridge, token, "a@example.com", "Avery", null)
+        val user = assertSignedUp(activity, "a@example.com", "apple")
+        assertEquals("Avery", user.firstName)
     }
 
     companion object {
