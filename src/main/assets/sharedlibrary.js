@@ -3297,11 +3297,9 @@
         return day + suffix;
     }
 
-    /** "2026-03-01" as "Mar 1, 2026" (whole: "March 2026"). */
-    function formatTargetDate(isoDate, wholeMonth) {
-        var name = MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1];
-        return wholeMonth ? name + ' ' + isoDate.substr(0, 4) :
-            name.substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
+    /** "2026-03-01" as "Mar 1, 2026". */
+    function formatTargetDate(isoDate) {
+        return MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1].substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
     }
 
     /**
@@ -3503,7 +3501,7 @@
         var text = TARGET_BEHAVIORS[behavior] + ' ' + amount;
         var date = goal.goalTargetDate;
         if (behavior === 'have_balance') {
-            return text + (date ? ' by ' + formatTargetDate(date, true) : '');
+            return text + (date ? ' by ' + monthLabel(date) : '');
         }
         var every = configuration.customCadenceFrequency;
         var unit = configuration.customCadence === 'yearly' ? 'year' : 'month';
@@ -3707,15 +3705,6 @@
         return validationErrors([]);
     };
 
-    /** A row of a form: its state ({type, identifier} and fields) and the setters the app calls on it. */
-    function rowModel(type, identifier, fields, setters) {
-        var state = { type: type, identifier: identifier };
-        Object.keys(fields).forEach(function (name) { state[name] = fields[name]; });
-        var model = { type: type, identifier: identifier, getState: function () { return state; } };
-        Object.keys(setters || {}).forEach(function (name) { model[name] = setters[name]; });
-        return model;
-    }
-
     // The goal kinds the goal detail editor offers: type, title, what it does, icon (DEBT: only for debt categories).
     var GOAL_TYPES = [
         ['NEED', 'Needed for Spending', 'Refill the category up to this amount each month.', 'goal_needed_for_spending_icon'],
@@ -3759,16 +3748,20 @@
         var editor = this;
         var kind = this.types().filter(function (type) { return type[0] === editor.goalType; })[0];
         var sections = [[
-            rowModel('LabelValueAction', 'type', { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' }),
-            rowModel('CurrencyAmountEntry', 'amount', { label: 'Amount', themedAmount: themedAmount(this.format, this.amount) },
-                { setAmount: function (amount) { editor.amount = Number(amount); } })
+            new StateModel('LabelValueAction', 'type', function () {
+                return { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' };
+            }),
+            new StateModel('CurrencyAmountEntry', 'amount', function () {
+                return { label: 'Amount', themedAmount: themedAmount(editor.format, editor.amount) };
+            }, { setAmount: function (amount) { editor.amount = Number(amount); } })
         ]];
         if (this.goalType === 'TB') {
-            var rows = [rowModel('Switch', 'by_date', { label: 'By Date', isOn: this.byDate }, { setIsOn: function (on) { editor.byDate = !!on; } })];
+            var rows = [new StateModel('Switch', 'by_date', function () { return { label: 'By Date', isOn: editor.byDate }; },
+                { setIsOn: function (on) { editor.byDate = !!on; } })];
             if (this.byDate) {
-                rows.push(rowModel('MonthPicker', 'target_month', {
-                    label: 'Target Date', value: formatTargetDate(this.targetMonth, true), date: this.targetMonth,
-                    minDate: this.month, maxDate: monthOfIndex(monthIndex(this.month) + 120)
+                rows.push(new StateModel('MonthPicker', 'target_month', function () {
+                    return { label: 'Target Date', value: monthLabel(editor.targetMonth), date: editor.targetMonth, minDate: editor.month,
+                        maxDate: monthOfIndex(monthIndex(editor.month) + 120) };
                 }, { setDate: function (date) { editor.targetMonth = monthKey(date) + '-01'; } }));
             }
             sections.push(rows);
@@ -3831,8 +3824,8 @@
     GoalTypeSelector.prototype.models = function () {
         var editor = this.editor;
         return editor.types().map(function (kind) {
-            return rowModel('SelectionItem', 'goal-type/' + kind[0], {
-                isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3]
+            return new StateModel('SelectionItem', 'goal-type/' + kind[0], function () {
+                return { isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3] };
             }, { select: function () { editor.goalType = kind[0]; }, deselect: function () { } });
         });
     };
@@ -3951,14 +3944,6 @@
         }
         return row.subCategoryId;
     };
-
-    // Edit mode's row models belong to the budget-tab part; until they are in, a category row's model is its state.
-    if (!BudgetManager.prototype.getViewStateModelForIdentifier) {
-        BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
-            var row = this.rows.filter(function (state) { return state.identifier === identifier; })[0];
-            return row ? rowModel(row.type, identifier, row) : null;
-        };
-    }
 
     expose('features', {
         ClearSubCategoryTargetAction: ClearSubCategoryTargetAction, EditSubCategoryTargetAmountAction: EditSubCategoryTargetAmountAction
