@@ -290,7 +290,10 @@
         });
     };
 
-    /** Makes the month's budget row and one row per category of the active budget, and queues the month. */
+    /**
+     * Makes the month's budget row and one row per category of the active budget, then works out the queued months
+     * (this one with them): a month shows calculated from the first time.
+     */
     global.ensureDataForMonthExists = function (isoDate) {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
@@ -309,6 +312,7 @@
                     'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
                     [month, monthlyBudgetId, first, budgetVersionId]);
                 queueCalculation(tx, budgetVersionId, first);
+                calculateQueued(tx, budgetVersionId);
             });
         });
     };
@@ -331,17 +335,19 @@
     global.performPendingCalculations = function () {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
-            return inTransaction(function (tx) {
-                var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
-                    [budgetVersionId]).map(function (row) { return row.month; });
-                months.forEach(function (month) {
-                    calculateMonth(tx, budgetVersionId, month);
-                    write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
-                });
-                return months.length > 0;
-            });
+            return inTransaction(function (tx) { return calculateQueued(tx, budgetVersionId); });
         });
     };
+
+    function calculateQueued(tx, budgetVersionId) {
+        var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
+            [budgetVersionId]).map(function (row) { return row.month; });
+        months.forEach(function (month) {
+            calculateMonth(tx, budgetVersionId, month);
+            write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        });
+        return months.length > 0;
+    }
 
     function calculateMonth(tx, budgetVersionId, month) {
         var spending = '(SELECT COALESCE(SUM(SA.amount), 0) FROM SpendingActivityView SA ' +
@@ -1079,6 +1085,48 @@
     BudgetViewManager.prototype.activateView = function (viewId) { return this.defaultView; };
     BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
 
+    /** A banner row: its text, theme (a message role), the action the app takes when it is tapped and a count badge. */
+    function BannerViewStateModel(identifier, text, theme, action, count) {
+        this.type = 'Banner';
+        this.identifier = identifier;
+        this.state = {
+            identifier: identifier, type: 'Banner', text: text, theme: theme, badgeType: count > 0 ? 'counted' : 'none',
+            badgeImageDescriptor: '', badgeNumber: count, actionDescriptor: action, helpPage: ''
+        };
+    }
+    BannerViewStateModel.prototype.getState = function () { return this.state; };
+    BannerViewStateModel.prototype.onAction = function () { };
+
+    function bannerStates(models) {
+        return models.filter(function (model) { return model !== null; }).map(function (model) { return model.getState(); });
+    }
+
+    /**
+     * The month's banners: Ready to Assign (its amount, and the way to assign it or to cover what was assigned beyond
+     * it), adding accounts to a budget that has no open account, and the way to its hidden categories.
+     */
+    function budgetBanners(budgetVersionId, month) {
+        return inTransaction(function (tx) {
+            var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?',
+                [budgetVersionId])[0].currencyFormat);
+            var toAssign = Number(select(tx, 'SELECT COALESCE(SUM(availableToBudget), 0) AS amount FROM MonthlyBudgets ' +
+                'WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0', [budgetVersionId, month])[0].amount);
+            var accounts = Number(select(tx, 'SELECT COUNT(*) AS count FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                'AND isClosed = 0', [budgetVersionId])[0].count);
+            var hidden = Number(select(tx, 'SELECT COUNT(*) AS count FROM SubCategories SC JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
+                'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0 AND MC.isTombstone = 0 AND MC.internalName IS NULL ' +
+                'AND (SC.isHidden = 1 OR MC.isHidden = 1)', [budgetVersionId])[0].count);
+            return {
+                readyToAssign: new BannerViewStateModel('ready-to-assign',
+                    toAssign === 0 ? 'All Money Assigned' : formatAmount(format, toAssign) + ' Ready to Assign',
+                    toAssign > 0 ? 'positive' : (toAssign < 0 ? 'negative' : 'secondary'),
+                    toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0),
+                addAccounts: accounts > 0 ? null : new BannerViewStateModel('add-accounts', 'Add your accounts', 'primary', 'add_accounts', 0),
+                viewHidden: hidden > 0 ? new BannerViewStateModel('view-hidden', 'Hidden Categories', 'secondary', 'view_hidden', hidden) : null
+            };
+        });
+    }
+
     /** One month of the active budget: a row per visible category group, then one per category in it. */
     function BudgetManager(entityManager, isoDate) {
         this.budgetVersionId = requireActiveBudget();
@@ -1135,12 +1183,19 @@
             });
             return rows;
         });
+        this.banners = budgetBanners(budgetVersionId, month);
     };
     BudgetManager.prototype.getManagerViewState = function () {
         return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: this.ftueStep() };
     };
-    BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
-    BudgetManager.prototype.getStickyViewStates = function () { return []; };
+    BudgetManager.prototype.getStickyViewStates = function () { return bannerStates([this.banners.readyToAssign]); };
+    /** The banner model (Ready to Assign, adding accounts, hidden categories) of the identifier, or null. */
+    BudgetManager.prototype.bannerModel = function (identifier) {
+        var banners = this.banners;
+        return Object.keys(banners).map(function (key) { return banners[key]; }).filter(function (model) {
+            return model !== null && model.identifier === identifier;
+        })[0] || null;
+    };
     BudgetManager.prototype.getAlertCardViewState = function () { return null; };
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };
@@ -2505,7 +2560,10 @@
         });
         this.rows = withDrafts(this, this.rows);
     };
-    /** The month's messages, then the rows of the active focused view's categories (groups holding none left out). */
+    /**
+     * Adding accounts, the month's messages, then the rows of the active focused view's categories (groups holding none
+     * left out), then the hidden categories.
+     */
     BudgetManager.prototype.getScrollingViewStates = function () {
         var view = this.viewManager.getActiveView();
         var rows = this.rows;
@@ -2515,9 +2573,11 @@
                     return row.type !== 'MasterCategoryRow' || (kept[index + 1] && kept[index + 1].type === 'SubCategoryRow');
                 });
         }
-        return this.messages.concat(rows);
+        return bannerStates([this.banners.addAccounts]).concat(this.messages, rows, bannerStates([this.banners.viewHidden]));
     };
     BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var banner = this.bannerModel(identifier);
+        if (banner !== null) return banner;
         var row = modelIn(this.rows.concat(this.messages), identifier);
         if (row === null) return null;
         if (row.type === 'MasterCategoryRow') return new MasterCategoryRowViewStateModel(this, row);
