@@ -602,82 +602,175 @@
     };
     TextEntryViewStateModel.prototype.setText = function (text) { this.text = text || ''; };
 
-    /** Rows in sections, as the app walks them (no headers or footers). */
-    function ViewStateModelStructuredList(sections) {
+    /** Rows in sections, as the app walks them, each section with its header model or none (no footers). */
+    function ViewStateModelStructuredList(sections, headers) {
         this.sections = sections;
+        this.headers = headers || [];
     }
     ViewStateModelStructuredList.prototype.numberOfSections = function () { return this.sections.length; };
     ViewStateModelStructuredList.prototype.numberOfRowsInSection = function (section) { return this.sections[section].length; };
     ViewStateModelStructuredList.prototype.rowInSection = function (section, row) { return this.sections[section][row]; };
-    ViewStateModelStructuredList.prototype.headerForSection = function () { return null; };
+    ViewStateModelStructuredList.prototype.headerForSection = function (section) { return this.headers[section] || null; };
     ViewStateModelStructuredList.prototype.footerForSection = function () { return null; };
     ViewStateModelStructuredList.prototype.getViewStateModelForIdentifier = function (identifier) {
         return [].concat.apply([], this.sections).filter(function (model) { return model.identifier === identifier; })[0] || null;
     };
 
-    /** The edit form of one of the active budget's accounts: save writes its name (not blank) and note; a button closes or reopens it. */
+    /**
+     * The edit form of one of the active budget's accounts: its name and note, its type (a loan's on a picker), its
+     * balance, the category a loan is paired with, and buttons that close, reopen or delete it. Save writes the
+     * name (not blank), note and type, and enters the balance's change as an adjustment.
+     */
     function AccountDetailEditor(entityManager, accountId, newStructure) {
         var budgetVersionId = requireActiveBudget();
-        var account = inTransaction(function (tx) {
-            return select(tx, 'SELECT accountName, note, isClosed FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0',
-                [accountId, budgetVersionId])[0];
-        });
+        var account = inTransaction(function (tx) { return storedAccount(tx, budgetVersionId, accountId); });
         if (!account) {
             throw new Error('Could not find account ' + accountId);
         }
+        var editor = this;
+        this.budgetVersionId = budgetVersionId;
         this.accountId = accountId;
+        this.accountType = account.accountType;
         this.name = new TextEntryViewStateModel('SingleLineTextEntry', 'accountName', account.accountName, 'Account Name');
         this.note = new TextEntryViewStateModel('MultiLineTextEntry', 'accountNote', account.note, 'Note');
         this.closed = !!account.isClosed;
         this.closeButton = new ButtonViewStateModel('closeAccount', this.closed ? 'Reopen Account' : 'Close Account', '',
             this.closed ? 'account_details_reopen_account' : 'account_details_close_account', function () { });
-        this.list = new ViewStateModelStructuredList([[this.name, this.note], [this.closeButton]]);
+        this.deleteButton = new ButtonViewStateModel('deleteAccount', 'Delete Account', '', 'account_details_delete_account', function () { });
+        this.deleteButton.state.isDestructive = true;
+        this.storedBalance = account.clearedBalance + account.unclearedBalance;
+        this.balance = new BalanceEntryViewStateModel(currencyFormatOf(budgetVersionId), this.storedBalance);
+        this.typeItems = ACCOUNT_TYPE_KINDS.filter(function (kind) { return kind.indexOf(account.accountType) >= 0; })[0]
+            .map(function (type) { return new AccountTypeSelectionItem(editor, type); });
         this.alert = null;
+        this.reload();
     }
+    /** Reads the loan's paired category again and lays out the rows. */
+    AccountDetailEditor.prototype.reload = function () {
+        var editor = this;
+        var account = inTransaction(function (tx) { return storedAccount(tx, editor.budgetVersionId, editor.accountId); });
+        var paired = inTransaction(function (tx) { return pairedCategory(tx, editor.accountId); });
+        var isLoan = LOAN_TYPES.indexOf(this.accountType) >= 0;
+        var sections = [[this.name, this.note]];
+        var headers = [null];
+        if (isLoan) {
+            sections.push([new StaticViewStateModel({ type: 'LabelValueAction', identifier: 'loanType', label: 'Loan Type',
+                value: ACCOUNT_TYPE_NAMES[this.accountType], actionDescriptor: 'account_details_select_loan_type' })]);
+            headers.push(null);
+        } else {
+            sections.push(this.typeItems);
+            headers.push(new StaticViewStateModel({ type: 'HeaderLabel', identifier: 'accountTypeHeader', text: 'Account Type',
+                isPrimary: false, isMultiline: false }));
+        }
+        if (!this.closed) {
+            sections.push([this.balance]);
+            headers.push(null);
+        }
+        // A loan tracked off budget is paid from a category of the budget: the one it is paired with.
+        if (isLoan && !account.onBudget) {
+            sections.push(paired ? [new StaticViewStateModel({ type: 'LabelValueAction', identifier: 'pairedCategory',
+                label: 'Paired Category', value: paired.name, actionDescriptor: '' }),
+                new ButtonViewStateModel('unpairCategory', 'Unpair Category', '', 'account_details_unpair_category', function () { })]
+                : [new ButtonViewStateModel('pairCategory', 'Pair with a Category', '', 'account_details_pair_category', function () { })]);
+            headers.push(null);
+        }
+        sections.push([this.closeButton, this.deleteButton]);
+        headers.push(null);
+        this.list = new ViewStateModelStructuredList(sections, headers);
+    };
     /** The question before closing (closed: true) or reopening the account; its confirming button writes isClosed. */
     AccountDetailEditor.prototype.closingAlert = function (closed) {
         var editor = this;
         var verb = closed ? 'Close' : 'Reopen';
-        var buttons = [
-            { identifier: 'cancel', type: 'Button', title: 'Cancel', iconDescriptor: '', actionDescriptor: '', isEnabled: true,
-                isDestructive: false, isForCancellation: true },
-            { identifier: 'confirm', type: 'Button', title: verb, iconDescriptor: '', actionDescriptor: '',
-                isEnabled: true, isDestructive: true, isForCancellation: false }
-        ];
-        this.alert = {
-            type: 'Alert', identifier: 'closeAccountAlert',
-            getState: function () {
-                return { type: 'Alert', identifier: 'closeAccountAlert', title: verb + ' ' + editor.name.text + '?',
-                    body: closed ? 'A closed account leaves the account list; its transactions stay.' : 'The account shows in the account list again.',
-                    buttons: buttons };
-            },
-            buttonPressed: function (buttonId) {
-                if (buttonId === 'confirm') {
-                    inTransaction(function (tx) {
-                        write(tx, 'UPDATE Accounts SET isClosed = ? WHERE entityId = ?', [closed ? 1 : 0, editor.accountId]);
-                    });
-                }
-            },
-            dismiss: function () { }
-        };
+        this.alert = alertModel('closeAccountAlert', verb + ' ' + editor.name.text + '?',
+            closed ? 'A closed account leaves the account list; its transactions stay.' : 'The account shows in the account list again.',
+            verb, function () {
+                inTransaction(function (tx) {
+                    write(tx, 'UPDATE Accounts SET isClosed = ? WHERE entityId = ?', [closed ? 1 : 0, editor.accountId]);
+                    syncPaymentCategory(tx, editor.budgetVersionId, editor.accountId);
+                });
+            });
         return this.alert;
     };
     AccountDetailEditor.prototype.getCloseAccountModalViewStateModel = function () { return this.closed ? null : this.closingAlert(true); };
     AccountDetailEditor.prototype.getReopenAccountModalViewStateModel = function () { return this.closed ? this.closingAlert(false) : null; };
-    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () { return this.list; };
-    AccountDetailEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
-        return this.alert && this.alert.identifier === identifier ? this.alert : this.list.getViewStateModelForIdentifier(identifier);
+    /** Asks before deleting; an account with transactions cannot be deleted, and the question says so. */
+    AccountDetailEditor.prototype.getDeleteAccountModalViewStateModel = function () {
+        var editor = this;
+        var refusal = inTransaction(function (tx) { return accountDeletionRefusal(tx, editor.budgetVersionId, editor.accountId); });
+        this.alert = refusal ? alertModel('deleteAccountAlert', 'Delete ' + this.name.text + '?',
+            'This account has transactions, so it cannot be deleted. Close it instead to keep them.', null)
+            : alertModel('deleteAccountAlert', 'Delete ' + this.name.text + '?', 'The account is deleted for good.', 'Delete', function () {
+                inTransaction(function (tx) { deleteAccount(tx, editor.budgetVersionId, editor.accountId); });
+            });
+        return this.alert;
     };
+    /** Asks before letting the loan's paired category go; the category stays in the budget. */
+    AccountDetailEditor.prototype.getUnpairFromCategoryModalViewStateModel = function () {
+        var editor = this;
+        var card = alertModel('unpairCategoryAlert', 'Unpair category?', 'The category stays in your budget; the loan no longer reads its target.',
+            'Unpair', function () {
+                inTransaction(function (tx) { write(tx, 'UPDATE SubCategories SET accountId = NULL WHERE accountId = ? AND ' +
+                    "COALESCE(type, '') != 'DBT'", [editor.accountId]); });
+                editor.reload();
+            }, 'reload');
+        card.type = 'AlertCard';
+        var state = card.getState;
+        card.getState = function () {
+            var shown = state();
+            shown.type = 'AlertCard';
+            shown.headerImageDescriptor = 'alert_card_doodle_account_details_unpair_category';
+            return shown;
+        };
+        this.alert = card;
+        return card;
+    };
+    /** Pairs the loan with the category (in place of the one it had). */
+    AccountDetailEditor.prototype.pairWithCategory = function (subCategoryId) {
+        var editor = this;
+        inTransaction(function (tx) {
+            write(tx, "UPDATE SubCategories SET accountId = NULL WHERE accountId = ? AND COALESCE(type, '') != 'DBT'", [editor.accountId]);
+            write(tx, 'UPDATE SubCategories SET accountId = ? WHERE entityId = ? AND budgetVersionId = ?',
+                [editor.accountId, subCategoryId, editor.budgetVersionId]);
+        });
+        this.reload();
+    };
+    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () { return this.list; };
+    AccountDetailEditor.prototype.getViewStates = function () {
+        return [].concat.apply([], this.list.sections).map(function (model) { return model.getState(); });
+    };
+    AccountDetailEditor.prototype.getLoanTypeSelectionViewStateModelStructuredList = function () {
+        var editor = this;
+        return new ViewStateModelStructuredList([LOAN_TYPES.map(function (type) { return new AccountTypeSelectionItem(editor, type); })]);
+    };
+    AccountDetailEditor.prototype.getLoanTypeSelectionViewStates = function () {
+        return this.getLoanTypeSelectionViewStateModelStructuredList().sections[0].map(function (model) { return model.getState(); });
+    };
+    AccountDetailEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        if (this.alert && this.alert.identifier === identifier) {
+            return this.alert;
+        }
+        return this.list.getViewStateModelForIdentifier(identifier) ||
+            this.getLoanTypeSelectionViewStateModelStructuredList().getViewStateModelForIdentifier(identifier);
+    };
+    /** Writes the name (not blank), note and type; a balance other than the stored one is entered as an adjustment. */
     AccountDetailEditor.prototype.save = function () {
         var name = this.name.text.trim();
         if (name === '') {
             return validationErrors([{ name: 'ValidationError', message: 'The account needs a name', stack: '',
                 identifier: 'accountName', displayHeader: 'Account name required', displayDetails: 'Enter a name for the account.' }]);
         }
-        var accountId = this.accountId;
+        var editor = this;
         var note = this.note.text;
         inTransaction(function (tx) {
-            write(tx, 'UPDATE Accounts SET accountName = ?, note = ? WHERE entityId = ?', [name, note, accountId]);
+            write(tx, 'UPDATE Accounts SET accountName = ?, note = ?, accountType = ? WHERE entityId = ?',
+                [name, note, editor.accountType, editor.accountId]);
+            var account = storedAccount(tx, editor.budgetVersionId, editor.accountId);
+            var change = editor.balance.amount - (account.clearedBalance + account.unclearedBalance);
+            if (!editor.closed && change !== 0) {
+                enterAdjustment(tx, editor.budgetVersionId, account, change, MANUAL_ADJUSTMENT_PAYEE, '');
+            }
+            syncPaymentCategory(tx, editor.budgetVersionId, editor.accountId);
         });
         return validationErrors([]);
     };
@@ -1328,6 +1421,510 @@
     // ---- transactions: splits, transfers, repeats, approvals, matches, bulk actions, search, payee locations ----
 
     // ---- accounts: editing, reconciling, reordering, deleting, loans, linked accounts ----
+
+    var CREDIT_TYPES = ['CreditCard', 'LineOfCredit'];
+    var LOAN_TYPES = ['Mortgage', 'AutoLoan', 'StudentLoan', 'PersonalLoan', 'MedicalDebt', 'OtherDebt'];
+    /** The types an account can be changed between: those of its own kind. */
+    var ACCOUNT_TYPE_KINDS = [['Checking', 'Savings', 'Cash'], CREDIT_TYPES, LOAN_TYPES, ['OtherAsset', 'OtherLiability']];
+    var ACCOUNT_TYPE_NAMES = {
+        Checking: 'Checking', Savings: 'Savings', Cash: 'Cash', CreditCard: 'Credit Card', LineOfCredit: 'Line of Credit',
+        Mortgage: 'Mortgage', AutoLoan: 'Auto Loan', StudentLoan: 'Student Loan', PersonalLoan: 'Personal Loan',
+        MedicalDebt: 'Medical Debt', OtherDebt: 'Other Debt', OtherAsset: 'Asset', OtherLiability: 'Liability'
+    };
+    var STARTING_BALANCE_PAYEE = 'Starting Balance';
+    var MANUAL_ADJUSTMENT_PAYEE = 'Manual Balance Adjustment';
+    var RECONCILIATION_PAYEE = 'Reconciliation Balance Adjustment';
+
+    function isLiability(accountType) {
+        return CREDIT_TYPES.indexOf(accountType) >= 0 || LOAN_TYPES.indexOf(accountType) >= 0 || accountType === 'OtherLiability';
+    }
+
+    function storedAccount(tx, budgetVersionId, accountId) {
+        return select(tx, 'SELECT entityId, accountName, accountType, note, onBudget, isClosed, clearedBalance, unclearedBalance, ' +
+            'lastReconciledAt FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0', [accountId, budgetVersionId])[0] || null;
+    }
+
+    function currencyFormatOf(budgetVersionId) {
+        return JSON.parse(inTransaction(function (tx) {
+            return select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat;
+        }));
+    }
+
+    /** The category a loan is paired with (paid from), else (withPayment) its own payment category; null if none. */
+    function pairedCategory(tx, accountId, withPayment) {
+        return select(tx, 'SELECT entityId, name, goalType, goalTargetAmount FROM SubCategories WHERE accountId = ? AND isTombstone = 0 ' +
+            "AND (? OR COALESCE(type, '') != 'DBT') ORDER BY CASE WHEN type = 'DBT' THEN 0 ELSE 1 END LIMIT 1",
+            [accountId, withPayment ? 1 : 0])[0] || null;
+    }
+
+    /** Today (the device's date) as the app dates transactions: midnight UTC, in milliseconds. */
+    function today() {
+        var now = new Date();
+        return Date.UTC(now.getFullYear(), now.getMonth(), now.getDate());
+    }
+
+    /** The budget's payee of that name, made if it has none. */
+    function payeeNamed(tx, budgetVersionId, name) {
+        var found = select(tx, 'SELECT entityId FROM Payees WHERE budgetVersionId = ? AND name = ? AND isTombstone = 0', [budgetVersionId, name]);
+        if (found.length > 0) {
+            return found[0].entityId;
+        }
+        var payeeId = uuid.v4();
+        write(tx, 'INSERT INTO Payees (entityId, budgetVersionId, name) VALUES (?, ?, ?)', [payeeId, budgetVersionId, name]);
+        return payeeId;
+    }
+
+    /**
+     * Enters a cleared transaction of the amount today that brings the account to the balance wanted; on a budget
+     * account its money goes to (or comes from) Ready to Assign.
+     */
+    function enterAdjustment(tx, budgetVersionId, account, amount, payeeName, memo) {
+        var income = account.onBudget ? select(tx, 'SELECT entityId FROM SubCategories WHERE budgetVersionId = ? AND internalName = ? ' +
+            'AND isTombstone = 0', [budgetVersionId, 'Category/__ImmediateIncome__'])[0] : null;
+        var row = { accountId: account.entityId, amount: amount, cleared: 'Cleared' };
+        write(tx, 'INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, memo, cleared, ' +
+            "accepted) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 'Cleared', 1)", [uuid.v4(), budgetVersionId, account.entityId,
+            payeeNamed(tx, budgetVersionId, payeeName), income ? income.entityId : null, today(), amount, memo || null]);
+        applyToAccount(tx, row, 1);
+        queueFromDate(tx, budgetVersionId, today());
+    }
+
+    /**
+     * Gives a budget account that is a credit card or a debt its payment category, in the budget's credit card
+     * payments group (made if it has none), with its row in every month; the category carries the account's name
+     * and is hidden while the account is closed or off budget.
+     */
+    function syncPaymentCategory(tx, budgetVersionId, accountId) {
+        var account = storedAccount(tx, budgetVersionId, accountId);
+        var needed = !!account && !!account.onBudget && !account.isClosed &&
+            (CREDIT_TYPES.indexOf(account.accountType) >= 0 || LOAN_TYPES.indexOf(account.accountType) >= 0);
+        var existing = select(tx, "SELECT entityId FROM SubCategories WHERE accountId = ? AND type = 'DBT' AND isTombstone = 0", [accountId])[0];
+        if (existing) {
+            write(tx, 'UPDATE SubCategories SET name = ?, isHidden = ? WHERE entityId = ?', [account ? account.accountName : null,
+                needed ? 0 : 1, existing.entityId]);
+            return;
+        }
+        if (!needed) {
+            return;
+        }
+        var group = select(tx, 'SELECT entityId FROM MasterCategories WHERE budgetVersionId = ? AND internalName = ? AND isTombstone = 0',
+            [budgetVersionId, DEBT_PAYMENT_GROUP])[0];
+        var groupId = group ? group.entityId : uuid.v4();
+        if (!group) {
+            write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) SELECT ?, ?, ?, ?, ' +
+                'COALESCE(MIN(sortableIndex), 0) - 1 FROM MasterCategories WHERE budgetVersionId = ?',
+                [groupId, budgetVersionId, 'Credit Card Payments', DEBT_PAYMENT_GROUP, budgetVersionId]);
+        }
+        var id = uuid.v4();
+        write(tx, "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, accountId, name, type, sortableIndex) " +
+            "SELECT ?, ?, ?, ?, ?, 'DBT', COALESCE(MAX(sortableIndex), -1) + 1 FROM SubCategories WHERE masterCategoryId = ?",
+            [id, budgetVersionId, groupId, accountId, account.accountName, groupId]);
+        write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, subCategoryId, ' +
+            'subCategoryType, masterCategoryId, masterCategoryInternalName, masterCategorySortableIndex) ' +
+            "SELECT 'mcb/' || substr(MB.month, 1, 7) || '/' || ?, MB.budgetVersionId, MB.entityId, MB.month, ?, 'DBT', " +
+            'MC.entityId, MC.internalName, MC.sortableIndex FROM MonthlyBudgets MB JOIN MasterCategories MC ' +
+            'ON MC.entityId = ? WHERE MB.budgetVersionId = ?', [id, id, groupId, budgetVersionId]);
+        queueAllMonths(tx, budgetVersionId);
+    }
+
+    /** Why the account cannot be deleted (DeleteAccountActionError's code), or null. */
+    function accountDeletionRefusal(tx, budgetVersionId, accountId) {
+        if (!storedAccount(tx, budgetVersionId, accountId)) {
+            return 'AccountToDeleteNotFound';
+        }
+        return select(tx, 'SELECT 1 FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 UNION ALL ' +
+            'SELECT 1 FROM ScheduledTransactions WHERE accountId = ?1 AND isTombstone = 0 LIMIT 1', [accountId]).length > 0
+            ? 'AccountToDeleteHasTransaction' : null;
+    }
+
+    /** Deletes an account without transactions: its payment category goes with it, a paired category is let go. */
+    function deleteAccount(tx, budgetVersionId, accountId) {
+        var refusal = accountDeletionRefusal(tx, budgetVersionId, accountId);
+        if (refusal) {
+            return refusal;
+        }
+        write(tx, 'UPDATE Accounts SET isTombstone = 1 WHERE entityId = ?', [accountId]);
+        write(tx, "UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId IN (SELECT entityId FROM SubCategories " +
+            "WHERE accountId = ? AND type = 'DBT')", [accountId]);
+        write(tx, "UPDATE SubCategories SET isTombstone = 1 WHERE accountId = ? AND type = 'DBT'", [accountId]);
+        write(tx, 'UPDATE SubCategories SET accountId = NULL WHERE accountId = ?', [accountId]);
+        write(tx, 'UPDATE Payees SET isTombstone = 1 WHERE accountId = ?', [accountId]);
+        queueAllMonths(tx, budgetVersionId);
+        return null;
+    }
+
+    /**
+     * A question with Cancel and a confirming button (run by onConfirm; destructive unless it names its own action),
+     * or with just OK when confirmTitle is null.
+     */
+    function alertModel(identifier, title, body, confirmTitle, onConfirm, confirmAction) {
+        var buttons = [{ identifier: 'cancel', type: 'Button', title: confirmTitle ? 'Cancel' : 'OK', iconDescriptor: '',
+            actionDescriptor: '', isEnabled: true, isDestructive: false, isForCancellation: true }];
+        if (confirmTitle) {
+            buttons.push({ identifier: 'confirm', type: 'Button', title: confirmTitle, iconDescriptor: '', actionDescriptor: confirmAction || '',
+                isEnabled: true, isDestructive: !confirmAction, isForCancellation: false });
+        }
+        return {
+            type: 'Alert', identifier: identifier,
+            getState: function () { return { type: 'Alert', identifier: identifier, title: title, body: body, buttons: buttons }; },
+            buttonPressed: function (buttonId) {
+                if (buttonId === 'confirm') {
+                    onConfirm();
+                }
+            },
+            dismiss: function () { }
+        };
+    }
+
+    /** A row that shows a fixed state. */
+    function StaticViewStateModel(state) {
+        this.type = state.type;
+        this.identifier = state.identifier;
+        this.state = state;
+    }
+    StaticViewStateModel.prototype.getState = function () { return this.state; };
+
+    /** The balance row: the amount without its sign, and a switch that is on for a positive balance. */
+    function BalanceEntryViewStateModel(format, amount) {
+        this.type = 'ToggleableCurrencyAmountEntry';
+        this.identifier = 'balance';
+        this.format = format;
+        this.amount = amount;
+        this.isOn = amount >= 0;
+    }
+    BalanceEntryViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, isOn: this.isOn, themedAmount: themedAmount(this.format, Math.abs(this.amount)) };
+    };
+    BalanceEntryViewStateModel.prototype.setAmount = function (amount) { this.amount = Number(amount); };
+    BalanceEntryViewStateModel.prototype.setIsOn = function (isOn) {
+        this.isOn = isOn;
+        this.amount = isOn ? Math.abs(this.amount) : -Math.abs(this.amount);
+    };
+
+    /** One account type to choose, selected while it is the editor's. */
+    function AccountTypeSelectionItem(editor, accountType) {
+        this.type = 'SelectionItem';
+        this.identifier = 'accountType/' + accountType;
+        this.editor = editor;
+        this.accountType = accountType;
+    }
+    AccountTypeSelectionItem.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, iconDescriptor: '', isSelected: this.editor.accountType === this.accountType,
+            title: ACCOUNT_TYPE_NAMES[this.accountType], subtitle: null, bodyText: null };
+    };
+    AccountTypeSelectionItem.prototype.select = function () {
+        this.editor.accountType = this.accountType;
+        this.editor.reload();
+    };
+    AccountTypeSelectionItem.prototype.deselect = function () { };
+
+    /** Deletes an account that has no transactions. */
+    function DeleteAccountAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    DeleteAccountAction.prototype.perform = function (accountId) {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () {
+            var refusal = inTransaction(function (tx) { return deleteAccount(tx, budgetVersionId, accountId); });
+            return refusal ? failure(refusal) : { ok: true };
+        });
+    };
+
+    /** Moves an account above or below another; the budget's accounts are numbered again in their list order. */
+    function MoveAccountAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    MoveAccountAction.prototype.perform = function (accountToMoveId, referenceAccountId, position) {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () {
+            if (accountToMoveId === referenceAccountId) {
+                return failure('SLErrorList', { errors: [{ __code: 'AccountToMoveSameAsReference' }] });
+            }
+            return inTransaction(function (tx) {
+                var ids = select(tx, 'SELECT entityId FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                    'ORDER BY sortableIndex, accountName, entityId', [budgetVersionId]).map(function (row) { return row.entityId; });
+                if (ids.indexOf(accountToMoveId) < 0) {
+                    return failure('AccountToMoveNotFound');
+                }
+                if (ids.indexOf(referenceAccountId) < 0) {
+                    return failure('ReferenceAccountNotFound');
+                }
+                ids.splice(ids.indexOf(accountToMoveId), 1);
+                ids.splice(ids.indexOf(referenceAccountId) + (position === 'Below' ? 1 : 0), 0, accountToMoveId);
+                ids.forEach(function (id, index) {
+                    write(tx, 'UPDATE Accounts SET sortableIndex = ? WHERE entityId = ?', [index, id]);
+                });
+                return { ok: true };
+            });
+        });
+    };
+
+    /**
+     * An account's name, note, type and budget status, kept until saved (a new account without an id), and its
+     * balance adjustments and reconciling.
+     */
+    function MobileAccountEditor(entityManager, accountId) {
+        var budgetVersionId = requireActiveBudget();
+        var account = accountId ? inTransaction(function (tx) { return storedAccount(tx, budgetVersionId, accountId); }) : null;
+        if (accountId && !account) {
+            throw new Error('Could not find account ' + accountId);
+        }
+        this.budgetVersionId = budgetVersionId;
+        this.accountId = accountId || null;
+        this.values = account ? { accountName: account.accountName, note: account.note, accountType: account.accountType,
+            onBudget: !!account.onBudget } : { accountName: '', note: null, accountType: 'Checking', onBudget: true };
+    }
+    MobileAccountEditor.prototype.setAccountName = function (name) { this.values.accountName = String(name || ''); };
+    MobileAccountEditor.prototype.setAccountNote = function (note) { this.values.note = note; };
+    MobileAccountEditor.prototype.setAccountType = function (accountType) { this.values.accountType = accountType; };
+    MobileAccountEditor.prototype.setOnBudget = function (onBudget) { this.values.onBudget = !!onBudget; };
+    MobileAccountEditor.prototype.validateAll = function () {
+        return validationErrors(this.values.accountName.trim() === '' ? [validationMessage('accountName', 'Account name required',
+            'Enter a name for the account.')] : []);
+    };
+    /** Writes the account (a new one after the budget's others) and its payment category. */
+    MobileAccountEditor.prototype.saveChanges = function () {
+        var errors = this.validateAll();
+        if (errors.length > 0) {
+            return errors;
+        }
+        var editor = this;
+        var values = this.values;
+        inTransaction(function (tx) {
+            if (editor.accountId === null) {
+                editor.accountId = uuid.v4();
+                editor.isNew = true;
+                write(tx, 'INSERT INTO Accounts (entityId, budgetVersionId, sortableIndex) SELECT ?, ?, COALESCE(MAX(sortableIndex), -1) + 1 ' +
+                    'FROM Accounts WHERE budgetVersionId = ?', [editor.accountId, editor.budgetVersionId, editor.budgetVersionId]);
+            }
+            write(tx, 'UPDATE Accounts SET accountName = ?, note = ?, accountType = ?, onBudget = ? WHERE entityId = ?',
+                [values.accountName.trim(), values.note, values.accountType, values.onBudget ? 1 : 0, editor.accountId]);
+            syncPaymentCategory(tx, editor.budgetVersionId, editor.accountId);
+        });
+        return errors;
+    };
+    MobileAccountEditor.prototype.saveChangesAndAdjustBalance = function (newBalance, forceNegativeBalanceForLiabilityAccounts) {
+        var errors = this.saveChanges();
+        if (errors.length === 0) {
+            this.adjustAccountBalance(newBalance, forceNegativeBalanceForLiabilityAccounts, !!this.isNew, false, '');
+        }
+        return errors;
+    };
+    /**
+     * Brings the account to the balance (a liability's positive balance is turned negative unless forced) with a
+     * transaction of the difference: its starting balance when created, else an adjustment; a reconciliation
+     * compares with the cleared balance alone.
+     */
+    MobileAccountEditor.prototype.adjustAccountBalance = function (newBalance, forceNegativeBalanceForLiabilityAccounts, isCreate,
+                                                                 isReconciliation, memo) {
+        var budgetVersionId = this.budgetVersionId;
+        var accountId = this.accountId;
+        inTransaction(function (tx) {
+            var account = storedAccount(tx, budgetVersionId, accountId);
+            var target = !forceNegativeBalanceForLiabilityAccounts && isLiability(account.accountType) && newBalance > 0 ? -newBalance : newBalance;
+            var change = target - account.clearedBalance - (isReconciliation ? 0 : account.unclearedBalance);
+            if (change !== 0) {
+                enterAdjustment(tx, budgetVersionId, account, change,
+                    isCreate ? STARTING_BALANCE_PAYEE : (isReconciliation ? RECONCILIATION_PAYEE : MANUAL_ADJUSTMENT_PAYEE), memo);
+            }
+        });
+    };
+    /**
+     * Saves, then reconciles at the bank's balance: a difference from the cleared balance is entered as an
+     * adjustment, every cleared transaction becomes reconciled, and the account records when.
+     */
+    MobileAccountEditor.prototype.saveChangesAndReconcile = function (newBalance) {
+        var errors = this.saveChanges();
+        if (errors.length > 0) {
+            return errors;
+        }
+        this.adjustAccountBalance(newBalance, true, false, true, 'Entered automatically by reconciliation');
+        var accountId = this.accountId;
+        inTransaction(function (tx) {
+            write(tx, "UPDATE Transactions SET cleared = 'Reconciled' WHERE accountId = ? AND cleared = 'Cleared' AND isTombstone = 0", [accountId]);
+            write(tx, 'UPDATE Accounts SET lastReconciledAt = ? WHERE entityId = ?', [Date.now(), accountId]);
+        });
+        return errors;
+    };
+
+    /** A choice among fixed values, such as the loan planner's tabs. */
+    function SegmentedValuePickerViewStateModel(identifier, label, valueChoices) {
+        this.type = 'SegmentedValuePicker';
+        this.identifier = identifier;
+        this.label = label;
+        this.valueChoices = valueChoices;
+        this.selectedValue = valueChoices[0];
+    }
+    SegmentedValuePickerViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, label: this.label, selectedValue: this.selectedValue,
+            selectedIndex: this.valueChoices.indexOf(this.selectedValue), valueChoices: this.valueChoices };
+    };
+    SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
+        if (this.valueChoices.indexOf(selectedValue) >= 0) {
+            this.selectedValue = selectedValue;
+        }
+    };
+
+    var MONTH_NAMES = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August', 'September', 'October', 'November', 'December'];
+
+    /** A date (epoch millis, UTC) in the budget's date format, e.g. "MM/DD/YYYY". */
+    function formatDate(dateFormat, date) {
+        var day = new Date(date);
+        var pad = function (n) { return (n < 10 ? '0' : '') + n; };
+        return dateFormat.format.replace('YYYY', String(day.getUTCFullYear())).replace('MM', pad(day.getUTCMonth() + 1))
+            .replace('DD', pad(day.getUTCDate()));
+    }
+
+    /**
+     * A loan's planner: its progress from the starting balance (the first transaction from the Starting Balance
+     * payee) to nothing owed, the category it is paid from and that category's target (Overview), and its
+     * transactions by month (Activity).
+     */
+    function LoanAccountManager(entityManager, accountId) {
+        this.budgetVersionId = requireActiveBudget();
+        this.accountId = accountId;
+        this.tabs = new SegmentedValuePickerViewStateModel('loanTabs', '', ['Overview', 'Activity']);
+        this.reloadData();
+    }
+    LoanAccountManager.prototype.reloadData = function () {
+        var manager = this;
+        inTransaction(function (tx) {
+            manager.account = storedAccount(tx, manager.budgetVersionId, manager.accountId);
+            if (!manager.account) {
+                throw new Error('Could not find account ' + manager.accountId);
+            }
+            var budget = select(tx, 'SELECT currencyFormat, dateFormat FROM Budgets WHERE budgetVersionId = ?', [manager.budgetVersionId])[0];
+            manager.format = JSON.parse(budget.currencyFormat);
+            manager.dateFormat = JSON.parse(budget.dateFormat);
+            manager.transactions = select(tx, 'SELECT T.entityId, T.date, T.amount, T.memo, P.name AS payeeName, SC.name AS categoryName ' +
+                'FROM Transactions T LEFT JOIN Payees P ON P.entityId = T.payeeId LEFT JOIN SubCategories SC ON SC.entityId = T.subCategoryId ' +
+                'WHERE T.accountId = ? AND T.isTombstone = 0 ORDER BY T.date, T.entityId', [manager.accountId]);
+            manager.category = pairedCategory(tx, manager.accountId, true);
+        });
+        this.startingBalance = this.transactions.filter(function (row) { return row.payeeName === STARTING_BALANCE_PAYEE; })[0] || null;
+        this.figures = loanFigures(this.account, this.transactions, this.startingBalance, today());
+    };
+
+    /**
+     * A loan's figures: what it owes now, what has been paid off (since the starting balance; without one, the
+     * payments made) and what of that this month.
+     */
+    function loanFigures(account, transactions, startingBalance, date) {
+        var balance = account.clearedBalance + account.unclearedBalance;
+        var monthStart = Date.UTC(new Date(date).getUTCFullYear(), new Date(date).getUTCMonth(), 1);
+        var payments = transactions.filter(function (row) { return row !== startingBalance && row.amount > 0; });
+        var paidThisMonth = payments.filter(function (row) { return row.date >= monthStart; })
+            .reduce(function (sum, row) { return sum + row.amount; }, 0);
+        var paid = startingBalance ? Math.max(balance - startingBalance.amount, 0)
+            : payments.reduce(function (sum, row) { return sum + row.amount; }, 0);
+        var owed = Math.max(-balance, 0);
+        return { balance: balance, owed: owed, paid: paid, paidThisMonth: Math.min(paidThisMonth, paid),
+            percentPaid: paid + owed > 0 ? Math.round(paid * 1000 / (paid + owed)) / 10 : 0 };
+    }
+
+    LoanAccountManager.prototype.getAccountName = function () { return this.account.accountName; };
+    LoanAccountManager.prototype.isAccountClosed = function () { return !!this.account.isClosed; };
+    LoanAccountManager.prototype.getPairedCategoryId = function () { return this.category ? this.category.entityId : null; };
+    LoanAccountManager.prototype.getStartingBalanceTransactionId = function () {
+        return this.startingBalance ? this.startingBalance.entityId : null;
+    };
+    LoanAccountManager.prototype.getStartingBalancePayeeId = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) { return payeeNamed(tx, budgetVersionId, STARTING_BALANCE_PAYEE); });
+    };
+    /** The day of the loan's first transaction, else today. */
+    LoanAccountManager.prototype.getStartingBalanceSuggestedDateUTC = function () {
+        return this.transactions.length > 0 ? this.transactions[0].date : today();
+    };
+    LoanAccountManager.prototype.getTabBarViewStateModel = function () { return this.tabs; };
+    LoanAccountManager.prototype.getTabBarViewState = function () { return this.tabs.getState(); };
+    LoanAccountManager.prototype.getLoanAccountViewStateList = function () {
+        return this.tabs.selectedValue === 'Activity' ? this.activityRows() : this.overviewRows();
+    };
+    LoanAccountManager.prototype.overviewRows = function () {
+        var format = this.format;
+        var figures = this.figures;
+        var rows = [];
+        var labelValue = function (identifier, label, value) {
+            return { type: 'LabelValueAction', identifier: identifier, label: label, value: value, actionDescriptor: '' };
+        };
+        var button = function (identifier, title, action) {
+            return { type: 'Button', identifier: identifier, title: title, iconDescriptor: '', actionDescriptor: action, isEnabled: true,
+                isDestructive: false, isForCancellation: false };
+        };
+        var header = function (identifier, text) {
+            return { type: 'HeaderLabel', identifier: identifier, text: text, isPrimary: true, isMultiline: false };
+        };
+        if (this.startingBalance) {
+            var percent = function (amount) { return figures.paid + figures.owed > 0 ? Math.round(amount * 1000 / (figures.paid + figures.owed)) / 10 : 0; };
+            rows.push({ type: 'LoanAccountProgressChart', identifier: 'progress', paidOffPercentageString: figures.percentPaid + '%',
+                paidOffDescription: figures.percentPaid + '% paid off',
+                entries: [['paid', 'Paid', figures.paid - figures.paidThisMonth], ['thisMonth', 'Paid This Month', figures.paidThisMonth],
+                    ['balance', 'Balance', figures.owed]].map(function (entry) {
+                    return { type: 'LoanAccountProgressChartEntry', identifier: 'progress/' + entry[0], entryType: entry[0], title: entry[1],
+                        formattedAmount: formatAmount(format, entry[2]), subtitle: percent(entry[2]) + '%', shortDescription: entry[1],
+                        formattedPercentage: percent(entry[2]) + '%', percentage: percent(entry[2]) };
+                }) });
+        }
+        rows.push(header('startingBalanceHeader', 'Starting Balance'));
+        if (this.startingBalance) {
+            rows.push(labelValue('startingBalance', formatDate(this.dateFormat, this.startingBalance.date),
+                formatAmount(format, Math.abs(this.startingBalance.amount))));
+            rows.push(button('editStartingBalance', 'Edit Starting Balance', 'edit_transaction'));
+        } else {
+            rows.push(labelValue('startingBalance', 'Starting Balance', 'Not entered'));
+            rows.push(button('addStartingBalance', 'Add Starting Balance', 'add_starting_balance'));
+        }
+        rows.push(header('payoffHeader', 'Payoff Target'));
+        rows.push(labelValue('pairedCategory', 'Paired Category', this.category ? this.category.name : 'None'));
+        if (this.category && this.category.goalType) {
+            rows.push(labelValue('target', 'Target', formatAmount(format, this.category.goalTargetAmount || 0)));
+            rows.push(button('editTarget', 'Edit Target', 'loan_overview_edit_target'));
+        } else if (this.category) {
+            rows.push(button('createTarget', 'Create Target', 'loan_overview_create_target'));
+        }
+        return rows;
+    };
+    /** What it owes and has paid, then its transactions by month, newest first. */
+    LoanAccountManager.prototype.activityRows = function () {
+        var manager = this;
+        var format = this.format;
+        var figures = this.figures;
+        var rows = [{ type: 'LoanAccountPaymentProgress', identifier: 'paymentProgress', balanceLabel: 'Current Balance',
+            balanceAmountLabel: formatAmount(format, figures.balance), paidLabel: 'Paid So Far', paidAmountLabel: formatAmount(format, figures.paid),
+            paidInCurrentMonthLabel: 'Paid This Month', paidInCurrentMonthAmountLabel: formatAmount(format, figures.paidThisMonth) },
+            { type: 'LoanAccountHistorySeparator', identifier: 'history', text: 'History' }];
+        var months = {};
+        this.transactions.slice().reverse().forEach(function (row) {
+            var month = new Date(row.date).toISOString().substring(0, 7);
+            if (!months[month]) {
+                months[month] = { type: 'LoanAccountMonthHeader', identifier: 'month/' + month, total: 0,
+                    text: MONTH_NAMES[Number(month.substring(5)) - 1] + ' ' + month.substring(0, 4) };
+                rows.push(months[month]);
+            }
+            months[month].total += row.amount;
+            rows.push({ type: 'LoanAccountActivityItem', identifier: 'activity/' + row.entityId, title: row.payeeName || 'Transaction',
+                subtitle: formatDate(manager.dateFormat, row.date) + (row.memo ? ' ' + row.memo : ''), amount: themedAmount(format, row.amount) });
+            rows.push({ type: 'LoanAccountActivitySubItem', identifier: 'open/' + row.entityId, transactionEntityId: row.entityId,
+                text: row.categoryName || (row === manager.startingBalance ? 'Starting Balance' : 'Uncategorized'), actionDescriptor: 'edit_transaction' });
+        });
+        Object.keys(months).forEach(function (month) { months[month].monthTotal = formatAmount(format, months[month].total); });
+        return rows;
+    };
+
+    /** A loan's planner, for a loan account only (null for any other). */
+    function LoanAccountManagerFactory(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    LoanAccountManagerFactory.prototype.createLoanAccountManager = function (accountId) {
+        var budgetVersionId = this.budgetVersionId;
+        var account = inTransaction(function (tx) { return storedAccount(tx, budgetVersionId, accountId); });
+        return account && LOAN_TYPES.indexOf(account.accountType) >= 0 ? new LoanAccountManager(null, accountId) : null;
+    };
+
+    expose('features', { DeleteAccountAction: DeleteAccountAction, MoveAccountAction: MoveAccountAction });
+    expose('managers', { MobileAccountEditor: MobileAccountEditor });
+    expose('viewStateModels', { LoanAccountManager: LoanAccountManager, LoanAccountManagerFactory: LoanAccountManagerFactory });
 
     // ---- family: plans, members, invites, shared budgets ----
 

@@ -513,8 +513,8 @@ class EditAccountFragment : Hilt_EditAccountFragment() {
         val category = result.data?.let { intent ->
             IntentCompat.getParcelableExtra(intent, "selectedCategory", SelectableCategory::class.java)
         }
-        // The category's internalName is what gets passed to the view model as its id.
-        val categoryId = category?.internalName
+        // The category's entity id is what gets passed to the view model as its id.
+        val categoryId = category?.entityId
 
         categoryId?.let {
             viewModel.onCategoryPicked(it)

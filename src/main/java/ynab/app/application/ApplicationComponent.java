@@ -4671,10 +4671,10 @@ public final class ApplicationComponent {
       static String AutoAssignViewModelName = "ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetViewModel";
 
       /**
-       * The value is used exactly as written; the map lookup depends on it matching the class name
-       * character for character.
+       * The reconciliation's balance input view model. The map lookup depends on the value matching
+       * the class name character for character.
        */
-      static String ReconciliationViewModelName = "ynab.app.reconciliation.f";
+      static String ReconciliationViewModelName = "ynab.app.reconciliation.BalanceInputViewModel";
 
       static String BillingViewModelName = "ynab.billing.BillingViewModel";
 

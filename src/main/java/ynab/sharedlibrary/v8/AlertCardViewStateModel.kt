@@ -36,7 +36,7 @@ open class AlertCardViewStateModel protected constructor(v8Object: V8Object) : V
                 if (arrayOf<KClass<*>>(Int::class, String::class, Boolean::class).contains(AlertCardViewState::class)) {
                     return@withContext value as AlertCardViewState
                 }
-                val typeName = AlertCardViewState::class.qualifiedName ?: ""
+                val typeName = AlertCardViewState::class.simpleName ?: ""
                 // The first converter found wins: a factory named by the JS object itself, then a
                 // static fromV8Object, then getByRawValue taking a String, then a Long.
                 val method: Method = (value as? V8Object)?.declaredTypeFactoryMethod(typeName)

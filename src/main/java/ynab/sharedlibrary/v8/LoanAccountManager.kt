@@ -59,14 +59,14 @@ public open class LoanAccountManager protected constructor(v8: V8, vararg args: 
         arrayOf<Any>())
 
     public open suspend fun getTabBarViewState(): SegmentedValuePickerViewState {
-        return v8Object.invokeFunction<SegmentedValuePickerViewState>("getTabBarViewState", arrayOf<Any>())
+        return v8Object.invokeFunction<SegmentedValuePickerViewState>("getTabBarViewState", arrayOf<Any?>())
     }
 
     public open suspend fun getTabBarViewStateModel(): SegmentedValuePickerViewStateModel {
         // Goes through invokeAttachedObjectFunction, not the invokeFunction call that
         // getTabBarViewState uses.
         return v8Object.invokeAttachedObjectFunction<SegmentedValuePickerViewStateModel>("getTabBarViewStateModel",
-            arrayOf<Any>())
+            arrayOf<Any?>())
     }
 
     public open suspend fun isAccountClosed(): Boolean = invokeBooleanFunction("isAccountClosed", arrayOf<Any>())

@@ -355,6 +355,8 @@ internal inline fun <reified T> convert(value: Any): T {
     if (arrayOf<KClass<*>>(Int::class, String::class, Boolean::class).contains(T::class)) {
         return value as T
     }
+    // A result that carries no value (Result<Unit, …>).
+    if (T::class == Unit::class) return Unit as T
     val sourceCodeClassName = T::class.simpleName ?: ""
     // Lookup order: the JS-declared type, then T's own fromV8Object, then an enum getByRawValue.
     val factoryMethod = (value as? V8Object)?.declaredTypeFactoryMethod(sourceCodeClassName)

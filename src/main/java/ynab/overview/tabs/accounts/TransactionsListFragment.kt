@@ -4,18 +4,24 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
+import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import app.ui.dialog.DialogBuilderFactory
 import app.analytics.AnalyticsTracker
 import app.binding.LinearComposeBinding
 import app.currency.CurrencyFormatter
@@ -30,6 +36,10 @@ import ynab.app.date.DateRange
 import ynab.app.edit.CategoryChooserActivity
 import ynab.app.edit.CategoryChooserFragment
 import ynab.app.edit.SelectableCategory
+import ynab.app.reconciliation.AcknowledgeDialogFragment
+import ynab.app.reconciliation.BalanceInputActivity
+import ynab.app.reconciliation.MessageConfirmDialogFragment
+import ynab.app.reconciliation.ReconciliationDialogState
 import ynab.app.reconciliation.ReconciliationHeaderState
 import ynab.app.reconciliation.ReconciliationViewModel
 import ynab.app.transaction.TransactionActivity
@@ -44,6 +54,7 @@ import ynab.overview.tabs.accounts.compose.TransactionListViewState
 import ynab.sharedlibrary.budgetEntities.SubCategory
 import ynab.sharedlibrary.v8.AccountType
 import ynab.sharedlibrary.v8.V8SharedLibrary
+import ynab.ui_utils.addFragmentMenuProvider
 import java.io.Serializable
 import java.time.LocalDate
 import java.time.YearMonth
@@ -101,6 +112,46 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
         }
     }
 
+    /** The bank's balance typed for reconciling the register's account. */
+    private val balanceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            reconciliation().updateTargetBalance(BalanceInputActivity.getBalanceResult(data))
+        }
+    }
+
+    /** An account register's menu: reconcile the account (asking the bank's balance), or edit its details. */
+    private val registerMenu = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.account_register_menu, menu)
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+            val config = configuration as? Configuration.AccountTxns ?: return false
+            when (menuItem.itemId) {
+                R.id.actionReconcile -> balanceLauncher.launch(BalanceInputActivity.createIntent(
+                    requireActivity(), config.accountName.orEmpty(), config.accountId, config.accountType?.rawValue))
+                R.id.actionEditAccount -> findNavController().navigate(AccountDetailsDirections.actionToEditAccount(config.accountId))
+                else -> return false
+            }
+            return true
+        }
+    }
+
+    /** The account details screen's reconciliation, shared with the summary (created by it in the parent's scope). */
+    private fun reconciliation() = ViewModelProvider(requireParentFragment())[ReconciliationViewModel::class.java]
+
+    /** The reconciliation's questions and outcomes: the adjustment to confirm, done, or the library's refusal. */
+    private fun showReconciliationDialog(event: ReconciliationDialogState) {
+        val accountId = (configuration as Configuration.AccountTxns).accountId
+        when (event) {
+            is ReconciliationDialogState.AdjustmentDialog ->
+                MessageConfirmDialogFragment.newInstance(event.formattedMessage, accountId).show(childFragmentManager, "reconcileAdjustment")
+            ReconciliationDialogState.SuccessDialog -> AcknowledgeDialogFragment().show(childFragmentManager, "reconciled")
+            is ReconciliationDialogState.ErrorDialog -> DialogBuilderFactory.createBuilder(requireContext())
+                .setTitle(event.error.displayHeader).setMessage(event.error.displayDetails)
+                .setPositiveButton(android.R.string.ok, null).show()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LinearComposeBinding.inflate(inflater, container, false)
         this.binding = binding
@@ -114,6 +165,15 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (configuration is Configuration.AccountTxns) {
+            requireActivity().addFragmentMenuProvider(this, registerMenu)
+            // The reconciliation bar (the bank's balance and whether it matches) asks about the difference.
+            binding?.contentLayout?.setOnClickListener { reconciliation().checkDifference() }
+            // The adjustment question's confirmation reconciles.
+            childFragmentManager.setFragmentResultListener("result", viewLifecycleOwner) { _, result ->
+                if (result.getBoolean("result")) reconciliation().reconcile()
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val showState = StateShowReference(this@TransactionsListFragment)
@@ -125,6 +185,7 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
                 if (configuration is Configuration.AccountTxns) {
                     val reconciliation = ViewModelProvider(requireParentFragment())[ReconciliationViewModel::class.java]
                     launch { reconciliation.getViewState().collect(ReconciliationStateCollector(this@TransactionsListFragment)) }
+                    launch { reconciliation.getEvents().collect(::showReconciliationDialog) }
                 }
             }
         }

@@ -76,9 +76,9 @@ class LoanAccountDetailsViewModel(
 
             val tabs = constructedManager.getTabBarViewStateModel()
             val tabsState = tabs.getState()
-            // The first tab choice is selected when the manager is built. first() throws if there
-            // are no choices.
-            tabs.setSelectedValue(tabsState.valueChoices.first())
+            // This is the Activity tab: its choice (the last, after Overview) is selected when the
+            // manager is built. last() throws if there are no choices.
+            tabs.setSelectedValue(tabsState.valueChoices.last())
             constructedManager
         }
 

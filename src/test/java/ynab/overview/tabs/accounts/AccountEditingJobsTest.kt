@@ -1,0 +1,257 @@
+package ynab.overview.tabs.accounts
+
+import android.app.Activity
+import android.content.Intent
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ynab.app.R
+import ynab.app.edit.SelectableCategory
+import ynab.app.reconciliation.BalanceInputActivity
+import ynab.overview.OverviewActivity
+
+/** Editing, reconciling, reordering and the loan planner (H2, H9, H10, H11), each from StartActivity through the screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class AccountEditingJobsTest {
+
+    private fun openAccountsTab(): OverviewActivity {
+        AccountsFixture.laterJs("{}")
+        val overview = AccountsFixture.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    private fun shown(overview: OverviewActivity) =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun query(sql: String): List<String?> = AccountsFixture.sharedLibrary.database.rawQuery(sql, null).use { cursor ->
+        generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).joinToString("|") { cursor.getString(it) ?: "null" } else null }.toList()
+    }
+
+    private fun texts(overview: OverviewActivity) = AccountsFixture.texts(overview)
+
+    /** The texts of the dialog shown last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun dialogTexts(): List<String> {
+        val wm = android.view.WindowManagerGlobal.getInstance()
+        return AccountsFixture.textsOf((wm.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wm) as List<android.view.View>).last())
+    }
+
+    /** Taps [label] in the dialog shown last (the screen behind may show the same word). */
+    @Suppress("UNCHECKED_CAST")
+    private fun clickInDialog(label: String) {
+        val wm = android.view.WindowManagerGlobal.getInstance()
+        val dialog = (wm.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wm) as List<android.view.View>).last()
+        val root = generateSequence(listOf(dialog)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() } }
+            .takeWhile { it.isNotEmpty() }.flatten().first { it is androidx.compose.ui.platform.ViewRootForTest || (it is android.widget.Button && it.text.toString() == label) }
+        if (root is android.widget.Button) root.performClick() else {
+            fun nodes(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+            val node = nodes((root as androidx.compose.ui.platform.ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode).first { n ->
+                n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == label } == true }
+            generateSequence(node) { it.parent }.first { androidx.compose.ui.semantics.SemanticsActions.OnClick in it.config }
+                .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        }
+        AccountsFixture.frames(40)
+    }
+
+    /** The account's register (tapped in the accounts list), then its menu's Edit Account. */
+    private fun editFromRegister(overview: OverviewActivity, account: String) {
+        AccountsFixture.click(overview, account)
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is ynab.app.account.EditAccountFragment)
+    }
+
+    /** The loan planner (tapped in the accounts list), then its menu's Edit. */
+    private fun editLoan(overview: OverviewActivity) {
+        AccountsFixture.click(overview, "House loan")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.edit)
+        AccountsFixture.frames(40)
+    }
+
+    private fun save(overview: OverviewActivity) {
+        shadowOf(overview).clickMenuItem(R.id.save)
+        AccountsFixture.frames(40)
+    }
+
+    /** H9 type (item 6: Edit Account from the register): Checking's form offers its kind's types; Savings is saved. */
+    @Test
+    fun editAccountFromTheRegisterChangesItsType() {
+        val overview = openAccountsTab()
+        editFromRegister(overview, "Checking")
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Account Type", "Checking", "Savings", "Cash")))
+        AccountsFixture.click(overview, "Savings")
+        AccountsFixture.frames()
+        save(overview)
+        assertEquals(listOf("Savings"), query("SELECT accountType FROM Accounts WHERE entityId = 'a-checking'"))
+    }
+
+    /** H9 balance: a new balance is saved as a cleared adjustment from Ready to Assign, and the account holds it. */
+    @Test
+    fun editAccountBalanceEntersAnAdjustment() {
+        val overview = openAccountsTab()
+        editFromRegister(overview, "Checking")
+        AccountsFixture.setText(overview, 2, "1300.00")
+        AccountsFixture.frames()
+        save(overview)
+        assertEquals(listOf("50000|Cleared|sc-income|Manual Balance Adjustment"), query("SELECT T.amount, T.cleared, T.subCategoryId, P.name " +
+            "FROM Transactions T JOIN Payees P ON P.entityId = T.payeeId WHERE T.accountId = 'a-checking' AND T.entityId NOT IN ('t-rent', 't-grocer')"))
+        assertEquals(listOf("1300000"), query("SELECT clearedBalance FROM Accounts WHERE entityId = 'a-checking'"))
+    }
+
+    /** H9 delete: an account without transactions is deleted after the question, and leaves the list. */
+    @Test
+    fun deleteAccountDeletesIt() {
+        val overview = openAccountsTab()
+        editFromRegister(overview, "Savings")
+        AccountsFixture.click(overview, "Delete Account")
+        AccountsFixture.frames(40)
+        clickInDialog("Delete")
+        AccountsFixture.frames(20)
+        assertEquals(listOf("1"), query("SELECT isTombstone FROM Accounts WHERE entityId = 'a-savings'"))
+    }
+
+    /** H9 pair/unpair: a loan is paired with the category chosen, which its form then names; Unpair lets it go. */
+    @Test
+    fun pairAndUnpairTheLoansCategory() {
+        val overview = openAccountsTab()
+        editLoan(overview)
+        AccountsFixture.click(overview, "Pair with a Category")
+        AccountsFixture.frames(40)
+        val chooser = shadowOf(overview).nextStartedActivityForResult
+        shadowOf(overview).receiveResult(chooser.intent, Activity.RESULT_OK,
+            Intent().putExtra("selectedCategory", SelectableCategory("sc-rent", null, "Rent") as android.os.Parcelable))
+        AccountsFixture.frames(40)
+        assertEquals(listOf("a-mortgage"), query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'"))
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Paired Category Rent", "Unpair Category")))
+        AccountsFixture.click(overview, "Unpair Category")
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Unpair")
+        AccountsFixture.frames(40)
+        assertEquals(listOf("null"), query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'"))
+        assertTrue(texts(overview).toString(), texts(overview).contains("Pair with a Category"))
+    }
+
+    /** H9 loan type: the loan's type row opens the loan types; the one picked is saved. */
+    @Test
+    fun loanTypeIsPickedAndSaved() {
+        val overview = openAccountsTab()
+        editLoan(overview)
+        AccountsFixture.click(overview, "Loan Type")
+        AccountsFixture.frames(40)
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Mortgage", "Auto Loan", "Student Loan", "Medical Debt")))
+        AccountsFixture.click(overview, "Auto Loan")
+        AccountsFixture.frames(40)
+        assertTrue(texts(overview).toString(), texts(overview).contains("Loan Type Auto Loan"))
+        save(overview)
+        assertEquals(listOf("AutoLoan"), query("SELECT accountType FROM Accounts WHERE entityId = 'a-mortgage'"))
+    }
+
+    /** Types the bank's balance (digits, none for the balance shown) on the register's Reconcile screen and hands it back. */
+    private fun reconcile(overview: OverviewActivity, digits: String) {
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionReconcile)
+        val started = shadowOf(overview).nextStartedActivityForResult
+        val input = Robolectric.buildActivity(BalanceInputActivity::class.java, started.intent).setup().get()
+        AccountsFixture.frames()
+        if (digits.isNotEmpty()) {
+            repeat(9) { input.findViewById<android.view.View>(R.id.keyBackspace).performClick(); AccountsFixture.frames(2) }
+            digits.forEach { digit ->
+                input.findViewById<android.view.View>(R.id::class.java.getField("key$digit").getInt(null)).performClick()
+                AccountsFixture.frames(2)
+            }
+        }
+        shadowOf(input).clickMenuItem(ynab.app.ViewIds.doneMenuItem)
+        AccountsFixture.frames()
+        assertTrue(input.isFinishing)
+        shadowOf(overview).receiveResult(started.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        AccountsFixture.frames(60)
+    }
+
+    /** H10 without a difference: the bank's balance is the cleared one; the cleared transactions become reconciled. */
+    @Test
+    fun reconcileAtTheClearedBalance() {
+        val overview = openAccountsTab()
+        reconcile(overview, "")
+        assertEquals(listOf("Reconciled"), query("SELECT cleared FROM Transactions WHERE entityId = 't-rent'"))
+        assertEquals(listOf("1"), query("SELECT lastReconciledAt > 0 FROM Accounts WHERE entityId = 'a-checking'"))
+        assertEquals(listOf("0"), query("SELECT COUNT(*) FROM Transactions WHERE accountId = 'a-checking' AND amount NOT IN (-900000, -45000)"))
+    }
+
+    /** H10 with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's. */
+    @Test
+    fun reconcileWithADifferenceEntersTheAdjustment() {
+        val overview = openAccountsTab()
+        reconcile(overview, "120000")
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("No, it differs", "\$1,200.00")))
+        AccountsFixture.click(overview, "No, it differs")
+        AccountsFixture.frames(40)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(
+            "An adjustment of -\$50.00 will be made so your cleared balance matches your bank."))
+        clickInDialog("Confirm")
+        assertEquals(listOf("-50000|Reconciled"), query("SELECT amount, cleared FROM Transactions WHERE accountId = 'a-checking' " +
+            "AND entityId NOT IN ('t-rent', 't-grocer')"))
+        assertEquals(listOf("1200000"), query("SELECT clearedBalance FROM Accounts WHERE entityId = 'a-checking'"))
+    }
+
+    /** H2: in edit mode, Savings dragged above Checking is stored before it. */
+    @Test
+    fun dragReordersTheAccounts() {
+        val overview = openAccountsTab()
+        shadowOf(overview).clickMenuItem(R.id.actionEdit)
+        AccountsFixture.frames()
+        val list = overview.findViewById<RecyclerView>(R.id.refreshRecyclerView)
+        val savings = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { AccountsFixture.textsOf(it).contains("Savings") }
+        val handle = savings.findViewById<android.view.View>(R.id.imageView)
+        val location = IntArray(2).also { handle.getLocationInWindow(it) }
+        val listLocation = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (location[0] - listLocation[0] + handle.width / 2).toFloat()
+        val y = (location[1] - listLocation[1] + handle.height / 2).toFloat()
+        val time = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y - step * savings.height / 8f, 0))
+            AccountsFixture.frames(2)
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y - savings.height * 1.25f, 0))
+        AccountsFixture.frames(60)
+        assertEquals(listOf("a-savings", "a-checking"), query("SELECT entityId FROM Accounts WHERE onBudget = 1 ORDER BY sortableIndex"))
+    }
+
+    /** H11: the loan planner's overview shows the progress from the starting balance; its activity the payments by month. */
+    @Test
+    fun loanPlannerShowsProgressAndActivity() {
+        val overview = openAccountsTab()
+        val db = AccountsFixture.sharedLibrary.database
+        val day = 86_400_000L
+        val today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+        db.execSQL("INSERT INTO Payees (entityId, budgetVersionId, name) VALUES ('p-start', ?, 'Starting Balance')", arrayOf(AccountsFixture.BUDGET))
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared) VALUES " +
+            "('t-start', ?1, 'a-mortgage', 'p-start', ?2, -250000000, 'Cleared'), ('t-pay', ?1, 'a-mortgage', 'p-landlord', ?3, 50000000, 'Cleared')",
+            arrayOf(AccountsFixture.BUDGET, today - 400 * day, today))
+        AccountsFixture.click(overview, "House loan")
+        AccountsFixture.frames(60)
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("20% paid off", "Starting Balance", "\$250,000.00",
+            "Edit Starting Balance", "Payoff Target")))
+        AccountsFixture.click(overview, "Activity")
+        AccountsFixture.frames(60)
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Current Balance", "-\$200,000.00", "Paid So Far",
+            "\$50,000.00", "Landlord", "Starting Balance")))
+    }
+}
