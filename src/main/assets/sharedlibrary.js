@@ -3217,7 +3217,7 @@
         this.identifier = identifier;
         this.label = label;
         this.valueChoices = valueChoices;
-        this.selectedValue = selectedValue;
+        this.selectedValue = selectedValue === undefined ? valueChoices[0] : selectedValue;
         this.onChange = onChange || function () { };
     }
     SegmentedValuePickerViewStateModel.prototype.getState = function () {
@@ -3225,8 +3225,10 @@
             selectedIndex: Math.max(0, this.valueChoices.indexOf(this.selectedValue)), valueChoices: this.valueChoices };
     };
     SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
-        this.selectedValue = selectedValue;
-        this.onChange(selectedValue);
+        if (this.valueChoices.indexOf(selectedValue) >= 0) {
+            this.selectedValue = selectedValue;
+            this.onChange(selectedValue);
+        }
     };
 
     function emptyStateModel(identifier, title, detail) {
@@ -5409,26 +5411,6 @@
         });
         return errors;
     };
-
-    /** A choice among fixed values, such as the loan planner's tabs. */
-    function SegmentedValuePickerViewStateModel(identifier, label, valueChoices) {
-        this.type = 'SegmentedValuePicker';
-        this.identifier = identifier;
-        this.label = label;
-        this.valueChoices = valueChoices;
-        this.selectedValue = valueChoices[0];
-    }
-    SegmentedValuePickerViewStateModel.prototype.getState = function () {
-        return { type: this.type, identifier: this.identifier, label: this.label, selectedValue: this.selectedValue,
-            selectedIndex: this.valueChoices.indexOf(this.selectedValue), valueChoices: this.valueChoices };
-    };
-    SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
-        if (this.valueChoices.indexOf(selectedValue) >= 0) {
-            this.selectedValue = selectedValue;
-        }
-    };
-
-    var MONTH_NAMES = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August', 'September', 'October', 'November', 'December'];
 
     /** A date (epoch millis, UTC) in the budget's date format, e.g. "MM/DD/YYYY". */
     function formatDate(dateFormat, date) {
