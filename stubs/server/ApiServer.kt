@@ -5,8 +5,8 @@
  * It keeps users, sessions, budgets and the rest in memory (Store) and does each operation's work from what it is sent.
  *
  * The operation vocabulary, one for both API versions:
- *  - POST <server>/api/v1/catalog: a form (url-encoded as jQuery.ajax sends it, or multipart with files as the contact
- *    form sends it) with `operation_name` and `request_data` (the operation's data, a JSON object as a string);
+ *  - POST <server>/api/v1/catalog: a form (url-encoded as jQuery.ajax sends it, or multipart form-data parts with
+ *    files as the contact form sends it) with `operation_name` and `request_data` (the operation's data, a JSON object as a string);
  *  - POST <server>/api/v2/<any path>: a JSON body {"operation_name": ..., "request_data": {...}}.
  *  Headers read: X-Session-Token (the signed-in user's session) and X-YNAB-Device-App-Version (as the app's WebApiHeaders).
  *  Answers: 200 with the operation's result (a JSON object); a refusal is its HTTP status with
@@ -17,6 +17,8 @@
  * Adding operations: each part writes its own file in this folder with an object implementing OperationSet, whose
  * register() puts each operation name with its body (a function of the Call: call.data, call.user or call.subscriber,
  * call.store), and adds that object to OPERATION_SETS below. Data of its own it keeps in store.data(Its::class) { ... }.
+ * To add to an operation an earlier set registered (the catalog sync's families, say), a later set wraps it: it takes
+ * the one in the map and registers one that runs it and adds to its answer.
  * Tests start one server per test (ynab.app.start.ServerRun) and reach its store.
  */
 package server
@@ -91,6 +93,8 @@ class ApiServer private constructor(private val http: HttpsServer, val store: St
             200 to (dispatch(exchange) ?: JSONObject())
         } catch (refusal: Refusal) {
             refusal.status to JSONObject().put("error", JSONObject().put("id", refusal.id).put("message", refusal.message).putOpt("detail", refusal.detail))
+        } catch (failure: Exception) {
+            500 to JSONObject().put("error", JSONObject().put("id", "server_error").put("message", failure.toString()))
         }
         send(exchange, status, "application/json; charset=utf-8", body.toString())
     }
@@ -101,7 +105,7 @@ class ApiServer private constructor(private val http: HttpsServer, val store: St
         val body = exchange.requestBody.readBytes()
         val type = headers["content-type"].orEmpty()
         val (fields, files) = when {
-            path == "/api/v1/catalog" && type.startsWith("multipart/form-data") -> multipart(body, type.substringAfter("boundary="))
+            path == "/api/v1/catalog" && type.startsWith("multipart/") -> multipart(body, type.substringAfter("boundary="))
             path == "/api/v1/catalog" -> urlEncoded(String(body)) to emptyMap()
             path.startsWith("/api/v2/") -> JSONObject(String(body)).let {
                 mapOf("operation_name" to it.optString("operation_name"), "request_data" to it.optJSONObject("request_data")?.toString().orEmpty()) to emptyMap()

@@ -3868,10 +3868,10 @@ public final class ApplicationComponent {
 
                 case 17:
                 // Returns the Retrofit the network module builds, not a new view model, using the
-                // shared HTTP client and the API base URL.
+                // shared HTTP client and the server's URL (its calls name their api/v1/ paths).
                 return (T) app.network.NetworkModule.INSTANCE.provideRetrofit(
                         (OkHttpClient) appComponent.okHttpClientProvider.get(),
-                        appComponent.sharedLibraryUri());
+                        appComponent.baseUri());
 
                 case 18:
                 // The Context passed to the auth view models comes from the application module,

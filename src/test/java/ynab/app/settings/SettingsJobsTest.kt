@@ -28,6 +28,7 @@ import ynab.app.budgetsettings.SettingsBudgetType
 import ynab.app.contact.ContactActivity
 import ynab.app.legalstuff.AcknowledgementsFragment
 import ynab.app.start.AppRun
+import ynab.app.start.ServerRun
 import ynab.app.web.AccountWidgetActivity
 import ynab.app.web.UserAccountSettingsActivity
 import ynab.overview.OverviewActivity
@@ -98,11 +99,19 @@ class SettingsJobsTest {
 
     /**
      * F13 (B14): Log out forgets the user, turns the app lock off and opens sign-in; the shared library then ends
-     * its session (UserSignedOut), so calls that need the user or the active budget fail.
+     * its session (UserSignedOut), so calls that need the user or the active budget fail, and the API server stand-in
+     * refuses the session's token.
      */
     @Test
     fun logOutEntry() {
         openSettings()
+        ServerRun().running { server -> logOutFromTheServer(server) }
+    }
+
+    private fun logOutFromTheServer(server: ServerRun) {
+        val user = server.account("me@example.com", "a good secret", id = SignedIn.USER)
+        server.signIn(user, "a good secret")
+        val token = SignedIn.app.userData.getLoggedInUser()!!.sessionToken
         val app = SignedIn.app
         app.appLock.setEnabled(true)
         val signedOut = CoroutineScope(Dispatchers.Unconfined).async {
@@ -115,6 +124,9 @@ class SettingsJobsTest {
         assertNotNull(AppRun.await { signedOut.takeIf { it.isCompleted } })
         assertThrows(SLError.UserDataMissingException::class.java) { runBlocking { SignedIn.library.migrateDataForCurrentUser() } }
         assertThrows(SLError.ActiveBudgetNotSetException::class.java) { runBlocking { SignedIn.library.performPendingCalculations() } }
+        // The server ended the session: its token is refused.
+        val answer = server.post("api/v1/catalog", mapOf("operation_name" to "getDranebexJwt", "request_data" to "{}"), token)
+        assertTrue(answer, answer.contains("session_token_invalid"))
     }
 
     /** F15: Write a review opens the store page of this app. */

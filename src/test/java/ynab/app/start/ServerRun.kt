@@ -22,11 +22,21 @@ class ServerRun : ExternalResource() {
 
     val store: Store get() = server.store
 
-    override fun before() {
+    public override fun before() {
         server = ApiServer.start(AppRun.app.getString(StringIds.serverUrl))
     }
 
-    override fun after() = server.stop()
+    public override fun after() = server.stop()
+
+    /** Runs [block] with the server up, for a test whose class's other tests run without it. */
+    fun <T> running(block: (ServerRun) -> T): T {
+        before()
+        try {
+            return block(this)
+        } finally {
+            after()
+        }
+    }
 
     /** An account that signed up before the run, with [password]; with [subscribed], its subscription bought then. */
     fun account(email: String, password: String, subscribed: Boolean = true, id: String = UUID.randomUUID().toString()): User = synchronized(store) {
@@ -79,7 +89,8 @@ class ServerRun : ExternalResource() {
             AppRun.library.loginUserWithEmail(user.email, password, null)
             AppRun.library.syncCatalogAndFamilyData()
         }
-        AppRun.await { AppRun.app.userData.getLoggedInUser() }
+        // The App keeps the session once it hears of the sign-in (UserAuthenticated).
+        AppRun.await { AppRun.app.userData.getLoggedInUser()?.takeIf { synchronized(store) { store.sessionUser(it.sessionToken) } != null } }
     }
 
     private companion object {

@@ -13,9 +13,10 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import ynab.app.start.AppRun
+import ynab.app.start.ServerRun
 import ynab.family.SignedInRun
 
-/** F10 and F11 through the real App: from the settings screen to the server's web pages, signed in. */
+/** F10 and F11 through the real App: from the settings screen to the server's web pages (the stand-in's), signed in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountWebPagesTest {
 
@@ -37,11 +38,29 @@ class AccountWebPagesTest {
     private fun pageOpenedFromSettings(entry: String): Pair<String, Map<String, String>> =
         webPageFromSettings(entry).second.let { it.lastLoadedUrl to it.lastAdditionalHttpHeaders }
 
+    /** F10: the page the web view loads is the stand-in's, for the session it sends; its account deletion ends it. */
     @Test
-    fun f10AccountSettingsLoadsTheSettingsPageWithTheSession() {
-        val (url, headers) = pageOpenedFromSettings("Account settings")
-        assertEquals(SignedInRun.app.serverUrl.buildUpon().appendPath("settings").build().toString(), url)
-        assertEquals("token-1", headers["X-Session-Token"])
+    fun f10AccountSettingsLoadsTheSettingsPageWithTheSession() = ServerRun().running { server ->
+        val user = server.account("pat@example.com", "a good secret", id = SignedInRun.USER)
+        val (settings, _) = SignedInRun.openSettings()
+        server.signIn(user, "a good secret")
+        SignedInRun.tapText(settings, "Account settings")
+        val page = SignedInRun.open(shadowOf(settings).nextStartedActivity)
+        val web = shadowOf(webViewIn(page.window.decorView)!!)
+        assertEquals(SignedInRun.app.serverUrl.buildUpon().appendPath("settings").build().toString(), web.lastLoadedUrl)
+        // What the web view is served for the headers the app sends.
+        val session = web.lastAdditionalHttpHeaders["X-Session-Token"]!!
+        val served = java.net.URL(web.lastLoadedUrl).openConnection().apply { setRequestProperty("X-Session-Token", session) }
+            .getInputStream().use { String(it.readBytes()) }
+        assertTrue(served, served.contains("pat@example.com"))
+        // The page's account deletion, and the bridge call its answer makes: back then leaves for the start.
+        val deleted = server.post("settings/delete", emptyMap(), sessionToken = session)
+        assertTrue(deleted, deleted.contains("YNABMobile.accountDeleted()"))
+        web.getJavascriptInterface("mobile").let { it.javaClass.getMethod("accountDeleted").apply { isAccessible = true }.invoke(it) }
+        repeat(5) { AppRun.frame() }
+        page.onBackPressed()
+        assertTrue(SignedInRun.await { shadowOf(page).nextStartedActivity != null || page.isFinishing })
+        assertEquals(null, synchronized(server.store) { server.store.user("pat@example.com") })
     }
 
     @Test
