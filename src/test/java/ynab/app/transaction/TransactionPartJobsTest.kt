@@ -70,6 +70,7 @@ class TransactionPartJobsTest {
 
     /** Taps the list row showing [text]: the editor it starts. */
     private fun editRow(overview: OverviewActivity, text: String): TransactionActivity {
+        TxnFixture.settle() // the list's rows are laid out again once its flag names and categories arrive
         AccountsFixture.click(overview, text)
         return TxnFixture.open(shadowOf(overview).nextStartedActivity)
     }
