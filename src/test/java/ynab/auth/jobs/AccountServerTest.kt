@@ -70,7 +70,8 @@ class AccountServerTest {
         // An app older than the server takes: the update modal.
         synchronized(server.store) { server.store.minimumAppVersion = "99" }
         sync()
-        val dialog = AppRun.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog
+        // The picker may still show its "Upgrading your budget" progress dialog: the update modal is the alert.
+        val dialog = AppRun.await { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }!!
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("We’ve made improvements"))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         synchronized(server.store) { server.store.minimumAppVersion = null }
