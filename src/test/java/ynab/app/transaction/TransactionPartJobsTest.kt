@@ -63,7 +63,7 @@ class TransactionPartJobsTest {
 
     /** Runs frames until the screen shows (or, with [shown] false, no longer shows) every one of [texts]. */
     private fun await(overview: OverviewActivity, vararg texts: String, shown: Boolean = true) {
-        AppRun.await(20_000) { AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
+        AppRun.await(20_000) { TxnFixture.settle(); AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
         val now = AccountsFixture.texts(overview)
         assertTrue(now.toString(), texts.all { (it in now) == shown })
     }

@@ -193,10 +193,9 @@ class TransactionsListViewModel(
     private fun shouldShowFooter(request: LoadRequest) =
         request.configuration is TransactionsListFragment.Configuration.AccountTxns && !request.includeReconciled
 
+    /** The list's adapter closes the cursor it replaces (CursorRecyclerAdapter.swapCursor) once it binds the new one. */
     internal fun setTransactionsCursor(newCursor: Cursor) {
-        val old = cursor
         cursor = newCursor
-        if (old !== newCursor) old?.close()
     }
 
     fun refreshTransactions() {

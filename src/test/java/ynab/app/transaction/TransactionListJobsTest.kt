@@ -1,0 +1,101 @@
+package ynab.app.transaction
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ynab.app.R
+import ynab.app.start.AppRun
+import ynab.overview.OverviewActivity
+import ynab.overview.tabs.accounts.AccountsFixture
+import java.time.LocalDate
+
+/**
+ * The transactions part's list and editor jobs from the program's start (AccountsFixture's budget: Checking with the
+ * approved Landlord rent and the imported, unapproved Grocer), each through the accounts tab's lists.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class TransactionListJobsTest {
+
+    private val db get() = AccountsFixture.sharedLibrary.database
+
+    /**
+     * The overview on the accounts tab, from StartActivity, with AccountsFixture's budget; location allowed, as in
+     * TxnFixture (the payee chooser's permission callout draws its icon into the closing transition's snapshot, which
+     * Robolectric's bitmaps fail).
+     */
+    private fun accountsTab(): OverviewActivity {
+        shadowOf(AccountsFixture.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        AccountsFixture.laterJs("{}")
+        val overview = AccountsFixture.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    /** Runs frames until the screen shows (or, with [shown] false, no longer shows) every one of [texts]. */
+    private fun await(overview: OverviewActivity, vararg texts: String, shown: Boolean = true) {
+        AppRun.await(20_000) { TxnFixture.settle(); AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
+        val now = AccountsFixture.texts(overview)
+        assertTrue(now.toString(), texts.all { (it in now) == shown })
+    }
+
+    /** The editor [overview] started (a tapped row, Add transaction); when it closes its window goes, so taps reach the list. */
+    private fun editor(overview: OverviewActivity) = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+
+    private fun closed(editor: TransactionActivity) {
+        TxnFixture.awaitFinish(editor)
+        editor.windowManager.removeViewImmediate(editor.window.decorView)
+    }
+
+    private fun db(sql: String, vararg args: String): List<String?> = db.rawQuery(sql, args).use { c ->
+        check(c.moveToFirst()) { sql }
+        (0 until c.columnCount).map { c.getString(it) }
+    }
+
+    /** G14: an account's register shows its scheduled and pending sections above the posted rows; a header folds its section. */
+    @Test
+    fun g14ScheduledAndPendingSections() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, frequency, " +
+            "upcomingInstances, amount) VALUES ('s-gym', ?, 'a-checking', 'p-landlord', 'sc-rent', 0, 'Monthly', ?, -30000)",
+            arrayOf(AccountsFixture.BUDGET, "{" + LocalDate.now().plusDays(3) + "}"))
+        db.execSQL("UPDATE Transactions SET source = 'Pending' WHERE entityId = 't-grocer'")
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Scheduled transactions", "\u2212\$30.00", "Pending transactions", "\u2212\$45.00", "\u2212\$900.00")
+        AccountsFixture.click(overview, "Scheduled transactions")
+        await(overview, "\u2212\$30.00", shown = false)
+        await(overview, "Scheduled transactions", "\u2212\$45.00", "\u2212\$900.00")
+    }
+
+    /** G7: a transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
+    @Test
+    fun g7MonthlyRepeatEnteredNow() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.click(overview, "Add transaction")
+        val first = editor(overview)
+        TxnFixture.type(first, "3000")
+        TxnFixture.click(first, "Payee")
+        TxnFixture.pickListRow(first, "Landlord")
+        TxnFixture.click(first, "Repeat")
+        TxnFixture.click(first, "Monthly")
+        TxnFixture.click(first, "Save")
+        closed(first)
+        val today = LocalDate.now()
+        assertEquals(listOf("{${today.plusMonths(1)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
+        await(overview, "Scheduled transactions", "Repeats monthly")
+        AccountsFixture.click(overview, "Repeats monthly")
+        val next = editor(overview)
+        TxnFixture.click(next, "Enter now")
+        closed(next)
+        assertEquals(listOf("2"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -30000 AND source = 'Scheduler'"))
+        assertEquals(listOf("{${today.plusMonths(2)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
+    }
+}
+
