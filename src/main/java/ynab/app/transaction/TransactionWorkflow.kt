@@ -233,7 +233,10 @@ class TransactionWorkflow internal constructor(
             { SideEffects97MapNotNull(it.on<TransactionAction.CategoryApplied>(), this) },
             { SetCategoriesFlow(it.on(), this) },
             { actions -> actions.on<Action.TapCategory>().flatMapConcat { scope().editSplitsOnTapCategory(it) } },
-            { actions -> CategorySuggestionFlow(actions.on(), this).map { TransactionAction.TransactionLoaded(buildViewState(transactionEditor.firstModel())) } },
+            // The splits' category shows; the typed amount, memo, flag and repeat stay as the screen has them.
+            { actions -> CategorySuggestionFlow(actions.on(), this).map { transactionEditor.firstModel().builder.let { builder ->
+                TransactionAction.CategoryApplied(if (builder.hasSplits()) Either.Right(builder.splitEntries) else Either.Left(SelectableCategory.createFromTransaction(builder)), false)
+            } } },
             { sideEffects102(it.on()) },
             { SideEffects99Map(it.on<Action.SplitAutoDistribute>(), this) },
             { ClearedAmountFocusFlow(it.on<Action.SetCleared>(), this) },

@@ -5,11 +5,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ynab.app.R
 import ynab.app.start.AppRun
+import ynab.app.start.StartActivity
+import android.content.Intent
 import ynab.overview.OverviewActivity
 import ynab.overview.tabs.accounts.AccountsFixture
 import java.time.LocalDate
@@ -97,5 +100,47 @@ class TransactionListJobsTest {
         assertEquals(listOf("2"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -30000 AND source = 'Scheduler'"))
         assertEquals(listOf("{${today.plusMonths(2)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
     }
-}
 
+    /** The editor the launcher's add-transaction shortcut opens over the overview, signed in with TxnFixture's budget. */
+    private fun editorFromStart(setUp: () -> Unit = {}): TransactionActivity {
+        TxnFixture.signIn()
+        setUp()
+        val start = Robolectric.buildActivity(StartActivity::class.java, Intent("com.example.intent.action.ADD_TRANSACTION")).setup().get()
+        return TxnFixture.open(checkNotNull(AppRun.awaitNextActivity(start)))
+    }
+
+    /** G5: a split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
+    @Test
+    fun g5SplitOverTwoCategories() {
+        val activity = editorFromStart {
+            val db = AppRun.library.database
+            db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, type) " +
+                "VALUES ('sc-power', ?, 'mc-bills', 'Power', 'DFT')", arrayOf(TxnFixture.BUDGET))
+            db.execSQL("INSERT INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, month, subCategoryId, subCategoryType, " +
+                "masterCategoryId) VALUES ('msb-power', ?, ?, 'sc-power', 'DFT', 'mc-bills')",
+                arrayOf(TxnFixture.BUDGET, java.time.YearMonth.now().atDay(1).toString()))
+        }
+        TxnFixture.type(activity, "10000")
+        TxnFixture.click(activity, "More than one")
+        shadowOf(activity).clickMenuItem(R.id.categories_action_menu_split)
+        TxnFixture.settle()
+        TxnFixture.click(activity, "Rent")
+        TxnFixture.click(activity, "Power")
+        shadowOf(activity).clickMenuItem(R.id.menu_done)
+        TxnFixture.settle()
+        // The split screen: Power's line selected, typed; Rent's takes the rest.
+        TxnFixture.type(activity, "6000")
+        AccountsFixture.click(activity, "Rent")
+        TxnFixture.click(activity, "Remaining")
+        val keypad = TxnFixture.views(activity.window.decorView).first { it is ynab.app.edit.LegacyKeypad }
+        assertTrue(keypad.findViewById<android.view.View>(R.id.keyDone).performClick())
+        TxnFixture.settle()
+        // Back in the editor, the amount as typed.
+        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).containsAll(listOf("Split 2 of 2 splits categorized", "\u2212$100.00\u2212")))
+        TxnFixture.click(activity, "Save")
+        TxnFixture.awaitFinish(activity)
+        assertEquals(listOf("sc-split", "-100000"), TxnFixture.query("SELECT subCategoryId, amount FROM Transactions"))
+        assertEquals(listOf("sc-power:-60000,sc-rent:-40000"), TxnFixture.query(
+            "SELECT group_concat(subCategoryId || ':' || amount) FROM (SELECT * FROM SubTransactions ORDER BY subCategoryId)"))
+    }
+}
