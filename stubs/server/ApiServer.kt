@@ -35,7 +35,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /** The operation sets the server answers; each part adds its own. */
-val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations)
+val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations, BudgetOperations)
 
 /** One part's operations. */
 interface OperationSet {
@@ -81,6 +81,7 @@ class ApiServer private constructor(private val http: HttpsServer, val store: St
     init {
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.createContext("/settings") { exchange -> exchange.use { AccountPages.settings(it, store) } }
+        http.createContext("/account_widget") { exchange -> exchange.use { BudgetOperations.accountWidget(it, store) } }
         http.start()
     }
 

@@ -11,7 +11,7 @@
     var BUDGET_VERSION_KNOWLEDGE_VERSION = 33;
 
     var ENTITY = 'entityId TEXT PRIMARY KEY, isTombstone INTEGER NOT NULL DEFAULT 0';
-    var BUDGET_ENTITY = ENTITY + ', budgetVersionId TEXT NOT NULL';
+    var BUDGET_ENTITY = ENTITY + ', budgetVersionId TEXT NOT NULL, deviceKnowledge INTEGER NOT NULL DEFAULT 0';
     var KNOWLEDGE = 'schemaVersionOfKnowledge INTEGER NOT NULL DEFAULT 0, deviceKnowledge INTEGER NOT NULL DEFAULT 0, ' +
         'deviceKnowledgeOfServer INTEGER NOT NULL DEFAULT 0, serverKnowledgeOfDevice INTEGER NOT NULL DEFAULT 0';
     var AMOUNT = ' INTEGER NOT NULL DEFAULT 0';
@@ -21,7 +21,7 @@
         ['VersionInfo', 'versionNumber INTEGER NOT NULL'],
         ['GlobalSettings', 'settingName TEXT PRIMARY KEY, settingValue TEXT'],
         ['Settings', 'budgetVersionId TEXT NOT NULL, settingName TEXT NOT NULL, settingValue TEXT, ' +
-            'PRIMARY KEY (budgetVersionId, settingName)'],
+            'deviceKnowledge INTEGER NOT NULL DEFAULT 0, PRIMARY KEY (budgetVersionId, settingName)'],
         ['Users', ENTITY + ', email TEXT, userName TEXT, firstName TEXT, featureFlags TEXT, familyId TEXT, ' +
             'familyRole TEXT, trialExpiresOn TEXT, deviceKnowledge INTEGER NOT NULL DEFAULT 0, ageGroup TEXT, ' +
             'budgetTemplate TEXT, requiredPrivacyPolicyVersion INTEGER, selfReportedSource TEXT'],
@@ -168,6 +168,7 @@
         VIEWS.forEach(function (view) {
             write(tx, view);
         });
+        createSyncTriggers(tx);
         if (select(tx, 'SELECT versionNumber FROM VersionInfo').length === 0) {
             write(tx, 'INSERT INTO VersionInfo (versionNumber) VALUES (?)', [SCHEMA_VERSION]);
         } else {
@@ -278,7 +279,7 @@
     };
 
     global.setActiveBudget = function (budgetVersionId) {
-        return promised(function () {
+        return downloadIfNotHere(budgetVersionId).then(function () {
             var found = inTransaction(function (tx) {
                 return select(tx, 'SELECT 1 FROM Budgets WHERE budgetVersionId = ? AND isTombstone = 0', [budgetVersionId]);
             });
@@ -1696,7 +1697,7 @@
         write(tx, 'INSERT INTO Budgets (budgetVersionId, budgetId, budgetName, currencyFormat, dateFormat) VALUES (?, ?, ?, ?, ?)',
             [budgetVersionId, budgetId, name, currencyFormat, dateFormat]);
         write(tx, 'INSERT INTO UserBudgets (entityId, userId, budgetId, budgetVersionId, budgetName, permissions, lastModifiedAt) ' +
-            'VALUES (?, ?, ?, ?, ?, 1, ?)', [uuid.v4(), userId, budgetId, budgetVersionId, name, Date.now()]);
+            'VALUES (?, ?, ?, ?, ?, 1, ?)', [budgetVersionId + '/' + userId, userId, budgetId, budgetVersionId, name, Date.now()]);
         var internal = [[INTERNAL_GROUP, 'Internal Master Category', [['Inflow: Ready to Assign', INCOME_CATEGORY],
             ['Split', 'Category/__Split__']]], [DEBT_PAYMENT_GROUP, 'Credit Card Payments', []], [HIDDEN_GROUP, 'Hidden Categories', []]];
         internal.concat(groups.map(function (group) {
@@ -1858,13 +1859,13 @@
     };
     /** After the intro: the user's first budget goes on to adding expenses (or accounts, when the wizard gave it categories). */
     BudgetManager.prototype.introClosed = function () {
-        var manager = this;
+        var viaWizard = this.loggedInUserRegisteredViaCategoryWizard();
         moveFtue(this, ['intro'], function (step, tx) {
             var budgets = select(tx, 'SELECT COUNT(*) AS count FROM UserBudgets WHERE userId = ? AND isTombstone = 0', [state.userId])[0].count;
             if (budgets > 1) {
                 return 'new_budget_add_expenses';
             }
-            return manager.loggedInUserRegisteredViaCategoryWizard() ? 'add_accounts' : 'add_expenses';
+            return viaWizard ? 'add_accounts' : 'add_expenses';
         });
     };
     BudgetManager.prototype.expensesAdded = function () {
@@ -2237,26 +2238,250 @@
     expose('baseViewModelsCategorySetWizard', { CategorySetWizard: CategorySetWizard });
     expose('managers', { MobileTestPrepManager: MobileTestPrepManager });
 
-    // -- the server's half --
+    // -- syncing a budget with the server: the rows changed on each side since the last sync (the knowledge columns) --
 
-    /** Registers a new user for the test harness and signs them in. */
-    function registerTestUser() {
-        return promised(function () {
-            var id = uuid.v4();
-            var user = { email: 'test-' + id.substring(0, 8) + '@example.com', id: id, sessionToken: uuid.v4() };
-            inTransaction(function (tx) {
-                write(tx, 'INSERT INTO Users (entityId, email) VALUES (?, ?)', [id, user.email]);
-                write(tx, 'INSERT INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [id, USER_KNOWLEDGE_VERSION]);
+    /** A budget's tables a sync sends and takes (MonthlyBudgets and the calculation tables are worked out on each device). */
+    var SYNC_TABLES = ['Budgets', 'Settings', 'Accounts', 'AccountMappings', 'MasterCategories', 'SubCategories',
+        'MonthlySubCategoryBudgets', 'Payees', 'PayeeLocations', 'PayeeRenameConditions', 'Transactions', 'SubTransactions',
+        'ScheduledTransactions', 'ScheduledSubTransactions', 'MoneyMovementGroups', 'MoneyMovements'];
+    /** Columns the calculations write: a change to them alone is no change to send. A category's month sends only what is entered. */
+    var CALCULATED_COLUMNS = ['deviceKnowledge', 'clearedBalance', 'unclearedBalance', 'transactionCount', 'infoCount', 'warningCount',
+        'upcomingInstances'];
+    var ENTERED_MONTH_COLUMNS = ['budgetVersionId', 'monthlyBudgetId', 'month', 'subCategoryId', 'budgeted', 'goalSnoozedAt', 'isTombstone'];
+    var TAKING = "NOT EXISTS (SELECT 1 FROM GlobalSettings WHERE settingName = 'takingServerChanges')";
+
+    function keyColumns(tx, table) {
+        return select(tx, 'PRAGMA table_info(' + table + ')').filter(function (column) { return column.pk > 0; })
+            .sort(function (a, b) { return a.pk - b.pk; }).map(function (column) { return column.name; });
+    }
+
+    /**
+     * Triggers that stamp each row written on this device (not taken from the server) with the budget's next device
+     * knowledge: a new row, or a change to a column that is entered rather than calculated. An empty month row of a
+     * category (made for every month on every device) is no change; nor is a Budgets row of a budget not on the device.
+     */
+    function createSyncTriggers(tx) {
+        SYNC_TABLES.forEach(function (table) {
+            var columns = select(tx, 'PRAGMA table_info(' + table + ')').map(function (column) { return column.name; });
+            var tracked = columns.filter(function (name) {
+                return table === 'MonthlySubCategoryBudgets' ? ENTERED_MONTH_COLUMNS.indexOf(name) >= 0 : CALCULATED_COLUMNS.indexOf(name) < 0;
             });
-            state.userId = id;
-            state.sessionToken = user.sessionToken;
-            return user;
+            var here = table === 'Budgets' ? ' AND EXISTS (SELECT 1 FROM BudgetVersionKnowledge WHERE budgetVersionId = NEW.budgetVersionId)' : '';
+            // (no INSERT OR IGNORE: an upsert's ON CONFLICT would stand in for the trigger's IGNORE)
+            var stamp = (table === 'Budgets' ? '' : 'INSERT INTO BudgetVersionKnowledge (budgetVersionId, schemaVersionOfKnowledge) ' +
+                'SELECT NEW.budgetVersionId, ' + BUDGET_VERSION_KNOWLEDGE_VERSION + ' WHERE NOT EXISTS (SELECT 1 FROM ' +
+                'BudgetVersionKnowledge WHERE budgetVersionId = NEW.budgetVersionId); ') +
+                'UPDATE BudgetVersionKnowledge SET deviceKnowledge = deviceKnowledge + 1 WHERE budgetVersionId = NEW.budgetVersionId; ' +
+                'UPDATE ' + table + ' SET deviceKnowledge = (SELECT deviceKnowledge FROM BudgetVersionKnowledge WHERE budgetVersionId = ' +
+                'NEW.budgetVersionId) WHERE ' + keyColumns(tx, table).map(function (key) { return key + ' = NEW.' + key; }).join(' AND ') + '; ';
+            write(tx, 'CREATE TRIGGER IF NOT EXISTS ' + table + 'InsertedHere AFTER INSERT ON ' + table + ' WHEN ' + TAKING + here +
+                (table === 'MonthlySubCategoryBudgets' ? ' AND (NEW.budgeted != 0 OR NEW.goalSnoozedAt IS NOT NULL)' : '') +
+                ' BEGIN ' + stamp + 'END');
+            write(tx, 'CREATE TRIGGER IF NOT EXISTS ' + table + 'ChangedHere AFTER UPDATE ON ' + table + ' WHEN ' + TAKING + here + ' AND (' +
+                tracked.map(function (name) { return 'OLD.' + name + ' IS NOT NEW.' + name; }).join(' OR ') + ') BEGIN ' + stamp + 'END');
         });
     }
 
-    function publishNewBudget(budgetVersionId) { return budgetVersionId; }
+    function knowledgeOf(tx, budgetVersionId) {
+        write(tx, 'INSERT OR IGNORE INTO BudgetVersionKnowledge (budgetVersionId, schemaVersionOfKnowledge) VALUES (?, ?)',
+            [budgetVersionId, BUDGET_VERSION_KNOWLEDGE_VERSION]);
+        return select(tx, 'SELECT * FROM BudgetVersionKnowledge WHERE budgetVersionId = ?', [budgetVersionId])[0];
+    }
 
-    function publishDeletedBudget(budgetVersionId) { }
+    /**
+     * Sends the budget's rows changed on this device since the server last took them and takes the rows changed on the
+     * server since this device last saw it; resolves with whether it took any. Suspended, it leaves the server alone.
+     */
+    function syncBudget(budgetVersionId) {
+        if (state.userId === null) {
+            return Promise.reject(new Error('User should be logged in before attempting a sync'));
+        }
+        if (state.syncSuspended) {
+            return Promise.resolve(false);
+        }
+        var sent = inTransaction(function (tx) {
+            var knowledge = knowledgeOf(tx, budgetVersionId);
+            var changes = {};
+            var keys = {};
+            SYNC_TABLES.forEach(function (table) {
+                var rows = select(tx, 'SELECT * FROM ' + table + ' WHERE budgetVersionId = ? AND deviceKnowledge > ?',
+                    [budgetVersionId, knowledge.serverKnowledgeOfDevice]);
+                if (rows.length > 0) {
+                    rows.forEach(function (row) { delete row.deviceKnowledge; });
+                    changes[table] = rows;
+                    keys[table] = keyColumns(tx, table);
+                }
+            });
+            var device = select(tx, "SELECT settingValue FROM GlobalSettings WHERE settingName = 'deviceId'")[0].settingValue;
+            return { knowledge: knowledge, changes: changes, keys: keys, deviceId: device };
+        });
+        return serverCall('syncBudgetData', {
+            budget_version_id: budgetVersionId, device_id: sent.deviceId, device_knowledge: sent.knowledge.deviceKnowledge,
+            server_knowledge_of_device: sent.knowledge.serverKnowledgeOfDevice,
+            device_knowledge_of_server: sent.knowledge.deviceKnowledgeOfServer, changes: sent.changes, keys: sent.keys
+        }).then(function (answer) { return takeServerChanges(budgetVersionId, sent, answer); });
+    }
+
+    /**
+     * Writes the server's rows (a row changed here since the changes were sent stays as it is here), then works out
+     * what they change: the balances of the accounts they touch, each month's rows, every month's figures.
+     */
+    function takeServerChanges(budgetVersionId, sent, answer) {
+        return inTransaction(function (tx) {
+            write(tx, "INSERT OR REPLACE INTO GlobalSettings (settingName, settingValue) VALUES ('takingServerChanges', '1')");
+            var accounts = {};
+            var taken = 0;
+            Object.keys(answer.changes || {}).filter(function (table) { return SYNC_TABLES.indexOf(table) >= 0; }).forEach(function (table) {
+                var columns = select(tx, 'PRAGMA table_info(' + table + ')').map(function (column) { return column.name; });
+                var keys = keyColumns(tx, table);
+                answer.changes[table].forEach(function (row) {
+                    var local = select(tx, 'SELECT * FROM ' + table + ' WHERE ' + keys.map(function (key) { return key + ' = ?'; }).join(' AND '),
+                        keys.map(function (key) { return row[key]; }))[0];
+                    if (local && local.deviceKnowledge > sent.knowledge.deviceKnowledge) {
+                        return;
+                    }
+                    [row, local || {}].forEach(function (each) {
+                        if (table === 'Transactions' && each.accountId) accounts[each.accountId] = true;
+                    });
+                    if (table === 'Accounts') accounts[row.entityId] = true;
+                    var names = columns.filter(function (name) { return name !== 'deviceKnowledge' && row[name] !== undefined; });
+                    write(tx, 'INSERT OR REPLACE INTO ' + table + ' (' + names.join(', ') + ', deviceKnowledge) VALUES (' +
+                        names.map(function () { return '?'; }).join(', ') + ', 0)', names.map(function (name) { return sqlValue(row[name]); }));
+                    taken++;
+                });
+            });
+            write(tx, "DELETE FROM GlobalSettings WHERE settingName = 'takingServerChanges'");
+            if (taken > 0) {
+                recalculateAccounts(tx, budgetVersionId, Object.keys(accounts));
+                select(tx, 'SELECT month FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ? UNION SELECT month FROM MonthlyBudgets ' +
+                    'WHERE budgetVersionId = ?', [budgetVersionId, budgetVersionId]).forEach(function (row) {
+                    makeMonthRows(tx, budgetVersionId, row.month);
+                });
+                queueAllMonths(tx, budgetVersionId);
+            }
+            write(tx, 'UPDATE BudgetVersionKnowledge SET deviceKnowledgeOfServer = ?, serverKnowledgeOfDevice = ? WHERE budgetVersionId = ?',
+                [answer.server_knowledge, sent.knowledge.deviceKnowledge, budgetVersionId]);
+            return taken > 0;
+        });
+    }
+
+    /** Syncs the active budget. */
+    global.syncBudgetData = function () {
+        return promised(requireActiveBudget).then(syncBudget);
+    };
+
+    /** A budget this device has not got yet (the catalog lists it) is downloaded whole before it opens. */
+    function downloadIfNotHere(budgetVersionId) {
+        var here = inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM MasterCategories WHERE budgetVersionId = ?', [budgetVersionId]).length > 0;
+        });
+        return here || state.userId === null ? Promise.resolve(false) : syncBudget(budgetVersionId);
+    }
+
+    /**
+     * Downloads the budget again as the server has it: its rows and knowledge on this device are dropped first (changes
+     * not sent are lost; the app has backed the database up). It becomes the active budget.
+     */
+    global.resetBudget = function (budgetVersionId) {
+        return promised(function () {
+            requireUser();
+            inTransaction(function (tx) {
+                SYNC_TABLES.filter(function (table) { return table !== 'Budgets'; }).concat(['MonthlyBudgets', 'AccountMonthlyCalculations',
+                    'CalculationQueue', 'CalculationTransactions', 'BudgetVersionKnowledge']).forEach(function (table) {
+                    write(tx, 'DELETE FROM ' + table + ' WHERE budgetVersionId = ?', [budgetVersionId]);
+                });
+                write(tx, 'UPDATE Budgets SET deviceKnowledge = 0 WHERE budgetVersionId = ?', [budgetVersionId]);
+            });
+            state.activeBudgetVersionId = null;
+            return budgetVersionId;
+        }).then(syncBudget).then(function () { return global.setActiveBudget(budgetVersionId); });
+    };
+
+    /** Sends a budget the signed-in user made here; when the server can't be reached it goes with a later sync. */
+    function publishNewBudget(budgetVersionId) {
+        return syncBudget(budgetVersionId).then(null, function (error) {
+            console.warn('The new budget waits for the next sync: ' + (error && error.message));
+        }).then(function () { return budgetVersionId; });
+    }
+
+    /** Sends a deletion (the budget's Budgets row, tombstoned); when the server can't be reached it goes with a later sync. */
+    function publishDeletedBudget(budgetVersionId) {
+        return syncBudget(budgetVersionId).then(null, function (error) {
+            console.warn('The deletion waits for the next sync: ' + (error && error.message));
+        }).then(function () { });
+    }
+
+    // -- suspending the server syncs (a sync then leaves the server alone and resolves with no changes) --
+
+    global.suspendSyncingWithServer = function () {
+        return promised(function () { state.syncSuspended = true; });
+    };
+
+    global.resumeSyncingWithServer = function () {
+        return promised(function () { state.syncSuspended = false; });
+    };
+
+    function MobileServerSyncController(entityManager) { }
+    MobileServerSyncController.prototype.isSyncingWithServerSuspended = function () { return state.syncSuspended === true; };
+    MobileServerSyncController.prototype.suspendSyncingWithServer = function () { state.syncSuspended = true; };
+    MobileServerSyncController.prototype.resumeSyncingWithServer = function () { state.syncSuspended = false; };
+
+    // -- fresh start: the active budget starts over as a new version --
+
+    /** Whether the signed-in user owns the active budget (only an owner starts it over). */
+    global.canLoggedInUserFreshStartActiveBudget = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND budgetVersionId = ? AND permissions = 1 AND isTombstone = 0',
+                    [requireUser(), budgetVersionId]).length > 0;
+            });
+        });
+    };
+
+    /**
+     * Starts the active budget over: a new budget (of the same name and formats) with its groups, categories and
+     * accounts, each account's balance its starting balance; the old one is kept, renamed as archived. Both are sent
+     * to the server. Resolves with the new version's id.
+     */
+    global.doFreshStart = function () {
+        var old = null;
+        return promised(function () {
+            old = requireActiveBudget();
+            return inTransaction(function (tx) {
+                var budget = select(tx, 'SELECT * FROM Budgets WHERE budgetVersionId = ?', [old])[0];
+                var groups = select(tx, 'SELECT entityId, name FROM MasterCategories WHERE budgetVersionId = ? AND isTombstone = 0 AND ' +
+                    'internalName IS NULL ORDER BY sortableIndex', [old]).map(function (group) {
+                    return { name: group.name, subcategories: select(tx, 'SELECT name FROM SubCategories WHERE masterCategoryId = ? AND ' +
+                        'isTombstone = 0 ORDER BY sortableIndex', [group.entityId]).map(function (category) { return category.name; }) };
+                });
+                var budgetVersionId = writeNewBudget(tx, budget.budgetName, budget.currencyFormat, budget.dateFormat, groups);
+                storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'complete');
+                select(tx, 'SELECT * FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ORDER BY sortableIndex', [old]).forEach(function (account) {
+                    writeNewAccount(tx, budgetVersionId, account.accountName, account.accountType,
+                        account.clearedBalance + account.unclearedBalance, account.isClosed, account.sortableIndex);
+                });
+                var archived = budget.budgetName + ' (Archived ' + new Date().toISOString().substring(0, 10) + ')';
+                write(tx, 'UPDATE Budgets SET budgetName = ? WHERE budgetVersionId = ?', [archived, old]);
+                write(tx, 'UPDATE UserBudgets SET budgetName = ? WHERE budgetVersionId = ?', [archived, old]);
+                return budgetVersionId;
+            });
+        }).then(function (budgetVersionId) {
+            return syncBudget(old).then(function () { return publishNewBudget(budgetVersionId); });
+        });
+    };
+
+    expose('managers', { MobileServerSyncController: MobileServerSyncController });
+
+    // -- the test harness's user --
+
+    /** Registers a new user with the server for the test harness (a random password) and signs them in. */
+    function registerTestUser() {
+        var email = 'test-' + uuid.v4().substring(0, 8) + '@example.com';
+        return global.registerNewUserAndLogin(email, uuid.v4(), '', '', '', {}, [], 'email', null, null, null).then(function (login) {
+            return { email: email, id: login.userId, sessionToken: login.sessionToken };
+        });
+    }
 
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
 

@@ -21,6 +21,7 @@ open class SingleFieldPageData(
     companion object : DataClassFactory<SingleFieldPageData> {
     //endregion class name
 
+        @JvmStatic
         override fun fromV8Object(v8Object: V8Object): SingleFieldPageData {
             // Only fieldValue is read through getNullable and typed nullable; every other property
             // is read with a plain getter into a non-null field.

@@ -91,9 +91,9 @@ class LinkAndLockJobsTest {
         val bridge = shadowOf(webView).getJavascriptInterface("mobile")
         bridge.javaClass.getMethod("sessionTokenChanged", String::class.java).apply { isAccessible = true }.invoke(bridge, newToken)
         AppRun.await { failures.firstOrNull() }
-        // The library's session is the new one: the catalog synced with it; the budget's reload then stops at the JS
-        // library's syncBudgetData (the budgets-sync part), and a failed change logs out.
-        assertTrue(failures.toString(), failures.any { "syncBudgetData is not a function" in it.message.orEmpty() })
+        // The library's session is the new one: the catalog synced with it; the budget's reload then downloads the
+        // budget, which the run made on the server without rows, and stops at reading its income category.
+        assertTrue(failures.toString(), failures.any { "Couldn't find special category" in it.message.orEmpty() })
         assertEquals(null, synchronized(server.store) { server.store.sessionUser(old) })
         Timber.uproot(logged)
     }

@@ -1,0 +1,110 @@
+package ynab.app.budgets
+
+import android.app.Activity
+import android.preference.PreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ynab.app.budgetpicker.SignedIn
+import ynab.app.category_wizard.CategoryWizardActivity
+import ynab.app.start.AppRun
+import ynab.auth.jobs.AuthScreens
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import ynab.app.transaction.TxnFixture
+
+/** The category wizard's questions, before sign-up (B6) and after it (C8), through the real App's screens. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryWizardJobsTest {
+
+    /** Runs frames until the screen shows [text]; what it shows then. */
+    private fun await(activity: Activity, text: String): List<String> {
+        AppRun.await(20_000) { settle(); AuthScreens.texts(activity).takeIf { text in it } }
+        return AuthScreens.texts(activity)
+    }
+
+    /** Hands Compose the state changes (its snapshot observer stays with the JVM's first test) and lays the screens out. */
+    private fun settle() {
+        Snapshot.sendApplyNotifications()
+        TxnFixture.settle()
+    }
+
+    private fun click(activity: Activity, text: String) {
+        await(activity, text)
+        AuthScreens.click(activity, text)
+        settle()
+    }
+
+    private fun tap(activity: Activity, text: String, next: String) {
+        click(activity, text)
+        await(activity, next)
+    }
+
+    /** Answers the questions (renting, pets, internet, no loans, a vacation) and names the plan: the preview's texts. */
+    private fun answer(activity: Activity): List<String> {
+        tap(activity, "Get Started", "Where do you live?")
+        tap(activity, "I rent", "Who else shares your money?")
+        click(activity, "Pets")
+        tap(activity, "Next", "Which bills do you pay?")
+        click(activity, "Internet")
+        tap(activity, "Next", "Are you paying off any loans?")
+        tap(activity, "No loans", "What are you saving for?")
+        click(activity, "A vacation")
+        tap(activity, "Next", "What do you enjoy spending on?")
+        tap(activity, "Skip", "Name your plan")
+        val field = TxnFixture.windows().flatMap { TxnFixture.views(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Our Plan"))
+        settle()
+        tap(activity, "Continue", "Here is your plan")
+        return await(activity, "Use This Plan")
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private val chosen = listOf("Bills", "Rent", "Internet", "Everyday Spending", "Groceries", "Pets", "Pet Food", "Vet", "Savings", "Vacation")
+
+    /** B6: Try it free runs the wizard before sign-up; its preview lists what the answers chose, then sign-up follows. */
+    @Test
+    fun b6WizardBeforeSignUp() {
+        val activity = AuthScreens.landingPage()
+        click(activity, "Try it free")
+        val preview = answer(activity)
+        assertTrue(preview.toString(), preview.containsAll(chosen + "Our Plan"))
+        assertTrue(preview.toString(), "Mortgage" !in preview && "Car Loan" !in preview)
+        click(activity, "Use This Plan")
+        AppRun.await { AuthScreens.screen(activity).takeIf { it == "CreateAccountFragment" } }
+        assertEquals("CreateAccountFragment", AuthScreens.screen(activity))
+    }
+
+    /**
+     * C8: a signed-in user with the wizard's flag and no budget starts in the wizard; its plan becomes a budget holding
+     * exactly the previewed groups and categories, which the app opens.
+     */
+    @Test
+    fun c8WizardAfterSignUpMakesTheFirstBudget() {
+        SignedIn.signIn()
+        runBlocking { SignedIn.library.setUserSession(SignedIn.USER, "token-1") }
+        AppRun.await { PreferenceManager.getDefaultSharedPreferences(SignedIn.app).getStringSet("featureFlags", null) }
+        SignedIn.library.database.execSQL("UPDATE Users SET featureFlags = '[\"wizard-post-signup\"]' WHERE entityId = ?", arrayOf(SignedIn.USER))
+        PreferenceManager.getDefaultSharedPreferences(SignedIn.app).edit().putStringSet("featureFlags", setOf("wizard-post-signup")).commit()
+        val wizard = SignedIn.start()
+        assertEquals(CategoryWizardActivity::class.java, wizard.javaClass)
+        answer(wizard)
+        click(wizard, "Use This Plan")
+        val budget = AppRun.await { SignedIn.app.userData.budgetVersionId }!!
+        val rows = SignedIn.library.database.rawQuery("SELECT MC.name, SC.name FROM SubCategories SC JOIN MasterCategories MC " +
+            "ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND MC.internalName IS NULL ORDER BY MC.sortableIndex, SC.sortableIndex",
+            arrayOf(budget)).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "/" + c.getString(1) else null }.toList() }
+        assertEquals(listOf("Bills/Rent", "Bills/Internet", "Everyday Spending/Groceries", "Everyday Spending/Transportation",
+            "Everyday Spending/Household Items", "Pets/Pet Food", "Pets/Vet", "Savings/Vacation"), rows)
+        assertEquals("Our Plan", SignedIn.app.budgetSwitcher.currentBudget?.budgetName)
+    }
+}
