@@ -2478,7 +2478,7 @@
     /** Registers a new user with the server for the test harness (a random password) and signs them in. */
     function registerTestUser() {
         var email = 'test-' + uuid.v4().substring(0, 8) + '@example.com';
-        return global.registerNewUserAndLogin(email, uuid.v4(), '', '', '', {}, [], 'email', null, null, null).then(function (login) {
+        return global.registerNewUserAndLogin(email, uuid.v4(), '', '', '', {}, [], 'email', '', '', '').then(function (login) {
             return { email: email, id: login.userId, sessionToken: login.sessionToken };
         });
     }

@@ -77,11 +77,11 @@ class ServerBudget(private val server: ServerRun) {
     }
 
     /** The other device sends [rows] of [table] (its changes) and takes the server's; the server's answer. */
-    fun otherDevice(table: String, vararg rows: JSONObject): JSONObject {
+    fun otherDevice(table: String, vararg rows: JSONObject, keys: String = "entityId"): JSONObject {
         val session = synchronized(server.store) { server.store.newSession(user) }
         val request = JSONObject().put("budget_version_id", budget).put("device_id", "other-device")
             .put("device_knowledge", ++otherKnowledge).put("device_knowledge_of_server", 0)
-            .put("changes", JSONObject().put(table, JSONArray(rows.toList()))).put("keys", JSONObject().put(table, JSONArray(listOf("entityId"))))
+            .put("changes", JSONObject().put(table, JSONArray(rows.toList()))).put("keys", JSONObject().put(table, JSONArray(listOf(keys))))
         return JSONObject(server.post("api/v1/catalog", mapOf("operation_name" to "syncBudgetData", "request_data" to request.toString()), session))
     }
 
