@@ -2373,7 +2373,7 @@
     /** A budget this device has not got yet (the catalog lists it) is downloaded whole before it opens. */
     function downloadIfNotHere(budgetVersionId) {
         var here = inTransaction(function (tx) {
-            return select(tx, 'SELECT 1 FROM MasterCategories WHERE budgetVersionId = ?', [budgetVersionId]).length > 0;
+            return select(tx, 'SELECT 1 FROM SubCategories WHERE budgetVersionId = ?', [budgetVersionId]).length > 0;
         });
         return here || state.userId === null ? Promise.resolve(false) : syncBudget(budgetVersionId);
     }

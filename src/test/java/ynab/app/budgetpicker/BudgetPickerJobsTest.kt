@@ -12,26 +12,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BudgetPickerJobsTest {
 
-    /**
-     * C1: a signed-in user with no active budget starts on the budget picker, which lists the budgets; a tap loads
-     * the budget: the library makes it active, prepares its month and runs its scheduled transactions and calculations.
-     */
-    @Test
-    fun pickABudget() {
-        SignedIn.signIn("bv-home" to "Home", "bv-trip" to "Trip")
-        val picker = SignedIn.start()
-        assertEquals(BudgetPickerActivity::class.java, picker.javaClass)
-        val shown = SignedIn.awaitText(picker, "Trip")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Home", "Trip")))
-
-        SignedIn.awaitText(picker, "Home")
-        SignedIn.click(picker, "Home")
-        repeat(200) { if (ShadowToast.getLatestToast() == null) SignedIn.frames(2) }
-        SignedIn.library.database.rawQuery("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = 'bv-home'").use {
-            assertTrue("the picked budget's month is prepared", it.moveToFirst())
-        }
-    }
-
     /** C6: told its active budget was deleted, the app reopens the picker, which forgets that budget. */
     @Test
     fun forgetADeletedActiveBudget() {

@@ -47,7 +47,7 @@ class AccountServerTest {
     fun c1BudgetPickerListsTheBudgetsTheServerHolds() {
         val owner = server.account("b@example.com", "another secret")
         val user = server.account("a@example.com", "a good secret")
-        server.budget("Household", user)
+        val household = server.budget("Household", user)
         server.budget("Shared trip", owner, user)
         server.budget("Not mine", owner)
         AuthScreens.handOver()
@@ -57,6 +57,10 @@ class AccountServerTest {
         val shown = SignedIn.awaitText(picker, "Shared trip")
         assertTrue(shown.toString(), shown.containsAll(listOf("Household", "Shared trip")))
         assertTrue(shown.toString(), "Not mine" !in shown)
+
+        // A tap loads the budget: the library downloads it, makes it active and prepares its month.
+        SignedIn.click(picker, "Household")
+        AppRun.await { AppRun.library.database.rawQuery("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = ?", arrayOf(household.budgetVersionId)).use { it.moveToFirst().takeIf { it } } }
     }
 
     @Test
