@@ -174,6 +174,13 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
                 if (result.getBoolean("result")) reconciliation().reconcile()
             }
         }
+        // The search bar (ToggledSearchBar) opens and closes from the toolbar.
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.transactions_list_menu, menu)
+            override fun onMenuItemSelected(menuItem: MenuItem) = (menuItem.itemId == R.id.actionSearchTransactions).also {
+                if (it) viewModel.dispatch(TransactionsListAction.ToggledSearchBar)
+            }
+        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val showState = StateShowReference(this@TransactionsListFragment)
