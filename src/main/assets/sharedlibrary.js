@@ -290,7 +290,10 @@
         });
     };
 
-    /** Makes the month's budget row and one row per category of the active budget, and queues the month. */
+    /**
+     * Makes the month's budget row and one row per category of the active budget, then works out the queued months
+     * (this one with them): a month shows calculated from the first time.
+     */
     global.ensureDataForMonthExists = function (isoDate) {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
@@ -309,6 +312,7 @@
                     'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
                     [month, monthlyBudgetId, first, budgetVersionId]);
                 queueCalculation(tx, budgetVersionId, first);
+                calculateQueued(tx, budgetVersionId);
             });
         });
     };
@@ -331,17 +335,19 @@
     global.performPendingCalculations = function () {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
-            return inTransaction(function (tx) {
-                var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
-                    [budgetVersionId]).map(function (row) { return row.month; });
-                months.forEach(function (month) {
-                    calculateMonth(tx, budgetVersionId, month);
-                    write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
-                });
-                return months.length > 0;
-            });
+            return inTransaction(function (tx) { return calculateQueued(tx, budgetVersionId); });
         });
     };
+
+    function calculateQueued(tx, budgetVersionId) {
+        var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
+            [budgetVersionId]).map(function (row) { return row.month; });
+        months.forEach(function (month) {
+            calculateMonth(tx, budgetVersionId, month);
+            write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        });
+        return months.length > 0;
+    }
 
     function calculateMonth(tx, budgetVersionId, month) {
         var spending = '(SELECT COALESCE(SUM(SA.amount), 0) FROM SpendingActivityView SA ' +
@@ -403,41 +409,54 @@
                 if (!table) {
                     throw new Error('Unknown entity type: ' + entityType);
                 }
-                var info = select(tx, 'PRAGMA table_info(' + table + ')');
-                var columns = info.map(function (column) { return column.name; });
-                var key = info.filter(function (column) { return column.pk === 1; })[0].name;
                 changes[entityType].forEach(function (record) {
-                    var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
-                    if (names.indexOf(key) < 0) {
-                        throw new Error(entityType + ' record without ' + key);
-                    }
-                    var updates = names.filter(function (name) { return name !== key; })
-                        .map(function (name) { return name + ' = excluded.' + name; });
-                    write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
-                        names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
-                        (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
-                        names.map(function (name) { return sqlValue(record[name]); }));
+                    var key = upsertRecord(tx, table, record);
                     if (table === 'MonthlySubCategoryBudgets' && record.month) {
                         queueFromMonth(tx, record.budgetVersionId, monthKey(record.month) + '-01');
+                    }
+                    if (entityType.indexOf('ce_') === 0) {
+                        markCatalogChange(tx, table, key, record[key]);
                     }
                 });
             });
         });
     };
 
+    /**
+     * Writes a record to the row with its key (the columns it does not name stay as they are; keys the table has no
+     * column for are dropped); the key's name.
+     */
+    function upsertRecord(tx, table, record) {
+        var info = select(tx, 'PRAGMA table_info(' + table + ')');
+        var columns = info.map(function (column) { return column.name; });
+        var key = info.filter(function (column) { return column.pk === 1; })[0].name;
+        var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
+        if (names.indexOf(key) < 0) {
+            throw new Error(table + ' record without ' + key);
+        }
+        var updates = names.filter(function (name) { return name !== key; })
+            .map(function (name) { return name + ' = excluded.' + name; });
+        write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
+            names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
+            (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
+            names.map(function (name) { return sqlValue(record[name]); }));
+        return key;
+    }
+
     // ---- signing out ----
 
     /**
-     * Ends the session setUserSession began: the user, the token and the active budget are forgotten, so calls
-     * that need them fail until the next sign-in. The user's rows stay in the database for the next sign-in.
-     * Only the local half: the server is not told that the token is no longer used.
+     * Ends the session setUserSession began: the server ends it (signed out, or not answering, the device signs out
+     * all the same), and the user, the token and the active budget are forgotten, so calls that need them fail until
+     * the next sign-in. The user's rows stay in the database for the next sign-in.
      */
     global.logoutUser = function () {
-        return promised(function () {
+        var signOut = function () {
             state.userId = null;
             state.sessionToken = null;
             state.activeBudgetVersionId = null;
-        });
+        };
+        return (state.sessionToken ? serverCall('logoutUser', {}) : promised(function () {})).then(signOut, signOut);
     };
 
     // ---- the transaction editor's manager (mobileTransactionManagerExecute) ----
@@ -1169,19 +1188,55 @@
         };
     }
 
-    /** The budget's focused views: only the default one, holding every category. */
+    /** The budget's focused views: the default one, holding every category, and the budget's own (budget-tab section). */
     function BudgetViewManager() {
         this.defaultView = {
             identifier: 'all-categories', type: 'BudgetView', name: 'All Categories', canDelete: false,
             canEdit: false, canReorder: false, isVisibleWhenEmpty: true, isDefault: true, subCategoryIds: []
         };
     }
-    BudgetViewManager.prototype.getAllViews = function () { return [this.defaultView]; };
-    BudgetViewManager.prototype.getManageableViews = function () { return []; };
-    BudgetViewManager.prototype.getActiveView = function () { return this.defaultView; };
-    BudgetViewManager.prototype.activateDefaultView = function () { return this.defaultView; };
-    BudgetViewManager.prototype.activateView = function (viewId) { return this.defaultView; };
-    BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
+
+    /** A banner row: its text, theme (a message role), the action the app takes when it is tapped and a count badge. */
+    function BannerViewStateModel(identifier, text, theme, action, count) {
+        this.type = 'Banner';
+        this.identifier = identifier;
+        this.state = {
+            identifier: identifier, type: 'Banner', text: text, theme: theme, badgeType: count > 0 ? 'counted' : 'none',
+            badgeImageDescriptor: '', badgeNumber: count, actionDescriptor: action, helpPage: ''
+        };
+    }
+    BannerViewStateModel.prototype.getState = function () { return this.state; };
+    BannerViewStateModel.prototype.onAction = function () { };
+
+    function bannerStates(models) {
+        return models.filter(function (model) { return model !== null; }).map(function (model) { return model.getState(); });
+    }
+
+    /**
+     * The month's banners: Ready to Assign (its amount, and the way to assign it or to cover what was assigned beyond
+     * it), adding accounts to a budget that has no open account, and the way to its hidden categories.
+     */
+    function budgetBanners(budgetVersionId, month) {
+        return inTransaction(function (tx) {
+            var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?',
+                [budgetVersionId])[0].currencyFormat);
+            var toAssign = Number(select(tx, 'SELECT COALESCE(SUM(availableToBudget), 0) AS amount FROM MonthlyBudgets ' +
+                'WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0', [budgetVersionId, month])[0].amount);
+            var accounts = Number(select(tx, 'SELECT COUNT(*) AS count FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                'AND isClosed = 0', [budgetVersionId])[0].count);
+            var hidden = Number(select(tx, 'SELECT COUNT(*) AS count FROM SubCategories SC JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
+                'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0 AND MC.isTombstone = 0 AND MC.internalName IS NULL ' +
+                'AND (SC.isHidden = 1 OR MC.isHidden = 1)', [budgetVersionId])[0].count);
+            return {
+                readyToAssign: new BannerViewStateModel('ready-to-assign',
+                    toAssign === 0 ? 'All Money Assigned' : formatAmount(format, toAssign) + ' Ready to Assign',
+                    toAssign > 0 ? 'positive' : (toAssign < 0 ? 'negative' : 'secondary'),
+                    toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0),
+                addAccounts: accounts > 0 ? null : new BannerViewStateModel('add-accounts', 'Add your accounts', 'primary', 'add_accounts', 0),
+                viewHidden: hidden > 0 ? new BannerViewStateModel('view-hidden', 'Hidden Categories', 'secondary', 'view_hidden', hidden) : null
+            };
+        });
+    }
 
     /** One month of the active budget: a row per visible category group, then one per category in it. */
     function BudgetManager(entityManager, isoDate) {
@@ -1239,12 +1294,19 @@
             });
             return rows;
         });
+        this.banners = budgetBanners(budgetVersionId, month);
     };
     BudgetManager.prototype.getManagerViewState = function () {
         return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: this.ftueStep() };
     };
-    BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
-    BudgetManager.prototype.getStickyViewStates = function () { return []; };
+    BudgetManager.prototype.getStickyViewStates = function () { return bannerStates([this.banners.readyToAssign]); };
+    /** The banner model (Ready to Assign, adding accounts, hidden categories) of the identifier, or null. */
+    BudgetManager.prototype.bannerModel = function (identifier) {
+        var banners = this.banners;
+        return Object.keys(banners).map(function (key) { return banners[key]; }).filter(function (model) {
+            return model !== null && model.identifier === identifier;
+        })[0] || null;
+    };
     BudgetManager.prototype.getAlertCardViewState = function () { return null; };
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };
@@ -1420,13 +1482,101 @@
         });
     }
 
-    /** A sign-in's answer: the session this library keeps from now on, and the result the app reads (LoginResult). */
+    /**
+     * A sign-in's answer: the session this library keeps from now on, the user's row, and the result the app reads
+     * (LoginResult).
+     */
     function signedIn(answer) {
         state.userId = answer.user_id;
         state.sessionToken = answer.session_token;
         state.activeBudgetVersionId = null;
+        inTransaction(function (tx) {
+            upsertRecord(tx, 'Users', answer.user);
+            ensureUserKnowledge(tx, answer.user_id);
+        });
         return { userId: answer.user_id, sessionToken: answer.session_token, castleUserJWT: answer.castle_user_jwt };
     }
+
+    function ensureUserKnowledge(tx, userId) {
+        write(tx, 'INSERT OR IGNORE INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [userId, USER_KNOWLEDGE_VERSION]);
+    }
+
+    /** A catalog row changed on this device: it carries the user's next device knowledge, so the next sync sends it. */
+    function markCatalogChange(tx, table, key, id) {
+        if (state.userId === null) {
+            return;
+        }
+        ensureUserKnowledge(tx, state.userId);
+        write(tx, 'UPDATE UserKnowledge SET deviceKnowledge = deviceKnowledge + 1 WHERE userId = ?', [state.userId]);
+        write(tx, 'UPDATE ' + table + ' SET deviceKnowledge = (SELECT deviceKnowledge FROM UserKnowledge WHERE userId = ?) ' +
+            'WHERE ' + key + ' = ?', [state.userId, id]);
+    }
+
+    /** The tables a catalog sync writes, by the key of the server's answer that holds their rows (other parts add theirs). */
+    var CATALOG_TABLES = {
+        users: 'Users', user_budgets: 'UserBudgets', budgets: 'Budgets', user_settings: 'UserSettings',
+        user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+    };
+    /** The changes a catalog sync sends, by entity type: the user's rows of the table changed since the last sync. */
+    var CATALOG_UPLOADS = {
+        ce_user_budgets: 'UserBudgets', ce_user_settings: 'UserSettings', ce_user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+    };
+
+    /**
+     * Sends the catalog rows changed on this device, writes the catalog the server answers and keeps both sides'
+     * knowledge; resolves with whether the server had changes this device had not seen.
+     */
+    global.syncCatalogAndFamilyData = function () {
+        var userId = state.userId;
+        if (userId === null) {
+            return Promise.reject(new Error('User should be logged in before attempting a sync'));
+        }
+        var sent = inTransaction(function (tx) {
+            ensureUserKnowledge(tx, userId);
+            var knowledge = select(tx, 'SELECT * FROM UserKnowledge WHERE userId = ?', [userId])[0];
+            var changes = {};
+            Object.keys(CATALOG_UPLOADS).forEach(function (type) {
+                changes[type] = select(tx, 'SELECT * FROM ' + CATALOG_UPLOADS[type] + ' WHERE userId = ? AND deviceKnowledge > ?',
+                    [userId, knowledge.serverKnowledgeOfDevice]);
+            });
+            return { knowledge: knowledge, changes: changes };
+        });
+        return serverCall('syncCatalogAndFamilyData', {
+            device_knowledge_of_server: sent.knowledge.deviceKnowledgeOfServer, changes: sent.changes
+        }).then(function (answer) {
+            inTransaction(function (tx) {
+                Object.keys(CATALOG_TABLES).forEach(function (key) {
+                    (answer[key] || []).forEach(function (row) { upsertRecord(tx, CATALOG_TABLES[key], row); });
+                });
+                write(tx, 'UPDATE UserKnowledge SET deviceKnowledgeOfServer = ?, serverKnowledgeOfDevice = ? WHERE userId = ?',
+                    [answer.server_knowledge, sent.knowledge.deviceKnowledge, userId]);
+            });
+            return answer.server_knowledge !== sent.knowledge.deviceKnowledgeOfServer;
+        });
+    };
+
+    /** Asks the server to mail the address a link for choosing a new password. */
+    global.initiatePasswordReset = function (email) {
+        return serverCall('initiatePasswordReset', { email: email }).then(function () {});
+    };
+
+    /** A new password, with the mailed link's token (and the two-step or a backup code, where the account has one). */
+    global.resetPassword = function (passwordResetToken, password, otp) {
+        return serverCall('resetPassword', { password_reset_token: passwordResetToken, password: password, otp: otp || '' })
+            .then(function () {});
+    };
+
+    /** The token the server signs for the signed-in user, with which the support chat signs them in. */
+    global.getDranebexJwt = function () {
+        return serverCall('getDranebexJwt', {}).then(function (answer) { return answer.jwt; });
+    };
+
+    /** Records a store purchase's receipt with the signed-in user (the server keeps the subscription it buys). */
+    global.recordSubscriptionReceipt = function (subscriptionSource, deviceDescription, subscriptionReceipt) {
+        return serverCall('recordSubscriptionReceipt', {
+            subscription_source: subscriptionSource, device_description: deviceDescription, subscription_receipt: subscriptionReceipt
+        }).then(function () {});
+    };
 
     global.loginUser = function (email, password, otp) {
         return serverCall('loginUser', { email: email, password: password, otp: otp || '' }).then(signedIn);
@@ -2609,7 +2759,10 @@
         });
         this.rows = withDrafts(this, this.rows);
     };
-    /** The month's messages, then the rows of the active focused view's categories (groups holding none left out). */
+    /**
+     * Adding accounts, the month's messages, then the rows of the active focused view's categories (groups holding none
+     * left out), then the hidden categories.
+     */
     BudgetManager.prototype.getScrollingViewStates = function () {
         var view = this.viewManager.getActiveView();
         var rows = this.rows;
@@ -2619,9 +2772,11 @@
                     return row.type !== 'MasterCategoryRow' || (kept[index + 1] && kept[index + 1].type === 'SubCategoryRow');
                 });
         }
-        return this.messages.concat(rows);
+        return bannerStates([this.banners.addAccounts]).concat(this.messages, rows, bannerStates([this.banners.viewHidden]));
     };
     BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var banner = this.bannerModel(identifier);
+        if (banner !== null) return banner;
         var row = modelIn(this.rows.concat(this.messages), identifier);
         if (row === null) return null;
         if (row.type === 'MasterCategoryRow') return new MasterCategoryRowViewStateModel(this, row);
@@ -3073,7 +3228,7 @@
         this.identifier = identifier;
         this.label = label;
         this.valueChoices = valueChoices;
-        this.selectedValue = selectedValue;
+        this.selectedValue = selectedValue === undefined ? valueChoices[0] : selectedValue;
         this.onChange = onChange || function () { };
     }
     SegmentedValuePickerViewStateModel.prototype.getState = function () {
@@ -3081,8 +3236,10 @@
             selectedIndex: Math.max(0, this.valueChoices.indexOf(this.selectedValue)), valueChoices: this.valueChoices };
     };
     SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
-        this.selectedValue = selectedValue;
-        this.onChange(selectedValue);
+        if (this.valueChoices.indexOf(selectedValue) >= 0) {
+            this.selectedValue = selectedValue;
+            this.onChange(selectedValue);
+        }
     };
 
     function emptyStateModel(identifier, title, detail) {
@@ -3401,11 +3558,9 @@
         return day + suffix;
     }
 
-    /** "2026-03-01" as "Mar 1, 2026" (whole: "March 2026"). */
-    function formatTargetDate(isoDate, wholeMonth) {
-        var name = MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1];
-        return wholeMonth ? name + ' ' + isoDate.substr(0, 4) :
-            name.substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
+    /** "2026-03-01" as "Mar 1, 2026". */
+    function formatTargetDate(isoDate) {
+        return MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1].substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
     }
 
     /**
@@ -3486,14 +3641,15 @@
         }
         var behavior = goal.goalNextPeriodBehavior || 'refill_up_to';
         var cadence = goal.goalCadence || 0;
-        var every = goal.goalCadenceFrequency || 1;
+        // As the app's own SQL reads them, cadences 3 to 12 repeat every 2 to 11 months and 14 every two years.
+        var every = cadence >= 3 && cadence <= 12 ? cadence - 1 : (cadence === 14 ? 2 : goal.goalCadenceFrequency || 1);
         var frequency = behavior === 'have_balance' || cadence === 0 ? 'custom' : (cadence === 2 ? 'weekly' :
             (cadence === 13 && every === 1 ? 'yearly' : (cadence === 1 && every === 1 && !goal.goalTargetDate ? 'monthly' : 'custom')));
         var repeat = frequency === 'custom' && cadence !== 0;
         return {
             frequency: frequency, targetNextPeriodBehavior: behavior, amount: goal.goalTargetAmount || 0,
             targetDate: goal.goalTargetDate ? dateWithoutTime(goal.goalTargetDate) : null, dayOfWeek: frequency === 'weekly' ? goal.goalDay : null,
-            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence === 13 ? 'yearly' : 'monthly') : null,
+            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence >= 13 ? 'yearly' : 'monthly') : null,
             customCadenceFrequency: repeat ? every : null
         };
     }
@@ -3606,7 +3762,7 @@
         var text = TARGET_BEHAVIORS[behavior] + ' ' + amount;
         var date = goal.goalTargetDate;
         if (behavior === 'have_balance') {
-            return text + (date ? ' by ' + formatTargetDate(date, true) : '');
+            return text + (date ? ' by ' + monthLabel(date) : '');
         }
         var every = configuration.customCadenceFrequency;
         var unit = configuration.customCadence === 'yearly' ? 'year' : 'month';
@@ -3810,15 +3966,6 @@
         return validationErrors([]);
     };
 
-    /** A row of a form: its state ({type, identifier} and fields) and the setters the app calls on it. */
-    function rowModel(type, identifier, fields, setters) {
-        var state = { type: type, identifier: identifier };
-        Object.keys(fields).forEach(function (name) { state[name] = fields[name]; });
-        var model = { type: type, identifier: identifier, getState: function () { return state; } };
-        Object.keys(setters || {}).forEach(function (name) { model[name] = setters[name]; });
-        return model;
-    }
-
     // The goal kinds the goal detail editor offers: type, title, what it does, icon (DEBT: only for debt categories).
     var GOAL_TYPES = [
         ['NEED', 'Needed for Spending', 'Refill the category up to this amount each month.', 'goal_needed_for_spending_icon'],
@@ -3862,16 +4009,20 @@
         var editor = this;
         var kind = this.types().filter(function (type) { return type[0] === editor.goalType; })[0];
         var sections = [[
-            rowModel('LabelValueAction', 'type', { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' }),
-            rowModel('CurrencyAmountEntry', 'amount', { label: 'Amount', themedAmount: themedAmount(this.format, this.amount) },
-                { setAmount: function (amount) { editor.amount = Number(amount); } })
+            new StateModel('LabelValueAction', 'type', function () {
+                return { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' };
+            }),
+            new StateModel('CurrencyAmountEntry', 'amount', function () {
+                return { label: 'Amount', themedAmount: themedAmount(editor.format, editor.amount) };
+            }, { setAmount: function (amount) { editor.amount = Number(amount); } })
         ]];
         if (this.goalType === 'TB') {
-            var rows = [rowModel('Switch', 'by_date', { label: 'By Date', isOn: this.byDate }, { setIsOn: function (on) { editor.byDate = !!on; } })];
+            var rows = [new StateModel('Switch', 'by_date', function () { return { label: 'By Date', isOn: editor.byDate }; },
+                { setIsOn: function (on) { editor.byDate = !!on; } })];
             if (this.byDate) {
-                rows.push(rowModel('MonthPicker', 'target_month', {
-                    label: 'Target Date', value: formatTargetDate(this.targetMonth, true), date: this.targetMonth,
-                    minDate: this.month, maxDate: monthOfIndex(monthIndex(this.month) + 120)
+                rows.push(new StateModel('MonthPicker', 'target_month', function () {
+                    return { label: 'Target Date', value: monthLabel(editor.targetMonth), date: editor.targetMonth, minDate: editor.month,
+                        maxDate: monthOfIndex(monthIndex(editor.month) + 120) };
                 }, { setDate: function (date) { editor.targetMonth = monthKey(date) + '-01'; } }));
             }
             sections.push(rows);
@@ -3934,8 +4085,8 @@
     GoalTypeSelector.prototype.models = function () {
         var editor = this.editor;
         return editor.types().map(function (kind) {
-            return rowModel('SelectionItem', 'goal-type/' + kind[0], {
-                isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3]
+            return new StateModel('SelectionItem', 'goal-type/' + kind[0], function () {
+                return { isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3] };
             }, { select: function () { editor.goalType = kind[0]; }, deselect: function () { } });
         });
     };
@@ -4054,14 +4205,6 @@
         }
         return row.subCategoryId;
     };
-
-    // Edit mode's row models belong to the budget-tab part; until they are in, a category row's model is its state.
-    if (!BudgetManager.prototype.getViewStateModelForIdentifier) {
-        BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
-            var row = this.rows.filter(function (state) { return state.identifier === identifier; })[0];
-            return row ? rowModel(row.type, identifier, row) : null;
-        };
-    }
 
     expose('features', {
         ClearSubCategoryTargetAction: ClearSubCategoryTargetAction, EditSubCategoryTargetAmountAction: EditSubCategoryTargetAmountAction

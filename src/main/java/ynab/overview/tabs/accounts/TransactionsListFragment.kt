@@ -165,6 +165,13 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The search bar (ToggledSearchBar) opens and closes from the toolbar.
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.transactions_list_menu, menu)
+            override fun onMenuItemSelected(menuItem: MenuItem) = (menuItem.itemId == R.id.actionSearchTransactions).also {
+                if (it) viewModel.dispatch(TransactionsListAction.ToggledSearchBar)
+            }
+        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
         if (configuration is Configuration.AccountTxns) {
             requireActivity().addFragmentMenuProvider(this, registerMenu)
             // The reconciliation bar (the bank's balance and whether it matches) asks about the difference.
@@ -174,13 +181,6 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
                 if (result.getBoolean("result")) reconciliation().reconcile()
             }
         }
-        // The search bar (ToggledSearchBar) opens and closes from the toolbar.
-        requireActivity().addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.transactions_list_menu, menu)
-            override fun onMenuItemSelected(menuItem: MenuItem) = (menuItem.itemId == R.id.actionSearchTransactions).also {
-                if (it) viewModel.dispatch(TransactionsListAction.ToggledSearchBar)
-            }
-        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val showState = StateShowReference(this@TransactionsListFragment)
