@@ -63,13 +63,14 @@ class TransactionPartJobsTest {
 
     /** Runs frames until the screen shows (or, with [shown] false, no longer shows) every one of [texts]. */
     private fun await(overview: OverviewActivity, vararg texts: String, shown: Boolean = true) {
-        AppRun.await(20_000) { AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
+        AppRun.await(20_000) { TxnFixture.settle(); AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
         val now = AccountsFixture.texts(overview)
         assertTrue(now.toString(), texts.all { (it in now) == shown })
     }
 
     /** Taps the list row showing [text]: the editor it starts. */
     private fun editRow(overview: OverviewActivity, text: String): TransactionActivity {
+        TxnFixture.settle() // the list's rows are laid out again once its flag names and categories arrive
         AccountsFixture.click(overview, text)
         return TxnFixture.open(shadowOf(overview).nextStartedActivity)
     }

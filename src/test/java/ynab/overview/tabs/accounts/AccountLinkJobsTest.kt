@@ -14,13 +14,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BankOperations
-import server.User
 import ynab.app.R
 import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck
+import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.overview.OverviewActivity
 
-/** Linked accounts (H1's status rows, A10, G15, H9's unlink), their import statuses as sync brings them. */
+/** Linked accounts (H1's status rows, A10, G15, H12, H9's unlink), their import statuses and transactions as sync brings them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountLinkJobsTest {
@@ -75,26 +75,46 @@ class AccountLinkJobsTest {
         assertTrue(runBlocking { check.execute() })
     }
 
+    private val serverBudget = ynab.app.budgets.ServerBudget(server)
+
+    /** The budget on the server with its checking account linked at the bank; the accounts tab, refreshed (synced). */
+    private fun linkedOnTheServer(give: (server.Bank, String) -> Unit = { _, _ -> }): OverviewActivity {
+        serverBudget.signIn()
+        val account = serverBudget.serverRows("Accounts").single().getString("entityId")
+        synchronized(server.store) { BankOperations.bank(server.store).also { it.link(serverBudget.budget, account); give(it, account) } }
+        val overview = serverBudget.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionRefresh)
+        return overview
+    }
+
+    private fun await(overview: OverviewActivity, text: String) =
+        assertTrue(AccountsFixture.texts(overview).toString(), AppRun.await(20_000) { AccountsFixture.texts(overview).contains(text).takeIf { it } } == true)
+
+    /** H12: a transaction the bank sends for a linked account arrives through sync unapproved, for review. */
+    @Test
+    fun importedTransactionsArriveForReview() {
+        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+        val overview = linkedOnTheServer { bank, account -> bank.give(serverBudget.budget, account, "Corner Shop", -12_340, today) }
+        await(overview, "1 transaction needs your attention.")
+        AccountsFixture.click(overview, "1 transaction needs your attention.")
+        await(overview, "Corner Shop")
+        assertEquals(listOf("0|Imported"), serverBudget.query("SELECT accepted || '|' || source FROM Transactions WHERE importedPayee = 'Corner Shop'"))
+    }
+
     /** H9 unlink: Unlink Account ends the account's link at the bank-data service; the form then offers Link Account. */
     @Test
     fun unlinkAccountEndsItsLink() {
-        val bank = BankOperations.bank(server.store)
-        val token = synchronized(server.store) {
-            bank.link(AccountsFixture.BUDGET, "a-savings")
-            server.store.newSession(User(AccountsFixture.USER, "me@example.com").also { server.store.users += it })
-        }
-        val overview = openAccountsTab("""{ 'a-savings': 'ok' }""")
-        runBlocking { AccountsFixture.sharedLibrary.setUserSession(AccountsFixture.USER, token) }
-        AccountsFixture.click(overview, "Savings")
+        val overview = linkedOnTheServer()
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Checking")
         AccountsFixture.frames(40)
         shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
         AccountsFixture.frames(40)
         AccountsFixture.click(overview, "Unlink Account")
-        assertTrue(ynab.app.start.AppRun.await(10_000) { AccountsFixture.texts(overview).contains("Link Account").takeIf { it } } == true)
-        assertTrue(synchronized(server.store) { bank.links.isEmpty() })
-        AccountsFixture.sharedLibrary.database.rawQuery("SELECT directImportStatus FROM Accounts WHERE entityId = 'a-savings'", null).use {
-            it.moveToFirst()
-            assertTrue(it.isNull(0))
-        }
+        await(overview, "Link Account")
+        assertTrue(synchronized(server.store) { BankOperations.bank(server.store).links.isEmpty() })
+        assertEquals(listOf(null), serverBudget.query("SELECT directImportStatus FROM Accounts WHERE budgetVersionId = ?", serverBudget.budget))
     }
 }
