@@ -37,7 +37,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /** The operation sets the server answers; each part adds its own. */
-val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations, BudgetOperations)
+val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations, BudgetOperations, BankOperations)
 
 /** One part's operations. */
 interface OperationSet {

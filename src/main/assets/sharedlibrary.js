@@ -40,7 +40,7 @@
         ['Accounts', BUDGET_ENTITY + ', accountName TEXT, accountType TEXT, onBudget INTEGER NOT NULL DEFAULT 1, ' +
             'isClosed INTEGER NOT NULL DEFAULT 0, hidden INTEGER NOT NULL DEFAULT 0, sortableIndex INTEGER NOT NULL DEFAULT 0, ' +
             'note TEXT, clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT + ', transactionCount' + AMOUNT +
-            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER'],
+            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER, directImportStatus TEXT'],
         ['AccountMappings', BUDGET_ENTITY + ', accountId TEXT, providerAccountId TEXT'],
         ['AccountMonthlyCalculations', BUDGET_ENTITY + ', accountId TEXT NOT NULL, month TEXT NOT NULL, ' +
             'clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT],
@@ -672,6 +672,17 @@
                 label: 'Paired Category', value: paired.name, actionDescriptor: '' }),
                 new ButtonViewStateModel('unpairCategory', 'Unpair Category', '', 'account_details_unpair_category', function () { })]
                 : [new ButtonViewStateModel('pairCategory', 'Pair with a Category', '', 'account_details_pair_category', function () { })]);
+            headers.push(null);
+        }
+        // A linked account can be brought up to date with its bank, or unlinked; an open one can be linked.
+        var noop = function () { };
+        if (account.directImportStatus) {
+            sections.push((DIRECT_IMPORT_NEEDS_USER.indexOf(account.directImportStatus) >= 0 ? [new ButtonViewStateModel('updateAccount',
+                'Update Connection', '', 'account_details_update_account', noop)] : [])
+                .concat([new ButtonViewStateModel('unlinkAccount', 'Unlink Account', '', 'account_details_unlink_account', noop)]));
+            headers.push(null);
+        } else if (!this.closed) {
+            sections.push([new ButtonViewStateModel('linkAccount', 'Link Account', '', 'account_details_link_account', noop)]);
             headers.push(null);
         }
         sections.push([this.closeButton, this.deleteButton]);
@@ -5331,7 +5342,7 @@
 
     function storedAccount(tx, budgetVersionId, accountId) {
         return select(tx, 'SELECT entityId, accountName, accountType, note, onBudget, isClosed, clearedBalance, unclearedBalance, ' +
-            'lastReconciledAt FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0', [accountId, budgetVersionId])[0] || null;
+            'lastReconciledAt, directImportStatus FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0', [accountId, budgetVersionId])[0] || null;
     }
 
     function currencyFormatOf(budgetVersionId) {
@@ -5653,7 +5664,7 @@
     function LoanAccountManager(entityManager, accountId) {
         this.budgetVersionId = requireActiveBudget();
         this.accountId = accountId;
-        this.tabs = new SegmentedValuePickerViewStateModel('loanTabs', '', ['Overview', 'Activity']);
+        this.tabs = new SegmentedValuePickerViewStateModel('loanTabs', '', ['Overview', 'Activity'], 'Overview');
         this.reloadData();
     }
     LoanAccountManager.prototype.reloadData = function () {
@@ -5768,8 +5779,7 @@
         this.transactions.slice().reverse().forEach(function (row) {
             var month = new Date(row.date).toISOString().substring(0, 7);
             if (!months[month]) {
-                months[month] = { type: 'LoanAccountMonthHeader', identifier: 'month/' + month, total: 0,
-                    text: MONTH_NAMES[Number(month.substring(5)) - 1] + ' ' + month.substring(0, 4) };
+                months[month] = { type: 'LoanAccountMonthHeader', identifier: 'month/' + month, total: 0, text: monthLabel(month) };
                 rows.push(months[month]);
             }
             months[month].total += row.amount;
@@ -5792,8 +5802,73 @@
         return account && LOAN_TYPES.indexOf(account.accountType) >= 0 ? new LoanAccountManager(null, accountId) : null;
     };
 
+    /**
+     * Linked accounts: an account linked to its bank through the server's bank-data service carries the import's
+     * status (Accounts.directImportStatus, one of DirectImportStatus' names, as sync brings it); null when not linked.
+     */
+    var DIRECT_IMPORT_NEEDS_USER = ['update', 'reauthorize'];
+    var DIRECT_IMPORT_STOPPED = ['blocked', 'maintenance', 'unavailable'];
+
+    /** The budget's linked accounts' import (or, with an account, that account's). */
+    function MobileDirectImportManager(entityManager, accountId) {
+        this.budgetVersionId = state.activeBudgetVersionId;
+        this.accountId = accountId || null;
+    }
+    /** The open linked accounts' statuses (the manager's account's alone when it has one). */
+    MobileDirectImportManager.prototype.statuses = function () {
+        var manager = this;
+        return manager.budgetVersionId === null ? [] : inTransaction(function (tx) {
+            return select(tx, 'SELECT directImportStatus AS status FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 AND ' +
+                'isClosed = 0 AND directImportStatus IS NOT NULL AND (? IS NULL OR entityId = ?)',
+                [manager.budgetVersionId, manager.accountId, manager.accountId]).map(function (row) { return row.status; });
+        });
+    };
+    /** The account's import status; 'disabled' when it is not linked. */
+    MobileDirectImportManager.prototype.accountStatus = function (accountId) {
+        var budgetVersionId = this.budgetVersionId;
+        var row = inTransaction(function (tx) {
+            return select(tx, 'SELECT directImportStatus AS status FROM Accounts WHERE entityId = ? AND budgetVersionId = ?', [accountId, budgetVersionId])[0];
+        });
+        return row && row.status ? row.status : 'disabled';
+    };
+    /** How many linked accounts wait for the user to update (or reauthorize) their link. */
+    MobileDirectImportManager.prototype.accountsToBeUpdated = function () {
+        return this.statuses().filter(function (status) { return DIRECT_IMPORT_NEEDS_USER.indexOf(status) >= 0; }).length;
+    };
+    MobileDirectImportManager.prototype.hasError = function () {
+        return this.statuses().indexOf('error') >= 0;
+    };
+    MobileDirectImportManager.prototype.isEnabled = function () {
+        return this.statuses().length > 0;
+    };
+    /** Whether an import can be asked for: a linked account whose bank's service is not stopped. */
+    MobileDirectImportManager.prototype.canUpdateBeStarted = function () {
+        return this.statuses().some(function (status) { return DIRECT_IMPORT_STOPPED.indexOf(status) < 0; });
+    };
+
+    /** Unlinks the account from its bank (the server's bank-data service stops importing), then marks it unlinked here. */
+    function unlinkFromDirectImport(budgetVersionId, accountId) {
+        return serverCall('unlinkAccount', { budget_version_id: budgetVersionId, account_id: accountId }).then(function () {
+            inTransaction(function (tx) {
+                write(tx, 'UPDATE Accounts SET directImportStatus = NULL WHERE entityId = ?', [accountId]);
+            });
+            return validationErrors([]);
+        });
+    }
+    MobileAccountEditor.prototype.unlinkFromDirectImport = function () {
+        return unlinkFromDirectImport(this.budgetVersionId, this.accountId);
+    };
+    AccountDetailEditor.prototype.unlinkAccount = function () {
+        var editor = this;
+        return unlinkFromDirectImport(this.budgetVersionId, this.accountId).then(function (errors) {
+            editor.reload();
+            return errors;
+        });
+    };
+
     expose('features', { DeleteAccountAction: DeleteAccountAction, MoveAccountAction: MoveAccountAction });
     expose('managers', { MobileAccountEditor: MobileAccountEditor });
+    expose('managers', { MobileDirectImportManager: MobileDirectImportManager });
     expose('viewStateModels', { LoanAccountManager: LoanAccountManager, LoanAccountManagerFactory: LoanAccountManagerFactory });
 
     // ---- family: plans, members, invites, shared budgets ----

@@ -63,7 +63,7 @@ class AccountsTabJobsTest {
         )))
     }
 
-    /** H2: Edit turns the rows into drag rows; the drop's move is the JS MoveAccountAction (later issue). */
+    /** H2: Edit turns the rows into drag rows (a drop's move: AccountEditingJobsTest). */
     @Test
     fun editModeOffersTheAccountsForReordering() {
         val overview = openAccountsTab()
@@ -112,7 +112,7 @@ class AccountsTabJobsTest {
         assertEquals("true", uri.getQueryParameter("refresh_account"))
     }
 
-    /** H11: a loan account opens the loan planner on it; its figures come from the JS LoanAccountManager (later issue). */
+    /** H11: a loan account opens the loan planner on it (its figures: AccountEditingJobsTest). */
     @Test
     fun loanAccountOpensTheLoanPlanner() {
         val overview = openAccountsTab()
@@ -266,12 +266,10 @@ object AccountsFixture {
         insert("Transactions", mapOf("entityId" to "t-rent", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
             "payeeId" to "p-landlord", "subCategoryId" to "sc-rent", "date" to TODAY,
             "amount" to -900_000, "cleared" to "Cleared", "accepted" to 1))
-        pendingJs?.let { js ->
-            runBlocking {
-                kotlinx.coroutines.withContext(library.jsDispatcher) { library.awaitInitializedV8().executeScript(js, "test-double", 0) }
-            }
+        linkStatuses.keys().forEach { id ->
+            library.database.execSQL("UPDATE Accounts SET directImportStatus = ? WHERE entityId = ?", arrayOf(linkStatuses.getString(id), id))
         }
-        pendingJs = null
+        linkStatuses = org.json.JSONObject()
         app.refreshLocalFeatureFlagsFromDatabase.syncFeatureFlags(USER)
         insert("Transactions", mapOf("entityId" to "t-grocer", "budgetVersionId" to BUDGET, "accountId" to "a-checking",
             "payeeId" to "p-grocer", "date" to TODAY, "amount" to -45_000, "cleared" to "Uncleared", "accepted" to 0, "source" to "Imported"))
@@ -296,23 +294,14 @@ object AccountsFixture {
     }
 
     /**
-     * The later issue's JS call the accounts tab makes, as a test double: the direct-import manager's account status
-     * ([statuses] by account id, 'ok' for the others); the library creates the other classes.
+     * Links the accounts in [statuses] (a JSON object by account id) to their banks with those import statuses, as
+     * sync brings them; the others are not linked.
      */
     fun laterJs(statuses: String) {
-        pendingJs = """
-            var real = ynab_mobile.createObjectInstance;
-            ynab_mobile.createObjectInstance = function (name) {
-                if (name === 'ynab_mobile_exposed.managers.MobileDirectImportManager') {
-                    var statuses = $statuses;
-                    return { accountStatus: function (id) { return statuses[id] || 'ok'; } };
-                }
-                return real.apply(this, arguments);
-            };
-        """
+        linkStatuses = org.json.JSONObject(statuses)
     }
 
-    private var pendingJs: String? = null
+    private var linkStatuses = org.json.JSONObject()
 
     fun startOverview(featureFlags: String? = null, closedAccount: Boolean = false): OverviewActivity {
         signIn(featureFlags, closedAccount)
