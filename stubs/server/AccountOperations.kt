@@ -48,7 +48,7 @@ object AccountOperations : OperationSet {
             user.changedAt = store.changed()
         }
         val budgets = store.budgetsOf(user)
-        return JSONObject()
+        return FamilyOperations.catalog(store, user, JSONObject()
             .put("server_knowledge", store.knowledge)
             .put("users", JSONArray().put(userRow(user)))
             .put("user_budgets", JSONArray(budgets.map { budget ->
@@ -63,7 +63,7 @@ object AccountOperations : OperationSet {
             .put("user_settings", JSONArray(user.settings.map { (name, value) ->
                 JSONObject().put("entityId", "${user.id}/$name").put("userId", user.id).put("settingName", name).put("settingValue", value)
             }))
-            .put("user_privacy_policy_agreements", JSONArray(user.privacyPolicyAgreements))
+            .put("user_privacy_policy_agreements", JSONArray(user.privacyPolicyAgreements)))
     }
 
     /** The user's row as the device's Users table holds it. */

@@ -35,7 +35,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /** The operation sets the server answers; each part adds its own. */
-val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations)
+val OPERATION_SETS: List<OperationSet> = listOf(UserOperations, AccountOperations, FamilyOperations)
 
 /** One part's operations. */
 interface OperationSet {
@@ -67,10 +67,10 @@ class Call(val store: Store, val data: JSONObject, private val headers: Map<Stri
         return operation.run(Call(store, data, headers + ("x-session-token" to sessionToken), emptyMap(), operations))
     }
 
-    /** The signed-in user, refused with 402 unless a subscription is in force. */
+    /** The signed-in user, refused with 402 unless a subscription is in force (theirs, or their plan manager's). */
     val subscriber: User
         get() = user.also {
-            if (!it.isSubscribed(store.clock())) throw Refusal(402, "subscription_expired", "Your subscription has expired.")
+            if (!it.isSubscribed(store.clock()) && FamilyOperations.planManagerOf(store, it)?.isSubscribed(store.clock()) != true) throw Refusal(402, "subscription_expired", "Your subscription has expired.")
         }
 }
 

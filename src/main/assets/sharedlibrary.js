@@ -1504,7 +1504,7 @@
     /** The tables a catalog sync writes, by the key of the server's answer that holds their rows (other parts add theirs). */
     var CATALOG_TABLES = {
         users: 'Users', user_budgets: 'UserBudgets', budgets: 'Budgets', user_settings: 'UserSettings',
-        user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+        user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements', families: 'Families', family_members: 'FamilyMembers'
     };
     /** The changes a catalog sync sends, by entity type: the user's rows of the table changed since the last sync. */
     var CATALOG_UPLOADS = {
@@ -5572,6 +5572,630 @@
     expose('viewStateModels', { LoanAccountManager: LoanAccountManager, LoanAccountManagerFactory: LoanAccountManagerFactory });
 
     // ---- family: plans, members, invites, shared budgets ----
+
+    /**
+     * Family sharing against the server (its family operations answer the signed-in user's family details: the plan,
+     * its members, the manager's open invites, the user's budgets with whom each is shared). FamilyManager keeps the
+     * last details, writes the plan and its members to Families / FamilyMembers, and hands the screens their view
+     * states; every model it makes is registered by identifier, where the screens look them up.
+     */
+    function FamilyManager(entityManager) {
+        this.models = {};
+        this.details = { family: null, members: [], invites: [], budgets: [], email_verified: false };
+        this.isCurrentUserAMember = false;
+        this.isCurrentUserThePlanManager = false;
+        this.inviteSentCard = null;
+        this.welcome = this.register(new FamilyWelcomeViewStateModel(this));
+    }
+    FamilyManager.prototype.register = function (model) {
+        this.models[model.identifier] = model;
+        return model;
+    };
+    FamilyManager.prototype.getViewStateModelForIdentifier = function (identifier) { return this.models[identifier] || null; };
+    /** Runs a family operation; its answer becomes the manager's details. */
+    FamilyManager.prototype.call = function (operation, data) {
+        var manager = this;
+        return serverCall(operation, data || {}).then(function (details) {
+            manager.details = details;
+            var family = details.family || null;
+            manager.isCurrentUserThePlanManager = family !== null && family.manager_id === state.userId;
+            manager.isCurrentUserAMember = family !== null && !manager.isCurrentUserThePlanManager;
+            storeFamily(details);
+            return details;
+        });
+    };
+    FamilyManager.prototype.initializeFlow = function () { return this.call('getFamilyDetails').then(function () { }); };
+    FamilyManager.prototype.getShouldShowWelcomeScreen = function () { return !this.details.family; };
+    FamilyManager.prototype.getSettingsMenuItemText = function () { return this.details.family ? 'Manage Members' : 'Share Your Subscription'; };
+    FamilyManager.prototype.getWelcomeViewState = function () { return this.welcome.getState(); };
+    FamilyManager.prototype.getPlanManagerNameViewState = function () {
+        this.planManagerName = this.planManagerName || this.register(new FamilyPlanManagerNameViewStateModel(this));
+        return this.planManagerName.getState();
+    };
+    FamilyManager.prototype.getInviteAndManageMembersViewState = function () {
+        return this.register(new FamilyInviteAndManageMembersViewStateModel(this)).getState();
+    };
+    /** A new invite form each time the screen opens. */
+    FamilyManager.prototype.getInviteMemberViewState = function () {
+        return this.register(new FamilyInviteMemberViewStateModel(this)).getState();
+    };
+    /** The details of a member, an open invite or one of the user's budgets, fetched fresh (rejects when it is gone). */
+    FamilyManager.prototype.fetched = function (Model, id) {
+        var manager = this;
+        return this.call('getFamilyDetails').then(function () { return manager.register(new Model(manager, id)).getState(); });
+    };
+    FamilyManager.prototype.fetchMemberDetailsViewState = function (memberId) { return this.fetched(FamilyMemberDetailsViewStateModel, memberId); };
+    FamilyManager.prototype.fetchInviteDetailsViewState = function (inviteId) { return this.fetched(FamilyPendingInviteDetailsViewStateModel, inviteId); };
+    FamilyManager.prototype.fetchShareBudgetMemberListViewState = function (budgetId) {
+        return this.fetched(FamilyShareBudgetMemberListViewStateModel, budgetId);
+    };
+    /** C2: a member of someone else's plan is told whose plan a new budget belongs to. */
+    FamilyManager.prototype.getNewBudgetCreationWarningEvviNiaState = function () {
+        if (!this.isCurrentUserAMember) {
+            return null;
+        }
+        return { identifier: 'family/newBudgetWarning', type: 'Callout', layoutDirection: 'vertical', role: 'warning', theme: 'subtle',
+            image: '', title: 'You are on ' + this.details.family.plan_manager_name + "'s plan", subtitle: null, action: null,
+            body: [{ content: 'A budget you create is yours, and you keep it as long as you are a member of the plan.', highlighted: false }] };
+    };
+    FamilyManager.prototype.member = function (userId) {
+        return this.details.members.filter(function (member) { return member.userId === userId; })[0] || null;
+    };
+    /** The other members of the plan (not the signed-in user). */
+    FamilyManager.prototype.others = function () {
+        return this.details.members.filter(function (member) { return member.userId !== state.userId; });
+    };
+    FamilyManager.prototype.budget = function (budgetId) {
+        var found = this.details.budgets.filter(function (budget) { return budget.budget_id === budgetId; })[0];
+        if (!found) {
+            throw new Error('Not a budget of yours: ' + budgetId);
+        }
+        return found;
+    };
+
+    /** The plan and its members as the app's tables hold them, and the user's place in it. */
+    function storeFamily(details) {
+        var family = details.family || null;
+        inTransaction(function (tx) {
+            write(tx, 'UPDATE Users SET familyId = ?, familyRole = ? WHERE entityId = ?', [family && family.family_id,
+                family && (family.manager_id === state.userId ? 'manager' : 'member'), state.userId]);
+            if (family !== null) {
+                write(tx, 'INSERT INTO Families (familyId, planManagerName) VALUES (?, ?) ON CONFLICT(familyId) DO UPDATE SET ' +
+                    'planManagerName = excluded.planManagerName, isTombstone = 0', [family.family_id, family.plan_manager_name]);
+                write(tx, 'UPDATE FamilyMembers SET isTombstone = 1 WHERE familyId = ?', [family.family_id]);
+                details.members.forEach(function (member) {
+                    write(tx, 'INSERT OR REPLACE INTO FamilyMembers (entityId, familyId, userId, name, email, role) VALUES (?, ?, ?, ?, ?, ?)',
+                        [member.entityId, family.family_id, member.userId, member.name, member.email, member.role]);
+                });
+            }
+        });
+    }
+
+    /** A family operation's refusal (4xx but a session's or a subscription's) as the form's validation error. */
+    function familyRefusal(header) {
+        return function (error) {
+            if (error && error.statusCode >= 403 && error.statusCode < 500) {
+                return validationErrors([formError(error.id, header, error.message)]);
+            }
+            throw error;
+        };
+    }
+
+    function noErrors() { return validationErrors([]); }
+
+    function familyButton(identifier, title, action, onPress, role) {
+        var button = new ButtonViewStateModel(identifier, title, '', action, onPress || function () { });
+        button.state.isDestructive = role === 'destructive';
+        button.state.isForCancellation = role === 'cancel';
+        return button;
+    }
+
+    function FamilyTextField(identifier, title, value) {
+        this.type = 'FormTextField';
+        this.identifier = identifier;
+        this.title = title;
+        this.value = value || '';
+    }
+    FamilyTextField.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, value: this.value, placeholder: this.title, title: this.title };
+    };
+    FamilyTextField.prototype.setText = function (text) { this.value = text || ''; };
+    FamilyTextField.prototype.text = function () { return this.value.trim(); };
+
+    /** A checkbox (type CheckboxItem) or, in a group, one of its options (type SelectOption: selecting one clears the others). */
+    function FamilyChoice(type, identifier, title, isSelected, group) {
+        this.type = type;
+        this.identifier = identifier;
+        this.title = title;
+        this.isSelected = isSelected;
+        this.group = group;
+    }
+    FamilyChoice.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: this.title, isSelected: this.isSelected, isEnabled: true };
+    };
+    FamilyChoice.prototype.select = function () {
+        var chosen = this;
+        if (this.group) {
+            this.group.forEach(function (option) { option.isSelected = option === chosen; });
+        } else {
+            this.isSelected = !this.isSelected;
+        }
+    };
+
+    function FamilyAlertCard(identifier, image, title, body, buttons) {
+        this.type = 'AlertCard';
+        this.identifier = identifier;
+        this.state = { type: 'AlertCard', identifier: identifier, headerImageDescriptor: image, title: title, body: body };
+        this.buttons = buttons;
+    }
+    FamilyAlertCard.prototype.getState = function () {
+        this.state.buttons = this.buttons.map(function (button) { return button.getState(); });
+        return this.state;
+    };
+    FamilyAlertCard.prototype.buttonPressed = function (identifier) {
+        this.buttons.filter(function (button) { return button.identifier === identifier; }).forEach(function (button) { button.pressed(); });
+    };
+
+    function familyHeader(identifier, text) { return { type: 'HeaderLabel', identifier: identifier, text: text, isPrimary: true, isMultiline: false }; }
+
+    function familyDetailItem(identifier, title, action) {
+        return { type: 'FamilyMemberDetailItem', identifier: identifier, title: title, iconSourceImageDescriptor: '',
+            accessorySourceImageDescriptor: '', actionDescriptor: action || '' };
+    }
+
+    /** A card the manager registers, with its buttons, for the screen to find by identifier. */
+    function familyCard(manager, identifier, image, title, body, buttons) {
+        buttons.forEach(function (button) { manager.register(button); });
+        return manager.register(new FamilyAlertCard(identifier, image, title, body, buttons));
+    }
+
+    /** Family models hand out the models their manager registered. */
+    function familyLookup(identifier) { return this.manager.getViewStateModelForIdentifier(identifier); }
+
+    // -- J1: the welcome screen; starting a plan needs a confirmed e-mail address --
+
+    function FamilyWelcomeViewStateModel(manager) {
+        this.type = 'FamilyWelcome';
+        this.identifier = 'family/welcome';
+        this.manager = manager;
+        this.errorAlertCardViewStateModel = null;
+    }
+    FamilyWelcomeViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, headerImageDescriptor: 'family_welcome', title: 'Share Your Subscription',
+            headerText: 'Budget together', buttonText: 'Get Started', closeButtonText: 'Close',
+            body: 'Invite up to five people to share your subscription. Everyone signs in with their own account, and you choose which budgets you share.',
+            errorAlertCardViewState: this.errorAlertCardViewStateModel && this.errorAlertCardViewStateModel.getState() };
+    };
+    FamilyWelcomeViewStateModel.prototype.card = function (image, title, body, buttons) {
+        var welcome = this;
+        buttons.push(familyButton('family/welcome/card/close', 'Close', 'close_modal', function () { welcome.errorAlertCardViewStateModel = null; }, 'cancel'));
+        this.errorAlertCardViewStateModel = familyCard(this.manager, 'family/welcome/card', image, title, body, buttons);
+    };
+    FamilyWelcomeViewStateModel.prototype.failed = function (error) {
+        this.card('', 'Something went wrong', (error && error.message) || String(error), []);
+    };
+    FamilyWelcomeViewStateModel.prototype.getStarted = function () {
+        var welcome = this;
+        return this.manager.call('startFamilyPlan').then(function () {
+            welcome.errorAlertCardViewStateModel = null;
+        }, function (error) {
+            if (error && error.id === 'email_not_verified') {
+                welcome.card('family_require_email_verification', 'Confirm your email', 'Before you invite anyone, confirm your email address: ' +
+                    'we send you a link.', [familyButton('family/welcome/card/send', 'Send Verification Email', 'send_email_verification')]);
+            } else {
+                welcome.failed(error);
+            }
+        });
+    };
+    FamilyWelcomeViewStateModel.prototype.sendVerificationEmail = function () {
+        var welcome = this;
+        return this.manager.call('sendEmailVerification').then(function () {
+            welcome.card('family_require_email_verification', 'Check your email', 'We sent a link to your email address. ' +
+                'Open it, then tap Get Started again.', []);
+        }, function (error) { welcome.failed(error); });
+    };
+
+    // -- J2: the plan manager's name --
+
+    function FamilyPlanManagerNameViewStateModel(manager) {
+        this.type = 'FamilyPlanManagerName';
+        this.identifier = 'family/planManagerName';
+        this.manager = manager;
+        this.name = manager.register(new FamilyTextField('family/planManagerName/name', 'Your name', manager.details.family.plan_manager_name));
+    }
+    FamilyPlanManagerNameViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, headerImageDescriptor: 'family_plan_manager_name', title: 'Your Name',
+            headerText: 'What should your family call you?', body: 'Invites and shared budgets show this name.',
+            nameTextFieldViewState: this.name.getState(), buttonText: 'Continue', buttonIsEnabled: this.name.text() !== '',
+            closeButtonText: 'Close' };
+    };
+    FamilyPlanManagerNameViewStateModel.prototype.submit = function () {
+        return this.manager.call('setPlanManagerName', { name: this.name.text() }).then(noErrors, familyRefusal('Name not saved'));
+    };
+
+    // -- J3: members and open invites --
+
+    function FamilyInviteAndManageMembersViewStateModel(manager) {
+        this.type = 'FamilyInviteAndManageMembers';
+        this.identifier = 'family/members';
+        this.manager = manager;
+    }
+    FamilyInviteAndManageMembersViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyInviteAndManageMembersViewStateModel.prototype.clearAlertCallout = function () { this.manager.inviteSentCard = null; };
+    FamilyInviteAndManageMembersViewStateModel.prototype.getState = function () {
+        var manager = this.manager;
+        var family = manager.details.family;
+        var item = function (identifier, name, email, detailText, memberId, inviteId) {
+            return { type: 'FamilyInviteAndManageMembersListItem', identifier: identifier, name: name, email: email,
+                accessoryImageDescriptor: '', detailImage: '', detailText: detailText, memberId: memberId, inviteId: inviteId };
+        };
+        var list = [familyHeader('family/members/membersHeader', 'Members')].concat(manager.details.members.map(function (member) {
+            var detail = member.userId === family.manager_id ? 'Plan Manager' : (member.userId === state.userId ? 'You' : null);
+            return item('family/members/member/' + member.userId, member.name || member.email, member.email, detail, member.userId, null);
+        }));
+        if (manager.details.invites.length > 0) {
+            list = list.concat([familyHeader('family/members/invitesHeader', 'Invites')], manager.details.invites.map(function (invite) {
+                return item('family/members/invite/' + invite.invite_id, invite.invitee_name, invite.invitee_email,
+                    invite.status === 'expired' ? 'Invite expired' : 'Invite sent', null, invite.invite_id);
+            }));
+        }
+        var left = family.remaining_invites;
+        return { type: this.type, identifier: this.identifier, title: 'Manage Members', headerImageDescriptor: 'family_coins_header',
+            subtitle: manager.details.members.length + (manager.details.members.length === 1 ? ' person' : ' people') + ' on the plan',
+            pendingInvitesAndMembersListViewStates: list, closeButtonText: 'Done',
+            inviteSentAlertViewState: manager.inviteSentCard && manager.inviteSentCard.getState(),
+            inviteSection: manager.isCurrentUserThePlanManager ? { type: 'FamilyInviteMemberSection', identifier: 'family/members/invite',
+                header: 'Invite someone', body: 'Each person you invite uses their own account and sees only the budgets you share with them.',
+                remainingInvites: remainingInvitesText(left), buttonText: 'Invite a Member', buttonIsVisible: left > 0, alertEvviNiaState: null } : null };
+    };
+
+    function remainingInvitesText(left) {
+        return left === 0 ? 'No invites left' : left + (left === 1 ? ' invite left' : ' invites left');
+    }
+
+    // -- J4: inviting a member, with the manager's budgets to share --
+
+    function FamilyInviteMemberViewStateModel(manager) {
+        this.type = 'FamilyInviteMember';
+        this.identifier = 'family/invite';
+        this.manager = manager;
+        this.name = manager.register(new FamilyTextField('family/invite/name', 'Name'));
+        this.email = manager.register(new FamilyTextField('family/invite/email', 'Email'));
+        this.budgets = manager.details.budgets.map(function (budget) {
+            var box = manager.register(new FamilyChoice('CheckboxItem', 'family/invite/budget/' + budget.budget_id, budget.budget_name, false));
+            box.budgetId = budget.budget_id;
+            return box;
+        });
+        this.sentCard = null;
+    }
+    FamilyInviteMemberViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyInviteMemberViewStateModel.prototype.getState = function () {
+        var family = this.manager.details.family;
+        return { type: this.type, identifier: this.identifier, headerImageDescriptor: 'family_invite_member', title: 'Invite a Member',
+            headerText: 'Who would you like to invite?', planManagerNameLabel: 'From', planManagerNameValue: family.plan_manager_name,
+            remainingInvites: remainingInvitesText(family.remaining_invites), inviteeNameInputViewState: this.name.getState(),
+            inviteeEmailInputViewState: this.email.getState(), inviteButtonText: 'Send Invite', closeButtonText: 'Cancel',
+            isInviteButtonEnabled: this.name.text() !== '' && this.email.text() !== '',
+            inviteSentAlertCardViewState: this.sentCard && this.sentCard.getState(),
+            budgetsToShareViewStates: [familyHeader('family/invite/budgetsHeader', 'Budgets to share')]
+                .concat(this.budgets.map(function (box) { return box.getState(); })) };
+    };
+    FamilyInviteMemberViewStateModel.prototype.submit = function () {
+        var form = this;
+        var manager = this.manager;
+        var email = this.email.text();
+        var budgetIds = this.budgets.filter(function (box) { return box.isSelected; }).map(function (box) { return box.budgetId; });
+        return manager.call('inviteFamilyMember', { name: this.name.text(), email: email, budget_ids: budgetIds }).then(function () {
+            var close = familyButton('family/invite/sent/close', 'Done', 'close_modal', function () { form.sentCard = null; });
+            form.sentCard = manager.inviteSentCard = familyCard(manager, 'family/invite/sent', 'family_invite_sent', 'Invite Sent',
+                'We emailed an invite to ' + email + '. It is valid for 7 days.', [close]);
+            return noErrors();
+        }, familyRefusal('Invite not sent'));
+    };
+
+    // -- J5: a member's details: their name (the user's own can be edited), the user's budgets shared with them, removing them --
+
+    function FamilyMemberDetailsViewStateModel(manager, memberId) {
+        var details = this;
+        this.type = 'FamilyMemberDetails';
+        this.identifier = 'family/memberDetails/' + memberId;
+        this.manager = manager;
+        this.member = manager.member(memberId);
+        if (this.member === null) {
+            throw new Error('Not a member of the plan: ' + memberId);
+        }
+        this.isSelf = memberId === state.userId;
+        this.alert = null;
+        this.removeButton = manager.isCurrentUserThePlanManager && !this.isSelf ? manager.register(familyButton(this.identifier + '/remove',
+            'Remove from Plan', 'family_confirm_remove_member', function () { details.getRemoveMemberConfirmationAlertCard(); }, 'destructive')) : null;
+        this.shared = {};
+        manager.details.budgets.forEach(function (budget) { details.shared[budget.budget_id] = budget.shared_with.indexOf(memberId) >= 0; });
+    }
+    FamilyMemberDetailsViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyMemberDetailsViewStateModel.prototype.getState = function () {
+        var details = this;
+        var member = this.member;
+        var items = [familyDetailItem(this.identifier + '/name', member.name || 'No name yet', this.isSelf ? 'family_edit_name' : ''),
+            familyDetailItem(this.identifier + '/email', member.email)];
+        var budgets = this.manager.details.budgets.map(function (budget) { return details.budgetItem(budget); });
+        return { type: this.type, identifier: this.identifier, title: member.name || member.email,
+            removeMemberButton: this.removeButton && this.removeButton.getState(), alertCardViewState: this.alert && this.alert.getState(),
+            memberDetailsListViewStates: budgets.length === 0 ? items : items.concat([familyHeader(this.identifier + '/budgets', 'Budgets')], budgets) };
+    };
+    /**
+     * One of the user's budgets (its model registered, the row's state its own): on the user's own page, whom it is
+     * shared with; on another member's, whether they share it, with the sheet that changes it.
+     */
+    FamilyMemberDetailsViewStateModel.prototype.budgetItem = function (budget) {
+        var details = this;
+        var id = this.identifier + '/budget/' + budget.budget_id;
+        var item = { type: 'FamilyMemberBudgetItem', identifier: id, budgetId: budget.budget_id, budgetName: budget.budget_name };
+        this.manager.register({ type: item.type, identifier: id, getState: function () { return item; } });
+        if (this.isSelf) {
+            var count = budget.shared_with.length;
+            item.sharedStateLabel = count === 0 ? 'Not shared' : 'Shared with ' + count + (count === 1 ? ' person' : ' people');
+            item.actionDescriptor = 'family_share_member_list';
+            item.editSharedActionSheet = null;
+            return item;
+        }
+        var shared = this.shared[budget.budget_id];
+        var toggle = this.manager.register(familyButton(id + '/toggle', shared ? 'Stop Sharing' : 'Share', 'family_save_shared_unshared_state',
+            function () { details.shared[budget.budget_id] = !shared; }));
+        var cancel = this.manager.register(familyButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel'));
+        item.sharedStateLabel = shared ? 'Shared' : 'Not shared';
+        item.actionDescriptor = 'family_share_unshare_action_sheet';
+        item.editSharedActionSheet = { type: 'ActionSheet', identifier: id + '/sheet', body: budget.budget_name,
+            buttons: [toggle.getState(), cancel.getState()] };
+        return item;
+    };
+    FamilyMemberDetailsViewStateModel.prototype.saveMemberChanges = function () {
+        var details = this;
+        var shares = this.manager.details.budgets.filter(function (budget) {
+            return details.shared[budget.budget_id] !== (budget.shared_with.indexOf(details.member.userId) >= 0);
+        }).map(function (budget) { return { budget_id: budget.budget_id, user_id: details.member.userId, shared: details.shared[budget.budget_id] }; });
+        return this.manager.call('shareBudgets', { shares: shares }).then(noErrors, familyRefusal('Sharing not saved'));
+    };
+    FamilyMemberDetailsViewStateModel.prototype.getRemoveMemberConfirmationAlertCard = function () {
+        var details = this;
+        var name = this.member.name || this.member.email;
+        this.alert = familyCard(this.manager, this.identifier + '/removeCard', '', 'Remove ' + name + '?',
+            name + ' leaves your plan and no longer sees the budgets you share.', [
+                familyButton(this.identifier + '/removeCard/cancel', 'Cancel', 'close_modal', function () { details.alert = null; }, 'cancel'),
+                familyButton(this.identifier + '/removeCard/remove', 'Remove', 'family_remove_plan_member', null, 'destructive')]);
+        return this.alert;
+    };
+    /** Removes the member (the page still shows them until it closes). */
+    FamilyMemberDetailsViewStateModel.prototype.removeMember = function () {
+        var details = this;
+        return this.manager.call('removeFamilyMember', { user_id: this.member.userId }).then(function () {
+            details.alert = null;
+            return noErrors();
+        }, familyRefusal('Member not removed'));
+    };
+    FamilyMemberDetailsViewStateModel.prototype.createEditNameViewStateModelForCurrentUser = function () {
+        return this.manager.register(new FamilyEditNameViewStateModel(this.manager));
+    };
+
+    function FamilyEditNameViewStateModel(manager) {
+        this.type = 'FamilyEditName';
+        this.identifier = 'family/editName';
+        this.manager = manager;
+        this.name = manager.register(new FamilyTextField('family/editName/name', 'Your name', manager.member(state.userId).name));
+        this.save = manager.register(familyButton('family/editName/save', 'Save', 'family_save_name_changes'));
+    }
+    FamilyEditNameViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: 'Your Name', bodyText: 'Everyone on the plan sees this name.',
+            nameTextFieldViewState: this.name.getState(), saveButton: this.save.getState() };
+    };
+    FamilyEditNameViewStateModel.prototype.saveChanges = function () {
+        return this.manager.call('setFamilyMemberName', { name: this.name.text() }).then(noErrors, familyRefusal('Name not saved'));
+    };
+
+    // -- J6: an open invite: resend (a new week) or revoke, each with its card --
+
+    function FamilyPendingInviteDetailsViewStateModel(manager, inviteId) {
+        var details = this;
+        this.type = 'FamilyPendingInviteDetails';
+        this.identifier = 'family/inviteDetails/' + inviteId;
+        this.manager = manager;
+        this.inviteId = inviteId;
+        this.invite();
+        this.alert = null;
+        this.resend = manager.register(familyButton(this.identifier + '/resend', 'Resend Invite', 'family_resend_invitation'));
+        this.revoke = manager.register(familyButton(this.identifier + '/revoke', 'Revoke Invite', 'family_confirm_revoke_invitation',
+            function () { details.getRevokeInviteConfirmationAlertCard(); }, 'destructive'));
+    }
+    FamilyPendingInviteDetailsViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyPendingInviteDetailsViewStateModel.prototype.invite = function () {
+        var inviteId = this.inviteId;
+        this.last = this.manager.details.invites.filter(function (invite) { return invite.invite_id === inviteId; })[0] || this.last;
+        if (!this.last) {
+            throw new Error('No open invite ' + inviteId);
+        }
+        return this.last;
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.getState = function () {
+        var invite = this.invite();
+        var expires = invite.expires_at.substring(0, 10);
+        return { type: this.type, identifier: this.identifier, title: invite.invitee_name, backButtonTitle: 'Members',
+            revokeButton: this.revoke.getState(), resendButton: this.resend.getState(), alertCardViewState: this.alert && this.alert.getState(),
+            inviteDetailsListViewStates: [familyDetailItem(this.identifier + '/name', invite.invitee_name),
+                familyDetailItem(this.identifier + '/email', invite.invitee_email),
+                familyDetailItem(this.identifier + '/status', (invite.status === 'expired' ? 'Expired on ' : 'Valid until ') + expires)] };
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.closingButton = function (identifier, title) {
+        var details = this;
+        return familyButton(this.identifier + identifier, title, 'close_modal', function () { details.alert = null; }, 'cancel');
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.getInviteResentConfirmationAlert = function () {
+        var invite = this.invite();
+        this.alert = familyCard(this.manager, this.identifier + '/resentCard', 'family_invite_sent', 'Invite Resent',
+            'We emailed the invite to ' + invite.invitee_email + ' again. It is valid until ' + invite.expires_at.substring(0, 10) + '.',
+            [this.closingButton('/resentCard/done', 'Done')]);
+        return this.alert;
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.getRevokeInviteConfirmationAlertCard = function () {
+        this.alert = familyCard(this.manager, this.identifier + '/revokeCard', '', 'Revoke this invite?',
+            'The link in the invite to ' + this.invite().invitee_email + ' stops working.', [this.closingButton('/revokeCard/cancel', 'Cancel'),
+                familyButton(this.identifier + '/revokeCard/revoke', 'Revoke', 'family_revoke_invitation', null, 'destructive')]);
+        return this.alert;
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.resendInvite = function () {
+        var details = this;
+        return this.manager.call('resendFamilyInvite', { invite_id: this.inviteId }).then(function () {
+            details.getInviteResentConfirmationAlert();
+            return noErrors();
+        }, familyRefusal('Invite not resent'));
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.revokeInvite = function () {
+        var details = this;
+        return this.manager.call('revokeFamilyInvite', { invite_id: this.inviteId }).then(function () {
+            details.alert = null;
+            return noErrors();
+        }, familyRefusal('Invite not revoked'));
+    };
+
+    // -- J7, J8: whom one of the user's budgets is shared with; handing it to another member --
+
+    function FamilyShareBudgetMemberListViewStateModel(manager, budgetId) {
+        var budget = manager.budget(budgetId);
+        this.type = 'FamilyShareBudgetMemberList';
+        this.identifier = 'family/share/' + budgetId;
+        this.manager = manager;
+        this.budget = budget;
+        this.boxes = manager.others().map(function (member) {
+            var box = manager.register(new FamilyChoice('CheckboxItem', 'family/share/' + budgetId + '/' + member.userId,
+                member.name || member.email, budget.shared_with.indexOf(member.userId) >= 0));
+            box.userId = member.userId;
+            return box;
+        });
+        this.transfer = manager.register(familyButton(this.identifier + '/transfer', 'Transfer Ownership', 'family_transfer_budget'));
+    }
+    FamilyShareBudgetMemberListViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyShareBudgetMemberListViewStateModel.prototype.changes = function () {
+        var budget = this.budget;
+        return this.boxes.filter(function (box) { return box.isSelected !== (budget.shared_with.indexOf(box.userId) >= 0); });
+    };
+    FamilyShareBudgetMemberListViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: this.budget.budget_name, saveButtonText: 'Save',
+            isSaveButtonEnabled: this.changes().length > 0, transferBudgetButton: this.transfer.getState(),
+            memberListViewStates: [familyHeader(this.identifier + '/header', 'Share with')].concat(this.boxes.map(function (box) { return box.getState(); })) };
+    };
+    FamilyShareBudgetMemberListViewStateModel.prototype.save = function () {
+        var budgetId = this.budget.budget_id;
+        var shares = this.changes().map(function (box) { return { budget_id: budgetId, user_id: box.userId, shared: box.isSelected }; });
+        return this.manager.call('shareBudgets', { shares: shares }).then(noErrors, familyRefusal('Sharing not saved'));
+    };
+    FamilyShareBudgetMemberListViewStateModel.prototype.getTransferBudgetViewState = function () {
+        return this.manager.register(new FamilyTransferBudgetViewStateModel(this.manager, this.budget)).getState();
+    };
+
+    function FamilyTransferBudgetViewStateModel(manager, budget) {
+        var options = [];
+        this.type = 'FamilyTransferBudget';
+        this.identifier = 'family/transfer/' + budget.budget_id;
+        this.manager = manager;
+        this.budget = budget;
+        manager.others().forEach(function (member) {
+            var option = manager.register(new FamilyChoice('SelectOption', 'family/transfer/' + budget.budget_id + '/' + member.userId,
+                member.name || member.email, false, options));
+            option.userId = member.userId;
+            options.push(option);
+        });
+        this.options = options;
+    }
+    FamilyTransferBudgetViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyTransferBudgetViewStateModel.prototype.chosen = function () {
+        return this.options.filter(function (option) { return option.isSelected; })[0] || null;
+    };
+    FamilyTransferBudgetViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: 'Transfer ' + this.budget.budget_name, confirmButtonText: 'Transfer',
+            confirmButtonEnabled: this.chosen() !== null, cancelButtonText: 'Cancel',
+            memberListViewStates: [familyHeader(this.identifier + '/header', 'New owner')].concat(this.options.map(function (option) { return option.getState(); })) };
+    };
+    FamilyTransferBudgetViewStateModel.prototype.confirmTransfer = function () {
+        var chosen = this.chosen();
+        if (chosen === null) {
+            return Promise.resolve(validationErrors([formError('family_member_not_found', 'Budget not transferred', 'Choose the new owner.')]));
+        }
+        return this.manager.call('transferBudget', { budget_id: this.budget.budget_id, user_id: chosen.userId })
+            .then(noErrors, familyRefusal('Budget not transferred'));
+    };
+
+    // -- B13: joining a plan from an invite link --
+
+    /** The invite the code names, as the server tells it (snake_case: invite_code, inviter_…, invitee_…, expires_at, status). */
+    global.validateFamilyInvite = function (inviteCode) {
+        return serverCall('validateFamilyInvite', { invite_code: inviteCode });
+    };
+
+    var INVITE_PROBLEMS = {
+        family_invite_not_found: "We can't find this invite", expired: 'This invite has expired', revoked: 'This invite was revoked',
+        accepted: 'This invite has been used'
+    };
+
+    function JoinFamilyManager(entityManager) {
+        this.models = {};
+    }
+    JoinFamilyManager.prototype.register = FamilyManager.prototype.register;
+    JoinFamilyManager.prototype.getViewStateModelForIdentifier = FamilyManager.prototype.getViewStateModelForIdentifier;
+    JoinFamilyManager.prototype.card = function (identifier, image, title, body, buttons) {
+        return familyCard(this, 'join/' + identifier, image, title, body, buttons).getState();
+    };
+    /**
+     * Where an invite link leads: with the invite open, a signed-in user chooses how to join, anyone else joins with a new
+     * account (or logs in from there); an unknown, expired, revoked or used invite gets a card to log in or leave.
+     */
+    JoinFamilyManager.prototype.validateFamilyInvite = function (inviteCode) {
+        var join = this;
+        var refused = function (problem, inviterName) {
+            return { familyInvite: null, currentUserEmail: null, shouldHaveUserJoinWithNewAccount: false, needsSignOut: false,
+                errorAlertViewState: join.card('problem', 'family_coin_logo_header', INVITE_PROBLEMS[problem],
+                    inviterName ? 'Ask ' + inviterName + ' to send you a new invite.' : 'Check the link in your invite, or ask for a new one.', [
+                        familyButton('join/problem/logIn', 'Log In', 'log_in'), familyButton('join/problem/close', 'Close', 'close_modal', null, 'cancel')]) };
+        };
+        return global.validateFamilyInvite(inviteCode).then(function (invite) {
+            if (invite.status !== 'pending') {
+                return refused(invite.status, invite.inviter_name);
+            }
+            var signedIn = state.userId === null ? [] : inTransaction(function (tx) {
+                return select(tx, 'SELECT email FROM Users WHERE entityId = ?', [state.userId]);
+            });
+            return { familyInvite: { inviteCode: invite.invite_code, inviterName: invite.inviter_name, inviterEmail: invite.inviter_email,
+                inviteeName: invite.invitee_name, inviteeEmail: invite.invitee_email }, currentUserEmail: signedIn.length > 0 ? signedIn[0].email : null,
+                shouldHaveUserJoinWithNewAccount: signedIn.length === 0, needsSignOut: false, errorAlertViewState: null };
+        }, function (error) {
+            if (error && error.id === 'family_invite_not_found') {
+                return refused(error.id, null);
+            }
+            throw error;
+        });
+    };
+    /** The signed-in user joins the plan; the plan and its members come down with the answer. */
+    JoinFamilyManager.prototype.acceptFamilyInvite = function (inviteCode) {
+        return serverCall('acceptFamilyInvite', { invite_code: inviteCode }).then(function (details) {
+            storeFamily(details);
+            return noErrors();
+        }, familyRefusal('Could not join the plan'));
+    };
+    JoinFamilyManager.prototype.getConfirmJoinFamilyAlertViewState = function (inviterName, acceptingUserEmail, acceptingUserId) {
+        return this.card('confirm', 'family_coin_logo_header', 'Join ' + inviterName + "'s plan?",
+            acceptingUserEmail + ' joins the plan and uses its subscription. ' + inviterName + ' can share budgets with you.', [
+                familyButton('join/confirm/join', 'Join', 'family_confirm_join_existing_account', null, 'destructive'),
+                familyButton('join/confirm/cancel', 'Cancel', 'close_modal', null, 'cancel')]);
+    };
+    JoinFamilyManager.prototype.getContinueJoinAsCurrentlySignedInAlertViewState = function (acceptingUserEmail, inviteeName, inviterName) {
+        return this.card('continue', 'family_coin_logo_header', 'Join as ' + acceptingUserEmail + '?',
+            inviterName + ' invited ' + inviteeName + '. Join with the account you are signed in to, or with another one.', [
+                familyButton('join/continue/current', 'Use This Account', 'family_use_current_account'),
+                familyButton('join/continue/another', 'Use Another Account', 'family_use_another_account', null, 'cancel')]);
+    };
+    JoinFamilyManager.prototype.getJoinFamilyCompleteConfirmationAlertViewState = function (inviteeName, inviterName) {
+        return this.card('done', 'family_checkmark_header', 'Welcome, ' + inviteeName + '!', 'You are now on ' + inviterName + "'s plan.",
+            [familyButton('join/done/open', 'Open Budget', 'open_budget')]);
+    };
+
+    expose('viewStateModels', { FamilyManager: FamilyManager, JoinFamilyManager: JoinFamilyManager });
 
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import callouts.CalloutView
 import kotlinx.coroutines.launch
 import ynab.app.R
 import ynab.app.budgetsettings.BudgetSettingsViewState.Loaded.LoadedBudgetError
@@ -74,6 +75,7 @@ private fun BudgetSettingsContent(state: BudgetSettingsViewState, onAction: (Bud
             Modifier.verticalScroll(rememberScrollState()).padding(16.dp)
         ) {
             val settings = state.budgetSettingsState
+            state.familyReminder?.let { CalloutView(viewState = it, modifier = Modifier.padding(bottom = 8.dp)) }
             TextField(
                 value = settings.name,
                 onValueChange = { onAction(BudgetSettingsAction.UpdateName(it)) },

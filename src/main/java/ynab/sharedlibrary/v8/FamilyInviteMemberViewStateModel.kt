@@ -95,7 +95,7 @@ open class FamilyInviteMemberViewStateModel protected constructor(v8Object: V8Ob
                     ?.let { replaceUndefinedWithNull(it) }
                     ?.let {
 
-                        val packageName = ViewStateModel::class.qualifiedName ?: ""
+                        val packageName = ViewStateModel::class.simpleName ?: ""
 
                         // A null or undefined JS result gives null without any lookup. Otherwise
                         // the declared factory is tried before ViewStateModel.fromV8Object.

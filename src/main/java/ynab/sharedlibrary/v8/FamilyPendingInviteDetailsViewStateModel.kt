@@ -122,7 +122,7 @@ open class FamilyPendingInviteDetailsViewStateModel protected constructor(v8Obje
         val element = (elt.executeJSFunction(functionName, *params) as V8Object?)?.replaceUndefinedWithNull()
             ?: return@withContext null
 
-        val typeName = ViewStateModel::class.qualifiedName ?: ""
+        val typeName = ViewStateModel::class.simpleName ?: ""
         val method = element.declaredTypeFactoryMethod(typeName)
             ?: try {
                 ViewStateModel::class.java.getMethod("fromV8Object", V8Object::class.java)

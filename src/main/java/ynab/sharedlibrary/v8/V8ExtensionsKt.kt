@@ -47,10 +47,16 @@ fun V8Object.declaredTypeFactoryMethod(sourceCodeClassName: String): Method? {
     }
     // The JS "type" is a prefix of the class name. If it already begins the name, it is used as
     // is. Otherwise it is prepended, e.g. type "Budget" with "ViewState" gives "BudgetViewState".
-    return if (sourceCodeClassName.startsWith(type)) {
-        getFactoryMethod(sourceCodeClassName)
-    } else {
-        getFactoryMethod(type + sourceCodeClassName)
+    // No class of that name (a wrapper handing its type's qualified name, a type whose class goes by another name):
+    // null, and the caller's next lookup runs.
+    return try {
+        if (sourceCodeClassName.startsWith(type)) {
+            getFactoryMethod(sourceCodeClassName)
+        } else {
+            getFactoryMethod(type + sourceCodeClassName)
+        }
+    } catch (_: ClassNotFoundException) {
+        null
     }
 }
 
@@ -291,8 +297,9 @@ suspend inline fun <reified T> V8Object.invokeAttachedObjectFunction(
     val v8 = runtime
     // V8 calls are moved onto the dispatcher tied to the runtime's owning thread.
     return withContext(v8.dispatcher()) {
+        // A nullable T (a model no longer there) takes null, as invokeFunction's does.
         val value = (executeJSFunction(functionName, *args) as V8Object?)?.replaceUndefinedWithNull()
-            ?: throw NullPointerException(
+            ?: if (null is T) return@withContext null as T else throw NullPointerException(
                 "Null or undefined value returned from non-nullable V8 function $functionName",
             )
         val factoryMethod = value.declaredTypeFactoryMethod(T::class.simpleName ?: "")

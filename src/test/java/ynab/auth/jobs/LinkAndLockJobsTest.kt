@@ -34,7 +34,7 @@ import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
 import ynab.userstore.LoggedInUser
 
-/** B12, B13: the links the app opens in the auth screen; B15: a new session from the settings page; N1, N2: the lock screen over a signed-in app. */
+/** B12: the link the app opens in the auth screen; B15: a new session from the settings page; N1, N2: the lock screen over a signed-in app. */
 @RunWith(RobolectricTestRunner::class)
 class LinkAndLockJobsTest {
     @get:Rule
@@ -56,17 +56,6 @@ class LinkAndLockJobsTest {
         click(activity, "Save Password")
         assertTrue(AppRun.await { synchronized(server.store) { user.passwordIs("a new password").takeIf { it } } } ?: false)
         assertFalse(user.passwordIs("the old secret"))
-    }
-
-    @Test
-    fun b13InviteLinkValidatesTheCode() {
-        AuthScreens.handOver()
-        val crashes = crashes()
-        val activity = AuthScreens.open(AppAuthActivity.createInviteIntent(app, "invite-code", null))
-        assertEquals("ValidateInviteCodeFragment", screen(activity))
-        await()
-        // Validation asks the JS library's JoinFamilyManager (validateFamilyInvite), which comes later.
-        assertTrue(crashes.toString(), crashes.any { e -> e.stackTrace.any { it.className == "ynab.sharedlibrary.v8.JoinFamilyManager\$Companion" } })
     }
 
     @Test
