@@ -80,6 +80,10 @@ object FamilyOperations : OperationSet {
         operations["transferBudget"] = Operation(::transferBudget)
         operations["validateFamilyInvite"] = Operation { call -> inviteAnswer(call.store, invite(call)) }
         operations["acceptFamilyInvite"] = Operation(::accept)
+        // The catalog sync (AccountOperations) answers the user's plan too.
+        operations.getValue("syncCatalogAndFamilyData").let { sync ->
+            operations["syncCatalogAndFamilyData"] = Operation { call -> catalog(call.store, call.user, sync.run(call)!!) }
+        }
     }
 
     private fun sendEmailVerification(call: Call): JSONObject {
