@@ -291,6 +291,21 @@
         });
     };
 
+    /** Makes one month's budget row and a row per category of the budget for it (rows already there stay). */
+    function makeMonthRows(tx, budgetVersionId, first) {
+        var monthlyBudgetId = 'mb/' + first.substring(0, 7) + '/' + budgetVersionId;
+        write(tx, 'INSERT OR IGNORE INTO MonthlyBudgets (entityId, budgetVersionId, month) VALUES (?, ?, ?)',
+            [monthlyBudgetId, budgetVersionId, first]);
+        write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
+            'subCategoryId, subCategoryInternalName, subCategoryType, masterCategoryId, masterCategoryInternalName, ' +
+            'masterCategorySortableIndex) ' +
+            "SELECT 'mcb/' || ? || '/' || SC.entityId, SC.budgetVersionId, ?, ?, SC.entityId, SC.internalName, SC.type, " +
+            'MC.entityId, MC.internalName, MC.sortableIndex FROM SubCategories SC ' +
+            'LEFT JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
+            [first.substring(0, 7), monthlyBudgetId, first, budgetVersionId]);
+        queueCalculation(tx, budgetVersionId, first);
+    }
+
     /**
      * Makes the month's budget row and one row per category of the active budget, then works out the queued months
      * (this one with them): a month shows calculated from the first time.
@@ -298,21 +313,8 @@
     global.ensureDataForMonthExists = function (isoDate) {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
-            var month = monthKey(isoDate);
-            var first = month + '-01';
             inTransaction(function (tx) {
-                var monthlyBudgetId = 'mb/' + month + '/' + budgetVersionId;
-                write(tx, 'INSERT OR IGNORE INTO MonthlyBudgets (entityId, budgetVersionId, month) VALUES (?, ?, ?)',
-                    [monthlyBudgetId, budgetVersionId, first]);
-                write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
-                    'subCategoryId, subCategoryInternalName, subCategoryType, masterCategoryId, masterCategoryInternalName, ' +
-                    'masterCategorySortableIndex) ' +
-                    "SELECT 'mcb/' || ? || '/' || SC.entityId, SC.budgetVersionId, ?, ?, SC.entityId, SC.internalName, SC.type, " +
-                    'MC.entityId, MC.internalName, MC.sortableIndex FROM SubCategories SC ' +
-                    'LEFT JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
-                    'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
-                    [month, monthlyBudgetId, first, budgetVersionId]);
-                queueCalculation(tx, budgetVersionId, first);
+                makeMonthRows(tx, budgetVersionId, monthKey(isoDate) + '-01');
                 calculateQueued(tx, budgetVersionId);
             });
         });
@@ -1677,21 +1679,6 @@
 
     function thisMonth() {
         return new Date().toISOString().substring(0, 7) + '-01';
-    }
-
-    /** Makes one month's budget row and a row per category of the budget for it (rows already there stay). */
-    function makeMonthRows(tx, budgetVersionId, first) {
-        var monthlyBudgetId = 'mb/' + first.substring(0, 7) + '/' + budgetVersionId;
-        write(tx, 'INSERT OR IGNORE INTO MonthlyBudgets (entityId, budgetVersionId, month) VALUES (?, ?, ?)',
-            [monthlyBudgetId, budgetVersionId, first]);
-        write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, ' +
-            'subCategoryId, subCategoryInternalName, subCategoryType, masterCategoryId, masterCategoryInternalName, ' +
-            'masterCategorySortableIndex) ' +
-            "SELECT 'mcb/' || ? || '/' || SC.entityId, SC.budgetVersionId, ?, ?, SC.entityId, SC.internalName, SC.type, " +
-            'MC.entityId, MC.internalName, MC.sortableIndex FROM SubCategories SC ' +
-            'LEFT JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
-            [first.substring(0, 7), monthlyBudgetId, first, budgetVersionId]);
-        queueCalculation(tx, budgetVersionId, first);
     }
 
     /**

@@ -28,12 +28,18 @@ import java.time.YearMonth
 import ynab.app.start.AppRun
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
+import ynab.app.start.ServerRun
 import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.overview.tabs.budget.SettingsState
 
 /** The budgets-sync part's jobs through the real App's screens: flag names, budget files, the wizard, onboarding. */
 @RunWith(RobolectricTestRunner::class)
 class BudgetFilesJobsTest {
+
+    /** The API server stand-in, for the tests that make or delete budgets (the flag names need none). */
+    private val server = ServerRun()
+
+    private val fixture = ServerBudget(server)
 
     /** G8: the flag sheet's Edit flag names renames a flag; the budget keeps the name and the sheet shows it. */
     @Test
@@ -55,7 +61,8 @@ class BudgetFilesJobsTest {
 
     /** Opens the settings screen as the budget tab's settings item does and taps [entry]. */
     private fun fromSettings(entry: String): OverviewActivity {
-        val overview = SignedInBudget.startOverview()
+        fixture.signIn()
+        val overview = fixture.startOverview()
         navHost(overview).navController.navigate(BudgetTabActions.toAppSettings(SettingsState.Full))
         frames()
         TxnFixture.click(overview, entry)
@@ -73,7 +80,7 @@ class BudgetFilesJobsTest {
         val overview = fromSettings("New budget")
         setText(TxnFixture.windows().last(), 0, name)
         TxnFixture.clickLast(overview, "Create Budget")
-        AppRun.await { SignedInBudget.app.budgetSwitcher.currentBudget?.takeIf { it.budgetVersionId != SignedInBudget.BUDGET } }
+        AppRun.await { AppRun.app.budgetSwitcher.currentBudget?.takeIf { it.budgetVersionId != fixture.budget } }
         frames()
         // Back from settings to the budget tab.
         overview.onBackPressedDispatcher.onBackPressed()
@@ -81,32 +88,33 @@ class BudgetFilesJobsTest {
         return overview
     }
 
-    private fun query(sql: String, vararg args: String): List<String?> =
-        SignedInBudget.sharedLibrary.database.rawQuery(sql, args).use { c ->
-            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-        }
+    private fun query(sql: String, vararg args: String) = fixture.query(sql, *args)
 
     /**
      * C2, F2: New budget, a name and Create Budget make the budget (its internal category groups and this month's
-     * rows) and the app opens it, on its onboarding's first step.
+     * rows), here and on the server, and the app opens it, on its onboarding's first step.
      */
     @Test
-    fun c2CreateABudget() {
+    fun c2CreateABudget() = server.running {
         createBudget("Vacation Fund")
-        val budget = SignedInBudget.app.budgetSwitcher.currentBudget!!.budgetVersionId
-        assertEquals(listOf("Vacation Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ? AND userId = 'user-1'", budget))
+        val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        assertEquals(listOf("Vacation Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ? AND userId = ?", budget, fixture.user.id))
         assertEquals(listOf("Credit Card Payments", "Hidden Categories", "Internal Master Category"),
             query("SELECT name FROM MasterCategories WHERE budgetVersionId = ? ORDER BY name", budget))
         assertEquals(listOf(YearMonth.now().atDay(1).toString()), query("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = ?", budget))
         assertEquals(listOf("2"), query("SELECT COUNT(*) FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ?", budget))
         assertEquals(listOf("intro"), query("SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = 'ftueStep'", budget))
+        synchronized(server.store) {
+            assertEquals("Vacation Fund", server.store.budgets[budget]?.name)
+            assertEquals(1, server.store.budgets[budget]?.permissions?.get(fixture.user.id))
+        }
     }
 
     /** C3: the new budget's settings rename it and change its currency placement. */
     @Test
-    fun c3EditTheNewBudgetsSettings() {
+    fun c3EditTheNewBudgetsSettings() = server.running {
         val overview = createBudget("Vacation Fund")
-        val budget = SignedInBudget.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
         navHost(overview).navController.navigate(BudgetTabActions.toAppSettings(SettingsState.Full))
         frames()
         TxnFixture.click(overview, "Budget settings")
@@ -118,14 +126,15 @@ class BudgetFilesJobsTest {
         assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ?", budget))
     }
 
-    /** C4: Delete Budget in an existing budget's settings deletes it. */
+    /** C4: Delete Budget in an existing budget's settings deletes it, here and on the server. */
     @Test
-    fun c4DeleteABudget() {
+    fun c4DeleteABudget() = server.running {
         val overview = fromSettings("Budget settings")
         TxnFixture.clickLast(overview, "Delete Budget")
         frames()
-        assertEquals(listOf("1"), query("SELECT isTombstone FROM UserBudgets WHERE budgetVersionId = ?", SignedInBudget.BUDGET))
-        assertEquals(listOf("1"), query("SELECT isTombstone FROM Budgets WHERE budgetVersionId = ?", SignedInBudget.BUDGET))
+        assertEquals(listOf("1"), query("SELECT isTombstone FROM UserBudgets WHERE budgetVersionId = ?", fixture.budget))
+        assertEquals(listOf("1"), query("SELECT isTombstone FROM Budgets WHERE budgetVersionId = ?", fixture.budget))
+        assertTrue(AppRun.await { synchronized(server.store) { server.store.budgets[fixture.budget]?.isTombstone?.takeIf { it } } } ?: false)
     }
 
     private fun budgetTab(overview: OverviewActivity) = ViewModelProvider(overview)[BudgetViewModel::class.java]
@@ -138,9 +147,9 @@ class BudgetFilesJobsTest {
      * mode), whose Done moves it on to adding accounts.
      */
     @Test
-    fun d13ANewBudgetRunsTheTour() {
+    fun d13ANewBudgetRunsTheTour() = server.running {
         val overview = createBudget("Vacation Fund")
-        val budget = SignedInBudget.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
         assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.IntroSlides })
         frames()
         val webView = overview.findViewById<WebView>(R.id.webView)

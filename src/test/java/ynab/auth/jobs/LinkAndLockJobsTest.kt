@@ -17,18 +17,16 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import android.net.Uri
 import android.webkit.WebView
-import timber.log.Timber
 import ynab.app.web.UserAccountSettingsActivity
 import android.content.Intent
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.app.start.StartActivity
 import ynab.app.application.App
+import ynab.app.budgets.ServerBudget
 import ynab.app.login.AppAuthActivity
 import ynab.auth.applock.AppLockActivity
-import ynab.auth.jobs.AuthScreens.await
 import ynab.auth.jobs.AuthScreens.click
-import ynab.auth.jobs.AuthScreens.crashes
 import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
@@ -60,17 +58,10 @@ class LinkAndLockJobsTest {
 
     @Test
     fun b15NewSessionTokenFromTheAccountSettingsPageReplacesTheSession() {
-        val user = server.account("a@example.com", "the old secret")
-        val budget = server.budget("Plan", user)
-        AuthScreens.handOver()
-        server.signIn(user, "the old secret")
-        app.userData.budgetVersionId = budget.budgetVersionId
+        val home = ServerBudget(server)
+        home.signIn()
         val old = app.userData.getLoggedInUser()!!.sessionToken
-        val failures = mutableListOf<Throwable>()
-        val logged = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (t != null) failures += t }
-        }
-        Timber.plant(logged)
+        home.otherDevicesTransaction("t-other", -50_000, "Rent")
         // The settings link StartLauncher routes opens the account settings page; its form changes the password, and
         // the page's answer hands the app the server's new session.
         val settings = AuthScreens.open(UserAccountSettingsActivity.createIntent(app, Uri.parse("https://localhost:3000/settings")))
@@ -79,12 +70,14 @@ class LinkAndLockJobsTest {
         val webView = AuthScreens.views(settings).filterIsInstance<WebView>().single()
         val bridge = shadowOf(webView).getJavascriptInterface("mobile")
         bridge.javaClass.getMethod("sessionTokenChanged", String::class.java).apply { isAccessible = true }.invoke(bridge, newToken)
-        AppRun.await { failures.firstOrNull() }
-        // The library's session is the new one: the catalog synced with it; the budget's reload then downloads the
-        // budget, which the run made on the server without rows, and stops at reading its income category.
-        assertTrue(failures.toString(), failures.any { "Couldn't find special category" in it.message.orEmpty() })
+        // Once the page has handled it (it reloads then), the budget has reloaded with the new session (the old one is
+        // ended): its sync took the other device's transaction, and the user is still signed in with the budget open.
+        val reload = UserAccountSettingsActivity::class.java.getDeclaredField("needsReload").apply { isAccessible = true }
+        AppRun.await { (reload.get(settings) as Boolean).takeIf { it } }
+        assertEquals(listOf("-50000"), home.query("SELECT amount FROM Transactions WHERE entityId = 't-other'"))
         assertEquals(null, synchronized(server.store) { server.store.sessionUser(old) })
-        Timber.uproot(logged)
+        assertEquals(newToken, app.userData.getLoggedInUser()?.sessionToken)
+        assertEquals(home.budget, app.budgetSwitcher.currentBudget?.budgetVersionId)
     }
 
     /** A signed-in app on a secure device with app lock on, last unlocked [minutesAgo]. */

@@ -12,7 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import server.UserOperations
+import ynab.app.budgets.ServerBudget
+import ynab.overview.OverviewActivity
 import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
@@ -51,17 +54,30 @@ class LogInJobsTest {
         assertEquals(BudgetPickerActivity::class.java.name, next?.component?.className)
     }
 
+    /**
+     * B7: the user's only budget, made on another device, is on the server and not on this one (a fresh database):
+     * log in downloads and opens it, and the app goes on to the budget.
+     */
     @Test
-    fun b7LogInWithEmailAndPassword() {
-        val user = server.account("a@example.com", "a good secret")
+    fun b7LogInWithEmailAndPasswordOpensTheBudget() {
+        val home = ServerBudget(server)
+        home.signIn()
+        runBlocking { AppRun.app.budgetSwitcher.clearActiveBudget(); AppRun.library.logoutUser() }
+        AppRun.app.userData.logOut()
+        val db = AppRun.library.database
+        db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('VersionInfo', 'GlobalSettings')", null).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }.forEach { db.execSQL("DELETE FROM $it") }
+        db.execSQL("UPDATE GlobalSettings SET settingValue = 'a-new-device' WHERE settingName = 'deviceId'")
         val activity = logIn()
-        typeCredentials(activity, "a@example.com", "a good secret")
-        assertSignedIn(activity, user.id)
+        typeCredentials(activity, "me@example.com", ServerBudget.PASSWORD)
+        val next = AppRun.awaitNextActivity(activity)
+        assertEquals(OverviewActivity::class.java.name, next?.component?.className)
+        assertEquals(home.user.id, AppRun.app.userData.getLoggedInUser()?.userId)
+        assertEquals(home.budget, AppRun.app.budgetSwitcher.currentBudget?.budgetVersionId)
+        assertEquals(listOf("Power", "Rent"), home.query("SELECT name FROM SubCategories WHERE internalName IS NULL ORDER BY name"))
         // The catalog sync wrote the server's row of the user.
-        AppRun.library.database.rawQuery("SELECT email FROM Users WHERE entityId = ?", arrayOf(user.id)).use {
-            assertTrue(it.moveToFirst())
-            assertEquals("a@example.com", it.getString(0))
-        }
+        assertEquals(listOf("me@example.com"), home.query("SELECT email FROM Users WHERE entityId = ?", home.user.id))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package ynab.auth.jobs
 
-import android.content.Intent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +8,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ynab.app.budgets.ServerBudget
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.auth.jobs.AuthScreens.await
@@ -28,15 +29,19 @@ class PrivacyPolicyJobTest {
 
     @Test
     fun a14AcceptingTheUpdatedPolicyRecordsTheRequiredVersion() {
-        val user = server.account("a@example.com", "a good secret").also { it.requiredPrivacyPolicyVersion = 2 }
-        AuthScreens.handOver()
-        server.signIn(user, "a good secret")
+        val home = ServerBudget(server)
+        home.signIn()
+        val user = home.user
+        synchronized(server.store) { user.requiredPrivacyPolicyVersion = 2; user.changedAt = server.store.changed() }
+        runBlocking { AppRun.library.syncCatalogAndFamilyData() }
 
-        // OverviewActivity.onResume opens the screen through the main graph's activity destination
-        // (privacyPolicyUpdate); Overview itself does not open yet here (its budget id provider
-        // finds no active budget), so the test starts the destination's activity as the graph does.
+        // The budget opens from the start; OverviewActivity.onResume finds the agreement required and opens the screen
+        // through the main graph's activity destination (privacyPolicyUpdate).
+        val overview = home.startOverview()
+        val next = AppRun.await { shadowOf(overview).nextStartedActivity }!!
+        assertEquals(PrivacyPolicyUpdateActivity::class.java.name, next.component?.className)
         val crashes = crashes()
-        val update = AuthScreens.open(Intent(AppRun.app, PrivacyPolicyUpdateActivity::class.java))
+        val update = AuthScreens.open(next)
         assertFalse(update.isFinishing)
         assertTrue(texts(update).contains("We updated our Privacy Policy"))
         click(update, "Accept")
