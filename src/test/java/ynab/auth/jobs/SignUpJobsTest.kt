@@ -2,7 +2,6 @@ package ynab.auth.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.preference.PreferenceManager
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -23,14 +22,14 @@ import ynab.auth.jobs.AuthScreens.click
 import ynab.auth.jobs.AuthScreens.landingPage
 import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.started
+import ynab.auth.jobs.AuthScreens.texts
+import androidx.compose.runtime.snapshots.Snapshot
 import ynab.billing.data.Source
 import ynab.billing.ui.BillingActivity
-import ynab.category_wizard.CategoryWizardResult
 
 /**
- * B3-B5 against the API server stand-in: landing page -> Try it free -> (category wizard) -> create account, which
- * the server makes; a new account goes on to billing (K1), where the stand-in's store answers unpaid. The wizard's
- * own JS calls come later (B6), so the test hands its result back as the wizard does when skipped.
+ * B3-B5 against the API server stand-in: landing page -> Try it free -> (category wizard, left) -> create account,
+ * which the server makes; a new account goes on to billing (K1), where the stand-in's store answers unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
@@ -43,10 +42,10 @@ class SignUpJobsTest {
         AppRun.await { PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("featureFlags", null) }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putStringSet("featureFlags", setOf("WellnessWizard")).commit()
         click(activity, "Try it free")
-        activity.supportFragmentManager.setFragmentResult("category_wizard_result",
-            Bundle().apply { putParcelable("category_wizard_result", CategoryWizardResult.Cancelled) })
-        AuthScreens.settle()
-        assertEquals("CreateAccountFragment", screen(activity))
+        // The category wizard (B6) opens; back from its first page leaves it for sign-up with the default categories.
+        AppRun.await { Snapshot.sendApplyNotifications(); AuthScreens.settle(); texts(activity).takeIf { "Get Started" in it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("CreateAccountFragment", AppRun.await { AuthScreens.settle(); screen(activity).takeIf { it == "CreateAccountFragment" } })
         return activity
     }
 
