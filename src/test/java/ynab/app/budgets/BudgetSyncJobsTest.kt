@@ -60,10 +60,6 @@ class BudgetSyncJobsTest {
     }
 
     private fun accountsTab(overview: OverviewActivity) {
-        // The accounts part's direct-import manager, not in the library yet, as AccountsFixture's test double has it.
-        fixture.js { fixture.library.awaitInitializedV8().executeScript("var real = ynab_mobile.createObjectInstance; " +
-            "ynab_mobile.createObjectInstance = function (name) { return name === 'ynab_mobile_exposed.managers.MobileDirectImportManager' ? " +
-            "{ accountStatus: function () { return 'ok'; } } : real.apply(this, arguments); };", "double", 0) }
         overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
         AccountsFixture.frames(40)
     }

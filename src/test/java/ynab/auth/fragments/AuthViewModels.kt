@@ -28,7 +28,7 @@ import ynab.userstore.LoggedInUser
 
 /**
  * What the auth view models are built with, as the real App's component hands it to them, but for
- * the auth service (the JS library's log-in calls come later): it answers what the test sets.
+ * the auth service: it answers what the test sets.
  */
 class AuthViewModels {
     val app = RuntimeEnvironment.getApplication() as App

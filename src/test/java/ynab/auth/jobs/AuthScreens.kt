@@ -47,8 +47,7 @@ object AuthScreens {
     fun await() = repeat(30) { AppRun.frame(); Thread.sleep(20) }
 
     /**
-     * Failures the screens' coroutines end with (the JS library's calls that are not written yet):
-     * collected instead of ending the run.
+     * Failures the screens' coroutines end with: collected instead of ending the run, for the test to show.
      */
     fun crashes(): List<Throwable> = mutableListOf<Throwable>().also { list ->
         Thread.setDefaultUncaughtExceptionHandler { _, e -> list += e }

@@ -21,7 +21,7 @@ class LandingPageJobsTest {
         assertTrue(texts(landing).containsAll(listOf("Try it free", "Log In", "How it works",
             "By continuing you agree to our Privacy Policy and Terms of Service.")))
 
-        // Try it free starts sign-up with the category wizard (B6, whose JS calls come later).
+        // Try it free starts sign-up with the category wizard (B6).
         click(landing, "Try it free")
         assertEquals("CategoryWizardFragment", screen(landing))
     }
