@@ -53,15 +53,15 @@ class FamilyJobsTest {
         assertEquals("Patricia", FamilyOperations.familyOf(store, pat.id)!!.planManagerName)
     }
 
-    /** J3 (F12 with a plan): the members and the open invites, pending and expired. */
+    /** J3 (the /together link, signed in): the members and the open invites, pending and expired. */
     @Test
     fun j3MemberListShowsMembersAndOpenInvites() {
         val pat = run.account("pat@example.com", "Pat", budget = "Home")
         val family = run.plan(pat, run.account("sam@example.com", "Sam"))
         run.invite(family, "Kim", "kim@example.com")
         run.invite(family, "Lee", "lee@example.com", daysAgo = 8)
-        run.manageMembers(pat)
-        assertEquals(R.id.familyListFragment, run.destination)
+        run.start(pat, "Home")
+        run.openLink("https://localhost:3000/together")
         val shown = run.awaitText("Lee")
         assertTrue(shown.toString(), shown.containsAll(listOf("Pat", "Plan Manager", "Sam", "sam@example.com", "Kim", "Invite sent",
             "Invite expired", "3 invites left")))
@@ -179,6 +179,23 @@ class FamilyJobsTest {
         val db = AppRun.library.database
         assertEquals("Home", db.rawQuery("SELECT budgetName FROM UserBudgets WHERE userId = ?", arrayOf(kim.id)).use { it.moveToFirst(); it.getString(0) })
         assertEquals(2, db.rawQuery("SELECT 1 FROM FamilyMembers WHERE isTombstone = 0", null).use { it.count })
+    }
+
+    /** B13 signed in: the link opened on this device joins the plan with the account in use, after asking twice. */
+    @Test
+    fun b13InviteLinkJoinsThePlanWithTheSignedInAccount() {
+        val pat = run.account("pat@example.com", "Pat", budget = "Home")
+        run.plan(pat)
+        val kim = run.account("kim@example.com", "Kim", budget = "Mine")
+        val link = run.inviteByMail(pat, "Kim", "kim@example.com", "Home")
+        run.start(kim, "Mine")
+        run.openLink(link)
+        run.click("Use my existing account")
+        run.click("Use This Account")
+        run.click("Join")
+        run.click("Open Budget")
+        assertEquals(pat.id, FamilyOperations.familyOf(store, kim.id)?.managerId)
+        assertEquals(FamilyOperations.SHARED, store.budgets.getValue("bv-Home").permissions[kim.id])
     }
 
     /** B13's refusal: a revoked invite's link shows the card that offers to log in or leave. */
