@@ -162,6 +162,7 @@ class FamilyJobsTest {
         awaitServer { store.budgets.getValue("bv-Home").permissions[sam.id] == FamilyOperations.OWNER }
         assertEquals(FamilyOperations.SHARED, store.budgets.getValue("bv-Home").permissions[pat.id])
         run.awaitText("Members")
+        assertEquals(R.id.familyListFragment, run.destination)
     }
 
     /** B13: the invite mail's link, opened signed out: a new account joins the plan and gets the budget it shares. */
@@ -179,6 +180,22 @@ class FamilyJobsTest {
         val db = AppRun.library.database
         assertEquals("Home", db.rawQuery("SELECT budgetName FROM UserBudgets WHERE userId = ?", arrayOf(kim.id)).use { it.moveToFirst(); it.getString(0) })
         assertEquals(2, db.rawQuery("SELECT 1 FROM FamilyMembers WHERE isTombstone = 0", null).use { it.count })
+    }
+
+    /** B13 with an account already: the link opened signed out, logged in to from the invite's screen, then Join. */
+    @Test
+    fun b13InviteLinkJoinsThePlanWithAnAccountLoggedInTo() {
+        val pat = run.account("pat@example.com", "Pat", budget = "Home")
+        run.plan(pat)
+        val kim = run.account("kim@example.com", "Kim")
+        run.openLink(run.inviteByMail(pat, "Kim", "kim@example.com", "Home"))
+        run.click("Log In")
+        run.awaitText("Forgot password?")
+        run.type(1, FamilyRun.PASSWORD)
+        run.click("Log In")
+        run.click("Join")
+        run.click("Open Budget")
+        assertEquals(pat.id, FamilyOperations.familyOf(store, kim.id)?.managerId)
     }
 
     /** B13 signed in: the link opened on this device joins the plan with the account in use, after asking twice. */
