@@ -143,4 +143,29 @@ class TransactionListJobsTest {
         assertEquals(listOf("sc-power:-60000,sc-rent:-40000"), TxnFixture.query(
             "SELECT group_concat(subCategoryId || ':' || amount) FROM (SELECT * FROM SubTransactions ORDER BY subCategoryId)"))
     }
+
+    /** G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor. */
+    @Test
+    fun g9ApproveAndReject() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source) " +
+            "VALUES ('t-double', ?, 'a-checking', 'p-landlord', ?, -900000, 'Cleared', 0, 'Imported')",
+            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        await(overview, "Grocer", "Landlord")
+        AccountsFixture.click(overview, "Grocer")
+        val grocer = editor(overview)
+        TxnFixture.click(grocer, "More than one")
+        TxnFixture.click(grocer, "Rent")
+        TxnFixture.click(grocer, "Approve")
+        closed(grocer)
+        assertEquals(listOf("1", "sc-rent"), db("SELECT accepted, subCategoryId FROM Transactions WHERE entityId = 't-grocer'"))
+        await(overview, "Grocer", shown = false)
+        AccountsFixture.click(overview, "Landlord")
+        val double = editor(overview)
+        TxnFixture.click(double, "Reject")
+        TxnFixture.clickLast(double, "Reject")
+        closed(double)
+        assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-double'"))
+    }
 }
