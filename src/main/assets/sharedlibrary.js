@@ -11,7 +11,7 @@
     var BUDGET_VERSION_KNOWLEDGE_VERSION = 33;
 
     var ENTITY = 'entityId TEXT PRIMARY KEY, isTombstone INTEGER NOT NULL DEFAULT 0';
-    var BUDGET_ENTITY = ENTITY + ', budgetVersionId TEXT NOT NULL';
+    var BUDGET_ENTITY = ENTITY + ', budgetVersionId TEXT NOT NULL, deviceKnowledge INTEGER NOT NULL DEFAULT 0';
     var KNOWLEDGE = 'schemaVersionOfKnowledge INTEGER NOT NULL DEFAULT 0, deviceKnowledge INTEGER NOT NULL DEFAULT 0, ' +
         'deviceKnowledgeOfServer INTEGER NOT NULL DEFAULT 0, serverKnowledgeOfDevice INTEGER NOT NULL DEFAULT 0';
     var AMOUNT = ' INTEGER NOT NULL DEFAULT 0';
@@ -21,7 +21,7 @@
         ['VersionInfo', 'versionNumber INTEGER NOT NULL'],
         ['GlobalSettings', 'settingName TEXT PRIMARY KEY, settingValue TEXT'],
         ['Settings', 'budgetVersionId TEXT NOT NULL, settingName TEXT NOT NULL, settingValue TEXT, ' +
-            'PRIMARY KEY (budgetVersionId, settingName)'],
+            'deviceKnowledge INTEGER NOT NULL DEFAULT 0, PRIMARY KEY (budgetVersionId, settingName)'],
         ['Users', ENTITY + ', email TEXT, userName TEXT, firstName TEXT, featureFlags TEXT, familyId TEXT, ' +
             'familyRole TEXT, trialExpiresOn TEXT, deviceKnowledge INTEGER NOT NULL DEFAULT 0, ageGroup TEXT, ' +
             'budgetTemplate TEXT, requiredPrivacyPolicyVersion INTEGER, selfReportedSource TEXT'],
@@ -40,7 +40,7 @@
         ['Accounts', BUDGET_ENTITY + ', accountName TEXT, accountType TEXT, onBudget INTEGER NOT NULL DEFAULT 1, ' +
             'isClosed INTEGER NOT NULL DEFAULT 0, hidden INTEGER NOT NULL DEFAULT 0, sortableIndex INTEGER NOT NULL DEFAULT 0, ' +
             'note TEXT, clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT + ', transactionCount' + AMOUNT +
-            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER'],
+            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER, directImportStatus TEXT'],
         ['AccountMappings', BUDGET_ENTITY + ', accountId TEXT, providerAccountId TEXT'],
         ['AccountMonthlyCalculations', BUDGET_ENTITY + ', accountId TEXT NOT NULL, month TEXT NOT NULL, ' +
             'clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT],
@@ -168,6 +168,7 @@
         VIEWS.forEach(function (view) {
             write(tx, view);
         });
+        createSyncTriggers(tx);
         if (select(tx, 'SELECT versionNumber FROM VersionInfo').length === 0) {
             write(tx, 'INSERT INTO VersionInfo (versionNumber) VALUES (?)', [SCHEMA_VERSION]);
         } else {
@@ -278,7 +279,7 @@
     };
 
     global.setActiveBudget = function (budgetVersionId) {
-        return promised(function () {
+        return downloadIfNotHere(budgetVersionId).then(function () {
             var found = inTransaction(function (tx) {
                 return select(tx, 'SELECT 1 FROM Budgets WHERE budgetVersionId = ? AND isTombstone = 0', [budgetVersionId]);
             });
@@ -290,7 +291,10 @@
         });
     };
 
-    /** Makes the month's budget row and one row per category of the active budget, and queues the month. */
+    /**
+     * Makes the month's budget row and one row per category of the active budget, then works out the queued months
+     * (this one with them): a month shows calculated from the first time.
+     */
     global.ensureDataForMonthExists = function (isoDate) {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
@@ -309,6 +313,7 @@
                     'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0',
                     [month, monthlyBudgetId, first, budgetVersionId]);
                 queueCalculation(tx, budgetVersionId, first);
+                calculateQueued(tx, budgetVersionId);
             });
         });
     };
@@ -331,17 +336,19 @@
     global.performPendingCalculations = function () {
         return promised(function () {
             var budgetVersionId = requireActiveBudget();
-            return inTransaction(function (tx) {
-                var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
-                    [budgetVersionId]).map(function (row) { return row.month; });
-                months.forEach(function (month) {
-                    calculateMonth(tx, budgetVersionId, month);
-                    write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
-                });
-                return months.length > 0;
-            });
+            return inTransaction(function (tx) { return calculateQueued(tx, budgetVersionId); });
         });
     };
+
+    function calculateQueued(tx, budgetVersionId) {
+        var months = select(tx, 'SELECT month FROM CalculationQueue WHERE budgetVersionId = ? ORDER BY month',
+            [budgetVersionId]).map(function (row) { return row.month; });
+        months.forEach(function (month) {
+            calculateMonth(tx, budgetVersionId, month);
+            write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        });
+        return months.length > 0;
+    }
 
     function calculateMonth(tx, budgetVersionId, month) {
         var spending = '(SELECT COALESCE(SUM(SA.amount), 0) FROM SpendingActivityView SA ' +
@@ -403,41 +410,54 @@
                 if (!table) {
                     throw new Error('Unknown entity type: ' + entityType);
                 }
-                var info = select(tx, 'PRAGMA table_info(' + table + ')');
-                var columns = info.map(function (column) { return column.name; });
-                var key = info.filter(function (column) { return column.pk === 1; })[0].name;
                 changes[entityType].forEach(function (record) {
-                    var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
-                    if (names.indexOf(key) < 0) {
-                        throw new Error(entityType + ' record without ' + key);
-                    }
-                    var updates = names.filter(function (name) { return name !== key; })
-                        .map(function (name) { return name + ' = excluded.' + name; });
-                    write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
-                        names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
-                        (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
-                        names.map(function (name) { return sqlValue(record[name]); }));
+                    var key = upsertRecord(tx, table, record);
                     if (table === 'MonthlySubCategoryBudgets' && record.month) {
                         queueFromMonth(tx, record.budgetVersionId, monthKey(record.month) + '-01');
+                    }
+                    if (entityType.indexOf('ce_') === 0) {
+                        markCatalogChange(tx, table, key, record[key]);
                     }
                 });
             });
         });
     };
 
+    /**
+     * Writes a record to the row with its key (the columns it does not name stay as they are; keys the table has no
+     * column for are dropped); the key's name.
+     */
+    function upsertRecord(tx, table, record) {
+        var info = select(tx, 'PRAGMA table_info(' + table + ')');
+        var columns = info.map(function (column) { return column.name; });
+        var key = info.filter(function (column) { return column.pk === 1; })[0].name;
+        var names = Object.keys(record).filter(function (name) { return columns.indexOf(name) >= 0; });
+        if (names.indexOf(key) < 0) {
+            throw new Error(table + ' record without ' + key);
+        }
+        var updates = names.filter(function (name) { return name !== key; })
+            .map(function (name) { return name + ' = excluded.' + name; });
+        write(tx, 'INSERT INTO ' + table + ' (' + names.join(', ') + ') VALUES (' +
+            names.map(function () { return '?'; }).join(', ') + ') ON CONFLICT(' + key + ') DO ' +
+            (updates.length === 0 ? 'NOTHING' : 'UPDATE SET ' + updates.join(', ')),
+            names.map(function (name) { return sqlValue(record[name]); }));
+        return key;
+    }
+
     // ---- signing out ----
 
     /**
-     * Ends the session setUserSession began: the user, the token and the active budget are forgotten, so calls
-     * that need them fail until the next sign-in. The user's rows stay in the database for the next sign-in.
-     * Only the local half: the server is not told that the token is no longer used.
+     * Ends the session setUserSession began: the server ends it (signed out, or not answering, the device signs out
+     * all the same), and the user, the token and the active budget are forgotten, so calls that need them fail until
+     * the next sign-in. The user's rows stay in the database for the next sign-in.
      */
     global.logoutUser = function () {
-        return promised(function () {
+        var signOut = function () {
             state.userId = null;
             state.sessionToken = null;
             state.activeBudgetVersionId = null;
-        });
+        };
+        return (state.sessionToken ? serverCall('logoutUser', {}) : promised(function () {})).then(signOut, signOut);
     };
 
     // ---- the transaction editor's manager (mobileTransactionManagerExecute) ----
@@ -582,82 +602,186 @@
     };
     TextEntryViewStateModel.prototype.setText = function (text) { this.text = text || ''; };
 
-    /** Rows in sections, as the app walks them (no headers or footers). */
-    function ViewStateModelStructuredList(sections) {
+    /** Rows in sections, as the app walks them, each section with its header model or none (no footers). */
+    function ViewStateModelStructuredList(sections, headers) {
         this.sections = sections;
+        this.headers = headers || [];
     }
     ViewStateModelStructuredList.prototype.numberOfSections = function () { return this.sections.length; };
     ViewStateModelStructuredList.prototype.numberOfRowsInSection = function (section) { return this.sections[section].length; };
     ViewStateModelStructuredList.prototype.rowInSection = function (section, row) { return this.sections[section][row]; };
-    ViewStateModelStructuredList.prototype.headerForSection = function () { return null; };
+    ViewStateModelStructuredList.prototype.headerForSection = function (section) { return this.headers[section] || null; };
     ViewStateModelStructuredList.prototype.footerForSection = function () { return null; };
     ViewStateModelStructuredList.prototype.getViewStateModelForIdentifier = function (identifier) {
         return [].concat.apply([], this.sections).filter(function (model) { return model.identifier === identifier; })[0] || null;
     };
 
-    /** The edit form of one of the active budget's accounts: save writes its name (not blank) and note; a button closes or reopens it. */
+    /**
+     * The edit form of one of the active budget's accounts: its name and note, its type (a loan's on a picker), its
+     * balance, the category a loan is paired with, and buttons that close, reopen or delete it. Save writes the
+     * name (not blank), note and type, and enters the balance's change as an adjustment.
+     */
     function AccountDetailEditor(entityManager, accountId, newStructure) {
         var budgetVersionId = requireActiveBudget();
-        var account = inTransaction(function (tx) {
-            return select(tx, 'SELECT accountName, note, isClosed FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0',
-                [accountId, budgetVersionId])[0];
-        });
+        var account = inTransaction(function (tx) { return storedAccount(tx, budgetVersionId, accountId); });
         if (!account) {
             throw new Error('Could not find account ' + accountId);
         }
+        var editor = this;
+        this.budgetVersionId = budgetVersionId;
         this.accountId = accountId;
+        this.accountType = account.accountType;
         this.name = new TextEntryViewStateModel('SingleLineTextEntry', 'accountName', account.accountName, 'Account Name');
         this.note = new TextEntryViewStateModel('MultiLineTextEntry', 'accountNote', account.note, 'Note');
         this.closed = !!account.isClosed;
         this.closeButton = new ButtonViewStateModel('closeAccount', this.closed ? 'Reopen Account' : 'Close Account', '',
             this.closed ? 'account_details_reopen_account' : 'account_details_close_account', function () { });
-        this.list = new ViewStateModelStructuredList([[this.name, this.note], [this.closeButton]]);
+        this.deleteButton = new ButtonViewStateModel('deleteAccount', 'Delete Account', '', 'account_details_delete_account', function () { });
+        this.deleteButton.state.isDestructive = true;
+        this.storedBalance = account.clearedBalance + account.unclearedBalance;
+        this.balance = new BalanceEntryViewStateModel(currencyFormatOf(budgetVersionId), this.storedBalance);
+        this.typeItems = ACCOUNT_TYPE_KINDS.filter(function (kind) { return kind.indexOf(account.accountType) >= 0; })[0]
+            .map(function (type) { return new AccountTypeSelectionItem(editor, type); });
         this.alert = null;
+        this.reload();
     }
+    /** Reads the loan's paired category again and lays out the rows. */
+    AccountDetailEditor.prototype.reload = function () {
+        var editor = this;
+        var account = inTransaction(function (tx) { return storedAccount(tx, editor.budgetVersionId, editor.accountId); });
+        var paired = inTransaction(function (tx) { return pairedCategory(tx, editor.accountId); });
+        var isLoan = LOAN_TYPES.indexOf(this.accountType) >= 0;
+        var sections = [[this.name, this.note]];
+        var headers = [null];
+        if (isLoan) {
+            sections.push([new StaticViewStateModel({ type: 'LabelValueAction', identifier: 'loanType', label: 'Loan Type',
+                value: ACCOUNT_TYPE_NAMES[this.accountType], actionDescriptor: 'account_details_select_loan_type' })]);
+            headers.push(null);
+        } else {
+            sections.push(this.typeItems);
+            headers.push(new StaticViewStateModel({ type: 'HeaderLabel', identifier: 'accountTypeHeader', text: 'Account Type',
+                isPrimary: false, isMultiline: false }));
+        }
+        if (!this.closed) {
+            sections.push([this.balance]);
+            headers.push(null);
+        }
+        // A loan tracked off budget is paid from a category of the budget: the one it is paired with.
+        if (isLoan && !account.onBudget) {
+            sections.push(paired ? [new StaticViewStateModel({ type: 'LabelValueAction', identifier: 'pairedCategory',
+                label: 'Paired Category', value: paired.name, actionDescriptor: '' }),
+                new ButtonViewStateModel('unpairCategory', 'Unpair Category', '', 'account_details_unpair_category', function () { })]
+                : [new ButtonViewStateModel('pairCategory', 'Pair with a Category', '', 'account_details_pair_category', function () { })]);
+            headers.push(null);
+        }
+        // A linked account can be brought up to date with its bank, or unlinked; an open one can be linked.
+        var noop = function () { };
+        if (account.directImportStatus) {
+            sections.push((DIRECT_IMPORT_NEEDS_USER.indexOf(account.directImportStatus) >= 0 ? [new ButtonViewStateModel('updateAccount',
+                'Update Connection', '', 'account_details_update_account', noop)] : [])
+                .concat([new ButtonViewStateModel('unlinkAccount', 'Unlink Account', '', 'account_details_unlink_account', noop)]));
+            headers.push(null);
+        } else if (!this.closed) {
+            sections.push([new ButtonViewStateModel('linkAccount', 'Link Account', '', 'account_details_link_account', noop)]);
+            headers.push(null);
+        }
+        sections.push([this.closeButton, this.deleteButton]);
+        headers.push(null);
+        this.list = new ViewStateModelStructuredList(sections, headers);
+    };
     /** The question before closing (closed: true) or reopening the account; its confirming button writes isClosed. */
     AccountDetailEditor.prototype.closingAlert = function (closed) {
         var editor = this;
         var verb = closed ? 'Close' : 'Reopen';
-        var buttons = [
-            { identifier: 'cancel', type: 'Button', title: 'Cancel', iconDescriptor: '', actionDescriptor: '', isEnabled: true,
-                isDestructive: false, isForCancellation: true },
-            { identifier: 'confirm', type: 'Button', title: verb, iconDescriptor: '', actionDescriptor: '',
-                isEnabled: true, isDestructive: true, isForCancellation: false }
-        ];
-        this.alert = {
-            type: 'Alert', identifier: 'closeAccountAlert',
-            getState: function () {
-                return { type: 'Alert', identifier: 'closeAccountAlert', title: verb + ' ' + editor.name.text + '?',
-                    body: closed ? 'A closed account leaves the account list; its transactions stay.' : 'The account shows in the account list again.',
-                    buttons: buttons };
-            },
-            buttonPressed: function (buttonId) {
-                if (buttonId === 'confirm') {
-                    inTransaction(function (tx) {
-                        write(tx, 'UPDATE Accounts SET isClosed = ? WHERE entityId = ?', [closed ? 1 : 0, editor.accountId]);
-                    });
-                }
-            },
-            dismiss: function () { }
-        };
+        this.alert = alertModel('closeAccountAlert', verb + ' ' + editor.name.text + '?',
+            closed ? 'A closed account leaves the account list; its transactions stay.' : 'The account shows in the account list again.',
+            verb, function () {
+                inTransaction(function (tx) {
+                    write(tx, 'UPDATE Accounts SET isClosed = ? WHERE entityId = ?', [closed ? 1 : 0, editor.accountId]);
+                    syncPaymentCategory(tx, editor.budgetVersionId, editor.accountId);
+                });
+            });
         return this.alert;
     };
     AccountDetailEditor.prototype.getCloseAccountModalViewStateModel = function () { return this.closed ? null : this.closingAlert(true); };
     AccountDetailEditor.prototype.getReopenAccountModalViewStateModel = function () { return this.closed ? this.closingAlert(false) : null; };
-    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () { return this.list; };
-    AccountDetailEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
-        return this.alert && this.alert.identifier === identifier ? this.alert : this.list.getViewStateModelForIdentifier(identifier);
+    /** Asks before deleting; an account with transactions cannot be deleted, and the question says so. */
+    AccountDetailEditor.prototype.getDeleteAccountModalViewStateModel = function () {
+        var editor = this;
+        var refusal = inTransaction(function (tx) { return accountDeletionRefusal(tx, editor.budgetVersionId, editor.accountId); });
+        this.alert = refusal ? alertModel('deleteAccountAlert', 'Delete ' + this.name.text + '?',
+            'This account has transactions, so it cannot be deleted. Close it instead to keep them.', null)
+            : alertModel('deleteAccountAlert', 'Delete ' + this.name.text + '?', 'The account is deleted for good.', 'Delete', function () {
+                inTransaction(function (tx) { deleteAccount(tx, editor.budgetVersionId, editor.accountId); });
+            });
+        return this.alert;
     };
+    /** Asks before letting the loan's paired category go; the category stays in the budget. */
+    AccountDetailEditor.prototype.getUnpairFromCategoryModalViewStateModel = function () {
+        var editor = this;
+        var card = alertModel('unpairCategoryAlert', 'Unpair category?', 'The category stays in your budget; the loan no longer reads its target.',
+            'Unpair', function () {
+                inTransaction(function (tx) { write(tx, 'UPDATE SubCategories SET accountId = NULL WHERE accountId = ? AND ' +
+                    "COALESCE(type, '') != 'DBT'", [editor.accountId]); });
+                editor.reload();
+            }, 'reload');
+        card.type = 'AlertCard';
+        var state = card.getState;
+        card.getState = function () {
+            var shown = state();
+            shown.type = 'AlertCard';
+            shown.headerImageDescriptor = 'alert_card_doodle_account_details_unpair_category';
+            return shown;
+        };
+        this.alert = card;
+        return card;
+    };
+    /** Pairs the loan with the category (in place of the one it had). */
+    AccountDetailEditor.prototype.pairWithCategory = function (subCategoryId) {
+        var editor = this;
+        inTransaction(function (tx) {
+            write(tx, "UPDATE SubCategories SET accountId = NULL WHERE accountId = ? AND COALESCE(type, '') != 'DBT'", [editor.accountId]);
+            write(tx, 'UPDATE SubCategories SET accountId = ? WHERE entityId = ? AND budgetVersionId = ?',
+                [editor.accountId, subCategoryId, editor.budgetVersionId]);
+        });
+        this.reload();
+    };
+    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () { return this.list; };
+    AccountDetailEditor.prototype.getViewStates = function () {
+        return [].concat.apply([], this.list.sections).map(function (model) { return model.getState(); });
+    };
+    AccountDetailEditor.prototype.getLoanTypeSelectionViewStateModelStructuredList = function () {
+        var editor = this;
+        return new ViewStateModelStructuredList([LOAN_TYPES.map(function (type) { return new AccountTypeSelectionItem(editor, type); })]);
+    };
+    AccountDetailEditor.prototype.getLoanTypeSelectionViewStates = function () {
+        return this.getLoanTypeSelectionViewStateModelStructuredList().sections[0].map(function (model) { return model.getState(); });
+    };
+    AccountDetailEditor.prototype.getViewStateModelForIdentifier = function (identifier) {
+        if (this.alert && this.alert.identifier === identifier) {
+            return this.alert;
+        }
+        return this.list.getViewStateModelForIdentifier(identifier) ||
+            this.getLoanTypeSelectionViewStateModelStructuredList().getViewStateModelForIdentifier(identifier);
+    };
+    /** Writes the name (not blank), note and type; a balance other than the stored one is entered as an adjustment. */
     AccountDetailEditor.prototype.save = function () {
         var name = this.name.text.trim();
         if (name === '') {
             return validationErrors([{ name: 'ValidationError', message: 'The account needs a name', stack: '',
                 identifier: 'accountName', displayHeader: 'Account name required', displayDetails: 'Enter a name for the account.' }]);
         }
-        var accountId = this.accountId;
+        var editor = this;
         var note = this.note.text;
         inTransaction(function (tx) {
-            write(tx, 'UPDATE Accounts SET accountName = ?, note = ? WHERE entityId = ?', [name, note, accountId]);
+            write(tx, 'UPDATE Accounts SET accountName = ?, note = ?, accountType = ? WHERE entityId = ?',
+                [name, note, editor.accountType, editor.accountId]);
+            var account = storedAccount(tx, editor.budgetVersionId, editor.accountId);
+            var change = editor.balance.amount - (account.clearedBalance + account.unclearedBalance);
+            if (!editor.closed && change !== 0) {
+                enterAdjustment(tx, editor.budgetVersionId, account, change, MANUAL_ADJUSTMENT_PAYEE, '');
+            }
+            syncPaymentCategory(tx, editor.budgetVersionId, editor.accountId);
         });
         return validationErrors([]);
     };
@@ -1065,19 +1189,55 @@
         };
     }
 
-    /** The budget's focused views: only the default one, holding every category. */
+    /** The budget's focused views: the default one, holding every category, and the budget's own (budget-tab section). */
     function BudgetViewManager() {
         this.defaultView = {
             identifier: 'all-categories', type: 'BudgetView', name: 'All Categories', canDelete: false,
             canEdit: false, canReorder: false, isVisibleWhenEmpty: true, isDefault: true, subCategoryIds: []
         };
     }
-    BudgetViewManager.prototype.getAllViews = function () { return [this.defaultView]; };
-    BudgetViewManager.prototype.getManageableViews = function () { return []; };
-    BudgetViewManager.prototype.getActiveView = function () { return this.defaultView; };
-    BudgetViewManager.prototype.activateDefaultView = function () { return this.defaultView; };
-    BudgetViewManager.prototype.activateView = function (viewId) { return this.defaultView; };
-    BudgetViewManager.prototype.shouldShowIntroAlertCard = function () { return false; };
+
+    /** A banner row: its text, theme (a message role), the action the app takes when it is tapped and a count badge. */
+    function BannerViewStateModel(identifier, text, theme, action, count) {
+        this.type = 'Banner';
+        this.identifier = identifier;
+        this.state = {
+            identifier: identifier, type: 'Banner', text: text, theme: theme, badgeType: count > 0 ? 'counted' : 'none',
+            badgeImageDescriptor: '', badgeNumber: count, actionDescriptor: action, helpPage: ''
+        };
+    }
+    BannerViewStateModel.prototype.getState = function () { return this.state; };
+    BannerViewStateModel.prototype.onAction = function () { };
+
+    function bannerStates(models) {
+        return models.filter(function (model) { return model !== null; }).map(function (model) { return model.getState(); });
+    }
+
+    /**
+     * The month's banners: Ready to Assign (its amount, and the way to assign it or to cover what was assigned beyond
+     * it), adding accounts to a budget that has no open account, and the way to its hidden categories.
+     */
+    function budgetBanners(budgetVersionId, month) {
+        return inTransaction(function (tx) {
+            var format = JSON.parse(select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?',
+                [budgetVersionId])[0].currencyFormat);
+            var toAssign = Number(select(tx, 'SELECT COALESCE(SUM(availableToBudget), 0) AS amount FROM MonthlyBudgets ' +
+                'WHERE budgetVersionId = ? AND month = ? AND isTombstone = 0', [budgetVersionId, month])[0].amount);
+            var accounts = Number(select(tx, 'SELECT COUNT(*) AS count FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                'AND isClosed = 0', [budgetVersionId])[0].count);
+            var hidden = Number(select(tx, 'SELECT COUNT(*) AS count FROM SubCategories SC JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId ' +
+                'WHERE SC.budgetVersionId = ? AND SC.isTombstone = 0 AND MC.isTombstone = 0 AND MC.internalName IS NULL ' +
+                'AND (SC.isHidden = 1 OR MC.isHidden = 1)', [budgetVersionId])[0].count);
+            return {
+                readyToAssign: new BannerViewStateModel('ready-to-assign',
+                    toAssign === 0 ? 'All Money Assigned' : formatAmount(format, toAssign) + ' Ready to Assign',
+                    toAssign > 0 ? 'positive' : (toAssign < 0 ? 'negative' : 'secondary'),
+                    toAssign > 0 ? 'auto_assign' : (toAssign < 0 ? 'category_move_money' : ''), 0),
+                addAccounts: accounts > 0 ? null : new BannerViewStateModel('add-accounts', 'Add your accounts', 'primary', 'add_accounts', 0),
+                viewHidden: hidden > 0 ? new BannerViewStateModel('view-hidden', 'Hidden Categories', 'secondary', 'view_hidden', hidden) : null
+            };
+        });
+    }
 
     /** One month of the active budget: a row per visible category group, then one per category in it. */
     function BudgetManager(entityManager, isoDate) {
@@ -1135,12 +1295,19 @@
             });
             return rows;
         });
+        this.banners = budgetBanners(budgetVersionId, month);
     };
     BudgetManager.prototype.getManagerViewState = function () {
         return { identifier: 'budget-manager/' + this.month, type: 'BudgetManager', ftueStep: this.ftueStep() };
     };
-    BudgetManager.prototype.getScrollingViewStates = function () { return this.rows; };
-    BudgetManager.prototype.getStickyViewStates = function () { return []; };
+    BudgetManager.prototype.getStickyViewStates = function () { return bannerStates([this.banners.readyToAssign]); };
+    /** The banner model (Ready to Assign, adding accounts, hidden categories) of the identifier, or null. */
+    BudgetManager.prototype.bannerModel = function (identifier) {
+        var banners = this.banners;
+        return Object.keys(banners).map(function (key) { return banners[key]; }).filter(function (model) {
+            return model !== null && model.identifier === identifier;
+        })[0] || null;
+    };
     BudgetManager.prototype.getAlertCardViewState = function () { return null; };
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };
@@ -1316,13 +1483,101 @@
         });
     }
 
-    /** A sign-in's answer: the session this library keeps from now on, and the result the app reads (LoginResult). */
+    /**
+     * A sign-in's answer: the session this library keeps from now on, the user's row, and the result the app reads
+     * (LoginResult).
+     */
     function signedIn(answer) {
         state.userId = answer.user_id;
         state.sessionToken = answer.session_token;
         state.activeBudgetVersionId = null;
+        inTransaction(function (tx) {
+            upsertRecord(tx, 'Users', answer.user);
+            ensureUserKnowledge(tx, answer.user_id);
+        });
         return { userId: answer.user_id, sessionToken: answer.session_token, castleUserJWT: answer.castle_user_jwt };
     }
+
+    function ensureUserKnowledge(tx, userId) {
+        write(tx, 'INSERT OR IGNORE INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [userId, USER_KNOWLEDGE_VERSION]);
+    }
+
+    /** A catalog row changed on this device: it carries the user's next device knowledge, so the next sync sends it. */
+    function markCatalogChange(tx, table, key, id) {
+        if (state.userId === null) {
+            return;
+        }
+        ensureUserKnowledge(tx, state.userId);
+        write(tx, 'UPDATE UserKnowledge SET deviceKnowledge = deviceKnowledge + 1 WHERE userId = ?', [state.userId]);
+        write(tx, 'UPDATE ' + table + ' SET deviceKnowledge = (SELECT deviceKnowledge FROM UserKnowledge WHERE userId = ?) ' +
+            'WHERE ' + key + ' = ?', [state.userId, id]);
+    }
+
+    /** The tables a catalog sync writes, by the key of the server's answer that holds their rows (other parts add theirs). */
+    var CATALOG_TABLES = {
+        users: 'Users', user_budgets: 'UserBudgets', budgets: 'Budgets', user_settings: 'UserSettings',
+        user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements', families: 'Families', family_members: 'FamilyMembers'
+    };
+    /** The changes a catalog sync sends, by entity type: the user's rows of the table changed since the last sync. */
+    var CATALOG_UPLOADS = {
+        ce_user_budgets: 'UserBudgets', ce_user_settings: 'UserSettings', ce_user_privacy_policy_agreements: 'UserPrivacyPolicyAgreements'
+    };
+
+    /**
+     * Sends the catalog rows changed on this device, writes the catalog the server answers and keeps both sides'
+     * knowledge; resolves with whether the server had changes this device had not seen.
+     */
+    global.syncCatalogAndFamilyData = function () {
+        var userId = state.userId;
+        if (userId === null) {
+            return Promise.reject(new Error('User should be logged in before attempting a sync'));
+        }
+        var sent = inTransaction(function (tx) {
+            ensureUserKnowledge(tx, userId);
+            var knowledge = select(tx, 'SELECT * FROM UserKnowledge WHERE userId = ?', [userId])[0];
+            var changes = {};
+            Object.keys(CATALOG_UPLOADS).forEach(function (type) {
+                changes[type] = select(tx, 'SELECT * FROM ' + CATALOG_UPLOADS[type] + ' WHERE userId = ? AND deviceKnowledge > ?',
+                    [userId, knowledge.serverKnowledgeOfDevice]);
+            });
+            return { knowledge: knowledge, changes: changes };
+        });
+        return serverCall('syncCatalogAndFamilyData', {
+            device_knowledge_of_server: sent.knowledge.deviceKnowledgeOfServer, changes: sent.changes
+        }).then(function (answer) {
+            inTransaction(function (tx) {
+                Object.keys(CATALOG_TABLES).forEach(function (key) {
+                    (answer[key] || []).forEach(function (row) { upsertRecord(tx, CATALOG_TABLES[key], row); });
+                });
+                write(tx, 'UPDATE UserKnowledge SET deviceKnowledgeOfServer = ?, serverKnowledgeOfDevice = ? WHERE userId = ?',
+                    [answer.server_knowledge, sent.knowledge.deviceKnowledge, userId]);
+            });
+            return answer.server_knowledge !== sent.knowledge.deviceKnowledgeOfServer;
+        });
+    };
+
+    /** Asks the server to mail the address a link for choosing a new password. */
+    global.initiatePasswordReset = function (email) {
+        return serverCall('initiatePasswordReset', { email: email }).then(function () {});
+    };
+
+    /** A new password, with the mailed link's token (and the two-step or a backup code, where the account has one). */
+    global.resetPassword = function (passwordResetToken, password, otp) {
+        return serverCall('resetPassword', { password_reset_token: passwordResetToken, password: password, otp: otp || '' })
+            .then(function () {});
+    };
+
+    /** The token the server signs for the signed-in user, with which the support chat signs them in. */
+    global.getDranebexJwt = function () {
+        return serverCall('getDranebexJwt', {}).then(function (answer) { return answer.jwt; });
+    };
+
+    /** Records a store purchase's receipt with the signed-in user (the server keeps the subscription it buys). */
+    global.recordSubscriptionReceipt = function (subscriptionSource, deviceDescription, subscriptionReceipt) {
+        return serverCall('recordSubscriptionReceipt', {
+            subscription_source: subscriptionSource, device_description: deviceDescription, subscription_receipt: subscriptionReceipt
+        }).then(function () {});
+    };
 
     global.loginUser = function (email, password, otp) {
         return serverCall('loginUser', { email: email, password: password, otp: otp || '' }).then(signedIn);
@@ -1453,7 +1708,7 @@
         write(tx, 'INSERT INTO Budgets (budgetVersionId, budgetId, budgetName, currencyFormat, dateFormat) VALUES (?, ?, ?, ?, ?)',
             [budgetVersionId, budgetId, name, currencyFormat, dateFormat]);
         write(tx, 'INSERT INTO UserBudgets (entityId, userId, budgetId, budgetVersionId, budgetName, permissions, lastModifiedAt) ' +
-            'VALUES (?, ?, ?, ?, ?, 1, ?)', [uuid.v4(), userId, budgetId, budgetVersionId, name, Date.now()]);
+            'VALUES (?, ?, ?, ?, ?, 1, ?)', [budgetVersionId + '/' + userId, userId, budgetId, budgetVersionId, name, Date.now()]);
         var internal = [[INTERNAL_GROUP, 'Internal Master Category', [['Inflow: Ready to Assign', INCOME_CATEGORY],
             ['Split', 'Category/__Split__']]], [DEBT_PAYMENT_GROUP, 'Credit Card Payments', []], [HIDDEN_GROUP, 'Hidden Categories', []]];
         internal.concat(groups.map(function (group) {
@@ -1615,13 +1870,13 @@
     };
     /** After the intro: the user's first budget goes on to adding expenses (or accounts, when the wizard gave it categories). */
     BudgetManager.prototype.introClosed = function () {
-        var manager = this;
+        var viaWizard = this.loggedInUserRegisteredViaCategoryWizard();
         moveFtue(this, ['intro'], function (step, tx) {
             var budgets = select(tx, 'SELECT COUNT(*) AS count FROM UserBudgets WHERE userId = ? AND isTombstone = 0', [state.userId])[0].count;
             if (budgets > 1) {
                 return 'new_budget_add_expenses';
             }
-            return manager.loggedInUserRegisteredViaCategoryWizard() ? 'add_accounts' : 'add_expenses';
+            return viaWizard ? 'add_accounts' : 'add_expenses';
         });
     };
     BudgetManager.prototype.expensesAdded = function () {
@@ -1994,26 +2249,250 @@
     expose('baseViewModelsCategorySetWizard', { CategorySetWizard: CategorySetWizard });
     expose('managers', { MobileTestPrepManager: MobileTestPrepManager });
 
-    // -- the server's half --
+    // -- syncing a budget with the server: the rows changed on each side since the last sync (the knowledge columns) --
 
-    /** Registers a new user for the test harness and signs them in. */
-    function registerTestUser() {
-        return promised(function () {
-            var id = uuid.v4();
-            var user = { email: 'test-' + id.substring(0, 8) + '@example.com', id: id, sessionToken: uuid.v4() };
-            inTransaction(function (tx) {
-                write(tx, 'INSERT INTO Users (entityId, email) VALUES (?, ?)', [id, user.email]);
-                write(tx, 'INSERT INTO UserKnowledge (userId, schemaVersionOfKnowledge) VALUES (?, ?)', [id, USER_KNOWLEDGE_VERSION]);
+    /** A budget's tables a sync sends and takes (MonthlyBudgets and the calculation tables are worked out on each device). */
+    var SYNC_TABLES = ['Budgets', 'Settings', 'Accounts', 'AccountMappings', 'MasterCategories', 'SubCategories',
+        'MonthlySubCategoryBudgets', 'Payees', 'PayeeLocations', 'PayeeRenameConditions', 'Transactions', 'SubTransactions',
+        'ScheduledTransactions', 'ScheduledSubTransactions', 'MoneyMovementGroups', 'MoneyMovements'];
+    /** Columns the calculations write: a change to them alone is no change to send. A category's month sends only what is entered. */
+    var CALCULATED_COLUMNS = ['deviceKnowledge', 'clearedBalance', 'unclearedBalance', 'transactionCount', 'infoCount', 'warningCount',
+        'upcomingInstances'];
+    var ENTERED_MONTH_COLUMNS = ['budgetVersionId', 'monthlyBudgetId', 'month', 'subCategoryId', 'budgeted', 'goalSnoozedAt', 'isTombstone'];
+    var TAKING = "NOT EXISTS (SELECT 1 FROM GlobalSettings WHERE settingName = 'takingServerChanges')";
+
+    function keyColumns(tx, table) {
+        return select(tx, 'PRAGMA table_info(' + table + ')').filter(function (column) { return column.pk > 0; })
+            .sort(function (a, b) { return a.pk - b.pk; }).map(function (column) { return column.name; });
+    }
+
+    /**
+     * Triggers that stamp each row written on this device (not taken from the server) with the budget's next device
+     * knowledge: a new row, or a change to a column that is entered rather than calculated. An empty month row of a
+     * category (made for every month on every device) is no change; nor is a Budgets row of a budget not on the device.
+     */
+    function createSyncTriggers(tx) {
+        SYNC_TABLES.forEach(function (table) {
+            var columns = select(tx, 'PRAGMA table_info(' + table + ')').map(function (column) { return column.name; });
+            var tracked = columns.filter(function (name) {
+                return table === 'MonthlySubCategoryBudgets' ? ENTERED_MONTH_COLUMNS.indexOf(name) >= 0 : CALCULATED_COLUMNS.indexOf(name) < 0;
             });
-            state.userId = id;
-            state.sessionToken = user.sessionToken;
-            return user;
+            var here = table === 'Budgets' ? ' AND EXISTS (SELECT 1 FROM BudgetVersionKnowledge WHERE budgetVersionId = NEW.budgetVersionId)' : '';
+            // (no INSERT OR IGNORE: an upsert's ON CONFLICT would stand in for the trigger's IGNORE)
+            var stamp = (table === 'Budgets' ? '' : 'INSERT INTO BudgetVersionKnowledge (budgetVersionId, schemaVersionOfKnowledge) ' +
+                'SELECT NEW.budgetVersionId, ' + BUDGET_VERSION_KNOWLEDGE_VERSION + ' WHERE NOT EXISTS (SELECT 1 FROM ' +
+                'BudgetVersionKnowledge WHERE budgetVersionId = NEW.budgetVersionId); ') +
+                'UPDATE BudgetVersionKnowledge SET deviceKnowledge = deviceKnowledge + 1 WHERE budgetVersionId = NEW.budgetVersionId; ' +
+                'UPDATE ' + table + ' SET deviceKnowledge = (SELECT deviceKnowledge FROM BudgetVersionKnowledge WHERE budgetVersionId = ' +
+                'NEW.budgetVersionId) WHERE ' + keyColumns(tx, table).map(function (key) { return key + ' = NEW.' + key; }).join(' AND ') + '; ';
+            write(tx, 'CREATE TRIGGER IF NOT EXISTS ' + table + 'InsertedHere AFTER INSERT ON ' + table + ' WHEN ' + TAKING + here +
+                (table === 'MonthlySubCategoryBudgets' ? ' AND (NEW.budgeted != 0 OR NEW.goalSnoozedAt IS NOT NULL)' : '') +
+                ' BEGIN ' + stamp + 'END');
+            write(tx, 'CREATE TRIGGER IF NOT EXISTS ' + table + 'ChangedHere AFTER UPDATE ON ' + table + ' WHEN ' + TAKING + here + ' AND (' +
+                tracked.map(function (name) { return 'OLD.' + name + ' IS NOT NEW.' + name; }).join(' OR ') + ') BEGIN ' + stamp + 'END');
         });
     }
 
-    function publishNewBudget(budgetVersionId) { return budgetVersionId; }
+    function knowledgeOf(tx, budgetVersionId) {
+        write(tx, 'INSERT OR IGNORE INTO BudgetVersionKnowledge (budgetVersionId, schemaVersionOfKnowledge) VALUES (?, ?)',
+            [budgetVersionId, BUDGET_VERSION_KNOWLEDGE_VERSION]);
+        return select(tx, 'SELECT * FROM BudgetVersionKnowledge WHERE budgetVersionId = ?', [budgetVersionId])[0];
+    }
 
-    function publishDeletedBudget(budgetVersionId) { }
+    /**
+     * Sends the budget's rows changed on this device since the server last took them and takes the rows changed on the
+     * server since this device last saw it; resolves with whether it took any. Suspended, it leaves the server alone.
+     */
+    function syncBudget(budgetVersionId) {
+        if (state.userId === null) {
+            return Promise.reject(new Error('User should be logged in before attempting a sync'));
+        }
+        if (state.syncSuspended) {
+            return Promise.resolve(false);
+        }
+        var sent = inTransaction(function (tx) {
+            var knowledge = knowledgeOf(tx, budgetVersionId);
+            var changes = {};
+            var keys = {};
+            SYNC_TABLES.forEach(function (table) {
+                var rows = select(tx, 'SELECT * FROM ' + table + ' WHERE budgetVersionId = ? AND deviceKnowledge > ?',
+                    [budgetVersionId, knowledge.serverKnowledgeOfDevice]);
+                if (rows.length > 0) {
+                    rows.forEach(function (row) { delete row.deviceKnowledge; });
+                    changes[table] = rows;
+                    keys[table] = keyColumns(tx, table);
+                }
+            });
+            var device = select(tx, "SELECT settingValue FROM GlobalSettings WHERE settingName = 'deviceId'")[0].settingValue;
+            return { knowledge: knowledge, changes: changes, keys: keys, deviceId: device };
+        });
+        return serverCall('syncBudgetData', {
+            budget_version_id: budgetVersionId, device_id: sent.deviceId, device_knowledge: sent.knowledge.deviceKnowledge,
+            server_knowledge_of_device: sent.knowledge.serverKnowledgeOfDevice,
+            device_knowledge_of_server: sent.knowledge.deviceKnowledgeOfServer, changes: sent.changes, keys: sent.keys
+        }).then(function (answer) { return takeServerChanges(budgetVersionId, sent, answer); });
+    }
+
+    /**
+     * Writes the server's rows (a row changed here since the changes were sent stays as it is here), then works out
+     * what they change: the balances of the accounts they touch, each month's rows, every month's figures.
+     */
+    function takeServerChanges(budgetVersionId, sent, answer) {
+        return inTransaction(function (tx) {
+            write(tx, "INSERT OR REPLACE INTO GlobalSettings (settingName, settingValue) VALUES ('takingServerChanges', '1')");
+            var accounts = {};
+            var taken = 0;
+            Object.keys(answer.changes || {}).filter(function (table) { return SYNC_TABLES.indexOf(table) >= 0; }).forEach(function (table) {
+                var columns = select(tx, 'PRAGMA table_info(' + table + ')').map(function (column) { return column.name; });
+                var keys = keyColumns(tx, table);
+                answer.changes[table].forEach(function (row) {
+                    var local = select(tx, 'SELECT * FROM ' + table + ' WHERE ' + keys.map(function (key) { return key + ' = ?'; }).join(' AND '),
+                        keys.map(function (key) { return row[key]; }))[0];
+                    if (local && local.deviceKnowledge > sent.knowledge.deviceKnowledge) {
+                        return;
+                    }
+                    [row, local || {}].forEach(function (each) {
+                        if (table === 'Transactions' && each.accountId) accounts[each.accountId] = true;
+                    });
+                    if (table === 'Accounts') accounts[row.entityId] = true;
+                    var names = columns.filter(function (name) { return name !== 'deviceKnowledge' && row[name] !== undefined; });
+                    write(tx, 'INSERT OR REPLACE INTO ' + table + ' (' + names.join(', ') + ', deviceKnowledge) VALUES (' +
+                        names.map(function () { return '?'; }).join(', ') + ', 0)', names.map(function (name) { return sqlValue(row[name]); }));
+                    taken++;
+                });
+            });
+            write(tx, "DELETE FROM GlobalSettings WHERE settingName = 'takingServerChanges'");
+            if (taken > 0) {
+                recalculateAccounts(tx, budgetVersionId, Object.keys(accounts));
+                select(tx, 'SELECT month FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ? UNION SELECT month FROM MonthlyBudgets ' +
+                    'WHERE budgetVersionId = ?', [budgetVersionId, budgetVersionId]).forEach(function (row) {
+                    makeMonthRows(tx, budgetVersionId, row.month);
+                });
+                queueAllMonths(tx, budgetVersionId);
+            }
+            write(tx, 'UPDATE BudgetVersionKnowledge SET deviceKnowledgeOfServer = ?, serverKnowledgeOfDevice = ? WHERE budgetVersionId = ?',
+                [answer.server_knowledge, sent.knowledge.deviceKnowledge, budgetVersionId]);
+            return taken > 0;
+        });
+    }
+
+    /** Syncs the active budget. */
+    global.syncBudgetData = function () {
+        return promised(requireActiveBudget).then(syncBudget);
+    };
+
+    /** A budget this device has not got yet (the catalog lists it) is downloaded whole before it opens. */
+    function downloadIfNotHere(budgetVersionId) {
+        var here = inTransaction(function (tx) {
+            return select(tx, 'SELECT 1 FROM SubCategories WHERE budgetVersionId = ?', [budgetVersionId]).length > 0;
+        });
+        return here || state.userId === null ? Promise.resolve(false) : syncBudget(budgetVersionId);
+    }
+
+    /**
+     * Downloads the budget again as the server has it: its rows and knowledge on this device are dropped first (changes
+     * not sent are lost; the app has backed the database up). It becomes the active budget.
+     */
+    global.resetBudget = function (budgetVersionId) {
+        return promised(function () {
+            requireUser();
+            inTransaction(function (tx) {
+                SYNC_TABLES.filter(function (table) { return table !== 'Budgets'; }).concat(['MonthlyBudgets', 'AccountMonthlyCalculations',
+                    'CalculationQueue', 'CalculationTransactions', 'BudgetVersionKnowledge']).forEach(function (table) {
+                    write(tx, 'DELETE FROM ' + table + ' WHERE budgetVersionId = ?', [budgetVersionId]);
+                });
+                write(tx, 'UPDATE Budgets SET deviceKnowledge = 0 WHERE budgetVersionId = ?', [budgetVersionId]);
+            });
+            state.activeBudgetVersionId = null;
+            return budgetVersionId;
+        }).then(syncBudget).then(function () { return global.setActiveBudget(budgetVersionId); });
+    };
+
+    /** Sends a budget the signed-in user made here; when the server can't be reached it goes with a later sync. */
+    function publishNewBudget(budgetVersionId) {
+        return syncBudget(budgetVersionId).then(null, function (error) {
+            console.warn('The new budget waits for the next sync: ' + (error && error.message));
+        }).then(function () { return budgetVersionId; });
+    }
+
+    /** Sends a deletion (the budget's Budgets row, tombstoned); when the server can't be reached it goes with a later sync. */
+    function publishDeletedBudget(budgetVersionId) {
+        return syncBudget(budgetVersionId).then(null, function (error) {
+            console.warn('The deletion waits for the next sync: ' + (error && error.message));
+        }).then(function () { });
+    }
+
+    // -- suspending the server syncs (a sync then leaves the server alone and resolves with no changes) --
+
+    global.suspendSyncingWithServer = function () {
+        return promised(function () { state.syncSuspended = true; });
+    };
+
+    global.resumeSyncingWithServer = function () {
+        return promised(function () { state.syncSuspended = false; });
+    };
+
+    function MobileServerSyncController(entityManager) { }
+    MobileServerSyncController.prototype.isSyncingWithServerSuspended = function () { return state.syncSuspended === true; };
+    MobileServerSyncController.prototype.suspendSyncingWithServer = function () { state.syncSuspended = true; };
+    MobileServerSyncController.prototype.resumeSyncingWithServer = function () { state.syncSuspended = false; };
+
+    // -- fresh start: the active budget starts over as a new version --
+
+    /** Whether the signed-in user owns the active budget (only an owner starts it over). */
+    global.canLoggedInUserFreshStartActiveBudget = function () {
+        return promised(function () {
+            var budgetVersionId = requireActiveBudget();
+            return inTransaction(function (tx) {
+                return select(tx, 'SELECT 1 FROM UserBudgets WHERE userId = ? AND budgetVersionId = ? AND permissions = 1 AND isTombstone = 0',
+                    [requireUser(), budgetVersionId]).length > 0;
+            });
+        });
+    };
+
+    /**
+     * Starts the active budget over: a new budget (of the same name and formats) with its groups, categories and
+     * accounts, each account's balance its starting balance; the old one is kept, renamed as archived. Both are sent
+     * to the server. Resolves with the new version's id.
+     */
+    global.doFreshStart = function () {
+        var old = null;
+        return promised(function () {
+            old = requireActiveBudget();
+            return inTransaction(function (tx) {
+                var budget = select(tx, 'SELECT * FROM Budgets WHERE budgetVersionId = ?', [old])[0];
+                var groups = select(tx, 'SELECT entityId, name FROM MasterCategories WHERE budgetVersionId = ? AND isTombstone = 0 AND ' +
+                    'internalName IS NULL ORDER BY sortableIndex', [old]).map(function (group) {
+                    return { name: group.name, subcategories: select(tx, 'SELECT name FROM SubCategories WHERE masterCategoryId = ? AND ' +
+                        'isTombstone = 0 ORDER BY sortableIndex', [group.entityId]).map(function (category) { return category.name; }) };
+                });
+                var budgetVersionId = writeNewBudget(tx, budget.budgetName, budget.currencyFormat, budget.dateFormat, groups);
+                storeBudgetSetting(tx, budgetVersionId, 'ftueStep', 'complete');
+                select(tx, 'SELECT * FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ORDER BY sortableIndex', [old]).forEach(function (account) {
+                    writeNewAccount(tx, budgetVersionId, account.accountName, account.accountType,
+                        account.clearedBalance + account.unclearedBalance, account.isClosed, account.sortableIndex);
+                });
+                var archived = budget.budgetName + ' (Archived ' + new Date().toISOString().substring(0, 10) + ')';
+                write(tx, 'UPDATE Budgets SET budgetName = ? WHERE budgetVersionId = ?', [archived, old]);
+                write(tx, 'UPDATE UserBudgets SET budgetName = ? WHERE budgetVersionId = ?', [archived, old]);
+                return budgetVersionId;
+            });
+        }).then(function (budgetVersionId) {
+            return syncBudget(old).then(function () { return publishNewBudget(budgetVersionId); });
+        });
+    };
+
+    expose('managers', { MobileServerSyncController: MobileServerSyncController });
+
+    // -- the test harness's user --
+
+    /** Registers a new user with the server for the test harness (a random password) and signs them in. */
+    function registerTestUser() {
+        var email = 'test-' + uuid.v4().substring(0, 8) + '@example.com';
+        return global.registerNewUserAndLogin(email, uuid.v4(), '', '', '', {}, [], 'email', '', '', '').then(function (login) {
+            return { email: email, id: login.userId, sessionToken: login.sessionToken };
+        });
+    }
 
     // ---- budget-tab: assign mode, edit mode, focused views, cards, money moves ----
 
@@ -2505,7 +2984,10 @@
         });
         this.rows = withDrafts(this, this.rows);
     };
-    /** The month's messages, then the rows of the active focused view's categories (groups holding none left out). */
+    /**
+     * Adding accounts, the month's messages, then the rows of the active focused view's categories (groups holding none
+     * left out), then the hidden categories.
+     */
     BudgetManager.prototype.getScrollingViewStates = function () {
         var view = this.viewManager.getActiveView();
         var rows = this.rows;
@@ -2515,9 +2997,11 @@
                     return row.type !== 'MasterCategoryRow' || (kept[index + 1] && kept[index + 1].type === 'SubCategoryRow');
                 });
         }
-        return this.messages.concat(rows);
+        return bannerStates([this.banners.addAccounts]).concat(this.messages, rows, bannerStates([this.banners.viewHidden]));
     };
     BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
+        var banner = this.bannerModel(identifier);
+        if (banner !== null) return banner;
         var row = modelIn(this.rows.concat(this.messages), identifier);
         if (row === null) return null;
         if (row.type === 'MasterCategoryRow') return new MasterCategoryRowViewStateModel(this, row);
@@ -2969,7 +3453,7 @@
         this.identifier = identifier;
         this.label = label;
         this.valueChoices = valueChoices;
-        this.selectedValue = selectedValue;
+        this.selectedValue = selectedValue === undefined ? valueChoices[0] : selectedValue;
         this.onChange = onChange || function () { };
     }
     SegmentedValuePickerViewStateModel.prototype.getState = function () {
@@ -2977,8 +3461,10 @@
             selectedIndex: Math.max(0, this.valueChoices.indexOf(this.selectedValue)), valueChoices: this.valueChoices };
     };
     SegmentedValuePickerViewStateModel.prototype.setSelectedValue = function (selectedValue) {
-        this.selectedValue = selectedValue;
-        this.onChange(selectedValue);
+        if (this.valueChoices.indexOf(selectedValue) >= 0) {
+            this.selectedValue = selectedValue;
+            this.onChange(selectedValue);
+        }
     };
 
     function emptyStateModel(identifier, title, detail) {
@@ -3297,11 +3783,9 @@
         return day + suffix;
     }
 
-    /** "2026-03-01" as "Mar 1, 2026" (whole: "March 2026"). */
-    function formatTargetDate(isoDate, wholeMonth) {
-        var name = MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1];
-        return wholeMonth ? name + ' ' + isoDate.substr(0, 4) :
-            name.substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
+    /** "2026-03-01" as "Mar 1, 2026". */
+    function formatTargetDate(isoDate) {
+        return MONTH_NAMES[Number(isoDate.substr(5, 2)) - 1].substr(0, 3) + ' ' + Number(isoDate.substr(8, 2)) + ', ' + isoDate.substr(0, 4);
     }
 
     /**
@@ -3382,14 +3866,15 @@
         }
         var behavior = goal.goalNextPeriodBehavior || 'refill_up_to';
         var cadence = goal.goalCadence || 0;
-        var every = goal.goalCadenceFrequency || 1;
+        // As the app's own SQL reads them, cadences 3 to 12 repeat every 2 to 11 months and 14 every two years.
+        var every = cadence >= 3 && cadence <= 12 ? cadence - 1 : (cadence === 14 ? 2 : goal.goalCadenceFrequency || 1);
         var frequency = behavior === 'have_balance' || cadence === 0 ? 'custom' : (cadence === 2 ? 'weekly' :
             (cadence === 13 && every === 1 ? 'yearly' : (cadence === 1 && every === 1 && !goal.goalTargetDate ? 'monthly' : 'custom')));
         var repeat = frequency === 'custom' && cadence !== 0;
         return {
             frequency: frequency, targetNextPeriodBehavior: behavior, amount: goal.goalTargetAmount || 0,
             targetDate: goal.goalTargetDate ? dateWithoutTime(goal.goalTargetDate) : null, dayOfWeek: frequency === 'weekly' ? goal.goalDay : null,
-            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence === 13 ? 'yearly' : 'monthly') : null,
+            dayOfMonth: frequency === 'monthly' ? goal.goalDay : null, customCadence: repeat ? (cadence >= 13 ? 'yearly' : 'monthly') : null,
             customCadenceFrequency: repeat ? every : null
         };
     }
@@ -3502,7 +3987,7 @@
         var text = TARGET_BEHAVIORS[behavior] + ' ' + amount;
         var date = goal.goalTargetDate;
         if (behavior === 'have_balance') {
-            return text + (date ? ' by ' + formatTargetDate(date, true) : '');
+            return text + (date ? ' by ' + monthLabel(date) : '');
         }
         var every = configuration.customCadenceFrequency;
         var unit = configuration.customCadence === 'yearly' ? 'year' : 'month';
@@ -3706,15 +4191,6 @@
         return validationErrors([]);
     };
 
-    /** A row of a form: its state ({type, identifier} and fields) and the setters the app calls on it. */
-    function rowModel(type, identifier, fields, setters) {
-        var state = { type: type, identifier: identifier };
-        Object.keys(fields).forEach(function (name) { state[name] = fields[name]; });
-        var model = { type: type, identifier: identifier, getState: function () { return state; } };
-        Object.keys(setters || {}).forEach(function (name) { model[name] = setters[name]; });
-        return model;
-    }
-
     // The goal kinds the goal detail editor offers: type, title, what it does, icon (DEBT: only for debt categories).
     var GOAL_TYPES = [
         ['NEED', 'Needed for Spending', 'Refill the category up to this amount each month.', 'goal_needed_for_spending_icon'],
@@ -3758,16 +4234,20 @@
         var editor = this;
         var kind = this.types().filter(function (type) { return type[0] === editor.goalType; })[0];
         var sections = [[
-            rowModel('LabelValueAction', 'type', { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' }),
-            rowModel('CurrencyAmountEntry', 'amount', { label: 'Amount', themedAmount: themedAmount(this.format, this.amount) },
-                { setAmount: function (amount) { editor.amount = Number(amount); } })
+            new StateModel('LabelValueAction', 'type', function () {
+                return { label: 'Target Type', value: kind ? kind[1] : 'Choose a type', actionDescriptor: 'select_goal_type' };
+            }),
+            new StateModel('CurrencyAmountEntry', 'amount', function () {
+                return { label: 'Amount', themedAmount: themedAmount(editor.format, editor.amount) };
+            }, { setAmount: function (amount) { editor.amount = Number(amount); } })
         ]];
         if (this.goalType === 'TB') {
-            var rows = [rowModel('Switch', 'by_date', { label: 'By Date', isOn: this.byDate }, { setIsOn: function (on) { editor.byDate = !!on; } })];
+            var rows = [new StateModel('Switch', 'by_date', function () { return { label: 'By Date', isOn: editor.byDate }; },
+                { setIsOn: function (on) { editor.byDate = !!on; } })];
             if (this.byDate) {
-                rows.push(rowModel('MonthPicker', 'target_month', {
-                    label: 'Target Date', value: formatTargetDate(this.targetMonth, true), date: this.targetMonth,
-                    minDate: this.month, maxDate: monthOfIndex(monthIndex(this.month) + 120)
+                rows.push(new StateModel('MonthPicker', 'target_month', function () {
+                    return { label: 'Target Date', value: monthLabel(editor.targetMonth), date: editor.targetMonth, minDate: editor.month,
+                        maxDate: monthOfIndex(monthIndex(editor.month) + 120) };
                 }, { setDate: function (date) { editor.targetMonth = monthKey(date) + '-01'; } }));
             }
             sections.push(rows);
@@ -3830,8 +4310,8 @@
     GoalTypeSelector.prototype.models = function () {
         var editor = this.editor;
         return editor.types().map(function (kind) {
-            return rowModel('SelectionItem', 'goal-type/' + kind[0], {
-                isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3]
+            return new StateModel('SelectionItem', 'goal-type/' + kind[0], function () {
+                return { isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3] };
             }, { select: function () { editor.goalType = kind[0]; }, deselect: function () { } });
         });
     };
@@ -3950,14 +4430,6 @@
         }
         return row.subCategoryId;
     };
-
-    // Edit mode's row models belong to the budget-tab part; until they are in, a category row's model is its state.
-    if (!BudgetManager.prototype.getViewStateModelForIdentifier) {
-        BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
-            var row = this.rows.filter(function (state) { return state.identifier === identifier; })[0];
-            return row ? rowModel(row.type, identifier, row) : null;
-        };
-    }
 
     expose('features', {
         ClearSubCategoryTargetAction: ClearSubCategoryTargetAction, EditSubCategoryTargetAmountAction: EditSubCategoryTargetAmountAction
@@ -4851,7 +5323,1179 @@
 
     // ---- accounts: editing, reconciling, reordering, deleting, loans, linked accounts ----
 
+    var CREDIT_TYPES = ['CreditCard', 'LineOfCredit'];
+    var LOAN_TYPES = ['Mortgage', 'AutoLoan', 'StudentLoan', 'PersonalLoan', 'MedicalDebt', 'OtherDebt'];
+    /** The types an account can be changed between: those of its own kind. */
+    var ACCOUNT_TYPE_KINDS = [['Checking', 'Savings', 'Cash'], CREDIT_TYPES, LOAN_TYPES, ['OtherAsset', 'OtherLiability']];
+    var ACCOUNT_TYPE_NAMES = {
+        Checking: 'Checking', Savings: 'Savings', Cash: 'Cash', CreditCard: 'Credit Card', LineOfCredit: 'Line of Credit',
+        Mortgage: 'Mortgage', AutoLoan: 'Auto Loan', StudentLoan: 'Student Loan', PersonalLoan: 'Personal Loan',
+        MedicalDebt: 'Medical Debt', OtherDebt: 'Other Debt', OtherAsset: 'Asset', OtherLiability: 'Liability'
+    };
+    var STARTING_BALANCE_PAYEE = 'Starting Balance';
+    var MANUAL_ADJUSTMENT_PAYEE = 'Manual Balance Adjustment';
+    var RECONCILIATION_PAYEE = 'Reconciliation Balance Adjustment';
+
+    function isLiability(accountType) {
+        return CREDIT_TYPES.indexOf(accountType) >= 0 || LOAN_TYPES.indexOf(accountType) >= 0 || accountType === 'OtherLiability';
+    }
+
+    function storedAccount(tx, budgetVersionId, accountId) {
+        return select(tx, 'SELECT entityId, accountName, accountType, note, onBudget, isClosed, clearedBalance, unclearedBalance, ' +
+            'lastReconciledAt, directImportStatus FROM Accounts WHERE entityId = ? AND budgetVersionId = ? AND isTombstone = 0', [accountId, budgetVersionId])[0] || null;
+    }
+
+    function currencyFormatOf(budgetVersionId) {
+        return JSON.parse(inTransaction(function (tx) {
+            return select(tx, 'SELECT currencyFormat FROM Budgets WHERE budgetVersionId = ?', [budgetVersionId])[0].currencyFormat;
+        }));
+    }
+
+    /** The category a loan is paired with (paid from), else (withPayment) its own payment category; null if none. */
+    function pairedCategory(tx, accountId, withPayment) {
+        return select(tx, 'SELECT entityId, name, goalType, goalTargetAmount FROM SubCategories WHERE accountId = ? AND isTombstone = 0 ' +
+            "AND (? OR COALESCE(type, '') != 'DBT') ORDER BY CASE WHEN type = 'DBT' THEN 0 ELSE 1 END LIMIT 1",
+            [accountId, withPayment ? 1 : 0])[0] || null;
+    }
+
+    /** Today (the device's date) as the app dates transactions: midnight UTC, in milliseconds. */
+    function today() {
+        var now = new Date();
+        return Date.UTC(now.getFullYear(), now.getMonth(), now.getDate());
+    }
+
+    /** The budget's payee of that name, made if it has none. */
+    function payeeNamed(tx, budgetVersionId, name) {
+        var found = select(tx, 'SELECT entityId FROM Payees WHERE budgetVersionId = ? AND name = ? AND isTombstone = 0', [budgetVersionId, name]);
+        if (found.length > 0) {
+            return found[0].entityId;
+        }
+        var payeeId = uuid.v4();
+        write(tx, 'INSERT INTO Payees (entityId, budgetVersionId, name) VALUES (?, ?, ?)', [payeeId, budgetVersionId, name]);
+        return payeeId;
+    }
+
+    /**
+     * Enters a cleared transaction of the amount today that brings the account to the balance wanted; on a budget
+     * account its money goes to (or comes from) Ready to Assign.
+     */
+    function enterAdjustment(tx, budgetVersionId, account, amount, payeeName, memo) {
+        var income = account.onBudget ? select(tx, 'SELECT entityId FROM SubCategories WHERE budgetVersionId = ? AND internalName = ? ' +
+            'AND isTombstone = 0', [budgetVersionId, 'Category/__ImmediateIncome__'])[0] : null;
+        var row = { accountId: account.entityId, amount: amount, cleared: 'Cleared' };
+        write(tx, 'INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, memo, cleared, ' +
+            "accepted) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 'Cleared', 1)", [uuid.v4(), budgetVersionId, account.entityId,
+            payeeNamed(tx, budgetVersionId, payeeName), income ? income.entityId : null, today(), amount, memo || null]);
+        applyToAccount(tx, row, 1);
+        queueFromDate(tx, budgetVersionId, today());
+    }
+
+    /**
+     * Gives a budget account that is a credit card or a debt its payment category, in the budget's credit card
+     * payments group (made if it has none), with its row in every month; the category carries the account's name
+     * and is hidden while the account is closed or off budget.
+     */
+    function syncPaymentCategory(tx, budgetVersionId, accountId) {
+        var account = storedAccount(tx, budgetVersionId, accountId);
+        var needed = !!account && !!account.onBudget && !account.isClosed &&
+            (CREDIT_TYPES.indexOf(account.accountType) >= 0 || LOAN_TYPES.indexOf(account.accountType) >= 0);
+        var existing = select(tx, "SELECT entityId FROM SubCategories WHERE accountId = ? AND type = 'DBT' AND isTombstone = 0", [accountId])[0];
+        if (existing) {
+            write(tx, 'UPDATE SubCategories SET name = ?, isHidden = ? WHERE entityId = ?', [account ? account.accountName : null,
+                needed ? 0 : 1, existing.entityId]);
+            return;
+        }
+        if (!needed) {
+            return;
+        }
+        var group = select(tx, 'SELECT entityId FROM MasterCategories WHERE budgetVersionId = ? AND internalName = ? AND isTombstone = 0',
+            [budgetVersionId, DEBT_PAYMENT_GROUP])[0];
+        var groupId = group ? group.entityId : uuid.v4();
+        if (!group) {
+            write(tx, 'INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) SELECT ?, ?, ?, ?, ' +
+                'COALESCE(MIN(sortableIndex), 0) - 1 FROM MasterCategories WHERE budgetVersionId = ?',
+                [groupId, budgetVersionId, 'Credit Card Payments', DEBT_PAYMENT_GROUP, budgetVersionId]);
+        }
+        var id = uuid.v4();
+        write(tx, "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, accountId, name, type, sortableIndex) " +
+            "SELECT ?, ?, ?, ?, ?, 'DBT', COALESCE(MAX(sortableIndex), -1) + 1 FROM SubCategories WHERE masterCategoryId = ?",
+            [id, budgetVersionId, groupId, accountId, account.accountName, groupId]);
+        write(tx, 'INSERT OR IGNORE INTO MonthlySubCategoryBudgets (entityId, budgetVersionId, monthlyBudgetId, month, subCategoryId, ' +
+            'subCategoryType, masterCategoryId, masterCategoryInternalName, masterCategorySortableIndex) ' +
+            "SELECT 'mcb/' || substr(MB.month, 1, 7) || '/' || ?, MB.budgetVersionId, MB.entityId, MB.month, ?, 'DBT', " +
+            'MC.entityId, MC.internalName, MC.sortableIndex FROM MonthlyBudgets MB JOIN MasterCategories MC ' +
+            'ON MC.entityId = ? WHERE MB.budgetVersionId = ?', [id, id, groupId, budgetVersionId]);
+        queueAllMonths(tx, budgetVersionId);
+    }
+
+    /** Why the account cannot be deleted (DeleteAccountActionError's code), or null. */
+    function accountDeletionRefusal(tx, budgetVersionId, accountId) {
+        if (!storedAccount(tx, budgetVersionId, accountId)) {
+            return 'AccountToDeleteNotFound';
+        }
+        return select(tx, 'SELECT 1 FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 UNION ALL ' +
+            'SELECT 1 FROM ScheduledTransactions WHERE accountId = ?1 AND isTombstone = 0 LIMIT 1', [accountId]).length > 0
+            ? 'AccountToDeleteHasTransaction' : null;
+    }
+
+    /** Deletes an account without transactions: its payment category goes with it, a paired category is let go. */
+    function deleteAccount(tx, budgetVersionId, accountId) {
+        var refusal = accountDeletionRefusal(tx, budgetVersionId, accountId);
+        if (refusal) {
+            return refusal;
+        }
+        write(tx, 'UPDATE Accounts SET isTombstone = 1 WHERE entityId = ?', [accountId]);
+        write(tx, "UPDATE MonthlySubCategoryBudgets SET isTombstone = 1 WHERE subCategoryId IN (SELECT entityId FROM SubCategories " +
+            "WHERE accountId = ? AND type = 'DBT')", [accountId]);
+        write(tx, "UPDATE SubCategories SET isTombstone = 1 WHERE accountId = ? AND type = 'DBT'", [accountId]);
+        write(tx, 'UPDATE SubCategories SET accountId = NULL WHERE accountId = ?', [accountId]);
+        write(tx, 'UPDATE Payees SET isTombstone = 1 WHERE accountId = ?', [accountId]);
+        queueAllMonths(tx, budgetVersionId);
+        return null;
+    }
+
+    /**
+     * A question with Cancel and a confirming button (run by onConfirm; destructive unless it names its own action),
+     * or with just OK when confirmTitle is null.
+     */
+    function alertModel(identifier, title, body, confirmTitle, onConfirm, confirmAction) {
+        var buttons = [{ identifier: 'cancel', type: 'Button', title: confirmTitle ? 'Cancel' : 'OK', iconDescriptor: '',
+            actionDescriptor: '', isEnabled: true, isDestructive: false, isForCancellation: true }];
+        if (confirmTitle) {
+            buttons.push({ identifier: 'confirm', type: 'Button', title: confirmTitle, iconDescriptor: '', actionDescriptor: confirmAction || '',
+                isEnabled: true, isDestructive: !confirmAction, isForCancellation: false });
+        }
+        return {
+            type: 'Alert', identifier: identifier,
+            getState: function () { return { type: 'Alert', identifier: identifier, title: title, body: body, buttons: buttons }; },
+            buttonPressed: function (buttonId) {
+                if (buttonId === 'confirm') {
+                    onConfirm();
+                }
+            },
+            dismiss: function () { }
+        };
+    }
+
+    /** A row that shows a fixed state. */
+    function StaticViewStateModel(state) {
+        this.type = state.type;
+        this.identifier = state.identifier;
+        this.state = state;
+    }
+    StaticViewStateModel.prototype.getState = function () { return this.state; };
+
+    /** The balance row: the amount without its sign, and a switch that is on for a positive balance. */
+    function BalanceEntryViewStateModel(format, amount) {
+        this.type = 'ToggleableCurrencyAmountEntry';
+        this.identifier = 'balance';
+        this.format = format;
+        this.amount = amount;
+        this.isOn = amount >= 0;
+    }
+    BalanceEntryViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, isOn: this.isOn, themedAmount: themedAmount(this.format, Math.abs(this.amount)) };
+    };
+    BalanceEntryViewStateModel.prototype.setAmount = function (amount) { this.amount = Number(amount); };
+    BalanceEntryViewStateModel.prototype.setIsOn = function (isOn) {
+        this.isOn = isOn;
+        this.amount = isOn ? Math.abs(this.amount) : -Math.abs(this.amount);
+    };
+
+    /** One account type to choose, selected while it is the editor's. */
+    function AccountTypeSelectionItem(editor, accountType) {
+        this.type = 'SelectionItem';
+        this.identifier = 'accountType/' + accountType;
+        this.editor = editor;
+        this.accountType = accountType;
+    }
+    AccountTypeSelectionItem.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, iconDescriptor: '', isSelected: this.editor.accountType === this.accountType,
+            title: ACCOUNT_TYPE_NAMES[this.accountType], subtitle: null, bodyText: null };
+    };
+    AccountTypeSelectionItem.prototype.select = function () {
+        this.editor.accountType = this.accountType;
+        this.editor.reload();
+    };
+    AccountTypeSelectionItem.prototype.deselect = function () { };
+
+    /** Deletes an account that has no transactions. */
+    function DeleteAccountAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    DeleteAccountAction.prototype.perform = function (accountId) {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () {
+            var refusal = inTransaction(function (tx) { return deleteAccount(tx, budgetVersionId, accountId); });
+            return refusal ? failure(refusal) : { ok: true };
+        });
+    };
+
+    /** Moves an account above or below another; the budget's accounts are numbered again in their list order. */
+    function MoveAccountAction(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    MoveAccountAction.prototype.perform = function (accountToMoveId, referenceAccountId, position) {
+        var budgetVersionId = this.budgetVersionId;
+        return promised(function () {
+            if (accountToMoveId === referenceAccountId) {
+                return failure('SLErrorList', { errors: [{ __code: 'AccountToMoveSameAsReference' }] });
+            }
+            return inTransaction(function (tx) {
+                var ids = select(tx, 'SELECT entityId FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 ' +
+                    'ORDER BY sortableIndex, accountName, entityId', [budgetVersionId]).map(function (row) { return row.entityId; });
+                if (ids.indexOf(accountToMoveId) < 0) {
+                    return failure('AccountToMoveNotFound');
+                }
+                if (ids.indexOf(referenceAccountId) < 0) {
+                    return failure('ReferenceAccountNotFound');
+                }
+                ids.splice(ids.indexOf(accountToMoveId), 1);
+                ids.splice(ids.indexOf(referenceAccountId) + (position === 'Below' ? 1 : 0), 0, accountToMoveId);
+                ids.forEach(function (id, index) {
+                    write(tx, 'UPDATE Accounts SET sortableIndex = ? WHERE entityId = ?', [index, id]);
+                });
+                return { ok: true };
+            });
+        });
+    };
+
+    /**
+     * An account's name, note, type and budget status, kept until saved (a new account without an id), and its
+     * balance adjustments and reconciling.
+     */
+    function MobileAccountEditor(entityManager, accountId) {
+        var budgetVersionId = requireActiveBudget();
+        var account = accountId ? inTransaction(function (tx) { return storedAccount(tx, budgetVersionId, accountId); }) : null;
+        if (accountId && !account) {
+            throw new Error('Could not find account ' + accountId);
+        }
+        this.budgetVersionId = budgetVersionId;
+        this.accountId = accountId || null;
+        this.values = account ? { accountName: account.accountName, note: account.note, accountType: account.accountType,
+            onBudget: !!account.onBudget } : { accountName: '', note: null, accountType: 'Checking', onBudget: true };
+    }
+    MobileAccountEditor.prototype.setAccountName = function (name) { this.values.accountName = String(name || ''); };
+    MobileAccountEditor.prototype.setAccountNote = function (note) { this.values.note = note; };
+    MobileAccountEditor.prototype.setAccountType = function (accountType) { this.values.accountType = accountType; };
+    MobileAccountEditor.prototype.setOnBudget = function (onBudget) { this.values.onBudget = !!onBudget; };
+    MobileAccountEditor.prototype.validateAll = function () {
+        return validationErrors(this.values.accountName.trim() === '' ? [validationMessage('accountName', 'Account name required',
+            'Enter a name for the account.')] : []);
+    };
+    /** Writes the account (a new one after the budget's others) and its payment category. */
+    MobileAccountEditor.prototype.saveChanges = function () {
+        var errors = this.validateAll();
+        if (errors.length > 0) {
+            return errors;
+        }
+        var editor = this;
+        var values = this.values;
+        inTransaction(function (tx) {
+            if (editor.accountId === null) {
+                editor.accountId = uuid.v4();
+                editor.isNew = true;
+                write(tx, 'INSERT INTO Accounts (entityId, budgetVersionId, sortableIndex) SELECT ?, ?, COALESCE(MAX(sortableIndex), -1) + 1 ' +
+                    'FROM Accounts WHERE budgetVersionId = ?', [editor.accountId, editor.budgetVersionId, editor.budgetVersionId]);
+            }
+            write(tx, 'UPDATE Accounts SET accountName = ?, note = ?, accountType = ?, onBudget = ? WHERE entityId = ?',
+                [values.accountName.trim(), values.note, values.accountType, values.onBudget ? 1 : 0, editor.accountId]);
+            syncPaymentCategory(tx, editor.budgetVersionId, editor.accountId);
+        });
+        return errors;
+    };
+    MobileAccountEditor.prototype.saveChangesAndAdjustBalance = function (newBalance, forceNegativeBalanceForLiabilityAccounts) {
+        var errors = this.saveChanges();
+        if (errors.length === 0) {
+            this.adjustAccountBalance(newBalance, forceNegativeBalanceForLiabilityAccounts, !!this.isNew, false, '');
+        }
+        return errors;
+    };
+    /**
+     * Brings the account to the balance (a liability's positive balance is turned negative unless forced) with a
+     * transaction of the difference: its starting balance when created, else an adjustment; a reconciliation
+     * compares with the cleared balance alone.
+     */
+    MobileAccountEditor.prototype.adjustAccountBalance = function (newBalance, forceNegativeBalanceForLiabilityAccounts, isCreate,
+                                                                 isReconciliation, memo) {
+        var budgetVersionId = this.budgetVersionId;
+        var accountId = this.accountId;
+        inTransaction(function (tx) {
+            var account = storedAccount(tx, budgetVersionId, accountId);
+            var target = !forceNegativeBalanceForLiabilityAccounts && isLiability(account.accountType) && newBalance > 0 ? -newBalance : newBalance;
+            var change = target - account.clearedBalance - (isReconciliation ? 0 : account.unclearedBalance);
+            if (change !== 0) {
+                enterAdjustment(tx, budgetVersionId, account, change,
+                    isCreate ? STARTING_BALANCE_PAYEE : (isReconciliation ? RECONCILIATION_PAYEE : MANUAL_ADJUSTMENT_PAYEE), memo);
+            }
+        });
+    };
+    /**
+     * Saves, then reconciles at the bank's balance: a difference from the cleared balance is entered as an
+     * adjustment, every cleared transaction becomes reconciled, and the account records when.
+     */
+    MobileAccountEditor.prototype.saveChangesAndReconcile = function (newBalance) {
+        var errors = this.saveChanges();
+        if (errors.length > 0) {
+            return errors;
+        }
+        this.adjustAccountBalance(newBalance, true, false, true, 'Entered automatically by reconciliation');
+        var accountId = this.accountId;
+        inTransaction(function (tx) {
+            write(tx, "UPDATE Transactions SET cleared = 'Reconciled' WHERE accountId = ? AND cleared = 'Cleared' AND isTombstone = 0", [accountId]);
+            write(tx, 'UPDATE Accounts SET lastReconciledAt = ? WHERE entityId = ?', [Date.now(), accountId]);
+        });
+        return errors;
+    };
+
+    /** A date (epoch millis, UTC) in the budget's date format, e.g. "MM/DD/YYYY". */
+    function formatDate(dateFormat, date) {
+        var day = new Date(date);
+        var pad = function (n) { return (n < 10 ? '0' : '') + n; };
+        return dateFormat.format.replace('YYYY', String(day.getUTCFullYear())).replace('MM', pad(day.getUTCMonth() + 1))
+            .replace('DD', pad(day.getUTCDate()));
+    }
+
+    /**
+     * A loan's planner: its progress from the starting balance (the first transaction from the Starting Balance
+     * payee) to nothing owed, the category it is paid from and that category's target (Overview), and its
+     * transactions by month (Activity).
+     */
+    function LoanAccountManager(entityManager, accountId) {
+        this.budgetVersionId = requireActiveBudget();
+        this.accountId = accountId;
+        this.tabs = new SegmentedValuePickerViewStateModel('loanTabs', '', ['Overview', 'Activity'], 'Overview');
+        this.reloadData();
+    }
+    LoanAccountManager.prototype.reloadData = function () {
+        var manager = this;
+        inTransaction(function (tx) {
+            manager.account = storedAccount(tx, manager.budgetVersionId, manager.accountId);
+            if (!manager.account) {
+                throw new Error('Could not find account ' + manager.accountId);
+            }
+            var budget = select(tx, 'SELECT currencyFormat, dateFormat FROM Budgets WHERE budgetVersionId = ?', [manager.budgetVersionId])[0];
+            manager.format = JSON.parse(budget.currencyFormat);
+            manager.dateFormat = JSON.parse(budget.dateFormat);
+            manager.transactions = select(tx, 'SELECT T.entityId, T.date, T.amount, T.memo, P.name AS payeeName, SC.name AS categoryName ' +
+                'FROM Transactions T LEFT JOIN Payees P ON P.entityId = T.payeeId LEFT JOIN SubCategories SC ON SC.entityId = T.subCategoryId ' +
+                'WHERE T.accountId = ? AND T.isTombstone = 0 ORDER BY T.date, T.entityId', [manager.accountId]);
+            manager.category = pairedCategory(tx, manager.accountId, true);
+        });
+        this.startingBalance = this.transactions.filter(function (row) { return row.payeeName === STARTING_BALANCE_PAYEE; })[0] || null;
+        this.figures = loanFigures(this.account, this.transactions, this.startingBalance, today());
+    };
+
+    /**
+     * A loan's figures: what it owes now, what has been paid off (since the starting balance; without one, the
+     * payments made) and what of that this month.
+     */
+    function loanFigures(account, transactions, startingBalance, date) {
+        var balance = account.clearedBalance + account.unclearedBalance;
+        var monthStart = Date.UTC(new Date(date).getUTCFullYear(), new Date(date).getUTCMonth(), 1);
+        var payments = transactions.filter(function (row) { return row !== startingBalance && row.amount > 0; });
+        var paidThisMonth = payments.filter(function (row) { return row.date >= monthStart; })
+            .reduce(function (sum, row) { return sum + row.amount; }, 0);
+        var paid = startingBalance ? Math.max(balance - startingBalance.amount, 0)
+            : payments.reduce(function (sum, row) { return sum + row.amount; }, 0);
+        var owed = Math.max(-balance, 0);
+        return { balance: balance, owed: owed, paid: paid, paidThisMonth: Math.min(paidThisMonth, paid),
+            percentPaid: paid + owed > 0 ? Math.round(paid * 1000 / (paid + owed)) / 10 : 0 };
+    }
+
+    LoanAccountManager.prototype.getAccountName = function () { return this.account.accountName; };
+    LoanAccountManager.prototype.isAccountClosed = function () { return !!this.account.isClosed; };
+    LoanAccountManager.prototype.getPairedCategoryId = function () { return this.category ? this.category.entityId : null; };
+    LoanAccountManager.prototype.getStartingBalanceTransactionId = function () {
+        return this.startingBalance ? this.startingBalance.entityId : null;
+    };
+    LoanAccountManager.prototype.getStartingBalancePayeeId = function () {
+        var budgetVersionId = this.budgetVersionId;
+        return inTransaction(function (tx) { return payeeNamed(tx, budgetVersionId, STARTING_BALANCE_PAYEE); });
+    };
+    /** The day of the loan's first transaction, else today. */
+    LoanAccountManager.prototype.getStartingBalanceSuggestedDateUTC = function () {
+        return this.transactions.length > 0 ? this.transactions[0].date : today();
+    };
+    LoanAccountManager.prototype.getTabBarViewStateModel = function () { return this.tabs; };
+    LoanAccountManager.prototype.getTabBarViewState = function () { return this.tabs.getState(); };
+    LoanAccountManager.prototype.getLoanAccountViewStateList = function () {
+        return this.tabs.selectedValue === 'Activity' ? this.activityRows() : this.overviewRows();
+    };
+    LoanAccountManager.prototype.overviewRows = function () {
+        var format = this.format;
+        var figures = this.figures;
+        var rows = [];
+        var labelValue = function (identifier, label, value) {
+            return { type: 'LabelValueAction', identifier: identifier, label: label, value: value, actionDescriptor: '' };
+        };
+        var button = function (identifier, title, action) {
+            return { type: 'Button', identifier: identifier, title: title, iconDescriptor: '', actionDescriptor: action, isEnabled: true,
+                isDestructive: false, isForCancellation: false };
+        };
+        var header = function (identifier, text) {
+            return { type: 'HeaderLabel', identifier: identifier, text: text, isPrimary: true, isMultiline: false };
+        };
+        if (this.startingBalance) {
+            var percent = function (amount) { return figures.paid + figures.owed > 0 ? Math.round(amount * 1000 / (figures.paid + figures.owed)) / 10 : 0; };
+            rows.push({ type: 'LoanAccountProgressChart', identifier: 'progress', paidOffPercentageString: figures.percentPaid + '%',
+                paidOffDescription: figures.percentPaid + '% paid off',
+                entries: [['paid', 'Paid', figures.paid - figures.paidThisMonth], ['thisMonth', 'Paid This Month', figures.paidThisMonth],
+                    ['balance', 'Balance', figures.owed]].map(function (entry) {
+                    return { type: 'LoanAccountProgressChartEntry', identifier: 'progress/' + entry[0], entryType: entry[0], title: entry[1],
+                        formattedAmount: formatAmount(format, entry[2]), subtitle: percent(entry[2]) + '%', shortDescription: entry[1],
+                        formattedPercentage: percent(entry[2]) + '%', percentage: percent(entry[2]) };
+                }) });
+        }
+        rows.push(header('startingBalanceHeader', 'Starting Balance'));
+        if (this.startingBalance) {
+            rows.push(labelValue('startingBalance', formatDate(this.dateFormat, this.startingBalance.date),
+                formatAmount(format, Math.abs(this.startingBalance.amount))));
+            rows.push(button('editStartingBalance', 'Edit Starting Balance', 'edit_transaction'));
+        } else {
+            rows.push(labelValue('startingBalance', 'Starting Balance', 'Not entered'));
+            rows.push(button('addStartingBalance', 'Add Starting Balance', 'add_starting_balance'));
+        }
+        rows.push(header('payoffHeader', 'Payoff Target'));
+        rows.push(labelValue('pairedCategory', 'Paired Category', this.category ? this.category.name : 'None'));
+        if (this.category && this.category.goalType) {
+            rows.push(labelValue('target', 'Target', formatAmount(format, this.category.goalTargetAmount || 0)));
+            rows.push(button('editTarget', 'Edit Target', 'loan_overview_edit_target'));
+        } else if (this.category) {
+            rows.push(button('createTarget', 'Create Target', 'loan_overview_create_target'));
+        }
+        return rows;
+    };
+    /** What it owes and has paid, then its transactions by month, newest first. */
+    LoanAccountManager.prototype.activityRows = function () {
+        var manager = this;
+        var format = this.format;
+        var figures = this.figures;
+        var rows = [{ type: 'LoanAccountPaymentProgress', identifier: 'paymentProgress', balanceLabel: 'Current Balance',
+            balanceAmountLabel: formatAmount(format, figures.balance), paidLabel: 'Paid So Far', paidAmountLabel: formatAmount(format, figures.paid),
+            paidInCurrentMonthLabel: 'Paid This Month', paidInCurrentMonthAmountLabel: formatAmount(format, figures.paidThisMonth) },
+            { type: 'LoanAccountHistorySeparator', identifier: 'history', text: 'History' }];
+        var months = {};
+        this.transactions.slice().reverse().forEach(function (row) {
+            var month = new Date(row.date).toISOString().substring(0, 7);
+            if (!months[month]) {
+                months[month] = { type: 'LoanAccountMonthHeader', identifier: 'month/' + month, total: 0, text: monthLabel(month) };
+                rows.push(months[month]);
+            }
+            months[month].total += row.amount;
+            rows.push({ type: 'LoanAccountActivityItem', identifier: 'activity/' + row.entityId, title: row.payeeName || 'Transaction',
+                subtitle: formatDate(manager.dateFormat, row.date) + (row.memo ? ' ' + row.memo : ''), amount: themedAmount(format, row.amount) });
+            rows.push({ type: 'LoanAccountActivitySubItem', identifier: 'open/' + row.entityId, transactionEntityId: row.entityId,
+                text: row.categoryName || (row === manager.startingBalance ? 'Starting Balance' : 'Uncategorized'), actionDescriptor: 'edit_transaction' });
+        });
+        Object.keys(months).forEach(function (month) { months[month].monthTotal = formatAmount(format, months[month].total); });
+        return rows;
+    };
+
+    /** A loan's planner, for a loan account only (null for any other). */
+    function LoanAccountManagerFactory(entityManager) {
+        this.budgetVersionId = requireActiveBudget();
+    }
+    LoanAccountManagerFactory.prototype.createLoanAccountManager = function (accountId) {
+        var budgetVersionId = this.budgetVersionId;
+        var account = inTransaction(function (tx) { return storedAccount(tx, budgetVersionId, accountId); });
+        return account && LOAN_TYPES.indexOf(account.accountType) >= 0 ? new LoanAccountManager(null, accountId) : null;
+    };
+
+    /**
+     * Linked accounts: an account linked to its bank through the server's bank-data service carries the import's
+     * status (Accounts.directImportStatus, one of DirectImportStatus' names, as sync brings it); null when not linked.
+     */
+    var DIRECT_IMPORT_NEEDS_USER = ['update', 'reauthorize'];
+    var DIRECT_IMPORT_STOPPED = ['blocked', 'maintenance', 'unavailable'];
+
+    /** The budget's linked accounts' import (or, with an account, that account's). */
+    function MobileDirectImportManager(entityManager, accountId) {
+        this.budgetVersionId = state.activeBudgetVersionId;
+        this.accountId = accountId || null;
+    }
+    /** The open linked accounts' statuses (the manager's account's alone when it has one). */
+    MobileDirectImportManager.prototype.statuses = function () {
+        var manager = this;
+        return manager.budgetVersionId === null ? [] : inTransaction(function (tx) {
+            return select(tx, 'SELECT directImportStatus AS status FROM Accounts WHERE budgetVersionId = ? AND isTombstone = 0 AND ' +
+                'isClosed = 0 AND directImportStatus IS NOT NULL AND (? IS NULL OR entityId = ?)',
+                [manager.budgetVersionId, manager.accountId, manager.accountId]).map(function (row) { return row.status; });
+        });
+    };
+    /** The account's import status; 'disabled' when it is not linked. */
+    MobileDirectImportManager.prototype.accountStatus = function (accountId) {
+        var budgetVersionId = this.budgetVersionId;
+        var row = inTransaction(function (tx) {
+            return select(tx, 'SELECT directImportStatus AS status FROM Accounts WHERE entityId = ? AND budgetVersionId = ?', [accountId, budgetVersionId])[0];
+        });
+        return row && row.status ? row.status : 'disabled';
+    };
+    /** How many linked accounts wait for the user to update (or reauthorize) their link. */
+    MobileDirectImportManager.prototype.accountsToBeUpdated = function () {
+        return this.statuses().filter(function (status) { return DIRECT_IMPORT_NEEDS_USER.indexOf(status) >= 0; }).length;
+    };
+    MobileDirectImportManager.prototype.hasError = function () {
+        return this.statuses().indexOf('error') >= 0;
+    };
+    MobileDirectImportManager.prototype.isEnabled = function () {
+        return this.statuses().length > 0;
+    };
+    /** Whether an import can be asked for: a linked account whose bank's service is not stopped. */
+    MobileDirectImportManager.prototype.canUpdateBeStarted = function () {
+        return this.statuses().some(function (status) { return DIRECT_IMPORT_STOPPED.indexOf(status) < 0; });
+    };
+
+    /** Unlinks the account from its bank (the server's bank-data service stops importing), then marks it unlinked here. */
+    function unlinkFromDirectImport(budgetVersionId, accountId) {
+        return serverCall('unlinkAccount', { budget_version_id: budgetVersionId, account_id: accountId }).then(function () {
+            inTransaction(function (tx) {
+                write(tx, 'UPDATE Accounts SET directImportStatus = NULL WHERE entityId = ?', [accountId]);
+            });
+            return validationErrors([]);
+        });
+    }
+    MobileAccountEditor.prototype.unlinkFromDirectImport = function () {
+        return unlinkFromDirectImport(this.budgetVersionId, this.accountId);
+    };
+    AccountDetailEditor.prototype.unlinkAccount = function () {
+        var editor = this;
+        return unlinkFromDirectImport(this.budgetVersionId, this.accountId).then(function (errors) {
+            editor.reload();
+            return errors;
+        });
+    };
+
+    expose('features', { DeleteAccountAction: DeleteAccountAction, MoveAccountAction: MoveAccountAction });
+    expose('managers', { MobileAccountEditor: MobileAccountEditor });
+    expose('managers', { MobileDirectImportManager: MobileDirectImportManager });
+    expose('viewStateModels', { LoanAccountManager: LoanAccountManager, LoanAccountManagerFactory: LoanAccountManagerFactory });
+
     // ---- family: plans, members, invites, shared budgets ----
+
+    /**
+     * Family sharing against the server (its family operations answer the signed-in user's family details: the plan,
+     * its members, the manager's open invites, the user's budgets with whom each is shared). FamilyManager keeps the
+     * last details, writes the plan and its members to Families / FamilyMembers, and hands the screens their view
+     * states; every model it makes is registered by identifier, where the screens look them up.
+     */
+    function FamilyManager(entityManager) {
+        this.models = {};
+        this.details = { family: null, members: [], invites: [], budgets: [], email_verified: false };
+        this.isCurrentUserAMember = false;
+        this.isCurrentUserThePlanManager = false;
+        this.inviteSentCard = null;
+        this.welcome = this.register(new FamilyWelcomeViewStateModel(this));
+    }
+    FamilyManager.prototype.register = function (model) {
+        this.models[model.identifier] = model;
+        return model;
+    };
+    FamilyManager.prototype.getViewStateModelForIdentifier = function (identifier) { return this.models[identifier] || null; };
+    /** Runs a family operation; its answer becomes the manager's details. */
+    FamilyManager.prototype.call = function (operation, data) {
+        var manager = this;
+        return serverCall(operation, data || {}).then(function (details) {
+            manager.details = details;
+            var family = details.family || null;
+            manager.isCurrentUserThePlanManager = family !== null && family.manager_id === state.userId;
+            manager.isCurrentUserAMember = family !== null && !manager.isCurrentUserThePlanManager;
+            storeFamily(details);
+            return details;
+        });
+    };
+    FamilyManager.prototype.initializeFlow = function () { return this.call('getFamilyDetails').then(function () { }); };
+    FamilyManager.prototype.getShouldShowWelcomeScreen = function () { return !this.details.family; };
+    FamilyManager.prototype.getSettingsMenuItemText = function () { return this.details.family ? 'Manage Members' : 'Share Your Subscription'; };
+    FamilyManager.prototype.getWelcomeViewState = function () { return this.welcome.getState(); };
+    FamilyManager.prototype.getPlanManagerNameViewState = function () {
+        this.planManagerName = this.planManagerName || this.register(new FamilyPlanManagerNameViewStateModel(this));
+        return this.planManagerName.getState();
+    };
+    FamilyManager.prototype.getInviteAndManageMembersViewState = function () {
+        return this.register(new FamilyInviteAndManageMembersViewStateModel(this)).getState();
+    };
+    /** A new invite form each time the screen opens. */
+    FamilyManager.prototype.getInviteMemberViewState = function () {
+        return this.register(new FamilyInviteMemberViewStateModel(this)).getState();
+    };
+    /** The details of a member, an open invite or one of the user's budgets, fetched fresh (rejects when it is gone). */
+    FamilyManager.prototype.fetched = function (Model, id) {
+        var manager = this;
+        return this.call('getFamilyDetails').then(function () { return manager.register(new Model(manager, id)).getState(); });
+    };
+    FamilyManager.prototype.fetchMemberDetailsViewState = function (memberId) { return this.fetched(FamilyMemberDetailsViewStateModel, memberId); };
+    FamilyManager.prototype.fetchInviteDetailsViewState = function (inviteId) { return this.fetched(FamilyPendingInviteDetailsViewStateModel, inviteId); };
+    FamilyManager.prototype.fetchShareBudgetMemberListViewState = function (budgetId) {
+        return this.fetched(FamilyShareBudgetMemberListViewStateModel, budgetId);
+    };
+    /** C2: a member of someone else's plan is told whose plan a new budget belongs to. */
+    FamilyManager.prototype.getNewBudgetCreationWarningEvviNiaState = function () {
+        if (!this.isCurrentUserAMember) {
+            return null;
+        }
+        return { identifier: 'family/newBudgetWarning', type: 'Callout', layoutDirection: 'vertical', role: 'warning', theme: 'subtle',
+            image: '', title: 'You are on ' + this.details.family.plan_manager_name + "'s plan", subtitle: null, action: null,
+            body: [{ content: 'A budget you create is yours, and you keep it as long as you are a member of the plan.', highlighted: false }] };
+    };
+    FamilyManager.prototype.member = function (userId) {
+        return this.details.members.filter(function (member) { return member.userId === userId; })[0] || null;
+    };
+    /** The other members of the plan (not the signed-in user). */
+    FamilyManager.prototype.others = function () {
+        return this.details.members.filter(function (member) { return member.userId !== state.userId; });
+    };
+    FamilyManager.prototype.budget = function (budgetId) {
+        var found = this.details.budgets.filter(function (budget) { return budget.budget_id === budgetId; })[0];
+        if (!found) {
+            throw new Error('Not a budget of yours: ' + budgetId);
+        }
+        return found;
+    };
+
+    /** The plan and its members as the app's tables hold them, and the user's place in it. */
+    function storeFamily(details) {
+        var family = details.family || null;
+        inTransaction(function (tx) {
+            write(tx, 'UPDATE Users SET familyId = ?, familyRole = ? WHERE entityId = ?', [family && family.family_id,
+                family && (family.manager_id === state.userId ? 'manager' : 'member'), state.userId]);
+            if (family !== null) {
+                write(tx, 'INSERT INTO Families (familyId, planManagerName) VALUES (?, ?) ON CONFLICT(familyId) DO UPDATE SET ' +
+                    'planManagerName = excluded.planManagerName, isTombstone = 0', [family.family_id, family.plan_manager_name]);
+                write(tx, 'UPDATE FamilyMembers SET isTombstone = 1 WHERE familyId = ?', [family.family_id]);
+                details.members.forEach(function (member) {
+                    write(tx, 'INSERT OR REPLACE INTO FamilyMembers (entityId, familyId, userId, name, email, role) VALUES (?, ?, ?, ?, ?, ?)',
+                        [member.entityId, family.family_id, member.userId, member.name, member.email, member.role]);
+                });
+            }
+        });
+    }
+
+    /** A family operation's refusal (4xx but a session's or a subscription's) as the form's validation error. */
+    function familyRefusal(header) {
+        return function (error) {
+            if (error && error.statusCode >= 403 && error.statusCode < 500) {
+                return validationErrors([formError(error.id, header, error.message)]);
+            }
+            throw error;
+        };
+    }
+
+    function noErrors() { return validationErrors([]); }
+
+    function familyButton(identifier, title, action, onPress, role) {
+        var button = new ButtonViewStateModel(identifier, title, '', action, onPress || function () { });
+        button.state.isDestructive = role === 'destructive';
+        button.state.isForCancellation = role === 'cancel';
+        return button;
+    }
+
+    function FamilyTextField(identifier, title, value) {
+        this.type = 'FormTextField';
+        this.identifier = identifier;
+        this.title = title;
+        this.value = value || '';
+    }
+    FamilyTextField.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, value: this.value, placeholder: this.title, title: this.title };
+    };
+    FamilyTextField.prototype.setText = function (text) { this.value = text || ''; };
+    FamilyTextField.prototype.text = function () { return this.value.trim(); };
+
+    /** A checkbox (type CheckboxItem) or, in a group, one of its options (type SelectOption: selecting one clears the others). */
+    function FamilyChoice(type, identifier, title, isSelected, group) {
+        this.type = type;
+        this.identifier = identifier;
+        this.title = title;
+        this.isSelected = isSelected;
+        this.group = group;
+    }
+    FamilyChoice.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: this.title, isSelected: this.isSelected, isEnabled: true };
+    };
+    FamilyChoice.prototype.select = function () {
+        var chosen = this;
+        if (this.group) {
+            this.group.forEach(function (option) { option.isSelected = option === chosen; });
+        } else {
+            this.isSelected = !this.isSelected;
+        }
+    };
+
+    function FamilyAlertCard(identifier, image, title, body, buttons) {
+        this.type = 'AlertCard';
+        this.identifier = identifier;
+        this.state = { type: 'AlertCard', identifier: identifier, headerImageDescriptor: image, title: title, body: body };
+        this.buttons = buttons;
+    }
+    FamilyAlertCard.prototype.getState = function () {
+        this.state.buttons = this.buttons.map(function (button) { return button.getState(); });
+        return this.state;
+    };
+    FamilyAlertCard.prototype.buttonPressed = function (identifier) {
+        this.buttons.filter(function (button) { return button.identifier === identifier; }).forEach(function (button) { button.pressed(); });
+    };
+
+    function familyHeader(identifier, text) { return { type: 'HeaderLabel', identifier: identifier, text: text, isPrimary: true, isMultiline: false }; }
+
+    function familyDetailItem(identifier, title, action) {
+        return { type: 'FamilyMemberDetailItem', identifier: identifier, title: title, iconSourceImageDescriptor: '',
+            accessorySourceImageDescriptor: '', actionDescriptor: action || '' };
+    }
+
+    /** A card the manager registers, with its buttons, for the screen to find by identifier. */
+    function familyCard(manager, identifier, image, title, body, buttons) {
+        buttons.forEach(function (button) { manager.register(button); });
+        return manager.register(new FamilyAlertCard(identifier, image, title, body, buttons));
+    }
+
+    /** Family models hand out the models their manager registered. */
+    function familyLookup(identifier) { return this.manager.getViewStateModelForIdentifier(identifier); }
+
+    // -- J1: the welcome screen; starting a plan needs a confirmed e-mail address --
+
+    function FamilyWelcomeViewStateModel(manager) {
+        this.type = 'FamilyWelcome';
+        this.identifier = 'family/welcome';
+        this.manager = manager;
+        this.errorAlertCardViewStateModel = null;
+    }
+    FamilyWelcomeViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, headerImageDescriptor: 'family_welcome', title: 'Share Your Subscription',
+            headerText: 'Budget together', buttonText: 'Get Started', closeButtonText: 'Close',
+            body: 'Invite up to five people to share your subscription. Everyone signs in with their own account, and you choose which budgets you share.',
+            errorAlertCardViewState: this.errorAlertCardViewStateModel && this.errorAlertCardViewStateModel.getState() };
+    };
+    FamilyWelcomeViewStateModel.prototype.card = function (image, title, body, buttons) {
+        var welcome = this;
+        buttons.push(familyButton('family/welcome/card/close', 'Close', 'close_modal', function () { welcome.errorAlertCardViewStateModel = null; }, 'cancel'));
+        this.errorAlertCardViewStateModel = familyCard(this.manager, 'family/welcome/card', image, title, body, buttons);
+    };
+    FamilyWelcomeViewStateModel.prototype.failed = function (error) {
+        this.card('', 'Something went wrong', (error && error.message) || String(error), []);
+    };
+    FamilyWelcomeViewStateModel.prototype.getStarted = function () {
+        var welcome = this;
+        return this.manager.call('startFamilyPlan').then(function () {
+            welcome.errorAlertCardViewStateModel = null;
+        }, function (error) {
+            if (error && error.id === 'email_not_verified') {
+                welcome.card('family_require_email_verification', 'Confirm your email', 'Before you invite anyone, confirm your email address: ' +
+                    'we send you a link.', [familyButton('family/welcome/card/send', 'Send Verification Email', 'send_email_verification')]);
+            } else {
+                welcome.failed(error);
+            }
+        });
+    };
+    FamilyWelcomeViewStateModel.prototype.sendVerificationEmail = function () {
+        var welcome = this;
+        return this.manager.call('sendEmailVerification').then(function () {
+            welcome.card('family_require_email_verification', 'Check your email', 'We sent a link to your email address. ' +
+                'Open it, then tap Get Started again.', []);
+        }, function (error) { welcome.failed(error); });
+    };
+
+    // -- J2: the plan manager's name --
+
+    function FamilyPlanManagerNameViewStateModel(manager) {
+        this.type = 'FamilyPlanManagerName';
+        this.identifier = 'family/planManagerName';
+        this.manager = manager;
+        this.name = manager.register(new FamilyTextField('family/planManagerName/name', 'Your name', manager.details.family.plan_manager_name));
+    }
+    FamilyPlanManagerNameViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, headerImageDescriptor: 'family_plan_manager_name', title: 'Your Name',
+            headerText: 'What should your family call you?', body: 'Invites and shared budgets show this name.',
+            nameTextFieldViewState: this.name.getState(), buttonText: 'Continue', buttonIsEnabled: this.name.text() !== '',
+            closeButtonText: 'Close' };
+    };
+    FamilyPlanManagerNameViewStateModel.prototype.submit = function () {
+        return this.manager.call('setPlanManagerName', { name: this.name.text() }).then(noErrors, familyRefusal('Name not saved'));
+    };
+
+    // -- J3: members and open invites --
+
+    function FamilyInviteAndManageMembersViewStateModel(manager) {
+        this.type = 'FamilyInviteAndManageMembers';
+        this.identifier = 'family/members';
+        this.manager = manager;
+    }
+    FamilyInviteAndManageMembersViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyInviteAndManageMembersViewStateModel.prototype.clearAlertCallout = function () { this.manager.inviteSentCard = null; };
+    FamilyInviteAndManageMembersViewStateModel.prototype.getState = function () {
+        var manager = this.manager;
+        var family = manager.details.family;
+        var item = function (identifier, name, email, detailText, memberId, inviteId) {
+            return { type: 'FamilyInviteAndManageMembersListItem', identifier: identifier, name: name, email: email,
+                accessoryImageDescriptor: '', detailImage: '', detailText: detailText, memberId: memberId, inviteId: inviteId };
+        };
+        var list = [familyHeader('family/members/membersHeader', 'Members')].concat(manager.details.members.map(function (member) {
+            var detail = member.userId === family.manager_id ? 'Plan Manager' : (member.userId === state.userId ? 'You' : null);
+            return item('family/members/member/' + member.userId, member.name || member.email, member.email, detail, member.userId, null);
+        }));
+        if (manager.details.invites.length > 0) {
+            list = list.concat([familyHeader('family/members/invitesHeader', 'Invites')], manager.details.invites.map(function (invite) {
+                return item('family/members/invite/' + invite.invite_id, invite.invitee_name, invite.invitee_email,
+                    invite.status === 'expired' ? 'Invite expired' : 'Invite sent', null, invite.invite_id);
+            }));
+        }
+        var left = family.remaining_invites;
+        return { type: this.type, identifier: this.identifier, title: 'Manage Members', headerImageDescriptor: 'family_coins_header',
+            subtitle: manager.details.members.length + (manager.details.members.length === 1 ? ' person' : ' people') + ' on the plan',
+            pendingInvitesAndMembersListViewStates: list, closeButtonText: 'Done',
+            inviteSentAlertViewState: manager.inviteSentCard && manager.inviteSentCard.getState(),
+            inviteSection: manager.isCurrentUserThePlanManager ? { type: 'FamilyInviteMemberSection', identifier: 'family/members/invite',
+                header: 'Invite someone', body: 'Each person you invite uses their own account and sees only the budgets you share with them.',
+                remainingInvites: remainingInvitesText(left), buttonText: 'Invite a Member', buttonIsVisible: left > 0, alertEvviNiaState: null } : null };
+    };
+
+    function remainingInvitesText(left) {
+        return left === 0 ? 'No invites left' : left + (left === 1 ? ' invite left' : ' invites left');
+    }
+
+    // -- J4: inviting a member, with the manager's budgets to share --
+
+    function FamilyInviteMemberViewStateModel(manager) {
+        this.type = 'FamilyInviteMember';
+        this.identifier = 'family/invite';
+        this.manager = manager;
+        this.name = manager.register(new FamilyTextField('family/invite/name', 'Name'));
+        this.email = manager.register(new FamilyTextField('family/invite/email', 'Email'));
+        this.budgets = manager.details.budgets.map(function (budget) {
+            var box = manager.register(new FamilyChoice('CheckboxItem', 'family/invite/budget/' + budget.budget_id, budget.budget_name, false));
+            box.budgetId = budget.budget_id;
+            return box;
+        });
+        this.sentCard = null;
+    }
+    FamilyInviteMemberViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyInviteMemberViewStateModel.prototype.getState = function () {
+        var family = this.manager.details.family;
+        return { type: this.type, identifier: this.identifier, headerImageDescriptor: 'family_invite_member', title: 'Invite a Member',
+            headerText: 'Who would you like to invite?', planManagerNameLabel: 'From', planManagerNameValue: family.plan_manager_name,
+            remainingInvites: remainingInvitesText(family.remaining_invites), inviteeNameInputViewState: this.name.getState(),
+            inviteeEmailInputViewState: this.email.getState(), inviteButtonText: 'Send Invite', closeButtonText: 'Cancel',
+            isInviteButtonEnabled: this.name.text() !== '' && this.email.text() !== '',
+            inviteSentAlertCardViewState: this.sentCard && this.sentCard.getState(),
+            budgetsToShareViewStates: [familyHeader('family/invite/budgetsHeader', 'Budgets to share')]
+                .concat(this.budgets.map(function (box) { return box.getState(); })) };
+    };
+    FamilyInviteMemberViewStateModel.prototype.submit = function () {
+        var form = this;
+        var manager = this.manager;
+        var email = this.email.text();
+        var budgetIds = this.budgets.filter(function (box) { return box.isSelected; }).map(function (box) { return box.budgetId; });
+        return manager.call('inviteFamilyMember', { name: this.name.text(), email: email, budget_ids: budgetIds }).then(function () {
+            var close = familyButton('family/invite/sent/close', 'Done', 'close_modal', function () { form.sentCard = null; });
+            form.sentCard = manager.inviteSentCard = familyCard(manager, 'family/invite/sent', 'family_invite_sent', 'Invite Sent',
+                'We emailed an invite to ' + email + '. It is valid for 7 days.', [close]);
+            return noErrors();
+        }, familyRefusal('Invite not sent'));
+    };
+
+    // -- J5: a member's details: their name (the user's own can be edited), the user's budgets shared with them, removing them --
+
+    function FamilyMemberDetailsViewStateModel(manager, memberId) {
+        var details = this;
+        this.type = 'FamilyMemberDetails';
+        this.identifier = 'family/memberDetails/' + memberId;
+        this.manager = manager;
+        this.member = manager.member(memberId);
+        if (this.member === null) {
+            throw new Error('Not a member of the plan: ' + memberId);
+        }
+        this.isSelf = memberId === state.userId;
+        this.alert = null;
+        this.removeButton = manager.isCurrentUserThePlanManager && !this.isSelf ? manager.register(familyButton(this.identifier + '/remove',
+            'Remove from Plan', 'family_confirm_remove_member', function () { details.getRemoveMemberConfirmationAlertCard(); }, 'destructive')) : null;
+        this.shared = {};
+        manager.details.budgets.forEach(function (budget) { details.shared[budget.budget_id] = budget.shared_with.indexOf(memberId) >= 0; });
+    }
+    FamilyMemberDetailsViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyMemberDetailsViewStateModel.prototype.getState = function () {
+        var details = this;
+        var member = this.member;
+        var items = [familyDetailItem(this.identifier + '/name', member.name || 'No name yet', this.isSelf ? 'family_edit_name' : ''),
+            familyDetailItem(this.identifier + '/email', member.email)];
+        var budgets = this.manager.details.budgets.map(function (budget) { return details.budgetItem(budget); });
+        return { type: this.type, identifier: this.identifier, title: member.name || member.email,
+            removeMemberButton: this.removeButton && this.removeButton.getState(), alertCardViewState: this.alert && this.alert.getState(),
+            memberDetailsListViewStates: budgets.length === 0 ? items : items.concat([familyHeader(this.identifier + '/budgets', 'Budgets')], budgets) };
+    };
+    /**
+     * One of the user's budgets (its model registered, the row's state its own): on the user's own page, whom it is
+     * shared with; on another member's, whether they share it, with the sheet that changes it.
+     */
+    FamilyMemberDetailsViewStateModel.prototype.budgetItem = function (budget) {
+        var details = this;
+        var id = this.identifier + '/budget/' + budget.budget_id;
+        var item = { type: 'FamilyMemberBudgetItem', identifier: id, budgetId: budget.budget_id, budgetName: budget.budget_name };
+        this.manager.register({ type: item.type, identifier: id, getState: function () { return item; } });
+        if (this.isSelf) {
+            var count = budget.shared_with.length;
+            item.sharedStateLabel = count === 0 ? 'Not shared' : 'Shared with ' + count + (count === 1 ? ' person' : ' people');
+            item.actionDescriptor = 'family_share_member_list';
+            item.editSharedActionSheet = null;
+            return item;
+        }
+        var shared = this.shared[budget.budget_id];
+        var toggle = this.manager.register(familyButton(id + '/toggle', shared ? 'Stop Sharing' : 'Share', 'family_save_shared_unshared_state',
+            function () { details.shared[budget.budget_id] = !shared; }));
+        var cancel = this.manager.register(familyButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel'));
+        item.sharedStateLabel = shared ? 'Shared' : 'Not shared';
+        item.actionDescriptor = 'family_share_unshare_action_sheet';
+        item.editSharedActionSheet = { type: 'ActionSheet', identifier: id + '/sheet', body: budget.budget_name,
+            buttons: [toggle.getState(), cancel.getState()] };
+        return item;
+    };
+    FamilyMemberDetailsViewStateModel.prototype.saveMemberChanges = function () {
+        var details = this;
+        var shares = this.manager.details.budgets.filter(function (budget) {
+            return details.shared[budget.budget_id] !== (budget.shared_with.indexOf(details.member.userId) >= 0);
+        }).map(function (budget) { return { budget_id: budget.budget_id, user_id: details.member.userId, shared: details.shared[budget.budget_id] }; });
+        return this.manager.call('shareBudgets', { shares: shares }).then(noErrors, familyRefusal('Sharing not saved'));
+    };
+    FamilyMemberDetailsViewStateModel.prototype.getRemoveMemberConfirmationAlertCard = function () {
+        var details = this;
+        var name = this.member.name || this.member.email;
+        this.alert = familyCard(this.manager, this.identifier + '/removeCard', '', 'Remove ' + name + '?',
+            name + ' leaves your plan and no longer sees the budgets you share.', [
+                familyButton(this.identifier + '/removeCard/cancel', 'Cancel', 'close_modal', function () { details.alert = null; }, 'cancel'),
+                familyButton(this.identifier + '/removeCard/remove', 'Remove', 'family_remove_plan_member', null, 'destructive')]);
+        return this.alert;
+    };
+    /** Removes the member (the page still shows them until it closes). */
+    FamilyMemberDetailsViewStateModel.prototype.removeMember = function () {
+        var details = this;
+        return this.manager.call('removeFamilyMember', { user_id: this.member.userId }).then(function () {
+            details.alert = null;
+            return noErrors();
+        }, familyRefusal('Member not removed'));
+    };
+    FamilyMemberDetailsViewStateModel.prototype.createEditNameViewStateModelForCurrentUser = function () {
+        return this.manager.register(new FamilyEditNameViewStateModel(this.manager));
+    };
+
+    function FamilyEditNameViewStateModel(manager) {
+        this.type = 'FamilyEditName';
+        this.identifier = 'family/editName';
+        this.manager = manager;
+        this.name = manager.register(new FamilyTextField('family/editName/name', 'Your name', manager.member(state.userId).name));
+        this.save = manager.register(familyButton('family/editName/save', 'Save', 'family_save_name_changes'));
+    }
+    FamilyEditNameViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: 'Your Name', bodyText: 'Everyone on the plan sees this name.',
+            nameTextFieldViewState: this.name.getState(), saveButton: this.save.getState() };
+    };
+    FamilyEditNameViewStateModel.prototype.saveChanges = function () {
+        return this.manager.call('setFamilyMemberName', { name: this.name.text() }).then(noErrors, familyRefusal('Name not saved'));
+    };
+
+    // -- J6: an open invite: resend (a new week) or revoke, each with its card --
+
+    function FamilyPendingInviteDetailsViewStateModel(manager, inviteId) {
+        var details = this;
+        this.type = 'FamilyPendingInviteDetails';
+        this.identifier = 'family/inviteDetails/' + inviteId;
+        this.manager = manager;
+        this.inviteId = inviteId;
+        this.invite();
+        this.alert = null;
+        this.resend = manager.register(familyButton(this.identifier + '/resend', 'Resend Invite', 'family_resend_invitation'));
+        this.revoke = manager.register(familyButton(this.identifier + '/revoke', 'Revoke Invite', 'family_confirm_revoke_invitation',
+            function () { details.getRevokeInviteConfirmationAlertCard(); }, 'destructive'));
+    }
+    FamilyPendingInviteDetailsViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyPendingInviteDetailsViewStateModel.prototype.invite = function () {
+        var inviteId = this.inviteId;
+        this.last = this.manager.details.invites.filter(function (invite) { return invite.invite_id === inviteId; })[0] || this.last;
+        if (!this.last) {
+            throw new Error('No open invite ' + inviteId);
+        }
+        return this.last;
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.getState = function () {
+        var invite = this.invite();
+        var expires = invite.expires_at.substring(0, 10);
+        return { type: this.type, identifier: this.identifier, title: invite.invitee_name, backButtonTitle: 'Members',
+            revokeButton: this.revoke.getState(), resendButton: this.resend.getState(), alertCardViewState: this.alert && this.alert.getState(),
+            inviteDetailsListViewStates: [familyDetailItem(this.identifier + '/name', invite.invitee_name),
+                familyDetailItem(this.identifier + '/email', invite.invitee_email),
+                familyDetailItem(this.identifier + '/status', (invite.status === 'expired' ? 'Expired on ' : 'Valid until ') + expires)] };
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.closingButton = function (identifier, title) {
+        var details = this;
+        return familyButton(this.identifier + identifier, title, 'close_modal', function () { details.alert = null; }, 'cancel');
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.getInviteResentConfirmationAlert = function () {
+        var invite = this.invite();
+        this.alert = familyCard(this.manager, this.identifier + '/resentCard', 'family_invite_sent', 'Invite Resent',
+            'We emailed the invite to ' + invite.invitee_email + ' again. It is valid until ' + invite.expires_at.substring(0, 10) + '.',
+            [this.closingButton('/resentCard/done', 'Done')]);
+        return this.alert;
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.getRevokeInviteConfirmationAlertCard = function () {
+        this.alert = familyCard(this.manager, this.identifier + '/revokeCard', '', 'Revoke this invite?',
+            'The link in the invite to ' + this.invite().invitee_email + ' stops working.', [this.closingButton('/revokeCard/cancel', 'Cancel'),
+                familyButton(this.identifier + '/revokeCard/revoke', 'Revoke', 'family_revoke_invitation', null, 'destructive')]);
+        return this.alert;
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.resendInvite = function () {
+        var details = this;
+        return this.manager.call('resendFamilyInvite', { invite_id: this.inviteId }).then(function () {
+            details.getInviteResentConfirmationAlert();
+            return noErrors();
+        }, familyRefusal('Invite not resent'));
+    };
+    FamilyPendingInviteDetailsViewStateModel.prototype.revokeInvite = function () {
+        var details = this;
+        return this.manager.call('revokeFamilyInvite', { invite_id: this.inviteId }).then(function () {
+            details.alert = null;
+            return noErrors();
+        }, familyRefusal('Invite not revoked'));
+    };
+
+    // -- J7, J8: whom one of the user's budgets is shared with; handing it to another member --
+
+    function FamilyShareBudgetMemberListViewStateModel(manager, budgetId) {
+        var budget = manager.budget(budgetId);
+        this.type = 'FamilyShareBudgetMemberList';
+        this.identifier = 'family/share/' + budgetId;
+        this.manager = manager;
+        this.budget = budget;
+        this.boxes = manager.others().map(function (member) {
+            var box = manager.register(new FamilyChoice('CheckboxItem', 'family/share/' + budgetId + '/' + member.userId,
+                member.name || member.email, budget.shared_with.indexOf(member.userId) >= 0));
+            box.userId = member.userId;
+            return box;
+        });
+        this.transfer = manager.register(familyButton(this.identifier + '/transfer', 'Transfer Ownership', 'family_transfer_budget'));
+    }
+    FamilyShareBudgetMemberListViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyShareBudgetMemberListViewStateModel.prototype.changes = function () {
+        var budget = this.budget;
+        return this.boxes.filter(function (box) { return box.isSelected !== (budget.shared_with.indexOf(box.userId) >= 0); });
+    };
+    FamilyShareBudgetMemberListViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: this.budget.budget_name, saveButtonText: 'Save',
+            isSaveButtonEnabled: this.changes().length > 0, transferBudgetButton: this.transfer.getState(),
+            memberListViewStates: [familyHeader(this.identifier + '/header', 'Share with')].concat(this.boxes.map(function (box) { return box.getState(); })) };
+    };
+    FamilyShareBudgetMemberListViewStateModel.prototype.save = function () {
+        var budgetId = this.budget.budget_id;
+        var shares = this.changes().map(function (box) { return { budget_id: budgetId, user_id: box.userId, shared: box.isSelected }; });
+        return this.manager.call('shareBudgets', { shares: shares }).then(noErrors, familyRefusal('Sharing not saved'));
+    };
+    FamilyShareBudgetMemberListViewStateModel.prototype.getTransferBudgetViewState = function () {
+        return this.manager.register(new FamilyTransferBudgetViewStateModel(this.manager, this.budget)).getState();
+    };
+
+    function FamilyTransferBudgetViewStateModel(manager, budget) {
+        var options = [];
+        this.type = 'FamilyTransferBudget';
+        this.identifier = 'family/transfer/' + budget.budget_id;
+        this.manager = manager;
+        this.budget = budget;
+        manager.others().forEach(function (member) {
+            var option = manager.register(new FamilyChoice('SelectOption', 'family/transfer/' + budget.budget_id + '/' + member.userId,
+                member.name || member.email, false, options));
+            option.userId = member.userId;
+            options.push(option);
+        });
+        this.options = options;
+    }
+    FamilyTransferBudgetViewStateModel.prototype.getViewStateModelForIdentifier = familyLookup;
+    FamilyTransferBudgetViewStateModel.prototype.chosen = function () {
+        return this.options.filter(function (option) { return option.isSelected; })[0] || null;
+    };
+    FamilyTransferBudgetViewStateModel.prototype.getState = function () {
+        return { type: this.type, identifier: this.identifier, title: 'Transfer ' + this.budget.budget_name, confirmButtonText: 'Transfer',
+            confirmButtonEnabled: this.chosen() !== null, cancelButtonText: 'Cancel',
+            memberListViewStates: [familyHeader(this.identifier + '/header', 'New owner')].concat(this.options.map(function (option) { return option.getState(); })) };
+    };
+    FamilyTransferBudgetViewStateModel.prototype.confirmTransfer = function () {
+        var chosen = this.chosen();
+        if (chosen === null) {
+            return Promise.resolve(validationErrors([formError('family_member_not_found', 'Budget not transferred', 'Choose the new owner.')]));
+        }
+        return this.manager.call('transferBudget', { budget_id: this.budget.budget_id, user_id: chosen.userId })
+            .then(noErrors, familyRefusal('Budget not transferred'));
+    };
+
+    // -- B13: joining a plan from an invite link --
+
+    /** The invite the code names, as the server tells it (snake_case: invite_code, inviter_…, invitee_…, expires_at, status). */
+    global.validateFamilyInvite = function (inviteCode) {
+        return serverCall('validateFamilyInvite', { invite_code: inviteCode });
+    };
+
+    var INVITE_PROBLEMS = {
+        family_invite_not_found: "We can't find this invite", expired: 'This invite has expired', revoked: 'This invite was revoked',
+        accepted: 'This invite has been used'
+    };
+
+    function JoinFamilyManager(entityManager) {
+        this.models = {};
+    }
+    JoinFamilyManager.prototype.register = FamilyManager.prototype.register;
+    JoinFamilyManager.prototype.getViewStateModelForIdentifier = FamilyManager.prototype.getViewStateModelForIdentifier;
+    JoinFamilyManager.prototype.card = function (identifier, image, title, body, buttons) {
+        return familyCard(this, 'join/' + identifier, image, title, body, buttons).getState();
+    };
+    /**
+     * Where an invite link leads: with the invite open, a signed-in user chooses how to join, anyone else joins with a new
+     * account (or logs in from there); an unknown, expired, revoked or used invite gets a card to log in or leave.
+     */
+    JoinFamilyManager.prototype.validateFamilyInvite = function (inviteCode) {
+        var join = this;
+        var refused = function (problem, inviterName) {
+            return { familyInvite: null, currentUserEmail: null, shouldHaveUserJoinWithNewAccount: false, needsSignOut: false,
+                errorAlertViewState: join.card('problem', 'family_coin_logo_header', INVITE_PROBLEMS[problem],
+                    inviterName ? 'Ask ' + inviterName + ' to send you a new invite.' : 'Check the link in your invite, or ask for a new one.', [
+                        familyButton('join/problem/logIn', 'Log In', 'log_in'), familyButton('join/problem/close', 'Close', 'close_modal', null, 'cancel')]) };
+        };
+        return global.validateFamilyInvite(inviteCode).then(function (invite) {
+            if (invite.status !== 'pending') {
+                return refused(invite.status, invite.inviter_name);
+            }
+            var signedIn = state.userId === null ? [] : inTransaction(function (tx) {
+                return select(tx, 'SELECT email FROM Users WHERE entityId = ?', [state.userId]);
+            });
+            return { familyInvite: { inviteCode: invite.invite_code, inviterName: invite.inviter_name, inviterEmail: invite.inviter_email,
+                inviteeName: invite.invitee_name, inviteeEmail: invite.invitee_email }, currentUserEmail: signedIn.length > 0 ? signedIn[0].email : null,
+                shouldHaveUserJoinWithNewAccount: signedIn.length === 0, needsSignOut: false, errorAlertViewState: null };
+        }, function (error) {
+            if (error && error.id === 'family_invite_not_found') {
+                return refused(error.id, null);
+            }
+            throw error;
+        });
+    };
+    /** The signed-in user joins the plan; the plan and its members come down with the answer. */
+    JoinFamilyManager.prototype.acceptFamilyInvite = function (inviteCode) {
+        return serverCall('acceptFamilyInvite', { invite_code: inviteCode }).then(function (details) {
+            storeFamily(details);
+            return noErrors();
+        }, familyRefusal('Could not join the plan'));
+    };
+    JoinFamilyManager.prototype.getConfirmJoinFamilyAlertViewState = function (inviterName, acceptingUserEmail, acceptingUserId) {
+        return this.card('confirm', 'family_coin_logo_header', 'Join ' + inviterName + "'s plan?",
+            acceptingUserEmail + ' joins the plan and uses its subscription. ' + inviterName + ' can share budgets with you.', [
+                familyButton('join/confirm/join', 'Join', 'family_confirm_join_existing_account', null, 'destructive'),
+                familyButton('join/confirm/cancel', 'Cancel', 'close_modal', null, 'cancel')]);
+    };
+    JoinFamilyManager.prototype.getContinueJoinAsCurrentlySignedInAlertViewState = function (acceptingUserEmail, inviteeName, inviterName) {
+        return this.card('continue', 'family_coin_logo_header', 'Join as ' + acceptingUserEmail + '?',
+            inviterName + ' invited ' + inviteeName + '. Join with the account you are signed in to, or with another one.', [
+                familyButton('join/continue/current', 'Use This Account', 'family_use_current_account'),
+                familyButton('join/continue/another', 'Use Another Account', 'family_use_another_account', null, 'cancel')]);
+    };
+    JoinFamilyManager.prototype.getJoinFamilyCompleteConfirmationAlertViewState = function (inviteeName, inviterName) {
+        return this.card('done', 'family_checkmark_header', 'Welcome, ' + inviteeName + '!', 'You are now on ' + inviterName + "'s plan.",
+            [familyButton('join/done/open', 'Open Budget', 'open_budget')]);
+    };
+
+    expose('viewStateModels', { FamilyManager: FamilyManager, JoinFamilyManager: JoinFamilyManager });
 
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },

@@ -3868,10 +3868,10 @@ public final class ApplicationComponent {
 
                 case 17:
                 // Returns the Retrofit the network module builds, not a new view model, using the
-                // shared HTTP client and the API base URL.
+                // shared HTTP client and the server's URL (its calls name their api/v1/ paths).
                 return (T) app.network.NetworkModule.INSTANCE.provideRetrofit(
                         (OkHttpClient) appComponent.okHttpClientProvider.get(),
-                        appComponent.sharedLibraryUri());
+                        appComponent.baseUri());
 
                 case 18:
                 // The Context passed to the auth view models comes from the application module,
@@ -4671,10 +4671,10 @@ public final class ApplicationComponent {
       static String AutoAssignViewModelName = "ynab.overview.tabs.budget.bottomsheets.AutoAssignBottomSheetViewModel";
 
       /**
-       * The value is used exactly as written; the map lookup depends on it matching the class name
-       * character for character.
+       * The reconciliation's balance input view model. The map lookup depends on the value matching
+       * the class name character for character.
        */
-      static String ReconciliationViewModelName = "ynab.app.reconciliation.f";
+      static String ReconciliationViewModelName = "ynab.app.reconciliation.BalanceInputViewModel";
 
       static String BillingViewModelName = "ynab.billing.BillingViewModel";
 

@@ -1,0 +1,120 @@
+package ynab.overview.tabs.accounts
+
+import android.app.NotificationManager
+import android.content.Context
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.BankOperations
+import ynab.app.R
+import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck
+import ynab.app.start.AppRun
+import ynab.app.start.ServerRun
+import ynab.overview.OverviewActivity
+
+/** Linked accounts (H1's status rows, A10, G15, H12, H9's unlink), their import statuses and transactions as sync brings them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class AccountLinkJobsTest {
+
+    @get:Rule
+    val server = ServerRun()
+
+    private fun openAccountsTab(statuses: String): OverviewActivity {
+        AccountsFixture.laterJs(statuses)
+        val overview = AccountsFixture.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    /**
+     * H1: a linked account whose import failed, and one whose bank asks to be authorized again, show their status
+     * icons in the list; the failed one's register says why.
+     */
+    @Test
+    fun accountsTabShowsTheLinkedAccountsStatusRows() {
+        val overview = openAccountsTab("""{ 'a-savings': 'error', 'a-checking': 'reauthorize' }""")
+        val list = overview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.refreshRecyclerView)
+        fun row(name: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<AccountListAdapter.AccountRowViewHolder>().single { name in AccountsFixture.textsOf(it.itemView) }.binding
+        assertTrue(row("Savings").leftIcon.isShown)
+        assertTrue(row("Checking").rightIcon.isShown)
+        assertFalse(row("Checking").leftIcon.isShown)
+        AccountsFixture.click(overview, "Savings")
+        AccountsFixture.frames(40)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).contains("Import error"))
+    }
+
+    /** A10: a linked account that needs updating is counted in the accounts-to-update notification. */
+    @Test
+    fun accountsToUpdateAreNotified() {
+        openAccountsTab("""{ 'a-savings': 'update', 'a-checking': 'ok' }""")
+        AccountsFixture.frames(40)
+        val manager = AccountsFixture.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val update = shadowOf(manager).allNotifications.single { it.extras.getString("android.title") == "Accounts to update" }
+        assertEquals(1, update.number)
+    }
+
+    /** G15: the in-app review's check sees a linked account in error (not one that only needs updating). */
+    @Test
+    fun aLinkedAccountInErrorHoldsTheReviewBack() {
+        AccountsFixture.laterJs("""{ 'a-savings': 'update' }""")
+        AccountsFixture.signIn()
+        val check = UserHasDirectImportErrorCheck(AccountsFixture.sharedLibrary)
+        assertFalse(runBlocking { check.execute() })
+        AccountsFixture.sharedLibrary.database.execSQL("UPDATE Accounts SET directImportStatus = 'error' WHERE entityId = 'a-savings'")
+        assertTrue(runBlocking { check.execute() })
+    }
+
+    private val serverBudget = ynab.app.budgets.ServerBudget(server)
+
+    /** The budget on the server with its checking account linked at the bank; the accounts tab, refreshed (synced). */
+    private fun linkedOnTheServer(give: (server.Bank, String) -> Unit = { _, _ -> }): OverviewActivity {
+        serverBudget.signIn()
+        val account = serverBudget.serverRows("Accounts").single().getString("entityId")
+        synchronized(server.store) { BankOperations.bank(server.store).also { it.link(serverBudget.budget, account); give(it, account) } }
+        val overview = serverBudget.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionRefresh)
+        return overview
+    }
+
+    private fun await(overview: OverviewActivity, text: String) =
+        assertTrue(AccountsFixture.texts(overview).toString(), AppRun.await(20_000) { AccountsFixture.texts(overview).contains(text).takeIf { it } } == true)
+
+    /** H12: a transaction the bank sends for a linked account arrives through sync unapproved, for review. */
+    @Test
+    fun importedTransactionsArriveForReview() {
+        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
+        val overview = linkedOnTheServer { bank, account -> bank.give(serverBudget.budget, account, "Corner Shop", -12_340, today) }
+        await(overview, "1 transaction needs your attention.")
+        AccountsFixture.click(overview, "1 transaction needs your attention.")
+        await(overview, "Corner Shop")
+        assertEquals(listOf("0|Imported"), serverBudget.query("SELECT accepted || '|' || source FROM Transactions WHERE importedPayee = 'Corner Shop'"))
+    }
+
+    /** H9 unlink: Unlink Account ends the account's link at the bank-data service; the form then offers Link Account. */
+    @Test
+    fun unlinkAccountEndsItsLink() {
+        val overview = linkedOnTheServer()
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Unlink Account")
+        await(overview, "Link Account")
+        assertTrue(synchronized(server.store) { BankOperations.bank(server.store).links.isEmpty() })
+        assertEquals(listOf(null), serverBudget.query("SELECT directImportStatus FROM Accounts WHERE budgetVersionId = ?", serverBudget.budget))
+    }
+}
