@@ -101,6 +101,29 @@ class TransactionListJobsTest {
         assertEquals(listOf("{${today.plusMonths(2)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
     }
 
+    /** G7: a transaction dated next week from the date picker waits in the register's scheduled section, none entered. */
+    @Test
+    fun g7FutureDateWaitsInScheduledSection() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.click(overview, "Add transaction")
+        val editor = editor(overview)
+        TxnFixture.type(editor, "1500")
+        TxnFixture.click(editor, "Payee")
+        TxnFixture.pickListRow(editor, "Landlord")
+        TxnFixture.click(editor, "Date")
+        val next = LocalDate.now().plusDays(7)
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(next.year, next.monthValue - 1, next.dayOfMonth)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TxnFixture.settle()
+        TxnFixture.click(editor, "Save")
+        closed(editor)
+        assertEquals(listOf("Never", "{$next}"), db("SELECT frequency, upcomingInstances FROM ScheduledTransactions"))
+        assertEquals(listOf("0"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -15000"))
+        await(overview, "Scheduled transactions", "\u2212\$15.00")
+    }
+
     /** The editor the launcher's add-transaction shortcut opens over the overview, signed in with TxnFixture's budget. */
     private fun editorFromStart(setUp: () -> Unit = {}): TransactionActivity {
         TxnFixture.signIn()
@@ -167,5 +190,62 @@ class TransactionListJobsTest {
         TxnFixture.clickLast(double, "Reject")
         closed(double)
         assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-double'"))
+    }
+
+    /** Ticks the list rows showing [payees]: the first through its check box, as a long selection starts. */
+    private fun select(overview: OverviewActivity, vararg payees: String) = payees.forEach { payee ->
+        val row = TxnFixture.views(overview.window.decorView).first { it is android.widget.TextView && it.text.toString() == payee }
+        generateSequence(row) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.widget.CheckBox>(R.id.form_check_box) }.performClick()
+        TxnFixture.settle()
+    }
+
+    /** G13: two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
+    @Test
+    fun g13BulkApprove() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, cleared, accepted, source) " +
+            "VALUES ('t-double', ?, 'a-checking', 'p-landlord', 'sc-rent', ?, -900000, 'Cleared', 0, 'Imported')",
+            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        db.execSQL("UPDATE Transactions SET subCategoryId = 'sc-rent' WHERE entityId = 't-grocer'")
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        await(overview, "Grocer", "Landlord")
+        select(overview, "Grocer", "Landlord")
+        TxnFixture.click(overview, "Approve")
+        await(overview, "Grocer", "Landlord", shown = false)
+        assertEquals(listOf("1", "2"), db("SELECT MIN(accepted), COUNT(*) FROM Transactions WHERE entityId IN ('t-grocer', 't-double')"))
+    }
+
+    /** G13: the bulk bar's More sheet (a dialog over the overview): the register's two rows cleared together, then deleted together. */
+    @Test
+    fun g13MoreSheetClearsAndDeletes() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Grocer", "Landlord")
+        fun sheet(button: String) {
+            select(overview, "Grocer", "Landlord")
+            TxnFixture.click(overview, "More")
+            TxnFixture.views(TxnFixture.windows().last()).first { it is android.widget.Button && it.isShown && it.text.toString() == button }.performClick()
+            TxnFixture.settle()
+        }
+        sheet("Clear")
+        await(overview, "Grocer")
+        assertEquals(listOf("Cleared,Cleared"), db("SELECT group_concat(cleared) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
+        sheet("Delete")
+        await(overview, "Grocer", "Landlord", shown = false)
+        assertEquals(listOf("2"), db("SELECT SUM(isTombstone) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
+    }
+
+    /** G12: the register's search bar: a payee's name typed there leaves its rows alone in the list. */
+    @Test
+    fun g12Search() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Grocer", "Landlord")
+        shadowOf(overview).clickMenuItem(R.id.actionSearchTransactions)
+        TxnFixture.settle()
+        AccountsFixture.setText(overview, 0, "groc")
+        await(overview, "Grocer")
+        await(overview, "Landlord", shown = false)
+        assertTrue("groc" in TxnFixture.labels(overview))
     }
 }
