@@ -199,6 +199,14 @@ class TransactionListJobsTest {
         TxnFixture.settle()
     }
 
+    /** Ticks the rows showing [payees], opens the bulk bar's More sheet (a dialog over the overview) and taps its [button]. */
+    private fun more(overview: OverviewActivity, button: String, vararg payees: String) {
+        select(overview, *payees)
+        TxnFixture.click(overview, "More")
+        TxnFixture.views(TxnFixture.windows().last()).first { it is android.widget.Button && it.isShown && it.text.toString() == button }.performClick()
+        TxnFixture.settle()
+    }
+
     /** G13: two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
     @Test
     fun g13BulkApprove() {
@@ -215,18 +223,13 @@ class TransactionListJobsTest {
         assertEquals(listOf("1", "2"), db("SELECT MIN(accepted), COUNT(*) FROM Transactions WHERE entityId IN ('t-grocer', 't-double')"))
     }
 
-    /** G13: the bulk bar's More sheet (a dialog over the overview): the register's two rows cleared together, then deleted together. */
+    /** G13: the bulk bar's More sheet: the register's two rows cleared together, then deleted together. */
     @Test
     fun g13MoreSheetClearsAndDeletes() {
         val overview = accountsTab()
         AccountsFixture.click(overview, "Checking")
         await(overview, "Grocer", "Landlord")
-        fun sheet(button: String) {
-            select(overview, "Grocer", "Landlord")
-            TxnFixture.click(overview, "More")
-            TxnFixture.views(TxnFixture.windows().last()).first { it is android.widget.Button && it.isShown && it.text.toString() == button }.performClick()
-            TxnFixture.settle()
-        }
+        fun sheet(button: String) = more(overview, button, "Grocer", "Landlord")
         sheet("Clear")
         await(overview, "Grocer")
         assertEquals(listOf("Cleared,Cleared"), db("SELECT group_concat(cleared) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
@@ -247,5 +250,24 @@ class TransactionListJobsTest {
         await(overview, "Grocer")
         await(overview, "Landlord", shown = false)
         assertTrue("groc" in TxnFixture.labels(overview))
+    }
+
+    /** G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one. */
+    @Test
+    fun g9Match() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source) " +
+            "VALUES ('t-bank', ?, 'a-checking', 'p-grocer', ?, -900500, 'Cleared', 0, 'Imported')",
+            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Landlord", "\u2212\$900.50")
+        more(overview, "Match", "Landlord")
+        val started = shadowOf(overview).nextStartedActivity
+        val match = Robolectric.buildActivity(ynab.app.transactions.TransactionMatchActivity::class.java, started).setup().get()
+        AppRun.await(20_000) { AccountsFixture.frames(); ("\u2212\$900.50" in AccountsFixture.texts(match)).takeIf { it } }
+        AccountsFixture.click(match, "\u2212\$900.50")
+        shadowOf(overview).receiveResult(started, shadowOf(match).resultCode, shadowOf(match).resultIntent)
+        await(overview, "\u2212\$900.50", shown = false)
+        assertEquals(listOf("Matched", "t-bank"), db("SELECT source, matchedTransactionId FROM Transactions WHERE entityId = 't-rent'"))
     }
 }
