@@ -76,6 +76,18 @@ class TransactionListJobsTest {
         await(overview, "Scheduled transactions", "\u2212\$45.00", "\u2212\$900.00")
     }
 
+    /** G14: an account's register hides its reconciled rows until the footer's Load more shows them. */
+    @Test
+    fun g14ReconciledShownFromTheFooter() {
+        val overview = accountsTab()
+        db.execSQL("UPDATE Transactions SET cleared = 'Reconciled' WHERE entityId = 't-rent'")
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Grocer")
+        await(overview, "Landlord", shown = false)
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "Load more" in it })
+        await(overview, "Grocer", "Landlord")
+    }
+
     /** G7: a transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
     @Test
     fun g7MonthlyRepeatEnteredNow() {
