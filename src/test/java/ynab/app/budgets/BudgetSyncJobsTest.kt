@@ -1,6 +1,9 @@
 package ynab.app.budgets
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import ynab.app.sync.MigrateAndSyncUseCase
@@ -26,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BudgetOperations
 import ynab.app.R
-import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.budgetpicker.SignedIn
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
@@ -134,17 +136,24 @@ class BudgetSyncJobsTest {
     }
 
     /**
-     * C5: an out-of-date budget is reset from the picker: the budget is downloaded again as the server has it (the other
-     * device's transaction in, a change never sent gone) and opened.
+     * C5: a copy older than the server knows (a restored backup) is refused as out of date at its next sync; the app's
+     * modal resets it in the picker: the budget is downloaded again as the server has it (the other device's
+     * transaction in, a change never sent gone) and opened.
      */
     @Test
     fun c5ResetDownloadsTheBudgetAgain() {
         val budget = fixture.signIn()
         val overview = fixture.startOverview()
+        AppRun.foreground()
         fixture.otherDevicesTransaction("t-other", -50_000, "Rent")
         fixture.library.database.execSQL("UPDATE Accounts SET accountName = 'Never sent' WHERE budgetVersionId = ?", arrayOf(budget))
-        BudgetPickerActivity.resetActiveBudget(overview, SignedIn.app.budgetSwitcher.currentBudget!!)
-        SignedIn.open(shadowOf(overview).nextStartedActivity)
+        fixture.library.database.execSQL("UPDATE BudgetVersionKnowledge SET deviceKnowledge = 1 WHERE budgetVersionId = ?", arrayOf(budget))
+        CoroutineScope(Dispatchers.Default).launch { runCatching { fixture.library.syncAllData() } }
+        val modal = AppRun.await { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }!!
+        modal.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val picker = AppRun.await { shadowOf(overview).nextStartedActivity }!!
+        assertEquals("ynab.action.RESET_ACTIVE_BUDGET", picker.action)
+        SignedIn.open(picker)
         AppRun.await { SignedIn.app.budgetSwitcher.currentBudget?.takeIf { it.budgetVersionId == budget } }
         assertEquals(listOf("-50000"), fixture.query("SELECT amount FROM Transactions WHERE entityId = 't-other'"))
         assertEquals(listOf("Checking"), fixture.query("SELECT accountName FROM Accounts"))
