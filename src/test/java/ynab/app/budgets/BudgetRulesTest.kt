@@ -106,11 +106,7 @@ class BudgetRulesTest {
         val before = listOf("SELECT accountName || clearedBalance FROM Accounts", "SELECT name || isTombstone FROM SubCategories ORDER BY name",
             "SELECT entityId || amount || isTombstone FROM Transactions ORDER BY entityId", "SELECT subCategoryId || budgeted FROM MonthlySubCategoryBudgets WHERE budgeted != 0")
             .map { fixture.query(it) }
-        val db = fixture.library.database
-        db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('VersionInfo', 'GlobalSettings')", null).use { c ->
-            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-        }.forEach { db.execSQL("DELETE FROM $it") }
-        db.execSQL("UPDATE GlobalSettings SET settingValue = 'a-new-device' WHERE settingName = 'deviceId'")
+        fixture.freshDevice()
         server.signIn(fixture.user, ServerBudget.PASSWORD)
         fixture.open()
         assertEquals(before, listOf("SELECT accountName || clearedBalance FROM Accounts", "SELECT name || isTombstone FROM SubCategories ORDER BY name",

@@ -58,6 +58,17 @@ class ServerBudget(private val server: ServerRun) {
         AppRun.app.budgetSwitcher.activate(budget)
     }
 
+    /** This device's database as a new device's (another device id), the app signed out: what the server holds stays. */
+    fun freshDevice() {
+        runBlocking { AppRun.app.budgetSwitcher.clearActiveBudget(); library.logoutUser() }
+        AppRun.app.userData.logOut()
+        val db = library.database
+        db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('VersionInfo', 'GlobalSettings')", null).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }.forEach { db.execSQL("DELETE FROM $it") }
+        db.execSQL("UPDATE GlobalSettings SET settingValue = 'a-new-device' WHERE settingName = 'deviceId'")
+    }
+
     fun <T> js(block: suspend () -> T): T = runBlocking { withContext(library.jsDispatcher) { block() } }
 
     /** Starts the program at StartActivity and builds the overview it hands over to. */

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import kotlinx.coroutines.runBlocking
 import server.UserOperations
 import ynab.app.budgets.ServerBudget
 import ynab.overview.OverviewActivity
@@ -62,13 +61,7 @@ class LogInJobsTest {
     fun b7LogInWithEmailAndPasswordOpensTheBudget() {
         val home = ServerBudget(server)
         home.signIn()
-        runBlocking { AppRun.app.budgetSwitcher.clearActiveBudget(); AppRun.library.logoutUser() }
-        AppRun.app.userData.logOut()
-        val db = AppRun.library.database
-        db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('VersionInfo', 'GlobalSettings')", null).use { c ->
-            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-        }.forEach { db.execSQL("DELETE FROM $it") }
-        db.execSQL("UPDATE GlobalSettings SET settingValue = 'a-new-device' WHERE settingName = 'deviceId'")
+        home.freshDevice()
         val activity = logIn()
         typeCredentials(activity, "me@example.com", ServerBudget.PASSWORD)
         val next = AppRun.awaitNextActivity(activity)
