@@ -3,7 +3,10 @@
  * which can't be had. It plays the bank for an account a run links there (as the user does in the widget): the link's
  * import status goes on the budget's Accounts row on the server, and each transaction a run gives it is imported as a
  * Transactions row (unapproved, source Imported, from a Payees row of its payee's name); sync brings both to devices.
- * The app's operation: unlinkAccount ({budget_version_id, account_id}): the account's link ends.
+ * The app's operation: unlinkAccount ({budget_version_id, account_id}): the account's link ends. The account widget's
+ * pages: manage connections (`manage_connections`, from the edit form's Link Account) lists the budget's accounts with
+ * a Link button for each one not linked; the page for one account (`budget_account_id`, from Update Connection or, with
+ * `refresh_account`, a linked account's Update) connects it again. Either links the account at the bank, status ok.
  */
 package server
 
@@ -27,6 +30,35 @@ object BankOperations : OperationSet {
         bank.setStatus(key.first, key.second, null)
         return JSONObject().put("account_id", key.second)
     }
+
+    /** The account widget's page for the budget's account: a form (with the page's [token]) that connects it with its bank again. */
+    fun accountPage(store: Store, budgetVersionId: String, accountId: String, token: String): String {
+        val name = bank(store).account(budgetVersionId, accountId)?.optString("accountName") ?: throw Refusal(404, "account_not_found", "No such account.")
+        return "<h1>Update $name's connection</h1>${linkForm(token, accountId, "Connect")}" +
+            """<button onclick="AccountWidgetConfig.closeWidget(false)">Cancel</button>"""
+    }
+
+    /** The manage-connections page: the budget's open accounts, those linked at the bank said so, the others each with a Link form. */
+    fun connectionsPage(store: Store, budgetVersionId: String, token: String): String {
+        val bank = bank(store)
+        val accounts = bank.accounts(budgetVersionId).filter { it.optInt("isClosed") == 0 }.joinToString("") { account ->
+            val id = account.getString("entityId")
+            val name = account.optString("accountName")
+            if (budgetVersionId to id in bank.links) "<p>$name is linked.</p>" else "<p>$name</p>${linkForm(token, id, "Link $name")}"
+        }
+        return """<h1>Manage connections</h1>$accounts<button onclick="AccountWidgetConfig.closeWidget(false)">Cancel</button>"""
+    }
+
+    private fun linkForm(token: String, accountId: String, button: String) = """<form method="post" action="/account_widget">
+        |<input type="hidden" name="token" value="$token"><input type="hidden" name="account_id" value="$accountId">
+        |<button type="submit">$button</button></form>""".trimMargin()
+
+    /** The account page's form: the account is linked at the bank (again); Done closes the widget, syncing. */
+    fun connect(store: Store, budgetVersionId: String, accountId: String): String {
+        val name = bank(store).account(budgetVersionId, accountId)?.optString("accountName") ?: throw Refusal(404, "account_not_found", "No such account.")
+        bank(store).link(budgetVersionId, accountId)
+        return """<h1>$name is connected</h1><button onclick="AccountWidgetConfig.closeWidget(true)">Done</button>"""
+    }
 }
 
 class Bank(private val store: Store) {
@@ -35,9 +67,14 @@ class Bank(private val store: Store) {
 
     private fun rows(budgetVersionId: String) = checkNotNull(BudgetOperations.data(store).budgets[budgetVersionId]) { "No budget $budgetVersionId on the server" }
 
+    /** The budget's account rows on the server (not deleted). */
+    fun accounts(budgetVersionId: String): List<JSONObject> = rows(budgetVersionId).rows("Accounts").filter { it.optInt("isTombstone") == 0 }
+
+    fun account(budgetVersionId: String, accountId: String): JSONObject? = accounts(budgetVersionId).firstOrNull { it.optString("entityId") == accountId }
+
     /** The account's row on the server with the import's status (a DirectImportStatus name; null: not linked). */
     fun setStatus(budgetVersionId: String, accountId: String, status: String?) {
-        val account = rows(budgetVersionId).rows("Accounts").firstOrNull { it.optString("entityId") == accountId } ?: return
+        val account = account(budgetVersionId, accountId) ?: return
         rows(budgetVersionId).put("Accounts", accountId, JSONObject(account.toString()).put("directImportStatus", status ?: JSONObject.NULL), null)
     }
 

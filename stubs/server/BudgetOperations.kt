@@ -131,6 +131,9 @@ object BudgetOperations : OperationSet {
         if (store.budgets[budgetVersionId]?.permissions?.containsKey(user.id) != true) throw Refusal(404, "budget_not_found", "No such budget.")
         val token = UUID.randomUUID().toString()
         data(store).widgetTokens[token] = user.id to budgetVersionId
+        val query = form(exchange.requestURI.rawQuery.orEmpty())
+        query["budget_account_id"]?.let { return BankOperations.accountPage(store, budgetVersionId, it, token) }
+        if (query["manage_connections"] == "true") return BankOperations.connectionsPage(store, budgetVersionId, token)
         return """<h1>Add an account</h1><form method="post" action="/account_widget">
             |<input type="hidden" name="token" value="$token">
             |<label>Name <input name="account_name"></label>
@@ -142,6 +145,7 @@ object BudgetOperations : OperationSet {
 
     private fun addAccount(store: Store, fields: Map<String, String>): String {
         val (userId, budgetVersionId) = data(store).widgetTokens[fields["token"]] ?: throw Refusal(401, "widget_token_invalid", "This page has expired.")
+        fields["account_id"]?.let { return BankOperations.connect(store, budgetVersionId, it) }
         val name = fields["account_name"].orEmpty().trim().ifEmpty { throw Refusal(422, "account_name_blank", "Give the account a name.") }
         val type = fields["account_type"].orEmpty().takeIf { it in ACCOUNT_TYPES } ?: throw Refusal(422, "account_type_invalid", "Choose the account's type.")
         val balance = fields["balance"].orEmpty().trim().ifEmpty { "0" }.toBigDecimalOrNull()?.movePointRight(3)?.toLong()

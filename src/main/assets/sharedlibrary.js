@@ -347,7 +347,23 @@
             calculateMonth(tx, budgetVersionId, month);
             write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
         });
+        countAttention(tx, budgetVersionId);
         return months.length > 0;
+    }
+
+    /**
+     * Each account's transactions needing attention (the accounts tab's callout and its list): the unapproved ones
+     * (infoCount), and in a budget account the approved ones missing a category, themselves or in a split's line, unless
+     * they move money to another budget account (warningCount).
+     */
+    function countAttention(tx, budgetVersionId) {
+        var own = "FROM Transactions T WHERE T.accountId = Accounts.entityId AND T.isTombstone = 0 AND COALESCE(T.source, '') != 'Pending' AND ";
+        var budgetTransfer = ' IN (SELECT entityId FROM Accounts WHERE onBudget = 1 AND isTombstone = 0)';
+        write(tx, 'UPDATE Accounts SET infoCount = (SELECT COUNT(*) ' + own + 'T.accepted = 0), warningCount = CASE WHEN onBudget = 1 ' +
+            'THEN (SELECT COUNT(*) ' + own + "T.accepted != 0 AND ((COALESCE(T.subCategoryId, '') = '' AND COALESCE(T.transferAccountId, '') NOT" +
+            budgetTransfer + ') OR EXISTS (SELECT 1 FROM SubTransactions S WHERE S.transactionId = T.entityId AND S.isTombstone = 0 AND ' +
+            "COALESCE(S.subCategoryId, '') = '' AND COALESCE(S.transferAccountId, '') NOT" + budgetTransfer + '))) ELSE 0 END WHERE budgetVersionId = ?',
+            [budgetVersionId]);
     }
 
     function calculateMonth(tx, budgetVersionId, month) {
@@ -645,10 +661,13 @@
         this.alert = null;
         this.reload();
     }
-    /** Reads the loan's paired category again and lays out the rows. */
+    /** Reads the account (its link status) and the loan's paired category again and lays out the rows. */
     AccountDetailEditor.prototype.reload = function () {
         var editor = this;
         var account = inTransaction(function (tx) { return storedAccount(tx, editor.budgetVersionId, editor.accountId); });
+        if (!account) {
+            return; // deleted: the rows stay as they were
+        }
         var paired = inTransaction(function (tx) { return pairedCategory(tx, editor.accountId); });
         var isLoan = LOAN_TYPES.indexOf(this.accountType) >= 0;
         var sections = [[this.name, this.note]];
@@ -746,7 +765,11 @@
         });
         this.reload();
     };
-    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () { return this.list; };
+    /** The rows as the account now stands (the screen asks again when the budget changes, a sync's link status too). */
+    AccountDetailEditor.prototype.getViewStateModelsAsStructuredList = function () {
+        this.reload();
+        return this.list;
+    };
     AccountDetailEditor.prototype.getViewStates = function () {
         return [].concat.apply([], this.list.sections).map(function (model) { return model.getState(); });
     };

@@ -2,6 +2,7 @@ package ynab.overview.tabs.accounts
 
 import android.app.NotificationManager
 import android.content.Context
+import android.webkit.WebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,12 +16,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BankOperations
 import ynab.app.R
+import ynab.app.budgetpicker.SignedIn
+import ynab.app.transaction.TxnFixture
+import ynab.app.web.AccountWidgetActivity
 import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.overview.OverviewActivity
 
-/** Linked accounts (H1's status rows, A10, G15, H12, H9's unlink), their import statuses and transactions as sync brings them. */
+/** Linked accounts (H1's status rows, A10, G15, H5, H12, H9's link and unlink), their import statuses and transactions as sync brings them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountLinkJobsTest {
@@ -103,6 +107,62 @@ class AccountLinkJobsTest {
         assertEquals(listOf("0|Imported"), serverBudget.query("SELECT accepted || '|' || source FROM Transactions WHERE importedPayee = 'Corner Shop'"))
     }
 
+    /**
+     * The account widget [overview] opened last: its page [title] (loaded as the web view loads it, with the app's
+     * headers), whose form of [button] is posted as the page sends it; Done (closeWidget(true)) closes it, syncing.
+     */
+    private fun connectInTheWidget(overview: OverviewActivity, title: String, button: String) {
+        val widget = SignedIn.open(shadowOf(overview).nextStartedActivity) as AccountWidgetActivity
+        val web = shadowOf(TxnFixture.views(widget.window.decorView).filterIsInstance<WebView>().single())
+        val url = java.net.URL(web.lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        web.lastAdditionalHttpHeaders.forEach { (name, value) -> url.setRequestProperty(name, value) }
+        val page = url.inputStream.use { String(it.readBytes()) }
+        assertTrue(page, title in page)
+        val form = page.split("<form").single { ">$button</button>" in it }
+        val fields = Regex("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]+)\"").findAll(form).associate { it.groupValues[1] to it.groupValues[2] }
+        val connected = server.post("account_widget", fields)
+        assertTrue(connected, "AccountWidgetConfig.closeWidget(true)" in connected)
+        val bridge = web.getJavascriptInterface("mobile")
+        bridge.javaClass.getMethod("closeWidget", Boolean::class.java).apply { isAccessible = true }.invoke(bridge, true)
+        AppRun.await { widget.takeIf { it.isFinishing } }
+    }
+
+    /** The accounts' import statuses on the device ('none': not linked). */
+    private fun status() = serverBudget.query("SELECT COALESCE(directImportStatus, 'none') FROM Accounts WHERE budgetVersionId = ?", serverBudget.budget)
+
+    /**
+     * H5: a linked account whose bank asks for an update shows Update in the list, which opens the widget's page for
+     * that account; connected again there, the sync brings its status back to ok and the link goes.
+     */
+    @Test
+    fun updateConnectsTheLinkedAccountAgain() {
+        val overview = linkedOnTheServer { bank, account -> bank.setStatus(serverBudget.budget, account, "update") }
+        await(overview, "Update")
+        AccountsFixture.click(overview, "Update")
+        connectInTheWidget(overview, "Update Checking's connection", "Connect")
+        assertTrue(AppRun.await(20_000) { status().takeIf { it == listOf("ok") } } != null)
+        AccountsFixture.frames(40)
+        assertFalse(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).contains("Update"))
+    }
+
+    /** H9 link: Link Account on an unlinked account's form opens the widget's connections; linked there, the form offers Unlink Account. */
+    @Test
+    fun linkAccountLinksItAtTheBank() {
+        serverBudget.signIn()
+        val overview = serverBudget.startOverview()
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Link Account")
+        connectInTheWidget(overview, "Manage connections", "Link Checking")
+        await(overview, "Unlink Account")
+        assertEquals(listOf("ok"), status())
+        assertEquals(1, synchronized(server.store) { BankOperations.bank(server.store).links.size })
+    }
+
     /** H9 unlink: Unlink Account ends the account's link at the bank-data service; the form then offers Link Account. */
     @Test
     fun unlinkAccountEndsItsLink() {
@@ -115,6 +175,6 @@ class AccountLinkJobsTest {
         AccountsFixture.click(overview, "Unlink Account")
         await(overview, "Link Account")
         assertTrue(synchronized(server.store) { BankOperations.bank(server.store).links.isEmpty() })
-        assertEquals(listOf(null), serverBudget.query("SELECT directImportStatus FROM Accounts WHERE budgetVersionId = ?", serverBudget.budget))
+        assertEquals(listOf("none"), status())
     }
 }

@@ -16,7 +16,7 @@ import ynab.sharedlibrary.v8.LoanAccountPaymentProgressViewState
 import ynab.sharedlibrary.v8.LoanAccountProgressChartViewState
 import ynab.sharedlibrary.v8.MobileAccountEditor
 
-/** The shared library's account rules: reconciling, balance adjustments, deleting and a loan's figures. */
+/** The shared library's account rules: reconciling, balance adjustments, deleting, a loan's figures and the transactions needing attention. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountRulesTest {
@@ -117,5 +117,23 @@ class AccountRulesTest {
         val (after, chart) = figures()
         assertEquals(listOf("\$49,700.00", "\$1,000.00"), listOf(after.paidAmountLabel, after.paidInCurrentMonthAmountLabel))
         assertEquals("19.9%", chart!!.paidOffPercentageString)
+    }
+
+    /**
+     * An account's transactions needing attention: each unapproved one (infoCount); in a budget account each approved one
+     * without a category, or with a split line without one, unless it moves money to another budget account (warningCount).
+     * Off budget, a missing category needs nothing.
+     */
+    @Test
+    fun transactionsNeedingAttentionAreCounted() {
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, transferAccountId, subCategoryId, amount, accepted) VALUES " +
+            "('t-none', ?1, 'a-checking', NULL, NULL, -1000, 1), ('t-move', ?1, 'a-checking', 'a-savings', NULL, -2000, 1), " +
+            "('t-split', ?1, 'a-savings', NULL, 'sc-split', -3000, 1), ('t-loan', ?1, 'a-mortgage', NULL, NULL, 4000, 1), " +
+            "('t-new', ?1, 'a-mortgage', NULL, NULL, 5000, 0)", arrayOf(AccountsFixture.BUDGET))
+        db.execSQL("INSERT INTO SubTransactions (entityId, budgetVersionId, transactionId, subCategoryId, amount) VALUES " +
+            "('s-rent', ?1, 't-split', 'sc-rent', -1000), ('s-none', ?1, 't-split', NULL, -2000)", arrayOf(AccountsFixture.BUDGET))
+        runBlocking { library.performPendingCalculations() }
+        assertEquals(listOf("a-checking|1|1", "a-mortgage|1|0", "a-savings|0|1"),
+            query("SELECT entityId, infoCount, warningCount FROM Accounts ORDER BY entityId"))
     }
 }
