@@ -76,6 +76,18 @@ class TransactionListJobsTest {
         await(overview, "Scheduled transactions", "\u2212\$45.00", "\u2212\$900.00")
     }
 
+    /** G14: an account's register hides its reconciled rows until the footer's Load more shows them. */
+    @Test
+    fun g14ReconciledShownFromTheFooter() {
+        val overview = accountsTab()
+        db.execSQL("UPDATE Transactions SET cleared = 'Reconciled' WHERE entityId = 't-rent'")
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Grocer")
+        await(overview, "Landlord", shown = false)
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "Load more" in it })
+        await(overview, "Grocer", "Landlord")
+    }
+
     /** G7: a transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
     @Test
     fun g7MonthlyRepeatEnteredNow() {
@@ -99,6 +111,29 @@ class TransactionListJobsTest {
         closed(next)
         assertEquals(listOf("2"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -30000 AND source = 'Scheduler'"))
         assertEquals(listOf("{${today.plusMonths(2)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
+    }
+
+    /** G7: a transaction dated next week from the date picker waits in the register's scheduled section, none entered. */
+    @Test
+    fun g7FutureDateWaitsInScheduledSection() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.click(overview, "Add transaction")
+        val editor = editor(overview)
+        TxnFixture.type(editor, "1500")
+        TxnFixture.click(editor, "Payee")
+        TxnFixture.pickListRow(editor, "Landlord")
+        TxnFixture.click(editor, "Date")
+        val next = LocalDate.now().plusDays(7)
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(next.year, next.monthValue - 1, next.dayOfMonth)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TxnFixture.settle()
+        TxnFixture.click(editor, "Save")
+        closed(editor)
+        assertEquals(listOf("Never", "{$next}"), db("SELECT frequency, upcomingInstances FROM ScheduledTransactions"))
+        assertEquals(listOf("0"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -15000"))
+        await(overview, "Scheduled transactions", "\u2212\$15.00")
     }
 
     /** The editor the launcher's add-transaction shortcut opens over the overview, signed in with TxnFixture's budget. */
@@ -142,5 +177,109 @@ class TransactionListJobsTest {
         assertEquals(listOf("sc-split", "-100000"), TxnFixture.query("SELECT subCategoryId, amount FROM Transactions"))
         assertEquals(listOf("sc-power:-60000,sc-rent:-40000"), TxnFixture.query(
             "SELECT group_concat(subCategoryId || ':' || amount) FROM (SELECT * FROM SubTransactions ORDER BY subCategoryId)"))
+    }
+
+    /** G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor. */
+    @Test
+    fun g9ApproveAndReject() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source) " +
+            "VALUES ('t-double', ?, 'a-checking', 'p-landlord', ?, -900000, 'Cleared', 0, 'Imported')",
+            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        await(overview, "Grocer", "Landlord")
+        AccountsFixture.click(overview, "Grocer")
+        val grocer = editor(overview)
+        TxnFixture.click(grocer, "More than one")
+        TxnFixture.click(grocer, "Rent")
+        TxnFixture.click(grocer, "Approve")
+        closed(grocer)
+        assertEquals(listOf("1", "sc-rent"), db("SELECT accepted, subCategoryId FROM Transactions WHERE entityId = 't-grocer'"))
+        await(overview, "Grocer", shown = false)
+        AccountsFixture.click(overview, "Landlord")
+        val double = editor(overview)
+        TxnFixture.click(double, "Reject")
+        TxnFixture.clickLast(double, "Reject")
+        closed(double)
+        assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-double'"))
+    }
+
+    /** Ticks the list rows showing [payees]: the first through its check box, as a long selection starts. */
+    private fun select(overview: OverviewActivity, vararg payees: String) = payees.forEach { payee ->
+        val row = TxnFixture.views(overview.window.decorView).first { it is android.widget.TextView && it.text.toString() == payee }
+        generateSequence(row) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.widget.CheckBox>(R.id.form_check_box) }.performClick()
+        TxnFixture.settle()
+    }
+
+    /** Ticks the rows showing [payees], opens the bulk bar's More sheet (a dialog over the overview) and taps its [button]. */
+    private fun more(overview: OverviewActivity, button: String, vararg payees: String) {
+        select(overview, *payees)
+        TxnFixture.click(overview, "More")
+        TxnFixture.views(TxnFixture.windows().last()).first { it is android.widget.Button && it.isShown && it.text.toString() == button }.performClick()
+        TxnFixture.settle()
+    }
+
+    /** G13: two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
+    @Test
+    fun g13BulkApprove() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, cleared, accepted, source) " +
+            "VALUES ('t-double', ?, 'a-checking', 'p-landlord', 'sc-rent', ?, -900000, 'Cleared', 0, 'Imported')",
+            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        db.execSQL("UPDATE Transactions SET subCategoryId = 'sc-rent' WHERE entityId = 't-grocer'")
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        await(overview, "Grocer", "Landlord")
+        select(overview, "Grocer", "Landlord")
+        TxnFixture.click(overview, "Approve")
+        await(overview, "Grocer", "Landlord", shown = false)
+        assertEquals(listOf("1", "2"), db("SELECT MIN(accepted), COUNT(*) FROM Transactions WHERE entityId IN ('t-grocer', 't-double')"))
+    }
+
+    /** G13: the bulk bar's More sheet: the register's two rows cleared together, then deleted together. */
+    @Test
+    fun g13MoreSheetClearsAndDeletes() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Grocer", "Landlord")
+        fun sheet(button: String) = more(overview, button, "Grocer", "Landlord")
+        sheet("Clear")
+        await(overview, "Grocer")
+        assertEquals(listOf("Cleared,Cleared"), db("SELECT group_concat(cleared) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
+        sheet("Delete")
+        await(overview, "Grocer", "Landlord", shown = false)
+        assertEquals(listOf("2"), db("SELECT SUM(isTombstone) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
+    }
+
+    /** G12: the register's search bar: a payee's name typed there leaves its rows alone in the list. */
+    @Test
+    fun g12Search() {
+        val overview = accountsTab()
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Grocer", "Landlord")
+        shadowOf(overview).clickMenuItem(R.id.actionSearchTransactions)
+        TxnFixture.settle()
+        AccountsFixture.setText(overview, 0, "groc")
+        await(overview, "Grocer")
+        await(overview, "Landlord", shown = false)
+        assertTrue("groc" in TxnFixture.labels(overview))
+    }
+
+    /** G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one. */
+    @Test
+    fun g9Match() {
+        val overview = accountsTab()
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source) " +
+            "VALUES ('t-bank', ?, 'a-checking', 'p-grocer', ?, -900500, 'Cleared', 0, 'Imported')",
+            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        AccountsFixture.click(overview, "Checking")
+        await(overview, "Landlord", "\u2212\$900.50")
+        more(overview, "Match", "Landlord")
+        val started = shadowOf(overview).nextStartedActivity
+        val match = Robolectric.buildActivity(ynab.app.transactions.TransactionMatchActivity::class.java, started).setup().get()
+        AppRun.await(20_000) { AccountsFixture.frames(); ("\u2212\$900.50" in AccountsFixture.texts(match)).takeIf { it } }
+        AccountsFixture.click(match, "\u2212\$900.50")
+        shadowOf(overview).receiveResult(started, shadowOf(match).resultCode, shadowOf(match).resultIntent)
+        await(overview, "\u2212\$900.50", shown = false)
+        assertEquals(listOf("Matched", "t-bank"), db("SELECT source, matchedTransactionId FROM Transactions WHERE entityId = 't-rent'"))
     }
 }
