@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import ynab.app.R
 import ynab.app.start.AppRun
 import ynab.app.start.StartActivity
@@ -97,6 +100,32 @@ class TransactionPartJobsTest {
         TxnFixture.clickLast(activity, "Save")
         TxnFixture.awaitFinish(activity)
         assertEquals(listOf("25000"), TxnFixture.query("SELECT amount FROM Transactions"))
+    }
+
+    /** Long-presses the editor's amount field and taps [item] of the copy/paste menu it floats. */
+    private fun amountMenu(activity: TransactionActivity, item: String) {
+        val tagged = TxnFixture.nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.TestTag) == "transaction-amount-field" }
+        val field = generateSequence(listOf(tagged)) { nodes -> nodes.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
+            .first { SemanticsActions.OnLongClick in it.config }
+        // (the first long press focuses the field, the second starts its selection with the menu)
+        repeat(2) { field.config[SemanticsActions.OnLongClick].action!!.invoke(); TxnFixture.settle() }
+        val decor = activity.window.decorView
+        val mode = decor.javaClass.getDeclaredField("mFloatingActionMode").apply { isAccessible = true }.get(decor) as android.view.ActionMode
+        mode.menu.performIdentifierAction((0 until mode.menu.size()).map { mode.menu.getItem(it) }.first { it.title == item }.itemId, 0)
+        TxnFixture.settle()
+    }
+
+    /** G3: an amount copied elsewhere is pasted from the amount field's long-press menu; Copy hands it on. */
+    @Test
+    fun g3CopyAndPasteAmount() {
+        val activity = editorFromStart()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("amount", "12.34"))
+        amountMenu(activity, "Paste")
+        assertEquals(-12_340L, activity.workflow.currentState.details.equation.total)
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("amount", ""))
+        amountMenu(activity, "Copy")
+        assertEquals("\u2212\$12.34", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 
     /** G4: with location on, the payee's place is saved with it; the chooser then offers it nearby, and forgets it. */
