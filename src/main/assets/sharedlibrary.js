@@ -3002,6 +3002,8 @@
     BudgetManager.prototype.getViewStateModelForIdentifier = function (identifier) {
         var banner = this.bannerModel(identifier);
         if (banner !== null) return banner;
+        var card = this.getAlertCardViewStateModel();
+        if (card !== null && modelIn(card.buttons, identifier) !== null) return modelIn(card.buttons, identifier);
         var row = modelIn(this.rows.concat(this.messages), identifier);
         if (row === null) return null;
         if (row.type === 'MasterCategoryRow') return new MasterCategoryRowViewStateModel(this, row);
@@ -3011,6 +3013,29 @@
     };
     BudgetManager.prototype.getAssignModeEditor = function () {
         return new AssignModeEditor(this);
+    };
+
+    /** The tour's card while it waits for this month's money to be assigned (until its Got It): what is left to assign. */
+    BudgetManager.prototype.getAlertCardViewStateModel = function () {
+        var manager = this;
+        var format = null;
+        var amount = inTransaction(function (tx) {
+            format = currencyFormat(tx, manager.budgetVersionId);
+            return ftueStep(tx, manager.budgetVersionId) === 'assign' && budgetSetting(tx, manager.budgetVersionId, 'assignCardDismissed') === null ?
+                readyToAssign(tx, manager.budgetVersionId, manager.month) : null;
+        });
+        if (amount === null) return null;
+        var id = 'budget-manager/' + this.month + '/assign-card';
+        return buttonsModel('AlertCard', id, {
+            title: 'Give every dollar a job', headerImageDescriptor: 'alert_card_doodle_auto_assign',
+            body: formatAmount(format, amount) + ' is ready to assign. Tap a category to type what it gets, or let Auto-Assign fill in amounts.'
+        }, [textButton(id + '/auto-assign', 'Auto-Assign', 'auto_assign'), textButton(id + '/got-it', 'Got It', 'reload', function () {
+            inTransaction(function (tx) { storeBudgetSetting(tx, manager.budgetVersionId, 'assignCardDismissed', 'true'); });
+        }, 'cancel')]);
+    };
+    BudgetManager.prototype.getAlertCardViewState = function () {
+        var card = this.getAlertCardViewStateModel();
+        return card && card.getState();
     };
 
     // -- focused views: named sets of categories the budget tab can show alone (kept in the budget's Settings) --

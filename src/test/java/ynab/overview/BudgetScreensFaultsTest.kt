@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -26,12 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ynab.app.R
 import app.category.CategoryAction
-import ynab.app.category.CategoryAction as SheetAction
-import ynab.app.category.CategoryActionHandler
 import ynab.app.category.CategoryDeleteActivity
-import ynab.app.category.SheetHeader
 import ynab.app.categorydetails.CategoryDetailsFragment
 import ynab.app.movemoney.MoveMoneyFragment
 import ynab.family.InviteMemberDirections
@@ -69,6 +65,14 @@ class BudgetScreensFaultsTest {
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    /** Measures and lays out the Compose windows (Robolectric draws no frame: a lazy list's rows are placed here). */
+    private fun settle() = repeat(10) {
+        overview.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(it.height, View.MeasureSpec.EXACTLY)); it.layout(0, 0, it.width, it.height) }
+        roots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        SignedInBudget.frames(2)
+    }
 
     private fun shown(): List<String> = roots().flatMap { SignedInBudget.texts(it) } + nodes().mapNotNull(::text)
 
@@ -133,8 +137,9 @@ class BudgetScreensFaultsTest {
         assertEquals(R.id.moveMoney, navController.currentDestination?.id)
     }
 
-    /** D9: a budget with hidden categories ends with the banner that opens them. */
+    /** D9: a budget with hidden categories ends with the banner that opens them; the one picked there shows again. */
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     fun d9HiddenCategoriesBannerOpensThem() {
         start()
         assertFalse("Hidden Categories" in shown())
@@ -143,6 +148,14 @@ class BudgetScreensFaultsTest {
         SignedInBudget.frames(60)
         click("Hidden Categories")
         assertEquals(R.id.hiddenCategories, navController.currentDestination?.id)
+        settle()
+        // The row reads as its description ("Power, hidden category"), its check box's tap selects it.
+        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()?.startsWith("Power") == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        SignedInBudget.frames(20)
+        shadowOf(overview).clickMenuItem(R.id.action_unhide)
+        SignedInBudget.frames(60)
+        assertEquals("0", stored("SELECT isHidden FROM SubCategories WHERE entityId = 'sc-power'"))
     }
 
     /** E3: once the category is deleted, its details screen closes. */
@@ -173,26 +186,29 @@ class BudgetScreensFaultsTest {
         }
     }
 
-    /** E7: From on the move-money screen opens the category chooser. */
+    /** E7: From on the move-money screen opens the category chooser with the budget's categories; the amount moves from the one picked. */
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     fun e7MoveMoneyChoosesWhereMoneyComesFrom() {
         start()
+        db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 80000 WHERE subCategoryId = 'sc-power'")
+        db.execSQL("INSERT OR IGNORE INTO CalculationQueue VALUES (?, ?)", arrayOf(SignedInBudget.BUDGET, YearMonth.now().atDay(1).toString()))
+        runBlocking { SignedInBudget.sharedLibrary.calculateAndRefresh() }
+        SignedInBudget.frames(60)
         row("Rent").performLongClick()
         SignedInBudget.frames(40)
         click("Move money")
         assertTrue(screen() is MoveMoneyFragment)
         click(overview.getString(R.string.fromLabel))
         assertEquals(R.id.categoryChooser, navController.currentDestination?.id)
-    }
-
-    /** G5, E10: the category sheet's header buttons send the actions their titles name. */
-    @Test
-    fun g5SheetHeaderButtonsSendTheirOwnActions() {
-        val sent = mutableListOf<SheetAction>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { SheetHeader(null, CategoryActionHandler(SignedInBudget.app.analytics) { sent += it }) }
-        listOf("Add", "Search", "Split").forEach { click(it) }
-        assertEquals(listOf(SheetAction.CreateCategory(""), SheetAction.Search, SheetAction.CreateSplit), sent)
+        settle()
+        assertTrue(shown().toString(), listOf("Ready to Assign", "Rent", "Power").all { name -> shown().any { it.startsWith(name) } })
+        click("Power")
+        assertTrue(screen() is MoveMoneyFragment)
+        listOf(R.id.key3, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone).forEach { overview.findViewById<View>(it).performClick(); SignedInBudget.frames(20) }
+        SignedInBudget.frames(40)
+        assertEquals("30000 50000", stored("SELECT group_concat(budgeted, ' ') FROM (SELECT budgeted FROM MonthlySubCategoryBudgets " +
+            "WHERE subCategoryId IN ('sc-rent', 'sc-power') AND month = '${YearMonth.now().atDay(1)}' ORDER BY subCategoryId DESC)"))
     }
 
     /** O1: an account-less budget offers adding accounts; with the intro's flag the introduction opens and draws. */

@@ -240,6 +240,17 @@ class BudgetTabEditJobsTest {
         assertEquals(1L, long("SELECT COUNT(*) FROM MoneyMovements WHERE source = 'manual_movement' AND amount = 30000"))
     }
 
+    /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
+    @Test
+    fun d14TourCardTellsWhatIsLeftToAssign() {
+        start()
+        change("INSERT INTO Settings (budgetVersionId, settingName, settingValue) VALUES ('${SignedInBudget.BUDGET}', 'ftueStep', 'add_accounts')",
+            account("acc-1", "Checking"), spend("t-pay", "sc-income", 500_000))
+        assertTrue(shown().toString(), "$500.00 is ready to assign. Tap a category to type what it gets, or let Auto-Assign fill in amounts." in shown())
+        click("Got It")
+        assertFalse(shown().toString(), "Give every dollar a job" in shown())
+    }
+
     /** E8: a move made shows in the recent moves and in the category's moves. */
     @Test
     fun e8MovesMadeShowInRecentAndCategoryMoves() {

@@ -400,22 +400,22 @@ class TransactionWorkflow internal constructor(
             is Action.SetLocation -> state.copy(location = action.location)
             Action.RemoveLocation -> state.copy(location = null, details = details.copy(showLocationIndicator = false))
             Action.ClearSplitEditor, is Action.EditSplitsDone -> state.copy(splitEditor = null, splitEditorVisible = false)
-            is Action.TapCategory, is Action.TapAllCategories -> {
-                val multiselect = (action as? Action.TapCategory)?.multiselect ?: (action as Action.TapAllCategories).multiselect
-                if (action is Action.TapCategory && details.splitSize > 0) {
-                    state
-                } else {
-                    state.copy(
-                        categoryChooser = TransactionParams(
-                            YearMonth.from(details.date),
-                            details.categories.firstOrNull(),
-                            details.selectablePayee?.id,
-                            multiselect,
-                            !multiselect,
-                        ),
-                    )
-                }
+            // The category field opens the category sheet, once its list has loaded; a split's opens the split editor.
+            is Action.TapCategory -> when {
+                details.splitSize > 0 -> state
+                state.categoryChooserSections == null -> state.copy(openCategorySheetAfterReload = true)
+                else -> state.copy(consumableOpenSheetEvent = true)
             }
+            // The sheet's Search and Split open the category chooser.
+            is Action.TapAllCategories -> state.copy(
+                categoryChooser = TransactionParams(
+                    YearMonth.from(details.date),
+                    details.categories.firstOrNull(),
+                    details.selectablePayee?.id,
+                    action.multiselect,
+                    !action.multiselect,
+                ),
+            )
             is Action.SetCategories, is Action.SetCategory, Action.ClearCategoryChooser -> state.copy(categoryChooser = null)
             Action.ReloadCategories -> state
             Action.SplitAdjustManually -> state.copy(message = null, splitEditorVisible = state.splitEditor != null)

@@ -121,11 +121,12 @@ class TransactionJobsTest {
         assertEquals(listOf("0"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
     }
 
-    /** E11, G5: the category field opens the category chooser with the budget's categories; the one picked is the editor's. */
+    /** E11, G5: the category sheet's Search opens the category chooser with the budget's categories; the one picked is the editor's. */
     @Test
     fun g5ChooseCategory() {
         val activity = openNew()
         TxnFixture.click(activity, "More than one")
+        TxnFixture.click(activity, "Search")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("categoryChooser")!!.isResumed)
         val sections = activity.workflow.currentState.categoryChooserSections.orEmpty()
         assertEquals(listOf("Rent"), sections.flatMap { it.categories }.map { it.name })

@@ -122,7 +122,7 @@ class TransactionListJobsTest {
         }
         TxnFixture.type(activity, "10000")
         TxnFixture.click(activity, "More than one")
-        shadowOf(activity).clickMenuItem(R.id.categories_action_menu_split)
+        TxnFixture.click(activity, "Split")
         TxnFixture.settle()
         TxnFixture.click(activity, "Rent")
         TxnFixture.click(activity, "Power")
