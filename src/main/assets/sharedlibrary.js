@@ -1333,7 +1333,6 @@
             return model !== null && model.identifier === identifier;
         })[0] || null;
     };
-    BudgetManager.prototype.getAlertCardViewState = function () { return null; };
     BudgetManager.prototype.getBudgetViewManager = function () { return this.viewManager; };
     BudgetManager.prototype.finalize = function () { };
     BudgetManager.prototype.getDefaultModeCategoryEditor = function (subCategoryId) {
