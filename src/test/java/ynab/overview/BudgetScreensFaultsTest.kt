@@ -35,6 +35,10 @@ import ynab.guidance.GuidanceActivity
 import ynab.overview.tabs.budget.BudgetViewModel
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
+import ynab.overview.SignedInBudget.nodes
+import ynab.overview.SignedInBudget.roots
+import ynab.overview.SignedInBudget.text
+import ynab.overview.SignedInBudget.views
 
 /** Faults of the budget tab and the category screens seen by use (issue 27), each from StartActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,23 +52,6 @@ class BudgetScreensFaultsTest {
         db.execSQL("UPDATE SubCategories SET type = 'DFT'")
         SignedInBudget.frames(40)
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
     /** Measures and lays out the Compose windows (Robolectric draws no frame: a lazy list's rows are placed here). */
     private fun settle() = repeat(10) {

@@ -32,6 +32,10 @@ import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import java.time.YearMonth
+import ynab.overview.SignedInBudget.nodes
+import ynab.overview.SignedInBudget.roots
+import ynab.overview.SignedInBudget.text
+import ynab.overview.SignedInBudget.views
 
 /**
  * The budget tab's assign mode, edit mode, focused views, messages and money moves, from the program's start
@@ -80,23 +84,6 @@ class BudgetTabEditJobsTest {
 
     private fun screen() = overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
         .childFragmentManager.primaryNavigationFragment
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
     private fun shown(): List<String> = roots().flatMap { SignedInBudget.texts(it) } + nodes().mapNotNull(::text)
 

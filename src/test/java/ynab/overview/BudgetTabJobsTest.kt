@@ -27,6 +27,10 @@ import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
+import ynab.overview.SignedInBudget.nodes
+import ynab.overview.SignedInBudget.roots
+import ynab.overview.SignedInBudget.text
+import ynab.overview.SignedInBudget.views
 
 /**
  * The budget tab's jobs, from the program's start signed in with [SignedInBudget]'s budget. Jobs whose next step is a
@@ -44,23 +48,6 @@ class BudgetTabJobsTest {
 
     /** Texts on screen: views and Compose nodes of every window (activity, dialogs, pop-ups). */
     private fun shown(): List<String> = roots().flatMap { SignedInBudget.texts(it) } + nodes().mapNotNull(::text)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots().flatMap(::views).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
     /** Clicks the node showing [label], or the nearest clickable node in the component around it (a callout's button). */
     private fun clickNode(label: String) {
