@@ -18,23 +18,13 @@ import ynab.app.R
 import ynab.app.edit.SelectableCategory
 import ynab.app.reconciliation.BalanceInputActivity
 import ynab.overview.OverviewActivity
+import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
+import ynab.overview.tabs.accounts.AccountsFixture.shown
 
 /** Editing, reconciling, reordering and the loan planner (H2, H9, H10, H11), each from StartActivity through the screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountEditingJobsTest {
-
-    private fun openAccountsTab(): OverviewActivity {
-        AccountsFixture.laterJs("{}")
-        val overview = AccountsFixture.startOverview()
-        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
-        AccountsFixture.frames(40)
-        return overview
-    }
-
-    private fun shown(overview: OverviewActivity) =
-        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
-            .childFragmentManager.primaryNavigationFragment
 
     private fun query(sql: String): List<String?> = AccountsFixture.sharedLibrary.database.rawQuery(sql, null).use { cursor ->
         generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).joinToString("|") { cursor.getString(it) ?: "null" } else null }.toList()

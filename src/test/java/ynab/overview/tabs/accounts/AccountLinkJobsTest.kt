@@ -23,6 +23,7 @@ import ynab.app.inappreview.checks.UserHasDirectImportErrorCheck
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.overview.OverviewActivity
+import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
 
 /** Linked accounts (H1's status rows, A10, G15, H5, H12, H9's link and unlink), their import statuses and transactions as sync brings them. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +32,6 @@ class AccountLinkJobsTest {
 
     @get:Rule
     val server = ServerRun()
-
-    private fun openAccountsTab(statuses: String): OverviewActivity {
-        AccountsFixture.laterJs(statuses)
-        val overview = AccountsFixture.startOverview()
-        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
-        AccountsFixture.frames(40)
-        return overview
-    }
 
     /**
      * H1: a linked account whose import failed, and one whose bank asks to be authorized again, show their status

@@ -35,22 +35,12 @@ import ynab.overview.OverviewActivity
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.userstore.LoggedInUser
 import java.time.YearMonth
+import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
+import ynab.overview.tabs.accounts.AccountsFixture.shown
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountsTabJobsTest {
-
-    private fun openAccountsTab(statuses: String = "{}", closedAccount: Boolean = false): OverviewActivity {
-        AccountsFixture.laterJs(statuses)
-        val overview = AccountsFixture.startOverview(closedAccount = closedAccount)
-        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
-        AccountsFixture.frames(40)
-        return overview
-    }
-
-    private fun shown(overview: OverviewActivity) =
-        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
-            .childFragmentManager.primaryNavigationFragment
 
     /** H1: the accounts tab lists the budget's accounts by section with their balances, and the attention rows. */
     @Test
@@ -213,6 +203,20 @@ class AccountsTabJobsTest {
 
 /** Signed in (as the login flow ends) with one budget whose accounts and transactions are rows in the library's tables. */
 object AccountsFixture {
+    /** Starts the overview on the accounts tab, the accounts in [statuses] linked with those import statuses. */
+    fun openAccountsTab(statuses: String = "{}", closedAccount: Boolean = false): OverviewActivity {
+        AccountsFixture.laterJs(statuses)
+        val overview = AccountsFixture.startOverview(closedAccount = closedAccount)
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
+        AccountsFixture.frames(40)
+        return overview
+    }
+
+    /** The screen the overview's navigation shows. */
+    fun shown(overview: OverviewActivity) =
+        overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment
+
     const val BUDGET = "bv-acc"
     const val USER = "user-acc"
 
