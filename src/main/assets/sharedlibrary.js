@@ -349,6 +349,9 @@
             calculateMonth(tx, budgetVersionId, month);
             write(tx, 'DELETE FROM CalculationQueue WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
         });
+        if (months.length > 0) {
+            calculateReports(tx, budgetVersionId);
+        }
         countAttention(tx, budgetVersionId);
         return months.length > 0;
     }
@@ -6530,6 +6533,105 @@
     };
 
     expose('viewStateModels', { FamilyManager: FamilyManager, JoinFamilyManager: JoinFamilyManager });
+
+    // ---- part: lock-reports ----
+    // The reports' figures, worked out from the transactions after each calculation of queued months: each account's
+    // activity per month (AccountMonthlyCalculations, which net worth sums up to a month) and age of money
+    // (MonthlyBudgets.ageOfMoney).
+
+    /** How many of the latest outflows age of money looks at; with fewer there is not enough data (no figure). */
+    var AGE_OF_MONEY_OUTFLOWS = 10;
+    var DAY_MILLIS = 86400000;
+    /** The transactions (T) the figures count: not deleted, from a calculable source (SourcesView). */
+    var COUNTED_TRANSACTION = 'T.isTombstone = 0 AND (T.source IS NULL OR T.source IN (SELECT source FROM SourcesView WHERE isCalculable = 1))';
+
+    function calculateReports(tx, budgetVersionId) {
+        calculateAccountMonths(tx, budgetVersionId);
+        calculateAgeOfMoney(tx, budgetVersionId);
+    }
+
+    /** The first day of the month (epoch millis, UTC) [monthsLater] months after the one holding [millis]. */
+    function firstOfMonth(millis, monthsLater) {
+        var date = new Date(millis);
+        return Date.UTC(date.getUTCFullYear(), date.getUTCMonth() + monthsLater, 1);
+    }
+
+    /**
+     * A row per account and month, from the account's first transaction to the budget's last month (or this one): the
+     * month's cleared and uncleared activity, so that the rows up to a month sum to the account's balance then.
+     */
+    function calculateAccountMonths(tx, budgetVersionId) {
+        write(tx, 'DELETE FROM AccountMonthlyCalculations WHERE budgetVersionId = ?', [budgetVersionId]);
+        var range = select(tx, 'SELECT MIN(T.date) AS first, MAX(T.date) AS last, (SELECT MAX(month) FROM MonthlyBudgets ' +
+            'WHERE budgetVersionId = ?) AS lastMonth FROM Transactions T WHERE T.budgetVersionId = ? AND ' + COUNTED_TRANSACTION,
+            [budgetVersionId, budgetVersionId])[0];
+        if (range.first === null) {
+            return;
+        }
+        var end = Math.max(Number(range.last), firstOfMonth(Date.now(), 0), range.lastMonth ? Date.parse(range.lastMonth) : 0);
+        for (var start = firstOfMonth(Number(range.first), 0); start <= end; start = firstOfMonth(start, 1)) {
+            var month = new Date(start).toISOString().substring(0, 10);
+            var uncleared = "COALESCE(T.cleared, '') IN ('', 'Uncleared')";
+            write(tx, 'INSERT INTO AccountMonthlyCalculations (entityId, budgetVersionId, accountId, month, clearedBalance, ' +
+                "unclearedBalance) SELECT 'amc/' || ? || '/' || A.entityId, A.budgetVersionId, A.entityId, ?, " +
+                'SUM(CASE WHEN T.date >= ? AND NOT ' + uncleared + ' THEN T.amount ELSE 0 END), ' +
+                'SUM(CASE WHEN T.date >= ? AND ' + uncleared + ' THEN T.amount ELSE 0 END) FROM Accounts A JOIN Transactions T ' +
+                'ON T.accountId = A.entityId AND T.date < ? AND ' + COUNTED_TRANSACTION +
+                ' WHERE A.budgetVersionId = ? AND A.isTombstone = 0 GROUP BY A.entityId',
+                [month.substring(0, 7), month, start, start, firstOfMonth(start, 1), budgetVersionId]);
+        }
+    }
+
+    /**
+     * Each month's age of money at its end: the average age, in days, of the money spent in the last
+     * AGE_OF_MONEY_OUTFLOWS outflows by then (none with fewer). Money in and out of the budget accounts counts; moves
+     * between them do not.
+     */
+    function calculateAgeOfMoney(tx, budgetVersionId) {
+        var onBudget = 'SELECT entityId FROM Accounts WHERE budgetVersionId = ? AND onBudget = 1 AND isTombstone = 0';
+        var outflows = agedOutflows(select(tx, 'SELECT T.date AS date, T.amount AS amount FROM Transactions T WHERE T.accountId IN (' +
+            onBudget + ') AND ' + COUNTED_TRANSACTION + " AND T.amount != 0 AND COALESCE(T.transferAccountId, '') NOT IN (" +
+            onBudget + ') ORDER BY T.date, T.amount DESC', [budgetVersionId, budgetVersionId]));
+        select(tx, 'SELECT month FROM MonthlyBudgets WHERE budgetVersionId = ?', [budgetVersionId]).forEach(function (row) {
+            var end = firstOfMonth(Date.parse(row.month), 1);
+            var recent = outflows.filter(function (outflow) { return outflow.date < end; }).slice(-AGE_OF_MONEY_OUTFLOWS);
+            var spent = 0, dayAmounts = 0;
+            recent.forEach(function (outflow) {
+                spent += outflow.amount;
+                dayAmounts += outflow.dayAmounts;
+            });
+            write(tx, 'UPDATE MonthlyBudgets SET ageOfMoney = ? WHERE budgetVersionId = ? AND month = ?',
+                [recent.length < AGE_OF_MONEY_OUTFLOWS ? null : Math.round(dayAmounts / spent), budgetVersionId, row.month]);
+        });
+    }
+
+    /**
+     * The outflows of [flows] (in date order, inflows first on a day), each spending the oldest money left, first in
+     * first out: {date, amount spent, dayAmounts: the sum of each part's amount times its age in days}. Money spent
+     * beyond all that came in is spent the day it goes (age 0).
+     */
+    function agedOutflows(flows) {
+        var inflows = [], oldest = 0, outflows = [];
+        flows.forEach(function (flow) {
+            var date = Number(flow.date), amount = Number(flow.amount);
+            if (amount > 0) {
+                inflows.push({ date: date, left: amount });
+                return;
+            }
+            var outflow = { date: date, amount: -amount, dayAmounts: 0 };
+            for (var owed = -amount; owed > 0 && oldest < inflows.length;) {
+                var taken = Math.min(owed, inflows[oldest].left);
+                outflow.dayAmounts += taken * (date - inflows[oldest].date) / DAY_MILLIS;
+                owed -= taken;
+                inflows[oldest].left -= taken;
+                if (inflows[oldest].left === 0) {
+                    oldest++;
+                }
+            }
+            outflows.push(outflow);
+        });
+        return outflows;
+    }
 
     global.ynab_mobile = {
         getSharedLibInstance: function () { return { entityManager: {} }; },

@@ -31,6 +31,7 @@ import ynab.app.R
 import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.web.AccountWidgetActivity
 import ynab.auth.applock.AppLock
+import ynab.auth.applock.AppLockActivity
 import ynab.overview.tabs.budget.SettingsState
 
 /**
@@ -97,7 +98,7 @@ class SettingsFragment : Fragment() {
     private fun handle(event: SettingsEvent) {
         when (event) {
             SettingsEvent.LaunchAppLockEnable -> AppLock.launchSettings(requireActivity())
-            SettingsEvent.LaunchAppLockDisable -> AppLock.launchConfirm(requireActivity())
+            SettingsEvent.LaunchAppLockDisable -> startActivity(AppLockActivity.createDisableIntent(requireActivity()))
             SettingsEvent.LaunchNotificationFlow -> showNotificationFlow = true
             SettingsEvent.LaunchManageConnections -> startActivity(accountWidgetBuilder.intentForManageConnections())
             SettingsEvent.LaunchMarketPlace -> startActivity(marketPlace.createStoreIntent())

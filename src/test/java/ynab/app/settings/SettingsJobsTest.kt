@@ -1,5 +1,7 @@
 package ynab.app.settings
 
+import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -17,6 +19,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ynab.app.R
@@ -31,6 +34,7 @@ import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.app.web.AccountWidgetActivity
 import ynab.app.web.UserAccountSettingsActivity
+import ynab.auth.applock.AppLockActivity
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
 import ynab.overview.tabs.budget.BudgetTabActions
@@ -127,6 +131,26 @@ class SettingsJobsTest {
         // The server ended the session: its token is refused.
         val answer = server.post("api/v1/catalog", mapOf("operation_name" to "getDranebexJwt", "request_data" to "{}"), token)
         assertTrue(answer, answer.contains("session_token_invalid"))
+    }
+
+    /**
+     * F8: with the app lock on, its switch opens the lock screen's check for turning it off: cancelled, the lock stays
+     * on and the user is back in settings; confirmed, the lock is off.
+     */
+    @Test
+    fun appLockSwitchTurnsTheLockOff() {
+        shadowOf(SignedIn.app.getSystemService(KeyguardManager::class.java)).apply { setIsKeyguardSecure(true); setIsDeviceSecure(true) }
+        SignedIn.app.appLock.setEnabled(true)
+        openSettings()
+        for (result in listOf(Activity.RESULT_CANCELED, Activity.RESULT_OK)) {
+            val lock = Robolectric.buildActivity(AppLockActivity::class.java, tap("App lock")).setup().get()
+            var prompt = shadowOf(lock).nextStartedActivityForResult
+            while (prompt.requestCode == -1) prompt = shadowOf(lock).nextStartedActivityForResult
+            shadowOf(lock).receiveResult(prompt.intent, result, null)
+            assertTrue(lock.isFinishing)
+            assertEquals(result == Activity.RESULT_CANCELED, SignedIn.app.appLock.isEnabled)
+            assertEquals(SettingsFragment::class.java, shown().javaClass)
+        }
     }
 
     /** F15: Write a review opens the store page of this app. */

@@ -286,15 +286,12 @@ object AccountsFixture {
             library.performPendingCalculations()
             app.budgetSwitcher.activate(BUDGET)
         }
-        library.database.execSQL("UPDATE MonthlyBudgets SET ageOfMoney = 12 WHERE budgetVersionId = ?", arrayOf(BUDGET))
     }
 
-    /** An account, with its balance as this month's calculation. */
+    /** An account with its balance. */
     private fun account(id: String, name: String, type: String, onBudget: Int, cleared: Long, index: Int, info: Int = 0, closed: Int = 0) {
         insert("Accounts", mapOf("entityId" to id, "budgetVersionId" to BUDGET, "accountName" to name, "accountType" to type,
             "onBudget" to onBudget, "clearedBalance" to cleared, "sortableIndex" to index, "infoCount" to info, "isClosed" to closed))
-        insert("AccountMonthlyCalculations", mapOf("entityId" to "amc/$id", "budgetVersionId" to BUDGET, "accountId" to id,
-            "month" to "${YearMonth.now()}-01", "clearedBalance" to cleared))
     }
 
     /**

@@ -1,6 +1,12 @@
 package ynab.overview.tabs.reflect
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ynab.app.R
+import ynab.app.transaction.TxnFixture
 import ynab.overview.OverviewActivity
 import ynab.overview.tabs.accounts.AccountsFixture
 import ynab.overview.tabs.reflect.features.ageofmoney.AgeOfMoneyDetailsFragment
@@ -30,6 +37,16 @@ class ReflectTabJobsTest {
     private fun open(tab: Int, flags: String?): OverviewActivity {
         AccountsFixture.laterJs("{}")
         val overview = AccountsFixture.startOverview(flags)
+        // As a sync brings them, then calculated: each account's starting balance on the first of last month (with the
+        // fixture's transactions it makes the balance), and eight $10 purchases from Checking today, ten outflows in all.
+        val db = AccountsFixture.sharedLibrary.database
+        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, subCategoryId, date, amount, cleared) " +
+            "SELECT 't-start-' || entityId, budgetVersionId, entityId, CASE WHEN onBudget = 1 THEN 'sc-income' END, ?, clearedBalance - " +
+            "(SELECT COALESCE(SUM(amount), 0) FROM Transactions T WHERE T.accountId = Accounts.entityId), 'Cleared' FROM Accounts",
+            arrayOf(YearMonth.now().minusMonths(1).atDay(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()))
+        repeat(8) { db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, date, amount, cleared) " +
+            "VALUES (?, ?, 'a-checking', ?, -10000, 'Cleared')", arrayOf("t-history-$it", AccountsFixture.BUDGET, TODAY)) }
+        runBlocking { AccountsFixture.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         AccountsFixture.frames(40)
         return overview
@@ -47,7 +64,7 @@ class ReflectTabJobsTest {
         val overview = openReflect()
         assertTrue(shown(overview) is ReflectionsOverviewFragment)
         assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf(
-            "Spending Breakdown", "Rent \$900.00", "\u2212\$193,750.00", "Assets \$6,250.00", "Debts \$200,000.00", "Age of Money 12 Days",
+            "Spending Breakdown", "Rent \$900.00", "\u2212\$193,830.00", "Assets \$6,170.00", "Debts \$200,000.00", "Age of Money $AGE Days",
         )))
     }
 
@@ -79,7 +96,7 @@ class ReflectTabJobsTest {
         AccountsFixture.clickTag(overview, "net-worth-overview-card")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is NetWorthDetailsFragment)
-        assertTrue(texts(overview).contains("This month \u2212\$193,750.00"))
+        assertTrue(texts(overview).contains("This month \u2212\$193,830.00"))
         shadowOf(overview).clickMenuItem(R.id.filter_menu_item)
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is AccountFilterFragment)
@@ -93,7 +110,7 @@ class ReflectTabJobsTest {
         AccountsFixture.clickTag(overview, "age-of-money-overview-card")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is AgeOfMoneyDetailsFragment)
-        assertTrue(texts(overview).contains("This month 12 Days"))
+        assertTrue(texts(overview).contains("This month $AGE Days"))
     }
 
     /** I6: without the flag the tab is Reports: net worth and age of money, and the net worth inspector with its filter. */
@@ -101,14 +118,68 @@ class ReflectTabJobsTest {
     fun reportsTabShowsTheDashboardAndTheNetWorthInspector() {
         val overview = open(R.id.overviewSpendingRemovedObsoleteFragment, null)
         assertTrue(shown(overview) is ReportDashboardFragment)
-        assertTrue(texts(overview).containsAll(listOf("Net Worth", "\u2212\$193,750.00", "Age of Money", "12 days")))
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Net Worth", "\u2212\$193,830.00", "Debts: \u2212\$200,000.00", "Assets: \$6,170.00", "Age of Money", "$AGE days")))
         AccountsFixture.click(overview, "Net Worth")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is NetWorthInspectorFragment)
         assertTrue(texts(overview).containsAll(listOf("All accounts included", "Filter Accounts")))
     }
 
+    /** I4-I6: a purchase entered in Checking lowers net worth by its amount; age of money is the days its money waited. */
+    @Test
+    fun aPurchaseEnteredMovesTheReports() {
+        // Location allowed, as in TransactionListJobsTest: the payee chooser's permission callout fails the editor's closing.
+        shadowOf(AccountsFixture.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val overview = open(R.id.attentionFragment, null)
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.click(overview, "Add transaction")
+        val editor = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+        TxnFixture.type(editor, "5000")
+        TxnFixture.click(editor, "Payee")
+        TxnFixture.pickListRow(editor, "Landlord")
+        TxnFixture.click(editor, "Save")
+        TxnFixture.awaitFinish(editor)
+        editor.windowManager.removeViewImmediate(editor.window.decorView)
+        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.overviewSpendingRemovedObsoleteFragment
+        AccountsFixture.frames(40)
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("\u2212\$193,880.00", "$AGE days")))
+    }
+
+    /**
+     * Age of money's rule: outflows spend the oldest money first, and a month's figure is the average age, in days, of
+     * the money its last ten outflows spent; with fewer there is none. Moves between budget accounts are neither.
+     */
+    @Test
+    fun ageOfMoneySpendsTheOldestMoneyFirstAndNeedsTenOutflows() {
+        AccountsFixture.signIn()
+        val db = AccountsFixture.sharedLibrary.database
+        db.execSQL("DELETE FROM Transactions")
+        val first = YearMonth.now().minusMonths(2).atDay(1)
+        fun add(account: String, day: LocalDate, amount: Long, transferTo: String? = null) = db.execSQL(
+            "INSERT INTO Transactions (entityId, budgetVersionId, accountId, date, amount, transferAccountId) VALUES (?, ?, ?, ?, ?, ?)",
+            arrayOf("t-${UUID.randomUUID()}", AccountsFixture.BUDGET, account, day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), amount, transferTo))
+        add("a-checking", first, 100_000)
+        add("a-savings", first.plusDays(10), 100_000)
+        add("a-checking", first.plusDays(12), -50_000, "a-savings")
+        add("a-savings", first.plusDays(12), 50_000, "a-checking")
+        repeat(9) { add("a-checking", first.plusDays(20), -10_000) }
+        // The tenth, on the first of last month, spends the first inflow's last 10,000 and 10,000 of the second.
+        add("a-checking", first.plusMonths(1), -20_000)
+        runBlocking {
+            AccountsFixture.sharedLibrary.ensureDataForMonthExists(YearMonth.from(first))
+            AccountsFixture.sharedLibrary.ensureDataForMonthExists(YearMonth.from(first).plusMonths(1))
+        }
+        val days = ChronoUnit.DAYS.between(first, first.plusMonths(1))
+        val expected = Math.round((90_000.0 * 20 + 10_000.0 * days + 10_000.0 * (days - 10)) / 110_000)
+        val ages = db.rawQuery("SELECT ageOfMoney FROM MonthlyBudgets WHERE month IN (?, ?) ORDER BY month",
+            arrayOf(first.toString(), first.plusMonths(1).toString())).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        assertEquals(listOf(null, expected.toString()), ages)
+    }
+
     private companion object {
         const val SPENDING_BREAKDOWN = "reports-to-reflect-and-mobile-spending-breakdown"
+        val TODAY = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        /** The days from the starting balances to today's purchases. */
+        val AGE = ChronoUnit.DAYS.between(YearMonth.now().minusMonths(1).atDay(1), LocalDate.now())
     }
 }
