@@ -35,7 +35,7 @@ class CategorySheetJobsTest {
         TxnFixture.signIn()
         val start = Robolectric.buildActivity(StartActivity::class.java, Intent("com.example.intent.action.ADD_TRANSACTION")).setup().get()
         val activity = TxnFixture.open(checkNotNull(AppRun.awaitNextActivity(start)))
-        TxnFixture.click(activity, "More than one")
+        TxnFixture.click(activity, "Choose a category")
         assertEquals(TransactionViewState.Controls.CATEGORY_SHEET, activity.workflow.currentState.controls)
         assertEquals(listOf("Rent"), activity.workflow.currentState.getState().categoryChooserSections.orEmpty().flatMap { it.categories }.map { it.name })
         TxnFixture.click(activity, "Add")

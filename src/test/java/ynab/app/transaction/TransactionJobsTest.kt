@@ -125,7 +125,7 @@ class TransactionJobsTest {
     @Test
     fun g5ChooseCategory() {
         val activity = openNew()
-        TxnFixture.click(activity, "More than one")
+        TxnFixture.click(activity, "Choose a category")
         TxnFixture.click(activity, "Search")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("categoryChooser")!!.isResumed)
         val sections = activity.workflow.currentState.categoryChooserSections.orEmpty()

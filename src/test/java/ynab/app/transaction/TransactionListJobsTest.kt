@@ -61,6 +61,28 @@ class TransactionListJobsTest {
         (0 until c.columnCount).map { c.getString(it) }
     }
 
+    /** G11, G2, G10: a budget row's View activity lists the category's transactions; one opened there is deleted, and leaves the list. */
+    @Test
+    fun g11CategoryActivityOpensATransactionToDelete() {
+        shadowOf(AccountsFixture.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val overview = AccountsFixture.startOverview()
+        // Categories carry their type, as the library and the server write them (the fixture's rows have none).
+        db.execSQL("UPDATE SubCategories SET type = 'DFT'")
+        AccountsFixture.frames(40)
+        val rows = overview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Rent" in AccountsFixture.textsOf(it) }.performLongClick()
+        TxnFixture.settle()
+        TxnFixture.click(overview, "View activity")
+        await(overview, "Landlord")
+        AccountsFixture.click(overview, "Landlord")
+        val rent = editor(overview)
+        TxnFixture.click(rent, "Delete")
+        TxnFixture.clickLast(rent, "Delete")
+        closed(rent)
+        assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-rent'"))
+        await(overview, "Landlord", shown = false)
+    }
+
     /** G14: an account's register shows its scheduled and pending sections above the posted rows; a header folds its section. */
     @Test
     fun g14ScheduledAndPendingSections() {
@@ -144,6 +166,17 @@ class TransactionListJobsTest {
         return TxnFixture.open(checkNotNull(AppRun.awaitNextActivity(start)))
     }
 
+    /** G5, G7: the editor's rows show their state: no category asks for one, the one picked shows as the category, a repeat under its own title. */
+    @Test
+    fun g5g7EditorRowsShowTheirState() {
+        val activity = editorFromStart()
+        TxnFixture.click(activity, "Choose a category")
+        TxnFixture.click(activity, "Rent")
+        TxnFixture.click(activity, "Repeat")
+        TxnFixture.click(activity, "Weekly")
+        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).containsAll(listOf("Category Rent", "Repeats Weekly")))
+    }
+
     /** G5: a split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
     @Test
     fun g5SplitOverTwoCategories() {
@@ -156,7 +189,7 @@ class TransactionListJobsTest {
                 arrayOf(TxnFixture.BUDGET, java.time.YearMonth.now().atDay(1).toString()))
         }
         TxnFixture.type(activity, "10000")
-        TxnFixture.click(activity, "More than one")
+        TxnFixture.click(activity, "Choose a category")
         TxnFixture.click(activity, "Split")
         TxnFixture.settle()
         TxnFixture.click(activity, "Rent")
@@ -171,7 +204,7 @@ class TransactionListJobsTest {
         assertTrue(keypad.findViewById<android.view.View>(R.id.keyDone).performClick())
         TxnFixture.settle()
         // Back in the editor, the amount as typed.
-        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).containsAll(listOf("Split 2 of 2 splits categorized", "\u2212$100.00\u2212")))
+        assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).containsAll(listOf("Category 2 of 2 splits categorized", "\u2212$100.00\u2212")))
         TxnFixture.click(activity, "Save")
         TxnFixture.awaitFinish(activity)
         assertEquals(listOf("sc-split", "-100000"), TxnFixture.query("SELECT subCategoryId, amount FROM Transactions"))
@@ -190,7 +223,7 @@ class TransactionListJobsTest {
         await(overview, "Grocer", "Landlord")
         AccountsFixture.click(overview, "Grocer")
         val grocer = editor(overview)
-        TxnFixture.click(grocer, "More than one")
+        TxnFixture.click(grocer, "Choose a category")
         TxnFixture.click(grocer, "Rent")
         TxnFixture.click(grocer, "Approve")
         closed(grocer)

@@ -53,6 +53,16 @@ class AccountsTabJobsTest {
         )))
     }
 
+    /** A3: the link to the accounts tab opens the overview there, with the accounts shown. */
+    @Test
+    fun accountsLinkShowsTheAccounts() {
+        AccountsFixture.signIn()
+        val start = Robolectric.buildActivity(StartActivity::class.java, android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse("budget://overview/accounts"))).setup().get()
+        val overview = Robolectric.buildActivity(OverviewActivity::class.java, AppRun.awaitNextActivity(start)).setup().get()
+        AccountsFixture.frames(40)
+        assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Checking", "Savings", "House loan")))
+    }
+
     /** H2: Edit turns the rows into drag rows (a drop's move: AccountEditingJobsTest). */
     @Test
     fun editModeOffersTheAccountsForReordering() {
