@@ -141,37 +141,80 @@ class BudgetTabEditJobsTest {
         assertTrue(shown().toString(), "$300.00 Ready to Assign" in shown())
     }
 
-    /** D6: edit mode adds a group named by its draft row; removing a category with transactions moves them where chosen. */
+    /** The budget list's row (group or category) whose name field reads [name] (a draft's reads ""). */
+    private fun editRow(name: String): View {
+        val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        row(list, "")
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.widget.EditText>(R.id.editPrimary)?.takeIf(View::isShown)?.text?.toString() == name }
+    }
+
+    /** Types [text] into the name field reading [name] and ends with the keyboard's Done. */
+    private fun type(name: String, text: String) {
+        val field = editRow(name).findViewById<android.widget.EditText>(R.id.editPrimary)
+        field.requestFocus()
+        SignedInBudget.frames(10)
+        field.setText(text)
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        SignedInBudget.frames(40)
+    }
+
+    /** D6: edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
     @Test
-    fun d6EditModeAddsAGroupAndRemovesACategory() {
+    fun d6EditModeAddsRenamesAndRemovesCategories() {
         start()
         change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000))
         shadowOf(overview).clickMenuItem(R.id.edit_budget)
         SignedInBudget.frames(40)
-        viewModel().handle(CategoryAction.AddCategoryGroup)
+        shadowOf(overview).clickMenuItem(R.id.add_category_group)
         SignedInBudget.frames(40)
-        val draft = state().scrollableViewStates.map { it.viewState }.last { it.type.name == "MasterCategoryRow" }.identifier
-        viewModel().handle(CategoryAction.RenameRequested(draft, true, "Fun"))
-        SignedInBudget.frames(20)
-        viewModel().handle(CategoryAction.IdentifierDeletionRequested(draft))
+        type("", "Fun")
+        editRow("Fun").findViewById<View>(R.id.imageAddButton).performClick()
         SignedInBudget.frames(40)
-        assertEquals("Fun", db.rawQuery("SELECT name FROM MasterCategories WHERE entityId = ?", arrayOf(draft)).use { it.moveToFirst(); it.getString(0) })
-        assertTrue(shown().toString(), "Fun" in shown())
+        type("", "Games")
+        type("Power", "Electric")
+        editRow("Rent").findViewById<View>(R.id.closeButton).performClick()
+        SignedInBudget.frames(40)
         // Rent has a transaction: its removal asks first, then for the category that takes it.
-        viewModel().handle(CategoryAction.IdentifierEdited("sc-rent"))
-        SignedInBudget.frames(40)
-        viewModel().handle(CategoryAction.ButtonActionTapped("removal/sc-rent/choose", ViewStateModelActionDescriptor.None))
-        SignedInBudget.frames(40)
+        click("Choose Category")
         assertEquals(R.id.categoryChooser, navController().currentDestination?.id)
-        viewModel().handle(CategoryAction.CategorySelected("sc-power"))
-        SignedInBudget.frames(40)
+        settle()
+        click("Electric")
+        val added = db.rawQuery("SELECT entityId FROM MasterCategories WHERE name = 'Fun' AND isTombstone = 0", null).use { it.moveToFirst(); it.getString(0) }
+        assertEquals(1L, long("SELECT COUNT(*) FROM SubCategories WHERE name = 'Games' AND masterCategoryId = '$added' AND isTombstone = 0"))
+        assertEquals(1L, long("SELECT COUNT(*) FROM SubCategories WHERE entityId = 'sc-power' AND name = 'Electric'"))
         assertEquals(1L, long("SELECT isTombstone FROM SubCategories WHERE entityId = 'sc-rent'"))
         assertEquals("sc-power", db.rawQuery("SELECT subCategoryId FROM Transactions WHERE entityId = 't-rent'", null).use { it.moveToFirst(); it.getString(0) })
     }
 
-    /** D7: the reorder-groups dialog's drag puts a group first; the budget shows the groups in that order. */
+    /** Drags [handle], a drag handle in [list], by [dy] pixels as a finger does (down, moves, up), laying the list out between moves. */
+    private fun drag(list: RecyclerView, handle: View, dy: Int) {
+        fun layout() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 2400)
+        }
+        layout()
+        val at = android.graphics.Rect(0, 0, handle.width, handle.height).also { list.offsetDescendantRectToMyCoords(handle, it) }
+        val x = at.exactCenterX()
+        val y = at.exactCenterY()
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, dyNow: Float) {
+            val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y + dyNow, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+            SignedInBudget.frames(10)
+            layout()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, 0f)
+        SignedInBudget.frames(20)
+        (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, dy * it / 10f) }
+        send(android.view.MotionEvent.ACTION_UP, dy.toFloat())
+        SignedInBudget.frames(40)
+    }
+
+    /** D7: in edit mode Power's handle drags it above Rent; the reorder-groups dialog's handle drags a group first. */
     @Test
-    fun d7ReorderGroupsMovesAGroupFirst() {
+    fun d7DragHandlesReorderCategoriesAndGroups() {
         start()
         change("INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) VALUES ('mc-fun', '${SignedInBudget.BUDGET}', 'Fun', 2)",
             "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, sortableIndex, type) VALUES " +
@@ -179,9 +222,17 @@ class BudgetTabEditJobsTest {
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         shadowOf(overview).clickMenuItem(R.id.reorderGroups)
         SignedInBudget.frames(40)
-        // The dialog's drag ends in the view model's move of the dragged group above the first one.
-        viewModel().moveAbove("mc-fun", "mc-bills")
+        val dialog = roots().flatMap(::views).filterIsInstance<RecyclerView>().last()
+        val group = row(dialog, "Fun")
+        drag(dialog, group.findViewById(R.id.iconView), -group.height * 3 / 2)
+        ((overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         SignedInBudget.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.edit_budget)
+        SignedInBudget.frames(40)
+        val power = editRow("Power")
+        drag(overview.findViewById(R.id.recyclerView), power.findViewById(R.id.icon), -power.height * 3 / 2)
+        assertTrue(long("SELECT sortableIndex FROM SubCategories WHERE entityId = 'sc-power'") <
+            long("SELECT sortableIndex FROM SubCategories WHERE entityId = 'sc-rent'"))
         val groups = state().scrollableViewStates.map { it.viewState }.filter { it.type.name == "MasterCategoryRow" }.map { it.identifier }
         assertEquals(listOf("mc-fun", "mc-bills"), groups)
         assertTrue(long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-fun'") <

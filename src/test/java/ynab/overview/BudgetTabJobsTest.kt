@@ -161,24 +161,6 @@ class BudgetTabJobsTest {
         assertEquals(R.id.transactionsListFromBudgetTab, destination())
     }
 
-    /** D6: edit mode offers adding a group; the draft group itself needs BudgetManager.createDraftMasterCategory. */
-    @Test
-    fun d6EditModeOffersAddingAGroup() {
-        start()
-        menu(R.id.edit_budget)
-        assertTrue(budgetState().editMode)
-        assertTrue(shown().toString(), overview.getString(R.string.budget_menu_add_category_group) in shown())
-    }
-
-    /** D7: the groups' order dialog lists the groups; moving one needs getViewStateModelForIdentifier's row models. */
-    @Test
-    fun d7ReorderGroupsListsTheGroups() {
-        start()
-        menu(R.id.reorderGroups)
-        assertEquals(R.id.reorderGroupsDialog, destination())
-        assertTrue(shown().toString(), shown().count { it == "Bills" } >= 2)
-    }
-
     @Test
     fun d10FocusedViewsMenuOpensTheViewsSheet() {
         start()
