@@ -100,7 +100,7 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(20)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in allTexts(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in allTexts(it) } ?: error("No $name in ${list.adapter?.itemCount} ${(0 until list.childCount).map { allTexts(list.getChildAt(it)) }}")
     }
 
     /** The texts of the text views under [view], shown or not. */
@@ -126,13 +126,13 @@ class BudgetTabEditJobsTest {
         click("$500.00 left to assign")
         assertEquals(R.id.bulkAssign, navController().currentDestination?.id)
         assertTrue(shown().toString(), "$500.00 Ready to Assign" in shown())
-        // A row's tap selects its category for the keypad (what BulkAssignAdapter's rows send).
-        val assignMode = screen() as ynab.overview.tabs.budget.bulkassign.BulkAssignFragment
-        assignMode.handleAction(ynab.overview.tabs.budget.bulkassign.BulkAssignAction.CategorySelected("sc-rent"))
+        // A row's tap selects its category for the keypad.
+        val rows = screen()!!.requireView().findViewById<RecyclerView>(R.id.bulk_assign_rows)
+        row(rows, "Rent").performClick()
         SignedInBudget.frames(40)
         keys(R.id.key1, R.id.key2, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone)
         SignedInBudget.frames(40)
-        assignMode.handleAction(ynab.overview.tabs.budget.bulkassign.BulkAssignAction.CategorySelected("sc-power"))
+        row(rows, "Power").performClick()
         SignedInBudget.frames(40)
         keys(R.id.key8, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone)
         SignedInBudget.frames(40)
