@@ -25,7 +25,6 @@ import ynab.app.categorydetails.CategoryDetailsFragment
 import ynab.app.category.TypedCategory
 import ynab.app.moneymoves.CategoryMovesFragment
 import ynab.app.overspentcategories.OverspentActivity
-import ynab.focusedviews.editview.EditViewEvent
 import ynab.focusedviews.editview.EditViewFragment
 import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.overview.tabs.budget.BudgetTabState2
@@ -239,17 +238,21 @@ class BudgetTabEditJobsTest {
             long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-bills'"))
     }
 
-    /** D10: a view made on the edit-view screen becomes the active one; the budget then shows only its categories. */
+    /** D10: the views sheet's New view opens the edit-view screen; the view named and saved there becomes the active one, showing only its categories. */
     @Test
     fun d10FocusedViewShowsOnlyItsCategories() {
         start()
-        navController().navigate(R.id.fragment_manage_views_list_recycler_view)
+        shadowOf(overview).clickMenuItem(R.id.focused_views)
         SignedInBudget.frames(40)
-        val edit = screen() as EditViewFragment
-        edit.viewModel.handleAction(EditViewEvent.UpdatedName("Housing"))
-        edit.viewModel.handleAction(EditViewEvent.CheckedCategory("sc-rent", true))
-        SignedInBudget.frames(20)
-        edit.viewModel.handleAction(EditViewEvent.PressedSaveMenuButton)
+        click(overview.getString(R.string.focused_views_new))
+        assertTrue(screen() is EditViewFragment)
+        settle()
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Housing"))
+        settle()
+        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Rent" }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        // The screen's Save item (EditViewFragment adds it with id 42).
+        shadowOf(overview).clickMenuItem(42)
         SignedInBudget.frames(60)
         val shownRows = state().scrollableViewStates.map { it.viewState.identifier }
         assertTrue(shownRows.toString(), "sc-rent" in shownRows)
