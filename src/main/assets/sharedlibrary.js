@@ -1279,19 +1279,20 @@
                 [budgetVersionId])[0].currencyFormat);
             var rows = [];
             var group = null;
-            select(tx, 'SELECT MC.entityId AS groupId, MC.name AS groupName, SC.entityId AS id, SC.name AS name, ' +
+            select(tx, 'SELECT MC.entityId AS groupId, MC.name AS groupName, MC.internalName IS NOT NULL AS isDebt, SC.entityId AS id, SC.name AS name, ' +
                 'COALESCE(M.budgeted, 0) AS budgeted, COALESCE(M.cashOutflows, 0) + COALESCE(M.creditOutflows, 0) AS activity, ' +
                 'COALESCE(M.balance, 0) AS balance, SC.pinnedIndex AS pinnedIndex, M.goalSnoozedAt, M.' + TARGET_FIGURES.join(', M.') +
                 ', SC.' + TARGET_COLUMNS.join(', SC.') + ' FROM MasterCategories MC ' +
                 'LEFT JOIN SubCategories SC ON SC.masterCategoryId = MC.entityId AND SC.isTombstone = 0 AND SC.isHidden = 0 ' +
                 'LEFT JOIN MonthlySubCategoryBudgets M ON M.subCategoryId = SC.entityId AND M.month = ? AND M.isTombstone = 0 ' +
-                'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND MC.internalName IS NULL ' +
-                'ORDER BY MC.sortableIndex, SC.sortableIndex', [month, budgetVersionId]).forEach(function (row) {
+                'WHERE MC.budgetVersionId = ? AND MC.isTombstone = 0 AND MC.isHidden = 0 AND (MC.internalName IS NULL OR MC.internalName = ?) ' +
+                'ORDER BY MC.sortableIndex, SC.sortableIndex', [month, budgetVersionId, DEBT_PAYMENT_GROUP]).forEach(function (row) {
+                var categoryType = row.isDebt ? 'debt_payment' : 'standard'; // a card's payment category opens its details when tapped
                 if (group === null || group.categoryId !== row.groupId) {
                     group = {
-                        identifier: row.groupId, type: 'MasterCategoryRow', categoryType: 'standard', categoryId: row.groupId,
-                        name: row.groupName, budgeted: 0, spent: 0, left: 0, canBeRemoved: true, canBeRenamed: true,
-                        canAddSubCategory: true, isDraft: false, assignedLabel: 'Assigned', activityLabel: 'Activity',
+                        identifier: row.groupId, type: 'MasterCategoryRow', categoryType: categoryType, categoryId: row.groupId,
+                        name: row.groupName, budgeted: 0, spent: 0, left: 0, canBeRemoved: !row.isDebt, canBeRenamed: !row.isDebt,
+                        canAddSubCategory: !row.isDebt, isDraft: false, assignedLabel: 'Assigned', activityLabel: 'Activity',
                         availableLabel: 'Available', availableCurrencyLabel: format.iso_code
                     };
                     rows.push(group);
@@ -1303,11 +1304,11 @@
                 group.spent += row.activity;
                 group.left += row.balance;
                 rows.push(withTarget(format, row, {
-                    identifier: row.id, type: 'SubCategoryRow', categoryType: 'standard', subCategoryId: row.id, name: row.name,
+                    identifier: row.id, type: 'SubCategoryRow', categoryType: categoryType, subCategoryId: row.id, name: row.name,
                     displayAssignment: themedAmount(format, row.budgeted), activity: themedAmount(format, row.activity),
                     available: themedAmount(format, row.balance), goalAmount: themedAmount(format, 0), goalDescription: '',
                     fundingMessage: '', budgetBarSections: [], canBeRemoved: true, canBeRenamed: true, canBeTapped: true,
-                    canBeDragged: true, canBePinned: row.pinnedIndex == null, canBeUnpinned: row.pinnedIndex != null, isDraft: false, isCredit: false,
+                    canBeDragged: true, canBePinned: row.pinnedIndex == null, canBeUnpinned: row.pinnedIndex != null, isDraft: false, isCredit: !!row.isDebt,
                     canGoalBeSnoozed: false, isGoalSnoozed: false
                 }));
             });

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.category.CategoryAction
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,14 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ynab.app.R
 import ynab.app.categorydetails.CategoryDetailsFragment
-import ynab.app.category.TypedCategory
-import ynab.app.moneymoves.CategoryMovesFragment
 import ynab.app.overspentcategories.OverspentActivity
 import ynab.focusedviews.editview.EditViewFragment
-import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
-import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import java.time.YearMonth
 import ynab.overview.SignedInBudget.nodes
 import ynab.overview.SignedInBudget.roots
@@ -292,7 +287,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shown().toString(), "Give every dollar a job" in shown())
     }
 
-    /** E8: a move made shows in the recent moves and in the category's moves. */
+    /** E8: a move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
     @Test
     fun e8MovesMadeShowInRecentAndCategoryMoves() {
         start()
@@ -301,7 +296,7 @@ class BudgetTabEditJobsTest {
             val editor = ynab.sharedlibrary.v8.MonthlyBudgetEditor.createInstance(SignedInBudget.sharedLibrary.awaitInitializedV8(), month)
             editor.moveMoneyBetweenCategories("sc-power", "sc-rent", 25_000, "", "group-1", "manual_movement")
         }
-        navController().navigate(BudgetTabActions.toRecentMoves())
+        shadowOf(overview).clickMenuItem(R.id.recentMoves)
         SignedInBudget.frames(60)
         val pager = screen()!!.requireView().findViewById<View>(R.id.pager)
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
@@ -312,8 +307,11 @@ class BudgetTabEditJobsTest {
         assertTrue(allTexts(row(moves, "Power")).toString(), allTexts(row(moves, "Power")).containsAll(listOf("$25.00", "Power", "Rent")))
         overview.onBackPressedDispatcher.onBackPressed()
         SignedInBudget.frames(20)
-        navController().navigate(BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration("mcb/${YearMonth.now()}/sc-rent")))
-        SignedInBudget.frames(60)
+        // Rent's long-press menu offers its moves.
+        row(overview.findViewById(R.id.recyclerView), "Rent").performLongClick()
+        SignedInBudget.frames(40)
+        click(overview.getString(R.string.viewMoneyMoves))
+        SignedInBudget.frames(20)
         val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(allTexts(list).toString(), allTexts(row(list, "Power")).any { it.contains("25.00") })
     }
@@ -329,7 +327,8 @@ class BudgetTabEditJobsTest {
                 "('sc-visa', '${SignedInBudget.BUDGET}', 'mc-debt', 'acc-card', 'Visa', 'DBT')")
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         change(assign("sc-rent", 100_000), spend("t-card", "sc-rent", -40_000, "acc-card"))
-        navController().navigate(BudgetTabActions.toCategoryDetails(TypedCategory("sc-visa", "Visa", true), YearMonth.now()))
+        // A payment category's tap opens its details.
+        row(overview.findViewById(R.id.recyclerView), "Visa").performClick()
         SignedInBudget.frames(60)
         assertTrue(screen() is CategoryDetailsFragment)
         assertTrue(shown().toString(), "Available for payment $40.00" in shown())

@@ -355,6 +355,10 @@ class BudgetViewModel(
             onReorderGroupsSelected(scope)
             true
         }
+        ViewIds.recentMoves -> {
+            openRecentMoves(scope)
+            true
+        }
         ViewIds.collapseExpandAllItem -> {
             // This item only logs the event and changes no sections.
             analytics.logEvent2(AnalyticsEvent.ClickedCollapseExpandAllMenuItem)
