@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.category.CategoryAction
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,15 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ynab.app.R
 import ynab.app.categorydetails.CategoryDetailsFragment
-import ynab.app.category.TypedCategory
-import ynab.app.moneymoves.CategoryMovesFragment
 import ynab.app.overspentcategories.OverspentActivity
-import ynab.focusedviews.editview.EditViewEvent
 import ynab.focusedviews.editview.EditViewFragment
-import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
-import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 import java.time.YearMonth
 import ynab.overview.SignedInBudget.nodes
 import ynab.overview.SignedInBudget.roots
@@ -100,7 +94,7 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(20)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in allTexts(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in allTexts(it) } ?: error("No $name in ${list.adapter?.itemCount} ${(0 until list.childCount).map { allTexts(list.getChildAt(it)) }}")
     }
 
     /** The texts of the text views under [view], shown or not. */
@@ -126,13 +120,13 @@ class BudgetTabEditJobsTest {
         click("$500.00 left to assign")
         assertEquals(R.id.bulkAssign, navController().currentDestination?.id)
         assertTrue(shown().toString(), "$500.00 Ready to Assign" in shown())
-        // A row's tap selects its category for the keypad (what BulkAssignAdapter's rows send).
-        val assignMode = screen() as ynab.overview.tabs.budget.bulkassign.BulkAssignFragment
-        assignMode.handleAction(ynab.overview.tabs.budget.bulkassign.BulkAssignAction.CategorySelected("sc-rent"))
+        // A row's tap selects its category for the keypad.
+        val rows = screen()!!.requireView().findViewById<RecyclerView>(R.id.bulk_assign_rows)
+        row(rows, "Rent").performClick()
         SignedInBudget.frames(40)
         keys(R.id.key1, R.id.key2, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone)
         SignedInBudget.frames(40)
-        assignMode.handleAction(ynab.overview.tabs.budget.bulkassign.BulkAssignAction.CategorySelected("sc-power"))
+        row(rows, "Power").performClick()
         SignedInBudget.frames(40)
         keys(R.id.key8, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone)
         SignedInBudget.frames(40)
@@ -141,37 +135,80 @@ class BudgetTabEditJobsTest {
         assertTrue(shown().toString(), "$300.00 Ready to Assign" in shown())
     }
 
-    /** D6: edit mode adds a group named by its draft row; removing a category with transactions moves them where chosen. */
+    /** The budget list's row (group or category) whose name field reads [name] (a draft's reads ""). */
+    private fun editRow(name: String): View {
+        val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        row(list, "")
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.widget.EditText>(R.id.editPrimary)?.takeIf(View::isShown)?.text?.toString() == name }
+    }
+
+    /** Types [text] into the name field reading [name] and ends with the keyboard's Done. */
+    private fun type(name: String, text: String) {
+        val field = editRow(name).findViewById<android.widget.EditText>(R.id.editPrimary)
+        field.requestFocus()
+        SignedInBudget.frames(10)
+        field.setText(text)
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        SignedInBudget.frames(40)
+    }
+
+    /** D6: edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
     @Test
-    fun d6EditModeAddsAGroupAndRemovesACategory() {
+    fun d6EditModeAddsRenamesAndRemovesCategories() {
         start()
         change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000))
         shadowOf(overview).clickMenuItem(R.id.edit_budget)
         SignedInBudget.frames(40)
-        viewModel().handle(CategoryAction.AddCategoryGroup)
+        shadowOf(overview).clickMenuItem(R.id.add_category_group)
         SignedInBudget.frames(40)
-        val draft = state().scrollableViewStates.map { it.viewState }.last { it.type.name == "MasterCategoryRow" }.identifier
-        viewModel().handle(CategoryAction.RenameRequested(draft, true, "Fun"))
-        SignedInBudget.frames(20)
-        viewModel().handle(CategoryAction.IdentifierDeletionRequested(draft))
+        type("", "Fun")
+        editRow("Fun").findViewById<View>(R.id.imageAddButton).performClick()
         SignedInBudget.frames(40)
-        assertEquals("Fun", db.rawQuery("SELECT name FROM MasterCategories WHERE entityId = ?", arrayOf(draft)).use { it.moveToFirst(); it.getString(0) })
-        assertTrue(shown().toString(), "Fun" in shown())
+        type("", "Games")
+        type("Power", "Electric")
+        editRow("Rent").findViewById<View>(R.id.closeButton).performClick()
+        SignedInBudget.frames(40)
         // Rent has a transaction: its removal asks first, then for the category that takes it.
-        viewModel().handle(CategoryAction.IdentifierEdited("sc-rent"))
-        SignedInBudget.frames(40)
-        viewModel().handle(CategoryAction.ButtonActionTapped("removal/sc-rent/choose", ViewStateModelActionDescriptor.None))
-        SignedInBudget.frames(40)
+        click("Choose Category")
         assertEquals(R.id.categoryChooser, navController().currentDestination?.id)
-        viewModel().handle(CategoryAction.CategorySelected("sc-power"))
-        SignedInBudget.frames(40)
+        settle()
+        click("Electric")
+        val added = db.rawQuery("SELECT entityId FROM MasterCategories WHERE name = 'Fun' AND isTombstone = 0", null).use { it.moveToFirst(); it.getString(0) }
+        assertEquals(1L, long("SELECT COUNT(*) FROM SubCategories WHERE name = 'Games' AND masterCategoryId = '$added' AND isTombstone = 0"))
+        assertEquals(1L, long("SELECT COUNT(*) FROM SubCategories WHERE entityId = 'sc-power' AND name = 'Electric'"))
         assertEquals(1L, long("SELECT isTombstone FROM SubCategories WHERE entityId = 'sc-rent'"))
         assertEquals("sc-power", db.rawQuery("SELECT subCategoryId FROM Transactions WHERE entityId = 't-rent'", null).use { it.moveToFirst(); it.getString(0) })
     }
 
-    /** D7: the reorder-groups dialog's drag puts a group first; the budget shows the groups in that order. */
+    /** Drags [handle], a drag handle in [list], by [dy] pixels as a finger does (down, moves, up), laying the list out between moves. */
+    private fun drag(list: RecyclerView, handle: View, dy: Int) {
+        fun layout() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 2400)
+        }
+        layout()
+        val at = android.graphics.Rect(0, 0, handle.width, handle.height).also { list.offsetDescendantRectToMyCoords(handle, it) }
+        val x = at.exactCenterX()
+        val y = at.exactCenterY()
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, dyNow: Float) {
+            val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y + dyNow, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+            SignedInBudget.frames(10)
+            layout()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, 0f)
+        SignedInBudget.frames(20)
+        (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, dy * it / 10f) }
+        send(android.view.MotionEvent.ACTION_UP, dy.toFloat())
+        SignedInBudget.frames(40)
+    }
+
+    /** D7: in edit mode Power's handle drags it above Rent; the reorder-groups dialog's handle drags a group first. */
     @Test
-    fun d7ReorderGroupsMovesAGroupFirst() {
+    fun d7DragHandlesReorderCategoriesAndGroups() {
         start()
         change("INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) VALUES ('mc-fun', '${SignedInBudget.BUDGET}', 'Fun', 2)",
             "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, sortableIndex, type) VALUES " +
@@ -179,26 +216,38 @@ class BudgetTabEditJobsTest {
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         shadowOf(overview).clickMenuItem(R.id.reorderGroups)
         SignedInBudget.frames(40)
-        // The dialog's drag ends in the view model's move of the dragged group above the first one.
-        viewModel().moveAbove("mc-fun", "mc-bills")
+        val dialog = roots().flatMap(::views).filterIsInstance<RecyclerView>().last()
+        val group = row(dialog, "Fun")
+        drag(dialog, group.findViewById(R.id.iconView), -group.height * 3 / 2)
+        ((overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment).dialog as androidx.appcompat.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         SignedInBudget.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.edit_budget)
+        SignedInBudget.frames(40)
+        val power = editRow("Power")
+        drag(overview.findViewById(R.id.recyclerView), power.findViewById(R.id.icon), -power.height * 3 / 2)
+        assertTrue(long("SELECT sortableIndex FROM SubCategories WHERE entityId = 'sc-power'") <
+            long("SELECT sortableIndex FROM SubCategories WHERE entityId = 'sc-rent'"))
         val groups = state().scrollableViewStates.map { it.viewState }.filter { it.type.name == "MasterCategoryRow" }.map { it.identifier }
         assertEquals(listOf("mc-fun", "mc-bills"), groups)
         assertTrue(long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-fun'") <
             long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-bills'"))
     }
 
-    /** D10: a view made on the edit-view screen becomes the active one; the budget then shows only its categories. */
+    /** D10: the views sheet's New view opens the edit-view screen; the view named and saved there becomes the active one, showing only its categories. */
     @Test
     fun d10FocusedViewShowsOnlyItsCategories() {
         start()
-        navController().navigate(R.id.fragment_manage_views_list_recycler_view)
+        shadowOf(overview).clickMenuItem(R.id.focused_views)
         SignedInBudget.frames(40)
-        val edit = screen() as EditViewFragment
-        edit.viewModel.handleAction(EditViewEvent.UpdatedName("Housing"))
-        edit.viewModel.handleAction(EditViewEvent.CheckedCategory("sc-rent", true))
-        SignedInBudget.frames(20)
-        edit.viewModel.handleAction(EditViewEvent.PressedSaveMenuButton)
+        click(overview.getString(R.string.focused_views_new))
+        assertTrue(screen() is EditViewFragment)
+        settle()
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Housing"))
+        settle()
+        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Rent" }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        // The screen's Save item (EditViewFragment adds it with id 42).
+        shadowOf(overview).clickMenuItem(42)
         SignedInBudget.frames(60)
         val shownRows = state().scrollableViewStates.map { it.viewState.identifier }
         assertTrue(shownRows.toString(), "sc-rent" in shownRows)
@@ -238,7 +287,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shown().toString(), "Give every dollar a job" in shown())
     }
 
-    /** E8: a move made shows in the recent moves and in the category's moves. */
+    /** E8: a move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
     @Test
     fun e8MovesMadeShowInRecentAndCategoryMoves() {
         start()
@@ -247,7 +296,7 @@ class BudgetTabEditJobsTest {
             val editor = ynab.sharedlibrary.v8.MonthlyBudgetEditor.createInstance(SignedInBudget.sharedLibrary.awaitInitializedV8(), month)
             editor.moveMoneyBetweenCategories("sc-power", "sc-rent", 25_000, "", "group-1", "manual_movement")
         }
-        navController().navigate(BudgetTabActions.toRecentMoves())
+        shadowOf(overview).clickMenuItem(R.id.recentMoves)
         SignedInBudget.frames(60)
         val pager = screen()!!.requireView().findViewById<View>(R.id.pager)
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
@@ -258,8 +307,11 @@ class BudgetTabEditJobsTest {
         assertTrue(allTexts(row(moves, "Power")).toString(), allTexts(row(moves, "Power")).containsAll(listOf("$25.00", "Power", "Rent")))
         overview.onBackPressedDispatcher.onBackPressed()
         SignedInBudget.frames(20)
-        navController().navigate(BudgetTabActions.toCategoryMoves(CategoryMovesFragment.Configuration("mcb/${YearMonth.now()}/sc-rent")))
-        SignedInBudget.frames(60)
+        // Rent's long-press menu offers its moves.
+        row(overview.findViewById(R.id.recyclerView), "Rent").performLongClick()
+        SignedInBudget.frames(40)
+        click(overview.getString(R.string.viewMoneyMoves))
+        SignedInBudget.frames(20)
         val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(allTexts(list).toString(), allTexts(row(list, "Power")).any { it.contains("25.00") })
     }
@@ -275,7 +327,8 @@ class BudgetTabEditJobsTest {
                 "('sc-visa', '${SignedInBudget.BUDGET}', 'mc-debt', 'acc-card', 'Visa', 'DBT')")
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         change(assign("sc-rent", 100_000), spend("t-card", "sc-rent", -40_000, "acc-card"))
-        navController().navigate(BudgetTabActions.toCategoryDetails(TypedCategory("sc-visa", "Visa", true), YearMonth.now()))
+        // A payment category's tap opens its details.
+        row(overview.findViewById(R.id.recyclerView), "Visa").performClick()
         SignedInBudget.frames(60)
         assertTrue(screen() is CategoryDetailsFragment)
         assertTrue(shown().toString(), "Available for payment $40.00" in shown())
