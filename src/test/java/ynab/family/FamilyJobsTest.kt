@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.FamilyOperations
+import server.User
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 
@@ -22,10 +23,52 @@ class FamilyJobsTest {
 
     private fun awaitServer(done: () -> Boolean) = assertTrue(SignedInRun.await { synchronized(store) { done() } })
 
+    /** What [user] may do with Pat's budget Home on the server (owner, shared, none). */
+    private fun homePermission(user: User) = store.budgets.getValue("bv-Home").permissions[user.id]
+
+    /** Pat, owning Home, their address confirmed unless [confirmed] is false. */
+    private fun pat(confirmed: Boolean = true) = run.account("pat@example.com", "Pat", budget = "Home", confirmed = confirmed)
+
+    /** Pat, owning Home, with a plan of their own. */
+    private fun patWithAPlan(): User = pat().also { run.plan(it) }
+
+    /**
+     * Pat's plan with Sam on it, Pat owning Home: Settings > Manage members as Pat, then [member]'s details and their
+     * row of Home, not shared yet. Pat and Sam.
+     */
+    private fun homeInDetailsOf(member: String): Pair<User, User> {
+        val pat = pat()
+        val sam = run.account("sam@example.com", "Sam")
+        run.plan(pat, sam)
+        run.manageMembers(pat)
+        run.click(member)
+        run.click("Not shared")
+        return pat to sam
+    }
+
+    /** B13: Pat invites Kim to the plan from another device, sharing Home: the link of the mail Kim gets. */
+    private fun kimsInviteLink(pat: User) = run.inviteByMail(pat, "Kim", "kim@example.com", "Home")
+
+    /** B13's account form, once it shows [title]: [password] typed into its second field, then [button]. */
+    private fun enterPassword(title: String, password: String, button: String) {
+        run.awaitText(title)
+        run.type(1, password)
+        run.click(button)
+    }
+
+    /** B13's last steps: Join where the invite asks for it ([join]), then Open Budget; Kim is on [pat]'s plan. Kim. */
+    private fun joinPatsPlan(pat: User, join: Boolean = true): User {
+        if (join) run.click("Join")
+        run.click("Open Budget")
+        val kim = synchronized(store) { store.user("kim@example.com")!! }
+        assertEquals(pat.id, FamilyOperations.familyOf(store, kim.id)?.managerId)
+        return kim
+    }
+
     /** J1 (F12's first visit): the welcome screen starts a plan once the e-mail address is confirmed through the mailed link. */
     @Test
     fun j1WelcomeStartsAPlanOnceTheEmailIsConfirmed() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home", confirmed = false)
+        val pat = pat(confirmed = false)
         run.manageMembers(pat)
         run.click("Get Started")
         run.click("Send Verification Email")
@@ -42,7 +85,7 @@ class FamilyJobsTest {
     /** J2: the plan manager's name, then the member list. */
     @Test
     fun j2PlanManagerNameIsSaved() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
+        val pat = pat()
         run.manageMembers(pat)
         run.click("Get Started")
         run.awaitText("What should your family call you?")
@@ -56,7 +99,7 @@ class FamilyJobsTest {
     /** J3 (the /together link, signed in): the members and the open invites, pending and expired. */
     @Test
     fun j3MemberListShowsMembersAndOpenInvites() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
+        val pat = pat()
         val family = run.plan(pat, run.account("sam@example.com", "Sam"))
         run.invite(family, "Kim", "kim@example.com")
         run.invite(family, "Lee", "lee@example.com", daysAgo = 8)
@@ -70,9 +113,7 @@ class FamilyJobsTest {
     /** J4: an invite with a budget to share; the invitee's mail carries the invite's code. */
     @Test
     fun j4InviteMailsTheCodeWithTheBudgetsToShare() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        run.plan(pat)
-        run.manageMembers(pat)
+        run.manageMembers(patWithAPlan())
         run.click("Invite a Member")
         run.awaitText("Send Invite")
         run.type(0, "Kim")
@@ -91,18 +132,13 @@ class FamilyJobsTest {
     /** J5: a member's details share a budget with them and remove them; the user's own details edit their name. */
     @Test
     fun j5MemberDetailsShareRemoveAndEditName() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        val sam = run.account("sam@example.com", "Sam")
-        run.plan(pat, sam)
-        run.manageMembers(pat)
-        run.click("Sam")
-        run.click("Not shared")
+        val (pat, sam) = homeInDetailsOf("Sam")
         run.click("Share")
-        awaitServer { store.budgets.getValue("bv-Home").permissions[sam.id] == FamilyOperations.SHARED }
+        awaitServer { homePermission(sam) == FamilyOperations.SHARED }
         run.click("Remove from Plan")
         run.click("Remove")
         awaitServer { FamilyOperations.familyOf(store, sam.id) == null }
-        assertNull(store.budgets.getValue("bv-Home").permissions[sam.id])
+        assertNull(homePermission(sam))
         run.awaitText("Members")
         assertFalse(run.texts().contains("Sam"))
         run.click("Pat")
@@ -115,7 +151,7 @@ class FamilyJobsTest {
     /** J6: an expired invite resent (a new mail, a new week), then revoked. */
     @Test
     fun j6ResendThenRevokeAnInvite() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
+        val pat = pat()
         val invite = run.invite(run.plan(pat), "Kim", "kim@example.com", daysAgo = 8)
         run.manageMembers(pat)
         run.click("Kim")
@@ -134,33 +170,23 @@ class FamilyJobsTest {
     /** J7: from the user's own details, one of their budgets shared with a member. */
     @Test
     fun j7ChooseWhoSharesABudget() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        val sam = run.account("sam@example.com", "Sam")
-        run.plan(pat, sam)
-        run.manageMembers(pat)
-        run.click("Pat")
-        run.click("Not shared")
+        val (_, sam) = homeInDetailsOf("Pat")
         run.awaitText("Share with")
         run.click("Sam")
         run.pressMenuItem()
-        awaitServer { store.budgets.getValue("bv-Home").permissions[sam.id] == FamilyOperations.SHARED }
+        awaitServer { homePermission(sam) == FamilyOperations.SHARED }
     }
 
     /** J8: the budget handed to a member, who owns it from then on. */
     @Test
     fun j8TransferABudgetToAMember() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        val sam = run.account("sam@example.com", "Sam")
-        run.plan(pat, sam)
-        run.manageMembers(pat)
-        run.click("Pat")
-        run.click("Not shared")
+        val (pat, sam) = homeInDetailsOf("Pat")
         run.click("Transfer Ownership")
         run.awaitText("New owner")
         run.click("Sam")
         run.pressMenuItem()
-        awaitServer { store.budgets.getValue("bv-Home").permissions[sam.id] == FamilyOperations.OWNER }
-        assertEquals(FamilyOperations.SHARED, store.budgets.getValue("bv-Home").permissions[pat.id])
+        awaitServer { homePermission(sam) == FamilyOperations.OWNER }
+        assertEquals(FamilyOperations.SHARED, homePermission(pat))
         run.awaitText("Members")
         assertEquals(R.id.familyListFragment, run.destination)
     }
@@ -168,15 +194,10 @@ class FamilyJobsTest {
     /** B13: the invite mail's link, opened signed out: a new account joins the plan and gets the budget it shares. */
     @Test
     fun b13InviteLinkJoinsThePlanWithANewAccount() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        run.plan(pat)
-        run.openLink(run.inviteByMail(pat, "Kim", "kim@example.com", "Home"))
-        run.awaitText("Sign Up")
-        run.type(1, "a new password")
-        run.click("Sign Up")
-        run.click("Open Budget")
-        val kim = synchronized(store) { store.user("kim@example.com")!! }
-        assertEquals(pat.id, FamilyOperations.familyOf(store, kim.id)?.managerId)
+        val pat = patWithAPlan()
+        run.openLink(kimsInviteLink(pat))
+        enterPassword("Sign Up", "a new password", "Sign Up")
+        val kim = joinPatsPlan(pat, join = false)
         val db = AppRun.library.database
         assertEquals("Home", db.rawQuery("SELECT budgetName FROM UserBudgets WHERE userId = ?", arrayOf(kim.id)).use { it.moveToFirst(); it.getString(0) })
         assertEquals(2, db.rawQuery("SELECT 1 FROM FamilyMembers WHERE isTombstone = 0", null).use { it.count })
@@ -185,34 +206,26 @@ class FamilyJobsTest {
     /** B13 with an account already: the link opened signed out, logged in to from the invite's screen, then Join. */
     @Test
     fun b13InviteLinkJoinsThePlanWithAnAccountLoggedInTo() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        run.plan(pat)
+        val pat = patWithAPlan()
         val kim = run.account("kim@example.com", "Kim")
-        run.openLink(run.inviteByMail(pat, "Kim", "kim@example.com", "Home"))
+        run.openLink(kimsInviteLink(pat))
         run.click("Log In")
-        run.awaitText("Forgot password?")
-        run.type(1, FamilyRun.PASSWORD)
-        run.click("Log In")
-        run.click("Join")
-        run.click("Open Budget")
-        assertEquals(pat.id, FamilyOperations.familyOf(store, kim.id)?.managerId)
+        enterPassword("Forgot password?", FamilyRun.PASSWORD, "Log In")
+        assertEquals(kim.id, joinPatsPlan(pat).id)
     }
 
     /** B13 signed in: the link opened on this device joins the plan with the account in use, after asking twice. */
     @Test
     fun b13InviteLinkJoinsThePlanWithTheSignedInAccount() {
-        val pat = run.account("pat@example.com", "Pat", budget = "Home")
-        run.plan(pat)
+        val pat = patWithAPlan()
         val kim = run.account("kim@example.com", "Kim", budget = "Mine")
-        val link = run.inviteByMail(pat, "Kim", "kim@example.com", "Home")
+        val link = kimsInviteLink(pat)
         run.start(kim, "Mine")
         run.openLink(link)
         run.click("Use my existing account")
         run.click("Use This Account")
-        run.click("Join")
-        run.click("Open Budget")
-        assertEquals(pat.id, FamilyOperations.familyOf(store, kim.id)?.managerId)
-        assertEquals(FamilyOperations.SHARED, store.budgets.getValue("bv-Home").permissions[kim.id])
+        assertEquals(kim.id, joinPatsPlan(pat).id)
+        assertEquals(FamilyOperations.SHARED, homePermission(kim))
     }
 
     /** B13's refusal: a revoked invite's link shows the card that offers to log in or leave. */

@@ -1,6 +1,6 @@
 package ynab.app.transaction
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,32 +28,75 @@ class TransactionListJobsTest {
     private val db get() = AccountsFixture.sharedLibrary.database
 
     /**
-     * The overview on the accounts tab, from StartActivity, with AccountsFixture's budget; location allowed, as in
-     * TxnFixture (the payee chooser's permission callout draws its icon into the closing transition's snapshot, which
-     * Robolectric's bitmaps fail).
+     * The overview from StartActivity with AccountsFixture's budget, on the accounts tab unless [onAccountsTab] is false;
+     * location allowed, as in TxnFixture (the payee chooser's permission callout draws its icon into the closing
+     * transition's snapshot, which Robolectric's bitmaps fail).
      */
-    private fun accountsTab(): OverviewActivity {
+    private fun startOverview(onAccountsTab: Boolean = true): OverviewActivity {
         shadowOf(AccountsFixture.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        AccountsFixture.laterJs("{}")
-        val overview = AccountsFixture.startOverview()
-        overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
-        AccountsFixture.frames(40)
-        return overview
+        return if (onAccountsTab) AccountsFixture.openAccountsTab() else AccountsFixture.startOverview()
     }
 
     /** Runs frames until the screen shows (or, with [shown] false, no longer shows) every one of [texts]. */
-    private fun await(overview: OverviewActivity, vararg texts: String, shown: Boolean = true) {
-        AppRun.await(20_000) { TxnFixture.settle(); AccountsFixture.texts(overview).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
-        val now = AccountsFixture.texts(overview)
+    private fun await(activity: Activity, vararg texts: String, shown: Boolean = true) {
+        AppRun.await(20_000) { TxnFixture.settle(); AccountsFixture.texts(activity).let { now -> texts.all { (it in now) == shown } }.takeIf { it } }
+        val now = AccountsFixture.texts(activity)
         assertTrue(now.toString(), texts.all { (it in now) == shown })
     }
 
-    /** The editor [overview] started (a tapped row, Add transaction); when it closes its window goes, so taps reach the list. */
-    private fun editor(overview: OverviewActivity) = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+    /** Checking (tapped in the accounts list): its register, once it shows [texts]. */
+    private fun register(overview: OverviewActivity, vararg texts: String) {
+        AccountsFixture.click(overview, "Checking")
+        await(overview, *texts)
+    }
 
-    private fun closed(editor: TransactionActivity) {
+    /** The accounts tab's attention row: the unapproved list, once it shows the fixture's Grocer and Landlord. */
+    private fun unapproved(overview: OverviewActivity) {
+        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        await(overview, "Grocer", "Landlord")
+    }
+
+    /** An import in Checking dated today, waiting for approval: [id] from [payee], [amount] milliunits, in [category] if given. */
+    private fun imported(id: String, payee: String, amount: Long, category: String? = null) = db.execSQL(
+        "INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, cleared, accepted, source) " +
+            "VALUES (?, ?, 'a-checking', ?, ?, ?, ?, 'Cleared', 0, 'Imported')",
+        arrayOf<Any?>(id, AccountsFixture.BUDGET, payee, category,
+            LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(), amount))
+
+    /**
+     * Taps [row] in [overview]'s list, runs [steps] in the editor it starts, and waits for the editor to close; its
+     * window goes then, so taps reach the list.
+     */
+    private fun inEditor(overview: OverviewActivity, row: String, steps: (TransactionActivity) -> Unit) {
+        AccountsFixture.click(overview, row)
+        val editor = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+        steps(editor)
         TxnFixture.awaitFinish(editor)
         editor.windowManager.removeViewImmediate(editor.window.decorView)
+    }
+
+    /** Taps the editor's [row], then the [choice] it offers (a category, a repeat). */
+    private fun choose(editor: TransactionActivity, row: String, choice: String) {
+        TxnFixture.click(editor, row)
+        TxnFixture.click(editor, choice)
+    }
+
+    /** Taps the editor's [action], then the same in the question it asks. */
+    private fun confirm(editor: TransactionActivity, action: String) {
+        TxnFixture.click(editor, action)
+        TxnFixture.clickLast(editor, action)
+    }
+
+    /** Checking's register, Add transaction: [digits] typed, Landlord picked as payee, [steps], then Save; the editor closes. */
+    private fun addToLandlord(overview: OverviewActivity, digits: String, steps: (TransactionActivity) -> Unit) {
+        AccountsFixture.click(overview, "Checking")
+        inEditor(overview, "Add transaction") { editor ->
+            TxnFixture.type(editor, digits)
+            TxnFixture.click(editor, "Payee")
+            TxnFixture.pickListRow(editor, "Landlord")
+            steps(editor)
+            TxnFixture.click(editor, "Save")
+        }
     }
 
     private fun db(sql: String, vararg args: String): List<String?> = db.rawQuery(sql, args).use { c ->
@@ -64,8 +107,7 @@ class TransactionListJobsTest {
     /** G11, G2, G10: a budget row's View activity lists the category's transactions; one opened there is deleted, and leaves the list. */
     @Test
     fun g11CategoryActivityOpensATransactionToDelete() {
-        shadowOf(AccountsFixture.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val overview = AccountsFixture.startOverview()
+        val overview = startOverview(onAccountsTab = false)
         // Categories carry their type, as the library and the server write them (the fixture's rows have none).
         db.execSQL("UPDATE SubCategories SET type = 'DFT'")
         AccountsFixture.frames(40)
@@ -74,11 +116,7 @@ class TransactionListJobsTest {
         TxnFixture.settle()
         TxnFixture.click(overview, "View activity")
         await(overview, "Landlord")
-        AccountsFixture.click(overview, "Landlord")
-        val rent = editor(overview)
-        TxnFixture.click(rent, "Delete")
-        TxnFixture.clickLast(rent, "Delete")
-        closed(rent)
+        inEditor(overview, "Landlord") { confirm(it, "Delete") }
         assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-rent'"))
         await(overview, "Landlord", shown = false)
     }
@@ -86,13 +124,12 @@ class TransactionListJobsTest {
     /** G14: an account's register shows its scheduled and pending sections above the posted rows; a header folds its section. */
     @Test
     fun g14ScheduledAndPendingSections() {
-        val overview = accountsTab()
+        val overview = startOverview()
         db.execSQL("INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, frequency, " +
             "upcomingInstances, amount) VALUES ('s-gym', ?, 'a-checking', 'p-landlord', 'sc-rent', 0, 'Monthly', ?, -30000)",
             arrayOf(AccountsFixture.BUDGET, "{" + LocalDate.now().plusDays(3) + "}"))
         db.execSQL("UPDATE Transactions SET source = 'Pending' WHERE entityId = 't-grocer'")
-        AccountsFixture.click(overview, "Checking")
-        await(overview, "Scheduled transactions", "\u2212\$30.00", "Pending transactions", "\u2212\$45.00", "\u2212\$900.00")
+        register(overview, "Scheduled transactions", "\u2212\$30.00", "Pending transactions", "\u2212\$45.00", "\u2212\$900.00")
         AccountsFixture.click(overview, "Scheduled transactions")
         await(overview, "\u2212\$30.00", shown = false)
         await(overview, "Scheduled transactions", "\u2212\$45.00", "\u2212\$900.00")
@@ -101,10 +138,9 @@ class TransactionListJobsTest {
     /** G14: an account's register hides its reconciled rows until the footer's Load more shows them. */
     @Test
     fun g14ReconciledShownFromTheFooter() {
-        val overview = accountsTab()
+        val overview = startOverview()
         db.execSQL("UPDATE Transactions SET cleared = 'Reconciled' WHERE entityId = 't-rent'")
-        AccountsFixture.click(overview, "Checking")
-        await(overview, "Grocer")
+        register(overview, "Grocer")
         await(overview, "Landlord", shown = false)
         AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "Load more" in it })
         await(overview, "Grocer", "Landlord")
@@ -113,24 +149,12 @@ class TransactionListJobsTest {
     /** G7: a transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
     @Test
     fun g7MonthlyRepeatEnteredNow() {
-        val overview = accountsTab()
-        AccountsFixture.click(overview, "Checking")
-        AccountsFixture.click(overview, "Add transaction")
-        val first = editor(overview)
-        TxnFixture.type(first, "3000")
-        TxnFixture.click(first, "Payee")
-        TxnFixture.pickListRow(first, "Landlord")
-        TxnFixture.click(first, "Repeat")
-        TxnFixture.click(first, "Monthly")
-        TxnFixture.click(first, "Save")
-        closed(first)
+        val overview = startOverview()
+        addToLandlord(overview, "3000") { choose(it, "Repeat", "Monthly") }
         val today = LocalDate.now()
         assertEquals(listOf("{${today.plusMonths(1)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
         await(overview, "Scheduled transactions", "Repeats monthly")
-        AccountsFixture.click(overview, "Repeats monthly")
-        val next = editor(overview)
-        TxnFixture.click(next, "Enter now")
-        closed(next)
+        inEditor(overview, "Repeats monthly") { TxnFixture.click(it, "Enter now") }
         assertEquals(listOf("2"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -30000 AND source = 'Scheduler'"))
         assertEquals(listOf("{${today.plusMonths(2)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
     }
@@ -138,21 +162,15 @@ class TransactionListJobsTest {
     /** G7: a transaction dated next week from the date picker waits in the register's scheduled section, none entered. */
     @Test
     fun g7FutureDateWaitsInScheduledSection() {
-        val overview = accountsTab()
-        AccountsFixture.click(overview, "Checking")
-        AccountsFixture.click(overview, "Add transaction")
-        val editor = editor(overview)
-        TxnFixture.type(editor, "1500")
-        TxnFixture.click(editor, "Payee")
-        TxnFixture.pickListRow(editor, "Landlord")
-        TxnFixture.click(editor, "Date")
+        val overview = startOverview()
         val next = LocalDate.now().plusDays(7)
-        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
-        picker.updateDate(next.year, next.monthValue - 1, next.dayOfMonth)
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        TxnFixture.settle()
-        TxnFixture.click(editor, "Save")
-        closed(editor)
+        addToLandlord(overview, "1500") { editor ->
+            TxnFixture.click(editor, "Date")
+            val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+            picker.updateDate(next.year, next.monthValue - 1, next.dayOfMonth)
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            TxnFixture.settle()
+        }
         assertEquals(listOf("Never", "{$next}"), db("SELECT frequency, upcomingInstances FROM ScheduledTransactions"))
         assertEquals(listOf("0"), db("SELECT COUNT(*) FROM Transactions WHERE amount = -15000"))
         await(overview, "Scheduled transactions", "\u2212\$15.00")
@@ -170,10 +188,8 @@ class TransactionListJobsTest {
     @Test
     fun g5g7EditorRowsShowTheirState() {
         val activity = editorFromStart()
-        TxnFixture.click(activity, "Choose a category")
-        TxnFixture.click(activity, "Rent")
-        TxnFixture.click(activity, "Repeat")
-        TxnFixture.click(activity, "Weekly")
+        choose(activity, "Choose a category", "Rent")
+        choose(activity, "Repeat", "Weekly")
         assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).containsAll(listOf("Category Rent", "Repeats Weekly")))
     }
 
@@ -189,8 +205,7 @@ class TransactionListJobsTest {
                 arrayOf(TxnFixture.BUDGET, java.time.YearMonth.now().atDay(1).toString()))
         }
         TxnFixture.type(activity, "10000")
-        TxnFixture.click(activity, "Choose a category")
-        TxnFixture.click(activity, "Split")
+        choose(activity, "Choose a category", "Split")
         TxnFixture.settle()
         TxnFixture.click(activity, "Rent")
         TxnFixture.click(activity, "Power")
@@ -215,25 +230,16 @@ class TransactionListJobsTest {
     /** G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor. */
     @Test
     fun g9ApproveAndReject() {
-        val overview = accountsTab()
-        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source) " +
-            "VALUES ('t-double', ?, 'a-checking', 'p-landlord', ?, -900000, 'Cleared', 0, 'Imported')",
-            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
-        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
-        await(overview, "Grocer", "Landlord")
-        AccountsFixture.click(overview, "Grocer")
-        val grocer = editor(overview)
-        TxnFixture.click(grocer, "Choose a category")
-        TxnFixture.click(grocer, "Rent")
-        TxnFixture.click(grocer, "Approve")
-        closed(grocer)
+        val overview = startOverview()
+        imported("t-double", "p-landlord", -900_000)
+        unapproved(overview)
+        inEditor(overview, "Grocer") { grocer ->
+            choose(grocer, "Choose a category", "Rent")
+            TxnFixture.click(grocer, "Approve")
+        }
         assertEquals(listOf("1", "sc-rent"), db("SELECT accepted, subCategoryId FROM Transactions WHERE entityId = 't-grocer'"))
         await(overview, "Grocer", shown = false)
-        AccountsFixture.click(overview, "Landlord")
-        val double = editor(overview)
-        TxnFixture.click(double, "Reject")
-        TxnFixture.clickLast(double, "Reject")
-        closed(double)
+        inEditor(overview, "Landlord") { confirm(it, "Reject") }
         assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-double'"))
     }
 
@@ -255,13 +261,10 @@ class TransactionListJobsTest {
     /** G13: two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
     @Test
     fun g13BulkApprove() {
-        val overview = accountsTab()
-        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, amount, cleared, accepted, source) " +
-            "VALUES ('t-double', ?, 'a-checking', 'p-landlord', 'sc-rent', ?, -900000, 'Cleared', 0, 'Imported')",
-            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
+        val overview = startOverview()
+        imported("t-double", "p-landlord", -900_000, category = "sc-rent")
         db.execSQL("UPDATE Transactions SET subCategoryId = 'sc-rent' WHERE entityId = 't-grocer'")
-        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
-        await(overview, "Grocer", "Landlord")
+        unapproved(overview)
         select(overview, "Grocer", "Landlord")
         TxnFixture.click(overview, "Approve")
         await(overview, "Grocer", "Landlord", shown = false)
@@ -271,9 +274,8 @@ class TransactionListJobsTest {
     /** G13: the bulk bar's More sheet: the register's two rows cleared together, then deleted together. */
     @Test
     fun g13MoreSheetClearsAndDeletes() {
-        val overview = accountsTab()
-        AccountsFixture.click(overview, "Checking")
-        await(overview, "Grocer", "Landlord")
+        val overview = startOverview()
+        register(overview, "Grocer", "Landlord")
         fun sheet(button: String) = more(overview, button, "Grocer", "Landlord")
         sheet("Clear")
         await(overview, "Grocer")
@@ -286,9 +288,8 @@ class TransactionListJobsTest {
     /** G12: the register's search bar: a payee's name typed there leaves its rows alone in the list. */
     @Test
     fun g12Search() {
-        val overview = accountsTab()
-        AccountsFixture.click(overview, "Checking")
-        await(overview, "Grocer", "Landlord")
+        val overview = startOverview()
+        register(overview, "Grocer", "Landlord")
         shadowOf(overview).clickMenuItem(R.id.actionSearchTransactions)
         TxnFixture.settle()
         AccountsFixture.setText(overview, 0, "groc")
@@ -300,16 +301,13 @@ class TransactionListJobsTest {
     /** G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one. */
     @Test
     fun g9Match() {
-        val overview = accountsTab()
-        db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source) " +
-            "VALUES ('t-bank', ?, 'a-checking', 'p-grocer', ?, -900500, 'Cleared', 0, 'Imported')",
-            arrayOf(AccountsFixture.BUDGET, LocalDate.now().atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()))
-        AccountsFixture.click(overview, "Checking")
-        await(overview, "Landlord", "\u2212\$900.50")
+        val overview = startOverview()
+        imported("t-bank", "p-grocer", -900_500)
+        register(overview, "Landlord", "\u2212\$900.50")
         more(overview, "Match", "Landlord")
         val started = shadowOf(overview).nextStartedActivity
         val match = Robolectric.buildActivity(ynab.app.transactions.TransactionMatchActivity::class.java, started).setup().get()
-        AppRun.await(20_000) { AccountsFixture.frames(); ("\u2212\$900.50" in AccountsFixture.texts(match)).takeIf { it } }
+        await(match, "\u2212\$900.50")
         AccountsFixture.click(match, "\u2212\$900.50")
         shadowOf(overview).receiveResult(started, shadowOf(match).resultCode, shadowOf(match).resultIntent)
         await(overview, "\u2212\$900.50", shown = false)

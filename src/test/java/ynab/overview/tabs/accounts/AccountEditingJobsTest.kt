@@ -18,6 +18,7 @@ import ynab.app.R
 import ynab.app.edit.SelectableCategory
 import ynab.app.reconciliation.BalanceInputActivity
 import ynab.overview.OverviewActivity
+import ynab.overview.SignedInBudget
 import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
 import ynab.overview.tabs.accounts.AccountsFixture.shown
 
@@ -30,20 +31,24 @@ class AccountEditingJobsTest {
         generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).joinToString("|") { cursor.getString(it) ?: "null" } else null }.toList()
     }
 
-    private fun texts(overview: OverviewActivity) = AccountsFixture.texts(overview)
-
-    /** The texts of the dialog shown last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun dialogTexts(): List<String> {
-        val wm = android.view.WindowManagerGlobal.getInstance()
-        return AccountsFixture.textsOf((wm.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wm) as List<android.view.View>).last())
+    /** Asserts that the overview shows each of [expected]. */
+    private fun assertShows(overview: OverviewActivity, vararg expected: String) {
+        val shown = AccountsFixture.texts(overview)
+        assertTrue(shown.toString(), shown.containsAll(expected.toList()))
     }
 
+    /** Taps [label] in the overview and lets it run [frames] frames more. */
+    private fun tap(overview: OverviewActivity, label: String, frames: Int = 40) {
+        AccountsFixture.click(overview, label)
+        AccountsFixture.frames(frames)
+    }
+
+    /** The texts of the dialog shown last. */
+    private fun dialogTexts(): List<String> = AccountsFixture.textsOf(SignedInBudget.roots().last())
+
     /** Taps [label] in the dialog shown last (the screen behind may show the same word). */
-    @Suppress("UNCHECKED_CAST")
     private fun clickInDialog(label: String) {
-        val wm = android.view.WindowManagerGlobal.getInstance()
-        val dialog = (wm.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(wm) as List<android.view.View>).last()
+        val dialog = SignedInBudget.roots().last()
         val root = generateSequence(listOf(dialog)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() } }
             .takeWhile { it.isNotEmpty() }.flatten().first { it is androidx.compose.ui.platform.ViewRootForTest || (it is android.widget.Button && it.text.toString() == label) }
         if (root is android.widget.Button) root.performClick() else {
@@ -56,37 +61,43 @@ class AccountEditingJobsTest {
         AccountsFixture.frames(40)
     }
 
-    /** The account's register (tapped in the accounts list), then its menu's Edit Account. */
-    private fun editFromRegister(overview: OverviewActivity, account: String) {
-        AccountsFixture.click(overview, account)
-        AccountsFixture.frames(40)
-        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
+    /** [account] tapped in the accounts list (its register, or the loan planner), then its menu's [item]. */
+    private fun menu(overview: OverviewActivity, account: String, item: Int) {
+        tap(overview, account)
+        shadowOf(overview).clickMenuItem(item)
+    }
+
+    /** The account's edit form: [account] tapped in the accounts list, then the menu's [edit] item (a loan planner's is Edit). */
+    private fun editForm(overview: OverviewActivity, account: String, edit: Int = R.id.actionEditAccount) {
+        menu(overview, account, edit)
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is ynab.app.account.EditAccountFragment)
     }
 
-    /** The loan planner (tapped in the accounts list), then its menu's Edit. */
-    private fun editLoan(overview: OverviewActivity) {
-        AccountsFixture.click(overview, "House loan")
-        AccountsFixture.frames(40)
-        shadowOf(overview).clickMenuItem(R.id.edit)
+    /** [account]'s edit form, [change] made there, then the form's Save. */
+    private fun editAndSave(overview: OverviewActivity, account: String, edit: Int = R.id.actionEditAccount, change: () -> Unit) {
+        editForm(overview, account, edit)
+        change()
+        AccountsFixture.frames()
+        shadowOf(overview).clickMenuItem(R.id.save)
         AccountsFixture.frames(40)
     }
 
-    private fun save(overview: OverviewActivity) {
-        shadowOf(overview).clickMenuItem(R.id.save)
-        AccountsFixture.frames(40)
+    /** Checking's transactions besides the fixture's rent and grocer ([columns] of each, T, with its payee P); Checking's cleared balance. */
+    private fun assertAdjusted(columns: String, adjustment: String, clearedBalance: String) {
+        assertEquals(listOf(adjustment), query("SELECT $columns FROM Transactions T LEFT JOIN Payees P ON P.entityId = T.payeeId " +
+            "WHERE T.accountId = 'a-checking' AND T.entityId NOT IN ('t-rent', 't-grocer')"))
+        assertEquals(listOf(clearedBalance), query("SELECT clearedBalance FROM Accounts WHERE entityId = 'a-checking'"))
     }
 
     /** H9 type (item 6: Edit Account from the register): Checking's form offers its kind's types; Savings is saved. */
     @Test
     fun editAccountFromTheRegisterChangesItsType() {
         val overview = openAccountsTab()
-        editFromRegister(overview, "Checking")
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Account Type", "Checking", "Savings", "Cash")))
-        AccountsFixture.click(overview, "Savings")
-        AccountsFixture.frames()
-        save(overview)
+        editAndSave(overview, "Checking") {
+            assertShows(overview, "Account Type", "Checking", "Savings", "Cash")
+            AccountsFixture.click(overview, "Savings")
+        }
         assertEquals(listOf("Savings"), query("SELECT accountType FROM Accounts WHERE entityId = 'a-checking'"))
     }
 
@@ -94,22 +105,16 @@ class AccountEditingJobsTest {
     @Test
     fun editAccountBalanceEntersAnAdjustment() {
         val overview = openAccountsTab()
-        editFromRegister(overview, "Checking")
-        AccountsFixture.setText(overview, 2, "1300.00")
-        AccountsFixture.frames()
-        save(overview)
-        assertEquals(listOf("50000|Cleared|sc-income|Manual Balance Adjustment"), query("SELECT T.amount, T.cleared, T.subCategoryId, P.name " +
-            "FROM Transactions T JOIN Payees P ON P.entityId = T.payeeId WHERE T.accountId = 'a-checking' AND T.entityId NOT IN ('t-rent', 't-grocer')"))
-        assertEquals(listOf("1300000"), query("SELECT clearedBalance FROM Accounts WHERE entityId = 'a-checking'"))
+        editAndSave(overview, "Checking") { AccountsFixture.setText(overview, 2, "1300.00") }
+        assertAdjusted("T.amount, T.cleared, T.subCategoryId, P.name", "50000|Cleared|sc-income|Manual Balance Adjustment", "1300000")
     }
 
     /** H9 delete: an account without transactions is deleted after the question, and leaves the list. */
     @Test
     fun deleteAccountDeletesIt() {
         val overview = openAccountsTab()
-        editFromRegister(overview, "Savings")
-        AccountsFixture.click(overview, "Delete Account")
-        AccountsFixture.frames(40)
+        editForm(overview, "Savings")
+        tap(overview, "Delete Account")
         clickInDialog("Delete")
         AccountsFixture.frames(20)
         assertEquals(listOf("1"), query("SELECT isTombstone FROM Accounts WHERE entityId = 'a-savings'"))
@@ -119,43 +124,37 @@ class AccountEditingJobsTest {
     @Test
     fun pairAndUnpairTheLoansCategory() {
         val overview = openAccountsTab()
-        editLoan(overview)
-        AccountsFixture.click(overview, "Pair with a Category")
-        AccountsFixture.frames(40)
+        editForm(overview, "House loan", R.id.edit)
+        tap(overview, "Pair with a Category")
         val chooser = shadowOf(overview).nextStartedActivityForResult
         shadowOf(overview).receiveResult(chooser.intent, Activity.RESULT_OK,
             Intent().putExtra("selectedCategory", SelectableCategory("sc-rent", null, "Rent") as android.os.Parcelable))
         AccountsFixture.frames(40)
-        assertEquals(listOf("a-mortgage"), query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'"))
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Paired Category Rent", "Unpair Category")))
-        AccountsFixture.click(overview, "Unpair Category")
-        AccountsFixture.frames(40)
-        AccountsFixture.click(overview, "Unpair")
-        AccountsFixture.frames(40)
-        assertEquals(listOf("null"), query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'"))
-        assertTrue(texts(overview).toString(), texts(overview).contains("Pair with a Category"))
+        fun rentsAccount() = query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'")
+        assertEquals(listOf("a-mortgage"), rentsAccount())
+        assertShows(overview, "Paired Category Rent", "Unpair Category")
+        tap(overview, "Unpair Category")
+        tap(overview, "Unpair")
+        assertEquals(listOf("null"), rentsAccount())
+        assertShows(overview, "Pair with a Category")
     }
 
     /** H9 loan type: the loan's type row opens the loan types; the one picked is saved. */
     @Test
     fun loanTypeIsPickedAndSaved() {
         val overview = openAccountsTab()
-        editLoan(overview)
-        AccountsFixture.click(overview, "Loan Type")
-        AccountsFixture.frames(40)
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Mortgage", "Auto Loan", "Student Loan", "Medical Debt")))
-        AccountsFixture.click(overview, "Auto Loan")
-        AccountsFixture.frames(40)
-        assertTrue(texts(overview).toString(), texts(overview).contains("Loan Type Auto Loan"))
-        save(overview)
+        editAndSave(overview, "House loan", R.id.edit) {
+            tap(overview, "Loan Type")
+            assertShows(overview, "Mortgage", "Auto Loan", "Student Loan", "Medical Debt")
+            tap(overview, "Auto Loan")
+            assertShows(overview, "Loan Type Auto Loan")
+        }
         assertEquals(listOf("AutoLoan"), query("SELECT accountType FROM Accounts WHERE entityId = 'a-mortgage'"))
     }
 
     /** Types the bank's balance (digits, none for the balance shown) on the register's Reconcile screen and hands it back. */
     private fun reconcile(overview: OverviewActivity, digits: String) {
-        AccountsFixture.click(overview, "Checking")
-        AccountsFixture.frames(40)
-        shadowOf(overview).clickMenuItem(R.id.actionReconcile)
+        menu(overview, "Checking", R.id.actionReconcile)
         val started = shadowOf(overview).nextStartedActivityForResult
         val input = Robolectric.buildActivity(BalanceInputActivity::class.java, started.intent).setup().get()
         AccountsFixture.frames()
@@ -188,15 +187,12 @@ class AccountEditingJobsTest {
     fun reconcileWithADifferenceEntersTheAdjustment() {
         val overview = openAccountsTab()
         reconcile(overview, "120000")
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("No, it differs", "\$1,200.00")))
-        AccountsFixture.click(overview, "No, it differs")
-        AccountsFixture.frames(40)
+        assertShows(overview, "No, it differs", "\$1,200.00")
+        tap(overview, "No, it differs")
         assertTrue(dialogTexts().toString(), dialogTexts().contains(
             "An adjustment of -\$50.00 will be made so your cleared balance matches your bank."))
         clickInDialog("Confirm")
-        assertEquals(listOf("-50000|Reconciled"), query("SELECT amount, cleared FROM Transactions WHERE accountId = 'a-checking' " +
-            "AND entityId NOT IN ('t-rent', 't-grocer')"))
-        assertEquals(listOf("1200000"), query("SELECT clearedBalance FROM Accounts WHERE entityId = 'a-checking'"))
+        assertAdjusted("T.amount, T.cleared", "-50000|Reconciled", "1200000")
     }
 
     /** H2: in edit mode, Savings dragged above Checking is stored before it. */
@@ -235,13 +231,9 @@ class AccountEditingJobsTest {
         db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared) VALUES " +
             "('t-start', ?1, 'a-mortgage', 'p-start', ?2, -250000000, 'Cleared'), ('t-pay', ?1, 'a-mortgage', 'p-landlord', ?3, 50000000, 'Cleared')",
             arrayOf(AccountsFixture.BUDGET, today - 400 * day, today))
-        AccountsFixture.click(overview, "House loan")
-        AccountsFixture.frames(60)
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("20% paid off", "Starting Balance", "\$250,000.00",
-            "Edit Starting Balance", "Payoff Target")))
-        AccountsFixture.click(overview, "Activity")
-        AccountsFixture.frames(60)
-        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Current Balance", "-\$200,000.00", "Paid So Far",
-            "\$50,000.00", "Landlord", "Starting Balance")))
+        tap(overview, "House loan", frames = 60)
+        assertShows(overview, "20% paid off", "Starting Balance", "\$250,000.00", "Edit Starting Balance", "Payoff Target")
+        tap(overview, "Activity", frames = 60)
+        assertShows(overview, "Current Balance", "-\$200,000.00", "Paid So Far", "\$50,000.00", "Landlord", "Starting Balance")
     }
 }
