@@ -1,12 +1,17 @@
 package ynab.app.settings
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentSender
+import android.os.Looper
 import android.provider.Settings
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.analytics2.AnalyticsEvent
 import ynab.app.R
 import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.budgetpicker.SignedIn
@@ -157,10 +163,22 @@ class SettingsJobsTest {
         assertEquals(SettingsBudgetType.New, shown().requireArguments().getParcelable<SettingsBudgetType>("budgetType"))
     }
 
-    /** F9: Share closes settings and the budget tab opens the share sheet. */
+    /**
+     * F9 (A11): Share closes settings and the budget tab opens the share sheet; the app the user picks there comes
+     * back to the app's receiver, which tracks the share with that app's package.
+     */
     @Test
     fun shareEntry() {
-        assertEquals(Intent.ACTION_CHOOSER, run { openSettings(); tap("Share") }?.action)
+        val chooser = run { openSettings(); tap("Share") }!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = mutableListOf<AnalyticsEvent>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { SignedIn.app.analytics.events.collect { shared += it } }
+        val chosen = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.chat", "com.example.chat.Share"))
+        IntentCompat.getParcelableExtra(chooser, Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER, IntentSender::class.java)!!
+            .sendIntent(overview, 0, chosen, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        watch.cancel()
+        assertEquals(listOf("com.example.chat"), shared.filterIsInstance<AnalyticsEvent.SharedYnab>().map { it.shareLocation.value })
     }
 
     /** F10: Account settings opens the account's web settings page. */

@@ -4,7 +4,6 @@ import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Build
@@ -55,6 +54,7 @@ import org.json.JSONObject
 import reactivecircus.flowbinding.android.view.LayoutChangeEvent
 import reactivecircus.flowbinding.android.view.layoutChangeEvents
 import app.reorder.ReorderCallback
+import sharing.showShareSheet
 import tabnavigation.NavigationHandler
 import app.keys.ThemeColors
 import timber.log.Timber
@@ -954,13 +954,6 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
                 }
                 show()
             }
-    }
-
-    /** Opens the system share sheet with a link to this app's store page. */
-    private fun showShareSheet() {
-        val link = getString(R.string.budget_share_app_text, "https://play.google.com/store/apps/details?id=" + requireContext().packageName)
-        val sendIntent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, link).setType("text/plain")
-        startActivity(Intent.createChooser(sendIntent, null))
     }
 
     private fun showFocusedViewsSheet(focusedViews: FocusedViewBottomSheetViewState) {
