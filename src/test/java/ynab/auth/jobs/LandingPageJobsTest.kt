@@ -1,6 +1,9 @@
 package ynab.auth.jobs
 
+import android.preference.PreferenceManager
+import androidx.media3.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +12,9 @@ import ynab.auth.jobs.AuthScreens.click
 import ynab.auth.jobs.AuthScreens.landingPage
 import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.texts
+import ynab.auth.jobs.AuthScreens.views
+import ynab.app.start.AppRun
+import ynab.userstore.PreRegistrationFlag
 
 /** B1, B2: the landing page as the start hands over to it, with no user signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +41,19 @@ class LandingPageJobsTest {
         // "Continue" goes where the code's one action out of the screen leads.
         click(landing, "Continue")
         assertEquals("SignInWithAppleFragment", screen(landing))
+    }
+
+    /** B2 with the pre-registration flag for the video on: the screen plays the video in the app's player controls. */
+    @Test
+    fun b2HowItWorksShowsTheVideoWhenItsFlagIsOn() {
+        // The device's flags as the start stores them (A8), with the video's on.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(AppRun.app)
+        AppRun.await { prefs.getStringSet("featureFlags", null) }
+        prefs.edit().putStringSet("featureFlags", setOf(PreRegistrationFlag.MobileExperimentHowDoesYnabWork.flagName)).commit()
+        val landing = landingPage()
+        click(landing, "How it works")
+        assertEquals("HowItWorksFragment", screen(landing))
+        val player = views(landing).filterIsInstance<PlayerView>().single()
+        assertNotNull(player.findViewById(androidx.media3.ui.R.id.exo_play_pause))
     }
 }
