@@ -28,6 +28,11 @@ internal class LocalOverrideFeatureFlagStore : FeatureFlagStore {
 
   private lateinit var prefs: SharedPreferences
 
+  constructor(flagStore: FeatureFlagPrefsStore, prefs: SharedPreferences) {
+    this.flagStore = flagStore
+    this.prefs = prefs
+  }
+
   private fun clearUserFeatureFlagOverrides() {
     prefs.edit {
       // Keys are read from a snapshot of the preferences. Removals apply together when the edit

@@ -1243,12 +1243,14 @@ public final class ApplicationComponent {
     }
 
     /**
-     * Rebuilt on every call from the dev module and the default SharedPreferences.
-     * logOutUseCaseImpl, logStarter, preRegistrationFlagsResolver and
+     * Rebuilt on every call from the dev module and the default SharedPreferences, with the developer flag screen's
+     * local overrides over it. logOutUseCaseImpl, logStarter, preRegistrationFlagsResolver and
      * refreshLocalFeatureFlagsFromDatabaseUseCase each get their own instance.
      */
     private app.userstore.FeatureFlagStore featureFlagStore() {
-      return ynab.app.dev.DevFeaturePreferencesModule.providePreferences(devModule, defaultSharedPreferences());
+      SharedPreferences preferences = defaultSharedPreferences();
+      return new app.userstore.LocalOverrideFeatureFlagStore((app.userstore.FeatureFlagPrefsStore)
+          ynab.app.dev.DevFeaturePreferencesModule.providePreferences(devModule, preferences), preferences);
     }
 
     private Resources resources() {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 import app.navigation.NavCommand
 import app.navigation.NavigationManager
+import ynab.app.dev.DevFeatureFlagsActivity
 import ynab.app.help.HelpActivity
 import ynab.app.login.AppAuthActivity
 import ynab.app.web.AccountWidgetActivity
@@ -109,7 +110,7 @@ class NavigationHubImpl(
      */
     override fun isActive(): Boolean = false
 
-    override fun detach(activity: Activity) {}
+    override fun detach(activity: Activity) = activity.startActivity(Intent(activity, DevFeatureFlagsActivity::class.java))
 
     override fun close() {
         appLifecycleObserver.visibleActivity?.let {
