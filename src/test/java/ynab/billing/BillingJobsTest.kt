@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ynab.app.help.HelpActivity
+import com.android.vending.billing.PlayBillingService.Phase
 import ynab.billing.data.Source
 import ynab.billing.ui.BillingActivity
 import ynab.family.SignedInRun
@@ -35,6 +36,15 @@ class BillingJobsTest {
         val next = SignedInRun.start(intent = link)
         assertEquals(BillingActivity::class.java.name, next.component?.className)
         SignedInRun.open(next)
+    }
+
+    @Test
+    fun k2TrialEndLinkShowsThePlansAtTheStoresPrices() {
+        PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
+        val billing = trialEndScreen()
+        // The store's prices, each plan's with its features, the dearest first.
+        assertTrue(SignedInRun.await { SignedInRun.shows(billing, "$99.00 / Best value, billed once a year") })
+        assertTrue(SignedInRun.shows(billing, "$14.99 / Billed every month"))
     }
 
     @Test
