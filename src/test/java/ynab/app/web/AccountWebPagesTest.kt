@@ -3,6 +3,8 @@ package ynab.app.web
 import android.app.Activity
 import android.webkit.WebView
 import org.robolectric.shadows.ShadowWebView
+import com.android.vending.billing.PlayBillingService.Phase
+import ynab.billing.PlayStore
 import ynab.billing.data.Source
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,7 +73,10 @@ class AccountWebPagesTest {
     }
 
     @Test
-    fun k3ChangePlanFromTheAccountPageOpensBillingUnpaid() {
+    fun k3ChangePlanFromTheAccountPageShowsThePlans() {
+        val store = PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
+        // The subscription to change, bought in the store by the run's own call.
+        store.purchase("ynab.monthly_without_trial", SignedInRun.USER)
         val (page, web) = webPageFromSettings("Account settings")
         // The page's openSubscriptionPlanChange calls this bridge method.
         val bridge = web.getJavascriptInterface("mobile")
@@ -81,7 +86,7 @@ class AccountWebPagesTest {
         val billingIntent = shadowOf(page).nextStartedActivity
         assertEquals(Source.CHANGE_PLAN, billingIntent.getSerializableExtra("billing_source"))
         val billing = SignedInRun.open(billingIntent)
-        // No store: no active subscription to change, the failure screen shows.
-        assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Something went wrong") })
+        assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Change your plan") })
+        assertTrue(SignedInRun.shows(billing, "$99.00 / Best value, billed once a year"))
     }
 }
