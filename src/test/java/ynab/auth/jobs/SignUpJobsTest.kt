@@ -24,12 +24,15 @@ import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
 import androidx.compose.runtime.snapshots.Snapshot
+import com.android.vending.billing.PlayBillingService.Phase
+import ynab.billing.PlayStore
 import ynab.billing.data.Source
+import ynab.family.SignedInRun
 import ynab.billing.ui.BillingActivity
 
 /**
  * B3-B5 against the API server stand-in: landing page -> Try it free -> (category wizard, left) -> create account,
- * which the server makes; a new account goes on to billing (K1), where the stand-in's store answers unpaid.
+ * which the server makes; a new account goes on to billing (K1), where the store's stand-in shows the trial's summary.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
@@ -50,8 +53,10 @@ class SignUpJobsTest {
     }
 
     /** The new account the server made for [email], signed in on the app, which opens billing for a new user. */
+    private var billing: Intent? = null
+
     private fun assertSignedUp(activity: Activity, email: String, provider: String): User {
-        val billing = AppRun.awaitNextActivity(activity)!!
+        val billing = AppRun.awaitNextActivity(activity)!!.also { billing = it }
         assertEquals(BillingActivity::class.java.name, billing.component?.className)
         assertEquals(Source.SIGNUP, billing.extras!!.keySet().map { billing.extras!!.get(it) }.single { it is Source })
         val user = synchronized(server.store) { server.store.user(email)!! }
@@ -98,6 +103,21 @@ class SignUpJobsTest {
             .invoke(bridge, token, "a@example.com", "Avery", null)
         val user = assertSignedUp(activity, "a@example.com", "apple")
         assertEquals("Avery", user.firstName)
+    }
+
+    @Test
+    fun k1ANewAccountsBillingShowsTheTrialSummary() {
+        PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
+        val activity = createAccount()
+        AuthScreens.type(activity, 0, "new@example.com")
+        AuthScreens.type(activity, 1, "a long password")
+        click(activity, "Create Account")
+        assertSignedUp(activity, "new@example.com", "email")
+        val billing = SignedInRun.open(billing!!)
+        // The summary of the trial, and the store's plans with their prices.
+        assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Start your free trial") })
+        assertTrue(SignedInRun.shows(billing, "Cancel anytime in Google Play."))
+        assertTrue(SignedInRun.shows(billing, "$14.99 / Billed every month"))
     }
 
     companion object {
