@@ -12,7 +12,8 @@
  *  Answers: 200 with the operation's result (a JSON object); a refusal is its HTTP status with
  *  {"error": {"id": ..., "message": ...}}: 401 an unknown or ended session, 402 no subscription, 426 an app older than
  *  Store.minimumAppVersion, 404 an unknown operation, other 4xx the operation's own.
- *  GET <server>/settings is the account settings page the app opens in a web view (AccountPages).
+ *  GET <server>/settings is the account settings page the app opens in a web view (AccountPages);
+ *  GET <server>/help/<page> the help pages (the app's bundled helpContent assets), which the Help tab opens online.
  *
  * Adding operations: each part writes its own file in this folder with an object implementing OperationSet, whose
  * register() puts each operation name with its body (a function of the Call: call.data, call.user or call.subscriber,
@@ -84,10 +85,19 @@ class ApiServer private constructor(private val http: HttpsServer, val store: St
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.createContext("/settings") { exchange -> exchange.use { AccountPages.settings(it, store) } }
         http.createContext("/account_widget") { exchange -> exchange.use { BudgetOperations.accountWidget(it, store) } }
+        http.createContext("/help/") { exchange -> exchange.use { helpPage(it) } }
         http.start()
     }
 
     fun stop() = http.stop(0)
+
+    /** GET <server>/help/<page>: the help host's pages, the same the app bundles (src/main/assets/helpContent). */
+    private fun helpPage(exchange: HttpExchange) {
+        val root = File("src/main/assets/helpContent").canonicalFile
+        val page = File(root, exchange.requestURI.path.removePrefix("/help/")).canonicalFile
+        if (page.isFile && page.path.startsWith(root.path + File.separator)) send(exchange, 200, "text/html; charset=utf-8", page.readText())
+        else send(exchange, 404, "text/plain; charset=utf-8", "No such help page")
+    }
 
     private fun answer(exchange: HttpExchange) {
         val (status, body) = try {

@@ -141,9 +141,9 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
     }
 
     private fun resolveUrl(url: String): String {
-        // Offline, every path falls back to the bundled index page, whatever was asked for.
+        // Offline, "a/b.html" is the bundled page "$ASSET_BASE_URL/a/b.html".
         // Online, "a/b.html" becomes "$assetBaseUrl/a/b.html".
-        return if (connectivityTracker.isConnected) "$assetBaseUrl/$url" else ASSET_INDEX_URL
+        return if (connectivityTracker.isConnected) "$assetBaseUrl/$url" else "$ASSET_BASE_URL/$url"
     }
 
     private fun requireBinding(): WebContentBinding {

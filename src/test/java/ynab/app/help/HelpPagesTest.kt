@@ -1,6 +1,14 @@
 package ynab.app.help
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.net.URL
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ynab.app.R as AppR
+import ynab.app.StringIds
+import ynab.app.start.ServerRun
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.widget.Button
@@ -21,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import ynab.app.start.AppRun
 import ynab.family.SignedInRun
 
-/** M1 through the real App: a help page opened as the app's callers open it shows in the help web view. */
+/** M1 through the real App: the Help tab shows the help host's pages online; a page opened by name shows offline from the bundled pages. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPagesTest {
 
@@ -41,9 +49,32 @@ class HelpPagesTest {
     }
 
     @Test
-    fun m1SupportPageLoadsInTheHelpScreen() {
+    fun m1TheHelpTabShowsTheHelpHostsIndex() = ServerRun().running {
+        // Online: the active network reaches the internet.
+        val connectivity = SignedInRun.app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val overview = SignedInRun.open(SignedInRun.start(withBudget = true))
+        overview.findViewById<BottomNavigationView>(AppR.id.bottomNavigation).selectedItemId = AppR.id.menuFragment
+        repeat(20) { AppRun.frame(); Thread.sleep(10) }
+        val url = shadowOf(webViewIn(overview.window.decorView)!!).lastLoadedUrl
+        assertEquals("https://${SignedInRun.app.getString(StringIds.serverUrl)}/help/index.html", url)
+        // What the help host serves the web view there.
+        val page = URL(url).openStream().use { String(it.readBytes()) }
+        assertTrue(page, page.contains("<h1>Help</h1>") && page.contains("Support.html"))
+    }
+
+    @Test
+    fun m1ANamedPageOpensOffline() {
+        // Offline: no active network.
+        shadowOf(SignedInRun.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val url = shadowOf(supportPage().second).lastLoadedUrl
-        assertTrue(url, url.endsWith("Support.html") || url.startsWith("file:///android_asset/"))
+        assertEquals("file:///android_asset/helpContent/Support.html", url)
+        val page = SignedInRun.app.assets.open("helpContent/Support.html").use { String(it.readBytes()) }
+        assertTrue(page, page.contains("<h1>Contact support</h1>"))
     }
 
     @Test
