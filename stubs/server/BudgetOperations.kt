@@ -95,6 +95,30 @@ object BudgetOperations : OperationSet {
         return JSONObject().put("changes", answer).put("server_knowledge", rows.knowledge)
     }
 
+    /**
+     * A budget made on the server (as the web app makes one) gets the rows the app's own createBudget sends for a new
+     * budget: its internal category groups, the internal one holding Ready to Assign and Split. (A month's rows with
+     * nothing assigned are no change a device sends; the device that opens the budget makes them.)
+     */
+    fun newBudgetRows(store: Store, budget: Budget) {
+        val rows = data(store).budgets.getOrPut(budget.budgetVersionId) { BudgetRows() }
+        listOf(Triple("MasterCategory/__Internal__", "Internal Master Category",
+            listOf("Inflow: Ready to Assign" to "Category/__ImmediateIncome__", "Split" to "Category/__Split__")),
+            Triple("MasterCategory/__DebtPayment__", "Credit Card Payments", emptyList()),
+            Triple("MasterCategory/__Hidden__", "Hidden Categories", emptyList())).forEachIndexed { index, (internal, name, categories) ->
+            val groupId = UUID.randomUUID().toString()
+            rows.put("MasterCategories", groupId, JSONObject().put("entityId", groupId).put("budgetVersionId", budget.budgetVersionId)
+                .put("isTombstone", 0).put("name", name).put("internalName", internal).put("sortableIndex", index), null)
+            categories.forEachIndexed { position, (category, internalName) ->
+                val id = UUID.randomUUID().toString()
+                rows.put("SubCategories", id, JSONObject().put("entityId", id).put("budgetVersionId", budget.budgetVersionId)
+                    .put("isTombstone", 0).put("masterCategoryId", groupId).put("name", category).put("internalName", internalName)
+                    .put("type", "DFT").put("sortableIndex", position), null)
+            }
+        }
+        changedBudget(store, budget)
+    }
+
     /** A budget changed on the server: the catalog shows when. */
     private fun changedBudget(store: Store, budget: Budget) {
         budget.lastModifiedAt = store.clock()

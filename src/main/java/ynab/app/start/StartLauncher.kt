@@ -355,11 +355,10 @@ class StartLauncher(
     }
 
     /**
-     * The home intent clears the task, so only the resolved home screen remains.
+     * The plain start's plan (the category wizard when it is due, else the home screen) clears the task, so only the
+     * resolved screen remains.
      */
     fun restartApp(sourceActivity: Activity) {
-        val homeIntent = createHomeIntent(true)
-        sourceActivity.startActivity(homeIntent)
-        sourceActivity.finish()
+        handleExternalLaunch(sourceActivity, Intent())
     }
 }

@@ -19,6 +19,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import ynab.app.transaction.TxnFixture
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
+import ynab.app.start.ServerRun
+import ynab.billing.ui.BillingActivity
 
 /** The category wizard's questions, before sign-up (B6) and after it (C8), through the real App's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,17 +75,47 @@ class CategoryWizardJobsTest {
 
     private val chosen = listOf("Bills", "Rent", "Internet", "Everyday Spending", "Groceries", "Pets", "Pet Food", "Vet", "Savings", "Vacation")
 
-    /** B6: Try it free runs the wizard before sign-up; its preview lists what the answers chose, then sign-up follows. */
+    /** The names ("group/category") of the budget's own categories, in order. */
+    private fun planRows(budget: String) = SignedIn.library.database.rawQuery("SELECT MC.name, SC.name FROM SubCategories SC " +
+        "JOIN MasterCategories MC ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND MC.internalName IS NULL " +
+        "ORDER BY MC.sortableIndex, SC.sortableIndex", arrayOf(budget)).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "/" + c.getString(1) else null }.toList() }
+
+    private val plan = listOf("Bills/Rent", "Bills/Internet", "Everyday Spending/Groceries", "Everyday Spending/Transportation",
+        "Everyday Spending/Household Items", "Pets/Pet Food", "Pets/Vet", "Savings/Vacation")
+
+    /**
+     * B6: Try it free runs the wizard before sign-up; its preview lists what the answers chose, then sign-up follows. The
+     * new account (the device's flags ask the server for the wizard) goes through billing, then the app's start shows the
+     * wizard again at its preview, whose plan becomes the new user's budget.
+     */
     @Test
-    fun b6WizardBeforeSignUp() {
+    fun b6WizardBeforeSignUp() = ServerRun().running {
         val activity = AuthScreens.landingPage()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        AppRun.await { prefs.getStringSet("featureFlags", null) }
+        prefs.edit().putStringSet("featureFlags", setOf("wizard-wellness")).commit()
         click(activity, "Try it free")
         val preview = answer(activity)
         assertTrue(preview.toString(), preview.containsAll(chosen + "Our Plan"))
         assertTrue(preview.toString(), "Mortgage" !in preview && "Car Loan" !in preview)
         click(activity, "Use This Plan")
         AppRun.await { AuthScreens.screen(activity).takeIf { it == "CreateAccountFragment" } }
-        assertEquals("CreateAccountFragment", AuthScreens.screen(activity))
+        AuthScreens.type(activity, 0, "new@example.com")
+        AuthScreens.type(activity, 1, "a long password")
+        click(activity, "Create Account")
+        val billing = AppRun.awaitNextActivity(activity)!!
+        assertEquals(BillingActivity::class.java.name, billing.component?.className)
+        // With no store on the device, billing lets the new user on without a purchase (K1).
+        val billingScreen = AuthScreens.open(billing)
+        assertTrue(AppRun.await { billingScreen.isFinishing.takeIf { it } } ?: false)
+        shadowOf(activity).receiveResult(billing, Activity.RESULT_OK, Intent())
+        val wizard = AuthScreens.open(AppRun.awaitNextActivity(activity)!!)
+        assertEquals(CategoryWizardActivity::class.java, wizard.javaClass)
+        assertTrue(await(wizard, "Use This Plan").toString(), "Our Plan" in AuthScreens.texts(wizard))
+        click(wizard, "Use This Plan")
+        val budget = AppRun.await { SignedIn.app.userData.budgetVersionId }!!
+        assertEquals(plan, planRows(budget))
+        assertEquals("Our Plan", SignedIn.app.budgetSwitcher.currentBudget?.budgetName)
     }
 
     /**
@@ -100,11 +134,7 @@ class CategoryWizardJobsTest {
         answer(wizard)
         click(wizard, "Use This Plan")
         val budget = AppRun.await { SignedIn.app.userData.budgetVersionId }!!
-        val rows = SignedIn.library.database.rawQuery("SELECT MC.name, SC.name FROM SubCategories SC JOIN MasterCategories MC " +
-            "ON MC.entityId = SC.masterCategoryId WHERE SC.budgetVersionId = ? AND MC.internalName IS NULL ORDER BY MC.sortableIndex, SC.sortableIndex",
-            arrayOf(budget)).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "/" + c.getString(1) else null }.toList() }
-        assertEquals(listOf("Bills/Rent", "Bills/Internet", "Everyday Spending/Groceries", "Everyday Spending/Transportation",
-            "Everyday Spending/Household Items", "Pets/Pet Food", "Pets/Vet", "Savings/Vacation"), rows)
+        assertEquals(plan, planRows(budget))
         assertEquals("Our Plan", SignedIn.app.budgetSwitcher.currentBudget?.budgetName)
     }
 }

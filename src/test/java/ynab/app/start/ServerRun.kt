@@ -3,6 +3,7 @@ package ynab.app.start
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import server.ApiServer
+import server.BudgetOperations
 import server.Budget
 import server.Store
 import server.User
@@ -68,14 +69,13 @@ class ServerRun : ExternalResource() {
         UUID.randomUUID().toString().also { store.providerAnswers["$provider:$it"] = email }
     }
 
-    /** A budget the server holds, which [owner] owns and the [shared] users may open. */
+    /** A budget the server holds (made there, with a new budget's rows), which [owner] owns and the [shared] users may open. */
     fun budget(name: String, owner: User, vararg shared: User): Budget = synchronized(store) {
         Budget(UUID.randomUUID().toString(), UUID.randomUUID().toString(), name, CURRENCY, """{"format":"MM/DD/YYYY"}""").also { budget ->
             budget.permissions[owner.id] = 1
             shared.forEach { budget.permissions[it.id] = 2 }
-            budget.lastModifiedAt = System.currentTimeMillis()
             store.budgets[budget.budgetVersionId] = budget
-            store.changed()
+            BudgetOperations.newBudgetRows(store, budget)
         }
     }
 

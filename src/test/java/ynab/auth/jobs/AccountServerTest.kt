@@ -17,9 +17,13 @@ import ynab.app.budgetpicker.SignedIn
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.sharedlibrary.SLError
+import androidx.lifecycle.ViewModelProvider
+import ynab.overview.OverviewActivity
+import ynab.overview.tabs.budget.BudgetTabState2
+import ynab.overview.tabs.budget.BudgetViewModel
 
 /**
- * Against the API server stand-in: C1 (the budget picker lists the budgets the server holds for the user), A7 (the
+ * Against the API server stand-in: C1 (the budget picker lists the budgets the server holds for the user and opens one), A7 (the
  * server's refusals of a sync become the app's events), and the rules of its refusals: signing in, signing up,
  * resetting a password, and the subscription a sync needs, which only a recorded purchase gives.
  */
@@ -58,9 +62,11 @@ class AccountServerTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Household", "Shared trip")))
         assertTrue(shown.toString(), "Not mine" !in shown)
 
-        // A tap loads the budget: the library downloads it, makes it active and prepares its month.
+        // A tap loads the budget (the library downloads it, makes it active and prepares its month) and opens its screen.
         SignedIn.click(picker, "Household")
-        AppRun.await { AppRun.library.database.rawQuery("SELECT month FROM MonthlyBudgets WHERE budgetVersionId = ?", arrayOf(household.budgetVersionId)).use { it.moveToFirst().takeIf { it } } }
+        val overview = SignedIn.open(AppRun.awaitNextActivity(picker)!!) as OverviewActivity
+        assertEquals(household.budgetVersionId, AppRun.app.budgetSwitcher.currentBudget?.budgetVersionId)
+        assertTrue(AppRun.await { ViewModelProvider(overview)[BudgetViewModel::class.java].state.value as? BudgetTabState2.Categories } != null)
     }
 
     @Test
