@@ -31,6 +31,7 @@ import ynab.overview.SignedInBudget
 import ynab.app.start.ServerRun
 import ynab.overview.tabs.budget.BudgetTabActions
 import ynab.overview.tabs.budget.SettingsState
+import androidx.recyclerview.widget.RecyclerView
 
 /** The budgets-sync part's jobs through the real App's screens: flag names, budget files, the wizard, onboarding. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,8 +144,8 @@ class BudgetFilesJobsTest {
         query("SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = 'ftueStep'", budget).single()
 
     /**
-     * D13: a new budget's tab opens on the intro page; its Get Started link moves the tour on to adding expenses (edit
-     * mode), whose Done moves it on to adding accounts.
+     * D13, a further budget's branch: a new budget's tab opens on the intro page; its Get Started link moves the tour on
+     * to adding expenses (edit mode), whose Done moves it on to adding accounts (a further budget has no outro).
      */
     @Test
     fun d13ANewBudgetRunsTheTour() = server.running {
@@ -154,6 +155,16 @@ class BudgetFilesJobsTest {
         frames()
         val webView = overview.findViewById<WebView>(R.id.webView)
         assertEquals("file:///android_asset/onboarding/intro.html", shadowOf(webView).lastLoadedUrl)
+        close(webView)
+        assertTrue(AppRun.await { (budgetTab(overview).state.value as? BudgetTabState2.Categories)?.takeIf { it.editMode } } != null)
+        assertEquals("new_budget_add_expenses", ftueStep(budget))
+        shadowOf(overview).clickMenuItem(R.id.menu_item_exit_edit_mode)
+        AppRun.await { ftueStep(budget).takeIf { it == "new_budget_add_accounts" } }
+        assertEquals("new_budget_add_accounts", ftueStep(budget))
+    }
+
+    /** The page's link to ynab://close (the intro's Get Started, the outro's Done), as the web view hands it to its client. */
+    private fun close(webView: WebView) {
         val close = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("ynab://close")
             override fun isForMainFrame() = true
@@ -163,11 +174,36 @@ class BudgetFilesJobsTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, close))
+    }
+
+    /**
+     * D13: the user's first budget runs the whole tour from the program's start: the intro's Get Started, adding
+     * expenses (edit mode, Done), its account (it has one), assigning all its money (Rent takes the $1,000 on the
+     * keypad), then the outro, whose Done ends the tour.
+     */
+    @Test
+    fun d13TheFirstBudgetsTourRunsToTheOutro() = server.running {
+        val budget = fixture.signIn(tour = true)
+        val overview = fixture.startOverview()
+        assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.IntroSlides })
+        frames()
+        val webView = overview.findViewById<WebView>(R.id.webView)
+        close(webView)
         assertTrue(AppRun.await { (budgetTab(overview).state.value as? BudgetTabState2.Categories)?.takeIf { it.editMode } } != null)
-        assertEquals("new_budget_add_expenses", ftueStep(budget))
+        assertEquals("add_expenses", ftueStep(budget))
         shadowOf(overview).clickMenuItem(R.id.menu_item_exit_edit_mode)
-        AppRun.await { ftueStep(budget).takeIf { it == "new_budget_add_accounts" } }
-        assertEquals("new_budget_add_accounts", ftueStep(budget))
+        assertEquals("assign", AppRun.await { ftueStep(budget).takeIf { it == "assign" } })
+        frames()
+        val rows = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Rent" in SignedInBudget.texts(it) }.performClick()
+        frames()
+        listOf(R.id.key1, R.id.key0, R.id.key0, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone).forEach { overview.findViewById<View>(it).performClick(); frames() }
+        assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.Slides })
+        frames()
+        assertEquals("file:///android_asset/onboarding/outro.html", shadowOf(webView).lastLoadedUrl)
+        close(webView)
+        assertEquals("complete", AppRun.await { frames(); ftueStep(budget).takeIf { it == "complete" } })
+        assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.Categories })
     }
 
     /** Types [text] into the [index]th text field under [root]. */

@@ -32,7 +32,8 @@ class ServerBudget(private val server: ServerRun) {
 
     val library get() = AppRun.library
 
-    fun signIn(): String {
+    /** Signs in with "Home" opened; with [tour], Home is the user's first budget still at its tour's start. */
+    fun signIn(tour: Boolean = false): String {
         AppRun.pauseFrames()
         user = server.account("me@example.com", PASSWORD)
         AuthScreens.handOver()
@@ -40,7 +41,7 @@ class ServerBudget(private val server: ServerRun) {
         budget = js {
             val prep = MobileTestPrepManager.createInstance(library.awaitInitializedV8())
             prep.createBudget("Home", """[{"name":"Bills","subcategories":["Rent","Power"]}]""").also {
-                prep.skipFtue()
+                if (!tour) prep.skipFtue()
                 prep.createAccount("Checking", AccountType.Checking, 1_000_000, null, null, null, false, 0)
                 library.syncBudgetData()
             }

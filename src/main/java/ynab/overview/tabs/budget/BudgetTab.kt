@@ -92,8 +92,10 @@ class BudgetTab(
       // everything anyway.
       when (val currentState = state.value) {
         is BudgetTabState.Loaded -> {
-          // The rebuild runs before listeners are notified, so they see rebuilt data.
+          // The rebuild runs before listeners are notified, so they see rebuilt data. The data (or a
+          // step closed) may have moved the onboarding on: the tab takes its step again.
           currentState.budgetManager.rebuildAll(forceReload = false)
+          refreshFTUEStep()
           editNotifier.notifyEdit()
         }
         else -> Timber.i("In Loading state; ignoring request to reload data.")
