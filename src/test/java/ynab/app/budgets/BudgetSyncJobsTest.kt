@@ -173,7 +173,7 @@ class BudgetSyncJobsTest {
         val picker = AppRun.await { shadowOf(overview).nextStartedActivity }
         assertEquals("ynab.action.WIPE_ACTIVE_BUDGET", picker?.action)
         SignedIn.open(picker!!)
-        AppRun.await { SignedIn.app.userData.budgetVersionId?.let { null } ?: true }
+        AppRun.await { true.takeIf { SignedIn.app.userData.budgetVersionId == null } }
         assertNull(SignedIn.app.userData.budgetVersionId)
     }
 
