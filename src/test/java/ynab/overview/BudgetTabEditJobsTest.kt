@@ -287,6 +287,19 @@ class BudgetTabEditJobsTest {
         assertFalse(shown().toString(), "Give every dollar a job" in shown())
     }
 
+    /** P3: the budget tab's debug item (behind the developer gate) works the figures out again from the rows. */
+    @Test
+    fun p3FullCalculationsWorkTheFiguresOutAgain() {
+        start()
+        change(account("acc-1", "Checking"))
+        db.execSQL(spend("t-rent", "sc-rent", -50_000)) // written with no month queued, as a flushed database may be
+        shadowOf(overview).clickMenuItem(R.id.performFullCalcs)
+        val outflows = "SELECT COALESCE(cashOutflows, 0) FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = '$month'"
+        repeat(100) { if (long(outflows) == 0L) SignedInBudget.frames(5) }
+        assertEquals(-50_000L, long(outflows))
+        assertEquals(-50_000L, long("SELECT clearedBalance + unclearedBalance FROM Accounts WHERE entityId = 'acc-1'"))
+    }
+
     /** E8: a move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
     @Test
     fun e8MovesMadeShowInRecentAndCategoryMoves() {
