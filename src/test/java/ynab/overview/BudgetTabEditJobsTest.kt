@@ -287,7 +287,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shown().toString(), "Give every dollar a job" in shown())
     }
 
-    /** P3: the budget tab's debug item (behind the developer gate) works the figures out again from the rows. */
+    /** P3: the budget tab's debug items (behind the developer gate): full calculations work the figures out again from the rows; resetting the onboarding starts the tour again. */
     @Test
     fun p3FullCalculationsWorkTheFiguresOutAgain() {
         start()
@@ -298,6 +298,9 @@ class BudgetTabEditJobsTest {
         repeat(100) { if (long(outflows) == 0L) SignedInBudget.frames(5) }
         assertEquals(-50_000L, long(outflows))
         assertEquals(-50_000L, long("SELECT clearedBalance + unclearedBalance FROM Accounts WHERE entityId = 'acc-1'"))
+        shadowOf(overview).clickMenuItem(R.id.resetOnboarding)
+        repeat(100) { if (viewModel().state.value !is BudgetTabState2.IntroSlides) SignedInBudget.frames(5) }
+        assertTrue(viewModel().state.value.toString(), viewModel().state.value is BudgetTabState2.IntroSlides)
     }
 
     /** E8: a move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
