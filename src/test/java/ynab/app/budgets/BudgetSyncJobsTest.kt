@@ -169,9 +169,11 @@ class BudgetSyncJobsTest {
         val row = synchronized(server.store) { BudgetOperations.data(server.store).budgets[budget]!!.rows("Budgets").single() }
         fixture.otherDevice("Budgets", JSONObject(row.toString()).put("isTombstone", 1), keys = "budgetVersionId")
         AppRun.foreground()
-        CoroutineScope(Dispatchers.Default).launch { runCatching { fixture.library.syncAllData() } }
+        val sync = CoroutineScope(Dispatchers.Default).launch { runCatching { fixture.library.syncAllData() } }
         val picker = AppRun.await { shadowOf(overview).nextStartedActivity }
         assertEquals("ynab.action.WIPE_ACTIVE_BUDGET", picker?.action)
+        // The sync that met the deletion ends first, so nothing of it runs on after the picker's wipe.
+        AppRun.await { true.takeIf { sync.isCompleted } }
         SignedIn.open(picker!!)
         AppRun.await { true.takeIf { SignedIn.app.userData.budgetVersionId == null } }
         assertNull(SignedIn.app.userData.budgetVersionId)
