@@ -53,7 +53,7 @@ class PlayBillingService(
         val bought = JSONObject().put("orderId", "GPA.0000-$n").put("packageName", context.packageName)
             .put("productId", productId).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
             .put("purchaseToken", "token-$productId-$n").put("obfuscatedAccountId", accountId)
-            .put("quantity", 1).put("autoRenewing", true)
+            .put("quantity", 1).put("autoRenewing", true).put("acknowledged", false)
         held += bought
         return Intent().putExtra(RESPONSE_CODE, OK)
             .putStringArrayListExtra(PURCHASE_DATA_LIST, arrayListOf(bought.toString()))

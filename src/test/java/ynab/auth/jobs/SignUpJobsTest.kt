@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.User
+import kotlinx.coroutines.runBlocking
+import ynab.app.budgetpicker.BudgetPickerActivity
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.auth.jobs.AuthScreens.click
@@ -24,7 +26,9 @@ import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
 import androidx.compose.runtime.snapshots.Snapshot
+import com.android.vending.billing.PlayBillingService
 import com.android.vending.billing.PlayBillingService.Phase
+import com.android.billingclient.api.ProxyBillingActivity
 import ynab.billing.PlayStore
 import ynab.billing.data.Source
 import ynab.family.SignedInRun
@@ -32,7 +36,8 @@ import ynab.billing.ui.BillingActivity
 
 /**
  * B3-B5 against the API server stand-in: landing page -> Try it free -> (category wizard, left) -> create account,
- * which the server makes; a new account goes on to billing (K1), where the store's stand-in shows the trial's summary.
+ * which the server makes; a new account goes on to billing (K1), where the store's stand-in shows the trial's summary
+ * and sells the plan that starts the trial, whose receipt the server records.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
@@ -106,18 +111,39 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun k1ANewAccountsBillingShowsTheTrialSummary() {
-        PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
+    fun k1ANewAccountStartsItsTrialWithAPurchase() {
+        val store = PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
         val activity = createAccount()
         AuthScreens.type(activity, 0, "new@example.com")
         AuthScreens.type(activity, 1, "a long password")
         click(activity, "Create Account")
-        assertSignedUp(activity, "new@example.com", "email")
+        val user = assertSignedUp(activity, "new@example.com", "email")
         val billing = SignedInRun.open(billing!!)
         // The summary of the trial, and the store's plans with their prices.
         assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Start your free trial") })
         assertTrue(SignedInRun.shows(billing, "Cancel anytime in Google Play."))
         assertTrue(SignedInRun.shows(billing, "$14.99 / Billed every month"))
+        SignedInRun.tapText(billing, "Monthly")
+        SignedInRun.tapText(billing, "Start free trial")
+        // The library's purchase activity opens the store's purchase screen, which confirms the purchase.
+        val proxy = SignedInRun.open(shadowOf(billing).nextStartedActivity)
+        assertEquals(PlayBillingService.ACTION_PURCHASE, shadowOf(proxy).nextStartedActivity.action)
+        ProxyBillingActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(proxy, 100, Activity.RESULT_OK, store.purchase("ynab.monthly_with_trial", user.id))
+        assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Your free trial has started") })
+        // The app recorded the store's receipt with the server, which keeps the subscription in force.
+        assertTrue(SignedInRun.await { synchronized(server.store) { user.receipts.isNotEmpty() } })
+        synchronized(server.store) {
+            assertEquals("ynab.monthly_with_trial", user.receipts.single().getString("subscription_id"))
+            assertTrue(user.isSubscribed(server.store.clock()))
+        }
+        // Closing the trial's page restarts the app on the budget picker, which reads the new subscriber's catalog.
+        SignedInRun.tapText(billing, "Close")
+        assertTrue(billing.isFinishing)
+        shadowOf(activity).receiveResult(this.billing!!, Activity.RESULT_CANCELED, null)
+        val picker = SignedInRun.open(AppRun.awaitNextActivity(activity)!!)
+        assertEquals(BudgetPickerActivity::class.java, picker.javaClass)
+        runBlocking { AppRun.library.syncCatalogAndFamilyData() }
     }
 
     companion object {
