@@ -138,6 +138,14 @@ class AccountLinkJobsTest {
         assertFalse(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).contains("Update"))
     }
 
+    /** Opens Checking's register and its edit form from the register's menu. */
+    private fun editChecking(overview: OverviewActivity) {
+        AccountsFixture.click(overview, "Checking")
+        AccountsFixture.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
+        AccountsFixture.frames(40)
+    }
+
     /** H9 link: Link Account on an unlinked account's form opens the widget's connections; linked there, the form offers Unlink Account. */
     @Test
     fun linkAccountLinksItAtTheBank() {
@@ -145,10 +153,7 @@ class AccountLinkJobsTest {
         val overview = serverBudget.startOverview()
         overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.attentionFragment
         AccountsFixture.frames(40)
-        AccountsFixture.click(overview, "Checking")
-        AccountsFixture.frames(40)
-        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
-        AccountsFixture.frames(40)
+        editChecking(overview)
         AccountsFixture.click(overview, "Link Account")
         connectInTheWidget(overview, "Manage connections", "Link Checking")
         await(overview, "Unlink Account")
@@ -161,10 +166,7 @@ class AccountLinkJobsTest {
     fun unlinkAccountEndsItsLink() {
         val overview = linkedOnTheServer()
         AccountsFixture.frames(40)
-        AccountsFixture.click(overview, "Checking")
-        AccountsFixture.frames(40)
-        shadowOf(overview).clickMenuItem(R.id.actionEditAccount)
-        AccountsFixture.frames(40)
+        editChecking(overview)
         AccountsFixture.click(overview, "Unlink Account")
         await(overview, "Link Account")
         assertTrue(synchronized(server.store) { BankOperations.bank(server.store).links.isEmpty() })
