@@ -78,11 +78,11 @@ internal class TransactionEditor(
    */
   val current: TransactionSuggestions get() = transactionFlow.replayCache.last()
 
-  suspend fun approve(): TransactionSuggestions = execute("approve")
+  suspend fun approve(): TransactionSuggestions = execute("approve", calculate = true)
 
   suspend fun autoDistributeSplitAmounts(): TransactionSuggestions = execute("autoDistributeSplitAmounts")
 
-  suspend fun reject(): TransactionSuggestions = execute("reject")
+  suspend fun reject(): TransactionSuggestions = execute("reject", calculate = true)
 
   internal suspend fun delete(): CategoryEditState = executeAndCalculate("delete", firstModel())
   internal suspend fun enterNow(): CategoryEditState = executeAndCalculate("enterNow", firstModel())
@@ -95,7 +95,7 @@ internal class TransactionEditor(
   internal suspend fun unmatch(): TransactionSuggestions {
     var model = firstModel()
     try {
-      val builder = sharedLibrary.executeTransaction(model.builder, "unmatch")
+      val builder = executeAndCalculate("unmatch", model).state
 
       // Keeps the previous equation, unlike execute, which rebuilds it from the new builder
       // amount.
@@ -183,9 +183,10 @@ internal class TransactionEditor(
     return transactionFlow.first()
   }
 
-  private suspend fun execute(action: String): TransactionSuggestions {
+  /** [calculate]: the action writes the transaction, so its months are worked out as save's are. */
+  private suspend fun execute(action: String, calculate: Boolean = false): TransactionSuggestions {
     return firstModel().let { model ->
-      val builder = sharedLibrary.executeTransaction(model.builder, action)
+      val builder = if (calculate) executeAndCalculate(action, model).state else sharedLibrary.executeTransaction(model.builder, action)
       TransactionSuggestions(
         builder,
         model.source,

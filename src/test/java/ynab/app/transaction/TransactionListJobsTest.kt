@@ -227,7 +227,10 @@ class TransactionListJobsTest {
             "SELECT group_concat(subCategoryId || ':' || amount) FROM (SELECT * FROM SubTransactions ORDER BY subCategoryId)"))
     }
 
-    /** G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor. */
+    /**
+     * G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor,
+     * and the budget's month is worked out at once (Rent's activity takes the approved import, nothing stays queued).
+     */
     @Test
     fun g9ApproveAndReject() {
         val overview = startOverview()
@@ -238,9 +241,13 @@ class TransactionListJobsTest {
             TxnFixture.click(grocer, "Approve")
         }
         assertEquals(listOf("1", "sc-rent"), db("SELECT accepted, subCategoryId FROM Transactions WHERE entityId = 't-grocer'"))
+        val month = "SELECT M.cashOutflows, (SELECT COUNT(*) FROM CalculationQueue) FROM MonthlySubCategoryBudgets M " +
+            "WHERE M.subCategoryId = 'sc-rent' AND M.month = ?"
+        assertEquals(listOf("-945000", "0"), db(month, java.time.YearMonth.now().atDay(1).toString()))
         await(overview, "Grocer", shown = false)
         inEditor(overview, "Landlord") { confirm(it, "Reject") }
         assertEquals(listOf("1"), db("SELECT isTombstone FROM Transactions WHERE entityId = 't-double'"))
+        assertEquals(listOf("0"), db("SELECT COUNT(*) FROM CalculationQueue"))
     }
 
     /** Ticks the list rows showing [payees]: the first through its check box, as a long selection starts. */

@@ -175,7 +175,7 @@ class TransactionPartJobsTest {
         assertEquals(listOf("40000"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = 'account-savings'"))
     }
 
-    /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve. */
+    /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve, the month worked out. */
     @Test
     fun g9Unmatch() {
         val overview = accountsTab()
@@ -192,5 +192,7 @@ class TransactionPartJobsTest {
         TxnFixture.settle()
         assertEquals(listOf(null, null, "1"), db("SELECT source, matchedTransactionId, accepted FROM Transactions WHERE entityId = 't-rent'"))
         assertEquals(listOf("Imported", null, "0"), db("SELECT source, matchedTransactionId, accepted FROM Transactions WHERE entityId = 't-bank'"))
+        // The months the import is back in are worked out at once.
+        assertEquals(listOf("0"), db("SELECT COUNT(*) FROM CalculationQueue"))
     }
 }
