@@ -383,6 +383,14 @@
         countUpcoming(tx, budgetVersionId, month);
         write(tx, 'UPDATE MonthlySubCategoryBudgets SET balance = balancePreviousMonth + budgeted + cashOutflows + creditOutflows, ' +
             'budgetedSpending = MAX(-cashOutflows, 0) WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        // A card's payment category: the card spending its categories had money for moves into it, the payments made go
+        // out of it, as its inspector works them out.
+        select(tx, "SELECT M.entityId FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId " +
+            "WHERE M.budgetVersionId = ? AND M.month = ? AND SC.type = 'DBT' AND SC.accountId IS NOT NULL", [budgetVersionId, month]).forEach(function (row) {
+            var card = SubCategoryInspector.prototype.velbeRioData.call({ monthlySubCategoryBudgetId: row.entityId, budgetVersionId: budgetVersionId });
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET cashOutflows = ?, creditOutflows = ?, balance = ? WHERE entityId = ?',
+                [-card.paymentsMadeThisMonth, card.fundedSpendingThisMonth, card.availableForPayment, row.entityId]);
+        });
         write(tx, 'UPDATE MonthlyBudgets SET ' +
             'budgeted = (SELECT COALESCE(SUM(budgeted), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
             'cashOutflows = (SELECT COALESCE(SUM(cashOutflows), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +

@@ -343,6 +343,10 @@ class BudgetTabEditJobsTest {
                 "('sc-visa', '${SignedInBudget.BUDGET}', 'mc-debt', 'acc-card', 'Visa', 'DBT')")
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         change(assign("sc-rent", 100_000), spend("t-card", "sc-rent", -40_000, "acc-card"))
+        // The tab's row and its group hold it as available, as the month worked it out.
+        assertEquals(40_000L, long("SELECT balance FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-visa' AND month = '$month'"))
+        val rows = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        listOf("Visa", "Credit Card Payments").forEach { assertTrue(allTexts(row(rows, it)).toString(), "$40.00" in allTexts(row(rows, it))) }
         // A payment category's tap opens its details.
         row(overview.findViewById(R.id.recyclerView), "Visa").performClick()
         SignedInBudget.frames(60)
