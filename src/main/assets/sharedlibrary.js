@@ -2964,8 +2964,8 @@
 
     /**
      * The month's messages above the categories: a banner counting the overspent categories (it opens them to be
-     * covered), and a callout for money left to assign (it opens assign mode) or assigned beyond what there is (it
-     * opens moving money back to Ready to Assign).
+     * covered, naming the help page on overspending), and a callout for money left to assign (it opens assign mode)
+     * or assigned beyond what there is (it opens moving money back to Ready to Assign).
      */
     function budgetMessages(tx, manager) {
         var messages = [];
@@ -2977,7 +2977,7 @@
             messages.push({
                 identifier: 'banner/overspent', type: 'Banner', theme: 'negative', badgeType: 'counted', badgeImageDescriptor: '',
                 badgeNumber: overspent, text: overspent + (overspent === 1 ? ' category is' : ' categories are') + ' overspent',
-                actionDescriptor: 'view_overspending', helpPage: ''
+                actionDescriptor: 'view_overspending', helpPage: 'articles/overdraft.html'
             });
         }
         var toAssign = readyToAssign(tx, manager.budgetVersionId, manager.month);
@@ -4107,7 +4107,7 @@
         var needed = hasGoal ? row.goalTarget : 0;
         var left = snoozed ? 0 : (row.goalUnderFunded || 0);
         return {
-            hasGoal: hasGoal, canBeSnoozed: snoozed || left > 0, isSnoozed: snoozed && !ignoreSnooze,
+            hasGoal: hasGoal, canBeSnoozed: snoozed || left > 0, isSnoozed: snoozed,
             title: hasGoal ? describeTarget(format, row) : 'No target', superTitle: row.name,
             subtitle: hasGoal ? targetStatus(format, row) : 'Set a target to see how much this category needs.',
             impactMessage: !hasGoal ? [] : (snoozed ? [{ content: 'Snoozed', highlighted: true }, { content: ': this month asks for nothing', highlighted: false }] :
@@ -4346,7 +4346,7 @@
     }
     AndroidNewableGoalDetailEditor.prototype = Object.create(GoalDetailEditor.prototype);
 
-    /** The goal kinds to choose from, as selectable rows; choosing one sets the editor's kind. */
+    /** The goal kinds to choose from, as selectable rows (choosing one sets the editor's kind), then the help page on them. */
     function GoalTypeSelector(editor) {
         this.type = 'GoalTypeSelector';
         this.identifier = editor.identifier + '/types';
@@ -4359,7 +4359,9 @@
             return new StateModel('SelectionItem', 'goal-type/' + kind[0], function () {
                 return { isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3] };
             }, { select: function () { editor.goalType = kind[0]; }, deselect: function () { } });
-        });
+        }).concat([new StateModel('SelectionHelpLink', 'goal-type/help', function () {
+            return { title: 'About kinds of targets', helpPage: 'articles/goal-types.html' };
+        })]);
     };
     GoalTypeSelector.prototype.getViewStates = function () {
         return this.models().map(function (model) { return model.getState(); });

@@ -254,7 +254,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shownRows.toString(), "sc-power" in shownRows)
     }
 
-    /** D14 and E9: the overspent banner opens the overspent list; covering Rent from Power moves what Rent lacks. */
+    /** D14 and E9: the overspent banner (naming the overspending help page) opens the overspent list; covering Rent from Power moves what Rent lacks. */
     @Test
     fun d14OverspentBannerOpensCoverOverspending() {
         start()
@@ -262,6 +262,10 @@ class BudgetTabEditJobsTest {
         // The banner came in above the rows shown, as a user sees it after scrolling back to the top.
         screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         settle()
+        // The banner names the help page on overspending.
+        val banner = state().scrollableViewStates.map { it.viewState }.filterIsInstance<ynab.sharedlibrary.v8.BannerViewState>()
+            .single { it.text == "1 category is overspent" }
+        assertEquals(ynab.sharedlibrary.v8.ViewStateModelHelpPage.Overdraft, banner.helpPage)
         click("1 category is overspent")
         val intent = shadowOf(overview).nextStartedActivity
         assertEquals(OverspentActivity::class.java.name, intent.component?.className)

@@ -4,6 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.recyclerview.widget.RecyclerView
 import java.time.YearMonth
 import kotlinx.coroutines.runBlocking
@@ -19,6 +23,7 @@ import ynab.app.category.CategoryFixture
 import ynab.app.category.ComposeNodes
 import ynab.app.category.TypedCategory
 import ynab.app.categorydetails.CategoryDetailsFragment
+import ynab.app.help.HelpFragment
 import ynab.app.start.AppRun
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
@@ -100,7 +105,26 @@ class TargetJobsTest {
         assertEquals(listOf("TB", 300_000L, null, null, null), Targets.stored())
     }
 
-    /** E6 and D5's snooze entry: an underfunded target's menu snoozes it (the month asks nothing), then unsnoozes it. */
+    /** D14: the target type chooser's help link opens the bundled page on kinds of targets. */
+    @Test
+    fun d14TargetTypeChooserLinksItsHelpPage() {
+        CategoryFixture.signIn()
+        Targets.seed("MF", 50_000)
+        val overview = CategoryFixture.overview()
+        CategoryFixture.categoryMenu(overview, "Rent", "Edit target")
+        ComposeNodes.click(overview, "Target Type")
+        assertTrue(CategoryFixture.screen(overview) is SelectGoalTypeFragment)
+        ComposeNodes.click(overview, "About kinds of targets")
+        CategoryFixture.frames(40)
+        val help = CategoryFixture.screen(overview)
+        assertTrue(help.toString(), help is HelpFragment)
+        assertEquals("articles/goal-types.html", help!!.arguments?.getString("initialUrlPath"))
+    }
+
+    /**
+     * E6 and D5's snooze entry: an underfunded target's menu snoozes it (the month asks nothing), then unsnoozes it;
+     * snoozed again, the category's details (the keypad's Details) show it on their switch, whose tap unsnoozes it.
+     */
     @Test
     fun e6SnoozeAndUnsnoozeATargetFromTheCategoryMenu() {
         CategoryFixture.signIn()
@@ -112,6 +136,21 @@ class TargetJobsTest {
         CategoryFixture.categoryMenu(overview, "Rent", "Unsnooze target")
         assertEquals(100_000L, Targets.figure("goalUnderFunded", month))
         assertNull(Targets.figure("goalSnoozedAt", month))
+        CategoryFixture.categoryMenu(overview, "Rent", "Snooze target")
+        Targets.row(overview, "Rent").performClick()
+        CategoryFixture.frames(40)
+        overview.findViewById<ViewGroup>(R.id.left_container).getChildAt(0).performClick()
+        CategoryFixture.frames(60)
+        assertTrue(CategoryFixture.screen(overview) is CategoryDetailsFragment)
+        val snooze = ComposeNodes.nodes(overview).first { node ->
+            node.config.getOrNull(SemanticsProperties.ToggleableState) != null &&
+                node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Snooze target" } }
+        }
+        assertEquals(ToggleableState.On, snooze.config[SemanticsProperties.ToggleableState])
+        snooze.config[SemanticsActions.OnClick].action!!.invoke()
+        CategoryFixture.frames(60)
+        assertNull(Targets.figure("goalSnoozedAt", month))
+        assertEquals(100_000L, Targets.figure("goalUnderFunded", month))
     }
 
     /** E1: the details screen's target section: what the target asks, this month's need and what is still needed. */
