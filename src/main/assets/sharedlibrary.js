@@ -2964,8 +2964,9 @@
 
     /**
      * The month's messages above the categories: a banner counting the overspent categories (it opens them to be
-     * covered, naming the help page on overspending), and a callout for money left to assign (it opens assign mode)
-     * or assigned beyond what there is (it opens moving money back to Ready to Assign).
+     * covered, naming the help page on overspending), one counting the uncategorized transactions (it opens their
+     * list), and a callout for money left to assign (it opens assign mode) or assigned beyond what there is (it opens
+     * moving money back to Ready to Assign).
      */
     function budgetMessages(tx, manager) {
         var messages = [];
@@ -2978,6 +2979,18 @@
                 identifier: 'banner/overspent', type: 'Banner', theme: 'negative', badgeType: 'counted', badgeImageDescriptor: '',
                 badgeNumber: overspent, text: overspent + (overspent === 1 ? ' category is' : ' categories are') + ' overspent',
                 actionDescriptor: 'view_overspending', helpPage: 'articles/overdraft.html'
+            });
+        }
+        // The month's transactions in budget accounts that no category holds (the uncategorized list's rows).
+        var uncategorized = select(tx, 'SELECT COUNT(*) AS count FROM Transactions T JOIN Accounts A ON A.entityId = T.accountId ' +
+            'LEFT JOIN Accounts TA ON TA.entityId = T.transferAccountId WHERE T.budgetVersionId = ? AND T.isTombstone = 0 ' +
+            "AND T.subCategoryId IS NULL AND A.onBudget = 1 AND COALESCE(TA.onBudget, 0) = 0 AND COALESCE(T.source, '') != 'Pending' " +
+            "AND date(T.date / 1000, 'unixepoch', 'start of month') = ?", [manager.budgetVersionId, manager.month])[0].count;
+        if (uncategorized > 0) {
+            messages.push({
+                identifier: 'banner/uncategorized', type: 'Banner', theme: 'warning', badgeType: 'counted', badgeImageDescriptor: '',
+                badgeNumber: uncategorized, text: uncategorized + ' uncategorized transaction' + (uncategorized === 1 ? '' : 's'),
+                actionDescriptor: 'view_uncategorized', helpPage: ''
             });
         }
         var toAssign = readyToAssign(tx, manager.budgetVersionId, manager.month);

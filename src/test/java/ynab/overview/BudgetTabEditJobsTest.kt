@@ -280,6 +280,20 @@ class BudgetTabEditJobsTest {
         assertEquals(1L, long("SELECT COUNT(*) FROM MoneyMovements WHERE source = 'manual_movement' AND amount = 30000"))
     }
 
+    /** G11: the month's uncategorized transactions show as a banner on the tab, which opens their list. */
+    @Test
+    fun g11UncategorizedBannerOpensTheirList() {
+        start()
+        change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000))
+        screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+        settle()
+        click("2 uncategorized transactions")
+        assertEquals(R.id.transactionsListFromBudgetTab, navController().currentDestination?.id)
+        val amounts = listOf("\u2212$20.00", "\u2212$5.00")
+        val listed = ynab.app.start.AppRun.await(20_000) { settle(); shown().takeIf { it.containsAll(amounts) } }
+        assertTrue(shown().toString(), listed != null && "\u2212$7.00" !in listed)
+    }
+
     /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
     @Test
     fun d14TourCardTellsWhatIsLeftToAssign() {
