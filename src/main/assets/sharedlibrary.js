@@ -383,6 +383,14 @@
         countUpcoming(tx, budgetVersionId, month);
         write(tx, 'UPDATE MonthlySubCategoryBudgets SET balance = balancePreviousMonth + budgeted + cashOutflows + creditOutflows, ' +
             'budgetedSpending = MAX(-cashOutflows, 0) WHERE budgetVersionId = ? AND month = ?', [budgetVersionId, month]);
+        // A card's payment category: the card spending its categories had money for moves into it, the payments made go
+        // out of it, as its inspector works them out.
+        select(tx, "SELECT M.entityId FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId " +
+            "WHERE M.budgetVersionId = ? AND M.month = ? AND SC.type = 'DBT' AND SC.accountId IS NOT NULL", [budgetVersionId, month]).forEach(function (row) {
+            var card = SubCategoryInspector.prototype.velbeRioData.call({ monthlySubCategoryBudgetId: row.entityId, budgetVersionId: budgetVersionId });
+            write(tx, 'UPDATE MonthlySubCategoryBudgets SET cashOutflows = ?, creditOutflows = ?, balance = ? WHERE entityId = ?',
+                [-card.paymentsMadeThisMonth, card.fundedSpendingThisMonth, card.availableForPayment, row.entityId]);
+        });
         write(tx, 'UPDATE MonthlyBudgets SET ' +
             'budgeted = (SELECT COALESCE(SUM(budgeted), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
             'cashOutflows = (SELECT COALESCE(SUM(cashOutflows), 0) FROM MonthlySubCategoryBudgets S WHERE S.budgetVersionId = MonthlyBudgets.budgetVersionId AND S.month = MonthlyBudgets.month AND S.isTombstone = 0), ' +
@@ -2956,8 +2964,9 @@
 
     /**
      * The month's messages above the categories: a banner counting the overspent categories (it opens them to be
-     * covered), and a callout for money left to assign (it opens assign mode) or assigned beyond what there is (it
-     * opens moving money back to Ready to Assign).
+     * covered, naming the help page on overspending), one counting the uncategorized transactions (it opens their
+     * list), and a callout for money left to assign (it opens assign mode) or assigned beyond what there is (it opens
+     * moving money back to Ready to Assign).
      */
     function budgetMessages(tx, manager) {
         var messages = [];
@@ -2969,7 +2978,19 @@
             messages.push({
                 identifier: 'banner/overspent', type: 'Banner', theme: 'negative', badgeType: 'counted', badgeImageDescriptor: '',
                 badgeNumber: overspent, text: overspent + (overspent === 1 ? ' category is' : ' categories are') + ' overspent',
-                actionDescriptor: 'view_overspending', helpPage: ''
+                actionDescriptor: 'view_overspending', helpPage: 'articles/overdraft.html'
+            });
+        }
+        // The month's transactions in budget accounts that no category holds (the uncategorized list's rows).
+        var uncategorized = select(tx, 'SELECT COUNT(*) AS count FROM Transactions T JOIN Accounts A ON A.entityId = T.accountId ' +
+            'LEFT JOIN Accounts TA ON TA.entityId = T.transferAccountId WHERE T.budgetVersionId = ? AND T.isTombstone = 0 ' +
+            "AND T.subCategoryId IS NULL AND A.onBudget = 1 AND COALESCE(TA.onBudget, 0) = 0 AND COALESCE(T.source, '') != 'Pending' " +
+            "AND date(T.date / 1000, 'unixepoch', 'start of month') = ?", [manager.budgetVersionId, manager.month])[0].count;
+        if (uncategorized > 0) {
+            messages.push({
+                identifier: 'banner/uncategorized', type: 'Banner', theme: 'warning', badgeType: 'counted', badgeImageDescriptor: '',
+                badgeNumber: uncategorized, text: uncategorized + ' uncategorized transaction' + (uncategorized === 1 ? '' : 's'),
+                actionDescriptor: 'view_uncategorized', helpPage: ''
             });
         }
         var toAssign = readyToAssign(tx, manager.budgetVersionId, manager.month);
@@ -4099,7 +4120,7 @@
         var needed = hasGoal ? row.goalTarget : 0;
         var left = snoozed ? 0 : (row.goalUnderFunded || 0);
         return {
-            hasGoal: hasGoal, canBeSnoozed: snoozed || left > 0, isSnoozed: snoozed && !ignoreSnooze,
+            hasGoal: hasGoal, canBeSnoozed: snoozed || left > 0, isSnoozed: snoozed,
             title: hasGoal ? describeTarget(format, row) : 'No target', superTitle: row.name,
             subtitle: hasGoal ? targetStatus(format, row) : 'Set a target to see how much this category needs.',
             impactMessage: !hasGoal ? [] : (snoozed ? [{ content: 'Snoozed', highlighted: true }, { content: ': this month asks for nothing', highlighted: false }] :
@@ -4338,7 +4359,7 @@
     }
     AndroidNewableGoalDetailEditor.prototype = Object.create(GoalDetailEditor.prototype);
 
-    /** The goal kinds to choose from, as selectable rows; choosing one sets the editor's kind. */
+    /** The goal kinds to choose from, as selectable rows (choosing one sets the editor's kind), then the help page on them. */
     function GoalTypeSelector(editor) {
         this.type = 'GoalTypeSelector';
         this.identifier = editor.identifier + '/types';
@@ -4351,7 +4372,9 @@
             return new StateModel('SelectionItem', 'goal-type/' + kind[0], function () {
                 return { isSelected: editor.goalType === kind[0], title: kind[1], subtitle: null, bodyText: kind[2], iconDescriptor: kind[3] };
             }, { select: function () { editor.goalType = kind[0]; }, deselect: function () { } });
-        });
+        }).concat([new StateModel('SelectionHelpLink', 'goal-type/help', function () {
+            return { title: 'About kinds of targets', helpPage: 'articles/goal-types.html' };
+        })]);
     };
     GoalTypeSelector.prototype.getViewStates = function () {
         return this.models().map(function (model) { return model.getState(); });

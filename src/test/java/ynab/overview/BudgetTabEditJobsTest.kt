@@ -254,7 +254,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shownRows.toString(), "sc-power" in shownRows)
     }
 
-    /** D14 and E9: the overspent banner opens the overspent list; covering Rent from Power moves what Rent lacks. */
+    /** D14 and E9: the overspent banner (naming the overspending help page) opens the overspent list; covering Rent from Power moves what Rent lacks. */
     @Test
     fun d14OverspentBannerOpensCoverOverspending() {
         start()
@@ -262,6 +262,10 @@ class BudgetTabEditJobsTest {
         // The banner came in above the rows shown, as a user sees it after scrolling back to the top.
         screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         settle()
+        // The banner names the help page on overspending.
+        val banner = state().scrollableViewStates.map { it.viewState }.filterIsInstance<ynab.sharedlibrary.v8.BannerViewState>()
+            .single { it.text == "1 category is overspent" }
+        assertEquals(ynab.sharedlibrary.v8.ViewStateModelHelpPage.Overdraft, banner.helpPage)
         click("1 category is overspent")
         val intent = shadowOf(overview).nextStartedActivity
         assertEquals(OverspentActivity::class.java.name, intent.component?.className)
@@ -274,6 +278,20 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(60)
         assertEquals(30_000L to 50_000L, budgeted("sc-rent") to budgeted("sc-power"))
         assertEquals(1L, long("SELECT COUNT(*) FROM MoneyMovements WHERE source = 'manual_movement' AND amount = 30000"))
+    }
+
+    /** G11: the month's uncategorized transactions show as a banner on the tab, which opens their list. */
+    @Test
+    fun g11UncategorizedBannerOpensTheirList() {
+        start()
+        change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000))
+        screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+        settle()
+        click("2 uncategorized transactions")
+        assertEquals(R.id.transactionsListFromBudgetTab, navController().currentDestination?.id)
+        val amounts = listOf("\u2212$20.00", "\u2212$5.00")
+        val listed = ynab.app.start.AppRun.await(20_000) { settle(); shown().takeIf { it.containsAll(amounts) } }
+        assertTrue(shown().toString(), listed != null && "\u2212$7.00" !in listed)
     }
 
     /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
@@ -343,6 +361,10 @@ class BudgetTabEditJobsTest {
                 "('sc-visa', '${SignedInBudget.BUDGET}', 'mc-debt', 'acc-card', 'Visa', 'DBT')")
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
         change(assign("sc-rent", 100_000), spend("t-card", "sc-rent", -40_000, "acc-card"))
+        // The tab's row and its group hold it as available, as the month worked it out.
+        assertEquals(40_000L, long("SELECT balance FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-visa' AND month = '$month'"))
+        val rows = overview.findViewById<RecyclerView>(R.id.recyclerView)
+        listOf("Visa", "Credit Card Payments").forEach { assertTrue(allTexts(row(rows, it)).toString(), "$40.00" in allTexts(row(rows, it))) }
         // A payment category's tap opens its details.
         row(overview.findViewById(R.id.recyclerView), "Visa").performClick()
         SignedInBudget.frames(60)
