@@ -76,8 +76,6 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
             }
         }
         val list = ListView(context).apply {
-            // Screen transitions move the list as a whole: an AdapterView's rows cannot be lifted out.
-            isTransitionGroup = true
             adapter = this@PayeeChooserFragment.adapter
             setOnItemClickListener { _, _, position, _ ->
                 listener.onPayeeSelected(this@PayeeChooserFragment.adapter.getItem(position) as PayeeChoice)
@@ -85,6 +83,8 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            // Screen transitions move the chooser as a whole: an AdapterView's rows cannot be lifted out.
+            isTransitionGroup = true
             addView(search, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             addView(list, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         }

@@ -158,6 +158,40 @@ class TransactionPartJobsTest {
         assertEquals(listOf("1"), TxnFixture.query("SELECT isTombstone FROM PayeeLocations"))
     }
 
+    /**
+     * G1, G4 without the location permission (a new install's): [+] opens the editor, whose payee chooser shows the
+     * location callout; a new payee typed there is saved, then Landlord picked from the list (its category with it).
+     */
+    @Test
+    fun g4PayeeWithoutLocationPermission() {
+        val overview = AccountsFixture.startOverview()
+        fun add(choose: (TransactionActivity) -> Unit) {
+            overview.findViewById<View>(R.id.menu_refresh).performClick()
+            AccountsFixture.frames()
+            val editor = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+            TxnFixture.type(editor, "700")
+            TxnFixture.click(editor, "Payee")
+            assertTrue(TxnFixture.labels(editor).toString(), TxnFixture.labels(editor).any { it.startsWith("Payees near you") })
+            choose(editor)
+            TxnFixture.awaitFinish(editor)
+            editor.windowManager.removeViewImmediate(editor.window.decorView)
+        }
+        add { editor ->
+            val search = TxnFixture.views(editor.window.decorView).filterIsInstance<android.widget.EditText>().first { it.isShown }
+            search.setText("Baker")
+            search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+            TxnFixture.settle()
+            TxnFixture.click(editor, "Save")
+            TxnFixture.clickLast(editor, "Save") // (saved without a category)
+        }
+        assertEquals(listOf("Baker", "-7000"), db("SELECT P.name, T.amount FROM Transactions T JOIN Payees P ON P.entityId = T.payeeId WHERE T.amount = -7000"))
+        add { editor ->
+            TxnFixture.pickListRow(editor, "Landlord")
+            TxnFixture.click(editor, "Save")
+        }
+        assertEquals(listOf("sc-rent"), db("SELECT subCategoryId FROM Transactions WHERE amount = -7000 AND payeeId = 'p-landlord'"))
+    }
+
     /** G6 transfer: the payee chooser's Transfers section; the other account gets the other side, neither a category. */
     @Test
     fun transferBetweenTwoAccounts() {
