@@ -20,7 +20,7 @@ import ynab.privacypolicy.ui.PrivacyPolicyUpdateActivity
 
 /**
  * A14: a signed-in user whose account requires a newer privacy policy (the server's row of the user, synced) is
- * asked to accept it; the agreement reaches the server with the next catalog sync.
+ * asked to accept it; the agreement reaches the server with the next catalog sync, and the next start asks no more.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPolicyJobTest {
@@ -50,5 +50,8 @@ class PrivacyPolicyJobTest {
         // The app's next sync (its sync worker's catalog sync).
         runBlocking { AppRun.library.syncCatalogAndFamilyData() }
         assertEquals(listOf(2), synchronized(server.store) { user.privacyPolicyAgreements.map { it.getInt("version") } })
+        // Started again, the accepted policy is not asked for.
+        val again = home.startOverview()
+        assertEquals(null, AppRun.await(5_000) { shadowOf(again).nextStartedActivity }?.component?.className)
     }
 }
