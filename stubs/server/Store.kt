@@ -20,6 +20,9 @@ class Store {
     /** Apps whose version (X-YNAB-Client-App-Version) is older are answered 426; none while null. */
     var minimumAppVersion: String? = null
 
+    /** The feature flags the server gives a new device (its pre-registration flags), as a run sets them. */
+    val preRegistrationFeatureFlags = mutableSetOf<String>()
+
     val users = mutableListOf<User>()
     private val sessions = mutableMapOf<String, String>()
     /** Budgets by budgetVersionId. */

@@ -1,10 +1,11 @@
 /*
  * The API server stand-in's user operations (see ApiServer.kt): signing up and in (with e-mail and password, or a
  * sign-in provider's token, which a run hands in as the provider would confirm it), two-step codes and backup codes,
- * sessions, password resets by mailed link.
+ * sessions, password resets by mailed link; the feature flags a new device asks for at sign-up.
  */
 package server
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.nio.ByteBuffer
 import java.util.Base64
@@ -22,6 +23,9 @@ object UserOperations : OperationSet {
         operations["logoutUser"] = Operation { call -> call.user; call.store.endSession(call.sessionToken); null }
         operations["initiatePasswordReset"] = Operation(::initiatePasswordReset)
         operations["resetPassword"] = Operation(::resetPassword)
+        operations["determinePreRegistrationFeatureFlags"] = Operation { call ->
+            JSONObject().put("feature_flags", JSONArray(call.store.preRegistrationFeatureFlags.sorted()))
+        }
     }
 
     /** Mails the user a link to choose a new password (`<server>/users/reset/<token>`); an unknown address gets none. */

@@ -6653,13 +6653,8 @@
         };
     };
 
-    /** The feature flags this device asks for at registration, as stored in its settings (a JSON list). */
+    /** The feature flags this device asks for at registration: those the server gives a new device. */
     global.determinePreRegistrationFeatureFlags = function () {
-        return promised(function () {
-            var stored = inTransaction(function (tx) {
-                return select(tx, "SELECT settingValue FROM GlobalSettings WHERE settingName = 'preRegistrationFeatureFlags'");
-            });
-            return stored.length === 0 || !stored[0].settingValue ? [] : JSON.parse(stored[0].settingValue);
-        });
+        return serverCall('determinePreRegistrationFeatureFlags', {}).then(function (answer) { return answer.feature_flags || []; });
     };
 })(this);

@@ -85,15 +85,14 @@ class CategoryWizardJobsTest {
 
     /**
      * B6: Try it free runs the wizard before sign-up; its preview lists what the answers chose, then sign-up follows. The
-     * new account (the device's flags ask the server for the wizard) goes through billing, then the app's start shows the
-     * wizard again at its preview, whose plan becomes the new user's budget.
+     * new account (the flags the start fetched from the server for a new device ask it for the wizard) goes through
+     * billing, then the app's start shows the wizard again at its preview, whose plan becomes the new user's budget.
      */
     @Test
-    fun b6WizardBeforeSignUp() = ServerRun().running {
+    fun b6WizardBeforeSignUp() = ServerRun().running { server ->
+        synchronized(server.store) { server.store.preRegistrationFeatureFlags += "wizard-wellness" }
         val activity = AuthScreens.landingPage()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        AppRun.await { prefs.getStringSet("featureFlags", null) }
-        prefs.edit().putStringSet("featureFlags", setOf("wizard-wellness")).commit()
+        AppRun.await { PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("featureFlags", null) }
         click(activity, "Try it free")
         val preview = answer(activity)
         assertTrue(preview.toString(), preview.containsAll(chosen + "Our Plan"))
@@ -126,7 +125,7 @@ class CategoryWizardJobsTest {
     fun c8WizardAfterSignUpMakesTheFirstBudget() {
         SignedIn.signIn()
         runBlocking { SignedIn.library.setUserSession(SignedIn.USER, "token-1") }
-        AppRun.await { PreferenceManager.getDefaultSharedPreferences(SignedIn.app).getStringSet("featureFlags", null) }
+        AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
         SignedIn.library.database.execSQL("UPDATE Users SET featureFlags = '[\"wizard-post-signup\"]' WHERE entityId = ?", arrayOf(SignedIn.USER))
         PreferenceManager.getDefaultSharedPreferences(SignedIn.app).edit().putStringSet("featureFlags", setOf("wizard-post-signup")).commit()
         val wizard = SignedIn.start()

@@ -34,7 +34,6 @@ import ynab.app.AppNavDirections
 import ynab.app.R
 import ynab.app.ViewIds
 import ynab.app.application.App
-import ynab.app.application.SystemServices
 import ynab.app.category.create.NewCategoryActivity
 import ynab.app.category_wizard.CategoryWizardActivity
 import ynab.app.categorydetails.CategoryDetailsAction
@@ -302,9 +301,8 @@ object CategoryFixture {
      */
     fun awaitLibrary(): V8SharedLibrary {
         AppRun.pauseFrames()
-        val prefs = SystemServices.SystemServiceProvider.getDefaultPreferences(app)
         val deadline = System.currentTimeMillis() + 30_000
-        while ((sharedLibrary.startState.value != V8SharedLibrary.StartState.Ready || !prefs.contains("featureFlags")) &&
+        while ((sharedLibrary.startState.value != V8SharedLibrary.StartState.Ready || !AppRun.startFlagsSettled()) &&
             System.currentTimeMillis() < deadline) frames(1)
         return sharedLibrary
     }

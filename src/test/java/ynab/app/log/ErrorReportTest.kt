@@ -19,6 +19,8 @@ class ErrorReportTest {
 
     @Test
     fun errorsAreReportedWithTheRecentLogAndBreadcrumbs() {
+        // The start's fetch of the device's flags fails with no server up; its report comes first.
+        AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
         AppRun.app.analytics.logEvent2(AnalyticsEvent.ViewedFamilySettings)
         Timber.i("Signed in as someone@example.com")
         Timber.e(IllegalStateException("broken"), "It broke")

@@ -20,6 +20,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import ynab.app.application.App
@@ -74,6 +75,13 @@ object AppRun {
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
+    /**
+     * Whether the start's last step is done: it fetches the device's pre-registration flags from the server and stores
+     * them over any stored before; with no server up the fetch fails, and the failure is reported.
+     */
+    fun startFlagsSettled(): Boolean = PreferenceManager.getDefaultSharedPreferences(app).getStringSet("featureFlags", null) != null ||
+        ShadowLog.getLogsForTag("Bugsnag").any { "Error fetching pre registration flags" in it.msg }
+
     /** The App's shared library (the one its starter started). */
     val library: V8SharedLibrary
         get() = app.sharedLibraryStarter.javaClass.getDeclaredField("sharedLibrary")
@@ -86,8 +94,7 @@ object AppRun {
      */
     fun signIn(budgetVersionId: String? = null) {
         await { library.startState.value.takeIf { it == V8SharedLibrary.StartState.Ready } }
-        // The start's last step stores the device's pre-registration flags over any stored before.
-        await { PreferenceManager.getDefaultSharedPreferences(app).getStringSet("featureFlags", null) }
+        await { startFlagsSettled().takeIf { it } }
         runBlocking { library.setUserSession("user-1", "token-1") }
         app.userData.logIn(LoggedInUser("user-1", "user@example.com", "token-1", "email", null))
         library.database.execSQL("INSERT INTO Users (entityId, email) VALUES ('user-1', 'user@example.com')")

@@ -48,7 +48,7 @@ class LandingPageJobsTest {
     fun b2HowItWorksShowsTheVideoWhenItsFlagIsOn() {
         // The device's flags as the start stores them (A8), with the video's on.
         val prefs = PreferenceManager.getDefaultSharedPreferences(AppRun.app)
-        AppRun.await { prefs.getStringSet("featureFlags", null) }
+        AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
         prefs.edit().putStringSet("featureFlags", setOf(PreRegistrationFlag.MobileExperimentHowDoesYnabWork.flagName)).commit()
         val landing = landingPage()
         click(landing, "How it works")

@@ -46,8 +46,8 @@ class SignUpJobsTest {
 
     private fun createAccount(): FragmentActivity {
         val activity = landingPage() as FragmentActivity
-        // The device's pre-registration flags, as the start stored them.
-        AppRun.await { PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("featureFlags", null) }
+        // The device's pre-registration flags, once the start has fetched them.
+        AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putStringSet("featureFlags", setOf("WellnessWizard")).commit()
         click(activity, "Try it free")
         // The category wizard (B6) opens; back from its first page leaves it for sign-up with the default categories.

@@ -249,9 +249,8 @@ object AccountsFixture {
         AppRun.pauseFrames()
         val library = sharedLibrary
         val deadline = System.currentTimeMillis() + 30_000
-        // Ready, and the pre-registration flags the App fetches at start are stored (they replace all flags).
-        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app)
-        while ((library.startState.value != V8SharedLibrary.StartState.Ready || !prefs.contains("featureFlags")) &&
+        // Ready, and the pre-registration flags the App fetches at start are stored (they replace all flags), or their fetch failed.
+        while ((library.startState.value != V8SharedLibrary.StartState.Ready || !AppRun.startFlagsSettled()) &&
             System.currentTimeMillis() < deadline
         ) {
             AppRun.frame(); Thread.sleep(20)
