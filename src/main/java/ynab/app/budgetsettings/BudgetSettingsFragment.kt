@@ -35,6 +35,7 @@ import callouts.CalloutView
 import kotlinx.coroutines.launch
 import ynab.app.R
 import ynab.app.budgetsettings.BudgetSettingsViewState.Loaded.LoadedBudgetError
+import ynab.slik.domain.savebudgetsettings.NameAlreadyUsed
 
 /**
  * Creates a budget or edits an existing one's name, currency, symbol placement, number and date
@@ -111,11 +112,21 @@ private fun BudgetSettingsContent(state: BudgetSettingsViewState, onAction: (Bud
                         TextButton(onClick = { onAction(BudgetSettingsAction.AcknowledgeError) }) { Text(stringResource(R.string.done)) }
                     },
                     title = { Text(stringResource(R.string.budget_settings_error)) },
-                    text = { Text(state.error.toString()) },
+                    text = { Text(errorMessage(state.error)) },
                 )
             }
         }
     }
+}
+
+/** What a refused save says: the library's or the server's own message, or the words for the rule the settings broke. */
+@Composable
+private fun errorMessage(error: LoadedBudgetError): String = when (error) {
+    is LoadedBudgetError.ValidationError -> error.error.message
+    is LoadedBudgetError.ServerError -> error.error.message.orEmpty()
+    is LoadedBudgetError.BudgetSettingsError ->
+        stringResource(if (error.error is NameAlreadyUsed) R.string.budget_settings_name_in_use else R.string.budget_settings_invalid)
+    LoadedBudgetError.None -> ""
 }
 
 /** A labelled value that opens a menu of [options]; picking one hands it to [onPick]. */

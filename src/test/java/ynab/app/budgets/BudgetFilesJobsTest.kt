@@ -76,9 +76,10 @@ class BudgetFilesJobsTest {
 
     private fun frames() = repeat(3) { SignedInBudget.frames(); TxnFixture.settle() }
 
-    /** Creates a budget named [name] from settings' New budget; the overview, once the app has opened it. */
-    private fun createBudget(name: String): OverviewActivity {
+    /** Creates a budget named [name] from settings' New budget (after [first] there); the overview, once the app has opened it. */
+    private fun createBudget(name: String, first: (OverviewActivity) -> Unit = {}): OverviewActivity {
         val overview = fromSettings("New budget")
+        first(overview)
         setText(TxnFixture.windows().last(), 0, name)
         TxnFixture.clickLast(overview, "Create Budget")
         AppRun.await { AppRun.app.budgetSwitcher.currentBudget?.takeIf { it.budgetVersionId != fixture.budget } }
@@ -116,15 +117,38 @@ class BudgetFilesJobsTest {
     fun c3EditTheNewBudgetsSettings() = server.running {
         val overview = createBudget("Vacation Fund")
         val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
+        budgetSettings(overview, "Trip Fund")
+        frames()
+        assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM Budgets WHERE budgetVersionId = ?", budget))
+        assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ?", budget))
+    }
+
+    /** Opens the open budget's settings from the settings screen, names it [name] and saves. */
+    private fun budgetSettings(overview: OverviewActivity, name: String) {
         navHost(overview).navController.navigate(BudgetTabActions.toAppSettings(SettingsState.Full))
         frames()
         TxnFixture.click(overview, "Budget settings")
         frames()
-        setText(TxnFixture.windows().last(), 0, "Trip Fund")
+        setText(TxnFixture.windows().last(), 0, name)
         TxnFixture.clickLast(overview, "Save")
+    }
+
+    /** The texts of every window shown (a dialog's too). */
+    private fun shown() = TxnFixture.windows().flatMap { TxnFixture.nodes(it) }.mapNotNull { TxnFixture.label(it) }
+
+    /** C2, C3: a save the rules refuse says why in words: a new budget with no name, then a name another budget has. */
+    @Test
+    fun c2c3ARefusedSaveSaysWhy() = server.running {
+        val overview = createBudget("Vacation Fund") { overview ->
+            setText(TxnFixture.windows().last(), 0, " ")
+            TxnFixture.clickLast(overview, "Create Budget")
+            frames()
+            assertTrue(shown().toString(), "Name required: Give the budget a name." in shown())
+            TxnFixture.clickLast(overview, "Done")
+        }
+        budgetSettings(overview, "Home")
         frames()
-        assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM Budgets WHERE budgetVersionId = ?", budget))
-        assertEquals(listOf("Trip Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ?", budget))
+        assertTrue(shown().toString(), "Another budget already has this name. Choose a different one." in shown())
     }
 
     /** C4: Delete Budget in an existing budget's settings deletes it, here and on the server. */
