@@ -9,9 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ynab.app.R
+import ynab.app.start.AppRun
 import ynab.auth.ViewIdResources
 import ynab.auth.fragments.LandingPageDirections
 import ynab.auth.jobs.AuthScreens.click
@@ -21,8 +24,9 @@ import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.settle
 import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.views
+import ynab.guidance.GuidanceActivity
 
-/** P1, P2: the developer menu's Feature Flags item and the local flag overrides it opens. */
+/** P1, P2: the developer menu's Feature Flags item and the local flag overrides it opens; its add-accounts introduction. */
 @RunWith(RobolectricTestRunner::class)
 class DevFeatureFlagsJobTest {
 
@@ -33,11 +37,7 @@ class DevFeatureFlagsJobTest {
      */
     @Test
     fun featureFlagsItemOpensTheOverridesTheAppReads() {
-        val landing = landingPage()
-        ((landing as FragmentActivity).supportFragmentManager.findFragmentById(ViewIdResources.navHostFragment) as NavHostFragment)
-            .navController.navigate(LandingPageDirections.toSignIn())
-        settle()
-        assertEquals("DevOptionsMenuFragment", screen(landing))
+        val landing = devOptions()
         click(landing, "Feature Flags")
         val flags = open(started(landing)!!)
         assertEquals(DevFeatureFlagsActivity::class.java, flags.javaClass)
@@ -51,6 +51,26 @@ class DevFeatureFlagsJobTest {
         settle()
         click(landing, "How it works")
         assertEquals(1, views(landing).filterIsInstance<PlayerView>().size)
+    }
+
+    /** P1: the menu's Launch Add Accounts Introduction opens the guidance screen at the introduction. */
+    @Test
+    fun launchAddAccountsIntroductionOpensTheIntroduction() {
+        val landing = devOptions()
+        click(landing, "Launch Add Accounts Introduction")
+        val guidance = open(started(landing) ?: error("nothing started"))
+        assertEquals(GuidanceActivity::class.java, guidance.javaClass)
+        assertTrue(guidance.getString(R.string.what_if_my_bank_isn_t_supported) in AppRun.texts(guidance.window.decorView))
+    }
+
+    /** The developer menu, where the landing page's debug button leads once the gate lets it. */
+    private fun devOptions(): FragmentActivity {
+        val landing = landingPage() as FragmentActivity
+        (landing.supportFragmentManager.findFragmentById(ViewIdResources.navHostFragment) as NavHostFragment)
+            .navController.navigate(LandingPageDirections.toSignIn())
+        settle()
+        assertEquals("DevOptionsMenuFragment", screen(landing))
+        return landing
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
