@@ -29,6 +29,6 @@ class BudgetNotificationsTest {
         TxnFixture.awaitFinish(activity)
         val posted = shadowOf(app.getSystemService<NotificationManager>())
         val overspent = AppRun.await { posted.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Overspent categories" } }
-        assertEquals("1 categories are overspent", overspent?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString())
+        assertEquals("Categories overspent: 1", overspent?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString())
     }
 }
