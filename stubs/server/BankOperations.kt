@@ -1,8 +1,9 @@
 /*
  * The API server stand-in's bank-data service (see ApiServer.kt): the service behind the account widget's "link",
- * which can't be had. It plays the bank for an account a run links there (as the user does in the widget): the link's
- * import status goes on the budget's Accounts row on the server, and each transaction a run gives it is imported as a
- * Transactions row (unapproved, source Imported, from a Payees row of its payee's name); sync brings both to devices.
+ * which can't be had. It plays the bank (BANK_NAME) for an account a run links there (as the user does in the widget):
+ * the link's import status, with the bank's name and the account's name there, goes on the budget's Accounts row on
+ * the server, and each transaction a run gives it is imported as a Transactions row (unapproved, source Imported,
+ * from a Payees row of its payee's name); sync brings both to devices.
  * The app's operation: unlinkAccount ({budget_version_id, account_id}): the account's link ends. The account widget's
  * pages: manage connections (`manage_connections`, from the edit form's Link Account) lists the budget's accounts with
  * a Link button for each one not linked; the page for one account (`budget_account_id`, from Update Connection or, with
@@ -61,6 +62,9 @@ object BankOperations : OperationSet {
     }
 }
 
+/** The bank's name, as the bank-data service gives it for a linked account. */
+const val BANK_NAME = "Local Bank"
+
 class Bank(private val store: Store) {
     /** Linked accounts: (budgetVersionId, accountId). */
     val links = mutableSetOf<Pair<String, String>>()
@@ -72,10 +76,12 @@ class Bank(private val store: Store) {
 
     fun account(budgetVersionId: String, accountId: String): JSONObject? = accounts(budgetVersionId).firstOrNull { it.optString("entityId") == accountId }
 
-    /** The account's row on the server with the import's status (a DirectImportStatus name; null: not linked). */
+    /** The account's row on the server with the import's status (a DirectImportStatus name; null: not linked) and, while linked, the names at the bank. */
     fun setStatus(budgetVersionId: String, accountId: String, status: String?) {
         val account = account(budgetVersionId, accountId) ?: return
-        rows(budgetVersionId).put("Accounts", accountId, JSONObject(account.toString()).put("directImportStatus", status ?: JSONObject.NULL), null)
+        rows(budgetVersionId).put("Accounts", accountId, JSONObject(account.toString()).put("directImportStatus", status ?: JSONObject.NULL)
+            .put("directImportInstitutionName", if (status == null) JSONObject.NULL else BANK_NAME)
+            .put("directImportAccountName", if (status == null) JSONObject.NULL else account.optString("accountName")), null)
     }
 
     /** A run's call: the account linked to its bank, as the user links it in the account widget. */

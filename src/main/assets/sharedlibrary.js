@@ -40,7 +40,8 @@
         ['Accounts', BUDGET_ENTITY + ', accountName TEXT, accountType TEXT, onBudget INTEGER NOT NULL DEFAULT 1, ' +
             'isClosed INTEGER NOT NULL DEFAULT 0, hidden INTEGER NOT NULL DEFAULT 0, sortableIndex INTEGER NOT NULL DEFAULT 0, ' +
             'note TEXT, clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT + ', transactionCount' + AMOUNT +
-            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER, directImportStatus TEXT'],
+            ', infoCount' + AMOUNT + ', warningCount' + AMOUNT + ', lastReconciledAt INTEGER, directImportStatus TEXT, ' +
+            'directImportInstitutionName TEXT, directImportAccountName TEXT'],
         ['AccountMappings', BUDGET_ENTITY + ', accountId TEXT, providerAccountId TEXT'],
         ['AccountMonthlyCalculations', BUDGET_ENTITY + ', accountId TEXT NOT NULL, month TEXT NOT NULL, ' +
             'clearedBalance' + AMOUNT + ', unclearedBalance' + AMOUNT],
@@ -5884,11 +5885,17 @@
         return this.statuses().some(function (status) { return DIRECT_IMPORT_STOPPED.indexOf(status) < 0; });
     };
 
-    /** Unlinks the account from its bank (the server's bank-data service stops importing), then marks it unlinked here. */
+    /**
+     * Unlinks the account from its bank (the server's bank-data service stops importing and clears the account's link),
+     * then marks it unlinked here as the server's change, which no sync sends back over a later link.
+     */
     function unlinkFromDirectImport(budgetVersionId, accountId) {
         return serverCall('unlinkAccount', { budget_version_id: budgetVersionId, account_id: accountId }).then(function () {
             inTransaction(function (tx) {
-                write(tx, 'UPDATE Accounts SET directImportStatus = NULL WHERE entityId = ?', [accountId]);
+                write(tx, "INSERT OR REPLACE INTO GlobalSettings (settingName, settingValue) VALUES ('takingServerChanges', '1')");
+                write(tx, 'UPDATE Accounts SET directImportStatus = NULL, directImportInstitutionName = NULL, directImportAccountName = NULL ' +
+                    'WHERE entityId = ?', [accountId]);
+                write(tx, "DELETE FROM GlobalSettings WHERE settingName = 'takingServerChanges'");
             });
             return validationErrors([]);
         });

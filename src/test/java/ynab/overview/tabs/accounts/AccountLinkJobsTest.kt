@@ -157,11 +157,15 @@ class AccountLinkJobsTest {
         AccountsFixture.click(overview, "Link Account")
         connectInTheWidget(overview, "Manage connections", "Link Checking")
         await(overview, "Unlink Account")
-        assertEquals(listOf("ok"), status())
+        assertEquals(listOf("ok|Checking at Local Bank"), serverBudget.query(
+            "SELECT directImportStatus || '|' || directImportAccountName || ' at ' || directImportInstitutionName FROM Accounts"))
         assertEquals(1, synchronized(server.store) { BankOperations.bank(server.store).links.size })
     }
 
-    /** H9 unlink: Unlink Account ends the account's link at the bank-data service; the form then offers Link Account. */
+    /**
+     * H9 unlink: Unlink Account ends the account's link at the bank-data service; the form then offers Link Account,
+     * which links it again (the status the bank sets then stands, on the server and here).
+     */
     @Test
     fun unlinkAccountEndsItsLink() {
         val overview = linkedOnTheServer()
@@ -171,5 +175,10 @@ class AccountLinkJobsTest {
         await(overview, "Link Account")
         assertTrue(synchronized(server.store) { BankOperations.bank(server.store).links.isEmpty() })
         assertEquals(listOf("none"), status())
+        AccountsFixture.click(overview, "Link Account")
+        connectInTheWidget(overview, "Manage connections", "Link Checking")
+        await(overview, "Unlink Account")
+        assertEquals(listOf("ok"), status())
+        assertEquals("ok", synchronized(server.store) { BankOperations.bank(server.store).accounts(serverBudget.budget).single().optString("directImportStatus") })
     }
 }

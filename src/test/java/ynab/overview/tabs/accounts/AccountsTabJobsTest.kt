@@ -181,10 +181,12 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Grocer", "Landlord")))
     }
 
-    /** G11 + H6: an account's row opens its register: the summary, and the list of that account's transactions. */
+    /** G11 + H6: an account's row opens its register: the summary, the list of that account's transactions, when it was reconciled. */
     @Test
     fun accountRowOpensItsRegister() {
         val overview = openAccountsTab()
+        AccountsFixture.sharedLibrary.database.execSQL("UPDATE Accounts SET lastReconciledAt = ? WHERE entityId = 'a-checking'",
+            arrayOf(System.currentTimeMillis() - 3 * 86_400_000L))
         AccountsFixture.click(overview, "Checking")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is AccountDetailsFragment)
@@ -192,6 +194,8 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf(
             "Working Balance", "\$1,250.00", "Landlord", "Rent", "\u2212\$900.00",
         )))
+        val reconciliation = androidx.lifecycle.ViewModelProvider(shown(overview)!!)[ynab.app.reconciliation.ReconciliationViewModel::class.java]
+        assertEquals("Last reconciled 3 days ago", runBlocking { reconciliation.getViewState().first() }.timeText)
     }
 
     /** H8: with a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
