@@ -285,6 +285,17 @@ class TransactionListJobsTest {
         assertEquals(listOf("2"), db("SELECT SUM(isTombstone) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
     }
 
+    /** G13: the bulk bar's Categorize opens the category chooser; the category picked there goes on the row ticked. */
+    @Test
+    fun g13BulkCategorize() {
+        val overview = startOverview()
+        register(overview, "Grocer", "Landlord")
+        select(overview, "Grocer")
+        TxnFixture.click(overview, "Categorize")
+        AccountsFixture.chooseCategory(overview, "Rent")
+        assertEquals(listOf("sc-rent"), db("SELECT subCategoryId FROM Transactions WHERE entityId = 't-grocer'"))
+    }
+
     /** G12: the register's search bar: a payee's name typed there leaves its rows alone in the list. */
     @Test
     fun g12Search() {

@@ -1,7 +1,5 @@
 package ynab.overview.tabs.accounts
 
-import android.app.Activity
-import android.content.Intent
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ynab.app.R
-import ynab.app.edit.SelectableCategory
 import ynab.app.reconciliation.BalanceInputActivity
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
@@ -126,10 +123,7 @@ class AccountEditingJobsTest {
         val overview = openAccountsTab()
         editForm(overview, "House loan", R.id.edit)
         tap(overview, "Pair with a Category")
-        val chooser = shadowOf(overview).nextStartedActivityForResult
-        shadowOf(overview).receiveResult(chooser.intent, Activity.RESULT_OK,
-            Intent().putExtra("selectedCategory", SelectableCategory("sc-rent", null, "Rent") as android.os.Parcelable))
-        AccountsFixture.frames(40)
+        AccountsFixture.chooseCategory(overview, "Rent")
         fun rentsAccount() = query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'")
         assertEquals(listOf("a-mortgage"), rentsAccount())
         assertShows(overview, "Paired Category Rent", "Unpair Category")

@@ -328,6 +328,17 @@ object AccountsFixture {
         return overview
     }
 
+    /** The category chooser [activity] started last, run as its screen: [category] tapped there; its result handed back. */
+    fun chooseCategory(activity: Activity, category: String) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val chooser = Robolectric.buildActivity(ynab.app.edit.CategoryChooserActivity::class.java, started.intent).setup().get()
+        frames(40)
+        click(chooser, category)
+        assertTrue(chooser.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        frames(40)
+    }
+
     /** Clicks the view, or the Compose node, that shows [text]. */
     fun click(activity: Activity, text: String) {
         val view = views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
