@@ -80,8 +80,10 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
     }
 
     /**
-     * Must be called before the visibility changes so both delayed transitions capture and animate
-     * them. One covers the fragment root and one the window root view, each lasting 300 ms.
+     * Must be called before the visibility changes so both delayed transitions capture them. The
+     * fragment root's shows and hides the two layouts; the window root's moves the views their
+     * change shifts (only bounds: a second visibility transition on the same views would leave the
+     * hidden one shown). Each lasts 300 ms.
      */
     private fun beginTransition() {
         TransitionManager.beginDelayedTransition(
@@ -90,7 +92,7 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
         )
         TransitionManager.beginDelayedTransition(
             binding.root.rootView as ViewGroup,
-            androidx.transition.AutoTransition().setDuration(300)
+            androidx.transition.ChangeBounds().setDuration(300)
         )
     }
 

@@ -203,8 +203,9 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
         super.onDestroyView()
     }
 
-    /** Called for each new list state; the title follows the list's configuration. */
+    /** Called for each new list state; the title follows the list's configuration. A deleted account's register tells its screen. */
     suspend fun show(state: TransactionsViewState) {
+        if (state.accountInfo?.state == TransactionsViewState.AccountState.DELETED) (parentFragment as? AccountsListener2)?.onAccountsChanged()
         activity?.title = when (val config = configuration) {
             is Configuration.AccountTxns -> state.accountInfo?.name ?: config.accountName
             is Configuration.CategoryTxns -> config.category.name

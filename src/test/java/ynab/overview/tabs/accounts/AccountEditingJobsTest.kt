@@ -106,7 +106,7 @@ class AccountEditingJobsTest {
         assertAdjusted("T.amount, T.cleared, T.subCategoryId, P.name", "50000|Cleared|sc-income|Manual Balance Adjustment", "1300000")
     }
 
-    /** H9 delete: an account without transactions is deleted after the question, and leaves the list. */
+    /** H9 delete: an account without transactions is deleted after the question; the accounts list shows again, without it. */
     @Test
     fun deleteAccountDeletesIt() {
         val overview = openAccountsTab()
@@ -115,6 +115,8 @@ class AccountEditingJobsTest {
         clickInDialog("Delete")
         AccountsFixture.frames(20)
         assertEquals(listOf("1"), query("SELECT isTombstone FROM Accounts WHERE entityId = 'a-savings'"))
+        assertTrue(shown(overview).toString(), shown(overview) is AccountsDashboardFragment)
+        assertTrue(AccountsFixture.texts(overview).toString(), "Savings" !in AccountsFixture.texts(overview))
     }
 
     /** H9 pair/unpair: a loan is paired with the category chosen, which its form then names; Unpair lets it go. */
@@ -176,7 +178,10 @@ class AccountEditingJobsTest {
         assertEquals(listOf("0"), query("SELECT COUNT(*) FROM Transactions WHERE accountId = 'a-checking' AND amount NOT IN (-900000, -45000)"))
     }
 
-    /** H10 with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's. */
+    /**
+     * H10 with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's,
+     * and the summary shows the new balances alone.
+     */
     @Test
     fun reconcileWithADifferenceEntersTheAdjustment() {
         val overview = openAccountsTab()
@@ -187,6 +192,8 @@ class AccountEditingJobsTest {
             "An adjustment of -\$50.00 will be made so your cleared balance matches your bank."))
         clickInDialog("Confirm")
         assertAdjusted("T.amount, T.cleared", "-50000|Reconciled", "1200000")
+        val summary = shown(overview)!!.childFragmentManager.fragments.single { it is ynab.app.accountsummary.AccountSummaryFragment }
+        assertEquals(listOf("Cleared", "\$1,200.00", "Uncleared", "\$0.00", "Working Balance", "\$1,200.00"), AccountsFixture.textsOf(summary.requireView()))
     }
 
     /** H2: in edit mode, Savings dragged above Checking is stored before it. */
