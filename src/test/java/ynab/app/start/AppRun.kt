@@ -44,8 +44,18 @@ object AppRun {
         ReflectionHelpers.setField(compose, "scheduledTrampolineDispatch", false)
     }
 
-    /** Runs one 16 ms frame's worth of the main looper. */
-    fun frame() = ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+    /**
+     * Runs one 16 ms frame's worth of the main looper, then the measure and layout that Compose's views do when a frame
+     * draws, which Robolectric's frames do not: a view Compose hosts (a list in an AndroidView) is laid out as on a device.
+     */
+    fun frame() {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        val windows = ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews").toList()
+        windows.flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } }.orEmpty()
 
     /** Runs frames (the shared library starts on other threads) until [activity] starts another activity, for up to 30 s. */
     fun awaitNextActivity(activity: Activity, timeoutMs: Long = 30_000): Intent? {

@@ -181,6 +181,25 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Grocer", "Landlord")))
     }
 
+    /** H12: in the attention list a row tapped opens its editor; a row ticked brings the bulk bar, whose Approve approves it. */
+    @Test
+    fun attentionListOpensAndApprovesItsRows() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "1 transaction needs your attention.")
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Grocer")
+        assertEquals(ynab.app.transaction.TransactionActivity::class.java.name, shadowOf(overview).nextStartedActivity?.component?.className)
+        val row = ynab.app.transaction.TxnFixture.views(overview.window.decorView).first { it is TextView && it.text.toString() == "Grocer" }
+        generateSequence(row) { it.parent as? View }.firstNotNullOf { it.findViewById<android.widget.CheckBox>(R.id.form_check_box) }.performClick()
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Approve")
+        AccountsFixture.frames(40)
+        AccountsFixture.sharedLibrary.database.rawQuery("SELECT accepted FROM Transactions WHERE entityId = 't-grocer'", null).use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(0))
+        }
+    }
+
     /** G11 + H6: an account's row opens its register: the summary, the list of that account's transactions, when it was reconciled. */
     @Test
     fun accountRowOpensItsRegister() {
