@@ -107,10 +107,10 @@ public final class NetWorthWidgetBinding implements ViewBinding {
     public final TextView footerValue;
 
     /**
-     * IDs: {@link ViewIds#nwEmptyView}, {@link ViewIds#nwEmptyDivider}: shown instead of the chart
-     * when there is no data
+     * IDs: {@link ViewIds#nwEmptyView} (holding footerText and changeText), {@link ViewIds#nwEmptyDivider}:
+     * shown instead of the chart when there is no data
      */
-    public final TextView nwEmptyView;
+    public final View nwEmptyView;
     public final View nwEmptyDivider;
 
     /**
@@ -130,7 +130,7 @@ public final class NetWorthWidgetBinding implements ViewBinding {
                                   NetWorthWidget widgetContent, View topSpacer, TextView titleText, View middleSpacer, TextView amountText,
                                   TextView changeText, View bottomSpacer, TextView footerText, LinearLayout detailsLayout,
                                   Guideline startGuideline, Guideline endGuideline, ConstraintLayout constraintContainer,
-                                  TextView labelText, TextView footerValue, TextView nwEmptyView, View nwEmptyDivider,
+                                  TextView labelText, TextView footerValue, View nwEmptyView, View nwEmptyDivider,
                                   View nwDebtKeyColor, TextView nwDebtText, View nwAssetKeyColor, TextView nwAssetText) {
         this.root = root;
         this.menuButton = menuButton;
@@ -231,7 +231,7 @@ public final class NetWorthWidgetBinding implements ViewBinding {
                                                                     // dateLayout to detailsLayout and dateText to
                                                                     // footerValue. Swapping two TextView or View
                                                                     // arguments still compiles.
-                                                                    TextView emptyView = (TextView) find(rootView, ViewIds.nwEmptyView);
+                                                                    View emptyView = find(rootView, ViewIds.nwEmptyView);
                                                                     View emptyDivider = find(rootView, ViewIds.nwEmptyDivider);
                                                                     View debtKey = find(rootView, ViewIds.nwDebtKeyColor);
                                                                     TextView debtText = (TextView) find(rootView, ViewIds.nwDebtText);

@@ -34,7 +34,8 @@ class ReflectTabJobsTest {
 
     private fun openReflect(): OverviewActivity = open(R.id.overviewSpendingBreakdownObsoleteFragment, "[\"$SPENDING_BREAKDOWN\"]")
 
-    private fun open(tab: Int, flags: String?): OverviewActivity {
+    /** The overview from StartActivity on [tab] with the budget's history below; [before] runs before the tab is picked. */
+    private fun open(tab: Int, flags: String?, before: () -> Unit = {}): OverviewActivity {
         AccountsFixture.laterJs("{}")
         val overview = AccountsFixture.startOverview(flags)
         // As a sync brings them, then calculated: each account's starting balance on the first of last month (with the
@@ -47,6 +48,7 @@ class ReflectTabJobsTest {
         repeat(8) { db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, date, amount, cleared) " +
             "VALUES (?, ?, 'a-checking', ?, -10000, 'Cleared')", arrayOf("t-history-$it", AccountsFixture.BUDGET, TODAY)) }
         runBlocking { AccountsFixture.sharedLibrary.ensureDataForMonthExists(YearMonth.now()) }
+        before()
         overview.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         AccountsFixture.frames(40)
         return overview
@@ -113,12 +115,21 @@ class ReflectTabJobsTest {
         assertTrue(texts(overview).contains("This month $AGE Days"))
     }
 
-    /** I6: without the flag the tab is Reports: net worth and age of money, and the net worth inspector with its filter. */
+    /**
+     * I6: without the flag the tab is Reports: net worth and age of money, and the net worth inspector with its filter.
+     * Opened before the budget's accounts are there (as a first sync brings them), net worth says so; then it shows their figures alone.
+     */
     @Test
     fun reportsTabShowsTheDashboardAndTheNetWorthInspector() {
-        val overview = open(R.id.overviewSpendingRemovedObsoleteFragment, null)
+        val db = AccountsFixture.sharedLibrary.database
+        val overview = open(R.id.overviewSpendingRemovedObsoleteFragment, null) { db.execSQL("UPDATE Accounts SET isTombstone = 1") }
         assertTrue(shown(overview) is ReportDashboardFragment)
+        assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("No accounts found.", "Add an account to see your net worth here.")))
+        db.execSQL("UPDATE Accounts SET isTombstone = 0")
+        runBlocking { AccountsFixture.sharedLibrary.calculateAndRefresh() }
+        AccountsFixture.frames(40)
         assertTrue(texts(overview).toString(), texts(overview).containsAll(listOf("Net Worth", "\u2212\$193,830.00", "Debts: \u2212\$200,000.00", "Assets: \$6,170.00", "Age of Money", "$AGE days")))
+        assertTrue(texts(overview).toString(), texts(overview).none { it == "No accounts found." || it == "Add an account to see your net worth here." })
         AccountsFixture.click(overview, "Net Worth")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is NetWorthInspectorFragment)
