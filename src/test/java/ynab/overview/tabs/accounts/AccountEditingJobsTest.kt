@@ -1,7 +1,5 @@
 package ynab.overview.tabs.accounts
 
-import android.app.Activity
-import android.content.Intent
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ynab.app.R
-import ynab.app.edit.SelectableCategory
 import ynab.app.reconciliation.BalanceInputActivity
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
@@ -109,7 +106,7 @@ class AccountEditingJobsTest {
         assertAdjusted("T.amount, T.cleared, T.subCategoryId, P.name", "50000|Cleared|sc-income|Manual Balance Adjustment", "1300000")
     }
 
-    /** H9 delete: an account without transactions is deleted after the question, and leaves the list. */
+    /** H9 delete: an account without transactions is deleted after the question; the accounts list shows again, without it. */
     @Test
     fun deleteAccountDeletesIt() {
         val overview = openAccountsTab()
@@ -118,6 +115,8 @@ class AccountEditingJobsTest {
         clickInDialog("Delete")
         AccountsFixture.frames(20)
         assertEquals(listOf("1"), query("SELECT isTombstone FROM Accounts WHERE entityId = 'a-savings'"))
+        assertTrue(shown(overview).toString(), shown(overview) is AccountsDashboardFragment)
+        assertTrue(AccountsFixture.texts(overview).toString(), "Savings" !in AccountsFixture.texts(overview))
     }
 
     /** H9 pair/unpair: a loan is paired with the category chosen, which its form then names; Unpair lets it go. */
@@ -126,10 +125,7 @@ class AccountEditingJobsTest {
         val overview = openAccountsTab()
         editForm(overview, "House loan", R.id.edit)
         tap(overview, "Pair with a Category")
-        val chooser = shadowOf(overview).nextStartedActivityForResult
-        shadowOf(overview).receiveResult(chooser.intent, Activity.RESULT_OK,
-            Intent().putExtra("selectedCategory", SelectableCategory("sc-rent", null, "Rent") as android.os.Parcelable))
-        AccountsFixture.frames(40)
+        AccountsFixture.chooseCategory(overview, "Rent")
         fun rentsAccount() = query("SELECT accountId FROM SubCategories WHERE entityId = 'sc-rent'")
         assertEquals(listOf("a-mortgage"), rentsAccount())
         assertShows(overview, "Paired Category Rent", "Unpair Category")
@@ -182,7 +178,10 @@ class AccountEditingJobsTest {
         assertEquals(listOf("0"), query("SELECT COUNT(*) FROM Transactions WHERE accountId = 'a-checking' AND amount NOT IN (-900000, -45000)"))
     }
 
-    /** H10 with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's. */
+    /**
+     * H10 with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's,
+     * and the summary shows the new balances alone.
+     */
     @Test
     fun reconcileWithADifferenceEntersTheAdjustment() {
         val overview = openAccountsTab()
@@ -193,6 +192,8 @@ class AccountEditingJobsTest {
             "An adjustment of -\$50.00 will be made so your cleared balance matches your bank."))
         clickInDialog("Confirm")
         assertAdjusted("T.amount, T.cleared", "-50000|Reconciled", "1200000")
+        val summary = shown(overview)!!.childFragmentManager.fragments.single { it is ynab.app.accountsummary.AccountSummaryFragment }
+        assertEquals(listOf("Cleared", "\$1,200.00", "Uncleared", "\$0.00", "Working Balance", "\$1,200.00"), AccountsFixture.textsOf(summary.requireView()))
     }
 
     /** H2: in edit mode, Savings dragged above Checking is stored before it. */

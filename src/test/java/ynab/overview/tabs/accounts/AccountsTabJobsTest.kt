@@ -181,10 +181,31 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Grocer", "Landlord")))
     }
 
-    /** G11 + H6: an account's row opens its register: the summary, and the list of that account's transactions. */
+    /** H12: in the attention list a row tapped opens its editor; a row ticked brings the bulk bar, whose Approve approves it. */
+    @Test
+    fun attentionListOpensAndApprovesItsRows() {
+        val overview = openAccountsTab()
+        AccountsFixture.click(overview, "1 transaction needs your attention.")
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Grocer")
+        assertEquals(ynab.app.transaction.TransactionActivity::class.java.name, shadowOf(overview).nextStartedActivity?.component?.className)
+        val row = ynab.app.transaction.TxnFixture.views(overview.window.decorView).first { it is TextView && it.text.toString() == "Grocer" }
+        generateSequence(row) { it.parent as? View }.firstNotNullOf { it.findViewById<android.widget.CheckBox>(R.id.form_check_box) }.performClick()
+        AccountsFixture.frames(40)
+        AccountsFixture.click(overview, "Approve")
+        AccountsFixture.frames(40)
+        AccountsFixture.sharedLibrary.database.rawQuery("SELECT accepted FROM Transactions WHERE entityId = 't-grocer'", null).use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(0))
+        }
+    }
+
+    /** G11 + H6: an account's row opens its register: the summary, the list of that account's transactions, when it was reconciled. */
     @Test
     fun accountRowOpensItsRegister() {
         val overview = openAccountsTab()
+        AccountsFixture.sharedLibrary.database.execSQL("UPDATE Accounts SET lastReconciledAt = ? WHERE entityId = 'a-checking'",
+            arrayOf(System.currentTimeMillis() - 3 * 86_400_000L))
         AccountsFixture.click(overview, "Checking")
         AccountsFixture.frames(40)
         assertTrue(shown(overview) is AccountDetailsFragment)
@@ -192,6 +213,8 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf(
             "Working Balance", "\$1,250.00", "Landlord", "Rent", "\u2212\$900.00",
         )))
+        val reconciliation = androidx.lifecycle.ViewModelProvider(shown(overview)!!)[ynab.app.reconciliation.ReconciliationViewModel::class.java]
+        assertEquals("Last reconciled 3 days ago", runBlocking { reconciliation.getViewState().first() }.timeText)
     }
 
     /** H8: with a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
@@ -321,6 +344,17 @@ object AccountsFixture {
         val overview = Robolectric.buildActivity(OverviewActivity::class.java, next).setup().get()
         frames()
         return overview
+    }
+
+    /** The category chooser [activity] started last, run as its screen: [category] tapped there; its result handed back. */
+    fun chooseCategory(activity: Activity, category: String) {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val chooser = Robolectric.buildActivity(ynab.app.edit.CategoryChooserActivity::class.java, started.intent).setup().get()
+        frames(40)
+        click(chooser, category)
+        assertTrue(chooser.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        frames(40)
     }
 
     /** Clicks the view, or the Compose node, that shows [text]. */
