@@ -175,6 +175,16 @@ class TransactionPartJobsTest {
         assertEquals(listOf("40000"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = 'account-savings'"))
     }
 
+    /** G1 from an account: [+] on Savings' register presets Savings (the newest transaction is Checking's). */
+    @Test
+    fun g1AddFromAnAccountsRegister() {
+        val overview = open(accountsTab(), "Savings")
+        overview.findViewById<View>(R.id.menu_refresh).performClick()
+        AccountsFixture.frames()
+        val editor = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+        assertTrue(TxnFixture.labels(editor).toString(), "To Savings" in TxnFixture.labels(editor))
+    }
+
     /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve. */
     @Test
     fun g9Unmatch() {

@@ -130,6 +130,8 @@ class TransactionsListFragment : HiltTransactionsListFragment() {
                 R.id.actionReconcile -> balanceLauncher.launch(BalanceInputActivity.createIntent(
                     requireActivity(), config.accountName.orEmpty(), config.accountId, config.accountType?.rawValue))
                 R.id.actionEditAccount -> findNavController().navigate(AccountDetailsDirections.actionToEditAccount(config.accountId))
+                // The register counts as top-level (OverviewViewModel), so the activity leaves Up to it.
+                android.R.id.home -> requireActivity().onBackPressedDispatcher.onBackPressed()
                 else -> return false
             }
             return true

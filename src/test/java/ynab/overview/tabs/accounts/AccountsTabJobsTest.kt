@@ -192,6 +192,10 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf(
             "Working Balance", "\$1,250.00", "Landlord", "Rent", "\u2212\$900.00",
         )))
+        // Up goes back to the accounts.
+        shadowOf(overview).clickMenuItem(android.R.id.home)
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is AccountsDashboardFragment)
     }
 
     /** H8: with a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
