@@ -2919,7 +2919,7 @@
             } else if (count === 0) {
                 this.current = buttonsModel('ActionSheet', id, { body: 'Delete ' + name + '?' }, [
                     textButton(id + '/delete', 'Delete', '', function () {
-                        flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(null);
+                        flow.remove(null);
                     }, 'destructive'),
                     textButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel')]);
             } else {
@@ -2934,13 +2934,20 @@
             this.current = new StateModel('CategoryRecategorization', id + '/category', function () {
                 return { categories: flow.bulk.subCategoryIds.slice(), groups: flow.bulk.masterCategoryIds.slice() };
             }, {
-                categorySelected: function (entityId) { flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(entityId); },
+                categorySelected: function (entityId) { flow.remove(entityId); },
                 categorySelectionCanceled: function () { }
             });
         } else {
             this.current = null;
         }
         return this.current;
+    };
+    /** Deletes the row, its transactions and money going to the category given; a group's draft categories go with it. */
+    CategoryRemovalFlow.prototype.remove = function (newSubCategoryId) {
+        var groupId = this.row.identifier;
+        this.bulk.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId);
+        this.manager.drafts = (this.manager.drafts || []).filter(function (draft) { return draft.groupId !== groupId; });
+        this.manager.rebuildAll(false);
     };
     CategoryRemovalFlow.prototype.getViewStateModelForIdentifier = function (identifier) {
         return this.current && this.current.identifier === identifier ? this.current : null;

@@ -181,6 +181,29 @@ class BudgetTabEditJobsTest {
         assertEquals("sc-power", db.rawQuery("SELECT subCategoryId FROM Transactions WHERE entityId = 't-rent'", null).use { it.moveToFirst(); it.getString(0) })
     }
 
+    /** D6: a new group removed with an unnamed new category in it goes with it; Done then leaves edit mode. */
+    @Test
+    fun d6RemovingAGroupWithANewCategoryThenDone() {
+        start()
+        shadowOf(overview).clickMenuItem(R.id.edit_budget)
+        SignedInBudget.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.add_category_group)
+        SignedInBudget.frames(40)
+        type("", "Fun")
+        editRow("Fun").findViewById<View>(R.id.imageAddButton).performClick()
+        SignedInBudget.frames(40)
+        editRow("Fun").findViewById<View>(R.id.imageRemove).performClick()
+        SignedInBudget.frames(40)
+        // The sheet's Delete (the last window's).
+        val delete = views(roots().last()).first { it is android.widget.TextView && it.text.toString() == "Delete" }
+        generateSequence(delete) { it.parent as? View }.first { it.isClickable }.performClick()
+        SignedInBudget.frames(40)
+        shadowOf(overview).clickMenuItem(R.id.menu_item_exit_edit_mode)
+        SignedInBudget.frames(40)
+        assertFalse(shown().toString(), state().editMode)
+        assertEquals(1L, long("SELECT isTombstone FROM MasterCategories WHERE name = 'Fun'"))
+    }
+
     /** Drags [handle], a drag handle in [list], by [dy] pixels as a finger does (down, moves, up), laying the list out between moves. */
     private fun drag(list: RecyclerView, handle: View, dy: Int) {
         fun layout() {
