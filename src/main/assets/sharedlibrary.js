@@ -4639,13 +4639,14 @@
     }
 
     /** The rules a split or a transfer adds to a transaction's: the lines add up to its amount; no transfer to its own account. */
-    function linkedValidationMessages(builder) {
+    function linkedValidationMessages(builder, tx, budgetVersionId) {
         var messages = [];
         var splits = builder.splitEntries || [];
         var total = splits.reduce(function (sum, split) { return sum + split.amount; }, 0);
         if (splits.length > 0 && total !== builder.amount) {
+            var format = budgetFormat(tx, budgetVersionId);
             messages.push(validationMessage('SplitsDoNotMatchTransactionTotal', 'Split amounts don\'t add up',
-                'The split lines add up to ' + total / 1000 + ', the transaction is ' + builder.amount / 1000 + '.'));
+                'The split lines add up to ' + formatAmount(format, total) + ', the transaction is ' + formatAmount(format, builder.amount) + '.'));
         }
         if (builder.transferAccountId && builder.transferAccountId === builder.accountId ||
             splits.some(function (split) { return split.transferAccountId && split.transferAccountId === builder.accountId; })) {
@@ -4841,12 +4842,12 @@
     /** The transaction editor's actions (mobileTransactionManagerExecute), by name. */
     var TRANSACTION_ACTIONS = {
         save: function (tx, budgetVersionId, builder) {
-            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder, tx, budgetVersionId));
             return messages.length > 0 ? messages :
                 (isScheduled(builder) ? saveScheduled(tx, budgetVersionId, builder) : saveFull(tx, budgetVersionId, builder, false));
         },
         approve: function (tx, budgetVersionId, builder) {
-            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder, tx, budgetVersionId));
             return messages.length > 0 ? messages : saveFull(tx, budgetVersionId, builder, true);
         },
         'delete': function (tx, budgetVersionId, builder) {
@@ -4870,7 +4871,7 @@
         },
         /** The schedule's next instance (as the editor shows it) entered today. */
         enterNow: function (tx, budgetVersionId, builder) {
-            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder, tx, budgetVersionId));
             if (messages.length === 0) {
                 enterInstance(tx, budgetVersionId, storedRow(tx, 'ScheduledTransactions', builder.transactionId), builder, todayIso());
             }

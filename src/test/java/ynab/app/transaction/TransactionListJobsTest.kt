@@ -193,9 +193,8 @@ class TransactionListJobsTest {
         assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).containsAll(listOf("Category Rent", "Repeats Weekly")))
     }
 
-    /** G5: a split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
-    @Test
-    fun g5SplitOverTwoCategories() {
+    /** The editor from the start with $100.00 typed, split over Rent and Power (a second category of Bills), Power's line $60.00. */
+    private fun splitRentAndPower(): TransactionActivity {
         val activity = editorFromStart {
             val db = AppRun.library.database
             db.execSQL("INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, type) " +
@@ -211,8 +210,16 @@ class TransactionListJobsTest {
         TxnFixture.click(activity, "Power")
         shadowOf(activity).clickMenuItem(R.id.menu_done)
         TxnFixture.settle()
-        // The split screen: Power's line selected, typed; Rent's takes the rest.
+        // The split screen: Power's line selected, typed.
         TxnFixture.type(activity, "6000")
+        return activity
+    }
+
+    /** G5: a split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
+    @Test
+    fun g5SplitOverTwoCategories() {
+        val activity = splitRentAndPower()
+        // Rent's line takes the rest.
         AccountsFixture.click(activity, "Rent")
         TxnFixture.click(activity, "Remaining")
         val keypad = TxnFixture.views(activity.window.decorView).first { it is ynab.app.edit.LegacyKeypad }
@@ -225,6 +232,21 @@ class TransactionListJobsTest {
         assertEquals(listOf("sc-split", "-100000"), TxnFixture.query("SELECT subCategoryId, amount FROM Transactions"))
         assertEquals(listOf("sc-power:-60000,sc-rent:-40000"), TxnFixture.query(
             "SELECT group_concat(subCategoryId || ':' || amount) FROM (SELECT * FROM SubTransactions ORDER BY subCategoryId)"))
+    }
+
+    /** G5: split lines that do not add up to the transaction are not saved; the message gives both in the budget's currency. */
+    @Test
+    fun g5SplitLinesNotAddingUpAreRefused() {
+        val activity = splitRentAndPower()
+        val keypad = TxnFixture.views(activity.window.decorView).first { it is ynab.app.edit.LegacyKeypad }
+        assertTrue(keypad.findViewById<android.view.View>(R.id.keyDone).performClick())
+        TxnFixture.settle()
+        TxnFixture.click(activity, "Save")
+        val shown = TxnFixture.windows().flatMap { window ->
+            TxnFixture.views(window).filterIsInstance<android.widget.TextView>().map { it.text.toString() } + TxnFixture.nodes(window).mapNotNull(TxnFixture::label)
+        }
+        assertTrue(shown.toString(), shown.any { "The split lines add up to -\$60.00, the transaction is -\$100.00." in it })
+        assertEquals(listOf("0"), TxnFixture.query("SELECT COUNT(*) FROM Transactions"))
     }
 
     /** G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor. */
