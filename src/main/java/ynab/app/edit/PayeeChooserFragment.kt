@@ -117,6 +117,9 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
         PopupMenu(requireContext(), anchor).apply {
             menu.add(R.string.payee_chooser_forget_location).setOnMenuItemClickListener {
                 listener.onLocationRemoved(location)
+                // The list reads the nearby payees from the arguments: the forgotten one goes from there too.
+                requireArguments().putParcelableArrayList(ARG_NEARBY_PAYEES, ArrayList(nearbyPayees - location))
+                reload()
                 true
             }
         }.show()

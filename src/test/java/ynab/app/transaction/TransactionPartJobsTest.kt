@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,6 +157,8 @@ class TransactionPartJobsTest {
         menu.menu.performIdentifierAction(menu.menu.getItem(0).itemId, 0)
         TxnFixture.settle()
         assertEquals(listOf("1"), TxnFixture.query("SELECT isTombstone FROM PayeeLocations"))
+        // The open chooser lists Grocer nearby no more.
+        assertFalse(TxnFixture.labels(next).toString(), "Nearby payees" in TxnFixture.labels(next))
     }
 
     /** G6 transfer: the payee chooser's Transfers section; the other account gets the other side, neither a category. */
