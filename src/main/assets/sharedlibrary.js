@@ -2928,7 +2928,7 @@
             } else if (count === 0) {
                 this.current = buttonsModel('ActionSheet', id, { body: 'Delete ' + name + '?' }, [
                     textButton(id + '/delete', 'Delete', '', function () {
-                        flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(null);
+                        flow.remove(null);
                     }, 'destructive'),
                     textButton(id + '/cancel', 'Cancel', 'close_modal', null, 'cancel')]);
             } else {
@@ -2943,13 +2943,20 @@
             this.current = new StateModel('CategoryRecategorization', id + '/category', function () {
                 return { categories: flow.bulk.subCategoryIds.slice(), groups: flow.bulk.masterCategoryIds.slice() };
             }, {
-                categorySelected: function (entityId) { flow.bulk.recategorizeTransactionsMoveBudgetingAndDelete(entityId); },
+                categorySelected: function (entityId) { flow.remove(entityId); },
                 categorySelectionCanceled: function () { }
             });
         } else {
             this.current = null;
         }
         return this.current;
+    };
+    /** Deletes the row, its transactions and money going to the category given; a group's draft categories go with it. */
+    CategoryRemovalFlow.prototype.remove = function (newSubCategoryId) {
+        var groupId = this.row.identifier;
+        this.bulk.recategorizeTransactionsMoveBudgetingAndDelete(newSubCategoryId);
+        this.manager.drafts = (this.manager.drafts || []).filter(function (draft) { return draft.groupId !== groupId; });
+        this.manager.rebuildAll(false);
     };
     CategoryRemovalFlow.prototype.getViewStateModelForIdentifier = function (identifier) {
         return this.current && this.current.identifier === identifier ? this.current : null;
@@ -4656,13 +4663,14 @@
     }
 
     /** The rules a split or a transfer adds to a transaction's: the lines add up to its amount; no transfer to its own account. */
-    function linkedValidationMessages(builder) {
+    function linkedValidationMessages(builder, tx, budgetVersionId) {
         var messages = [];
         var splits = builder.splitEntries || [];
         var total = splits.reduce(function (sum, split) { return sum + split.amount; }, 0);
         if (splits.length > 0 && total !== builder.amount) {
+            var format = budgetFormat(tx, budgetVersionId);
             messages.push(validationMessage('SplitsDoNotMatchTransactionTotal', 'Split amounts don\'t add up',
-                'The split lines add up to ' + total / 1000 + ', the transaction is ' + builder.amount / 1000 + '.'));
+                'The split lines add up to ' + formatAmount(format, total) + ', the transaction is ' + formatAmount(format, builder.amount) + '.'));
         }
         if (builder.transferAccountId && builder.transferAccountId === builder.accountId ||
             splits.some(function (split) { return split.transferAccountId && split.transferAccountId === builder.accountId; })) {
@@ -4858,12 +4866,12 @@
     /** The transaction editor's actions (mobileTransactionManagerExecute), by name. */
     var TRANSACTION_ACTIONS = {
         save: function (tx, budgetVersionId, builder) {
-            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder, tx, budgetVersionId));
             return messages.length > 0 ? messages :
                 (isScheduled(builder) ? saveScheduled(tx, budgetVersionId, builder) : saveFull(tx, budgetVersionId, builder, false));
         },
         approve: function (tx, budgetVersionId, builder) {
-            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder, tx, budgetVersionId));
             return messages.length > 0 ? messages : saveFull(tx, budgetVersionId, builder, true);
         },
         'delete': function (tx, budgetVersionId, builder) {
@@ -4887,7 +4895,7 @@
         },
         /** The schedule's next instance (as the editor shows it) entered today. */
         enterNow: function (tx, budgetVersionId, builder) {
-            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder));
+            var messages = validationMessagesFor(builder).concat(linkedValidationMessages(builder, tx, budgetVersionId));
             if (messages.length === 0) {
                 enterInstance(tx, budgetVersionId, storedRow(tx, 'ScheduledTransactions', builder.transactionId), builder, todayIso());
             }

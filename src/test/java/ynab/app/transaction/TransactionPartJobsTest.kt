@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,6 +157,8 @@ class TransactionPartJobsTest {
         menu.menu.performIdentifierAction(menu.menu.getItem(0).itemId, 0)
         TxnFixture.settle()
         assertEquals(listOf("1"), TxnFixture.query("SELECT isTombstone FROM PayeeLocations"))
+        // The open chooser lists Grocer nearby no more.
+        assertFalse(TxnFixture.labels(next).toString(), "Nearby payees" in TxnFixture.labels(next))
     }
 
     /**
@@ -207,6 +210,16 @@ class TransactionPartJobsTest {
         assertEquals(listOf("account-savings", "40000", TxnFixture.CHECKING, null),
             TxnFixture.query("SELECT accountId, amount, transferAccountId, subCategoryId FROM Transactions WHERE amount > 0"))
         assertEquals(listOf("40000"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = 'account-savings'"))
+    }
+
+    /** G1 from an account: [+] on Savings' register presets Savings (the newest transaction is Checking's). */
+    @Test
+    fun g1AddFromAnAccountsRegister() {
+        val overview = open(accountsTab(), "Savings")
+        overview.findViewById<View>(R.id.menu_refresh).performClick()
+        AccountsFixture.frames()
+        val editor = TxnFixture.open(shadowOf(overview).nextStartedActivity)
+        assertTrue(TxnFixture.labels(editor).toString(), "To Savings" in TxnFixture.labels(editor))
     }
 
     /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve, the month worked out. */

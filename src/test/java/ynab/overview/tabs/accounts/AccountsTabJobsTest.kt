@@ -215,6 +215,10 @@ class AccountsTabJobsTest {
         )))
         val reconciliation = androidx.lifecycle.ViewModelProvider(shown(overview)!!)[ynab.app.reconciliation.ReconciliationViewModel::class.java]
         assertEquals("Last reconciled 3 days ago", runBlocking { reconciliation.getViewState().first() }.timeText)
+        // Up goes back to the accounts.
+        shadowOf(overview).clickMenuItem(android.R.id.home)
+        AccountsFixture.frames(40)
+        assertTrue(shown(overview) is AccountsDashboardFragment)
     }
 
     /** H8: with a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
