@@ -153,11 +153,8 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(40)
     }
 
-    /** D6: edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
-    @Test
-    fun d6EditModeAddsRenamesAndRemovesCategories() {
-        start()
-        change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000))
+    /** Edit mode: a new group "Fun", and a new category row in it. */
+    private fun addFunWithANewCategory() {
         shadowOf(overview).clickMenuItem(R.id.edit_budget)
         SignedInBudget.frames(40)
         shadowOf(overview).clickMenuItem(R.id.add_category_group)
@@ -165,6 +162,14 @@ class BudgetTabEditJobsTest {
         type("", "Fun")
         editRow("Fun").findViewById<View>(R.id.imageAddButton).performClick()
         SignedInBudget.frames(40)
+    }
+
+    /** D6: edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
+    @Test
+    fun d6EditModeAddsRenamesAndRemovesCategories() {
+        start()
+        change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000))
+        addFunWithANewCategory()
         type("", "Games")
         type("Power", "Electric")
         editRow("Rent").findViewById<View>(R.id.closeButton).performClick()
@@ -185,13 +190,7 @@ class BudgetTabEditJobsTest {
     @Test
     fun d6RemovingAGroupWithANewCategoryThenDone() {
         start()
-        shadowOf(overview).clickMenuItem(R.id.edit_budget)
-        SignedInBudget.frames(40)
-        shadowOf(overview).clickMenuItem(R.id.add_category_group)
-        SignedInBudget.frames(40)
-        type("", "Fun")
-        editRow("Fun").findViewById<View>(R.id.imageAddButton).performClick()
-        SignedInBudget.frames(40)
+        addFunWithANewCategory()
         editRow("Fun").findViewById<View>(R.id.imageRemove).performClick()
         SignedInBudget.frames(40)
         // The sheet's Delete (the last window's).
