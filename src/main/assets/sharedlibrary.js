@@ -388,7 +388,7 @@
         // out of it, as its inspector works them out.
         select(tx, "SELECT M.entityId FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId " +
             "WHERE M.budgetVersionId = ? AND M.month = ? AND SC.type = 'DBT' AND SC.accountId IS NOT NULL", [budgetVersionId, month]).forEach(function (row) {
-            var card = SubCategoryInspector.prototype.velbeRioData.call({ monthlySubCategoryBudgetId: row.entityId, budgetVersionId: budgetVersionId });
+            var card = cardPaymentFigures(tx, row.entityId, budgetVersionId);
             write(tx, 'UPDATE MonthlySubCategoryBudgets SET cashOutflows = ?, creditOutflows = ?, balance = ? WHERE entityId = ?',
                 [-card.paymentsMadeThisMonth, card.fundedSpendingThisMonth, card.availableForPayment, row.entityId]);
         });
@@ -2283,6 +2283,13 @@
     var ENTERED_MONTH_COLUMNS = ['budgetVersionId', 'monthlyBudgetId', 'month', 'subCategoryId', 'budgeted', 'goalSnoozedAt', 'isTombstone'];
     var TAKING = "NOT EXISTS (SELECT 1 FROM GlobalSettings WHERE settingName = 'takingServerChanges')";
 
+    /** Runs work with the stamping triggers off: what it writes counts as the server's change, which no sync sends back. */
+    function asServerChange(tx, work) {
+        write(tx, "INSERT OR REPLACE INTO GlobalSettings (settingName, settingValue) VALUES ('takingServerChanges', '1')");
+        work();
+        write(tx, "DELETE FROM GlobalSettings WHERE settingName = 'takingServerChanges'");
+    }
+
     function keyColumns(tx, table) {
         return select(tx, 'PRAGMA table_info(' + table + ')').filter(function (column) { return column.pk > 0; })
             .sort(function (a, b) { return a.pk - b.pk; }).map(function (column) { return column.name; });
@@ -2361,29 +2368,29 @@
      */
     function takeServerChanges(budgetVersionId, sent, answer) {
         return inTransaction(function (tx) {
-            write(tx, "INSERT OR REPLACE INTO GlobalSettings (settingName, settingValue) VALUES ('takingServerChanges', '1')");
             var accounts = {};
             var taken = 0;
-            Object.keys(answer.changes || {}).filter(function (table) { return SYNC_TABLES.indexOf(table) >= 0; }).forEach(function (table) {
-                var columns = select(tx, 'PRAGMA table_info(' + table + ')').map(function (column) { return column.name; });
-                var keys = keyColumns(tx, table);
-                answer.changes[table].forEach(function (row) {
-                    var local = select(tx, 'SELECT * FROM ' + table + ' WHERE ' + keys.map(function (key) { return key + ' = ?'; }).join(' AND '),
-                        keys.map(function (key) { return row[key]; }))[0];
-                    if (local && local.deviceKnowledge > sent.knowledge.deviceKnowledge) {
-                        return;
-                    }
-                    [row, local || {}].forEach(function (each) {
-                        if (table === 'Transactions' && each.accountId) accounts[each.accountId] = true;
+            asServerChange(tx, function () {
+                Object.keys(answer.changes || {}).filter(function (table) { return SYNC_TABLES.indexOf(table) >= 0; }).forEach(function (table) {
+                    var columns = select(tx, 'PRAGMA table_info(' + table + ')').map(function (column) { return column.name; });
+                    var keys = keyColumns(tx, table);
+                    answer.changes[table].forEach(function (row) {
+                        var local = select(tx, 'SELECT * FROM ' + table + ' WHERE ' + keys.map(function (key) { return key + ' = ?'; }).join(' AND '),
+                            keys.map(function (key) { return row[key]; }))[0];
+                        if (local && local.deviceKnowledge > sent.knowledge.deviceKnowledge) {
+                            return;
+                        }
+                        [row, local || {}].forEach(function (each) {
+                            if (table === 'Transactions' && each.accountId) accounts[each.accountId] = true;
+                        });
+                        if (table === 'Accounts') accounts[row.entityId] = true;
+                        var names = columns.filter(function (name) { return name !== 'deviceKnowledge' && row[name] !== undefined; });
+                        write(tx, 'INSERT OR REPLACE INTO ' + table + ' (' + names.join(', ') + ', deviceKnowledge) VALUES (' +
+                            names.map(function () { return '?'; }).join(', ') + ', 0)', names.map(function (name) { return sqlValue(row[name]); }));
+                        taken++;
                     });
-                    if (table === 'Accounts') accounts[row.entityId] = true;
-                    var names = columns.filter(function (name) { return name !== 'deviceKnowledge' && row[name] !== undefined; });
-                    write(tx, 'INSERT OR REPLACE INTO ' + table + ' (' + names.join(', ') + ', deviceKnowledge) VALUES (' +
-                        names.map(function () { return '?'; }).join(', ') + ', 0)', names.map(function (name) { return sqlValue(row[name]); }));
-                    taken++;
                 });
             });
-            write(tx, "DELETE FROM GlobalSettings WHERE settingName = 'takingServerChanges'");
             if (taken > 0) {
                 recalculateAccounts(tx, budgetVersionId, Object.keys(accounts));
                 select(tx, 'SELECT month FROM MonthlySubCategoryBudgets WHERE budgetVersionId = ? UNION SELECT month FROM MonthlyBudgets ' +
@@ -3683,48 +3690,49 @@
      * that its categories had money for (it moves to the payment), less the payments made; and what is still short
      * of paying the card off: uncategorized card spending, spending the categories had no money for, the rest.
      */
+    function cardPaymentFigures(tx, id, budgetVersionId) {
+        var row = select(tx, 'SELECT M.month AS month, M.budgeted AS budgeted, M.balancePreviousMonth AS previous, SC.entityId AS categoryId, ' +
+            'SC.accountId AS accountId, SC.name AS name, SC.note AS note, SC.isHidden AS isHidden, SC.pinnedIndex AS pinnedIndex ' +
+            'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId WHERE M.entityId = ? AND M.budgetVersionId = ?',
+            [id, budgetVersionId])[0];
+        if (!row) throw new Error('Could not find monthly category budget ' + id);
+        var inMonth = "date(T.date / 1000, 'unixepoch', 'start of month') = ?";
+        var flows = select(tx, 'SELECT COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 THEN T.amount END), 0) AS outflows, ' +
+            'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount > 0 THEN T.amount END), 0) AS inflows, ' +
+            "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') < ? THEN T.amount END), 0) AS before, " +
+            'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 AND T.subCategoryId IS NULL THEN -T.amount END), 0) AS uncategorized, ' +
+            "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') <= ? THEN T.amount END), 0) AS balance " +
+            'FROM Transactions T WHERE T.accountId = ? AND T.isTombstone = 0',
+            [row.month, row.month, row.month, row.month, row.month, row.accountId])[0];
+        // Per category the card spent from: what the category had for it (the rest overspent it on credit).
+        var spending = select(tx, 'SELECT -SUM(T.amount) AS spent, M.balance AS balance FROM Transactions T JOIN MonthlySubCategoryBudgets M ON ' +
+            'M.subCategoryId = T.subCategoryId AND M.month = ? AND M.isTombstone = 0 WHERE T.accountId = ? AND T.isTombstone = 0 AND T.amount < 0 ' +
+            'AND T.subCategoryId != ? AND ' + inMonth + ' GROUP BY T.subCategoryId, M.balance', [row.month, row.accountId, row.categoryId, row.month]);
+        var funded = spending.reduce(function (sum, s) { return sum + Math.max(0, Math.min(s.spent, s.balance + s.spent)); }, 0);
+        var overspent = spending.reduce(function (sum, s) { return sum + s.spent; }, 0) - funded;
+        var upcoming = select(tx, 'SELECT COALESCE(SUM(amount), 0) AS amount, COUNT(*) AS count FROM ScheduledTransactions ' +
+            'WHERE accountId = ? AND isTombstone = 0', [row.accountId])[0];
+        var available = row.previous + row.budgeted + funded - flows.inflows;
+        var debt = -flows.balance;
+        var total = Math.max(0, debt - available);
+        var remaining = Math.max(0, total - flows.uncategorized - overspent);
+        var paymentState = flows.uncategorized > 0 ? 'UncategorizedTransactions' : (overspent > 0 ? 'CreditOverspending' :
+            (debt <= 0 ? 'FullyPaid' : (available < 0 ? 'UnfundedPaymentMade' : (available >= debt ? 'FullyOrOverFunded' : 'Underfunded'))));
+        return {
+            accountInflowsThisMonth: flows.inflows, accountOutflowsThisMonth: flows.outflows, assignedThisMonth: row.budgeted,
+            availableForPayment: available, availableForPaymentAfterUpcomingTransactions: available + Math.min(upcoming.amount, 0),
+            balance: flows.balance, balanceFromLastMonth: flows.before, cashFromLastMonth: row.previous, categoryNote: row.note,
+            fundedSpendingThisMonth: funded, isHidden: !!row.isHidden,
+            isMultiPartUnderfunded: [flows.uncategorized, overspent, remaining].filter(function (part) { return part > 0; }).length > 1,
+            isPinned: row.pinnedIndex != null, name: row.name, overspentAmount: overspent, paymentsMadeThisMonth: flows.inflows,
+            remainingUnderfundedAmount: remaining, totalUnderfundedAmount: total, uncategorizedAmount: flows.uncategorized,
+            upcomingTransactions: upcoming.amount, upcomingTransactionsCount: upcoming.count, paymentState: paymentState
+        };
+    }
     SubCategoryInspector.prototype.velbeRioData = function () {
         var id = this.monthlySubCategoryBudgetId;
         var budgetVersionId = this.budgetVersionId;
-        return inTransaction(function (tx) {
-            var row = select(tx, 'SELECT M.month AS month, M.budgeted AS budgeted, M.balancePreviousMonth AS previous, SC.entityId AS categoryId, ' +
-                'SC.accountId AS accountId, SC.name AS name, SC.note AS note, SC.isHidden AS isHidden, SC.pinnedIndex AS pinnedIndex ' +
-                'FROM MonthlySubCategoryBudgets M JOIN SubCategories SC ON SC.entityId = M.subCategoryId WHERE M.entityId = ? AND M.budgetVersionId = ?',
-                [id, budgetVersionId])[0];
-            if (!row) throw new Error('Could not find monthly category budget ' + id);
-            var inMonth = "date(T.date / 1000, 'unixepoch', 'start of month') = ?";
-            var flows = select(tx, 'SELECT COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 THEN T.amount END), 0) AS outflows, ' +
-                'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount > 0 THEN T.amount END), 0) AS inflows, ' +
-                "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') < ? THEN T.amount END), 0) AS before, " +
-                'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 AND T.subCategoryId IS NULL THEN -T.amount END), 0) AS uncategorized, ' +
-                "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') <= ? THEN T.amount END), 0) AS balance " +
-                'FROM Transactions T WHERE T.accountId = ? AND T.isTombstone = 0',
-                [row.month, row.month, row.month, row.month, row.month, row.accountId])[0];
-            // Per category the card spent from: what the category had for it (the rest overspent it on credit).
-            var spending = select(tx, 'SELECT -SUM(T.amount) AS spent, M.balance AS balance FROM Transactions T JOIN MonthlySubCategoryBudgets M ON ' +
-                'M.subCategoryId = T.subCategoryId AND M.month = ? AND M.isTombstone = 0 WHERE T.accountId = ? AND T.isTombstone = 0 AND T.amount < 0 ' +
-                'AND T.subCategoryId != ? AND ' + inMonth + ' GROUP BY T.subCategoryId, M.balance', [row.month, row.accountId, row.categoryId, row.month]);
-            var funded = spending.reduce(function (sum, s) { return sum + Math.max(0, Math.min(s.spent, s.balance + s.spent)); }, 0);
-            var overspent = spending.reduce(function (sum, s) { return sum + s.spent; }, 0) - funded;
-            var upcoming = select(tx, 'SELECT COALESCE(SUM(amount), 0) AS amount, COUNT(*) AS count FROM ScheduledTransactions ' +
-                'WHERE accountId = ? AND isTombstone = 0', [row.accountId])[0];
-            var available = row.previous + row.budgeted + funded - flows.inflows;
-            var debt = -flows.balance;
-            var total = Math.max(0, debt - available);
-            var remaining = Math.max(0, total - flows.uncategorized - overspent);
-            var paymentState = flows.uncategorized > 0 ? 'UncategorizedTransactions' : (overspent > 0 ? 'CreditOverspending' :
-                (debt <= 0 ? 'FullyPaid' : (available < 0 ? 'UnfundedPaymentMade' : (available >= debt ? 'FullyOrOverFunded' : 'Underfunded'))));
-            return {
-                accountInflowsThisMonth: flows.inflows, accountOutflowsThisMonth: flows.outflows, assignedThisMonth: row.budgeted,
-                availableForPayment: available, availableForPaymentAfterUpcomingTransactions: available + Math.min(upcoming.amount, 0),
-                balance: flows.balance, balanceFromLastMonth: flows.before, cashFromLastMonth: row.previous, categoryNote: row.note,
-                fundedSpendingThisMonth: funded, isHidden: !!row.isHidden,
-                isMultiPartUnderfunded: [flows.uncategorized, overspent, remaining].filter(function (part) { return part > 0; }).length > 1,
-                isPinned: row.pinnedIndex != null, name: row.name, overspentAmount: overspent, paymentsMadeThisMonth: flows.inflows,
-                remainingUnderfundedAmount: remaining, totalUnderfundedAmount: total, uncategorizedAmount: flows.uncategorized,
-                upcomingTransactions: upcoming.amount, upcomingTransactionsCount: upcoming.count, paymentState: paymentState
-            };
-        });
+        return inTransaction(function (tx) { return cardPaymentFigures(tx, id, budgetVersionId); });
     };
     /** The available balance as the budget shows it; for a card's payment category, the money for the payment. */
     SubCategoryInspector.prototype.getThemedBalance = function () {
@@ -5923,10 +5931,10 @@
     function unlinkFromDirectImport(budgetVersionId, accountId) {
         return serverCall('unlinkAccount', { budget_version_id: budgetVersionId, account_id: accountId }).then(function () {
             inTransaction(function (tx) {
-                write(tx, "INSERT OR REPLACE INTO GlobalSettings (settingName, settingValue) VALUES ('takingServerChanges', '1')");
-                write(tx, 'UPDATE Accounts SET directImportStatus = NULL, directImportInstitutionName = NULL, directImportAccountName = NULL ' +
-                    'WHERE entityId = ?', [accountId]);
-                write(tx, "DELETE FROM GlobalSettings WHERE settingName = 'takingServerChanges'");
+                asServerChange(tx, function () {
+                    write(tx, 'UPDATE Accounts SET directImportStatus = NULL, directImportInstitutionName = NULL, directImportAccountName = NULL ' +
+                        'WHERE entityId = ?', [accountId]);
+                });
             });
             return validationErrors([]);
         });
