@@ -52,7 +52,7 @@ object AppRun {
     fun frame() {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
         val windows = ReflectionHelpers.getField<List<View>>(android.view.WindowManagerGlobal.getInstance(), "mViews").toList()
-        windows.flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
+        windows.flatMap { composeRoots(it) }.filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
