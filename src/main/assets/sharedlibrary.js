@@ -5710,7 +5710,8 @@
     };
     /**
      * Saves, then reconciles at the bank's balance: a difference from the cleared balance is entered as an
-     * adjustment, every cleared transaction becomes reconciled, and the account records when.
+     * adjustment, every cleared transaction becomes reconciled (their months queued, as for any changed transaction),
+     * and the account records when.
      */
     MobileAccountEditor.prototype.saveChangesAndReconcile = function (newBalance) {
         var errors = this.saveChanges();
@@ -5719,7 +5720,12 @@
         }
         this.adjustAccountBalance(newBalance, true, false, true, 'Entered automatically by reconciliation');
         var accountId = this.accountId;
+        var budgetVersionId = this.budgetVersionId;
         inTransaction(function (tx) {
+            var first = select(tx, "SELECT MIN(date) AS date FROM Transactions WHERE accountId = ? AND cleared = 'Cleared' AND isTombstone = 0", [accountId])[0];
+            if (first.date !== null) {
+                queueFromDate(tx, budgetVersionId, first.date);
+            }
             write(tx, "UPDATE Transactions SET cleared = 'Reconciled' WHERE accountId = ? AND cleared = 'Cleared' AND isTombstone = 0", [accountId]);
             write(tx, 'UPDATE Accounts SET lastReconciledAt = ? WHERE entityId = ?', [Date.now(), accountId]);
         });

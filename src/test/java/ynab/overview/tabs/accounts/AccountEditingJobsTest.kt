@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ynab.app.R
 import ynab.app.reconciliation.BalanceInputActivity
+import ynab.app.start.AppRun
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
 import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
@@ -168,11 +169,16 @@ class AccountEditingJobsTest {
         AccountsFixture.frames(60)
     }
 
-    /** H10 without a difference: the bank's balance is the cleared one; the cleared transactions become reconciled. */
+    /**
+     * H10 without a difference: the bank's balance is the cleared one; the cleared transactions become reconciled, and
+     * the register, which hides reconciled rows, no longer lists them (rent's payee, Landlord) beside the uncleared grocer.
+     */
     @Test
     fun reconcileAtTheClearedBalance() {
         val overview = openAccountsTab()
         reconcile(overview, "")
+        assertTrue(AccountsFixture.texts(overview).toString(),
+            AppRun.await(10_000) { AccountsFixture.texts(overview).takeIf { "Landlord" !in it && "Grocer" in it } } != null)
         assertEquals(listOf("Reconciled"), query("SELECT cleared FROM Transactions WHERE entityId = 't-rent'"))
         assertEquals(listOf("1"), query("SELECT lastReconciledAt > 0 FROM Accounts WHERE entityId = 'a-checking'"))
         assertEquals(listOf("0"), query("SELECT COUNT(*) FROM Transactions WHERE accountId = 'a-checking' AND amount NOT IN (-900000, -45000)"))
