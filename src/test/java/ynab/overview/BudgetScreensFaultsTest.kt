@@ -2,11 +2,13 @@ package ynab.overview
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.content.IntentCompat
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +34,8 @@ import ynab.app.categorydetails.CategoryDetailsFragment
 import ynab.app.movemoney.MoveMoneyFragment
 import ynab.family.InviteMemberDirections
 import ynab.guidance.GuidanceActivity
+import ynab.app.start.AppRun
+import ynab.app.web.AccountWidgetActivity
 import ynab.overview.tabs.budget.BudgetViewModel
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -210,6 +214,16 @@ class BudgetScreensFaultsTest {
         Robolectric.buildActivity(GuidanceActivity::class.java, intent).setup()
         SignedInBudget.frames(40)
         assertTrue(shown().toString(), overview.getString(R.string.what_if_my_bank_isn_t_supported) in shown())
+    }
+
+    /** D14/O1: without the intro's flag, an account-less budget's "Add your accounts" opens the add-account screen. */
+    @Test
+    fun o1AddAccountsEntryWithoutTheFlagOpensTheAccountWidget() {
+        start()
+        click("Add your accounts")
+        val intent = AppRun.awaitNextActivity(overview)
+        assertEquals(AccountWidgetActivity::class.java.name, intent?.component?.className)
+        assertEquals("/account_widget", IntentCompat.getParcelableExtra(intent!!, "uri", Uri::class.java)?.path)
     }
 
     /** O1: the family screens are the family settings area, and a sent invite's closing goes back to the members. */
