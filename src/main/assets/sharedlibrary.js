@@ -2164,8 +2164,8 @@
     function recalculateAccounts(tx, budgetVersionId, accountIds) {
         accountIds.forEach(function (accountId) {
             write(tx, 'UPDATE Accounts SET ' +
-                "clearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 AND COALESCE(cleared, 'Uncleared') != 'Uncleared'), " +
-                "unclearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions WHERE accountId = ?1 AND isTombstone = 0 AND COALESCE(cleared, 'Uncleared') = 'Uncleared') " +
+                "clearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions T WHERE accountId = ?1 AND isTombstone = 0 AND " + NOT_MATCHED_IMPORT + " AND COALESCE(cleared, 'Uncleared') != 'Uncleared'), " +
+                "unclearedBalance = (SELECT COALESCE(SUM(amount), 0) FROM Transactions T WHERE accountId = ?1 AND isTombstone = 0 AND " + NOT_MATCHED_IMPORT + " AND COALESCE(cleared, 'Uncleared') = 'Uncleared') " +
                 'WHERE entityId = ?1 AND budgetVersionId = ?2', [accountId, budgetVersionId]);
         });
     }
@@ -3702,12 +3702,12 @@
             "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') < ? THEN T.amount END), 0) AS before, " +
             'COALESCE(SUM(CASE WHEN ' + inMonth + ' AND T.amount < 0 AND T.subCategoryId IS NULL THEN -T.amount END), 0) AS uncategorized, ' +
             "COALESCE(SUM(CASE WHEN date(T.date / 1000, 'unixepoch', 'start of month') <= ? THEN T.amount END), 0) AS balance " +
-            'FROM Transactions T WHERE T.accountId = ? AND T.isTombstone = 0',
+            'FROM Transactions T WHERE T.accountId = ? AND T.isTombstone = 0 AND ' + NOT_MATCHED_IMPORT,
             [row.month, row.month, row.month, row.month, row.month, row.accountId])[0];
         // Per category the card spent from: what the category had for it (the rest overspent it on credit).
         var spending = select(tx, 'SELECT -SUM(T.amount) AS spent, M.balance AS balance FROM Transactions T JOIN MonthlySubCategoryBudgets M ON ' +
             'M.subCategoryId = T.subCategoryId AND M.month = ? AND M.isTombstone = 0 WHERE T.accountId = ? AND T.isTombstone = 0 AND T.amount < 0 ' +
-            'AND T.subCategoryId != ? AND ' + inMonth + ' GROUP BY T.subCategoryId, M.balance', [row.month, row.accountId, row.categoryId, row.month]);
+            'AND T.subCategoryId != ? AND ' + NOT_MATCHED_IMPORT + ' AND ' + inMonth + ' GROUP BY T.subCategoryId, M.balance', [row.month, row.accountId, row.categoryId, row.month]);
         var funded = spending.reduce(function (sum, s) { return sum + Math.max(0, Math.min(s.spent, s.balance + s.spent)); }, 0);
         var overspent = spending.reduce(function (sum, s) { return sum + s.spent; }, 0) - funded;
         var upcoming = select(tx, 'SELECT COALESCE(SUM(amount), 0) AS amount, COUNT(*) AS count FROM ScheduledTransactions ' +
@@ -4521,6 +4521,8 @@
     // no list shows and no figure counts: 'matched_pending' for a pending import, as the app's queries name it.
     var MATCHED_SOURCES = { Imported: 'matched_import', ImportedPending: 'matched_pending' };
     var UNMATCHED_SOURCES = { matched_import: 'Imported', matched_pending: 'ImportedPending' };
+    /** Leaves such an import (T) out of a sum of an account's transactions. */
+    var NOT_MATCHED_IMPORT = "COALESCE(T.source, '') NOT IN ('matched_import', 'matched_pending')";
 
     /** Epoch millis (midnight UTC, as the app stores dates) to "YYYY-MM-DD", and back. */
     function isoDay(millis) { return new Date(Number(millis)).toISOString().substring(0, 10); }
@@ -5757,7 +5759,7 @@
             manager.dateFormat = JSON.parse(budget.dateFormat);
             manager.transactions = select(tx, 'SELECT T.entityId, T.date, T.amount, T.memo, P.name AS payeeName, SC.name AS categoryName ' +
                 'FROM Transactions T LEFT JOIN Payees P ON P.entityId = T.payeeId LEFT JOIN SubCategories SC ON SC.entityId = T.subCategoryId ' +
-                'WHERE T.accountId = ? AND T.isTombstone = 0 ORDER BY T.date, T.entityId', [manager.accountId]);
+                'WHERE T.accountId = ? AND T.isTombstone = 0 AND ' + NOT_MATCHED_IMPORT + ' ORDER BY T.date, T.entityId', [manager.accountId]);
             manager.category = pairedCategory(tx, manager.accountId, true);
         });
         this.startingBalance = this.transactions.filter(function (row) { return row.payeeName === STARTING_BALANCE_PAYEE; })[0] || null;

@@ -338,7 +338,19 @@ class TransactionListJobsTest {
         assertTrue("groc" in TxnFixture.labels(overview))
     }
 
-    /** G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one. */
+    /** The summary of the register [overview] shows (Cleared, Uncleared, Working Balance with their amounts), once it reads [figures]. */
+    private fun summary(overview: OverviewActivity, vararg figures: String) {
+        fun now() = AccountsFixture.shown(overview)?.childFragmentManager?.fragments
+            ?.filterIsInstance<ynab.app.accountsummary.AccountSummaryFragment>()?.singleOrNull()?.view?.let { AccountsFixture.textsOf(it) }
+        AppRun.await(20_000) { TxnFixture.settle(); now()?.takeIf { it == figures.toList() } }
+        assertEquals(figures.toList(), now())
+    }
+
+    /**
+     * G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one.
+     * H6: once the figures are worked out again (the budget tab's full calculations), the register counts the pair once,
+     * and More > Unmatch on it adds the import back.
+     */
     @Test
     fun g9Match() {
         val overview = startOverview()
@@ -352,5 +364,14 @@ class TransactionListJobsTest {
         shadowOf(overview).receiveResult(started, shadowOf(match).resultCode, shadowOf(match).resultIntent)
         await(overview, "\u2212\$900.50", shown = false)
         assertEquals(listOf("Matched", "t-bank"), db("SELECT source, matchedTransactionId FROM Transactions WHERE entityId = 't-rent'"))
+        val tabs = overview.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
+        tabs.selectedItemId = R.id.alertsFragment
+        TxnFixture.settle()
+        shadowOf(overview).clickMenuItem(R.id.performFullCalcs)
+        tabs.selectedItemId = R.id.attentionFragment // back on Checking's register
+        await(overview, "Landlord")
+        summary(overview, "Cleared", "\u2212\$900.00", "Uncleared", "\u2212\$45.00", "Working Balance", "\u2212\$945.00")
+        more(overview, "Unmatch", "Landlord")
+        summary(overview, "Cleared", "\u2212\$1,800.50", "Uncleared", "\u2212\$45.00", "Working Balance", "\u2212\$1,845.50")
     }
 }
