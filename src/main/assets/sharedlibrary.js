@@ -2996,10 +2996,13 @@
                 actionDescriptor: 'view_overspending', helpPage: 'articles/overdraft.html'
             });
         }
-        // The month's transactions in budget accounts that no category holds (the uncategorized list's rows).
+        // The month's transactions in budget accounts that no category holds, as the uncategorized list shows them
+        // (TransactionsQueries.searchQuery): pending ones too, not the import a match hides.
         var uncategorized = select(tx, 'SELECT COUNT(*) AS count FROM Transactions T JOIN Accounts A ON A.entityId = T.accountId ' +
             'LEFT JOIN Accounts TA ON TA.entityId = T.transferAccountId WHERE T.budgetVersionId = ? AND T.isTombstone = 0 ' +
-            "AND T.subCategoryId IS NULL AND A.onBudget = 1 AND COALESCE(TA.onBudget, 0) = 0 AND COALESCE(T.source, '') != 'Pending' " +
+            "AND T.subCategoryId IS NULL AND A.onBudget = 1 AND COALESCE(TA.onBudget, 0) = 0 AND A.isTombstone = 0 AND COALESCE(TA.isTombstone, 0) = 0 " +
+            "AND COALESCE(T.source, '') IN ('', 'Scheduler', 'Matched', 'Imported', 'ImportedPending', 'Pending') " +
+            'AND (T.debtTransactionType NOT IN (2, 3) OR T.debtTransactionType IS NULL) ' +
             "AND date(T.date / 1000, 'unixepoch', 'start of month') = ?", [manager.budgetVersionId, manager.month])[0].count;
         if (uncategorized > 0) {
             messages.push({

@@ -302,18 +302,26 @@ class BudgetTabEditJobsTest {
         assertEquals(1L, long("SELECT COUNT(*) FROM MoneyMovements WHERE source = 'manual_movement' AND amount = 30000"))
     }
 
-    /** G11: the month's uncategorized transactions show as a banner on the tab, which opens their list. */
+    /**
+     * G11: the month's uncategorized transactions show as a banner on the tab, which opens their list; it counts the
+     * rows the list shows: a pending one, not the hidden imports of the two matched with theirs.
+     */
     @Test
     fun g11UncategorizedBannerOpensTheirList() {
         start()
-        change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000))
+        change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000),
+            spend("i-a", "null", -20_000), spend("i-b", "null", -5_000), spend("t-c", "null", -12_000),
+            "UPDATE Transactions SET source = 'Matched', matchedTransactionId = 'i' || substr(entityId, 2) WHERE entityId IN ('t-a', 't-b')",
+            "UPDATE Transactions SET source = CASE entityId WHEN 'i-a' THEN 'matched_import' ELSE 'matched_pending' END, " +
+                "matchedTransactionId = 't' || substr(entityId, 2) WHERE entityId IN ('i-a', 'i-b')",
+            "UPDATE Transactions SET source = 'Pending' WHERE entityId = 't-c'")
         screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         settle()
-        click("2 uncategorized transactions")
+        click("3 uncategorized transactions")
         assertEquals(R.id.transactionsListFromBudgetTab, navController().currentDestination?.id)
-        val amounts = listOf("\u2212$20.00", "\u2212$5.00")
+        val amounts = listOf("\u2212$20.00", "\u2212$5.00", "\u2212$12.00")
         val listed = ynab.app.start.AppRun.await(20_000) { settle(); shown().takeIf { it.containsAll(amounts) } }
-        assertTrue(shown().toString(), listed != null && "\u2212$7.00" !in listed)
+        assertEquals(shown().toString(), amounts.sorted(), listed?.filter { it.startsWith("\u2212$") }?.sorted())
     }
 
     /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
