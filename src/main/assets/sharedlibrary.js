@@ -2996,14 +2996,22 @@
                 actionDescriptor: 'view_overspending', helpPage: 'articles/overdraft.html'
             });
         }
-        // The month's transactions in budget accounts that no category holds, as the uncategorized list shows them
-        // (TransactionsQueries.searchQuery): pending ones too, not the import a match hides.
-        var uncategorized = select(tx, 'SELECT COUNT(*) AS count FROM Transactions T JOIN Accounts A ON A.entityId = T.accountId ' +
-            'LEFT JOIN Accounts TA ON TA.entityId = T.transferAccountId WHERE T.budgetVersionId = ? AND T.isTombstone = 0 ' +
-            "AND T.subCategoryId IS NULL AND A.onBudget = 1 AND COALESCE(TA.onBudget, 0) = 0 AND A.isTombstone = 0 AND COALESCE(TA.isTombstone, 0) = 0 " +
-            "AND COALESCE(T.source, '') IN ('', 'Scheduler', 'Matched', 'Imported', 'ImportedPending', 'Pending') " +
-            'AND (T.debtTransactionType NOT IN (2, 3) OR T.debtTransactionType IS NULL) ' +
-            "AND date(T.date / 1000, 'unixepoch', 'start of month') = ?", [manager.budgetVersionId, manager.month])[0].count;
+        // The rows the uncategorized list shows (TransactionsQueries.searchQuery): the month's transactions (pending ones
+        // too, not the import a match hides), split lines and schedules next due in it, that no category holds, in a
+        // budget account and not moving money to another.
+        var live = ' WHERE T.budgetVersionId = ? AND T.isTombstone = 0 AND ', listed = " AND COALESCE(T.source, '') IN " +
+            "('', 'Scheduler', 'Matched', 'Imported', 'ImportedPending'", inMonth = "date(T.date / 1000, 'unixepoch', 'start of month') = ?",
+            due = "substr(T.upcomingInstances, 2, 7) || '-01' = ?", lines = ' AND S.isTombstone = 0 AND S.subCategoryId IS NULL';
+        var inBudgetMonth = [manager.budgetVersionId, manager.month];
+        var uncategorized = select(tx, 'SELECT COUNT(*) AS count FROM (SELECT T.accountId, T.transferAccountId FROM Transactions T' + live +
+            inMonth + listed + ", 'Pending') AND T.subCategoryId IS NULL AND (T.debtTransactionType NOT IN (2, 3) OR T.debtTransactionType IS NULL) " +
+            'UNION ALL SELECT T.accountId, S.transferAccountId FROM SubTransactions S JOIN Transactions T ON T.entityId = S.transactionId' +
+            live + inMonth + listed + ')' + lines + ' UNION ALL SELECT T.accountId, T.transferAccountId FROM ScheduledTransactions T' + live +
+            due + ' AND T.subCategoryId IS NULL UNION ALL SELECT T.accountId, S.transferAccountId FROM ScheduledSubTransactions S ' +
+            'JOIN ScheduledTransactions T ON T.entityId = S.scheduledTransactionId' + live + due + lines + ') U JOIN Accounts A ON ' +
+            'A.entityId = U.accountId LEFT JOIN Accounts TA ON TA.entityId = U.transferAccountId WHERE A.onBudget = 1 AND A.isTombstone = 0 ' +
+            'AND COALESCE(TA.onBudget, 0) = 0 AND COALESCE(TA.isTombstone, 0) = 0',
+            inBudgetMonth.concat(inBudgetMonth, inBudgetMonth, inBudgetMonth))[0].count;
         if (uncategorized > 0) {
             messages.push({
                 identifier: 'banner/uncategorized', type: 'Banner', theme: 'warning', badgeType: 'counted', badgeImageDescriptor: '',

@@ -304,7 +304,8 @@ class BudgetTabEditJobsTest {
 
     /**
      * G11: the month's uncategorized transactions show as a banner on the tab, which opens their list; it counts the
-     * rows the list shows: a pending one, not the hidden imports of the two matched with theirs.
+     * rows the list shows: a pending one, split lines, schedules due in the month, not the hidden imports of the two
+     * matched with theirs.
      */
     @Test
     fun g11UncategorizedBannerOpensTheirList() {
@@ -314,12 +315,18 @@ class BudgetTabEditJobsTest {
             "UPDATE Transactions SET source = 'Matched', matchedTransactionId = 'i' || substr(entityId, 2) WHERE entityId IN ('t-a', 't-b')",
             "UPDATE Transactions SET source = CASE entityId WHEN 'i-a' THEN 'matched_import' ELSE 'matched_pending' END, " +
                 "matchedTransactionId = 't' || substr(entityId, 2) WHERE entityId IN ('i-a', 'i-b')",
-            "UPDATE Transactions SET source = 'Pending' WHERE entityId = 't-c'")
+            "UPDATE Transactions SET source = 'Pending' WHERE entityId = 't-c'", spend("t-d", "sc-split", -6_000),
+            "INSERT INTO SubTransactions (entityId, budgetVersionId, transactionId, subCategoryId, amount) VALUES " +
+                "('st-1', '${SignedInBudget.BUDGET}', 't-d', 'sc-power', -2000), ('st-2', '${SignedInBudget.BUDGET}', 't-d', NULL, -4000)",
+            "INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, subCategoryId, frequency, upcomingInstances, amount) VALUES " +
+                "('s-e', '${SignedInBudget.BUDGET}', 'acc-1', NULL, 'Monthly', '{${YearMonth.now().atEndOfMonth()}}', -3000), " +
+                "('s-f', '${SignedInBudget.BUDGET}', 'acc-1', 'sc-split', 'Monthly', '{${YearMonth.now().atEndOfMonth()}}', -1000)",
+            "INSERT INTO ScheduledSubTransactions (entityId, budgetVersionId, scheduledTransactionId, amount) VALUES ('ss-1', '${SignedInBudget.BUDGET}', 's-f', -1000)")
         screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         settle()
-        click("3 uncategorized transactions")
+        click("6 uncategorized transactions")
         assertEquals(R.id.transactionsListFromBudgetTab, navController().currentDestination?.id)
-        val amounts = listOf("\u2212$20.00", "\u2212$5.00", "\u2212$12.00")
+        val amounts = listOf("\u2212$20.00", "\u2212$5.00", "\u2212$12.00", "\u2212$4.00", "\u2212$3.00", "\u2212$1.00")
         val listed = ynab.app.start.AppRun.await(20_000) { settle(); shown().takeIf { it.containsAll(amounts) } }
         assertEquals(shown().toString(), amounts.sorted(), listed?.filter { it.startsWith("\u2212$") }?.sorted())
     }
