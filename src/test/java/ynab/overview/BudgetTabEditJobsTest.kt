@@ -302,18 +302,33 @@ class BudgetTabEditJobsTest {
         assertEquals(1L, long("SELECT COUNT(*) FROM MoneyMovements WHERE source = 'manual_movement' AND amount = 30000"))
     }
 
-    /** G11: the month's uncategorized transactions show as a banner on the tab, which opens their list. */
+    /**
+     * G11: the month's uncategorized transactions show as a banner on the tab, which opens their list; it counts the
+     * rows the list shows: a pending one, split lines, schedules due in the month, not the hidden imports of the two
+     * matched with theirs.
+     */
     @Test
     fun g11UncategorizedBannerOpensTheirList() {
         start()
-        change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000))
+        change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000),
+            spend("i-a", "null", -20_000), spend("i-b", "null", -5_000), spend("t-c", "null", -12_000),
+            "UPDATE Transactions SET source = 'Matched', matchedTransactionId = 'i' || substr(entityId, 2) WHERE entityId IN ('t-a', 't-b')",
+            "UPDATE Transactions SET source = CASE entityId WHEN 'i-a' THEN 'matched_import' ELSE 'matched_pending' END, " +
+                "matchedTransactionId = 't' || substr(entityId, 2) WHERE entityId IN ('i-a', 'i-b')",
+            "UPDATE Transactions SET source = 'Pending' WHERE entityId = 't-c'", spend("t-d", "sc-split", -6_000),
+            "INSERT INTO SubTransactions (entityId, budgetVersionId, transactionId, subCategoryId, amount) VALUES " +
+                "('st-1', '${SignedInBudget.BUDGET}', 't-d', 'sc-power', -2000), ('st-2', '${SignedInBudget.BUDGET}', 't-d', NULL, -4000)",
+            "INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, subCategoryId, frequency, upcomingInstances, amount) VALUES " +
+                "('s-e', '${SignedInBudget.BUDGET}', 'acc-1', NULL, 'Monthly', '{${YearMonth.now().atEndOfMonth()}}', -3000), " +
+                "('s-f', '${SignedInBudget.BUDGET}', 'acc-1', 'sc-split', 'Monthly', '{${YearMonth.now().atEndOfMonth()}}', -1000)",
+            "INSERT INTO ScheduledSubTransactions (entityId, budgetVersionId, scheduledTransactionId, amount) VALUES ('ss-1', '${SignedInBudget.BUDGET}', 's-f', -1000)")
         screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         settle()
-        click("2 uncategorized transactions")
+        click("6 uncategorized transactions")
         assertEquals(R.id.transactionsListFromBudgetTab, navController().currentDestination?.id)
-        val amounts = listOf("\u2212$20.00", "\u2212$5.00")
+        val amounts = listOf("\u2212$20.00", "\u2212$5.00", "\u2212$12.00", "\u2212$4.00", "\u2212$3.00", "\u2212$1.00")
         val listed = ynab.app.start.AppRun.await(20_000) { settle(); shown().takeIf { it.containsAll(amounts) } }
-        assertTrue(shown().toString(), listed != null && "\u2212$7.00" !in listed)
+        assertEquals(shown().toString(), amounts.sorted(), listed?.filter { it.startsWith("\u2212$") }?.sorted())
     }
 
     /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
