@@ -363,7 +363,7 @@
      * they move money to another budget account (warningCount).
      */
     function countAttention(tx, budgetVersionId) {
-        var own = "FROM Transactions T WHERE T.accountId = Accounts.entityId AND T.isTombstone = 0 AND COALESCE(T.source, '') != 'Pending' AND ";
+        var own = "FROM Transactions T WHERE T.accountId = Accounts.entityId AND T.isTombstone = 0 AND COALESCE(T.source, '') != 'Pending' AND " + NOT_MATCHED_IMPORT + ' AND ';
         var budgetTransfer = ' IN (SELECT entityId FROM Accounts WHERE onBudget = 1 AND isTombstone = 0)';
         write(tx, 'UPDATE Accounts SET infoCount = (SELECT COUNT(*) ' + own + 'T.accepted = 0), warningCount = CASE WHEN onBudget = 1 ' +
             'THEN (SELECT COUNT(*) ' + own + "T.accepted != 0 AND ((COALESCE(T.subCategoryId, '') = '' AND COALESCE(T.transferAccountId, '') NOT" +

@@ -347,7 +347,8 @@ class TransactionListJobsTest {
     }
 
     /**
-     * G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one.
+     * G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one,
+     * and the accounts tab's attention callout and list leave the pair's hidden import out alike.
      * H6: once the figures are worked out again (the budget tab's full calculations), the register counts the pair once,
      * and More > Unmatch on it adds the import back.
      */
@@ -364,6 +365,14 @@ class TransactionListJobsTest {
         shadowOf(overview).receiveResult(started, shadowOf(match).resultCode, shadowOf(match).resultIntent)
         await(overview, "\u2212\$900.50", shown = false)
         assertEquals(listOf("Matched", "t-bank"), db("SELECT source, matchedTransactionId FROM Transactions WHERE entityId = 't-rent'"))
+        overview.onBackPressedDispatcher.onBackPressed() // the accounts tab counts the pair's hidden import as its list does: not at all
+        await(overview, "1 transaction needs your attention.")
+        AccountsFixture.click(overview, "1 transaction needs your attention.")
+        await(overview, "\u2212\$45.00")
+        await(overview, "\u2212\$900.50", shown = false)
+        overview.onBackPressedDispatcher.onBackPressed()
+        await(overview, "All Accounts")
+        register(overview, "Landlord")
         val tabs = overview.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
         tabs.selectedItemId = R.id.alertsFragment
         TxnFixture.settle()
