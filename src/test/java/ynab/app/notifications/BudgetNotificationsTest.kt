@@ -12,14 +12,16 @@ import ynab.app.start.AppRun
 import ynab.app.transaction.TransactionActivity
 import ynab.app.transaction.TxnFixture
 
-/** A10: the budget's alerts as the App posts them after a save. */
+/** A10: the budget's alerts as the App posts them after a save, their counts read right for one and for two. */
 @RunWith(RobolectricTestRunner::class)
 class BudgetNotificationsTest {
 
     @Test
-    fun aSaveLeavingACategoryOverspentPostsTheOverspentNotification() {
+    fun aSavePostsTheBudgetsAlerts() {
         val app = TxnFixture.signIn()
-        TxnFixture.addTransaction("t-0", amount = -5_000, memo = null)
+        TxnFixture.addTransaction("t-0", amount = -5_000, memo = null, accepted = false)
+        // Both accounts linked, their banks asking the user to update the link.
+        AppRun.library.database.execSQL("UPDATE Accounts SET directImportStatus = 'update'")
         val activity = TxnFixture.open(TransactionActivity.newTransactionIntent(app, TxnFixture.CHECKING))
         // $200 from Rent, which holds $100 with last month's rest (less the $5 spent).
         TxnFixture.type(activity, "20000")
@@ -28,7 +30,10 @@ class BudgetNotificationsTest {
         TxnFixture.click(activity, "Save")
         TxnFixture.awaitFinish(activity)
         val posted = shadowOf(app.getSystemService<NotificationManager>())
-        val overspent = AppRun.await { posted.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Overspent categories" } }
-        assertEquals("Categories overspent: 1", overspent?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString())
+        fun text(title: String) = AppRun.await { posted.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+            ?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+        assertEquals("Categories overspent: 1", text("Overspent categories"))
+        assertEquals("Transactions awaiting approval: 1", text("Transactions to approve"))
+        assertEquals("Linked accounts needing attention: 2", text("Accounts to update"))
     }
 }

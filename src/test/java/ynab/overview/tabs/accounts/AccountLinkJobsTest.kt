@@ -59,6 +59,7 @@ class AccountLinkJobsTest {
         val manager = AccountsFixture.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val update = shadowOf(manager).allNotifications.single { it.extras.getString("android.title") == "Accounts to update" }
         assertEquals(1, update.number)
+        assertEquals("Linked accounts needing attention: 1", update.extras.getCharSequence("android.text").toString())
     }
 
     /** G15: the in-app review's check sees a linked account in error (not one that only needs updating). */
