@@ -73,7 +73,7 @@ class BudgetScreensFaultsTest {
 
     private fun row(name: String): View {
         val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in SignedInBudget.texts(it) }
+        return SignedInBudget.eventually { (0 until list.childCount).map { list.getChildAt(it) }.first { name in SignedInBudget.texts(it) } }
     }
 
     private val navController
@@ -137,7 +137,7 @@ class BudgetScreensFaultsTest {
         assertEquals(R.id.hiddenCategories, navController.currentDestination?.id)
         settle()
         // The row reads as its description ("Power, hidden category"), its check box's tap selects it.
-        nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()?.startsWith("Power") == true }
+        SignedInBudget.eventually { nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull()?.startsWith("Power") == true } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         SignedInBudget.frames(20)
         shadowOf(overview).clickMenuItem(R.id.action_unhide)

@@ -194,7 +194,7 @@ class BudgetTabEditJobsTest {
         editRow("Fun").findViewById<View>(R.id.imageRemove).performClick()
         SignedInBudget.frames(40)
         // The sheet's Delete (the last window's).
-        val delete = views(roots().last()).first { it is android.widget.TextView && it.text.toString() == "Delete" }
+        val delete = SignedInBudget.eventually { views(roots().last()).first { it is android.widget.TextView && it.text.toString() == "Delete" } }
         generateSequence(delete) { it.parent as? View }.first { it.isClickable }.performClick()
         SignedInBudget.frames(40)
         shadowOf(overview).clickMenuItem(R.id.menu_item_exit_edit_mode)
@@ -264,7 +264,7 @@ class BudgetTabEditJobsTest {
         click(overview.getString(R.string.focused_views_new))
         assertTrue(screen() is EditViewFragment)
         settle()
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Housing"))
+        SignedInBudget.eventually { nodes().first { SemanticsActions.SetText in it.config } }.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Housing"))
         settle()
         nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "Rent" }.config[SemanticsActions.OnClick].action!!.invoke()
         settle()

@@ -64,7 +64,7 @@ class BudgetTabJobsTest {
 
     private fun row(name: String): View {
         val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { name in SignedInBudget.texts(it) }
+        return SignedInBudget.eventually { (0 until list.childCount).map { list.getChildAt(it) }.first { name in SignedInBudget.texts(it) } }
     }
 
     private fun menu(id: Int) {
@@ -132,14 +132,15 @@ class BudgetTabJobsTest {
         val db = SignedInBudget.sharedLibrary.database
         db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 80000 WHERE subCategoryId = 'sc-rent' AND month = ?", arrayOf(lastMonth.atDay(1).toString()))
         row("Rent").performClick()
-        SignedInBudget.frames(40)
+        // The keypad shows its Auto-Assign button once the library has the category's editor.
+        SignedInBudget.eventually { overview.findViewById<View>(R.id.action_button).takeIf { it.isShown } }
         overview.findViewById<View>(R.id.action_button).performClick()
-        SignedInBudget.frames(40)
-        roots().flatMap(::views).first { (it as? TextView)?.text == "Assigned Last Month: $80.00" }.performClick()
-        SignedInBudget.frames(60)
-        db.rawQuery("SELECT budgeted FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = ?", arrayOf(YearMonth.now().atDay(1).toString()))
-            .use { it.moveToFirst(); assertEquals(80_000L, it.getLong(0)) }
-        assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$80.00" in SignedInBudget.texts(row("Rent")))
+        SignedInBudget.eventually { roots().flatMap(::views).first { (it as? TextView)?.text == "Assigned Last Month: $80.00" } }.performClick()
+        SignedInBudget.eventually {
+            db.rawQuery("SELECT budgeted FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-rent' AND month = ?", arrayOf(YearMonth.now().atDay(1).toString()))
+                .use { it.moveToFirst(); assertEquals(80_000L, it.getLong(0)) }
+        }
+        SignedInBudget.eventually { assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$80.00" in SignedInBudget.texts(row("Rent"))) }
     }
 
     /** D5 (and E2's pin; E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */

@@ -135,4 +135,14 @@ object SignedInBudget {
         Thread.sleep(10)
     }
 
+    /**
+     * Runs [check] (a lookup, or an assertion, on what the library's thread fills after a step: a list's rows, a
+     * sheet's options, a table's row) until it finds something and passes, running frames between tries, for up
+     * to 30 s; then once more, failing as it fails.
+     */
+    fun <T> eventually(check: () -> T): T {
+        AppRun.await { frames(1); try { check() } catch (e: NoSuchElementException) { null } catch (e: AssertionError) { null } }
+        return check()
+    }
+
 }

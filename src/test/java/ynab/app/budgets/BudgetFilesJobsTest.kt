@@ -219,7 +219,7 @@ class BudgetFilesJobsTest {
         assertEquals("assign", AppRun.await { ftueStep(budget).takeIf { it == "assign" } })
         frames()
         val rows = overview.findViewById<RecyclerView>(R.id.recyclerView)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Rent" in SignedInBudget.texts(it) }.performClick()
+        SignedInBudget.eventually { (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Rent" in SignedInBudget.texts(it) } }.performClick()
         frames()
         listOf(R.id.key1, R.id.key0, R.id.key0, R.id.key0, R.id.key0, R.id.key0, R.id.keyDone).forEach { overview.findViewById<View>(it).performClick(); frames() }
         assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.Slides })

@@ -362,7 +362,7 @@ object CategoryFixture {
     fun categoryMenu(overview: OverviewActivity, category: String, item: String) {
         frames(40)
         val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> category in textsOf(row) }.performLongClick()
+        ynab.overview.SignedInBudget.eventually { (0 until list.childCount).map { list.getChildAt(it) }.first { row -> category in textsOf(row) } }.performLongClick()
         frames(40)
         ComposeNodes.click(overview, item)
         frames(40)

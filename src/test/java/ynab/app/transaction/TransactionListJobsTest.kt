@@ -52,7 +52,7 @@ class TransactionListJobsTest {
 
     /** The accounts tab's attention row: the unapproved list, once it shows the fixture's Grocer and Landlord. */
     private fun unapproved(overview: OverviewActivity) {
-        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        AccountsFixture.click(overview, ynab.overview.SignedInBudget.eventually { AccountsFixture.texts(overview).first { "attention" in it } })
         await(overview, "Grocer", "Landlord")
     }
 
@@ -112,7 +112,7 @@ class TransactionListJobsTest {
         db.execSQL("UPDATE SubCategories SET type = 'DFT'")
         AccountsFixture.frames(40)
         val rows = overview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Rent" in AccountsFixture.textsOf(it) }.performLongClick()
+        ynab.overview.SignedInBudget.eventually { (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Rent" in AccountsFixture.textsOf(it) } }.performLongClick()
         TxnFixture.settle()
         TxnFixture.click(overview, "View activity")
         await(overview, "Landlord")

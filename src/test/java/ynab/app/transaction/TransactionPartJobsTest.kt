@@ -61,7 +61,7 @@ class TransactionPartJobsTest {
 
     /** The accounts tab's attention row: the unapproved transactions. */
     private fun openAttention(overview: OverviewActivity) {
-        AccountsFixture.click(overview, AccountsFixture.texts(overview).first { "attention" in it })
+        AccountsFixture.click(overview, ynab.overview.SignedInBudget.eventually { AccountsFixture.texts(overview).first { "attention" in it } })
         AccountsFixture.frames(40)
     }
 

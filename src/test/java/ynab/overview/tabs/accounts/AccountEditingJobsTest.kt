@@ -203,8 +203,8 @@ class AccountEditingJobsTest {
         shadowOf(overview).clickMenuItem(R.id.actionEdit)
         AccountsFixture.frames()
         val list = overview.findViewById<RecyclerView>(R.id.refreshRecyclerView)
-        val savings = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { AccountsFixture.textsOf(it).contains("Savings") }
+        val savings = SignedInBudget.eventually { (0 until list.childCount).map { list.getChildAt(it) }
+            .first { AccountsFixture.textsOf(it).contains("Savings") } }
         val handle = savings.findViewById<android.view.View>(R.id.imageView)
         val location = IntArray(2).also { handle.getLocationInWindow(it) }
         val listLocation = IntArray(2).also { list.getLocationInWindow(it) }

@@ -41,8 +41,8 @@ class AccountLinkJobsTest {
     fun accountsTabShowsTheLinkedAccountsStatusRows() {
         val overview = openAccountsTab("""{ 'a-savings': 'error', 'a-checking': 'reauthorize' }""")
         val list = overview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.refreshRecyclerView)
-        fun row(name: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-            .filterIsInstance<AccountListAdapter.AccountRowViewHolder>().single { name in AccountsFixture.textsOf(it.itemView) }.binding
+        fun row(name: String) = ynab.overview.SignedInBudget.eventually { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<AccountListAdapter.AccountRowViewHolder>().single { name in AccountsFixture.textsOf(it.itemView) } }.binding
         assertTrue(row("Savings").leftIcon.isShown)
         assertTrue(row("Checking").rightIcon.isShown)
         assertFalse(row("Checking").leftIcon.isShown)
@@ -55,9 +55,8 @@ class AccountLinkJobsTest {
     @Test
     fun accountsToUpdateAreNotified() {
         openAccountsTab("""{ 'a-savings': 'update', 'a-checking': 'ok' }""")
-        AccountsFixture.frames(40)
         val manager = AccountsFixture.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val update = shadowOf(manager).allNotifications.single { it.extras.getString("android.title") == "Accounts to update" }
+        val update = ynab.overview.SignedInBudget.eventually { shadowOf(manager).allNotifications.single { it.extras.getString("android.title") == "Accounts to update" } }
         assertEquals(1, update.number)
         assertEquals("Linked accounts needing attention: 1", update.extras.getCharSequence("android.text").toString())
     }

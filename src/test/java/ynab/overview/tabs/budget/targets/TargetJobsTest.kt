@@ -142,9 +142,11 @@ class TargetJobsTest {
         overview.findViewById<ViewGroup>(R.id.left_container).getChildAt(0).performClick()
         CategoryFixture.frames(60)
         assertTrue(CategoryFixture.screen(overview) is CategoryDetailsFragment)
-        val snooze = ComposeNodes.nodes(overview).first { node ->
-            node.config.getOrNull(SemanticsProperties.ToggleableState) != null &&
-                node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Snooze target" } }
+        val snooze = SignedInBudget.eventually {
+            ComposeNodes.nodes(overview).first { node ->
+                node.config.getOrNull(SemanticsProperties.ToggleableState) != null &&
+                    node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Snooze target" } }
+            }
         }
         assertEquals(ToggleableState.On, snooze.config[SemanticsProperties.ToggleableState])
         snooze.config[SemanticsActions.OnClick].action!!.invoke()
@@ -173,13 +175,14 @@ class TargetJobsTest {
         Targets.seed("NEED", 100_000, budgeted = 30_000)
         val overview = CategoryFixture.overview()
         Targets.row(overview, "Rent").performClick()
-        CategoryFixture.frames(40)
+        // The keypad shows its Auto-Assign button once the library has the category's editor.
+        SignedInBudget.eventually { overview.findViewById<View>(R.id.action_button).takeIf { it.isShown } }
         overview.findViewById<View>(R.id.action_button).performClick()
-        CategoryFixture.frames(40)
         Targets.clickText("Underfunded: $100.00")
-        CategoryFixture.frames(60)
-        assertEquals(100_000L, Targets.figure("budgeted", month))
-        assertEquals(0L, Targets.figure("goalUnderFunded", month))
+        SignedInBudget.eventually {
+            assertEquals(100_000L, Targets.figure("budgeted", month))
+            assertEquals(0L, Targets.figure("goalUnderFunded", month))
+        }
     }
 
     /** D8: in edit mode a category's keypad sets its target amount: a category without one gets a monthly target. */
@@ -241,12 +244,12 @@ object Targets {
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         val manager = WindowManagerGlobal.getInstance()
         val roots = manager.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(manager) as List<View>
-        roots.flatMap(::views).first { (it as? TextView)?.text?.toString() == text }.performClick()
+        SignedInBudget.eventually { roots.flatMap(::views).first { (it as? TextView)?.text?.toString() == text } }.performClick()
     }
 
     /** The budget tab's row showing [category]. */
     fun row(overview: OverviewActivity, category: String): View {
         val list = overview.findViewById<RecyclerView>(R.id.recyclerView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { row -> category in SignedInBudget.texts(row) }
+        return SignedInBudget.eventually { (0 until list.childCount).map { list.getChildAt(it) }.first { row -> category in SignedInBudget.texts(row) } }
     }
 }
