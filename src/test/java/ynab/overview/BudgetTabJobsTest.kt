@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ynab.app.R
 import ynab.app.StringIds2
+import ynab.app.start.AppRun
 import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
 import java.time.YearMonth
@@ -43,6 +44,7 @@ class BudgetTabJobsTest {
 
     private fun start() {
         overview = SignedInBudget.startOverview()
+        AppRun.await { ViewModelProvider(overview)[BudgetViewModel::class.java].state.value as? BudgetTabState2.Categories }
         SignedInBudget.frames(40)
     }
 
