@@ -4533,7 +4533,7 @@
     var MATCHED_SOURCES = { Imported: 'matched_import', ImportedPending: 'matched_pending' };
     var UNMATCHED_SOURCES = { matched_import: 'Imported', matched_pending: 'ImportedPending' };
     /** Leaves such an import (T) out of a sum of an account's transactions. */
-    var NOT_MATCHED_IMPORT = "COALESCE(T.source, '') NOT IN ('matched_import', 'matched_pending')";
+    var NOT_MATCHED_IMPORT = "COALESCE(T.source, '') NOT IN ('" + Object.keys(UNMATCHED_SOURCES).join("', '") + "')";
 
     /** Epoch millis (midnight UTC, as the app stores dates) to "YYYY-MM-DD", and back. */
     function isoDay(millis) { return new Date(Number(millis)).toISOString().substring(0, 10); }
