@@ -15,7 +15,7 @@ import ynab.app.R
 import ynab.app.start.NavigationUris
 
 /**
- * Posts the budget alerts (transactions to approve, overspent categories, accounts to add or to
+ * Posts the budget alerts (transactions needing attention, overspent categories, accounts to add or to
  * update) and the account-status alerts as system notifications, and any pushed message. A budget
  * or account notification the user dismissed stays away until its content changes.
  */
