@@ -149,12 +149,15 @@ class AccountEditingJobsTest {
         assertEquals(listOf("AutoLoan"), query("SELECT accountType FROM Accounts WHERE entityId = 'a-mortgage'"))
     }
 
-    /** Types the bank's balance (digits, none for the balance shown) on the register's Reconcile screen and hands it back. */
+    /** Types the bank's balance (digits, none for the balance shown) on the register's Reconcile screen, whose keypad shows no operator keys, and hands it back. */
     private fun reconcile(overview: OverviewActivity, digits: String) {
         menu(overview, "Checking", R.id.actionReconcile)
         val started = shadowOf(overview).nextStartedActivityForResult
         val input = Robolectric.buildActivity(BalanceInputActivity::class.java, started.intent).setup().get()
         AccountsFixture.frames()
+        listOf(R.id.keyEquals, R.id.keyMinus, R.id.keyPlus).forEach { key ->
+            assertTrue(input.resources.getResourceEntryName(key) + " shown", !input.findViewById<android.view.View>(key).isShown)
+        }
         if (digits.isNotEmpty()) {
             repeat(9) { input.findViewById<android.view.View>(R.id.keyBackspace).performClick(); AccountsFixture.frames(2) }
             digits.forEach { digit ->
