@@ -52,9 +52,10 @@ fun AlertDialogButtonsLayout(
         modifier = modifier.fillMaxWidth().wrapContentHeight()
     ) { measurables, constraints ->
         val placeables = measurables.map { it.measure(constraints.copy(minWidth = 0)) }
-        val totalWidth = placeables.sumOf { it.width }
-        // The row is used only when stacking isn't requested and the summed button widths fit the
-        // available width; otherwise the buttons stack.
+        val totalWidth = placeables.sumOf { it.width } +
+            spacing.roundToPx() * (placeables.size - 1).coerceAtLeast(0)
+        // The row is used only when stacking isn't requested and the summed button widths plus the
+        // spacing between them fit the available width; otherwise the buttons stack.
         if (!stackButtons && totalWidth <= constraints.maxWidth) {
             // Side by side, placed leftwards from the right edge
             val height = placeables.maxOf { it.height }
