@@ -162,8 +162,8 @@ class AmplitudeTracker(
         val parsedProperties = try {
             @Suppress("UNCHECKED_CAST")
             gson.fromJson(propertiesJson, Map::class.java)
-                .map { it.key.toString() to it.value.toString() }
-                .toMap()
+                ?.map { it.key.toString() to it.value.toString() }
+                ?.toMap() ?: emptyMap()
         } catch (e: JsonSyntaxException) {
             Timber.e(e)
             emptyMap()
