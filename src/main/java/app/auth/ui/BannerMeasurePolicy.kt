@@ -25,6 +25,7 @@ internal object BannerMeasurePolicy : MultiContentMeasurePolicy {
         var adjustedConstraints = constraints
         for (labelMeasurable in lowerPlaceables) {
             adjustedConstraints = adjustedConstraints.copy(
+                minHeight = 0,
                 maxHeight = adjustedConstraints.maxHeight - labelMeasurable.height,
             )
         }
@@ -41,7 +42,7 @@ internal object BannerMeasurePolicy : MultiContentMeasurePolicy {
         // overflows.
         val bannerPlaceable = measureables[0]
             .first()
-            .measure(constraints.copy(maxHeight = Integer.max(0, labelMaxWidth)))
+            .measure(constraints.copy(minHeight = 0, maxHeight = Integer.max(0, labelMaxWidth)))
 
         // The layout fills the full maxHeight so the lower content can be pinned to the bottom
         // edge.

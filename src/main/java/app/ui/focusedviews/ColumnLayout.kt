@@ -26,7 +26,7 @@ internal object ColumnLayout : MeasurePolicy {
         val placeables = if (contentHeight > constraints.maxHeight) {
             measurables
                 .map { measurable ->
-                    measurable.measure(constraints.copy(maxHeight = constraints.maxHeight - intrinsicHeights.last()))
+                    measurable.measure(constraints.copy(minHeight = 0, maxHeight = constraints.maxHeight - intrinsicHeights.last()))
                 }
         } else {
             measurables

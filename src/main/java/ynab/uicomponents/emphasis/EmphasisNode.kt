@@ -45,7 +45,8 @@ internal class EmphasisNode(
         }
 
         hasBoundedHeight -> {
-            copy(maxHeight = (maxHeight - inset).coerceAtLeast(0))
+            val insetMaxHeight = (maxHeight - inset).coerceAtLeast(0)
+            copy(minHeight = minHeight.coerceAtMost(insetMaxHeight), maxHeight = insetMaxHeight)
         }
 
         else -> this
