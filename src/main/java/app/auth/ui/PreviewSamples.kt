@@ -2,7 +2,7 @@ package app.auth.ui
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -49,21 +49,21 @@ object PreviewSamples {
   // Preview content sized with 160dp
   val preview160: @Composable ColumnScope.() -> Unit = {
     BoxWithConstraintsPreview(
-      modifier = Modifier.height(160.dp),
+      modifier = Modifier.width(160.dp),
     )
   }
 
   // Preview content sized with 90dp
   val preview90: @Composable ColumnScope.() -> Unit = {
     BoxWithConstraintsPreview(
-      modifier = Modifier.height(90.dp),
+      modifier = Modifier.width(90.dp),
     )
   }
 
   // Preview content sized with 10dp
   val preview10: @Composable ColumnScope.() -> Unit = {
     BoxWithConstraintsPreview(
-      modifier = Modifier.height(10.dp),
+      modifier = Modifier.width(10.dp),
     )
   }
 }
