@@ -160,7 +160,7 @@ private fun SnoozeRow(
     Row(
         modifier =
             modifier
-                .defaultMinSize(minWidth = AppSpacing.minTouchTarget())
+                .defaultMinSize(minHeight = AppSpacing.minTouchTarget())
                 .fillMaxWidth()
                 .toggleable(value = isOn, enabled = enabled, role = Role.Switch) { onAction(action) }
                 .padding(horizontal = 16.dp),
