@@ -36,7 +36,7 @@ class XAxisIntervalRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, tran
 
         // Handle small ranges
         if (abs(extremeMax - extremeMin) < 5f) {
-            min = extremeMax
+            min = extremeMin
             max = extremeMax
         } else {
             // Grid anchored at extremeMin, padded one interval each side, clamped: extremes
