@@ -34,11 +34,11 @@ sealed class DbType<T> {
     data object YearMonthType : DbType<YearMonth>() {
         override fun readValue(cursor: Cursor, columnIndex: Int): YearMonth =
             YearMonth.parse(
-                cursor.getNonNullString(columnIndex))
+                cursor.getNonNullString(columnIndex).take(7))
 
         /**
-         * Arguments are written through firstDayOfMonthString, while reads parse the stored string
-         * with YearMonth.parse.
+         * Arguments are written through firstDayOfMonthString, while reads parse the year-month
+         * prefix of the stored string with YearMonth.parse.
          */
         override fun toDbValue(value: YearMonth): String = value.firstDayOfMonthString()
     }
