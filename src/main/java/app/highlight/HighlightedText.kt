@@ -21,6 +21,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -46,6 +47,8 @@ fun highlightedText(
     val horizontalPadding = remember(density) { with(density) { 3.5.dp.toPx() } }
     // Holds the text the stored paths were built for, across recompositions.
     val lastHeaderText = remember { mutableStateOf(AnnotatedString("")) }
+    // Holds the layout size the stored paths were built for.
+    val lastLayoutSize = remember { mutableStateOf(IntSize.Zero) }
     val selectedPartPaths = remember { mutableStateOf(emptyList<Path>()) }
     // Rebuilt on every composition, in the order the highlighted parts appear.
     val selectedParts: ArrayList<String> = ArrayList()
@@ -83,10 +86,12 @@ fun highlightedText(
         color = color,
         textAlign = textAlign,
         onTextLayout = { layoutResult ->
-            // Paths are only rebuilt when the text itself changed
-            if (headerText != lastHeaderText.getLastHeaderText()) {
+            // Paths are only rebuilt when the text or the layout size changed
+            if (headerText != lastHeaderText.getLastHeaderText() ||
+                layoutResult.size != lastLayoutSize.value
+            ) {
                 // The check uses AnnotatedString equality, spans included. Later layouts of equal
-                // text, such as at a new width, keep the stored paths.
+                // text at the same size keep the stored paths.
                 selectedPartPaths.setSelectedPartPaths(
                     buildSelectionPaths(
                         text = headerText,
@@ -98,6 +103,7 @@ fun highlightedText(
                 )
 
                 lastHeaderText.setLastHeaderText(headerText)
+                lastLayoutSize.value = layoutResult.size
             }
         },
         style = style,
