@@ -25,9 +25,9 @@ fun <T> AuthAlertDialog(
             AlertButtonData(
                 title = it.text,
                 role = when (it.type) {
-                    YnabDialogButtonType.Destructive -> primaryButtonColors()
-                    YnabDialogButtonType.Regular -> secondaryButtonColors()
-                    YnabDialogButtonType.Cancellation, YnabDialogButtonType.Secondary -> warningButtonColors()
+                    YnabDialogButtonType.Destructive -> warningButtonColors()
+                    YnabDialogButtonType.Regular -> primaryButtonColors()
+                    YnabDialogButtonType.Cancellation, YnabDialogButtonType.Secondary -> secondaryButtonColors()
                 },
                 action = { onAction(it.action) }
             )
