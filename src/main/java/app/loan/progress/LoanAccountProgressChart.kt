@@ -173,20 +173,20 @@ private fun updatePieChart(
     // selected entry is absent from entries.
     val selectedIndex = selectedEntry.value?.let { viewState.entries.indexOf(it) } ?: -1
     if (selectedIndex != -1) {
-        // Passing true fires the selection listener, so onValueSelected runs again and onClick is
-        // called on every update while an entry is selected.
+        // Passing false keeps the selection listener silent, so the highlight is redrawn without
+        // calling onClick again.
         pieChart.highlightValue(
             selectedIndex.toFloat(),
             0,
-            true
+            false
         )
     } else {
         // The selected entry is no longer part of the chart data, so clear the highlight
         selectedEntry.value = null
-        // With true, onNothingSelected fires, which also reports NoSelection through onClick.
+        // With false, onNothingSelected does not fire, so onClick is not called here.
         pieChart.highlightValue(
             null,
-            true
+            false
         )
     }
 }
