@@ -23,7 +23,7 @@ internal class SubItemViewHolder(
     override fun render(state: LoanAccountActivitySubItemViewState) {
         with(viewBinding) {
             label.text = state.text
-            // Rows whose descriptor is None get no click listener from this bind.
+            // Rows whose descriptor is None have any earlier row's click listener cleared.
             if (state.actionDescriptor != ViewStateModelActionDescriptor.None) {
                 root.setOnClickListener {
                     // A tap on a row without a transaction id sends nothing.
@@ -31,6 +31,8 @@ internal class SubItemViewHolder(
                         sendAction(LoanAccountAction.OpenTransaction(it))
                     }
                 }
+            } else {
+                root.setOnClickListener(null)
             }
         }
     }
