@@ -23,7 +23,8 @@ object NetWorthYAxisCalculator {
         val lowest = min(0L, netWorths.minOf { it.netWorth })
         val highest = max(0L, netWorths.maxOf { maxOf(it.assets, abs(it.debts), it.netWorth) })
         val largest = max(abs(lowest), highest)
-        val abbreviation = AmountAbbreviation.entries.last { unitsOf(largest) >= it.scale }
+        val abbreviation = AmountAbbreviation.entries.lastOrNull { unitsOf(largest) >= it.scale }
+            ?: AmountAbbreviation.entries.first()
         // Each end is rounded outwards to a whole step of the abbreviation, so the labels are round.
         val step = MILLIUNITS_PER_UNIT * abbreviation.scale.toDouble()
         val axisMin = floor(lowest / step) * step

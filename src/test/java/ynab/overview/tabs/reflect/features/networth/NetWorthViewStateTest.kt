@@ -1,5 +1,6 @@
 package ynab.overview.tabs.reflect.features.networth
 
+import app.networth.chart.NetWorthYAxisCalculator
 import networth.MonthlyNetWorth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import previews.germanyCurrencyFormat
+import ynab.overview.tabs.reflect.features.networth.chartstyling.AmountAbbreviation
 import ynab.app.StringIds2
 import java.time.YearMonth
 
@@ -39,5 +41,13 @@ class NetWorthViewStateTest {
         assertEquals("−1.500,00€", state.title.resolve(context))
         assertEquals(StringIds2.net_worth_header, state.headerRes)
         assertFalse(state.hasAccounts)
+    }
+
+    @Test
+    fun aBudgetWithNoMoneyYetGetsAnUnabbreviatedChartAxis() {
+        assertEquals(
+            NetWorthYAxisCalculator.YAxisData(0f, 1000f, AmountAbbreviation.None),
+            NetWorthYAxisCalculator.computeYAxisData(listOf(MonthlyNetWorth(april, 0, 0))),
+        )
     }
 }
