@@ -20,7 +20,7 @@ object MapEquality {
 
   @Suppress("UNCHECKED_CAST")
   fun <K, V> mapsEqual(thisMap: Map<K, V>, otherMap: Map<*, *>): Boolean {
-    kotlin.require(thisMap.size == otherMap.size)
+    if (thisMap.size != otherMap.size) return false
     if (otherMap.isEmpty()) return true
 
     // Sizes already match, so finding every entry of otherMap here is enough.
