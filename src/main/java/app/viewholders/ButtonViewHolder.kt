@@ -15,10 +15,10 @@ class ButtonViewHolder(
 ) {
     override fun render(state: ButtonViewState) = with(viewBinding) {
         secondaryButton.text = state.title
-        // The icon is only set when the descriptor resolves to a resource id.
+        // The icon is set when the descriptor resolves to a resource id, and cleared otherwise.
         state.iconDescriptor?.imageDescriptorIconRes()?.let {
             secondaryButton.setIconResource(it)
-        }
+        } ?: run { secondaryButton.icon = null }
 
         // This replaces any earlier listener, so a rebound holder sends only the current state's
         // identifier and action descriptor.
