@@ -153,9 +153,9 @@ internal class KusHeadersInterceptor(
         // OkHttp stores an entry's metadata, including its URL, in the file "<key>.0" inside the
         // cache directory.
         val sourcePath = "${cache.directory}${File.separator}$key.0"
-        return File(sourcePath).source()
-            .buffer()
-            .use { it.readUtf8() }
+        return File(sourcePath).takeIf { it.exists() }?.source()
+            ?.buffer()
+            ?.use { it.readUtf8() }
     }
 
     private fun reportUrlCacheException(cacheEntry: String, cause: Throwable) {
