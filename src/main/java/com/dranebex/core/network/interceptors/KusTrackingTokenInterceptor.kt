@@ -56,8 +56,9 @@ internal class KusTrackingTokenInterceptor(
                 proceedDeletingTokenOnError(chain, addHeaders(request.newBuilder(), tt).build())
             }
         } catch (e: Exception) {
-            // Any exception, including one from the token fetch, sends the original request again
-            // without a token.
+            // With a stored token the exception is rethrown; otherwise, including one from the
+            // token fetch, the original request is sent again without a token.
+            if (!tt.isNullOrBlank()) throw e
             KusLog.kusLogError("Error fetching TT in interceptor for url ${request.url}", e)
             proceedDeletingTokenOnError(chain, request)
         }
