@@ -1,10 +1,12 @@
 package com.dranebex.core.utils.log
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 /**
  * Handlers run synchronously on the publishing thread, in the order they were subscribed.
  */
 class EventBus<T> {
-    private val subscribers: MutableList<(T) -> Unit> = mutableListOf()
+    private val subscribers: MutableList<(T) -> Unit> = CopyOnWriteArrayList()
 
     fun publish(event: T) {
         for (subscriber: (T) -> Unit in subscribers) {
