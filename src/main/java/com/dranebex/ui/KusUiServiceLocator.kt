@@ -39,15 +39,19 @@ internal object KusUiServiceLocator {
     internal fun provideConversationRepository(): KusUiConversationRepository {
         // The lock on this object is reentrant, so create methods can call other provide methods
         // while holding it.
-        return conversationRepository ?: synchronized(this) { createConversationRepository() }
+        return conversationRepository ?: synchronized(this) {
+            conversationRepository ?: createConversationRepository()
+        }
     }
 
     internal fun provideChatMessageRepository(): KusUiChatMessageRepository {
-        return chatMessageRepository ?: synchronized(this) { createChatMessageRepository() }
+        return chatMessageRepository ?: synchronized(this) {
+            chatMessageRepository ?: createChatMessageRepository()
+        }
     }
 
     internal fun provideKbRepository(): KusUiKbRepository {
-        return kbRepository ?: synchronized(this) { createKbRepository() }
+        return kbRepository ?: synchronized(this) { kbRepository ?: createKbRepository() }
     }
 
     /**
@@ -55,7 +59,9 @@ internal object KusUiServiceLocator {
      * ignore it.
      */
     internal fun provideNetworkLiveData(application: Context): KusNetworkMonitor {
-        return networkMonitor ?: synchronized(this) { createNetworkLiveData(application) }
+        return networkMonitor ?: synchronized(this) {
+            networkMonitor ?: createNetworkLiveData(application)
+        }
     }
 
     /**
@@ -74,7 +80,7 @@ internal object KusUiServiceLocator {
      * ignore it.
      */
     internal fun provideChatListener(context: Context): KusChatListener {
-        return chatListener ?: synchronized(this) { createChatListener(context) }
+        return chatListener ?: synchronized(this) { chatListener ?: createChatListener(context) }
     }
 
     private fun provideChatPoller(): KusChatPoller {
