@@ -24,6 +24,7 @@ import com.dranebex.ui.ui.kb.rootcategory.KusKbRootCategoryFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
+import com.dranebex.core.models.chat.KusConversation
 import com.dranebex.core.models.chat.KusKbLastDeflectionData
 import com.dranebex.core.models.chat.KusMessageAction
 import com.dranebex.core.models.chat.KusUploadAttachment
@@ -182,5 +183,20 @@ class SupportChatTest {
         val shown = viewModel.chatUiData.value!!
         assertEquals(listOf("Hello", "Is my bank linked?"), shown.chatMessages!!.map { (it as KusUIChatMessage.SelfChatMessage).message })
         assertTrue(shown.localMessages!!.isEmpty())
+    }
+
+    @Test
+    fun aRefreshDropsConversationsTheServerNoLongerLists() {
+        var listed = listOf(KusConversation("c1"), KusConversation("c2"))
+        val provider = object : KusChatProvider by DranebexCore.getInstance().kusChatProvider() {
+            override suspend fun fetchConversations(page: Int, perPage: Int) = KusResult.Success(listed)
+        }
+        val repository = KusUiConversationRepositoryImpl(provider)
+        runBlocking { repository.fetchConversations(isRefreshing = true) }
+        shadowOf(Looper.getMainLooper()).idle()
+        listed = listOf(KusConversation("c2"))
+        runBlocking { repository.fetchConversations(isRefreshing = true) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("c2"), repository.observeConversations().value?.dataOrNull?.map { it.id })
     }
 }

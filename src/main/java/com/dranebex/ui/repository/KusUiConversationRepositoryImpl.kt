@@ -96,7 +96,7 @@ internal class KusUiConversationRepositoryImpl internal constructor(
         // Entries are keyed by id, so a fetched conversation replaces one already listed and keeps
         // its position, while new ids are appended in page order.
         val currentItems =
-            _conversationList.value?.dataOrNull?.associateBy { it.id }?.toMutableMap()
+            (if (isRefreshing) null else _conversationList.value?.dataOrNull)?.associateBy { it.id }?.toMutableMap()
                 ?: mutableMapOf()
 
         try {
