@@ -730,10 +730,10 @@ internal class KusChatViewModel(
             }
          }
          val quickReply = extractQuickReply(chatResponse)
-         _chatUiData.postValue(
-            _chatUiData.value?.copy(chatMessages = chatMessages, quickReply = quickReply)
+         withContext(Dispatchers.Main.immediate) {
+            _chatUiData.value = _chatUiData.value?.copy(chatMessages = chatMessages, quickReply = quickReply)
                ?: ChatUiData(chatMessages = chatMessages, quickReply = quickReply)
-         )
+         }
       }
    }
 
@@ -784,9 +784,10 @@ internal class KusChatViewModel(
    private suspend fun deleteLocalMessages(messages: List<KusUIChatMessage.SelfChatMessage>) {
       withContext(defaultDispatcher) {
          val localMessages = filterLocalMessages(messages)
-         _chatUiData.postValue(
-            _chatUiData.value?.copy(localMessages = localMessages) ?: ChatUiData(localMessages = localMessages)
-         )
+         withContext(Dispatchers.Main.immediate) {
+            _chatUiData.value =
+               _chatUiData.value?.copy(localMessages = localMessages) ?: ChatUiData(localMessages = localMessages)
+         }
       }
    }
 
@@ -1066,11 +1067,11 @@ internal class KusChatViewModel(
       withContext(defaultDispatcher) {
          val localMessages = filterLocalMessages(messages)
          localMessages.addAll(messages)
-         _chatUiData.postValue(
-            _chatUiData.value?.copy(localMessages = localMessages) ?: ChatUiData(
+         withContext(Dispatchers.Main.immediate) {
+            _chatUiData.value = _chatUiData.value?.copy(localMessages = localMessages) ?: ChatUiData(
                localMessages = localMessages
             )
-         )
+         }
       }
    }
 
