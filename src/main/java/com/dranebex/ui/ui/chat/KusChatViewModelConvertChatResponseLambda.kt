@@ -51,9 +51,9 @@ private class KusChatViewModelConvertChatResponseLambda(
         val newverChatFound = lastReceivedMessage != null && lastReceivedMessage != latestMessage
         val showScrollButton = model._showScrollButton.value
         if (model.lastSeenIndex == null && newverChatFound && latestMessage is KusUIChatMessage.OtherChatMessage && showScrollButton?.shouldShowButton == true) {
-            // With 4 messages already shown, lastSeenIndex is 3, so the marker goes in at position
-            // 3, ahead of the fourth.
-            model.lastSeenIndex = model._chatUiData.value?.chatMessages?.let { it.size - 1 }
+            // With 4 messages already shown, lastSeenIndex is 4, so the marker goes in at position
+            // 4, after the fourth.
+            model.lastSeenIndex = model._chatUiData.value?.chatMessages?.let { it.size }
             model.lastSeenIndex ?.let {
                 mappedList.add(it, KusUIChatMessage.KusChatEvent("123", KusUIEventType.NEW_MESSAGES))
             }
