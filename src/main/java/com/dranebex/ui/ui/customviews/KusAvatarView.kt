@@ -25,6 +25,7 @@ class KusAvatarView @JvmOverloads constructor(
         initials.text = name.orEmpty().split(" ").filter { it.isNotBlank() }.take(2)
             .joinToString("") { it.first().uppercase() }
         if (imageUrl.isNullOrBlank()) {
+            Glide.with(this).clear(image)
             image.setImageDrawable(null)
         } else {
             Glide.with(this).load(imageUrl).circleCrop().into(image)
