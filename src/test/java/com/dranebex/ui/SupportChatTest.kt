@@ -3,7 +3,9 @@ package com.dranebex.ui
 import android.app.Application
 import android.os.Looper
 import android.util.Base64
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -102,6 +105,19 @@ class SupportChatTest {
         list.layout(0, 0, 1000, 2000)
         val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Budgeting basics", "Assign your money"), rows)
+    }
+
+    @Test
+    fun anArticleLinkNoAppHandlesShowsAnErrorInsteadOfCrashing() {
+        Dranebex.getInstance().open()
+        val activity = Robolectric.buildActivity(KusMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        host.navController.navigate(R.id.kus_kb_article_dest, bundleOf("articleId" to "a1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<WebView>(R.id.article_webview)
+        shadowOf(app).checkActivities(true)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mailto:help@example.com"))
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dranebex.ui.ui.kb.articles
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -216,6 +217,7 @@ internal class KusArticleFragment : Fragment() {
             url: String?
         ): Boolean {
             if (url != null) {
+                try {
                 when {
                     url.startsWith("tel:") -> {
                         startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
@@ -228,6 +230,12 @@ internal class KusArticleFragment : Fragment() {
                     else -> {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
+                }
+                } catch (e: ActivityNotFoundException) {
+                    requireContext().showToast(
+                        resources.getString(R.string.kus_something_went_wrong)
+                    )
+                    KusLog.kusLogError("Error opening link: No Activity found to handle intent")
                 }
             } else {
                 // A null URL is also blocked, so the WebView never navigates on its own.
