@@ -8,14 +8,14 @@ public final class Codecs {
 
     public static final class Codec {
         /**
-         * Clamps to 0..0x0fffffff for the high bytes. The output is always eight hex digits.
+         * Clamps to 0..0x0fffffff for all bytes. The output is always eight hex digits.
          */
         public final String toHex(int timestampNoPadding) {
             int y = Math.max(Math.min(timestampNoPadding, 0x0fffffff), 0);
             String timestamp = (HexUtils.toHexByte(y >> 24) +
-                    HexUtils.toHexByte(timestampNoPadding >> 16) +
+                    HexUtils.toHexByte(y >> 16) +
                     HexUtils.toHexByte(y >> 8) +
-                    HexUtils.toHexByte(timestampNoPadding));
+                    HexUtils.toHexByte(y));
             return timestamp;
         }
 
