@@ -151,7 +151,7 @@ public final class DeviceSignals extends SignalCollector {
                 new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         int status = statusIntent != null ? statusIntent.getIntExtra("status", -1) : -1;
         int state;
-        if (status != 2 && status != 5) {
+        if (status != 2) {
             if (status != 1) {
                 if (status == 2) {
                     state = 1;
