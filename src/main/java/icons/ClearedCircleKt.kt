@@ -52,7 +52,7 @@ public val Icons.ClearedCircle: ImageVector
       }
       path(fill = SolidColor(Color(0xFF000000)), stroke = null, strokeLineWidth = 1.0f,
           strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter = 1.0f,
-          pathFillType = NonZero) {
+          pathFillType = EvenOdd) {
         moveTo(12.0f, 2.0f)
         quadToRelative(4.14f, 0.0f, 7.07f, 2.93f)
         reflectiveQuadTo(22.0f, 12.0f)
@@ -63,7 +63,7 @@ public val Icons.ClearedCircle: ImageVector
         reflectiveQuadToRelative(2.93f, -7.07f)
         reflectiveQuadTo(12.0f, 2.0f)
         // Relative to (12, 2), so the inner circle starts at (12, 3.67) with a radius of about
-        // 8.32. Under NonZero it is a hole only if it winds opposite to the outer circle.
+        // 8.32. It winds the same way as the outer circle, so only EvenOdd makes it a hole.
         moveToRelative(0.0f, 1.67f)
         curveToRelative(2.32f, 0.0f, 4.25f, 0.8f, 5.9f, 2.44f)
         curveToRelative(1.63f, 1.64f, 2.43f, 3.57f, 2.43f, 5.89f)
