@@ -9,6 +9,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -206,6 +210,8 @@ fun SettingsScreen(viewState: SettingsScreenViewState,
  */
 @Composable
 private fun alertCallout(onClick: () -> Unit, modifier: Modifier = Modifier) {
+    var dismissed by remember { mutableStateOf(false) }
+    if (dismissed) return
     callout(
         role = CalloutRole.Primary,
         theme = CalloutTheme.Subtle,
@@ -216,6 +222,6 @@ private fun alertCallout(onClick: () -> Unit, modifier: Modifier = Modifier) {
         tag = stringResource(UiStringIds.shareCalloutAction),
         tagIcon = Icons.PaperPlane,
         onTagClick = onClick,
-        onDismiss = onClick
+        onDismiss = { dismissed = true }
     )
 }

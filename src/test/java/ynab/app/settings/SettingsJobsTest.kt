@@ -7,6 +7,12 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -203,6 +209,21 @@ class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         watch.cancel()
         assertEquals(listOf("com.example.chat"), shared.filterIsInstance<AnalyticsEvent.SharedYnab>().map { it.shareLocation.value })
+    }
+
+    /** F9: the share callout's dismiss hides the callout and shares nothing. */
+    @Test
+    fun shareCalloutDismissSharesNothing() {
+        openSettings()
+        fun dismiss(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == "Dismiss" }) node
+            else node.children.firstNotNullOfOrNull { dismiss(it) }
+        fun find(view: View): SemanticsNode? = (view as? ViewRootForTest)?.let { dismiss(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        checkNotNull(find(overview.window.decorView)).config[SemanticsActions.CustomActions].first { it.label == "Dismiss" }.action()
+        SignedIn.frames()
+        assertNull(shadowOf(overview).nextStartedActivity)
+        assertFalse(SignedIn.texts(overview).contains("Share your budget"))
     }
 
     /** F10: Account settings opens the account's web settings page. */
