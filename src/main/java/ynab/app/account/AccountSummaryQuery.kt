@@ -36,14 +36,15 @@ class AccountSummaryQuery(private val db: SQLiteDatabase, private val activeBudg
                 END
             )
             """.trimIndent()
-        val cursor = db.rawQuery(SqlQuery(sql, arrayOf(activeBudgetId, accountId)))
+        return db.rawQuery(SqlQuery(sql, arrayOf(activeBudgetId, accountId))).use { cursor ->
 
-        // The aggregate always yields one row, with COALESCE giving 0 when nothing matches, so
-        // this throws only if the cursor is empty.
-        if (!cursor.moveToFirst()) throw IllegalStateException("Couldn't load account summary for account $accountId.")
+            // The aggregate always yields one row, with COALESCE giving 0 when nothing matches, so
+            // this throws only if the cursor is empty.
+            if (!cursor.moveToFirst()) throw IllegalStateException("Couldn't load account summary for account $accountId.")
 
-        // Columns are 0 cleared, 1 uncleared, 2 working. For example, cleared 500 and uncleared
-        // -200 give working 300.
-        return AccountSummaryViewState.Amounts(workingBalance = cursor.getLong(2), cleared = cursor.getLong(0), uncleared = cursor.getLong(1))
+            // Columns are 0 cleared, 1 uncleared, 2 working. For example, cleared 500 and uncleared
+            // -200 give working 300.
+            AccountSummaryViewState.Amounts(workingBalance = cursor.getLong(2), cleared = cursor.getLong(0), uncleared = cursor.getLong(1))
+        }
     }
 }
