@@ -23,6 +23,7 @@ class AccountChooserViewModel(
         viewModelScope.launch {
             // Reloads the list on each edit to the active budget; collect suspends until that flow
             // ends.
+            loadAccounts()
             budgetSwitcher.activeBudgetEditEvents().collect { loadAccounts() }
             loadAccounts()
         }
