@@ -235,7 +235,7 @@ class App : Hilt_App(), Configuration.Provider {
         // The !! throws during startup if the manifest meta-data entry is missing.
         val apiKey = getMetaDataString("com.bugsnag.android.API_KEY")!!
         val config = BugsnagConfiguration(apiKey).apply {
-            enabledReleaseStages = setOf("ynab")
+            enabledReleaseStages = setOf("production")
             releaseStage = "production"
             addMetadata("app", "shared library version", "mobile-24.13")
             addMetadata("app", "database schema version", 91)
