@@ -2973,7 +2973,7 @@ public final class ApplicationComponent {
       // getDispatcher is passed as returned, with no get() call or cast. The database readers
       // instead use the CoroutineDispatcher provider. All four family view-state use cases are
       // built from this same pair.
-      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static LoadUserAccountsUseCase accessLoadUserAccountsUseCase(ViewModelCImpl impl) {
@@ -2989,7 +2989,7 @@ public final class ApplicationComponent {
     }
 
     private GetInviteAndManageMembersViewStateUseCase newGetInviteAndManageMembersViewStateUseCase() {
-      return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static MoveAccountUseCase accessMoveAccountUseCase(ViewModelCImpl impl) {
@@ -2997,7 +2997,7 @@ public final class ApplicationComponent {
     }
 
     private GetInviteMemberViewStateUseCase newGetInviteMemberViewStateUseCase() {
-      return new GetInviteMemberViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetInviteMemberViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static PerformPendingCalculationsUseCase accessPerformPendingCalculationsUseCase(
@@ -3042,7 +3042,7 @@ public final class ApplicationComponent {
     }
 
     private GetPlanManagerNameViewStateUseCase newGetPlanManagerNameViewStateUseCase() {
-      return new GetPlanManagerNameViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetPlanManagerNameViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -5180,7 +5180,7 @@ public final class ApplicationComponent {
      * case is created.
      */
     private GetFamilyViewStateModelUseCase createGetFamilyViewStateModelUseCase() {
-      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
+      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -5188,7 +5188,7 @@ public final class ApplicationComponent {
      * every call.
      */
     private GetShouldShowWelcomeScreenUseCase createGetShouldShowWelcomeScreenUseCase() {
-      return new GetShouldShowWelcomeScreenUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
+      return new GetShouldShowWelcomeScreenUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private GetSubCategoryInspectorUseCase createGetSubCategoryInspectorUseCase() {
@@ -5723,10 +5723,10 @@ public final class ApplicationComponent {
 
     /**
      * A new helper is built on every call. The auth context and join-family factory are resolved
-     * through get() at that moment, while resources and the IO dispatcher are passed as returned.
+     * through get() at that moment, while resources and the shared-library dispatcher are passed as returned.
      */
     private AcceptInviteHelper createAcceptInviteHelper() {
-      return new AcceptInviteHelper(applicationComponentImpl.stringResolver(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.dispatcherProvider.get());
+      return new AcceptInviteHelper(applicationComponentImpl.stringResolver(), applicationComponentImpl.authContextProvider.get(), applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.sharedLibraryDispatcher());
     }
 
     private OtpConfirmationFragment injectOtpConfirmationFragment2(OtpConfirmationFragment instance) {
@@ -5840,7 +5840,7 @@ public final class ApplicationComponent {
      * order: the IO dispatcher first, then the family factory.
      */
     private FetchInviteDetailsViewStateUseCase createFetchInviteDetailsViewStateUseCase() {
-      return new FetchInviteDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
+      return new FetchInviteDetailsViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private SelectPrinoNorFragment injectSelectPrinoNorFragment(
@@ -5850,7 +5850,7 @@ public final class ApplicationComponent {
     }
 
     private FetchMemberDetailsViewStateUseCase createFetchMemberDetailsViewStateUseCase() {
-      return new FetchMemberDetailsViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
+      return new FetchMemberDetailsViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private SetGoalAmountFragment injectSetGoalAmountFragment2(SetGoalAmountFragment instance) {
@@ -5860,7 +5860,7 @@ public final class ApplicationComponent {
 
     private FetchShareBudgetMemberListViewStateUseCase createFetchShareBudgetMemberListViewStateUseCase(
         ) {
-      return new FetchShareBudgetMemberListViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
+      return new FetchShareBudgetMemberListViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     private SetTargetAmountFragment injectSetTargetAmountFragment(SetTargetAmountFragment instance) {
@@ -5869,7 +5869,7 @@ public final class ApplicationComponent {
     }
 
     private FetchTransferBudgetViewStateUseCase createFetchTransferBudgetViewStateUseCase() {
-      return new FetchTransferBudgetViewStateUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
+      return new FetchTransferBudgetViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
