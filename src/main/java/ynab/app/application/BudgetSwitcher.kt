@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -104,12 +103,12 @@ class BudgetSwitcher(
                 val budgetVersionId = userData.budgetVersionId
                 if (budgetVersionId != null) {
                     try {
-                        // A failed read yields null, which clears the active budget below if one
-                        // was open.
+                        // A failed read keeps the current budget when it is the one read, so the
+                        // open budget stays active.
                         budgetReader.getActiveBudget(budgetVersionId)
                     } catch (exception: Exception) {
-                        // suppress any errors
-                        null
+                        Timber.e(exception, "Failed to read active budget")
+                        currentBudget?.takeIf { it.versionId == budgetVersionId }
                     }
                 } else
                     null
@@ -191,7 +190,7 @@ class BudgetSwitcher(
         return object : Flow<ActiveBudgetHolder> {
             override suspend fun collect(collector: FlowCollector<ActiveBudgetHolder>) {
                 budgetEdits.collect { value: ActiveBudgetHolder ->
-                    if ((budgetId == value.activeBudget.versionId || budgetId == null) && mutableBudgetStates.first() != BudgetClearedEvent) {
+                    if ((budgetId == value.activeBudget.versionId || budgetId == null) && mutableBudgetStates.replayCache.lastOrNull() != BudgetClearedEvent) {
                         collector.emit(value)
                     }
                 }
