@@ -71,12 +71,12 @@ data class ActiveBudget(
      */
     companion object CREATOR : Parcelable.Creator<ActiveBudget> {
         override fun createFromParcel(parcel: Parcel) = ActiveBudget(
-            budgetVersionId = parcel.readString(),
-            budgetName = parcel.readString(),
+            budgetVersionId = parcel.readString()!!,
+            budgetName = parcel.readString()!!,
             incomeCategory = SelectableCategory.CREATOR.createFromParcel(parcel),
             splitCategory = SelectableCategory.CREATOR.createFromParcel(parcel),
-            amountFormatJson = parcel.readString(),
-            dateFormatJson = parcel.readString(),
+            amountFormatJson = parcel.readString()!!,
+            dateFormatJson = parcel.readString()!!,
             numberOfAccounts = parcel.readInt(),
             hasCreditCardAccount = parcel.readInt() != 0,
             isTombstone = parcel.readInt() != 0
