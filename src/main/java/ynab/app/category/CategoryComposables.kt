@@ -350,12 +350,14 @@ fun SheetHeader(
             icon = Icons.Search,
             contentPadding = ButtonDefaults.TextButtonContentPadding,
         )
-        TextIconButton(
-            title = stringResource(StringIds.splitAction),
-            onClick = { onEditClick(actionHandler) },
-            modifier = Modifier.weight(1.2f),
-            icon = if (viewState != null && viewState.splitButtonVisible) Icons.ArrowsSplit else null,
-            contentPadding = ButtonDefaults.TextButtonContentPadding,
-        )
+        if (viewState != null && viewState.splitButtonVisible) {
+            TextIconButton(
+                title = stringResource(StringIds.splitAction),
+                onClick = { onEditClick(actionHandler) },
+                modifier = Modifier.weight(1.2f),
+                icon = Icons.ArrowsSplit,
+                contentPadding = ButtonDefaults.TextButtonContentPadding,
+            )
+        }
     }
 }
