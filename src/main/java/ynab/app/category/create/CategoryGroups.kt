@@ -33,7 +33,7 @@ import ynab.sharedlibrary.v8.MasterCategoryModel
 @Composable
 fun GroupRow(group: MasterCategoryModel, selected: Boolean, modifier: Modifier = Modifier) {
     Row(
-        modifier.defaultMinSize(minWidth = AppSpacing.listItemHeight()),
+        modifier.defaultMinSize(minHeight = AppSpacing.listItemHeight()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
