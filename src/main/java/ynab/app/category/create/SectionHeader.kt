@@ -32,7 +32,7 @@ fun SectionHeader(text: String, showDivider: Boolean, modifier: Modifier = Modif
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
-            modifier
+            Modifier
                 .fillMaxWidth()
                 .height(48.dp),
             horizontalArrangement = Arrangement.Start,
