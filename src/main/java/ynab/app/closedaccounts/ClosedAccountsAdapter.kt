@@ -20,7 +20,7 @@ class ClosedAccountsAdapter(
     private val layoutInflater = LayoutInflater.from(context)
 
     var items: List<ClosedAccount> = emptyList()
-        private set
+        @JvmName("assignItems") private set
 
     override fun onBindViewHolder(holder: ClosedAccountViewHolder, position: Int) {
         val item = items[position]
