@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import app.binding.SwitchFormBinding
 import app.ui.dialog.DialogBuilderFactory
+import javax.inject.Inject
 import reactivecircus.flowbinding.android.widget.textChanges
 import ynab.uicomponents.util.configureToolbar
 import ynab.app.StringIds2
@@ -45,6 +46,7 @@ class ContactActivity : ContactActivityBase() {
     }
 
     class SuccessDialogFragment : ContactFragmentBase() {
+        @Inject
         lateinit var userData: UserSessionManager
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
