@@ -146,6 +146,7 @@ class SendHelpRequestUseCase(
         )
 
         return MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
             .addFormDataPart("operation_name", "startConversation")
             .addFormDataPart(
                 "request_data",
