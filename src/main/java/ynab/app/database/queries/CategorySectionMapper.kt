@@ -1548,7 +1548,7 @@ WHERE
       ELSE
         MC.sortableIndex
       END AS master_category_sort_index,
-      -2147483648 AS sub_category_sort_index
+      -2147483649 AS sub_category_sort_index
 
     FROM
       MasterCategories MC
