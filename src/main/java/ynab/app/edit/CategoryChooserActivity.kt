@@ -70,11 +70,13 @@ class CategoryChooserActivity : CategoryChooserActivityBase() {
                     )
                 )
 
-        val fragment = CategoryChooserFragment.newInstance(config)
+        if (savedInstanceState == null) {
+            val fragment = CategoryChooserFragment.newInstance(config)
 
-        supportFragmentManager.beginTransaction().add(
-            ViewIds.fragmentContainer, fragment
-        ).commit()
+            supportFragmentManager.beginTransaction().add(
+                ViewIds.fragmentContainer, fragment
+            ).commit()
+        }
         CategoryChooserFragment.setResultListener(supportFragmentManager, this, ::onCategorySelected)
     }
 
