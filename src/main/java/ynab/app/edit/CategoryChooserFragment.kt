@@ -444,7 +444,7 @@ class CategoryChooserFragment : CategoryChooserFragmentBase(), AbsListView.OnScr
         queryArgIncludeDebtCategories = configuration.includeDebtCategories
         sectionsState.value =
             sectionsState.value.copy(
-                selectedCategoryIds = configuration.preselectedCategory?.entityId.toListOrEmpty(),
+                selectedCategoryIds = selectedCategories.map { it.entityId },
                 selectionStyle =
                     when {
                         // Multiple when multiselect is set, no indicator when indicators are also
