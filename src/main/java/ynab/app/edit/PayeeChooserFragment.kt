@@ -70,7 +70,11 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
             setOnEditorActionListener { _, _, _ ->
                 val name = text.toString().trim()
                 if (name.isNotEmpty()) {
-                    listener.onPayeeSelected(PayeeChoice.NamedPayeeChoice.NoPayeeChoice(name))
+                    val match = matchingRow(name)
+                    listener.onPayeeSelected(
+                        if (match != null) this@PayeeChooserFragment.adapter.getItem(match) as PayeeChoice
+                        else PayeeChoice.NamedPayeeChoice.NoPayeeChoice(name)
+                    )
                 }
                 true
             }
@@ -123,6 +127,18 @@ class PayeeChooserFragment : PayeeChooserFragmentBase() {
                 true
             }
         }.show()
+    }
+
+    /** The position of the listed payee named exactly [name], if any. */
+    private fun matchingRow(name: String): Int? {
+        val cursor = adapter.cursor ?: return null
+        for (position in 0 until cursor.count) {
+            cursor.moveToPosition(position)
+            val header = cursor.getColumnIndex("is_section_header")
+            val column = cursor.getColumnIndex("name")
+            if (header >= 0 && column >= 0 && cursor.getInt(header) == 0 && cursor.getString(column) == name) return position
+        }
+        return null
     }
 
     private fun reload() {
