@@ -112,7 +112,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
             subTxnState = host.getPendingSplit()
             parentTransaction = host.getParentTransaction()
         } catch (e: NullPointerException) {
-            // On this path the lateinit fields stay unset, and any later read of them throws.
+            // On this path the lateinit fields stay unset; onViewCreated and onPause check for that.
             requireActivity().supportFragmentManager.popBackStack()
         }
     }
@@ -127,7 +127,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         // Keeps the typed memo when the screen is left without pressing Done.
-        saveMemo()
+        if (::parentTransaction.isInitialized) saveMemo()
     }
 
     override fun onResume() {
@@ -139,6 +139,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::parentTransaction.isInitialized) return
         with (binding) {
             composeView.setContent {
                 ProvideIndicationAndRippleTheme {
