@@ -322,6 +322,7 @@ class TxnSplitFragment :
         tempTxnState.removeSplit(transaction as Split)
         splitContainer.removeView(splitRow.rootView)
         splitViews.remove(splitRow)
+        if (selectedSplit === splitRow) selectedSplit = null
     }
 
     private fun rebuildSplits() {
