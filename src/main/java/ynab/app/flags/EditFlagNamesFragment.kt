@@ -140,7 +140,7 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
         listener!!.onFlagNamesSaved()
         true
       }
-      else -> error("Menu item $menuItem was added to flags_edit.xml, but is not supported yet.")
+      else -> false
     }
   }
 
@@ -201,16 +201,17 @@ class EditFlagNamesFragment : FlagsHiltFragment(), MenuProvider {
     mutableViewState.value = viewState
     // This seeds the save map with the loaded names, so flags the user never touched are saved
     // unchanged instead of being dropped.
-    flagNames.putAll(viewState)
+    viewState.forEach { (flag, name) -> if (flag !in flagNames) flagNames[flag] = name }
   }
 
   private fun saveFlagNames() {
+    val namesToSave = flagNames.toMap()
     viewLifecycleScope.launch(sharedLibrary.jsDispatcher) {
       // Saving finishes even if the launching scope is cancelled.
       withContext(NonCancellable) {
         // Names are trimmed, then cut to the maximum length; for example, "  Work  " becomes
         // "Work". A null name stays null.
-        flagNamesManagerDeferred.await().setFlagNames(flagNames.mapValues { (_, name) ->
+        flagNamesManagerDeferred.await().setFlagNames(namesToSave.mapValues { (_, name) ->
           name?.trim()?.take(FlagNamesManager.MAX_UTF16_STRING_LENGTH)
         })
       }
