@@ -134,11 +134,15 @@ fun FlagNamesManager.getFlagNames(): Map<Flag, String> {
     val result = mutableMapOf<Flag, String>()
     val obj = v8Object.executeJSFunction("getFlagNames") as V8Object
 
-    for (key in obj.keys) {
-        // Throws if a key from the shared library does not normalize to a known flag.
-        val accountType = key.toFlag()!!
-        val value = obj[key] as String
-        result[accountType] = value
+    try {
+        for (key in obj.keys) {
+            // Throws if a key from the shared library does not normalize to a known flag.
+            val accountType = key.toFlag()!!
+            val value = obj[key] as String
+            result[accountType] = value
+        }
+    } finally {
+        obj.release()
     }
 
     return result
@@ -152,15 +156,19 @@ fun FlagNamesManager.setFlagNames(
 ): ValidationErrorCollection {
     val currentFlagNamesObject = v8Object.executeJSFunction("getFlagNames") as V8Object
 
-    for ((accountType, name) in flagNames) {
-        val key = accountType.rawValue
-        val value = name
-        // Writes into the current names object, so flags missing from flagNames keep their
-        // existing names.
-        currentFlagNamesObject.add(key, value)
-    }
+    try {
+        for ((accountType, name) in flagNames) {
+            val key = accountType.rawValue
+            val value = name
+            // Writes into the current names object, so flags missing from flagNames keep their
+            // existing names.
+            currentFlagNamesObject.add(key, value)
+        }
 
-    v8Object.executeJSFunction("updateFlagNames", currentFlagNamesObject)
+        v8Object.executeJSFunction("updateFlagNames", currentFlagNamesObject)
+    } finally {
+        currentFlagNamesObject.release()
+    }
     // Always returns an empty collection; no validation result comes back from updateFlagNames.
     return ValidationErrorCollection(emptyList())
 }
