@@ -37,7 +37,15 @@ class FreshStartUseCase(
         throw e
       }
 
-      setActiveBudget(newActiveBudget)
+      try {
+        setActiveBudget(newActiveBudget)
+      } catch (e: Exception) {
+        // Switch back to the previous budget when the new budget cannot be made active; once it
+        // is, the shared library and the switcher are both on the new budget
+        budgetSwitcher.activateBudget(previousBudget)
+
+        throw e
+      }
       // The month comes from the injected clock, not the system default.
       ensureDataForMonthExists(YearMonth.now(clock))
 
