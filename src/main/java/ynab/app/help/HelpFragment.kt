@@ -190,11 +190,15 @@ class HelpFragment : HelpHiltFragment(), NavigationHandler {
     }
 
     private fun loadPreviousHistoryItem(list: WebBackForwardList) {
-        // Index 0 is the oldest entry. Its path without the leading slash is resolved again by
+        // Index 0 is the oldest entry. Its path relative to the base URL is resolved again by
         // loadPage, so it follows current connectivity and history is cleared.
         val itemAtIndex = list.getItemAtIndex(CURRENT_HISTORY_ITEM_INDEX)
         val originalUrl = URI.create(itemAtIndex.originalUrl)
-        loadPage(originalUrl.path.removePrefix("/"), true)
+        val relativePath = originalUrl.path
+            .removePrefix(URI.create(assetBaseUrl).path.orEmpty() + "/")
+            .removePrefix(URI.create(ASSET_BASE_URL).path.orEmpty() + "/")
+            .removePrefix("/")
+        loadPage(relativePath, true)
     }
 
     private fun redirectIfConnectivityChanged(url: String): Boolean {
