@@ -11,7 +11,8 @@ object DistanceFormatter {
         return when (Locale.getDefault().isO3Country) {
             "LBR",
             "USA",
-            "BUR" -> formatImperial(meters)
+            "BUR",
+            "MMR" -> formatImperial(meters)
             else -> formatMetric(meters)
         }
     }
