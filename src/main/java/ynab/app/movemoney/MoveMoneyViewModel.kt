@@ -119,6 +119,7 @@ class MoveMoneyViewModel(
                 }
             }
             LegacyKeypad.KeypadEvent.Done -> {
+                if (currentState.isMovingMoney) return
                 // Local copies let the null check smart-cast and fix the two categories for this
                 // save. Amounts are still read from amountBuffer inside the coroutine.
                 val fromCategory = fromCategory
