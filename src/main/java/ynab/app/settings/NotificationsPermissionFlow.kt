@@ -48,9 +48,8 @@ fun NotificationsPermissionFlow(
     // Nothing is shown until the stored request state is known
     requestState?.let { state ->
         if (state != PermissionRequestState.ACTIVE && !postNotiPermission.status.shouldShowRationale) {
-            // Called during composition, so it runs again on every recomposition while this branch
-            // holds.
-            onLaunchSettings()
+            // Launched from an effect, so it runs once when this branch enters composition.
+            LaunchedEffect(Unit) { onLaunchSettings() }
         } else {
             showTwoButtonDialog(
                 title = stringResource(id = StringIds2.notificationsPermissionTitle),
