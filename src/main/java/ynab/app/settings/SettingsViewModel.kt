@@ -124,10 +124,12 @@ internal class SettingsViewModel(
      * Refreshes both lock fields together and keeps every other field of the current state.
      */
     private fun updateLockState() {
-        uiState.value = uiState.value.copy(
-            isAppLockAvailable = appLock.isDeviceSecure,
-            isAppLockEnabled = appLock.isEnabled,
-        )
+        uiState.update {
+            it.copy(
+                isAppLockAvailable = appLock.isDeviceSecure,
+                isAppLockEnabled = appLock.isEnabled,
+            )
+        }
     }
 
     /**
