@@ -11,7 +11,7 @@ internal class ClearedAmountFocusCollector(
     override suspend fun emit(value: Action) {
         val action = value as Action.SetCleared
         // With no current model this returns without emitting, so no UNFOCUS is sent.
-        val model = workflow.transactionEditor.current
+        val model = try { workflow.transactionEditor.current } catch (e: NoSuchElementException) { return }
         // Reconciled transactions keep their cleared status, but the amount is still unfocused.
         if (model.builder.getClearedStatus() != ClearedStatus.RECONCILED) {
             model.setSuggestion(FieldKey.ClearedKey, action.cleared)
