@@ -144,12 +144,13 @@ class TransactionFragment : BaseTransactionFragment() {
         coroutineScope: CoroutineScope,
         onWorkflowAction: (Action) -> Unit
     ) {
+        val keypadScope = rememberCoroutineScope()
         AndroidView(
             factory = { context ->
                 LegacyKeypad(context).apply {
-                    // Collection runs in the scope passed in, not one tied to the view, so it ends
-                    // only when that scope is cancelled.
-                    coroutineScope.launch {
+                    // Collection runs in a scope tied to this composable, so it ends when the
+                    // keypad leaves composition.
+                    keypadScope.launch {
                         events.collect { keypadEvent ->
                             onWorkflowAction(Action.KeypadInput(keypadEvent))
                         }
@@ -178,8 +179,8 @@ class TransactionFragment : BaseTransactionFragment() {
         // The formatter factory is called once and the result kept across recompositions.
         val amountFormatter = remember { this.amountFormatter() }
         val keyboard = LocalSoftwareKeyboardController.current
-        // Keyed only on controls, so a change to controlsVisible alone does not re-run this check.
-        LaunchedEffect(state.controls) {
+        // Keyed on controls and controlsVisible, so a change to either re-runs this check.
+        LaunchedEffect(state.controls, state.controlsVisible) {
             if (!state.controls.hasSheetType || !state.controlsVisible) {
                 coroutineScope.launch { sheetState.hide() }
             }
