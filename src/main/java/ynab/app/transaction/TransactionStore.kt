@@ -1586,12 +1586,12 @@ AND
 
         // Only a transaction whose category is Category/__Split__ gets its split rows loaded. They
         // are loaded as existing splits, keeping their ids, amounts and memos, and are looked up
-        // by the id that was passed in.
+        // by the splits prototype id that the query resolved.
         if (transactionBuilder.categoryInternalName == "Category/__Split__") {
             addSplits(
                     transactionBuilder,
                     activeBudgetId,
-                    transactionBuilderId,
+                    transactionBuilder.splitsPrototypeTransactionId ?: transactionBuilderId,
                     false)
         }
 
@@ -2658,6 +2658,8 @@ SELECT
                                     activeBudgetId,
                                     prototypeTransactionBuilder.splitsPrototypeTransactionId!!,
                                     true)
+                        } else {
+                            clearCategory(transactionBuilder)
                         }
                     } else {
                         clearCategory(transactionBuilder)

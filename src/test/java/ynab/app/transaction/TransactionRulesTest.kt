@@ -102,6 +102,27 @@ class TransactionRulesTest {
     }
 
     @Test
+    fun theOtherSideOfAScheduledSplitTransferOpensWithItsSplitLines() {
+        TxnFixture.signIn()
+        exec("INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, subCategoryId, frequency, amount) " +
+            "VALUES ('s-split', ?, ?, 'sc-split', 'Monthly', -3000)", TxnFixture.BUDGET, TxnFixture.CHECKING)
+        exec("INSERT INTO ScheduledSubTransactions (entityId, budgetVersionId, scheduledTransactionId, subCategoryId, transferAccountId, amount, sortableIndex) " +
+            "VALUES ('ss-rent', ?1, 's-split', 'sc-rent', NULL, -1000, 0), ('ss-savings', ?1, 's-split', NULL, 'account-savings', -2000, 1)", TxnFixture.BUDGET)
+        val store = TransactionStore(TxnFixture.BUDGET, library.database, kotlinx.coroutines.Dispatchers.IO)
+        val loaded = store.buildTransaction(TransactionSource.Existing("ss-savings_fabricatedOtherSideOfScheduledSubTransfer"))
+        assertEquals(listOf(-1000L, -2000L), loaded.splitEntries.map { it.amount })
+    }
+
+    @Test
+    fun aNewSplitForAPayeeWhoseLastTransactionIsNoSplitStartsWithoutCategory() {
+        TxnFixture.signIn()
+        TxnFixture.addTransaction("t-grocer", -5_000, null)
+        val store = TransactionStore(TxnFixture.BUDGET, library.database, kotlinx.coroutines.Dispatchers.IO)
+        val built = store.buildTransaction(TransactionSource.New(TxnFixture.CHECKING, defaultCategoryId = "sc-split", payeeId = "p-grocer"))
+        assertNull(built.categoryId)
+    }
+
+    @Test
     fun transfersKeepTheirOtherSideInStep() {
         TxnFixture.signIn()
         exec("INSERT INTO Accounts (entityId, budgetVersionId, accountName, accountType, onBudget) VALUES ('account-loan', ?, 'Loan', 'OtherDebt', 0)", TxnFixture.BUDGET)
