@@ -134,8 +134,8 @@ fun drawTransactionTypeSelector(
         // The thumb is 49% of the width, so a gap stays between the halves: with a 298dp interior
         // it spans about 146dp
         val thumbAlignment = when (transactionType) {
-            BaseAmount.Type.INFLOW -> Alignment.CenterStart
-            BaseAmount.Type.OUTFLOW -> Alignment.CenterEnd
+            BaseAmount.Type.INFLOW -> Alignment.CenterEnd
+            BaseAmount.Type.OUTFLOW -> Alignment.CenterStart
         }
         // Ripple layer fed by the toggleable's interaction source
         Box(
