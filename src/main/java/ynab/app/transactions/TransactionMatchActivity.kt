@@ -84,7 +84,7 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
 
       is TransactionMatchState.Matches -> {
         binding.headerInclude.root.visibility = View.VISIBLE
-        binding.progressContainer.visibility = View.VISIBLE
+        binding.progressContainer.visibility = View.GONE
         transactionMatchBinder.bindTransaction(
           binding.headerInclude,
           viewState.selectedTransaction
@@ -104,7 +104,7 @@ class TransactionMatchActivity : Hilt_TransactionMatchActivity(), TransactionLis
 
       is TransactionMatchState.Empty -> {
         binding.headerInclude.root.visibility = View.VISIBLE
-        binding.progressContainer.visibility = View.VISIBLE
+        binding.progressContainer.visibility = View.GONE
         transactionMatchBinder.bindTransaction(
           binding.headerInclude,
           viewState.selectedTransaction
