@@ -3,6 +3,7 @@ package ynab.app.transactions
 import android.database.Cursor
 import androidx.lifecycle.viewModelScope
 import io.requery.android.database.sqlite.SQLiteDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +43,11 @@ class TransactionMatchViewModel(selectedTransactionId: String,
         viewModelScope.launch {
             // This runs before the matches query. If it throws because no row was found, the
             // matches query is never run and the state is never updated.
-            val selectedTransaction = loadSelectedTransaction(selectedTransactionId)
+            val selectedTransaction = try {
+                loadSelectedTransaction(selectedTransactionId)
+            } catch (e: IllegalStateException) {
+                return@launch
+            }
             val matches = loadMatches(selectedTransactionId)
 
             // With no rows, the cursor is closed here because EmptyState holds no cursor.
@@ -75,6 +80,8 @@ class TransactionMatchViewModel(selectedTransactionId: String,
      */
     private suspend fun loadMatches(selectedTransactionId: String): Cursor {
         // Database reads run on dbDispatcher rather than the dispatcher of viewModelScope.
+        var cursor: Cursor? = null
+        try {
         return withContext(dbDispatcher) {
             val sql = """
             WITH match_criteria AS (
@@ -249,7 +256,11 @@ class TransactionMatchViewModel(selectedTransactionId: String,
             // transaction id, in both queries.
             val args = arrayOf(activeBudgetId, selectedTransactionId)
 
-            db.rawQuery(sql, args)
+            db.rawQuery(sql, args).also { cursor = it }
+        }
+        } catch (e: CancellationException) {
+            cursor?.close()
+            throw e
         }
     }
 
