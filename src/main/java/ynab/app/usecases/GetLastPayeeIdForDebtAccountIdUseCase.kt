@@ -17,10 +17,12 @@ class GetLastPayeeIdForDebtAccountIdUseCase(
     suspend fun execute(debtAccountId: String): String? = withContext(dbDispatcher) {
         val selectionArgs = arrayOf(activeBudgetId, debtAccountId)
         val cursor = db.rawQuery("SELECT * FROM Accounts WHERE budgetVersionId = ? AND entityId = ?", selectionArgs)
-        if (!cursor.moveToFirst()) {
-            return@withContext null
-        }
+        cursor.use {
+            if (!cursor.moveToFirst()) {
+                return@withContext null
+            }
 
-        cursor.getNullableStringByName("lastPaymentPayeeId")
+            cursor.getNullableStringByName("lastPaymentPayeeId")
+        }
     }
 }
