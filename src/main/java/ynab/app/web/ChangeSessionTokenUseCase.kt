@@ -1,5 +1,6 @@
 package ynab.app.web
 
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 import ynab.app.UserSessionManager
 import ynab.app.budgetpicker.LoadBudgetUseCase
@@ -24,6 +25,8 @@ class ChangeSessionTokenUseCase(
             userData.updateToken(newToken)
             sharedLibrary.setUserSession(userData.userId!!, newToken)
             loadBudget.execute(budgetId, isCached = true)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             Timber.e(exception, "Failed to handle session token change")
             logOut.logOut()
