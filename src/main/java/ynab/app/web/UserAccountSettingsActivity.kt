@@ -113,7 +113,7 @@ class UserAccountSettingsActivity : Hilt_UserAccountSettingsActivity() {
     override fun onBackPressed() {
         when {
             accountDeleted -> navigateHome()
-            needsReload -> binding.webView.loadUrl(startUri.toString())
+            needsReload -> binding.webView.loadUrl(startUri.toString(), standardHeaders.headers)
             binding.webView.canGoBack() -> binding.webView.goBack()
             else -> super.onBackPressed()
         }
