@@ -34,6 +34,7 @@ import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
 import ynab.auth.StringResources
+import ynab.auth.compose.dialogs.AuthErrorAction
 import ynab.auth.compose.sections.SsoProvider
 import ynab.auth.compose.textfields.EmailCredentialsFields
 import androidx.compose.foundation.clickable
@@ -223,11 +224,18 @@ fun AuthScreen(
 
     // Add screen modals if needed
     viewState.authError?.let {
-        // Pressing the dialog button only reports the dismissal. The dialog stays until
+        // Pressing a dialog button reports the chosen action. The dialog stays until
         // viewState.authError becomes null.
         AuthErrorDialog(
             viewState = it,
-            onAction = { onAction(ScreenAction.DismissedError) }
+            onAction = {
+                onAction(
+                    when (it) {
+                        AuthErrorAction.Dismissed -> ScreenAction.DismissedError
+                        AuthErrorAction.PressedForgotPasswordButton -> ScreenAction.PressedForgotPasswordButton
+                    }
+                )
+            }
         )
     }
 
