@@ -24,19 +24,21 @@ class LoadingStateWebViewClient internal constructor(
     }
 
     /**
-     * Any failed request, not only the main page, shows the error.
+     * A failed main-page request shows the error.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         showProgressIndicator.value = false
         showLoadingError.value = true
     }
 
     /**
-     * An HTTP error status for any request the page makes counts as a failed load.
+     * An HTTP error status for the main page counts as a failed load.
      */
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         super.onReceivedHttpError(view, request, errorResponse)
+        if (request?.isForMainFrame == false) return
         showProgressIndicator.value = false
         showLoadingError.value = true
     }
