@@ -181,7 +181,8 @@ private fun bindEmailPasswordViews(
         // Both the input type and the transformation method follow revealPassword. A null
         // transformation shows plain text.
         passwordField.editText.setInputType(
-            if (revealPassword.value) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            InputType.TYPE_CLASS_TEXT or
+                if (revealPassword.value) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_TEXT_VARIATION_PASSWORD,
         )
         passwordField.editText.setTransformationMethodIfChanged(
             if (revealPassword.value) null else PasswordTransformationMethod.getInstance(),
