@@ -56,9 +56,9 @@ fun PasswordTextField(
     // here.
     val bind = remember(value, hidePasswordHint, showPasswordHint) {
         { binding: EditTextWrapperBinding ->
-            binding.password.inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.takeIf { revealPassword.value }
-                    ?: InputType.TYPE_TEXT_VARIATION_PASSWORD
+            binding.password.inputType = InputType.TYPE_CLASS_TEXT or
+                (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.takeIf { revealPassword.value }
+                    ?: InputType.TYPE_TEXT_VARIATION_PASSWORD)
             binding.password.setTextIfChanged(value)
             // Set after inputType, so this call decides the final masking: none when revealed,
             // dots otherwise.
