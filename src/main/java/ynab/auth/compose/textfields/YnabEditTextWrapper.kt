@@ -105,5 +105,5 @@ fun EditText.initialize(
     onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
         onFocusChange(hasFocus)
     }
-    setAutofillHints(autofillHint)
+    if (autofillHint != null) setAutofillHints(autofillHint)
 }
