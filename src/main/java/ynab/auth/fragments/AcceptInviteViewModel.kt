@@ -124,7 +124,7 @@ class AcceptInviteViewModel(
             }
             else -> {
                 // Inside performAsyncOperation this rethrow leaves after the finally block has
-                // reset isWaiting. From handleAction it surfaces on the caller's thread.
+                // reset isWaiting. From handleAction (Apple SSO) it is caught there.
                 Timber.e(throwable, "$operationName failed for user ${authContext.state.inviteeEmail}")
                 throw throwable
             }
@@ -321,7 +321,7 @@ class AcceptInviteViewModel(
             is ScreenAction.UpdatedPassword -> updatePassword(action.password)
             is ScreenAction.PressedHelperAlertButton -> handlePressedHelperAlertButton(action.action)
             is ScreenAction.DismissedHelperAlert -> dismissHelperAlert()
-            is ScreenAction.FailedAppleSso -> handleAsyncError("Apple SSO", action.throwable)
+            is ScreenAction.FailedAppleSso -> runCatching { handleAsyncError("Apple SSO", action.throwable) }
             is ScreenAction.SignUpGoogle -> handleSignUpGoogle(action.token, action.email)
             is ScreenAction.SignUpApple -> handleSignUpApple(action.token, action.email, action.name)
             ScreenAction.DismissedError -> clearInlineError()

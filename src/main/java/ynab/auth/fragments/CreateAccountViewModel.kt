@@ -127,7 +127,7 @@ internal class CreateAccountViewModel(
         LogInEvent.PressedSignUpEmailButton -> handlePressedSignUpEmailButton()
         LogInEvent.PressedSignUpGoogleButton -> handlePressedSignUpGoogleButton()
         is LogInEvent.SignUpGoogle -> handleSignUpGoogle(action.token, action.email)
-        is LogInEvent.FailedAppleSso -> handleSignUpError("Apple SSO", action.throwable)
+        is LogInEvent.FailedAppleSso -> runCatching { handleSignUpError("Apple SSO", action.throwable) }
         is LogInEvent.UpdatedEmail -> updateEmail(action.email)
         is LogInEvent.UpdatedPassword -> updatePassword(action.password)
         LogInEvent.PressedContinueToLogIn -> handlePressedContinueToLogIn()
@@ -204,8 +204,8 @@ internal class CreateAccountViewModel(
         } else {
             Timber.e(throwable, "$action failed for user ${authContext.state.email}")
             // Errors other than server errors are logged and rethrown. From performAsyncOperation
-            // the finally block still clears isWaiting first; from FailedAppleSso the throw
-            // reaches the caller of onAction.
+            // the finally block still clears isWaiting first; from FailedAppleSso onAction
+            // catches it.
             throw throwable
         }
     }

@@ -63,7 +63,7 @@ class LogInViewModel(
         when (action) {
             AuthEvent.DismissedAuthAlert -> handleDismissedAuthAlert()
             AuthEvent.DismissedError -> clearError()
-            is AuthEvent.FailedAppleSso -> showError("Apple SSO", action.throwable)
+            is AuthEvent.FailedAppleSso -> runCatching { showError("Apple SSO", action.throwable) }
             AuthEvent.PressedAccountSettingsButton -> handlePressedAccountSettingsButton()
             is AuthEvent.PressedForgotPasswordButton -> handlePressedForgotPasswordButton()
             AuthEvent.PressedLogInAppleButton -> handlePressedLogInAppleButton()

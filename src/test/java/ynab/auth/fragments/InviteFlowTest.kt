@@ -8,8 +8,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ynab.app.start.AppRun
 import ynab.auth.AuthActivityResult
 import ynab.auth.AuthEntryPoint
+import ynab.auth.compose.screens.ScreenAction
+import ynab.auth.usecases.AcceptInviteUseCase
 import ynab.sharedlibrary.v8.AlertCardViewState
 import ynab.sharedlibrary.v8.FamilyInvitation
 import ynab.sharedlibrary.v8.ValidateFamilyInviteResponse
@@ -60,5 +63,32 @@ class InviteFlowTest {
         check.dispatch(AlertCardAction.PressedAlertCardButton("close", ViewStateModelActionDescriptor.CloseModal))
         check.dispatch(AlertCardAction.DismissedAlertCard)
         assertEquals(listOf(AuthActivityResult.Cancelled, AuthActivityResult.Cancelled), vm.results)
+    }
+
+    /** The invite checked with no account signed in on the device, joining as [AuthViewModels.user]. */
+    private fun checkedSignedOut() {
+        vm.authContext.startAuth(AuthEntryPoint.AcceptInvite, acceptInviteCode = "invite-code", loggedInUser = AuthViewModels.user)
+        vm.authContext.applyFamilyInviteValidation(
+            ValidateFamilyInviteResponse(invite, null, shouldHaveUserJoinWithNewAccount = false, needsSignOut = false, null))
+    }
+
+    private fun helper() = AcceptInviteHelper(vm.strings, vm.authContext, vm.joinFamily, Dispatchers.Unconfined)
+
+    @Test
+    fun choosingHowToJoinWithNoAccountSignedInNamesTheInviteesAddress() {
+        checkedSignedOut()
+        val path = SelectInvitePathViewModel(vm.authContext, vm.hub, AppRun.library, vm.joinFamily, helper(), vm.logOut)
+        assertEquals("bob@example.com", path.state.value.existingAccountEmail)
+    }
+
+    @Test
+    fun aFailedAppleSignInLeavesTheInviteScreenAsItWas() {
+        checkedSignedOut()
+        val accept = with(vm) {
+            AcceptInviteViewModel(false, app, authContext, hub, navigation, AcceptInviteUseCase(authService), helper(), logIn, logOut)
+        }
+        val before = accept.viewState.value
+        accept.handleAction(ScreenAction.FailedAppleSso(Error("invalid_request")))
+        assertEquals(before, accept.viewState.value)
     }
 }
