@@ -56,12 +56,13 @@ internal class AcceptInviteFragment : AcceptInviteFragmentBase() {
     // sent.
     if (result.resultCode == Activity.RESULT_OK) {
       val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
-      // Throws ApiException when sign-in failed; it is not caught here.
-      val account = task.getResult(ApiException::class.java)
+      // A failed sign-in task, or an account with no ID token or email, is ignored like a
+      // cancelled picker.
+      val account = try { task.getResult(ApiException::class.java) } catch (e: ApiException) { return }
       viewModel.handleAction(
         ScreenAction.SignUpGoogle(
-          token = requireNotNull(account.idToken),
-          email = requireNotNull(account.email),
+          token = account.idToken ?: return,
+          email = account.email ?: return,
         )
       )
     }

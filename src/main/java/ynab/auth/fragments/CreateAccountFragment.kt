@@ -47,13 +47,17 @@ class CreateAccountFragment : CreateAccountFragmentBase() {
     private fun onActivityHandle(result: ActivityResult) {
         // Any non-OK result, such as the user backing out, is ignored.
         if (result.resultCode == Activity.RESULT_OK) {
-            // getResult rethrows a failed sign-in task as ApiException.
-            val account = GoogleSignIn.getSignedInAccountFromIntent(result.data).getResult(ApiException::class.java)
-            // requireNotNull throws if the account carries no ID token or email.
+            // A failed sign-in task, or an account with no ID token or email, is ignored like a
+            // cancelled picker.
+            val account = try {
+                GoogleSignIn.getSignedInAccountFromIntent(result.data).getResult(ApiException::class.java)
+            } catch (e: ApiException) {
+                return
+            }
             viewModel.onAction(
                 LogInEvent.SignUpGoogle(
-                    token = requireNotNull(account.idToken),
-                    email = requireNotNull(account.email)
+                    token = account.idToken ?: return,
+                    email = account.email ?: return
                 )
             )
         }

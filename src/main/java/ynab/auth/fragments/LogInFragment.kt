@@ -49,13 +49,19 @@ class LogInFragment : LogInFragmentComponentBase() {
     registerForActivityResult(StartIntentForResultContract()) { result ->
       if (result.resultCode == Activity.RESULT_OK) {
         val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
-        // Throws ApiException when the sign-in task failed. The requireNotNull calls below throw
-        // if the account has no ID token or email.
-        val account = task.getResult(ApiException::class.java)
+        // A failed sign-in task, or an account with no ID token or email, is ignored like a
+        // cancelled picker.
+        try {
+          val account = task.getResult(ApiException::class.java)
 
-        val token = requireNotNull(account.idToken)
-        val email = requireNotNull(account.email)
-        viewModel.handleAction(AuthEvent.LogInGoogle(token = token, email = email))
+          val token = requireNotNull(account.idToken)
+          val email = requireNotNull(account.email)
+          viewModel.handleAction(AuthEvent.LogInGoogle(token = token, email = email))
+        } catch (e: ApiException) {
+          // Sign-in task failed.
+        } catch (e: IllegalArgumentException) {
+          // Account lacks an ID token or email.
+        }
       }
     }
 
