@@ -104,7 +104,7 @@ internal class OtpDisabledViewModel(
 
     private fun handleDismissedAuthAlert() {
         viewModelScope.launch {
-            _state.update { state -> state }
+            _state.update { state -> state.copy(authAlert = null) }
             // Auth restarts as LogIn with the current email and session token before the log-in
             // screen is shown, so that screen starts from the LogIn entry point.
             authContext.startAuth(
