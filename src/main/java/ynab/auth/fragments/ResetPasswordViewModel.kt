@@ -111,7 +111,7 @@ class ResetPasswordViewModel(
             try {
                 authService.signOut()
                 authContext.setEmailCredentials(
-                    email = "",
+                    email = authContext.state.email ?: "",
                     password = stateFlow.value.password
                 )
 
