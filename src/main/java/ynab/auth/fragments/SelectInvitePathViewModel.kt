@@ -41,13 +41,13 @@ class SelectInvitePathViewModel(
     private val userName = requireNotNull(authContext.state.inviteeName)
     private val userEmail = requireNotNull(authContext.state.inviteeEmail)
     /**
-     * The existing-account email falls back to userName when authContext has none.
+     * The existing-account email falls back to userEmail when authContext has none.
      */
     private val stateFlow = MutableStateFlow(
         SelectInvitePathViewState(
             inviterName = authContext.state.inviterName.orEmpty(),
             inviteeName = userName,
-            existingAccountEmail = authContext.state.currentUserEmail ?: userName,
+            existingAccountEmail = authContext.state.currentUserEmail ?: userEmail,
             acceptInviteHelperViewState = AcceptInviteViewState.Idle
         )
     )
