@@ -91,7 +91,7 @@ fun ImageCopyPage(
             onClick = rememberThrottledAction { onContinue() },
             modifier = Modifier
                 .padding(16.dp)
-                .align(Alignment.Center),
+                .align(Alignment.BottomCenter),
             enabled = nextButton.enabled,
         )
     }
