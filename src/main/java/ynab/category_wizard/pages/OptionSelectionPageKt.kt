@@ -115,7 +115,7 @@ fun OptionSelectionPage(
         // nextButton may be null. The Next button slides in from below and back down out of view.
         AnimatedNext(
             text = nextButton,
-            modifier = Modifier.align(Alignment.Center),
+            modifier = Modifier.align(Alignment.BottomCenter),
             enterTransition = slideInVertically(
                 initialOffsetY = ::initialOffset,
             ),
