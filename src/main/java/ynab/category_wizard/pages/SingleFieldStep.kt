@@ -5,18 +5,24 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
@@ -52,6 +58,8 @@ fun SingleFieldStep(
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val scrollState = rememberScrollState()
+    val density = LocalDensity.current
+    var viewportHeight by remember { mutableStateOf(0) }
     val focusRequester = FocusRequester()
     val nextButtonEnabled = nextButton.enabled
 
@@ -63,8 +71,12 @@ fun SingleFieldStep(
 
     Column(
         modifier = modifier
-            // Reports the scroll position again whenever the layout is resized
-            .onSizeChanged { onNext(scrollState.value) }
+            // Reports the scroll position again whenever the layout is resized, and keeps the
+            // viewport height so the scrolled content fills at least the visible area
+            .onSizeChanged {
+                viewportHeight = it.height
+                onNext(scrollState.value)
+            }
             .pointerInput(Unit) {
                 // The Unit key keeps this detector running across recompositions. A tap on any
                 // area outside the field clears focus.
@@ -75,7 +87,8 @@ fun SingleFieldStep(
                 )
             }
             .fillMaxSize()
-            .verticalScroll(scrollState),
+            .verticalScroll(scrollState)
+            .heightIn(min = with(density) { viewportHeight.toDp() }),
     ) {
         Image(
             descriptor = image,
