@@ -40,11 +40,8 @@ internal class MemberListViewModel(
     private suspend fun updateViewState() {
         val currentState = mutableViewState.value
         when (currentState) {
-            // Callable only once the state is Ready; otherwise error() throws
-            // IllegalStateException.
-            Initializing, is InitializationFailure -> error(
-                "Unexpected call to start loading view state"
-            )
+            // Reloads only once the state is Ready; otherwise it does nothing.
+            Initializing, is InitializationFailure -> Unit
             is Ready -> {
                 mutableViewState.update {
                     // Both updates copy the state captured before loading, so any change made to
