@@ -2,6 +2,7 @@ package ynab.focusedviews.editview
 
 import androidx.lifecycle.viewModelScope
 import app.navigation.NavigationManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +27,10 @@ class EditViewViewModel(
   private lateinit var categoryGroups: List<EditViewGroup>
 
   private var savedView: FocusedView? = null
+
+  private var introAlertCardDismissed = false
+
+  private var validityJob: Job? = null
 
   private val userState: MutableStateFlow<UserModifiableState> = MutableStateFlow(UserModifiableState("", setOf()))
   private val viewState: MutableStateFlow<EditViewState> = MutableStateFlow(EditViewState.Loading)
@@ -61,11 +66,12 @@ class EditViewViewModel(
 
   private fun handleDismissedIntroAlertCard() {
     (viewState.value as? EditViewState.Loaded)?.let { loadedState ->
+      introAlertCardDismissed = true
       viewModelScope.launch {
         // Views are refreshed first so hasCustomViews reflects the latest stored views.
         focusedViewsRepo.refreshViews()
         viewState.value = loadedState.copy(
-          shouldDisplayIntroAlertCard = focusedViewsRepo.hasCustomViews(),
+          shouldDisplayIntroAlertCard = !introAlertCardDismissed && focusedViewsRepo.hasCustomViews(),
         )
       }
     }
@@ -145,7 +151,8 @@ class EditViewViewModel(
       false,
     )
     viewState.value = newLoadedState
-    viewModelScope.launch {
+    validityJob?.cancel()
+    validityJob = viewModelScope.launch {
       if (viewId == null) {
         viewState.value = newLoadedState.copy(
           canSave = hasUnsavedChanges() &&
@@ -155,7 +162,7 @@ class EditViewViewModel(
         viewState.value = newLoadedState.copy(
           canSave = hasUnsavedChanges() &&
             focusedViewsRepo.isEditValid(viewId, userState.name, userState.selectedIds),
-          shouldDisplayIntroAlertCard = focusedViewsRepo.hasCustomViews(),
+          shouldDisplayIntroAlertCard = !introAlertCardDismissed && focusedViewsRepo.hasCustomViews(),
         )
       }
     }

@@ -111,4 +111,20 @@ class EditViewViewModelTest {
         viewModel.handleAction(EditViewEvent.DismissedError)
         assertNull(loaded(viewModel).error)
     }
+
+    @Test
+    fun theIntroCardOfAnEditedViewGoesWhenDismissed() {
+        val repository = object : FocusedViewsRepository by Repository(emptyList()) {
+            override fun isEditValid(viewId: String?, name: String, categories: Set<String>) = true
+            override suspend fun hasCustomViews() = true
+            override suspend fun refreshViews() = Unit
+        }
+        val viewModel = EditViewViewModel("view-1", repository, Navigation())
+        assertTrue(loaded(viewModel).shouldDisplayIntroAlertCard)
+
+        viewModel.handleAction(EditViewEvent.DismissedIntroAlertCard)
+        assertFalse(loaded(viewModel).shouldDisplayIntroAlertCard)
+        viewModel.handleAction(EditViewEvent.UpdatedName("Bills"))
+        assertFalse(loaded(viewModel).shouldDisplayIntroAlertCard)
+    }
 }
