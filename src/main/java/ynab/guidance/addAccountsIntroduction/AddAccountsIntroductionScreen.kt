@@ -47,7 +47,7 @@ internal fun AddAccountsIntroductionScreen(
   onAction: (AddAccountsIntroductionAction) -> Unit,
   modifier: Modifier = Modifier,
 ) {
-  // One shared state instance: the scroll behavior writes collapsedFraction into it and the top
+  // One shared state instance: the scroll behavior writes overlappedFraction into it and the top
   // bar reads it.
   val topAppBarState = rememberTopAppBarState()
 
@@ -60,7 +60,7 @@ internal fun AddAccountsIntroductionScreen(
       .fillMaxSize()
       .nestedScroll(scrollBehavior.nestedScrollConnection),
     topBar = {
-      val isCollapsed = topAppBarState.collapsedFraction < 0f
+      val isCollapsed = topAppBarState.overlappedFraction > 0f
       TopAppBar(
         title = {
           Text(
