@@ -134,7 +134,8 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
         }
     })
 
-    // Starts disabled, so back presses in VIEW pass through. changeState enables it only for EDIT.
+    // Starts disabled, so back presses in VIEW pass through. changeState and onViewCreated enable it
+    // only for EDIT.
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             changeState(State.VIEW)
@@ -210,6 +211,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
             viewLifecycleOwner,
             backPressedCallback
         )
+        backPressedCallback.isEnabled = state == State.EDIT
 
         binding.refreshLayout.setColorSchemeResources(AppColors.refreshIndicator)
         binding.refreshLayout.setOnRefreshListener { refreshAccounts() }
