@@ -164,7 +164,7 @@ class TxnRecyclerViewAdapter(
           SpannableString(itemView.context.getString(StringIds2.footerAction))
         part2.setSpan(
           ForegroundColorSpan(ContextCompat.getColor(itemView.context, AppColors.footerAction)),
-          0, part2.lastIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+          0, part2.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         binding.root.text = TextUtils.concat(this, part2)
       }
