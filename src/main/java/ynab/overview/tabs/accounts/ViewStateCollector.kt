@@ -2,6 +2,8 @@ package ynab.overview.tabs.accounts
 
 import androidx.lifecycle.viewModelScope
 import java.time.YearMonth
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -11,6 +13,8 @@ import ynab.app.transactions.TransactionsViewState
 class ViewStateCollector(
     private val model: TransactionsListViewModel
 ) : FlowCollector<TransactionsViewState> {
+
+    private var loadJob: Job? = null
 
     override suspend fun emit(viewState: TransactionsViewState) {
         onViewStateChanged(viewState)
@@ -31,13 +35,15 @@ class ViewStateCollector(
         model.mutableViewState.value = viewState
 
         // Launch a job to fetch flag names and category sections
-        model.viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = model.viewModelScope.launch {
             // Flag names are read on the shared library's JS dispatcher once the manager resolves.
             val flags =
                 withContext(model.sharedLibrary.jsDispatcher) { getFlagNames(model.flagNamesManager.await()) }
             val sections = model.categorySections.loadSections(false, null, viewState.selectedTransactions.joinedCategoryIds(), YearMonth.now())
             // Copies onto the current value, not viewState, so newer emissions survive; a null
             // value stays null.
+            ensureActive()
             model.mutableViewState.value = model.mutableViewState.value?.copy(sections, flags)
         }
 
