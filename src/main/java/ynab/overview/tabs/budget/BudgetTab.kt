@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -110,7 +111,13 @@ class BudgetTab(
           currentState.budgetManager.rebuildAll(forceReload = false)
 
           val newFtueStep = getStep(currentState.budgetManager)
-          state.value = currentState.copy(ftueStep = newFtueStep)
+          state.update { latest ->
+            if (latest is BudgetTabState.Loaded && latest.budgetManager === currentState.budgetManager) {
+              latest.copy(ftueStep = newFtueStep)
+            } else {
+              latest
+            }
+          }
         }
         else -> Timber.i("In Loading state; ignoring request to reload data and refresh FTUE step.")
       }
@@ -129,7 +136,13 @@ class BudgetTab(
     when (val currentState = state.value) {
       is BudgetTabState.Loaded -> {
         val newFtueStep = getStep(currentState.budgetManager)
-        state.value = currentState.copy(ftueStep = newFtueStep)
+        state.update { latest ->
+          if (latest is BudgetTabState.Loaded && latest.budgetManager === currentState.budgetManager) {
+            latest.copy(ftueStep = newFtueStep)
+          } else {
+            latest
+          }
+        }
       }
       else -> Timber.i("In Loading state; ignoring request to refresh FTUE step.")
     }
