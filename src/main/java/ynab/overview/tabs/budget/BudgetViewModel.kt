@@ -318,7 +318,8 @@ class BudgetViewModel(
 
         val currentMonth = tabState.budgetMonth
         // With no month range, the method returns without a log.
-        val monthRange = monthRange ?: return
+        if (!this::monthRange.isInitialized) return
+        val monthRange = monthRange
         showMonthPicker.value = YnabMonthPickerViewState(
             monthRange,
             currentMonth
