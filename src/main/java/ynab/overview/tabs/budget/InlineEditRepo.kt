@@ -61,7 +61,9 @@ class InlineEditRepo {
                 is ValidationResult.Success -> {
                     Timber.d("Successfully committed edit $edit.")
                     synchronized(lock) {
-                        committedEdits[targetId] = edit
+                        if (edits[targetId] === edit) {
+                            committedEdits[targetId] = edit
+                        }
                     }
                 }
                 is ValidationResult.Failure -> {

@@ -42,4 +42,21 @@ class InlineEditRepoTest {
         assertEquals(ValidationResult.Success, commit(BudgetTabEvent.ExitingEditMode))
         assertTrue(repo.isCommitted("new"))
     }
+
+    @Test
+    fun anAmountTypedWhileTheLastOneIsSavingIsSavedNext() {
+        repo.setEdit("groceries", BudgetEditAction.AssignedAmountEdit(Equation.of(5000)))
+        val saved = mutableListOf<Long>()
+        runBlocking {
+            repo.commitEdits(BudgetTabEvent.KeypadDoneButtonTapped) { id, edit ->
+                // A new amount for the category is typed while the first one is being saved.
+                repo.setEdit(id, BudgetEditAction.AssignedAmountEdit(Equation.of(7000)))
+                null.also { saved += (edit as BudgetEditAction.AssignedAmountEdit).equation.total }
+            }
+            repo.commitEdits(BudgetTabEvent.KeypadDoneButtonTapped) { _, edit ->
+                null.also { saved += (edit as BudgetEditAction.AssignedAmountEdit).equation.total }
+            }
+        }
+        assertEquals(listOf(5000L, 7000L), saved)
+    }
 }
