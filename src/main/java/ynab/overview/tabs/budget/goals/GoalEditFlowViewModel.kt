@@ -67,7 +67,6 @@ class GoalEditFlowViewModel(
                             ?: createEditor()
                     }
                     .flowOn(jsDispatcher)
-                    .stateIn(scope = viewModelScope, started = SharingStarted.Eagerly, null)
                 AppArea.BudgetTabGoalEditing -> budgetTabEditorStateRepo.state
                     .map {
                         val editor = it
@@ -79,7 +78,6 @@ class GoalEditFlowViewModel(
                             ?: createEditor()
                     }
                     .flowOn(jsDispatcher)
-                    .stateIn(scope = viewModelScope, started = SharingStarted.Eagerly, null)
 
                 else -> flow { emit(createEditor()) }
             }
