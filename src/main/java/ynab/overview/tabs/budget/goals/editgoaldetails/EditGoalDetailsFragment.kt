@@ -105,7 +105,7 @@ class EditGoalDetailsFragment : HiltEditGoalDetailsFragment() {
                 configuration = configuration,
                 requestKey = requestKey,
             )
-        fragment.show(parentFragmentManager, requestKey)
+        fragment.show(parentFragmentManager, DATE_PICKER_TAG)
     }
 
     @Composable
