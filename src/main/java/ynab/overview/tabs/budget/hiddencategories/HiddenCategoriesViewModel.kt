@@ -139,6 +139,7 @@ class HiddenCategoriesViewModel(
         // Runs after the editor finishes, so budget-edit listeners see the unhidden categories.
         sharedLibrary.broadcastBudgetEdited()
 
+        selectedItemIds.value = emptyList()
         unhiding = false
 
         // One event is sent per selected id, so 2 groups and 3 categories give 2
