@@ -41,7 +41,7 @@ class AgeOfMoneyDetailsViewModel(
 
                 AgeOfMoneyViewState.DataAvailable.create(
                     ageOfMoneyState.months,
-                    YearMonth.now(),
+                    YearMonth.now(clock),
                     selected,
                 )
             } else {

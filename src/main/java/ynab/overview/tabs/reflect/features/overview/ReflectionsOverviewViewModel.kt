@@ -69,7 +69,7 @@ class ReflectionsOverviewViewModel(
                 // The last entry's month is passed as the latest month with data.
                 AgeOfMoneyViewState.DataAvailable.create(
                     ageOfMoneyDataState.months,
-                    YearMonth.now(),
+                    currentMonth,
                     ageOfMoneyDataState.months.last().month
                 )
             } else {
