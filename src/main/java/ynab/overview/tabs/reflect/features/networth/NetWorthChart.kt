@@ -227,7 +227,7 @@ class NetWorthChart(
             val highlight = Highlight(
                 selectedEntry.x,
                 selectedEntry.y,
-                data!!.getIndexOfDataSet(netWorthDataSet)
+                lineData.getIndexOfDataSet(netWorthDataSet)
             ).apply {
                 dataIndex = data!!.getDataIndex(lineData)
             }

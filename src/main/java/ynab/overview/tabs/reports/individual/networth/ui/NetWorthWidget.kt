@@ -128,7 +128,7 @@ class NetWorthWidget(
         selectedHighlight = Highlight(
             (chartData.size - 1).toFloat(),
             lastEntry.y,
-            combinedData!!.getIndexOfDataSet(netLineDataSet!!)
+            netWorthLineData.getIndexOfDataSet(netLineDataSet!!)
         )
 
         selectedHighlight!!.dataIndex = combinedData!!.getDataIndex(netWorthLineData)
