@@ -66,7 +66,7 @@ class NetWorthDetailsViewModel(
 
                         ViewState2.DataAvailable.create(
                             amountFormatter = budgetsContext,
-                            currentMonth = YearMonth.now(),
+                            currentMonth = YearMonth.now(clock),
                             excludedAccounts = excluded,
                             includedAccounts = netWorthState.includedAccounts,
                             netWorths = netWorths,

@@ -89,7 +89,7 @@ class ReflectionsOverviewViewModel(
             if (networth.netWorths.isNotEmpty()) {
                 ViewState2.DataAvailable.create(
                     currencyContext,
-                    YearMonth.now(),
+                    currentMonth,
                     networth.excludedAccounts,
                     networth.includedAccounts,
                     networth.netWorths,
