@@ -32,28 +32,28 @@ private fun SpendingBreakdownCardGraphPreview() {
                 graphViewState = SpendingBreakdownGraphViewState(
                     segments = listOf(
                         SpendingBreakdownGraphViewState.Segment(
-                            sweepPercentage = 0.6f,
-                            color = AppColors.graphSegment1,
+                            widthProportion = 0.6f,
+                            colorRes = AppColors.graphSegment1,
                         ),
                         SpendingBreakdownGraphViewState.Segment(
-                            sweepPercentage = 0.2f,
-                            color = AppColors.graphSegment2,
+                            widthProportion = 0.2f,
+                            colorRes = AppColors.graphSegment2,
                         ),
                         SpendingBreakdownGraphViewState.Segment(
-                            sweepPercentage = 0.1f,
-                            color = AppColors.graphSegment3,
+                            widthProportion = 0.1f,
+                            colorRes = AppColors.graphSegment3,
                         ),
                         SpendingBreakdownGraphViewState.Segment(
-                            sweepPercentage = 0.05f,
-                            color = AppColors.graphSegment4,
+                            widthProportion = 0.05f,
+                            colorRes = AppColors.graphSegment4,
                         ),
                         SpendingBreakdownGraphViewState.Segment(
-                            sweepPercentage = 0.03f,
-                            color = AppColors.graphSegment5,
+                            widthProportion = 0.03f,
+                            colorRes = AppColors.graphSegment5,
                         ),
                         SpendingBreakdownGraphViewState.Segment(
-                            sweepPercentage = 0.02f,
-                            color = AppColors.graphSegment6,
+                            widthProportion = 0.02f,
+                            colorRes = AppColors.graphSegment6,
                         ),
                     ),
                 ),
@@ -116,16 +116,16 @@ internal object SpendingBreakdownPreviews {
 					graphViewState = SpendingBreakdownGraphViewState(
 						segments = listOf(
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 3f / 6f,
-								color = AppColors.chartColor1
+								widthProportion = 3f / 6f,
+								colorRes = AppColors.chartColor1
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 2f / 6f,
-								color = AppColors.chartColor2
+								widthProportion = 2f / 6f,
+								colorRes = AppColors.chartColor2
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 1f / 6f,
-								color = AppColors.chartColor3
+								widthProportion = 1f / 6f,
+								colorRes = AppColors.chartColor3
 							),
 						)
 					),
@@ -207,28 +207,28 @@ internal object SpendingBreakdownPreviews {
 					graphViewState = SpendingBreakdownGraphViewState(
 						segments = listOf(
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 0.08333333f,
-								color = AppColors.chartColor1
+								widthProportion = 0.08333333f,
+								colorRes = AppColors.chartColor1
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 0.08333333f,
-								color = AppColors.chartColor2
+								widthProportion = 0.08333333f,
+								colorRes = AppColors.chartColor2
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 0.08333333f,
-								color = AppColors.chartColor3
+								widthProportion = 0.08333333f,
+								colorRes = AppColors.chartColor3
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 0.08333333f,
-								color = AppColors.chartColor4
+								widthProportion = 0.08333333f,
+								colorRes = AppColors.chartColor4
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 0.08333333f,
-								color = AppColors.chartColor5
+								widthProportion = 0.08333333f,
+								colorRes = AppColors.chartColor5
 							),
 							SpendingBreakdownGraphViewState.Segment(
-								proportion = 0.5833334f,
-								color = AppColors.chartColor6
+								widthProportion = 0.5833334f,
+								colorRes = AppColors.chartColor6
 							),
 						)
 					),
