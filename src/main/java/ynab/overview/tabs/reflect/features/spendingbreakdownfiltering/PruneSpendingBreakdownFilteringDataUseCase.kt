@@ -10,7 +10,7 @@ class PruneSpendingBreakdownFilteringDataUseCase(
         // Reads only the currently stored set and ignores later updates.
         val excludedCategoryIds = storage.observeExcludedIds().first()
         val categoryIds = groupedCategories.map { it.id }.toSet()
-        val prunedIds = excludedCategoryIds.subtract(categoryIds)
+        val prunedIds = excludedCategoryIds.intersect(categoryIds)
 
         // Saves only when the set changed, so an unchanged set never triggers a write or a change
         // notification.

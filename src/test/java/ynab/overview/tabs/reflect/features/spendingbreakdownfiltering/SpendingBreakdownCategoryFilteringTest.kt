@@ -2,6 +2,8 @@ package ynab.overview.tabs.reflect.features.spendingbreakdownfiltering
 
 import app.budget.CategoryGroup
 import app.budget.SpendingCategory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -23,5 +25,17 @@ class SpendingBreakdownCategoryFilteringTest {
         )
         assertEquals(listOf(true, false), loaded.groupViewStates[1].categoryViewStates.map { it.isIncluded })
         assertEquals(setOf("c3", "c4"), loaded.groupViewStates[1].categoryIds)
+    }
+
+    @Test
+    fun pruningKeepsTheExclusionsOfCategoriesThatStillExist() {
+        val stored = MutableStateFlow(setOf("c1", "c-deleted"))
+        val storage = object : ExcludedCategoriesRepository {
+            override fun observeExcludedIds() = stored
+            override fun saveExcludedIds(ids: Set<String>) { stored.value = ids }
+        }
+        val group = group(1)
+        runBlocking { PruneSpendingBreakdownFilteringDataUseCase(storage).execute(listOf(category(1, group), category(2, group))) }
+        assertEquals(setOf("c1"), stored.value)
     }
 }
