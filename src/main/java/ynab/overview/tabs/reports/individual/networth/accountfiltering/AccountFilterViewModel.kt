@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsEvent
 import app.analytics2.DisplayOption
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ class AccountFilterViewModel(
      */
     private val mutableState = MutableStateFlow<AccountFilterState>(AccountFilterState.LoadingAccounts)
     private var lastAction: DisplayOption.ShowFilter? = null
+    private var refreshJob: Job? = null
 
     val state: StateFlow<AccountFilterState> = mutableState
 
@@ -40,11 +42,12 @@ class AccountFilterViewModel(
     }
 
     /**
-     * Every change reloads the whole list so isSelected is recomputed from the store. Each launch
-     * overwrites the state when it finishes.
+     * Every change reloads the whole list so isSelected is recomputed from the store. A new launch
+     * cancels the previous one, so only the latest load overwrites the state.
      */
     private fun refreshAccountList() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             val contentList = loadAccountFilterList.loadAccountFilters()
             mutableState.value = AccountFilterState.SelectingAccounts(contentList)
         }
