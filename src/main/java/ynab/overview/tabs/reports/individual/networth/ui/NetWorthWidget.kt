@@ -119,8 +119,8 @@ class NetWorthWidget(
 
         val xAxis = binding.netWorthChart.xAxis
 
-        xAxis.axisMaximum = combinedData!!.xMax - 1f
-        xAxis.axisMinimum = combinedData!!.xMin + 1f
+        xAxis.axisMaximum = combinedData!!.xMax + 1f
+        xAxis.axisMinimum = combinedData!!.xMin - 1f
 
         val lastEntry = netDataSet.last()
         // Preselects the latest month on the line. The dataIndex is also needed, or the combined
