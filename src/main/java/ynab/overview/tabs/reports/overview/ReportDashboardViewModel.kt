@@ -131,7 +131,7 @@ FROM
                     WHERE
                         budgetVersionId = ?1
                     AND
-                        isTombstone = 1
+                        isTombstone = 0
                     AND
                         budgeted != 0
 
