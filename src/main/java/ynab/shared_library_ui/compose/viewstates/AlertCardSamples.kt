@@ -16,8 +16,8 @@ import ynab.sharedlibrary.v8.ViewStateModelImageDescriptor
 import ynab.sharedlibrary.v8.ViewStateModelType
 
 /**
- * Two-button sample. The second button is marked for cancellation, so AlertCard gives it warning
- * colors and the first gets secondary colors.
+ * Two-button sample. The second button is marked for cancellation, so AlertCard gives it secondary
+ * colors and the first gets primary colors.
  */
 private val sampleRecentMovesAlert = AlertCardViewState(
   identifier = "my_identifier",
@@ -50,7 +50,7 @@ private val sampleRecentMovesAlert = AlertCardViewState(
 )
 
 /**
- * Single-button sample. The button has no destructive or cancellation flag, so it gets secondary
+ * Single-button sample. The button has no destructive or cancellation flag, so it gets primary
  * colors.
  */
 private val sampleCongratsAlert = AlertCardViewState(
@@ -74,8 +74,8 @@ private val sampleCongratsAlert = AlertCardViewState(
 )
 
 /**
- * The "Resend Email" button has isForCancellation set, so it is drawn with warning colors, not
- * secondary ones.
+ * The "Resend Email" button has isForCancellation set, so it is drawn with secondary colors, not
+ * primary ones.
  */
 private val sampleConfirmEmailAlert = AlertCardViewState(
   identifier = "alert",
@@ -124,9 +124,9 @@ fun AlertCard(
   val buttonViewState = viewState.buttons
   val buttonList = buttonViewState.map { button ->
     val colors = when {
-      button.isDestructive -> primaryButtonColors()
-      button.isForCancellation -> warningButtonColors()
-      else -> secondaryButtonColors()
+      button.isDestructive -> warningButtonColors()
+      button.isForCancellation -> secondaryButtonColors()
+      else -> primaryButtonColors()
     }
     // A null title becomes an empty label, so the button still shows.
     AlertButtonData(
