@@ -83,7 +83,7 @@ private fun onAlertButtonClick(
 
 private fun orderButtonsByRole(buttons: List<ButtonViewState>): List<ButtonViewState> {
     val destructiveButtons = buttons.filter { it.isDestructive }
-    val cancellationButtons = buttons.filter { it.isForCancellation }
+    val cancellationButtons = buttons.filter { it.isForCancellation && !it.isDestructive }
     val otherButtons = buttons.filter { button ->
         !button.isDestructive && !button.isForCancellation
     }
