@@ -73,10 +73,10 @@ fun EmptyStateMessage(
         } ?: Spacer(modifier = Modifier.height(16.dp))
 
         // The 256dp is split with integer division, so 3 buttons get 85dp each and the leftover
-        // 1dp is dropped. An empty button list divides by zero.
+        // 1dp is dropped. An empty button list draws no buttons.
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Each button gets an equal share of 256dp
-            val buttonWidth = 256 / viewState.buttons.size
+            val buttonWidth = 256 / viewState.buttons.size.coerceAtLeast(1)
             // Each button's title must be non-null. The 4dp side padding is added on top of the
             // computed width.
             viewState.buttons.forEach { button ->
