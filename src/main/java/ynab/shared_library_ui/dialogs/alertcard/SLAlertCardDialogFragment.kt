@@ -120,12 +120,12 @@ class SLAlertCardDialogFragment : DialogFragment() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // The primary button uses secondary colours and the optional second button
-                        // uses warning colours. buttonContent switches either one to primary
+                        // The primary button uses primary colours and the optional second button
+                        // uses secondary colours. buttonContent switches either one to warning
                         // colours when it is destructive.
                         buttonContent(
                             buttonData = data.primaryButtonData,
-                            role = secondaryButtonColors(),
+                            role = primaryButtonColors(),
                             onClick = { returnResult(data.primaryButtonData) },
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -133,7 +133,7 @@ class SLAlertCardDialogFragment : DialogFragment() {
                             Spacer(Modifier.height(8.dp))
                             buttonContent(
                                 buttonData = buttonData,
-                                role = warningButtonColors(),
+                                role = secondaryButtonColors(),
                                 onClick = { returnResult(buttonData) },
                                 modifier = Modifier.fillMaxWidth()
                             )
@@ -194,7 +194,7 @@ private fun buttonContent(
     FilledIconButton(
         title = buttonData.title,
         onClick = onClick,
-        colors = if (buttonData.isDestructive) primaryButtonColors() else role,
+        colors = if (buttonData.isDestructive) warningButtonColors() else role,
         modifier = modifier
     )
 }
