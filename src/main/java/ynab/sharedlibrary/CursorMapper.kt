@@ -64,7 +64,7 @@ class CursorMapper {
             field.isAccessible = true
             if (Map::class.java.isAssignableFrom(field.type)) {
                 field.set(instance, cursorToMap(cursor))
-                break
+                continue
             }
             val idx = cursor.getColumnIndex(field.name)
             if (hasValue(cursor, idx)) {
