@@ -130,9 +130,12 @@ open class AndroidNewableGoalDetailEditor protected constructor(v8: V8, vararg a
 		V8SharedLibrary.waitForCriticalTasks()
 		val arg = V8Utils.toV8Array(v8, listOf())
 		// The !! operator throws a NullPointerException if the JS function returns null.
-		val v8Result = v8Object.executeArrayFunction("getViewStates", arg)!!
-		// The empty argument array is closed as soon as the call returns.
-		arg.close()
+		val v8Result = try {
+			v8Object.executeArrayFunction("getViewStates", arg)!!
+		} finally {
+			// The empty argument array is closed as soon as the call returns.
+			arg.close()
+		}
 		// Looks up the element converter; the result is not used.
 		try {
 			ViewState::class.java.getMethod("fromV8Object", V8Object::class.java)
@@ -140,8 +143,11 @@ open class AndroidNewableGoalDetailEditor protected constructor(v8: V8, vararg a
 		}
 		// The list is fully built before v8Result is closed, so it must not depend on that handle
 		// afterward.
-		val list = ListConverters.viewState(v8Result)
-		v8Result.close()
+		val list = try {
+			ListConverters.viewState(v8Result)
+		} finally {
+			v8Result.close()
+		}
 		return@withContext list
 	}
 	//endregion
