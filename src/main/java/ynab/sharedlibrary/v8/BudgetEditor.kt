@@ -61,8 +61,11 @@ open class BudgetEditor protected constructor(v8: V8, vararg args: Any?) : V8Sha
 
             // budgetVersionId follows the entity manager, matching the argument order of the JS
             // constructor.
-            val instance = BudgetEditor(v8, entityManager, budgetVersionId)
-            cleanupList.release()
+            val instance = try {
+                BudgetEditor(v8, entityManager, budgetVersionId)
+            } finally {
+                cleanupList.release()
+            }
             return instance
         }
     }
