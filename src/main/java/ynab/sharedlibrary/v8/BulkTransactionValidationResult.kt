@@ -39,7 +39,9 @@ public class BulkTransactionValidationResult(v8Object: V8Object) : ynab.sharedli
     // An undefined array becomes an empty list. Otherwise every string from index 0 up to its
     // length is copied.
     this.affectedSubCategoryIds = if (affectedSubCategoryIds.isUndefined) { emptyList<kotlin.String>() } else { affectedSubCategoryIds.getStrings(0, affectedSubCategoryIds.length()).asList() }
+    affectedSubCategoryIds.release()
     val newTransactionIds = v8Object.getArray("newTransactionIds")
     this.newTransactionIds = if (newTransactionIds.isUndefined) { emptyList<kotlin.String>() } else { newTransactionIds.getStrings(0, newTransactionIds.length()).asList() }
+    newTransactionIds.release()
   }
 }
