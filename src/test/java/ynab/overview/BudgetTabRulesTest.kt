@@ -3,6 +3,7 @@ package ynab.overview
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +74,8 @@ class BudgetTabRulesTest {
         // Removing a category without transactions from its row asks to confirm first.
         val removal = (manager().getViewStateModelForIdentifier("sc-rent") as SubCategoryRowViewStateModel).remove()
         assertEquals("ActionSheet", removal.nextViewStateModel()!!.getState().type.rawValue)
+        // Once the sheet has been shown the flow has no further step.
+        assertNull(removal.nextViewStateModel())
         // A draft row's name follows the same rules.
         val budget = manager()
         val draft = budget.createDraftMasterCategory("mc-bills")

@@ -20,14 +20,14 @@ public open class CategoryRemovalFlow protected constructor  (v8Object: V8Object
    * Calls the same-named JS function with identifier as its only argument; the result may be null.
    */
   public open suspend fun getViewStateModelForIdentifier(identifier: String): ViewStateModel? {
-    return v8Object.invokeAttachedObjectFunction<ViewStateModel>(
+    return v8Object.invokeAttachedObjectFunction<ViewStateModel?>(
       "getViewStateModelForIdentifier",
       identifier
     )
   }
   
   public open suspend fun nextViewStateModel(): ViewStateModel? {
-    return v8Object.invokeAttachedObjectFunction<ViewStateModel>(
+    return v8Object.invokeAttachedObjectFunction<ViewStateModel?>(
       "nextViewStateModel"
     )
   }

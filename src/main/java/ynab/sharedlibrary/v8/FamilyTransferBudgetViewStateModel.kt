@@ -19,7 +19,7 @@ open class FamilyTransferBudgetViewStateModel protected constructor(v8Object: V8
     override suspend fun getViewStateModelForIdentifier(
         identifier: String,
     ): ViewStateModel? {
-        return v8Object.invokeAttachedObjectFunction<ViewStateModel>("getViewStateModelForIdentifier", identifier)
+        return v8Object.invokeAttachedObjectFunction<ViewStateModel?>("getViewStateModelForIdentifier", identifier)
     }
 
     companion object {
