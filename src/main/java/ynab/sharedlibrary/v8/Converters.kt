@@ -57,6 +57,8 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
         val userEmail = user.getString("email")
         val userId = user.getString("entityId")
         val castleUserJWT = json.getString("castleUserJWT")
+        user.close()
+        json.close()
 
         LoggedInUser(userId, userEmail, sessionToken, "email", castleUserJWT)
     }
@@ -70,6 +72,7 @@ class Converters(private val v8: V8, private val v8Json: V8Object) {
         val inviteeName = json.getString("invitee_name")
         val dateString = json.getString("expires_at")
         val inviteStatusString = json.getString("status")
+        json.close()
         val inviteStatus = InviteStatus.fromString(inviteStatusString)
         // ISO_DATE_TIME requires a time part, so a bare date throws DateTimeParseException.
         // Converting to LocalDate drops the time and any offset.
