@@ -74,9 +74,9 @@ class Core(private val v8: V8, private val sharedLibrary: V8SharedLibrary) {
         val delayedFunction = function.twin()
 
         sharedLibrary.scope.launch {
-            // A null timeout throws when the coroutine runs, not at the call site. A zero or
+            // A null timeout is treated as zero, as in JS. A zero or
             // negative delay continues immediately.
-            delay(timeout!!.toLong())
+            delay(timeout?.toLong() ?: 0L)
 
             delayedFunction.use {
                 it.call(null, null)
