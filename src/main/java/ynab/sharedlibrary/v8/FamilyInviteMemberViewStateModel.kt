@@ -126,9 +126,12 @@ open class FamilyInviteMemberViewStateModel protected constructor(v8Object: V8Ob
                 converters.viewState as ReturnConverter<ValidationErrorCollection>
             else
                 converters.validationErrorCollectionReturnConverter as ReturnConverter<ValidationErrorCollection>
-            val res = suspendFromJs(v8Object, jsFuncName, converter, *v8Args)
-            // The argument arrays are closed only after the JS call has produced its result.
-            closeArrays(v8Args)
+            val res = try {
+                suspendFromJs(v8Object, jsFuncName, converter, *v8Args)
+            } finally {
+                // The argument arrays are closed only after the JS call has returned or thrown.
+                closeArrays(v8Args)
+            }
             res
         }
     }
