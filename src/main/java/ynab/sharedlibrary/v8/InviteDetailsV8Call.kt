@@ -31,9 +31,12 @@ class InviteDetailsV8Call(
                     ?: throw IllegalStateException("Unexpected generic conversion: " + FamilyPendingInviteDetailsViewState::class.qualifiedName)
             }
         }
-        // v8Args are closed only after this call returns, because the call still uses them.
-        val result = owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
-        owner.closeArrays(v8Args)
+        // v8Args are closed only after this call finishes, because the call still uses them.
+        val result = try {
+            owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
+        } finally {
+            owner.closeArrays(v8Args)
+        }
         return result
     }
 }
