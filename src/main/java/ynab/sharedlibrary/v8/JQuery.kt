@@ -166,6 +166,7 @@ class JQuery(
             responseBody.contentLength() == 0L ||
             !responseBody.contentType().isJson()
         ) {
+            responseBody?.close()
             V8Object(v8)
         } else {
             responseBody.charStream().buffered().use { reader ->
