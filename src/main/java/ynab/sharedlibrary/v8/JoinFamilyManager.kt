@@ -24,9 +24,12 @@ open class JoinFamilyManager protected constructor(v8: V8, vararg args: Any?) : 
             val v8Args = args.toV8Args()
             @Suppress("UNCHECKED_CAST")
                 val rc = if (ViewState::class.java.isAssignableFrom(ValidationErrorCollection::class.java)) converters.viewState as ReturnConverter<ValidationErrorCollection> else converters.validationErrorCollectionReturnConverter as ReturnConverter<ValidationErrorCollection>
-            val result = v8Object.suspendFromJs("acceptFamilyInvite", rc, *v8Args)
-            // Closes the argument arrays only after the JS call has finished with them.
-            v8Args.closeArrays()
+            val result = try {
+                v8Object.suspendFromJs("acceptFamilyInvite", rc, *v8Args)
+            } finally {
+                // Closes the argument arrays only after the JS call has finished with them.
+                v8Args.closeArrays()
+            }
             
             result
         }
@@ -212,8 +215,11 @@ open class JoinFamilyManager protected constructor(v8: V8, vararg args: Any?) : 
                 }
             // suspendFromJs suspends until the JS side hands its result to rc, so the result here
             // is already converted.
-            val result = v8Object.suspendFromJs("validateFamilyInvite", rc, *v8Args)
-            v8Args.closeArrays()
+            val result = try {
+                v8Object.suspendFromJs("validateFamilyInvite", rc, *v8Args)
+            } finally {
+                v8Args.closeArrays()
+            }
             
             result
         }
