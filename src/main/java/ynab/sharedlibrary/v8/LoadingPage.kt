@@ -11,7 +11,11 @@ open class LoadingPage protected constructor(v8: V8, vararg args: Any) :
             val v8ObjectFactoryArgs = CleanupList()
             val entityManager = V8SharedLibraryOpaqueObjectFactory.defaultEntityManager(v8)
             v8ObjectFactoryArgs.add(entityManager)
-            return LoadingPage(v8, entityManager).also { v8ObjectFactoryArgs.release() }
+            return try {
+                LoadingPage(v8, entityManager)
+            } finally {
+                v8ObjectFactoryArgs.release()
+            }
         }
 
         private const val jsClassName = "ynab_mobile_exposed.baseViewModelsCategorySetWizard.LoadingPage"
