@@ -24,7 +24,12 @@ public open class LoanAccountManager protected constructor(v8: V8, vararg args: 
 
             val arg0: V8Object = V8SharedLibraryOpaqueObjectFactory.defaultEntityManager(v8)
             cleanupList.add(arg0)
-            val result = LoanAccountManager(v8, arg0, accountID)
+            val result = try {
+                LoanAccountManager(v8, arg0, accountID)
+            } catch (e: Throwable) {
+                cleanupList.release()
+                throw e
+            }
 
             // Release the entity manager handle only after the constructor has received it as an
             // argument. Releasing it earlier would pass an already released handle into the
