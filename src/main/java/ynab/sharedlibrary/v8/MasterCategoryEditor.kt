@@ -99,13 +99,16 @@ open class MasterCategoryEditor protected constructor(v8: V8, vararg args: Any?)
                 )
             cleanup.add(entityManager)
             val result =
-                MasterCategoryEditor(
-                    v8,
-                    entityManager
-                )
-            // Reached only after the constructor returns, so the entity manager has already been
-            // handed to the editor.
-            cleanup.release()
+                try {
+                    MasterCategoryEditor(
+                        v8,
+                        entityManager
+                    )
+                } finally {
+                    // Runs whether or not the constructor returns, so the entity manager handle is
+                    // always released.
+                    cleanup.release()
+                }
             return result
         }
 
