@@ -31,9 +31,11 @@ class MemberDetailsV8Call(
                     ?: throw IllegalStateException("Unexpected generic conversion: " + FamilyMemberDetailsViewState::class.qualifiedName)
             }
         }
-        // v8Args are closed only after this call returns, because the call still uses them.
-        val result = owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
-        owner.closeArrays(v8Args)
-        return result
+        // v8Args are closed only after this call finishes, because the call still uses them.
+        try {
+            return owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
+        } finally {
+            owner.closeArrays(v8Args)
+        }
     }
 }
