@@ -32,8 +32,11 @@ class ShareBudgetMemberListV8Call(
             }
         }
         // v8Args are closed only after this call returns, because the call still uses them.
-        val result = owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
-        owner.closeArrays(v8Args)
+        val result = try {
+            owner.v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
+        } finally {
+            owner.closeArrays(v8Args)
+        }
         return result
     }
 }
