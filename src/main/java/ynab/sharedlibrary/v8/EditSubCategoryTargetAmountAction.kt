@@ -22,20 +22,20 @@ public open class EditSubCategoryTargetAmountAction : V8SharedLibraryLiveNewable
         val args = arrayOf(subCategoryId, amount)
         // Every V8 access below runs inside this context, tied to the target's runtime.
         return withContext(dispatcher(target.runtime)) {
-            // Tracks the V8 handles created from here on, including ynabResult and its value, so
-            // the finally block frees them all.
+            // JS must return an object shaped as {ok, value}. A null or undefined result
+            // throws instead of yielding a Result.
+            val ynabResult = (suspendFromJs(
+                target,
+                "perform",
+                { it },
+                *args
+            ) ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function perform"))
+                    as V8Object
+            // Tracks the V8 handles created from here on, including the result's value, so the
+            // finally block frees them and the result. Opened only once the call has returned: a scope open
+            // while it waits would also free the handles of other calls on this runtime.
             val mm = MemoryManager(target.runtime)
             try {
-                // JS must return an object shaped as {ok, value}. A null or undefined result
-                // throws instead of yielding a Result.
-                val ynabResult = (suspendFromJs(
-                    target,
-                    "perform",
-                    { it },
-                    *args
-                ) ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function perform"))
-                        as V8Object
-
                 val okValue = ynabResult.getBoolean("ok")
                 val valueType = when {
                     okValue -> Unit::class
@@ -94,6 +94,7 @@ public open class EditSubCategoryTargetAmountAction : V8SharedLibraryLiveNewable
                 // Conversion must finish before this point, because typedValue is a V8 handle that
                 // release() frees.
                 mm.release()
+                ynabResult.close()
             }
         }
     }

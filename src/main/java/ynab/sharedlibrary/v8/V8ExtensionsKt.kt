@@ -276,13 +276,20 @@ private fun <T> V8Object.invokePromise(
             },
             jsFunctionName = "catch",
         )
-        val thenFunction = cleanup.add(promise.getObject("then"))
-        val catchFunction = cleanup.add(promise.getObject("catch"))
-        val functionResult = cleanup.add(
-            executeObjectFunction(functionName, cleanup.add(V8Utils.toV8Array(v8, listOf(*args)))) as V8Object,
-        )
-        cleanup.add(functionResult.executeObjectFunction("then", cleanup.add(V8Array(v8).push(thenFunction))))
-            .executeVoidFunction("catch", cleanup.add(V8Array(v8).push(catchFunction)))
+        try {
+            val thenFunction = cleanup.add(promise.getObject("then"))
+            val catchFunction = cleanup.add(promise.getObject("catch"))
+            val functionResult = cleanup.add(
+                executeObjectFunction(functionName, cleanup.add(V8Utils.toV8Array(v8, listOf(*args)))) as V8Object,
+            )
+            cleanup.add(functionResult.executeObjectFunction("then", cleanup.add(V8Array(v8).push(thenFunction))))
+                .executeVoidFunction("catch", cleanup.add(V8Array(v8).push(catchFunction)))
+        } catch (e: Exception) {
+            // Neither callback can fire now, so their method IDs are disposed here.
+            thenMethodId?.let(v8::disposeMethodID)
+            catchMethodId?.let(v8::disposeMethodID)
+            throw e
+        }
     } finally {
         // Only the local handles are released here. The registered callbacks stay alive until one
         // of them fires and disposes them.
@@ -334,19 +341,22 @@ suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromi
 ): Result2<V, E> {
     val v8 = runtime
     return withContext(v8.dispatcher()) {
-        runtime.memoryScope {
-            val rawResult = (suspendFromJs(functionName, { it.get(0).replaceUndefinedWithNull() }, *args)
-                ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")) as V8Object
-            val isOk = rawResult.getBoolean("ok")
-            // The {ok, value} shape selects the success or error type. Number only matches when
-            // the type argument is exactly Number.
-            val resultValue = when (if (isOk) V::class else E::class) {
-                String::class -> rawResult.getString("value")
-                Boolean::class -> rawResult.getBoolean("value")
-                Number::class -> rawResult.getDouble("value")
-                else -> rawResult.getObject("value")
-            }!!
-            if (isOk) ok(convert<V>(resultValue)) else err(convert<E>(resultValue))
+        val rawResult = (suspendFromJs(functionName, { it.get(0).replaceUndefinedWithNull() }, *args)
+            ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function $functionName")) as V8Object
+        rawResult.use {
+            runtime.memoryScope {
+                val isOk = rawResult.getBoolean("ok")
+                // The {ok, value} shape selects the success or error type. Number only matches when
+                // the type argument is exactly Number.
+                val resultValue = when (if (isOk) V::class else E::class) {
+                    String::class -> rawResult.getString("value")
+                    Boolean::class -> rawResult.getBoolean("value")
+                    Int::class -> rawResult.getInteger("value")
+                    Number::class -> rawResult.getDouble("value")
+                    else -> rawResult.getObject("value")
+                }!!
+                if (isOk) ok(convert<V>(resultValue)) else err(convert<E>(resultValue))
+            }
         }
     }
 }
@@ -355,7 +365,7 @@ suspend inline fun <reified V : Any, reified E : Any> V8Object.invokeResultPromi
 @PublishedApi
 internal inline fun <reified T> convert(value: Any): T {
     // These are returned unchanged with no factory lookup.
-    if (arrayOf<KClass<*>>(Int::class, String::class, Boolean::class).contains(T::class)) {
+    if (arrayOf<KClass<*>>(Int::class, String::class, Boolean::class, Number::class).contains(T::class)) {
         return value as T
     }
     // A Unit result (an action's plain success) carries no value to convert.

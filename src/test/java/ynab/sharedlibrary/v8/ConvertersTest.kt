@@ -2,8 +2,13 @@ package ynab.sharedlibrary.v8
 
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Array
+import app.result.Ok
 import java.time.LocalDate
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import ynab.sharedlibrary.FamilyInviteResponse
@@ -48,5 +53,22 @@ class ConvertersTest {
         assertThrows(Exception::class.java) {
             converters.familyInviteResponseConverter.convert(resolvedWith("$invite'2026-03-04'}"))
         }
+    }
+
+    @Test
+    fun aResultPromiseLeavesTheHandlesOfCallsMadeWhileItWaits() = runBlocking {
+        v8.executeScript("var settle; var action = { perform: function () { return new Promise(function (r) { settle = r; }); } };", "test", 0)
+        val result = async { v8.getObject("action").invokeResultPromise<String, String>("perform") }
+        yield()
+        val other = v8.executeObjectScript("({name: 'kept'})")
+        v8.executeScript("settle({ok: true, value: 'done'})", "test", 0)
+        assertEquals(Ok("done"), result.await())
+        assertFalse(other.isReleased)
+    }
+
+    @Test
+    fun aResultPromiseOfANumberGivesTheNumber() = runBlocking {
+        v8.executeScript("var action = { perform: function () { return Promise.resolve({ok: true, value: 2.5}); } };", "test", 0)
+        assertEquals(Ok(2.5), v8.getObject("action").invokeResultPromise<Number, String>("perform"))
     }
 }
