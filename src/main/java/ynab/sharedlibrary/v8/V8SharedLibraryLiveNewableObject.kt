@@ -9,8 +9,10 @@ abstract class V8SharedLibraryLiveNewableObject(
   vararg args: Any?
 ) : V8SharedLibraryLiveObject(v8) {
   final override val v8Object: V8Object = v8.getObject("ynab_mobile").let { ynabMobile ->
-    @Suppress("BlockingMethodInNonBlockingContext")
-    (ynabMobile.executeJSFunction("createObjectInstance", jsClassName, *args) as V8Object).also {
+    try {
+      @Suppress("BlockingMethodInNonBlockingContext")
+      (ynabMobile.executeJSFunction("createObjectInstance", jsClassName, *args) as V8Object)
+    } finally {
       // Only the ynab_mobile handle is released; the created instance stays open as v8Object.
       ynabMobile.close()
     }
