@@ -100,8 +100,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
             // runtime's dispatcher.
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            v8Object.executeVoidFunction(functionName, v8Args)
-            v8Args.close()
+            try {
+                v8Object.executeVoidFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
         }
     }
 
@@ -112,8 +115,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeStringFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeStringFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             result
         }
     }
@@ -125,8 +131,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeIntegerFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeIntegerFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             result
         }
     }
@@ -139,8 +148,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
             // JS numbers arrive as doubles.
-            val result = v8Object.executeDoubleFunction(functionName, v8Args).toLong()
-            v8Args.close()
+            val result = try {
+                v8Object.executeDoubleFunction(functionName, v8Args).toLong()
+            } finally {
+                v8Args.close()
+            }
             result
         }
     }
@@ -152,8 +164,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeBooleanFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeBooleanFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             result
         }
     }
@@ -165,8 +180,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             (result as? V8Object)?.takeUnless { it.isUndefined }?.let { ValidationError.fromV8Object(it) }
         }
     }
@@ -179,8 +197,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
             // Null, undefined or a non-string result all come back as null.
-            val result = v8Object.executeFunction(functionName, v8Args) as? String
-            v8Args.close()
+            val result = try {
+                v8Object.executeFunction(functionName, v8Args) as? String
+            } finally {
+                v8Args.close()
+            }
             result
         }
     }
@@ -192,8 +213,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeObjectFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeObjectFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             ValidationErrorCollection.fromV8Object(result)
         }
     }
@@ -205,8 +229,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             (result as? V8Object)?.takeUnless { it.isUndefined }?.let { ValidationErrorCollection.fromV8Object(it) }
         }
     }
@@ -218,8 +245,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val result = v8Object.executeObjectFunction(functionName, v8Args)
-            v8Args.close()
+            val result = try {
+                v8Object.executeObjectFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             BulkTransactionValidationResult(result)
         }
     }
@@ -231,8 +261,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             val v8Args = V8Utils.toV8Array(v8, args.asList())
-            val returnValue = v8Object.executeObjectFunction(functionName, v8Args)
-            v8Args.close()
+            val returnValue = try {
+                v8Object.executeObjectFunction(functionName, v8Args)
+            } finally {
+                v8Args.close()
+            }
             // The map is copied out before returnValue is closed, so it stays usable afterwards.
             val result: Map<String, *> = V8ObjectUtils.toMap(returnValue)
             returnValue.close()
@@ -247,8 +280,11 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         return withContext(v8.dispatcher()) {
             V8SharedLibrary.waitForCriticalTasks()
             V8Utils.toV8Array(v8, args.asList()).let { v8Array ->
-                val returnValue = v8Object.executeArrayFunction(functionName, v8Array)
-                v8Array.close()
+                val returnValue = try {
+                    v8Object.executeArrayFunction(functionName, v8Array)
+                } finally {
+                    v8Array.close()
+                }
                 // Element types may expose a static fromV8Object(V8Object); otherwise use the generic list conversion.
                 val converter: Method? = try {
                     // getMethod finds only public methods, and invoking with a null receiver needs
@@ -288,10 +324,13 @@ abstract class V8SharedLibraryLiveObject internal constructor(val v8: V8) {
         // Only List arguments become new V8 arrays; other values pass through unchanged.
         val v8Args = toV8Args(args)
         val returnConverter = converters.genericConverter<T>()
-        val result: T = v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
-        // Every V8Array in the arguments gets closed here, including one the caller passed in
-        // directly.
-        closeArrays(v8Args)
+        val result: T = try {
+            v8Object.suspendFromJs(functionName, returnConverter, *v8Args)
+        } finally {
+            // Every V8Array in the arguments gets closed here, including one the caller passed in
+            // directly.
+            closeArrays(v8Args)
+        }
         result
     }
 
