@@ -32,8 +32,8 @@ public open class EditSubCategoryTargetAmountAction : V8SharedLibraryLiveNewable
             ) ?: throw NullPointerException("Null or undefined value returned from non-nullable V8 function perform"))
                     as V8Object
             // Tracks the V8 handles created from here on, including the result's value, so the
-            // finally block frees them and the result. Opened only once the call has returned: a scope open
-            // while it waits would also free the handles of other calls on this runtime.
+            // finally block frees them and the result. Opened only once the call has returned: a
+            // scope open while it waits would also free the handles of other calls on this runtime.
             val mm = MemoryManager(target.runtime)
             try {
                 val okValue = ynabResult.getBoolean("ok")

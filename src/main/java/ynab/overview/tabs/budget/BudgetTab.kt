@@ -109,15 +109,7 @@ class BudgetTab(
       when (val currentState = state.value) {
         is BudgetTabState.Loaded -> {
           currentState.budgetManager.rebuildAll(forceReload = false)
-
-          val newFtueStep = getStep(currentState.budgetManager)
-          state.update { latest ->
-            if (latest is BudgetTabState.Loaded && latest.budgetManager === currentState.budgetManager) {
-              latest.copy(ftueStep = newFtueStep)
-            } else {
-              latest
-            }
-          }
+          refreshFTUEStep()
         }
         else -> Timber.i("In Loading state; ignoring request to reload data and refresh FTUE step.")
       }
