@@ -327,8 +327,16 @@ class BudgetTabEditJobsTest {
         click("6 uncategorized transactions")
         assertEquals(R.id.transactionsListFromBudgetTab, navController().currentDestination?.id)
         val amounts = listOf("\u2212$20.00", "\u2212$5.00", "\u2212$12.00", "\u2212$4.00", "\u2212$3.00", "\u2212$1.00")
-        val listed = ynab.app.start.AppRun.await(20_000) { settle(); shown().takeIf { it.containsAll(amounts) } }
-        assertEquals(shown().toString(), amounts.sorted(), listed?.filter { it.startsWith("\u2212$") }?.sorted())
+        // The list is longer than the screen: it is read as a user scrolls through it.
+        val seen = mutableSetOf<String>()
+        val listed = ynab.app.start.AppRun.await(20_000) {
+            settle()
+            seen += shown()
+            roots().flatMap(::views).filterIsInstance<RecyclerView>().filter { it.isShown }
+                .forEach { if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollToPosition(0) }
+            seen.takeIf { it.containsAll(amounts) }
+        }
+        assertEquals(seen.toString(), amounts.sorted(), listed?.filter { it.startsWith("\u2212$") }?.sorted())
     }
 
     /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
