@@ -62,8 +62,8 @@ object LightThemeColors {
     val themeColor52: Color get() = ColorTokens.getBlue100
     val themeColor53: Color get() = ColorTokens.getGreen100
     val themeColor54: Color get() = ColorTokens.getRed100
-    val themeColor55: Color get() = ColorTokens.getYellow100
-    val themeColor56: Color get() = ColorTokens.getGray400Alpha12
+    val themeColor55: Color get() = ColorTokens.getGray900 // text on themeColor53, the guidance header
+    val themeColor56: Color get() = ColorTokens.getGray900 // text: the info card title, the log-in heading
     val themeColor57: Color get() = ColorTokens.getGray900
     val themeColor58: Color get() = ColorTokens.getGray600
 }
@@ -123,8 +123,8 @@ object DarkThemeColors {
     val themeColor52: Color get() = ColorTokens.getBlue900
     val themeColor53: Color get() = ColorTokens.getGreen900
     val themeColor54: Color get() = ColorTokens.getRed900
-    val themeColor55: Color get() = ColorTokens.getYellow900
-    val themeColor56: Color get() = ColorTokens.getWhiteAlpha15
+    val themeColor55: Color get() = ColorTokens.getWhite // text on themeColor53, the guidance header
+    val themeColor56: Color get() = ColorTokens.getWhite // text: the info card title, the log-in heading
     val themeColor57: Color get() = ColorTokens.getWhite
     val themeColor58: Color get() = ColorTokens.getGray300
 }
