@@ -9,7 +9,9 @@ internal suspend fun V8SharedLibraryLiveObject.invokeBooleanFunction(functionNam
     // Call function and close V8Objects created for args
     val functionArgs = toV8Args(args)
     // Throws if the JS result is not a Boolean; a null or undefined result throws too.
-    val value = this.v8Object.executeJSFunction(functionName, *functionArgs) as Boolean
-    closeArrays(functionArgs)
-    return value
+    try {
+        return this.v8Object.executeJSFunction(functionName, *functionArgs) as Boolean
+    } finally {
+        closeArrays(functionArgs)
+    }
 }
