@@ -6,7 +6,10 @@ internal suspend fun V8SharedLibraryLiveObject.invokeIntFunction(functionName: S
     // Call function and close V8Objects created for args
     val functionArgs = toV8Args(args)
     // Throws if the JS result is not an Int; a fractional number fails the cast.
-    val value = this.v8Object.executeJSFunction(functionName, *functionArgs) as Int
-    closeArrays(functionArgs)
-    return value
+    try {
+        val value = this.v8Object.executeJSFunction(functionName, *functionArgs) as Int
+        return value
+    } finally {
+        closeArrays(functionArgs)
+    }
 }
