@@ -9,8 +9,11 @@ internal suspend fun V8SharedLibraryLiveObject.invokeMapFunction(functionName: S
     // Call function and close V8Objects created for args
     val v8Args = toV8Args(args)
     // Throws unless the JS function returns an object.
-    val obj = this.v8Object.executeJSFunction(functionName, *v8Args) as V8Object
-    closeArrays(v8Args)
+    val obj = try {
+        this.v8Object.executeJSFunction(functionName, *v8Args) as V8Object
+    } finally {
+        closeArrays(v8Args)
+    }
 
     // toMap builds the map before obj is closed; the value types are not checked.
     return V8ObjectUtils.toMap(obj).also { obj.close() } as Map<String, *>
