@@ -10,7 +10,10 @@ internal suspend inline fun V8SharedLibraryLiveObject.invokeStringFunctionAsync(
     V8SharedLibrary.waitForCriticalTasks()
     val v8Args = toV8Args(args)
     // The cast throws if the function returns anything but a string.
-    val res = v8Object.executeJSFunction(functionName, *v8Args) as String
-    closeArrays(v8Args)
+    val res = try {
+        v8Object.executeJSFunction(functionName, *v8Args) as String
+    } finally {
+        closeArrays(v8Args)
+    }
     return res
 }
