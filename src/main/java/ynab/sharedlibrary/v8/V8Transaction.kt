@@ -57,7 +57,7 @@ class V8Transaction internal constructor(
     }
 
     /**
-     * end() calls this without releasing cleanup.
+     * end() calls this after releasing cleanup.
      */
     private fun dispose() {
         DatabaseTracker.remove(logId)
@@ -143,6 +143,7 @@ class V8Transaction internal constructor(
     fun end() {
         // No success mark is set, so the transaction's work is rolled back.
         db.endTransaction()
+        cleanup.release()
         dispose()
     }
 
