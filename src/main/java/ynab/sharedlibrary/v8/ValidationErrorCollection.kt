@@ -18,7 +18,11 @@ data class ValidationErrorCollection(private val errorList: List<ValidationError
                 if (item !is V8Object) {
                     throw IllegalStateException("ValidationErrorCollection getItemAtIndex failure")
                 }
-                listItems.add(ValidationError.fromV8Object(item))
+                try {
+                    listItems.add(ValidationError.fromV8Object(item))
+                } finally {
+                    item.release()
+                }
             }
             return ValidationErrorCollection(listItems)
         }
