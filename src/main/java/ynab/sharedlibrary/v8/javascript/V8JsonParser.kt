@@ -35,13 +35,21 @@ class V8JsonParser(val v8: V8) {
                     // The child is filled completely by the recursive call before it is attached
                     // to the receiver.
                     val obj = V8Object(v8)
-                    parseObject(reader, obj)
-                    receiver.push(obj)
+                    try {
+                        parseObject(reader, obj)
+                        receiver.push(obj)
+                    } finally {
+                        obj.release()
+                    }
                 }
                 JsonToken.BEGIN_ARRAY -> {
                     val arr = V8Array(v8)
-                    parseArray(reader, arr)
-                    receiver.push(arr)
+                    try {
+                        parseArray(reader, arr)
+                        receiver.push(arr)
+                    } finally {
+                        arr.release()
+                    }
                 }
                 JsonToken.END_ARRAY -> {
                     reader.endArray()
@@ -86,15 +94,23 @@ class V8JsonParser(val v8: V8) {
                 JsonToken.BEGIN_OBJECT -> {
                     val key = name!!
                     val obj = V8Object(v8)
-                    parseObject(reader, obj)
-                    receiver.add(key, obj)
+                    try {
+                        parseObject(reader, obj)
+                        receiver.add(key, obj)
+                    } finally {
+                        obj.release()
+                    }
                     name = null
                 }
                 JsonToken.BEGIN_ARRAY -> {
                     val key = name!!
                     val arr = V8Array(v8)
-                    parseArray(reader, arr)
-                    receiver.add(key, arr)
+                    try {
+                        parseArray(reader, arr)
+                        receiver.add(key, arr)
+                    } finally {
+                        arr.release()
+                    }
                     name = null
                 }
                 else -> {
@@ -113,10 +129,24 @@ class V8JsonParser(val v8: V8) {
      */
     suspend fun toV8Object(json: Reader): V8Object = JsonTokenReader(json).use { reader ->
         when (reader.peek()) {
-            JsonToken.BEGIN_OBJECT -> V8Object(v8).also { parseObject(reader, it) }
+            JsonToken.BEGIN_OBJECT -> V8Object(v8).also {
+                try {
+                    parseObject(reader, it)
+                } catch (e: Throwable) {
+                    it.release()
+                    throw e
+                }
+            }
             // Works as a root because V8Array extends V8Object, so callers get an array typed as
             // an object.
-            JsonToken.BEGIN_ARRAY -> V8Array(v8).also { parseArray(reader, it) }
+            JsonToken.BEGIN_ARRAY -> V8Array(v8).also {
+                try {
+                    parseArray(reader, it)
+                } catch (e: Throwable) {
+                    it.release()
+                    throw e
+                }
+            }
             else -> throw MalformedJsonException("No root object in JSON")
         }
     }
