@@ -73,7 +73,7 @@ class BudgetQueries(
       cursor.getString(2)!!,
       cursor.getString(3),
       cursor.getLong(4),
-      cursor.getBoolean(5)!!,
+      cursor.getBoolean(5) ?: false,
       cursor.getLong(6),
       cursor.getBoolean(7)!!,
       cursor.getBoolean(8)!!,

@@ -26,7 +26,7 @@ import ynab.slik.domain.entities.DateFormat
 class SlikRepositoriesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun budget(versionId: String, name: String, permissions: Long, tombstone: Boolean = false) = Budget(
+    private fun budget(versionId: String, name: String, permissions: Long?, tombstone: Boolean = false) = Budget(
         entityId = "ub-$versionId", budgetVersionId = versionId, userId = "u1", budgetId = "b-$versionId",
         budgetName = name, lastModifiedAt = Instant.fromEpochMilliseconds(1_700_000_000_000), isOwned = permissions == 1L,
         isAvailableLocally = false, permissions = permissions, dateFormat = DateFormat("YYYY-MM-DD"),
@@ -53,6 +53,17 @@ class SlikRepositoriesTest {
         // Saving again updates the same row
         repository.saveBudget(budget("v1", "Home renamed", permissions = 1))
         assertEquals("Home renamed", repository.observeBudgets("u1").first().single { it.budgetVersionId == "v1" }.budgetName)
+    }
+
+    @Test
+    fun aBudgetWithoutPermissionsLoadsAsNotOwned() = runBlocking {
+        val library = startedLibrary(context)
+        val repository = DatabaseBudgetRepository(Database(DatabaseFactory.create(SharedLibraryModule.provideSqlDriver(library))),
+            SlikJsBridge(library))
+        repository.saveBudget(budget("v1", "Home", permissions = null))
+        library.database.execSQL("INSERT OR IGNORE INTO BudgetVersionKnowledge (budgetVersionId) VALUES ('v1')")
+
+        assertEquals(false, repository.loadBudget("v1")?.isOwned)
     }
 
     @Test
