@@ -21,6 +21,7 @@ internal class ViewCoroutineScope : CoroutineScope, View.OnAttachStateChangeList
         // Cancels every launched job and clears the tag, so the next viewScope read creates a
         // fresh scope.
         coroutineContext.cancel()
+        view.removeOnAttachStateChangeListener(this)
         view.setTag(UiUtilsIds.viewId, null)
     }
 }
