@@ -42,7 +42,7 @@ fun <T> DragDropList(
         }
     )
 
-    currentItems = items
+    if (!dragDropListState.isDraggingItem) currentItems = items
 
     val draggedModifier = modifier.pointerInput(Unit) {
         detectDragGestures(
@@ -110,7 +110,7 @@ fun <T> DragDropList(
             val itemModifier =
                 if (isDragged && draggedAlpha != null) {
                     val alpha = draggedAlpha
-                    Modifier.graphicsLayer { this.alpha = alpha }
+                    Modifier.graphicsLayer { translationY = alpha }
                 } else {
                     Modifier
                 }
