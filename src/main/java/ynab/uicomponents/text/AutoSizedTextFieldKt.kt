@@ -69,11 +69,12 @@ fun AutoSizedTextField(
         with(LocalDensity.current) {
             // Each pass lowers the size by one step and measures again, so the first size that
             // fits wins. For example, with a max of 24 and a step of 2, it tries 24, 22, 20 and so
-            // on. The loop has no other exit, so it runs until the text fits both the width and
-            // the height.
-            while (paragraph.maxIntrinsicWidth > maxWidth.toPx() ||
-              paragraph.height > maxHeight.toPx()) {
-                fontSize -= fontSizeRange.step.value
+            // on. The loop runs until the text fits both the width and the height, or the size
+            // reaches the range's minimum.
+            while (fontSize > fontSizeRange.min.value &&
+              (paragraph.maxIntrinsicWidth > maxWidth.toPx() ||
+              paragraph.height > maxHeight.toPx())) {
+                fontSize = (fontSize - fontSizeRange.step.value).coerceAtLeast(fontSizeRange.min.value)
                 paragraph = measureParagraph()
             }
         }
