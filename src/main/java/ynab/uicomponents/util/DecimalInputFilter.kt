@@ -14,7 +14,7 @@ class DecimalInputFilter(private val decimalPlaces: Int, allowDecimalSeparator: 
 
     fun filter(input: TextFieldValue): TextFieldValue {
         // Commas become '.', and input is capped at 16 characters before the fraction is trimmed.
-        var filteredText = input.text.replace(filterRegex, "").replace(",", ".").take(maxLength)
+        var filteredText = input.text.replace(",", ".").replace(filterRegex, "").take(maxLength)
         var newTextSelection: TextRange? = null
         if (filteredText.firstOrNull() == '.') {
             // A leading '.' gets a zero prefix and the cursor moves to the end.

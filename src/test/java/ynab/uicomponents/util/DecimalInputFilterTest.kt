@@ -28,6 +28,7 @@ class DecimalInputFilterTest {
     fun separatorsAreDroppedWhenTheCurrencyHasNoDecimalsAndBadInputKeepsTheLastValue() {
         val filter = DecimalInputFilter(0, allowDecimalSeparator = false)
         assertEquals("15", filter.text("1.5"))
+        assertEquals("15", filter.text("1,5"))
         assertEquals("15", filter.text("15x"))
         assertEquals("", filter.text(""))
     }
