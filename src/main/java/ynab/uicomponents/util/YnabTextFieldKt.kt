@@ -246,14 +246,13 @@ fun defaultYnabTextFieldColorsCompact(
     // Only the text, cursor and indicator colors are passed on; every other color falls back to
     // the defaults of defaultYnabTextFieldColors, which are derived from the values given here.
     // For example, the placeholder becomes this cursorColor at 0.54 alpha, while
-    // focusedIndicatorColor, and the focusedLabelColor taken from it, still resolve from
-    // AppColors.fieldHighlight.
+    // focusedLabelColor is taken from the focusedIndicatorColor given here.
     return defaultYnabTextFieldColors(
         textColor = textColor,
         disabledTextColor = disabledTextColor,
         cursorColor = cursorColor,
         errorCursorColor = errorCursorColor,
-        unfocusedIndicatorColor = focusedIndicatorColor,
-        disabledIndicatorColor = unfocusedIndicatorColor
+        focusedIndicatorColor = focusedIndicatorColor,
+        unfocusedIndicatorColor = unfocusedIndicatorColor
     )
 }
