@@ -7,7 +7,9 @@ internal suspend fun V8SharedLibraryLiveObject.invokeLongFunction(functionName: 
     val functionArgs = toV8Args(args)
     // The result goes through extractLong rather than a cast, since a JS number does not come back
     // as a Long.
-    val value = extractLong(this.v8Object.executeJSFunction(functionName, *functionArgs))
-    closeArrays(functionArgs)
-    return value
+    try {
+        return extractLong(this.v8Object.executeJSFunction(functionName, *functionArgs))
+    } finally {
+        closeArrays(functionArgs)
+    }
 }
