@@ -34,21 +34,15 @@ class V8JsonParser(val v8: V8) {
                 JsonToken.BEGIN_OBJECT -> {
                     // The child is filled completely by the recursive call before it is attached
                     // to the receiver.
-                    val obj = V8Object(v8)
-                    try {
-                        parseObject(reader, obj)
-                        receiver.push(obj)
-                    } finally {
-                        obj.release()
+                    V8Object(v8).use {
+                        parseObject(reader, it)
+                        receiver.push(it)
                     }
                 }
                 JsonToken.BEGIN_ARRAY -> {
-                    val arr = V8Array(v8)
-                    try {
-                        parseArray(reader, arr)
-                        receiver.push(arr)
-                    } finally {
-                        arr.release()
+                    V8Array(v8).use {
+                        parseArray(reader, it)
+                        receiver.push(it)
                     }
                 }
                 JsonToken.END_ARRAY -> {
@@ -93,23 +87,17 @@ class V8JsonParser(val v8: V8) {
                 }
                 JsonToken.BEGIN_OBJECT -> {
                     val key = name!!
-                    val obj = V8Object(v8)
-                    try {
-                        parseObject(reader, obj)
-                        receiver.add(key, obj)
-                    } finally {
-                        obj.release()
+                    V8Object(v8).use {
+                        parseObject(reader, it)
+                        receiver.add(key, it)
                     }
                     name = null
                 }
                 JsonToken.BEGIN_ARRAY -> {
                     val key = name!!
-                    val arr = V8Array(v8)
-                    try {
-                        parseArray(reader, arr)
-                        receiver.add(key, arr)
-                    } finally {
-                        arr.release()
+                    V8Array(v8).use {
+                        parseArray(reader, it)
+                        receiver.add(key, it)
                     }
                     name = null
                 }
