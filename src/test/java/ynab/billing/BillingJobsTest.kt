@@ -28,7 +28,7 @@ import ynab.family.SignedInRun
 class BillingJobsTest {
 
     @Test
-    fun k1SignupWithoutAStoreEndsWithoutAPurchase() {
+    fun signupWithoutAStoreEndsWithoutAPurchase() {
         SignedInRun.start()
         // As AuthActivity launches it for a new user.
         val billing = SignedInRun.open(BillingActivity.createIntent(SignedInRun.app, Source.SIGNUP))
@@ -44,7 +44,7 @@ class BillingJobsTest {
     }
 
     @Test
-    fun k2TrialEndLinkShowsThePlansAtTheStoresPrices() {
+    fun trialEndLinkShowsThePlansAtTheStoresPrices() {
         PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
         val billing = trialEndScreen()
         // The store's prices, each plan's with its features, the dearest first.
@@ -53,7 +53,7 @@ class BillingJobsTest {
     }
 
     @Test
-    fun k2TrialEndLinkShowsTheBillingFailureUnpaid() {
+    fun trialEndLinkShowsTheBillingFailureUnpaid() {
         val billing = trialEndScreen()
         assertTrue(SignedInRun.await { SignedInRun.shows(billing, "Something went wrong") })
         SignedInRun.tapText(billing, "Try again")
@@ -61,7 +61,7 @@ class BillingJobsTest {
     }
 
     @Test
-    fun k4ContactSupportOpensTheSupportHelpPage() {
+    fun contactSupportOpensTheSupportHelpPage() {
         val billing = trialEndScreen()
         SignedInRun.await { SignedInRun.shows(billing, "Contact support") }
         SignedInRun.tapText(billing, "Contact support")
@@ -71,7 +71,7 @@ class BillingJobsTest {
     }
 
     @Test
-    fun k4APlanTheStoreAlreadyHoldsAsksToLogOut() {
+    fun aPlanTheStoreAlreadyHoldsAsksToLogOut() {
         val store = PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
         // This Google account bought the monthly plan before, for another account.
         store.purchase("ynab.monthly_without_trial", "user-other")
@@ -90,7 +90,7 @@ class BillingJobsTest {
     }
 
     @Test
-    fun k4AnOldStoreLeadsToGooglePlaysHelp() {
+    fun anOldStoreLeadsToGooglePlaysHelp() {
         // A Play Store too old for product details (billing API 16).
         PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"), apiVersion = 16)
         val billing = trialEndScreen()

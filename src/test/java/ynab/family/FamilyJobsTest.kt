@@ -67,7 +67,7 @@ class FamilyJobsTest {
 
     /** J1 (F12's first visit): the welcome screen starts a plan once the e-mail address is confirmed through the mailed link. */
     @Test
-    fun j1WelcomeStartsAPlanOnceTheEmailIsConfirmed() {
+    fun welcomeStartsAPlanOnceTheEmailIsConfirmed() {
         val pat = pat(confirmed = false)
         run.manageMembers(pat)
         run.click("Get Started")
@@ -84,7 +84,7 @@ class FamilyJobsTest {
 
     /** J2: the plan manager's name, then the member list. */
     @Test
-    fun j2PlanManagerNameIsSaved() {
+    fun planManagerNameIsSaved() {
         val pat = pat()
         run.manageMembers(pat)
         run.click("Get Started")
@@ -98,7 +98,7 @@ class FamilyJobsTest {
 
     /** J3 (the /together link, signed in): the members and the open invites, pending and expired. */
     @Test
-    fun j3MemberListShowsMembersAndOpenInvites() {
+    fun memberListShowsMembersAndOpenInvites() {
         val pat = pat()
         val family = run.plan(pat, run.account("sam@example.com", "Sam"))
         run.invite(family, "Kim", "kim@example.com")
@@ -112,7 +112,7 @@ class FamilyJobsTest {
 
     /** J4: an invite with a budget to share; the invitee's mail carries the invite's code. */
     @Test
-    fun j4InviteMailsTheCodeWithTheBudgetsToShare() {
+    fun inviteMailsTheCodeWithTheBudgetsToShare() {
         run.manageMembers(patWithAPlan())
         run.click("Invite a Member")
         run.awaitText("Send Invite")
@@ -131,7 +131,7 @@ class FamilyJobsTest {
 
     /** J5: a member's details share a budget with them and remove them; the user's own details edit their name. */
     @Test
-    fun j5MemberDetailsShareRemoveAndEditName() {
+    fun memberDetailsShareRemoveAndEditName() {
         val (pat, sam) = homeInDetailsOf("Sam")
         run.click("Share")
         awaitServer { homePermission(sam) == FamilyOperations.SHARED }
@@ -150,7 +150,7 @@ class FamilyJobsTest {
 
     /** J6: an expired invite resent (a new mail, a new week), then revoked. */
     @Test
-    fun j6ResendThenRevokeAnInvite() {
+    fun resendThenRevokeAnInvite() {
         val pat = pat()
         val invite = run.invite(run.plan(pat), "Kim", "kim@example.com", daysAgo = 8)
         run.manageMembers(pat)
@@ -169,7 +169,7 @@ class FamilyJobsTest {
 
     /** J7: from the user's own details, one of their budgets shared with a member. */
     @Test
-    fun j7ChooseWhoSharesABudget() {
+    fun chooseWhoSharesABudget() {
         val (_, sam) = homeInDetailsOf("Pat")
         run.awaitText("Share with")
         run.click("Sam")
@@ -179,7 +179,7 @@ class FamilyJobsTest {
 
     /** J8: the budget handed to a member, who owns it from then on. */
     @Test
-    fun j8TransferABudgetToAMember() {
+    fun transferABudgetToAMember() {
         val (pat, sam) = homeInDetailsOf("Pat")
         run.click("Transfer Ownership")
         run.awaitText("New owner")
@@ -193,7 +193,7 @@ class FamilyJobsTest {
 
     /** B13: the invite mail's link, opened signed out: a new account joins the plan and gets the budget it shares. */
     @Test
-    fun b13InviteLinkJoinsThePlanWithANewAccount() {
+    fun inviteLinkJoinsThePlanWithANewAccount() {
         val pat = patWithAPlan()
         run.openLink(kimsInviteLink(pat))
         enterPassword("Sign Up", "a new password", "Sign Up")
@@ -205,7 +205,7 @@ class FamilyJobsTest {
 
     /** B13 with an account already: the link opened signed out, logged in to from the invite's screen, then Join. */
     @Test
-    fun b13InviteLinkJoinsThePlanWithAnAccountLoggedInTo() {
+    fun inviteLinkJoinsThePlanWithAnAccountLoggedInTo() {
         val pat = patWithAPlan()
         val kim = run.account("kim@example.com", "Kim")
         run.openLink(kimsInviteLink(pat))
@@ -216,7 +216,7 @@ class FamilyJobsTest {
 
     /** B13 signed in: the link opened on this device joins the plan with the account in use, after asking twice. */
     @Test
-    fun b13InviteLinkJoinsThePlanWithTheSignedInAccount() {
+    fun inviteLinkJoinsThePlanWithTheSignedInAccount() {
         val pat = patWithAPlan()
         val kim = run.account("kim@example.com", "Kim", budget = "Mine")
         val link = kimsInviteLink(pat)
@@ -230,7 +230,7 @@ class FamilyJobsTest {
 
     /** B13's refusal: a revoked invite's link shows the card that offers to log in or leave. */
     @Test
-    fun b13RevokedInviteLinkIsRefused() {
+    fun revokedInviteLinkIsRefused() {
         val pat = run.account("pat@example.com", "Pat")
         val invite = run.invite(run.plan(pat), "Kim", "kim@example.com").apply { status = "revoked" }
         run.openLink("https://localhost:3000/together/join/${invite.code}")
@@ -239,7 +239,7 @@ class FamilyJobsTest {
 
     /** C2: a member of someone's plan creating a budget is told whose plan it belongs to. */
     @Test
-    fun c2NewBudgetFormWarnsAMember() {
+    fun newBudgetFormWarnsAMember() {
         val pat = run.account("pat@example.com", "Pat")
         val sam = run.account("sam@example.com", "Sam", budget = "Mine")
         run.plan(pat, sam)

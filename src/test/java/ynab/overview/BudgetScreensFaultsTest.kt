@@ -99,7 +99,7 @@ class BudgetScreensFaultsTest {
 
     /** D1, A6: a month shown for the first time is worked out first: its categories carry their balances over. */
     @Test
-    fun d1NextMonthIsWorkedOutBeforeItShows() {
+    fun nextMonthIsWorkedOutBeforeItShows() {
         start()
         db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 100000 WHERE subCategoryId = 'sc-rent'")
         db.execSQL("INSERT OR IGNORE INTO CalculationQueue VALUES (?, ?)", arrayOf(SignedInBudget.BUDGET, YearMonth.now().atDay(1).toString()))
@@ -114,7 +114,7 @@ class BudgetScreensFaultsTest {
 
     /** D2: Ready to Assign stands above the rows; assigned beyond it, its banner opens moving money to cover it. */
     @Test
-    fun d2ReadyToAssignBannerCoversOverassigning() {
+    fun readyToAssignBannerCoversOverassigning() {
         start()
         assertTrue(shown().toString(), "All Money Assigned" in shown())
         row("Rent").performClick()
@@ -131,7 +131,7 @@ class BudgetScreensFaultsTest {
     /** D9: a budget with hidden categories ends with the banner that opens them; the one picked there shows again. */
     @Test
     @Config(qualifiers = "w400dp-h1600dp")
-    fun d9HiddenCategoriesBannerOpensThem() {
+    fun hiddenCategoriesBannerOpensThem() {
         start()
         assertFalse("Hidden Categories" in shown())
         db.execSQL("UPDATE SubCategories SET isHidden = 1 WHERE entityId = 'sc-power'")
@@ -151,7 +151,7 @@ class BudgetScreensFaultsTest {
 
     /** E3: once the category is deleted, its details screen closes. */
     @Test
-    fun e3DeletedCategorysDetailsClose() {
+    fun deletedCategorysDetailsClose() {
         start()
         openDetails("Rent")
         click(overview.getString(R.string.deleteCategory))
@@ -164,7 +164,7 @@ class BudgetScreensFaultsTest {
 
     /** E2: each rename of one visit reaches the category. */
     @Test
-    fun e2EachRenameReachesTheCategory() {
+    fun eachRenameReachesTheCategory() {
         start()
         val details = openDetails("Rent")
         listOf("Housing", "Home").forEach { name ->
@@ -180,7 +180,7 @@ class BudgetScreensFaultsTest {
     /** E7: From on the move-money screen opens the category chooser with the budget's categories; the amount moves from the one picked. */
     @Test
     @Config(qualifiers = "w400dp-h1600dp")
-    fun e7MoveMoneyChoosesWhereMoneyComesFrom() {
+    fun moveMoneyChoosesWhereMoneyComesFrom() {
         start()
         db.execSQL("UPDATE MonthlySubCategoryBudgets SET budgeted = 80000 WHERE subCategoryId = 'sc-power'")
         db.execSQL("INSERT OR IGNORE INTO CalculationQueue VALUES (?, ?)", arrayOf(SignedInBudget.BUDGET, YearMonth.now().atDay(1).toString()))
@@ -204,7 +204,7 @@ class BudgetScreensFaultsTest {
 
     /** O1: an account-less budget offers adding accounts; with the intro's flag the introduction opens and draws. */
     @Test
-    fun o1AddAccountsEntryOpensTheIntroduction() {
+    fun addAccountsEntryOpensTheIntroduction() {
         start()
         db.execSQL("UPDATE Users SET featureFlags = '[\"add-accounts-intro-android\"]'")
         runBlocking { SignedInBudget.app.refreshLocalFeatureFlagsFromDatabase.execute(SignedInBudget.USER) }
@@ -218,7 +218,7 @@ class BudgetScreensFaultsTest {
 
     /** D14/O1: without the intro's flag, an account-less budget's "Add your accounts" opens the add-account screen. */
     @Test
-    fun o1AddAccountsEntryWithoutTheFlagOpensTheAccountWidget() {
+    fun addAccountsEntryWithoutTheFlagOpensTheAccountWidget() {
         start()
         click("Add your accounts")
         val intent = AppRun.awaitNextActivity(overview)
@@ -228,7 +228,7 @@ class BudgetScreensFaultsTest {
 
     /** O1: the family screens are the family settings area, and a sent invite's closing goes back to the members. */
     @Test
-    fun o1FamilyScreensKeepTheirNumericIds() {
+    fun familyScreensKeepTheirNumericIds() {
         start()
         navController.navigate(R.id.family_nav_graph)
         navController.navigate(R.id.familyListFragment)

@@ -114,7 +114,7 @@ class BudgetTabEditJobsTest {
 
     /** D4: money left to assign offers assign mode; there one category after another gets its amount, saved to the month. */
     @Test
-    fun d4AssignModeAssignsSeveralCategories() {
+    fun assignModeAssignsSeveralCategories() {
         start()
         change(account("acc-1", "Checking"), spend("t-pay", "sc-income", 500_000))
         click("$500.00 left to assign")
@@ -166,7 +166,7 @@ class BudgetTabEditJobsTest {
 
     /** D6: edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
     @Test
-    fun d6EditModeAddsRenamesAndRemovesCategories() {
+    fun editModeAddsRenamesAndRemovesCategories() {
         start()
         change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000))
         addFunWithANewCategory()
@@ -188,7 +188,7 @@ class BudgetTabEditJobsTest {
 
     /** D6: a new group removed with an unnamed new category in it goes with it; Done then leaves edit mode. */
     @Test
-    fun d6RemovingAGroupWithANewCategoryThenDone() {
+    fun removingAGroupWithANewCategoryThenDone() {
         start()
         addFunWithANewCategory()
         editRow("Fun").findViewById<View>(R.id.imageRemove).performClick()
@@ -230,7 +230,7 @@ class BudgetTabEditJobsTest {
 
     /** D7: in edit mode Power's handle drags it above Rent; the reorder-groups dialog's handle drags a group first. */
     @Test
-    fun d7DragHandlesReorderCategoriesAndGroups() {
+    fun dragHandlesReorderCategoriesAndGroups() {
         start()
         change("INSERT INTO MasterCategories (entityId, budgetVersionId, name, sortableIndex) VALUES ('mc-fun', '${SignedInBudget.BUDGET}', 'Fun', 2)",
             "INSERT INTO SubCategories (entityId, budgetVersionId, masterCategoryId, name, sortableIndex, type) VALUES " +
@@ -257,7 +257,7 @@ class BudgetTabEditJobsTest {
 
     /** D10: the views sheet's New view opens the edit-view screen; the view named and saved there becomes the active one, showing only its categories. */
     @Test
-    fun d10FocusedViewShowsOnlyItsCategories() {
+    fun focusedViewShowsOnlyItsCategories() {
         start()
         shadowOf(overview).clickMenuItem(R.id.focused_views)
         SignedInBudget.frames(40)
@@ -278,7 +278,7 @@ class BudgetTabEditJobsTest {
 
     /** D14 and E9: the overspent banner (naming the overspending help page) opens the overspent list; covering Rent from Power moves what Rent lacks. */
     @Test
-    fun d14OverspentBannerOpensCoverOverspending() {
+    fun overspentBannerOpensCoverOverspending() {
         start()
         change(account("acc-1", "Checking"), spend("t-rent", "sc-rent", -30_000), assign("sc-power", 80_000))
         // The banner came in above the rows shown, as a user sees it after scrolling back to the top.
@@ -308,7 +308,7 @@ class BudgetTabEditJobsTest {
      * matched with theirs.
      */
     @Test
-    fun g11UncategorizedBannerOpensTheirList() {
+    fun uncategorizedBannerOpensTheirList() {
         start()
         change(account("acc-1", "Checking"), spend("t-a", "null", -20_000), spend("t-b", "null", -5_000), spend("t-rent", "sc-rent", -7_000),
             spend("i-a", "null", -20_000), spend("i-b", "null", -5_000), spend("t-c", "null", -12_000),
@@ -341,7 +341,7 @@ class BudgetTabEditJobsTest {
 
     /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
     @Test
-    fun d14TourCardTellsWhatIsLeftToAssign() {
+    fun tourCardTellsWhatIsLeftToAssign() {
         start()
         change("INSERT INTO Settings (budgetVersionId, settingName, settingValue) VALUES ('${SignedInBudget.BUDGET}', 'ftueStep', 'add_accounts')",
             account("acc-1", "Checking"), spend("t-pay", "sc-income", 500_000))
@@ -352,7 +352,7 @@ class BudgetTabEditJobsTest {
 
     /** P3: the budget tab's debug items (behind the developer gate): full calculations work the figures out again from the rows; resetting the onboarding starts the tour again. */
     @Test
-    fun p3FullCalculationsWorkTheFiguresOutAgain() {
+    fun fullCalculationsWorkTheFiguresOutAgain() {
         start()
         change(account("acc-1", "Checking"))
         db.execSQL(spend("t-rent", "sc-rent", -50_000)) // written with no month queued, as a flushed database may be
@@ -368,7 +368,7 @@ class BudgetTabEditJobsTest {
 
     /** E8: a move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
     @Test
-    fun e8MovesMadeShowInRecentAndCategoryMoves() {
+    fun movesMadeShowInRecentAndCategoryMoves() {
         start()
         change(assign("sc-power", 80_000))
         runBlocking {
@@ -397,7 +397,7 @@ class BudgetTabEditJobsTest {
 
     /** E1: a card's payment category shows the card spending its categories had money for, ready for the payment. */
     @Test
-    fun e1CardPaymentCategoryShowsTheMoneyForThePayment() {
+    fun cardPaymentCategoryShowsTheMoneyForThePayment() {
         start()
         change(account("acc-card", "CreditCard"),
             "INSERT INTO MasterCategories (entityId, budgetVersionId, name, internalName, sortableIndex) VALUES " +

@@ -86,7 +86,7 @@ class BudgetTabJobsTest {
      * first test in the JVM, Robolectric no longer recomposes the tab's dialog host on state changes.
      */
     @Test
-    fun d1ChangeMonthFromTheMonthPicker() {
+    fun changeMonthFromTheMonthPicker() {
         start()
         val viewModel = ViewModelProvider(overview)[BudgetViewModel::class.java]
         val previous = YearMonth.now().minusMonths(1)
@@ -107,7 +107,7 @@ class BudgetTabJobsTest {
 
     /** D2: tapping a category selects it for its keypad; the amount typed there is assigned, saved and shown on its row. */
     @Test
-    fun d2AssignMoneyToACategory() {
+    fun assignMoneyToACategory() {
         start()
         row("Rent").performClick()
         SignedInBudget.frames(40)
@@ -127,7 +127,7 @@ class BudgetTabJobsTest {
 
     /** D3: the keypad's Auto-Assign opens the category's quick amounts; the one picked is assigned and saved. */
     @Test
-    fun d3QuickAssignLastMonthsAmount() {
+    fun quickAssignLastMonthsAmount() {
         start()
         val lastMonth = YearMonth.now().minusMonths(1)
         runBlocking { SignedInBudget.sharedLibrary.ensureDataForMonthExists(lastMonth) }
@@ -147,7 +147,7 @@ class BudgetTabJobsTest {
 
     /** D5 (and E2's pin; E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */
     @Test
-    fun d5LongPressACategoryOpensItsMenu() {
+    fun longPressACategoryOpensItsMenu() {
         start()
         row("Rent").performLongClick()
         SignedInBudget.frames(40)
@@ -165,14 +165,14 @@ class BudgetTabJobsTest {
     }
 
     @Test
-    fun d10FocusedViewsMenuOpensTheViewsSheet() {
+    fun focusedViewsMenuOpensTheViewsSheet() {
         start()
         menu(R.id.focused_views)
         assertTrue(shown().toString(), "All Categories" in shown())
     }
 
     @Test
-    fun d11CollapseAndExpandAGroup() {
+    fun collapseAndExpandAGroup() {
         start()
         row("Bills").performClick()
         SignedInBudget.frames(40)
@@ -183,21 +183,21 @@ class BudgetTabJobsTest {
     }
 
     @Test
-    fun d15SettingsMenuOpensTheAppSettings() {
+    fun settingsMenuOpensTheAppSettings() {
         start()
         menu(R.id.budget_settings)
         assertEquals(R.id.appSettings, destination())
     }
 
     @Test
-    fun d16HelpMenuOpensTheHelpChat() {
+    fun helpMenuOpensTheHelpChat() {
         start()
         menu(R.id.helpItem)
         assertEquals("com.dranebex.ui.activities.KusMainActivity", shadowOf(overview).nextStartedActivity?.component?.className)
     }
 
     @Test
-    fun d17ShareTheAppFromSettings() {
+    fun shareTheAppFromSettings() {
         start()
         menu(R.id.budget_settings)
         // The share callout's button (its close button, as the settings screen wires it).

@@ -44,7 +44,7 @@ class BudgetFilesJobsTest {
 
     /** G8: the flag sheet's Edit flag names renames a flag; the budget keeps the name and the sheet shows it. */
     @Test
-    fun g8RenameAFlag() {
+    fun renameAFlag() {
         val app = TxnFixture.signIn()
         val activity = TxnFixture.open(TransactionActivity.newTransactionIntent(app, TxnFixture.CHECKING))
         TxnFixture.click(activity, "Flag None")
@@ -97,7 +97,7 @@ class BudgetFilesJobsTest {
      * rows), here and on the server, and the app opens it, on its onboarding's first step.
      */
     @Test
-    fun c2CreateABudget() = server.running {
+    fun createABudget() = server.running {
         createBudget("Vacation Fund")
         val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
         assertEquals(listOf("Vacation Fund"), query("SELECT budgetName FROM UserBudgets WHERE budgetVersionId = ? AND userId = ?", budget, fixture.user.id))
@@ -114,7 +114,7 @@ class BudgetFilesJobsTest {
 
     /** C3: the new budget's settings rename it and change its currency placement. */
     @Test
-    fun c3EditTheNewBudgetsSettings() = server.running {
+    fun editTheNewBudgetsSettings() = server.running {
         val overview = createBudget("Vacation Fund")
         val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
         budgetSettings(overview, "Trip Fund")
@@ -153,7 +153,7 @@ class BudgetFilesJobsTest {
 
     /** C4: Delete Budget in an existing budget's settings deletes it, here and on the server. */
     @Test
-    fun c4DeleteABudget() = server.running {
+    fun deleteABudget() = server.running {
         val overview = fromSettings("Budget settings")
         TxnFixture.clickLast(overview, "Delete Budget")
         frames()
@@ -172,7 +172,7 @@ class BudgetFilesJobsTest {
      * to adding expenses (edit mode), whose Done moves it on to adding accounts (a further budget has no outro).
      */
     @Test
-    fun d13ANewBudgetRunsTheTour() = server.running {
+    fun aNewBudgetRunsTheTour() = server.running {
         val overview = createBudget("Vacation Fund")
         val budget = AppRun.app.budgetSwitcher.currentBudget!!.budgetVersionId
         assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.IntroSlides })
@@ -206,7 +206,7 @@ class BudgetFilesJobsTest {
      * keypad), then the outro, whose Done ends the tour.
      */
     @Test
-    fun d13TheFirstBudgetsTourRunsToTheOutro() = server.running {
+    fun theFirstBudgetsTourRunsToTheOutro() = server.running {
         val budget = fixture.signIn(tour = true)
         val overview = fixture.startOverview()
         assertNotNull(AppRun.await { budgetTab(overview).state.value as? BudgetTabState2.IntroSlides })

@@ -73,7 +73,7 @@ class BudgetSyncJobsTest {
 
     /** D12: pulling the budget tab down syncs: the other device's spending on Rent shows in this month's figures. */
     @Test
-    fun d12PullToRefreshTakesTheOtherDevicesChanges() {
+    fun pullToRefreshTakesTheOtherDevicesChanges() {
         fixture.signIn()
         val overview = fixture.startOverview()
         fixture.otherDevicesTransaction("t-other", -50_000, "Rent")
@@ -87,7 +87,7 @@ class BudgetSyncJobsTest {
 
     /** H3: the accounts tab's Refresh syncs: the account's balance takes the other device's transaction. */
     @Test
-    fun h3RefreshAccountsTakesTheOtherDevicesChanges() {
+    fun refreshAccountsTakesTheOtherDevicesChanges() {
         fixture.signIn()
         val overview = fixture.startOverview()
         accountsTab(overview)
@@ -99,7 +99,7 @@ class BudgetSyncJobsTest {
 
     /** G14: the account's register's pull-to-refresh syncs: the other device's transaction is listed. */
     @Test
-    fun g14PullTheRegisterTakesTheOtherDevicesTransaction() {
+    fun pullTheRegisterTakesTheOtherDevicesTransaction() {
         fixture.signIn()
         val overview = fixture.startOverview()
         accountsTab(overview)
@@ -120,7 +120,7 @@ class BudgetSyncJobsTest {
      * (WorkManager under Robolectric runs no work: its in-process scheduler takes the test's process for a secondary one.)
      */
     @Test
-    fun a5BackgroundSyncTakesTheOtherDevicesChanges() {
+    fun backgroundSyncTakesTheOtherDevicesChanges() {
         fixture.signIn()
         fixture.startOverview()
         fixture.otherDevicesTransaction("t-other", -50_000, "Rent")
@@ -141,7 +141,7 @@ class BudgetSyncJobsTest {
      * transaction in, a change never sent gone) and opened.
      */
     @Test
-    fun c5ResetDownloadsTheBudgetAgain() {
+    fun resetDownloadsTheBudgetAgain() {
         val budget = fixture.signIn()
         val overview = fixture.startOverview()
         AppRun.foreground()
@@ -163,7 +163,7 @@ class BudgetSyncJobsTest {
 
     /** C6: the active budget deleted on the other device: the next sync tells the app, which opens the picker without it. */
     @Test
-    fun c6ForgetsABudgetDeletedElsewhere() {
+    fun forgetsABudgetDeletedElsewhere() {
         val budget = fixture.signIn()
         val overview = fixture.startOverview()
         val row = synchronized(server.store) { BudgetOperations.data(server.store).budgets[budget]!!.rows("Budgets").single() }
@@ -184,7 +184,7 @@ class BudgetSyncJobsTest {
      * its balance; the old one stays on the server, renamed as archived.
      */
     @Test
-    fun c7FreshStartFromSettings() {
+    fun freshStartFromSettings() {
         val budget = fixture.signIn()
         val overview = fixture.startOverview()
         val navHost = overview.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
@@ -208,7 +208,7 @@ class BudgetSyncJobsTest {
      * (closeWidget(true)) syncs it down: the accounts tab lists it with its balance.
      */
     @Test
-    fun h4AddAnAccountThroughTheWidget() {
+    fun addAnAccountThroughTheWidget() {
         fixture.signIn()
         val overview = fixture.startOverview()
         accountsTab(overview)
@@ -235,7 +235,7 @@ class BudgetSyncJobsTest {
      * with its categories, an account); signed in as that user the program opens the budget.
      */
     @Test
-    fun p4TestHarnessPreparesAUserAndBudget() {
+    fun testHarnessPreparesAUserAndBudget() {
         AppRun.pauseFrames()
         ynab.auth.jobs.AuthScreens.handOver()
         val script = """

@@ -89,7 +89,7 @@ class CategoryWizardJobsTest {
      * billing, then the app's start shows the wizard again at its preview, whose plan becomes the new user's budget.
      */
     @Test
-    fun b6WizardBeforeSignUp() = ServerRun().running { server ->
+    fun wizardBeforeSignUp() = ServerRun().running { server ->
         synchronized(server.store) { server.store.preRegistrationFeatureFlags += "wizard-wellness" }
         val activity = AuthScreens.landingPage()
         AppRun.await { PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("featureFlags", null) }
@@ -122,7 +122,7 @@ class CategoryWizardJobsTest {
      * exactly the previewed groups and categories, which the app opens.
      */
     @Test
-    fun c8WizardAfterSignUpMakesTheFirstBudget() {
+    fun wizardAfterSignUpMakesTheFirstBudget() {
         SignedIn.signIn()
         runBlocking { SignedIn.library.setUserSession(SignedIn.USER, "token-1") }
         AppRun.await { AppRun.startFlagsSettled().takeIf { it } }

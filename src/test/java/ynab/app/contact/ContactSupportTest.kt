@@ -22,7 +22,7 @@ class ContactSupportTest {
     val server = ServerRun()
 
     @Test
-    fun f14SendDiagnosticsSendsTheMessageAndReportsTheResult() {
+    fun sendDiagnosticsSendsTheMessageAndReportsTheResult() {
         val user = server.account("pat@example.com", "a good secret", id = SignedInRun.USER)
         val (settings, _) = SignedInRun.openSettings()
         server.signIn(user, "a good secret")

@@ -49,7 +49,7 @@ class HelpPagesTest {
     }
 
     @Test
-    fun m1TheHelpTabShowsTheHelpHostsIndex() = ServerRun().running {
+    fun theHelpTabShowsTheHelpHostsIndex() = ServerRun().running {
         // Online: the active network reaches the internet.
         val connectivity = SignedInRun.app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also {
@@ -68,7 +68,7 @@ class HelpPagesTest {
     }
 
     @Test
-    fun m1ANamedPageOpensOffline() {
+    fun aNamedPageOpensOffline() {
         // Offline: no active network.
         shadowOf(SignedInRun.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val url = shadowOf(supportPage().second).lastLoadedUrl
@@ -78,7 +78,7 @@ class HelpPagesTest {
     }
 
     @Test
-    fun m2ThePagesSupportLinkOpensTheSupportChat() {
+    fun thePagesSupportLinkOpensTheSupportChat() {
         val (_, web) = supportPage()
         val link = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("ynab://support")

@@ -23,7 +23,7 @@ class AccountScreensTest {
 
     /** H12: the unapproved deep link opens the overview on the list of unapproved transactions. */
     @Test
-    fun h12ReviewUnapproved() {
+    fun reviewUnapproved() {
         val app = TxnFixture.signIn()
         TxnFixture.addTransaction("t-imported", amount = -5_000, memo = null, accepted = false)
         TxnFixture.addTransaction("t-approved", amount = -12_340, memo = null)

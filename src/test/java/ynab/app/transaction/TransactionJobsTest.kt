@@ -48,7 +48,7 @@ class TransactionJobsTest {
      * saving writes the row, the account's balance and the category's activity.
      */
     @Test
-    fun g1AddTransaction() {
+    fun addTransaction() {
         val app = TxnFixture.signIn()
         TxnFixture.addTransaction("t-0", amount = -5_000, memo = null)
         val activity = TxnFixture.open(TransactionActivity.newTransactionIntent(app, TxnFixture.CHECKING))
@@ -75,7 +75,7 @@ class TransactionJobsTest {
 
     /** G1's category rule: money in a budget account without a category asks first; saving anyway stores it so. */
     @Test
-    fun g1SaveWithoutCategoryAsksFirst() {
+    fun saveWithoutCategoryAsksFirst() {
         val activity = openNew()
         TxnFixture.type(activity, "5")
         TxnFixture.click(activity, "Save")
@@ -88,7 +88,7 @@ class TransactionJobsTest {
 
     /** G2: an existing transaction opens with its stored fields; its amount re-typed on the keypad (Save replaces Delete) is stored. */
     @Test
-    fun g2EditTransaction() {
+    fun editTransaction() {
         val app = TxnFixture.signIn()
         TxnFixture.addTransaction("t-1", amount = -12_340, memo = "weekly shop")
         val digest = TransactionDigest("t-1", BaseAmount.Type.OUTFLOW, ClearedStatus.UNCLEARED)
@@ -109,7 +109,7 @@ class TransactionJobsTest {
 
     /** G10: delete asks first; confirming deletes the row and takes its amount out of the account. */
     @Test
-    fun g10Delete() {
+    fun delete() {
         val app = TxnFixture.signIn()
         TxnFixture.addTransaction("t-1", amount = -12_340, memo = null)
         val activity = TxnFixture.open(TransactionActivity.createIntent(app, TransactionDigest("t-1", BaseAmount.Type.OUTFLOW, ClearedStatus.UNCLEARED)))
@@ -123,7 +123,7 @@ class TransactionJobsTest {
 
     /** E11, G5: the category sheet's Search opens the category chooser with the budget's categories; the one picked is the editor's. */
     @Test
-    fun g5ChooseCategory() {
+    fun chooseCategory() {
         val activity = openNew()
         TxnFixture.click(activity, "Choose a category")
         TxnFixture.click(activity, "Search")
@@ -139,7 +139,7 @@ class TransactionJobsTest {
 
     /** G6: the account field opens the account chooser; the chosen account replaces the default one. */
     @Test
-    fun g6ChooseAccount() {
+    fun chooseAccount() {
         val activity = openNew()
         TxnFixture.click(activity, "To Checking")
         val list = TxnFixture.views(activity.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
@@ -152,7 +152,7 @@ class TransactionJobsTest {
 
     /** G7: the date field opens the date picker. */
     @Test
-    fun g7Date() {
+    fun date() {
         val activity = openNew()
         TxnFixture.click(activity, "Date")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("datePicker") is ynab.app.edit.DateRangeDialogFragment)
@@ -161,7 +161,7 @@ class TransactionJobsTest {
 
     /** G7: the repeat field's menu sets how often the transaction repeats. */
     @Test
-    fun g7Repeat() {
+    fun repeat() {
         val activity = openNew()
         TxnFixture.click(activity, "Repeat")
         TxnFixture.click(activity, "Weekly")
@@ -171,7 +171,7 @@ class TransactionJobsTest {
 
     /** G8: cleared toggles, a flag is chosen from the flag sheet. */
     @Test
-    fun g8ClearedAndFlag() {
+    fun clearedAndFlag() {
         val activity = openNew()
         TxnFixture.click(activity, "Cleared")
         assertEquals(ClearedStatus.CLEARED, activity.workflow.currentState.details.cleared)

@@ -106,7 +106,7 @@ class TransactionListJobsTest {
 
     /** G11, G2, G10: a budget row's View activity lists the category's transactions; one opened there is deleted, and leaves the list. */
     @Test
-    fun g11CategoryActivityOpensATransactionToDelete() {
+    fun categoryActivityOpensATransactionToDelete() {
         val overview = startOverview(onAccountsTab = false)
         // Categories carry their type, as the library and the server write them (the fixture's rows have none).
         db.execSQL("UPDATE SubCategories SET type = 'DFT'")
@@ -123,7 +123,7 @@ class TransactionListJobsTest {
 
     /** G14: an account's register shows its scheduled and pending sections above the posted rows; a header folds its section. */
     @Test
-    fun g14ScheduledAndPendingSections() {
+    fun scheduledAndPendingSections() {
         val overview = startOverview()
         db.execSQL("INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, payeeId, subCategoryId, date, frequency, " +
             "upcomingInstances, amount) VALUES ('s-gym', ?, 'a-checking', 'p-landlord', 'sc-rent', 0, 'Monthly', ?, -30000)",
@@ -137,7 +137,7 @@ class TransactionListJobsTest {
 
     /** G14: an account's register hides its reconciled rows until the footer's Load more shows them. */
     @Test
-    fun g14ReconciledShownFromTheFooter() {
+    fun reconciledShownFromTheFooter() {
         val overview = startOverview()
         db.execSQL("UPDATE Transactions SET cleared = 'Reconciled' WHERE entityId = 't-rent'")
         register(overview, "Grocer")
@@ -148,7 +148,7 @@ class TransactionListJobsTest {
 
     /** G7: a transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
     @Test
-    fun g7MonthlyRepeatEnteredNow() {
+    fun monthlyRepeatEnteredNow() {
         val overview = startOverview()
         addToLandlord(overview, "3000") { choose(it, "Repeat", "Monthly") }
         val today = LocalDate.now()
@@ -161,7 +161,7 @@ class TransactionListJobsTest {
 
     /** G7: a transaction dated next week from the date picker waits in the register's scheduled section, none entered. */
     @Test
-    fun g7FutureDateWaitsInScheduledSection() {
+    fun futureDateWaitsInScheduledSection() {
         val overview = startOverview()
         val next = LocalDate.now().plusDays(7)
         addToLandlord(overview, "1500") { editor ->
@@ -217,7 +217,7 @@ class TransactionListJobsTest {
 
     /** G5: a split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
     @Test
-    fun g5SplitOverTwoCategories() {
+    fun splitOverTwoCategories() {
         val activity = splitRentAndPower()
         // Rent's line takes the rest.
         AccountsFixture.click(activity, "Rent")
@@ -236,7 +236,7 @@ class TransactionListJobsTest {
 
     /** G5: split lines that do not add up to the transaction are not saved; the message gives both in the budget's currency. */
     @Test
-    fun g5SplitLinesNotAddingUpAreRefused() {
+    fun splitLinesNotAddingUpAreRefused() {
         val activity = splitRentAndPower()
         val keypad = TxnFixture.views(activity.window.decorView).first { it is ynab.app.edit.LegacyKeypad }
         assertTrue(keypad.findViewById<android.view.View>(R.id.keyDone).performClick())
@@ -254,7 +254,7 @@ class TransactionListJobsTest {
      * and the budget's month is worked out at once (Rent's activity takes the approved import, nothing stays queued).
      */
     @Test
-    fun g9ApproveAndReject() {
+    fun approveAndReject() {
         val overview = startOverview()
         imported("t-double", "p-landlord", -900_000)
         unapproved(overview)
@@ -289,7 +289,7 @@ class TransactionListJobsTest {
 
     /** G13: two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
     @Test
-    fun g13BulkApprove() {
+    fun bulkApprove() {
         val overview = startOverview()
         imported("t-double", "p-landlord", -900_000, category = "sc-rent")
         db.execSQL("UPDATE Transactions SET subCategoryId = 'sc-rent' WHERE entityId = 't-grocer'")
@@ -302,7 +302,7 @@ class TransactionListJobsTest {
 
     /** G13: the bulk bar's More sheet: the register's two rows cleared together, then deleted together. */
     @Test
-    fun g13MoreSheetClearsAndDeletes() {
+    fun moreSheetClearsAndDeletes() {
         val overview = startOverview()
         register(overview, "Grocer", "Landlord")
         fun sheet(button: String) = more(overview, button, "Grocer", "Landlord")
@@ -316,7 +316,7 @@ class TransactionListJobsTest {
 
     /** G13: the bulk bar's Categorize opens the category chooser; the category picked there goes on the row ticked. */
     @Test
-    fun g13BulkCategorize() {
+    fun bulkCategorize() {
         val overview = startOverview()
         register(overview, "Grocer", "Landlord")
         select(overview, "Grocer")
@@ -327,7 +327,7 @@ class TransactionListJobsTest {
 
     /** G12: the register's search bar: a payee's name typed there leaves its rows alone in the list. */
     @Test
-    fun g12Search() {
+    fun search() {
         val overview = startOverview()
         register(overview, "Grocer", "Landlord")
         shadowOf(overview).clickMenuItem(R.id.actionSearchTransactions)
@@ -353,7 +353,7 @@ class TransactionListJobsTest {
      * and More > Unmatch on it adds the import back.
      */
     @Test
-    fun g9Match() {
+    fun match() {
         val overview = startOverview()
         imported("t-bank", "p-grocer", -900_500)
         register(overview, "Landlord", "\u2212\$900.50")

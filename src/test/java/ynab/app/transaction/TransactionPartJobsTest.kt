@@ -90,7 +90,7 @@ class TransactionPartJobsTest {
 
     /** G3: an amount typed on the keypad is an outflow until the type selector makes it an inflow; saved as typed. */
     @Test
-    fun g3InflowFromTheKeypad() {
+    fun inflowFromTheKeypad() {
         val activity = editorFromStart()
         TxnFixture.type(activity, "25")
         assertEquals(-250L, activity.workflow.currentState.details.equation.total)
@@ -118,7 +118,7 @@ class TransactionPartJobsTest {
 
     /** G3: an amount copied elsewhere is pasted from the amount field's long-press menu; Copy hands it on. */
     @Test
-    fun g3CopyAndPasteAmount() {
+    fun copyAndPasteAmount() {
         val activity = editorFromStart()
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("amount", "12.34"))
@@ -131,7 +131,7 @@ class TransactionPartJobsTest {
 
     /** G4: with location on, the payee's place is saved with it; the chooser then offers it nearby, and forgets it. */
     @Test
-    fun g4NearbyPayeeSavedAndForgotten() {
+    fun nearbyPayeeSavedAndForgotten() {
         val here = GpsLocation(51.5007, -0.1246, 0)
         // Grocer's last transaction gives the new one its category.
         val first = editorFromStart { TxnFixture.addTransaction("t-0", amount = -1_000, memo = null) }
@@ -166,7 +166,7 @@ class TransactionPartJobsTest {
      * location callout; a new payee typed there is saved, then Landlord picked from the list (its category with it).
      */
     @Test
-    fun g4PayeeWithoutLocationPermission() {
+    fun payeeWithoutLocationPermission() {
         val overview = AccountsFixture.startOverview()
         fun add(choose: (TransactionActivity) -> Unit) {
             overview.findViewById<View>(R.id.menu_refresh).performClick()
@@ -214,7 +214,7 @@ class TransactionPartJobsTest {
 
     /** G1 from an account: [+] on Savings' register presets Savings (the newest transaction is Checking's). */
     @Test
-    fun g1AddFromAnAccountsRegister() {
+    fun addFromAnAccountsRegister() {
         val overview = open(accountsTab(), "Savings")
         overview.findViewById<View>(R.id.menu_refresh).performClick()
         AccountsFixture.frames()
@@ -224,7 +224,7 @@ class TransactionPartJobsTest {
 
     /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve, the month worked out. */
     @Test
-    fun g9Unmatch() {
+    fun unmatch() {
         val overview = accountsTab()
         val db = AccountsFixture.sharedLibrary.database
         db.execSQL("INSERT INTO Transactions (entityId, budgetVersionId, accountId, payeeId, date, amount, cleared, accepted, source, " +

@@ -42,7 +42,7 @@ class AccountWebPagesTest {
 
     /** F10: the page the web view loads is the stand-in's, for the session it sends; its account deletion ends it. */
     @Test
-    fun f10AccountSettingsLoadsTheSettingsPageWithTheSession() = ServerRun().running { server ->
+    fun accountSettingsLoadsTheSettingsPageWithTheSession() = ServerRun().running { server ->
         val user = server.account("pat@example.com", "a good secret", id = SignedInRun.USER)
         val (settings, _) = SignedInRun.openSettings()
         server.signIn(user, "a good secret")
@@ -66,14 +66,14 @@ class AccountWebPagesTest {
     }
 
     @Test
-    fun f11ManageConnectionsLoadsTheAccountWidgetForTheBudget() {
+    fun manageConnectionsLoadsTheAccountWidgetForTheBudget() {
         val (url, headers) = pageOpenedFromSettings("Manage connections")
         assertTrue(url, url.contains("account_widget?budget_id=${SignedInRun.BUDGET}&manage_connections=true"))
         assertEquals("token-1", headers["X-Session-Token"])
     }
 
     @Test
-    fun k3ChangePlanFromTheAccountPageShowsThePlans() {
+    fun changePlanFromTheAccountPageShowsThePlans() {
         val store = PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
         // The subscription to change, bought in the store by the run's own call.
         store.purchase("ynab.monthly_without_trial", SignedInRun.USER)

@@ -48,7 +48,7 @@ class AccountServerTest {
     }
 
     @Test
-    fun c1BudgetPickerListsTheBudgetsTheServerHolds() {
+    fun budgetPickerListsTheBudgetsTheServerHolds() {
         val owner = server.account("b@example.com", "another secret")
         val user = server.account("a@example.com", "a good secret")
         val household = server.budget("Household", user)
@@ -70,7 +70,7 @@ class AccountServerTest {
     }
 
     @Test
-    fun a7ServerAnswersBecomeTheAppsEvents() {
+    fun serverAnswersBecomeTheAppsEvents() {
         val user = signedIn()
         AppRun.foreground()
         val activity = SignedIn.start()

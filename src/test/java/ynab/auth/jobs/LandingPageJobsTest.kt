@@ -21,7 +21,7 @@ import ynab.userstore.PreRegistrationFlag
 class LandingPageJobsTest {
 
     @Test
-    fun b1LandingPageShowsItsOffersAndTheLegalLineAndStartsSignUp() {
+    fun landingPageShowsItsOffersAndTheLegalLineAndStartsSignUp() {
         val landing = landingPage()
         assertEquals("LandingPageFragment", screen(landing))
         assertTrue(texts(landing).containsAll(listOf("Try it free", "Log In", "How it works",
@@ -33,7 +33,7 @@ class LandingPageJobsTest {
     }
 
     @Test
-    fun b2HowItWorksShowsTheRulesAndGoesOn() {
+    fun howItWorksShowsTheRulesAndGoesOn() {
         val landing = landingPage()
         click(landing, "How it works")
         assertEquals("HowItWorksFragment", screen(landing))
@@ -45,7 +45,7 @@ class LandingPageJobsTest {
 
     /** B2 with the pre-registration flag for the video on: the screen plays the video in the app's player controls. */
     @Test
-    fun b2HowItWorksShowsTheVideoWhenItsFlagIsOn() {
+    fun howItWorksShowsTheVideoWhenItsFlagIsOn() {
         // The device's flags as the start stores them (A8), with the video's on.
         val prefs = PreferenceManager.getDefaultSharedPreferences(AppRun.app)
         AppRun.await { AppRun.startFlagsSettled().takeIf { it } }

@@ -40,7 +40,7 @@ class LinkAndLockJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
     @Test
-    fun b12ResetLinkFromTheMailSetsANewPassword() {
+    fun resetLinkFromTheMailSetsANewPassword() {
         val user = server.account("a@example.com", "the old secret")
         // The reset mail, asked for elsewhere (B11), and its link opened on the device.
         server.post("api/v1/catalog", mapOf("operation_name" to "initiatePasswordReset", "request_data" to """{"email":"a@example.com"}"""))
@@ -57,7 +57,7 @@ class LinkAndLockJobsTest {
     }
 
     @Test
-    fun b15NewSessionTokenFromTheAccountSettingsPageReplacesTheSession() {
+    fun newSessionTokenFromTheAccountSettingsPageReplacesTheSession() {
         val home = ServerBudget(server)
         home.signIn()
         val old = app.userData.getLoggedInUser()!!.sessionToken
@@ -94,7 +94,7 @@ class LinkAndLockJobsTest {
     private fun screenAfterComingBack(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
-    fun n1UnlockAfterFiveMinutesAway() {
+    fun unlockAfterFiveMinutesAway() {
         // (Under five minutes nothing locks: AppLockTest.)
         signedInWithAppLock(minutesAgo = 6)
         val lockIntent = started(screenAfterComingBack())!!
@@ -111,7 +111,7 @@ class LinkAndLockJobsTest {
     }
 
     @Test
-    fun n2LogOutFromTheLockScreen() {
+    fun logOutFromTheLockScreen() {
         signedInWithAppLock(minutesAgo = 6)
         val lock = AuthScreens.open(started(screenAfterComingBack())!!)
         click(lock, "Log Out")

@@ -58,7 +58,7 @@ class LogInJobsTest {
      * log in downloads and opens it, and the app goes on to the budget.
      */
     @Test
-    fun b7LogInWithEmailAndPasswordOpensTheBudget() {
+    fun logInWithEmailAndPasswordOpensTheBudget() {
         val home = ServerBudget(server)
         home.signIn()
         home.freshDevice()
@@ -74,7 +74,7 @@ class LogInJobsTest {
     }
 
     @Test
-    fun b8LogInWithGoogle() {
+    fun logInWithGoogle() {
         val user = server.account("g@example.com", "a good secret").also { it.providers += "google" }
         val activity = logIn()
         click(activity, "Continue with Google")
@@ -100,7 +100,7 @@ class LogInJobsTest {
     }
 
     @Test
-    fun b9TwoStepCode() {
+    fun twoStepCode() {
         val (activity, user) = twoStep()
         // The code the user's authenticator app shows now.
         AuthScreens.type(activity, 0, UserOperations.totp("JBSWY3DPEHPK3PXP", System.currentTimeMillis() / 30_000))
@@ -110,7 +110,7 @@ class LogInJobsTest {
     }
 
     @Test
-    fun b10BackupCodeSignsInAndTurnsTwoStepOff() {
+    fun backupCodeSignsInAndTurnsTwoStepOff() {
         val (activity, user) = twoStep()
         click(activity, "No access to your authenticator?")
         assertEquals("OtpBackupFragment", screen(activity))
@@ -122,7 +122,7 @@ class LogInJobsTest {
     }
 
     @Test
-    fun b11ForgotPasswordMailsAResetLink() {
+    fun forgotPasswordMailsAResetLink() {
         server.account("a@example.com", "a good secret")
         val activity = logIn()
         AuthScreens.type(activity, 0, "a@example.com")

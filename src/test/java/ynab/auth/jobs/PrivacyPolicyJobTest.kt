@@ -28,7 +28,7 @@ class PrivacyPolicyJobTest {
     val server = ServerRun()
 
     @Test
-    fun a14AcceptingTheUpdatedPolicyRecordsTheRequiredVersion() {
+    fun acceptingTheUpdatedPolicyRecordsTheRequiredVersion() {
         val home = ServerBudget(server)
         home.signIn()
         val user = home.user

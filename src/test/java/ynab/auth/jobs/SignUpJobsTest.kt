@@ -72,7 +72,7 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun b3SignUpWithEmail() {
+    fun signUpWithEmail() {
         val activity = createAccount()
         AuthScreens.type(activity, 0, "new@example.com")
         AuthScreens.type(activity, 1, "a long password")
@@ -81,7 +81,7 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun b4SignUpWithGoogle() {
+    fun signUpWithGoogle() {
         val activity = createAccount()
         click(activity, "Continue with Google")
         val signIn = started(activity)!!
@@ -95,7 +95,7 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun b5SignUpWithApple() {
+    fun signUpWithApple() {
         val activity = createAccount()
         click(activity, "Continue with Apple")
         assertEquals("SignInWithAppleFragment", screen(activity))
@@ -111,7 +111,7 @@ class SignUpJobsTest {
     }
 
     @Test
-    fun k1ANewAccountStartsItsTrialWithAPurchase() {
+    fun aNewAccountStartsItsTrialWithAPurchase() {
         val store = PlayStore.install(Phase(14_990_000, "USD", "$14.99", "P1M"), Phase(99_000_000, "USD", "$99.00", "P1Y"))
         val activity = createAccount()
         AuthScreens.type(activity, 0, "new@example.com")

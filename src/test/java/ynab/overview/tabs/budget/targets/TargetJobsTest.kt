@@ -45,7 +45,7 @@ class TargetJobsTest {
 
     /** E4: the category menu's Edit target creates a monthly target, edits it into a yearly one with a due date, then deletes it. */
     @Test
-    fun e4CreateEditAndDeleteATarget() {
+    fun createEditAndDeleteATarget() {
         CategoryFixture.signIn()
         val overview = CategoryFixture.overview()
         fun editor(): EditTargetFragment {
@@ -79,7 +79,7 @@ class TargetJobsTest {
 
     /** E5: a category with an older kind of goal opens the goal editor's rows: a new kind (Savings Balance), a new amount, saved. */
     @Test
-    fun e5EditAnOlderGoalInTheGoalEditor() {
+    fun editAnOlderGoalInTheGoalEditor() {
         CategoryFixture.signIn()
         Targets.seed("MF", 50_000)
         val overview = CategoryFixture.overview()
@@ -107,7 +107,7 @@ class TargetJobsTest {
 
     /** D14: the target type chooser's help link opens the bundled page on kinds of targets. */
     @Test
-    fun d14TargetTypeChooserLinksItsHelpPage() {
+    fun targetTypeChooserLinksItsHelpPage() {
         CategoryFixture.signIn()
         Targets.seed("MF", 50_000)
         val overview = CategoryFixture.overview()
@@ -126,7 +126,7 @@ class TargetJobsTest {
      * snoozed again, the category's details (the keypad's Details) show it on their switch, whose tap unsnoozes it.
      */
     @Test
-    fun e6SnoozeAndUnsnoozeATargetFromTheCategoryMenu() {
+    fun snoozeAndUnsnoozeATargetFromTheCategoryMenu() {
         CategoryFixture.signIn()
         Targets.seed("NEED", 100_000)
         val overview = CategoryFixture.overview()
@@ -157,7 +157,7 @@ class TargetJobsTest {
 
     /** E1: the details screen's target section: what the target asks, this month's need and what is still needed. */
     @Test
-    fun e1CategoryDetailsShowsTheTargetsProgress() {
+    fun categoryDetailsShowsTheTargetsProgress() {
         CategoryFixture.signIn()
         Targets.seed("NEED", 100_000, budgeted = 30_000)
         val overview = CategoryFixture.overview()
@@ -170,7 +170,7 @@ class TargetJobsTest {
 
     /** D3: with an underfunded target the keypad's Auto-Assign offers its amount first; picking it assigns it. */
     @Test
-    fun d3AutoAssignOffersTheUnderfundedAmount() {
+    fun autoAssignOffersTheUnderfundedAmount() {
         CategoryFixture.signIn()
         Targets.seed("NEED", 100_000, budgeted = 30_000)
         val overview = CategoryFixture.overview()
@@ -187,7 +187,7 @@ class TargetJobsTest {
 
     /** D8: in edit mode a category's keypad sets its target amount: a category without one gets a monthly target. */
     @Test
-    fun d8EditModeKeypadSetsTheTargetAmount() {
+    fun editModeKeypadSetsTheTargetAmount() {
         CategoryFixture.signIn()
         val overview = CategoryFixture.overview()
         shadowOf(overview).clickMenuItem(R.id.edit_budget)
