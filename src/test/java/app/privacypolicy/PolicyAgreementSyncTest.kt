@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ynab.userstore.LoggedInUser
 
-/** A14: the signed-in user must agree while the required policy version has no agreement; agreeing records that version. */
+/** The signed-in user must agree while the required policy version has no agreement; agreeing records that version. */
 class PolicyAgreementSyncTest {
 
     private class Users(var required: String?) : UserRepository {

@@ -15,7 +15,7 @@ import time.DateConverter
 import ynab.app.start.AppRun
 import ynab.sharedlibrary.DatabaseQueries
 
-/** A6: the real App's start arms the new-month alarm; when it goes off, the open budget gets the new month. */
+/** The real App's start arms the new-month alarm; when it goes off, the open budget gets the new month. */
 @RunWith(RobolectricTestRunner::class)
 class MonthlyRolloverTest {
 

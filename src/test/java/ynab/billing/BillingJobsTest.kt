@@ -19,7 +19,7 @@ import ynab.billing.ui.BillingActivity
 import ynab.family.SignedInRun
 
 /**
- * K1, K2 and K4 through the real App, signed in: with no store on the device billing answers unpaid,
+ * Billing through the real App, signed in: with no store on the device billing answers unpaid,
  * so sign-up goes on without a purchase and an expired subscription meets the failure screen, whose
  * support link opens the help pages; with the store's stand-in an expired trial shows the store's plans,
  * a plan the store already holds asks to log out, and a store too old for products leads to Google Play's help.

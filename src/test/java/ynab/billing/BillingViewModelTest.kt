@@ -31,7 +31,7 @@ import ynab.sharedlibrary.v8.Config as LibraryConfig
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.userstore.LoggedInUser
 
-/** K1-K3: with no store on the device, billing answers unpaid: a plan change fails, a signup ends without a purchase. */
+/** With no store on the device, billing answers unpaid: a plan change fails, a signup ends without a purchase. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BillingViewModelTest {

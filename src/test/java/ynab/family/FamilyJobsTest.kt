@@ -13,7 +13,7 @@ import server.User
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 
-/** J1-J8 and F12 from Settings > Manage members, C2's warning in the new budget form, against the API server stand-in. */
+/** The family plan from Settings > Manage members, a member's warning in the new budget form, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyJobsTest {
     @get:Rule
@@ -46,17 +46,17 @@ class FamilyJobsTest {
         return pat to sam
     }
 
-    /** B13: Pat invites Kim to the plan from another device, sharing Home: the link of the mail Kim gets. */
+    /** Pat invites Kim to the plan from another device, sharing Home: the link of the mail Kim gets. */
     private fun kimsInviteLink(pat: User) = run.inviteByMail(pat, "Kim", "kim@example.com", "Home")
 
-    /** B13's account form, once it shows [title]: [password] typed into its second field, then [button]. */
+    /** The invite link's account form, once it shows [title]: [password] typed into its second field, then [button]. */
     private fun enterPassword(title: String, password: String, button: String) {
         run.awaitText(title)
         run.type(1, password)
         run.click(button)
     }
 
-    /** B13's last steps: Join where the invite asks for it ([join]), then Open Budget; Kim is on [pat]'s plan. Kim. */
+    /** The invite link's last steps: Join where the invite asks for it ([join]), then Open Budget; Kim is on [pat]'s plan. Kim. */
     private fun joinPatsPlan(pat: User, join: Boolean = true): User {
         if (join) run.click("Join")
         run.click("Open Budget")
@@ -65,7 +65,7 @@ class FamilyJobsTest {
         return kim
     }
 
-    /** J1 (F12's first visit): the welcome screen starts a plan once the e-mail address is confirmed through the mailed link. */
+    /** The welcome screen (the first visit to Manage members) starts a plan once the e-mail address is confirmed through the mailed link. */
     @Test
     fun welcomeStartsAPlanOnceTheEmailIsConfirmed() {
         val pat = pat(confirmed = false)
@@ -82,7 +82,7 @@ class FamilyJobsTest {
         assertEquals(pat.id, FamilyOperations.familyOf(store, pat.id)?.managerId)
     }
 
-    /** J2: the plan manager's name, then the member list. */
+    /** The plan manager's name, then the member list. */
     @Test
     fun planManagerNameIsSaved() {
         val pat = pat()
@@ -96,7 +96,7 @@ class FamilyJobsTest {
         assertEquals("Patricia", FamilyOperations.familyOf(store, pat.id)!!.planManagerName)
     }
 
-    /** J3 (the /together link, signed in): the members and the open invites, pending and expired. */
+    /** The member list (the /together link, signed in): the members and the open invites, pending and expired. */
     @Test
     fun memberListShowsMembersAndOpenInvites() {
         val pat = pat()
@@ -110,7 +110,7 @@ class FamilyJobsTest {
             "Invite expired", "3 invites left")))
     }
 
-    /** J4: an invite with a budget to share; the invitee's mail carries the invite's code. */
+    /** An invite with a budget to share; the invitee's mail carries the invite's code. */
     @Test
     fun inviteMailsTheCodeWithTheBudgetsToShare() {
         run.manageMembers(patWithAPlan())
@@ -129,7 +129,7 @@ class FamilyJobsTest {
         assertEquals(R.id.familyListFragment, run.destination)
     }
 
-    /** J5: a member's details share a budget with them and remove them; the user's own details edit their name. */
+    /** A member's details share a budget with them and remove them; the user's own details edit their name. */
     @Test
     fun memberDetailsShareRemoveAndEditName() {
         val (pat, sam) = homeInDetailsOf("Sam")
@@ -148,7 +148,7 @@ class FamilyJobsTest {
         awaitServer { FamilyOperations.familyOf(store, pat.id)!!.planManagerName == "Patricia" }
     }
 
-    /** J6: an expired invite resent (a new mail, a new week), then revoked. */
+    /** An expired invite resent (a new mail, a new week), then revoked. */
     @Test
     fun resendThenRevokeAnInvite() {
         val pat = pat()
@@ -167,7 +167,7 @@ class FamilyJobsTest {
         assertFalse(run.texts().contains("Kim"))
     }
 
-    /** J7: from the user's own details, one of their budgets shared with a member. */
+    /** From the user's own details, one of their budgets shared with a member. */
     @Test
     fun chooseWhoSharesABudget() {
         val (_, sam) = homeInDetailsOf("Pat")
@@ -177,7 +177,7 @@ class FamilyJobsTest {
         awaitServer { homePermission(sam) == FamilyOperations.SHARED }
     }
 
-    /** J8: the budget handed to a member, who owns it from then on. */
+    /** The budget handed to a member, who owns it from then on. */
     @Test
     fun transferABudgetToAMember() {
         val (pat, sam) = homeInDetailsOf("Pat")
@@ -191,7 +191,7 @@ class FamilyJobsTest {
         assertEquals(R.id.familyListFragment, run.destination)
     }
 
-    /** B13: the invite mail's link, opened signed out: a new account joins the plan and gets the budget it shares. */
+    /** The invite mail's link, opened signed out: a new account joins the plan and gets the budget it shares. */
     @Test
     fun inviteLinkJoinsThePlanWithANewAccount() {
         val pat = patWithAPlan()
@@ -203,7 +203,7 @@ class FamilyJobsTest {
         assertEquals(2, db.rawQuery("SELECT 1 FROM FamilyMembers WHERE isTombstone = 0", null).use { it.count })
     }
 
-    /** B13 with an account already: the link opened signed out, logged in to from the invite's screen, then Join. */
+    /** The invite link with an account already: the link opened signed out, logged in to from the invite's screen, then Join. */
     @Test
     fun inviteLinkJoinsThePlanWithAnAccountLoggedInTo() {
         val pat = patWithAPlan()
@@ -214,7 +214,7 @@ class FamilyJobsTest {
         assertEquals(kim.id, joinPatsPlan(pat).id)
     }
 
-    /** B13 signed in: the link opened on this device joins the plan with the account in use, after asking twice. */
+    /** The invite link signed in: the link opened on this device joins the plan with the account in use, after asking twice. */
     @Test
     fun inviteLinkJoinsThePlanWithTheSignedInAccount() {
         val pat = patWithAPlan()
@@ -228,7 +228,7 @@ class FamilyJobsTest {
         assertEquals(FamilyOperations.SHARED, homePermission(kim))
     }
 
-    /** B13's refusal: a revoked invite's link shows the card that offers to log in or leave. */
+    /** The invite link's refusal: a revoked invite's link shows the card that offers to log in or leave. */
     @Test
     fun revokedInviteLinkIsRefused() {
         val pat = run.account("pat@example.com", "Pat")
@@ -237,7 +237,7 @@ class FamilyJobsTest {
         assertTrue(run.awaitText("This invite was revoked").containsAll(listOf("Log In", "Close")))
     }
 
-    /** C2: a member of someone's plan creating a budget is told whose plan it belongs to. */
+    /** A member of someone's plan creating a budget is told whose plan it belongs to. */
     @Test
     fun newBudgetFormWarnsAMember() {
         val pat = run.account("pat@example.com", "Pat")

@@ -44,7 +44,7 @@ import ynab.overview.SignedInBudget.roots
 import ynab.overview.SignedInBudget.text
 import ynab.overview.SignedInBudget.views
 
-/** Faults of the budget tab and the category screens seen by use (issue 27), each from StartActivity. */
+/** Faults of the budget tab and the category screens seen by use, each from StartActivity. */
 @RunWith(RobolectricTestRunner::class)
 class BudgetScreensFaultsTest {
 
@@ -97,7 +97,7 @@ class BudgetScreensFaultsTest {
 
     private fun stored(sql: String): String = db.rawQuery(sql, null).use { it.moveToFirst(); it.getString(0) }
 
-    /** D1, A6: a month shown for the first time is worked out first: its categories carry their balances over. */
+    /** A month shown for the first time is worked out first: its categories carry their balances over. */
     @Test
     fun nextMonthIsWorkedOutBeforeItShows() {
         start()
@@ -112,7 +112,7 @@ class BudgetScreensFaultsTest {
         assertEquals("0", stored("SELECT COUNT(*) FROM CalculationQueue"))
     }
 
-    /** D2: Ready to Assign stands above the rows; assigned beyond it, its banner opens moving money to cover it. */
+    /** Ready to Assign stands above the rows; assigned beyond it, its banner opens moving money to cover it. */
     @Test
     fun readyToAssignBannerCoversOverassigning() {
         start()
@@ -128,7 +128,7 @@ class BudgetScreensFaultsTest {
         assertEquals(R.id.moveMoney, navController.currentDestination?.id)
     }
 
-    /** D9: a budget with hidden categories ends with the banner that opens them; the one picked there shows again. */
+    /** A budget with hidden categories ends with the banner that opens them; the one picked there shows again. */
     @Test
     @Config(qualifiers = "w400dp-h1600dp")
     fun hiddenCategoriesBannerOpensThem() {
@@ -149,7 +149,7 @@ class BudgetScreensFaultsTest {
         assertEquals("0", stored("SELECT isHidden FROM SubCategories WHERE entityId = 'sc-power'"))
     }
 
-    /** E3: once the category is deleted, its details screen closes. */
+    /** Once the category is deleted, its details screen closes. */
     @Test
     fun deletedCategorysDetailsClose() {
         start()
@@ -162,7 +162,7 @@ class BudgetScreensFaultsTest {
         assertFalse(screen() is CategoryDetailsFragment)
     }
 
-    /** E2: each rename of one visit reaches the category. */
+    /** Each rename of one visit reaches the category. */
     @Test
     fun eachRenameReachesTheCategory() {
         start()
@@ -177,7 +177,7 @@ class BudgetScreensFaultsTest {
         }
     }
 
-    /** E7: From on the move-money screen opens the category chooser with the budget's categories; the amount moves from the one picked. */
+    /** From on the move-money screen opens the category chooser with the budget's categories; the amount moves from the one picked. */
     @Test
     @Config(qualifiers = "w400dp-h1600dp")
     fun moveMoneyChoosesWhereMoneyComesFrom() {
@@ -202,7 +202,7 @@ class BudgetScreensFaultsTest {
             "WHERE subCategoryId IN ('sc-rent', 'sc-power') AND month = '${YearMonth.now().atDay(1)}' ORDER BY subCategoryId DESC)"))
     }
 
-    /** O1: an account-less budget offers adding accounts; with the intro's flag the introduction opens and draws. */
+    /** An account-less budget offers adding accounts; with the intro's flag the introduction opens and draws. */
     @Test
     fun addAccountsEntryOpensTheIntroduction() {
         start()
@@ -216,7 +216,7 @@ class BudgetScreensFaultsTest {
         assertTrue(shown().toString(), overview.getString(R.string.what_if_my_bank_isn_t_supported) in shown())
     }
 
-    /** D14/O1: without the intro's flag, an account-less budget's "Add your accounts" opens the add-account screen. */
+    /** Without the intro's flag, an account-less budget's "Add your accounts" opens the add-account screen. */
     @Test
     fun addAccountsEntryWithoutTheFlagOpensTheAccountWidget() {
         start()
@@ -226,7 +226,7 @@ class BudgetScreensFaultsTest {
         assertEquals("/account_widget", IntentCompat.getParcelableExtra(intent!!, "uri", Uri::class.java)?.path)
     }
 
-    /** O1: the family screens are the family settings area, and a sent invite's closing goes back to the members. */
+    /** The family screens are the family settings area, and a sent invite's closing goes back to the members. */
     @Test
     fun familyScreensKeepTheirNumericIds() {
         start()

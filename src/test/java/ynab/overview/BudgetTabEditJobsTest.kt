@@ -112,7 +112,7 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(20)
     }
 
-    /** D4: money left to assign offers assign mode; there one category after another gets its amount, saved to the month. */
+    /** Money left to assign offers assign mode; there one category after another gets its amount, saved to the month. */
     @Test
     fun assignModeAssignsSeveralCategories() {
         start()
@@ -164,7 +164,7 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(40)
     }
 
-    /** D6: edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
+    /** Edit mode adds a group and a category in it, renames one, and removes one with transactions, moving them where chosen. */
     @Test
     fun editModeAddsRenamesAndRemovesCategories() {
         start()
@@ -186,7 +186,7 @@ class BudgetTabEditJobsTest {
         assertEquals("sc-power", db.rawQuery("SELECT subCategoryId FROM Transactions WHERE entityId = 't-rent'", null).use { it.moveToFirst(); it.getString(0) })
     }
 
-    /** D6: a new group removed with an unnamed new category in it goes with it; Done then leaves edit mode. */
+    /** A new group removed with an unnamed new category in it goes with it; Done then leaves edit mode. */
     @Test
     fun removingAGroupWithANewCategoryThenDone() {
         start()
@@ -228,7 +228,7 @@ class BudgetTabEditJobsTest {
         SignedInBudget.frames(40)
     }
 
-    /** D7: in edit mode Power's handle drags it above Rent; the reorder-groups dialog's handle drags a group first. */
+    /** In edit mode Power's handle drags it above Rent; the reorder-groups dialog's handle drags a group first. */
     @Test
     fun dragHandlesReorderCategoriesAndGroups() {
         start()
@@ -255,7 +255,7 @@ class BudgetTabEditJobsTest {
             long("SELECT sortableIndex FROM MasterCategories WHERE entityId = 'mc-bills'"))
     }
 
-    /** D10: the views sheet's New view opens the edit-view screen; the view named and saved there becomes the active one, showing only its categories. */
+    /** The views sheet's New view opens the edit-view screen; the view named and saved there becomes the active one, showing only its categories. */
     @Test
     fun focusedViewShowsOnlyItsCategories() {
         start()
@@ -276,7 +276,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shownRows.toString(), "sc-power" in shownRows)
     }
 
-    /** D14 and E9: the overspent banner (naming the overspending help page) opens the overspent list; covering Rent from Power moves what Rent lacks. */
+    /** The overspent banner (naming the overspending help page) opens the overspent list; covering Rent from Power moves what Rent lacks. */
     @Test
     fun overspentBannerOpensCoverOverspending() {
         start()
@@ -303,7 +303,7 @@ class BudgetTabEditJobsTest {
     }
 
     /**
-     * G11: the month's uncategorized transactions show as a banner on the tab, which opens their list; it counts the
+     * The month's uncategorized transactions show as a banner on the tab, which opens their list; it counts the
      * rows the list shows: a pending one, split lines, schedules due in the month, not the hidden imports of the two
      * matched with theirs.
      */
@@ -339,7 +339,7 @@ class BudgetTabEditJobsTest {
         assertEquals(seen.toString(), amounts.sorted(), listed?.filter { it.startsWith("\u2212$") }?.sorted())
     }
 
-    /** D14: while the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
+    /** While the tour waits for the month's money to be assigned, its card says what is left; Got It puts it away. */
     @Test
     fun tourCardTellsWhatIsLeftToAssign() {
         start()
@@ -350,7 +350,7 @@ class BudgetTabEditJobsTest {
         assertFalse(shown().toString(), "Give every dollar a job" in shown())
     }
 
-    /** P3: the budget tab's debug items (behind the developer gate): full calculations work the figures out again from the rows; resetting the onboarding starts the tour again. */
+    /** The budget tab's debug items (behind the developer gate): full calculations work the figures out again from the rows; resetting the onboarding starts the tour again. */
     @Test
     fun fullCalculationsWorkTheFiguresOutAgain() {
         start()
@@ -366,7 +366,7 @@ class BudgetTabEditJobsTest {
         assertTrue(viewModel().state.value.toString(), viewModel().state.value is BudgetTabState2.IntroSlides)
     }
 
-    /** E8: a move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
+    /** A move made shows in the recent moves (the budget's menu) and in the category's moves (its long-press menu). */
     @Test
     fun movesMadeShowInRecentAndCategoryMoves() {
         start()
@@ -395,7 +395,7 @@ class BudgetTabEditJobsTest {
         assertTrue(allTexts(list).toString(), allTexts(row(list, "Power")).any { it.contains("25.00") })
     }
 
-    /** E1: a card's payment category shows the card spending its categories had money for, ready for the payment. */
+    /** A card's payment category shows the card spending its categories had money for, ready for the payment. */
     @Test
     fun cardPaymentCategoryShowsTheMoneyForThePayment() {
         start()

@@ -81,7 +81,7 @@ class BudgetTabJobsTest {
     private fun budgetState() = ViewModelProvider(overview)[BudgetViewModel::class.java].state.value as BudgetTabState2.Categories
 
     /**
-     * D1: the month button opens the picker over the budget's month range; the month the picker reports
+     * The month button opens the picker over the budget's month range; the month the picker reports
      * (its onMonthTapped) becomes the tab's month. The Compose picker dialog itself is not looked up: after a
      * first test in the JVM, Robolectric no longer recomposes the tab's dialog host on state changes.
      */
@@ -105,7 +105,7 @@ class BudgetTabJobsTest {
         assertTrue(shown().toString(), previous.format(DateTimeFormatter.ofPattern("MMMM yyyy")) in shown())
     }
 
-    /** D2: tapping a category selects it for its keypad; the amount typed there is assigned, saved and shown on its row. */
+    /** Tapping a category selects it for its keypad; the amount typed there is assigned, saved and shown on its row. */
     @Test
     fun assignMoneyToACategory() {
         start()
@@ -125,7 +125,7 @@ class BudgetTabJobsTest {
         assertEquals(SignedInBudget.texts(row("Rent")).toString(), 2, SignedInBudget.texts(row("Rent")).count { it == "$125.00" })
     }
 
-    /** D3: the keypad's Auto-Assign opens the category's quick amounts; the one picked is assigned and saved. */
+    /** The keypad's Auto-Assign opens the category's quick amounts; the one picked is assigned and saved. */
     @Test
     fun quickAssignLastMonthsAmount() {
         start()
@@ -145,7 +145,7 @@ class BudgetTabJobsTest {
         SignedInBudget.eventually { assertTrue(SignedInBudget.texts(row("Rent")).toString(), "$80.00" in SignedInBudget.texts(row("Rent"))) }
     }
 
-    /** D5 (and E2's pin; E4/E5's entry: Edit target; E6's snooze shows only for a snoozable target). */
+    /** A long-pressed category opens its menu (its pin; its entry Edit target; its snooze shows only for a snoozable target). */
     @Test
     fun longPressACategoryOpensItsMenu() {
         start()
@@ -153,7 +153,7 @@ class BudgetTabJobsTest {
         SignedInBudget.frames(40)
         val menu = listOf(StringIds2.addTransaction, StringIds2.viewActivity, StringIds2.viewMoneyMoves, StringIds2.editTarget, StringIds2.pinCategory)
         assertTrue(shown().toString(), shown().containsAll(menu.map { overview.getString(it) }))
-        // E2: its pin item pins the category.
+        // Its pin item pins the category.
         clickNode(overview.getString(StringIds2.pinCategory))
         SignedInBudget.sharedLibrary.database.rawQuery("SELECT pinnedIndex FROM SubCategories WHERE entityId = 'sc-rent'", null)
             .use { it.moveToFirst(); assertFalse(it.isNull(0)) }

@@ -23,7 +23,7 @@ import ynab.sharedlibrary.SLError
 import ynab.sharedlibrary.v8.SharedLibraryEvent
 
 /**
- * A7: the shared library's account and session events, through the real App's Lifeboat (modals and screens over
+ * The shared library's account and session events, through the real App's Lifeboat (modals and screens over
  * the visible activity) and UserAlerts (the account status the screens show).
  */
 @RunWith(RobolectricTestRunner::class)

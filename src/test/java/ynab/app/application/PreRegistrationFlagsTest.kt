@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 
-/** A8: the real App asks the server once for the flags it gives a new device and keeps them. */
+/** The real App asks the server once for the flags it gives a new device and keeps them. */
 @RunWith(RobolectricTestRunner::class)
 class PreRegistrationFlagsTest {
     @get:Rule
@@ -22,7 +22,7 @@ class PreRegistrationFlagsTest {
         fun serverFlags(vararg flags: String) = synchronized(server.store) {
             server.store.preRegistrationFeatureFlags.apply { clear(); addAll(flags) }
         }
-        // The start's own fetch (B6's test runs the start with the server's flags) is over.
+        // The start's own fetch (the category wizard's test runs the start with the server's flags) is over.
         AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
 
         // A device whose flags were never stored (a new install) takes the server's.

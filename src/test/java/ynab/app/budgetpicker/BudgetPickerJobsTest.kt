@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BudgetPickerJobsTest {
 
-    /** C6: told its active budget was deleted, the app reopens the picker, which forgets that budget. */
+    /** Told its active budget was deleted, the app reopens the picker, which forgets that budget. */
     @Test
     fun forgetADeletedActiveBudget() {
         SignedIn.signIn("bv-home" to "Home")

@@ -42,7 +42,7 @@ class BudgetFilesJobsTest {
 
     private val fixture = ServerBudget(server)
 
-    /** G8: the flag sheet's Edit flag names renames a flag; the budget keeps the name and the sheet shows it. */
+    /** The flag sheet's Edit flag names renames a flag; the budget keeps the name and the sheet shows it. */
     @Test
     fun renameAFlag() {
         val app = TxnFixture.signIn()
@@ -93,7 +93,7 @@ class BudgetFilesJobsTest {
     private fun query(sql: String, vararg args: String) = fixture.query(sql, *args)
 
     /**
-     * C2, F2: New budget, a name and Create Budget make the budget (its internal category groups and this month's
+     * New budget, a name and Create Budget make the budget (its internal category groups and this month's
      * rows), here and on the server, and the app opens it, on its onboarding's first step.
      */
     @Test
@@ -112,7 +112,7 @@ class BudgetFilesJobsTest {
         }
     }
 
-    /** C3: the new budget's settings rename it and change its currency placement. */
+    /** The new budget's settings rename it and change its currency placement. */
     @Test
     fun editTheNewBudgetsSettings() = server.running {
         val overview = createBudget("Vacation Fund")
@@ -136,7 +136,7 @@ class BudgetFilesJobsTest {
     /** The texts of every window shown (a dialog's too). */
     private fun shown() = TxnFixture.windows().flatMap { TxnFixture.nodes(it) }.mapNotNull { TxnFixture.label(it) }
 
-    /** C2, C3: a save the rules refuse says why in words: a new budget with no name, then a name another budget has. */
+    /** A save the rules refuse says why in words: a new budget with no name, then a name another budget has. */
     @Test
     fun c2c3ARefusedSaveSaysWhy() = server.running {
         val overview = createBudget("Vacation Fund") { overview ->
@@ -151,7 +151,7 @@ class BudgetFilesJobsTest {
         assertTrue(shown().toString(), "Another budget already has this name. Choose a different one." in shown())
     }
 
-    /** C4: Delete Budget in an existing budget's settings deletes it, here and on the server. */
+    /** Delete Budget in an existing budget's settings deletes it, here and on the server. */
     @Test
     fun deleteABudget() = server.running {
         val overview = fromSettings("Budget settings")
@@ -168,7 +168,7 @@ class BudgetFilesJobsTest {
         query("SELECT settingValue FROM Settings WHERE budgetVersionId = ? AND settingName = 'ftueStep'", budget).single()
 
     /**
-     * D13, a further budget's branch: a new budget's tab opens on the intro page; its Get Started link moves the tour on
+     * The tour, a further budget's branch: a new budget's tab opens on the intro page; its Get Started link moves the tour on
      * to adding expenses (edit mode), whose Done moves it on to adding accounts (a further budget has no outro).
      */
     @Test
@@ -201,7 +201,7 @@ class BudgetFilesJobsTest {
     }
 
     /**
-     * D13: the user's first budget runs the whole tour from the program's start: the intro's Get Started, adding
+     * The user's first budget runs the whole tour from the program's start: the intro's Get Started, adding
      * expenses (edit mode, Done), its account (it has one), assigning all its money (Rent takes the $1,000 on the
      * keypad), then the outro, whose Done ends the tour.
      */

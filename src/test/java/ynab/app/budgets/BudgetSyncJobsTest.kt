@@ -71,7 +71,7 @@ class BudgetSyncJobsTest {
         return AccountsFixture.texts(activity)
     }
 
-    /** D12: pulling the budget tab down syncs: the other device's spending on Rent shows in this month's figures. */
+    /** Pulling the budget tab down syncs: the other device's spending on Rent shows in this month's figures. */
     @Test
     fun pullToRefreshTakesTheOtherDevicesChanges() {
         fixture.signIn()
@@ -85,7 +85,7 @@ class BudgetSyncJobsTest {
         assertTrue(shown.toString(), shown.any { "-$50.00" in it })
     }
 
-    /** H3: the accounts tab's Refresh syncs: the account's balance takes the other device's transaction. */
+    /** The accounts tab's Refresh syncs: the account's balance takes the other device's transaction. */
     @Test
     fun refreshAccountsTakesTheOtherDevicesChanges() {
         fixture.signIn()
@@ -97,7 +97,7 @@ class BudgetSyncJobsTest {
         assertTrue(shown.toString(), shown.contains("$750.00"))
     }
 
-    /** G14: the account's register's pull-to-refresh syncs: the other device's transaction is listed. */
+    /** The account's register's pull-to-refresh syncs: the other device's transaction is listed. */
     @Test
     fun pullTheRegisterTakesTheOtherDevicesTransaction() {
         fixture.signIn()
@@ -115,7 +115,7 @@ class BudgetSyncJobsTest {
     }
 
     /**
-     * A5: once the app shows, the sync scheduler queues its background work (unique "ynab_sync", network required); the
+     * Once the app shows, the sync scheduler queues its background work (unique "ynab_sync", network required); the
      * work it runs (SyncWorker's MigrateAndSyncUseCase) takes the other device's transaction and works the month out.
      * (WorkManager under Robolectric runs no work: its in-process scheduler takes the test's process for a secondary one.)
      */
@@ -136,7 +136,7 @@ class BudgetSyncJobsTest {
     }
 
     /**
-     * C5: a copy older than the server knows (a restored backup) is refused as out of date at its next sync; the app's
+     * A copy older than the server knows (a restored backup) is refused as out of date at its next sync; the app's
      * modal resets it in the picker: the budget is downloaded again as the server has it (the other device's
      * transaction in, a change never sent gone) and opened.
      */
@@ -161,7 +161,7 @@ class BudgetSyncJobsTest {
         assertEquals(budget, SignedIn.app.userData.budgetVersionId)
     }
 
-    /** C6: the active budget deleted on the other device: the next sync tells the app, which opens the picker without it. */
+    /** The active budget deleted on the other device: the next sync tells the app, which opens the picker without it. */
     @Test
     fun forgetsABudgetDeletedElsewhere() {
         val budget = fixture.signIn()
@@ -180,7 +180,7 @@ class BudgetSyncJobsTest {
     }
 
     /**
-     * C7, F4: Fresh start in settings starts the budget over: the new budget has its groups, categories and account with
+     * Fresh start in settings starts the budget over: the new budget has its groups, categories and account with
      * its balance; the old one stays on the server, renamed as archived.
      */
     @Test
@@ -204,7 +204,7 @@ class BudgetSyncJobsTest {
     }
 
     /**
-     * H4: Add Account opens the server's account widget page; its form adds an account on the server, and its Done
+     * Add Account opens the server's account widget page; its form adds an account on the server, and its Done
      * (closeWidget(true)) syncs it down: the accounts tab lists it with its balance.
      */
     @Test
@@ -231,7 +231,7 @@ class BudgetSyncJobsTest {
     }
 
     /**
-     * P4: the test harness (executeTestPrep) registers a new user on the server and runs the script's fixtures (a budget
+     * The test harness (executeTestPrep) registers a new user on the server and runs the script's fixtures (a budget
      * with its categories, an account); signed in as that user the program opens the budget.
      */
     @Test

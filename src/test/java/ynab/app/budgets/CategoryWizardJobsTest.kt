@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import ynab.app.start.ServerRun
 import ynab.billing.ui.BillingActivity
 
-/** The category wizard's questions, before sign-up (B6) and after it (C8), through the real App's screens. */
+/** The category wizard's questions, before sign-up and after it, through the real App's screens. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryWizardJobsTest {
 
@@ -84,7 +84,7 @@ class CategoryWizardJobsTest {
         "Everyday Spending/Household Items", "Pets/Pet Food", "Pets/Vet", "Savings/Vacation")
 
     /**
-     * B6: Try it free runs the wizard before sign-up; its preview lists what the answers chose, then sign-up follows. The
+     * Try it free runs the wizard before sign-up; its preview lists what the answers chose, then sign-up follows. The
      * new account (the flags the start fetched from the server for a new device ask it for the wizard) goes through
      * billing, then the app's start shows the wizard again at its preview, whose plan becomes the new user's budget.
      */
@@ -104,7 +104,7 @@ class CategoryWizardJobsTest {
         click(activity, "Create Account")
         val billing = AppRun.awaitNextActivity(activity)!!
         assertEquals(BillingActivity::class.java.name, billing.component?.className)
-        // With no store on the device, billing lets the new user on without a purchase (K1).
+        // With no store on the device, billing lets the new user on without a purchase.
         val billingScreen = AuthScreens.open(billing)
         assertTrue(AppRun.await { billingScreen.isFinishing.takeIf { it } } ?: false)
         shadowOf(activity).receiveResult(billing, Activity.RESULT_OK, Intent())
@@ -118,7 +118,7 @@ class CategoryWizardJobsTest {
     }
 
     /**
-     * C8: a signed-in user with the wizard's flag and no budget starts in the wizard; its plan becomes a budget holding
+     * A signed-in user with the wizard's flag and no budget starts in the wizard; its plan becomes a budget holding
      * exactly the previewed groups and categories, which the app opens.
      */
     @Test

@@ -208,7 +208,7 @@ class CategoryJobsTest {
         assertEquals(YearMonth.now(), Robolectric.buildActivity(OverspentActivity::class.java, intent).get().yearMonth)
     }
 
-    /** E2 and D9 from the details screen: rename (a name in use is refused), pin, note, then hide (confirmed) and unhide. */
+    /** The details screen: rename (a name in use is refused), pin, note, then hide (confirmed) and unhide. */
     @Test
     fun categoryDetailsRenamesPinsNotesHidesAndUnhidesTheCategory() {
         CategoryFixture.signIn()

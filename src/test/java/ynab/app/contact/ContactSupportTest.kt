@@ -13,7 +13,7 @@ import ynab.app.start.ServerRun
 import ynab.family.SignedInRun
 
 /**
- * M3/F14 through the real App: Settings > Send diagnostics, a message, Send: the request reaches the API server
+ * Contact support through the real App: Settings > Send diagnostics, a message, Send: the request reaches the API server
  * stand-in, which keeps the conversation with its attachment; the bundle's contents are ContactViewModelTest's.
  */
 @RunWith(RobolectricTestRunner::class)

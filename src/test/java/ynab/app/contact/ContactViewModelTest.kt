@@ -32,7 +32,7 @@ import ynab.sharedlibrary.v8.Config as LibraryConfig
 import ynab.sharedlibrary.v8.V8SharedLibrary
 import ynab.userstore.LoggedInUser
 
-/** M3 / F14: a support request is one multipart post of the message, the diagnostics and a zip of them with the log and database. */
+/** A support request is one multipart post of the message, the diagnostics and a zip of them with the log and database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContactViewModelTest {

@@ -26,7 +26,7 @@ import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.views
 import ynab.guidance.GuidanceActivity
 
-/** P1, P2: the developer menu's Feature Flags item and the local flag overrides it opens; its add-accounts introduction. */
+/** The developer menu's Feature Flags item and the local flag overrides it opens; its add-accounts introduction. */
 @RunWith(RobolectricTestRunner::class)
 class DevFeatureFlagsJobTest {
 
@@ -53,7 +53,7 @@ class DevFeatureFlagsJobTest {
         assertEquals(1, views(landing).filterIsInstance<PlayerView>().size)
     }
 
-    /** P1: the menu's Launch Add Accounts Introduction opens the guidance screen at the introduction. */
+    /** The menu's Launch Add Accounts Introduction opens the guidance screen at the introduction. */
     @Test
     fun launchAddAccountsIntroductionOpensTheIntroduction() {
         val landing = devOptions()

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import ynab.app.start.AppRun
 import ynab.family.SignedInRun
 
-/** M1 through the real App: the Help tab shows the help host's pages online; a page opened by name shows offline from the bundled pages. */
+/** Help pages through the real App: the Help tab shows the help host's pages online; a page opened by name shows offline from the bundled pages. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPagesTest {
 

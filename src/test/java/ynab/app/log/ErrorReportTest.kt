@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 import ynab.app.start.AppRun
 
-/** A12: through the real App's start, logged errors reach the crash reporter with the recent log and app details. */
+/** Through the real App's start, logged errors reach the crash reporter with the recent log and app details. */
 @RunWith(RobolectricTestRunner::class)
 class ErrorReportTest {
     private fun reports() = ShadowLog.getLogsForTag("Bugsnag").filter { it.type == Log.WARN }

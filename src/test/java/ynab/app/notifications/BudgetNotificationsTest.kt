@@ -12,7 +12,7 @@ import ynab.app.start.AppRun
 import ynab.app.transaction.TransactionActivity
 import ynab.app.transaction.TxnFixture
 
-/** A10: the budget's alerts as the App posts them after a save, their counts read right for one and for two. */
+/** The budget's alerts as the App posts them after a save, their counts read right for one and for two. */
 @RunWith(RobolectricTestRunner::class)
 class BudgetNotificationsTest {
 

@@ -54,7 +54,7 @@ import ynab.overview.tabs.budget.SettingsState
 import ynab.sharedlibrary.SLError
 import ynab.sharedlibrary.v8.SharedLibraryEvent
 
-/** F1-F18: the settings screen's entries, each tapped on the screen the budget tab opens. */
+/** The settings screen's entries, each tapped on the screen the budget tab opens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -81,7 +81,7 @@ class SettingsJobsTest {
         return shadowOf(overview).nextStartedActivity
     }
 
-    /** F18 (and the screen itself): the active budget, the signed-in account and the app version. */
+    /** The screen itself: the active budget, the signed-in account and the app version. */
     @Test
     fun settingsScreenShowsBudgetAccountAndAppVersion() {
         assertEquals(SettingsFragment::class.java, openSettings().javaClass)
@@ -89,14 +89,14 @@ class SettingsJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "me@example.com", "App version", "24.13.1")))
     }
 
-    /** F3 (C1): Open budget starts the budget picker. */
+    /** Open budget starts the budget picker. */
     @Test
     fun openBudgetEntry() {
         openSettings()
         assertEquals(BudgetPickerActivity::class.java.name, tap("Open budget")?.component?.className)
     }
 
-    /** F7: Location settings opens the system's page for this app. */
+    /** Location settings opens the system's page for this app. */
     @Test
     fun locationSettingsEntry() {
         openSettings()
@@ -105,7 +105,7 @@ class SettingsJobsTest {
         assertEquals("package:ynab.app", intent?.dataString)
     }
 
-    /** F11: Manage connections opens the account widget on the connections page of the active budget. */
+    /** Manage connections opens the account widget on the connections page of the active budget. */
     @Test
     fun manageConnectionsEntry() {
         openSettings()
@@ -114,7 +114,7 @@ class SettingsJobsTest {
     }
 
     /**
-     * F13 (B14): Log out forgets the user, turns the app lock off and opens sign-in; the shared library then ends
+     * Log out forgets the user, turns the app lock off and opens sign-in; the shared library then ends
      * its session (UserSignedOut), so calls that need the user or the active budget fail, and the API server stand-in
      * refuses the session's token.
      */
@@ -146,7 +146,7 @@ class SettingsJobsTest {
     }
 
     /**
-     * F8: with the app lock on, its switch opens the lock screen's check for turning it off: cancelled, the lock stays
+     * With the app lock on, its switch opens the lock screen's check for turning it off: cancelled, the lock stays
      * on and the user is back in settings; confirmed, the lock is off.
      */
     @Test
@@ -165,7 +165,7 @@ class SettingsJobsTest {
         }
     }
 
-    /** F15: Write a review opens the store page of this app. */
+    /** Write a review opens the store page of this app. */
     @Test
     fun writeReviewEntry() {
         openSettings()
@@ -174,7 +174,7 @@ class SettingsJobsTest {
         assertTrue(intent?.dataString, intent!!.dataString!!.startsWith("https://play.google.com/store/apps/details?id="))
     }
 
-    /** F1 (C3): Budget settings opens the settings of the active budget. */
+    /** Budget settings opens the settings of the active budget. */
     @Test
     fun budgetSettingsEntry() {
         openSettings()
@@ -184,7 +184,7 @@ class SettingsJobsTest {
         assertEquals(SignedInBudget.BUDGET, (type as SettingsBudgetType.Existing).budgetVersionId)
     }
 
-    /** F2 (C2): New budget opens budget settings for a new budget. */
+    /** New budget opens budget settings for a new budget. */
     @Test
     fun newBudgetEntry() {
         openSettings()
@@ -194,7 +194,7 @@ class SettingsJobsTest {
     }
 
     /**
-     * F9 (A11): Share closes settings and the budget tab opens the share sheet; the app the user picks there comes
+     * Share closes settings and the budget tab opens the share sheet; the app the user picks there comes
      * back to the app's receiver, which tracks the share with that app's package.
      */
     @Test
@@ -211,7 +211,7 @@ class SettingsJobsTest {
         assertEquals(listOf("com.example.chat"), shared.filterIsInstance<AnalyticsEvent.SharedYnab>().map { it.shareLocation.value })
     }
 
-    /** F9: the share callout's dismiss hides the callout and shares nothing. */
+    /** The share callout's dismiss hides the callout and shares nothing. */
     @Test
     fun shareCalloutDismissSharesNothing() {
         openSettings()
@@ -226,21 +226,21 @@ class SettingsJobsTest {
         assertFalse(SignedIn.texts(overview).contains("Share your budget"))
     }
 
-    /** F10: Account settings opens the account's web settings page. */
+    /** Account settings opens the account's web settings page. */
     @Test
     fun accountSettingsEntry() {
         openSettings()
         assertEquals(UserAccountSettingsActivity::class.java.name, tap("Account settings")?.component?.className)
     }
 
-    /** F14: Send diagnostics opens the contact screen. */
+    /** Send diagnostics opens the contact screen. */
     @Test
     fun sendDiagnosticsEntry() {
         openSettings()
         assertEquals(ContactActivity::class.java.name, tap("Send diagnostics")?.component?.className)
     }
 
-    /** F16: Acknowledgements opens the list of the open-source libraries the app is built with. */
+    /** Acknowledgements opens the list of the open-source libraries the app is built with. */
     @Test
     fun acknowledgementsEntry() {
         openSettings()

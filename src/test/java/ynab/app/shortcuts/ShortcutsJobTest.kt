@@ -12,7 +12,7 @@ import ynab.app.transaction.TransactionActivity
 import ynab.app.budgetpicker.SignedIn
 import ynab.overview.SignedInBudget
 
-/** A4: once a budget is active, the launcher offers the add-transaction shortcut, and it opens a new transaction. */
+/** Once a budget is active, the launcher offers the add-transaction shortcut, and it opens a new transaction. */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutsJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import ynab.app.ViewIds
 import ynab.family.FamilyViewIds
 
-/** A3: links opened from outside reach StartActivity, which starts the stack StartLauncher plans for them. */
+/** Links opened from outside reach StartActivity, which starts the stack StartLauncher plans for them. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkLaunchTest {
     private val server = "https://localhost:3000"

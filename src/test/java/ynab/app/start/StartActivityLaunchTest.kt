@@ -11,7 +11,7 @@ import ynab.app.category_wizard.CategoryWizardActivity
 import ynab.app.login.AppAuthActivity
 import ynab.overview.OverviewActivity
 
-/** A1: through the real App (the manifest's application), StartActivity routes as StartLauncher decides. */
+/** Through the real App (the manifest's application), StartActivity routes as StartLauncher decides. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityLaunchTest {
 

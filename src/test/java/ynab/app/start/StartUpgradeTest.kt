@@ -17,7 +17,7 @@ import ynab.sharedlibrary.SLError
 import ynab.sharedlibrary.v8.V8SharedLibrary
 
 /**
- * A2: the signed-in user's data needs upgrading and the start's upgrade failed, as SharedLibraryStarter
+ * The signed-in user's data needs upgrading and the start's upgrade failed, as SharedLibraryStarter
  * leaves it (user data not ready, the library's start state the error): StartActivity offers a retry or help.
  */
 @RunWith(RobolectricTestRunner::class)

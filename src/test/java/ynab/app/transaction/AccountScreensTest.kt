@@ -21,7 +21,7 @@ import ynab.overview.OverviewActivity
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
-    /** H12: the unapproved deep link opens the overview on the list of unapproved transactions. */
+    /** The unapproved deep link opens the overview on the list of unapproved transactions. */
     @Test
     fun reviewUnapproved() {
         val app = TxnFixture.signIn()
@@ -36,7 +36,7 @@ class AccountScreensTest {
         val shown = TxnFixture.labels(overview)
         assertTrue(shown.toString(), shown.containsAll(listOf("−$5.00", "Grocer")))
         assertFalse(shown.toString(), "−$12.34" in shown)
-        // G2 from a list: tapping the row opens the editor on that transaction.
+        // Editing from a list: tapping the row opens the editor on that transaction.
         val row = TxnFixture.views(overview.window.decorView).first { it is TextView && it.text.toString() == "Grocer" }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val editor = shadowOf(overview).nextStartedActivity

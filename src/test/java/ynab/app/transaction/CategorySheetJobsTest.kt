@@ -17,7 +17,7 @@ import ynab.app.category.create.NewCategoryActivity
 import ynab.app.start.AppRun
 import ynab.app.start.StartActivity
 
-/** G5 and E10 from the program's start: the editor the launcher's add-transaction shortcut opens, its category sheet. */
+/** From the program's start: the editor the launcher's add-transaction shortcut opens, its category sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CategorySheetJobsTest {
 
@@ -29,7 +29,7 @@ class CategorySheetJobsTest {
         TxnFixture.settle()
     }
 
-    /** G5, E10: the category field opens the sheet with the budget's categories; its Add makes a category, which the transaction takes. */
+    /** The category field opens the sheet with the budget's categories; its Add makes a category, which the transaction takes. */
     @Test
     fun g5e10CategorySheetAddsACategoryForTheTransaction() {
         TxnFixture.signIn()

@@ -44,7 +44,7 @@ class TransactionJobsTest {
     }
 
     /**
-     * G1, G3, G4: an amount typed on the keypad, the payee from the chooser's list (its last category comes with it);
+     * An amount typed on the keypad, the payee from the chooser's list (its last category comes with it);
      * saving writes the row, the account's balance and the category's activity.
      */
     @Test
@@ -73,7 +73,7 @@ class TransactionJobsTest {
             java.time.YearMonth.now().atDay(1).toString()))
     }
 
-    /** G1's category rule: money in a budget account without a category asks first; saving anyway stores it so. */
+    /** A new transaction's category rule: money in a budget account without a category asks first; saving anyway stores it so. */
     @Test
     fun saveWithoutCategoryAsksFirst() {
         val activity = openNew()
@@ -86,7 +86,7 @@ class TransactionJobsTest {
         assertEquals(listOf(null, "-50"), TxnFixture.query("SELECT subCategoryId, amount FROM Transactions"))
     }
 
-    /** G2: an existing transaction opens with its stored fields; its amount re-typed on the keypad (Save replaces Delete) is stored. */
+    /** An existing transaction opens with its stored fields; its amount re-typed on the keypad (Save replaces Delete) is stored. */
     @Test
     fun editTransaction() {
         val app = TxnFixture.signIn()
@@ -107,7 +107,7 @@ class TransactionJobsTest {
         assertEquals(listOf("-12350"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
     }
 
-    /** G10: delete asks first; confirming deletes the row and takes its amount out of the account. */
+    /** Delete asks first; confirming deletes the row and takes its amount out of the account. */
     @Test
     fun delete() {
         val app = TxnFixture.signIn()
@@ -121,7 +121,7 @@ class TransactionJobsTest {
         assertEquals(listOf("0"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = ?", TxnFixture.CHECKING))
     }
 
-    /** E11, G5: the category sheet's Search opens the category chooser with the budget's categories; the one picked is the editor's. */
+    /** The category sheet's Search opens the category chooser with the budget's categories; the one picked is the editor's. */
     @Test
     fun chooseCategory() {
         val activity = openNew()
@@ -137,7 +137,7 @@ class TransactionJobsTest {
         assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).any { it.endsWith("Rent") })
     }
 
-    /** G6: the account field opens the account chooser; the chosen account replaces the default one. */
+    /** The account field opens the account chooser; the chosen account replaces the default one. */
     @Test
     fun chooseAccount() {
         val activity = openNew()
@@ -150,7 +150,7 @@ class TransactionJobsTest {
         assertTrue(TxnFixture.labels(activity).toString(), "To Savings" in TxnFixture.labels(activity))
     }
 
-    /** G7: the date field opens the date picker. */
+    /** The date field opens the date picker. */
     @Test
     fun date() {
         val activity = openNew()
@@ -159,7 +159,7 @@ class TransactionJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
     }
 
-    /** G7: the repeat field's menu sets how often the transaction repeats. */
+    /** The repeat field's menu sets how often the transaction repeats. */
     @Test
     fun repeat() {
         val activity = openNew()
@@ -169,7 +169,7 @@ class TransactionJobsTest {
         assertTrue(TxnFixture.labels(activity).toString(), TxnFixture.labels(activity).any { it.endsWith(" Weekly") })
     }
 
-    /** G8: cleared toggles, a flag is chosen from the flag sheet. */
+    /** Cleared toggles, a flag is chosen from the flag sheet. */
     @Test
     fun clearedAndFlag() {
         val activity = openNew()

@@ -104,7 +104,7 @@ class TransactionListJobsTest {
         (0 until c.columnCount).map { c.getString(it) }
     }
 
-    /** G11, G2, G10: a budget row's View activity lists the category's transactions; one opened there is deleted, and leaves the list. */
+    /** A budget row's View activity lists the category's transactions; one opened there is deleted, and leaves the list. */
     @Test
     fun categoryActivityOpensATransactionToDelete() {
         val overview = startOverview(onAccountsTab = false)
@@ -121,7 +121,7 @@ class TransactionListJobsTest {
         await(overview, "Landlord", shown = false)
     }
 
-    /** G14: an account's register shows its scheduled and pending sections above the posted rows; a header folds its section. */
+    /** An account's register shows its scheduled and pending sections above the posted rows; a header folds its section. */
     @Test
     fun scheduledAndPendingSections() {
         val overview = startOverview()
@@ -135,7 +135,7 @@ class TransactionListJobsTest {
         await(overview, "Scheduled transactions", "\u2212\$45.00", "\u2212\$900.00")
     }
 
-    /** G14: an account's register hides its reconciled rows until the footer's Load more shows them. */
+    /** An account's register hides its reconciled rows until the footer's Load more shows them. */
     @Test
     fun reconciledShownFromTheFooter() {
         val overview = startOverview()
@@ -146,7 +146,7 @@ class TransactionListJobsTest {
         await(overview, "Grocer", "Landlord")
     }
 
-    /** G7: a transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
+    /** A transaction repeating monthly from today: today's is entered, the next waits in the scheduled section; Enter now enters it. */
     @Test
     fun monthlyRepeatEnteredNow() {
         val overview = startOverview()
@@ -159,7 +159,7 @@ class TransactionListJobsTest {
         assertEquals(listOf("{${today.plusMonths(2)}}"), db("SELECT upcomingInstances FROM ScheduledTransactions"))
     }
 
-    /** G7: a transaction dated next week from the date picker waits in the register's scheduled section, none entered. */
+    /** A transaction dated next week from the date picker waits in the register's scheduled section, none entered. */
     @Test
     fun futureDateWaitsInScheduledSection() {
         val overview = startOverview()
@@ -184,7 +184,7 @@ class TransactionListJobsTest {
         return TxnFixture.open(checkNotNull(AppRun.awaitNextActivity(start)))
     }
 
-    /** G5, G7: the editor's rows show their state: no category asks for one, the one picked shows as the category, a repeat under its own title. */
+    /** The editor's rows show their state: no category asks for one, the one picked shows as the category, a repeat under its own title. */
     @Test
     fun g5g7EditorRowsShowTheirState() {
         val activity = editorFromStart()
@@ -215,7 +215,7 @@ class TransactionListJobsTest {
         return activity
     }
 
-    /** G5: a split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
+    /** A split over two categories: both picked in the chooser's split mode, the amounts typed on the split keypad. */
     @Test
     fun splitOverTwoCategories() {
         val activity = splitRentAndPower()
@@ -234,7 +234,7 @@ class TransactionListJobsTest {
             "SELECT group_concat(subCategoryId || ':' || amount) FROM (SELECT * FROM SubTransactions ORDER BY subCategoryId)"))
     }
 
-    /** G5: split lines that do not add up to the transaction are not saved; the message gives both in the budget's currency. */
+    /** Split lines that do not add up to the transaction are not saved; the message gives both in the budget's currency. */
     @Test
     fun splitLinesNotAddingUpAreRefused() {
         val activity = splitRentAndPower()
@@ -250,7 +250,7 @@ class TransactionListJobsTest {
     }
 
     /**
-     * G9: from the unapproved list, an import given a category is approved, another rejected; each closes the editor,
+     * From the unapproved list, an import given a category is approved, another rejected; each closes the editor,
      * and the budget's month is worked out at once (Rent's activity takes the approved import, nothing stays queued).
      */
     @Test
@@ -287,7 +287,7 @@ class TransactionListJobsTest {
         TxnFixture.settle()
     }
 
-    /** G13: two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
+    /** Two rows of the unapproved list ticked, the bulk bar's Approve approves both; the list empties. */
     @Test
     fun bulkApprove() {
         val overview = startOverview()
@@ -300,7 +300,7 @@ class TransactionListJobsTest {
         assertEquals(listOf("1", "2"), db("SELECT MIN(accepted), COUNT(*) FROM Transactions WHERE entityId IN ('t-grocer', 't-double')"))
     }
 
-    /** G13: the bulk bar's More sheet: the register's two rows cleared together, then deleted together. */
+    /** The bulk bar's More sheet: the register's two rows cleared together, then deleted together. */
     @Test
     fun moreSheetClearsAndDeletes() {
         val overview = startOverview()
@@ -314,7 +314,7 @@ class TransactionListJobsTest {
         assertEquals(listOf("2"), db("SELECT SUM(isTombstone) FROM Transactions WHERE entityId IN ('t-grocer', 't-rent')"))
     }
 
-    /** G13: the bulk bar's Categorize opens the category chooser; the category picked there goes on the row ticked. */
+    /** The bulk bar's Categorize opens the category chooser; the category picked there goes on the row ticked. */
     @Test
     fun bulkCategorize() {
         val overview = startOverview()
@@ -325,7 +325,7 @@ class TransactionListJobsTest {
         assertEquals(listOf("sc-rent"), db("SELECT subCategoryId FROM Transactions WHERE entityId = 't-grocer'"))
     }
 
-    /** G12: the register's search bar: a payee's name typed there leaves its rows alone in the list. */
+    /** The register's search bar: a payee's name typed there leaves its rows alone in the list. */
     @Test
     fun search() {
         val overview = startOverview()
@@ -347,9 +347,9 @@ class TransactionListJobsTest {
     }
 
     /**
-     * G9 match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one,
+     * Match: the register's Landlord rent, More > Match, the import of about its amount picked; the pair stands as one,
      * and the accounts tab's attention callout and list leave the pair's hidden import out alike.
-     * H6: once the figures are worked out again (the budget tab's full calculations), the register counts the pair once,
+     * Once the figures are worked out again (the budget tab's full calculations), the register counts the pair once,
      * and More > Unmatch on it adds the import back.
      */
     @Test

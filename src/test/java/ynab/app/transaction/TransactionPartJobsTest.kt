@@ -88,7 +88,7 @@ class TransactionPartJobsTest {
 
     private fun millis(date: LocalDate) = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli().toString()
 
-    /** G3: an amount typed on the keypad is an outflow until the type selector makes it an inflow; saved as typed. */
+    /** An amount typed on the keypad is an outflow until the type selector makes it an inflow; saved as typed. */
     @Test
     fun inflowFromTheKeypad() {
         val activity = editorFromStart()
@@ -116,7 +116,7 @@ class TransactionPartJobsTest {
         TxnFixture.settle()
     }
 
-    /** G3: an amount copied elsewhere is pasted from the amount field's long-press menu; Copy hands it on. */
+    /** An amount copied elsewhere is pasted from the amount field's long-press menu; Copy hands it on. */
     @Test
     fun copyAndPasteAmount() {
         val activity = editorFromStart()
@@ -129,7 +129,7 @@ class TransactionPartJobsTest {
         assertEquals("\u2212\$12.34", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 
-    /** G4: with location on, the payee's place is saved with it; the chooser then offers it nearby, and forgets it. */
+    /** With location on, the payee's place is saved with it; the chooser then offers it nearby, and forgets it. */
     @Test
     fun nearbyPayeeSavedAndForgotten() {
         val here = GpsLocation(51.5007, -0.1246, 0)
@@ -162,7 +162,7 @@ class TransactionPartJobsTest {
     }
 
     /**
-     * G1, G4 without the location permission (a new install's): [+] opens the editor, whose payee chooser shows the
+     * Without the location permission (a new install's): [+] opens the editor, whose payee chooser shows the
      * location callout; a new payee typed there is saved, then Landlord picked from the list (its category with it).
      */
     @Test
@@ -195,7 +195,7 @@ class TransactionPartJobsTest {
         assertEquals(listOf("sc-rent"), db("SELECT subCategoryId FROM Transactions WHERE amount = -7000 AND payeeId = 'p-landlord'"))
     }
 
-    /** G6 transfer: the payee chooser's Transfers section; the other account gets the other side, neither a category. */
+    /** A transfer: the payee chooser's Transfers section; the other account gets the other side, neither a category. */
     @Test
     fun transferBetweenTwoAccounts() {
         val activity = editorFromStart {
@@ -212,7 +212,7 @@ class TransactionPartJobsTest {
         assertEquals(listOf("40000"), TxnFixture.query("SELECT unclearedBalance FROM Accounts WHERE entityId = 'account-savings'"))
     }
 
-    /** G1 from an account: [+] on Savings' register presets Savings (the newest transaction is Checking's). */
+    /** Adding from an account: [+] on Savings' register presets Savings (the newest transaction is Checking's). */
     @Test
     fun addFromAnAccountsRegister() {
         val overview = open(accountsTab(), "Savings")
@@ -222,7 +222,7 @@ class TransactionPartJobsTest {
         assertTrue(TxnFixture.labels(editor).toString(), "To Savings" in TxnFixture.labels(editor))
     }
 
-    /** G9: an import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve, the month worked out. */
+    /** An import matched with the Landlord rent shows its bank details; Unmatch parts them, the import back to approve, the month worked out. */
     @Test
     fun unmatch() {
         val overview = accountsTab()

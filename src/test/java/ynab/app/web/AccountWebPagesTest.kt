@@ -18,7 +18,7 @@ import ynab.app.start.AppRun
 import ynab.app.start.ServerRun
 import ynab.family.SignedInRun
 
-/** F10 and F11 through the real App: from the settings screen to the server's web pages (the stand-in's), signed in. */
+/** Account settings and Manage connections through the real App: from the settings screen to the server's web pages (the stand-in's), signed in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountWebPagesTest {
 
@@ -40,7 +40,7 @@ class AccountWebPagesTest {
     private fun pageOpenedFromSettings(entry: String): Pair<String, Map<String, String>> =
         webPageFromSettings(entry).second.let { it.lastLoadedUrl to it.lastAdditionalHttpHeaders }
 
-    /** F10: the page the web view loads is the stand-in's, for the session it sends; its account deletion ends it. */
+    /** The page the web view loads is the stand-in's, for the session it sends; its account deletion ends it. */
     @Test
     fun accountSettingsLoadsTheSettingsPageWithTheSession() = ServerRun().running { server ->
         val user = server.account("pat@example.com", "a good secret", id = SignedInRun.USER)

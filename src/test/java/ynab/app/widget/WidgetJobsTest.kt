@@ -12,7 +12,7 @@ import ynab.app.R
 import ynab.app.budgetpicker.SignedIn
 import ynab.overview.SignedInBudget
 
-/** L1-L3: the widgets as their providers' onUpdate builds them through the real App. */
+/** The widgets as their providers' onUpdate builds them through the real App. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h1600dp")
 class WidgetJobsTest {
@@ -42,7 +42,7 @@ class WidgetJobsTest {
         }
     }
 
-    /** L1, L3: the category-list widget's configuration: two categories tapped, Done saves them and closes; the widget lists them. */
+    /** The category-list widget's configuration: two categories tapped, Done saves them and closes; the widget lists them. */
     @Test
     fun categoriesListWidgetShowsTheCategoriesChosen() {
         val (id, screen) = configure(CategoriesListWidgetProvider::class.java)
@@ -57,7 +57,7 @@ class WidgetJobsTest {
         assertEquals(listOf("Rent", "Power"), rows(id))
     }
 
-    /** L2, L3: the single-category widget's configuration closes on the category tapped; the widget shows it. */
+    /** The single-category widget's configuration closes on the category tapped; the widget shows it. */
     @Test
     fun singleCategoryWidgetShowsTheCategoryChosen() {
         val (id, screen) = configure(SingleCategoryWidgetProvider::class.java)
@@ -67,7 +67,7 @@ class WidgetJobsTest {
         assertEquals(listOf("Power"), rows(id))
     }
 
-    /** L2: the single-category widget asks for its category. */
+    /** The single-category widget asks for its category. */
     @Test
     fun singleCategoryWidgetAsksForItsCategory() {
         SignedInBudget.signIn()

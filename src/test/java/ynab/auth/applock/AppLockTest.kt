@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N1: the app locks when it comes back after five minutes or more away, and only then. */
+/** The app locks when it comes back after five minutes or more away, and only then. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppLockTest {

@@ -23,8 +23,8 @@ import ynab.overview.tabs.budget.BudgetTabState2
 import ynab.overview.tabs.budget.BudgetViewModel
 
 /**
- * Against the API server stand-in: C1 (the budget picker lists the budgets the server holds for the user and opens one), A7 (the
- * server's refusals of a sync become the app's events), and the rules of its refusals: signing in, signing up,
+ * Against the API server stand-in: the budget picker lists the budgets the server holds for the user and opens one, the
+ * server's refusals of a sync become the app's events, and the rules of its refusals: signing in, signing up,
  * resetting a password, and the subscription a sync needs, which only a recorded purchase gives.
  */
 @RunWith(RobolectricTestRunner::class)

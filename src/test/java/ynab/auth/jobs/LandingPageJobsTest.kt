@@ -16,7 +16,7 @@ import ynab.auth.jobs.AuthScreens.views
 import ynab.app.start.AppRun
 import ynab.userstore.PreRegistrationFlag
 
-/** B1, B2: the landing page as the start hands over to it, with no user signed in. */
+/** The landing page as the start hands over to it, with no user signed in. */
 @RunWith(RobolectricTestRunner::class)
 class LandingPageJobsTest {
 
@@ -27,7 +27,7 @@ class LandingPageJobsTest {
         assertTrue(texts(landing).containsAll(listOf("Try it free", "Log In", "How it works",
             "By continuing you agree to our Privacy Policy and Terms of Service.")))
 
-        // Try it free starts sign-up with the category wizard (B6).
+        // Try it free starts sign-up with the category wizard.
         click(landing, "Try it free")
         assertEquals("CategoryWizardFragment", screen(landing))
     }
@@ -43,10 +43,10 @@ class LandingPageJobsTest {
         assertEquals("SignInWithAppleFragment", screen(landing))
     }
 
-    /** B2 with the pre-registration flag for the video on: the screen plays the video in the app's player controls. */
+    /** How it works with the pre-registration flag for the video on: the screen plays the video in the app's player controls. */
     @Test
     fun howItWorksShowsTheVideoWhenItsFlagIsOn() {
-        // The device's flags as the start stores them (A8), with the video's on.
+        // The device's flags as the start stores them, with the video's on.
         val prefs = PreferenceManager.getDefaultSharedPreferences(AppRun.app)
         AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
         prefs.edit().putStringSet("featureFlags", setOf(PreRegistrationFlag.MobileExperimentHowDoesYnabWork.flagName)).commit()

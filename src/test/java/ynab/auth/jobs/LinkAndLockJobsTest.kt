@@ -32,7 +32,7 @@ import ynab.auth.jobs.AuthScreens.started
 import ynab.auth.jobs.AuthScreens.texts
 import ynab.userstore.LoggedInUser
 
-/** B12: the link the app opens in the auth screen; B15: a new session from the settings page; N1, N2: the lock screen over a signed-in app. */
+/** The link the app opens in the auth screen; a new session from the settings page; the lock screen over a signed-in app. */
 @RunWith(RobolectricTestRunner::class)
 class LinkAndLockJobsTest {
     @get:Rule
@@ -42,7 +42,7 @@ class LinkAndLockJobsTest {
     @Test
     fun resetLinkFromTheMailSetsANewPassword() {
         val user = server.account("a@example.com", "the old secret")
-        // The reset mail, asked for elsewhere (B11), and its link opened on the device.
+        // The reset mail, asked for elsewhere, and its link opened on the device.
         server.post("api/v1/catalog", mapOf("operation_name" to "initiatePasswordReset", "request_data" to """{"email":"a@example.com"}"""))
         val link = synchronized(server.store) { server.store.outbox.single().link }
         AuthScreens.handOver()

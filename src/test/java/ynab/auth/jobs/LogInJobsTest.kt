@@ -24,7 +24,7 @@ import ynab.auth.jobs.AuthScreens.landingPage
 import ynab.auth.jobs.AuthScreens.screen
 import ynab.auth.jobs.AuthScreens.texts
 
-/** B7-B11 against the API server stand-in: landing page -> Log In, two-step and backup codes, the reset mail. */
+/** Logging in against the API server stand-in: landing page -> Log In, two-step and backup codes, the reset mail. */
 @RunWith(RobolectricTestRunner::class)
 class LogInJobsTest {
     @get:Rule
@@ -54,7 +54,7 @@ class LogInJobsTest {
     }
 
     /**
-     * B7: the user's only budget, made on another device, is on the server and not on this one (a fresh database):
+     * The user's only budget, made on another device, is on the server and not on this one (a fresh database):
      * log in downloads and opens it, and the app goes on to the budget.
      */
     @Test

@@ -19,7 +19,7 @@ import ynab.auth.jobs.AuthScreens.texts
 import ynab.privacypolicy.ui.PrivacyPolicyUpdateActivity
 
 /**
- * A14: a signed-in user whose account requires a newer privacy policy (the server's row of the user, synced) is
+ * A signed-in user whose account requires a newer privacy policy (the server's row of the user, synced) is
  * asked to accept it; the agreement reaches the server with the next catalog sync, and the next start asks no more.
  */
 @RunWith(RobolectricTestRunner::class)

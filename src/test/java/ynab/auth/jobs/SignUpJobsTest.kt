@@ -35,8 +35,8 @@ import ynab.family.SignedInRun
 import ynab.billing.ui.BillingActivity
 
 /**
- * B3-B5 against the API server stand-in: landing page -> Try it free -> (category wizard, left) -> create account,
- * which the server makes; a new account goes on to billing (K1), where the store's stand-in shows the trial's summary
+ * Signing up against the API server stand-in: landing page -> Try it free -> (category wizard, left) -> create account,
+ * which the server makes; a new account goes on to billing, where the store's stand-in shows the trial's summary
  * and sells the plan that starts the trial, whose receipt the server records.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class SignUpJobsTest {
         AppRun.await { AppRun.startFlagsSettled().takeIf { it } }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putStringSet("featureFlags", setOf("WellnessWizard")).commit()
         click(activity, "Try it free")
-        // The category wizard (B6) opens; back from its first page leaves it for sign-up with the default categories.
+        // The category wizard opens; back from its first page leaves it for sign-up with the default categories.
         AppRun.await { Snapshot.sendApplyNotifications(); AuthScreens.settle(); texts(activity).takeIf { "Get Started" in it } }
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals("CreateAccountFragment", AppRun.await { AuthScreens.settle(); screen(activity).takeIf { it == "CreateAccountFragment" } })

@@ -35,7 +35,7 @@ import ynab.developer_options.data.DevOptionsRepository
 import ynab.userstore.LoggedInUser
 import ynab.utils.StyledText
 
-/** C8: the category wizard's page flow, through its view model, up to loading the new budget. */
+/** The category wizard's page flow, through its view model, up to loading the new budget. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CategoryWizardViewModelTest {

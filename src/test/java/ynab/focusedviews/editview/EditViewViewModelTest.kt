@@ -24,7 +24,7 @@ import ynab.focusedviews.FocusedViewsRepository
 import ynab.sharedlibrary.v8.ValidationError
 import ynab.sharedlibrary.v8.ValidationErrorCollection
 
-/** D10: creating a focused view: name, chosen categories, save only when valid, errors shown. */
+/** Creating a focused view: name, chosen categories, save only when valid, errors shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditViewViewModelTest {

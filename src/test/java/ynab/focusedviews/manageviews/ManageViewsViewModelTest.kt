@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import ynab.focusedviews.FocusedView
 import ynab.focusedviews.FocusedViewsRepository
 
-/** D10: managing the focused views: edit mode, reordering and confirmed deletion. */
+/** Managing the focused views: edit mode, reordering and confirmed deletion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ManageViewsViewModelTest {

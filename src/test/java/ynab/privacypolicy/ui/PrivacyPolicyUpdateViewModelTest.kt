@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A14: accepting the updated policy records the agreement; the other button opens the policy. */
+/** Accepting the updated policy records the agreement; the other button opens the policy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrivacyPolicyUpdateViewModelTest {

@@ -20,7 +20,7 @@ import ynab.overview.SignedInBudget
 import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
 import ynab.overview.tabs.accounts.AccountsFixture.shown
 
-/** Editing, reconciling, reordering and the loan planner (H2, H9, H10, H11), each from StartActivity through the screens. */
+/** Editing, reconciling, reordering and the loan planner, each from StartActivity through the screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountEditingJobsTest {
@@ -88,7 +88,7 @@ class AccountEditingJobsTest {
         assertEquals(listOf(clearedBalance), query("SELECT clearedBalance FROM Accounts WHERE entityId = 'a-checking'"))
     }
 
-    /** H9 type (item 6: Edit Account from the register): Checking's form offers its kind's types; Savings is saved. */
+    /** Account type (Edit Account from the register): Checking's form offers its kind's types; Savings is saved. */
     @Test
     fun editAccountFromTheRegisterChangesItsType() {
         val overview = openAccountsTab()
@@ -99,7 +99,7 @@ class AccountEditingJobsTest {
         assertEquals(listOf("Savings"), query("SELECT accountType FROM Accounts WHERE entityId = 'a-checking'"))
     }
 
-    /** H9 balance: a new balance is saved as a cleared adjustment from Ready to Assign, and the account holds it. */
+    /** A new balance is saved as a cleared adjustment from Ready to Assign, and the account holds it. */
     @Test
     fun editAccountBalanceEntersAnAdjustment() {
         val overview = openAccountsTab()
@@ -107,7 +107,7 @@ class AccountEditingJobsTest {
         assertAdjusted("T.amount, T.cleared, T.subCategoryId, P.name", "50000|Cleared|sc-income|Manual Balance Adjustment", "1300000")
     }
 
-    /** H9 delete: an account without transactions is deleted after the question; the accounts list shows again, without it. */
+    /** An account without transactions is deleted after the question; the accounts list shows again, without it. */
     @Test
     fun deleteAccountDeletesIt() {
         val overview = openAccountsTab()
@@ -120,7 +120,7 @@ class AccountEditingJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), "Savings" !in AccountsFixture.texts(overview))
     }
 
-    /** H9 pair/unpair: a loan is paired with the category chosen, which its form then names; Unpair lets it go. */
+    /** A loan is paired with the category chosen, which its form then names; Unpair lets it go. */
     @Test
     fun pairAndUnpairTheLoansCategory() {
         val overview = openAccountsTab()
@@ -136,7 +136,7 @@ class AccountEditingJobsTest {
         assertShows(overview, "Pair with a Category")
     }
 
-    /** H9 loan type: the loan's type row opens the loan types; the one picked is saved. */
+    /** The loan's type row opens the loan types; the one picked is saved. */
     @Test
     fun loanTypeIsPickedAndSaved() {
         val overview = openAccountsTab()
@@ -173,7 +173,7 @@ class AccountEditingJobsTest {
     }
 
     /**
-     * H10 without a difference: the bank's balance is the cleared one; the cleared transactions become reconciled, and
+     * Reconciling without a difference: the bank's balance is the cleared one; the cleared transactions become reconciled, and
      * the register, which hides reconciled rows, no longer lists them (rent's payee, Landlord) beside the uncleared grocer.
      */
     @Test
@@ -188,7 +188,7 @@ class AccountEditingJobsTest {
     }
 
     /**
-     * H10 with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's,
+     * Reconciling with a difference: the bar says it differs; its adjustment, once confirmed, makes the cleared balance the bank's,
      * and the summary shows the new balances alone.
      */
     @Test
@@ -205,7 +205,7 @@ class AccountEditingJobsTest {
         assertEquals(listOf("Cleared", "\$1,200.00", "Uncleared", "\$0.00", "Working Balance", "\$1,200.00"), AccountsFixture.textsOf(summary.requireView()))
     }
 
-    /** H2: in edit mode, Savings dragged above Checking is stored before it. */
+    /** In edit mode, Savings dragged above Checking is stored before it. */
     @Test
     fun dragReordersTheAccounts() {
         val overview = openAccountsTab()
@@ -230,7 +230,7 @@ class AccountEditingJobsTest {
         assertEquals(listOf("a-savings", "a-checking"), query("SELECT entityId FROM Accounts WHERE onBudget = 1 ORDER BY sortableIndex"))
     }
 
-    /** H11: the loan planner's overview shows the progress from the starting balance; its activity the payments by month. */
+    /** The loan planner's overview shows the progress from the starting balance; its activity the payments by month. */
     @Test
     fun loanPlannerShowsProgressAndActivity() {
         val overview = openAccountsTab()

@@ -25,7 +25,7 @@ import ynab.app.start.ServerRun
 import ynab.overview.OverviewActivity
 import ynab.overview.tabs.accounts.AccountsFixture.openAccountsTab
 
-/** Linked accounts (H1's status rows, A10, G15, H5, H12, H9's link and unlink), their import statuses and transactions as sync brings them. */
+/** Linked accounts (their status rows, notification, review check, update, imports for review, link and unlink), their import statuses and transactions as sync brings them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountLinkJobsTest {
@@ -34,7 +34,7 @@ class AccountLinkJobsTest {
     val server = ServerRun()
 
     /**
-     * H1: a linked account whose import failed, and one whose bank asks to be authorized again, show their status
+     * A linked account whose import failed, and one whose bank asks to be authorized again, show their status
      * icons in the list; the failed one's register says why.
      */
     @Test
@@ -51,7 +51,7 @@ class AccountLinkJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).contains("Import error"))
     }
 
-    /** A10: a linked account that needs updating is counted in the accounts-to-update notification. */
+    /** A linked account that needs updating is counted in the accounts-to-update notification. */
     @Test
     fun accountsToUpdateAreNotified() {
         openAccountsTab("""{ 'a-savings': 'update', 'a-checking': 'ok' }""")
@@ -61,7 +61,7 @@ class AccountLinkJobsTest {
         assertEquals("Linked accounts needing attention: 1", update.extras.getCharSequence("android.text").toString())
     }
 
-    /** G15: the in-app review's check sees a linked account in error (not one that only needs updating). */
+    /** The in-app review's check sees a linked account in error (not one that only needs updating). */
     @Test
     fun aLinkedAccountInErrorHoldsTheReviewBack() {
         AccountsFixture.laterJs("""{ 'a-savings': 'update' }""")
@@ -89,7 +89,7 @@ class AccountLinkJobsTest {
     private fun await(overview: OverviewActivity, text: String) =
         assertTrue(AccountsFixture.texts(overview).toString(), AppRun.await(20_000) { AccountsFixture.texts(overview).contains(text).takeIf { it } } == true)
 
-    /** H12: a transaction the bank sends for a linked account arrives through sync unapproved, for review. */
+    /** A transaction the bank sends for a linked account arrives through sync unapproved, for review. */
     @Test
     fun importedTransactionsArriveForReview() {
         val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()
@@ -124,7 +124,7 @@ class AccountLinkJobsTest {
     private fun status() = serverBudget.query("SELECT COALESCE(directImportStatus, 'none') FROM Accounts WHERE budgetVersionId = ?", serverBudget.budget)
 
     /**
-     * H5: a linked account whose bank asks for an update shows Update in the list, which opens the widget's page for
+     * A linked account whose bank asks for an update shows Update in the list, which opens the widget's page for
      * that account; connected again there, the sync brings its status back to ok and the link goes.
      */
     @Test
@@ -146,7 +146,7 @@ class AccountLinkJobsTest {
         AccountsFixture.frames(40)
     }
 
-    /** H9 link: Link Account on an unlinked account's form opens the widget's connections; linked there, the form offers Unlink Account. */
+    /** Link Account on an unlinked account's form opens the widget's connections; linked there, the form offers Unlink Account. */
     @Test
     fun linkAccountLinksItAtTheBank() {
         serverBudget.signIn()
@@ -163,7 +163,7 @@ class AccountLinkJobsTest {
     }
 
     /**
-     * H9 unlink: Unlink Account ends the account's link at the bank-data service; the form then offers Link Account,
+     * Unlink Account ends the account's link at the bank-data service; the form then offers Link Account,
      * which links it again (the status the bank sets then stands, on the server and here).
      */
     @Test

@@ -42,7 +42,7 @@ import ynab.overview.tabs.accounts.AccountsFixture.shown
 @Config(qualifiers = "w400dp-h1600dp")
 class AccountsTabJobsTest {
 
-    /** H1: the accounts tab lists the budget's accounts by section with their balances, and the attention rows. */
+    /** The accounts tab lists the budget's accounts by section with their balances, and the attention rows. */
     @Test
     fun accountsTabShowsAccountsBalancesAndAttentionRows() {
         val overview = openAccountsTab()
@@ -53,7 +53,7 @@ class AccountsTabJobsTest {
         )))
     }
 
-    /** A3: the link to the accounts tab opens the overview there, with the accounts shown. */
+    /** The link to the accounts tab opens the overview there, with the accounts shown. */
     @Test
     fun accountsLinkShowsTheAccounts() {
         AccountsFixture.signIn()
@@ -63,7 +63,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Checking", "Savings", "House loan")))
     }
 
-    /** H2: Edit turns the rows into drag rows (a drop's move: AccountEditingJobsTest). */
+    /** Edit turns the rows into drag rows (a drop's move: AccountEditingJobsTest). */
     @Test
     fun editModeOffersTheAccountsForReordering() {
         val overview = openAccountsTab()
@@ -77,7 +77,7 @@ class AccountsTabJobsTest {
         assertFalse(AccountsFixture.texts(overview).contains("Edit accounts"))
     }
 
-    /** H3: Refresh runs the sync and the calculations, then the list shows again with the spinner off. */
+    /** Refresh runs the sync and the calculations, then the list shows again with the spinner off. */
     @Test
     fun refreshSyncsAndReloadsTheAccounts() {
         val overview = openAccountsTab()
@@ -88,7 +88,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).contains("Checking"))
     }
 
-    /** H4: Add Account opens the account widget for this budget. */
+    /** Add Account opens the account widget for this budget. */
     @Test
     fun addAccountOpensTheAccountWidget() {
         val overview = openAccountsTab()
@@ -100,7 +100,7 @@ class AccountsTabJobsTest {
         assertEquals(AccountsFixture.BUDGET, uri.getQueryParameter("budget_id"))
     }
 
-    /** H5: a linked account whose import needs an update shows the link, which opens the widget on that account. */
+    /** A linked account whose import needs an update shows the link, which opens the widget on that account. */
     @Test
     fun updateLinkOpensTheWidgetOnTheLinkedAccount() {
         val overview = openAccountsTab("""{ 'a-savings': 'update' }""")
@@ -112,7 +112,7 @@ class AccountsTabJobsTest {
         assertEquals("true", uri.getQueryParameter("refresh_account"))
     }
 
-    /** H11: a loan account opens the loan planner on it (its figures: AccountEditingJobsTest). */
+    /** A loan account opens the loan planner on it (its figures: AccountEditingJobsTest). */
     @Test
     fun loanAccountOpensTheLoanPlanner() {
         val overview = openAccountsTab()
@@ -122,7 +122,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).containsAll(listOf("House loan", "Overview", "Activity")))
     }
 
-    /** H9: the loan planner's Edit opens the account's details; a new name and note are saved, the screen closes and the list shows the name. */
+    /** The loan planner's Edit opens the account's details; a new name and note are saved, the screen closes and the list shows the name. */
     @Test
     fun editAccountRenamesIt() {
         val overview = openAccountsTab()
@@ -146,7 +146,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).contains("Home loan"))
     }
 
-    /** H9: Close Account asks first; the question's Close closes the account. */
+    /** Close Account asks first; the question's Close closes the account. */
     @Test
     fun closeAccountClosesIt() {
         val overview = openAccountsTab()
@@ -164,7 +164,7 @@ class AccountsTabJobsTest {
         }
     }
 
-    /** G11 + H7: the attention row opens the unapproved transactions; All Accounts opens every account's transactions. */
+    /** The attention row opens the unapproved transactions; All Accounts opens every account's transactions. */
     @Test
     fun attentionAndAllAccountsRowsOpenTheirLists() {
         val overview = openAccountsTab()
@@ -181,7 +181,7 @@ class AccountsTabJobsTest {
         assertTrue(AccountsFixture.texts(overview).toString(), AccountsFixture.texts(overview).containsAll(listOf("Grocer", "Landlord")))
     }
 
-    /** H12: in the attention list a row tapped opens its editor; a row ticked brings the bulk bar, whose Approve approves it. */
+    /** In the attention list a row tapped opens its editor; a row ticked brings the bulk bar, whose Approve approves it. */
     @Test
     fun attentionListOpensAndApprovesItsRows() {
         val overview = openAccountsTab()
@@ -200,7 +200,7 @@ class AccountsTabJobsTest {
         }
     }
 
-    /** G11 + H6: an account's row opens its register: the summary, the list of that account's transactions, when it was reconciled. */
+    /** An account's row opens its register: the summary, the list of that account's transactions, when it was reconciled. */
     @Test
     fun accountRowOpensItsRegister() {
         val overview = openAccountsTab()
@@ -221,7 +221,7 @@ class AccountsTabJobsTest {
         assertTrue(shown(overview) is AccountsDashboardFragment)
     }
 
-    /** H8: with a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
+    /** With a closed account, Manage shows Closed Accounts, which lists it with its balance; its row opens its register. */
     @Test
     fun closedAccountsRowListsTheClosedAccounts() {
         val overview = openAccountsTab(closedAccount = true)

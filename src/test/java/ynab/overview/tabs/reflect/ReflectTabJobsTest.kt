@@ -60,7 +60,7 @@ class ReflectTabJobsTest {
 
     private fun texts(overview: OverviewActivity) = AccountsFixture.texts(overview)
 
-    /** I1: the reflect tab's cards: this month's spending by category, net worth with assets and debts, age of money. */
+    /** The reflect tab's cards: this month's spending by category, net worth with assets and debts, age of money. */
     @Test
     fun reflectOverviewShowsItsThreeCards() {
         val overview = openReflect()
@@ -70,7 +70,7 @@ class ReflectTabJobsTest {
         )))
     }
 
-    /** I2 + I3: the spending card opens its details; in their filter, Rent tapped and saved is stored as excluded. */
+    /** The spending card opens its details; in their filter, Rent tapped and saved is stored as excluded. */
     @Test
     fun spendingCardOpensTheBreakdownAndItsCategoryFilter() {
         val overview = openReflect()
@@ -91,7 +91,7 @@ class ReflectTabJobsTest {
         )
     }
 
-    /** I4: the net worth card opens its details, and their filter lists the accounts by section. */
+    /** The net worth card opens its details, and their filter lists the accounts by section. */
     @Test
     fun netWorthCardOpensTheDetailsAndTheAccountFilter() {
         val overview = openReflect()
@@ -105,7 +105,7 @@ class ReflectTabJobsTest {
         assertTrue(texts(overview).containsAll(listOf("Budget", "Checking", "Savings", "Loan", "House loan")))
     }
 
-    /** I5: the age of money card opens its details with this month's figure. */
+    /** The age of money card opens its details with this month's figure. */
     @Test
     fun ageOfMoneyCardOpensTheDetails() {
         val overview = openReflect()
@@ -116,7 +116,7 @@ class ReflectTabJobsTest {
     }
 
     /**
-     * I6: without the flag the tab is Reports: net worth and age of money, and the net worth inspector with its filter.
+     * Without the flag the tab is Reports: net worth and age of money, and the net worth inspector with its filter.
      * Opened before the budget's accounts are there (as a first sync brings them), net worth says so; then it shows their figures alone.
      */
     @Test
@@ -136,7 +136,7 @@ class ReflectTabJobsTest {
         assertTrue(texts(overview).containsAll(listOf("All accounts included", "Filter Accounts")))
     }
 
-    /** I4-I6: a purchase entered in Checking lowers net worth by its amount; age of money is the days its money waited. */
+    /** A purchase entered in Checking lowers net worth by its amount; age of money is the days its money waited. */
     @Test
     fun aPurchaseEnteredMovesTheReports() {
         // Location allowed, as in TransactionListJobsTest: the payee chooser's permission callout fails the editor's closing.

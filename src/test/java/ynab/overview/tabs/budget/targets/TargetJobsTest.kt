@@ -43,7 +43,7 @@ class TargetJobsTest {
 
     private val month = YearMonth.now().atDay(1).toString()
 
-    /** E4: the category menu's Edit target creates a monthly target, edits it into a yearly one with a due date, then deletes it. */
+    /** The category menu's Edit target creates a monthly target, edits it into a yearly one with a due date, then deletes it. */
     @Test
     fun createEditAndDeleteATarget() {
         CategoryFixture.signIn()
@@ -77,7 +77,7 @@ class TargetJobsTest {
         assertNull(Targets.figure("goalTarget", month))
     }
 
-    /** E5: a category with an older kind of goal opens the goal editor's rows: a new kind (Savings Balance), a new amount, saved. */
+    /** A category with an older kind of goal opens the goal editor's rows: a new kind (Savings Balance), a new amount, saved. */
     @Test
     fun editAnOlderGoalInTheGoalEditor() {
         CategoryFixture.signIn()
@@ -105,7 +105,7 @@ class TargetJobsTest {
         assertEquals(listOf("TB", 300_000L, null, null, null), Targets.stored())
     }
 
-    /** D14: the target type chooser's help link opens the bundled page on kinds of targets. */
+    /** The target type chooser's help link opens the bundled page on kinds of targets. */
     @Test
     fun targetTypeChooserLinksItsHelpPage() {
         CategoryFixture.signIn()
@@ -122,7 +122,7 @@ class TargetJobsTest {
     }
 
     /**
-     * E6 and D5's snooze entry: an underfunded target's menu snoozes it (the month asks nothing), then unsnoozes it;
+     * The category menu's snooze entry: an underfunded target's menu snoozes it (the month asks nothing), then unsnoozes it;
      * snoozed again, the category's details (the keypad's Details) show it on their switch, whose tap unsnoozes it.
      */
     @Test
@@ -155,7 +155,7 @@ class TargetJobsTest {
         assertEquals(100_000L, Targets.figure("goalUnderFunded", month))
     }
 
-    /** E1: the details screen's target section: what the target asks, this month's need and what is still needed. */
+    /** The details screen's target section: what the target asks, this month's need and what is still needed. */
     @Test
     fun categoryDetailsShowsTheTargetsProgress() {
         CategoryFixture.signIn()
@@ -168,7 +168,7 @@ class TargetJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Refill up to $100.00 each month, by the last day", "$70.00 more needed this month", "$70.00")))
     }
 
-    /** D3: with an underfunded target the keypad's Auto-Assign offers its amount first; picking it assigns it. */
+    /** With an underfunded target the keypad's Auto-Assign offers its amount first; picking it assigns it. */
     @Test
     fun autoAssignOffersTheUnderfundedAmount() {
         CategoryFixture.signIn()
@@ -185,7 +185,7 @@ class TargetJobsTest {
         }
     }
 
-    /** D8: in edit mode a category's keypad sets its target amount: a category without one gets a monthly target. */
+    /** In edit mode a category's keypad sets its target amount: a category without one gets a monthly target. */
     @Test
     fun editModeKeypadSetsTheTargetAmount() {
         CategoryFixture.signIn()
