@@ -6032,7 +6032,7 @@
     FamilyManager.prototype.fetchShareBudgetMemberListViewState = function (budgetId) {
         return this.fetched(FamilyShareBudgetMemberListViewStateModel, budgetId);
     };
-    /** C2: a member of someone else's plan is told whose plan a new budget belongs to. */
+    /** A member of someone else's plan is told whose plan a new budget belongs to. */
     FamilyManager.prototype.getNewBudgetCreationWarningEvviNiaState = function () {
         if (!this.isCurrentUserAMember) {
             return null;
@@ -6155,7 +6155,7 @@
     /** Family models hand out the models their manager registered. */
     function familyLookup(identifier) { return this.manager.getViewStateModelForIdentifier(identifier); }
 
-    // -- J1: the welcome screen; starting a plan needs a confirmed e-mail address --
+    // -- The welcome screen; starting a plan needs a confirmed e-mail address --
 
     function FamilyWelcomeViewStateModel(manager) {
         this.type = 'FamilyWelcome';
@@ -6198,7 +6198,7 @@
         }, function (error) { welcome.failed(error); });
     };
 
-    // -- J2: the plan manager's name --
+    // -- The plan manager's name --
 
     function FamilyPlanManagerNameViewStateModel(manager) {
         this.type = 'FamilyPlanManagerName';
@@ -6216,7 +6216,7 @@
         return this.manager.call('setPlanManagerName', { name: this.name.text() }).then(noErrors, familyRefusal('Name not saved'));
     };
 
-    // -- J3: members and open invites --
+    // -- Members and open invites --
 
     function FamilyInviteAndManageMembersViewStateModel(manager) {
         this.type = 'FamilyInviteAndManageMembers';
@@ -6256,7 +6256,7 @@
         return left === 0 ? 'No invites left' : left + (left === 1 ? ' invite left' : ' invites left');
     }
 
-    // -- J4: inviting a member, with the manager's budgets to share --
+    // -- Inviting a member, with the manager's budgets to share --
 
     function FamilyInviteMemberViewStateModel(manager) {
         this.type = 'FamilyInviteMember';
@@ -6296,7 +6296,7 @@
         }, familyRefusal('Invite not sent'));
     };
 
-    // -- J5: a member's details: their name (the user's own can be edited), the user's budgets shared with them, removing them --
+    // -- A member's details: their name (the user's own can be edited), the user's budgets shared with them, removing them --
 
     function FamilyMemberDetailsViewStateModel(manager, memberId) {
         var details = this;
@@ -6394,7 +6394,7 @@
         return this.manager.call('setFamilyMemberName', { name: this.name.text() }).then(noErrors, familyRefusal('Name not saved'));
     };
 
-    // -- J6: an open invite: resend (a new week) or revoke, each with its card --
+    // -- An open invite: resend (a new week) or revoke, each with its card --
 
     function FamilyPendingInviteDetailsViewStateModel(manager, inviteId) {
         var details = this;
@@ -6458,7 +6458,7 @@
         }, familyRefusal('Invite not revoked'));
     };
 
-    // -- J7, J8: whom one of the user's budgets is shared with; handing it to another member --
+    // -- Whom one of the user's budgets is shared with; handing it to another member --
 
     function FamilyShareBudgetMemberListViewStateModel(manager, budgetId) {
         var budget = manager.budget(budgetId);
@@ -6525,7 +6525,7 @@
             .then(noErrors, familyRefusal('Budget not transferred'));
     };
 
-    // -- B13: joining a plan from an invite link --
+    // -- Joining a plan from an invite link --
 
     /** The invite the code names, as the server tells it (snake_case: invite_code, inviter_…, invitee_…, expires_at, status). */
     global.validateFamilyInvite = function (inviteCode) {

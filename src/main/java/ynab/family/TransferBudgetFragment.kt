@@ -18,7 +18,7 @@ import ynab.ui_utils.addFragmentMenuProvider
 import ynab.uicomponents.viewmodels.assistedViewModel
 
 /**
- * Hands a shared budget over to another member (J8): the member list to pick from, and a Confirm
+ * Hands a shared budget over to another member: the member list to pick from, and a Confirm
  * item in the toolbar that is enabled once the view state allows it.
  */
 class TransferBudgetFragment : TransferBudgetFragmentBase() {
