@@ -21,7 +21,7 @@ class AlertDialogFragment : DialogFragment() {
         when {
           // API 34 and later use the typed lookup; older releases cast the untyped result. Either
           // way, the !! throws when the arguments hold no labels.
-          Build.VERSION.SDK_INT >= 34 -> {
+          Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
             requireArguments().getSerializable(
                 ARGUMENT_LABELS,
                 AndroidAlertLabels::class.java,

@@ -29,7 +29,7 @@ class DateRangeDialogFragment : BaseDatePickerDialogFragment() {
         super.onCreateDialog(savedInstanceState)
         val defaultDateArgs = requireArguments()
         // Newer SDKs use the typed overload; older ones need the untyped call and a cast.
-        val defaultDate = if (Build.VERSION.SDK_INT >= 34) {
+        val defaultDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             defaultDateArgs.getSerializable("defaultDate", LocalDate::class.java)
         } else {
             defaultDateArgs.getSerializable("defaultDate") as LocalDate?
@@ -38,7 +38,7 @@ class DateRangeDialogFragment : BaseDatePickerDialogFragment() {
         updateDatePicker(defaultDate!!)
 
         val dateRangeArgs = requireArguments()
-        val dateRange = if (Build.VERSION.SDK_INT >= 34) {
+        val dateRange = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             dateRangeArgs.getSerializable("dateRange", DateRange::class.java)
         } else {
             dateRangeArgs.getSerializable("dateRange") as DateRange?

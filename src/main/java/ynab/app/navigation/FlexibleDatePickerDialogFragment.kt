@@ -17,7 +17,7 @@ class FlexibleDatePickerDialogFragment : BaseDatePickerDialogFragment() {
             val arguments = requireArguments()
             // API 34 added a typed getSerializable; older releases need the deprecated call and a
             // cast. Either way, `!!` throws if "configuration" is missing.
-            return if (Build.VERSION.SDK_INT >= 34) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 arguments.getSerializable("configuration", Configuration::class.java)
             } else {
                 arguments.getSerializable("configuration") as Configuration?
@@ -76,7 +76,7 @@ class FlexibleDatePickerDialogFragment : BaseDatePickerDialogFragment() {
 
         @Suppress("DEPRECATION") // getSerializable
         fun getResult(bundle: Bundle): Result =
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 bundle.getSerializable("result", Result::class.java)
             } else {
                 bundle.getSerializable("result") as Result?

@@ -124,12 +124,12 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
          */
         private fun Intent.readDigest() = TransactionDigest(
             getStringExtra("TRANSACTION_ID"),
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 getSerializableExtra("TRANSACTION_TYPE", BaseAmount.Type::class.java)
             } else {
                 getSerializableExtra("TRANSACTION_TYPE") as BaseAmount.Type?
             },
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 getSerializableExtra("TRANSACTION_CLEARED", ClearedStatus::class.java)
             } else {
                 getSerializableExtra("TRANSACTION_CLEARED") as ClearedStatus?

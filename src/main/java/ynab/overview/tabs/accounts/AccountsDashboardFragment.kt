@@ -150,7 +150,7 @@ class AccountsDashboardFragment : HiltAccountsDashboardFragment(),
             // API 34 has the type-safe getSerializable. Older versions use the deprecated overload
             // and a cast. If there is no bundle or no saved value, the state falls back to
             // defaultState.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 it.getSerializable("accountListState", AccountList.State::class.java)
             } else {
                 @Suppress("DEPRECATION")

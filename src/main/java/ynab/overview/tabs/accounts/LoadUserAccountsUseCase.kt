@@ -1,5 +1,6 @@
 package ynab.overview.tabs.accounts
 
+import android.os.Build
 import io.requery.android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -285,7 +286,7 @@ ORDER BY
                         showClosed = hasAnyClosedAccounts,
                         txnAttentionCount = txnsNeedingAttentionCount,
                         statusChecker = diStatusChecker,
-                        showNotificationPermissionRequest = platformInfo.apiLevel >= 33,
+                        showNotificationPermissionRequest = platformInfo.apiLevel >= Build.VERSION_CODES.TIRAMISU,
                     )
                 }
         }

@@ -38,7 +38,7 @@ class PermissionViewHolder(
   fun renderContent() {
     composeView.setContent {
       // The notification permission only exists from API 33 on
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // Below API 33 nothing is composed, so the row stays empty.
         PermissionRequestCallout(
           permission = Manifest.permission.POST_NOTIFICATIONS,

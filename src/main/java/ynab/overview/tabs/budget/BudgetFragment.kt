@@ -697,7 +697,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     }
 
     private fun Bundle.getFTUEStep(): FTUEStep? {
-        return if (Build.VERSION.SDK_INT >= 34) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             getSerializable(KEY_LAST_RENDERED_FTUE_STEP, FTUEStep::class.java)
         } else {
             getSerializable(KEY_LAST_RENDERED_FTUE_STEP) as FTUEStep?
@@ -709,7 +709,7 @@ class BudgetFragment : BudgetFragmentBase(), AlertCardHost, NavigationHandler, F
     }
 
     private fun Bundle.getRenderedTabMode(): RenderedBudgetTabMode? {
-        return if (Build.VERSION.SDK_INT >= 34) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             getSerializable(KEY_LAST_RENDERED_TAB_MODE, RenderedBudgetTabMode::class.java)
         } else {
             getSerializable(KEY_LAST_RENDERED_TAB_MODE) as RenderedBudgetTabMode?

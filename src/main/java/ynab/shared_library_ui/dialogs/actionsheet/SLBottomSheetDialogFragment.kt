@@ -67,7 +67,7 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val actionSheetBinding: TitleLayoutBinding = binding
         val arguments: Bundle = requireArguments()
         val data: Data?
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             data = arguments.getSerializable("data", Data::class.java)
         } else {
             data = arguments.getSerializable("data") as Data?
@@ -93,7 +93,7 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
          */
         public fun getTappedButton(bundle: Bundle): TextButtonWithIconData {
             val textButtonData: TextButtonWithIconData?
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 textButtonData =
                         bundle.getSerializable("tappedButton", TextButtonWithIconData::class.java)
             } else {

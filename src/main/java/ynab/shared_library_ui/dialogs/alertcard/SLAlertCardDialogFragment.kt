@@ -60,7 +60,7 @@ class SLAlertCardDialogFragment : DialogFragment() {
          */
         fun getTappedButton(bundle: Bundle): TextButtonData {
             return (
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     bundle.getSerializable("tappedButton", TextButtonData::class.java)
                         ?: error("No tapped button found in intent.")
                 } else {
@@ -100,7 +100,7 @@ class SLAlertCardDialogFragment : DialogFragment() {
 
     private fun getDataArgument(): Data {
         return (
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 requireArguments().getSerializable("data", Data::class.java)
             } else {
                 @Suppress("DEPRECATION")
