@@ -43,7 +43,7 @@ class EditViewFragment : HiltEditViewFragment() {
       // Before the state is Loaded no save item exists; the first Loaded emission triggers an
       // invalidation that adds it.
       if (state is EditViewState.Loaded) {
-        val item = menu.add(0, saveMenuItemId, 0, getString(FocusedViewStrings.save))
+        val item = menu.add(Menu.NONE, saveMenuItemId, Menu.NONE, getString(FocusedViewStrings.save))
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_WITH_TEXT)
         item.isEnabled = state.canSave
       }

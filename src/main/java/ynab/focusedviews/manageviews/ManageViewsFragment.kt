@@ -40,12 +40,12 @@ class ManageViewsFragment : HiltManageViewsFragment() {
             val mode = (viewModel.uiState.value as? ManageViewsViewState.LoadedState)?.mode
             when (mode) {
                 ManageViewsViewState.Mode.Edit -> {
-                    menu.add(0, doneItemId, 0, getString(FocusedViewStrings.edit_done))
+                    menu.add(Menu.NONE, doneItemId, Menu.NONE, getString(FocusedViewStrings.edit_done))
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_WITH_TEXT)
                 }
 
                 ManageViewsViewState.Mode.View -> {
-                    menu.add(0, editItemId, 0, getString(FocusedViewStrings.edit))
+                    menu.add(Menu.NONE, editItemId, Menu.NONE, getString(FocusedViewStrings.edit))
                         .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM or MenuItem.SHOW_AS_ACTION_WITH_TEXT)
                 }
 

@@ -32,9 +32,9 @@ class AccountFilterFragment : AccountFilterFragmentBase() {
             // never shows a duplicate entry.
             menu.clear()
             menu.add(
-                0,
+                Menu.NONE,
                 menuItemId,
-                0,
+                Menu.NONE,
                 getString(StringIds2.save)
             ).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         }
