@@ -11,6 +11,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -481,15 +482,14 @@ class TransactionActivity : BaseTransactionActivity(), AccountSelectionListener,
     }
 
     /**
-     * The flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the named entry and everything
-     * above it are popped. With the account chooser on screen, popping starts from the category
-     * chooser entry.
+     * POP_BACK_STACK_INCLUSIVE pops the named entry and everything above it. With the account
+     * chooser on screen, popping starts from the category chooser entry.
      */
     override fun onSplitsApplied(txn: TransactionBuilder) {
         if (hasFragmentByTag("accountChooser")) {
-            supportFragmentManager.popBackStack("categoryChooser", 1)
+            supportFragmentManager.popBackStack("categoryChooser", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } else {
-            supportFragmentManager.popBackStack("split", 1)
+            supportFragmentManager.popBackStack("split", FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         action(Action.EditSplitsDone(txn))
     }

@@ -70,11 +70,11 @@ fun FragmentManager.popFragment(tag: String, async: Boolean) {
     }
 
     if (async) {
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE: the entry named by tag is popped along with
-        // everything above it.
-        popBackStack(tag, 1)
+        // POP_BACK_STACK_INCLUSIVE: the entry named by tag is popped along with everything above
+        // it.
+        popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     } else {
-        popBackStackImmediate(tag, 1)
+        popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 }
 
