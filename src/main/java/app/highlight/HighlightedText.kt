@@ -64,7 +64,7 @@ fun highlightedText(
                     // separate it from neighbouring text.
                     append(' ')
                     withStyle(
-                        style = SpanStyle(fontWeight = FontWeight(500)),
+                        style = SpanStyle(fontWeight = FontWeight.Medium),
                     ) {
                         append(partText)
                     }

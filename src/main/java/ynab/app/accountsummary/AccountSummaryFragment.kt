@@ -88,7 +88,7 @@ class AccountSummaryFragment : Hilt_AccountSummaryFragment() {
     private fun beginTransition() {
         TransitionManager.beginDelayedTransition(
             binding.root,
-            SharedAxisTransition(1, true).setDuration(300)
+            SharedAxisTransition(SharedAxisTransition.Y, true).setDuration(300)
         )
         TransitionManager.beginDelayedTransition(
             binding.root.rootView as ViewGroup,

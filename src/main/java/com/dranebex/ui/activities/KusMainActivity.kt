@@ -104,8 +104,7 @@ internal class KusMainActivity : AppCompatActivity() {
     }
 
     private fun setupBottomNavigationBar(destination: KusDestination, bundle: Bundle? = null) {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        binding.navHostFragmentContainer.layoutParams = CoordinatorLayout.LayoutParams(-1, -2)
+        binding.navHostFragmentContainer.layoutParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT)
         // Both tabs receive the same bundle.
         val destinations = mapOf(KusDestination.KB.navigationId to bundle, KusDestination.CHAT.navigationId to bundle)
         binding.kusBottomNavigationView.setupWithNavController(destinations, supportFragmentManager, R.id

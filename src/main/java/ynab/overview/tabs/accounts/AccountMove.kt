@@ -1,5 +1,6 @@
 package ynab.overview.tabs.accounts
 
+import androidx.recyclerview.widget.RecyclerView
 import app.table.Entity
 import app.table.SectionedTable
 import timber.log.Timber
@@ -43,9 +44,9 @@ class AccountMove private constructor(private val sourceItem: Entity, val positi
 
         fun createMove(list: SectionedTable<*, *>, sourceItem: Entity, oldPosition: Int, newPosition: Int): AccountMove? {
             var move: AccountMove? = null
-            // -1 means no drop position. An unchanged position means nothing moved. Both give
-            // null.
-            if (oldPosition != newPosition && newPosition != -1) {
+            // NO_POSITION means no drop position. An unchanged position means nothing moved. Both
+            // give null.
+            if (oldPosition != newPosition && newPosition != RecyclerView.NO_POSITION) {
                 // we're moving somewhere within the list, so find the reference item and movement
                 val sourceSection = list.getSection(newPosition)
                 val numberOfItemsInSection = sourceSection.rows.size

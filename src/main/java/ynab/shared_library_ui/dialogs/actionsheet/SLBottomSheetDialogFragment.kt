@@ -27,9 +27,9 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private val bottomSheetCallback =
             object : BottomSheetBehavior.BottomSheetCallback() {
                 public override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    // 5 is BottomSheetBehavior.STATE_HIDDEN. Dismissing here stops a swiped-away
-                    // sheet from leaving the fragment behind without a result.
-                    if (newState == 5) {
+                    // Dismissing here stops a swiped-away sheet from leaving the fragment behind
+                    // without a result.
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         this@SLBottomSheetDialogFragment.dismiss()
                     }
                 }
