@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import java.net.HttpURLConnection
 
 internal class KusTrackingTokenInterceptor(
     private val moshi: Moshi,
@@ -75,7 +76,7 @@ internal class KusTrackingTokenInterceptor(
     private fun proceedDeletingTokenOnError(chain: Interceptor.Chain, request: Request): Response {
         val response = chain.proceed(request)
         when (response.code) {
-            401 -> {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 trackingTokenRepository.clear()
             }
         }
