@@ -60,7 +60,7 @@ object BudgetOperations : OperationSet {
             ?.firstOrNull { it.optString("budgetVersionId") == budgetVersionId }
         val budget = store.budgets[budgetVersionId] ?: budgetRow?.let { row ->
             Budget(row.getString("budgetId"), budgetVersionId, row.optString("budgetName"), row.optString("currencyFormat"),
-                row.optString("dateFormat")).also { it.permissions[user.id] = 1; store.budgets[budgetVersionId] = it }
+                row.optString("dateFormat")).also { it.permissions[user.id] = FamilyOperations.OWNER; store.budgets[budgetVersionId] = it }
         } ?: throw Refusal(404, "budget_not_found", "This budget is not on the server.")
         val permission = budget.permissions[user.id] ?: throw Refusal(403, "budget_access_denied", "You may not open this budget.")
         if (budget.isTombstone && budgetRow?.optInt("isTombstone") != 1) throw Refusal(404, "budget_deleted", "This budget was deleted.")
@@ -83,7 +83,7 @@ object BudgetOperations : OperationSet {
             budget.name = row.optString("budgetName", budget.name)
             budget.currencyFormat = row.optString("currencyFormat", budget.currencyFormat)
             budget.dateFormat = row.optString("dateFormat", budget.dateFormat)
-            if (row.optInt("isTombstone") == 1 && permission == 1) budget.isTombstone = true
+            if (row.optInt("isTombstone") == 1 && permission == FamilyOperations.OWNER) budget.isTombstone = true
         }
         if (rows.knowledge > before) changedBudget(store, budget)
         rows.devices[device] = deviceKnowledge
