@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import c9.e_2
 import ui.fragment.applyActionBarStyle
 
 class AcknowledgementsFragment : Fragment() {

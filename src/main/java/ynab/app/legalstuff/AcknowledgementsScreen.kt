@@ -1,4 +1,4 @@
-package c9
+package ynab.app.legalstuff
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
