@@ -18,22 +18,18 @@ import ynab.app.R
 import ynab.uicomponents.UiStringIds
 import ynab.uicomponents.settings.items.SettingsTextRow
 
-/** The acknowledgements screen's content, under the names the acknowledgements fragment calls. */
-object e_2 {
-    object a_5 {
-        /** The screen: its title and the open-source libraries the app is built with, one a line. */
-        fun c(): @Composable () -> Unit = {
-            Column(
-                Modifier.fillMaxSize()
-                    .background(colorResource(AppColors.background))
-                    .padding(vertical = 16.dp)
-                    .verticalScroll(rememberScrollState())
-            ) {
-                SettingsTextRow(stringResource(UiStringIds.acknowledgements))
-                stringArrayResource(R.array.acknowledgedLibraries).forEach {
-                    Text(it, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), colorResource(AppColors.primaryText))
-                }
-            }
+/** The acknowledgements screen: its title and the open-source libraries the app is built with, one a line. */
+@Composable
+fun AcknowledgementsScreen() {
+    Column(
+        Modifier.fillMaxSize()
+            .background(colorResource(AppColors.background))
+            .padding(vertical = 16.dp)
+            .verticalScroll(rememberScrollState())
+    ) {
+        SettingsTextRow(stringResource(UiStringIds.acknowledgements))
+        stringArrayResource(R.array.acknowledgedLibraries).forEach {
+            Text(it, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), colorResource(AppColors.primaryText))
         }
     }
 }
