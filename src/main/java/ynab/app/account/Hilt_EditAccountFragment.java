@@ -107,7 +107,8 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the context from K5.g_2.c instead of the inflater's own.
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper instead
+        // of the inflater's own.
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -33,8 +33,8 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
     }
 
     private void initializeSavedStateHandles() {
-        // Runs only when the application is an N5.b_2. Otherwise the holder stays null and
-        // onDestroy skips it.
+        // Runs only when the application is a GeneratedComponentManager. Otherwise the holder stays
+        // null and onDestroy skips it.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
@@ -81,8 +81,8 @@ public abstract class Hilt_AccountChooserActivity extends AppCompatActivity impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when onCreate did not set the holder up, for example under a non-N5.b_2
-        // application.
+        // Null when onCreate did not set the holder up, for example under a
+        // non-GeneratedComponentManager application.
         if (savedStateHandleHolder != null) {
             savedStateHandleHolder.clear();
         }

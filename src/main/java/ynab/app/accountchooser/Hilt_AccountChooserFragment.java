@@ -102,7 +102,8 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Clones the inflater so that views are built with the context from K5.g_2.c.
+        // Clones the inflater so that views are built with the context from
+        // FragmentComponentManager.createContextWrapper.
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -101,7 +101,8 @@ public abstract class Hilt_AccountSummaryFragment extends Fragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation for this fragment uses the context from K5.g_2.c.
+        // Inflation for this fragment uses the context from
+        // FragmentComponentManager.createContextWrapper.
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

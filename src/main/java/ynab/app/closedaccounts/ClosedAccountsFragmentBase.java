@@ -107,8 +107,8 @@ public abstract class ClosedAccountsFragmentBase extends Fragment implements dag
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // Clones the inflater so views are inflated with the context from K5.g_2.c instead of the
-    // original one.
+    // Clones the inflater so views are inflated with the context from
+    // FragmentComponentManager.createContextWrapper instead of the original one.
     return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 

@@ -4,7 +4,7 @@ import app.currency.CurrencyFormatter;
 
 public final class ClosedAccountsFragmentFieldInjector {
   /**
-   * Stores the w6.a_2 wrapper itself, not a CurrencyFormatter instance.
+   * Stores the Function0 wrapper itself, not a CurrencyFormatter instance.
    */
   public static void injectFactory(ClosedAccountsFragment fragment, kotlin.jvm.functions.Function0<CurrencyFormatter> factory) {
     fragment.amountFormatter = factory;

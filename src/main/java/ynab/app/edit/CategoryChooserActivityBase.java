@@ -35,8 +35,8 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
   }
 
   private void injectIfNeeded() {
-    // Only an application implementing N5.b_2 provides the saved-state component released in
-    // onDestroy.
+    // Only an application implementing GeneratedComponentManager provides the saved-state
+    // component released in onDestroy.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateComponent = componentManager().getSavedStateHandleHolder();
       if (savedStateComponent.isInvalid()) {

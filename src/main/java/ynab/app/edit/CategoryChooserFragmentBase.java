@@ -104,7 +104,8 @@ public abstract class CategoryChooserFragmentBase extends Fragment implements da
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone inflates with the context from K5.g_2.c, not the one passed in.
+    // The clone inflates with the context from FragmentComponentManager.createContextWrapper, not
+    // the one passed in.
     return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 

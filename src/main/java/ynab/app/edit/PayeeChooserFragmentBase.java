@@ -100,7 +100,8 @@ public abstract class PayeeChooserFragmentBase extends Fragment implements dagge
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // Clones so inflation goes through the context from K5.g_2.c.
+    // Clones so inflation goes through the context from
+    // FragmentComponentManager.createContextWrapper.
     return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 

@@ -99,7 +99,8 @@ public abstract class SplitDetailFragmentBase extends Fragment implements dagger
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views use the context from K5.g_2.c rather than the original.
+    // Inflated views use the context from FragmentComponentManager.createContextWrapper rather
+    // than the original.
     return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 

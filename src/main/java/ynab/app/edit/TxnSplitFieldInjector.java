@@ -10,7 +10,7 @@ import ynab.app.category.CategoryNameResolver;
  */
 public final class TxnSplitFieldInjector {
   /**
-   * The fragment gets the w6.a_2 wrapper, not a CurrencyFormatter instance.
+   * The fragment gets the Function0 wrapper, not a CurrencyFormatter instance.
    */
   public static void injectFactory(TxnSplitFragment fragment,
       kotlin.jvm.functions.Function0<CurrencyFormatter> factory) {

@@ -99,7 +99,7 @@ public abstract class TxnSplitFragmentBase extends Fragment implements dagger.hi
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone inflates through the context from K5.g_2.c.
+    // The clone inflates through the context from FragmentComponentManager.createContextWrapper.
     return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 

@@ -38,8 +38,8 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
    }
 
    private void injectIfNeeded() {
-      // Runs only when the application implements N5.b_2; otherwise componentManager stays null
-      // and onDestroy skips its cleanup.
+      // Runs only when the application implements GeneratedComponentManager; otherwise
+      // componentManager stays null and onDestroy skips its cleanup.
       if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
          dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
          this.componentManager = holder;
@@ -93,8 +93,8 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      // Read into a local before the null check; it stays null when injectIfNeeded found no N5.b_2
-      // application.
+      // Read into a local before the null check; it stays null when injectIfNeeded found no
+      // GeneratedComponentManager application.
       dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager;
       if (holder != null) {
          holder.clear();

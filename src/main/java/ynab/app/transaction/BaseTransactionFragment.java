@@ -108,8 +108,8 @@ public abstract class BaseTransactionFragment extends Fragment implements dagger
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      // Views are inflated through a clone bound to the context from K5.g_2.c rather than the
-      // inflater's own context.
+      // Views are inflated through a clone bound to the context from
+      // FragmentComponentManager.createContextWrapper rather than the inflater's own context.
       return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
    }
 

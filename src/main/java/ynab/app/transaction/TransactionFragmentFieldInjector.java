@@ -11,7 +11,7 @@ import app.userstore.FeatureFlagStore;
  */
 public final class TransactionFragmentFieldInjector {
    /**
-    * The fragment receives the w6.a_2 wrapper type, not a CurrencyFormatter instance.
+    * The fragment receives the Function0 wrapper type, not a CurrencyFormatter instance.
     */
    public static void injectViewModelFactory(TransactionFragment fragment, kotlin.jvm.functions.Function0<CurrencyFormatter> amountFormatter) {
       fragment.amountFormatter = amountFormatter;
