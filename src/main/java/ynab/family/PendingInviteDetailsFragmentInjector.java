@@ -1,7 +1,7 @@
 package ynab.family;
 
 /**
- * The fragment base casts the result of q() to this type and calls it once.
+ * The fragment base casts the result of generatedComponent() to this type and calls it once.
  */
 public interface PendingInviteDetailsFragmentInjector {
     void injectPendingInviteDetailsFragment(PendingInviteDetailsFragment pendingInviteDetailsFragment);

@@ -1,7 +1,8 @@
 package ynab.app.account;
 
 /**
- * Hilt_EditAccountFragment casts the object returned by q() to this type before injecting.
+ * Hilt_EditAccountFragment casts the object returned by generatedComponent() to this type before
+ * injecting.
  */
 public interface EditAccountFragmentInjector {
     void inject(EditAccountFragment editAccountFragment);

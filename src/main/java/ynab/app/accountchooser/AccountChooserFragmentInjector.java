@@ -1,7 +1,8 @@
 package ynab.app.accountchooser;
 
 /**
- * Hilt_AccountChooserFragment casts the object from q() to this type before injecting.
+ * Hilt_AccountChooserFragment casts the object from generatedComponent() to this type before
+ * injecting.
  */
 public interface AccountChooserFragmentInjector {
     void inject(AccountChooserFragment activity);

@@ -1,7 +1,8 @@
 package ynab.app.accountsummary;
 
 /**
- * Hilt_AccountSummaryFragment casts the result of q() to this type before injecting.
+ * Hilt_AccountSummaryFragment casts the result of generatedComponent() to this type before
+ * injecting.
  */
 public interface AccountSummaryFragmentInjector {
     void inject(AccountSummaryFragment activity);

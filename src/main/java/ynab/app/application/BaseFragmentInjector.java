@@ -1,7 +1,7 @@
 package ynab.app.application;
 
 /**
- * Hilt_BaseFragment casts the object from q() to this type before injecting.
+ * Hilt_BaseFragment casts the object from generatedComponent() to this type before injecting.
  */
 public interface BaseFragmentInjector {
     void inject(Lifeboat.ModalFragment fragment);

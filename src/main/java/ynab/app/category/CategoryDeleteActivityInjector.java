@@ -1,7 +1,7 @@
 package ynab.app.category;
 
 /**
- * q() of the Hilt base activity is cast to this interface to inject.
+ * generatedComponent() of the Hilt base activity is cast to this interface to inject.
  */
 public interface CategoryDeleteActivityInjector {
     void inject(CategoryDeleteActivity categoryDeleteActivity);

@@ -1,7 +1,7 @@
 package ynab.app.category_wizard;
 
 /**
- * q() of the Hilt base activity is cast to this interface to inject.
+ * generatedComponent() of the Hilt base activity is cast to this interface to inject.
  */
 public interface CategoryWizardActivityInjector {
     void inject(CategoryWizardActivity categoryWizardActivity);

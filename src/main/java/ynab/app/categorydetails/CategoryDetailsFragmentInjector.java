@@ -1,7 +1,7 @@
 package ynab.app.categorydetails;
 
 /**
- * q() of the Hilt base fragment is cast to this interface to inject the fragment.
+ * generatedComponent() of the Hilt base fragment is cast to this interface to inject the fragment.
  */
 public interface CategoryDetailsFragmentInjector {
     void inject(CategoryDetailsFragment categoryDetailsFragment);

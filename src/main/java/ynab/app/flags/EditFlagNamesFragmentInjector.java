@@ -4,8 +4,8 @@ package ynab.app.flags;
 public interface EditFlagNamesFragmentInjector
 {
     /**
-     * FlagsHiltFragment casts the result of q() to this type, so that object must implement it or
-     * the cast throws ClassCastException.
+     * FlagsHiltFragment casts the result of generatedComponent() to this type, so that object must
+     * implement it or the cast throws ClassCastException.
      */
     void inject(EditFlagNamesFragment fragment);
 }

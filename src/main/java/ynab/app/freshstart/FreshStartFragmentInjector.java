@@ -4,8 +4,8 @@ package ynab.app.freshstart;
 public interface FreshStartFragmentInjector
 {
     /**
-     * FreshStartHiltFragment casts the result of q() to this type, so that object must implement
-     * it.
+     * FreshStartHiltFragment casts the result of generatedComponent() to this type, so that object
+     * must implement it.
      */
     void inject(FreshStartFragment fragment);
 }

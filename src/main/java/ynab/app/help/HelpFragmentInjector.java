@@ -4,7 +4,8 @@ package ynab.app.help;
 public interface HelpFragmentInjector
 {
     /**
-     * HelpHiltFragment casts the result of q() to this type, so that object must implement it.
+     * HelpHiltFragment casts the result of generatedComponent() to this type, so that object must
+     * implement it.
      */
     void inject(HelpFragment fragment);
 }

@@ -71,7 +71,7 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
 
    protected void inject() {
       // The flag is set before injecting, so a repeated callback never injects twice. The object
-      // from q() must implement TransactionActivityInjector, or the cast throws.
+      // from generatedComponent() must implement TransactionActivityInjector, or the cast throws.
       if (!this.injected) {
          this.injected = true;
          ((TransactionActivityInjector)this.generatedComponent()).injectTransactionActivity((TransactionActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));

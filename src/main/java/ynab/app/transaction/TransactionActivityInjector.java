@@ -2,7 +2,8 @@ package ynab.app.transaction;
 
 public interface TransactionActivityInjector {
    /**
-    * BaseTransactionActivity casts the object from q() to this type before calling it.
+    * BaseTransactionActivity casts the object from generatedComponent() to this type before calling
+    * it.
     */
    void injectTransactionActivity(TransactionActivity activity);
 }

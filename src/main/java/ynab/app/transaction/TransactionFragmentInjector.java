@@ -2,7 +2,8 @@ package ynab.app.transaction;
 
 public interface TransactionFragmentInjector {
    /**
-    * BaseTransactionFragment casts the object from q() to this type before calling it.
+    * BaseTransactionFragment casts the object from generatedComponent() to this type before calling
+    * it.
     */
    void injectTransactionFragment(TransactionFragment fragment);
 }

@@ -1,7 +1,7 @@
 package ynab.app.category.create;
 
 /**
- * q() of the Hilt base activity is cast to this interface to inject.
+ * generatedComponent() of the Hilt base activity is cast to this interface to inject.
  */
 public interface NewCategoryActivityInjector {
     void inject(NewCategoryActivity newCategoryActivity);

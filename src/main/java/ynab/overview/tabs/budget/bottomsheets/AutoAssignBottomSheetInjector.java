@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.bottomsheets;
 
 /**
- * The object returned by q() must implement this interface, because
+ * The object returned by generatedComponent() must implement this interface, because
  * HiltAutoAssignBottomSheet.inject() casts to it.
  */
 public interface AutoAssignBottomSheetInjector {

@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.bulkassign;
 
 /**
- * The object returned by q() must implement this interface, because
+ * The object returned by generatedComponent() must implement this interface, because
  * HiltBulkAssignFragment.inject() casts to it.
  */
 public interface BulkAssignFragmentInjector {

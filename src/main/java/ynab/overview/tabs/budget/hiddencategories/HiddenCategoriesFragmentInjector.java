@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.hiddencategories;
 
 /**
- * inject() casts the object that q() returns to this interface.
+ * inject() casts the object that generatedComponent() returns to this interface.
  */
 public interface HiddenCategoriesFragmentInjector {
   void injectHiddenCategoriesFragment(HiddenCategoriesFragment hiddenCategoriesFragment);

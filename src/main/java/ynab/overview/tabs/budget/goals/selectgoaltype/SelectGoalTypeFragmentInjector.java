@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.goals.selectgoaltype;
 
 /**
- * inject() casts the object from q() to this type.
+ * inject() casts the object from generatedComponent() to this type.
  */
 public interface SelectGoalTypeFragmentInjector {
   void injectSelectGoalTypeFragment(SelectGoalTypeFragment selectGoalTypeFragment);

@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.reorder.groups;
 
 /**
- * inject() relies on q() returning an object of this type.
+ * inject() relies on generatedComponent() returning an object of this type.
  */
 public interface ReorderGroupsDialogFragmentInjector {
   void injectReorderGroupsDialogFragment(ReorderGroupsDialogFragment reorderGroupsDialogFragment);

@@ -1,7 +1,7 @@
 package ynab.overview.tabs.budget.targets.editing.edittarget;
 
 /**
- * inject() casts the object from q() to this interface.
+ * inject() casts the object from generatedComponent() to this interface.
  */
 public interface EditTargetFragmentInjector {
   void injectEditTargetFragment(EditTargetFragment editTargetFragment);
