@@ -21,8 +21,8 @@ object PreviewSamples {
   // BoxWithConstraints content: from a 160dp constraint on the image is capped at 240dp, below that at 64dp
   val boxWithConstraintsContent: @Composable BoxWithConstraintsScope.() -> Unit = {
     if (maxWidth >= 160.dp) {
-      // Taken when d() is at least 160.dp. The size passed to o() never exceeds 240dp: d() of
-      // 300dp gives 240dp, and 200dp gives 200dp.
+      // Taken when maxWidth is at least 160.dp. The size passed to Modifier.size never exceeds
+      // 240dp: maxWidth of 300dp gives 240dp, and 200dp gives 200dp.
       Image(
         painter = painterResource(DrawableResources.image),
         contentDescription = null,
@@ -30,8 +30,8 @@ object PreviewSamples {
         contentScale = ContentScale.FillWidth,
       )
     } else {
-      // Below 160.dp the size is capped at 64dp but never exceeds d(). So d() of 90dp gives 64dp,
-      // and 10dp gives 10dp.
+      // Below 160.dp the size is capped at 64dp but never exceeds maxWidth. So maxWidth of 90dp
+      // gives 64dp, and 10dp gives 10dp.
       Image(
         painter = painterResource(DrawableResources.image),
         contentDescription = null,

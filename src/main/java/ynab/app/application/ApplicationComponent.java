@@ -4439,8 +4439,8 @@ public final class ApplicationComponent {
 
     @Override
     public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
-      // Like a(), this returns a new builder each time, scoped to the application and
-      // activity-retained components only.
+      // Like getHiltInternalFactoryFactory(), this returns a new builder each time, scoped to the
+      // application and activity-retained components only.
       return new ViewModelCBuilder(applicationComponentImpl, activityRetainedComponentImpl);
     }
 
