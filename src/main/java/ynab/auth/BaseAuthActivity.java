@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseAuthActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder lifecycleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -45,14 +45,14 @@ public abstract class BaseAuthActivity extends AppCompatActivity implements Gene
   }
 
   /**
-   * This only runs when the application holds a component. Otherwise lifecycleHolder stays null
+   * This only runs when the application holds a component. Otherwise savedStateHandleHolder stays null
    * and onDestroy skips clearing it. Extras are set only while the holder reports itself invalid.
    */
   private void injectViewModelExtras() {
     if (this.getApplication() instanceof GeneratedComponentManager) {
-      this.lifecycleHolder = this.componentManager().getSavedStateHandleHolder();
-      if (this.lifecycleHolder.isInvalid()) {
-        this.lifecycleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+      if (this.savedStateHandleHolder.isInvalid()) {
+        this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
 
@@ -104,8 +104,8 @@ public abstract class BaseAuthActivity extends AppCompatActivity implements Gene
   protected void onDestroy() {
     super.onDestroy();
     // This is null when the application had no component, so there is nothing to clear.
-    if (this.lifecycleHolder != null) {
-      this.lifecycleHolder.clear();
+    if (this.savedStateHandleHolder != null) {
+      this.savedStateHandleHolder.clear();
     }
 
   }

@@ -23,7 +23,7 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
 
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder viewModelHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -84,8 +84,8 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
   protected void onDestroy() {
     super.onDestroy();
     // Stays null when the application failed the instanceof check in initializeHolder.
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -93,9 +93,9 @@ public abstract class HiltGuidanceActivity extends AppCompatActivity implements 
   private void initializeHolder() {
     // The holder is fetched only when the application implements GeneratedComponentManager; otherwise it stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = componentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

@@ -34,7 +34,7 @@ public abstract class BudgetPickerActivityBase extends AppCompatActivity impleme
      * Stays null unless the application holds a generated component; onDestroy clears it only when
      * it is set.
      */
-    private SavedStateHandleHolder lifecycleHandle;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     BudgetPickerActivityBase() {
         super();
@@ -62,7 +62,7 @@ public abstract class BudgetPickerActivityBase extends AppCompatActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SavedStateHandleHolder holder = this.lifecycleHandle;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             holder.clear();
         }
@@ -72,8 +72,8 @@ public abstract class BudgetPickerActivityBase extends AppCompatActivity impleme
     private final void injectIfNeeded() {
         // Runs only when the application holds a generated component, and only an invalid holder
         // receives the creation extras.
-        if (getApplication() instanceof GeneratedComponentManager && (lifecycleHandle = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
  * code after super.onCreate.
  */
 public abstract class ContactActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private SavedStateHandleHolder savedStateComponent;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -52,9 +52,9 @@ public abstract class ContactActivityBase extends AppCompatActivity implements G
     // Only applications implementing GeneratedComponentManager yield a saved-state component. Otherwise it stays null
     // and onDestroy skips it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateComponent = componentManager().getSavedStateHandleHolder();
-      if (savedStateComponent.isInvalid()) {
-        savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -97,8 +97,8 @@ public abstract class ContactActivityBase extends AppCompatActivity implements G
   protected void onDestroy() {
     super.onDestroy();
     // Null when the application check in injectIfNeeded failed.
-    if (savedStateComponent != null) {
-      savedStateComponent.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
  * during super.onCreate.
  */
 public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private SavedStateHandleHolder savedStateComponent;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -42,12 +42,12 @@ public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity impl
   }
 
   private void injectIfNeeded() {
-    // Skipped unless the application implements GeneratedComponentManager. savedStateComponent then stays null for
+    // Skipped unless the application implements GeneratedComponentManager. savedStateHandleHolder then stays null for
     // onDestroy.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateComponent = componentManager().getSavedStateHandleHolder();
-      if (savedStateComponent.isInvalid()) {
-        savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -90,8 +90,8 @@ public abstract class DevFeatureFlagsActivityBase extends AppCompatActivity impl
   protected void onDestroy() {
     super.onDestroy();
     // Null when no saved-state component was obtained in onCreate.
-    if (savedStateComponent != null) {
-      savedStateComponent.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
  * available.
  */
 public abstract class CategoryChooserActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateComponent;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -38,9 +38,9 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
     // Only an application implementing GeneratedComponentManager provides the saved-state
     // component released in onDestroy.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-      savedStateComponent = componentManager().getSavedStateHandleHolder();
-      if (savedStateComponent.isInvalid()) {
-        savedStateComponent.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -83,8 +83,8 @@ public abstract class CategoryChooserActivityBase extends AppCompatActivity impl
   protected void onDestroy() {
     super.onDestroy();
     // Stays null when the application check failed, so there is nothing to release.
-    if (savedStateComponent != null) {
-      savedStateComponent.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -26,7 +26,7 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements Gene
   /**
    * Stays null when the application is not an GeneratedComponentManager, which is why onDestroy checks for null.
    */
-  private SavedStateHandleHolder componentManagerHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -57,9 +57,9 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements Gene
    */
   private void injectOnCreate() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      componentManagerHolder = componentManager().getSavedStateHandleHolder();
-      if (componentManagerHolder.isInvalid()) {
-        componentManagerHolder.setExtras(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -105,8 +105,8 @@ public abstract class HelpHiltActivity extends AppCompatActivity implements Gene
   protected void onDestroy() {
     super.onDestroy();
     // Null when injectOnCreate skipped setup because the application was not an GeneratedComponentManager.
-    if (componentManagerHolder != null) {
-      componentManagerHolder.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -14,7 +14,7 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
    private final Object componentLock = new Object();
    private boolean injected = false;
-   private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
+   private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
    BaseStartActivity() {
       this.registerContextListener();
@@ -34,13 +34,13 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
    }
 
    private void injectIfNeeded() {
-      // Runs only when the application implements GeneratedComponentManager; otherwise componentManager stays null
+      // Runs only when the application implements GeneratedComponentManager; otherwise savedStateHandleHolder stays null
       // and onDestroy skips its cleanup.
       if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
          dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
-         this.componentManager = holder;
+         this.savedStateHandleHolder = holder;
          if (holder.isInvalid()) {
-            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -91,7 +91,7 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
       super.onDestroy();
       // Read into a local before the null check; it stays null when injectIfNeeded found no dagger.hilt.internal.GeneratedComponentManager
       // application.
-      dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager;
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.savedStateHandleHolder;
       if (holder != null) {
          holder.clear();
       }

@@ -14,7 +14,7 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
    private final Object componentLock = new Object();
    private boolean injected = false;
-   private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
+   private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
    BaseTransactionActivity() {
       this.registerContextListener();
@@ -39,12 +39,12 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
 
    private void injectIfNeeded() {
       // Runs only when the application implements GeneratedComponentManager; otherwise
-      // componentManager stays null and onDestroy skips its cleanup.
+      // savedStateHandleHolder stays null and onDestroy skips its cleanup.
       if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
          dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
-         this.componentManager = holder;
+         this.savedStateHandleHolder = holder;
          if (holder.isInvalid()) {
-            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -95,7 +95,7 @@ public abstract class BaseTransactionActivity extends AppCompatActivity implemen
       super.onDestroy();
       // Read into a local before the null check; it stays null when injectIfNeeded found no
       // GeneratedComponentManager application.
-      dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager;
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.savedStateHandleHolder;
       if (holder != null) {
          holder.clear();
       }

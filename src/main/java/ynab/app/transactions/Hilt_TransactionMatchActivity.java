@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_TransactionMatchActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
-    private SavedStateHandleHolder injectionHelper;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentLock = new Object();
 
@@ -45,16 +45,16 @@ public abstract class Hilt_TransactionMatchActivity extends AppCompatActivity im
     }
 
     /**
-     * Returns early when the application is not a GeneratedComponentManager. injectionHelper then
+     * Returns early when the application is not a GeneratedComponentManager. savedStateHandleHolder then
      * stays null, and onDestroy allows for that.
      */
     private void injectIfNeeded() {
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        injectionHelper = componentManager().getSavedStateHandleHolder();
-        if (injectionHelper.isInvalid()) {
-            injectionHelper.setExtras(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -104,8 +104,8 @@ public abstract class Hilt_TransactionMatchActivity extends AppCompatActivity im
     protected void onDestroy() {
         super.onDestroy();
         // Null when injectIfNeeded returned early.
-        if (injectionHelper != null) {
-            injectionHelper.clear();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_AccountWidgetActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
-    private SavedStateHandleHolder injectionHelper;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentLock = new Object();
 
@@ -50,16 +50,16 @@ public abstract class Hilt_AccountWidgetActivity extends AppCompatActivity imple
     }
 
     /**
-     * Skipped when the application is not a GeneratedComponentManager. injectionHelper stays null
+     * Skipped when the application is not a GeneratedComponentManager. savedStateHandleHolder stays null
      * in that case.
      */
     private void injectIfNeeded() {
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        injectionHelper = componentManager().getSavedStateHandleHolder();
-        if (injectionHelper.isInvalid()) {
-            injectionHelper.setExtras(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -106,8 +106,8 @@ public abstract class Hilt_AccountWidgetActivity extends AppCompatActivity imple
     protected void onDestroy() {
         super.onDestroy();
         // Null when injectIfNeeded skipped the holder lookup.
-        if (injectionHelper != null) {
-            injectionHelper.clear();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_UserAccountSettingsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
-    private SavedStateHandleHolder injectionHelper;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentLock = new Object();
 
@@ -49,16 +49,16 @@ public abstract class Hilt_UserAccountSettingsActivity extends AppCompatActivity
 
     /**
      * Does nothing unless the application is a GeneratedComponentManager. Otherwise
-     * injectionHelper is left null.
+     * savedStateHandleHolder is left null.
      */
     private void injectIfNeeded() {
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        injectionHelper = componentManager().getSavedStateHandleHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Supplies default creation extras only when the holder reports itself invalid.
-        if (injectionHelper.isInvalid()) {
-            injectionHelper.setExtras(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -105,8 +105,8 @@ public abstract class Hilt_UserAccountSettingsActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         // Guards the case where injectIfNeeded returned before assigning the holder.
-        if (injectionHelper != null) {
-            injectionHelper.clear();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_WidgetConfigurationActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
-    private SavedStateHandleHolder injectionHelper;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentLock = new Object();
 
@@ -49,16 +49,16 @@ public abstract class Hilt_WidgetConfigurationActivity extends AppCompatActivity
     }
 
     /**
-     * Exits when the application is not a GeneratedComponentManager, leaving injectionHelper null
+     * Exits when the application is not a GeneratedComponentManager, leaving savedStateHandleHolder null
      * for onDestroy to skip.
      */
     private void injectIfNeeded() {
         if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        injectionHelper = componentManager().getSavedStateHandleHolder();
-        if (injectionHelper.isInvalid()) {
-            injectionHelper.setExtras(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -107,8 +107,8 @@ public abstract class Hilt_WidgetConfigurationActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         // Null if injectIfNeeded returned early.
-        if (injectionHelper != null) {
-            injectionHelper.clear();
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 

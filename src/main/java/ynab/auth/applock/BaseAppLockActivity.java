@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseAppLockActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private SavedStateHandleHolder lifecycleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -45,14 +45,14 @@ public abstract class BaseAppLockActivity extends AppCompatActivity implements G
   }
 
   /**
-   * This is skipped when the application holds no component, and lifecycleHolder then remains
+   * This is skipped when the application holds no component, and savedStateHandleHolder then remains
    * null. Extras are applied only if the holder says it is invalid.
    */
   private void injectViewModelExtras() {
     if (this.getApplication() instanceof GeneratedComponentManager) {
-      this.lifecycleHolder = this.componentManager().getSavedStateHandleHolder();
-      if (this.lifecycleHolder.isInvalid()) {
-        this.lifecycleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+      this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+      if (this.savedStateHandleHolder.isInvalid()) {
+        this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
 
@@ -105,8 +105,8 @@ public abstract class BaseAppLockActivity extends AppCompatActivity implements G
   protected void onDestroy() {
     super.onDestroy();
     // This stays null when injectViewModelExtras found no application component.
-    if (this.lifecycleHolder != null) {
-      this.lifecycleHolder.clear();
+    if (this.savedStateHandleHolder != null) {
+      this.savedStateHandleHolder.clear();
     }
 
   }

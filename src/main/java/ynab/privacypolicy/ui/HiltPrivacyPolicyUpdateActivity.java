@@ -24,11 +24,11 @@ public abstract class HiltPrivacyPolicyUpdateActivity extends AppCompatActivity 
     // The holder is fetched only when the application holds Hilt components. Otherwise the field
     // stays null and onDestroy skips clearing.
     if (getApplication() instanceof GeneratedComponentManager) {
-      retainedComponentManager = componentManager().getSavedStateHandleHolder();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder reports invalid. A holder that already has them
       // is left unchanged.
-      if (retainedComponentManager.isInvalid()) {
-        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -50,8 +50,8 @@ public abstract class HiltPrivacyPolicyUpdateActivity extends AppCompatActivity 
   protected void onDestroy() {
     super.onDestroy();
     // This is null when initializeRetainedManager found no component-holding application.
-    if (retainedComponentManager != null) {
-      retainedComponentManager.clear();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -113,6 +113,6 @@ public abstract class HiltPrivacyPolicyUpdateActivity extends AppCompatActivity 
     return componentManager().generatedComponent();
   }
 
-  private SavedStateHandleHolder retainedComponentManager;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
 }
