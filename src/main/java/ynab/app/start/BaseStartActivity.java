@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
  * ComponentActivity dispatches inside super.onCreate.
  */
 public abstract class BaseStartActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
+   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -51,14 +51,14 @@ public abstract class BaseStartActivity extends AppCompatActivity implements dag
     * createComponentManager run at most once.
     */
    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
-      if (this.componentCache == null) {
+      if (this.componentManager == null) {
          synchronized (this.componentLock) {
-            if (this.componentCache == null) {
-               this.componentCache = this.createComponentManager();
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
             }
          }
       }
-      return this.componentCache;
+      return this.componentManager;
    }
 
    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
