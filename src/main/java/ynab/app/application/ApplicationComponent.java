@@ -2257,7 +2257,7 @@ public final class ApplicationComponent {
                         // shares that instance's configuration with YNABFormats (case 52) and the
                         // shared library (case 8).
                         return (T) new BudgetContext(
-                                (Gson) this.applicationComponentImpl.gsonProvider.get());
+                                this.applicationComponentImpl.gsonProvider.get());
                     case 2:
                         return (T) ynab.utils.GsonProvider.INSTANCE.getGson();
                     case 3:
@@ -2270,7 +2270,7 @@ public final class ApplicationComponent {
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 AnalyticsConfigProvider.provideAnalyticsConfig(),
-                                (ConnectivityTracker) this.applicationComponentImpl.connectivityTrackerProvider.get());
+                                this.applicationComponentImpl.connectivityTrackerProvider.get());
                     case 5:
                         return (T) new SharedPrefsUserStore(this.applicationComponentImpl.defaultSharedPreferences());
                     case 6:
@@ -2284,7 +2284,7 @@ public final class ApplicationComponent {
                         // The shared library is built from the HTTP client (case 9), the analytics
                         // tracker (case 4) and Gson (case 2). Whichever of those providers has not run yet runs now, before the
                         // library is created.
-                        return (T) new V8SharedLibrary(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.baseUri(), (OkHttpClient) this.applicationComponentImpl.okHttpClientProvider.get(), ynab.sharedlibrary.v8.Config.DEFAULT.INSTANCE, (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock(), (Gson) this.applicationComponentImpl.gsonProvider.get());
+                        return (T) new V8SharedLibrary(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.baseUri(), this.applicationComponentImpl.okHttpClientProvider.get(), ynab.sharedlibrary.v8.Config.DEFAULT.INSTANCE, this.applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock(), this.applicationComponentImpl.gsonProvider.get());
                     case 9:
                         return (T) app.network.NetworkModule.INSTANCE.provideHttpClient(SettingsStoreProvider.provideSettingsStore());
                     case 10:
@@ -2293,7 +2293,7 @@ public final class ApplicationComponent {
                                 ThemeSettingsProvider.provideAppTheme(this.applicationComponentImpl.eventModule));
                     case 11:
                         return (T) new HelpService(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationComponentImpl.appModule),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
@@ -2302,39 +2302,39 @@ public final class ApplicationComponent {
                         // FamilyFactory each resolve V8SharedLibrary, so the shared library is
                         // built before the session manager if it does not exist yet.
                         return (T) new UserSessionManager(
-                                (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get(),
-                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
+                                this.applicationComponentImpl.analyticsTrackerProvider.get(),
+                                this.applicationComponentImpl.messagingAnalyticsProvider.get(),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
                                 this.applicationComponentImpl.accountSettingsStore(),
-                                (FamilyFactory) this.applicationComponentImpl.familyFactoryProvider.get(),
+                                this.applicationComponentImpl.familyFactoryProvider.get(),
                                 this.applicationComponentImpl.budgetTabPreferences(),
                                 this.applicationComponentImpl.focusedViewsStorage(),
-                                (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
+                                this.applicationComponentImpl.helpServiceProvider.get());
                     case 13:
                         return (T) new FamilyFactory(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 14:
                         return (T) com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
                     case 15:
-                        return (T) new AppLock(this.applicationComponentImpl.keyguardManager(), this.applicationComponentImpl.defaultSharedPreferences(), (AnalyticsTracker) this.applicationComponentImpl.analyticsTrackerProvider.get());
+                        return (T) new AppLock(this.applicationComponentImpl.keyguardManager(), this.applicationComponentImpl.defaultSharedPreferences(), this.applicationComponentImpl.analyticsTrackerProvider.get());
                     case 16:
                         // Building a BudgetSwitcher resolves UserSessionManager (case 12) first,
                         // and through it HelpService (case 11) and FamilyFactory (case 13). Every
                         // case that asks for a BudgetSwitcher (22, 23, 27, 46, 47) pulls in that
                         // whole chain on its first call.
                         return (T) new BudgetSwitcher(
-                                (UserSessionManager) this.applicationComponentImpl.userSessionManagerProvider.get(),
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
+                                this.applicationComponentImpl.userSessionManagerProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.sqliteDatabaseProvider.get(),
                                 this.applicationComponentImpl.budgetReader(),
-                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get(),
+                                this.applicationComponentImpl.applicationScopeProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher(),
-                                (BudgetContext) this.applicationComponentImpl.budgetContextProvider.get());
+                                this.applicationComponentImpl.budgetContextProvider.get());
                     case 17:
                         return (T) ynab.sharedlibrary.DatabaseProviderFactory.provideDatabase(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 18:
                         return (T) CoroutineScopeProvider.provideCoroutineScope();
                     case 19:
@@ -2344,11 +2344,11 @@ public final class ApplicationComponent {
                         return (T) new SharedLibraryStarter(this.applicationComponentImpl.defaultSharedPreferences(),
                                 DoubleCheck.lazy(this.applicationComponentImpl.sqliteDatabaseProvider),
                                 (UserStore) this.applicationComponentImpl.userStoreProvider.get(),
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 20:
                         return (T) new SyncScheduler(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                this.applicationComponentImpl.activityTrackerProvider.get(),
                                 this.applicationComponentImpl.migrateAndSyncUseCase());
                     case 21:
                         return (T) LifecycleProvider.provideLifecycle();
@@ -2356,14 +2356,14 @@ public final class ApplicationComponent {
                         return (T) new DateChangeListener(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 this.applicationComponentImpl.alarmManager(),
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get());
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.budgetSwitcherProvider.get());
                     case 23:
-                        return (T) new Lifeboat(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.sharedLibraryEventFlow(), (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(), new ynab.app.PlayStoreLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (app.navigation.NavigationManager) this.applicationComponentImpl.navigationHubImplProvider.get(), this.applicationComponentImpl.navigationUris());
+                        return (T) new Lifeboat(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule), this.applicationComponentImpl.sharedLibraryEventFlow(), this.applicationComponentImpl.activityTrackerProvider.get(), new ynab.app.PlayStoreLauncher(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), this.applicationComponentImpl.budgetSwitcherProvider.get(), (app.navigation.NavigationManager) this.applicationComponentImpl.navigationHubImplProvider.get(), this.applicationComponentImpl.navigationUris());
                     case 24:
                         return (T) new NavigationHubImpl(this.applicationComponentImpl.activityRedirector(),
                                 this.applicationComponentImpl.logOutUseCase(),
-                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get(),
+                                this.applicationComponentImpl.activityTrackerProvider.get(),
                                 DoubleCheck.lazy(this.applicationComponentImpl.widgetIntentBuilderProvider));
                     case 25:
                         return (T) StartFlowProvider.provideStartFlow();
@@ -2372,22 +2372,22 @@ public final class ApplicationComponent {
                         // DeletedNotificationStore (30).
                         return (T) new Notifications(this.applicationComponentImpl.notificationManager(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                (BudgetAlerts) this.applicationComponentImpl.budgetAlertsProvider.get(),
-                                (UserAlerts) this.applicationComponentImpl.userAlertsProvider.get(),
+                                this.applicationComponentImpl.budgetAlertsProvider.get(),
+                                this.applicationComponentImpl.userAlertsProvider.get(),
                                 this.applicationComponentImpl.navigationUris(),
-                                (DeletedNotificationStore) this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
-                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
+                                this.applicationComponentImpl.deletedNotificationStoreProvider.get(),
+                                this.applicationComponentImpl.applicationScopeProvider.get());
                     case 27:
                         return (T) new BudgetAlerts(
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
+                                this.applicationComponentImpl.budgetSwitcherProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.sqliteDatabaseProvider.get(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
                                 this.applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
-                                (CoroutineScope) this.applicationComponentImpl.applicationScopeProvider.get());
+                                this.applicationComponentImpl.applicationScopeProvider.get());
                     case 28:
                         return (T) new UserAlerts(this.applicationComponentImpl.sharedLibraryEventFlow(),
-                                (ActivityTracker) this.applicationComponentImpl.activityTrackerProvider.get());
+                                this.applicationComponentImpl.activityTrackerProvider.get());
                     case 29:
                         return (T) kotlinx.serialization.json.Json.Default;
                     case 30:
@@ -2396,15 +2396,15 @@ public final class ApplicationComponent {
                                 kotlinx.serialization.json.Json.Default);
                     case 31:
                         return (T) new TokenStore(
-                                (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get(),
-                                (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
+                                this.applicationComponentImpl.messagingAnalyticsProvider.get(),
+                                this.applicationComponentImpl.helpServiceProvider.get());
                     case 32:
                         // The Migrator reads shared preferences, the V8 shared library and the
                         // notification manager at construction. Building it therefore builds the
                         // shared library too.
                         return (T) new Migrator(this.applicationComponentImpl.defaultSharedPreferences(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule),
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.notificationManager());
                     case 33:
                         return (T) ynab.app.log.LogModule.provideLogger();
@@ -2413,7 +2413,7 @@ public final class ApplicationComponent {
                             @Override
                             public SyncScheduler.SyncWorker create(Context context, WorkerParameters parameters) {
                                 return new SyncScheduler.SyncWorker(context, parameters,
-                                        (SyncScheduler) SwitchingProvider.getComponent(SwitchingProvider.this).syncSchedulerProvider.get());
+                                        SwitchingProvider.getComponent(SwitchingProvider.this).syncSchedulerProvider.get());
                             }
                         };
                     case 35:
@@ -2425,10 +2425,10 @@ public final class ApplicationComponent {
                         return (T) new AuthNavigationHub(this.applicationComponentImpl.findDefaultBudgetUseCase(), this.applicationComponentImpl.loadBudgetUseCase(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 37:
                         return (T) ynab.app.slik.ProvideApiClient.provideApiClient(this.applicationComponentImpl.slikModule,
-                                (app.sqldelight.async.QueryDriver) this.applicationComponentImpl.queryDriverProvider.get());
+                                this.applicationComponentImpl.queryDriverProvider.get());
                     case 38:
                         return (T) ynab.sharedlibrary.StoreProviderFactory.provideStore(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 39:
                         return (T) new PendingEditResult();
                     case 40:
@@ -2442,28 +2442,28 @@ public final class ApplicationComponent {
                                 this.applicationComponentImpl.recordPrivacyPolicyAgreementUseCase());
                     case 43:
                         return (T) ynab.app.login.AuthModule2.provideAuth(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (JoinFamilyFactory) this.applicationComponentImpl.joinFamilyFactoryProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.joinFamilyFactoryProvider.get(),
                                 this.applicationComponentImpl.logOutUseCase(),
                                 this.applicationComponentImpl.featureFlagStore(),
                                 this.applicationComponentImpl.refreshLocalFeatureFlagsFromDatabaseUseCase());
                     case 44:
                         return (T) new JoinFamilyFactory(
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get());
                     case 45:
                         return (T) new SignInWithAppleConfiguration(this.applicationComponentImpl.resources().getString(ynab.app.R.string.sign_in_with_apple_client_id),
                                 this.applicationComponentImpl.resources().getString(ynab.app.R.string.sign_in_with_apple_redirect_uri), SignInWithAppleConfiguration.Scope.EMAIL_AND_NAME);
                     case 46:
                         return (T) new FocusedViewsRepositoryImpl(
-                                (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(),
-                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
-                                (SQLiteDatabase) this.applicationComponentImpl.sqliteDatabaseProvider.get(),
+                                this.applicationComponentImpl.budgetSwitcherProvider.get(),
+                                this.applicationComponentImpl.budgetTabProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.sqliteDatabaseProvider.get(),
                                 this.applicationComponentImpl.focusedViewsStorage(),
-                                (UserSessionManager) this.applicationComponentImpl.userSessionManagerProvider.get(),
+                                this.applicationComponentImpl.userSessionManagerProvider.get(),
                                 CoroutineDispatcherProvider.provideCoroutineDispatcher());
                     case 47:
-                        return (T) new BudgetTab((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(), (BudgetSwitcher) this.applicationComponentImpl.budgetSwitcherProvider.get(), (BudgetToggleState) this.applicationComponentImpl.budgetToggleStateProvider.get(), (BudgetTabEditNotifier) this.applicationComponentImpl.budgetTabEditNotifierProvider.get(), ClockProvider2.provideClock());
+                        return (T) new BudgetTab(this.applicationComponentImpl.v8SharedLibraryProvider.get(), this.applicationComponentImpl.budgetSwitcherProvider.get(), this.applicationComponentImpl.budgetToggleStateProvider.get(), this.applicationComponentImpl.budgetTabEditNotifierProvider.get(), ClockProvider2.provideClock());
                     case 48:
                         return (T) new BudgetToggleState(this.applicationComponentImpl.budgetTabSettings());
                     case 49:
@@ -2472,16 +2472,16 @@ public final class ApplicationComponent {
                         return (T) new AsyncTracer();
                     case 51:
                         return (T) new BudgetTabEditorStateRepo(
-                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
+                                this.applicationComponentImpl.budgetTabProvider.get(),
                                 this.applicationComponentImpl.dispatcherProvider.get());
                     case 52:
-                        return (T) new YNABFormats(ynab.sharedlibrary.ConfigProviderFactory.provideConfig(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), (Gson) this.applicationComponentImpl.gsonProvider.get());
+                        return (T) new YNABFormats(ynab.sharedlibrary.ConfigProviderFactory.provideConfig(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponentImpl.appModule)), this.applicationComponentImpl.gsonProvider.get());
                     case 53:
                         return (T) new BulkAssignEditorStateRepo(
-                                (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get());
+                                this.applicationComponentImpl.bulkAssignRepoProvider.get());
                     case 54:
                         return (T) new BulkAssignRepo(
-                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
+                                this.applicationComponentImpl.budgetTabProvider.get(),
                                 this.applicationComponentImpl.dispatcherProvider.get(),
                                 this.applicationComponentImpl.focusedViewsRepository());
                     case 55:
@@ -2489,7 +2489,7 @@ public final class ApplicationComponent {
                     case 56:
                         return (T) CategoryWizardModule.provideCategoryWizard(
                                 this.applicationComponentImpl.categoryWizardModule,
-                                (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get(),
+                                this.applicationComponentImpl.v8SharedLibraryProvider.get(),
                                 this.applicationComponentImpl.featureFlagStore());
                     case 57:
                         return (T) new AppAreaRepo();
@@ -2500,9 +2500,9 @@ public final class ApplicationComponent {
                         // case calls get() on its dependencies directly, two bindings that ask for
                         // each other would recurse without end.
                         return (T) new BottomViewController(
-                                (BudgetTab) this.applicationComponentImpl.budgetTabProvider.get(),
-                                (BulkAssignRepo) this.applicationComponentImpl.bulkAssignRepoProvider.get(),
-                                (AppAreaRepo) this.applicationComponentImpl.appAreaRepoProvider.get());
+                                this.applicationComponentImpl.budgetTabProvider.get(),
+                                this.applicationComponentImpl.bulkAssignRepoProvider.get(),
+                                this.applicationComponentImpl.appAreaRepoProvider.get());
                     // An id with no case throws AssertionError carrying that id. A misnumbered
                     // provider therefore fails on its first get() instead of handing back an
                     // object of another type.
@@ -2539,15 +2539,15 @@ public final class ApplicationComponent {
          */
         private MessagingService injectMessagingFields(MessagingService messagingService) {
             MessagingServiceFieldInjector.injectNotifications(messagingService,
-                    (Notifications) this.applicationComponentImpl.notificationsProvider.get());
+                    this.applicationComponentImpl.notificationsProvider.get());
             MessagingServiceFieldInjector.injectTokenStore(messagingService,
-                    (ynab.app.messaging.TokenStore) this.applicationComponentImpl.tokenStoreProvider.get());
+                    this.applicationComponentImpl.tokenStoreProvider.get());
             MessagingServiceFieldInjector.injectStartDependency(messagingService,
-                    (ynab.app.start.DeepLinkParser) this.applicationComponentImpl.deepLinkParserProvider.get());
+                    this.applicationComponentImpl.deepLinkParserProvider.get());
             MessagingServiceFieldInjector.injectHandler(messagingService,
-                    (MessagingAnalytics) this.applicationComponentImpl.messagingAnalyticsProvider.get());
+                    this.applicationComponentImpl.messagingAnalyticsProvider.get());
             MessagingServiceFieldInjector.injectHelpService(messagingService,
-                    (HelpService) this.applicationComponentImpl.helpServiceProvider.get());
+                    this.applicationComponentImpl.helpServiceProvider.get());
             return messagingService;
         }
 
@@ -2571,7 +2571,7 @@ public final class ApplicationComponent {
         }
 
         private BudgetManagerProvider createBudgetManagerProvider() {
-            return new BudgetManagerProvider((V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new BudgetManagerProvider(this.applicationComponentImpl.v8SharedLibraryProvider.get());
         }
     }
 
@@ -2679,7 +2679,7 @@ public final class ApplicationComponent {
                 if (i == 2) {
                     // The same inputs are used as for id 5, but a different factory builds the
                     // editor. This instance and editAmountEditor are not interchangeable.
-                    return (T) CategoryAmountEditorFactory.INSTANCE.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorFactory.INSTANCE.createEditor(this.applicationComponentImpl.budgetStateFlow(), this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 if (i == 3) {
                     return (T) new InlineEditRepo();
@@ -2690,7 +2690,7 @@ public final class ApplicationComponent {
                 if (i == 5) {
                     // This branch mirrors id 2 but uses the alternate factory. Keep the two
                     // branches and their ids paired with the fields assigned in initialize().
-                    return (T) CategoryAmountEditorAlternateFactory.createEditor(this.applicationComponentImpl.budgetStateFlow(), (V8SharedLibrary) this.applicationComponentImpl.v8SharedLibraryProvider.get());
+                    return (T) CategoryAmountEditorAlternateFactory.createEditor(this.applicationComponentImpl.budgetStateFlow(), this.applicationComponentImpl.v8SharedLibraryProvider.get());
                 }
                 throw new AssertionError(this.providerId);
             }
@@ -2796,7 +2796,7 @@ public final class ApplicationComponent {
     private CompleteCategoryWizardUseCase newCompleteCategoryWizardUseCase() {
       // Each cast narrows a provider's result to the constructor's parameter type. A binding of
       // the wrong type fails with ClassCastException when this method runs, not at compile time.
-      return new CompleteCategoryWizardUseCase((CategoryWizardRepository) applicationComponentImpl.categoryWizardRepositoryProvider.get(), applicationComponentImpl.loadBudgetUseCase(), (UserStore) applicationComponentImpl.userStoreProvider.get());
+      return new CompleteCategoryWizardUseCase(applicationComponentImpl.categoryWizardRepositoryProvider.get(), applicationComponentImpl.loadBudgetUseCase(), (UserStore) applicationComponentImpl.userStoreProvider.get());
     }
 
     static SubCategoryLoader accessSubCategoryLoader(ViewModelCImpl impl) {
@@ -2807,7 +2807,7 @@ public final class ApplicationComponent {
       // The budget reader goes in as returned, with no get() call. The other four arguments come
       // from providers and are fetched at construction. The order follows the CreateBudgetUseCase
       // constructor.
-      return new CreateBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+      return new CreateBudgetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.gsonProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get());
     }
 
     static GetClosedAccountsUseCase accessClosedAccountsUseCase(ViewModelCImpl impl) {
@@ -2815,7 +2815,7 @@ public final class ApplicationComponent {
     }
 
     private CreateMasterCategoryUseCase newCreateMasterCategoryUseCase() {
-      return new CreateMasterCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      return new CreateMasterCategoryUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static GetCurrencySettingsUseCase accessCurrencySettingsUseCase(ViewModelCImpl impl) {
@@ -2823,7 +2823,7 @@ public final class ApplicationComponent {
     }
 
     private CreateSubCategoryUseCase newCreateSubCategoryUseCase() {
-      return new CreateSubCategoryUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      return new CreateSubCategoryUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static DeviceIdReader accessDeviceIdReader(ViewModelCImpl impl) {
@@ -2831,7 +2831,7 @@ public final class ApplicationComponent {
     }
 
     private DeleteBudgetUseCase newDeleteBudgetUseCase() {
-      return new DeleteBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      return new DeleteBudgetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static GetFamilyReminderUseCase accessFamilyReminderUseCase(ViewModelCImpl impl) {
@@ -2850,7 +2850,7 @@ public final class ApplicationComponent {
       // Ten arguments in constructor order. Every provider-backed one is fetched with get() at the
       // moment DeveloperOptions is built. The review use case comes from this component's own
       // factory rather than from the parent.
-      return new DeveloperOptions((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.locationPermissionBannerPrefs(), (ReviewRelay) applicationComponentImpl.reviewRelayProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), (SyncScheduler) applicationComponentImpl.syncSchedulerProvider.get(), (ActivityTracker) applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), (PermissionRequestRepo) applicationComponentImpl.permissionRequestRepoProvider.get(), (CoroutineScope) applicationComponentImpl.applicationScopeProvider.get());
+      return new DeveloperOptions(applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.locationPermissionBannerPrefs(), applicationComponentImpl.reviewRelayProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get(), createShouldRequestReviewUseCase(), applicationComponentImpl.syncSchedulerProvider.get(), applicationComponentImpl.activityTrackerProvider.get(), (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(), applicationComponentImpl.permissionRequestRepoProvider.get(), applicationComponentImpl.applicationScopeProvider.get());
     }
 
     static GetHiddenCategoriesItemsUseCase accessHiddenCategoriesItemsUseCase(ViewModelCImpl impl) {
@@ -2861,7 +2861,7 @@ public final class ApplicationComponent {
       // The clock comes from the static ClockProvider factory, not the application component.
       // Changing the component's bindings therefore does not change the clock FreshStartUseCase
       // sees.
-      return new FreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(), (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock());
+      return new FreshStartUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.budgetReader(), applicationComponentImpl.budgetSwitcherProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get(), ClockProvider2.provideClock());
     }
 
     static GetInviteAndManageMembersViewStateUseCase accessInviteAndManageMembersViewStateUseCase(ViewModelCImpl impl) {
@@ -2871,7 +2871,7 @@ public final class ApplicationComponent {
     private GetAccountTypeAndBalanceCheck newGetAccountTypeAndBalanceCheck() {
       // Bound to the budget id current at construction, like the other database-backed checks
       // here. Rebuild it to query a different budget.
-      return new GetAccountTypeAndBalanceCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new GetAccountTypeAndBalanceCheck(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     static GetInviteMemberViewStateUseCase accessInviteMemberViewStateUseCase(ViewModelCImpl impl) {
@@ -2879,7 +2879,7 @@ public final class ApplicationComponent {
     }
 
     private GetAgeOfMoneyUseCase newGetAgeOfMoneyUseCase() {
-      return new GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     static GetLastPayeeIdForDebtAccountIdUseCase accessLastPayeeIdForDebtAccountIdUseCase(ViewModelCImpl impl) {
@@ -2892,7 +2892,7 @@ public final class ApplicationComponent {
      * the same three arguments.
      */
     private ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase newReflectionsGetAgeOfMoneyUseCase() {
-      return new ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new ynab.overview.tabs.reflect.features.ageofmoney.data.GetAgeOfMoneyUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     static GetMasterCategoriesUseCase accessMasterCategoriesUseCase(ViewModelCImpl impl) {
@@ -2913,7 +2913,7 @@ public final class ApplicationComponent {
     private GetBudgetSettingsUseCase newGetBudgetSettingsUseCase() {
       // Uses the same static dispatcher source as GetBudgetPickerItemsUseCase. Gson comes before
       // the dispatcher in this constructor.
-      return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), (Gson) applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+      return new GetBudgetSettingsUseCase(applicationComponentImpl.budgetReader(), applicationComponentImpl.gsonProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     static GetPlanManagerNameViewStateUseCase accessPlanManagerNameViewStateUseCase(ViewModelCImpl impl) {
@@ -2922,7 +2922,7 @@ public final class ApplicationComponent {
 
     private SubCategoryLoader newSubCategoryLoader() {
       // No dispatcher is passed, unlike most database readers built here.
-      return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
+      return new SubCategoryLoader(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     static GetSavedTargetDetailsUseCase accessSavedTargetDetailsUseCase(ViewModelCImpl impl) {
@@ -2932,7 +2932,7 @@ public final class ApplicationComponent {
     private GetClosedAccountsUseCase newGetClosedAccountsUseCase() {
       // The database is fetched through the component, but the dispatcher comes from the static
       // factory, so the two are not replaced together.
-      return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+      return new GetClosedAccountsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     static GetTransactionsUseCase accessTransactionsUseCase(ViewModelCImpl impl) {
@@ -2942,7 +2942,7 @@ public final class ApplicationComponent {
     private GetCurrencySettingsUseCase newGetCurrencySettingsUseCase() {
       // Gson comes after the dispatcher here, the reverse of GetBudgetSettingsUseCase. Positions
       // follow each constructor, not a shared pattern.
-      return new GetCurrencySettingsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetReader(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (Gson) applicationComponentImpl.gsonProvider.get());
+      return new GetCurrencySettingsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.budgetReader(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.gsonProvider.get());
     }
 
     static HelpRequestMetaDataFactory accessHelpRequestMetaDataFactory(ViewModelCImpl impl) {
@@ -2950,7 +2950,7 @@ public final class ApplicationComponent {
     }
 
     private DeviceIdReader newDeviceIdReader() {
-      return new DeviceIdReader((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
+      return new DeviceIdReader(applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     static LoadAccountFilterListUseCase accessLoadAccountFilterListUseCase(ViewModelCImpl impl) {
@@ -2958,7 +2958,7 @@ public final class ApplicationComponent {
     }
 
     private GetFamilyReminderUseCase newGetFamilyReminderUseCase() {
-      return new GetFamilyReminderUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetFamilyReminderUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -2973,7 +2973,7 @@ public final class ApplicationComponent {
       // getDispatcher is passed as returned, with no get() call or cast. The database readers
       // instead use the CoroutineDispatcher provider. All four family view-state use cases are
       // built from this same pair.
-      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetFamilyViewStateModelUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static LoadUserAccountsUseCase accessLoadUserAccountsUseCase(ViewModelCImpl impl) {
@@ -2981,7 +2981,7 @@ public final class ApplicationComponent {
     }
 
     private GetHiddenCategoriesItemsUseCase newGetHiddenCategoriesItemsUseCase() {
-      return new GetHiddenCategoriesItemsUseCase(applicationComponentImpl.currentBudgetId(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      return new GetHiddenCategoriesItemsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static LogInUseCase accessLogInUseCase(ViewModelCImpl impl) {
@@ -2989,7 +2989,7 @@ public final class ApplicationComponent {
     }
 
     private GetInviteAndManageMembersViewStateUseCase newGetInviteAndManageMembersViewStateUseCase() {
-      return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetInviteAndManageMembersViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static MoveAccountUseCase accessMoveAccountUseCase(ViewModelCImpl impl) {
@@ -2997,7 +2997,7 @@ public final class ApplicationComponent {
     }
 
     private GetInviteMemberViewStateUseCase newGetInviteMemberViewStateUseCase() {
-      return new GetInviteMemberViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetInviteMemberViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     static PerformPendingCalculationsUseCase accessPerformPendingCalculationsUseCase(
@@ -3006,7 +3006,7 @@ public final class ApplicationComponent {
     }
 
     private GetLastPayeeIdForDebtAccountIdUseCase newGetLastPayeeIdForDebtAccountIdUseCase() {
-      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new GetLastPayeeIdForDebtAccountIdUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     static ResetBudgetUseCase accessResetBudgetUseCase(ViewModelCImpl impl) {
@@ -3014,7 +3014,7 @@ public final class ApplicationComponent {
     }
 
     private GetMasterCategoriesUseCase newGetMasterCategoriesUseCase() {
-      return new GetMasterCategoriesUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      return new GetMasterCategoriesUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static RunCalcsAndRefreshUseCase accessRunCalcsAndRefreshUseCase(ViewModelCImpl impl) {
@@ -3023,7 +3023,7 @@ public final class ApplicationComponent {
 
     private GetMonthlySubCategoryBudget newGetMonthlySubCategoryBudget() {
       // Like SubCategoryLoader, this takes only the budget id and database, with no dispatcher.
-      return new GetMonthlySubCategoryBudget(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get());
+      return new GetMonthlySubCategoryBudget(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get());
     }
 
     static RunSyncAndCalcsUseCase accessRunSyncAndCalcsUseCase(ViewModelCImpl impl) {
@@ -3034,7 +3034,7 @@ public final class ApplicationComponent {
       // The clock again comes from the static factory. The constructor order here is budget id,
       // clock, database, dispatcher, with the clock second rather than last as in
       // FreshStartUseCase.
-      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new GetOverspentCategoryCountUseCase(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     static SendHelpRequestUseCase accessSendHelpRequestUseCase(ViewModelCImpl impl) {
@@ -3042,7 +3042,7 @@ public final class ApplicationComponent {
     }
 
     private GetPlanManagerNameViewStateUseCase newGetPlanManagerNameViewStateUseCase() {
-      return new GetPlanManagerNameViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), (FamilyFactory) applicationComponentImpl.familyFactoryProvider.get());
+      return new GetPlanManagerNameViewStateUseCase(applicationComponentImpl.sharedLibraryDispatcher(), applicationComponentImpl.familyFactoryProvider.get());
     }
 
     /**
@@ -3058,7 +3058,7 @@ public final class ApplicationComponent {
     }
 
     private GetSavedTargetDetailsUseCase newGetSavedTargetDetailsUseCase() {
-      return new GetSavedTargetDetailsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      return new GetSavedTargetDetailsUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
     }
 
     static AcceptInviteHelper accessAcceptInviteHelper(ViewModelCImpl impl) {
@@ -3073,7 +3073,7 @@ public final class ApplicationComponent {
       // The budget id is third here, after the dispatcher and database, unlike most readers where
       // it comes first. Two dispatcher-like values are passed: getDispatcher first, and the static
       // factory's dispatcher last.
-      return new GetTransactionsUseCase(applicationComponentImpl.dispatcherProvider.get(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
+      return new GetTransactionsUseCase(applicationComponentImpl.dispatcherProvider.get(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.currentBudgetId(), CoroutineDispatcherProvider.provideCoroutineDispatcher());
     }
 
     /**
@@ -3107,7 +3107,7 @@ public final class ApplicationComponent {
     private HighestInflowFromPrevious60DaysCheck newHighestInflowFromPrevious60DaysCheck() {
       // The budget id is read once here, so the check runs against the budget that was current
       // when it was built. It shares its argument shape with GetAccountTypeAndBalanceCheck.
-      return new HighestInflowFromPrevious60DaysCheck(applicationComponentImpl.currentBudgetId(), (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+      return new HighestInflowFromPrevious60DaysCheck(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.dispatcherProvider.get());
     }
 
     static AccountWarningActionMessageBuilder accessAccountWarningActionMessageBuilder(
@@ -3203,9 +3203,9 @@ public final class ApplicationComponent {
             // Each .get() result is cast when the use case is built. If a provider yields another
             // type, this fails with ClassCastException at that moment, not at compile time.
             return new LoadAccountFilterListUseCase(applicationComponentImpl.currentBudgetId(),
-                    (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
-                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+                    applicationComponentImpl.budgetSwitcherProvider.get(),
+                    applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    applicationComponentImpl.dispatcherProvider.get());
         }
 
         static AccountSummaryQuery accessAccountHelper(ViewModelCImpl component) {
@@ -3221,8 +3221,8 @@ public final class ApplicationComponent {
          * use case made here gets a fresh filter store rather than a shared one.
          */
         private ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase createNetworthLoadAccountFilterListUseCase() {
-            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider
-                    .get(), (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(),
+            return new ynab.overview.tabs.reports.individual.networth.accountfiltering.LoadAccountFilterListUseCase(applicationComponentImpl.sqliteDatabaseProvider
+                    .get(), applicationComponentImpl.dispatcherProvider.get(),
                     applicationComponentImpl.currentBudgetId(), createNetworthAccountFilterHelper(),
                     applicationComponentImpl.amountFormatter());
         }
@@ -3237,8 +3237,8 @@ public final class ApplicationComponent {
          */
         private LoadUserAccountsUseCase createLoadUserAccountsUseCase() {
             return new LoadUserAccountsUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.sharedLibraryDispatcher(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
-                    (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
+                    applicationComponentImpl.sqliteDatabaseProvider.get(), applicationComponentImpl.getTxnsNeedingAttentionCountUseCase(),
+                    applicationComponentImpl.v8SharedLibraryProvider.get(), UserSessionProvider.provideUserSession());
         }
 
         static BudgetKeypadCollaborator accessBudgetKeypadCollaborator(ViewModelCImpl component) {
@@ -3251,13 +3251,13 @@ public final class ApplicationComponent {
          * component.
          */
         private AcceptInviteHelper createAcceptInviteHelper() {
-            return new AcceptInviteHelper(applicationComponentImpl.stringResolver(), (AuthContext) applicationComponentImpl.authContextProvider.get(),
-                    (JoinFamilyFactory) applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.sharedLibraryDispatcher());
+            return new AcceptInviteHelper(applicationComponentImpl.stringResolver(), applicationComponentImpl.authContextProvider.get(),
+                    applicationComponentImpl.joinFamilyFactoryProvider.get(), applicationComponentImpl.sharedLibraryDispatcher());
         }
 
         private LogInUseCase createLogInUseCase() {
-            return new LogInUseCase((AuthService) applicationComponentImpl.authServiceProvider.get(),
-                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            return new LogInUseCase(applicationComponentImpl.authServiceProvider.get(),
+                    applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         static BulkAssignKeypadCollaborator accessBulkAssignKeypadCollaborator(ViewModelCImpl component) {
@@ -3274,7 +3274,7 @@ public final class ApplicationComponent {
         }
 
         private MoveAccountUseCase createMoveAccountUseCase() {
-            return new MoveAccountUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+            return new MoveAccountUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(),
                     applicationComponentImpl.sharedLibraryDispatcher());
         }
 
@@ -3292,7 +3292,7 @@ public final class ApplicationComponent {
         }
 
         private PerformPendingCalculationsUseCase createPerformPendingCalculationsUseCase() {
-            return new PerformPendingCalculationsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new PerformPendingCalculationsUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static InlineEditFilter accessBudgetTabHelper(ViewModelCImpl component) {
@@ -3300,9 +3300,9 @@ public final class ApplicationComponent {
         }
 
         private AccountWarningActionMessageBuilder createAccountWarningActionMessageBuilder() {
-            return new AccountWarningActionMessageBuilder((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
+            return new AccountWarningActionMessageBuilder(applicationComponentImpl.v8SharedLibraryProvider.get(),
                     applicationComponentImpl.stringResolver(),
-                    (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
+                    applicationComponentImpl.widgetIntentBuilderProvider.get());
         }
 
         /**
@@ -3310,9 +3310,9 @@ public final class ApplicationComponent {
          * time if that provider yields another type.
          */
         private ResetBudgetUseCase createResetBudgetUseCase() {
-            return new ResetBudgetUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    applicationComponentImpl.budgetReader(), (BudgetSwitcher) applicationComponentImpl.budgetSwitcherProvider.get(),
-                    (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
+            return new ResetBudgetUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.budgetReader(), applicationComponentImpl.budgetSwitcherProvider.get(),
+                    applicationComponentImpl.userSessionManagerProvider.get());
         }
 
         static CategoryDeleteHelper accessCategoryDeleteHelper(ViewModelCImpl component) {
@@ -3324,8 +3324,8 @@ public final class ApplicationComponent {
          * context are passed besides them, so this use case needs nothing from the fragment scope.
          */
         private AcknowledgePurchaseUseCase createAcknowledgePurchaseUseCase() {
-            return new AcknowledgePurchaseUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), (Gson) applicationComponentImpl.gsonProvider.get(),
+            return new AcknowledgePurchaseUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule), applicationComponentImpl.gsonProvider.get(),
                     (UserStore) applicationComponentImpl.userStoreProvider.get());
         }
 
@@ -3334,10 +3334,10 @@ public final class ApplicationComponent {
          * other caller get separate instances, not a shared one.
          */
         private RunCalcsAndRefreshUseCase createRunCalcsAndRefreshUseCase() {
-            return new RunCalcsAndRefreshUseCase(applicationComponentImpl.currentBudgetId(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
-                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get(), createEditHelper(),
-                    (BudgetTab) applicationComponentImpl.budgetTabProvider.get());
+            return new RunCalcsAndRefreshUseCase(applicationComponentImpl.currentBudgetId(), applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.analyticsTrackerProvider.get(),
+                    applicationComponentImpl.dispatcherProvider.get(), createEditHelper(),
+                    applicationComponentImpl.budgetTabProvider.get());
         }
 
         static BudgetSectionCollapser accessBudgetTabEditor(ViewModelCImpl component) {
@@ -3348,12 +3348,12 @@ public final class ApplicationComponent {
          * Reads accounts for the budget id passed in at construction.
          */
         private AccountSummaryQuery createAccountHelper() {
-            return new AccountSummaryQuery((SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
+            return new AccountSummaryQuery(applicationComponentImpl.sqliteDatabaseProvider.get(),
                     applicationComponentImpl.currentBudgetId());
         }
 
         private RunSyncAndCalcsUseCase createRunSyncAndCalcsUseCase() {
-            return new RunSyncAndCalcsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new RunSyncAndCalcsUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CompleteCategoryWizardUseCase accessCompleteCategoryWizardUseCase(ViewModelCImpl component) {
@@ -3366,12 +3366,12 @@ public final class ApplicationComponent {
          * Otherwise retrofitProvider.get() throws NullPointerException.
          */
         private SendHelpRequestUseCase createSendHelpRequestUseCase() {
-            return new SendHelpRequestUseCase((BudgetContext) applicationComponentImpl.budgetContextProvider.get(),
+            return new SendHelpRequestUseCase(applicationComponentImpl.budgetContextProvider.get(),
                     ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.appModule),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
-                    (UserStore) applicationComponentImpl.userStoreProvider.get(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    retrofitProvider.get(), (co.touchlab.kermit.LogWriter) applicationComponentImpl.logStorageProvider.get(), newHelpRequestMetaDataFactory(),
-                    applicationComponentImpl.sharedLibraryDirectory(), newDeviceIdReader(), (Gson) applicationComponentImpl.gsonProvider.get(),
+                    applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    (UserStore) applicationComponentImpl.userStoreProvider.get(), applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    retrofitProvider.get(), applicationComponentImpl.logStorageProvider.get(), newHelpRequestMetaDataFactory(),
+                    applicationComponentImpl.sharedLibraryDirectory(), newDeviceIdReader(), applicationComponentImpl.gsonProvider.get(),
                     CoroutineDispatcherProvider.provideCoroutineDispatcher());
         }
 
@@ -3385,12 +3385,12 @@ public final class ApplicationComponent {
          */
         private BudgetHasHealthyAmountOfHistoryCheck createBudgetHealthyHistoryCheck() {
             return new BudgetHasHealthyAmountOfHistoryCheck(applicationComponentImpl.currentBudgetId(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
-                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+                    applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    applicationComponentImpl.dispatcherProvider.get());
         }
 
         private SetCategoryPinnedUseCase createSetCategoryPinnedUseCase() {
-            return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetCategoryPinnedUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CreateMasterCategoryUseCase accessCreateMasterCategoryUseCase(ViewModelCImpl component) {
@@ -3403,12 +3403,12 @@ public final class ApplicationComponent {
          */
         private BudgetHasOverAssignmentCheck createBudgetOverAssignmentCheck() {
             return new BudgetHasOverAssignmentCheck(applicationComponentImpl.currentBudgetId(), ClockProvider2.provideClock(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
-                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+                    applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    applicationComponentImpl.dispatcherProvider.get());
         }
 
         private SetTargetSnoozedUseCase createSetTargetSnoozedUseCase() {
-            return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetTargetSnoozedUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CreateSubCategoryUseCase accessCreateSubCategoryUseCase(ViewModelCImpl component) {
@@ -3417,8 +3417,8 @@ public final class ApplicationComponent {
 
         private BudgetHasRecentActivityCheck createBudgetRecentActivityCheck() {
             return new BudgetHasRecentActivityCheck(applicationComponentImpl.currentBudgetId(),
-                    (SQLiteDatabase) applicationComponentImpl.sqliteDatabaseProvider.get(),
-                    (CoroutineDispatcher) applicationComponentImpl.dispatcherProvider.get());
+                    applicationComponentImpl.sqliteDatabaseProvider.get(),
+                    applicationComponentImpl.dispatcherProvider.get());
         }
 
         /**
@@ -3443,16 +3443,16 @@ public final class ApplicationComponent {
          * RunCalcsAndRefreshUseCase and UseNewTargetEditingFlowUseCase on each call.
          */
         private BudgetKeypadCollaborator createBudgetKeypadCollaborator() {
-            return new BudgetKeypadCollaborator((AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(),
-                    (BudgetTab) applicationComponentImpl.budgetTabProvider.get(),
-                    (BudgetTabEditorStateRepo) applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.categoryAmountEditorProvider.get(),
-                    (BudgetTabEditNotifier) applicationComponentImpl.budgetTabEditNotifierProvider.get(),
-                    (InlineEditRepo) activityRetainedComponentImpl.inlineEditRepoProvider.get(),
+            return new BudgetKeypadCollaborator(applicationComponentImpl.analyticsTrackerProvider.get(),
+                    applicationComponentImpl.budgetTabProvider.get(),
+                    applicationComponentImpl.budgetTabEditorStateRepoProvider.get(),
+                    activityRetainedComponentImpl.categoryAmountEditorProvider.get(),
+                    applicationComponentImpl.budgetTabEditNotifierProvider.get(),
+                    activityRetainedComponentImpl.inlineEditRepoProvider.get(),
                     (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
-                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    (AsyncTracer) applicationComponentImpl.asyncTracerProvider.get(), createNewTargetEditingFlowUseCase());
+                    createRunCalcsAndRefreshUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.asyncTracerProvider.get(), createNewTargetEditingFlowUseCase());
         }
 
         /**
@@ -3460,8 +3460,8 @@ public final class ApplicationComponent {
          * tracker beside it.
          */
         private SignUpUseCase createSignUpUseCase() {
-            return new SignUpUseCase((AuthService) applicationComponentImpl.authServiceProvider.get(),
-                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.logOutUseCase());
+            return new SignUpUseCase(applicationComponentImpl.authServiceProvider.get(),
+                    applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.logOutUseCase());
         }
 
         static DevOptionsRepository accessDevOptionsRepository(ViewModelCImpl component) {
@@ -3474,13 +3474,13 @@ public final class ApplicationComponent {
          * when editing either one.
          */
         private BulkAssignKeypadCollaborator createBulkAssignKeypadCollaborator() {
-            return new BulkAssignKeypadCollaborator((BulkAssignRepo) applicationComponentImpl.bulkAssignRepoProvider.get(),
-                    (BulkAssignReloadNotifier) applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
-                    (CategoryAmountEditor) activityRetainedComponentImpl.editAmountEditorProvider.get(),
-                    (BulkAssignEditorStateRepo) applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
+            return new BulkAssignKeypadCollaborator(applicationComponentImpl.bulkAssignRepoProvider.get(),
+                    applicationComponentImpl.bulkAssignReloadNotifierProvider.get(),
+                    activityRetainedComponentImpl.editAmountEditorProvider.get(),
+                    applicationComponentImpl.bulkAssignEditorStateRepoProvider.get(),
                     (kotlinx.coroutines.flow.MutableSharedFlow) activityRetainedComponentImpl.editFlowProvider.get(),
                     (NavigationManager) applicationComponentImpl.navigationHubImplProvider.get(),
-                    createRunCalcsAndRefreshUseCase(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+                    createRunCalcsAndRefreshUseCase(), applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -3488,8 +3488,8 @@ public final class ApplicationComponent {
          * through the same source.
          */
         private SnapshotHelper createSnapshotHelper() {
-            return new SnapshotHelper(createEditHelper(), (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(),
-                    (AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
+            return new SnapshotHelper(createEditHelper(), applicationComponentImpl.v8SharedLibraryProvider.get(),
+                    applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.currentBudgetId());
         }
 
         static DeveloperOptions accessDeveloperOptions(ViewModelCImpl component) {
@@ -3501,7 +3501,7 @@ public final class ApplicationComponent {
          * that library.
          */
         private CanFreshStartUseCase createCanFreshStartUseCase() {
-            return new CanFreshStartUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new CanFreshStartUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         private ViewModelCImpl(ApplicationComponentImpl applicationComponentImpl,
@@ -3687,17 +3687,17 @@ public final class ApplicationComponent {
                 // later with a ClassCastException at the caller, not here.
                 return (T) new AccountFilterViewModel(
                                     ViewModelCImpl.accessAccountFilterStore(appImpl),
-                                    (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                                    (BudgetContext) appComponent.budgetContextProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
+                                    appComponent.analyticsTrackerProvider.get(),
+                                    appComponent.budgetContextProvider.get(), ViewModelCImpl.accessLoadAccountFilterListUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 1:
                 // Net-worth variant of the account filter: it uses the net-worth filter store and
                 // a load use case instead of the budget repo and navigation that case 0 uses.
                 return (T) new ynab.overview.tabs.reports.individual.networth.accountfiltering.AccountFilterViewModel(
-                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessNetworthLoadAccountFilterListUseCase(appImpl));
+                                    ViewModelCImpl.accessNetworthAccountFilterStore(appImpl), appComponent.analyticsTrackerProvider.get(), ViewModelCImpl.accessNetworthLoadAccountFilterListUseCase(appImpl));
 
                 case 2:
-                return (T) new AccountWidgetViewModel((V8SharedLibrary) appComponent.v8SharedLibraryProvider.get());
+                return (T) new AccountWidgetViewModel(appComponent.v8SharedLibraryProvider.get());
 
                 case 3:
                 // Account reordering and sync both come from this component's use cases; only the
@@ -3706,11 +3706,11 @@ public final class ApplicationComponent {
                     ViewModelCImpl.accessLoadUserAccountsUseCase(appImpl),
                     ViewModelCImpl.accessMoveAccountUseCase(appImpl),
                     ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
-                    (BudgetSwitcher) appComponent.budgetSwitcherProvider.get()
+                    appComponent.budgetSwitcherProvider.get()
                 );
 
                 case 4:
-                return (T) new AddAccountsIntroductionViewModel((AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
+                return (T) new AddAccountsIntroductionViewModel(appComponent.analyticsTrackerProvider.get());
 
 
                 case 5:
@@ -3718,8 +3718,8 @@ public final class ApplicationComponent {
                 // BudgetTab; cases 10 and 36 take it the same way.
                 return (T) new AutoAssignBottomSheetViewModel(
                                     appComponent.dispatcherProvider.get(),
-                                    (BudgetTab) appComponent.budgetTabProvider.get(),
-                                    (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
+                                    appComponent.budgetTabProvider.get(),
+                                    appComponent.budgetTabEditorStateRepoProvider.get(),
                                     ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl)
                 );
 
@@ -3738,7 +3738,7 @@ public final class ApplicationComponent {
                                     ViewModelCImpl.getBillingClientFactory(appImpl),
                                     CoroutineDispatcherProvider.provideCoroutineDispatcher(),
                                     ClockProvider2.provideClock(),
-                                    (NavigationManager) appComponent.navigationHubImplProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
+                                    (NavigationManager) appComponent.navigationHubImplProvider.get(), appComponent.analyticsTrackerProvider.get(), new BillingQueries(),
                                     LocaleProvider.provideLocale(),
                                     appComponent.featureFlagStore()
                 );
@@ -3748,13 +3748,13 @@ public final class ApplicationComponent {
                 // than through a provider.
                 return (T) new BudgetPickerViewModel(
                           (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                              (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                              appComponent.v8SharedLibraryProvider.get(),
+                            appComponent.budgetSwitcherProvider.get(),
                             ViewModelCImpl.accessBudgetPickerItemsUseCase(appImpl),
                             appComponent.loadBudgetUseCase(),
                             ViewModelCImpl.accessResetBudgetUseCase(appImpl),
                             appImpl.createWipeActiveBudgetUseCase(),
-                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
+                            appComponent.analyticsTrackerProvider.get()
                 );
 
                 case 9:
@@ -3767,8 +3767,8 @@ public final class ApplicationComponent {
                             appComponent.saveBudgetSettingsUseCase(),
                             ViewModelCImpl.accessFamilyReminderUseCase(appImpl),
                             appComponent.ynabFormatsProvider,
-                                (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
-                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.accessLifecycleOwner(appImpl), (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
+                                appComponent.dispatcherProvider.get(),
+                                (NavigationManager) appComponent.navigationHubImplProvider.get(), ViewModelCImpl.accessLifecycleOwner(appImpl), appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 10:
@@ -3779,37 +3779,37 @@ public final class ApplicationComponent {
                 // activity level.
                 return (T) new BudgetViewModel(
                         appComponent.currentBudgetId(),
-                        (BudgetTab) appComponent.budgetTabProvider.get(),
-                        (BudgetTabEditNotifier) appComponent.budgetTabEditNotifierProvider.get(),
+                        appComponent.budgetTabProvider.get(),
+                        appComponent.budgetTabEditNotifierProvider.get(),
                         appComponent.dispatcherProvider.get(),
                         appComponent.getBudgetMonthRangeUseCase(),
-                        (BudgetContext) appComponent.budgetContextProvider.get(),
+                        appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
-                            ViewModelCImpl.accessDeveloperOptions(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
-                            (CategoryAmountEditor) activity.categoryAmountEditorProvider.get(),
+                            ViewModelCImpl.accessDeveloperOptions(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get(), appComponent.budgetSwitcherProvider.get(),
+                            activity.categoryAmountEditorProvider.get(),
                         ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
-                        (InlineEditRepo) activity.inlineEditRepoProvider.get(),
-                            (BudgetToggleState) appComponent.budgetToggleStateProvider.get(),
+                        activity.inlineEditRepoProvider.get(),
+                            appComponent.budgetToggleStateProvider.get(),
                         ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
                         (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
-                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                        appComponent.analyticsTrackerProvider.get(),
                         ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
                         ViewModelCImpl.accessBudgetTabHelper(appImpl),
                         new BudgetRowFilter(),
                         new BudgetRowTransformer(),
-                        (HelpService) appComponent.helpServiceProvider.get(),
+                        appComponent.helpServiceProvider.get(),
                         new BudgetFtueNavigator(),
-                            (AppThemeSetting) appComponent.appThemeSettingProvider.get(),
+                            appComponent.appThemeSettingProvider.get(),
                         theming.ThemeModule.provideThemes(appComponent.eventModule),
                         ViewModelCImpl.accessBudgetTabEditor(appImpl),
-                            (AsyncTracer) appComponent.asyncTracerProvider.get(),
+                            appComponent.asyncTracerProvider.get(),
                         appComponent.focusedViewsRepository(),
                             ViewModelCImpl.accessSubCategoryLoader(appImpl),
                         ViewModelCImpl.accessLastPayeeIdForDebtAccountIdUseCase(appImpl),
                         ViewModelCImpl.accessMonthlySubCategoryBudget(appImpl),
                         ViewModelCImpl.accessSetCategoryPinnedUseCase(appImpl),
                         ViewModelCImpl.accessSetTargetSnoozedUseCase(appImpl),
-                            (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
+                            appComponent.budgetTabEditorStateRepoProvider.get(),
                         ViewModelCImpl.accessSavedTargetDetailsUseCase(appImpl),
                         ViewModelCImpl.accessUseNewTargetEditingFlowUseCase(appImpl),
                         appComponent.featureFlagStore()
@@ -3820,9 +3820,9 @@ public final class ApplicationComponent {
                 // providers, so this sheet works on the same bulk-assign state that the other
                 // holders of those providers see.
                 return (T) new BulkAssignBottomSheetViewModel(
-                        (BulkAssignEditorStateRepo) appComponent.bulkAssignEditorStateRepoProvider.get(),
-                        (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
-                        (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
+                        appComponent.bulkAssignEditorStateRepoProvider.get(),
+                        appComponent.bulkAssignRepoProvider.get(),
+                        appComponent.bulkAssignReloadNotifierProvider.get(),
                         appComponent.dispatcherProvider.get()
                 );
 
@@ -3832,15 +3832,15 @@ public final class ApplicationComponent {
                 // them would still compile.
                 return (T) new BulkAssignViewModel(
                         appComponent.amountFormatter(),
-                            (BulkAssignRepo) appComponent.bulkAssignRepoProvider.get(),
-                        (CategoryAmountEditor) activity.editAmountEditorProvider.get(),
+                            appComponent.bulkAssignRepoProvider.get(),
+                        activity.editAmountEditorProvider.get(),
                         appComponent.dispatcherProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            appComponent.budgetSwitcherProvider.get(),
                             (kotlinx.coroutines.flow.MutableSharedFlow) activity.editFlowProvider.get(),
-                            (BulkAssignReloadNotifier) appComponent.bulkAssignReloadNotifierProvider.get(),
+                            appComponent.bulkAssignReloadNotifierProvider.get(),
                         ViewModelCImpl.accessRunCalcsAndRefreshUseCase(appImpl),
-                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
+                            appComponent.analyticsTrackerProvider.get()
                 );
 
                 case 13:
@@ -3851,7 +3851,7 @@ public final class ApplicationComponent {
 
                 case 14:
                 return (T) new CategoryWizardViewModel(
-                        (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
+                        appComponent.categoryWizardRepositoryProvider.get(),
                         appImpl.newCompleteCategoryWizardUseCase(),
                         (UserStore) appComponent.userStoreProvider.get(),
                         appImpl.newDevOptionsRepository()
@@ -3859,7 +3859,7 @@ public final class ApplicationComponent {
 
                 case 15:
                 return (T) new ClosedAccountsViewModel(
-                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessClosedAccountsUseCase(appImpl), (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
@@ -3872,7 +3872,7 @@ public final class ApplicationComponent {
                 // Returns the Retrofit the network module builds, not a new view model, using the
                 // shared HTTP client and the server's URL (its calls name their api/v1/ paths).
                 return (T) app.network.NetworkModule.INSTANCE.provideRetrofit(
-                        (OkHttpClient) appComponent.okHttpClientProvider.get(),
+                        appComponent.okHttpClientProvider.get(),
                         appComponent.baseUri());
 
                 case 18:
@@ -3880,21 +3880,21 @@ public final class ApplicationComponent {
                 // not from an activity.
                 return (T) new CreateAccountViewModel(
                         dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
                         ViewModelCImpl.accessSignUpUseCase(appImpl),
-                        (CategoryWizardRepository) appComponent.categoryWizardRepositoryProvider.get(),
-                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get()
+                        appComponent.categoryWizardRepositoryProvider.get(),
+                        appComponent.analyticsTrackerProvider.get()
                 );
 
                 case 19:
                 return (T) new CurrencySettingsViewModel(
-                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                        appComponent.v8SharedLibraryProvider.get(),
                         appComponent.ynabFormatsProvider,
                         ViewModelCImpl.accessCurrencySettingsUseCase(appImpl),
                         appComponent.saveBudgetSettingsUseCase(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(), (kotlinx.serialization.json.Json) appComponent.defaultsProvider.get());
+                            appComponent.budgetSwitcherProvider.get(), appComponent.defaultsProvider.get());
 
                 case 20:
                 return (T) new DevOptionsMenuViewModel(
@@ -3906,9 +3906,9 @@ public final class ApplicationComponent {
                 // and does no navigation through NavigationManager.
                 return (T) new ForgotPasswordViewModel(
                         dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthService) appComponent.authServiceProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get()
+                        appComponent.authContextProvider.get(),
+                        appComponent.authServiceProvider.get(),
+                        appComponent.authNavigationHubProvider.get()
                 );
 
                 case 22:
@@ -3923,25 +3923,25 @@ public final class ApplicationComponent {
                 // The goal editor shares the budget tab editor state repo with the budget and
                 // auto-assign view models, through the same provider.
                 return (T) new GoalEditFlowViewModel(
-                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
-                        (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
-                        (BudgetTabEditorStateRepo) appComponent.budgetTabEditorStateRepoProvider.get(),
+                        appComponent.v8SharedLibraryProvider.get(),
+                        appComponent.appAreaRepoProvider.get(),
+                        appComponent.budgetTabEditorStateRepoProvider.get(),
                         appComponent.dispatcherProvider.get(),
                         ViewModelCImpl.accessLifecycleOwner(appImpl)
                 );
 
                 case 24:
                 return (T) new HiddenCategoriesViewModel(
-                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        appComponent.analyticsTrackerProvider.get(),
+                        appComponent.budgetSwitcherProvider.get(),
                             ViewModelCImpl.accessHiddenCategoriesItemsUseCase(appImpl),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
+                        appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 25:
                 return (T) new HowItWorksViewModel(
-                            (AuthNavigationHub) appComponent.authNavigationHubProvider.get(), (AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
+                            appComponent.authNavigationHubProvider.get(), appComponent.analyticsTrackerProvider.get());
 
 
                 case 26:
@@ -3959,7 +3959,7 @@ public final class ApplicationComponent {
                 // Two keypad collaborators, budget and bulk assign, are passed in that order; both
                 // come from this component.
                 return (T) new KeypadViewModel(
-                          (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
+                          appComponent.appAreaRepoProvider.get(),
                             appImpl.createBudgetKeypadCollaborator(),
                             appImpl.createBulkAssignKeypadCollaborator(),
                         appComponent.dispatcherProvider.get()
@@ -3967,10 +3967,10 @@ public final class ApplicationComponent {
 
                 case 28:
                 return (T) new LandingPageViewModel(
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
-                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                        appComponent.analyticsTrackerProvider.get(),
                         appComponent.featureFlagStore()
                 );
 
@@ -3979,8 +3979,8 @@ public final class ApplicationComponent {
                 // invite-path view models, all from the application component.
                 return (T) new LogInViewModel(
                         dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get(),
                         ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
@@ -3997,7 +3997,7 @@ public final class ApplicationComponent {
 
                 case 32:
                 return (T) new NewCategoryViewModel(
-                          (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                          appComponent.analyticsTrackerProvider.get(),
                             appComponent.stringResolver(),
                             ViewModelCImpl.accessMasterCategoriesUseCase(appImpl),
                             appImpl.newCreateMasterCategoryUseCase(),
@@ -4008,9 +4008,9 @@ public final class ApplicationComponent {
                 case 33:
                 return (T) new OtpBackupViewModel(
                         dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthService) appComponent.authServiceProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authServiceProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         ViewModelCImpl.accessLogInUseCase(appImpl),
                         appComponent.logOutUseCase()
                 );
@@ -4020,9 +4020,9 @@ public final class ApplicationComponent {
                 // invite-path view models.
                 return (T) new OtpConfirmationViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthService) appComponent.authServiceProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authServiceProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         appComponent.stringResolver(),
                         ViewModelCImpl.accessAcceptInviteHelper(appImpl),
                         ViewModelCImpl.accessLogInUseCase(appImpl),
@@ -4031,7 +4031,7 @@ public final class ApplicationComponent {
 
                 case 35:
                 return (T) new OtpDisabledViewModel(
-                        (AuthContext) appComponent.authContextProvider.get(), (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(), appComponent.authNavigationHubProvider.get(),
                         appComponent.stringResolver(),
                         ViewModelCImpl.accessAcceptInviteHelper(appImpl)
                 );
@@ -4040,12 +4040,12 @@ public final class ApplicationComponent {
                 // The Context here also comes from the application module, passed between the
                 // permission request repo and the feature flags.
                 return (T) new OverviewViewModel(
-                        (AppAreaRepo) appComponent.appAreaRepoProvider.get(),
-                        (BottomViewController) appComponent.bottomViewControllerProvider.get(),
-                            (BudgetAlerts) appComponent.budgetAlertsProvider.get(),
-                            (BudgetTab) appComponent.budgetTabProvider.get(),
-                            (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                            (PermissionRequestRepo) appComponent.permissionRequestRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
+                        appComponent.appAreaRepoProvider.get(),
+                        appComponent.bottomViewControllerProvider.get(),
+                            appComponent.budgetAlertsProvider.get(),
+                            appComponent.budgetTabProvider.get(),
+                            appComponent.analyticsTrackerProvider.get(),
+                            appComponent.permissionRequestRepoProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule),
                             appComponent.featureFlagStore()
                 );
 
@@ -4059,22 +4059,22 @@ public final class ApplicationComponent {
 
                 case 38:
                 return (T) new PrivacyPolicyUpdateViewModel(
-                        (app.privacypolicy.PolicyAgreementSync) appComponent.policyAgreementSyncProvider.get(),
+                        appComponent.policyAgreementSyncProvider.get(),
                             (NavigationManager) appComponent.navigationHubImplProvider.get());
 
                 case 39:
                 return (T) new RecentMovesSelectionViewModel(
-                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get()
+                        appComponent.v8SharedLibraryProvider.get()
                 );
 
                 case 40:
                 // Uses the same account filter store getter as case 0, so reflections data follows
                 // that filter when the getter returns a shared store.
                 return (T) new ReflectionsRepository(
-                        (SQLiteDatabase) appComponent.sqliteDatabaseProvider.get(),
-                            (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
+                        appComponent.sqliteDatabaseProvider.get(),
+                            appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
-                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessAccountFilterStore(appImpl),
                         appImpl.newReflectionsGetAgeOfMoneyUseCase()
                 );
@@ -4083,10 +4083,10 @@ public final class ApplicationComponent {
                 // Uses the net-worth filter store getter from case 1 and a separate age-of-money
                 // use case from the one in case 40.
                 return (T) new ReportDashboardViewModel(
-                        (SQLiteDatabase) appComponent.sqliteDatabaseProvider.get(),
-                            (CoroutineDispatcher) appComponent.dispatcherProvider.get(),
+                        appComponent.sqliteDatabaseProvider.get(),
+                            appComponent.dispatcherProvider.get(),
                         appComponent.currentBudgetId(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessNetworthAccountFilterStore(appImpl),
                         appImpl.newGetAgeOfMoneyUseCase(),
                         appComponent.stringResolver()
@@ -4095,18 +4095,18 @@ public final class ApplicationComponent {
                 case 42:
                 return (T) new ResetPasswordViewModel(
                         dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule),
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthService) appComponent.authServiceProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authServiceProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         appComponent.stringResolver()
                 );
 
                 case 43:
                 return (T) new SelectInvitePathViewModel(
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
-                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
-                        (JoinFamilyFactory) appComponent.joinFamilyFactoryProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
+                        appComponent.v8SharedLibraryProvider.get(),
+                        appComponent.joinFamilyFactoryProvider.get(),
                         ViewModelCImpl.accessAcceptInviteHelper(appImpl),
                         appComponent.logOutUseCase()
                 );
@@ -4116,7 +4116,7 @@ public final class ApplicationComponent {
                 // storage; the latter is also given to case 45.
                 return (T) new SpendingBreakdownCategoryFilteringViewModel(
                         appComponent.currentBudgetId(),
-                        (AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
+                        appComponent.analyticsTrackerProvider.get(),
                         appComponent.fetchSpendingBreakdownCategoriesUseCase(),
                             appComponent.spendingBreakdownFilteringStorage(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
@@ -4127,7 +4127,7 @@ public final class ApplicationComponent {
                 // the application component; keep each in its own position.
                 return (T) new SpendingBreakdownDetailsViewModel(
                         appComponent.currentBudgetId(),
-                        (BudgetContext) appComponent.budgetContextProvider.get(),
+                        appComponent.budgetContextProvider.get(),
                         ClockProvider2.provideClock(),
                         appComponent.fetchSpendingBreakdownUseCase(),
                         appComponent.spendingBreakdownFilteringStorage(),
@@ -4140,11 +4140,11 @@ public final class ApplicationComponent {
                 // The test-prep service and help request metadata factory come from this
                 // component; the user session comes from the application component.
                 return (T) new StartViewModel(
-                        (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                        appComponent.v8SharedLibraryProvider.get(),
                         ViewModelCImpl.accessHelpRequestMetaDataFactory(appImpl),
                         ViewModelCImpl.accessDeviceIdReader(appImpl),
-                        (UserSessionManager) appComponent.userSessionManagerProvider.get(),
-                        (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                        appComponent.userSessionManagerProvider.get(),
+                        appComponent.budgetSwitcherProvider.get(),
                         ViewModelCImpl.accessStartHelper(appImpl));
 
                 case 47:
@@ -4152,12 +4152,12 @@ public final class ApplicationComponent {
                 // case, so the review prompt depends on both.
                 return (T) new TransactionsListViewModel(
                             ViewModelCImpl.accessTransactionsUseCase(appImpl),
-                            (V8SharedLibrary) appComponent.v8SharedLibraryProvider.get(),
+                            appComponent.v8SharedLibraryProvider.get(),
                             appComponent.currentBudgetId(), appComponent.resources(),
-                            (BudgetSwitcher) appComponent.budgetSwitcherProvider.get(),
+                            appComponent.budgetSwitcherProvider.get(),
                             appComponent.accountSettingsStore(),
                         appImpl.createAccountWarningActionMessageBuilder(),
-                            (ReviewRelay) appComponent.reviewRelayProvider.get(),
+                            appComponent.reviewRelayProvider.get(),
                         appComponent.getCategorySectionsUseCase(),
                         ViewModelCImpl.accessRunSyncAndCalcsUseCase(appImpl),
                         ViewModelCImpl.accessLifecycleOwner(appImpl),
@@ -4166,9 +4166,9 @@ public final class ApplicationComponent {
 
                 case 48:
                 return (T) new ValidateInviteCodeViewModel(
-                        (AuthContext) appComponent.authContextProvider.get(),
-                        (AuthService) appComponent.authServiceProvider.get(),
-                        (AuthNavigationHub) appComponent.authNavigationHubProvider.get(),
+                        appComponent.authContextProvider.get(),
+                        appComponent.authServiceProvider.get(),
+                        appComponent.authNavigationHubProvider.get(),
                         appComponent.dispatcherProvider.get()
                 );
 
@@ -4177,7 +4177,7 @@ public final class ApplicationComponent {
                 // sync is passed here, unlike the invite and member-list view models.
                 return (T) new WelcomeViewModel(
                         appComponent.dispatcherProvider.get(),
-                        (FamilyFactory) appComponent.familyFactoryProvider.get(),
+                        appComponent.familyFactoryProvider.get(),
                         (NavigationManager) appComponent.navigationHubImplProvider.get()
                 );
 
@@ -5128,9 +5128,9 @@ public final class ApplicationComponent {
     private TransactionsListFragment injectTransactionsListFragment(
         TransactionsListFragment instance) {
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectUserProvider(instance, applicationComponentImpl.amountFormatter());
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectLogger(instance, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectLogger(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectNavigator(instance, applicationComponentImpl.featureFlagStore());
-      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectSharedLibrary(instance, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+      ynab.overview.tabs.accounts.TransactionsListFragmentMembersInjector.injectSharedLibrary(instance, applicationComponentImpl.v8SharedLibraryProvider.get());
       return instance;
     }
 
@@ -5140,7 +5140,7 @@ public final class ApplicationComponent {
      */
     private TransactionFragment injectTransactionFragment2(TransactionFragment instance) {
       TransactionFragmentFieldInjector.injectLogger(instance, applicationComponentImpl.featureFlagStore());
-      TransactionFragmentFieldInjector.injectNavigator(instance, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+      TransactionFragmentFieldInjector.injectNavigator(instance, applicationComponentImpl.analyticsTrackerProvider.get());
       TransactionFragmentFieldInjector.injectViewModelFactory(instance, applicationComponentImpl.amountFormatter());
       return instance;
     }
@@ -5275,8 +5275,8 @@ public final class ApplicationComponent {
             // The cast fixes the provider's result to the sign-in client type. A provider yielding
             // anything else throws ClassCastException here, at injection, rather than at first
             // use.
-            ynab.auth.fragments.AcceptInviteFragmentSetter.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
-            ynab.auth.fragments.AcceptInviteFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectSignInClient(fragment, applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.AcceptInviteFragmentSetter.injectNavigationHub(fragment, applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5285,7 +5285,7 @@ public final class ApplicationComponent {
          * service and tracker are read from their providers again each time.
          */
         private LogInUseCase createLogInUseCase() {
-            return new LogInUseCase((ynab.auth.AuthService) applicationComponentImpl.authServiceProvider.get(), (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            return new LogInUseCase(applicationComponentImpl.authServiceProvider.get(), applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         private AccountChooserFragment injectAccountChooserFragment(AccountChooserFragment fragment) {
@@ -5300,7 +5300,7 @@ public final class ApplicationComponent {
          * this fragment component holds, not only to the application.
          */
         private MoveMoneyUseCase createMoveMoneyUseCase() {
-            return new MoveMoneyUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get(), ActivityCImpl.accessSnapshotHelper(activityComponentImpl), (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            return new MoveMoneyUseCase(applicationComponentImpl.v8SharedLibraryProvider.get(), ActivityCImpl.accessSnapshotHelper(activityComponentImpl), applicationComponentImpl.analyticsTrackerProvider.get());
         }
 
         /**
@@ -5337,9 +5337,9 @@ public final class ApplicationComponent {
          * provider field of this class. This method does not depend on initialize having run.
          */
         private AccountsDashboardFragment injectAccountsDashboardFragment(AccountsDashboardFragment fragment) {
-            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectWidgetListener(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectLogger(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectBudgetRepository(fragment, (ynab.app.budget.BudgetContext) applicationComponentImpl.budgetContextProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectWidgetListener(fragment, applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectLogger(fragment, applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectBudgetRepository(fragment, applicationComponentImpl.budgetContextProvider.get());
             ynab.overview.tabs.accounts.AccountsDashboardFragmentMembersInjector.injectNavigator(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
@@ -5349,7 +5349,7 @@ public final class ApplicationComponent {
          * the application provider. A new use case is built per call.
          */
         private SetCategoryNameUseCase createSetCategoryNameUseCase() {
-            return new SetCategoryNameUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetCategoryNameUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -5365,7 +5365,7 @@ public final class ApplicationComponent {
         }
 
         private SetCategoryNoteUseCase createSetCategoryNoteUseCase() {
-            return new SetCategoryNoteUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetCategoryNoteUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static AccountEditor accessAccountEditor(FragmentCImpl component) {
@@ -5378,7 +5378,7 @@ public final class ApplicationComponent {
         }
 
         private SetCategoryPinnedUseCase createSetCategoryPinnedUseCase() {
-            return new SetCategoryPinnedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetCategoryPinnedUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static AccountStateProvider accessAccountStateProvider(FragmentCImpl component) {
@@ -5389,15 +5389,15 @@ public final class ApplicationComponent {
          * This method uses no provider field of this class, so it is independent of initialize.
          */
         private BudgetFragment injectBudgetFragment2(BudgetFragment fragment) {
-            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAccountWidgetLauncher(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
-            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
-            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectTracer(fragment, (app.tracing.AsyncTracer) applicationComponentImpl.asyncTracerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAccountWidgetLauncher(fragment, applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectAnalytics(fragment, applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectTracer(fragment, applicationComponentImpl.asyncTracerProvider.get());
             ynab.overview.tabs.budget.BudgetFragmentMembersInjector.injectFeatureFlags(fragment, applicationComponentImpl.featureFlagStore());
             return fragment;
         }
 
         private SetTargetDetailsUseCase createSetTargetDetailsUseCase() {
-            return new SetTargetDetailsUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetTargetDetailsUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         /**
@@ -5413,7 +5413,7 @@ public final class ApplicationComponent {
          * initialize to have run.
          */
         private CategoryChooserFragment injectCategoryChooserFragment(CategoryChooserFragment fragment) {
-            ynab.app.edit.CategoryChooserFieldInjector.injectRepository(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.edit.CategoryChooserFieldInjector.injectRepository(fragment, applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.app.edit.CategoryChooserFieldInjector.injectSectionsUseCase(fragment, applicationComponentImpl.getCategorySectionsUseCase());
             ynab.app.edit.CategoryChooserFieldInjector.injectEventSink(fragment, applicationComponentImpl.featureFlagStore());
             ynab.app.edit.CategoryChooserFieldInjector.injectSearchText(fragment, applicationComponentImpl.currentBudgetId());
@@ -5422,7 +5422,7 @@ public final class ApplicationComponent {
         }
 
         private SetTargetSnoozedUseCase createSetTargetSnoozedUseCase() {
-            return new SetTargetSnoozedUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new SetTargetSnoozedUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static CategoryHideDeleteWorkflow accessCategoryHideDeleteWorkflow(FragmentCImpl component) {
@@ -5436,12 +5436,12 @@ public final class ApplicationComponent {
         private CategoryDetailsFragment injectCategoryDetailsFragment(CategoryDetailsFragment fragment) {
             ynab.app.categorydetails.CategoryDetailsFragmentSetters.setPresenter(fragment, categoryDetailsViewModelFactoryProvider.get());
             ynab.app.categorydetails.CategoryDetailsFragmentSetters.setHeaderSource(fragment, applicationComponentImpl.amountFormatter());
-            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setFilter(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.categorydetails.CategoryDetailsFragmentSetters.setFilter(fragment, applicationComponentImpl.analyticsTrackerProvider.get());
             return fragment;
         }
 
         private UseNewTargetEditingFlowUseCase createUseNewTargetEditingFlowUseCase() {
-            return new UseNewTargetEditingFlowUseCase((V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            return new UseNewTargetEditingFlowUseCase(applicationComponentImpl.v8SharedLibraryProvider.get());
         }
 
         static DeleteTargetUseCase accessDeleteTargetUseCase(FragmentCImpl component) {
@@ -5470,7 +5470,7 @@ public final class ApplicationComponent {
          * Only the user session is injected, from the application component.
          */
         private ContactActivity.SuccessDialogFragment injectContactFragment(ContactActivity.SuccessDialogFragment contactFragment) {
-            ynab.app.contact.ContactFragmentFieldInjector.injectStore(contactFragment, (UserSessionManager) applicationComponentImpl.userSessionManagerProvider.get());
+            ynab.app.contact.ContactFragmentFieldInjector.injectStore(contactFragment, applicationComponentImpl.userSessionManagerProvider.get());
             return contactFragment;
         }
 
@@ -5483,9 +5483,9 @@ public final class ApplicationComponent {
          * with the log-in and accept-invite fragments.
          */
         private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment fragment) {
-            ynab.auth.fragments.CreateAccountFragmentSetter.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectSignInClient(fragment, applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.CreateAccountFragmentSetter.injectSecondDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
-            ynab.auth.fragments.CreateAccountFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.CreateAccountFragmentSetter.injectNavigationHub(fragment, applicationComponentImpl.authNavigationHubProvider.get());
             return fragment;
         }
 
@@ -5509,7 +5509,7 @@ public final class ApplicationComponent {
         private EditAccountFragment injectEditAccountFragment(EditAccountFragment fragment) {
             ynab.app.account.EditAccountFragmentInjections.injectEditAccountDependency(fragment, editAccountViewModelFactoryProvider.get());
             ynab.app.account.EditAccountFragmentInjections.injectViewModelProvider(fragment, applicationComponentImpl.amountFormatter());
-            ynab.app.account.EditAccountFragmentInjections.injectWidgetCallback(fragment, (AccountWidgetActivity.WidgetIntentBuilder) applicationComponentImpl.widgetIntentBuilderProvider.get());
+            ynab.app.account.EditAccountFragmentInjections.injectWidgetCallback(fragment, applicationComponentImpl.widgetIntentBuilderProvider.get());
             return fragment;
         }
 
@@ -5521,7 +5521,7 @@ public final class ApplicationComponent {
          * This fragment receives the shared library itself rather than a use case built over it.
          */
         private EditFlagNamesFragment injectEditFlagNamesFragment(EditFlagNamesFragment fragment) {
-            ynab.app.flags.EditFlagNamesFragmentMembers.injectSharedLibrary(fragment, (V8SharedLibrary) applicationComponentImpl.v8SharedLibraryProvider.get());
+            ynab.app.flags.EditFlagNamesFragmentMembers.injectSharedLibrary(fragment, applicationComponentImpl.v8SharedLibraryProvider.get());
             return fragment;
         }
 
@@ -5565,7 +5565,7 @@ public final class ApplicationComponent {
          * provider yields another type.
          */
         private EntryPointRouterFragment injectEntryPointRouterFragment2(EntryPointRouterFragment fragment) {
-            ynab.auth.fragments.EntryPointRouterFragmentSetter.injectAuthContext(fragment, (AuthContext) applicationComponentImpl.authContextProvider.get());
+            ynab.auth.fragments.EntryPointRouterFragmentSetter.injectAuthContext(fragment, applicationComponentImpl.authContextProvider.get());
             return fragment;
         }
 
@@ -5579,14 +5579,14 @@ public final class ApplicationComponent {
          * component as well.
          */
         private HelpFragment injectHelpFragment(HelpFragment fragment) {
-            ynab.app.help.HelpFragmentMembers.injectAnalytics(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectAnalytics(fragment, applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.app.help.HelpFragmentMembers.injectAppSettings(fragment, applicationComponentImpl.featureFlagStore());
             // The launcher comes from the activity component held by this fragment component, not
             // from the application component.
             ynab.app.help.HelpFragmentMembers.injectWebService(fragment, ActivityCImpl.accessWebHelper(activityComponentImpl));
-            ynab.app.help.HelpFragmentMembers.injectContactService(fragment, (HelpService) applicationComponentImpl.helpServiceProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectContactService(fragment, applicationComponentImpl.helpServiceProvider.get());
             ynab.app.help.HelpFragmentMembers.injectUri(fragment, applicationComponentImpl.baseUri());
-            ynab.app.help.HelpFragmentMembers.injectConnectivityTracker(fragment, (app.network2.ConnectivityTracker) applicationComponentImpl.connectivityTrackerProvider.get());
+            ynab.app.help.HelpFragmentMembers.injectConnectivityTracker(fragment, applicationComponentImpl.connectivityTrackerProvider.get());
             return fragment;
         }
 
@@ -5595,7 +5595,7 @@ public final class ApplicationComponent {
         }
 
         private LandingPageFragment injectLandingPageFragment2(LandingPageFragment fragment) {
-            ynab.auth.fragments.LandingPageFragmentSetter.injectFirstDependency(fragment, (app.analytics.AnalyticsTracker) applicationComponentImpl.analyticsTrackerProvider.get());
+            ynab.auth.fragments.LandingPageFragmentSetter.injectFirstDependency(fragment, applicationComponentImpl.analyticsTrackerProvider.get());
             ynab.auth.fragments.LandingPageFragmentSetter.injectSecondDependency(fragment, applicationComponentImpl.featureFlagStore());
             ynab.auth.fragments.LandingPageFragmentSetter.injectThirdDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
             return fragment;
@@ -5650,9 +5650,9 @@ public final class ApplicationComponent {
          * before initialize.
          */
         private LogInFragment injectLogInFragment2(LogInFragment fragment) {
-            ynab.auth.fragments.LogInFragmentSetter.injectSignInClient(fragment, (com.google.android.gms.auth.api.signin.GoogleSignInClient) applicationComponentImpl.googleSignInProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectSignInClient(fragment, applicationComponentImpl.googleSignInProvider.get());
             ynab.auth.fragments.LogInFragmentSetter.injectFirstDependency(fragment, (app.navigation.NavigationManager) applicationComponentImpl.navigationHubImplProvider.get());
-            ynab.auth.fragments.LogInFragmentSetter.injectNavigationHub(fragment, (AuthNavigationHub) applicationComponentImpl.authNavigationHubProvider.get());
+            ynab.auth.fragments.LogInFragmentSetter.injectNavigationHub(fragment, applicationComponentImpl.authNavigationHubProvider.get());
             ynab.auth.fragments.LogInFragmentSetter.injectUri(fragment, applicationComponentImpl.baseUri());
             return fragment;
         }
@@ -5674,7 +5674,7 @@ public final class ApplicationComponent {
          * The Lifeboat comes from the application component's provider and is cast to Lifeboat.
          */
         private Lifeboat.ModalFragment injectLifeboatModalFragment(Lifeboat.ModalFragment modalFragment) {
-            LifeboatInjections.injectLifeboat(modalFragment, (Lifeboat) applicationComponentImpl.lifeboatProvider.get());
+            LifeboatInjections.injectLifeboat(modalFragment, applicationComponentImpl.lifeboatProvider.get());
             return modalFragment;
         }
 
