@@ -27,7 +27,7 @@ class MonthAxisFormatter(
 
     // Values outside the list are counted on from its first or last month.
     private fun formatMonth(value: Int): String? {
-        return when (value.toInt()) {
+        return when (value) {
             -1 -> months.first().minusMonths(1)
             else -> {
                 // With lastIndex 5, a value of 7 gives the last month plus 2.

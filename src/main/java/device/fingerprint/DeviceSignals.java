@@ -241,7 +241,7 @@ public final class DeviceSignals extends SignalCollector {
                     Integer p;
                     if (i == 0) p = 160;
                     else if (
-                       (p = (Integer) BudgetPickerAction.cache.get(precision)) == null
+                       (p = BudgetPickerAction.cache.get(precision)) == null
                     ) {
                        // Round to one significant digit before looking up the code
                        if (precision >= 0) {

@@ -9,12 +9,12 @@ public final class GridIndexer {
     public final Object[] locate(
             Double[] grid,
             double coordValue) {
-        double gridRange = (Double) kotlin.collections.ArraysKt.last(grid) - (Double) kotlin.collections.ArraysKt.first(grid);
+        double gridRange = kotlin.collections.ArraysKt.last(grid) - kotlin.collections.ArraysKt.first(grid);
         double dx = gridRange / 16.0D;
         // For example, latitude 0 in -90..90 gives a cell width of 11.25, so the index is
         // floor(90/11.25) = 8.
-        int gridPos = (int)Math.floor((coordValue - (Double) kotlin.collections.ArraysKt.first(grid)) / dx);
-        double base = (Double) kotlin.collections.ArraysKt.first(grid) + (double)gridPos * dx;
+        int gridPos = (int)Math.floor((coordValue - kotlin.collections.ArraysKt.first(grid)) / dx);
+        double base = kotlin.collections.ArraysKt.first(grid) + (double)gridPos * dx;
         return new Object[] {gridPos, new Double[] {base, dx + base}};
     }
 }

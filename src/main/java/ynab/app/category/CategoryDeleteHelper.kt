@@ -49,7 +49,7 @@ class CategoryDeleteHelper(
                 editor.addCategoryIds(categories.map { category -> SubCategoryId(category.categoryId) })
 
                 budgeting = editor.hasBudgeting()
-                transactionCount = editor.countTransactions().toLong()
+                transactionCount = editor.countTransactions()
             }
         }
     }

@@ -45,7 +45,7 @@ fun FlagSelector(
         // the string as an Int.
         viewState?.selectedTransactionsCount?.let {
             Text(
-                text = stringResource(StringIds.selectedTransactions, it.toInt()),
+                text = stringResource(StringIds.selectedTransactions, it),
                 color = colorResource(AppColors.countText),
                 style = TextStyles.label,
             )

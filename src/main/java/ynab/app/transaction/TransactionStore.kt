@@ -1070,8 +1070,8 @@ SELECT
  LIMIT 1
  )
 """.trimIndent(),
-                budgetVersionId.toString(),
-                payeeId.toString(),
+                budgetVersionId,
+                payeeId,
                 "",
                 "")
     }
@@ -2617,9 +2617,9 @@ SELECT
  )
 """.trimIndent(),
                 activeBudgetId,
-                payeeId?.toString() ?: "",
-                accountId?.toString() ?: "",
-                categoryId?.toString() ?: "")
+                payeeId ?: "",
+                accountId ?: "",
+                categoryId ?: "")
                 ?: throw IllegalArgumentException("Couldn't edit new transaction")
 
         // A caller-supplied date replaces the query's default of today's local date.
@@ -2693,7 +2693,7 @@ SELECT
         return withContext(io) {
             db.rawQuery(
                     "SELECT * FROM Transactions WHERE entityId = ?",
-                    arrayOf(transactionId.toString())
+                    arrayOf(transactionId)
             ).use { cursor ->
                 DatabaseUtils.dumpCursorToString(cursor)
             }

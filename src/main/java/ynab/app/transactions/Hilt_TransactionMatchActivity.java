@@ -83,7 +83,7 @@ public abstract class Hilt_TransactionMatchActivity extends AppCompatActivity im
             // throwing injection is not retried. The cast fails if this object is not a
             // TransactionMatchActivity.
             injected = true;
-            ((TransactionMatchActivity_GeneratedInjector) generatedComponent()).injectTransactionMatchActivity(((TransactionMatchActivity) UnsafeCasts.<TransactionMatchActivity>unsafeCast(this)));
+            ((TransactionMatchActivity_GeneratedInjector) generatedComponent()).injectTransactionMatchActivity(UnsafeCasts.<TransactionMatchActivity>unsafeCast(this));
         }
     }
 

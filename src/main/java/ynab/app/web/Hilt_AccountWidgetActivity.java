@@ -87,7 +87,7 @@ public abstract class Hilt_AccountWidgetActivity extends AppCompatActivity imple
             // Set before the call, so injection happens at most once even if it throws. The cast
             // requires this to be an AccountWidgetActivity.
             injected = true;
-            ((AccountWidgetActivity_GeneratedInjector) generatedComponent()).injectAccountWidgetActivity(((AccountWidgetActivity) UnsafeCasts.<AccountWidgetActivity>unsafeCast(this)));
+            ((AccountWidgetActivity_GeneratedInjector) generatedComponent()).injectAccountWidgetActivity(UnsafeCasts.<AccountWidgetActivity>unsafeCast(this));
         }
     }
 

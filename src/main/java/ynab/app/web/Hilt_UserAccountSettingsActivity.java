@@ -86,7 +86,7 @@ public abstract class Hilt_UserAccountSettingsActivity extends AppCompatActivity
             // The flag is raised before injecting, so repeat callbacks are no-ops and a failed
             // injection is not repeated. The cast needs a UserAccountSettingsActivity.
             injected = true;
-            ((UserAccountSettingsActivity_GeneratedInjector) generatedComponent()).injectUserAccountSettingsActivity(((UserAccountSettingsActivity) UnsafeCasts.<UserAccountSettingsActivity>unsafeCast(this)));
+            ((UserAccountSettingsActivity_GeneratedInjector) generatedComponent()).injectUserAccountSettingsActivity(UnsafeCasts.<UserAccountSettingsActivity>unsafeCast(this));
         }
     }
 

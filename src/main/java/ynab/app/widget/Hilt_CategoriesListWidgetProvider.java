@@ -20,7 +20,7 @@ public abstract class Hilt_CategoriesListWidgetProvider extends AppWidgetProvide
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((CategoriesListWidgetProvider_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectCategoriesListWidgetProvider(((CategoriesListWidgetProvider) UnsafeCasts.<CategoriesListWidgetProvider>unsafeCast(this)));
+                    ((CategoriesListWidgetProvider_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectCategoriesListWidgetProvider(UnsafeCasts.<CategoriesListWidgetProvider>unsafeCast(this));
                     // Set only after injection returns, so a throwing injection is retried on the
                     // next broadcast.
                     injected = true;

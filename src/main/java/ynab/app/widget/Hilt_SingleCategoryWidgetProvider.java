@@ -20,7 +20,7 @@ public abstract class Hilt_SingleCategoryWidgetProvider extends CategoriesListWi
         if (!injected2) {
             synchronized (lock2) {
                 if (!injected2) {
-                    ((SingleCategoryWidgetProvider_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectSingleCategoryWidgetProvider(((SingleCategoryWidgetProvider) UnsafeCasts.<SingleCategoryWidgetProvider>unsafeCast(this)));
+                    ((SingleCategoryWidgetProvider_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectSingleCategoryWidgetProvider(UnsafeCasts.<SingleCategoryWidgetProvider>unsafeCast(this));
                     // Raised only after the injector returns, so a failure is retried on the next
                     // onReceive.
                     injected2 = true;

@@ -86,7 +86,7 @@ public abstract class Hilt_WidgetConfigurationActivity extends AppCompatActivity
             // Marked before injecting, so the injector runs at most once even if it throws. The
             // cast fails unless this is a WidgetConfigurationActivity.
             injected = true;
-            ((WidgetConfigurationActivity_GeneratedInjector) generatedComponent()).injectWidgetConfigurationActivity(((WidgetConfigurationActivity) UnsafeCasts.<WidgetConfigurationActivity>unsafeCast(this)));
+            ((WidgetConfigurationActivity_GeneratedInjector) generatedComponent()).injectWidgetConfigurationActivity(UnsafeCasts.<WidgetConfigurationActivity>unsafeCast(this));
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class Hilt_WidgetListAdapterService extends RemoteViewsService i
             // Set before injecting, so a second call does nothing, even after a failure. The cast
             // requires a WidgetListAdapterService.
             injected = true;
-            ((WidgetListAdapterService_GeneratedInjector) generatedComponent()).injectWidgetListAdapterService(((WidgetListAdapterService) UnsafeCasts.<WidgetListAdapterService>unsafeCast(this)));
+            ((WidgetListAdapterService_GeneratedInjector) generatedComponent()).injectWidgetListAdapterService(UnsafeCasts.<WidgetListAdapterService>unsafeCast(this));
         }
     }
 

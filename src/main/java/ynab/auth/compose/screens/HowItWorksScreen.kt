@@ -136,7 +136,7 @@ private fun LoadingWebView(modifier: Modifier = Modifier) {
                 val view = WebView(context)
                 view.webViewClient = LoadingStateWebViewClient(showProgressIndicator, showLoadingError)
                 view.settings
-                view.loadUrl(url.toString())
+                view.loadUrl(url)
                 view
             },
             modifier = Modifier

@@ -145,7 +145,7 @@ class AccountListAdapter(
       // only the first row of a managed section gets top padding
       val selectedTopPadding = if (section.isManage) {
         val isFirstTracking = accountIndex == 0
-        if (isFirstTracking) viewHolder.itemView.context.resources.getDimension(DimenIds.trackingBannerTopPadding).toFloat() else 0.toFloat()
+        if (isFirstTracking) viewHolder.itemView.context.resources.getDimension(DimenIds.trackingBannerTopPadding) else 0.toFloat()
       } else {
         0f
       }

@@ -41,7 +41,7 @@ fun EmptyStateMessage(
         // is drawn and no space is reserved.
         viewState.image.imageDescriptorIconRes()?.let { iconRes ->
             Image(
-                painter = painterResource(iconRes.toInt()),
+                painter = painterResource(iconRes),
                 contentDescription = null,
             )
         }

@@ -113,7 +113,7 @@ class BulkAssignViewModel(
                     Timber.v("Bulk assign view state not Loaded. Cannot scroll on keypad input.")
                 } else {
                     loaded.findSelectedRowIndex()?.let { selectedRow ->
-                        events.emit(BottomSheetAction.BottomSheetItemSelected(selectedRow.toInt()))
+                        events.emit(BottomSheetAction.BottomSheetItemSelected(selectedRow))
                     }
                 }
             }
