@@ -11,8 +11,7 @@ object ThemeColors {
     // The dark or light pick is redone on every call, so a system theme switch while the screen is
     // shown takes effect on the next recomposition without a restart. A Color kept in a field, or
     // held by a remember with no key, keeps the old palette after the switch.
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor1 else LightThemeColors.themeColor1
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor1 else LightThemeColors.themeColor1
   }
 
   /**
@@ -21,158 +20,132 @@ object ThemeColors {
    */
   @Composable
   fun themeColor2(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor2 else LightThemeColors.themeColor2
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor2 else LightThemeColors.themeColor2
   }
 
   @Composable
   fun themeColor3(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor3 else LightThemeColors.themeColor3
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor3 else LightThemeColors.themeColor3
   }
 
   @Composable
   fun themeColor4(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor4 else LightThemeColors.themeColor4
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor4 else LightThemeColors.themeColor4
   }
 
   @Composable
   fun themeColor5(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor5 else LightThemeColors.themeColor5
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor5 else LightThemeColors.themeColor5
   }
 
   @Composable
   fun themeColor6(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor6 else LightThemeColors.themeColor6
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor6 else LightThemeColors.themeColor6
   }
 
   @Composable
   fun themeColor7(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor7 else LightThemeColors.themeColor7
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor7 else LightThemeColors.themeColor7
   }
 
   @Composable
   fun themeColor8(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor8 else LightThemeColors.themeColor8
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor8 else LightThemeColors.themeColor8
   }
 
   @Composable
   fun themeColor9(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor9 else LightThemeColors.themeColor9
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor9 else LightThemeColors.themeColor9
   }
 
   @Composable
   fun themeColor10(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor10 else LightThemeColors.themeColor10
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor10 else LightThemeColors.themeColor10
   }
 
   @Composable
   fun themeColor11(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor11 else LightThemeColors.themeColor11
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor11 else LightThemeColors.themeColor11
   }
 
   @Composable
   fun themeColor12(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor12 else LightThemeColors.themeColor12
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor12 else LightThemeColors.themeColor12
   }
 
   @Composable
   fun themeColor13(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor13 else LightThemeColors.themeColor13
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor13 else LightThemeColors.themeColor13
   }
 
   @Composable
   fun themeColor14(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor14 else LightThemeColors.themeColor14
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor14 else LightThemeColors.themeColor14
   }
 
   @Composable
   fun themeColor15(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor15 else LightThemeColors.themeColor15
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor15 else LightThemeColors.themeColor15
   }
 
   @Composable
   fun themeColor16(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor16 else LightThemeColors.themeColor16
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor16 else LightThemeColors.themeColor16
   }
 
   @Composable
   fun themeColor17(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor17 else LightThemeColors.themeColor17
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor17 else LightThemeColors.themeColor17
   }
 
   @Composable
   fun themeColor18(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor18 else LightThemeColors.themeColor18
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor18 else LightThemeColors.themeColor18
   }
 
   @Composable
   fun themeColor19(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor19 else LightThemeColors.themeColor19
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor19 else LightThemeColors.themeColor19
   }
 
   @Composable
   fun themeColor20(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor20 else LightThemeColors.themeColor20
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor20 else LightThemeColors.themeColor20
   }
 
   @Composable
   fun themeColor21(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor21 else LightThemeColors.themeColor21
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor21 else LightThemeColors.themeColor21
   }
 
   @Composable
   fun themeColor22(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor22 else LightThemeColors.themeColor22
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor22 else LightThemeColors.themeColor22
   }
 
   @Composable
   fun themeColor23(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor23 else LightThemeColors.themeColor23
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor23 else LightThemeColors.themeColor23
   }
 
   @Composable
   fun themeColor24(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor24 else LightThemeColors.themeColor24
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor24 else LightThemeColors.themeColor24
   }
 
   @Composable
   fun themeColor25(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor25 else LightThemeColors.themeColor25
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor25 else LightThemeColors.themeColor25
   }
 
   @Composable
   fun themeColor26(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor26 else LightThemeColors.themeColor26
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor26 else LightThemeColors.themeColor26
   }
 
   @Composable
   fun themeColor27(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor27 else LightThemeColors.themeColor27
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor27 else LightThemeColors.themeColor27
   }
 
   /**
@@ -182,182 +155,152 @@ object ThemeColors {
    */
   @Composable
   fun themeColor53(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor53 else LightThemeColors.themeColor53
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor53 else LightThemeColors.themeColor53
   }
 
   @Composable
   fun themeColor28(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor28 else LightThemeColors.themeColor28
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor28 else LightThemeColors.themeColor28
   }
 
   @Composable
   fun themeColor54(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor54 else LightThemeColors.themeColor54
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor54 else LightThemeColors.themeColor54
   }
 
   @Composable
   fun themeColor29(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor29 else LightThemeColors.themeColor29
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor29 else LightThemeColors.themeColor29
   }
 
   @Composable
   fun themeColor55(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor55 else LightThemeColors.themeColor55
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor55 else LightThemeColors.themeColor55
   }
 
   @Composable
   fun themeColor30(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor30 else LightThemeColors.themeColor30
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor30 else LightThemeColors.themeColor30
   }
 
   @Composable
   fun themeColor56(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor56 else LightThemeColors.themeColor56
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor56 else LightThemeColors.themeColor56
   }
 
   @Composable
   fun themeColor31(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor31 else LightThemeColors.themeColor31
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor31 else LightThemeColors.themeColor31
   }
 
   @Composable
   fun themeColor57(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor57 else LightThemeColors.themeColor57
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor57 else LightThemeColors.themeColor57
   }
 
   @Composable
   fun themeColor32(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor32 else LightThemeColors.themeColor32
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor32 else LightThemeColors.themeColor32
   }
 
   @Composable
   fun themeColor58(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor58 else LightThemeColors.themeColor58
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor58 else LightThemeColors.themeColor58
   }
 
   @Composable
   fun themeColor33(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor33 else LightThemeColors.themeColor33
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor33 else LightThemeColors.themeColor33
   }
 
   @Composable
   fun themeColor34(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor34 else LightThemeColors.themeColor34
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor34 else LightThemeColors.themeColor34
   }
 
   @Composable
   fun themeColor35(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor35 else LightThemeColors.themeColor35
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor35 else LightThemeColors.themeColor35
   }
 
   @Composable
   fun themeColor36(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor36 else LightThemeColors.themeColor36
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor36 else LightThemeColors.themeColor36
   }
 
   @Composable
   fun themeColor37(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor37 else LightThemeColors.themeColor37
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor37 else LightThemeColors.themeColor37
   }
 
   @Composable
   fun themeColor38(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor38 else LightThemeColors.themeColor38
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor38 else LightThemeColors.themeColor38
   }
 
   @Composable
   fun themeColor39(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor39 else LightThemeColors.themeColor39
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor39 else LightThemeColors.themeColor39
   }
 
   @Composable
   fun themeColor40(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor40 else LightThemeColors.themeColor40
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor40 else LightThemeColors.themeColor40
   }
 
   @Composable
   fun themeColor41(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor41 else LightThemeColors.themeColor41
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor41 else LightThemeColors.themeColor41
   }
 
   @Composable
   fun themeColor42(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor42 else LightThemeColors.themeColor42
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor42 else LightThemeColors.themeColor42
   }
 
   @Composable
   fun themeColor43(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor43 else LightThemeColors.themeColor43
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor43 else LightThemeColors.themeColor43
   }
 
   @Composable
   fun themeColor44(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor44 else LightThemeColors.themeColor44
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor44 else LightThemeColors.themeColor44
   }
 
   @Composable
   fun themeColor45(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor45 else LightThemeColors.themeColor45
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor45 else LightThemeColors.themeColor45
   }
 
   @Composable
   fun themeColor46(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor46 else LightThemeColors.themeColor46
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor46 else LightThemeColors.themeColor46
   }
 
   @Composable
   fun themeColor47(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor47 else LightThemeColors.themeColor47
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor47 else LightThemeColors.themeColor47
   }
 
   @Composable
   fun themeColor48(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor48 else LightThemeColors.themeColor48
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor48 else LightThemeColors.themeColor48
   }
 
   @Composable
   fun themeColor49(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor49 else LightThemeColors.themeColor49
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor49 else LightThemeColors.themeColor49
   }
 
   @Composable
   fun themeColor50(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor50 else LightThemeColors.themeColor50
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor50 else LightThemeColors.themeColor50
   }
 
   @Composable
   fun themeColor51(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor51 else LightThemeColors.themeColor51
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor51 else LightThemeColors.themeColor51
   }
 
   /**
@@ -366,8 +309,7 @@ object ThemeColors {
    */
   @Composable
   fun themeColor52(): Color {
-    val result = if (isSystemInDarkTheme()) DarkThemeColors.themeColor52 else LightThemeColors.themeColor52
-    return result
+    return if (isSystemInDarkTheme()) DarkThemeColors.themeColor52 else LightThemeColors.themeColor52
   }
 
     // Callout colours (callouts.CalloutColors): each role has a tinted prominent and a lighter subtle background,

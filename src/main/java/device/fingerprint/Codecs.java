@@ -30,8 +30,7 @@ public final class Codecs {
             int patchVersionNibble = Integer.parseInt(parts.get(2), kotlin.text.CharsKt.checkRadix(10));
             int bits = ((reservedByte << 13) | ((majorVersionNibble & 0b11) << 11) |
                     ((minorVersionNibble & 0b11111) << 6) | (patchVersionNibble & 0b111111));
-            String hexVersionCode = HexUtils.toHexPadded(bits, 2);
-            return hexVersionCode;
+            return HexUtils.toHexPadded(bits, 2);
         }
 
         /**

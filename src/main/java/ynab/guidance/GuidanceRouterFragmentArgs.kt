@@ -19,8 +19,7 @@ public data class GuidanceRouterFragmentArgs(
 
     override fun hashCode(): Int {
         // Destination is the only field, so it alone decides the hash, matching equals.
-        var result = destination.hashCode()
-        return result
+        return destination.hashCode()
     }
 
     override fun toString(): String =

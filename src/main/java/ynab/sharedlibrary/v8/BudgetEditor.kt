@@ -9,13 +9,11 @@ import com.eclipsesource.v8.V8
 open class BudgetEditor protected constructor(v8: V8, vararg args: Any?) : V8SharedLibraryLiveNewableObject(v8, jsClassName, *args) {
 
     open suspend fun createBudget(): String {
-        val returnValue = invokeSuspendFunction<String>("createBudget")
-        return returnValue
+        return invokeSuspendFunction<String>("createBudget")
     }
 
     open suspend fun saveChanges(): ValidationErrorCollection {
-        val returnValue = invokeValidationErrorCollectionFunction("saveChanges")
-        return returnValue
+        return invokeValidationErrorCollectionFunction("saveChanges")
     }
 
     open suspend fun setBudgetName(name: String) {
@@ -31,8 +29,7 @@ open class BudgetEditor protected constructor(v8: V8, vararg args: Any?) : V8Sha
     }
 
     open suspend fun validateAll(): ValidationErrorCollection {
-        val returnValue = invokeValidationErrorCollectionFunction("validateAll")
-        return returnValue
+        return invokeValidationErrorCollectionFunction("validateAll")
     }
 
 

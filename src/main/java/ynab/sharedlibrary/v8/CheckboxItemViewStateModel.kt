@@ -9,8 +9,7 @@ open class CheckboxItemViewStateModel protected constructor(
 ) : ynab.sharedlibrary.v8.ViewStateModel(v8Object) {
     override suspend fun getState(): ynab.sharedlibrary.v8.CheckboxItemViewState {
         val __jsFnName: String = "getState"
-        val __result = v8Object.invokeFunction<ynab.sharedlibrary.v8.CheckboxItemViewState>(__jsFnName)
-        return __result
+        return v8Object.invokeFunction<ynab.sharedlibrary.v8.CheckboxItemViewState>(__jsFnName)
     }
 
     /**

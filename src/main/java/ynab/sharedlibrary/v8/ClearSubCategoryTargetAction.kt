@@ -12,8 +12,7 @@ open class ClearSubCategoryTargetAction protected constructor(
      */
     open suspend fun perform(subCategoryId: String): Result<Unit, ynab.sharedlibrary.v8.ClearSubCategoryTargetActionError> {
         val __jsFnName: String = "perform"
-        val __result = v8Object.invokeResultPromise<Unit, ynab.sharedlibrary.v8.ClearSubCategoryTargetActionError>(__jsFnName, subCategoryId)
-        return __result
+        return v8Object.invokeResultPromise<Unit, ynab.sharedlibrary.v8.ClearSubCategoryTargetActionError>(__jsFnName, subCategoryId)
     }
 
     companion object {

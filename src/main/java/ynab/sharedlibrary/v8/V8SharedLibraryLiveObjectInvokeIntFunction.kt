@@ -7,8 +7,7 @@ internal suspend fun V8SharedLibraryLiveObject.invokeIntFunction(functionName: S
     val functionArgs = toV8Args(args)
     // Throws if the JS result is not an Int; a fractional number fails the cast.
     try {
-        val value = this.v8Object.executeJSFunction(functionName, *functionArgs) as Int
-        return value
+        return this.v8Object.executeJSFunction(functionName, *functionArgs) as Int
     } finally {
         closeArrays(functionArgs)
     }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -57,8 +56,7 @@ public class SLBottomSheetDialogFragment : BottomSheetDialogFragment() {
             savedInstanceState: Bundle?
     ): View {
         binding = TitleLayoutBinding.inflate(inflater, container, false)
-        val root: ConstraintLayout = binding.root
-        return root
+        return binding.root
     }
 
     public open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
