@@ -22,7 +22,7 @@ import ui.fragment.TitledFragment;
  */
 public abstract class HiltFamilyFragment extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
-  private boolean contextReady;
+  private boolean disableGetContextFix;
   /**
    * Volatile so the unlocked null check in getComponentManager sees only a fully built manager.
    */
@@ -59,7 +59,7 @@ public abstract class HiltFamilyFragment extends TitledFragment implements Gener
     // changes.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class HiltFamilyFragment extends TitledFragment implements Gener
   public Context getContext() {
     // Before attach, with no context ready, callers get null rather than a wrapper around a null
     // context.
-    if (super.getContext() == null && !contextReady) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

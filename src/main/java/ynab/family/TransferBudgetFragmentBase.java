@@ -21,7 +21,7 @@ import ui.fragment.TitledFragment;
  */
 public abstract class TransferBudgetFragmentBase extends TitledFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
-    private boolean contextFlag;
+    private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object lock;
 
@@ -38,8 +38,8 @@ public abstract class TransferBudgetFragmentBase extends TitledFragment implemen
     private void initContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            // contextFlag is only ever set here, together with the wrapper.
-            this.contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            // disableGetContextFix is only ever set here, together with the wrapper.
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,9 +62,9 @@ public abstract class TransferBudgetFragmentBase extends TitledFragment implemen
 
     @Override
     public Context getContext() {
-        // With no host context, null is returned unless contextFlag was set when the wrapper was
+        // With no host context, null is returned unless disableGetContextFix was set when the wrapper was
         // built.
-        if (super.getContext() == null && !this.contextFlag) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initContextWrapper();

@@ -18,7 +18,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
     private ContextWrapper contextWrapper;
 
 
-    private boolean contextRequiresWrapper;
+    private boolean disableGetContextFix;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -47,7 +47,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_EditAccountFragment extends Fragment implements
     public Context getContext() {
         // Until the first attach the flag is false, so this returns null instead of wrapping a
         // null context.
-        if (super.getContext() == null && !contextRequiresWrapper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();

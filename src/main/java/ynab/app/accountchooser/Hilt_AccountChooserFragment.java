@@ -18,7 +18,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
     private ContextWrapper contextWrapper;
 
 
-    private boolean contextRequiresWrapper;
+    private boolean disableGetContextFix;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -43,7 +43,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_AccountChooserFragment extends Fragment implements
     public Context getContext() {
         // The flag stays false until the first attach, so a fragment that was never attached gets
         // null here.
-        if (super.getContext() == null && !contextRequiresWrapper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();

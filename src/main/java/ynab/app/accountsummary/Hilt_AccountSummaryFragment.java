@@ -18,7 +18,7 @@ public abstract class Hilt_AccountSummaryFragment extends Fragment implements
     private ContextWrapper contextWrapper;
 
 
-    private boolean contextRequiresWrapper;
+    private boolean disableGetContextFix;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -43,7 +43,7 @@ public abstract class Hilt_AccountSummaryFragment extends Fragment implements
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_AccountSummaryFragment extends Fragment implements
     @Override
     public Context getContext() {
         // Before any attach this gives null rather than a wrapper around a null context.
-        if (super.getContext() == null && !contextRequiresWrapper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();

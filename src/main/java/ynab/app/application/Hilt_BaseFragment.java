@@ -16,7 +16,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.DialogFrag
     private ContextWrapper contextWrapper;
 
 
-    private boolean contextRequiresWrapper;
+    private boolean disableGetContextFix;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -41,7 +41,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.DialogFrag
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class Hilt_BaseFragment extends androidx.fragment.app.DialogFrag
     @Override
     public Context getContext() {
         // Returns null before the first attach, when no wrapper can exist yet.
-        if (super.getContext() == null && !contextRequiresWrapper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();

@@ -34,7 +34,7 @@ public abstract class BudgetPickerFragmentBase extends TitledFragment implements
      * Read once, together with the wrapper; it decides whether getContext still answers after
      * detach.
      */
-    private boolean contextFixEnabled;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
@@ -43,7 +43,7 @@ public abstract class BudgetPickerFragmentBase extends TitledFragment implements
         // checks against the new activity.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class BudgetPickerFragmentBase extends TitledFragment implements
     public Context getContext() {
         // With the fix flag on, a detached fragment keeps returning the wrapper made while it was
         // attached.
-        if (super.getContext() == null && !contextFixEnabled) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class ContactFragmentBase extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private boolean contextInitialized;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -40,7 +40,7 @@ public abstract class ContactFragmentBase extends DialogFragment implements Gene
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class ContactFragmentBase extends DialogFragment implements Gene
   @Override
   public Context getContext() {
     // Returns null only before a host context exists and while the flag stays false.
-    if (super.getContext() == null && !contextInitialized) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class FlagsHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked locking in componentManager() hands other threads a fully
@@ -46,13 +46,13 @@ public abstract class FlagsHiltFragment extends Fragment implements GeneratedCom
   }
 
   /**
-   * The wrapper is built only once because the field is never reset. contextAvailable is therefore
+   * The wrapper is built only once because the field is never reset. disableGetContextFix is therefore
    * computed only on that first call.
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,9 +89,9 @@ public abstract class FlagsHiltFragment extends Fragment implements GeneratedCom
 
   @Override
   public Context getContext() {
-    // Returns null only while no wrapper has been flagged available. Once contextAvailable is
+    // With no base context, returns null unless the fix is disabled. Once disableGetContextFix is
     // true, the cached wrapper is returned even after the base context becomes null.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContextWrapper();

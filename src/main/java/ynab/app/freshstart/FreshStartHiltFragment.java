@@ -25,7 +25,7 @@ import ui.fragment.TitledFragment;
 public abstract class FreshStartHiltFragment extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -38,13 +38,13 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements G
   private boolean injected = false;
 
   /**
-   * Runs its body only while contextWrapper is null, so contextAvailable reflects the context seen
+   * Runs its body only while contextWrapper is null, so disableGetContextFix reflects the context seen
    * at the first call.
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class FreshStartHiltFragment extends TitledFragment implements G
   public Context getContext() {
     // After the wrapper has been flagged available, the cached wrapper is returned even if the
     // base context is null.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContextWrapper();

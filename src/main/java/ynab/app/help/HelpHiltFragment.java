@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class HelpHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -40,9 +40,9 @@ public abstract class HelpHiltFragment extends Fragment implements GeneratedComp
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      // The wrapper is built once, and contextAvailable is fixed at that moment.
+      // The wrapper is built once, and disableGetContextFix is fixed at that moment.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,9 +77,9 @@ public abstract class HelpHiltFragment extends Fragment implements GeneratedComp
 
   @Override
   public Context getContext() {
-    // Null only while contextAvailable is false. Otherwise the cached wrapper is returned, even
+    // Null only while disableGetContextFix is false. Otherwise the cached wrapper is returned, even
     // after the base context is gone.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContextWrapper();

@@ -25,7 +25,7 @@ public abstract class CategoryMovesFragmentBase extends Fragment implements Gene
 
   private ContextWrapper contextWrapper;
 
-  private boolean hasInjectedContext;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -44,7 +44,7 @@ public abstract class CategoryMovesFragmentBase extends Fragment implements Gene
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !hasInjectedContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();
@@ -58,7 +58,7 @@ public abstract class CategoryMovesFragmentBase extends Fragment implements Gene
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -25,7 +25,7 @@ public abstract class RecentMovesFragmentBase extends Fragment implements Genera
 
   private ContextWrapper contextWrapper;
 
-  private boolean hasInjectedContext;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -40,7 +40,7 @@ public abstract class RecentMovesFragmentBase extends Fragment implements Genera
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !hasInjectedContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();
@@ -54,7 +54,7 @@ public abstract class RecentMovesFragmentBase extends Fragment implements Genera
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -15,7 +15,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     private ContextWrapper contextWrapper;
 
 
-    private boolean contextRequiresWrapper;
+    private boolean disableGetContextFix;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextRequiresWrapper = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     @Override
     public Context getContext() {
         // Returns null before the first attach, when no wrapper can exist yet.
-        if (super.getContext() == null && !contextRequiresWrapper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeContext();

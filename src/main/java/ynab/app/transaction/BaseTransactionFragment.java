@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class BaseTransactionFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
-   private boolean contextAvailable;
+   private boolean disableGetContextFix;
    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseTransactionFragment extends Fragment implements dagger
       // onAttach(Activity) compares hosts.
       if (this.contextWrapper == null) {
          this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -64,8 +64,8 @@ public abstract class BaseTransactionFragment extends Fragment implements dagger
    @Override
    public Context getContext() {
       // Returns null only while the framework context is null and no attach has set
-      // contextAvailable. Otherwise it returns the lazily built wrapper, never super's context.
-      if (super.getContext() == null && !this.contextAvailable) {
+      // disableGetContextFix. Otherwise it returns the lazily built wrapper, never super's context.
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.injectContextIfNeeded();

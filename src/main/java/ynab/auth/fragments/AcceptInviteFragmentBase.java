@@ -29,16 +29,16 @@ public abstract class AcceptInviteFragmentBase extends TitledFragment implements
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextFixDisabled;
+  private boolean disableGetContextFix;
 
   /**
-   * The wrapper and contextFixDisabled are captured only on the first call with a host. Later
+   * The wrapper and disableGetContextFix are captured only on the first call with a host. Later
    * calls keep both, even if the host context has changed.
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -75,12 +75,12 @@ public abstract class AcceptInviteFragmentBase extends TitledFragment implements
   }
 
   /**
-   * While detached, this returns null, unless contextFixDisabled is set. In that case it returns
+   * While detached, this returns null, unless disableGetContextFix is set. In that case it returns
    * the wrapper saved from the earlier attach.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextFixDisabled) {
+    if (super.getContext() == null && !this.disableGetContextFix) {
       return null;
     } else {
       this.ensureContextWrapper();

@@ -29,16 +29,16 @@ public abstract class CreateAccountFragmentBase extends TitledFragment implement
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextFixDisabled;
+  private boolean disableGetContextFix;
 
   /**
    * This is filled once, from the first attach's host context. Both the wrapper and
-   * contextFixDisabled then stay fixed for the fragment's lifetime.
+   * disableGetContextFix then stay fixed for the fragment's lifetime.
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -75,12 +75,12 @@ public abstract class CreateAccountFragmentBase extends TitledFragment implement
   }
 
   /**
-   * This gives null when there is no host, unless contextFixDisabled is true. Then it hands back
+   * This gives null when there is no host, unless disableGetContextFix is true. Then it hands back
    * the wrapper kept from the earlier attach.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextFixDisabled) {
+    if (super.getContext() == null && !this.disableGetContextFix) {
       return null;
     } else {
       this.ensureContextWrapper();

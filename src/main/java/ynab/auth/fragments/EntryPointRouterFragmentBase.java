@@ -29,7 +29,7 @@ public abstract class EntryPointRouterFragmentBase extends Fragment implements G
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextFixDisabled;
+  private boolean disableGetContextFix;
 
   EntryPointRouterFragmentBase() {
   }
@@ -43,12 +43,12 @@ public abstract class EntryPointRouterFragmentBase extends Fragment implements G
 
   /**
    * This is created once from the first host context. A later attach to a new host keeps the old
-   * wrapper and contextFixDisabled value.
+   * wrapper and disableGetContextFix value.
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -85,12 +85,12 @@ public abstract class EntryPointRouterFragmentBase extends Fragment implements G
   }
 
   /**
-   * When detached, this is null unless contextFixDisabled holds. Then the wrapper from the
+   * When detached, this is null unless disableGetContextFix holds. Then the wrapper from the
    * previous attach is returned.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextFixDisabled) {
+    if (super.getContext() == null && !this.disableGetContextFix) {
       return null;
     } else {
       this.ensureContextWrapper();

@@ -29,16 +29,16 @@ public abstract class ForgotPasswordFragmentBase extends TitledFragment implemen
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextFixDisabled;
+  private boolean disableGetContextFix;
 
   /**
-   * The first call with a host fixes both the wrapper and contextFixDisabled. Later hosts do not
+   * The first call with a host fixes both the wrapper and disableGetContextFix. Later hosts do not
    * replace them.
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -75,12 +75,12 @@ public abstract class ForgotPasswordFragmentBase extends TitledFragment implemen
   }
 
   /**
-   * This is null with no host unless contextFixDisabled is true. In that case the wrapper from an
+   * This is null with no host unless disableGetContextFix is true. In that case the wrapper from an
    * earlier attach is returned.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextFixDisabled) {
+    if (super.getContext() == null && !this.disableGetContextFix) {
       return null;
     } else {
       this.ensureContextWrapper();

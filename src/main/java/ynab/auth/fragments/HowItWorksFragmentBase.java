@@ -29,16 +29,16 @@ public abstract class HowItWorksFragmentBase extends TitledFragment implements G
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextFixDisabled;
+  private boolean disableGetContextFix;
 
   /**
-   * The wrapper and contextFixDisabled come from the first host context. Neither is refreshed on
+   * The wrapper and disableGetContextFix come from the first host context. Neither is refreshed on
    * later attaches.
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -75,12 +75,12 @@ public abstract class HowItWorksFragmentBase extends TitledFragment implements G
   }
 
   /**
-   * This returns null while there is no host, except when contextFixDisabled is set. Then it
+   * This returns null while there is no host, except when disableGetContextFix is set. Then it
    * returns the wrapper retained from the last attach.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextFixDisabled) {
+    if (super.getContext() == null && !this.disableGetContextFix) {
       return null;
     } else {
       this.ensureContextWrapper();

@@ -29,16 +29,16 @@ public abstract class LandingPageFragmentBase extends TitledFragment implements 
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextFixDisabled;
+  private boolean disableGetContextFix;
 
   /**
-   * The first host context decides both the wrapper and contextFixDisabled. Later calls leave them
+   * The first host context decides both the wrapper and disableGetContextFix. Later calls leave them
    * unchanged.
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -75,12 +75,12 @@ public abstract class LandingPageFragmentBase extends TitledFragment implements 
   }
 
   /**
-   * This returns null after detach unless contextFixDisabled is true. Then the wrapper from the
+   * This returns null after detach unless disableGetContextFix is true. Then the wrapper from the
    * previous attach is handed back.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextFixDisabled) {
+    if (super.getContext() == null && !this.disableGetContextFix) {
       return null;
     } else {
       this.ensureContextWrapper();

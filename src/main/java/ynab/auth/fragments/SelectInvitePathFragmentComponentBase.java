@@ -24,7 +24,7 @@ public abstract class SelectInvitePathFragmentComponentBase extends TitledFragme
     implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -36,7 +36,7 @@ public abstract class SelectInvitePathFragmentComponentBase extends TitledFragme
     if (contextWrapper == null) {
       // Built once. Later calls keep this wrapper even if the host context changes.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class SelectInvitePathFragmentComponentBase extends TitledFragme
   @Override
   public Context getContext() {
     // Null only when there is no host context and none was recorded as available.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     injectIfNecessary();

@@ -24,7 +24,7 @@ import ui.fragment.TitledFragment;
 public abstract class HiltManageViewsFragment extends TitledFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
-  private boolean contextReady;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so the unlocked null check in getComponentManager sees only a fully built manager.
@@ -60,7 +60,7 @@ public abstract class HiltManageViewsFragment extends TitledFragment implements 
     // The context is wrapped once; later calls keep the first wrapper.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class HiltManageViewsFragment extends TitledFragment implements 
   public Context getContext() {
     // Before attach, with no context ready, callers get null rather than a wrapper around a null
     // context.
-    if (super.getContext() == null && !contextReady) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

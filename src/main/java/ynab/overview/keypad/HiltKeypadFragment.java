@@ -24,7 +24,7 @@ public abstract class HiltKeypadFragment extends Fragment implements GeneratedCo
 
   private ContextWrapper contextWrapper;
 
-  private boolean disableGetContextFallback;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the unlocked read in getComponentManager sees a fully built manager.
@@ -38,7 +38,7 @@ public abstract class HiltKeypadFragment extends Fragment implements GeneratedCo
     // cleared.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +80,7 @@ public abstract class HiltKeypadFragment extends Fragment implements GeneratedCo
   public Context getContext() {
     // While detached, this returns null like a plain Fragment unless the fix is disabled; in that
     // case the wrapper from the last attach is returned.
-    if (super.getContext() == null && !disableGetContextFallback) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     inject();

@@ -20,7 +20,7 @@ public abstract class BudgetFragmentBase extends Fragment implements GeneratedCo
 	private ContextWrapper componentContext;
 	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
-	private boolean contextNeedsFallback;
+	private boolean disableGetContextFix;
 	private boolean injected = false;
 
 	BudgetFragmentBase() {}
@@ -33,7 +33,7 @@ public abstract class BudgetFragmentBase extends Fragment implements GeneratedCo
 	public Context getContext() {
 		// Null only while there is no host and no wrapper. The flag is set together with
 		// componentContext, so once it is true the existing wrapper is returned after detach too.
-		if (super.getContext() == null && !contextNeedsFallback) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		ensureComponentContext();
@@ -49,7 +49,7 @@ public abstract class BudgetFragmentBase extends Fragment implements GeneratedCo
 	private void ensureComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

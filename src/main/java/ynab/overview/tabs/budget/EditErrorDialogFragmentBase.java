@@ -19,7 +19,7 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 	private ContextWrapper componentContext;
 	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
-	private boolean contextNeedsFallback;
+	private boolean disableGetContextFix;
 	private boolean injected = false;
 
 	EditErrorDialogFragmentBase() {}
@@ -28,7 +28,7 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 	public Context getContext() {
 		// No host and the flag unset gives null. A true flag implies a wrapper already exists, and
 		// that wrapper is returned.
-		if (super.getContext() == null && !contextNeedsFallback) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		ensureComponentContext();
@@ -44,7 +44,7 @@ public abstract class EditErrorDialogFragmentBase extends androidx.fragment.app.
 	private void ensureComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

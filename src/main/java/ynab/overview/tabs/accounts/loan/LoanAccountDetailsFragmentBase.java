@@ -21,7 +21,7 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 	private ContextWrapper componentContext;
 	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
-	private boolean contextNeedsFallback;
+	private boolean disableGetContextFix;
 	private boolean injected = false;
 
 	LoanAccountDetailsFragmentBase() {}
@@ -31,7 +31,7 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 		// With no host and the flag still false, null is returned. The flag is only set together
 		// with componentContext, so once it is true the stored wrapper is returned even without a
 		// host.
-		if (super.getContext() == null && !contextNeedsFallback) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		ensureComponentContext();
@@ -47,7 +47,7 @@ public abstract class LoanAccountDetailsFragmentBase extends Fragment implements
 	private void ensureComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

@@ -21,7 +21,7 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements Gener
 	private ContextWrapper componentContext;
 	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
-	private boolean contextNeedsFallback;
+	private boolean disableGetContextFix;
 	private boolean injected = false;
 
 	LoanOverviewFragmentBase() {}
@@ -30,7 +30,7 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements Gener
 	public Context getContext() {
 		// With no host and the flag unset, null is returned as for a plain fragment. The flag is
 		// only set alongside componentContext, so true implies a wrapper exists.
-		if (super.getContext() == null && !contextNeedsFallback) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		ensureComponentContext();
@@ -46,7 +46,7 @@ public abstract class LoanOverviewFragmentBase extends Fragment implements Gener
 	private void ensureComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

@@ -21,7 +21,7 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements Genera
 	private ContextWrapper componentContext;
 	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
-	private boolean contextNeedsFallback;
+	private boolean disableGetContextFix;
 	private boolean injected = false;
 
 	LoanPlannerFragmentBase() {}
@@ -35,7 +35,7 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements Genera
 
 	@Override
 	public Context getContext() {
-		if (super.getContext() == null && !contextNeedsFallback) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		ensureComponentContext();
@@ -51,7 +51,7 @@ public abstract class LoanPlannerFragmentBase extends Fragment implements Genera
 	private void ensureComponentContext() {
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextNeedsFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

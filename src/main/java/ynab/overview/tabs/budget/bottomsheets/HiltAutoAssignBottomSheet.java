@@ -25,7 +25,7 @@ public abstract class HiltAutoAssignBottomSheet extends BottomSheetDialogFragmen
 
 	private boolean injected = false;
 	private ContextWrapper componentContext;
-	private boolean hasSuperContext;
+	private boolean disableGetContextFix;
 
 	HiltAutoAssignBottomSheet() {}
 
@@ -35,10 +35,10 @@ public abstract class HiltAutoAssignBottomSheet extends BottomSheetDialogFragmen
 
 	private void initializeContext() {
 		// Only the first call wraps the context. Later attaches keep that wrapper and the first
-		// hasSuperContext value.
+		// disableGetContextFix value.
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			hasSuperContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -72,9 +72,9 @@ public abstract class HiltAutoAssignBottomSheet extends BottomSheetDialogFragmen
 
 	@Override
 	public Context getContext() {
-		// This is null before the first attach. Once hasSuperContext is true, the first wrapper is
+		// This is null before the first attach. Once disableGetContextFix is true, the first wrapper is
 		// still returned after detach.
-		if (super.getContext() == null && !hasSuperContext) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		initializeContext();

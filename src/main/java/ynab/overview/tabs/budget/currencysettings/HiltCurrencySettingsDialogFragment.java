@@ -24,7 +24,7 @@ public abstract class HiltCurrencySettingsDialogFragment extends DialogFragment 
 
 	private boolean injected = false;
 	private ContextWrapper componentContext;
-	private boolean hasSuperContext;
+	private boolean disableGetContextFix;
 
 	HiltCurrencySettingsDialogFragment() {}
 
@@ -34,10 +34,10 @@ public abstract class HiltCurrencySettingsDialogFragment extends DialogFragment 
 
 	private void initializeContext() {
 		// Only the first call wraps the context. Later attaches keep that wrapper and the first
-		// hasSuperContext value.
+		// disableGetContextFix value.
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			hasSuperContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -71,9 +71,9 @@ public abstract class HiltCurrencySettingsDialogFragment extends DialogFragment 
 
 	@Override
 	public Context getContext() {
-		// This is null before the first attach. Once hasSuperContext is true, the first wrapper is
+		// This is null before the first attach. Once disableGetContextFix is true, the first wrapper is
 		// still returned after detach.
-		if (super.getContext() == null && !hasSuperContext) {
+		if (super.getContext() == null && !disableGetContextFix) {
 			return null;
 		}
 		initializeContext();

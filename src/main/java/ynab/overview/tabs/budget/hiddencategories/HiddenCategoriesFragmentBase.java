@@ -26,7 +26,7 @@ public abstract class HiddenCategoriesFragmentBase extends Fragment implements G
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the unsynchronized check in getComponentManager sees a complete instance.
@@ -38,7 +38,7 @@ public abstract class HiddenCategoriesFragmentBase extends Fragment implements G
   private void setupContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class HiddenCategoriesFragmentBase extends Fragment implements G
   public Context getContext() {
     // Returns null before any host context exists and before the flag is set. After that, the
     // stored wrapper is returned.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     setupContextWrapper();

@@ -26,7 +26,7 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements Gen
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the unlocked null check in getComponentManager sees a fully built instance.
@@ -38,7 +38,7 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements Gen
   private void setupContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class SelectGoalTypeFragmentBase extends Fragment implements Gen
   public Context getContext() {
     // Returns null only while there is no host context and the flag has not been recorded true.
     // After that, the cached wrapper is returned.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     setupContextWrapper();

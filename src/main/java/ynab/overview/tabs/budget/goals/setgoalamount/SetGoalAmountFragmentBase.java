@@ -26,7 +26,7 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements Gene
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the lock-free read in getComponentManager never sees a partly built manager.
@@ -38,7 +38,7 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements Gene
   private void setupContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class SetGoalAmountFragmentBase extends Fragment implements Gene
   public Context getContext() {
     // Null only if there is no host context and no setup has set the flag. Otherwise the cached
     // wrapper is returned.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     setupContextWrapper();

@@ -26,7 +26,7 @@ public abstract class ReorderGroupsDialogFragmentBase extends DialogFragment imp
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the unlocked read in getComponentManager never observes a half-built manager.
@@ -38,7 +38,7 @@ public abstract class ReorderGroupsDialogFragmentBase extends DialogFragment imp
   private void setupContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class ReorderGroupsDialogFragmentBase extends DialogFragment imp
   public Context getContext() {
     // Null only while there is no host context and the flag is unset. Later calls return the
     // cached wrapper.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     setupContextWrapper();

@@ -27,7 +27,7 @@ public abstract class AgeOfMoneyDetailsFragmentBase extends TitledFragment imple
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked read in componentManager sees a fully built manager.
@@ -44,7 +44,7 @@ public abstract class AgeOfMoneyDetailsFragmentBase extends TitledFragment imple
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,8 +81,8 @@ public abstract class AgeOfMoneyDetailsFragmentBase extends TitledFragment imple
 
   @Override
   public Context getContext() {
-    // Without a base context, return null unless contextChecked is set.
-    if (super.getContext() == null && !contextChecked) {
+    // Without a base context, return null unless disableGetContextFix is set.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

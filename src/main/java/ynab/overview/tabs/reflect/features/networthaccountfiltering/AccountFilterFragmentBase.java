@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class AccountFilterFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked creation in getComponentManager() hands other threads a
@@ -47,7 +47,7 @@ public abstract class AccountFilterFragmentBase extends Fragment implements Gene
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Notes whether getContext() may keep returning the cached wrapper after super.getContext()
       // has become null.
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +80,7 @@ public abstract class AccountFilterFragmentBase extends Fragment implements Gene
   public Context getContext() {
     // Once detached, return null like a plain fragment unless the fix flag is disabled, in which
     // case the old wrapper is returned.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class ReflectionsOverviewFragmentBase extends TitledFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked lazy creation below publishes a fully constructed manager.
@@ -39,7 +39,7 @@ public abstract class ReflectionsOverviewFragmentBase extends TitledFragment imp
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Decides whether the wrapper stays visible through getContext() after the fragment is
       // detached.
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class ReflectionsOverviewFragmentBase extends TitledFragment imp
   public Context getContext() {
     // While detached, return null unless the fix flag is disabled. In that case the cached wrapper
     // is returned.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

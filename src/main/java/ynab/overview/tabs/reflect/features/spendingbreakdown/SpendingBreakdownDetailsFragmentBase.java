@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class SpendingBreakdownDetailsFragmentBase extends TitledFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked creation in getComponentManager() is visible, fully built,
@@ -40,7 +40,7 @@ public abstract class SpendingBreakdownDetailsFragmentBase extends TitledFragmen
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Captured once, alongside the wrapper. It controls whether getContext() returns the wrapper
       // after detach.
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class SpendingBreakdownDetailsFragmentBase extends TitledFragmen
   @Override
   public Context getContext() {
     // After detach, super.getContext() is null. Return null unless the fix flag is disabled.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class SpendingBreakdownFilteringFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the lazily created manager is safely published through the double-checked
@@ -47,7 +47,7 @@ public abstract class SpendingBreakdownFilteringFragmentBase extends Fragment im
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once when the wrapper is made. If true, getContext() keeps returning the wrapper
       // after detach.
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +80,7 @@ public abstract class SpendingBreakdownFilteringFragmentBase extends Fragment im
   public Context getContext() {
     // A detached fragment yields null here unless the fix flag is disabled, in which case the
     // cached wrapper is reused.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

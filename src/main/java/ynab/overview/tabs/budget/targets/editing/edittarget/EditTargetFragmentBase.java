@@ -27,7 +27,7 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements G
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the lock-free null check in getComponentManager sees a fully built manager.
@@ -39,7 +39,7 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements G
   private void setupContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class EditTargetFragmentBase extends TitledFragment implements G
   public Context getContext() {
     // Null only before a host context exists and the flag is set. Afterwards, the cached wrapper
     // is returned.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     setupContextWrapper();

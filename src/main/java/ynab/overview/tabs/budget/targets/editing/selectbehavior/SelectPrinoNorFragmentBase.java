@@ -29,7 +29,7 @@ public abstract class SelectPrinoNorFragmentBase extends TitledFragment
 
   private ContextWrapper contextWrapper;
 
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked read in componentManager sees a fully built manager from
@@ -47,7 +47,7 @@ public abstract class SelectPrinoNorFragmentBase extends TitledFragment
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,8 +85,8 @@ public abstract class SelectPrinoNorFragmentBase extends TitledFragment
 
   @Override
   public Context getContext() {
-    // Without a base context, return null unless contextChecked is set.
-    if (super.getContext() == null && !contextChecked) {
+    // Without a base context, return null unless disableGetContextFix is set.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

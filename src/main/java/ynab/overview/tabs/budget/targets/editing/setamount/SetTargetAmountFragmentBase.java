@@ -23,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 public abstract class SetTargetAmountFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked read in componentManager sees a fully built manager from
@@ -55,7 +55,7 @@ public abstract class SetTargetAmountFragmentBase extends Fragment implements Ge
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,8 +92,8 @@ public abstract class SetTargetAmountFragmentBase extends Fragment implements Ge
 
   @Override
   public Context getContext() {
-    // Without a base context, return null unless contextChecked is set.
-    if (super.getContext() == null && !contextChecked) {
+    // Without a base context, return null unless disableGetContextFix is set.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

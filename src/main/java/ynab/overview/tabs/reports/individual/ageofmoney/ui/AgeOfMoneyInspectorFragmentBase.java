@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class AgeOfMoneyInspectorFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextAvailable;
+  private boolean disableGetContextFix;
 
   /**
    * Volatile so that the double-checked lazy initialization hands out only a fully constructed
@@ -47,7 +47,7 @@ public abstract class AgeOfMoneyInspectorFragmentBase extends Fragment implement
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Set together with the wrapper. It decides whether getContext() still returns the wrapper
       // after detach.
-      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class AgeOfMoneyInspectorFragmentBase extends Fragment implement
   public Context getContext() {
     // When detached, return null unless the fix flag is disabled. If it is disabled, return the
     // cached wrapper.
-    if (super.getContext() == null && !contextAvailable) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
