@@ -2,7 +2,7 @@ package ynab.sharedlibrary;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 public final class DispatcherProviderFactory implements ProvisionFactory {
@@ -11,6 +11,6 @@ public final class DispatcherProviderFactory implements ProvisionFactory {
      * cached here.
      */
     public static CoroutineDispatcher provideDefaultDispatcher() {
-        return ProvisionChecks.checkNotNull(SharedLibraryModule.INSTANCE.provideIoDispatcher());
+        return Preconditions.checkNotNullFromProvides(SharedLibraryModule.INSTANCE.provideIoDispatcher());
     }
 }

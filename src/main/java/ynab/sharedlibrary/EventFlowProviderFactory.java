@@ -3,7 +3,7 @@ package ynab.sharedlibrary;
 import ynab.sharedlibrary.v8.SharedLibraryEventFlow;
 import ynab.sharedlibrary.v8.V8SharedLibrary;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 public final class EventFlowProviderFactory implements ProvisionFactory {
@@ -12,6 +12,6 @@ public final class EventFlowProviderFactory implements ProvisionFactory {
      * again.
      */
     public static SharedLibraryEventFlow provideEventFlow(V8SharedLibrary v8SharedLibrary) {
-        return ProvisionChecks.checkNotNull(SharedLibraryModule.INSTANCE.provideEventFlow(v8SharedLibrary));
+        return Preconditions.checkNotNullFromProvides(SharedLibraryModule.INSTANCE.provideEventFlow(v8SharedLibrary));
     }
 }

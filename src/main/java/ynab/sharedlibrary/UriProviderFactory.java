@@ -2,7 +2,7 @@ package ynab.sharedlibrary;
 
 import android.net.Uri;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 public final class UriProviderFactory implements ProvisionFactory {
@@ -10,6 +10,6 @@ public final class UriProviderFactory implements ProvisionFactory {
      * The argument goes to buildApiUrl, and that result is returned, not the argument itself.
      */
     public static Uri provideUri(Uri uri) {
-        return ProvisionChecks.checkNotNull(SharedLibraryModule.INSTANCE.buildApiUrl(uri));
+        return Preconditions.checkNotNullFromProvides(SharedLibraryModule.INSTANCE.buildApiUrl(uri));
     }
 }

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 
 import ynab.sharedlibrary.v8.V8SharedLibrary;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 public final class V8SharedLibraryFactory implements ProvisionFactory {
@@ -22,6 +22,6 @@ public final class V8SharedLibraryFactory implements ProvisionFactory {
      * every call asks the module for a library again.
      */
     public static V8SharedLibrary createSharedLibrary(Context context, Uri uri, OkHttpClient okHttpClient, AnalyticsTracker analyticsTracker, Clock clock, Gson gson) {
-        return ProvisionChecks.checkNotNull(SharedLibraryModule.INSTANCE.provideSharedLibrary(context, uri, okHttpClient, analyticsTracker, clock, gson));
+        return Preconditions.checkNotNullFromProvides(SharedLibraryModule.INSTANCE.provideSharedLibrary(context, uri, okHttpClient, analyticsTracker, clock, gson));
     }
 }

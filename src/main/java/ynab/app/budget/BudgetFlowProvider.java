@@ -1,6 +1,6 @@
 package ynab.app.budget;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 /**
@@ -9,6 +9,6 @@ import inject.ProvisionFactory;
 public final class BudgetFlowProvider implements ProvisionFactory {
 
     public static kotlinx.coroutines.flow.Flow<app.currency.CurrencyFormatter> provideBudgetFlow(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
-        return ProvisionChecks.checkNotNull(module.provideContextFlow(budgetContext));
+        return Preconditions.checkNotNullFromProvides(module.provideContextFlow(budgetContext));
     }
 }

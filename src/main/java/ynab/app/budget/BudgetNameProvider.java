@@ -1,6 +1,6 @@
 package ynab.app.budget;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 /**
@@ -9,6 +9,6 @@ import inject.ProvisionFactory;
 public final class BudgetNameProvider implements ProvisionFactory {
 
     public static String provideBudgetName(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
-        return ProvisionChecks.checkNotNull(module.provideBudgetId(budgetContext));
+        return Preconditions.checkNotNullFromProvides(module.provideBudgetId(budgetContext));
     }
 }

@@ -1,6 +1,6 @@
 package ynab.app.budget;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 /**
@@ -9,6 +9,6 @@ import inject.ProvisionFactory;
 public final class BudgetResultProvider implements ProvisionFactory {
 
     public static kotlin.jvm.functions.Function0<app.currency.CurrencyFormatter> provideBudgetResult(ynab.app.budget.BudgetModule module, ynab.app.budget.BudgetContext budgetContext) {
-        return ProvisionChecks.checkNotNull(module.provideBudgetContextProvider(budgetContext));
+        return Preconditions.checkNotNullFromProvides(module.provideBudgetContextProvider(budgetContext));
     }
 }

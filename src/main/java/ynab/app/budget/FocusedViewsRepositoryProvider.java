@@ -1,6 +1,6 @@
 package ynab.app.budget;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import ynab.focusedviews.FocusedViewsRepository;
 import ynab.overview.tabs.budget.focusedviews.FocusedViewsRepositoryImpl;
@@ -12,6 +12,6 @@ import ynab.overview.tabs.budget.focusedviews.FocusedViewsRepositoryImpl;
 public final class FocusedViewsRepositoryProvider implements ProvisionFactory {
 
     public static FocusedViewsRepository provideFocusedViewsRepository(ynab.app.budget.BudgetModule module, FocusedViewsRepositoryImpl impl) {
-        return ProvisionChecks.checkNotNull(module.provideFocusedViewsRepository(impl));
+        return Preconditions.checkNotNullFromProvides(module.provideFocusedViewsRepository(impl));
     }
 }

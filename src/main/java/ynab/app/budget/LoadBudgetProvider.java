@@ -1,6 +1,6 @@
 package ynab.app.budget;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import ynab.app.budgetpicker.LoadBudgetUseCase;
 
@@ -10,6 +10,6 @@ import ynab.app.budgetpicker.LoadBudgetUseCase;
 public final class LoadBudgetProvider implements ProvisionFactory {
 
     public static budgetloading.BudgetLoader provideLoadBudget(ynab.app.budget.BudgetModule module, LoadBudgetUseCase impl) {
-        return ProvisionChecks.checkNotNull(module.provideLoadBudget(impl));
+        return Preconditions.checkNotNullFromProvides(module.provideLoadBudget(impl));
     }
 }

@@ -1,6 +1,6 @@
 package ynab.app.budget;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import ynab.app.inappreview.ShouldRequestReviewUseCase;
 
@@ -10,6 +10,6 @@ import ynab.app.inappreview.ShouldRequestReviewUseCase;
 public final class ReviewRequestProvider implements ProvisionFactory {
 
     public static app.triggers.TriggerEvaluator provideReviewRequest(ynab.app.budget.BudgetModule module, ShouldRequestReviewUseCase useCase, ynab.app.inappreview.ReviewRelay reviewRelay) {
-        return ProvisionChecks.checkNotNull(module.provideReviewPrompt(useCase, reviewRelay));
+        return Preconditions.checkNotNullFromProvides(module.provideReviewPrompt(useCase, reviewRelay));
     }
 }

@@ -2,7 +2,7 @@ package ynab.app.log;
 
 import co.touchlab.kermit.LogWriter;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 public final class LogModule implements ProvisionFactory
@@ -11,6 +11,6 @@ public final class LogModule implements ProvisionFactory
      * Each call creates a new log writer from LogWriterFactory. No instance is cached here.
      */
     public static LogWriter provideLogger() {
-        return ProvisionChecks.checkNotNull(LogWriterFactory.INSTANCE.createLogWriter());
+        return Preconditions.checkNotNullFromProvides(LogWriterFactory.INSTANCE.createLogWriter());
     }
 }

@@ -2,7 +2,7 @@ package ynab.app.log;
 
 import co.touchlab.kermit.LogWriter;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 import timber.log.Timber;
@@ -13,6 +13,6 @@ public final class TimberLogModule implements ProvisionFactory
      * The tree is built around the LogStorage passed in, so the logger binding supplies it.
      */
     public static Timber.Tree provideTimberTree(LogWriter logStorage) {
-        return ProvisionChecks.checkNotNull(LogWriterFactory.INSTANCE.createTimberTree(logStorage));
+        return Preconditions.checkNotNullFromProvides(LogWriterFactory.INSTANCE.createTimberTree(logStorage));
     }
 }

@@ -1,7 +1,7 @@
 package ynab.app.slik;
 
 import app.sqldelight.async.QueryDriver;
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import database.Database;
 
@@ -10,6 +10,6 @@ public final class ProvideApiClient implements ProvisionFactory {
     * Builds the Database from the QueryDriver through createSlikDatabase.
     */
    public static Database provideApiClient(SlikModule module, QueryDriver queryDriver) {
-      return ProvisionChecks.checkNotNull(module.createSlikDatabase(queryDriver));
+      return Preconditions.checkNotNullFromProvides(module.createSlikDatabase(queryDriver));
    }
 }

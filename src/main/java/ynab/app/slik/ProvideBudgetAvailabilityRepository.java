@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.UserRepository;
 import database.Database;
@@ -10,6 +10,6 @@ public final class ProvideBudgetAvailabilityRepository implements ProvisionFacto
     * The UserRepository is built from the database alone, with no script bridge.
     */
    public static UserRepository provideBudgetAvailabilityRepository(SlikModule module, Database database) {
-      return ProvisionChecks.checkNotNull(module.createUserRepository(database));
+      return Preconditions.checkNotNullFromProvides(module.createUserRepository(database));
    }
 }

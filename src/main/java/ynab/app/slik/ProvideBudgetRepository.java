@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 import database.Database;
@@ -12,6 +12,6 @@ public final class ProvideBudgetRepository implements ProvisionFactory {
     * unchanged.
     */
    public static BudgetRepository provideBudgetRepository(SlikModule module, Database database, JsBridge jsBridge) {
-      return ProvisionChecks.checkNotNull(module.createBudgetRepository(database, jsBridge));
+      return Preconditions.checkNotNullFromProvides(module.createBudgetRepository(database, jsBridge));
    }
 }

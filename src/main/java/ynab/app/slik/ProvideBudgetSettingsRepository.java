@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.SpendingRepository;
 import database.Database;
@@ -10,6 +10,6 @@ public final class ProvideBudgetSettingsRepository implements ProvisionFactory {
     * Returns a SpendingRepository built from the database alone, with no script bridge.
     */
    public static SpendingRepository provideBudgetSettingsRepository(SlikModule module, Database database) {
-      return ProvisionChecks.checkNotNull(module.createSpendingRepository(database));
+      return Preconditions.checkNotNullFromProvides(module.createSpendingRepository(database));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 
 import java.time.Clock;
@@ -10,6 +10,6 @@ public final class ProvideClockService implements ProvisionFactory {
     * Adapts the platform java.time.Clock into a kotlinx.datetime.Clock through the module.
     */
    public static kotlinx.datetime.Clock provideClockService(SlikModule module, Clock clock) {
-      return ProvisionChecks.checkNotNull(module.provideTimeSource(clock));
+      return Preconditions.checkNotNullFromProvides(module.provideTimeSource(clock));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 
@@ -11,6 +11,6 @@ public final class ProvideFetchSpendingBreakdownCategoriesUseCase implements Pro
     * The categories use case is built on the BudgetDataSource passed in here and nothing else.
     */
    public static FetchSpendingBreakdownCategoriesUseCase provideFetchSpendingBreakdownCategoriesUseCase(SlikModule module, BudgetDataSource categoryRepository) {
-      return ProvisionChecks.checkNotNull(module.createFetchSpendingBreakdownCategoriesUseCase(categoryRepository));
+      return Preconditions.checkNotNullFromProvides(module.createFetchSpendingBreakdownCategoriesUseCase(categoryRepository));
    }
 }

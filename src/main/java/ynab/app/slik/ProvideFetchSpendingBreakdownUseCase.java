@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 import app.budget.SpendingRepository;
@@ -13,6 +13,6 @@ public final class ProvideFetchSpendingBreakdownUseCase implements ProvisionFact
     * createFetchSpendingBreakdownUseCase takes them.
     */
    public static FetchSpendingBreakdownUseCase provideFetchSpendingBreakdownUseCase(SlikModule module, SpendingRepository budgetSettingsRepository, BudgetDataSource spendingRepository) {
-      return ProvisionChecks.checkNotNull(module.createFetchSpendingBreakdownUseCase(budgetSettingsRepository, spendingRepository));
+      return Preconditions.checkNotNullFromProvides(module.createFetchSpendingBreakdownUseCase(budgetSettingsRepository, spendingRepository));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 import app.budget.UserRepository;
@@ -13,6 +13,6 @@ public final class ProvideFindAvailableBudgetsUseCase implements ProvisionFactor
     * method expects.
     */
    public static FindAvailableBudgetsUseCase provideFindAvailableBudgetsUseCase(SlikModule module, UserRepository userRepository, BudgetRepository budgetRepository) {
-      return ProvisionChecks.checkNotNull(module.createFindAvailableBudgetsUseCase(userRepository, budgetRepository));
+      return Preconditions.checkNotNullFromProvides(module.createFindAvailableBudgetsUseCase(userRepository, budgetRepository));
    }
 }

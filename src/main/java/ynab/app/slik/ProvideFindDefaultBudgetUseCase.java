@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 
@@ -11,6 +11,6 @@ public final class ProvideFindDefaultBudgetUseCase implements ProvisionFactory {
     * The default-budget lookup is built on the single budget repository passed in.
     */
    public static FindDefaultBudgetUseCase provideFindDefaultBudgetUseCase(SlikModule module, BudgetRepository budgetRepository) {
-      return ProvisionChecks.checkNotNull(module.createFindDefaultBudgetUseCase(budgetRepository));
+      return Preconditions.checkNotNullFromProvides(module.createFindDefaultBudgetUseCase(budgetRepository));
    }
 }

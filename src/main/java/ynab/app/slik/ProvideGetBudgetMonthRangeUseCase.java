@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 import app.budget.BudgetRepository2;
@@ -13,6 +13,6 @@ public final class ProvideGetBudgetMonthRangeUseCase implements ProvisionFactory
     * passed first.
     */
    public static GetBudgetMonthRangeUseCase provideGetBudgetMonthRangeUseCase(SlikModule module, BudgetDataSource categoryRepository, BudgetRepository2 transactionRepository) {
-      return ProvisionChecks.checkNotNull(module.createGetBudgetMonthRangeUseCase(categoryRepository, transactionRepository));
+      return Preconditions.checkNotNullFromProvides(module.createGetBudgetMonthRangeUseCase(categoryRepository, transactionRepository));
    }
 }

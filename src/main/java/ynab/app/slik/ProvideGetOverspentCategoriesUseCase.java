@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 
@@ -11,6 +11,6 @@ public final class ProvideGetOverspentCategoriesUseCase implements ProvisionFact
     * The overspent-category lookup reads only from the BudgetDataSource passed in here.
     */
    public static GetOverspentCategoriesUseCase provideGetOverspentCategoriesUseCase(SlikModule module, BudgetDataSource categoryRepository) {
-      return ProvisionChecks.checkNotNull(module.createGetOverspentCategoriesUseCase(categoryRepository));
+      return Preconditions.checkNotNullFromProvides(module.createGetOverspentCategoriesUseCase(categoryRepository));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 import app.budget.BudgetRepository2;
@@ -13,6 +13,6 @@ public final class ProvideGetSpendingBreakdownViewableMonthRangeUseCase implemen
     * BudgetDataSource, then BudgetRepository2.
     */
    public static GetSpendingBreakdownViewableMonthRangeUseCase provideGetSpendingBreakdownViewableMonthRangeUseCase(SlikModule module, BudgetDataSource spendingRepository, BudgetRepository2 transactionRepository) {
-      return ProvisionChecks.checkNotNull(module.createGetSpendingBreakdownViewableMonthRangeUseCase(spendingRepository, transactionRepository));
+      return Preconditions.checkNotNullFromProvides(module.createGetSpendingBreakdownViewableMonthRangeUseCase(spendingRepository, transactionRepository));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.MoneyMover;
 import database.Database;
@@ -11,6 +11,6 @@ public final class ProvideMoneyMoveRepository implements ProvisionFactory {
     * Money-move writes need both the database and the script bridge, like the budget repository.
     */
    public static MoneyMover provideMoneyMoveRepository(SlikModule module, Database database, JsBridge jsBridge) {
-      return ProvisionChecks.checkNotNull(module.createMoneyMoveRepository(database, jsBridge));
+      return Preconditions.checkNotNullFromProvides(module.createMoneyMoveRepository(database, jsBridge));
    }
 }

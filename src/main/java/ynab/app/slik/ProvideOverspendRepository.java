@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetRepository2;
 import database.Database;
@@ -10,6 +10,6 @@ public final class ProvideOverspendRepository implements ProvisionFactory {
     * BudgetRepository2 comes from createTransactionRepository and needs only the database.
     */
    public static BudgetRepository2 provideOverspendRepository(SlikModule module, Database database) {
-      return ProvisionChecks.checkNotNull(module.createTransactionRepository(database));
+      return Preconditions.checkNotNullFromProvides(module.createTransactionRepository(database));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetRepository;
 
@@ -11,6 +11,6 @@ public final class ProvideSaveBudgetSettingsUseCase implements ProvisionFactory 
     * Budget settings are saved through BudgetRepository, not through the SpendingRepository type.
     */
    public static SaveBudgetSettingsUseCase provideSaveBudgetSettingsUseCase(SlikModule module, BudgetRepository budgetRepository) {
-      return ProvisionChecks.checkNotNull(module.createSaveBudgetSettingsUseCase(budgetRepository));
+      return Preconditions.checkNotNullFromProvides(module.createSaveBudgetSettingsUseCase(budgetRepository));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 import app.budget.MoneyMover;
@@ -12,6 +12,6 @@ public final class ProvideSaveMoneyMoveUseCase implements ProvisionFactory {
     * Needs the data source and the MoneyMover; the data source is passed first to the module.
     */
    public static SaveMoneyMoveUseCase provideSaveMoneyMoveUseCase(SlikModule module, BudgetDataSource spendingRepository, MoneyMover moneyMoveRepository) {
-      return ProvisionChecks.checkNotNull(module.createSaveMoneyMoveUseCase(spendingRepository, moneyMoveRepository));
+      return Preconditions.checkNotNullFromProvides(module.createSaveMoneyMoveUseCase(spendingRepository, moneyMoveRepository));
    }
 }

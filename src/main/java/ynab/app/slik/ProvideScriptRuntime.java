@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import js.JsBridge;
 
@@ -11,6 +11,6 @@ public final class ProvideScriptRuntime implements ProvisionFactory {
     * The JsBridge that the repository providers take is built here from the V8 shared library.
     */
    public static JsBridge provideScriptRuntime(SlikModule module, V8SharedLibrary library) {
-      return ProvisionChecks.checkNotNull(module.createSlikJsBridge(library));
+      return Preconditions.checkNotNullFromProvides(module.createSlikJsBridge(library));
    }
 }

@@ -1,6 +1,6 @@
 package ynab.app.slik;
 
-import inject.ProvisionChecks;
+import dagger.internal.Preconditions;
 import inject.ProvisionFactory;
 import app.budget.BudgetDataSource;
 import database.Database;
@@ -11,6 +11,6 @@ public final class ProvideSpendingRepository implements ProvisionFactory {
     * The value comes from createCategoryRepository; callers receive it typed as BudgetDataSource.
     */
    public static BudgetDataSource provideSpendingRepository(SlikModule module, Database database, JsBridge jsBridge) {
-      return ProvisionChecks.checkNotNull(module.createCategoryRepository(database, jsBridge));
+      return Preconditions.checkNotNullFromProvides(module.createCategoryRepository(database, jsBridge));
    }
 }
