@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.Dp
 import app.keys.AppColors
 import resources.ColorResolver
 import units.Dimens
-import functions.Callback0
 import ynab.uicomponents.buttons.YnabIconButtonSize
 import ynab.uicomponents.util.ColorRippleTheme
 
@@ -24,7 +23,7 @@ import ynab.uicomponents.util.ColorRippleTheme
 fun IconButton(
     icon: ImageVector,
     contentDescription: String,
-    onClick: Callback0<Unit>,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier,
     size: YnabIconButtonSize = YnabIconButtonSize.MEDIUM,
     enabled: Boolean = true,

@@ -27,14 +27,13 @@ import app.keys.TextStyles
 import resources.ColorResolver
 import app.shapes.ButtonShapes
 import units.Dimens
-import functions.Callback0
 import ynab.uicomponents.util.AppRippleTheme
 
 @SuppressLint("InvalidDesignApi")
 @Composable
 fun TextButton(
     title: String,
-    onClick: Callback0<Unit>,
+    onClick: () -> Unit,
     modifier: Modifier = Modifier,
     icon: ImageVector? = null,
     enabled: Boolean = true,
