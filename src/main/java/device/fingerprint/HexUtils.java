@@ -1,7 +1,5 @@
 package device.fingerprint;
 
-import ranges.MapUtils;
-
 public final class HexUtils {
     /**
      * Only the low eight bits are kept, as two lowercase digits. 5 gives "05", 300 gives "2c" and
@@ -9,7 +7,7 @@ public final class HexUtils {
      */
     public static final String toHexByte(int byteNumber) {
         String padding = "0" + Integer.toString(byteNumber & 0xff, kotlin.text.CharsKt.checkRadix(16));
-        return kotlin.text.StringsKt.substring(padding, MapUtils.range(padding.length() - 2, padding.length()));
+        return kotlin.text.StringsKt.substring(padding, kotlin.ranges.RangesKt.until(padding.length() - 2, padding.length()));
     }
 
     public static final String toHexPadded(int value, int numOfBytes)  // 1 -> 2, 2 -> 4, 3 -> 6
