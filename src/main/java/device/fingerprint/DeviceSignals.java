@@ -48,7 +48,7 @@ public final class DeviceSignals extends SignalCollector {
         addEntry(signals, new SignalEntry(1, deviceModel, 5));
 
         // conf locale
-        String systemLocale = LocaleFormatter.format(Locale.getDefault());  // 2
+        String systemLocale = Locale.getDefault().toLanguageTag();  // 2
         addEntry(signals, new SignalEntry(2, systemLocale, 5));
 
         // Total memory in GiB
