@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
-import units.Dimens
 
 /**
  * Built on first read and cached in cashInEnvelopeAltCache, so every later read returns the same
@@ -22,12 +21,12 @@ public val Icons.CashInEnvelopeAlt: ImageVector
         // as is.
         if (current != null) return current
         // Viewport and default size are both 24, so path coordinates map one to one onto the units
-        // given to Dimens.dp. With autoMirror false, the icon is drawn unflipped in right-to-left
+        // given to dp. With autoMirror false, the icon is drawn unflipped in right-to-left
         // layouts.
         return ImageVector.Builder(
             name = "CashInEnvelopeAlt",
-            defaultWidth = Dimens.dp(24.0f),
-            defaultHeight = Dimens.dp(24.0f),
+            defaultWidth = 24.dp,
+            defaultHeight = 24.dp,
             viewportWidth = 24.0f,
             viewportHeight = 24.0f,
             autoMirror = false

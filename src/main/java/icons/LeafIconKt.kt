@@ -1,7 +1,6 @@
 package icons
 
 import androidx.compose.ui.unit.dp
-import units.Dimens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
@@ -23,8 +22,8 @@ public val IconSet.Leaf: ImageVector
 
 		return ImageVector.Builder(
 			name = "Leaf",
-			defaultWidth = Dimens.dp(24f),
-			defaultHeight = Dimens.dp(24f),
+			defaultWidth = 24.dp,
+			defaultHeight = 24.dp,
 			viewportWidth = 24f,
 			viewportHeight = 24f
 		).path(

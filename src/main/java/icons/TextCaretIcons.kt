@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
-import units.Dimens
 
 /**
  * Built on first read and kept in textCaretCache, so every later read returns the same ImageVector
@@ -21,12 +20,12 @@ public val Icons.TextCaret: ImageVector
         // A non-null cache means the vector was already built, so it is returned unchanged.
         if (current != null) return current
         // The 24 by 24 viewport matches the 24 by 24 default size, so one path unit maps to one
-        // unit given to Dimens.dp. With autoMirror false, the icon is not flipped in right-to-left
+        // unit given to dp. With autoMirror false, the icon is not flipped in right-to-left
         // layouts.
         return ImageVector.Builder(
             name = "TextCaret",
-            defaultWidth = Dimens.dp(24.0f),
-            defaultHeight = Dimens.dp(24.0f),
+            defaultWidth = 24.dp,
+            defaultHeight = 24.dp,
             viewportWidth = 24.0f,
             viewportHeight = 24.0f,
             autoMirror = false

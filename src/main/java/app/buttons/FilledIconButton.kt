@@ -26,7 +26,7 @@ import app.keys.AppSpacing
 import app.keys.TextStyles
 import resources.ColorResolver
 import app.shapes.ButtonShapes
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.uicomponents.util.AppRippleTheme
 
 /**
@@ -58,7 +58,7 @@ fun FilledIconButton(
             elevation = null,
             shape = shape,
             colors = colors,
-            contentPadding = PaddingValues(horizontal = Dimens.dp(24), vertical = Dimens.dp(12)),
+            contentPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
         ) {
             // With no icon, the spacer is skipped too, so the title is not pushed right by 8dp.
             if (icon != null) {
@@ -68,10 +68,10 @@ fun FilledIconButton(
                     imageVector = icon,
                     contentDescription = null,
                     modifier = Modifier
-                        .size(Dimens.dp(20))
+                        .size(20.dp)
                         .align(Alignment.CenterVertically),
                 )
-                Spacer(Modifier.width(Dimens.dp(8)))
+                Spacer(Modifier.width(8.dp))
             }
             // The title is capped at one line, so a long title is cut by the overflow setting
             // instead of making the button taller.

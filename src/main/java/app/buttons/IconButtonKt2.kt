@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import app.keys.AppColors
 import resources.ColorResolver
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.uicomponents.buttons.YnabIconButtonSize
 import ynab.uicomponents.util.ColorRippleTheme
 
@@ -62,9 +62,9 @@ fun IconButton(
  */
 private fun iconSize(buttonSize: YnabIconButtonSize): Dp {
     return when (buttonSize) {
-        YnabIconButtonSize.MEDIUM -> Dimens.dp(24f)
-        YnabIconButtonSize.SMALL -> Dimens.dp(20f)
-        YnabIconButtonSize.MINI -> Dimens.dp(18f)
+        YnabIconButtonSize.MEDIUM -> 24.dp
+        YnabIconButtonSize.SMALL -> 20.dp
+        YnabIconButtonSize.MINI -> 18.dp
     }
 
 }

@@ -26,7 +26,7 @@ import app.keys.AppSpacing
 import app.keys.TextStyles
 import resources.ColorResolver
 import app.shapes.ButtonShapes
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.uicomponents.util.AppRippleTheme
 
 @SuppressLint("InvalidDesignApi")
@@ -57,8 +57,8 @@ fun TextButton(
             shape = ButtonShapes.standard(),
             colors = colors,
             contentPadding = PaddingValues(
-                horizontal = Dimens.dp(36f),
-                vertical = Dimens.dp(12f)
+                horizontal = 36.dp,
+                vertical = 12.dp
             ),
         ) {
             // The icon is decorative and has no content description, because the title already
@@ -68,8 +68,8 @@ fun TextButton(
                     imageVector = icon,
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(end = Dimens.dp(8f))
-                        .size(Dimens.dp(20f))
+                        .padding(end = 8.dp)
+                        .size(20.dp)
                         .align(Alignment.CenterVertically),
                 )
             }
@@ -93,7 +93,7 @@ fun TextButton(
  */
 @Composable
 fun buttonElevation(): ButtonElevation {
-    val elevation = Dimens.dp(3f)
+    val elevation = 3.dp
     return ButtonDefaults.elevation(
         defaultElevation = elevation,
         pressedElevation = elevation,

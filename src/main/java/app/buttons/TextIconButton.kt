@@ -28,14 +28,14 @@ import app.keys.AppSpacing
 import app.keys.TextStyles
 import resources.ColorResolver
 import app.shapes.ButtonShapes
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.uicomponents.util.AppRippleTheme
 
 /**
  * Used for both the start and end padding, so the icon and title sit flush with the button's
  * horizontal edges.
  */
-private val zeroInset: Dp = Dimens.dp(0)
+private val zeroInset: Dp = 0.dp
 
 // No horizontal inset; vertical insets taken from the default button padding
 private val defaultContentPadding = PaddingValues(
@@ -83,10 +83,10 @@ fun TextIconButton(
                     imageVector = icon,
                     contentDescription = null,
                     modifier = Modifier
-                        .size(Dimens.dp(20))
+                        .size(20.dp)
                         .align(Alignment.CenterVertically),
                 )
-                Spacer(Modifier.width(Dimens.dp(8)))
+                Spacer(Modifier.width(8.dp))
             }
             Text(
                 text = title,

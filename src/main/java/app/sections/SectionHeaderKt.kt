@@ -9,7 +9,7 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import resources.ColorResolver
 import resources.StringResolver
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.focusedviews.FocusedViewStrings
 
 /**
@@ -24,10 +24,10 @@ fun SectionHeader(modifier: Modifier = Modifier) {
         modifier = modifier
             .background(ColorResolver.resolve(AppColors.sectionBackground))
             .padding(
-                start = Dimens.dp(16f),
-                top = Dimens.dp(24f),
-                end = Dimens.dp(16f),
-                bottom = Dimens.dp(9f)
+                start = 16.dp,
+                top = 24.dp,
+                end = 16.dp,
+                bottom = 9.dp
             ),
         text = title,
         color = ColorResolver.resolve(AppColors.sectionTitle),

@@ -29,15 +29,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import units.Dimens
+import androidx.compose.ui.unit.dp
 
 /**
  * Both sizes below subtract gap. The spacer comes to 16 - 4 = 12dp and the icon row to 72 - 4 =
  * 68dp.
  */
-private val gap = Dimens.dp(4f)
-private val spacerModifier: Modifier = Modifier.width(Dimens.dp(16f) - gap)
-private val barModifier: Modifier = Modifier.fillMaxHeight().width(Dimens.dp(72f) - gap)
+private val gap = 4.dp
+private val spacerModifier: Modifier = Modifier.width(16.dp - gap)
+private val barModifier: Modifier = Modifier.fillMaxHeight().width(72.dp - gap)
 
 /** A text-only toolbar action: [title] centred, in the secondary text-button colours. */
 @SuppressLint("InvalidDesignApi")

@@ -12,7 +12,7 @@ import icons.FlagFill
 import java.util.Locale
 import resources.ColorResolver
 import resources.StringResolver
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import com.eclipsesource.v8.V8Object
 import ynab.app.StringIds2
 import ynab.sharedlibrary.v8.Flag
@@ -62,7 +62,7 @@ fun FlagIcon(flag: Flag?, selected: Boolean, modifier: Modifier = Modifier) {
     Icon(
         imageVector = icon,
         contentDescription = description,
-        modifier = modifier.size(Dimens.dp(24)),
+        modifier = modifier.size(24.dp),
         tint = ColorResolver.resolve(color),
     )
 }

@@ -9,7 +9,7 @@ import icons.RemoveGeo
 import resources.ColorResolver
 import resources.StringResolver
 import app.keys.AppColors
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.app.StringIds
 
 internal object TransactionComposables {
@@ -22,7 +22,7 @@ internal object TransactionComposables {
         Icon(
             imageVector = Icons.RemoveGeo,
             contentDescription = StringResolver.resolve(StringIds.removeGeoDescription),
-            modifier = Modifier.size(Dimens.dp(40)),
+            modifier = Modifier.size(40.dp),
             tint = ColorResolver.resolve(AppColors.geoIconTint)
         )
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.focus.FocusState
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.resolve
@@ -67,7 +67,7 @@ fun FormTextField(
             color = resolve(AppColors.labelText),
             style = Paragraphs.textStyle14
         )
-        Spacer(Modifier.height(Dimens.spacing(4)))
+        Spacer(Modifier.height(4.dp))
         // The requester is attached to this field so that bringIntoView scrolls this field, not
         // the whole column, into view.
         YnabTextFieldContent(

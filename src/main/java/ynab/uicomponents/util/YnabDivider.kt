@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import resources.resolve
-import units.Dimens
+import androidx.compose.ui.unit.dp
 
 /**
  * Lint check suppressed so this wrapper may call Divider directly.
@@ -17,6 +17,6 @@ fun YnabDivider(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier,
         color = AppColors.divider.resolve(),
-        thickness = Dimens.dp(1),
+        thickness = 1.dp,
     )
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import resources.ColorResolver
 import app.keys.AppColors
 import app.keys.TextStyles
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.uicomponents.bringIntoViewWhenFocusedOnLayoutChange
 
 /**
@@ -79,7 +79,7 @@ fun YnabTextField(
     singleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    shape: Shape = RoundedCornerShape(Dimens.dp(4)),
+    shape: Shape = RoundedCornerShape(4.dp),
     colors: TextFieldColors = defaultYnabTextFieldColors()
 ) {
     // Starts false and survives recomposition. It changes only through onFocusChanged, so it

@@ -14,7 +14,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.DisplayOption
 import app.keys.DrawableResources
 import callouts.CalloutIcon
-import units.Dimens.dp
+import androidx.compose.ui.unit.dp
 import resources.resolveString
 import ynab.app.StringIds
 import ynab.app.permissions.PermissionRequestCallout
@@ -43,7 +43,7 @@ class PermissionViewHolder(
         PermissionRequestCallout(
           permission = Manifest.permission.POST_NOTIFICATIONS,
           title = resolveString(StringIds.permissionTitle),
-          modifier = Modifier.padding(dp(8)),
+          modifier = Modifier.padding(8.dp),
           description = resolveString(StringIds.permissionMessage),
           buttonLabel = resolveString(StringIds.permissionButton),
           onCalloutResult = { isAlreadyGranted ->

@@ -17,7 +17,7 @@ import resources.ColorResolver
 import app.keys.AppColors
 import app.keys.CategoryOverviewRowIcon
 import app.keys.TextStyles
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.sharedlibrary.v8.FamilyMemberBudgetItemViewState
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
 
@@ -36,7 +36,7 @@ fun FamilyMemberBudgetItem(
     // and action, in that order.
     val hasAction = viewState.actionDescriptor != ViewStateModelActionDescriptor.None
     val sizedModifier = modifier
-        .heightIn(min = Dimens.dp(44f))
+        .heightIn(min = 44.dp)
         .fillMaxWidth()
         .background(ColorResolver.resolve(AppColors.rowBackground))
     val clickableModifier = if (hasAction) {
@@ -45,7 +45,7 @@ fun FamilyMemberBudgetItem(
     Box(clickableModifier) {
         // Row content is inset by 16 dp and 12 dp inside the background.
         Row(
-            Modifier.padding(Dimens.dp(16f), Dimens.dp(12f)),
+            Modifier.padding(16.dp, 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // One value serves as both the name's end padding and the spacer width, so the gaps
@@ -53,7 +53,7 @@ fun FamilyMemberBudgetItem(
             val spacing = 8f
             Text(
                 viewState.budgetName,
-                Modifier.weight(1f, fill = false).padding(end = Dimens.dp(spacing)),
+                Modifier.weight(1f, fill = false).padding(end = spacing.dp),
                 color = ColorResolver.resolve(AppColors.budgetNameText),
                 style = TextStyles.rowText(),
             )
@@ -64,7 +64,7 @@ fun FamilyMemberBudgetItem(
                 style = TextStyles.rowText(),
             )
             if (hasAction) {
-                Spacer(Modifier.width(Dimens.dp(spacing)))
+                Spacer(Modifier.width(spacing.dp))
                 CategoryOverviewRowIcon(null)
             }
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import app.buttons.FilledIconButton
 import app.buttons.primaryButtonColors
 import resources.StringResolver
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import ynab.app.StringIds2
 import ynab.app.navigation.YnabMonthPickerDialog
 import ynab.shared_library_ui.UiAction
@@ -49,7 +49,7 @@ fun EditGoalDetailsScreen(
                             .wrapContentWidth(Alignment.Start)
                             .weight(1f)
                             .verticalScroll(state = scrollState)
-                            .padding(top = Dimens.spacing(16)),
+                            .padding(top = 16.dp),
                     )
                     ActionButtons(viewState, onAction)
                 },
@@ -97,7 +97,7 @@ private fun ActionButtons(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Dimens.spacing(16)),
+                .padding(16.dp),
             enabled = editorViewState.shouldEnableSaveButton,
         )
     }
@@ -110,7 +110,7 @@ private fun ActionButtons(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Dimens.spacing(16)),
+                .padding(16.dp),
             colors = primaryButtonColors(),
         )
     }

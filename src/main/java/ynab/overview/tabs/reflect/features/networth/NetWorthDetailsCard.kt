@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reflect.features.networth
 
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import resources.ColorResolver
 import resources.StringResolver
@@ -36,7 +36,7 @@ fun NetWorthDetailsCard(
             .background(ColorResolver.resolve(AppColors.screenBackground))
             .verticalScroll(rememberScrollState())
             .padding(
-                vertical = Dimens.dp(16f),
+                vertical = 16.dp,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -49,7 +49,7 @@ fun NetWorthDetailsCard(
             )
         }
         // 24dp gap separates the chart section from the description card below it.
-        Spacer(Modifier.height(Dimens.dp(24f)))
+        Spacer(Modifier.height(24.dp))
         // Both strings are resolved here, so the description never depends on viewState.
         ReflectionDescriptionCard(
             title = StringResolver.resolve(StringIds2.netWorthDescriptionTitle),

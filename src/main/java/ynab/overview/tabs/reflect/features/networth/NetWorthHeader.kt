@@ -1,6 +1,6 @@
 package ynab.overview.tabs.reflect.features.networth
 
-import units.Dimens
+import androidx.compose.ui.unit.dp
 import app.reflection.ui.ReflectionCard
 import app.reflection.ui.ReflectionHeader
 import app.keys.DrawableResources
@@ -27,16 +27,16 @@ fun NetWorthHeader(
             iconId = DrawableResources.netWorthIcon,
             title = StringResolver.resolve(viewState.headerRes),
             modifier = Modifier
-                .padding(horizontal = Dimens.dp(16f)),
+                .padding(horizontal = 16.dp),
         )
         // Title resolves itself, while headerRes goes through StringResolver.
         ReflectionHeader(
             supertitle = null,
             title = viewState.title.resolveComposable(),
             textAlign = TextAlign.Start,
-            modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = Dimens.dp(16f)),
+            modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(horizontal = 16.dp),
         )
         // 20dp gap closes the header section.
-        Spacer(Modifier.height(Dimens.dp(20f)))
+        Spacer(Modifier.height(20.dp))
     }
 }

@@ -3,7 +3,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 import app.keys.AppColors
 import app.keys.TextStyles
 import resources.ColorResolver
-import units.Dimens
+import androidx.compose.ui.unit.dp
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -41,7 +41,7 @@ internal fun LabeledValueRow(
             overflow = TextOverflow.Ellipsis,
             style = TextStyles.textStyle14Alt,
         )
-        Spacer(modifier = Modifier.width(Dimens.dp(8)))
+        Spacer(modifier = Modifier.width(8.dp))
         // Both texts align by baseline, so the two text styles still share one baseline.
         Text(
             text = value,
