@@ -4,13 +4,13 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
-import units.TextLength
+import androidx.compose.ui.unit.TextUnit
 
 // Shared base for the app's text styles: no font padding and a fixed line-height style.
 fun createTextStyle(
-    fontSize: TextLength,
+    fontSize: TextUnit,
     fontWeight: FontWeight,
-    lineHeight: TextLength = TextLength.Unspecified
+    lineHeight: TextUnit = TextUnit.Unspecified
 ) = TextStyle(
     fontSize = fontSize,
     fontWeight = fontWeight,

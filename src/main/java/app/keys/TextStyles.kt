@@ -1,7 +1,7 @@
 package app.keys
 
-import units.relativeUnits
-import units.scaledUnits
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -16,82 +16,82 @@ object TextStyles {
     val getTextStyle34: TextStyle
         get() = textStyle34
 
-    val textStyle34 = createTextStyle(34.scaledUnits, FontWeight.SemiBold)
+    val textStyle34 = createTextStyle(34.sp, FontWeight.SemiBold)
 
 
     val getTextStyle24: TextStyle
         get() = textStyle24
 
-    val textStyle24 = createTextStyle(24.scaledUnits, FontWeight.Bold)
+    val textStyle24 = createTextStyle(24.sp, FontWeight.Bold)
 
     val getTextStyle24Alt: TextStyle
         get() = textStyle24Alt
 
-    val textStyle24Alt = createTextStyle(24.scaledUnits, FontWeight.Medium)
+    val textStyle24Alt = createTextStyle(24.sp, FontWeight.Medium)
 
     val getTextStyle20: TextStyle
         get() = textStyle20
 
-    val textStyle20 = createTextStyle(20.scaledUnits, FontWeight.SemiBold)
+    val textStyle20 = createTextStyle(20.sp, FontWeight.SemiBold)
 
     val getTextStyle20Alt: TextStyle
         get() = textStyle20Alt
 
-    val textStyle20Alt = createTextStyle(20.scaledUnits, FontWeight.Light)
+    val textStyle20Alt = createTextStyle(20.sp, FontWeight.Light)
 
     val getTextStyle20Alt2: TextStyle
         get() = textStyle20Alt2
 
-    val textStyle20Alt2 = createTextStyle(20.scaledUnits, FontWeight.Medium)
+    val textStyle20Alt2 = createTextStyle(20.sp, FontWeight.Medium)
 
     val getTextStyle16: TextStyle
         get() = textStyle16
 
-    val textStyle16 = createTextStyle(16.scaledUnits, FontWeight.SemiBold)
+    val textStyle16 = createTextStyle(16.sp, FontWeight.SemiBold)
 
     val getTextStyle16Alt: TextStyle
         get() = textStyle16Alt
 
     /**
-     * Styles passed 1.3.relativeUnits set an explicit line height. Those without a third argument
+     * Styles passed 1.3.em set an explicit line height. Those without a third argument
      * keep the factory's unspecified default.
      */
-    val textStyle16Alt = createTextStyle(16.scaledUnits, FontWeight.Normal, 1.3.relativeUnits)
+    val textStyle16Alt = createTextStyle(16.sp, FontWeight.Normal, 1.3.em)
 
     val getTextStyle14: TextStyle
         get() = textStyle14
 
-    val textStyle14 = createTextStyle(14.scaledUnits, FontWeight.Medium, 1.3.relativeUnits)
+    val textStyle14 = createTextStyle(14.sp, FontWeight.Medium, 1.3.em)
 
     val getTextStyle14Alt: TextStyle
         get() = textStyle14Alt
 
-    val textStyle14Alt = createTextStyle(14.scaledUnits, FontWeight.Normal, 1.3.relativeUnits)
+    val textStyle14Alt = createTextStyle(14.sp, FontWeight.Normal, 1.3.em)
 
     val getTextStyle13: TextStyle
         get() = textStyle13
 
-    val textStyle13 = createTextStyle(13.scaledUnits, FontWeight.SemiBold, 1.3.relativeUnits)
+    val textStyle13 = createTextStyle(13.sp, FontWeight.SemiBold, 1.3.em)
 
     val getTextStyle13Alt: TextStyle
         get() = textStyle13Alt
 
-    val textStyle13Alt = createTextStyle(13.scaledUnits, FontWeight.Normal, 1.3.relativeUnits)
+    val textStyle13Alt = createTextStyle(13.sp, FontWeight.Normal, 1.3.em)
 
     val getTextStyle12: TextStyle
         get() = textStyle12
 
-    val textStyle12 = createTextStyle(12.scaledUnits, FontWeight.Normal, 1.3.relativeUnits)
+    val textStyle12 = createTextStyle(12.sp, FontWeight.Normal, 1.3.em)
 
     val getTextStyle10: TextStyle
         get() = textStyle10
 
-    val textStyle10 = createTextStyle(10.scaledUnits, FontWeight.Normal, 1.3.relativeUnits)
+    val textStyle10 = createTextStyle(10.sp, FontWeight.Normal, 1.3.em)
 
     val getTextStyle14Alt2: TextStyle
         get() = textStyle14Alt2
 
-    val textStyle14Alt2 = createTextStyle(14.scaledUnits, FontWeight.Medium)
+    val textStyle14Alt2 = createTextStyle(14.sp, FontWeight.Medium)
 
     // The names the screens read, each one of the sizes above.
     val h5 = textStyle24
