@@ -13,8 +13,8 @@ import app.buttons.IconButton
 import app.keys.AppColors
 import icons.ChevronLeft
 import icons.Icons
-import resources.resolve as resolveColor
-import resources.resolveString
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import strings.Strings
 
 /**
@@ -35,16 +35,16 @@ fun QuestionnaireTopBar(
         TopAppBar(
             title = {},
             navigationIcon = if (showBackButton) {
-                { IconButton(icon = Icons.ChevronLeft, contentDescription = resolveString(Strings.back), onClick = onBack) }
+                { IconButton(icon = Icons.ChevronLeft, contentDescription = stringResource(Strings.back), onClick = onBack) }
             } else null,
             actions = {
                 if (showLogOutButton) {
                     TextButton(onClick = onLogOut) {
-                        Text(resolveString(Strings.logOut), color = resolveColor(AppColors.textPrimary))
+                        Text(stringResource(Strings.logOut), color = colorResource(AppColors.textPrimary))
                     }
                 }
             },
-            backgroundColor = resolveColor(AppColors.background),
+            backgroundColor = colorResource(AppColors.background),
             elevation = headerHeight,
         )
         LinearProgressIndicator(

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve as resolveColor
+import androidx.compose.ui.res.colorResource
 
 /** A list section's heading row, on the section background. */
 @Composable
@@ -17,10 +17,10 @@ fun SectionHeader(title: String, modifier: Modifier = Modifier) {
     Text(
         text = title,
         style = TextStyles.textStyle16,
-        color = resolveColor(AppColors.textPrimary),
+        color = colorResource(AppColors.textPrimary),
         modifier = modifier
             .fillMaxWidth()
-            .background(resolveColor(AppColors.divider))
+            .background(colorResource(AppColors.divider))
             .padding(horizontal = 16.dp, vertical = 12.dp),
     )
 }
@@ -31,7 +31,7 @@ fun ItemText(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         style = TextStyles.textStyle14,
-        color = resolveColor(AppColors.textPrimary),
+        color = colorResource(AppColors.textPrimary),
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 12.dp),

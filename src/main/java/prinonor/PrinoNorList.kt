@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.insetcolumn.YnabInsetColumn
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import ynab.overview.tabs.budget.targets.editing.selectbehavior.PrinoNorRowViewState
 import ynab.sharedlibrary.v8.TargetNextPeriodBehavior
@@ -31,7 +31,7 @@ internal fun PrinoNorList(
     YnabInsetColumn(
         modifier = modifier
             .fillMaxSize()
-            .background(AppColors.listBackground.resolve())
+            .background(colorResource(AppColors.listBackground))
             .selectableGroup()
             .verticalScroll(rememberScrollState())
             .padding(vertical = 16.dp),

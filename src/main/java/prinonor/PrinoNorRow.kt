@@ -28,7 +28,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import icons.AppIcons
 import icons.Check
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -49,7 +49,7 @@ internal fun PrinoNorRow(
     // ripple. Tapping a row that is already selected still calls onTap with its behavior.
     Row(
         modifier = modifier
-            .background(AppColors.rowBackground.resolve())
+            .background(colorResource(AppColors.rowBackground))
             .selectable(
                 selected = isSelected,
                 interactionSource = interactionSource,
@@ -72,7 +72,7 @@ internal fun PrinoNorRow(
                 modifier = Modifier
                     .wrapContentHeight()
                     .fillMaxWidth(),
-                color = AppColors.primaryText.resolve(),
+                color = colorResource(AppColors.primaryText),
                 style = TextStyles.textStyle16Alt,
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -81,7 +81,7 @@ internal fun PrinoNorRow(
                 modifier = Modifier
                     .wrapContentHeight()
                     .fillMaxWidth(),
-                color = AppColors.secondaryText.resolve(),
+                color = colorResource(AppColors.secondaryText),
                 style = TextStyles.textStyle14Alt2
             )
             // With no body, no 12 dp gap is added either.
@@ -92,7 +92,7 @@ internal fun PrinoNorRow(
                     modifier = Modifier
                         .wrapContentHeight()
                         .fillMaxWidth(),
-                    color = AppColors.secondaryText.resolve(),
+                    color = colorResource(AppColors.secondaryText),
                     style = TextStyles.textStyle14Alt2
                 )
             }
@@ -104,14 +104,14 @@ internal fun PrinoNorRow(
                     modifier = Modifier
                         .wrapContentSize()
                         .clip(RoundedCornerShape(8.dp))
-                        .background(AppColors.tagBackground.resolve())
+                        .background(colorResource(AppColors.tagBackground))
                         .padding(horizontal = 8.dp, vertical = 4.dp),
                     content = {
                         Text(
                             text = stringResource(id = StringIds2.emphasizedTag),
                             modifier = Modifier
                                 .wrapContentSize(),
-                            color = AppColors.tagText.resolve(),
+                            color = colorResource(AppColors.tagText),
                             style = TextStyles.textStyle14Alt2,
                         )
                     }
@@ -129,7 +129,7 @@ internal fun PrinoNorRow(
                 imageVector = AppIcons.Check,
                 contentDescription = null,
                 modifier = Modifier.width(24.dp),
-                tint = AppColors.iconTint.resolve()
+                tint = colorResource(AppColors.iconTint)
             )
         } else {
             Spacer(modifier = Modifier.width(24.dp))

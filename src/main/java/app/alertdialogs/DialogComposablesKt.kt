@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 
 @Composable
 fun showTextDialog(
@@ -30,7 +30,7 @@ fun showTextDialog(
         content = {
             Text(
                 text = text,
-                color = ColorResolver.resolve(AppColors.dialogText),
+                color = colorResource(AppColors.dialogText),
                 style = TextStyles.textStyle14,
             )
         },
@@ -61,7 +61,7 @@ fun showContentDialog(
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = buttonSpacing),
-                color = ColorResolver.resolve(AppColors.dialogTitle),
+                color = colorResource(AppColors.dialogTitle),
                 style = TextStyles.subHeader,
             )
             Spacer(modifier = Modifier.height(16.dp))

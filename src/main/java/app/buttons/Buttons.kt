@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 
 /** A filled title button; [style] (or [colors]) picks its palette, primary unless given. */
 @Composable
@@ -58,9 +58,9 @@ fun GreenButton(
     modifier = modifier,
     enabled = buttonEnabled,
     colors = ButtonDefaults.buttonColors(
-        backgroundColor = resolve(AppColors.positiveText),
-        contentColor = resolve(AppColors.accentContent),
-        disabledBackgroundColor = resolve(AppColors.disabledBackground),
-        disabledContentColor = resolve(AppColors.disabledContent),
+        backgroundColor = colorResource(AppColors.positiveText),
+        contentColor = colorResource(AppColors.accentContent),
+        disabledBackgroundColor = colorResource(AppColors.disabledBackground),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     ),
 )

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import app.shapes.ButtonShapes
 import androidx.compose.ui.unit.dp
 import ynab.uicomponents.util.AppRippleTheme
@@ -94,19 +94,19 @@ fun FilledIconButton(
 @Composable
 fun primaryButtonColors() =
     ButtonDefaults.buttonColors(
-        backgroundColor = ColorResolver.resolve(AppColors.primaryBackground),
-        contentColor = ColorResolver.resolve(AppColors.primaryContent),
-        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
-        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+        backgroundColor = colorResource(AppColors.primaryBackground),
+        contentColor = colorResource(AppColors.primaryContent),
+        disabledBackgroundColor = colorResource(AppColors.disabledBackground),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     )
 
 @Composable
 fun secondaryButtonColors() =
     ButtonDefaults.buttonColors(
-        backgroundColor = ColorResolver.resolve(AppColors.secondaryBackground),
-        contentColor = ColorResolver.resolve(AppColors.secondaryContent),
-        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
-        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+        backgroundColor = colorResource(AppColors.secondaryBackground),
+        contentColor = colorResource(AppColors.secondaryContent),
+        disabledBackgroundColor = colorResource(AppColors.disabledBackground),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     )
 
 /**
@@ -115,17 +115,17 @@ fun secondaryButtonColors() =
 @Composable
 fun warningButtonColors() =
     ButtonDefaults.buttonColors(
-        backgroundColor = ColorResolver.resolve(AppColors.warningBackground),
-        contentColor = ColorResolver.resolve(AppColors.accentContent),
-        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
-        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+        backgroundColor = colorResource(AppColors.warningBackground),
+        contentColor = colorResource(AppColors.accentContent),
+        disabledBackgroundColor = colorResource(AppColors.disabledBackground),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     )
 
 @Composable
 fun infoButtonColors() =
     ButtonDefaults.buttonColors(
-        backgroundColor = ColorResolver.resolve(AppColors.infoBackground),
-        contentColor = ColorResolver.resolve(AppColors.accentContent),
-        disabledBackgroundColor = ColorResolver.resolve(AppColors.disabledBackground),
-        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+        backgroundColor = colorResource(AppColors.infoBackground),
+        contentColor = colorResource(AppColors.accentContent),
+        disabledBackgroundColor = colorResource(AppColors.disabledBackground),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import app.keys.AppColors
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import ynab.uicomponents.buttons.YnabIconButtonSize
 import ynab.uicomponents.util.ColorRippleTheme
@@ -47,7 +47,7 @@ fun IconButton(
                         size
                     )
                 ),
-                tint = ColorResolver.resolve(
+                tint = colorResource(
                     if (enabled) tint else AppColors.iconButtonDisabled
                 )
             )

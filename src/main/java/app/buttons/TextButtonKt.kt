@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import app.shapes.ButtonShapes
 import androidx.compose.ui.unit.dp
 import ynab.uicomponents.util.AppRippleTheme
@@ -109,8 +109,8 @@ fun buttonElevation(): ButtonElevation {
  */
 @Composable
 fun buttonColors() = ButtonDefaults.buttonColors(
-    backgroundColor = ColorResolver.resolve(AppColors.buttonBackground),
-    contentColor = ColorResolver.resolve(AppColors.buttonContent),
-    disabledBackgroundColor = ColorResolver.resolve(AppColors.buttonDisabledBackground),
-    disabledContentColor = ColorResolver.resolve(AppColors.buttonDisabledContent)
+    backgroundColor = colorResource(AppColors.buttonBackground),
+    contentColor = colorResource(AppColors.buttonContent),
+    disabledBackgroundColor = colorResource(AppColors.buttonDisabledBackground),
+    disabledContentColor = colorResource(AppColors.buttonDisabledContent)
 )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import app.keys.AppColors
 import app.keys.AppSpacing
 import app.keys.TextStyles
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import app.shapes.ButtonShapes
 import androidx.compose.ui.unit.dp
 import ynab.uicomponents.util.AppRippleTheme
@@ -105,13 +105,13 @@ fun TextIconButton(
 @Composable
 fun textPrimaryColors() =
     ButtonDefaults.textButtonColors(
-        contentColor = ColorResolver.resolve(AppColors.textPrimaryContent),
-        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+        contentColor = colorResource(AppColors.textPrimaryContent),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     )
 
 @Composable
 fun textSecondaryColors() =
     ButtonDefaults.textButtonColors(
-        contentColor = ColorResolver.resolve(AppColors.accentContent),
-        disabledContentColor = ColorResolver.resolve(AppColors.disabledContent),
+        contentColor = colorResource(AppColors.accentContent),
+        disabledContentColor = colorResource(AppColors.disabledContent),
     )

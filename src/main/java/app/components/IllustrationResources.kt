@@ -2,7 +2,7 @@ package app.components
 
 import app.keys.AppColors
 import app.keys.DrawableResources
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
@@ -55,7 +55,7 @@ fun getIllustrationTint(illustrationId: Int): Int? {
 @Composable
 fun illustrationColor(illustrationId: Int): Color {
     // Ids with no colour entry fall back to transparent instead of failing.
-    return getIllustrationIcon(illustrationId)?.let { ColorResolver.resolve(it) } ?: Color.Transparent
+    return getIllustrationIcon(illustrationId)?.let { colorResource(it) } ?: Color.Transparent
 }
 
 // No illustration has its own value, so the default is always returned.

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.ColorResolver
-import resources.StringResolver
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ynab.focusedviews.FocusedViewStrings
 
@@ -18,11 +18,11 @@ import ynab.focusedviews.FocusedViewStrings
  */
 @Composable
 fun SectionHeader(modifier: Modifier = Modifier) {
-    val title = StringResolver.resolve(FocusedViewStrings.stringResource17)
+    val title = stringResource(FocusedViewStrings.stringResource17)
 
     Text(
         modifier = modifier
-            .background(ColorResolver.resolve(AppColors.sectionBackground))
+            .background(colorResource(AppColors.sectionBackground))
             .padding(
                 start = 16.dp,
                 top = 24.dp,
@@ -30,7 +30,7 @@ fun SectionHeader(modifier: Modifier = Modifier) {
                 bottom = 9.dp
             ),
         text = title,
-        color = ColorResolver.resolve(AppColors.sectionTitle),
+        color = colorResource(AppColors.sectionTitle),
         style = TextStyles.getTextStyle16
     )
 }

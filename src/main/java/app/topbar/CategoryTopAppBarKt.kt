@@ -18,8 +18,8 @@ import app.keys.AppColors
 import icons.ArrowLeftIcon
 import icons.Icons
 import ui.progress.ProgressBar
-import resources.resolve as resolveColor
-import resources.resolveString
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import strings.Strings
 
 @Composable
@@ -39,14 +39,14 @@ fun TopAppBar(
     // so it does not recurse.
     TopAppBar(
         modifier = modifier,
-        backgroundColor = resolveColor(AppColors.topBarBackground),
+        backgroundColor = colorResource(AppColors.topBarBackground),
         elevation = elevation,
         content = {
             // Back button, progress and menu are placed in one Box by alignment.
-            Box(modifier = Modifier.fillMaxSize().background(resolveColor(AppColors.topBarBackground))) {
+            Box(modifier = Modifier.fillMaxSize().background(colorResource(AppColors.topBarBackground))) {
                 if (showBack) IconButton(
                     icon = Icons.ArrowLeftIcon,
-                    contentDescription = resolveString(Strings.back),
+                    contentDescription = stringResource(Strings.back),
                     onClick = onBack,
                     modifier = Modifier.align(Alignment.CenterStart),
                 )
@@ -59,7 +59,7 @@ fun TopAppBar(
                     onToggleMenu = { isMenuOpen = !isMenuOpen },
                     menuItems = {
                         MenuButton(
-                            text = resolveString(Strings.logOut),
+                            text = stringResource(Strings.logOut),
                             onClick = {
                                 isMenuOpen = false
                                 onLogOut.invoke()

@@ -13,8 +13,8 @@ import app.buttons.IconButton
 import app.keys.AppColors
 import icons.Icons
 import icons.MoreVertical
-import resources.resolve as resolveColor
-import resources.resolveString
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import strings.Strings
 
 /**
@@ -31,7 +31,7 @@ fun MenuButton(
         text = {
             Text(
                 text,
-                color = resolveColor(AppColors.menuItemText)
+                color = colorResource(AppColors.menuItemText)
             )
         },
         onClick = onClick,
@@ -53,7 +53,7 @@ fun CategoryWizardTopAppBarMenu(
     Box(modifier) {
         IconButton(
             icon = Icons.MoreVertical,
-            contentDescription = resolveString(Strings.openMenu),
+            contentDescription = stringResource(Strings.openMenu),
             onClick = onToggleMenu,
             modifier = Modifier.align(Alignment.CenterStart)
         )
@@ -62,7 +62,7 @@ fun CategoryWizardTopAppBarMenu(
             expanded = open,
             onDismissRequest = onToggleMenu,
             modifier = Modifier
-                .background(resolveColor(AppColors.menuBackground)),
+                .background(colorResource(AppColors.menuBackground)),
             content = menuItems
         )
     }

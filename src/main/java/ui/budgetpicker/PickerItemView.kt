@@ -21,7 +21,7 @@ import icons.Icons
 import icons.ArrowFromCloud
 import icons.Check
 import icons.Phone
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.app.StringIds2
 import ynab.app.budgetpicker.BudgetListItem
 
@@ -42,7 +42,7 @@ internal fun PickerItem(
                 .clickable(onClick = { onClick(viewState.budgetVersionId) })
                 .heightIn(min = 52.dp)
                 .fillMaxWidth()
-                .background(color = AppColors.itemBackground.resolve()),
+                .background(color = colorResource(AppColors.itemBackground)),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -63,9 +63,9 @@ internal fun PickerItem(
                 ),
             tint =
                 if (viewState.isHighlighted) {
-                    AppColors.accentColor.resolve()
+                    colorResource(AppColors.accentColor)
                 } else {
-                    AppColors.mutedColor.resolve()
+                    colorResource(AppColors.mutedColor)
                 },
         )
         // weight(1f) gives the text column all leftover width, keeping the check icon pinned to
@@ -77,14 +77,14 @@ internal fun PickerItem(
         ) {
             Text(
                 text = viewState.name,
-                color = AppColors.primaryText.resolve(),
+                color = colorResource(AppColors.primaryText),
                 style = TextStyles.textStyle14Alt,
             )
             // With no timestamp the second line is dropped and the row shows the name alone.
             viewState.timestamp?.let {
                 Text(
                     text = it,
-                    color = AppColors.secondaryText.resolve(),
+                    color = colorResource(AppColors.secondaryText),
                     style = TextStyles.textStyle13Alt,
                 )
             }
@@ -100,7 +100,7 @@ internal fun PickerItem(
                         start = 8.dp,
                         end = 16.dp,
                     ),
-                tint = AppColors.accentColor.resolve(),
+                tint = colorResource(AppColors.accentColor),
             )
         }
     }

@@ -7,7 +7,7 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import app.ui.text.SizedStyledText
 import app.ui.text.StyledText
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.app.budgetpicker.BudgetListItem
 import ynab.uicomponents.util.DividedItems
 
@@ -34,8 +34,8 @@ internal fun PickerList(
                     viewState.text,
                     false,
                     false,
-                    Modifier.background(color = AppColors.headerBackground.resolve()),
-                    AppColors.primaryText.resolve(),
+                    Modifier.background(color = colorResource(AppColors.headerBackground)),
+                    colorResource(AppColors.primaryText),
                 )
             is BudgetListItem.LabelItem ->
                 SizedStyledText(
@@ -44,7 +44,7 @@ internal fun PickerList(
                     true,
                     Modifier
                         .background(
-                            color = AppColors.itemBackground.resolve(),
+                            color = colorResource(AppColors.itemBackground),
                         ),
                     TextStyles.textStyle14Alt,
                 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import app.keys.AppColors
 import compose.composeView
-import resources.resolve as resolveColor
+import androidx.compose.ui.res.colorResource
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
 /**
@@ -46,7 +46,7 @@ abstract class TitledFragment : Fragment() {
             ProvideIndicationAndRippleTheme {
                 Box(
                     modifier = Modifier
-                        .background(resolveColor(AppColors.screenBackground))
+                        .background(colorResource(AppColors.screenBackground))
                 ) {
                     content()
                 }

@@ -1,7 +1,7 @@
 package ui.progress
 
 import app.keys.AppColors
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,8 +34,8 @@ fun ProgressBar(progress: Float, modifier: Modifier = Modifier) {
                 .width(240.dp)
                 .align(Alignment.Center)
                 .clip(RoundedCornerShape(8.dp)),
-            color = ColorResolver.resolve(AppColors.progressIndicator),
-            trackColor = ColorResolver.resolve(AppColors.progressTrack),
+            color = colorResource(AppColors.progressIndicator),
+            trackColor = colorResource(AppColors.progressTrack),
             strokeCap = StrokeCap.Round
         )
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import design.TextButtonRipple
 import app.keys.TextStyles
-import resources.resolve as composeColor
+import androidx.compose.ui.res.colorResource
 
 /**
  * A row that can behave like a button, with a clickable text label and providing an additional
@@ -65,7 +65,7 @@ internal fun TappableLabelRow(
         Text(
             text = label,
             modifier = Modifier.wrapContentHeight().weight(1f),
-            color = composeColor(AppColors.label),
+            color = colorResource(AppColors.label),
             textAlign = TextAlign.Start,
             style = TextStyles.textStyle16Alt
         )

@@ -16,7 +16,7 @@ import app.alertdialogs.AlertLabelsDialog
 import app.compose.HostScreen
 import javax.inject.Inject
 import ui.fragment.setTitle
-import resources.resolveString
+import androidx.compose.ui.res.stringResource
 import ynab.lifecycle.collectInFragment
 import ynab.shared_library_ui.compose.viewstates.family.memberListScreen
 import ynab.sharedlibrary.v8.ViewStateModelActionDescriptor
@@ -110,7 +110,7 @@ class SharedBudgetMemberListFragment : SharedBudgetMemberListFragmentBase() {
 
     @Composable
     private fun renderAlert(viewState: ShareBudgetMemberListScreenState.FatalError) {
-        setTitle(resolveString(FamilyStringIds.initializationFailureTitle))
+        setTitle(stringResource(FamilyStringIds.initializationFailureTitle))
         AlertLabelsDialog(viewState.alert, this::onDismissInitializationFailure)
     }
 

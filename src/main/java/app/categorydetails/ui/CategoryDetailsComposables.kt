@@ -31,8 +31,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import icons.AppIcons
 import icons.Snooze
-import resources.ColorResolver
-import resources.StringResolver
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import ynab.app.StringIds
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.ui.composables.TargetSection
@@ -61,7 +61,7 @@ fun CategoryDetailsContent(
         padding = 0.dp,
         viewState =
             InsetColumnHeaderViewState(
-                title = StringResolver.resolveComposable(StringIds.CategoryGoalDetails),
+                title = stringResource(StringIds.CategoryGoalDetails),
                 subtitle = null,
             ),
     ) {
@@ -86,7 +86,7 @@ private fun ActionSection(
         // fillMaxWidth then wrapContentWidth centers the button at its own width within the padded
         // row.
         FilledIconButton(
-            title = StringResolver.resolveComposable(StringIds.EditGoal),
+            title = stringResource(StringIds.EditGoal),
             onClick = { onAction(CategoryDetailsAction.EditGoalTapped) },
             modifier = Modifier.padding(horizontal = 16.dp)
                 .fillMaxWidth()
@@ -114,7 +114,7 @@ private fun DetailsSection(
         Text(
             text = state.contentTitle.resolveComposable(),
             modifier = Modifier.wrapContentWidth().fillMaxWidth(),
-            color = ColorResolver.resolveComposable(AppColors.PrimaryText),
+            color = colorResource(AppColors.PrimaryText),
             textAlign = TextAlign.Center,
             style = TextStyles.textStyle16,
         )
@@ -124,13 +124,13 @@ private fun DetailsSection(
         Text(
             text = state.contentBody.resolveComposable(),
             modifier = Modifier.wrapContentWidth().fillMaxWidth(),
-            color = ColorResolver.resolveComposable(AppColors.LightSecondaryLabel),
+            color = colorResource(AppColors.LightSecondaryLabel),
             textAlign = TextAlign.Center,
             style = TextStyles.textStyle14Alt,
         )
         Spacer(Modifier.height(16.dp))
         FilledIconButton(
-            title = StringResolver.resolveComposable(StringIds.CreateGoal),
+            title = stringResource(StringIds.CreateGoal),
             onClick = { onAction(CategoryDetailsAction.CreateGoalTapped) },
             modifier = Modifier.fillMaxWidth(),
         )
@@ -168,12 +168,12 @@ private fun SnoozeRow(
     ) {
         // No content description, because the label text already names the row. Icon and label
         // both switch to disabled colors with the row.
-        Icon(AppIcons.Snooze, null, tint = ColorResolver.resolveComposable(if (enabled) AppColors.SnoozeIcon else AppColors.DisabledText))
+        Icon(AppIcons.Snooze, null, tint = colorResource(if (enabled) AppColors.SnoozeIcon else AppColors.DisabledText))
         Spacer(Modifier.width(8.dp))
         Text(
-            text = StringResolver.resolveComposable(StringIds.SnoozeGoal),
+            text = stringResource(StringIds.SnoozeGoal),
             Modifier.weight(1f),
-            color = ColorResolver.resolveComposable(if (enabled) AppColors.PrimaryText else AppColors.LightDisabledLabel),
+            color = colorResource(if (enabled) AppColors.PrimaryText else AppColors.LightDisabledLabel),
             style = TextStyles.textStyle16Alt,
         )
         Spacer(Modifier.width(16.dp))

@@ -3,7 +3,7 @@ package app.loan.progress
 import android.content.Context
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -56,7 +56,7 @@ fun LoanAccountProgressChart(
 
     Column(
         modifier = modifier
-            .background(AppColors.background.resolve())
+            .background(colorResource(AppColors.background))
     ) {
         ProgressChart(progressChartState) { selected ->
             selectEntry(selectedEntry, viewState, selected)
@@ -73,7 +73,7 @@ fun LoanAccountProgressChart(
         Row(
             modifier = Modifier
                 .size(width = 148.dp, height = 258.dp)
-                .background(AppColors.background.resolve()),
+                .background(colorResource(AppColors.background)),
             horizontalArrangement = Arrangement.Center
         ) {
             Box {
@@ -99,7 +99,7 @@ fun LoanAccountProgressChart(
                     Text(
                         text = percentage,
                         modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
-                        color = AppColors.onBackground.resolve(),
+                        color = colorResource(AppColors.onBackground),
                         style = TextStyles.textStyle14
                     )
                     Text(
@@ -107,7 +107,7 @@ fun LoanAccountProgressChart(
                         modifier = Modifier
                             .defaultMinSize(minHeight = (12 * 14).dp)
                             .padding(start = 8.dp, end = 8.dp),
-                        color = AppColors.onBackground.resolve(),
+                        color = colorResource(AppColors.onBackground),
                         style = TextStyles.textStyle14Alt,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,

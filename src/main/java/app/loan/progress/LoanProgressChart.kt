@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.shared_library_ui.compose.viewstates.loan.ProgressChartEntryState
 
 /**
@@ -51,7 +51,7 @@ private fun ThreeEntryProgressChart(
         modifier = Modifier
             .wrapContentHeight()
             .heightIn(min = 60.dp)
-            .background(AppColors.progressChartBackground.resolve()),
+            .background(colorResource(AppColors.progressChartBackground)),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top,
     ) {

@@ -8,7 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import icons.Icons
 import icons.Close
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 
 object ToolbarLambdas {
     /** Default for TopAppBar's actions when that argument is omitted: it emits nothing. */
@@ -17,7 +17,7 @@ object ToolbarLambdas {
     val categoryTitle: @Composable () -> Unit = {
         Text(
             "New Category",
-            color = ColorResolver.resolve(AppColors.toolbarTitle),
+            color = colorResource(AppColors.toolbarTitle),
             style = TextStyles.getTextStyle20Alt2,
         )
     }

@@ -3,7 +3,7 @@ package ynab.app.dev
 import app.buttons.FilledIconButton
 import app.buttons.primaryButtonColors
 import controls.checkboxColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 import app.userstore.isSafeToOverrideLocally
@@ -99,20 +99,20 @@ private fun FlagMenuContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColors.background.resolve())
+            .background(colorResource(AppColors.background))
             .padding(16.dp)
             .verticalScroll(rememberScrollState()),
     ) {
         Text(
             text = "This is a dev-only menu available on non-prod builds.",
-            color = AppColors.textPrimary.resolve(),
+            color = colorResource(AppColors.textPrimary),
         )
         Spacer(Modifier.height(16.dp))
 
         if (isAndroidAppConsumingAnyFlags) {
             Text(
                 text = "You must restart the app using one of the provided buttons for changes to take effect.",
-                color = AppColors.textPrimary.resolve(),
+                color = colorResource(AppColors.textPrimary),
             )
             Spacer(Modifier.height(32.dp))
 
@@ -129,7 +129,7 @@ private fun FlagMenuContent(
                     Column {
                         Text(
                             text = "Modifiable Flags",
-                            color = AppColors.textPrimary.resolve(),
+                            color = colorResource(AppColors.textPrimary),
                             style = labelStyle,
                         )
 
@@ -143,7 +143,7 @@ private fun FlagMenuContent(
 
                                 append(" change that flag anywhere else (server, web, iOS).")
                             },
-                            color = AppColors.textPrimary.resolve(),
+                            color = colorResource(AppColors.textPrimary),
                         )
 
                         if (modifiableUserFlagNames.isNotEmpty()) {
@@ -182,12 +182,12 @@ private fun FlagMenuContent(
                     Column {
                         Text(
                             text = "Unmodifiable Flags",
-                            color = AppColors.textPrimary.resolve(),
+                            color = colorResource(AppColors.textPrimary),
                             style = labelStyle,
                         )
                         Text(
                             text = "These flags are not safe to change in the Android app. Possible reasons include: needing the flag to be kept in sync between the Android app and the server.",
-                            color = AppColors.textPrimary.resolve(),
+                            color = colorResource(AppColors.textPrimary),
                         )
                         Spacer(Modifier.height(8.dp))
 
@@ -223,7 +223,7 @@ private fun FlagMenuContent(
         } else {
             Text(
                 text = "The Android app is not currently consuming any feature flags.",
-                color = AppColors.textPrimary.resolve(),
+                color = colorResource(AppColors.textPrimary),
             )
         }
     }
@@ -239,14 +239,14 @@ private fun FlagSection(
 ) {
     Text(
         text = title,
-        color = AppColors.textPrimary.resolve(),
+        color = colorResource(AppColors.textPrimary),
         style = TextStyles.textStyle14,
     )
     Spacer(Modifier.height(8.dp))
 
     Text(
         text = message,
-        color = AppColors.textPrimary.resolve(),
+        color = colorResource(AppColors.textPrimary),
         style = TextStyles.textStyle12,
     )
 
@@ -291,9 +291,9 @@ private fun CheckboxRow(
         Text(
             text = flagName,
             color = if (onCheckedChange != null) {
-                AppColors.textPrimary.resolve()
+                colorResource(AppColors.textPrimary)
             } else {
-                AppColors.textSecondary.resolve()
+                colorResource(AppColors.textSecondary)
             },
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

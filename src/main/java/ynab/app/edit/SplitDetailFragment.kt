@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.binding.ComposeFrameBinding
 import app.buttons.FilledIconButton
 import javax.inject.Inject
-import resources.StringResolver
+import androidx.compose.ui.res.stringResource
 import ui.fragment.setTitle
 import ui.fragment.showActionBarStyled
 import ynab.app.StringIds2
@@ -144,7 +144,7 @@ class SplitDetailFragment : SplitDetailFragmentBase(), View.OnClickListener {
             composeView.setContent {
                 ProvideIndicationAndRippleTheme {
                     FilledIconButton(
-                        title = StringResolver.resolve(id = StringIds2.done),
+                        title = stringResource(id = StringIds2.done),
                         onClick = { this@SplitDetailFragment.onClick(binding.composeView) },
                         modifier = Modifier.fillMaxWidth(),
                     )

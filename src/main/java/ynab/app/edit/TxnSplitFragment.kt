@@ -30,8 +30,8 @@ import app.currency.CurrencyFormatter
 import app.keys.AppColors
 import app.keys.TextStyles
 import javax.inject.Inject
-import resources.resolve as colorResolve
-import resources.resolveString
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import app.shapes.ButtonShapes
 import app.buttons.secondaryButtonColors
 import timber.log.Timber
@@ -103,14 +103,14 @@ class TxnSplitFragment :
         val colors = secondaryButtonColors()
         val totalAmountText = amountFormatter().formatUnscaled(amount)
         val color = when {
-            amount < 0 -> AppColors.outflowText.colorResolve()
-            amount > 0 -> AppColors.inflowText.colorResolve()
+            amount < 0 -> colorResource(AppColors.outflowText)
+            amount > 0 -> colorResource(AppColors.inflowText)
             else -> colors.contentColor(inflow).value
         }
-        val labelColor = if (inflow) AppColors.outflowText.colorResolve() else colors.contentColor(inflow).value
+        val labelColor = if (inflow) colorResource(AppColors.outflowText) else colors.contentColor(inflow).value
         val label = buildAnnotatedString {
             withStyle(SpanStyle(color = labelColor)) {
-                append(resolveString(R.string.split_remaining_label))
+                append(stringResource(R.string.split_remaining_label))
             }
             append(" ")
             withStyle(SpanStyle(color = color)) {

@@ -10,8 +10,8 @@ import icons.Check
 import icons.Close
 import icons.FlagFill
 import java.util.Locale
-import resources.ColorResolver
-import resources.StringResolver
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.eclipsesource.v8.V8Object
 import ynab.app.StringIds2
@@ -49,7 +49,7 @@ fun FlagIcon(flag: Flag?, selected: Boolean, modifier: Modifier = Modifier) {
 
     val description = flag?.let {
         val stringId = flag.stringResourceId
-        StringResolver.resolve(stringId)
+        stringResource(stringId)
     }
 
     val color = if (selected) {
@@ -63,7 +63,7 @@ fun FlagIcon(flag: Flag?, selected: Boolean, modifier: Modifier = Modifier) {
         imageVector = icon,
         contentDescription = description,
         modifier = modifier.size(24.dp),
-        tint = ColorResolver.resolve(color),
+        tint = colorResource(color),
     )
 }
 

@@ -2,7 +2,7 @@ package ynab.app.overspentcategories
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.uicomponents.category.balancePill
 import ynab.app.category.CategoryBalanceCalculator
 import androidx.compose.foundation.background
@@ -33,7 +33,7 @@ fun CategoryRow(
 
     Row(
         modifier = clickableModifier
-            .background(AppColors.mobile_dark_blue.resolve())
+            .background(colorResource(AppColors.mobile_dark_blue))
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -42,7 +42,7 @@ fun CategoryRow(
         Text(
             text = category.name,
             modifier = Modifier.weight(1f).padding(end = 8.dp),
-            color = AppColors.content_primary.resolve(),
+            color = colorResource(AppColors.content_primary),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyles.Default_16Alt

@@ -1,7 +1,7 @@
 package ynab.app.overspentcategories
 
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -50,5 +50,5 @@ fun categoriesPreview() {
 /** Frame for this screen's previews: the content in a column on the app's background colour. */
 @Composable
 private fun PreviewWrapper(content: @Composable ColumnScope.() -> Unit) {
-    Column(modifier = Modifier.background(AppColors.background.resolve()), content = content)
+    Column(modifier = Modifier.background(colorResource(AppColors.background)), content = content)
 }

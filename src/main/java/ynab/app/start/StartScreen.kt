@@ -7,7 +7,7 @@ import app.alertdialogs.showTextDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import app.compose.HostScreen
-import resources.resolveString
+import androidx.compose.ui.res.stringResource
 import timber.log.Timber
 import ynab.app.StringIds
 import ynab.uicomponents.alertdialogs.YnabDialogButtonType
@@ -20,7 +20,7 @@ public fun StartScreen(viewState: StartViewState, onAction: (StartAction) -> Uni
             error("StartScreen should not be called during Launching state")
 
         StartViewState.Upgrading ->
-            HostScreen(title = resolveString(StringIds.upgrading_your_budget))
+            HostScreen(title = stringResource(StringIds.upgrading_your_budget))
 
         is StartViewState.UpgradingFailed ->
             UpgradeErrorDialog(error = viewState.error, onAction)
@@ -38,19 +38,19 @@ private fun UpgradeErrorDialog(
             onDismissRequest = { onAction(StartAction.DismissedErrorDialog) },
         ) {
             showTextDialog(
-                text = resolveString(StringIds.something_went_wrong_with_the_update),
+                text = stringResource(StringIds.something_went_wrong_with_the_update),
                 buttons = {
                     AlertDialogButtonsLayout {
                         // Retry is the regular button and help the secondary one, in this column
                         // order.
                         AlertDialogButton(
-                            text = resolveString(StringIds.try_again),
+                            text = stringResource(StringIds.try_again),
                             type = YnabDialogButtonType.Regular,
                             onTap = { onAction(StartAction.PressedRetryButton) },
                         )
 
                         AlertDialogButton(
-                            text = resolveString(StringIds.get_help),
+                            text = stringResource(StringIds.get_help),
                             type = YnabDialogButtonType.Secondary,
                             onTap = { onAction(StartAction.PressedHelpButton) },
                         )

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import icons.Icons
 import icons.RemoveGeo
-import resources.ColorResolver
-import resources.StringResolver
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import app.keys.AppColors
 import androidx.compose.ui.unit.dp
 import ynab.app.StringIds
@@ -21,9 +21,9 @@ internal object TransactionComposables {
     val iconComposable: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.RemoveGeo,
-            contentDescription = StringResolver.resolve(StringIds.removeGeoDescription),
+            contentDescription = stringResource(StringIds.removeGeoDescription),
             modifier = Modifier.size(40.dp),
-            tint = ColorResolver.resolve(AppColors.geoIconTint)
+            tint = colorResource(AppColors.geoIconTint)
         )
     }
 }

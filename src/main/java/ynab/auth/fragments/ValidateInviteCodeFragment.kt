@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.compose.LoadingCard
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.shared_library_ui.compose.viewstates.AlertCard
 
 class ValidateInviteCodeFragment : ValidateInviteCodeFragmentComponentBase() {
@@ -25,7 +25,7 @@ class ValidateInviteCodeFragment : ValidateInviteCodeFragmentComponentBase() {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppColors.background.resolve()),
+                .background(colorResource(AppColors.background)),
             contentAlignment = Alignment.Center
         ) {
             // Reading the value once and rebinding it lets both branches see the same snapshot,

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve as resolveColor
+import androidx.compose.ui.res.colorResource
 
 /**
  * One option of a wizard selection list: a rounded row whose border and fill show whether it is
@@ -32,14 +32,14 @@ internal fun SelectionOption(
     Text(
         text = text,
         style = TextStyles.textStyle16,
-        color = resolveColor(AppColors.textPrimary),
+        color = colorResource(AppColors.textPrimary),
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
             .selectable(selected = selected, role = role, onClick = onClick)
-            .background(resolveColor(if (selected) AppColors.divider else AppColors.background))
+            .background(colorResource(if (selected) AppColors.divider else AppColors.background))
             .border(
-                BorderStroke(if (selected) 2.dp else 1.dp, resolveColor(if (selected) AppColors.textPrimary else AppColors.categoryListBorder)),
+                BorderStroke(if (selected) 2.dp else 1.dp, colorResource(if (selected) AppColors.textPrimary else AppColors.categoryListBorder)),
                 shape,
             )
             .padding(16.dp),

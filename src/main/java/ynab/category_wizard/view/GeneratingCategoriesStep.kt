@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import app.keys.AppColors
 import copy.Copy
 import copy.CopyContent
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.category_wizard.components.image.Image
 import ynab.category_wizard.domain.CategoryWizardImageDescriptor
 
@@ -29,7 +29,7 @@ fun GeneratingCategoriesStep(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(AppColors.background.resolve()),
+            .background(colorResource(AppColors.background)),
     ) {
         Spacer(modifier = Modifier.size(112.dp))
         Image(descriptor = image, animationStartDelay = animationIndex)

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui.row.DebugOptionGroupList
 import debugoptions.DebugOptionGroups
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.uicomponents.util.YnabDivider as SectionDivider
@@ -31,7 +31,7 @@ fun DeveloperOptionsMenu(
 ) {
     Column(modifier = modifier
         .fillMaxWidth()
-        .background(color = resolve(AppColors.primaryBackground))
+        .background(color = colorResource(AppColors.primaryBackground))
         .padding(
             16.dp
         ),
@@ -39,7 +39,7 @@ fun DeveloperOptionsMenu(
     ) {
         Text(text = "Developer Options",
             style = TextStyles.xlargeBlue,
-            color = resolve(AppColors.primaryText))
+            color = colorResource(AppColors.primaryText))
 
         // Spacing is symmetrical: 16dp outside and 8dp inside the two dividers, so the notice sits
         // framed between them.
@@ -51,7 +51,7 @@ fun DeveloperOptionsMenu(
             textAlign = TextAlign.Center,
             fontStyle = FontStyle.Italic,
             style = TextStyles.mediumBody,
-            color = resolve(AppColors.primaryText))
+            color = colorResource(AppColors.primaryText))
 
         Spacer(modifier = Modifier.size(8.dp))
         SectionDivider()

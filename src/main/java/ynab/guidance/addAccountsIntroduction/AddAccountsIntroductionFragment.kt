@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.NavigationManager
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import ynab.lifecycle.collectInFragment
 import ynab.uicomponents.util.ProvideIndicationAndRippleTheme
 
@@ -50,7 +50,7 @@ internal class AddAccountsIntroductionFragment : HiltAddAccountsIntroductionFrag
         ProvideIndicationAndRippleTheme {
             AddAccountsIntroductionScreen(
                 onAction = viewModel::handle,
-                modifier = Modifier.background(AppColors.background.resolve()),
+                modifier = Modifier.background(colorResource(AppColors.background)),
             )
         }
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles as Paragraphs
 import ynab.uicomponents.util.YnabTextField as YnabTextFieldContent
@@ -64,7 +64,7 @@ fun FormTextField(
     ) {
         Text(
             text = title,
-            color = resolve(AppColors.labelText),
+            color = colorResource(AppColors.labelText),
             style = Paragraphs.textStyle14
         )
         Spacer(Modifier.height(4.dp))

@@ -7,7 +7,7 @@ import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 
 /**
  * Ripple color and alpha both derive from one color resource, adjusted for the system dark or
@@ -16,13 +16,13 @@ import resources.resolve
 internal open class ColorRippleTheme(private val defaultColorRes: Int) : RippleTheme {
     @Composable
     override fun defaultColor(): Color = RippleTheme.defaultRippleColor(
-        contentColor = defaultColorRes.resolve(),
+        contentColor = colorResource(defaultColorRes),
         lightTheme = !isSystemInDarkTheme(),
     )
 
     @Composable
     override fun rippleAlpha(): RippleAlpha = RippleTheme.defaultRippleAlpha(
-        contentColor = defaultColorRes.resolve(),
+        contentColor = colorResource(defaultColorRes),
         lightTheme = !isSystemInDarkTheme(),
     )
 }

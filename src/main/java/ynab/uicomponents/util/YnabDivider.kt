@@ -5,7 +5,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 /**
@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 fun YnabDivider(modifier: Modifier = Modifier) {
     Divider(
         modifier = modifier,
-        color = AppColors.divider.resolve(),
+        color = colorResource(AppColors.divider),
         thickness = 1.dp,
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.keys.AppColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 
 /**
  * Always aligned top-center in the enclosing Box, after the caller's modifier; scale makes the
@@ -22,7 +22,7 @@ fun BoxScope.YnabPullRefreshIndicator(
     refreshing = refreshing,
     state = state,
     modifier = modifier.align(Alignment.TopCenter),
-    backgroundColor = AppColors.pullRefreshBackground.resolve(),
-    contentColor = AppColors.pullRefreshContent.resolve(),
+    backgroundColor = colorResource(AppColors.pullRefreshBackground),
+    contentColor = colorResource(AppColors.pullRefreshContent),
     scale = true,
 )

@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import kotlinx.coroutines.launch
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 import androidx.compose.ui.unit.dp
@@ -177,11 +177,11 @@ fun YnabTextField(
  */
 @Composable
 fun defaultYnabTextFieldColors(
-    textColor: Color = ColorResolver.resolve(AppColors.fieldText),
+    textColor: Color = colorResource(AppColors.fieldText),
     disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.disabled),
-    cursorColor: Color = ColorResolver.resolve(AppColors.fieldBase),
-    errorCursorColor: Color = ColorResolver.resolve(AppColors.fieldText),
-    focusedIndicatorColor: Color = ColorResolver.resolve(AppColors.fieldHighlight),
+    cursorColor: Color = colorResource(AppColors.fieldBase),
+    errorCursorColor: Color = colorResource(AppColors.fieldText),
+    focusedIndicatorColor: Color = colorResource(AppColors.fieldHighlight),
     unfocusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.high),
     disabledIndicatorColor: Color = cursorColor.copy(alpha = 0.42f),
     errorIndicatorColor: Color = disabledIndicatorColor.copy(alpha = ContentAlpha.disabled),
@@ -236,12 +236,12 @@ fun defaultYnabTextFieldColors(
  */
 @Composable
 fun defaultYnabTextFieldColorsCompact(
-    textColor: Color = ColorResolver.resolve(AppColors.compactFieldText),
+    textColor: Color = colorResource(AppColors.compactFieldText),
     disabledTextColor: Color = textColor.copy(alpha = ContentAlpha.disabled),
-    cursorColor: Color = ColorResolver.resolve(AppColors.compactFieldAccent),
+    cursorColor: Color = colorResource(AppColors.compactFieldAccent),
     errorCursorColor: Color = textColor,
     focusedIndicatorColor: Color = textColor.copy(alpha = ContentAlpha.high),
-    unfocusedIndicatorColor: Color = ColorResolver.resolve(AppColors.compactFieldAccent)
+    unfocusedIndicatorColor: Color = colorResource(AppColors.compactFieldAccent)
     ): TextFieldColors {
     // Only the text, cursor and indicator colors are passed on; every other color falls back to
     // the defaults of defaultYnabTextFieldColors, which are derived from the values given here.

@@ -5,15 +5,15 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve as resolveColor
-import resources.resolveString
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import ynab.app.StringIds2
 
 object CategoryCreateComposables {
     val textComposable: @Composable () -> Unit = {
         Text(
-                text = resolveString(StringIds2.newCategoryTitle),
-                color = resolveColor(AppColors.titleText),
+                text = stringResource(StringIds2.newCategoryTitle),
+                color = colorResource(AppColors.titleText),
                 style = TextStyles.textStyle20Alt2,
         )
     }

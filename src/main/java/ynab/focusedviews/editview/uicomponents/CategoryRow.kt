@@ -3,7 +3,7 @@ package ynab.focusedviews.editview.uicomponents
 import app.keys.AppColors
 import app.keys.TextStyles
 
-import resources.resolve as unsafeResolve
+import androidx.compose.ui.res.colorResource
 
 import controls.checkboxColors as adoptOldPrimary
 
@@ -34,7 +34,7 @@ internal fun CategoryRow(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = AppColors.categoryRowBackground.unsafeResolve())
+            .background(color = colorResource(AppColors.categoryRowBackground))
             .clickable { onCheckedChange(viewState.entityId, !viewState.isSelected) }
             // The whole row is announced as one toggleable item.
             .clearAndSetSemantics {
@@ -55,7 +55,7 @@ internal fun CategoryRow(
         Text(
             text = viewState.name,
             style = TextStyles.textStyle16Alt,
-            color = AppColors.categoryRowText.unsafeResolve(),
+            color = colorResource(AppColors.categoryRowText),
         )
     }
 }

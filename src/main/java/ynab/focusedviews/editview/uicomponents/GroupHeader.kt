@@ -3,7 +3,7 @@ package ynab.focusedviews.editview.uicomponents
 import app.keys.AppColors
 import app.keys.TextStyles
 
-import resources.resolve as unsafeResolve
+import androidx.compose.ui.res.colorResource
 
 import androidx.compose.ui.unit.dp
 
@@ -29,14 +29,14 @@ internal fun GroupHeader(
         modifier = modifier
             .heightIn(min = 40.dp)
             .fillMaxWidth()
-            .background(color = AppColors.groupHeaderBackground.unsafeResolve()),
+            .background(color = colorResource(AppColors.groupHeaderBackground)),
         contentAlignment = Alignment.CenterStart,
     ) {
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = viewState.name,
             style = TextStyles.textStyle14Alt2,
-            color = AppColors.groupHeaderText.unsafeResolve(),
+            color = colorResource(AppColors.groupHeaderText),
         )
     }
 }

@@ -15,7 +15,7 @@ import app.analytics2.DisplayOption
 import app.keys.DrawableResources
 import callouts.CalloutIcon
 import androidx.compose.ui.unit.dp
-import resources.resolveString
+import androidx.compose.ui.res.stringResource
 import ynab.app.StringIds
 import ynab.app.permissions.PermissionRequestCallout
 import ynab.uicomponents.callouts.properties.CalloutTheme
@@ -42,10 +42,10 @@ class PermissionViewHolder(
         // Below API 33 nothing is composed, so the row stays empty.
         PermissionRequestCallout(
           permission = Manifest.permission.POST_NOTIFICATIONS,
-          title = resolveString(StringIds.permissionTitle),
+          title = stringResource(StringIds.permissionTitle),
           modifier = Modifier.padding(8.dp),
-          description = resolveString(StringIds.permissionMessage),
-          buttonLabel = resolveString(StringIds.permissionButton),
+          description = stringResource(StringIds.permissionMessage),
+          buttonLabel = stringResource(StringIds.permissionButton),
           onCalloutResult = { isAlreadyGranted ->
             val display = if (isAlreadyGranted) DisplayOption.BooleanSwitch.True else DisplayOption.BooleanSwitch.False
             analytics.logEvent2(AnalyticsEvent.ClickedPreNotificationMessage(display))

@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import resources.ColorResolver
-import resources.StringResolver
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import app.keys.AppColors
 import ynab.shared_library_ui.StringIds
 import ynab.shared_library_ui.UiAction
@@ -29,10 +29,10 @@ fun MonthPickerField(
     LabeledField(
         label = label,
         onClick = onTap,
-        modifier = modifier.background(ColorResolver.resolve(AppColors.monthPickerBackground)),
+        modifier = modifier.background(colorResource(AppColors.monthPickerBackground)),
         value = month,
         leadingIcon = icon,
-        contentDescription = StringResolver.resolve(StringIds.monthPicker)
+        contentDescription = stringResource(StringIds.monthPicker)
     )
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import app.ui.text.SizedStyledText as sizedText
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 import ynab.sharedlibrary.v8.RowLabelViewState
@@ -24,7 +24,7 @@ fun RowLabel(
         text = viewState.text,
         isPrimary = viewState.isPrimary,
         isMultiline = viewState.isMultiline,
-        modifier = modifier.background(ColorResolver.resolve(AppColors.rowLabelBackground)),
+        modifier = modifier.background(colorResource(AppColors.rowLabelBackground)),
         textStyle = textStyle
     )
 }

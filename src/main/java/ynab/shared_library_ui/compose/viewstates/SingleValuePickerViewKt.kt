@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors as ThemeColors
 import ynab.sharedlibrary.v8.SingleValuePickerViewState
 import ynab.sharedlibrary.v8.ViewStateModelType
@@ -99,7 +99,7 @@ private fun ExpandableDayPicker(
         textFieldRow(
             label,
             { onHeaderTap() },
-            Modifier.background(resolve(ThemeColors.surface)),
+            Modifier.background(colorResource(ThemeColors.surface)),
             dayChoices[selectedIndex],
             icon,
             contentDescription = contentDescription,
@@ -121,7 +121,7 @@ private fun ExpandableDayPicker(
                     picker
                 },
                 modifier = Modifier
-                    .background(resolve(ThemeColors.surface))
+                    .background(colorResource(ThemeColors.surface))
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
                 update = { numberPicker ->

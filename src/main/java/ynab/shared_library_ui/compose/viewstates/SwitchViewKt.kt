@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors as ThemeColors
 import ynab.sharedlibrary.v8.SwitchViewState
 import ynab.shared_library_ui.UiAction
@@ -26,10 +26,10 @@ fun SwitchRow(
     // background.
     switchRow(
         text = label,
-        color = resolve(ThemeColors.textPrimary),
+        color = colorResource(ThemeColors.textPrimary),
         checked = isOn,
         onCheckedChange = onCheckedChange,
-        modifier = modifier.background(resolve(ThemeColors.surface)),
+        modifier = modifier.background(colorResource(ThemeColors.surface)),
         icon = icon,
     )
 }

@@ -2,7 +2,6 @@ package ynab.uicomponents.settings.items
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -41,7 +40,7 @@ fun SettingsEmailRow(
     // Only the Apple logo takes the theme icon colour. A null tint leaves the Google logo in its
     // own colours.
     val leadingIconTint: Color? = if (emailProvider == SettingsEmailProvider.Apple) {
-        resolve(AppColors.iconTint)
+        colorResource(AppColors.iconTint)
     } else {
         null
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 
 /**
  * Icon plus one line of body text; the whole row is the tap target.
@@ -64,7 +64,7 @@ fun SettingsIcon(
         imageVector = icon,
         modifier = modifier.size(24.dp),
         contentDescription = contentDescription,
-        tint = AppColors.iconTint.resolve(),
+        tint = colorResource(AppColors.iconTint),
     )
 }
 
@@ -79,7 +79,7 @@ fun SettingsText(
         modifier = modifier.padding(
             start = 32.dp
         ),
-        color = AppColors.textColor.resolve(),
+        color = colorResource(AppColors.textColor),
         style = TextStyles.textStyle14,
     )
 }

@@ -2,7 +2,7 @@ package ynab.uicomponents.settings.items
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import controls.switchColors as SwitchColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -40,14 +40,14 @@ fun SwitchItem(
             imageVector = icon,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = AppColors.iconTint.resolve(),
+            tint = colorResource(AppColors.iconTint),
         )
         Text(
             text = text,
             modifier = Modifier.padding(
                 start = 32.dp
             ),
-            color = AppColors.textColor.resolve(),
+            color = colorResource(AppColors.textColor),
             style = TextStyles.textStyle14,
         )
         // Takes the leftover width so the switch sits at the row's end.

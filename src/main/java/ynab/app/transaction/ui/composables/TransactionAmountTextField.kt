@@ -32,7 +32,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -54,8 +54,8 @@ internal fun TransactionAmountTextField(
     canClearFocus: Boolean = true,
 ) {
     val rawColor = when (transactionType) {
-        BaseAmount.Type.OUTFLOW -> AppColors.outflowAmount.resolve()
-        BaseAmount.Type.INFLOW -> AppColors.inflowAmount.resolve()
+        BaseAmount.Type.OUTFLOW -> colorResource(AppColors.outflowAmount)
+        BaseAmount.Type.INFLOW -> colorResource(AppColors.inflowAmount)
     }
     val color = rawColor
     val clipboardManager = LocalClipboardManager.current
@@ -111,7 +111,7 @@ internal fun TransactionAmountTextField(
                 color = color,
                 textAlign = TextAlign.Center,
             ),
-            cursorBrush = SolidColor(AppColors.amountCursor.resolve()),
+            cursorBrush = SolidColor(colorResource(AppColors.amountCursor)),
             contentDescription = transactionAmount,
             interactionSource = interactionSource,
         )

@@ -2,7 +2,7 @@ package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.GreenButton
 import callouts.CalloutView as EvviNia
-import resources.resolve as ResolverColor
+import androidx.compose.ui.res.colorResource
 import app.compose.HostScreen
 import app.compose.ViewStateImage
 import app.keys.AppColors
@@ -83,7 +83,7 @@ public fun InviteMemberForm(
 
                 Text(
                     text = viewState.title,
-                    color = ResolverColor(AppColors.titleText),
+                    color = colorResource(AppColors.titleText),
                     style = TextStyles.textStyle34,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth(),
@@ -94,7 +94,7 @@ public fun InviteMemberForm(
                 Row {
                     Text(
                         text = viewState.planManagerNameLabel,
-                        color = ResolverColor(AppColors.bodyText),
+                        color = colorResource(AppColors.bodyText),
                         style = TextStyles.textStyle13,
                     )
 
@@ -102,7 +102,7 @@ public fun InviteMemberForm(
 
                     Text(
                         text = viewState.planManagerNameValue,
-                        color = ResolverColor(AppColors.bodyText),
+                        color = colorResource(AppColors.bodyText),
                         style = TextStyles.textStyle13Alt,
                     )
 
@@ -112,7 +112,7 @@ public fun InviteMemberForm(
 
                     Text(
                         text = viewState.remainingInvites,
-                        color = ResolverColor(AppColors.bodyText),
+                        color = colorResource(AppColors.bodyText),
                         style = TextStyles.textStyle14Alt,
                     )
                 }
@@ -171,7 +171,7 @@ public fun InviteMemberForm(
                             is HeaderLabelViewState -> {
                                 HeaderLabel(
                                     viewState = checkItem,
-                                    color = ResolverColor(
+                                    color = colorResource(
                                         AppColors.headerText
                                     ),
                                     padding = PaddingValues(

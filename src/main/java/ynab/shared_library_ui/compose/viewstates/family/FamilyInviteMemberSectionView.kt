@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.GreenButton
-import resources.resolve as ResolverColor
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 import androidx.compose.foundation.layout.Column
@@ -34,7 +34,7 @@ public fun FamilyInviteMemberSectionView(
         ) {
             Text(
                 text = viewState.header,
-                color = ResolverColor(AppColors.headerText),
+                color = colorResource(AppColors.headerText),
                 style = TextStyles.textStyle24Alt,
             )
 
@@ -43,7 +43,7 @@ public fun FamilyInviteMemberSectionView(
 
             Text(
                 text = viewState.remainingInvites,
-                color = ResolverColor(AppColors.bodyText),
+                color = colorResource(AppColors.bodyText),
                 style = TextStyles.textStyle13Alt,
             )
         }
@@ -52,7 +52,7 @@ public fun FamilyInviteMemberSectionView(
 
         Text(
             text = viewState.body,
-            color = ResolverColor(AppColors.bodyText),
+            color = colorResource(AppColors.bodyText),
             style = TextStyles.textStyle16Alt,
         )
 

@@ -13,7 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.CategoryOverviewRowIcon
 import app.keys.TextStyles
@@ -38,7 +38,7 @@ fun FamilyMemberBudgetItem(
     val sizedModifier = modifier
         .heightIn(min = 44.dp)
         .fillMaxWidth()
-        .background(ColorResolver.resolve(AppColors.rowBackground))
+        .background(colorResource(AppColors.rowBackground))
     val clickableModifier = if (hasAction) {
         sizedModifier.clickable { onClick(viewState.identifier, viewState.budgetId, viewState.actionDescriptor) }
     } else sizedModifier
@@ -54,13 +54,13 @@ fun FamilyMemberBudgetItem(
             Text(
                 viewState.budgetName,
                 Modifier.weight(1f, fill = false).padding(end = spacing.dp),
-                color = ColorResolver.resolve(AppColors.budgetNameText),
+                color = colorResource(AppColors.budgetNameText),
                 style = TextStyles.rowText(),
             )
             // The label keeps its natural width after the weighted name.
             Text(
                 viewState.sharedStateLabel,
-                color = ColorResolver.resolve(AppColors.sharedStateLabelText),
+                color = colorResource(AppColors.sharedStateLabelText),
                 style = TextStyles.rowText(),
             )
             if (hasAction) {

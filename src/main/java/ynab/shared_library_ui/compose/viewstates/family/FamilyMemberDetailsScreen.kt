@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.primaryButtonColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.compose.HostScreen
 import app.keys.AppColors
 import androidx.compose.foundation.background
@@ -36,7 +36,7 @@ fun FamilyMemberDetailsContent(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(resolve(AppColors.background))
+            .background(colorResource(AppColors.background))
             .verticalScroll(rememberScrollState())
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {

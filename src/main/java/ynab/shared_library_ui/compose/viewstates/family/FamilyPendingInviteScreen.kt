@@ -1,7 +1,7 @@
 package ynab.shared_library_ui.compose.viewstates.family
 
 import app.buttons.primaryButtonColors
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.compose.HostScreen
 import app.keys.AppColors
 import app.keys.TextStyles
@@ -67,7 +67,7 @@ private fun renderInviteDetails(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(resolve(AppColors.background))
+            .background(colorResource(AppColors.background))
             .verticalScroll(rememberScrollState())
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -104,7 +104,7 @@ private fun renderInviteError(modifier: Modifier = Modifier) {
     // Uses the surface colour and no fillMaxSize, so the message box is only as large as its text.
     Column(
         modifier = modifier
-            .background(resolve(AppColors.surface))
+            .background(colorResource(AppColors.surface))
             .padding(16.dp)
     ) {
         Text(

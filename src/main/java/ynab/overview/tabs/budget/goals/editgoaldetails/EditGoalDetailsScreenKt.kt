@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.buttons.FilledIconButton
 import app.buttons.primaryButtonColors
-import resources.StringResolver
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ynab.app.StringIds2
 import ynab.app.navigation.YnabMonthPickerDialog
@@ -91,7 +91,7 @@ private fun ActionButtons(
     // Save can be shown but disabled. Delete, when shown, is always enabled.
     if (editorViewState.shouldShowSaveButton) {
         FilledIconButton(
-            title = StringResolver.resolve(StringIds2.save),
+            title = stringResource(StringIds2.save),
             onClick = {
                 onAction(EditGoalDetailsAction.SaveButtonTapped)
             },
@@ -104,7 +104,7 @@ private fun ActionButtons(
 
     if (editorViewState.shouldShowDeleteButton) {
         FilledIconButton(
-            title = StringResolver.resolve(StringIds2.delete),
+            title = stringResource(StringIds2.delete),
             onClick = {
                 onAction(EditGoalDetailsAction.DeleteButtonTapped)
             },

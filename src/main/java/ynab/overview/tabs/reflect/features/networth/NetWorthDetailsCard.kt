@@ -2,8 +2,8 @@ package ynab.overview.tabs.reflect.features.networth
 
 import androidx.compose.ui.unit.dp
 import app.keys.AppColors
-import resources.ColorResolver
-import resources.StringResolver
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,7 +33,7 @@ fun NetWorthDetailsCard(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(ColorResolver.resolve(AppColors.screenBackground))
+            .background(colorResource(AppColors.screenBackground))
             .verticalScroll(rememberScrollState())
             .padding(
                 vertical = 16.dp,
@@ -52,8 +52,8 @@ fun NetWorthDetailsCard(
         Spacer(Modifier.height(24.dp))
         // Both strings are resolved here, so the description never depends on viewState.
         ReflectionDescriptionCard(
-            title = StringResolver.resolve(StringIds2.netWorthDescriptionTitle),
-            description = StringResolver.resolve(StringIds2.netWorthExplainer),
+            title = stringResource(StringIds2.netWorthDescriptionTitle),
+            description = stringResource(StringIds2.netWorthExplainer),
         )
     }
 }

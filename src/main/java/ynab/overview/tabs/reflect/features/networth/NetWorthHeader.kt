@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import app.reflection.ui.ReflectionCard
 import app.reflection.ui.ReflectionHeader
 import app.keys.DrawableResources
-import resources.StringResolver
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -25,11 +25,11 @@ fun NetWorthHeader(
         // Icon row and title both use 16dp horizontal padding so their edges line up.
         ReflectionCard(
             iconId = DrawableResources.netWorthIcon,
-            title = StringResolver.resolve(viewState.headerRes),
+            title = stringResource(viewState.headerRes),
             modifier = Modifier
                 .padding(horizontal = 16.dp),
         )
-        // Title resolves itself, while headerRes goes through StringResolver.
+        // Title resolves itself, while headerRes goes through stringResource.
         ReflectionHeader(
             supertitle = null,
             title = viewState.title.resolveComposable(),

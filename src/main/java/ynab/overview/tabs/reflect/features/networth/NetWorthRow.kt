@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import resources.resolve
+import androidx.compose.ui.res.colorResource
 import app.keys.AppColors
 import app.keys.TextStyles
 
@@ -39,7 +39,7 @@ fun NetWorthRow(
 
         Text(
             text = value,
-            color = AppColors.ValueText.resolve(),
+            color = colorResource(AppColors.ValueText),
             style = TextStyles.TextStyle14Alt,
             overflow = TextOverflow.Ellipsis,
         )

@@ -2,7 +2,7 @@ package ynab.overview.tabs.reflect.features.spendingbreakdown
 
 import app.keys.AppColors
 import app.keys.TextStyles
-import resources.ColorResolver
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 import androidx.compose.foundation.layout.Row
@@ -25,7 +25,7 @@ internal fun LabeledValueRow(
     label: String,
     value: String,
     modifier: Modifier = Modifier,
-    valueColor: Color = ColorResolver.get(AppColors.labelText),
+    valueColor: Color = colorResource(AppColors.labelText),
 ) {
     Row(
         modifier = modifier,
@@ -36,7 +36,7 @@ internal fun LabeledValueRow(
         Text(
             text = label,
             modifier = Modifier.wrapContentHeight().weight(1f).alignByBaseline(),
-            color = ColorResolver.get(AppColors.labelText),
+            color = colorResource(AppColors.labelText),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = TextStyles.textStyle14Alt,

@@ -39,10 +39,10 @@ import app.budget.CategoryGroup
 import app.budget.SpendingCategory
 import controls.checkboxColors
 import app.ui.insetcolumn.YnabInsetColumn as InsetColumn
-import resources.resolve as resolveColor
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.vector.rememberVectorPainter as resolvePainter
 import androidx.compose.ui.platform.LocalContext
-import resources.resolveString
 import app.keys.AppColors as ThemeColors
 import theme.ThemeIcons
 import app.keys.TextStyles as ThemeTypography
@@ -112,7 +112,7 @@ fun SpendingBreakdownFilter(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(resolveColor(ThemeColors.background))
+            .background(colorResource(ThemeColors.background))
     ) {
         when (viewState) {
             // While loading, only the background is drawn.
@@ -174,7 +174,7 @@ private fun CategoryRow(
         },
         imageSize = 32.dp,
         contentDescription = viewState.name,
-        actionLabel = resolveString(viewState.labelRes),
+        actionLabel = stringResource(viewState.labelRes),
         onTap = { onCategoryTap(viewState.categoryId, viewState.isIncluded) },
         modifier = modifier,
         rowContent = {
@@ -185,12 +185,12 @@ private fun CategoryRow(
                     modifier = Modifier.size(20.dp),
                     painter = resolvePainter(ThemeIcons.hidden),
                     contentDescription = null,
-                    tint = resolveColor(ThemeColors.hiddenIcon)
+                    tint = colorResource(ThemeColors.hiddenIcon)
                 )
             }
             FilterText(
                 text = viewState.title.resolve(LocalContext.current),
-                color = resolveColor(
+                color = colorResource(
                     if (viewState.isCategoryHidden) ThemeColors.textSecondary else ThemeColors.textPrimary
                 ),
                 style = ThemeTypography.body
@@ -219,12 +219,12 @@ private fun CategoryGroupRow(
         },
         imageSize = 0.dp,
         contentDescription = viewState.name,
-        actionLabel = resolveString(viewState.includedLabelRes),
+        actionLabel = stringResource(viewState.includedLabelRes),
         onTap = { onCategoryGroupTap(viewState.categoryIds, isIncluded) },
         rowContent = {
             FilterText(
                 text = viewState.title.resolve(LocalContext.current),
-                color = resolveColor(
+                color = colorResource(
                     if (viewState.isCategoryGroupHidden) ThemeColors.textSecondary else ThemeColors.textPrimary
                 ),
                 style = ThemeTypography.bodyStrong,
@@ -236,9 +236,9 @@ private fun CategoryGroupRow(
                 // styles still line up. The title takes weight(1f), so a long title ellipsizes
                 // instead of pushing this label out of the row.
                 Text(
-                    text = resolveString(Strings.hiddenLabel),
+                    text = stringResource(Strings.hiddenLabel),
                     modifier = Modifier.alignByBaseline(),
-                    color = resolveColor(ThemeColors.textSecondary),
+                    color = colorResource(ThemeColors.textSecondary),
                     style = ThemeTypography.caption
                 )
             }

@@ -26,8 +26,8 @@ import app.keys.AppColors
 import app.keys.TextStyles
 import app.buttons.TextIconButton
 import controls.checkboxColors
-import resources.resolve
-import resources.resolveString
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import ynab.app.StringIds
 
 /**
@@ -40,7 +40,7 @@ fun AccountFilterScreen(
     onAction: (AccountFilterAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Column(modifier.fillMaxSize().background(AppColors.screenBackground.resolve())) {
+    Column(modifier.fillMaxSize().background(colorResource(AppColors.screenBackground))) {
         // Weight 1 gives the list only the height left over, so the button bar below always stays
         // on screen however long the list is.
         LazyColumn(modifier = Modifier.weight(1f)) {
@@ -50,17 +50,17 @@ fun AccountFilterScreen(
             Row(
                 Modifier
                     .fillMaxWidth()
-                    .background(AppColors.screenBackground.resolve())
+                    .background(colorResource(AppColors.screenBackground))
                     .padding(horizontal = 8.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
                 TextIconButton(
-                    title = resolveString(StringIds.selectNone),
+                    title = stringResource(StringIds.selectNone),
                     onClick = { onAction(AccountFilterAction.SelectNoneButtonTapped) },
                     contentPadding = ButtonDefaults.TextButtonContentPadding
                 )
                 TextIconButton(
-                    title = resolveString(StringIds.selectAll),
+                    title = stringResource(StringIds.selectAll),
                     onClick = { onAction(AccountFilterAction.SelectAllButtonTapped) },
                     contentPadding = ButtonDefaults.TextButtonContentPadding
                 )
@@ -117,9 +117,9 @@ private fun DrawHeader(title: String) {
         modifier =
         Modifier
             .fillMaxWidth()
-            .background(AppColors.rowBackground.resolve())
+            .background(colorResource(AppColors.rowBackground))
             .padding(16.dp),
-        color = AppColors.secondaryText.resolve(),
+        color = colorResource(AppColors.secondaryText),
         style = TextStyles.textStyle14
     )
 }
@@ -134,7 +134,7 @@ private fun DrawAccountRow(
     Row(
         Modifier
             .fillMaxWidth()
-            .background(AppColors.rowBackground.resolve())
+            .background(colorResource(AppColors.rowBackground))
             .clickable { onClick() }
             .padding(16.dp)
             // Reads the checkbox and both texts as a single accessibility node
@@ -155,13 +155,13 @@ private fun DrawAccountRow(
         Column {
             Text(
                 text = accountName,
-                color = AppColors.primaryText.resolve(),
+                color = colorResource(AppColors.primaryText),
                 style = TextStyles.textStyle16Alt
             )
             Spacer(Modifier.height(4.dp))
             Text(
                 text = balance,
-                color = AppColors.secondaryText.resolve(),
+                color = colorResource(AppColors.secondaryText),
                 style = TextStyles.textStyle14Alt
             )
         }
