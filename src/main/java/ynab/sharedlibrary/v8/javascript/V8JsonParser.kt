@@ -3,9 +3,9 @@ package ynab.sharedlibrary.v8.javascript
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
+import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.MalformedJsonException
-import json.JsonTokenReader
 import kotlinx.coroutines.yield
 import java.io.Reader
 
@@ -19,12 +19,12 @@ class V8JsonParser(val v8: V8) {
     // Hands control back to the dispatcher every 1000 tokens during long parses
     private suspend fun maybeYield() { if (++token % 1000 == 0) yield() }
 
-    private suspend fun parseArray(reader: JsonTokenReader, receiver: V8Array) {
+    private suspend fun parseArray(reader: JsonReader, receiver: V8Array) {
         reader.beginArray()
         while (reader.hasNext()) {
             @Suppress("NON_EXHAUSTIVE_WHEN")
             maybeYield(); when (reader.peek()) {
-                JsonToken.NUMBER -> receiver.push(reader.nextNumber())
+                JsonToken.NUMBER -> receiver.push(reader.nextDouble())
                 JsonToken.STRING -> receiver.push(reader.nextString())
                 JsonToken.BOOLEAN -> receiver.push(reader.nextBoolean())
                 JsonToken.NULL -> {
@@ -55,7 +55,7 @@ class V8JsonParser(val v8: V8) {
         reader.endArray()
     }
 
-    private suspend fun parseObject(reader: JsonTokenReader, receiver: V8Object) {
+    private suspend fun parseObject(reader: JsonReader, receiver: V8Object) {
         reader.beginObject()
         var name: String? = null
         while (reader.hasNext()) {
@@ -65,7 +65,7 @@ class V8JsonParser(val v8: V8) {
                 // so no key is reused for a later value.
                 JsonToken.NAME -> name = reader.nextName()
                 JsonToken.NUMBER -> {
-                    receiver.add(name!!, reader.nextNumber())
+                    receiver.add(name!!, reader.nextDouble())
                     name = null
                 }
                 JsonToken.STRING -> {
@@ -115,7 +115,7 @@ class V8JsonParser(val v8: V8) {
     /**
      * use closes the token reader whether parsing returns or throws.
      */
-    suspend fun toV8Object(json: Reader): V8Object = JsonTokenReader(json).use { reader ->
+    suspend fun toV8Object(json: Reader): V8Object = JsonReader(json).use { reader ->
         when (reader.peek()) {
             JsonToken.BEGIN_OBJECT -> V8Object(v8).also {
                 try {
