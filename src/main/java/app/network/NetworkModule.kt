@@ -16,9 +16,9 @@ import java.io.IOException
 
 object NetworkModule {
 
-    // Dispatcher shared by every client built here, configured with a limit of 1
+    // Dispatcher shared by every client built here, with OkHttp's default limit of 64 calls at once
     private val dispatcher = Dispatcher()
-        .apply { maxRequests = 1 }
+        .apply { maxRequests = 64 }
 
     fun provideConnectivityMonitor(connectivityManager: ConnectivityManager): ConnectivityTracker =
         ConnectivityChecker(connectivityManager)
