@@ -23,6 +23,7 @@ import com.dranebex.core.models.chat.KusChatMessageDirection
 import com.dranebex.core.models.chat.KusConversation
 import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
 import com.dranebex.core.models.kb.KusKbArticle
+import com.dranebex.core.models.kb.KusKbCategory
 import com.dranebex.core.utils.log.KusLog
 import com.dranebex.ui.activities.KusMainActivity
 import com.dranebex.ui.model.KusDescribeAttributes
@@ -261,10 +262,19 @@ class Dranebex private constructor() {
 
     fun openKbArticle(id: String, onResponse: (KusResult<KusKbArticle>) -> Unit) {
         showSupport(KusPreferredView.KB_ONLY, articleId = id)
+        // The callback gets the article, or the failure to fetch it, on mainDispatcher.
+        scope.launch {
+            val response = core().kusKbProvider().getArticleById(id, KusLocalization.getKbLocale())
+            withContext(mainDispatcher) { onResponse.invoke(response) }
+        }
     }
 
-    fun openKbCategory(id: String, onResponse: (KusResult<KusKbArticle>) -> Unit) {
+    fun openKbCategory(id: String, onResponse: (KusResult<KusKbCategory>) -> Unit) {
         showSupport(KusPreferredView.KB_ONLY, categoryId = id)
+        scope.launch {
+            val response = core().kusKbProvider().fetchCategoryById(id, KusLocalization.getKbLocale())
+            withContext(mainDispatcher) { onResponse.invoke(response) }
+        }
     }
 
     fun openNewConversation(

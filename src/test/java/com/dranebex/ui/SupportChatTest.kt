@@ -17,6 +17,7 @@ import com.dranebex.ui.activities.KusMainActivity
 import com.dranebex.ui.ui.chat.mll.KusMLLChatViewModel
 import com.dranebex.ui.ui.kb.search.KusKbSearchViewModel
 import com.dranebex.core.models.kb.KusKbArticle
+import com.dranebex.core.models.kb.KusKbCategory
 import com.dranebex.core.providers.KusKbProvider
 import com.dranebex.ui.utils.KusNetworkMonitor
 import androidx.lifecycle.MutableLiveData
@@ -64,6 +65,7 @@ class SupportChatTest {
         val bodies = mapOf(
             "/p/v4/kb/categories/root" to """{"id":"root","title":"Help","subcategories":[{"id":"c1","title":"Budgeting basics"}]}""",
             "/p/v1/kb/featured-articles" to """[{"id":"a1","title":"Assign your money","hash":"h1","content":""}]""",
+            "/p/v4/kb/articles/a1" to """{"id":"a1","title":"Assign your money","hash":"h1","content":""}""",
         )
         server.createContext("/") { exchange ->
             val body = (bodies[exchange.requestURI.path] ?: "{}").toByteArray()
@@ -105,6 +107,16 @@ class SupportChatTest {
         list.layout(0, 0, 1000, 2000)
         val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Budgeting basics", "Assign your money"), rows)
+    }
+
+    @Test
+    fun openingAnArticleOrACategoryAnswersWithIt() {
+        var article: KusResult<KusKbArticle>? = null
+        var category: KusResult<KusKbCategory>? = null
+        Dranebex.getInstance().openKbArticle("a1") { article = it }
+        Dranebex.getInstance().openKbCategory("root") { category = it }
+        idleUntil { article != null && category != null }
+        assertEquals("Assign your money" to "Help", article?.dataOrNull?.title to category?.dataOrNull?.title)
     }
 
     @Test
