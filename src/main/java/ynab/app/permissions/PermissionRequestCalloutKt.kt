@@ -64,9 +64,8 @@ fun PermissionRequestCallout(
             onDismiss = {
                 onCalloutResult(false)
                 scope.launch {
-                    // Dismissing goes through the same repo call as tapping, but without asking
-                    // the system for the permission.
-                    permissionRequestRepo.restorePermission(permission)
+                    // Stores the dismissal, so the callout stays hidden from now on.
+                    permissionRequestRepo.dismissPermission(permission)
                 }
             },
             modifier = modifier,

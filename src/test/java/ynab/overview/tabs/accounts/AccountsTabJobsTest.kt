@@ -77,6 +77,21 @@ class AccountsTabJobsTest {
         assertFalse(AccountsFixture.texts(overview).contains("Edit accounts"))
     }
 
+    /** Dismissing the notifications callout hides it for good. */
+    @Test
+    fun notificationsCalloutStaysDismissed() {
+        val overview = openAccountsTab()
+        assertTrue(AccountsFixture.texts(overview).joinToString().contains("Turn on notifications"))
+        fun dismiss(node: SemanticsNode): SemanticsNode? = node.takeIf { n -> n.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == "Dismiss" } }
+            ?: node.children.firstNotNullOfOrNull { dismiss(it) }
+        val views = generateSequence(listOf<View>(overview.window.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() } }
+            .takeWhile { it.isNotEmpty() }.flatten()
+        val callout = views.filterIsInstance<ViewRootForTest>().firstNotNullOf { dismiss(it.semanticsOwner.unmergedRootSemanticsNode) }
+        callout.config[SemanticsActions.CustomActions].first { it.label == "Dismiss" }.action()
+        AccountsFixture.frames()
+        assertFalse(AccountsFixture.texts(overview).joinToString().contains("Turn on notifications"))
+    }
+
     /** Refresh runs the sync and the calculations, then the list shows again with the spinner off. */
     @Test
     fun refreshSyncsAndReloadsTheAccounts() {
