@@ -207,7 +207,7 @@ class SplitController(
         // The transition is set on the fragment before the fragment transaction is built.
         fragment.applyScreenTransition(ScreenTransition.FORWARD)
         fragmentManager.beginTransaction()
-            .replace(ViewIds.fragmentContainer, fragment, tag)
+            .replace(ViewIds.fragment_container, fragment, tag)
             .addToBackStack(tag)
             .commit()
     }

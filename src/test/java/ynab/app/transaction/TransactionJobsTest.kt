@@ -180,6 +180,21 @@ class TransactionJobsTest {
         assertEquals(ynab.sharedlibrary.v8.Flag.Red, activity.workflow.currentState.details.flag)
         assertTrue(TxnFixture.labels(activity).toString(), "Flag Red" in TxnFixture.labels(activity))
     }
+
+    /** The category sheet's Split opens the split editor with the categories picked; its Add transfer opens the payee chooser. */
+    @Test
+    fun splitAddTransfer() {
+        val activity = openNew()
+        TxnFixture.type(activity, "5")
+        TxnFixture.click(activity, "Choose a category")
+        TxnFixture.click(activity, "Split")
+        TxnFixture.click(activity, "Rent")
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(ynab.app.R.id.menu_done)
+        checkNotNull(AppRun.await { activity.supportFragmentManager.findFragmentByTag("split")?.takeIf { it.isResumed } })
+        TxnFixture.settle()
+        assertTrue(TxnFixture.views(activity.window.decorView).first { it is TextView && it.text.toString() == "Add transfer" }.performClick())
+        checkNotNull(AppRun.await { activity.supportFragmentManager.findFragmentByTag("SPLIT_PayeeFragment")?.takeIf { it.isResumed } })
+    }
 }
 
 /** Signs in the way the login flow ends, with one budget's rows in the shared library's database. */
