@@ -230,11 +230,11 @@ class SplitController(
                 applyCategory(splitCategory.getEntityId(), splitCategory.name, splitCategory.internalName)
             }
             // A single split is folded back into the transaction and the split list is cleared.
-            // Its internal category name is passed as null, so the amount type defaults to outflow
-            // unless the user chose one.
+            // Its internal category name goes with it, so an Immediate Income split makes an inflow
+            // unless the user chose a direction.
             splitCount == 1 -> {
                 with(transaction.splitEntries[0] as Split) {
-                    applyCategory(categoryId, categoryName, null)
+                    applyCategory(categoryId, categoryName, categoryInternalName)
                     // Transfer details carry over only when the split is a transfer. A plain payee
                     // on the split is not copied to the transaction.
                     if (transferAccountId != null) {

@@ -52,4 +52,16 @@ class SplitControllerTest {
         // The folded split's category is not income, so the direction the user never chose becomes outflow.
         assertEquals(BaseAmount.Type.OUTFLOW, transaction.type)
     }
+
+    @Test
+    fun aSingleIncomeSplitMakesAnInflow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val transaction = TransactionBuilder().apply { amount = 5000 }
+        transaction.addSplit(Split().apply { amount = 5000; setCategory("sc-income", "Inflow: Ready to Assign", "Category/__ImmediateIncome__") })
+        val handler = object : TransactionHandler { override fun onSplitsApplied(txn: TransactionBuilder) {} }
+        SplitController(transaction, activity.supportFragmentManager, LocalDate.of(2026, 1, 15), handler, SQLiteDatabase.create(null), "budget-1")
+            .commitSplits()
+        assertEquals("Category/__ImmediateIncome__", transaction.categoryInternalName)
+        assertEquals(BaseAmount.Type.INFLOW, transaction.type)
+    }
 }
