@@ -102,7 +102,8 @@ class TransactionCursorBinder(
     c: Cursor,
     indexes: TransactionIndexes
   ): Boolean {
-    return c.getInt(indexes.isImportedPendingIndex) != 0
+    // -1 means the projection has no such column
+    return indexes.isImportedPendingIndex != -1 && c.getInt(indexes.isImportedPendingIndex) != 0
   }
 
   private fun isUncleared(
