@@ -15,7 +15,7 @@ import ynab.app.categorydetails.ui.composables.CategoryDetailsContent as Labeled
 fun InfoWarningSection(viewState: BalanceWarning.UpcomingTransactionsWarning, modifier: Modifier = Modifier) {
     // The header text comes from the warning's own string resource. The body is the whole warning
     // passed to LabeledValue, and the test tag lets UI tests find this section.
-    InsetColumnWithHeader(modifier = modifier.testTag("info-warning-section"), backgroundColor = ColorResources.insetBackground, padding = 0.dp, viewState = InsetColumnHeaderViewState(viewState.upcomingAvailableAmountString),
+    InsetColumnWithHeader(modifier = modifier.testTag("info-warning-section"), backgroundColor = ColorResources.insetBackground, padding = 0.dp, viewState = InsetColumnHeaderViewState(stringResource(viewState.severityColor)),
         content = {
         LabeledValue(viewState)
     })

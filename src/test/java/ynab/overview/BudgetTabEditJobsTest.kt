@@ -395,7 +395,7 @@ class BudgetTabEditJobsTest {
         assertTrue(allTexts(list).toString(), allTexts(row(list, "Power")).any { it.contains("25.00") })
     }
 
-    /** A card's payment category shows the card spending its categories had money for, ready for the payment. */
+    /** A card's payment category shows the card spending its categories had money for, ready for the payment, and the card's upcoming transactions under their heading. */
     @Test
     fun cardPaymentCategoryShowsTheMoneyForThePayment() {
         start()
@@ -410,10 +410,12 @@ class BudgetTabEditJobsTest {
         assertEquals(40_000L, long("SELECT balance FROM MonthlySubCategoryBudgets WHERE subCategoryId = 'sc-visa' AND month = '$month'"))
         val rows = overview.findViewById<RecyclerView>(R.id.recyclerView)
         listOf("Visa", "Credit Card Payments").forEach { assertTrue(allTexts(row(rows, it)).toString(), "$40.00" in allTexts(row(rows, it))) }
+        db.execSQL("INSERT INTO ScheduledTransactions (entityId, budgetVersionId, accountId, date, amount) VALUES " +
+            "('st-card', '${SignedInBudget.BUDGET}', 'acc-card', ${System.currentTimeMillis() + 604_800_000L}, -25000)")
         // A payment category's tap opens its details.
         row(overview.findViewById(R.id.recyclerView), "Visa").performClick()
         SignedInBudget.frames(60)
         assertTrue(screen() is CategoryDetailsFragment)
-        assertTrue(shown().toString(), "Available for payment $40.00" in shown())
+        assertTrue(shown().toString(), shown().containsAll(listOf("Available for payment $40.00", "Heads up")))
     }
 }
