@@ -187,7 +187,7 @@ fun FormattedBalance(
                 AppColors.balancePositive
             } else if (formattedBalance.value == 0L) {
                 AppColors.balanceZero
-            } else AppColors.textPrimary
+            } else AppColors.balanceNegativeText
         ),
         style = TextStyles.textStyle16Alt,
     )

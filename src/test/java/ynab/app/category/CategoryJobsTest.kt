@@ -13,7 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
@@ -30,11 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.keys.AppColors
 import ynab.app.AppNavDirections
 import ynab.app.R
 import ynab.app.ViewIds
 import ynab.app.application.App
 import ynab.app.category.create.NewCategoryActivity
+import ynab.app.edit.CategoryChooserActivity
 import ynab.app.category_wizard.CategoryWizardActivity
 import ynab.app.categorydetails.CategoryDetailsAction
 import ynab.app.categorydetails.CategoryDetailsFragment
@@ -134,6 +138,18 @@ class CategoryJobsTest {
         ComposeNodes.click(activity, "Rent")
         val host = activity.supportFragmentManager.findFragmentById(R.id.overspent_nav_host) as NavHostFragment
         assertEquals(R.id.categoryChooser, host.navController.currentDestination?.id)
+    }
+
+    /** The chooser draws an overspent category's balance in the negative balance colour. */
+    @Test
+    fun categoryChooserShowsAnOverspentBalanceInTheNegativeColour() {
+        CategoryFixture.signIn(rentSpent = 50_000)
+        val activity = Robolectric.buildActivity(CategoryChooserActivity::class.java).setup().get()
+        CategoryFixture.frames(40)
+        val layout = mutableListOf<TextLayoutResult>()
+        ComposeNodes.nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "−$50.00" } }
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        assertEquals(Color(activity.getColor(AppColors.balanceNegativeText)), layout.single().layoutInput.style.color)
     }
 
     @Test
