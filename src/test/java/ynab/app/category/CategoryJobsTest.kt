@@ -145,9 +145,8 @@ class CategoryJobsTest {
     fun categoryChooserShowsAnOverspentBalanceInTheNegativeColour() {
         CategoryFixture.signIn(rentSpent = 50_000)
         val activity = Robolectric.buildActivity(CategoryChooserActivity::class.java).setup().get()
-        CategoryFixture.frames(40)
         val layout = mutableListOf<TextLayoutResult>()
-        ComposeNodes.nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "−$50.00" } }
+        checkNotNull(AppRun.await { ComposeNodes.nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "−$50.00" } } })
             .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
         assertEquals(Color(activity.getColor(AppColors.balanceNegativeText)), layout.single().layoutInput.style.color)
     }

@@ -88,8 +88,7 @@ class AccountsTabJobsTest {
             .takeWhile { it.isNotEmpty() }.flatten()
         val callout = views.filterIsInstance<ViewRootForTest>().firstNotNullOf { dismiss(it.semanticsOwner.unmergedRootSemanticsNode) }
         callout.config[SemanticsActions.CustomActions].first { it.label == "Dismiss" }.action()
-        AccountsFixture.frames()
-        assertFalse(AccountsFixture.texts(overview).joinToString().contains("Turn on notifications"))
+        checkNotNull(AppRun.await { overview.takeUnless { AccountsFixture.texts(it).joinToString().contains("Turn on notifications") } })
     }
 
     /** Refresh runs the sync and the calculations, then the list shows again with the spinner off. */
