@@ -24,25 +24,10 @@ class SplitControllerTest {
 
     @Test
     fun aSingleSplitIsFoldedBackIntoTheTransaction() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val transaction = TransactionBuilder().apply { amount = 5000 }
-        transaction.addSplit(Split().apply {
-            amount = 5000
+        val (transaction, applied) = commitOnly(Split().apply {
             setCategory("category-1", "Groceries", null)
             setTransfer("account-2", "Savings", "Transfer : Savings", true)
         })
-        var applied: TransactionBuilder? = null
-        val handler = object : TransactionHandler {
-            override fun onSplitsApplied(txn: TransactionBuilder) {
-                applied = txn
-            }
-        }
-        val controller = SplitController(
-            transaction, activity.supportFragmentManager, LocalDate.of(2026, 1, 15), handler,
-            SQLiteDatabase.create(null), "budget-1",
-        )
-
-        controller.commitSplits()
 
         assertSame(transaction, applied)
         assertEquals(0, transaction.getSplitCount())
@@ -55,13 +40,26 @@ class SplitControllerTest {
 
     @Test
     fun aSingleIncomeSplitMakesAnInflow() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val transaction = TransactionBuilder().apply { amount = 5000 }
-        transaction.addSplit(Split().apply { amount = 5000; setCategory("sc-income", "Inflow: Ready to Assign", "Category/__ImmediateIncome__") })
-        val handler = object : TransactionHandler { override fun onSplitsApplied(txn: TransactionBuilder) {} }
-        SplitController(transaction, activity.supportFragmentManager, LocalDate.of(2026, 1, 15), handler, SQLiteDatabase.create(null), "budget-1")
-            .commitSplits()
+        val (transaction) = commitOnly(Split().apply { setCategory("sc-income", "Inflow: Ready to Assign", "Category/__ImmediateIncome__") })
         assertEquals("Category/__ImmediateIncome__", transaction.categoryInternalName)
         assertEquals(BaseAmount.Type.INFLOW, transaction.type)
+    }
+
+    /** Commits a 50.00 transaction whose only split is [split]; gives the transaction and what the handler was handed. */
+    private fun commitOnly(split: Split): Pair<TransactionBuilder, TransactionBuilder?> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val transaction = TransactionBuilder().apply { amount = 5000 }
+        transaction.addSplit(split.apply { amount = 5000 })
+        var applied: TransactionBuilder? = null
+        val handler = object : TransactionHandler {
+            override fun onSplitsApplied(txn: TransactionBuilder) {
+                applied = txn
+            }
+        }
+        SplitController(
+            transaction, activity.supportFragmentManager, LocalDate.of(2026, 1, 15), handler,
+            SQLiteDatabase.create(null), "budget-1",
+        ).commitSplits()
+        return transaction to applied
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ynab.app.R
 import ynab.app.application.App
+import ynab.app.category.ComposeNodes
 import ynab.app.start.AppRun
 import ynab.app.start.StartActivity
 import ynab.app.web.AccountWidgetActivity
@@ -82,11 +83,7 @@ class AccountsTabJobsTest {
     fun notificationsCalloutStaysDismissed() {
         val overview = openAccountsTab()
         assertTrue(AccountsFixture.texts(overview).joinToString().contains("Turn on notifications"))
-        fun dismiss(node: SemanticsNode): SemanticsNode? = node.takeIf { n -> n.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == "Dismiss" } }
-            ?: node.children.firstNotNullOfOrNull { dismiss(it) }
-        val views = generateSequence(listOf<View>(overview.window.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() } }
-            .takeWhile { it.isNotEmpty() }.flatten()
-        val callout = views.filterIsInstance<ViewRootForTest>().firstNotNullOf { dismiss(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val callout = ComposeNodes.nodes(overview).first { n -> n.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == "Dismiss" } }
         callout.config[SemanticsActions.CustomActions].first { it.label == "Dismiss" }.action()
         checkNotNull(AppRun.await { overview.takeUnless { AccountsFixture.texts(it).joinToString().contains("Turn on notifications") } })
     }
