@@ -16,7 +16,7 @@ fun String.containsHebrew(): Boolean {
 }
 
 fun String.countWords(): Int {
-    return lines().size
+    return normalizeWhitespace().split(' ').size
 }
 
 fun String.toUri(): Uri {
