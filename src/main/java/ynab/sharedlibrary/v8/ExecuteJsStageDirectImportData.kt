@@ -1,12 +1,13 @@
 package ynab.sharedlibrary.v8
 
 import com.eclipsesource.v8.V8Object
+import com.eclipsesource.v8.utils.V8ObjectUtils
 import kotlinx.coroutines.sync.withLock
 import kotlin.reflect.typeOf
 import ynab.sharedlibrary.waitForUnlock
 
 /**
- * Declared for Java callers; a missing fromV8Object factory surfaces as IllegalStateException.
+ * Declared for Java callers; a missing V8ObjectUtils.toMap factory surfaces as IllegalStateException.
  */
 @Throws(IllegalStateException::class, NullPointerException::class, ClassCastException::class, IllegalArgumentException::class, ConverterException::class )
 @Suppress("UNCHECKED_CAST")
@@ -19,8 +20,8 @@ internal suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(f
         //NOTE: Functions outside the critical set do not take the API mutex themselves;
         //they only wait until no critical call is holding it.
         apiMutex.waitForUnlock()
-        // The converter is picked by the result's Java class: ViewState first, then List, then a
-        // static fromV8Object(V8Object) factory found by reflection.
+        // The converter is picked by the result's Java class: ViewState first, then List, then the
+        // static V8ObjectUtils.toMap(V8Object) factory found by reflection.
         val converter: ReturnConverter<Map<String, *>> =
             if (ViewState::class.java.isAssignableFrom(Map::class.java)) {
                 converters().viewState as ReturnConverter<Map<String, *>>
@@ -32,8 +33,8 @@ internal suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(f
                     else -> {
                         @Suppress("UNCHECKED_CAST")
                         val fromV8Method = try {
-                            Map::class.java.getMethod(
-                                "fromV8Object",
+                            V8ObjectUtils::class.java.getMethod(
+                                "toMap",
                                 V8Object::class.java
                             )
                         } catch (e: Exception) {
@@ -70,8 +71,8 @@ internal suspend inline fun V8SharedLibraryBase.executeJsStageDirectImportData(f
                         else -> {
                             @Suppress("UNCHECKED_CAST")
                             val fromV8Method = try {
-                                Map::class.java.getMethod(
-                                    "fromV8Object",
+                                V8ObjectUtils::class.java.getMethod(
+                                    "toMap",
                                     V8Object::class.java
                                 )
                             } catch (e: Exception) {
