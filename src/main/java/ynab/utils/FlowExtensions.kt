@@ -4,11 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 // Pairs each value with the one before it; the first value is paired with null.
-@Suppress("UNCHECKED_CAST")
-fun <T> Flow<T>.withLast(): Flow<Pair<T, T>> = flow {
+fun <T> Flow<T>.withLast(): Flow<Pair<T?, T>> = flow {
     var last: T? = null
     collect { value ->
-        emit((last as T) to value)
+        emit(last to value)
         last = value
     }
 }
