@@ -28,6 +28,7 @@ import ynab.app.start.AppRun
 import ynab.overview.OverviewActivity
 import ynab.overview.SignedInBudget
 import ynab.overview.tabs.budget.BudgetTabActions
+import ynab.overview.tabs.budget.goals.GoalEditFlowViewModel
 import ynab.overview.tabs.budget.goals.editgoaldetails.EditGoalDetailsFragment
 import ynab.overview.tabs.budget.goals.selectgoaltype.SelectGoalTypeFragment
 import ynab.overview.tabs.budget.goals.setgoalamount.SetGoalAmountFragment
@@ -119,6 +120,22 @@ class TargetJobsTest {
         val help = CategoryFixture.screen(overview)
         assertTrue(help.toString(), help is HelpFragment)
         assertEquals("articles/goal-types.html", help!!.arguments?.getString("initialUrlPath"))
+    }
+
+    /** A help link tap on the target type chooser changes no type, so the goal editor's state is not reloaded. */
+    @Test
+    fun targetTypeHelpLinkDoesNotReloadTheGoalEditor() {
+        CategoryFixture.signIn()
+        Targets.seed("MF", 50_000)
+        val overview = CategoryFixture.overview()
+        CategoryFixture.categoryMenu(overview, "Rent", "Edit target")
+        ComposeNodes.click(overview, "Target Type")
+        val flow = (SelectGoalTypeFragment::class.java.getDeclaredField("goalEditFlowViewModel\$delegate").apply { isAccessible = true }
+            .get(CategoryFixture.screen(overview)) as Lazy<*>).value as GoalEditFlowViewModel
+        val shown = flow.stateFlow.value
+        ComposeNodes.click(overview, "About kinds of targets")
+        AppRun.await { CategoryFixture.screen(overview) as? HelpFragment }
+        assertNull(AppRun.await(3_000) { flow.stateFlow.value.takeIf { it !== shown } })
     }
 
     /**

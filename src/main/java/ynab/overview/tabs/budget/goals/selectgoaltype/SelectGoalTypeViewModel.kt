@@ -106,10 +106,10 @@ class SelectGoalTypeViewModel(
                 selector.getViewStateModelForIdentifier(viewStateAction.identifier) ?: return
             // Both the generic handler and the help-link handler run for every action.
             val handled = handleAction(viewStateAction, model)
-            // This runs before the check, so it fires even when the action turns out unhandled.
-            notifyTypeChanged()
             // selecting a goal type has additional specific behavior and always counts as handled
             val result = if (model is SelectionItemViewStateModel && viewStateAction is UiAction.ItemSelected) {
+                // Only a selected type changes the editor, so a help link tap reloads nothing.
+                notifyTypeChanged()
                 navigationHub.awaitReady()
                 true
             } else {
