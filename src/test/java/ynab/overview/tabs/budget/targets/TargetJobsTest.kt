@@ -106,7 +106,7 @@ class TargetJobsTest {
         assertEquals(listOf("TB", 300_000L, null, null, null), Targets.stored())
     }
 
-    /** The target type chooser's help link opens the bundled page on kinds of targets. */
+    /** The target type chooser's help link opens the bundled page on kinds of targets; it changes no type, so the goal editor is not reloaded. */
     @Test
     fun targetTypeChooserLinksItsHelpPage() {
         CategoryFixture.signIn()
@@ -115,26 +115,14 @@ class TargetJobsTest {
         CategoryFixture.categoryMenu(overview, "Rent", "Edit target")
         ComposeNodes.click(overview, "Target Type")
         assertTrue(CategoryFixture.screen(overview) is SelectGoalTypeFragment)
+        val flow = (SelectGoalTypeFragment::class.java.getDeclaredField("goalEditFlowViewModel\$delegate").apply { isAccessible = true }
+            .get(CategoryFixture.screen(overview)) as Lazy<*>).value as GoalEditFlowViewModel
+        val shown = flow.stateFlow.value
         ComposeNodes.click(overview, "About kinds of targets")
         CategoryFixture.frames(40)
         val help = CategoryFixture.screen(overview)
         assertTrue(help.toString(), help is HelpFragment)
         assertEquals("articles/goal-types.html", help!!.arguments?.getString("initialUrlPath"))
-    }
-
-    /** A help link tap on the target type chooser changes no type, so the goal editor's state is not reloaded. */
-    @Test
-    fun targetTypeHelpLinkDoesNotReloadTheGoalEditor() {
-        CategoryFixture.signIn()
-        Targets.seed("MF", 50_000)
-        val overview = CategoryFixture.overview()
-        CategoryFixture.categoryMenu(overview, "Rent", "Edit target")
-        ComposeNodes.click(overview, "Target Type")
-        val flow = (SelectGoalTypeFragment::class.java.getDeclaredField("goalEditFlowViewModel\$delegate").apply { isAccessible = true }
-            .get(CategoryFixture.screen(overview)) as Lazy<*>).value as GoalEditFlowViewModel
-        val shown = flow.stateFlow.value
-        ComposeNodes.click(overview, "About kinds of targets")
-        AppRun.await { CategoryFixture.screen(overview) as? HelpFragment }
         assertNull(AppRun.await(3_000) { flow.stateFlow.value.takeIf { it !== shown } })
     }
 
