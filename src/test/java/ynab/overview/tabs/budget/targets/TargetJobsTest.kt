@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import java.time.YearMonth
 import kotlinx.coroutines.runBlocking
@@ -115,8 +117,7 @@ class TargetJobsTest {
         CategoryFixture.categoryMenu(overview, "Rent", "Edit target")
         ComposeNodes.click(overview, "Target Type")
         assertTrue(CategoryFixture.screen(overview) is SelectGoalTypeFragment)
-        val flow = (SelectGoalTypeFragment::class.java.getDeclaredField("goalEditFlowViewModel\$delegate").apply { isAccessible = true }
-            .get(CategoryFixture.screen(overview)) as Lazy<*>).value as GoalEditFlowViewModel
+        val flow = ViewModelProvider(CategoryFixture.screen(overview)!!.findNavController().getBackStackEntry(R.id.navigation_goal_edit))[GoalEditFlowViewModel::class.java]
         val shown = flow.stateFlow.value
         ComposeNodes.click(overview, "About kinds of targets")
         CategoryFixture.frames(40)
