@@ -56,11 +56,14 @@ data class DranebexCoreOptions(
  */
 class DranebexCore private constructor(
     private val application: Application,
+    private val apiKey: String,
     private var options: DranebexCoreOptions,
 ) {
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val pollerConfigProvider = KusPollerConfigProviderImpl()
+    // The organisation's API key goes with every request, ahead of the headers interceptor so its retry keeps it.
     private val httpClientBuilder = OkHttpClient.Builder()
+        .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $apiKey").build()) }
         .addInterceptor(KusHeadersInterceptor(options.userLocale, pollerConfigProvider))
     private val publicNetworkManager = KusPublicNetworkManager(httpClientBuilder, moshi, options.baseUrl, application)
     private val trackingTokenRepository: KusTrackingTokenRepository = KusTrackingTokenRepositoryImpl(
@@ -70,7 +73,7 @@ class DranebexCore private constructor(
         KusSharedPreferences(application),
     )
     private val chatProvider = KusChatProviderStandIn { trackingTokenRepository.updateTokenWithCustomer(it) }
-    private val kbProvider: KusKbProvider =
+    private val kbProvider =
         KusKbProviderImpl(KusKbRepositoryImpl(publicNetworkManager.kbService), options.brandId ?: DEFAULT_KB)
 
     fun getContext(): Context = application
@@ -109,6 +112,7 @@ class DranebexCore private constructor(
 
     suspend fun overrideBrand(brandId: String): KusResult<KusChatSetting> {
         options = options.copy(brandId = brandId)
+        kbProvider.knowledgeBaseId = brandId
         return chatProvider.getChatSettings()
     }
 
@@ -140,7 +144,7 @@ class DranebexCore private constructor(
             }
             val coreOptions = options ?: DranebexCoreOptions()
             logLevel = coreOptions.logLevel
-            INSTANCE = DranebexCore(application, coreOptions)
+            INSTANCE = DranebexCore(application, apiKey, coreOptions)
             KusLog.kusLogDebug("DranebexCore initialized")
             return KusResult.Success(true)
         }

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast
 class SupportChatTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: HttpServer
+    private val requests = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String?>>()
 
     @Before
     fun startKnowledgeBase() {
@@ -68,6 +69,7 @@ class SupportChatTest {
             "/p/v4/kb/articles/a1" to """{"id":"a1","title":"Assign your money","hash":"h1","content":""}""",
         )
         server.createContext("/") { exchange ->
+            requests += exchange.requestURI.toString() to exchange.requestHeaders.getFirst("Authorization")
             val body = (bodies[exchange.requestURI.path] ?: "{}").toByteArray()
             exchange.sendResponseHeaders(if (exchange.requestURI.path in bodies) 200 else 404, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
@@ -117,6 +119,17 @@ class SupportChatTest {
         Dranebex.getInstance().openKbCategory("root") { category = it }
         idleUntil { article != null && category != null }
         assertEquals("Assign your money" to "Help", article?.dataOrNull?.title to category?.dataOrNull?.title)
+        assertEquals(listOf("Bearer api-key"), requests.map { it.second }.distinct())
+    }
+
+    @Test
+    fun anOverriddenBrandsKnowledgeBaseIsTheOneFetched() {
+        val settings = runBlocking { Dranebex.getInstance().overrideBrand("other") }
+        var category: KusResult<KusKbCategory>? = null
+        Dranebex.getInstance().openKbCategory("root") { category = it }
+        idleUntil { category != null }
+        assertTrue(settings is KusResult.Success && category is KusResult.Success)
+        assertTrue(requests.single().first, "knowledgeBaseId=other" in requests.single().first)
     }
 
     @Test

@@ -72,7 +72,7 @@ interface KusPushRegistrationProvider {
     suspend fun deregisterDeviceForPushNotifications(): KusResult<Boolean>
 }
 
-/** Knowledge-base content, in the knowledge base the core was set up with. */
+/** Knowledge-base content, in the knowledge base of the brand the core was set up with or last given. */
 interface KusKbProvider {
     suspend fun getKnowledgeBaseSettings(): KusResult<KusKnowledgeBaseConfig>
     suspend fun getArticleById(articleId: String, locale: Locale, knowledgeBaseId: String? = null): KusResult<KusKbArticle>
@@ -84,7 +84,7 @@ interface KusKbProvider {
 
 internal class KusKbProviderImpl(
     private val repository: KusKbRepository,
-    private val knowledgeBaseId: String,
+    var knowledgeBaseId: String,
 ) : KusKbProvider {
     override suspend fun getKnowledgeBaseSettings() = repository.getKnowledgeBaseConfig(knowledgeBaseId)
 
